@@ -1,0 +1,70 @@
+package apiclient
+
+import apiservice.AeApiService
+import apiservice.AppConfig
+import app.auth.HttpLoggingInterceptor
+import app.auth.TokenRefreshInterceptor
+import ij.a_2
+import or.c0_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * Nothing is built until aeApiData is first read; Kotlin's default lazy is synchronized, so
+ * concurrent first reads share one instance.
+ */
+object ApiProvider {
+
+  /**
+   * Lazily initialized HTTP client builder with the app's interceptors
+   * and configuration.
+   */
+  private val okHttpBuilderLazy = lazy {
+    c0_2.a_2()
+      .apply {
+        // 60-second timeouts
+        k(60, TimeUnit.SECONDS)
+        j0(60, TimeUnit.SECONDS)
+        R0(60, TimeUnit.SECONDS)
+
+        c(HttpLoggingInterceptor())
+        c(TokenRefreshInterceptor())
+
+        l0(true)
+
+        s(ConnectionSpec.create())
+      }
+  }
+
+  /**
+   * Lazily initialized Retrofit instance.
+   * Uses the lazily created HTTP client and a call adapter factory.
+   */
+  private val retrofitLazy = lazy {
+    // The base URL is read once, on first access; later AppConfig changes never reach this
+    // instance.
+    Retrofit.Builder()
+      .baseUrl(AppConfig.baseUrl())           // API base URL
+      .client(okHttpBuilderLazy.value.f()) // HTTP client
+      .addConverterFactory(GsonConverterFactory.create()) // JSON converter
+      .addCallAdapterFactory(a_2.a.a())
+      .build()
+  }
+
+  /**
+   * Lazily initialized instance of the AeApiService interface.
+   * Provides access to API endpoints.
+   */
+  private val apiServiceLazy = lazy {
+    // Creating the service forces the Retrofit instance and HTTP client to be built first.
+    retrofitLazy.value.create(AeApiService::class.java)
+  }
+
+  /**
+   * Returns the singleton Retrofit service
+   * used to call the backend API.
+   */
+  val aeApiData: AeApiService
+    get() = apiServiceLazy.value
+}

@@ -1,0 +1,70 @@
+package app.attachment
+
+import agent.PendingAttachment
+import agent.UploadStatus
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.lordator.red.trail.utils.AliOSSManager
+import kotlinx.coroutines.launch
+
+class AttachmentUploader(
+	private val lifecycleOwner: LifecycleOwner
+) {
+	fun uploadAttachment(
+		attachment: PendingAttachment,
+		onUpdate: (PendingAttachment) -> Unit
+	) {
+		// Holds the latest state so each callback copies from the newest progress, not the
+		// original attachment.
+		var currentAttachment = attachment
+		var mv = currentAttachment.copy(progress = 0, status = UploadStatus.UPLOADING)
+		fun updateAndNotify(updated: PendingAttachment) {
+			currentAttachment = updated
+			onUpdate(updated)
+		}
+		// Reports UPLOADING at 0 with a cleared error before the upload starts, so a retried
+		// failure resets at once.
+		updateAndNotify(mv.copy(errorMessage = ""))
+		lifecycleOwner.lifecycleScope.launch {
+			val localPath = currentAttachment.localPath
+			val isPublicRead = currentAttachment.isOriginal
+			val isMp4 = currentAttachment.type == AttachmentType.FILE
+			// Progress is clamped to 0..100; on failure the last reported progress is kept.
+			AliOSSManager.uploadImage(
+				lifecycle = lifecycleOwner.lifecycleScope,
+				localPath = localPath,
+				isPublicRead = isPublicRead,
+				onProgress = { progress ->
+					updateAndNotify(
+						currentAttachment.copy(
+							progress = progress.coerceIn(0, 100),
+							status = UploadStatus.UPLOADING,
+							errorMessage = ""
+						)
+					)
+				},
+				onSuccess = { ossUrl ->
+					updateAndNotify(
+						currentAttachment.copy(
+							progress = 100,
+							status = UploadStatus.SUCCESS,
+							resolvedName = ossUrl,
+							errorMessage = ""
+						)
+					)
+				},
+				onFailure = { message ->
+					updateAndNotify(
+						currentAttachment.copy(
+							progress = currentAttachment.progress.coerceIn(0, 100),
+							status = UploadStatus.FAILED,
+							errorMessage = message
+						)
+					)
+				},
+				compress = false,
+				isMp4 = isMp4
+			)
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package app.callback2
+
+import disposable.Disposable
+
+/**
+ * Success data may be null; onResult carries a numeric code instead.
+ */
+interface CodedResultCallback<T> {
+    fun success(data: T?)
+    fun onResult(result: Int, message: String?)
+    fun subDis(d: Disposable?)
+}

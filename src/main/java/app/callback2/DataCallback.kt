@@ -1,0 +1,12 @@
+package app.callback2
+
+import disposable.Disposable
+
+/**
+ * Both the success data and the failure message may be null.
+ */
+interface DataCallback<T> {
+    fun success(data: T?)
+    fun fail(message: String?)
+    fun subDis(d: Disposable?)
+}

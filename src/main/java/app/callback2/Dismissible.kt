@@ -1,0 +1,8 @@
+package app.callback2
+
+/**
+ * Lets callers close something without knowing its concrete type.
+ */
+interface Dismissible {
+    fun dismiss()
+}

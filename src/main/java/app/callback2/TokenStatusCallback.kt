@@ -1,0 +1,12 @@
+package app.callback2
+
+import disposable.Disposable
+
+/**
+ * Non-success outcomes carry a message and a status code, both nullable.
+ */
+interface TokenStatusCallback<T> {
+    fun onSuccess(data: T?, token: String?)
+    fun onStatus(message: String?, status: Int?)
+    fun subDis(d: Disposable?)
+}

@@ -1,0 +1,8 @@
+package app.callback2
+
+/**
+ * Declared as fun interface so a Kotlin lambda can be passed directly.
+ */
+fun interface ValueCallback2<T> {
+    fun onValue(value: T)
+}

@@ -1,0 +1,19 @@
+package app.download
+
+/**
+ * SAE 文件数据类
+ */
+data class FileItem2(
+    val fileName: String,    // 文件名
+    val fileUrl: String      // 文件下载地址（字符串形式）
+) {
+
+    // 供 Java 代码使用的 get 方法
+    fun readFileName(): String = fileName
+    fun readFileUrl(): String = fileUrl
+
+    /**
+     * The printed form uses the label SaeFileItem, not the class name.
+     */
+    override fun toString(): String = "SaeFileItem(fileName=$fileName, fileUrl=$fileUrl)"
+}

@@ -1,0 +1,942 @@
+package app.form.input
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.util.Base64
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import api.ApiService
+import app.callback.ContentViewListener
+import app.callback2.PushCallback
+import app.callback2.PushListener
+import app.callback2.ResponseCallback
+import app.validate.ColumnValueHelper
+import app.zenvira.ZenviRaPresenter
+import app.zenvira.GsonHelper
+import app.form.FormFieldHelper
+import app.form2.FormViewUtils
+import app.form2.ViewVisibilityHelper
+import app.photo.PhotoDataSource
+import app.photo.PhotoSelector
+import apiclient.ApiClientHolder
+import apiclient.PatientMode
+import com.lordator.red.trail.R
+import com.lordator.red.trail.bean.ocr.OcrDataBean
+import com.lordator.red.trail.bean.parse.ColumnValue
+import com.lordator.red.trail.bean.parse.InitializeValueBean
+import com.lordator.red.trail.bean.parse.InputTableValueBean
+import com.lordator.red.trail.bean.parse.TriggerEntity
+import com.lordator.red.trail.bean.parse.UpdatePic
+import com.lordator.red.trail.bean.parse.ViewColumn
+import com.lordator.red.trail.bean.user.ProjectBean
+import com.lordator.red.trail.bean.user.UserInfoBean
+import com.lordator.red.trail.ui.camera.activity.CameraOcrActivity
+import com.lordator.red.trail.ui.parse.activity.AutoTextActivity
+import com.lordator.red.trail.ui.parse.activity.AutographInputActivity
+import com.lordator.red.trail.ui.parse.activity.PhotoViewActivity
+import com.lordator.red.trail.ui.parse.activity.TableActivity
+import com.lordator.red.trail.ui.parse.base.BaseView
+import com.lordator.red.trail.ui.parse.weight.ChAutographView
+import com.lordator.red.trail.ui.parse.weight.ChDrownTextView
+import com.lordator.red.trail.ui.parse.weight.ChPhotoWidget
+import com.lordator.red.trail.ui.parse.weight.ChScan
+import com.lordator.red.trail.ui.parse.weight.ChTableView
+import com.lordator.red.trail.utils.Constants
+import com.lordator.red.trail.utils.L
+import com.lordator.red.trail.utils.PictureUtils
+import com.lordator.red.trail.utils.ToastUtils
+import com.lordator.red.trail.utils.UploadUtils
+import com.lordator.red.trail.utils.Utils
+import nq.j_2
+import java.io.ByteArrayOutputStream
+
+/**
+ * Presenter for TableActivity. Photo callbacks first store the source view, unit and result column
+ * on FormInputParams. Uploads and OCR calls later read them back from there, so the order of those
+ * setters matters.
+ */
+class TableOcrPresenter(
+    activity: TableActivity,
+    tableDataManager: FormInputParams
+) : ZenviRaPresenter<TableActivity, FormInputParams>(
+    activity,
+    tableDataManager
+) {
+    /**
+     * Read once, on first access. The request methods below read the user from Constants again on
+     * every call.
+     */
+    val userInfo: UserInfoBean? by lazy { Constants.UserCommon.getUserInfo() }
+
+    fun encodeImageToBase64(path: String): String {
+        try {
+            // BitmapFactory.decodeFile returns null for a missing or unreadable file. The compress
+            // call then throws, the exception is caught, and "" is returned.
+            val bm = BitmapFactory.decodeFile(path) //根据路径里面的图片生成bitmap对象
+            val baos = ByteArrayOutputStream()
+            // JPEG at quality 70 keeps the Base64 payload small. The logged size is the compressed
+            // byte count, not the file size.
+            bm.compress(Bitmap.CompressFormat.JPEG, 70, baos)
+            val b: ByteArray = baos.toByteArray() //将bitmap转为二进制
+            L.d("d", "压缩后的大小=" + b.size)
+            // Base64.DEFAULT wraps output with line breaks, so the string is multi-line for
+            // anything longer than 76 characters.
+            return Base64.encodeToString(b, Base64.DEFAULT) //获取base64
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return ""
+    }
+
+    fun pushForOcr(
+        resultStr: String?,
+        originStr: String?,
+        fileCutPath: String?,
+        isOriginal: Boolean
+    ) {
+        // An empty path returns before the loading dialog is shown, so there is nothing to
+        // dismiss.
+        if (fileCutPath.isNullOrEmpty()) return
+        getActivity().showDialogLoad()
+
+        // The dialog shown above is dismissed in both callbacks. A failure ends silently with no
+        // toast and no OCR call.
+        pushOcrPhoto(fileCutPath, isOriginal, object : PushCallback {
+            override fun pushFail(msg: String?) {
+                getActivity().dismissDialogLoad()
+            }
+
+            override fun pushSuccess(path: String) {
+                getActivity().dismissDialogLoad()
+                // The uploaded crop is added as a finished photo, status 1 and progress 100, the
+                // same values uploadPicToOss sets on success.
+                val updatePic = UpdatePic()
+                updatePic.setUrl(path)
+                updatePic.setValue(path)
+                updatePic.setStatus(1)
+                updatePic.setProgress(100)
+                getDataManager().getDataInfo()?.addPhoto(updatePic)
+                // A null resultStr becomes "" because dispatchOcr takes a non-null string.
+                dispatchOcr(resultStr.orEmpty(), originStr, fileCutPath, path)
+            }
+        })
+    }
+
+    fun handleChooseResult(
+        resultCode: Int,
+        data: Intent?,
+        parseDataManager: TablePresenter?,
+        isChooseVideo: Boolean = false
+    ) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            PictureUtils.getTakeImages(data) { list, _ ->
+                if (list.isNullOrEmpty()) return@getTakeImages
+                val isChPhotoWidget = getDataManager().getDataInfo() is ChPhotoWidget
+                for (pic in list) {
+                    // The flag is set on each item in place, so items already visited keep it even
+                    // when the batch is dropped.
+                    pic.setChPhotoWidget(isChPhotoWidget)
+                    // One oversized video aborts the whole batch. The return leaves the lambda
+                    // before appendPhotos, so no item of the list is added, including items before
+                    // it.
+                    if (isChooseVideo) {
+                        val isMore = Utils.isMoreThan(pic.getUrl())
+                        if (isMore) {
+                            ToastUtils.showToast("请选择大小不超过500M的视频")
+                            return@getTakeImages
+                        }
+                    }
+                }
+                getDataManager().getDataInfo()?.appendPhotos(list)
+                // Newly appended photos are uploaded only when a TablePresenter is supplied.
+                parseDataManager?.uploadPendingPhotos()
+            }
+        }
+    }
+
+    fun uploadPhoto(
+        isPush: Boolean,
+        resultStr: String?,
+        originStr: String?,
+        filePath: String?,
+        isOriginal: Boolean
+    ) {
+        if (filePath.isNullOrEmpty()) return
+        // Push mode only uploads the photo into the data source. No OCR request is made.
+        if (isPush) {
+            val updatePic = UpdatePic()
+            updatePic.setUrl(filePath)
+            updatePic.setCheckOriginal(isOriginal)
+            getDataManager().getDataInfo()?.addPhoto(updatePic)
+            uploadPicToOss(updatePic)
+            return
+        }
+
+        getActivity().showDialogLoad()
+        pushOcrPhoto(filePath, isOriginal, object : PushCallback {
+            override fun pushFail(msg: String?) {
+                getActivity().dismissDialogLoad()
+            }
+
+            override fun pushSuccess(result: String) {
+                getActivity().dismissDialogLoad()
+                // Here the uploaded image is not added to the data source. OCR runs only when
+                // resultStr is non-empty; otherwise the upload result is discarded.
+                if (!resultStr.isNullOrEmpty()) {
+                    dispatchOcrWithOrigin(resultStr, originStr, result)
+                }
+            }
+        })
+    }
+
+    /**
+     * Status values set here: 0 while uploading, 1 on success, 2 on failure. Progress is 0 at
+     * start and 100 at either end.
+     */
+    fun uploadPicToOss(
+        updatePic: UpdatePic
+    ) {
+        updatePic.setStatus(0 )
+        //上传进度值
+        updatePic.setProgress(0)
+        getDataManager().getDataInfo()?.removePhoto(updatePic)
+        j_2.e(getActivity().lifecycleScope) {
+            UploadUtils.commonOnlyUploadToAliOss(getActivity(), updatePic, object : PushListener {
+                override fun pushFail(msg: String?) {
+                    updatePic.setStatus(2)
+                    updatePic.setProgress(100)
+                    getDataManager().getDataInfo()?.removePhoto(updatePic)
+                }
+
+                override fun pushSuccess(path: String) {
+                    updatePic.setUrl(path)
+                    updatePic.setValue(path)
+                    updatePic.setStatus(1)
+                    updatePic.setProgress(100)
+                    L.d("updateTag", "path:" + path)
+                    getDataManager().getDataInfo()?.removePhoto(updatePic)
+                }
+
+                override fun pushProgress(progress: Int) {
+                    updatePic.setProgress(progress)
+                    getDataManager().getDataInfo()?.removePhoto(updatePic)
+                }
+            })
+        }
+    }
+
+    /**
+     * The UpdatePic built here is never added to any data source. Progress events are ignored, and
+     * with a null listener the result is dropped.
+     */
+    fun pushOcrPhoto(
+        url: String,
+        isOriginal: Boolean,
+        ocrPhotoPushListener: PushCallback?
+    ) {
+        j_2.e(getActivity().lifecycleScope) {
+            val updatePic = UpdatePic().apply {
+                setUrl(url)
+                setCheckOriginal(isOriginal)
+            }
+            UploadUtils.commonOnlyUploadToAliOss(getActivity(), updatePic, object : PushListener {
+                override fun pushFail(msg: String?) {
+                    ocrPhotoPushListener?.pushFail(msg)
+                }
+
+                override fun pushSuccess(path: String) {
+                    ocrPhotoPushListener?.pushSuccess(path)
+                }
+
+                override fun pushProgress(progress: Int) {
+
+                }
+            })
+        }
+    }
+
+
+    /**
+     * Applies server OCR values to every view whose field id matches. Each entry's field value is
+     * parsed as a ColumnValue JSON string.
+     */
+    fun fillTableValues(list: List<InitializeValueBean>) {
+        val formInputParams: FormInputParams = getDataManager()
+        if (formInputParams.isReady()) {
+            // Same one-shot use of the ready flag as in recognizeTable: it is cleared before the
+            // selector is touched.
+            formInputParams.setReady(false)
+            val photoSelector: PhotoSelector? = FormFieldHelper.instance.findAutographView(getActivity().getContentGroup())
+            if (photoSelector != null && !photoSelector.isSelectionMode())  {
+                photoSelector.onPhotoSelected(99)
+            }
+        }
+        for (it2 in list) {
+            val valueByFieldId: Iterable<BaseView>? = ViewVisibilityHelper.instance.findViewsById(it2.getFieldId(), getActivity().getContentGroup())
+            // A field value that does not parse to ColumnValue, or a field id with no views, is
+            // skipped silently.
+            val columnValue: ColumnValue? = GsonHelper.getInstance().fromJson2(it2.getFieldValue(), ColumnValue::class.java)
+            if (columnValue != null && valueByFieldId != null) {
+                for (it3 in valueByFieldId) {
+                    val mViewColumnData: ViewColumn? = it3.getViewColumnData()
+                    // Each matching view gets its own ColumnValue. The input type comes from the
+                    // view's column data, 0 when it has none, and the name comes from the view
+                    // title.
+                    val value: ColumnValue = ColumnValue()
+                    value.setInputKey(columnValue.getInputKey())
+                    value.setInputImg(columnValue.getInputImg())
+                    value.setInputAudio(columnValue.getInputAudio())
+                    value.setCurrentUnit(it2.getFieldUnit())
+                    value.setFieldID(it2.getFieldId())
+                    value.setFieldInputType(mViewColumnData?.getColumnInputType() ?: 0)
+                    value.setFieldName(it3.getTitle())
+                    value.setInputValue(columnValue.getInputValue())
+                    value.setInputTableValue(columnValue.getInputTableValue())
+                    it3.setOcrValue(value)
+                }
+            }
+        }
+    }
+
+    /**
+     * The linked field ids are sent as a JSON string. hosId is always empty, and columnId is the
+     * view column id stored by onOcrPhoto.
+     */
+    fun recognizeTableGeneral(imgUrl: String) {
+        val loadTableAllId = ColumnValueHelper.instance.collectLinkFields(getActivity().getContentGroup(), ArrayList())
+        L.d("sendGeneralOcrTag", "loadTableAllId:" + loadTableAllId)
+        val fixedTableVal: String = GsonHelper.getInstance().toJsonOrEmpty(loadTableAllId)
+
+        val map: MutableMap<String, Any> = LinkedHashMap()
+        val projectBean: ProjectBean? = Constants.UserCommon.getProjectBean()
+        map["projectId"] = projectBean?.getId() ?: ""
+        map["moduleId"] = getDataManager().getModuleId().orEmpty()
+        map["hosId"] = ""
+        val userInfo: UserInfoBean? = Constants.UserCommon.getUserInfo()
+        map["userId"] = userInfo?.getUserId() ?: ""
+        map["dataId"] = getDataManager().getDataId().orEmpty()
+        map["ocrSupplier"] = getDataManager().getOcrSupplier()
+        map["imgUrl"] = imgUrl
+        map["columnId"] = getDataManager().getResultText()
+        map["fixedTableVal"] = fixedTableVal
+        getActivity().showDialogLoad()
+        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().getOcrTableGeneralResult(map), object : ResponseCallback<List<InitializeValueBean>?> {
+            override fun success(data: List<InitializeValueBean>?) {
+                L.d("ocrTableTag", "data:" + data)
+                getActivity().dismissDialogLoad()
+                if (data.isNullOrEmpty()) {
+                    ToastUtils.showToast("没有识别结果")
+                    return
+                }
+                ToastUtils.showToast("识别成功")
+                // data is non-null and non-empty past the check above.
+                fillTableValues(data!!)
+            }
+
+            override fun fail(msg: String?) {
+                getActivity().dismissDialogLoad()
+            }
+
+            override fun subDis(disposable: gp.c_2?) {
+                getActivity().addDisposables(disposable)
+            }
+        })
+    }
+
+
+    /**
+     * Like recognizeAllWithPic, but this also sends the cropped local file as compressed Base64.
+     * It is used only when dispatchOcr has that file path.
+     */
+    fun recognizeAllBase64(resultStr: String, fileCutPath: String, imgUrl: String) {
+        L.d("ocrTableResultTag", "ocrSupplier:" + getDataManager().getOcrSupplier() + ",oriMapName:" + getDataManager().getSourceName())
+        L.d("ocrTableResultTag", "imagePath:" + imgUrl + ",resultStr:" + resultStr)
+
+        val patientMode: PatientMode = PatientMode.getInstance()
+        val apiClient: ApiService? = ApiClientHolder.getApiService()
+        val projectId: String? = Constants.UserCommon.getProjectBean()?.getId()
+        val moduleId: String = getDataManager().getModuleId().orEmpty()
+        val userId: String? = Constants.UserCommon.getUserInfo()?.getUserId()
+        val dataId: String = getDataManager().getDataId().orEmpty()
+        val ocrSupplier: Int = getDataManager().getOcrSupplier()
+        val resultText: String = getDataManager().getResultText()
+        val encodeImageToBase64: String = encodeImageToBase64(fileCutPath)
+        // apiClient is asserted non-null, so a missing ApiService throws here before any request
+        // starts. An empty encodeImageToBase64 result is still sent as the image payload.
+        patientMode.loadBase(apiClient!!.saveOcrResult(projectId, moduleId, "", userId, dataId, ocrSupplier, resultStr, imgUrl, "1", resultText, encodeImageToBase64),
+                object : ResponseCallback<List<OcrDataBean>?> {
+                    override fun success(data: List<OcrDataBean>?) {
+                        L.d("ocrTableResultTag", "data:" + data)
+                        if (data.isNullOrEmpty()) {
+                            ToastUtils.showToast("没有识别结果")
+                        } else {
+                            ToastUtils.showToast("识别成功")
+                        }
+                        // applyOcrList is called even when data is null or empty.
+                        getActivity().applyOcrList(data)
+                    }
+
+                    // Unlike the table recognizers, this path shows no loading dialog and shows
+                    // the server message on failure.
+                    override fun fail(msg: String?) {
+                        ToastUtils.showToast(msg)
+                    }
+
+                    override fun subDis(disposable: gp.c_2?) {
+                        getActivity().addDisposables(disposable)
+                    }
+                })
+    }
+
+
+    /**
+     * Same request fields as recognizeAllBase64 but without image bytes. It serves uploads that
+     * have no local crop.
+     */
+    fun recognizeAllWithPic(resultStr: String, imgUrl: String) {
+        L.d("ocrTableResultTag", "ocrSupplier:" + getDataManager().getOcrSupplier() + ",oriMapName:" + getDataManager().getSourceName())
+        L.d("ocrTableResultTag", "imagePath:" + imgUrl + ",resultStr:" + resultStr)
+        val patientMode: PatientMode = PatientMode.getInstance()
+        val apiClient: ApiService? = ApiClientHolder.getApiService()
+        val projectId: String? = Constants.UserCommon.getProjectBean()?.getId()
+        val moduleId: String = getDataManager().getModuleId().orEmpty()
+        val userId: String? = Constants.UserCommon.getUserInfo()?.getUserId()
+        val dataId: String = getDataManager().getDataId().orEmpty()
+        val ocrSupplier: Int = getDataManager().getOcrSupplier()
+        val resultText: String = getDataManager().getResultText()
+        patientMode.loadBase(apiClient!!.getOcrResult(projectId, moduleId, "", userId, dataId, ocrSupplier, resultStr, imgUrl, "1", resultText),
+                object : ResponseCallback<List<OcrDataBean>?> {
+
+                    override fun success(data: List<OcrDataBean>?) {
+                        L.d("ocrTableResultTag", "data:" + data)
+                        if (data.isNullOrEmpty()) {
+                            ToastUtils.showToast("没有识别结果")
+                        } else {
+                            ToastUtils.showToast("识别成功")
+                        }
+                        getActivity().applyOcrList(data)
+                    }
+
+                    override fun fail(msg: String?) {
+                        ToastUtils.showToast(msg)
+                    }
+
+                    override fun subDis(disposable: gp.c_2?) {
+                        getActivity().addDisposables(disposable)
+                    }
+                })
+    }
+
+
+    /**
+     * The response body is itself a JSON string, decoded here into a field-to-value map.
+     */
+    fun recognizeGeneralText(originStr: String?, imgUrl: String) {
+        L.d("ocrResultTag", "ocrSupplier:" + getDataManager().getOcrSupplier() + ",oriMapName:" + getDataManager().getSourceName())
+        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().ocrMainKey(
+                getDataManager().getModuleId().orEmpty(), Constants.UserCommon.getProjectBean()?.getId(), "", originStr.orEmpty(),
+                Constants.UserCommon.getUserInfo()?.getUserId(), getDataManager().getDataId().orEmpty(), imgUrl,
+                getDataManager().getOcrSupplier(), getDataManager().getSourceName(), getDataManager().getResultText()),
+                object : ResponseCallback<String?> {
+                    override fun success(data: String?) {
+                        L.d("ocrResultTag", "data:" + data)
+                        if (!data.isNullOrEmpty()) {
+                            var bean: Map<String, String>? = null
+                            try {
+                                bean = GsonHelper.getInstance().getGson().fromJson(data,
+                                        object : mg.a_2<Map<String, String>>() {}.type
+                                )
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                            // This logs only whether the map is empty, not its contents.
+                            L.d("ocrResultTag", "mapData:" + bean.isNullOrEmpty())
+                            getActivity().applyOcrMap(bean)
+                            ToastUtils.showToast("识别成功")
+                        } else {
+                            ToastUtils.showToast("没有识别结果")
+                        }
+                    }
+
+                    override fun fail(msg: String?) {
+                        L.d("ocrResultTag", "message:" + msg)
+                        ToastUtils.showToast(msg)
+                    }
+
+                    override fun subDis(disposable: gp.c_2?) {
+                        getActivity().addDisposables(disposable)
+                    }
+                })
+    }
+
+    override fun onImageListChanged(
+        chPhotoView: PhotoDataSource,
+        isShowMosaic: Boolean,
+        position: Int,
+        imageList: ArrayList<UpdatePic>
+    ) {
+        // A null url becomes "" so each index still lines up with position in the viewer.
+        val pathUrls: MutableList<String> = ArrayList(imageList.size)
+        for (item in imageList) {
+            val path: String? = item.getUrl()
+            pathUrls.add(path ?: "")
+        }
+        PhotoViewActivity.start(getActivity(), position, ArrayList(pathUrls))
+    }
+
+    /**
+     * The argument named sourceName holds getOcrSupplier(), not getSourceName(). dataId comes
+     * first in this call, unlike the other OCR requests.
+     */
+    fun recognizeScale(originStr: String?, imgUrl: String) {
+        val patientMode: PatientMode = PatientMode.getInstance()
+        val apiClient: ApiService? = ApiClientHolder.getApiService()
+        val dataId: String = getDataManager().getDataId().orEmpty()
+        val projectId: String? = Constants.UserCommon.getProjectBean()?.getId()
+        val moduleId: String = getDataManager().getModuleId().orEmpty()
+        val sourceName: Int = getDataManager().getOcrSupplier()
+        val userId: String? = Constants.UserCommon.getUserInfo()?.getUserId()
+        val resultText: String = getDataManager().getResultText()
+        patientMode.loadBase(
+                apiClient!!.getScaleOcrResult(dataId, projectId, moduleId, "", sourceName, userId, imgUrl, originStr, resultText),
+                object : ResponseCallback<String?> {
+                    override fun success(data: String?) {
+                        L.d("ocrResultTag", "data:" + data)
+                        if (!data.isNullOrEmpty()) {
+                            var bean: HashMap<String, String>? = null
+                            try {
+                                bean = GsonHelper.getInstance().getGson().fromJson(data,
+                                        object : mg.a_2<HashMap<String, String>>() {}.type
+                                )
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                            getActivity().applyOcrMap(bean)
+                            ToastUtils.showToast("识别成功")
+                        } else {
+                            ToastUtils.showToast("没有识别结果")
+                        }
+                    }
+
+                    override fun fail(msg: String?) {
+                        L.d("ocrResultTag", "message:" + msg)
+                        ToastUtils.showToast(msg)
+                    }
+
+                    override fun subDis(disposable: gp.c_2?) {
+                        getActivity().addDisposables(disposable)
+                    }
+                })
+    }
+
+    /**
+     * This shows its own loading dialog, which success and fail both dismiss.
+     */
+    fun recognizeTable(imagePath: String) {
+        getActivity().showDialogLoad()
+        val patientMode: PatientMode = PatientMode.getInstance()
+        val apiClient: ApiService? = ApiClientHolder.getApiService()
+        val projectId: String? = Constants.UserCommon.getProjectBean()?.getId()
+        val moduleId: String = getDataManager().getModuleId().orEmpty()
+        val userId: String? = Constants.UserCommon.getUserInfo()?.getUserId()
+        val dataId: String = getDataManager().getDataId().orEmpty()
+        patientMode.loadBase(
+                apiClient!!.getOcrTableResult(projectId, moduleId, "", userId, dataId, getDataManager().getOcrSupplier(),
+                        imagePath, getDataManager().getResultText()),
+                object : ResponseCallback<List<InitializeValueBean>?> {
+                    override fun success(data: List<InitializeValueBean>?) {
+                        getActivity().dismissDialogLoad()
+                        if (data.isNullOrEmpty()) {
+                            ToastUtils.showToast("没有识别结果")
+                        } else {
+                            ToastUtils.showToast("识别成功")
+                            val formInputParams: FormInputParams = getDataManager()
+                            // The ready flag is consumed here. Only the first result after it is
+                            // set runs the selector step; later results skip it.
+                            if (formInputParams.isReady()) {
+                                formInputParams.setReady(false)
+                                val photoSelector: PhotoSelector? = FormFieldHelper.instance
+                                        .findAutographView(getActivity().getContentGroup())
+                                if (photoSelector != null && !photoSelector.isSelectionMode()) {
+                                    photoSelector.onPhotoSelected(99)
+                                }
+                            }
+                            for (it in data) {
+                                val valueByFieldId: Iterable<BaseView>?  = ViewVisibilityHelper.instance.findViewsById(it.getFieldId(), getActivity().getContentGroup())
+                                L.d("radioButtonTag", "valueByFieldId:$valueByFieldId")
+                                if (valueByFieldId != null) {
+                                    for (it2 in valueByFieldId) {
+                                        val mViewColumnData: ViewColumn? = it2.getViewColumnData()
+                                        val value: ColumnValue = ColumnValue()
+                                        value.setInputKey("")
+                                        value.setCurrentUnit(it.getFieldUnit())
+                                        value.setFieldID(it.getFieldId())
+                                        value.setFieldInputType(mViewColumnData?.getColumnInputType() ?: 0)
+                                        value.setFieldName(it2.getTitle())
+                                        // Table-type columns take their data as a JSON list of
+                                        // InputTableValueBean with an empty input value. When the
+                                        // field value is empty, the table value is left unset.
+                                        if (mViewColumnData != null && FormViewUtils.instance.isTableType(mViewColumnData.getColumnInputType())) {
+                                            value.setInputValue("")
+                                            if (!it.getFieldValue().isNullOrEmpty()) {
+                                                val valueBeanList: List<InputTableValueBean>
+                                                try {
+                                                    valueBeanList = GsonHelper.getInstance().getGson().fromJson(it.getFieldValue(),
+                                                            object : mg.a_2<List<InputTableValueBean>>() {}.type
+                                                    )
+                                                } catch (e: Exception) {
+                                                    // The continue belongs to the loop over views. A
+                                                    // field value that fails to parse skips only this
+                                                    // view, and that view keeps its previous OCR value.
+                                                    continue
+                                                }
+                                                value.setInputTableValue(valueBeanList)
+                                            }
+                                        } else {
+                                            // Non-table columns take the raw field value as text,
+                                            // with an empty table list.
+                                            value.setInputValue(it.getFieldValue())
+                                            value.setInputTableValue(ArrayList())
+                                        }
+                                        L.d("tableBugTag", "InputTableValue:" + value.getInputTableValue())
+                                        it2.setOcrValue(value)
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    override fun fail(msg: String?) {
+                        getActivity().dismissDialogLoad()
+                    }
+
+                    override fun subDis(disposable: gp.c_2?) {
+                        getActivity().addDisposables(disposable)
+                    }
+                })
+    }
+
+    override fun onDrownTextChanged(
+        chDrownTextView: ChDrownTextView,
+        drownList: MutableList<String>,
+        normalStr: String?,
+        hintStr: String?
+    ) {
+        getDataManager().setDrownTextView(chDrownTextView)
+        AutoTextActivity.start(getActivity(), drownList, normalStr, hintStr)
+    }
+
+    /**
+     * Routes by the unit stored in onOcrPhoto, which is the view column's activity name.
+     * "scaleocr" gets resultStr as its origin text, "ocr" uses originStr, and any other unit sends
+     * resultStr to the general recognizer.
+     */
+    fun dispatchOcr(resultStr: String, originStr: String?, fileCutPath: String, imagePath: String) {
+        L.d("ocrResultTag", "columnActivityName:" + getDataManager().getUnit())
+        when (getDataManager().getUnit()) {
+            "scaleocr" -> {
+                recognizeScale(resultStr, imagePath)
+            }
+
+            "tableocr" -> {
+                recognizeTable(imagePath)
+            }
+
+            "allocr" -> {
+                recognizeAllBase64(resultStr, fileCutPath, imagePath)
+            }
+
+            "tablegeneralocr" -> {
+                recognizeTableGeneral(imagePath)
+            }
+
+            "ocr" -> {
+                recognizeGeneralText(originStr, imagePath)
+            }
+
+            else -> {
+                recognizeGeneralText(resultStr, imagePath)
+            }
+        }
+    }
+
+    /**
+     * Same routing as dispatchOcr, but no local crop path is available. "allocr" therefore uses
+     * the request without Base64 image data.
+     */
+    fun dispatchOcrWithOrigin(resultStr: String, originStr: String?, imagePath: String) {
+        L.d("ocrResultTag", "columnActivityName:" + getDataManager().getUnit())
+        when (getDataManager().getUnit()) {
+            "scaleocr" -> {
+                recognizeScale(resultStr, imagePath)
+            }
+
+            "tableocr" -> {
+                recognizeTable(imagePath)
+            }
+
+            "allocr" -> {
+                recognizeAllWithPic(resultStr, imagePath)
+            }
+
+            "tablegeneralocr" -> {
+                recognizeTableGeneral(imagePath)
+            }
+
+            "ocr" -> {
+                recognizeGeneralText(originStr, imagePath)
+            }
+
+            else -> {
+                recognizeGeneralText(resultStr, imagePath)
+            }
+        }
+    }
+
+    /**
+     * 绑定触发关系
+     */
+
+    fun bindTriggerConditions(
+        beTriggeredId: String,
+        conditionIdLists: MutableList<String>?,
+        viewGroup: ViewGroup,
+        tablePresenter: TablePresenter?
+    ) {
+        // Null or empty condition lists bind nothing and leave fieldValues unchanged.
+        if (conditionIdLists.isNullOrEmpty()) return
+        for (conditionId in conditionIdLists) {
+            // This stores the same list under beTriggeredId on every pass. The lookup below uses
+            // the condition view's own column id, so entities are found only when that id was
+            // itself stored as a beTriggeredId.
+            getDataManager().getFieldValues()[beTriggeredId] = conditionIdLists
+            val valueByFieldId: Iterable<BaseView>? = ViewVisibilityHelper.instance.findViewsById(conditionId, viewGroup)
+            if (valueByFieldId == null) continue
+
+            for (it2 in valueByFieldId) {
+                // getTriggers() is one shared list. It is cleared and rebuilt for each condition
+                // view, so it only ever holds the triggers of the view handled last.
+                getDataManager().getTriggers().clear()
+                val map: Map<String, List<String>> = getDataManager().getFieldValues()
+                val id: String = it2.getViewColumnData()?.getId() ?: ""
+                if (map[id] != null) {
+                    for (str in map[id]!!) {
+                        val entity: Collection<TriggerEntity>? = ColumnValueHelper.instance.findTriggerEntities(
+                                str,
+                                getDataManager().getSqlId(),
+                                getDataManager().getDataId(),
+                                getDataManager().getFromViewColumn()?.getTableColumn()
+                        )
+                        if (!entity.isNullOrEmpty()) {
+                            getDataManager().getTriggers().addAll(entity)
+                        }
+                    }
+                }
+                for (it3 in getDataManager().getTriggers()) {
+                    // Only triggers tied to this condition, by field id or table id, take the
+                    // view's current value and unit. Other triggers in the list keep what they
+                    // had.
+                    if (it3.getFieldId() == conditionId || it3.getTableId() == conditionId) {
+                        it3.setValue(it2.getValue().getInputValue())
+                        it3.setUnit(it2.getUnit())
+                    }
+                }
+                // Range data is saved only when at least one trigger was found and a
+                // TablePresenter was given.
+                if (!getDataManager().getTriggers().isNullOrEmpty() && tablePresenter != null) {
+                    tablePresenter.saveRangeData(beTriggeredId, it2)
+                }
+                // A listener is attached only once per view. Later bindings for the same view keep
+                // the first listener, with the conditionId, beTriggeredId and tablePresenter it
+                // captured.
+                if (it2.getAfterChangedListener() == null) {
+                    it2.setAfterContentChangedListener(object : ContentViewListener {
+                        override fun onViewContent(baseView: BaseView, content: String?, unit: String?) {
+                            // This rebuilds the trigger list on every content change. It uses the
+                            // new content and unit instead of the view's stored value.
+                            getDataManager().getTriggers().clear()
+                            val map: Map<String, List<String>> = getDataManager().getFieldValues()
+                            val id: String = it2.getViewColumnData()?.getId() ?: ""
+                            if (map[id] != null) {
+                                for (str in map[id]!!) {
+                                    val entity: Collection<TriggerEntity>? = ColumnValueHelper.instance.findTriggerEntities(
+                                            str,
+                                            getDataManager().getSqlId(),
+                                            getDataManager().getDataId(),
+                                            getDataManager().getFromViewColumn()?.getTableColumn()
+                                    )
+                                    if (!entity.isNullOrEmpty()) {
+                                        getDataManager().getTriggers().addAll(entity)
+                                    }
+                                }
+                            }
+                            for (it3 in getDataManager().getTriggers()) {
+                                if (it3.getFieldId() == conditionId || it3.getTableId() == conditionId) {
+                                    it3.setValue(content)
+                                    it3.setUnit(unit)
+                                }
+                            }
+                            if (!getDataManager().getTriggers().isNullOrEmpty()) {
+                                tablePresenter?.saveRangeData(beTriggeredId, baseView)
+                            }
+                        }
+                    })
+                }
+            }
+        }
+    }
+
+    fun startScan() {
+        //扫码配置
+        val config =
+                cn.bertsir.zbar.a_2.a_3()
+                        .f("扫描")
+                        .q(false)
+                        .r(true)
+                        .s(false)
+                        .p(false)
+                        .k(false)
+                        .c(Color.parseColor("#E42E30"))
+                        .i(Color.parseColor("#E42E30"))
+                        .j(3000)
+                        .m(3)
+                        .n(2)
+                        .e(13)
+                        .l(true)
+                        .g(R.raw.qrcode)
+                        .h(true)
+                        .v("")
+                        .u(Color.parseColor("#262020"))
+                        .w(Color.WHITE)
+                        .t(true)
+                        .b(true)
+                        .o(1)
+                        .a()
+
+        cn.bertsir.zbar.b_2.b().d(config).e(getActivity(), object : cn.bertsir.zbar.b_2.c_2 {
+            override fun a(result: String, path: String) {
+                // The scan view comes from onScanResult. If none is stored, the result is dropped.
+                val scan = getDataManager().getScanView()
+                scan?.parseBarcode(result, path)
+            }
+
+        })
+    }
+
+
+    override fun onAutographSelected(chAutographView: ChAutographView) {
+        getDataManager().setAutographView(chAutographView)
+        AutographInputActivity.start(getActivity(),
+                chAutographView.getTitle(),
+                chAutographView.getRemarkData(),
+                chAutographView.getChildViewColumn(),
+                chAutographView.getChildValue(),
+                getDataManager().getPatientId())
+    }
+
+    override fun onScanResult(scanView: ChScan) {
+        // The scan view must be stored before scanning starts so the result callback can find it.
+        getDataManager().setScanView(scanView)
+        startScan()
+    }
+
+    /**
+     * Unit falls back to "" when no column is given, which routes later results to the general
+     * recognizer. "allocr" goes to the capture dialog instead of the OCR camera.
+     */
+    override fun onOcrPhoto(
+        chPhotoView: PhotoDataSource,
+        isOcr: Boolean,
+        viewColumn: ViewColumn?
+    ) {
+        getDataManager().setDataInfo(chPhotoView)
+        getDataManager().setSourceName(chPhotoView.getMapName())
+        getDataManager().setUnit(viewColumn?.getActivityName() ?: "")
+        getDataManager().setResultText(viewColumn?.getId())
+        if (isOcr) {
+            if (getDataManager().getUnit() == "allocr") {
+                getActivity().showCaptureDialog()
+            } else {
+                CameraOcrActivity.start(getActivity(),
+                    isSupplier = getDataManager().getUnit() == "ocr",
+                    unit = getDataManager().getUnit(),
+                    title = getDataManager().getTitle(),
+                    requestCode = 4112,
+                    moduleId = getDataManager().getModuleId(),
+                    visitID = getDataManager().getVisitId(),
+                    patientID = getDataManager().getPatientId(),
+                    entranceId = "",
+                    columnId = getDataManager().getColumnId())
+            }
+        } else {
+            getActivity().showCaptureDialog()
+        }
+    }
+
+    override fun onPhotoDataLoaded(
+        photoDataImpl: PhotoDataSource,
+        viewColumn: ViewColumn?
+    ) {
+        // This sets the same context as onOcrPhoto, then opens a video-only picker without
+        // cropping. The limit comes from getMaxCount for this column.
+        getDataManager().setDataInfo(photoDataImpl)
+        getDataManager().setSourceName(photoDataImpl.getMapName())
+        getDataManager().setUnit(viewColumn?.getActivityName() ?: "")
+        getDataManager().setResultText(viewColumn?.getId())
+        PictureUtils.onPickFromOnlyVideo(getActivity(), isCrop = false, maxNum = photoDataImpl.getMaxCount(viewColumn))
+    }
+
+
+    override fun onPhotoClick(chPhotoView: PhotoDataSource) {
+        // Only the data source is replaced here. Unit, source name and result column keep the
+        // values from the previous OCR or picker call.
+        getDataManager().setDataInfo(chPhotoView)
+        getActivity().showCaptureDialog()
+    }
+
+    override fun isEditable(): Boolean {
+        return true
+    }
+
+    override fun handleTableEdit(chTableView: ChTableView) {
+
+    }
+
+    override fun onTableValueChanged(
+        chTableView: ChTableView,
+        data: InputTableValueBean?
+    ) {
+
+    }
+
+    override fun onTableColumnChanged(
+        chTableView: ChTableView,
+        dataColumn: ViewColumn?,
+        data: InputTableValueBean?,
+        position: Int
+    ) {
+
+    }
+
+    override fun showPhotoDetail(chPhotoView: PhotoDataSource, position: Int) {
+        // This removes the photo at position from the data source; no detail screen is opened.
+        chPhotoView.removePhotoAt(position)
+    }
+
+    override fun editPhoto(chPhotoView: PhotoDataSource, updatePic: UpdatePic) {
+        // Without a network connection the photo keeps its current status and progress.
+        if (!Utils.isNetConnected()) {
+            ToastUtils.showToast("请检查网络连接")
+            return
+        }
+        getDataManager().setDataInfo(chPhotoView)
+        // Status and progress are reset to 0 before the activity handles the re-upload, matching
+        // the start state used in uploadPicToOss.
+        updatePic.setStatus(0)
+        updatePic.setProgress(0)
+        getActivity().updatePicture(updatePic)
+    }
+}

@@ -1,0 +1,28 @@
+package com.lordator.red.trail.bean
+
+import com.lordator.red.trail.bean.base.BaseBean
+import com.lordator.red.trail.utils.PushFromTypeEnum
+
+data class GalleryData(
+    var AlbumId: String = "",
+    var ImgUrl: String = "",
+    var ChooseNum: Int = 0,
+    var progress: Int = 0,
+    var url: String? = "",
+    var value: String? = "",
+    var status: Int = -1,
+    var ImageStatus: Int = -1,
+    var type: Int = 0,
+    var isChecked: Boolean = false,
+    var isShowDeleteCheckBox: Boolean = false,
+    var isCheckOriginal: Boolean = false,
+    var pushFromTypeEnum: PushFromTypeEnum = PushFromTypeEnum.PUSH_FILE_TO_ALI
+) : BaseBean() {
+    /**
+     * Copies type into itemType only at construction. Later assignments to type do not update
+     * itemType.
+     */
+    init {
+        itemType = type
+    }
+}

@@ -1,0 +1,11 @@
+package com.lordator.red.trail.bean
+
+import com.lordator.red.trail.bean.base.BaseBean
+import com.lordator.red.trail.bean.visit.VisitImageBean
+
+/**
+ * Photos is nullable, so callers must handle a missing list as well as an empty one.
+ */
+data class VisitImageListResponse (
+    val Photos: List<VisitImageBean>?
+): BaseBean()

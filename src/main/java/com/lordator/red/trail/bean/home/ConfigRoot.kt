@@ -1,0 +1,45 @@
+package com.lordator.red.trail.bean.home
+
+import com.lordator.red.trail.bean.base.BaseBean
+import com.lordator.red.trail.bean.visit.ConfigMenuXC
+
+class ConfigRoot : BaseBean(), Comparable<ConfigRoot> {
+    /**
+     * 随访ID
+     */
+    var VisitId: String? = null
+
+    /**
+     * 随访名称
+     */
+    var VisitName: String? = null
+
+    /**
+     * 是否可以在CRC模块添加对应的患者随访,
+     * 如果为false，在CRC患者随访列表中无对应的随访默认项添加
+     */
+    var VisitAdd = false
+    var Version: String? = null
+
+    /**
+     * 菜单列表
+     */
+    var MenuList: List<ConfigMenuXC>? = null
+    /**
+     * Returns the other version minus this one, so an ascending sort puts higher versions first.
+     * Null or empty on either side counts as equal.
+     */
+    override fun compareTo(other: ConfigRoot): Int {
+        val version = other.Version
+
+        //空判断
+        if (version.isNullOrEmpty() || Version.isNullOrEmpty()) return 0
+
+        // 去掉版本号中的点后按整数比较，不含点时视为0
+        val o1Val: Int = if (version!!.contains(".")) Integer.valueOf(version.replace(".", "").trim()) else 0
+        // Dots are stripped, so "1.2" gives 12 and "1.10" gives 110; a version without a dot
+        // counts as 0.
+        val o2Val: Int = if (Version!!.contains(".")) Integer.valueOf(Version!!.replace(".", "").trim()) else 0
+        return o1Val - o2Val
+    }
+}

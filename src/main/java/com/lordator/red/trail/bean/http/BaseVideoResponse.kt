@@ -1,0 +1,18 @@
+package com.lordator.red.trail.bean.http
+
+import com.lordator.red.trail.bean.base.BaseBean
+
+open class BaseVideoResponse<T> : BaseBean() {
+
+    var data: T? = null
+    var gatewayStatus = 0
+    var token = ""
+    var gatewayMessage = ""
+    var detailedStatus = 0
+    var detailedMessage = ""
+    override fun toString(): String {
+        // The ErrorMsg label shows gatewayMessage; the detailed status and message are not
+        // printed.
+        return "BaseResponse(Result=$Result, ErrorMsg=$gatewayMessage, Data=$data)"
+    }
+}

@@ -1,0 +1,15 @@
+package com.lordator.red.trail.bean.image
+
+import com.lordator.red.trail.bean.base.BaseBean
+
+class ImageResultBean :BaseBean(){
+
+    /**
+     * Null when absent; value is 0 unless set.
+     */
+    var FileSize: ImageResultSizeBean? = null
+
+    class ImageResultSizeBean : BaseBean() {
+        var value = 0L
+    }
+}

@@ -1,0 +1,14 @@
+package com.lordator.red.trail.bean.message
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * ProjectId : 100LXQsbljr
+ * PatientNumber : 14272606
+ */
+class Data(
+    @SerializedName("ProjectId")
+    var ProjectId: String? = null,
+    @SerializedName("PatientNumber")
+    var PatientNumber: String? = null
+)

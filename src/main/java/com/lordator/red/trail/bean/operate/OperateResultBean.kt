@@ -1,0 +1,11 @@
+package com.lordator.red.trail.bean.operate
+
+import com.lordator.red.trail.bean.base.BaseBean
+
+/**
+ * Both the list and its entries are nullable, so null items can appear.
+ */
+class OperateResultBean : BaseBean() {
+    // 操作记录
+    var ResultData: List<OperateHistoryBean?>? = null
+}

@@ -1,0 +1,19 @@
+package com.lordator.red.trail.bean.parse
+
+import com.lordator.red.trail.bean.base.BaseBean
+
+import pickerview.PickerViewData
+
+class JsonBean : BaseBean(), PickerViewData {
+    var name: String? = null
+    var city: List<CityBean>? = null
+    class CityBean : BaseBean() {
+        var name: String? = null
+        var area: List<String>? = null
+    }
+
+    /**
+     * Picker rows show name, which may still be null.
+     */
+    override fun getPickerViewText() = name
+}

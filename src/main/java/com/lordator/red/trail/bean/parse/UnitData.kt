@@ -1,0 +1,11 @@
+package com.lordator.red.trail.bean.parse
+
+import com.lordator.red.trail.bean.base.BaseBean
+
+class UnitData : BaseBean() {
+    var UnitName: String? = null
+    /**
+     * This is a non-null Int starting at 0, so "not set" cannot be told apart from 0.
+     */
+    var IsDefaultUnit=0
+}

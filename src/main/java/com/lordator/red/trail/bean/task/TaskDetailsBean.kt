@@ -1,0 +1,10 @@
+package com.lordator.red.trail.bean.task
+
+import com.lordator.red.trail.bean.base.BaseBean
+
+class TaskDetailsBean : BaseBean() {
+    /**
+     * Stays null until set, so callers must handle null as well as an empty list.
+     */
+    var TaskDetailData: List<NewPatientMode>? = null
+}

@@ -1,0 +1,6 @@
+package com.lordator.red.trail.ocr
+
+/**
+ * Seek values are accepted and discarded.
+ */
+private val SeekIgnoreCallback: (Int) -> Unit = {}

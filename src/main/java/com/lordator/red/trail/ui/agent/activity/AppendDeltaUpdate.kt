@@ -1,0 +1,25 @@
+package com.lordator.red.trail.ui.agent.activity
+
+import agent.AgentUiMessage
+import agent.DecodedContent
+
+internal class AppendDeltaUpdate(
+    private val delta: String,
+    private val activity: AgentChatActivity
+) : (AgentUiMessage) -> AgentUiMessage {
+
+    /**
+     * Appends delta to the existing content and rebuilds decodedContent from the joined text, e.g.
+     * "Hel" + "lo" gives "Hello"; the message stays streaming.
+     */
+    override fun invoke(item: AgentUiMessage): AgentUiMessage {
+        val appendedContent = item.content + delta
+        return item.copy(
+            content = appendedContent,
+            decodedContent = DecodedContent(type = "text", text = appendedContent),
+            knowledgeRecallRaw = activity.inputText,
+            thoughtProcess = activity.requestClient,
+            isStreaming = true
+        )
+    }
+}

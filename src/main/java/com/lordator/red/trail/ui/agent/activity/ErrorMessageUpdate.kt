@@ -1,0 +1,30 @@
+package com.lordator.red.trail.ui.agent.activity
+
+import agent.AgentThoughtProcess
+import agent.AgentUiMessage
+import agent.DecodedContent
+import agent.MessageRole
+
+internal class ErrorMessageUpdate(
+    private val message: String,
+    private val activity: AgentChatActivity,
+    private val thoughtProcess: AgentThoughtProcess
+) : (AgentUiMessage) -> AgentUiMessage {
+
+    /**
+     * Turns the item into an ERROR entry with follow-ups cleared and the thought panel collapsed,
+     * so no streaming state is left behind.
+     */
+    override fun invoke(item: AgentUiMessage): AgentUiMessage {
+        return item.copy(
+            role = MessageRole.ERROR,
+            content = message,
+            decodedContent = DecodedContent(type = "text", text = message),
+            knowledgeRecallRaw = activity.inputText,
+            thoughtProcess = thoughtProcess,
+            followUps = emptyList(),
+            isStreaming = false,
+            isThoughtExpanded = false
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.lordator.red.trail.ui.agent.activity
+
+import agent.AgentUiMessage
+import agent.DecodedContent
+import agent.VoiceStatus
+
+/**
+ * Shows failureText as the message body and sets the voice status to FAILED; other fields are
+ * kept.
+ */
+internal class FailedMessageUpdate(
+    private val failureText: String
+) : (AgentUiMessage) -> AgentUiMessage {
+
+    override fun invoke(message: AgentUiMessage): AgentUiMessage {
+        return message.copy(
+            content = failureText,
+            decodedContent = DecodedContent(type = "text", text = failureText),
+            voiceStatus = VoiceStatus.FAILED
+        )
+    }
+}

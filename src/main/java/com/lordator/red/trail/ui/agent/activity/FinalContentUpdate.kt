@@ -1,0 +1,27 @@
+package com.lordator.red.trail.ui.agent.activity
+
+import agent.AgentThoughtProcess
+import agent.AgentUiMessage
+import agent.DecodedContent
+
+internal class FinalContentUpdate(
+    private val finalContent: String,
+    private val activity: AgentChatActivity,
+    private val thoughtProcess: AgentThoughtProcess
+) : (AgentUiMessage) -> AgentUiMessage {
+
+    /**
+     * Ends streaming: content is replaced by the full final text rather than appended, and
+     * existing follow-ups are merged with activity.selectedPaths.
+     */
+    override fun invoke(item: AgentUiMessage): AgentUiMessage {
+        return item.copy(
+            content = finalContent,
+            decodedContent = DecodedContent(type = "text", text = finalContent),
+            knowledgeRecallRaw = activity.inputText,
+            thoughtProcess = thoughtProcess,
+            followUps = item.followUps.mergeLists(activity.selectedPaths),
+            isStreaming = false
+        )
+    }
+}

@@ -1,0 +1,183 @@
+package com.lordator.red.trail.ui.follow.weight
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.GestureDetector
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.lordator.red.trail.R
+import com.tencent.rtmp.ui.TXCloudVideoView
+
+internal class TRTCVideoLayout : RelativeLayout, View.OnClickListener {
+     var videoView: TXCloudVideoView? = null
+        private set
+    private var nameView: TextView? = null
+    private var statusImage: ImageView? = null
+    private var backLayout: FrameLayout? = null
+    private var clickListener: View.OnClickListener? = null
+    private var moveAble = false
+    var typeAudio = 0
+    private var mForbiddenSound = false
+    private var mIsCamera = false
+    constructor(context: Context) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    ) {
+        bindViews()
+        setupGestures()
+        mIsCamera = true
+    }
+
+
+    fun bindViews() {
+        val view =
+            LayoutInflater.from(context).inflate(R.layout.layout_trtc_func, this, true) as ViewGroup
+        videoView = view.findViewById<View>(R.id.trtc_tc_cloud_view) as TXCloudVideoView
+        statusImage = view.findViewById<View>(R.id.imageStatus) as ImageView
+        nameView = view.findViewById<View>(R.id.tv_nickName) as TextView
+        backLayout = view.findViewById<View>(R.id.frameLayout) as FrameLayout
+    }
+
+    fun setupGestures() {
+        val gestureDetector = GestureDetector(
+            context,
+            object : GestureDetector.SimpleOnGestureListener() {
+                // Returning true on down is required. Otherwise the detector drops the gesture and
+                // never reports scroll or tap.
+                override fun onDown(e: MotionEvent): Boolean {
+                    return true
+                }
+
+                override fun onScroll(
+                    e1: MotionEvent,
+                    e2: MotionEvent,
+                    distanceX: Float,
+                    distanceY: Float
+                ): Boolean {
+                    // Each scroll adds the offset from the down point to the current margins.
+                    // Example: leftMargin 100, down x 50 and current x 70 gives leftMargin 120. A
+                    // scroll is consumed only while moving is enabled.
+                    if (moveAble) {
+                        // Margins are changed only under a RelativeLayout parent. Under other
+                        // parents the scroll is still consumed, but the view does not move.
+                        if (getLayoutParams() is RelativeLayout.LayoutParams) {
+                            val p = layoutParams as RelativeLayout.LayoutParams
+                            val left = (p.leftMargin + (e2.x - e1.x)).toInt()
+                            val top = (p.topMargin + (e2.y - e1.y)).toInt()
+                            p.leftMargin = left
+                            p.topMargin = top
+                            setLayoutParams(p)
+                        }
+                        return true
+                    }
+                    return false
+                }
+
+                // Taps are delivered here because setOnClickListener only stores the listener and
+                // the touch listener takes the events.
+                override fun onSingleTapUp(e: MotionEvent): Boolean {
+                    if (clickListener != null) {
+                        clickListener!!.onClick(this@TRTCVideoLayout)
+                    }
+                    return true
+                }
+            })
+        setOnTouchListener { _, event ->
+            gestureDetector.onTouchEvent(
+                event
+            )
+        }
+    }
+
+    /**
+     * This does not change typeAudio, the name, the background or the margins.
+     */
+    fun reset() {
+        moveAble = false
+        mForbiddenSound = false
+        mIsCamera = true
+        videoView?.setVisibility(GONE)
+    }
+
+    fun setBack(drawable: Int) {
+        backLayout?.setBackgroundResource(drawable)
+    }
+
+    /**
+     * Status changes are ignored while sound is forbidden. Types other than 0 and 1 are stored but
+     * leave the icon as it is.
+     */
+    fun setStatus(type: Int) {
+        if (mForbiddenSound) {
+            return
+        }
+        when (type) {
+            0 -> statusImage?.setImageResource(R.mipmap.icon_zzsh)
+            1 -> statusImage?.setImageResource(R.mipmap.icon_mysh)
+            else -> {}
+        }
+        typeAudio = type
+    }
+
+    fun getForbiddenSound(): Boolean {
+        return mForbiddenSound
+    }
+
+    fun setForbiddenSound(forbiddenSound: Boolean) {
+        if (forbiddenSound) {
+            mForbiddenSound = true
+            statusImage?.setImageResource(R.mipmap.icon_jy)
+        }else{
+            // Lifting the block always shows icon_mysh, whatever typeAudio holds.
+            mForbiddenSound = false
+            statusImage?.setImageResource(R.mipmap.icon_mysh)
+        }
+    }
+
+    fun getCamera(): Boolean {
+        return mIsCamera
+    }
+
+    fun setCamera(camera: Boolean) {
+        mIsCamera = camera
+        if (camera) {
+            videoView?.setVisibility(VISIBLE)
+        } else {
+            videoView?.setVisibility(GONE)
+        }
+    }
+
+    fun setMoveAble(enable: Boolean) {
+        moveAble = enable
+    }
+
+    fun getAudio(): Boolean {
+        // typeAudio starts at 0, so this is true until setStatus stores another value.
+        return typeAudio == 0
+    }
+
+    fun getName(): String {
+        return nameView?.getText().toString()
+    }
+
+    fun setName(name: String?) {
+        nameView?.setText(name ?: "")
+    }
+
+    override fun setOnClickListener(l: View.OnClickListener?) {
+        clickListener = l
+    }
+
+    override fun onClick(v: View?) {}
+
+}

@@ -1,0 +1,12 @@
+package com.lordator.red.trail.ui.main.fragment
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * The ref is read at call time, so a reassigned renderer still runs.
+ */
+class RenderVoiceModeAction(private val renderVoiceMode: Ref.ObjectRef<() -> Unit>) : () -> Unit {
+    override fun invoke() {
+        renderVoiceMode.element.invoke()
+    }
+}

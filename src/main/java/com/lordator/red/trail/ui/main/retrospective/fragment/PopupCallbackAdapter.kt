@@ -1,0 +1,19 @@
+package com.lordator.red.trail.ui.main.retrospective.fragment
+
+import com.lxj.xpopup.core.BasePopupView
+import popup.PopupStateAdapter
+
+/**
+ * 弹窗回调: 仅沿用父类的默认处理。
+ */
+class PopupCallbackAdapter : PopupStateAdapter() {
+    /**
+     * Both overrides only delegate to the parent, so behaviour is the parent's.
+     */
+    override fun onPopupShow(popupView: BasePopupView?) {
+        super.onPopupShow(popupView)
+    }
+    override fun onPopupDismiss(popupView: BasePopupView?) {
+        super.onPopupDismiss(popupView)
+    }
+}

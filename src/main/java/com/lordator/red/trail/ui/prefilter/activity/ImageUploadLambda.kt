@@ -1,0 +1,42 @@
+package com.lordator.red.trail.ui.prefilter.activity
+
+import com.lordator.red.trail.bean.parse.UpdatePic
+import com.lordator.red.trail.utils.UploadUtils
+
+// Uploads the images one after another and updates the matching entries of the first date group.
+internal suspend fun ImageUploadLambda(
+    imageList: List<UpdatePic>,
+    activity: SupplementaryMaterialActivity
+) {
+    // Each image at position index updates the entry at the same index in the first group's
+    // moduleImgModels, so both lists must line up by position. Uploads run one at a time, each
+    // waiting for the last.
+    imageList.forEachIndexed { index, item ->
+        activity.getCaseImgList()[0].moduleImgModels?.get(index)?.imgStatus = 1
+        activity.getCaseImgList()[0].moduleImgModels?.get(index)?.moduleId = activity.getModuleIdStatic()
+        activity.getCaseImgAdapter().notifyDataSetChanged()
+        val map = activity.getModuleRequestParams(activity.getModuleIdStatic())
+        val pic = UploadUtils.uploadCaseImage(activity, item, map)
+        activity.getCaseImgList()[0].moduleImgModels?.get(index)?.imgUrl = pic?.url ?: ""
+        // A null upload result leaves an empty URL and status -1.
+        activity.getCaseImgList()[0].moduleImgModels?.get(index)?.imgStatus =
+            pic?.status ?: -1
+        activity.getCaseImgList()[0].moduleImgModels?.get(index)?.moduleName =
+            pic?.imgModule
+        activity.getCaseImgList()[0].moduleImgModels?.get(index)?.uploadDate =
+            pic?.imgDate
+        activity.getCaseImgList()[0].moduleImgModels?.get(index)?.imgId = pic?.id
+        activity.getCaseImgAdapter().notifyDataSetChanged()
+        // With a module id set, the first group is reloaded; otherwise each uploaded image is
+        // submitted alone.
+        if (activity.getModuleIdStatic().isNotEmpty()) {
+            activity.loadCaseImgsStatic(0, true)
+        } else {
+            activity.submitModuleImg(
+                activity.getCaseImgList()[0].moduleImgModels?.get(index)?.imgId,
+                activity.getCaseImgList()[0].moduleImgModels?.get(index), true
+            )
+        }
+    }
+
+}

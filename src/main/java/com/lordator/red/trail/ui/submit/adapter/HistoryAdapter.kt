@@ -1,0 +1,336 @@
+package com.lordator.red.trail.ui.submit.adapter
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.ViewGroup
+import com.lordator.red.trail.R
+import com.lordator.red.trail.bean.submission.HistoryEntity
+import com.lordator.red.trail.databinding.ItemHistoryFragmentBinding
+import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
+import com.lordator.red.trail.ui.base.holder.BaseRecHolder
+
+/**
+ * Renders one edit-history row per HistoryEntity and hides the top divider on the first row.
+ */
+class HistoryAdapter : BaseRecAdapter<HistoryEntity>() {
+
+    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<HistoryEntity> {
+        return HistoryAdapter.HistoryHolder(inflateView(R.layout.item_history_fragment, viewGroup))
+    }
+
+    override fun onItemBound(viewHolder: BaseRecHolder<HistoryEntity>, position: Int) {
+        if (viewHolder is HistoryAdapter.HistoryHolder) {
+            // `let` returns Unit, so the `?: return` only fires when `data` is null; the divider
+            // is then left as it is.
+            data?.let { list ->
+                viewHolder.updateItemDivider(position, list.size)
+            } ?: return
+        }
+    }
+
+    class HistoryHolder(containerView: View) : BaseRecHolder<HistoryEntity>(containerView) {
+
+        val binding: ItemHistoryFragmentBinding = ItemHistoryFragmentBinding.bind(containerView)
+
+        @SuppressLint("SetTextI18n")
+        override fun bindData(data: HistoryEntity, position: Int) {
+            //重置与系统提示有关的信息
+            binding.systemPrompt.visibility = View.GONE
+
+            /** 时间日期*/
+            try {
+                // The part before the first space goes to `date` and the part after it to `time`;
+                // anything after a second space is dropped. With no space, both views are left as
+                // they were.
+                data.createTime?.let {
+                    if (it.contains(" ")) {
+                        val msg = it.split(" ")
+                        binding.date.text = msg[0]
+                        binding.time.text = msg[1]
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            // An empty operator name leaves the previous text in `operator`.
+            if (!data.operatorName.isNullOrEmpty()) {
+                binding.operator.text = data.operatorName
+            }
+            println("回复" + data.toRoleName)
+            //设置操作
+            /** 类型名称*/
+            val historyType = data.historyType
+            val changeType = data.changeType
+
+            //数据对比部分
+            val operation =
+                    getOperationText(historyType, changeType, data.toRoleName ?: "")
+            //角色名称 + 操作类型
+            binding.roleName.text = "${data.roleName}$operation"
+
+            // The branches match on the label text itself. These literals must stay equal to the
+            // string resources returned by getOperationText, or the row falls into `else` and
+            // every detail group is hidden.
+            when (operation) {
+
+                "录入", "补填" -> {
+                    binding.nameGroup01.visibility = View.GONE
+                    binding.zylxGroup2.visibility = View.VISIBLE
+                    binding.zylxName.text = "${data.columnName}:"
+                    binding.zylxValue.text = "\"${data.oldValue}\""
+                    if (!data.description.isNullOrEmpty()) {
+                        binding.descriptionName.text = "说明:"
+                        binding.descriptionValue.text = data.description
+                        binding.zymsGroup3.visibility = View.VISIBLE
+                    } else {
+                        binding.zymsGroup3.visibility = View.GONE
+                    }
+                }
+
+                "回复/修改稽查发现", "回复质疑", "修改" -> {
+                    binding.nameGroup01.visibility = View.GONE
+                    binding.zylxGroup2.visibility = View.VISIBLE
+                    //1.修改 2.未作修改
+                    binding.zylxName.text = "${data.columnName}:"
+                    //"oldValue"  改为  "newValue"
+                    if (data.isModify == 0 && operation == "回复质疑") {
+                        binding.zylxValue.text = "未作修改"
+                        binding.zylxName.visibility = View.GONE
+                    } else if (data.isModify == 0 && operation == "回复/修改稽查发现") {
+                        binding.zylxValue.text = "未作修改"
+                        binding.zylxName.visibility = View.GONE
+                    } else {
+                        // Shown again here because an earlier bind of this holder may have hidden
+                        // it in one of the branches above.
+                        binding.zylxName.visibility = View.VISIBLE
+                        // Empty or null values show as a single space. For example, old null and
+                        // new "5" gives `" "  改为  "5"`.
+                        binding.zylxValue.text =
+                            "\"${if (data.oldValue.isNullOrEmpty()) " " else data.oldValue}\"  改为  \"${data.newValue
+                                ?: " "}\""
+                    }
+
+                    //是否存在说明
+                    if (!data.description.isNullOrEmpty()) {
+                        binding.descriptionName.text = "说明:"
+                        binding.descriptionValue.text = data.description
+                        binding.zymsGroup3.visibility = View.VISIBLE
+                    } else {
+                        binding.zymsGroup3.visibility = View.GONE
+                    }
+
+                    //修改显示系统提示  ------>> systemPrompt
+                    if (data.changeType == 2) {
+                        binding.systemPromptText.text = "系统提示:"
+                        binding.systemValue.text = "${data.roleName}修改数据请重新检查"
+                        binding.systemPrompt.visibility = View.VISIBLE
+                    } else {
+                        binding.systemPrompt.visibility = View.GONE
+                    }
+                }
+
+                "关闭质疑" -> {
+                    binding.nameGroup01.visibility = View.GONE
+                    binding.zylxGroup2.visibility = View.GONE
+                    if (!data.description.isNullOrEmpty()) {
+                        binding.descriptionName.text = "说明:"
+                        binding.descriptionValue.text = data.description
+                        binding.zymsGroup3.visibility = View.VISIBLE
+                    } else {
+                        binding.zymsGroup3.visibility = View.GONE
+                    }
+                }
+
+                "取消质疑" -> {
+                    binding.nameGroup01.visibility = View.GONE
+                    binding.zylxGroup2.visibility = View.GONE
+                    if (!data.description.isNullOrEmpty()) {
+                        binding.descriptionName.text = "描述:"
+                        binding.descriptionValue.text = data.description
+                        binding.zymsGroup3.visibility = View.VISIBLE
+                    } else {
+                        binding.zymsGroup3.visibility = View.GONE
+                    }
+                }
+
+                "提出质疑" -> {
+                    binding.nameGroup01.visibility = View.VISIBLE
+                    binding.zylxGroup2.visibility = View.VISIBLE
+                    binding.zyzdName.text = "质疑字段:"
+                    binding.zyzdValue.text = data.columnName
+                    binding.zylxName.text = "质疑类型:"
+                    // An empty query type shows "  --". The audit-finding branch below shows
+                    // `questionStr` as is.
+                    binding.zylxValue.text =
+                        if (data.questionStr.isNullOrEmpty()) "  --" else data.questionStr
+                    if (!data.description.isNullOrEmpty()) {
+                        binding.descriptionName.text = "描述:"
+                        binding.descriptionValue.text = data.description
+                        binding.zymsGroup3.visibility = View.VISIBLE
+                    } else {
+                        binding.zymsGroup3.visibility = View.GONE
+                    }
+                }
+
+                "稽查发现" -> {
+                    binding.nameGroup01.visibility = View.VISIBLE
+                    binding.zylxGroup2.visibility = View.VISIBLE
+                    binding.zyzdName.text = "质疑字段:"
+                    binding.zyzdValue.text = data.columnName
+                    binding.zylxName.text = "质疑类型:"
+                    binding.zylxValue.text = data.questionStr
+                    if (!data.description.isNullOrEmpty()) {
+                        binding.descriptionName.text = "描述:"
+                        binding.descriptionValue.text = data.description
+                        binding.zymsGroup3.visibility = View.VISIBLE
+                    } else {
+                        binding.zymsGroup3.visibility = View.GONE
+                    }
+                }
+
+                "关闭稽查发现" -> {
+                    binding.nameGroup01.visibility = View.GONE
+                    binding.zylxGroup2.visibility = View.GONE
+                    if (!data.description.isNullOrEmpty()) {
+                        binding.descriptionName.text = "描述:"
+                        binding.descriptionValue.text = data.description
+                        binding.zymsGroup3.visibility = View.VISIBLE
+                    } else {
+                        binding.zymsGroup3.visibility = View.GONE
+                    }
+                }
+
+                "签名", "取消签名", "锁库", "解锁", "通过", "打回未提交", "冻结", "解冻", "" -> {
+                    binding.nameGroup01.visibility = View.GONE
+                    binding.zylxGroup2.visibility = View.GONE
+                    binding.zymsGroup3.visibility = View.GONE
+                    if (!data.description.isNullOrEmpty()) {
+                        binding.descriptionName.text = "说明:"
+                        binding.descriptionValue.text = data.description
+                        binding.zymsGroup3.visibility = View.VISIBLE
+                    } else {
+                        binding.zymsGroup3.visibility = View.GONE
+                    }
+                }
+
+                else -> {
+                    binding.nameGroup01.visibility = View.GONE
+                    binding.zylxGroup2.visibility = View.GONE
+                    binding.zymsGroup3.visibility = View.GONE
+                }
+            }
+
+
+            //添加QC提示
+            if (data.historyType == 2) {
+                if (!data.toRoleName.isNullOrEmpty()) {
+                    binding.qcPrompt.visibility = View.VISIBLE
+                    binding.qcPromptText.text = "质疑对象:"
+                    binding.qcValue.text = data.toRoleName
+                } else {
+                    binding.qcPrompt.visibility = View.GONE
+                }
+            } else {
+                binding.qcPrompt.visibility = View.GONE
+            }
+
+        }
+
+
+        /**
+         * Maps historyType, and changeType when historyType is 4, to the action label. Any
+         * unlisted value gives "- -". A non-empty `toRoleName` picks the QC wording for types 2, 8
+         * and reply 4/3.
+         */
+        fun getOperationText(
+                historyType: Int,
+                changeType: Int,
+                toRoleName: String
+        ): String {
+            var operatorText = "- -"
+            when (historyType) {
+                1 -> {
+                    operatorText = context().resources.getString(R.string.through)
+                }
+                2 -> {
+                    operatorText = if (toRoleName.isNotEmpty()) {
+                        context().resources.getString(R.string.put_question_qc)
+                    } else {
+                        context().resources.getString(R.string.put_question)
+                    }
+                }
+                3 -> {
+                    operatorText = context().resources.getString(R.string.cancel_question)
+                }
+                4 -> {
+                    // changeType is consulted only for historyType 4: 1 entry, 2 modify, 3 reply,
+                    // 4 fill-in.
+                    operatorText = when (changeType) {
+                        1 -> {
+                            context().resources.getString(R.string.entry)
+                        }
+                        2 -> {
+                            context().resources.getString(R.string.modify)
+                        }
+                        3 -> {
+                            if (toRoleName.isNotEmpty()) {
+                                context().resources.getString(R.string.respond_to_questions_qc)
+                            } else {
+                                context().resources.getString(R.string.respond_to_questions)
+                            }
+                        }
+                        4 -> {
+                            context().resources.getString(R.string.fill_to_fill)
+                        }
+                        else -> {
+                            "- -"
+                        }
+                    }
+                }
+                5 -> {
+                    operatorText = context().resources.getString(R.string.back)
+                }
+                8 -> {
+                    operatorText = if (toRoleName.isNotEmpty()) {
+                        context().resources.getString(R.string.cancel_question_qc)
+                    } else {
+                        context().resources.getString(R.string.close_question_str)
+                    }
+                }
+                9 -> {
+                    operatorText = context().resources.getString(R.string.return_unsubmit)
+                }
+                // Types 10–15 use literal text, not resources. The `when` in bindData matches
+                // these exact strings.
+                10 -> operatorText = "冻结"
+                11 -> operatorText = "解冻"
+                12 -> operatorText = "签名"
+                13 -> operatorText = "取消签名"
+                14 -> operatorText = "锁库"
+                15 -> operatorText = "解锁"
+            }
+            return operatorText
+        }
+
+        /**
+         * 设置item分割线
+         */
+        fun updateItemDivider(position: Int, lists: Int) {
+            // Position 0 hides the top line. The second branch matches only when `position` equals
+            // the list size.
+            when (position) {
+                0 -> {
+                    //top最上边
+                    binding.viewTop.visibility = View.GONE
+                }
+                lists -> {
+                    //底部
+                    binding.bottom.visibility = View.GONE
+                }
+
+            }
+        }
+    }
+
+}

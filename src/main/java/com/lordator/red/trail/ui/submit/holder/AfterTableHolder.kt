@@ -1,0 +1,136 @@
+package com.lordator.red.trail.ui.submit.holder
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.callback2.ViewClickUtils
+import com.lordator.red.trail.R
+import com.lordator.red.trail.bean.parse.StatusBean
+import com.lordator.red.trail.bean.submission.ColumnDataBean
+import com.lordator.red.trail.databinding.ItemFieldlistTableBinding
+import com.lordator.red.trail.ui.base.holder.BaseRecHolder
+import com.lordator.red.trail.ui.submit.adapter.SubmitTableAdapter
+import com.lordator.red.trail.utils.Utils
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import com.zhy.view.flowlayout.FlowLayout
+import com.zhy.view.flowlayout.TagAdapter
+
+/**
+ * Shows a table field either as flipped rows under comma-separated titles, or as rows with an
+ * optional add button; isAddTableRow equal to 1 permits adding.
+ */
+class AfterTableHolder(
+    containerView: View,
+    private val isAddTableRow: Int
+) : BaseRecHolder<ColumnDataBean>(containerView) {
+    private val binding: ItemFieldlistTableBinding = ItemFieldlistTableBinding.bind(containerView)
+    private var adapter: SubmitTableAdapter? = null
+    /**
+     * The adapter and divider are set up once per holder and reused on every bind.
+     */
+    init {
+        binding.childRecycler.layoutManager = LinearLayoutManager(contenxt)
+        binding.childRecycler.addItemDecoration(
+            HorizontalDividerItemDecoration
+                .Builder(contenxt)
+                .t(Utils.dip2px(9f))
+                .l(R.color.white)
+                .y()
+        )
+        // Lets the outer list handle scrolling instead of this nested list.
+        binding.childRecycler.isNestedScrollingEnabled = false
+        adapter = SubmitTableAdapter()
+        binding.childRecycler.adapter = adapter
+    }
+    fun setAddClickListener(clickListener : View.OnClickListener) {
+        ViewClickUtils.setThrottledClickListener(binding.addLayout, clickListener)
+    }
+
+    fun setItemClickListener(itemClickListener : SubmitTableAdapter.TableItemClickListener) {
+        adapter?.setItemChildClickListener(itemClickListener)
+    }
+
+    override fun bind2(data: ColumnDataBean, position: Int) {
+        data.apply {
+            binding.titleText.text = columnName
+            binding.titleText.setTextColor(Color.parseColor(if(data.labelColor.isNullOrEmpty()) "#333333" else data.labelColor))
+            binding.contentText.visibility = View.GONE
+            val tableTitle = data.tableTitle
+            if (!tableTitle.isNullOrEmpty()){
+                // 展平表头单独
+                val columTitles = if (tableTitle.contains(",")) tableTitle.split(",").toMutableList() else mutableListOf(tableTitle)
+                // Rows cannot be added in flipped mode.
+                binding.addLayout.visibility = View.GONE
+                adapter?.setFlip(true)
+                adapter?.setDataAndTitles(tableColumnData, columTitles)
+                binding.contentText.visibility = View.GONE
+            }else{
+                // The add button appears only when the field is not locked and adding is enabled
+                // for this holder.
+                if (isLocked != 1 && isAddTableRow == 1) {
+                    binding.addText.text = "${contenxt.getString(com.lordator.red.trail.R.string.add)}$columnName"
+                    binding.addLayout.visibility = View.VISIBLE
+                } else {
+                    binding.addLayout.visibility = View.GONE
+                }
+                adapter?.setFlip(false)
+                // With no rows, the raw columnValue is shown instead, or "未填写" when that is null.
+                if (tableColumnData.isNullOrEmpty()) {
+                    binding.contentText.text = columnValue ?: "未填写"
+                    binding.contentText.visibility = View.VISIBLE
+                } else {
+                    binding.contentText.visibility = View.GONE
+                }
+                adapter?.setData(tableColumnData)
+            }
+            //处理状态信息
+            var isQCDoubt = false
+            data.statusList?.forEach {
+                if (it.statusDes == "QC有质疑"){
+                    isQCDoubt = true
+                }
+            }
+            if (!data.statusList.isNullOrEmpty()) {
+                val list = mutableListOf<StatusBean>()
+                // Same filtering as the signature field: QC doubt statuses hide all others. No
+                // frozen or locked tags are added here.
+                if(isQCDoubt) {
+                    list.addAll(data.statusList?.filter { it.statusDes == "QC有质疑" } ?: mutableListOf())
+                }else{
+                    list.addAll(data.statusList ?: mutableListOf())
+                }
+                binding.statusLayout.setAdapter(object : TagAdapter<StatusBean>(list) {
+                    override fun getView(parent: FlowLayout?, position: Int, t: StatusBean?): View {
+                        val inflater = LayoutInflater.from(contenxt)
+                        val staView = inflater.inflate(R.layout.layout_module_status, null)
+                        val tvPatientState = staView.findViewById<TextView>(R.id.tv_patient_state)
+                        tvPatientState.text=t?.statusDes ?: ""
+                        setStatusStyle(tvPatientState, t?.statusDes, t?.statusColor)
+                        return staView
+                    }
+
+                })
+                binding.statusLayout.visibility = View.VISIBLE
+            } else {
+                binding.statusLayout.visibility = View.GONE
+            }
+        }
+    }
+    /**
+     * color must be a parseable colour string; the border reuses the text colour.
+     */
+    fun setStatusStyle(bindedTv: TextView, name: String?, color: String?) {
+        val textAndBorderColorInt = Color.parseColor(color) // 颜色
+        bindedTv.text = name // 设置文字
+        bindedTv.setTextColor(textAndBorderColorInt) // 设置文字颜色
+        if (bindedTv.background !is GradientDrawable) {
+            bindedTv.setBackgroundResource(R.drawable.trans_dmyzy_selector) // 背景透明
+        }
+        (bindedTv.background as GradientDrawable).also {
+            it.setStroke(Utils.dip2px(0.5f), textAndBorderColorInt) // 边框，相同的颜色
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.lordator.red.trail.ui.task.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import com.lordator.red.trail.R
+import com.lordator.red.trail.bean.KtyInstItem
+import com.lordator.red.trail.databinding.ItemRcKeyIndicatorsLayoutBinding
+import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
+import com.lordator.red.trail.ui.base.holder.BaseRecHolder
+import util.StringUtils
+
+class KeyIndicatorsAdapter :
+    BaseRecAdapter<KtyInstItem>() {
+
+    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<KtyInstItem> {
+        val view = inflateItemView(R.layout.item_rc_key_indicators_layout, viewGroup)
+        return KeyIndicatorsViewHolder(view)
+    }
+
+    class KeyIndicatorsViewHolder(containerView: View) :
+        BaseRecHolder<KtyInstItem>(containerView) {
+        val binding = ItemRcKeyIndicatorsLayoutBinding.bind(containerView)
+
+        override fun bind2(data: KtyInstItem, position: Int) {
+            // Short name, four spaces, then number, e.g. "AB" and "07" give "AB    07"; an empty
+            // part is dropped, and both empty give "--".
+            var centeNo = ""
+            if (!StringUtils.isEmpty(data!!.patientNameShort)) centeNo =
+                data.patientNameShort + "    "
+
+            if (!StringUtils.isEmpty(data.patientNumber)) centeNo += data.patientNumber
+            if (StringUtils.isEmpty(centeNo)) {
+                centeNo = "--"
+            }
+            // Falls back to "--" when the create time is null or empty.
+            var createTimeStr = "--"
+            if (!StringUtils.isEmpty(data.visitCreateTime)) {
+                data.visitCreateTime?.let { createTimeStr = it }
+            }
+            binding.titleText.text = centeNo
+            binding.visitNameContentText.text = data.visitName
+            binding.centerNameContentText.text = data.hosName
+            binding.creationDateContentText.text = createTimeStr
+            // Count with a fixed suffix, e.g. 3 gives "3天未填写".
+            binding.notFilledTimeText.text = data.notFillDays.toString() + "天未填写"
+            // Set both ways so a recycled holder does not keep the previous row's label.
+            if (data.isOverDay)
+                binding.overdueText.visibility = View.VISIBLE
+            else
+                binding.overdueText.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,567 @@
+package com.lordator.red.trail.ui.universalquickentry.fragment
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import app.addpatient.AddPatientNavigator
+import app.callback2.ResponseCallback
+import app.zenvira.AppPreferences
+import app.zenvira.GsonHelper
+import app.menu.MenuConfigFilter
+import app.prescreen.prescreenData
+import app.submit.AfterSubmissionNavigator
+import app.visit.VisitDetailRouter
+import app.visit.VisitNavigator
+import app.visititem.VisitItemCallback
+import apiclient.ApiClientHolder
+import apiclient.PatientMode
+import com.lordator.red.trail.R
+import com.lordator.red.trail.bean.CreateVisitResult
+import com.lordator.red.trail.bean.ModuleMenu
+import com.lordator.red.trail.bean.QuickEntryPatientVisit
+import com.lordator.red.trail.bean.QuickEntryPatientVisitData
+import com.lordator.red.trail.bean.VisitList
+import com.lordator.red.trail.bean.task.QuestionMode
+import com.lordator.red.trail.bean.user.ProjectBean
+import com.lordator.red.trail.bean.visit.MenuList
+import com.lordator.red.trail.databinding.FragmentUqeVisitViewBinding
+import com.lordator.red.trail.ui.base.adapter.BaseRecyclerAdapter
+import com.lordator.red.trail.ui.base.fragment.BaseFragment
+import com.lordator.red.trail.ui.universalquickentry.activity.UQEVisitViewUploadPhotosActivity
+import com.lordator.red.trail.ui.universalquickentry.adapter.UQEVisitViewAdapter
+import com.lordator.red.trail.utils.AnkoInternals
+import com.lordator.red.trail.utils.Constants
+import com.lordator.red.trail.utils.ToastUtils
+import com.lordator.red.trail.utils.Utils
+import dl.f_2
+import gp.c_2
+
+@SuppressLint("NotifyDataSetChanged")
+class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseFragment() {
+    private var emptyView: View? = null
+
+    private var binding: FragmentUqeVisitViewBinding? = null
+    private val dataList: MutableList<QuickEntryPatientVisitData> = mutableListOf()
+    private var adapter: BaseRecyclerAdapter<QuickEntryPatientVisitData>? =
+        null
+    private var expanded = false
+    private var currentModuleId = ""
+
+    override fun getLayoutId(): Int = R.layout.fragment_uqe_visit_view
+
+    /**
+     * After this, requireBinding throws until the view is created again.
+     */
+    override fun onDestroyView() {
+        binding = null
+        emptyView = null
+        super.onDestroyView()
+    }
+
+    /**
+     * Reloads each time the fragment resumes, which also covers returning from the form and photo
+     * screens opened below.
+     */
+    override fun onResume() {
+        super.onResume()
+        //页面刷新
+        loadVisitList()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Assigned before super so that any setup the base class runs from here already finds the
+        // binding set.
+        binding = FragmentUqeVisitViewBinding.bind(view)
+        emptyView = view.findViewById(R.id.rl_empty)
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun initView() {
+        setupAdapter()
+    }
+
+    override fun initListener() {
+        super.initListener()
+        requireBinding().refreshLayout.R(false)
+        requireBinding().refreshLayout.A { onRefreshLoad(it) }
+        requireBinding().tvExpandAll.setOnClickListener { onExpandAllClick(it) }
+    }
+
+    /**
+     * Pull-to-refresh reloads without the loading dialog. Both success and failure end the refresh
+     * state.
+     */
+    private fun onRefreshLoad(it: f_2) {
+        loadVisitList(false)
+    }
+
+    /**
+     * Sets every visit and every module to one shared state. The label then names the action the
+     * next tap will perform.
+     */
+    private fun onExpandAllClick(v: View) {
+        expanded = !expanded
+        dataList.forEach { i ->
+            i.isExpend = expanded
+            i.moduleMenus?.forEach { it.isExpend = expanded }
+        }
+        requireBinding().tvExpandAll.text = if (expanded) "一键收起" else "一键展开"
+        adapter?.notifyDataSetChanged()
+    }
+
+    private fun setupAdapter() {
+        adapter = UQEVisitViewAdapter(
+            requireContext(),
+            dataList,
+            R.layout.item_uqe_visit_view,
+            object : VisitItemCallback {
+            override fun onChildClick(parentPosition: Int, childPosition: Int) {
+                val module = dataList[parentPosition].moduleMenus?.get(childPosition)
+                // Recorded before navigating so the reload on return can reopen this module; a
+                // module without moduleId makes the tap do nothing.
+                currentModuleId = module?.moduleId ?: return
+                val type = dataList[parentPosition].visitType
+                val visitName = dataList[parentPosition].visitName
+                val hosId = dataList[parentPosition].hosId
+                val item = dataList[parentPosition].moduleMenus?.get(childPosition) ?:return
+                // Visit type 10 goes to the special form; null or any other type takes the normal
+                // path. There, a module with no dataId yet opens from config; otherwise its menu
+                // is fetched first.
+                if (type == null || type != 10) {
+                    if (item.dataId.isNullOrEmpty()) {
+                        VisitDetailRouter.openFromConfig(
+                            requireActivity(),
+                            0,
+                            1,
+                            item.moduleId,
+                            item.visitId,
+                            prescreenData.patientId,
+                            hosId,
+                            prescreenData.patientName,
+                            prescreenData.patientNumber,
+                            visitName,
+                            item.isShowSubmit?:1
+                        )
+                    } else {
+                        openModuleForm(item, type, visitName, hosId)
+                    }
+                } else openSpecialModule(item, type, visitName, hosId)
+            }
+
+            override fun onUploadPhotosClick(parentPosition: Int, childPosition: Int) {
+                val module = dataList[parentPosition].moduleMenus?.get(childPosition)
+                currentModuleId = module?.moduleId ?: return
+                openUploadPhotos(parentPosition, childPosition)
+            }
+
+            override fun onChildPhotoClick(parentPosition: Int, childPosition: Int) {
+                val module = dataList[parentPosition].moduleMenus?.get(childPosition)
+                currentModuleId = module?.moduleId ?: return
+                openUploadPhotos(parentPosition, childPosition)
+            }
+
+            override fun onChildUploadClick(parentPosition: Int, childPosition: Int) {
+                val module = dataList[parentPosition].moduleMenus?.get(childPosition)
+                currentModuleId = module?.moduleId ?: return
+                val item = dataList[parentPosition].moduleMenus?.get(childPosition) ?: return
+                val visitType = dataList[parentPosition].visitType
+                // A normal visit with no dataId has no record yet, so an empty visit is created
+                // first. createVisit then continues into uploadImages with the new dataId.
+                if (item.dataId.isNullOrEmpty() && (visitType == null || visitType != 10)) {
+                    createVisit(item)
+                } else {
+                    uploadImages(item)
+                }
+            }
+
+            override fun onGroupToggle() {
+                // Any single expanded visit is enough to switch the label to collapse mode.
+                val allExpended = dataList.any { it.isExpend }
+                if (allExpended) {
+                    requireBinding().tvExpandAll.text = "一键收起"
+                    expanded = true
+                } else {
+                    requireBinding().tvExpandAll.text = "一键展开"
+                    expanded = false
+                }
+            }
+        })
+        requireBinding().recyclerView.setAdapter(adapter)
+    }
+
+    /**
+     * 跳转普通表单
+     */
+    private fun openModuleForm(
+        item: ModuleMenu,
+        type: Int?,
+        visitName: String?,
+        hosId: String?
+    ) {
+        showLoading2()
+        val pairs = Constants.UserCommon
+        val pro: ProjectBean? = pairs.projectBean
+        // Only the first role is used. Missing project or role fields are sent as empty strings.
+        val role: ProjectBean.RoleListBean? = pro?.roleList?.getOrNull(0)
+        PatientMode.getInstance().loadBase(
+            ApiClientHolder.getApiService().getVisitMenu(
+                pairs.userInfo?.userId,
+                pro?.id ?: "", item.dataId,
+                role?.roleName ?: "", role?.id ?: "",
+            ), object : ResponseCallback<MenuList> {
+                override fun subDis(disposable: c_2?) {
+                    addDisposable(disposable)
+                }
+
+                override fun success(data: MenuList?) {
+                    dismissDialogs()
+                    val menus =
+                        MenuConfigFilter.buildFollowMenus(data, Utils.getConfigMenu(item.visitId))
+                    // If no filtered menu matches this moduleId, nothing opens; the dialog is
+                    // already dismissed.
+                    val it = menus.find { it.configMenuXC?.moduleId == item.moduleId } ?: return
+                    // dataJson stays null when fieldCollection is null or empty, and imgStr falls
+                    // back to "" when there are no images.
+                    val dataJson = it.moduleCollectionBean?.run {
+                        if (!fieldCollection.isNullOrEmpty()) {
+                            GsonHelper.getInstance().gson.toJson(fieldCollection)
+                        } else null
+                    }
+                    val imgStr = it.imagesBeans?.imgs?.toMutableList()?.let { list ->
+                        GsonHelper.getInstance().gson.toJson(list)
+                    } ?: ""
+                    // Null and empty both become "". Every value except exactly "edit" opens the
+                    // form read-only (stopSave / the after-submission flag).
+                    val activeStatus = if (it.configMenuXC?.activeName.isNullOrEmpty()) {
+                        ""
+                    } else {
+                        it.configMenuXC?.activeName
+                    }
+                    // A module with a status other than 404 opens the after-submission view. A
+                    // missing status or 404 opens the editor instead.
+                    if (it.moduleStatusListBean != null && it.moduleStatusListBean?.moduleStatus != 404) {
+                        val menu = it.configMenuXC ?: return
+                        val bean = QuestionMode()
+                        bean.moduleId = menu.moduleId.orEmpty()
+                        bean.visitId = menu.visitId.orEmpty()
+                        bean.visitName = visitName.orEmpty()
+                        bean.moduleName = menu.menuName.orEmpty()
+                        bean.dataId = item.dataId.orEmpty()
+                        bean.patientId = prescreenData.patientId.ifEmpty { "" }
+                        bean.mongoId = item.mongoId
+                        bean.editStatus = 0
+                        bean.hostIdStr = hosId
+                        bean.checkModuleType = menu.checkModuleType
+                        bean.moduleStatus = it.moduleStatusListBean?.moduleStatus!!
+                        bean.medicineRecycle = menu.isMedicineRecycle
+                        bean.patientName = prescreenData.patientName
+                        bean.patientNumber = prescreenData.patientNumber
+                        AfterSubmissionNavigator.startAfterSubmission(
+                            requireContext(), bean, menu.activeName,
+                            activeStatus != "edit", menu.ocrSupplier, menu.isEproPattern
+                        )
+                    } else {
+                        startModuleEditor(item, imgStr, activeStatus, dataJson, visitName)
+                    }
+                }
+
+                override fun fail(message: String?) {
+                    dismissDialogs()
+                    ToastUtils.showToast(message)
+                }
+            })
+    }
+
+    /**
+     * 拍照上传
+     */
+    private fun openUploadPhotos(parentPosition: Int, childPosition: Int) {
+        val visit = dataList[parentPosition]
+        val module = visit.moduleMenus?.get(childPosition) ?: return
+        val pairs = arrayOf(
+            "patientId" to prescreenData.patientId,
+            "visitId" to module.visitId,
+            "moduleId" to module.moduleId,
+            "moduleName" to module.moduleName,
+            "visitType" to visit.visitType,
+            "dataId" to module.dataId,
+            "activeName" to module.activityName
+        )
+        // Request code 101. The list is refreshed by onResume when this screen closes.
+        startActivityForResult(
+            AnkoInternals.createIntent(
+                requireContext(),
+                UQEVisitViewUploadPhotosActivity::class.java,
+                pairs
+            ), 101
+        )
+    }
+
+    /**
+     * 上传图片
+     */
+    private fun uploadImages(item: ModuleMenu) {
+        // Sends noNeedUpload for this module. On success it clears needUploadImg locally at once,
+        // then reloads the whole list with the loading dialog.
+        showLoading2()
+        val projectBean = Constants.UserCommon.projectBean
+        val params: MutableMap<String, String?> = mutableMapOf(
+            "ProjectId" to projectBean?.id,
+            "PatientId" to prescreenData.patientId,
+            "DataId" to item.dataId,
+            "VisitId" to item.visitId,
+            "ModuleId" to item.moduleId
+        )
+        PatientMode.getInstance().loadBase(
+            ApiClientHolder.getApiService().noNeedUpload(params as MutableMap<String?, String>?),
+            object : ResponseCallback<Any?> {
+                override fun success(data: Any?) {
+                    dismissDialogs()
+                    item.needUploadImg = 0
+                    adapter?.notifyDataSetChanged()
+                    loadVisitList(true)  //刷新页面
+                }
+
+                override fun fail(message: String?) {
+                    dismissDialogs()
+                    ToastUtils.showToast(message)
+                }
+
+                override fun subDis(disposable: c_2?) {
+                    addDisposable(disposable)
+                }
+            }
+        )
+    }
+
+    /**
+     * 创建访视数据，成功后再上传图片
+     */
+    private fun createVisit(item: ModuleMenu){
+        showLoading2()
+        PatientMode.getInstance().loadBase(
+            ApiClientHolder.getApiService().createEmptyVisit(mutableMapOf(
+                "patientId" to prescreenData.patientId,
+                "visitId" to item.visitId,
+                "moduleId" to item.moduleId)
+            ),
+            object : ResponseCallback<CreateVisitResult?> {
+                override fun success(data: CreateVisitResult?) {
+                    dismissDialogs()
+                    // With an empty dataId in the response, the chain stops here with no message,
+                    // and uploadImages is not called.
+                    if (!data?.dataId.isNullOrEmpty()) {
+                        item.dataId = data?.dataId
+                        adapter?.notifyDataSetChanged()
+                        uploadImages(item)
+                    }
+                }
+
+                override fun fail(message: String?) {
+                    ToastUtils.showToast(message)
+                    dismissDialogs()
+                }
+
+                override fun subDis(disposable: c_2?) {
+                }
+            }
+        )
+    }
+
+    /**
+     * 加载随访列表数据
+     *
+     * @param boolean 是否显示加载框
+     */
+    fun loadVisitList(boolean:Boolean = true){
+        if (boolean){
+            showLoading2()
+        }
+        val projectBean = Constants.UserCommon.projectBean
+        val params: MutableMap<String, String?> = mutableMapOf(
+            "ProjectId" to projectBean?.id,
+            "PatientId" to prescreenData.patientId
+        )
+        PatientMode.getInstance().loadBase(
+            ApiClientHolder.getApiService().getNewQuickPatientVisitList(params),
+            object : ResponseCallback<QuickEntryPatientVisit?> {
+                override fun success(data: QuickEntryPatientVisit?) {
+                    dismissDialogs()
+                    requireBinding().refreshLayout.s()
+                    // Receives visitList on every successful load, even when it is null, before
+                    // the local list is rebuilt.
+                    dataCallback.invoke(data?.visitList)
+                    // When newQuickPatientVisitDataListModels is null, the list, the expand label
+                    // and the empty view are left as they were. The missing count below is still
+                    // recomputed from the current list.
+                    data?.newQuickPatientVisitDataListModels?.let { list ->
+                        //更新前，保存状态
+                        val originalEx: MutableList<QuickEntryPatientVisitData> = mutableListOf()
+                        if (dataList.isNotEmpty()) {
+                            originalEx.addAll(dataList)
+                        }
+
+                        dataList.clear()
+                        dataList.addAll(list)
+                        //更新后，展开之前展开的模块
+                        if (originalEx.isNotEmpty()) {
+                            // Restores expand state from the snapshot. A visit with a dataId is
+                            // matched by dataId, otherwise by visitId. A visit with no match
+                            // starts collapsed.
+                            dataList.forEach { visit ->
+                                val visitId = visit.visitId
+                                val dataId = visit.dataId
+                                val ovVisit = if (dataId.isNullOrEmpty()) {
+                                    originalEx.find { it.visitId == visitId }
+                                } else {
+                                    originalEx.find { it.dataId == dataId }
+                                }
+                                visit.isExpend = ovVisit?.isExpend ?: false
+                                visit.moduleMenus?.forEach { item ->
+                                    val moduleId = item.moduleId
+                                    val oMenu = (if (dataId.isNullOrEmpty()) {
+                                        originalEx.find { it.visitId == visitId }
+                                    } else {
+                                        originalEx.find { it.dataId == dataId }
+                                    })?.moduleMenus?.find { it.moduleId == moduleId }
+                                    // Modules without prescreen images keep their old expand
+                                    // state. Modules with images stay open if they were open, and
+                                    // otherwise open only when they are the module last tapped
+                                    // (currentModuleId). So after photos are added to a module and
+                                    // the screen resumes, that module opens even if it was closed.
+                                    if (item.prescreenImageInfos.isNullOrEmpty()
+                                    ) item.isExpend = oMenu?.isExpend ?: false else if (oMenu?.isExpend == true) {
+                                        item.isExpend = true
+                                    } else {
+                                        item.isExpend = oMenu?.moduleId == currentModuleId
+                                    }
+                                }
+                            }
+                        } else {
+                            // First load, or an empty previous list: expand exactly the visits
+                            // flagged isHaveTips == 1, the same ones counted in the missing-photo
+                            // tip.
+                            dataList.forEach { item ->
+                                item.isExpend = item.isHaveTips == 1
+                            }
+                        }
+                        // The label tracks whether any visit is open, not whether all are.
+                        val allExpend = dataList.any {it.isExpend}
+                        if (allExpend) {
+                            requireBinding().tvExpandAll.text = "一键收起"
+                            expanded = true
+                        } else {
+                            requireBinding().tvExpandAll.text = "一键展开"
+                            expanded = false
+                        }
+                        adapter?.notifyDataSetChanged()
+                        // The empty view changes only when the server returned a list.
+                        emptyView?.visibility = if (dataList.isEmpty()) View.VISIBLE else View.GONE
+                    }
+                    // Counts visits with isHaveTips == 1. For example, 3 such visits show
+                    // "3个访视存在图片缺失", and 0 shows an empty tip.
+                    val missingCount = dataList.count { it.isHaveTips == 1 }
+                    requireBinding().tvVisitMissingTips.text = if (missingCount > 0) {
+                        "${missingCount}个访视存在图片缺失"
+                    } else  ""
+                }
+
+                override fun fail(message: String?) {
+                    dismissDialogs()
+                    requireBinding().refreshLayout.s()
+                    ToastUtils.showToast(message)
+                }
+
+                override fun subDis(disposable: c_2?) {
+                    addDisposable(disposable)
+                }
+            }
+        )
+    }
+
+    /**
+     * Valid only between onViewCreated and onDestroyView; outside that window it throws.
+     */
+    fun requireBinding(): FragmentUqeVisitViewBinding = binding!!
+
+    /**
+     * 跳转表单录入页
+     */
+    fun startModuleEditor(
+        item: ModuleMenu,
+        imgStr: String,
+        activeStatus: String?,
+        dataJson: String?,
+        visitName: String?,
+    ) {
+        // Unlike the config path, which defaults isShowSubmit to 1, this passes 0 when it is null.
+        // hosId comes from preferences, not from the visit.
+        AddPatientNavigator.startAddPatientForResultFull(
+            activity = requireActivity(),
+            requestCode = 200,
+            dataJson = dataJson,
+            imgStr = imgStr,
+            sourceCurrent = 1,
+            moduleId = item.moduleId,
+            visitId = item.visitId,
+            from = 0,
+            patientBy = "",
+            patientId = prescreenData.patientId,
+            dataId = item.dataId,
+            hosId = AppPreferences.getHospitalId(),
+            moduleIdStr = item.mongoId,
+            stopSave = activeStatus != "edit",
+            moduleName = item.moduleName,
+            moduleType = 1,
+            activeName = activeStatus,
+            visitSate = item.isShowSubmit ?: 0,
+            loockStatus = 0,
+            ocrSuppier = "",
+            OCRKey = "",
+            ocrSecret = "",
+            healthMon = 0,
+            huabeiStart = false,
+            projectId = null,
+            projectName = null,
+            boolean2View = null,
+            healthStart = null,
+            patientIsMan = 0,
+            patientName = prescreenData.patientName,
+            patientNumber = prescreenData.patientNumber,
+            visitName = visitName,
+            stopEdit = 0,
+            huabeiId = "",
+            isBar = false
+        )
+    }
+
+    /**
+     * 跳转特殊表单
+     */
+    fun openSpecialModule(
+        item: ModuleMenu,
+        type: Int?,
+        visitName: String?,
+        hosId:String?
+    ) {
+        // The module's mongoId is passed as moduleId. A null type is sent as 10.
+        VisitNavigator.openVisitWithSkip(
+            conn = requireContext(),
+            jobId = null,
+            visitName = visitName,
+            patientId = prescreenData.patientId,
+            dataId = item.dataId,
+            hosId = hosId,
+            moduleId = item.mongoId,
+            visitId = item.visitId,
+            patientIsMan = 1,
+            patientBy = null,
+            activeName = null,
+            patientName = prescreenData.patientName,
+            patientNumber = prescreenData.patientNumber,
+            stopEdit = 0,
+            medicineRecycle = 1,
+            type = type ?: 10
+        )
+    }
+}

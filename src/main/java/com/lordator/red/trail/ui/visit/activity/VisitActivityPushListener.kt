@@ -1,0 +1,30 @@
+package com.lordator.red.trail.ui.visit.activity
+
+import app.callback2.PushListener
+
+class VisitActivityPushListener(
+    private val activity: VisitActivity
+) : PushListener {
+
+    override fun pushFail(message: String?) {
+        activity.dismissDialogLoad()
+    }
+
+    override fun pushProgress(progress: Int) {
+    }
+
+    /**
+     * The upload starts before the popup closes; a dismiss failure is printed and does not undo
+     * it.
+     */
+    override fun pushSuccess(path: String) {
+        val visitActivity = activity
+        visitActivity.callUploadSignImage(path)
+        try {
+            val signPopup = visitActivity.signPopup
+            signPopup?.dismiss()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

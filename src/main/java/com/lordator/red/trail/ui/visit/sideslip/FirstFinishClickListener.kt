@@ -1,0 +1,23 @@
+package com.lordator.red.trail.ui.visit.sideslip
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import app.callback2.ViewClickUtils
+
+// 点击关闭页面（避免频繁双击）
+class FirstFinishClickListener(private val clickedView: View,
+                                    private val intervalMillis: Long,
+                                    private val activity: DialogActivity) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val currentTimeMillis = System.currentTimeMillis()
+        // Ignores clicks within intervalMillis of the last one on this view; Checkable views
+        // bypass. With 300, clicks at 1000 and 1200 finish once.
+        if (currentTimeMillis - ViewClickUtils.getLastClickTime(clickedView) > intervalMillis || clickedView is Checkable) {
+            ViewClickUtils.setLastClickTime(clickedView, currentTimeMillis)
+            (clickedView as TextView).apply {
+                activity.finish()
+            }
+        }
+    }
+}

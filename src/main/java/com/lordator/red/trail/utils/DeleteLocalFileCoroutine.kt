@@ -1,0 +1,12 @@
+package com.lordator.red.trail.utils
+
+import com.lordator.red.trail.bean.parse.UpdatePic
+
+import nq.CoroutineScope
+
+/**
+ * 删除本地文件
+ */
+internal fun deleteLocalFileCoroutine(updatePic: UpdatePic): suspend CoroutineScope.() -> Unit = {
+    Utils.deleteFile(updatePic.imagePath)
+}

@@ -1,0 +1,30 @@
+package com.lordator.red.trail.utils
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+
+import app.callback.UpdatePicCallback
+
+import com.lordator.red.trail.bean.parse.UpdatePic
+
+import nq.Dispatchers
+import nq.e
+
+/**
+ * 上传失败回传到页面
+ */
+internal fun ossUploadFailHandler(
+    updatePic: UpdatePic,
+    callback: UpdatePicCallback,
+    lifecycleOwner: LifecycleOwner
+): (String) -> Unit = {errMessage ->
+    updatePic.status = 2
+    updatePic.progress = 100
+    updatePic.imgStatus = 3  // 上传失败
+    callback.onFail(updatePic)
+
+    lifecycleOwner.lifecycleScope.e(
+        context = Dispatchers.e(),
+        block = ossUploadFailToast(errMessage = errMessage)
+    )
+}

@@ -1,0 +1,15 @@
+package tableui
+
+data class TableConfig(
+    val columnWeights: List<Float> = emptyList(),
+    val freezeFirstRow: Boolean = true,
+    val freezeFirstCol: Boolean = true
+) {
+    /**
+     * The printed name is ExcelTableConfig, not TableConfig.
+     */
+    override fun toString(): String {
+        return "ExcelTableConfig(columnWeights=$columnWeights, " +
+               "freezeFirstRow=$freezeFirstRow, freezeFirstCol=$freezeFirstCol)"
+    }
+}
