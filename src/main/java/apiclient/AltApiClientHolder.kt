@@ -2,9 +2,9 @@ package apiclient
 
 import apiservice.AppConfig
 import apiservice.TrailApiService
-import app.auth.TokenInterceptor
+import app.auth.HttpLoggingInterceptor as TokenInterceptor
 import calladapter.CallAdapterFactories
-import or.c0_2
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -16,14 +16,14 @@ import java.util.concurrent.TimeUnit
  */
 object AltApiClientHolder {
 
-    private val okHttpClient: c0_2.a_2 by lazy {
-        c0_2.a_2().apply {
-            k(120, TimeUnit.SECONDS)
-            j0(60, TimeUnit.SECONDS)
-            R0(60, TimeUnit.SECONDS)
-            c(TokenInterceptor())
-            l0(true)
-            s(HttpClientSupport.create())
+    private val okHttpClient: OkHttpClient.Builder by lazy {
+        OkHttpClient.Builder().apply {
+            connectTimeout(120, TimeUnit.SECONDS)
+            readTimeout(60, TimeUnit.SECONDS)
+            writeTimeout(60, TimeUnit.SECONDS)
+            addInterceptor(TokenInterceptor())
+            retryOnConnectionFailure(true)
+            eventListenerFactory(HttpClientSupport.create())
         }
     }
 
@@ -34,7 +34,7 @@ object AltApiClientHolder {
     private val retrofit: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(AppConfig.getBaseUrl())
-            .client(okHttpClient.f())
+            .client(okHttpClient.build())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CallAdapterFactories.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()

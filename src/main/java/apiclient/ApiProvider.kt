@@ -4,8 +4,8 @@ import apiservice.AeApiService
 import apiservice.AppConfig
 import app.auth.HttpLoggingInterceptor
 import app.auth.TokenRefreshInterceptor
-import ij.a_2
-import or.c0_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
@@ -21,19 +21,19 @@ object ApiProvider {
    * and configuration.
    */
   private val okHttpBuilderLazy = lazy {
-    c0_2.a_2()
+    OkHttpClient.Builder()
       .apply {
         // 60-second timeouts
-        k(60, TimeUnit.SECONDS)
-        j0(60, TimeUnit.SECONDS)
-        R0(60, TimeUnit.SECONDS)
+        connectTimeout(60, TimeUnit.SECONDS)
+        readTimeout(60, TimeUnit.SECONDS)
+        writeTimeout(60, TimeUnit.SECONDS)
 
-        c(HttpLoggingInterceptor())
-        c(TokenRefreshInterceptor())
+        addInterceptor(HttpLoggingInterceptor())
+        addInterceptor(TokenRefreshInterceptor())
 
-        l0(true)
+        retryOnConnectionFailure(true)
 
-        s(ConnectionSpec.create())
+        eventListenerFactory(HttpClientSupport.create())
       }
   }
 
@@ -46,9 +46,9 @@ object ApiProvider {
     // instance.
     Retrofit.Builder()
       .baseUrl(AppConfig.baseUrl())           // API base URL
-      .client(okHttpBuilderLazy.value.f()) // HTTP client
+      .client(okHttpBuilderLazy.value.build()) // HTTP client
       .addConverterFactory(GsonConverterFactory.create()) // JSON converter
-      .addCallAdapterFactory(a_2.a.a())
+      .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
       .build()
   }
 

@@ -3,7 +3,7 @@ package apiclient
 import app.callback2.ResponseCallback
 import app.net.callback.BaseResponseObserver
 import com.lordator.red.trail.bean.http.BaseResponse
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * This unwraps the plain envelope: success gets only data, and failures arrive as a message

@@ -3,7 +3,7 @@ package apiclient
 import app.callback2.CodedResultCallback
 import app.net.callback.BaseResponseObserver
 import com.lordator.red.trail.bean.http.BaseResponse
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * showError is empty. Server errors reach onResult with their result code, and the base

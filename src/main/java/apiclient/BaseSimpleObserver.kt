@@ -3,7 +3,7 @@ package apiclient
 import app.callback2.MessageCallback
 import app.net.callback.BaseResponseObserver
 import com.lordator.red.trail.bean.http.BaseResponse
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * On success, the envelope's errorMsg is passed to the listener along with data.

@@ -3,7 +3,7 @@ package apiclient
 import app.callback2.DataCallback
 import app.net.callback.FeedResponseObserver
 import com.lordator.red.trail.bean.http.BaseFeedResponse
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 class FeedObserver<T>(private val listener: DataCallback<T>?) :
     FeedResponseObserver<BaseFeedResponse<T>>() {

@@ -3,7 +3,7 @@ package apiclient
 import app.callback2.ResponseCallback
 import app.net.callback.FollowResponseObserver
 import com.lordator.red.trail.bean.http.BaseFollowResponse
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * This unwraps the follow envelope: success gets data, and failures go to fail as a message.

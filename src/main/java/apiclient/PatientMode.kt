@@ -7,7 +7,7 @@ import app.callback2.ResponseCallback
 import app.callback2.ResultDataCallback
 import app.callback2.TokenCallback
 import app.callback2.TokenStatusCallback
-import bp.Observable
+import io.reactivex.Observable
 import com.lordator.red.trail.MyApp
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.http.BaseFeedResponse
@@ -19,25 +19,25 @@ import com.lordator.red.trail.bean.http.BaseVerResponse
 import com.lordator.red.trail.bean.http.BaseVideoResponse
 import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.Utils
-import ep.AndroidSchedulers
-import fq.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every loader except loadVersion checks connectivity before subscribing. When offline, baseData
  * is never subscribed and the listener gets the failure synchronously, before the method returns.
  */
-class PatientMode {
+open class PatientMode {
     /**
      * A null listener still lets an online request run. Its results are then dropped, because
      * every callback is called null-safely.
      */
-    fun <T> loadBase(baseData: Observable<BaseResponse<T>>, loadListener: ResponseCallback<T>?) {
+    fun <T> loadBase(baseData: Observable<out BaseResponse<T>?>, loadListener: ResponseCallback<T>?) {
         if (Utils.isNetConnected()) {
             // Callbacks reach the listener on the scheduler given to observeOn, not on the one
             // used to subscribe.
-            baseData.subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+            baseData.nonNull().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BaseCallObserver(loadListener))
         } else {
             // The offline message is the intent_err string resource, so it matches the message
@@ -47,13 +47,13 @@ class PatientMode {
     }
 
     fun <T> loadFollow(
-        baseData: Observable<BaseFollowResponse<T>>,
+        baseData: Observable<out BaseFollowResponse<T>?>,
         loadListener: ResponseCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+            baseData.nonNull().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FollowObserver(loadListener))
         } else {
             loadListener?.fail(MyApp.getContext().getString(R.string.intent_err))
@@ -61,13 +61,13 @@ class PatientMode {
     }
 
     fun <T> loadBaseSimple(
-        baseData: Observable<BaseResponse<T>>,
+        baseData: Observable<out BaseResponse<T>?>,
         loadListener: MessageCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+            baseData.nonNull().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BaseSimpleObserver(loadListener))
         } else {
             loadListener?.fail(MyApp.getContext().getString(R.string.intent_err))
@@ -75,13 +75,13 @@ class PatientMode {
     }
 
     fun <T> loadBaseWithCode(
-        baseData: Observable<BaseResponse<T>>,
+        baseData: Observable<out BaseResponse<T>?>,
         loadListener: CodedResultCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+            baseData.nonNull().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BaseCodeObserver(loadListener))
         } else {
             // This listener has no plain fail callback, so offline is reported through onResult
@@ -94,23 +94,23 @@ class PatientMode {
      * There is no connectivity check here, so the request is subscribed even when offline.
      */
     fun <T> loadVersion(
-        baseData: Observable<BaseVerResponse<T>>,
+        baseData: Observable<out BaseVerResponse<T>?>,
         loadListener: ResponseCallback<T>?
     ) {
-        baseData.subscribeOn(Schedulers.d())
-            .unsubscribeOn(Schedulers.d())
-            .observeOn(AndroidSchedulers.c())
+        baseData.nonNull().subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(VersionObserver(loadListener))
     }
 
     fun <T, K> loadResult(
-        baseData: Observable<BaseResultResponse<T, K>>,
+        baseData: Observable<out BaseResultResponse<T, K>?>,
         loadListener: ResultDataCallback<T, K>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+            baseData.nonNull().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResultObserver(loadListener))
         } else {
             loadListener?.fail(MyApp.getContext().getString(R.string.intent_err))
@@ -118,13 +118,13 @@ class PatientMode {
     }
 
     fun <T> loadSign(
-        baseData: Observable<BaseSignResponse<T>>,
+        baseData: Observable<out BaseSignResponse<T>?>,
         loadListener: ResponseCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+            baseData.nonNull().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SignObserver(loadListener))
         } else {
             loadListener?.fail(MyApp.getContext().getString(R.string.intent_err))
@@ -132,13 +132,13 @@ class PatientMode {
     }
 
     fun <T> loadSignWithCode(
-        baseData: Observable<BaseSignResponse<T>>,
+        baseData: Observable<out BaseSignResponse<T>?>,
         loadListener: CodedResultCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+            baseData.nonNull().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SignCodeObserver(loadListener))
         } else {
             // Offline is reported as code 0 through onResult, as in loadBaseWithCode.
@@ -147,13 +147,13 @@ class PatientMode {
     }
 
     fun <T> loadVideo(
-        baseData: Observable<BaseVideoResponse<T>>,
+        baseData: Observable<out BaseVideoResponse<T>?>,
         loadListener: TokenCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+            baseData.nonNull().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VideoLoadObserver(loadListener))
         } else {
             loadListener?.fail(MyApp.getContext().getString(R.string.intent_err))
@@ -161,13 +161,13 @@ class PatientMode {
     }
 
     fun <T> loadVideoWithProgress(
-        baseData: Observable<BaseVideoResponse<T>>,
+        baseData: Observable<out BaseVideoResponse<T>?>,
         loadListener: TokenStatusCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+            baseData.nonNull().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VideoProgressObserver(loadListener))
         } else {
             // The argument order is message first, then status, which is the reverse of onResult.
@@ -177,13 +177,13 @@ class PatientMode {
     }
 
     fun <T> loadVideoSimple(
-        baseData: Observable<BaseVideoResponse<T>>,
+        baseData: Observable<out BaseVideoResponse<T>?>,
         loadListener: ResponseCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+            baseData.nonNull().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VideoObserver(loadListener))
         } else {
             loadListener?.fail(MyApp.getContext().getString(R.string.intent_err))
@@ -191,13 +191,13 @@ class PatientMode {
     }
 
     fun <T> loadFeed(
-        baseData: Observable<BaseFeedResponse<T>>,
+        baseData: Observable<out BaseFeedResponse<T>?>,
         loadListener: DataCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+            baseData.nonNull().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FeedObserver(loadListener))
         } else {
             loadListener?.fail(MyApp.getContext().getString(R.string.intent_err))
@@ -213,35 +213,83 @@ class PatientMode {
         loadListener: ResponseCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+            baseData.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RawObserver(loadListener))
         } else {
             loadListener?.fail(MyApp.getContext().getString(R.string.intent_err))
         }
     }
 
+    /** loadBase under the names some callers use. */
+    fun <T> request(baseData: Observable<out BaseResponse<T>?>, loadListener: ResponseCallback<T>?) {
+        loadBase(baseData, loadListener)
+    }
+
+    fun <T> requestData(baseData: Observable<out BaseResponse<T>?>, loadListener: ResponseCallback<T>?) {
+        loadBase(baseData, loadListener)
+    }
+
+    fun <T> execute(baseData: Observable<out BaseResponse<T>?>, loadListener: ResponseCallback<T>?) {
+        loadBase(baseData, loadListener)
+    }
+
+    /** loadVideo for callers that pass a TokenCallback. */
+    fun <T> request(baseData: Observable<out BaseVideoResponse<T>?>, loadListener: TokenCallback<T>?) {
+        loadVideo(baseData, loadListener)
+    }
+
+    /** loadBaseWithCode under the names some callers use. */
+    fun <T> requestWithCode(baseData: Observable<out BaseResponse<T>?>, loadListener: CodedResultCallback<T>?) {
+        loadBaseWithCode(baseData, loadListener)
+    }
+
+    fun <T> requestWithStatus(baseData: Observable<out BaseResponse<T>?>, loadListener: CodedResultCallback<T>?) {
+        loadBaseWithCode(baseData, loadListener)
+    }
+
+    /** loadBaseSimple for callers that want the server message with the data. */
+    fun <T> requestWithMessage(baseData: Observable<out BaseResponse<T>?>, loadListener: MessageCallback<T>?) {
+        loadBaseSimple(baseData, loadListener)
+    }
+
+    /**
+     * The API service declares its replies as nullable; RxJava never emits null, so the stream is
+     * taken as it is.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <R : Any> Observable<out R?>.nonNull(): Observable<R> = this as Observable<R>
+
     companion object {
         /**
          * The instance is created on first request and never cleared, so all callers share one
          * PatientMode.
          */
-        private var instance: PatientMode? = null
+        private var sInstance: PatientMode? = null
 
         fun ensureInstance(): PatientMode? {
             // The log runs before creation, so the first call logs null.
-            L.d("dbTag","PatientMode:$instance")
+            L.d("dbTag","PatientMode:$sInstance")
 
-            if (instance == null) {
-                instance = PatientMode()
+            if (sInstance == null) {
+                sInstance = PatientMode()
             }
-            return instance
+            return sInstance
         }
+
+        @get:JvmName("instanceValue")
+        val instance: PatientMode
+            get() = getInstance()
+
+        /** The API service the loaders' calls are made on. */
+        @JvmStatic
+        fun getApiService(): apiservice.TrailApiService = ApiClientHolder.getApiService()
 
         /**
          * ensureInstance always assigns before returning, so the !! cannot fail.
          */
+        @JvmStatic
         fun getInstance(): PatientMode = ensureInstance()!!
     }
 }

@@ -1,33 +1,33 @@
 package apiclient
 
 import com.lordator.red.trail.utils.L
-import or.f0_2
-import or.y_2
-import qr.a0_2
-import qr.m0_2
-import qr.m_2
-import qr.n_2
-import qr.r
+import okhttp3.RequestBody
+import okhttp3.MediaType
+import okio.buffer
+import okio.Sink
+import okio.Buffer
+import okio.BufferedSink
+import okio.ForwardingSink
 
 class ProgressRequestBody(
-    private val requestBody: f0_2,
+    private val requestBody: RequestBody,
     private var observer: UploadProgressListener?
-) : f0_2() {
+) : RequestBody() {
 
     override fun contentLength(): Long {
         L.d("pushFileTag", "contentLength:" + requestBody.contentLength())
         return requestBody.contentLength()
     }
 
-    override fun contentType(): y_2? {
+    override fun contentType(): MediaType? {
         L.d("pushFileTag", "contentType:" + requestBody.contentType())
         return requestBody.contentType()
     }
 
-    override fun writeTo(sink: n_2) {
+    override fun writeTo(sink: BufferedSink) {
         // A new CountingSink per writeTo restarts the count at zero when the body is written
         // again.
-        val bufferedSink = a0_2.c(CountingSink(sink))
+        val bufferedSink = CountingSink(sink).buffer()
         requestBody.writeTo(bufferedSink)
         // Flush so bytes still held in bufferedSink pass through CountingSink before writeTo
         // returns.
@@ -35,9 +35,9 @@ class ProgressRequestBody(
     }
 
     /** Counts the bytes passed through and reports them to the observer. */
-    inner class CountingSink(delegate: m0_2) : r(delegate) {
+    inner class CountingSink(delegate: Sink) : ForwardingSink(delegate) {
         private var bytesWritten: Long = 0
-        override fun write(source: m_2, byteCount: Long) {
+        override fun write(source: Buffer, byteCount: Long) {
             super.write(source, byteCount)
             // Logs the total before this chunk is added.
             L.d("pushFileTag", "byteCount:" + byteCount + ",bytesWritten:" + bytesWritten)

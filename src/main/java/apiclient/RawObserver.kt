@@ -1,9 +1,9 @@
 package apiclient
 
 import app.callback2.ResponseCallback
-import bp.Observer
+import io.reactivex.Observer
 import com.lordator.red.trail.utils.L
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * There is no envelope to unwrap. Each onNext calls success, so several emissions mean several
@@ -20,7 +20,7 @@ class RawObserver<T>(private val listener: ResponseCallback<T>?) :
     override fun onComplete() {
     }
 
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         L.d("otherDataTag","t:$t")
         listener?.success(t)
     }

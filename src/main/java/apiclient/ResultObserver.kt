@@ -3,7 +3,7 @@ package apiclient
 import app.callback2.ResultDataCallback
 import app.net.callback.BaseResponseObserver
 import com.lordator.red.trail.bean.http.BaseResultResponse
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 class ResultObserver<T,K>(private val listener: ResultDataCallback<T,K>?) :
     BaseResponseObserver<BaseResultResponse<T,K>>() {

@@ -3,7 +3,7 @@ package apiclient
 import app.callback2.CodedResultCallback
 import app.net.callback.SignResponseObserver
 import com.lordator.red.trail.bean.http.BaseSignResponse
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * showError is empty. Server errors go to onResult with their code, and the base onServerError is

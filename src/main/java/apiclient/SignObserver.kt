@@ -3,7 +3,7 @@ package apiclient
 import app.callback2.ResponseCallback
 import app.net.callback.SignResponseObserver
 import com.lordator.red.trail.bean.http.BaseSignResponse
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * This unwraps the sign envelope: success receives data, and failures reach fail as a message.

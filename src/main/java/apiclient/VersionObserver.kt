@@ -3,7 +3,7 @@ package apiclient
 import app.callback2.ResponseCallback
 import app.net.callback.VerResponseObserver
 import com.lordator.red.trail.bean.http.BaseVerResponse
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Used by loadVersion, which subscribes without a connectivity check. Success receives data and

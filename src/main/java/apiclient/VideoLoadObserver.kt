@@ -3,7 +3,7 @@ package apiclient
 import app.callback2.TokenCallback
 import app.net.callback.VideoResponseObserver
 import com.lordator.red.trail.bean.http.BaseVideoResponse
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Data and the envelope's token are forwarded together. A null response gives null for both.

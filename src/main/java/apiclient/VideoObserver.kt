@@ -3,7 +3,7 @@ package apiclient
 import app.callback2.ResponseCallback
 import app.net.callback.VideoResponseObserver
 import com.lordator.red.trail.bean.http.BaseVideoResponse
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * This matches VideoLoadObserver but leaves out the token: success receives only data.

@@ -3,7 +3,7 @@ package apiclient
 import app.callback2.TokenStatusCallback
 import app.net.callback.VideoResponseObserver
 import com.lordator.red.trail.bean.http.BaseVideoResponse
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * In this class, failures reach the listener only through onServerError, as a message plus result

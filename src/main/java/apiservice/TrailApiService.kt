@@ -1,6 +1,6 @@
 package apiservice
 
-import bp.b0_2
+import io.reactivex.Observable
 
 import com.lordator.red.trail.bean.AIPatientCount
 import com.lordator.red.trail.bean.AddImgResult
@@ -186,12 +186,12 @@ import com.lordator.red.trail.bean.visit.VisitResultBean
 import com.lordator.red.trail.mvvm.data.net.ApiResponse
 import com.lordator.red.trail.ui.parse.base.RangeBean
 
-import gg.o
+import com.google.gson.JsonObject
 
 import java.util.HashMap
 import java.util.Objects
 
-import or.z_2
+import okhttp3.MultipartBody
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -218,7 +218,7 @@ interface TrailApiService {
         @Field("loginName") loginName: String?,
         @Field("password") password: String?,
         @Field("clientId") clientId: String?,
-    ): b0_2<BaseResponse<UserInfoBean?>?>
+    ): Observable<BaseResponse<UserInfoBean?>?>
 
     /**
      * @description 发送验证码
@@ -229,7 +229,7 @@ interface TrailApiService {
     fun sendGeneralCode(
         @Field("mobile") mobile: String?,
         @Field("checkAccount") checkAccount: Int? = null,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * @description 发送验证码
@@ -237,7 +237,7 @@ interface TrailApiService {
      */
     @FormUrlEncoded
     @POST("SMS/SendSMS")
-    fun sendSms(@Field("mobile") mobile: String?): b0_2<BaseResponse<String?>?>
+    fun sendSms(@Field("mobile") mobile: String?): Observable<BaseResponse<String?>?>
 
     /**
      * @description 验证码登录
@@ -250,7 +250,7 @@ interface TrailApiService {
         @Field("mobile") mobile: String?,
         @Field("code") code: String?,
         @Field("clientId") clientId: String?,
-    ): b0_2<BaseResponse<UserInfoBean?>?>
+    ): Observable<BaseResponse<UserInfoBean?>?>
 
     /**
      * @description 忘记密码-手机和账户验证
@@ -264,7 +264,7 @@ interface TrailApiService {
         @Field("account") account: String?,
         @Field("mobile") mobile: String?,
         @Field("code") code: String?,
-    ): b0_2<BaseResponse<ForGetEntity?>?>
+    ): Observable<BaseResponse<ForGetEntity?>?>
 
     /**
      * @description 重置密码
@@ -275,7 +275,7 @@ interface TrailApiService {
     fun resetPassword(
         @Field("resetKey") resetKey: String?,
         @Field("newPassword") newPassword: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Null query values are dropped, so a call with only userId and columnId requests
@@ -287,7 +287,7 @@ interface TrailApiService {
         @Query("dataId") dataId: String?,
         @Query("columnId") columnId: String?,
         @Query("patientId") patientId: String?,
-    ): b0_2<BaseResponse<SearchOptionBean?>?>
+    ): Observable<BaseResponse<SearchOptionBean?>?>
 
     /**
      * The reply is RAConfig, not a menu list type.
@@ -296,7 +296,7 @@ interface TrailApiService {
     fun getMenu(
         @Query("userId") userId: String?,
         @Query("projectId") projectId: String?,
-    ): b0_2<BaseResponse<RAConfig?>?>
+    ): Observable<BaseResponse<RAConfig?>?>
 
     /**
      * Three optional query keys.
@@ -306,7 +306,7 @@ interface TrailApiService {
         @Query("moduleId") moduleId: String?,
         @Query("userId") userId: String?,
         @Query("patientId") patientId: String?,
-    ): b0_2<BaseResponse<MedicineResultBean?>?>
+    ): Observable<BaseResponse<MedicineResultBean?>?>
 
     /**
      * @description 获取登录用户信息
@@ -315,7 +315,7 @@ interface TrailApiService {
     fun getLoginInfo(
         @Query("userId") userId: String?,
         @Query("projectId") projectId: String?,
-    ): b0_2<BaseResponse<UserInfoBean?>?>
+    ): Observable<BaseResponse<UserInfoBean?>?>
 
     /**
      * All three fields are dropped when null. The reply is a String.
@@ -326,7 +326,7 @@ interface TrailApiService {
         @Field("userId") userId: String?,
         @Field("newPassword") newPassword: String?,
         @Field("oldPassword") oldPassword: String?,
-    ): b0_2<BaseResponse<String?>?>
+    ): Observable<BaseResponse<String?>?>
 
     /**
      * @description 修改用户头像
@@ -336,7 +336,7 @@ interface TrailApiService {
     fun setHeadImage(
         @Field("imgUrl") imgUrl: String?,
         @Field("userId") userId: String?,
-    ): b0_2<BaseResponse<Objects?>?>
+    ): Observable<BaseResponse<Objects?>?>
 
     /**
      * @description 修改用户推送ID
@@ -348,7 +348,7 @@ interface TrailApiService {
     fun setPushConfig(
         @Field("userId") userId: String?,
         @Field("clientId") clientId: String?,
-    ): b0_2<BaseResponse<Objects?>?>
+    ): Observable<BaseResponse<Objects?>?>
 
     /**
      * @description 获取消息列表
@@ -362,7 +362,7 @@ interface TrailApiService {
         @Query("haveRead") haveRead: String?,
         @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") pageSize: Int,
-    ): b0_2<BaseResponse<MutableList<MessageEntity?>?>?>
+    ): Observable<BaseResponse<MutableList<MessageEntity?>?>?>
 
     /**
      * id, userId and projectId are each dropped when null.
@@ -373,7 +373,7 @@ interface TrailApiService {
         @Field("id") id: String?,
         @Field("userId") userId: String?,
         @Field("projectId") projectId: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Both fields are dropped when null.
@@ -383,16 +383,16 @@ interface TrailApiService {
     fun setAllRead(
         @Field("userId") userId: String?,
         @Field("projectId") projectId: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * The reply is a list of DrugBean.
      */
     @GET("Config/DrugConfig")
-    fun getDrugConfig(@Query("projectId") projectId: String?): b0_2<BaseResponse<List<DrugBean?>?>?>
+    fun getDrugConfig(@Query("projectId") projectId: String?): Observable<BaseResponse<List<DrugBean?>?>?>
 
     @POST("User/SetProjectTop")
-    fun setProjectTop(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun setProjectTop(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * patientDataStatus goes out under the key "patientStatus". getPatientModeList, on the same
@@ -417,14 +417,14 @@ interface TrailApiService {
         @Query("isInGroup") isInGroup: String?,
         @Query("cureStatus") cureStatus: String?,
         @Query("treatStatus") treatStatus: String?,
-    ): b0_2<BaseResponse<List<HomePatientBean?>?>?>
+    ): Observable<BaseResponse<List<HomePatientBean?>?>?>
 
     /**
      * The key is "Projectid", with a lower-case "i", and is sent exactly so. Most other methods
      * use "projectId".
      */
     @GET("Patient/GetPatientGroup")
-    fun getPatientGroups(@Query("Projectid") projectId: String?): b0_2<BaseResponse<MutableList<GroupBean?>?>?>
+    fun getPatientGroups(@Query("Projectid") projectId: String?): Observable<BaseResponse<MutableList<GroupBean?>?>?>
 
     /**
      * The keys here are "userid" and "Projectid", not the camel-case forms used elsewhere. Null
@@ -436,7 +436,7 @@ interface TrailApiService {
         @Query("Projectid") projectId: String?,
         @Query("roleId") roleId: String?,
         @Query("roleName") roleName: String?,
-    ): b0_2<BaseResponse<HomeSortBean?>?>
+    ): Observable<BaseResponse<HomeSortBean?>?>
 
     /**
      * Adds a request header named "header" with the value "header_follow". The reply uses
@@ -444,7 +444,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @GET("api/DropDown/PatientSort")
-    fun getPatientSortDropdown(): b0_2<BaseFollowResponse<MutableList<SearchSortBean?>?>?>
+    fun getPatientSortDropdown(): Observable<BaseFollowResponse<MutableList<SearchSortBean?>?>?>
 
     /**
      * "DataJson" is capitalized on the wire. The reply fills both slots of BaseResultResponse: a
@@ -460,7 +460,7 @@ interface TrailApiService {
         @Field("roleId") roleId: String?,
         @Field("moduleId") moduleId: String?,
         @Field("DataJson") dataJson: String?,
-    ): b0_2<BaseResultResponse<RandomResultBean?, List<RandomErrorDescription?>?>?>
+    ): Observable<BaseResultResponse<RandomResultBean?, List<RandomErrorDescription?>?>?>
 
     /**
      * roleId is non-null, so Kotlin callers must supply it. All other fields are dropped when
@@ -474,27 +474,27 @@ interface TrailApiService {
         @Field("projectId") projectId: String?,
         @Field("userId") userId: String?,
         @Field("roleId") roleId: String,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * The body map declares non-null values (Any), so callers cannot put null into it. Most other
      * map bodies here accept Any?.
      */
     @POST("Medicine/Random")
-    fun randomMedicine(@Body body: HashMap<String?, Any>): b0_2<BaseResponse<RandomResultBean?>?>
+    fun randomMedicine(@Body body: HashMap<String?, Any>): Observable<BaseResponse<RandomResultBean?>?>
 
     /**
      * Same body shape as randomMedicine, with non-null map values. The reply is read as
      * RandomResultBean.
      */
     @POST("Medicine/SaveUntreated")
-    fun saveUntreatedMedicine(@Body body: HashMap<String?, Any>): b0_2<BaseResponse<RandomResultBean?>?>
+    fun saveUntreatedMedicine(@Body body: HashMap<String?, Any>): Observable<BaseResponse<RandomResultBean?>?>
 
     /**
      * Same non-null body shape and RandomResultBean reply as saveUntreatedMedicine.
      */
     @POST("Medicine/GetUntreated")
-    fun getUntreatedMedicine(@Body body: HashMap<String?, Any>): b0_2<BaseResponse<RandomResultBean?>?>
+    fun getUntreatedMedicine(@Body body: HashMap<String?, Any>): Observable<BaseResponse<RandomResultBean?>?>
 
     /**
      * imgUrls carries all URLs in one field value; Retrofit does not split or repeat it.
@@ -509,7 +509,7 @@ interface TrailApiService {
         @Field("visitId") visitId: String?,
         @Field("creatUserId") creatUserId: String?,
         @Field("imgUrls") imgUrls: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * @description 核心流程：保存图片
@@ -523,7 +523,7 @@ interface TrailApiService {
         @Field("visitId") visitId: String?,
         @Field("creatUserId") creatUserId: String?,
         @Field("imgUrl") imgUrl: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * oldImageId is sent as "oldImgId", as in both prescreen replace variants. The reply is a
@@ -539,7 +539,7 @@ interface TrailApiService {
         @Field("remark") remark: String?,
         @Field("roleId") roleId: String?,
         @Field("projectId") projectId: String?,
-    ): b0_2<BaseResponse<ReplaceDoodleResult?>?>
+    ): Observable<BaseResponse<ReplaceDoodleResult?>?>
 
     /**
      * Unlike the other map bodies, keys and values here are non-null Strings, so every value must
@@ -548,7 +548,7 @@ interface TrailApiService {
     @POST("Prescreen/AddVisitImg")
     fun addVisitImgCast(
         @Body hashMap: Map<String, String>,
-    ): b0_2<BaseResponse<SaveCastImgDto?>?>
+    ): Observable<BaseResponse<SaveCastImgDto?>?>
 
     /**
      * Four optional query keys.
@@ -559,7 +559,7 @@ interface TrailApiService {
         @Query("userId") userId: String?,
         @Query("dataId") dataId: String?,
         @Query("moduleId") moduleId: String?,
-    ): b0_2<BaseResponse<RemarkBean?>?>
+    ): Observable<BaseResponse<RemarkBean?>?>
 
     /**
      * Five optional query keys. The reply is a list of PicNewHistoryBean.
@@ -571,25 +571,25 @@ interface TrailApiService {
         @Query("visitId") visitId: String?,
         @Query("moduleId") moduleId: String?,
         @Query("dataId") dataId: String?,
-    ): b0_2<BaseResponse<MutableList<PicNewHistoryBean?>?>?>
+    ): Observable<BaseResponse<MutableList<PicNewHistoryBean?>?>?>
 
     @POST("visitimg/QueryRecordVisitAlbumData")
     fun queryRecordVisitAlbumData(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseResponse<VisitGallery?>?>
+    ): Observable<BaseResponse<VisitGallery?>?>
 
     @POST("visitimg/SaveRecordVisitAlbum")
     fun saveRecordVisitAlbum(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     @POST("visitimg/ChooseImgAlbum")
     fun chooseImgAlbum(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     @POST("visitimg/AddRecordVisitAlbum")
-    fun addRecordVisitAlbum(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun addRecordVisitAlbum(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * @description 核心流程：添加图片
@@ -597,17 +597,17 @@ interface TrailApiService {
     @POST("v2/RecordVisitAlbum/AddAlbumImage")
     fun addAlbumImage(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseResponse<UploadData?>?>
+    ): Observable<BaseResponse<UploadData?>?>
 
     @POST("v2/RecordVisitAlbum/AlbumImageList")
     fun getAlbumImageList(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseResponse<AlbumListData?>?>
+    ): Observable<BaseResponse<AlbumListData?>?>
 
     @POST("v2/RecordVisitAlbum/DeleteAlbumImage")
     fun deleteAlbumImage(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Same route as deleteImgs, but the map goes out as a JSON body. Keys and value types follow
@@ -616,7 +616,7 @@ interface TrailApiService {
     @POST("VisitImg/DeleteImgs")
     fun deleteImgsByMap(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Three optional keys. The reply is a list of ModuleImageStatus.
@@ -626,7 +626,7 @@ interface TrailApiService {
         @Query("dataId") dataId: String?,
         @Query("moduleId") moduleId: String?,
         @Query("userId") userId: String?,
-    ): b0_2<BaseResponse<MutableList<ModuleImageStatus?>?>?>
+    ): Observable<BaseResponse<MutableList<ModuleImageStatus?>?>?>
 
     /**
      * Same keys as getModuleImgOcrStatus. The reply is a list of ImageOcrResult.
@@ -636,7 +636,7 @@ interface TrailApiService {
         @Query("dataId") dataId: String?,
         @Query("moduleId") moduleId: String?,
         @Query("userId") userId: String?,
-    ): b0_2<BaseResponse<MutableList<ImageOcrResult?>?>?>
+    ): Observable<BaseResponse<MutableList<ImageOcrResult?>?>?>
 
     /**
      * Three optional keys. The reply is a list of ImagesDataBean.
@@ -646,7 +646,7 @@ interface TrailApiService {
         @Query("userId") userId: String?,
         @Query("dataId") dataId: String?,
         @Query("moduleId") moduleId: String?,
-    ): b0_2<BaseResponse<MutableList<ImagesDataBean?>?>?>
+    ): Observable<BaseResponse<MutableList<ImagesDataBean?>?>?>
 
     /**
      * @description 核心流程：往数据模块中加入表格行
@@ -654,10 +654,10 @@ interface TrailApiService {
     @POST("Module/AddColumnTbRow")
     fun addColumnTbRow(
         @Body body: HashMap<String?, Any?>,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     @GET("Visit/GetVisitName")
-    fun getVisitName(@Query("dataId") dataId: String?): b0_2<BaseResponse<VisitNameBean?>?>
+    fun getVisitName(@Query("dataId") dataId: String?): Observable<BaseResponse<VisitNameBean?>?>
 
     /**
      * @description 核心流程：获取触发条件对应的字段
@@ -669,7 +669,7 @@ interface TrailApiService {
         @Query("moduleId") moduleId: String?,
         @Query("userId") userId: String?,
         @Query("triggerColId") triggerColId: String?,
-    ): b0_2<BaseResponse<MutableList<String?>?>?>
+    ): Observable<BaseResponse<MutableList<String?>?>?>
 
     /**
      * Five optional form fields.
@@ -682,7 +682,7 @@ interface TrailApiService {
         @Field("userId") userId: String?,
         @Field("projectId") projectId: String?,
         @Field("roleName") roleName: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * @description 核心流程：填充默认值
@@ -695,7 +695,7 @@ interface TrailApiService {
         @Field("visitId") visitId: String?,
         @Field("moduleId") moduleId: String?,
         @Field("dataId") dataId: String?,
-    ): b0_2<BaseResponse<MutableList<InitializeValueBean?>?>?>
+    ): Observable<BaseResponse<MutableList<InitializeValueBean?>?>?>
 
     /**
      * @description 核心流程：页面计算
@@ -711,14 +711,14 @@ interface TrailApiService {
         @Field("userId") userId: String?,
         @Field("userRoleId") userRoleId: String?,
         @Field("calculatecolids") calculatecolids: String?,
-    ): b0_2<BaseResponse<MutableList<CalculateColIdsValue?>?>?>
+    ): Observable<BaseResponse<MutableList<CalculateColIdsValue?>?>?>
 
     /**
      * @description 核心流程：获取地区
      */
     @Headers("header: header_sign")
     @GET("config/selectdata/xzqh?includeAreas=true&includeOther=true")
-    fun getAreaList(): b0_2<BaseVideoResponse<MutableList<AreaBean?>?>?>
+    fun getAreaList(): Observable<BaseVideoResponse<MutableList<AreaBean?>?>?>
 
     /**
      * Eight query keys, all dropped when null. The reply is a whole RangeBean, unlike getRange.
@@ -733,7 +733,7 @@ interface TrailApiService {
         @Query("patientId") patientId: String?,
         @Query("dataId") dataId: String?,
         @Query("versionId") versionId: String?,
-    ): b0_2<BaseResponse<RangeBean?>?>
+    ): Observable<BaseResponse<RangeBean?>?>
 
     /**
      * The reply fills both slots of BaseResultResponse: a list of ColumnState and a RandomBean.
@@ -743,7 +743,7 @@ interface TrailApiService {
         @Query("dataId") dataId: String?,
         @Query("moduleId") moduleId: String?,
         @Query("patientId") patientId: String?,
-    ): b0_2<BaseResultResponse<MutableList<ColumnState?>?, RandomBean?>?>
+    ): Observable<BaseResultResponse<MutableList<ColumnState?>?, RandomBean?>?>
 
     /**
      * "PatientId" and "Status" are capitalized on the wire. status is a plain Int and always sent.
@@ -753,7 +753,7 @@ interface TrailApiService {
     fun getPatientDrugApplyVisit(
         @Field("PatientId") patientId: String?,
         @Field("Status") status: Int,
-    ): b0_2<BaseResponse<MutableList<MedicineTypeModel?>?>?>
+    ): Observable<BaseResponse<MutableList<MedicineTypeModel?>?>?>
 
     /**
      * Five optional form fields. The reply is Any?.
@@ -766,7 +766,7 @@ interface TrailApiService {
         @Field("patientId") patientId: String?,
         @Field("dataId") dataId: String?,
         @Field("visitId") visitId: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Four optional query keys. The reply is SwitchVisitData.
@@ -777,7 +777,7 @@ interface TrailApiService {
         @Query("projectId") projectId: String?,
         @Query("visitId") visitId: String?,
         @Query("userId") userId: String?,
-    ): b0_2<BaseResponse<SwitchVisitData?>?>
+    ): Observable<BaseResponse<SwitchVisitData?>?>
 
     /**
      * checkAccount defaults to null and is then left out of the form. sign and timestamp are plain
@@ -790,11 +790,11 @@ interface TrailApiService {
         @Field("sign") sign: String?,
         @Field("timestamp") timestamp: String?,
         @Field("checkAccount") checkAccount: Int? = null,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Suspend; must be called from a coroutine. It returns the parsed BaseOtherResponse directly
-     * rather than a b0_2, and adds the header "header: header_ver".
+     * rather than a Observable, and adds the header "header: header_ver".
      */
     @Headers("header: header_ver")
     @GET("DemandProcess/api/Project/GetProjectVersion")
@@ -811,7 +811,7 @@ interface TrailApiService {
         @Query("userId") userId: String?,
         @Query("roleType") roleType: String?,
         @Query("hosId") hosId: String?,
-    ): b0_2<BaseResponse<TaskResultBean?>?>
+    ): Observable<BaseResponse<TaskResultBean?>?>
 
     /**
      * @description App版本检测更新
@@ -819,7 +819,7 @@ interface TrailApiService {
     @GET("Version/UpdateCheck")
     fun checkVersionUpdate(
         @Query("versionName") versionName: String?,
-    ): b0_2<BaseResponse<CheckVersionResponse?>?>
+    ): Observable<BaseResponse<CheckVersionResponse?>?>
 
     /**
      * Four optional form fields.
@@ -831,7 +831,7 @@ interface TrailApiService {
         @Field("dataId") dataId: String?,
         @Field("userId") userId: String?,
         @Field("patientId") patientId: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Three optional form fields.
@@ -842,13 +842,13 @@ interface TrailApiService {
         @Field("projectId") projectId: String?,
         @Field("dataId") dataId: String?,
         @Field("userId") userId: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * The map goes out as a JSON body.
      */
     @POST("Visit/BulkSign")
-    fun bulkSign(@Body body: HashMap<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun bulkSign(@Body body: HashMap<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * @description 删除访视
@@ -859,7 +859,7 @@ interface TrailApiService {
         @Field("id") id: String?,
         @Field("userId") userId: String?,
         @Field("remark") remark: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * All three fields are dropped when null.
@@ -870,7 +870,7 @@ interface TrailApiService {
         @Field("userId") userId: String?,
         @Field("dataId") dataId: String?,
         @Field("signId") signId: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Both keys are optional. The reply is a String.
@@ -879,13 +879,13 @@ interface TrailApiService {
     fun getNameShort(
         @Query("projectId") projectId: String?,
         @Query("name") name: String?,
-    ): b0_2<BaseResponse<String?>?>
+    ): Observable<BaseResponse<String?>?>
 
     /**
      * A JSON body under "v2/".
      */
     @POST("v2/Module/ValidateCode")
-    fun validateModuleCode(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<String?>?>
+    fun validateModuleCode(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<String?>?>
 
     /**
      * Under "api/visit/", a different route from recordVisitLoss, which is under "/v2/Visit/".
@@ -900,7 +900,7 @@ interface TrailApiService {
         @Field("userId") userId: String?,
         @Field("projectId") projectId: String?,
         @Field("lostFollow") lostFollow: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * The reply fills both slots of BaseResultResponse: a ColumnNumberBean list and a
@@ -917,7 +917,7 @@ interface TrailApiService {
         @Query("userId") userId: String?,
         @Query("patientId") patientId: String?,
         @Query("columnStatus") columnStatus: String?,
-    ): b0_2<BaseResultResponse<MutableList<ColumnNumberBean?>?, PatientResultModel?>?>
+    ): Observable<BaseResultResponse<MutableList<ColumnNumberBean?>?, PatientResultModel?>?>
 
     /**
      * dataStatusInfoId goes out as "DatastatusinfoId" and createRoleName as "CreateRolename". Keys
@@ -934,7 +934,7 @@ interface TrailApiService {
         @Field("CreateUser") createUser: String?,
         @Field("CreateRolename") createRoleName: String?,
         @Field("Type") type: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Module-level counterpart of visitPassAll. This one also sends patientId and moduleId.
@@ -949,7 +949,7 @@ interface TrailApiService {
         @Field("userId") userId: String?,
         @Field("roleId") roleId: String?,
         @Field("roleName") roleName: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Both path values are URL-encoded before substitution, so a "/" inside an id becomes "%2F". A
@@ -961,21 +961,21 @@ interface TrailApiService {
     fun getModuleImages(
         @Path("patientId") patientId: String?,
         @Path("moduleId") moduleId: String?,
-    ): b0_2<BaseFollowResponse<FollowResultBean<MutableList<CaseBean?>?>?>?>
+    ): Observable<BaseFollowResponse<FollowResultBean<MutableList<CaseBean?>?>?>?>
 
     /**
      * Tagged header_follow. patientId is dropped when null.
      */
     @Headers("header: header_follow")
     @GET("api/Module")
-    fun getModules(@Query("patientId") patientId: String?): b0_2<BaseFollowResponse<MutableList<ModuleBean?>?>?>
+    fun getModules(@Query("patientId") patientId: String?): Observable<BaseFollowResponse<MutableList<ModuleBean?>?>?>
 
     /**
      * Tagged header_follow, with no parameters.
      */
     @Headers("header: header_follow")
     @GET("api/Module/Chart")
-    fun getChartModules(): b0_2<BaseFollowResponse<MutableList<ModuleBean?>?>?>
+    fun getChartModules(): Observable<BaseFollowResponse<MutableList<ModuleBean?>?>?>
 
     /**
      * {id} must be non-null when the request is built. Its value is URL-encoded as one path
@@ -985,7 +985,7 @@ interface TrailApiService {
     @GET("api/Module/KeyIndicators/{id}")
     fun getKeyIndicators(
         @Path("id") id: String?,
-    ): b0_2<BaseFollowResponse<MutableList<KeyIndexBean?>?>?>
+    ): Observable<BaseFollowResponse<MutableList<KeyIndexBean?>?>?>
 
     /**
      * createUserId is sent as "creatUserId", matching the key used by saveVisitImg.
@@ -996,19 +996,19 @@ interface TrailApiService {
         @Query("patientId") patientId: String?,
         @Query("visitId") visitId: String?,
         @Query("creatUserId") createUserId: String?,
-    ): b0_2<BaseResponse<MutableList<String?>?>?>
+    ): Observable<BaseResponse<MutableList<String?>?>?>
 
     /**
      * A JSON body.
      */
     @POST("api/VisitCall/AddVisitCall")
-    fun addVisitCall(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun addVisitCall(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * A JSON body.
      */
     @POST("api/VisitCall/DeleteVisitCall")
-    fun deleteVisitCall(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun deleteVisitCall(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Keyed by patientId, unlike getCallsByPatient.
@@ -1017,7 +1017,7 @@ interface TrailApiService {
     fun getPatientCalls(
         @Query("projectId") projectId: String?,
         @Query("patientId") patientId: String?,
-    ): b0_2<BaseResponse<MutableList<TelephoneFollowDiaLogBeanItem?>?>?>
+    ): Observable<BaseResponse<MutableList<TelephoneFollowDiaLogBeanItem?>?>?>
 
     /**
      * The parameter named patientId is sent under the query key "dataId", so the server receives
@@ -1027,14 +1027,14 @@ interface TrailApiService {
     fun getCallsByPatient(
         @Query("projectId") projectId: String?,
         @Query("dataId") patientId: String?,
-    ): b0_2<BaseResponse<MutableList<TelephoneDataBean?>?>?>
+    ): Observable<BaseResponse<MutableList<TelephoneDataBean?>?>?>
 
     /**
      * Tagged header_feed, with a BaseFeedResponse envelope; the same applies to saveFeedback.
      */
     @Headers("header: header_feed")
     @GET("api/logs/FeedBack/GetFeedBackTypeList")
-    fun getFeedbackTypeList(): b0_2<BaseFeedResponse<FeedBean?>?>
+    fun getFeedbackTypeList(): Observable<BaseFeedResponse<FeedBean?>?>
 
     /**
      * Tagged header_feed, with a JSON body.
@@ -1043,7 +1043,7 @@ interface TrailApiService {
     @POST("api/logs/FeedBack/Saves")
     fun saveFeedback(
         @Body body: HashMap<String?, Any?>,
-    ): b0_2<BaseFeedResponse<Any?>?>
+    ): Observable<BaseFeedResponse<Any?>?>
 
     /**
      * appName and version go into the URL query, not into the multipart body; each is dropped when
@@ -1055,21 +1055,21 @@ interface TrailApiService {
     fun saveFeedbackLogStream(
         @Query("appName") appName: String?,
         @Query("version") version: String?,
-        @Part image: z_2.c_2,
-    ): b0_2<Any?>
+        @Part image: MultipartBody.Part,
+    ): Observable<Any?>
 
     /**
      * Tagged header_follow, with no parameters.
      */
     @Headers("header: header_follow")
     @GET("api/DropDown/PatientTime")
-    fun getPatientTimeIndexScreen(): b0_2<BaseFollowResponse<MutableList<IndexScreenBean?>?>?>
+    fun getPatientTimeIndexScreen(): Observable<BaseFollowResponse<MutableList<IndexScreenBean?>?>?>
 
     /**
      * A JSON body.
      */
     @POST("api/UniversalPrescreen/NoNeedUpload")
-    fun noNeedUpload(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun noNeedUpload(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * The parameter is named path but fills {idPath}. It is URL-encoded as a single segment, so
@@ -1080,7 +1080,7 @@ interface TrailApiService {
     @GET("api/Patients/{idPath}")
     fun getFollowPatientById(
         @Path("idPath") path: String?,
-    ): b0_2<BaseFollowResponse<FollowPatientDetailBean?>?>
+    ): Observable<BaseFollowResponse<FollowPatientDetailBean?>?>
 
     /**
      * {id} must be non-null when the request is built. SortType is a plain Int, so it is always
@@ -1091,7 +1091,7 @@ interface TrailApiService {
     fun getFollowVisitById(
         @Path("id") id: String?,
         @Query("SortType") sortType: Int,
-    ): b0_2<BaseFollowResponse<FollowResultBean<MutableList<CarryBean?>?>?>?>
+    ): Observable<BaseFollowResponse<FollowResultBean<MutableList<CarryBean?>?>?>?>
 
     /**
      * Tagged header_follow, yet the reply is parsed into BaseVideoResponse. The envelope type goes
@@ -1099,7 +1099,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @GET("api/Image/GetSignModule")
-    fun getSignModule(@Query("patientId") patientId: String?): b0_2<BaseVideoResponse<HgPatientModuleList?>?>
+    fun getSignModule(@Query("patientId") patientId: String?): Observable<BaseVideoResponse<HgPatientModuleList?>?>
 
     /**
      * sortType is nullable here and dropped when null, unlike getFollowVisitById, where it is
@@ -1111,7 +1111,7 @@ interface TrailApiService {
         @Query("patientId") patientId: String?,
         @Query("moduleId") moduleId: String?,
         @Query("sortType") sortType: Int?,
-    ): b0_2<BaseVideoResponse<HgPatientModuleImg?>?>
+    ): Observable<BaseVideoResponse<HgPatientModuleImg?>?>
 
     /**
      * The two ids go in as encoded path segments. timeLimit and dataType are dropped when null, so
@@ -1124,7 +1124,7 @@ interface TrailApiService {
         @Path("moduleId") moduleId: String?,
         @Query("timeLimit") timeLimit: String?,
         @Query("dataType") dataType: String?,
-    ): b0_2<BaseFollowResponse<ChartData?>?>
+    ): Observable<BaseFollowResponse<ChartData?>?>
 
     /**
      * 上传图片
@@ -1133,7 +1133,7 @@ interface TrailApiService {
      */
     @Multipart
     @POST("upload/UploadFile")
-    fun uploadFileCall(@Part multipartBody: MutableList<z_2.c_2?>): Call<BaseResponse<PushPhotoBean?>?>
+    fun uploadFileCall(@Part multipartBody: MutableList<MultipartBody.Part?>): Call<BaseResponse<PushPhotoBean?>?>
 
     /**
      * 上传图片
@@ -1143,8 +1143,8 @@ interface TrailApiService {
     @Multipart
     @POST("upload/UploadFile")
     fun uploadPhotoFile(
-        @Part multipartBody: MutableList<z_2.c_2?>,
-    ): b0_2<BaseResponse<PushPhotoBean?>?>
+        @Part multipartBody: MutableList<MultipartBody.Part?>,
+    ): Observable<BaseResponse<PushPhotoBean?>?>
 
     /**
      * 上传图片
@@ -1154,8 +1154,8 @@ interface TrailApiService {
     @Multipart
     @POST("Upload/UploadFileSkipGraffiti")
     fun uploadFileSkipGraffiti(
-        @Part multipartBody: MutableList<z_2.c_2?>,
-    ): b0_2<BaseResponse<PushPhotoBean?>?>
+        @Part multipartBody: MutableList<MultipartBody.Part?>,
+    ): Observable<BaseResponse<PushPhotoBean?>?>
 
     /**
      * IsInvalid is a nullable Int sent as decimal text, and null leaves it out. The route is under
@@ -1167,28 +1167,28 @@ interface TrailApiService {
         @Field("id") id: String?,
         @Field("remark") remark: String?,
         @Field("IsInvalid") isInvalid: Int?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * @description 获取视频token
      */
     @Headers("header: header_sign")
     @GET("videovisit/video-visit/usersig")
-    fun getVideoUserSig(): b0_2<BaseVideoResponse<UserSigData?>?>
+    fun getVideoUserSig(): Observable<BaseVideoResponse<UserSigData?>?>
 
     /**
      * @description 发起视频
      */
     @Headers("header: header_sign")
     @POST("videovisit/video-visit/start")
-    fun startVideoVisit(@Body hashMap: Map<String?, Any?>): b0_2<BaseVideoResponse<RoomIdData?>?>
+    fun startVideoVisit(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<RoomIdData?>?>
 
     /**
      * @description 结束视频
      */
     @Headers("header: header_sign")
     @POST("videovisit/video-visit/finish")
-    fun finishVideoVisit(@Body hashMap: Map<String?, Any?>): b0_2<BaseVideoResponse<Any?>?>
+    fun finishVideoVisit(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * @description 获取随访用户token
@@ -1198,21 +1198,21 @@ interface TrailApiService {
     fun getFollowUserToken(
         @Query("UserId") userId: String?,
         @Query("ProjectId") projectId: String?,
-    ): b0_2<BaseFollowResponse<String?>?>
+    ): Observable<BaseFollowResponse<String?>?>
 
     /**
      * @description 获取视频url
      */
     @Headers("header: header_sign")
     @GET("videovisit/video-visit/{callId}/invite-link")
-    fun getVideoInviteLink(@Path("callId") callId: String): b0_2<BaseVideoResponse<String?>?>
+    fun getVideoInviteLink(@Path("callId") callId: String): Observable<BaseVideoResponse<String?>?>
 
     /**
      * @description 获取视频通话人员
      */
     @Headers("header: header_sign")
     @GET("videovisit/video-visit/{callId}/users")
-    fun getVideoUsers(@Path("callId") callId: String): b0_2<BaseVideoResponse<MutableList<VideoUsersItem?>?>?>
+    fun getVideoUsers(@Path("callId") callId: String): Observable<BaseVideoResponse<MutableList<VideoUsersItem?>?>?>
 
     /**
      * Tagged header_sign, so the reply uses BaseSignResponse rather than BaseVideoResponse, which
@@ -1220,28 +1220,28 @@ interface TrailApiService {
      */
     @Headers("header: header_sign")
     @POST("signservices/Sign/Register")
-    fun signRegister(@Body body: HashMap<String?, Any?>): b0_2<BaseSignResponse<String?>?>
+    fun signRegister(@Body body: HashMap<String?, Any?>): Observable<BaseSignResponse<String?>?>
 
     /**
      * @description 获取签名图片数据
      */
     @Headers("header: header_sign")
     @GET("signservices/Sign/GetSignature")
-    fun getSignature(@Query("id") id: String?): b0_2<BaseSignResponse<SignDataBean?>?>
+    fun getSignature(@Query("id") id: String?): Observable<BaseSignResponse<SignDataBean?>?>
 
     /**
      * Tagged header_sign, with a BaseSignResponse envelope, like signRegister.
      */
     @Headers("header: header_sign")
     @POST("signservices/Sign/Sign")
-    fun signDocument(@Body body: HashMap<String?, Any?>): b0_2<BaseSignResponse<String?>?>
+    fun signDocument(@Body body: HashMap<String?, Any?>): Observable<BaseSignResponse<String?>?>
 
     /**
      * Tagged header_follow; see getFollowPatient for the shared path prefix.
      */
     @Headers("header: header_follow")
     @GET("api/Patients/SearchType")
-    fun getSearchTypes(): b0_2<BaseFollowResponse<FollowResultBean<MutableList<SearchDetail?>?>?>?>
+    fun getSearchTypes(): Observable<BaseFollowResponse<FollowResultBean<MutableList<SearchDetail?>?>?>?>
 
     /**
      * The leading slash makes this resolve from the host root, not below the base URL path. The
@@ -1254,7 +1254,7 @@ interface TrailApiService {
         @Field("patientId") patientId: String?,
         @Field("visitId") visitId: String?,
         @Field("lostFollow") lostFollow: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Leading slash: resolved from the host root. Same route as revokeLostFollowByPatient, but
@@ -1265,7 +1265,7 @@ interface TrailApiService {
     fun revokeLostFollow(
         @Field("dataId") dataId: String?,
         @Field("reason") reason: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Same route as revokeLostFollow, but the record is named by patientId plus visitId. Null
@@ -1277,7 +1277,7 @@ interface TrailApiService {
         @Field("patientId") patientId: String?,
         @Field("visitId") visitId: String?,
         @Field("reason") reason: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Leading slash: resolved from the host root. Unlike checkSmsGeneral and the other SMS calls,
@@ -1285,7 +1285,7 @@ interface TrailApiService {
      * the converter serializes them.
      */
     @POST("/api/SMS/CheckSMSRegistration")
-    fun checkSmsRegistration(@Body body: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun checkSmsRegistration(@Body body: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Form counterpart of the JSON-bodied checkSmsRegistration.
@@ -1295,7 +1295,7 @@ interface TrailApiService {
     fun checkSmsGeneral(
         @Field("mobile") mobile: String?,
         @Field("code") code: String?
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * skipVisitDataId is sent as "SkipvisitDataId". The other keys use the capitalized forms
@@ -1310,7 +1310,7 @@ interface TrailApiService {
         @Field("RowId") rowId: String?,
         @Field("SkipvisitDataId") skipVisitDataId: String?,
         @Field("CreateUser") createUser: String?
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * 添加患者图片
@@ -1318,7 +1318,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @POST("api/Image/SavePatientPhoto")
-    fun savePatientPhoto(@Body hashMap: Map<String?, Any?>): b0_2<BaseFollowResponse<QuickImageBean?>?>
+    fun savePatientPhoto(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<QuickImageBean?>?>
 
     /**
      * 添加补充图片
@@ -1326,28 +1326,28 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @POST("api/Image/AddPatSignPhoto")
-    fun addPatSignPhoto(@Body hashMap: Map<String?, Any?>): b0_2<BaseVideoResponse<QuickImageBean?>?>
+    fun addPatSignPhoto(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<QuickImageBean?>?>
 
     /**
      * 删除图片
      */
     @Headers("header: header_follow")
     @POST("api/Image/DeletePatSignPhoto")
-    fun deletePatSignPhoto(@Body hashMap: Map<String?, Any?>): b0_2<BaseVideoResponse<Any?>>
+    fun deletePatSignPhoto(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<Any?>>
 
     /**
      * 根据受试者获取补充图片
      */
     @Headers("header: header_follow")
     @GET("api/Image/GetPatNoSignPhotos")
-    fun getPatNoSignPhotos(@Query("patientId") patientId: String?): b0_2<BaseFollowResponse<List<QuickPatientBean>?>>
+    fun getPatNoSignPhotos(@Query("patientId") patientId: String?): Observable<BaseFollowResponse<List<QuickPatientBean>?>>
 
     /**
      * 删除患者图片
      */
     @Headers("header: header_follow")
     @POST("api/Image/DeletePatPhoto")
-    fun deletePatPhoto(@Body hashMap: Map<String?, Any?>): b0_2<BaseFollowResponse<Any?>?>
+    fun deletePatPhoto(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<Any?>?>
 
 
     /**
@@ -1355,7 +1355,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @POST("api/Patients/AllPhoto")
-    fun getAllPhotos(@Body hashMap: Map<String?, Any?>): b0_2<BaseFollowResponse<MutableList<UpdatePic?>?>?>
+    fun getAllPhotos(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<MutableList<UpdatePic?>?>?>
 
     /**
      * Tagged header_follow but parsed into BaseVideoResponse, as with the other Image and Status
@@ -1363,19 +1363,19 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @POST("api/Patients/UpdateModuleStatus")
-    fun updateModuleStatus(@Body hashMap: Map<String?, Any?>): b0_2<BaseVideoResponse<Any?>?>
+    fun updateModuleStatus(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * 添加患者信息
      */
     @POST("Prescreen/SavePatientInfo")
-    fun savePatientInfo(): b0_2<BaseResponse<Any?>?>
+    fun savePatientInfo(): Observable<BaseResponse<Any?>?>
 
     /**
      * A JSON body. The reply is TaskDetailsBean.
      */
     @POST("task/GetTaskDetailListNew")
-    fun getTaskDetailListNew(@Body body: Map<String?, Any?>): b0_2<BaseResponse<TaskDetailsBean?>?>
+    fun getTaskDetailListNew(@Body body: Map<String?, Any?>): Observable<BaseResponse<TaskDetailsBean?>?>
 
     /**
      * Ten query keys, each dropped when null. The reply is a list of QuestionDetailBean.
@@ -1392,7 +1392,7 @@ interface TrailApiService {
         @Query("roleId") roleId: String?,
         @Query("questionId") questionId: String?,
         @Query("userId") userId: String?,
-    ): b0_2<BaseResponse<MutableList<QuestionDetailBean?>?>?>
+    ): Observable<BaseResponse<MutableList<QuestionDetailBean?>?>?>
 
     /**
      * Ten query keys, each dropped when null. The reply is a single FieldListEntity.
@@ -1409,7 +1409,7 @@ interface TrailApiService {
         @Query("patientId") patientId: String?,
         @Query("columnStatus") columnStatus: String?,
         @Query("userId") userId: String?,
-    ): b0_2<BaseResponse<FieldListEntity?>?>
+    ): Observable<BaseResponse<FieldListEntity?>?>
 
     /**
      * mangoId is sent as "MongoId". OperationType is a non-null Int and always present. PdConfirm
@@ -1438,7 +1438,7 @@ interface TrailApiService {
         @Field("QuestionTypeChild") questionTypeChild: String?,
         @Field("QuestionTypeChildDesc") questionTypeChildDesc: String?,
         @Field("PdConfirm") pdConfirm: Int?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Tagged header_ctms, so the reply uses BaseVideoResponse. replyQuestion sends a form to a
@@ -1448,7 +1448,7 @@ interface TrailApiService {
     @POST("api/v1/app/Milestone/ReplyQuestion")
     fun replyQuestionCtms(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseVideoResponse<Any?>?>
+    ): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * All flags here are Strings, so the caller chooses the exact text the server sees.
@@ -1480,7 +1480,7 @@ interface TrailApiService {
         @Field("IsReplyQCQuestion") isReplyQCQuestion: String,
         @Field("IsRefuse4DM") isRefuse4DM: String?,
         @Field("IsRefuse4CRA") isRefuse4CRA: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Unlike replyQuestion, IsReplyQCQuestion and IsRefuse are Booleans here and go out as "true"
@@ -1515,7 +1515,7 @@ interface TrailApiService {
         @Field("RelatedColumnIds") relatedColumnIds: String?,
         @Field("IsRefuse") isRefuse: Boolean,
         @Field("QuestionIdsStr") questionIds: String,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * @description 通过数据id获取操作日志
@@ -1524,13 +1524,13 @@ interface TrailApiService {
     fun getOperationLog(
         @Query("userId") userId: String?,
         @Query("dataId") dataId: String?,
-    ): b0_2<BaseResponse<OperateResultBean?>?>
+    ): Observable<BaseResponse<OperateResultBean?>?>
 
     /**
      * @description 新增访视
      */
     @POST("v2/Visit/CreateEmptyVisit")
-    fun createEmptyVisit(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<CreateVisitResult?>?>
+    fun createEmptyVisit(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<CreateVisitResult?>?>
 
     /**
      * The reply is a list of QrCodeDto.
@@ -1539,13 +1539,13 @@ interface TrailApiService {
     fun getDocQrCode(
         @Query("userId") userId: String?,
         @Query("projectId") projectId: String?,
-    ): b0_2<BaseResponse<MutableList<QrCodeDto?>?>?>
+    ): Observable<BaseResponse<MutableList<QrCodeDto?>?>?>
 
     /**
      * The MutableMap is serialized as the JSON body.
      */
     @POST("Log/AddDataLog")
-    fun addDataLog(@Body hashMap: MutableMap<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun addDataLog(@Body hashMap: MutableMap<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * pageSize comes before pageIndex in this signature, the reverse of most other methods.
@@ -1559,7 +1559,7 @@ interface TrailApiService {
         @Query("pageSize") pageSize: Int,
         @Query("pageIndex") pageIndex: Int,
         @Query("projectId") projectId: String?,
-    ): b0_2<BaseResponse<MutableList<MonitorCenterEntity?>?>?>
+    ): Observable<BaseResponse<MutableList<MonitorCenterEntity?>?>?>
 
     /**
      * A JSON body. The reply is FollowUpHistoryDto.
@@ -1567,13 +1567,13 @@ interface TrailApiService {
     @POST("Prescreen/GetFollowUpHistoryApp")
     fun getFollowUpHistory(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseResponse<FollowUpHistoryDto?>?>
+    ): Observable<BaseResponse<FollowUpHistoryDto?>?>
 
     /**
      * The reply is a nullable Boolean.
      */
     @POST("Prescreen/ImgHasUploaded")
-    fun imgHasUploaded(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Boolean?>?>
+    fun imgHasUploaded(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Boolean?>?>
 
     /**
      * The reply is a list of CaseModuleItem.
@@ -1581,7 +1581,7 @@ interface TrailApiService {
     @POST("Prescreen/GetPrescreenModuleList")
     fun getPrescreenModuleList(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseResponse<List<CaseModuleItem?>?>?>
+    ): Observable<BaseResponse<List<CaseModuleItem?>?>?>
 
     /**
      * The same fields as replaceDoubtImgs, plus moduleId, visitId, patientId and dataId, on the
@@ -1601,7 +1601,7 @@ interface TrailApiService {
         @Field("visitId") visitId: String?,
         @Field("patientId") patientId: String?,
         @Field("dataId") dataId: String?,
-    ): b0_2<BaseResponse<ReplaceDoodleResult?>?>
+    ): Observable<BaseResponse<ReplaceDoodleResult?>?>
 
     /**
      * Under "api/VisitImg/", unlike replaceDoubtImgs, which is under "VisitImg/". The same seven
@@ -1617,13 +1617,13 @@ interface TrailApiService {
         @Field("remark") remark: String?,
         @Field("roleId") roleId: String?,
         @Field("projectId") projectId: String?,
-    ): b0_2<BaseResponse<ReplaceDoodleResult?>?>
+    ): Observable<BaseResponse<ReplaceDoodleResult?>?>
 
     /**
      * 核心流程：预筛选刷新模块数据
      */
     @POST("Prescreen/IdentifyImg")
-    fun identifyImg(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<ModuleRefreshData?>?>
+    fun identifyImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<ModuleRefreshData?>?>
 
     /**
      * Each list element becomes one part, in list order, and a null element is skipped rather than
@@ -1631,20 +1631,20 @@ interface TrailApiService {
      */
     @Multipart
     @POST("ocr/Graffiti")
-    fun graffitiOcr(@Part multipartBody: MutableList<z_2.c_2?>): b0_2<BaseResponse<AutomaticCoding?>?>
+    fun graffitiOcr(@Part multipartBody: MutableList<MultipartBody.Part?>): Observable<BaseResponse<AutomaticCoding?>?>
 
     /**
      * 保存涂鸦图片
      */
     @POST("/api/VisitImg/SvaeVisitGraffitiedImg")
-    fun saveGraffitiedImg(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun saveGraffitiedImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
-     * Tagged header_ocr_ali. The reply is handed back as o, with no envelope type around it.
+     * Tagged header_ocr_ali. The reply is handed back as JsonObject, with no envelope type around it.
      */
     @Headers("header: header_ocr_ali")
     @POST("ocrservice/advanced")
-    fun ocrAliAdvanced(@Body body: HashMap<String?, Any?>): b0_2<o>
+    fun ocrAliAdvanced(@Body body: HashMap<String?, Any?>): Observable<JsonObject>
 
     /**
      * Tagged header_ocr_cent. The body is parsed straight into TenCentOcrBean, with no
@@ -1652,7 +1652,7 @@ interface TrailApiService {
      */
     @Headers("header: header_ocr_cent")
     @POST("ocr/general")
-    fun ocrGeneral(@Body body: HashMap<String?, Any?>): b0_2<TenCentOcrBean?>
+    fun ocrGeneral(@Body body: HashMap<String?, Any?>): Observable<TenCentOcrBean?>
 
     /**
      * The body is a JSON map. The reply has the same InitializeValueBean list as
@@ -1661,7 +1661,7 @@ interface TrailApiService {
     @POST("Ocr/OCRTableGeneralResult")
     fun getOcrTableGeneralResult(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseResponse<MutableList<InitializeValueBean?>?>?>
+    ): Observable<BaseResponse<MutableList<InitializeValueBean?>?>?>
 
     /**
      * ocrSupplier is always sent. The reply is a String inside BaseResponse.
@@ -1679,7 +1679,7 @@ interface TrailApiService {
         @Field("ocrSupplier") ocrSupplier: Int,
         @Field("oriMapName") oriMapName: String?,
         @Field("columnId") columnId: String?,
-    ): b0_2<BaseResponse<String?>?>
+    ): Observable<BaseResponse<String?>?>
 
     /**
      * ocrSupplier is a non-null Int and always sent, while the String fields are dropped when
@@ -1696,7 +1696,7 @@ interface TrailApiService {
         @Field("ocrSupplier") ocrSupplier: Int,
         @Field("imgUrl") imgUrl: String?,
         @Field("columnId") columnId: String?,
-    ): b0_2<BaseResponse<MutableList<InitializeValueBean?>?>?>
+    ): Observable<BaseResponse<MutableList<InitializeValueBean?>?>?>
 
     /**
      * Same route as saveOcrResult. isNew is a non-null String and always sent, and ocrSupplier is
@@ -1715,7 +1715,7 @@ interface TrailApiService {
         @Field("imgUrl") imgUrl: String?,
         @Field("isNew") isNew: String,
         @Field("columnId") columnId: String?,
-    ): b0_2<BaseResponse<MutableList<OcrDataBean?>?>?>
+    ): Observable<BaseResponse<MutableList<OcrDataBean?>?>?>
 
     /**
      * Same route and fields as getOcrResult, plus base64Str. When base64Str is null it is dropped,
@@ -1735,7 +1735,7 @@ interface TrailApiService {
         @Field("isNew") isNew: String,
         @Field("columnId") columnId: String?,
         @Field("base64Str") base64Str: String?,
-    ): b0_2<BaseResponse<MutableList<OcrDataBean?>?>?>
+    ): Observable<BaseResponse<MutableList<OcrDataBean?>?>?>
 
     /**
      * ocrSupplier is always sent; the other fields are dropped when null.
@@ -1752,7 +1752,7 @@ interface TrailApiService {
         @Field("imgUrl") imgUrl: String?,
         @Field("result") result: String?,
         @Field("columnId") columnId: String?,
-    ): b0_2<BaseResponse<String?>?>
+    ): Observable<BaseResponse<String?>?>
 
     /**
      * A JSON body under "v2/".
@@ -1760,7 +1760,7 @@ interface TrailApiService {
     @POST("v2/visit/GetDataReferenceDropDown")
     fun getDataReferenceDropdown(
         @Body body: Map<String?, Any?>,
-    ): b0_2<BaseResponse<DataReferenceDropDown?>?>
+    ): Observable<BaseResponse<DataReferenceDropDown?>?>
 
     /**
      * Keys are sent exactly as written, including "client_Secret" with a capital S. The reply is
@@ -1773,7 +1773,7 @@ interface TrailApiService {
         @Field("grant_type") grant_type: String?,
         @Field("client_id") client_id: String?,
         @Field("client_Secret") client_Secret: String?,
-    ): b0_2<WebToken?>
+    ): Observable<WebToken?>
 
     /**
      * Every field defaults to null, and null fields are dropped. A call naming only projectId and
@@ -1801,7 +1801,7 @@ interface TrailApiService {
         @Field("imgModelsJson") imgModelsJson: String? = null,
         @Field("deletedImgs") deletedImgs: String? = null,
         @Field("skipVisitStr") skipVisitStr: String? = null,
-    ): b0_2<BaseResponse<AddPreScreenPatientDto?>?>
+    ): Observable<BaseResponse<AddPreScreenPatientDto?>?>
 
     /**
      * rangeVersion is sent as "normalRangePropStr". IsSaveData is a non-null Int and is always
@@ -1832,7 +1832,7 @@ interface TrailApiService {
         @Field("normalRangePropStr") rangeVersion: String? = null,
         @Field("includePatInfo") includePatInfo: Int? = null,
         @Field("FamilyMemberId") familyMemberId: String? = null,
-    ): b0_2<BaseResponse<SaveVisit?>?>
+    ): Observable<BaseResponse<SaveVisit?>?>
 
     /**
      * Same field set and wire keys as saveData, without includePatInfo, but on the
@@ -1861,7 +1861,7 @@ interface TrailApiService {
         @Field("skipVisitStr") skipVisitStr: String? = null,
         @Field("normalRangePropStr") rangeVersion: String? = null,
         @Field("FamilyMemberId") familyMemberId: String? = null,
-    ): b0_2<BaseResponse<SaveVisit?>?>
+    ): Observable<BaseResponse<SaveVisit?>?>
 
     /**
      * Same fields as saveUQEModule, but on the NewPrescreen route. The two share a Kotlin
@@ -1890,7 +1890,7 @@ interface TrailApiService {
         @Field("skipVisitStr") skipVisitStr: String? = null,
         @Field("normalRangePropStr") rangeVersion: String? = null,
         @Field("FamilyMemberId") familyMemberId: String? = null,
-    ): b0_2<BaseResponse<SaveVisit?>?>
+    ): Observable<BaseResponse<SaveVisit?>?>
 
     /**
      * The keys "projectid" and "userid" are lower case here, while patientId keeps its camel case.
@@ -1900,7 +1900,7 @@ interface TrailApiService {
         @Query("projectid") projectId: String?,
         @Query("userid") userId: String?,
         @Query("patientId") patientId: String?,
-    ): b0_2<BaseResultResponse<List<PatientDetailBean?>?, PatientResultModel?>?>
+    ): Observable<BaseResultResponse<List<PatientDetailBean?>?, PatientResultModel?>?>
 
     /**
      * sortType defaults to 1, so a call that leaves it out still sends sortType=1. The keys
@@ -1912,7 +1912,7 @@ interface TrailApiService {
         @Query("projectid") projectId: String?,
         @Query("userid") userId: String?,
         @Query("sortType") sortType: Int = 1,
-    ): b0_2<BaseResultResponse<List<PatientDetailBean?>?, PatientResultModel?>?>
+    ): Observable<BaseResultResponse<List<PatientDetailBean?>?, PatientResultModel?>?>
 
     /**
      * moduleId is sent under the key "id". contentRange and contentCode are non-null, so both keys
@@ -1928,13 +1928,13 @@ interface TrailApiService {
         @Query("roleId") roleId: String?,
         @Query("contentRange") contentRange: String,
         @Query("contentCode") contentCode: String,
-    ): b0_2<BaseResponse<ColumResultBean?>?>
+    ): Observable<BaseResponse<ColumResultBean?>?>
 
     /**
      * A JSON body. The reply is CutOcrResult.
      */
     @POST("Ocr/OCR_JsonResult")
-    fun ocrJsonResult(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<CutOcrResult?>?>
+    fun ocrJsonResult(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<CutOcrResult?>?>
 
     /**
      * 核心流程：刷新token
@@ -1946,13 +1946,13 @@ interface TrailApiService {
         @Field("clientId") clientId: String?,
         @Field("projectId") projectId: String?,
         @Field("refresh") refresh: String,
-    ): b0_2<BaseResponse<UserInfoBean?>?>
+    ): Observable<BaseResponse<UserInfoBean?>?>
 
     /**
      * The body map values are non-null Any. The reply is a list of NewPatientMode.
      */
     @POST("VisitRemind/VisitRemindListNew")
-    fun getVisitRemindList(@Body body: Map<String?, Any>): b0_2<BaseResponse<List<NewPatientMode?>?>?>
+    fun getVisitRemindList(@Body body: Map<String?, Any>): Observable<BaseResponse<List<NewPatientMode?>?>?>
 
     /**
      * Tagged header_ctms, with a BaseVideoResponse envelope.
@@ -1961,7 +1961,7 @@ interface TrailApiService {
     @POST("api/v1/app/Milestone/GetTaskTaskResult")
     fun getCtmsTaskResult(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseVideoResponse<CTMSTaskResult?>?>
+    ): Observable<BaseVideoResponse<CTMSTaskResult?>?>
 
     /**
      * The body is a CTMSTaskResult, the same type getCtmsTaskResult returns, so a fetched result
@@ -1971,7 +1971,7 @@ interface TrailApiService {
     @POST("api/v1/app/Milestone/SaveTaskResult")
     fun saveTaskResult(
         @Body vo: CTMSTaskResult,
-    ): b0_2<BaseVideoResponse<Any?>?>
+    ): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * Tagged header_ctms.
@@ -1980,28 +1980,28 @@ interface TrailApiService {
     @POST("api/v1/app/Milestone/SubmitTask")
     fun submitTask(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseVideoResponse<Any?>?>
+    ): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetCenterTaskList")
-    fun getCenterTaskList(@Body hashMap: Map<String?, Any?>): b0_2<BaseVideoResponse<CTMSCenter?>?>
+    fun getCenterTaskList(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<CTMSCenter?>?>
 
     /**
      * Tagged header_ctms, with no parameters.
      */
     @Headers("header: header_ctms")
     @GET("api/v1/app/Milestone/AuditTypeDDL")
-    fun getAuditTypes(): b0_2<BaseVideoResponse<MutableList<CTMSAuditType?>?>?>
+    fun getAuditTypes(): Observable<BaseVideoResponse<MutableList<CTMSAuditType?>?>?>
 
     /**
      * customId is non-null, so the key is always present.
      */
     @Headers("header: header_ctms")
     @GET("api/v1/app/Milestone/GetAuditInfo")
-    fun getAuditInfo(@Query("customId") customId: String): b0_2<BaseVideoResponse<CTMSAuditTaskDetails?>?>
+    fun getAuditInfo(@Query("customId") customId: String): Observable<BaseVideoResponse<CTMSAuditTaskDetails?>?>
 
     /**
      * Tagged header_ctms.
@@ -2010,14 +2010,14 @@ interface TrailApiService {
     @POST("api/v1/app/Milestone/SaveAuditPlan")
     fun saveAuditPlan(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseVideoResponse<Any?>?>
+    ): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * customId is non-null. GetAuditDetailByTask is the body-keyed alternative.
      */
     @Headers("header: header_ctms")
     @GET("api/v1/app/Milestone/GetAuditDetail")
-    fun getAuditDetail(@Query("customId") customId: String): b0_2<BaseVideoResponse<CTMSAuditTaskEditDetails?>?>
+    fun getAuditDetail(@Query("customId") customId: String): Observable<BaseVideoResponse<CTMSAuditTaskEditDetails?>?>
 
     /**
      * Tagged header_ctms.
@@ -2026,63 +2026,63 @@ interface TrailApiService {
     @POST("api/v1/app/Milestone/GetAuditDetailByTask")
     fun getAuditDetailByTask(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseVideoResponse<CTMSAuditTaskEditDetails?>?>
+    ): Observable<BaseVideoResponse<CTMSAuditTaskEditDetails?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/getTaskWorkbench")
-    fun getCtmsWorkbenchTasks(@Body hashMap: Map<String?, Any?>): b0_2<BaseVideoResponse<MutableList<CTMSTaskWorkListData?>?>?>
+    fun getCtmsWorkbenchTasks(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<MutableList<CTMSTaskWorkListData?>?>?>
 
     /**
      * Tagged header_ctms. The reply is a String.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetAgreementContractNo")
-    fun getAgreementContractNo(@Body hashMap: Map<String?, Any?>): b0_2<BaseVideoResponse<String?>?>
+    fun getAgreementContractNo(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<String?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/UpdateContractStatus")
-    fun updateContractStatus(@Body hashMap: Map<String?, Any?>): b0_2<BaseVideoResponse<Any?>?>
+    fun updateContractStatus(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/PMReviewDetail")
-    fun getPmReviewDetail(@Body hashMap: Map<String?, Any?>): b0_2<BaseVideoResponse<ApprovalInfo?>?>
+    fun getPmReviewDetail(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<ApprovalInfo?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/SubmitAuditSign")
-    fun submitAuditSign(@Body hashMap: Map<String?, Any?>): b0_2<BaseVideoResponse<Any?>?>
+    fun submitAuditSign(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/SubmitFirstDraft")
-    fun submitFirstDraft(@Body hashMap: Map<String?, Any?>): b0_2<BaseVideoResponse<Any?>?>
+    fun submitFirstDraft(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/SaveJsonData")
-    fun saveCtmsJsonData(@Body body: Map<String?, Any?>): b0_2<BaseVideoResponse<Any?>?>
+    fun saveCtmsJsonData(@Body body: Map<String?, Any?>): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetUserProject")
-    fun getUserProjects(@Body map: Map<String?, Any?>): b0_2<BaseVideoResponse<MutableList<CTMSProject?>?>?>
+    fun getUserProjects(@Body map: Map<String?, Any?>): Observable<BaseVideoResponse<MutableList<CTMSProject?>?>?>
 
     /**
      * Tagged header_ctms.
@@ -2091,7 +2091,7 @@ interface TrailApiService {
     @POST("api/v1/app/Milestone/GetPointTimeWorkbenchByDate")
     fun getPointTimeWorkbenchByDate(
         @Body map: Map<String?, Any?>,
-    ): b0_2<BaseVideoResponse<CTMSCalendarPointData?>?>
+    ): Observable<BaseVideoResponse<CTMSCalendarPointData?>?>
 
     /**
      * projectId is non-null here and always sent.
@@ -2100,7 +2100,7 @@ interface TrailApiService {
     @GET("api/v1/app/Milestone/GetUserHospitalByProject")
     fun getUserHospitalByProject(
         @Query("projectId") projectId: String,
-    ): b0_2<BaseVideoResponse<MutableList<CTMSCenterData?>?>?>
+    ): Observable<BaseVideoResponse<MutableList<CTMSCenterData?>?>?>
 
     /**
      * Tagged header_ctms.
@@ -2109,7 +2109,7 @@ interface TrailApiService {
     @POST("api/v1/app/Milestone/GetTaskFlowTree")
     fun getTaskFlowTree(
         @Body map: Map<String?, Any?>,
-    ): b0_2<BaseVideoResponse<MutableList<CTMSTaskFlowData?>?>?>
+    ): Observable<BaseVideoResponse<MutableList<CTMSTaskFlowData?>?>?>
 
     /**
      * Tagged header_ctms.
@@ -2118,7 +2118,7 @@ interface TrailApiService {
     @POST("api/v1/app/Milestone/GetTaskDetails")
     fun getCtmsTaskDetails(
         @Body map: Map<String?, Any?>,
-    ): b0_2<BaseVideoResponse<CTMSTaskDetails?>?>
+    ): Observable<BaseVideoResponse<CTMSTaskDetails?>?>
 
     /**
      * Tagged header_follow, with a BaseVideoResponse envelope, like updateModuleStatus.
@@ -2127,7 +2127,7 @@ interface TrailApiService {
     @POST("api/Patients/UpdateFollowUpStatus")
     fun updateFollowUpStatus(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseVideoResponse<Any?>?>
+    ): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * Tagged header_ctms.
@@ -2136,7 +2136,7 @@ interface TrailApiService {
     @POST("api/v1/app/Milestone/GetAgreementInfoByTask")
     fun getAgreementInfoByTask(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseVideoResponse<CTMSAgreementTaskDetails?>?>
+    ): Observable<BaseVideoResponse<CTMSAgreementTaskDetails?>?>
 
     /**
      * Tagged header_sign. hospitalName, pageIndex and pageSize are non-null, so all three are
@@ -2148,35 +2148,35 @@ interface TrailApiService {
         @Query("hospitalName") hospitalName: String,
         @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") pageSize: Int
-    ): b0_2<BaseVideoResponse<HospitalsBean?>?>
+    ): Observable<BaseVideoResponse<HospitalsBean?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/PartnerDropDown")
-    fun getPartnerDropdown(@Body hashMap: Map<String?, Any?>): b0_2<BaseVideoResponse<MutableList<PartnerData?>?>?>
+    fun getPartnerDropdown(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<MutableList<PartnerData?>?>?>
 
     /**
      * Tagged header_follow. See queryPatientRecordVisitList2 for the other reply type.
      */
     @Headers("header: header_follow")
     @POST("api/Patients/QueryPatientRecordVisitList")
-    fun queryPatientRecordVisitList(@Body hashMap: Map<String?, Any?>): b0_2<BaseFollowResponse<VisitDetailResultModel?>?>
+    fun queryPatientRecordVisitList(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<VisitDetailResultModel?>?>
 
     /**
      * Tagged header_follow.
      */
     @Headers("header: header_follow")
     @POST("api/Sign/GetVisitListOfDate")
-    fun getVisitListOfDate(@Body hashMap: Map<String?, Any?>): b0_2<BaseFollowResponse<MutableList<VisitOptionItem?>?>?>
+    fun getVisitListOfDate(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<MutableList<VisitOptionItem?>?>?>
 
     /**
      * Tagged header_follow.
      */
     @Headers("header: header_follow")
     @POST("api/Sign/GetLabelModule")
-    fun getLabelModule(@Body hashMap: Map<String?, Any?>): b0_2<BaseFollowResponse<ModuleResponse?>?>
+    fun getLabelModule(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<ModuleResponse?>?>
 
     /**
      * Tagged header_follow, with three optional keys.
@@ -2187,35 +2187,35 @@ interface TrailApiService {
         @Query("projectId") projectId: String?,
         @Query("patientId") patientId: String?,
         @Query("imgId") imgId: String?,
-    ): b0_2<BaseFollowResponse<VisitPictureRecognitionInfo?>?>
+    ): Observable<BaseFollowResponse<VisitPictureRecognitionInfo?>?>
 
     /**
      * Tagged header_follow.
      */
     @Headers("header: header_follow")
     @POST("api/Patients")
-    fun getFollowPatients(@Body body: HashMap<String?, Any?>): b0_2<BaseFollowResponse<FollowResultBean<MutableList<FollowPatientBean?>?>?>?>
+    fun getFollowPatients(@Body body: HashMap<String?, Any?>): Observable<BaseFollowResponse<FollowResultBean<MutableList<FollowPatientBean?>?>?>?>
 
     /**
      * Tagged header_follow.
      */
     @Headers("header: header_follow")
     @POST("api/PatientNextVisit/modifyPlanDate")
-    fun modifyPlanDate(@Body hashMap: Map<String?, Any?>): b0_2<BaseFollowResponse<Any?>?>
+    fun modifyPlanDate(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<Any?>?>
 
     /**
      * Tagged header_follow.
      */
     @Headers("header: header_follow")
     @POST("api/Patients/QueryPatientVisitList")
-    fun getVisitNumberList(@Body hashMap: Map<String?, Any?>): b0_2<BaseFollowResponse<VisitNumberResultModel?>?>
+    fun getVisitNumberList(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<VisitNumberResultModel?>?>
 
     /**
      * Tagged header_follow.
      */
     @Headers("header: header_follow")
     @GET("api/PatientNextVisit/current")
-    fun getNextVisitCurrent(@Query("patientId") patientId: String?): b0_2<BaseFollowResponse<NextPlanDate?>?>
+    fun getNextVisitCurrent(@Query("patientId") patientId: String?): Observable<BaseFollowResponse<NextPlanDate?>?>
 
     /**
      * Tagged header_task, yet the reply is read as plain BaseResponse, like getTaskList.
@@ -2225,7 +2225,7 @@ interface TrailApiService {
     fun getQuestionPictureCount(
         @Query("projectId") projectId: String?,
         @Query("userId") userId: String?,
-    ): b0_2<BaseResponse<Int?>?>
+    ): Observable<BaseResponse<Int?>?>
 
     /**
      * Under "v2/"; five optional keys.
@@ -2237,7 +2237,7 @@ interface TrailApiService {
         @Query("patientId") patientId: String?,
         @Query("dataId") dataId: String?,
         @Query("moduleId") moduleId: String?,
-    ): b0_2<BaseResponse<VisitImageListResponse?>?>
+    ): Observable<BaseResponse<VisitImageListResponse?>?>
 
     /**
      * Despite the method name, this hits "Question/QuestionList". questionType is sent as "qType",
@@ -2260,7 +2260,7 @@ interface TrailApiService {
         @Query("superRoleType") superRoleType: String?,
         @Query("qType") questionType: String?,
         @Query("groupByPatient") groupByPatient: Boolean? = null,
-    ): b0_2<BaseResponse<MutableList<NewPatientMode?>?>?>
+    ): Observable<BaseResponse<MutableList<NewPatientMode?>?>?>
 
     /**
      * One of four "unable to upload" routes (Prescreen, NewPrescreen, and the QuickEntry ones).
@@ -2269,7 +2269,7 @@ interface TrailApiService {
     @POST("api/NewPrescreen/PrescreenUnableToUpload")
     fun reportNewPrescreenUnableToUpload(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
 
     /**
@@ -2278,20 +2278,20 @@ interface TrailApiService {
     @POST("Prescreen/PrescreenUnableToUpload")
     fun reportPrescreenUnableToUpload(
         @Body hashMap: Map<String?, Any?>,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * UniversalPrescreen route. NewPrescreen has two similar calls that share
      * PreScreenPatientTask.
      */
     @POST("api/UniversalPrescreen/GetQuickEntryPatientTask")
-    fun getUniversalQuickEntryPatientTask(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<PreScreenPatientTask?>?>
+    fun getUniversalQuickEntryPatientTask(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PreScreenPatientTask?>?>
 
     @POST("api/NewPrescreen/GetQuickEntryPatientTask")
-    fun getQuickEntryPatientTaskInfo(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<PreScreenPatientTask?>?>
+    fun getQuickEntryPatientTaskInfo(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PreScreenPatientTask?>?>
 
     @POST("api/NewPrescreen/GetPrescreenPatientTask")
-    fun getPrescreenPatientTask(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<PreScreenPatientTask?>?>
+    fun getPrescreenPatientTask(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PreScreenPatientTask?>?>
 
     /**
      * Same route as getUniversalQuickEntryPatientTaskList, but the reply is read as
@@ -2299,54 +2299,54 @@ interface TrailApiService {
      * whichever type the chosen method declares.
      */
     @POST("api/UniversalPrescreen/QuickEntryPatientTaskList")
-    fun getPrescreenPatientTaskList(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<PreScreenPatientTaskList?>?>
+    fun getPrescreenPatientTaskList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PreScreenPatientTaskList?>?>
 
     /**
      * NewPrescreen counterpart of getPrescreenPatientTaskList's reply type.
      */
     @POST("api/NewPrescreen/GetPrescreenPatientTaskList")
-    fun getNewPrescreenPatientTaskList(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<PreScreenPatientTaskList?>?>
+    fun getNewPrescreenPatientTaskList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PreScreenPatientTaskList?>?>
 
     /**
      * The reply is Any?, while the UniversalPrescreen variant returns QuestionImgList.
      */
     @POST("api/NewPrescreen/QuickEntryUpdateField")
-    fun quickEntryUpdateFieldResult(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun quickEntryUpdateFieldResult(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * The reply is typed QuestionImgList, unlike the NewPrescreen variant, which returns Any?.
      */
     @POST("api/UniversalPrescreen/QuickEntryUpdateField")
-    fun quickEntryUniversalUpdateFieldResult(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<QuestionImgList?>?>
+    fun quickEntryUniversalUpdateFieldResult(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuestionImgList?>?>
 
     /**
      * NewPrescreen counterpart of getUniversalQuickEntryAutoIdentification; both return
      * AnalysisResult.
      */
     @POST("api/NewPrescreen/GetQuickEntryAutoIdentification")
-    fun getNewQuickEntryAutoIdentificationNew(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<AnalysisResult?>?>
+    fun getNewQuickEntryAutoIdentificationNew(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<AnalysisResult?>?>
 
     /**
      * NewPrescreen route; the UniversalPrescreen variant returns the same AddNewPrescreenImg type.
      */
     @POST("api/NewPrescreen/AddQuickEntryImg")
-    fun addNewQuickEntryImg(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<AddNewPrescreenImg?>?>
+    fun addNewQuickEntryImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<AddNewPrescreenImg?>?>
 
     /**
      * UniversalPrescreen counterpart of addNewQuickEntryImg.
      */
     @POST("api/UniversalPrescreen/AddQuickEntryImg")
-    fun addUniversalQuickEntryImg(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<AddNewPrescreenImg?>?>
+    fun addUniversalQuickEntryImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<AddNewPrescreenImg?>?>
 
     /**
      * Resolves to "NewPrescreen/..." directly under the base URL, without the "api/" segment most
      * NewPrescreen routes carry. Adding one changes the URL.
      */
     @POST("NewPrescreen/AddNewPrescreenImg")
-    fun addNewPrescreenImg(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<AddNewPrescreenImg?>?>
+    fun addNewPrescreenImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<AddNewPrescreenImg?>?>
 
     @POST("Prescreen/UpdateVisitImgWithModule")
-    fun updateVisitImgWithModule(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun updateVisitImgWithModule(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Three optional query keys.
@@ -2356,7 +2356,7 @@ interface TrailApiService {
         @Query("dataId") dataId: String?,
         @Query("userId") userId: String?,
         @Query("roleName") roleName: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Same request as getFollowUserToken, but returned as a retrofit2.Call. It can be run with
@@ -2384,13 +2384,13 @@ interface TrailApiService {
         @Field("roleId") roleId: String?,
         @Field("dataId") dataId: String,
         @Field("moduleId") moduleId: String,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Body-keyed POST to "Task/GetTaskListDDL". The reply is a list of ScreeningOptionList.
      */
     @POST("Task/GetTaskListDDL")
-    fun getTaskListDropdown(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<List<ScreeningOptionList?>?>?>
+    fun getTaskListDropdown(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<List<ScreeningOptionList?>?>?>
 
     /**
      * replace goes out as "replaceImg", written "true" or "false", and null omits it. createUserId
@@ -2409,17 +2409,17 @@ interface TrailApiService {
         @Field("creatUserId") createUserId: String?,
         @Field("patientId") patientId: String?,
         @Field("roleId") roleId: String?,
-    ): b0_2<BaseResponse<AddImgResult?>?>
+    ): Observable<BaseResponse<AddImgResult?>?>
 
     @POST("Prescreen/GetPrescreenEntry")
-    fun getPrescreenEntry(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<List<EntryStandard?>?>?>
+    fun getPrescreenEntry(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<List<EntryStandard?>?>?>
 
     /**
      * Tagged header_follow. The reply is PatientRecordVisitList, not VisitDetailResultModel.
      */
     @Headers("header: header_follow")
     @POST("api/Patients/QueryPatientRecordVisitList2")
-    fun queryPatientRecordVisitList2(@Body hashMap: Map<String?, Any?>): b0_2<BaseFollowResponse<PatientRecordVisitList?>?>
+    fun queryPatientRecordVisitList2(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<PatientRecordVisitList?>?>
 
     /**
      * Two optional query keys.
@@ -2428,7 +2428,7 @@ interface TrailApiService {
     fun getSceneNoteDetail(
         @Query("recordId") recordId: String?,
         @Query("clientType") clientType: String?,
-    ): b0_2<BaseResponse<CrcSceneNoteDetail?>?>
+    ): Observable<BaseResponse<CrcSceneNoteDetail?>?>
 
     /**
      * Suspend variant of getNewQuickEntryPatientTaskList on the same route. It must be called from
@@ -2458,32 +2458,32 @@ interface TrailApiService {
         @Field("UserId") userId: String?,
         @Field("UserRoleId") roleId: String?,
         @Field("ConditionFieldsJson") triggerValue: String?,
-    ): b0_2<BaseResponse<List<RangeBean.RangesBean?>?>?>
+    ): Observable<BaseResponse<List<RangeBean.RangesBean?>?>?>
 
     /**
      * UniversalPrescreen quick-entry variant of the unable-to-upload report.
      */
     @POST("api/UniversalPrescreen/QuickEntryUnableToUpload")
-    fun reportUniversalQuickEntryUnableToUpload(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun reportUniversalQuickEntryUnableToUpload(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("Prescreen/GetPrescreenTaskList")
-    fun getPrescreenTaskList(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<ScreenData?>?>
+    fun getPrescreenTaskList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<ScreenData?>?>
 
     /**
      * Tagged header_sign.
      */
     @Headers("header: header_sign")
     @POST("videovisit/video-visit/videohistory")
-    fun getVideoHistory(@Body map: Map<String?, Any?>): b0_2<BaseVideoResponse<List<VideoFollowUpRecordBean?>?>?>
+    fun getVideoHistory(@Body map: Map<String?, Any?>): Observable<BaseVideoResponse<List<VideoFollowUpRecordBean?>?>?>
 
     @POST("Prescreen/DeleteFollowUp")
-    fun deleteFollowUp(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun deleteFollowUp(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     @GET("api/CrcSceneNote/GetAnalyzeStatus")
-    fun getAnalyzeStatus(@Query("recordId") recordId: String?): b0_2<BaseResponse<Any?>?>
+    fun getAnalyzeStatus(@Query("recordId") recordId: String?): Observable<BaseResponse<Any?>?>
 
     @POST("Prescreen/SaveFollowUpMatter")
-    fun saveFollowUpMatter(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun saveFollowUpMatter(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Same route and keys as fetchPrescreenPatients. taskType is a nullable Int, sent as decimal
@@ -2506,14 +2506,14 @@ interface TrailApiService {
         @Query("isInGroup") isInGroup: String?,
         @Query("taskType") taskType: Int?,
         @Query("questionType") questionType: String?,
-    ): b0_2<BaseResponse<List<NewPatientMode?>?>?>
+    ): Observable<BaseResponse<List<NewPatientMode?>?>?>
 
     /**
      * Prescreen route. getUniversalPrescreenStatusDropdown has the same reply type on a different
      * route.
      */
     @GET("Prescreen/GetPrescreenStatusDDL")
-    fun getPrescreenStatusDropdown(): b0_2<BaseResponse<List<ScreeningOption?>?>?>
+    fun getPrescreenStatusDropdown(): Observable<BaseResponse<List<ScreeningOption?>?>?>
 
     /**
      * GET counterpart of getSkipVisitList2. It has no skipVisitIds and puts all keys in the query
@@ -2527,13 +2527,13 @@ interface TrailApiService {
         @Query("pageSize") pageSize: Int,
         @Query("userId") userId: String?,
         @Query("projectId") projectId: String?,
-    ): b0_2<BaseResponse<VisitResultBean?>?>
+    ): Observable<BaseResponse<VisitResultBean?>?>
 
     @POST("Prescreen/ResetPrescreenReserve")
-    fun resetPrescreenReserve(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun resetPrescreenReserve(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("Prescreen/DeletePrescreenVisitImg")
-    fun deletePrescreenVisitImg(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun deletePrescreenVisitImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Visit-level counterpart of passAllTasks, without patientId or moduleId.
@@ -2546,7 +2546,7 @@ interface TrailApiService {
         @Field("userId") userId: String?,
         @Field("roleId") roleId: String?,
         @Field("roleName") roleName: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Six optional query keys.
@@ -2559,16 +2559,16 @@ interface TrailApiService {
         @Query("roleName") roleName: String?,
         @Query("roleId") roleId: String?,
         @Query("clientType") clientType: String?,
-    ): b0_2<BaseResponse<CrcSceneNoteHomeSummary?>?>
+    ): Observable<BaseResponse<CrcSceneNoteHomeSummary?>?>
 
     @POST("Prescreen/SubmitPrescreenReview")
-    fun submitPrescreenReview(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun submitPrescreenReview(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
-     * Same route as fetchUniversalConfirmedPatientBaseData, returned as b0_2.
+     * Same route as fetchUniversalConfirmedPatientBaseData, returned as Observable.
      */
     @POST("api/UniversalPrescreen/GetConfirmedPatientBaseData")
-    fun getUniversalConfirmedPatientBaseData(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<PatientBaseData?>?>
+    fun getUniversalConfirmedPatientBaseData(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PatientBaseData?>?>
 
     /**
      * Suspend variant of getUniversalPrescreenModuleImg. Unlike that method, its result carries a
@@ -2592,10 +2592,10 @@ interface TrailApiService {
         @Query("columnId") columnId: String?,
         @Query("roleId") roleId: String?,
         @Query("rowId") rowId: String?,
-    ): b0_2<BaseResponse<List<HistoryEntity?>?>?>
+    ): Observable<BaseResponse<List<HistoryEntity?>?>?>
 
     @POST("api/UniversalPrescreen/NewQuickEntryPatientList")
-    fun getNewQuickEntryPatientList(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<QuickEntryToDoTaskList?>?>
+    fun getNewQuickEntryPatientList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuickEntryToDoTaskList?>?>
 
     /**
      * Five optional query keys.
@@ -2607,22 +2607,22 @@ interface TrailApiService {
         @Query("roleName") roleName: String?,
         @Query("clientType") clientType: String?,
         @Query("appVersion") appVersion: String?,
-    ): b0_2<BaseResponse<CrcSceneNoteFeatureConfig?>?>
+    ): Observable<BaseResponse<CrcSceneNoteFeatureConfig?>?>
 
     /**
      * UniversalPrescreen route returning a String; see confirmNewPrescreenExceptionType.
      */
     @POST("api/UniversalPrescreen/ConfirmExceptionType")
-    fun confirmUniversalExceptionType(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<String?>?>
+    fun confirmUniversalExceptionType(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<String?>?>
 
     @POST("api/Patient/GenerateFamilyEproQrCode")
-    fun generateFamilyEproQrCode(@Body params: Map<String?, Any?>): b0_2<BaseResponse<FamilyEproQrCodeBean?>?>
+    fun generateFamilyEproQrCode(@Body params: Map<String?, Any?>): Observable<BaseResponse<FamilyEproQrCodeBean?>?>
 
     /**
      * The query key is projectId.
      */
     @GET("api/NewPrescreen/GetPrescreenTypeDDL")
-    fun getPrescreenTypeDropdown(@Query("projectId") projectId: String?): b0_2<BaseResponse<List<ScreeningOption?>?>?>
+    fun getPrescreenTypeDropdown(@Query("projectId") projectId: String?): Observable<BaseResponse<List<ScreeningOption?>?>?>
 
     /**
      * Same URL pattern as getFollowPatientById, but the reply is parsed into PatientBean, not
@@ -2631,7 +2631,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @GET("api/Patients/{id}")
-    fun getFollowPatient(@Path("id") id: String?): b0_2<BaseFollowResponse<PatientBean?>?>
+    fun getFollowPatient(@Path("id") id: String?): Observable<BaseFollowResponse<PatientBean?>?>
 
     /**
      * Suspend variant of followupCompleted on the same route, returning ApiResponse with Any? in
@@ -2654,51 +2654,51 @@ interface TrailApiService {
     ): ApiResponse<MenuList?, Any?>
 
     @POST("api/CrcSceneNote/TranscribeVoiceAudio")
-    fun transcribeVoiceAudio(@Body body: Map<String?, Any?>): b0_2<BaseResponse<CrcSceneVoiceTranscriptionResult?>?>
+    fun transcribeVoiceAudio(@Body body: Map<String?, Any?>): Observable<BaseResponse<CrcSceneVoiceTranscriptionResult?>?>
 
     /**
      * The body is a typed SendRealTimeBean, not a map. The reply is a RealTimeDataBean.
      */
     @Headers("header: header_follow")
     @POST("api/Dvp/InTimeDvp")
-    fun getInTimeDvp(@Body sendRealTimeBean: SendRealTimeBean): b0_2<BaseFollowResponse<RealTimeDataBean?>?>
+    fun getInTimeDvp(@Body sendRealTimeBean: SendRealTimeBean): Observable<BaseFollowResponse<RealTimeDataBean?>?>
 
     @POST("Prescreen/GetPrescreeOptionList")
-    fun getPrescreenOptionList(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<List<PreScreenOption?>?>?>
+    fun getPrescreenOptionList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<List<PreScreenOption?>?>?>
 
     /**
      * NewPrescreen quick-entry variant of the unable-to-upload report.
      */
     @POST("api/NewPrescreen/QuickEntryUnableToUpload")
-    fun reportNewQuickEntryUnableToUpload(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun reportNewQuickEntryUnableToUpload(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("VisitRecord2/CompleteRecord")
-    fun completeRecord(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun completeRecord(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("api/CrcSceneNote/SubmitPhotoNote")
-    fun submitPhotoNote(@Body body: Map<String?, Any?>): b0_2<BaseResponse<CrcSceneNoteActionResult?>?>
+    fun submitPhotoNote(@Body body: Map<String?, Any?>): Observable<BaseResponse<CrcSceneNoteActionResult?>?>
 
     @POST("api/UniversalPrescreen/GetQuickEntryAutoIdentification")
-    fun getUniversalQuickEntryAutoIdentification(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<AnalysisResult?>?>
+    fun getUniversalQuickEntryAutoIdentification(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<AnalysisResult?>?>
 
     @POST("Prescreen/GetPrescreenModuleVisitImg")
-    fun getPrescreenModuleVisitImg(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<HandleCaseDto?>?>
+    fun getPrescreenModuleVisitImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<HandleCaseDto?>?>
 
     @POST("api/NewPrescreen/PrescreenSharingUrl")
-    fun getPrescreenSharingUrl(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<ShareLink?>?>
+    fun getPrescreenSharingUrl(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<ShareLink?>?>
 
     /**
-     * Same route as fetchNewQuickEntryPatientTaskList. This one returns b0_2 instead of
+     * Same route as fetchNewQuickEntryPatientTaskList. This one returns Observable instead of
      * suspending; keep the request maps of both in step.
      */
     @POST("api/NewPrescreen/QuickEntryPatientTaskList")
-    fun getNewQuickEntryPatientTaskList(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<QuickEntryToDoTaskList?>?>
+    fun getNewQuickEntryPatientTaskList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuickEntryToDoTaskList?>?>
 
     /**
      * No "api/" segment, like addNewPrescreenImg. The route is matched as written.
      */
     @POST("NewPrescreen/PrescreenUpdateField")
-    fun prescreenUpdateField(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun prescreenUpdateField(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Every parameter is non-null, so every field is always sent. subLogType goes out as decimal
@@ -2715,17 +2715,17 @@ interface TrailApiService {
         @Field("subLogType") subLogType: Int,
         @Field("roleId") roleId: String,
         @Field("imgUrl") imgUrl: String,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * No "api/" segment. The reply shares AnalysisResult with the quick-entry identification
      * calls.
      */
     @POST("NewPrescreen/GetPrescreenAutoIdentification")
-    fun getPrescreenAutoIdentification(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<AnalysisResult?>?>
+    fun getPrescreenAutoIdentification(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<AnalysisResult?>?>
 
     @POST("VisitRecord2/AddVisitRecord")
-    fun addVisitRecord(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<AddRecordBean?>?>
+    fun addVisitRecord(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<AddRecordBean?>?>
 
     /**
      * currentColumnId is sent as "CurrentColumnId" and linkFields as "linkfields". Null entries
@@ -2740,10 +2740,10 @@ interface TrailApiService {
         @Field("dataId") dataId: String?,
         @Field("patientId") patientId: String?,
         @Field("linkfields") linkFields: String?,
-    ): b0_2<BaseResponse<ShowHideEntity?>?>
+    ): Observable<BaseResponse<ShowHideEntity?>?>
 
     @POST("api/Prescreen/GetPrescreenProjectConfig")
-    fun getPrescreenProjectConfig(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<ButtonPermissions?>?>
+    fun getPrescreenProjectConfig(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<ButtonPermissions?>?>
 
     /**
      * pageSize is nullable here and dropped when null, while pageIndex is always sent.
@@ -2757,21 +2757,21 @@ interface TrailApiService {
         @Query("roleName") roleName: String?,
         @Query("roleId") roleId: String?,
         @Query("textValue") textValue: String?,
-    ): b0_2<BaseResponse<KtyInst?>?>
+    ): Observable<BaseResponse<KtyInst?>?>
 
     /**
      * Same route as getPrescreenPatientTaskList, but parsed as QuickEntryToDoTaskList. Pick the
      * method by the type the caller needs.
      */
     @POST("api/UniversalPrescreen/QuickEntryPatientTaskList")
-    fun getUniversalQuickEntryPatientTaskList(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<QuickEntryToDoTaskList?>?>
+    fun getUniversalQuickEntryPatientTaskList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuickEntryToDoTaskList?>?>
 
     /**
-     * Same route as fetchConfirmUniversalPatientData, returned as b0_2. The NewPrescreen
+     * Same route as fetchConfirmUniversalPatientData, returned as Observable. The NewPrescreen
      * counterpart is confirmNewPrescreenPatientData.
      */
     @POST("api/UniversalPrescreen/ConfirmedPatientData")
-    fun confirmUniversalPatientData(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<PatientBaseData?>?>
+    fun confirmUniversalPatientData(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PatientBaseData?>?>
 
     /**
      * Suspend variant of confirmUniversalPatientData on the same route.
@@ -2782,14 +2782,14 @@ interface TrailApiService {
     ): ApiResponse<PatientBaseData?, Any?>
 
     @POST("api/CrcSceneNote/AssignPatient")
-    fun assignPatient(@Body body: Map<String?, Any?>): b0_2<BaseResponse<CrcSceneNoteActionResult?>?>
+    fun assignPatient(@Body body: Map<String?, Any?>): Observable<BaseResponse<CrcSceneNoteActionResult?>?>
 
     /**
      * NewPrescreen counterpart of confirmUniversalPatientData, with the same PatientBaseData
      * reply.
      */
     @POST("api/NewPrescreen/ConfirmedPatientData")
-    fun confirmNewPrescreenPatientData(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<PatientBaseData?>?>
+    fun confirmNewPrescreenPatientData(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PatientBaseData?>?>
 
     /**
      * Tagged header_ver, with a BaseVerResponse envelope. type is non-null and always sent, and
@@ -2801,16 +2801,16 @@ interface TrailApiService {
         @Query("Projectid") projectId: String?,
         @Query("loginUserId") loginUserId: String?,
         @Query("type") type: String,
-    ): b0_2<BaseVerResponse<Int?>?>
+    ): Observable<BaseVerResponse<Int?>?>
 
     /**
      * NewPrescreen route; the Universal variant returns the same QuickEntryVisit.
      */
     @POST("api/NewPrescreen/AddQuickEntryVisit")
-    fun addNewQuickEntryVisit(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<QuickEntryVisit?>?>
+    fun addNewQuickEntryVisit(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuickEntryVisit?>?>
 
     @POST("Prescreen/GetPrescreenPatientStatus")
-    fun getPrescreenPatientStatus(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<PreScreenPatientStatusDto?>?>
+    fun getPrescreenPatientStatus(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PreScreenPatientStatusDto?>?>
 
     /**
      * A form POST with paging. PageIndex and PageSize are non-null Ints and are always sent.
@@ -2822,7 +2822,7 @@ interface TrailApiService {
         @Field("UserId") userId: String?,
         @Field("PageIndex") pageIndex: Int,
         @Field("PageSize") pageSize: Int,
-    ): b0_2<BaseResponse<MessageTabResultModel?>?>
+    ): Observable<BaseResponse<MessageTabResultModel?>?>
 
     /**
      * Suspend; must be called from a coroutine. The result is an AddQuickEntryPdfResult inside
@@ -2836,14 +2836,14 @@ interface TrailApiService {
      * typed.
      */
     @POST("api/NewPrescreen/GetPrescreenModuleImg")
-    fun getNewPrescreenModuleImg(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<List<DateImg?>?>?>
+    fun getNewPrescreenModuleImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<List<DateImg?>?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetPointTimeCenterTaskByDate")
-    fun getPointTimeCenterTaskByDate(@Body hashMap: Map<String?, Any?>): b0_2<BaseVideoResponse<CTMSCalendarPointData?>?>
+    fun getPointTimeCenterTaskByDate(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<CTMSCalendarPointData?>?>
 
     /**
      * Under "v2/"; both keys are optional.
@@ -2852,7 +2852,7 @@ interface TrailApiService {
     fun getVisitPartData(
         @Query("dataId") dataId: String?,
         @Query("patientId") patientId: String?,
-    ): b0_2<BaseResponse<VisitDateRange?>?>
+    ): Observable<BaseResponse<VisitDateRange?>?>
 
     /**
      * A form POST, not a query. StatusType is a nullable Int and dropped when null, while the page
@@ -2874,10 +2874,10 @@ interface TrailApiService {
         @Field("columnStatus") columnStatus: String?,
         @Field("StatusType") statusType: Int?,
         @Field("superRoleType") superRoleType: String?,
-    ): b0_2<BaseResponse<QcListBean?>?>
+    ): Observable<BaseResponse<QcListBean?>?>
 
     @POST("Prescreen/ConfirmSystemPrescreen")
-    fun confirmSystemPrescreen(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun confirmSystemPrescreen(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * The reply is parsed straight into VisitModuleResponse, not wrapped in BaseResponse.
@@ -2888,37 +2888,37 @@ interface TrailApiService {
         @Query("userId") userId: String?,
         @Query("patientId") patientId: String?,
         @Query("visitId") visitId: String?,
-    ): b0_2<VisitModuleResponse?>
+    ): Observable<VisitModuleResponse?>
 
     /**
-     * Same route as fetchFollowupCompleted, returned as b0_2 for non-coroutine callers.
+     * Same route as fetchFollowupCompleted, returned as Observable for non-coroutine callers.
      */
     @POST("api/NewPrescreen/FollowupCompleted")
-    fun followupCompleted(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun followupCompleted(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("Prescreen/AbandonPrescreenCollection")
-    fun abandonPrescreenCollection(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun abandonPrescreenCollection(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * UniversalPrescreen counterpart of getNewPrescreenPatientImg.
      */
     @POST("api/UniversalPrescreen/GetPrescreenPatientImg")
-    fun getUniversalPrescreenPatientImg(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<List<String?>?>?>
+    fun getUniversalPrescreenPatientImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<List<String?>?>?>
 
     /**
      * UniversalPrescreen counterpart of addNewQuickEntryVisit.
      */
     @POST("api/UniversalPrescreen/AddQuickEntryVisit")
-    fun addUniversalQuickEntryVisit(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<QuickEntryVisit?>?>
+    fun addUniversalQuickEntryVisit(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuickEntryVisit?>?>
 
     /**
      * userId is dropped when null.
      */
     @GET("User/GetProject")
-    fun getProjects(@Query("userId") userId: String?): b0_2<BaseResponse<List<SelectProjectBean?>?>?>
+    fun getProjects(@Query("userId") userId: String?): Observable<BaseResponse<List<SelectProjectBean?>?>?>
 
     @POST("VisitRecord2/DeleteRecord")
-    fun deleteVisitRecord(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun deleteVisitRecord(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Two optional query keys.
@@ -2927,35 +2927,35 @@ interface TrailApiService {
     fun getModuleJson(
         @Query("moduleId") moduleId: String?,
         @Query("dataId") dataId: String?,
-    ): b0_2<BaseResponse<ModuleJson?>?>
+    ): Observable<BaseResponse<ModuleJson?>?>
 
     @POST("api/CrcSceneNote/SaveVoiceNote")
-    fun saveVoiceNote(@Body body: Map<String?, Any?>): b0_2<BaseResponse<CrcSceneNoteActionResult?>?>
+    fun saveVoiceNote(@Body body: Map<String?, Any?>): Observable<BaseResponse<CrcSceneNoteActionResult?>?>
 
     @POST("Prescreen/GetPrescreenPatientModuleInfo")
-    fun getPrescreenPatientModuleInfo(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<CaseDto?>?>
+    fun getPrescreenPatientModuleInfo(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<CaseDto?>?>
 
     /**
      * NewPrescreen route; the reply is a list of Strings, like the Universal variant.
      */
     @POST("api/NewPrescreen/GetPrescreenPatientImg")
-    fun getNewPrescreenPatientImg(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<List<String?>?>?>
+    fun getNewPrescreenPatientImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<List<String?>?>?>
 
     @POST("api/UniversalPrescreen/QuickEntryPatientProcess")
-    fun getUniversalQuickEntryPatientProcess(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<ScreeningProcess?>?>
+    fun getUniversalQuickEntryPatientProcess(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<ScreeningProcess?>?>
 
     @POST("v2/VisitImg/DeletePatientPhoto")
-    fun deleteVisitPatientPhoto(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun deleteVisitPatientPhoto(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("api/NewPrescreen/UpdatePrescreenStatus")
-    fun updatePrescreenStatus(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun updatePrescreenStatus(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Resolves under "UniversalPrescreen/" without the "api/" segment the other UniversalPrescreen
      * routes use.
      */
     @GET("UniversalPrescreen/GetExceptionImgById")
-    fun getExceptionImgById(@Query("imgId") imgId: String?): b0_2<BaseResponse<PatientNameInfo?>?>
+    fun getExceptionImgById(@Query("imgId") imgId: String?): Observable<BaseResponse<PatientNameInfo?>?>
 
     /**
      * Six optional form fields. The reply is VisitCopyData.
@@ -2969,10 +2969,10 @@ interface TrailApiService {
         @Field("patientId") patientId: String?,
         @Field("visitId") visitId: String?,
         @Field("dataId") dataId: String?,
-    ): b0_2<BaseResponse<VisitCopyData?>?>
+    ): Observable<BaseResponse<VisitCopyData?>?>
 
     @POST("api/UniversalPrescreen/DeleteQuickEntryImg")
-    fun deleteQuickEntryImg(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<String?>?>
+    fun deleteQuickEntryImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<String?>?>
 
     /**
      * All five keys go in the query string and are dropped when null.
@@ -2984,10 +2984,10 @@ interface TrailApiService {
         @Query("dataId") dataId: String?,
         @Query("userId") userId: String?,
         @Query("projectId") projectId: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     @POST("api/CrcSceneNote/CreatePhotoNote")
-    fun createPhotoNote(@Body body: Map<String?, Any?>): b0_2<BaseResponse<CrcSceneNoteActionResult?>?>
+    fun createPhotoNote(@Body body: Map<String?, Any?>): Observable<BaseResponse<CrcSceneNoteActionResult?>?>
 
     /**
      * Leading slash: resolved from the host root. fetchAll is a nullable Boolean: null omits it,
@@ -2999,7 +2999,7 @@ interface TrailApiService {
         @Query("visitId") visitId: String?,
         @Query("patientId") patientId: String?,
         @Query("fetchAll") fetchAll: Boolean?,
-    ): b0_2<BaseResponse<List<RecordMyItem?>?>?>
+    ): Observable<BaseResponse<List<RecordMyItem?>?>?>
 
     /**
      * skipVisitIds is a List, so Retrofit repeats the key once per element: ["a","b"] becomes
@@ -3016,20 +3016,20 @@ interface TrailApiService {
         @Field("userId") userId: String?,
         @Field("projectId") projectId: String?,
         @Field("skipVisitIds") skipVisitIds: List<String>?,
-    ): b0_2<BaseResponse<VisitResultBean?>?>
+    ): Observable<BaseResponse<VisitResultBean?>?>
 
     /**
      * The reply is PatientBaseInfo, not the PatientBaseData returned by the NewPrescreen variant.
      */
     @POST("api/UniversalPrescreen/GetPatientBaseData")
-    fun getUniversalPatientBaseData(@Body body: Map<String?, Any?>): b0_2<BaseResponse<PatientBaseInfo?>?>
+    fun getUniversalPatientBaseData(@Body body: Map<String?, Any?>): Observable<BaseResponse<PatientBaseInfo?>?>
 
     /**
      * Tagged header_follow, with no parameters.
      */
     @Headers("header: header_follow")
     @GET("api/Patients/PageStructure")
-    fun getPageStructure(): b0_2<BaseFollowResponse<TabDataBean?>?>
+    fun getPageStructure(): Observable<BaseFollowResponse<TabDataBean?>?>
 
     /**
      * PatientId and VisitId are non-null and always sent; projectId is dropped when null.
@@ -3039,17 +3039,17 @@ interface TrailApiService {
         @Query("projectId") projectId: String?,
         @Query("PatientId") patientId: String,
         @Query("VisitId") visitId: String,
-    ): b0_2<BaseResponse<VisitDateRangeBean?>?>
+    ): Observable<BaseResponse<VisitDateRangeBean?>?>
 
     @POST("api/NewPrescreen/PrescreenPatientProcess")
-    fun getPrescreenPatientProcess(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<ScreeningProcess?>?>
+    fun getPrescreenPatientProcess(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<ScreeningProcess?>?>
 
     /**
      * Same route as fetchUniversalPrescreenModuleImg, but here only the DateImg list is typed;
      * there is no WarnImage slot.
      */
     @POST("api/UniversalPrescreen/GetPrescreenModuleImg")
-    fun getUniversalPrescreenModuleImg(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<List<DateImg?>?>?>
+    fun getUniversalPrescreenModuleImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<List<DateImg?>?>?>
 
     /**
      * Tagged header_follow, with a BaseVideoResponse envelope. The body is a map serialized to
@@ -3057,7 +3057,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @POST("api/Patients/GetHgPatientList")
-    fun getHgPatientList(@Body hashMap: Map<String?, Any?>): b0_2<BaseVideoResponse<HgPatientList?>?>
+    fun getHgPatientList(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<HgPatientList?>?>
 
     /**
      * mapName is sent as "mapname". A null value or mapName drops that key from the form.
@@ -3069,16 +3069,16 @@ interface TrailApiService {
         @Field("patientId") patientId: String?,
         @Field("mapname") mapName: String?,
         @Field("value") value: String?,
-    ): b0_2<BaseResponse<CardMoreBean?>?>
+    ): Observable<BaseResponse<CardMoreBean?>?>
 
     @POST("api/UniversalPrescreen/UpdateMobile")
-    fun updateMobile(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun updateMobile(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("Prescreen/SaveFollowUp")
-    fun saveFollowUp(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun saveFollowUp(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
-     * Same route and keys as fetchVisitData, returned as b0_2.
+     * Same route and keys as fetchVisitData, returned as Observable.
      */
     @GET("Visit/GetVisitData")
     fun getVisitData(
@@ -3087,48 +3087,48 @@ interface TrailApiService {
         @Query("dataId") dataId: String?,
         @Query("roleName") roleName: String?,
         @Query("roleId") roleId: String?,
-    ): b0_2<BaseResponse<MenuList?>?>
+    ): Observable<BaseResponse<MenuList?>?>
 
     /**
      * NewPrescreen route returning QuickEntryVisitModel; see getUniversalQuickEntryVisit.
      */
     @POST("api/NewPrescreen/GetQuickEntryVisit")
-    fun getNewQuickEntryVisit(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<QuickEntryVisitModel?>?>
+    fun getNewQuickEntryVisit(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuickEntryVisitModel?>?>
 
     /**
      * No "api/" segment, like prescreenUpdateField.
      */
     @POST("NewPrescreen/PrescreenVerifyColumn")
-    fun prescreenVerifyColumn(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun prescreenVerifyColumn(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("api/UniversalPrescreen/UpdateModuleCompletedStatus")
-    fun updateModuleCompletedStatus(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun updateModuleCompletedStatus(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * The body is a typed StartComplianceSignRequest serialized by the converter, not a map. Its
      * property names decide the JSON keys.
      */
     @POST("Patient/StartComplianceSign")
-    fun startComplianceSign(@Body request: StartComplianceSignRequest): b0_2<BaseResponse<List<ComplianceSignResult?>?>?>
+    fun startComplianceSign(@Body request: StartComplianceSignRequest): Observable<BaseResponse<List<ComplianceSignResult?>?>?>
 
     @POST("VisitRecord2/ModifyRecordTitle")
-    fun modifyRecordTitle(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun modifyRecordTitle(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Tagged header_ctms, with no parameters.
      */
     @Headers("header: header_ctms")
     @GET("api/v1/app/Milestone/GetAccountList")
-    fun getAccountList(): b0_2<BaseVideoResponse<PayAccount?>?>
+    fun getAccountList(): Observable<BaseVideoResponse<PayAccount?>?>
 
     /**
      * NewPrescreen counterpart of confirmUniversalExceptionType.
      */
     @POST("api/NewPrescreen/ConfirmExceptionType")
-    fun confirmNewPrescreenExceptionType(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<String?>?>
+    fun confirmNewPrescreenExceptionType(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<String?>?>
 
     @POST("api/UniversalPrescreen/UpdateVisitDate")
-    fun updateVisitDate(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<UpdateVisitDate?>?>
+    fun updateVisitDate(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<UpdateVisitDate?>?>
 
     /**
      * A single part rather than a list, so it must be non-null. Tagged header_ctms, with the reply
@@ -3137,10 +3137,10 @@ interface TrailApiService {
     @Headers("header: header_ctms")
     @Multipart
     @POST("api/v1/app/File/Upload")
-    fun uploadCtmsFile(@Part file: z_2.c_2): b0_2<BaseVideoResponse<CTMSUploadFile?>?>
+    fun uploadCtmsFile(@Part file: MultipartBody.Part): Observable<BaseVideoResponse<CTMSUploadFile?>?>
 
     @POST("Prescreen/GetPrescreenPatientAIInfo")
-    fun getPrescreenPatientAIInfo(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<AIPatientCount?>?>
+    fun getPrescreenPatientAIInfo(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<AIPatientCount?>?>
 
     /**
      * The reply fills both slots of BaseResultResponse: a String and a ShowHideEntity.
@@ -3154,13 +3154,13 @@ interface TrailApiService {
         @Query("roleId") roleId: String?,
         @Query("mongoId") mongoId: String?,
         @Query("dataId") dataId: String?,
-    ): b0_2<BaseResultResponse<String?, ShowHideEntity?>?>
+    ): Observable<BaseResultResponse<String?, ShowHideEntity?>?>
 
     /**
      * Quick-entry process on NewPrescreen; all three process routes return ScreeningProcess.
      */
     @POST("api/NewPrescreen/QuickEntryPatientProcess")
-    fun getNewQuickEntryPatientProcess(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<ScreeningProcess?>?>
+    fun getNewQuickEntryPatientProcess(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<ScreeningProcess?>?>
 
     /**
      * pageIndex and pageSize are always sent; the other keys are dropped when null.
@@ -3179,10 +3179,10 @@ interface TrailApiService {
         @Query("roleName") roleName: String?,
         @Query("roleId") roleId: String?,
         @Query("clientType") clientType: String?,
-    ): b0_2<BaseResponse<CrcSceneNoteRecordList?>?>
+    ): Observable<BaseResponse<CrcSceneNoteRecordList?>?>
 
     @POST("api/NewPrescreen/SavePatientTask")
-    fun savePatientTask(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun savePatientTask(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Suspend variant of getPrescreenPatients. It sends the same fifteen query keys, with nulls
@@ -3208,7 +3208,7 @@ interface TrailApiService {
     ): ApiResponse<List<NewPatientMode?>?, Any?>
 
     @POST("Prescreen/ManualJudgment")
-    fun manualJudgment(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun manualJudgment(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Suspend variant of getUniversalConfirmedPatientBaseData.
@@ -3222,66 +3222,66 @@ interface TrailApiService {
      * The reply is PatientBaseData, while getUniversalPatientBaseData returns PatientBaseInfo.
      */
     @POST("api/NewPrescreen/GetPatientBaseData")
-    fun getNewPrescreenPatientBaseData(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<PatientBaseData?>?>
+    fun getNewPrescreenPatientBaseData(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PatientBaseData?>?>
 
     @POST("Prescreen/PrescreenPatientEntryStatus")
-    fun getPrescreenPatientEntryStatus(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<PreScreenResultDto?>?>
+    fun getPrescreenPatientEntryStatus(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PreScreenResultDto?>?>
 
     @POST("Prescreen/GetPrescreenPatientList")
-    fun getPrescreenPatientList(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<PrescreenPatientDto?>?>
+    fun getPrescreenPatientList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PrescreenPatientDto?>?>
 
     @POST("api/UniversalPrescreen/NewQuickPatientVisitDataList")
-    fun getNewQuickPatientVisitDataList(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<QuickEntryPatientVisit?>?>
+    fun getNewQuickPatientVisitDataList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuickEntryPatientVisit?>?>
 
     /**
      * Typed request body. The reply is a String inside BaseFollowResponse.
      */
     @Headers("header: header_follow")
     @POST("api/Sign/SaveSignPhoto4App")
-    fun saveSignPhoto(@Body request: SaveSignPhotoRequest): b0_2<BaseFollowResponse<String?>?>
+    fun saveSignPhoto(@Body request: SaveSignPhotoRequest): Observable<BaseFollowResponse<String?>?>
 
     /**
      * NewPrescreen counterpart of getTaskListDropdown, with the same reply type.
      */
     @POST("api/NewPrescreen/GetTaskListDDL")
-    fun getNewPrescreenTaskListDropdown(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<List<ScreeningOptionList?>?>?>
+    fun getNewPrescreenTaskListDropdown(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<List<ScreeningOptionList?>?>?>
 
     /**
      * The reply is Any?, unlike the AnalysisResult from the non-Sync route.
      */
     @POST("api/UniversalPrescreen/GetQuickEntryAutoIdentificationSync")
-    fun getUniversalQuickEntryAutoIdentificationSync(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun getUniversalQuickEntryAutoIdentificationSync(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("Prescreen/GetVisitImgInfo")
-    fun getVisitImgInfo(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<CaseImgInfo?>?>
+    fun getVisitImgInfo(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<CaseImgInfo?>?>
 
     /**
      * No "api/" segment. The route text is sent exactly as written.
      */
     @POST("NewPrescreen/ModuleToconfirmed")
-    fun moduleToConfirmed(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun moduleToConfirmed(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * UniversalPrescreen counterpart of getPrescreenStatusDropdown.
      */
     @GET("api/UniversalPrescreen/GetPrescreenStatusDDL")
-    fun getUniversalPrescreenStatusDropdown(): b0_2<BaseResponse<List<ScreeningOption?>?>?>
+    fun getUniversalPrescreenStatusDropdown(): Observable<BaseResponse<List<ScreeningOption?>?>?>
 
     /**
      * UniversalPrescreen counterpart of getNewQuickEntryVisit.
      */
     @POST("api/UniversalPrescreen/GetQuickEntryVisit")
-    fun getUniversalQuickEntryVisit(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<QuickEntryVisitModel?>?>
+    fun getUniversalQuickEntryVisit(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuickEntryVisitModel?>?>
 
     @POST("api/UniversalPrescreen/GetPrescreenModuleMsg")
-    fun getPrescreenModuleMsg(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<UqePrescreenModuleMsg?>?>
+    fun getPrescreenModuleMsg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<UqePrescreenModuleMsg?>?>
 
     /**
      * Tagged header_ctms, with no parameters.
      */
     @Headers("header: header_ctms")
     @GET("api/v1/app/Milestone/GetPaymentNode")
-    fun getPaymentNode(): b0_2<BaseVideoResponse<List<PayNode?>?>?>
+    fun getPaymentNode(): Observable<BaseVideoResponse<List<PayNode?>?>?>
 
     /**
      * Mixed key casing: "ProjectId" is capitalized, while the other keys are not.
@@ -3294,7 +3294,7 @@ interface TrailApiService {
         @Field("userId") userId: String?,
         @Field("roleId") roleId: String?,
         @Field("backReason") backReason: String?,
-    ): b0_2<BaseResponse<Any?>?>
+    ): Observable<BaseResponse<Any?>?>
 
     /**
      * Same "Patient/PatientList" route as getPatientList. This one sends the status as
@@ -3318,19 +3318,19 @@ interface TrailApiService {
         @Query("isInGroup") isInGroup: String?,
         @Query("taskType") taskType: Int?,
         @Query("questionType") questionType: String?,
-    ): b0_2<BaseResponse<List<NewPatientMode?>?>?>
+    ): Observable<BaseResponse<List<NewPatientMode?>?>?>
 
     @POST("api/CrcSceneNote/DeletePendingImage")
-    fun deletePendingImage(@Body body: Map<String?, Any?>): b0_2<BaseResponse<CrcSceneNoteActionResult?>?>
+    fun deletePendingImage(@Body body: Map<String?, Any?>): Observable<BaseResponse<CrcSceneNoteActionResult?>?>
 
     @POST("api/NewPrescreen/GetPatientModuleField")
-    fun getPatientModuleField(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<PatientModuleField?>?>
+    fun getPatientModuleField(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PatientModuleField?>?>
 
     /**
      * The "aSync" route variant. The reply is Any?, like the UniversalPrescreen "Sync" call.
      */
     @POST("api/NewPrescreen/GetQuickEntryAutoIdentificationaSync")
-    fun getNewQuickEntryAutoIdentificationSync(@Body hashMap: Map<String?, Any?>): b0_2<BaseResponse<Any?>?>
+    fun getNewQuickEntryAutoIdentificationSync(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Suspend; must be called from a coroutine. Paired with addQuickEntryPdf on the
@@ -3344,6 +3344,6 @@ interface TrailApiService {
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/AgreementDetails")
-    fun getAgreementDetails(@Body hashMap: Map<String?, Any?>): b0_2<BaseVideoResponse<AgreementDetail?>?>
+    fun getAgreementDetails(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<AgreementDetail?>?>
 
 }

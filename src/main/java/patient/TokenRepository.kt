@@ -4,9 +4,9 @@ import apiclient.ApiClientHolder
 import app.callback2.ResponseCallback
 import app.net.callback.WebTokenObserver
 import com.lordator.red.trail.bean.http.WebToken
-import ep.a_2
-import fq.b_2
-import gp.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 class TokenRepository {
     fun requestToken(loadListener : ResponseCallback<String?>?) {
@@ -16,9 +16,9 @@ class TokenRepository {
                 "YOUR_CLIENT_ID",
                 "YOUR_CLIENT_SECRET"
 
-            ).subscribeOn(b_2.d())
-                .unsubscribeOn(b_2.d())
-                .observeOn(a_2.c())
+            ).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(webTokenObserver(loadListener))
     }
 
@@ -37,7 +37,7 @@ class TokenRepository {
             }
         }
 
-        override fun onSubscribe(disposable: c_2) {
+        override fun onSubscribe(disposable: Disposable) {
                 loadListener?.subDis(disposable)
         }
     }

@@ -8,9 +8,9 @@ import app.net.callback.VisitModuleObserver
 import com.lordator.red.trail.bean.http.VisitModuleResponse
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.L
-import ep.a_2
-import fq.b_2
-import gp.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 class VisitRepository {
     fun loadByRole(dataId: String?, loadListener : MessageCallback<Any>?) {
@@ -28,9 +28,9 @@ class VisitRepository {
 
     fun loadVisitData(patientId: String?,visitId :String?, loadListener : ResponseCallback<VisitModuleResponse.VisitData?>?) {
         ApiClientHolder.getApiService().getPatientVisitModule(Constants.UserCommon.projectBean?.id, Constants.UserCommon.userInfo?.userId, patientId,visitId).subscribeOn(
-            b_2.d())
-            .unsubscribeOn(b_2.d())
-            .observeOn(a_2.c())
+            Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(VisitDataObserver(loadListener))
     }
 
@@ -43,7 +43,7 @@ class VisitRepository {
             loadListener?.success(visitModuleResponse?.resultData)
         }
 
-        override fun onSubscribe(disposable: c_2) {
+        override fun onSubscribe(disposable: Disposable) {
             loadListener?.subDis(disposable)
         }
     }

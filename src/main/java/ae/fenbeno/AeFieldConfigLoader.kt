@@ -2,7 +2,7 @@ package ae.fenbeno
 
 import com.lordator.red.trail.ui.ae.model.AeFieldConfig
 import app.zenvira.JsonManagerHelper
-import mg.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Holds the built-in AE form layout and turns it into field configs. The list order follows the

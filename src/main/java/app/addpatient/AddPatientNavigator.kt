@@ -9,7 +9,7 @@ import com.lordator.red.trail.bean.PatientModuleParams
 import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.RoleUtils
-import store.DraftStore
+import app.draft.DraftStore
 import launch.ActivityLaunchFlags
 
 /**
@@ -92,9 +92,9 @@ object AddPatientNavigator {
             .putExtra(EXTRA_ID_CARE_CODE, params.idCareCode).putExtra(EXTRA_ID_CARE_FOLK, params.idCareFolk).putExtra(
                 EXTRA_ID_CARE_ADDRESS, params.idCareAddress
             ).putExtra(EXTRA_IS_LOAD_MEDICINE, params.isLoadMedicine).putExtra(
-                EXTRA_VISIT_NAME, params.patientName
-            ).putExtra(EXTRA_PATIENT_NAME, params.patientNumber).putExtra(
-                EXTRA_PATIENT_NUMBER, params.visitName
+                EXTRA_VISIT_NAME, params.visitName
+            ).putExtra(EXTRA_PATIENT_NAME, params.patientName).putExtra(
+                EXTRA_PATIENT_NUMBER, params.patientNumber
             ).putExtra(EXTRA_IS_EPRO_PATTERN, params.isEPROPattern).putExtra(
                 EXTRA_SKIP_VISIT_STR, params.skipVisitStr
             ).putExtra(EXTRA_IS_PRESCREEN_SYS, params.isPrescreenSys).putExtra(
@@ -165,8 +165,8 @@ object AddPatientNavigator {
                 EXTRA_INDEX_INTENT, indexIntent
             ).putExtra(EXTRA_ACTIVITY_NAME, activityName).putExtra(EXTRA_IS_SHOW_SUBMIT, isShowSubmit).putExtra(
                 "data_id", dataId
-            ).putExtra(EXTRA_VISIT_NAME, patientName).putExtra(EXTRA_PATIENT_NAME, patientNumber).putExtra(
-                EXTRA_PATIENT_NUMBER, visitName
+            ).putExtra(EXTRA_VISIT_NAME, visitName).putExtra(EXTRA_PATIENT_NAME, patientName).putExtra(
+                EXTRA_PATIENT_NUMBER, patientNumber
             ).putExtra(EXTRA_IS_EPRO_PATTERN, isEPROPattern)
 
         // A null context skips the launch silently, without an error.
@@ -232,8 +232,8 @@ object AddPatientNavigator {
             ).putExtra(EXTRA_IS_LOAD_MEDICINE, isLoadMedicine).putExtra(EXTRA_TIPS, tips).putExtra(
                 EXTRA_COLUMN_MODULE_ID_STR, columnModuleIdStr
             ).putExtra(EXTRA_COLUMN_DATA_ID_STR, columnDataIdStr).putExtra(
-                EXTRA_VISIT_NAME, patientName
-            ).putExtra(EXTRA_PATIENT_NAME, patientNumber).putExtra(EXTRA_PATIENT_NUMBER, visitName).putExtra(
+                EXTRA_VISIT_NAME, visitName
+            ).putExtra(EXTRA_PATIENT_NAME, patientName).putExtra(EXTRA_PATIENT_NUMBER, patientNumber).putExtra(
                 EXTRA_SHOW_FAST_ADD, isShowFastAdd
             ).putExtra(EXTRA_IS_EPRO_PATTERN, isEPROPattern).putExtra(EXTRA_VISIT_TYPE, visitType).putExtra(
                 EXTRA_FROM_VISIT, isFromVisitPage
@@ -270,8 +270,8 @@ object AddPatientNavigator {
             .putExtra("patient_id", patientId).putExtra(EXTRA_ACTIVITY_NAME, activityName)
             .putExtra(EXTRA_ADD_NEW_PATIENT_FLAG, addNewPatient).putExtra("data_id", dataId)
             .putExtra(EXTRA_IS_SHOW_PHOTO, isPhotoAllowed(isShowPhoto)).putExtra(EXTRA_TITLE, title).putExtra(
-                EXTRA_VISIT_NAME, patientName
-            ).putExtra(EXTRA_PATIENT_NAME, patientNumber).putExtra(EXTRA_PATIENT_NUMBER, visitName).putExtra(
+                EXTRA_VISIT_NAME, visitName
+            ).putExtra(EXTRA_PATIENT_NAME, patientName).putExtra(EXTRA_PATIENT_NUMBER, patientNumber).putExtra(
                 EXTRA_OCR_SUPPLIER, ocrSupplier
             ).putExtra(EXTRA_IS_EPRO_PATTERN, isEPROPattern).putExtra(EXTRA_IS_PRESCREEN_SYS, isPrescreenSys)
         // Host id is passed only when set and the project type isn't 4
@@ -319,9 +319,9 @@ object AddPatientNavigator {
         ).putExtra(EXTRA_ID_CARE_NAME, name).putExtra(EXTRA_ID_CARE_CODE, cardNumber).putExtra(
             EXTRA_ID_CARE_FOLK, cardFolk
         ).putExtra(EXTRA_ID_CARE_ADDRESS, address).putExtra(
-            EXTRA_VISIT_NAME, patientName
-        ).putExtra(EXTRA_PATIENT_NAME, patientNumber).putExtra(
-            EXTRA_PATIENT_NUMBER, visitName
+            EXTRA_VISIT_NAME, visitName
+        ).putExtra(EXTRA_PATIENT_NAME, patientName).putExtra(
+            EXTRA_PATIENT_NUMBER, patientNumber
         ).putExtra(EXTRA_IS_EPRO_PATTERN, isEPROPattern)
         // Same host-id rule as launchAddPatientBasic: the id is sent only when it is non-empty and
         // projectType is not 4.
@@ -444,9 +444,9 @@ object AddPatientNavigator {
             .putExtra(EXTRA_ID_CARE_CODE, idCareCode).putExtra(EXTRA_ID_CARE_FOLK, idCareFolk).putExtra(
                 EXTRA_ID_CARE_ADDRESS, idCareAddress
             ).putExtra(EXTRA_IS_LOAD_MEDICINE, isLoadMedicine).putExtra(
-                EXTRA_VISIT_NAME, patientName
-            ).putExtra(EXTRA_PATIENT_NAME, patientNumber).putExtra(
-                EXTRA_PATIENT_NUMBER, visitName
+                EXTRA_VISIT_NAME, visitName
+            ).putExtra(EXTRA_PATIENT_NAME, patientName).putExtra(
+                EXTRA_PATIENT_NUMBER, patientNumber
             ).putExtra(EXTRA_IS_EPRO_PATTERN, isEPROPattern).putExtra(
                 EXTRA_SKIP_VISIT_STR, skipVisitStr
             ).putExtra(EXTRA_IS_PRESCREEN_SYS, isPrescreenSys).putExtra(
@@ -504,8 +504,8 @@ object AddPatientNavigator {
                 EXTRA_COLUMN_DATA_ID_STR, columnDataIdStr
             ).putExtra(EXTRA_OCR_SUPPLIER, ocrSupplier)
             .putExtra(EXTRA_ADD_NEW_PATIENT_FLAG, false).putExtra(EXTRA_IS_LOAD_MEDICINE, isLoadMedicine)
-            .putExtra(EXTRA_VISIT_TYPE, visitType).putExtra(EXTRA_VISIT_NAME, patientName)
-            .putExtra(EXTRA_PATIENT_NAME, patientNumber).putExtra(EXTRA_PATIENT_NUMBER, visitName).putExtra(
+            .putExtra(EXTRA_VISIT_TYPE, visitType).putExtra(EXTRA_VISIT_NAME, visitName)
+            .putExtra(EXTRA_PATIENT_NAME, patientName).putExtra(EXTRA_PATIENT_NUMBER, patientNumber).putExtra(
                 EXTRA_IS_READ, isRed
             ).putExtra(EXTRA_IS_EPRO_PATTERN, isEPROPattern)
             .putExtra(EXTRA_VISIT_JUMP_ROW_ID, visitJumpRowId)

@@ -40,7 +40,7 @@ class AddPatientParams(rawIntent: Intent) : BaseQuestionIntent(rawIntent) {
     var tips: String? = rawIntent.getStringExtra("tips")
     var hostId: String? = rawIntent.getStringExtra("host_id")
     var sqlId: String? = rawIntent.getStringExtra("sql_id")
-    var showPhoto: Boolean = rawIntent.getBooleanExtra("is_show_photo", false)
+    var isShowPhoto: Boolean = rawIntent.getBooleanExtra("is_show_photo", false)
     var title: String? = rawIntent.getStringExtra("title")
     var indexIntent: Int = rawIntent.getIntExtra("index_intent", 0)
     var activityName: String? = rawIntent.getStringExtra("activity_name")
@@ -48,13 +48,13 @@ class AddPatientParams(rawIntent: Intent) : BaseQuestionIntent(rawIntent) {
      * Defaults to 1 when the extra is absent.
      */
     var showSubmit: Int = rawIntent.getIntExtra("is_show_submit", 1)
-    var pendingSave: Boolean = false
+    var isPendingSave: Boolean = false
     var editStatus: Int = rawIntent.getIntExtra("edit_status", 0)
     var columnStates: List<ColumnState>? = null
     var columnModuleId: String? = rawIntent.getStringExtra("column_module_id_str")
     var columnDataId: String? = rawIntent.getStringExtra("column_data_id_str")
     var randomDataList: List<RandomDataBean>? = null
-    var dirty: Boolean = false
+    var isDirty: Boolean = false
     var viewColumns: List<ViewColumn>? = null
     var photoCallback: PhotoDataSource? = null
     /**
@@ -62,7 +62,7 @@ class AddPatientParams(rawIntent: Intent) : BaseQuestionIntent(rawIntent) {
      */
     var ocrSupplier: Int = rawIntent.getIntExtra("ocr_supplier", 3)
     var ocrRequestId: String? = null
-    var addNewPatient: Boolean = rawIntent.getBooleanExtra("add_new_patient_flag", false)
+    var isAddNewPatient: Boolean = rawIntent.getBooleanExtra("add_new_patient_flag", false)
     /**
      * The "id_care_*" keys must match the sender's strings exactly as written, or these stay null.
      */
@@ -73,8 +73,8 @@ class AddPatientParams(rawIntent: Intent) : BaseQuestionIntent(rawIntent) {
     var loadMedicine: Int = rawIntent.getIntExtra("is_load_medicine", 0)
     var visitType: Int = rawIntent.getIntExtra("visit_type", 0)
     var medicineList: List<MedicineResultBean.MedicineListBean>? = null
-    var fromVisitEnter: Boolean = rawIntent.getBooleanExtra("is_from_visit_enter", false)
-    var webviewPageEnter: Boolean = rawIntent.getBooleanExtra("is_webview_page_enter", false)
+    var isFromVisitEnter: Boolean = rawIntent.getBooleanExtra("is_from_visit_enter", false)
+    var isWebviewPageEnter: Boolean = rawIntent.getBooleanExtra("is_webview_page_enter", false)
     /**
      * The safe cast gives null both when the extra is missing and when it holds another type.
      */
@@ -83,13 +83,13 @@ class AddPatientParams(rawIntent: Intent) : BaseQuestionIntent(rawIntent) {
     var visitName: String? = rawIntent.getStringExtra("visit_name")
     var patientName: String? = rawIntent.getStringExtra("patient_name")
     var patientNumber: String? = rawIntent.getStringExtra("patient_number")
-    var read: Boolean = rawIntent.getBooleanExtra("is_read", false)
-    var menuItems: List<MenuItem> = ArrayList()
+    var isRead: Boolean = rawIntent.getBooleanExtra("is_read", false)
+    var menuItems: MutableList<MenuItem> = ArrayList()
     /**
      * Starts at 1, not 0.
      */
     var currentStep: Int = 1
-    var medicineLoaded: Boolean = false
+    var isMedicineLoaded: Boolean = false
     var primaryText: String = ""
     var secondaryText: String = ""
     var checkedItems: List<String> = ArrayList()
@@ -106,7 +106,7 @@ class AddPatientParams(rawIntent: Intent) : BaseQuestionIntent(rawIntent) {
      * True only when a project bean exists and its value is exactly 1. It is fixed at
      * construction.
      */
-    var moduleCheckEnabled: Boolean = Constants.UserCommon.getProjectBean()?.getModuleCheckOperation() == 1
+    var isModuleCheckEnabled: Boolean = Constants.UserCommon.projectBean?.moduleCheckOperation == 1
     /**
      * -1 means no position has been set yet.
      */
@@ -115,16 +115,21 @@ class AddPatientParams(rawIntent: Intent) : BaseQuestionIntent(rawIntent) {
     var drownTextView: ChDrownTextView? = null
     var autographView: ChAutographView? = null
     var resultJson: String = ""
-    var bottomVisible: Boolean = true
+    var isBottomVisible: Boolean = true
     var photoTaken: Boolean = false
+    var isPatientConfirmed: Boolean = false
+    /**
+     * 1 while the delete dialog refreshes the visit data, -1 otherwise.
+     */
+    var saveType: Int = -1
     /**
      * These val fields come from the intent and stay fixed for the life of this object.
      */
     val showFastAdd: Boolean = rawIntent.getBooleanExtra("isShowFastAdd", false)
     val eproPattern: Int = rawIntent.getIntExtra("isEproPattern", 0)
-    val prescreenSys: Boolean = rawIntent.getBooleanExtra("is_prescreen_sys", false)
-    val quickEntry: Boolean = rawIntent.getBooleanExtra("quick_entry", false)
-    val uqeComeIn: Boolean = rawIntent.getBooleanExtra("is_uqe_come_in", false)
+    val isPrescreenSys: Boolean = rawIntent.getBooleanExtra("is_prescreen_sys", false)
+    val isQuickEntry: Boolean = rawIntent.getBooleanExtra("quick_entry", false)
+    val isUqeComeIn: Boolean = rawIntent.getBooleanExtra("is_uqe_come_in", false)
     var navParams: String? = NavParamsHelper.parse(rawIntent)
-    val options: List<Option> = ArrayList()
+    val options: MutableList<Option> = ArrayList()
 }

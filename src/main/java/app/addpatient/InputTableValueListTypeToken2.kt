@@ -1,9 +1,9 @@
 package app.addpatient
 
 import com.lordator.red.trail.bean.parse.InputTableValueBean
-import mg.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * A named subclass keeps List<InputTableValueBean> in its generic superclass signature.
  */
-class InputTableValueListTypeToken2 : a_2<List<InputTableValueBean>>()
+class InputTableValueListTypeToken2 : TypeToken<List<InputTableValueBean>>()

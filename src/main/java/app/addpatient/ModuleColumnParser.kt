@@ -2,10 +2,10 @@ package app.addpatient
 
 import com.lordator.red.trail.bean.ModuleJson
 import com.lordator.red.trail.bean.parse.ColumnValue
-import gg.Gson
-import gg.JsonArray
-import gg.JsonObject
-import gg.JsonParser
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 object ModuleColumnParser {
     @JvmField

@@ -6,7 +6,7 @@ import com.lordator.red.trail.ui.parse.base.BaseView
 import com.lordator.red.trail.ui.parse.base.RangeBean
 import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
 import com.lordator.red.trail.utils.ToastUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 class RangeListCallback(
     private val targetId: String,
@@ -17,9 +17,9 @@ class RangeListCallback(
     override fun success(data: List<RangeBean.RangesBean>?) {
         // Ranges are applied before the view value is synced, so the sync sees the new ranges. A
         // null data list is passed through as it is.
-        val helper = ColumnValueHelper
+        val helper = ColumnValueHelper.instance
         // The cast throws if the presenter's activity is not an AddPatientActivity.
-        helper.applyWarnRanges(targetId, data, (presenter.getActivity() as AddPatientActivity).getContentView())
+        helper.applyWarnRanges(targetId, data, (presenter.activity as AddPatientActivity).contentView)
         helper.syncViewValue(view)
     }
 
@@ -30,8 +30,8 @@ class RangeListCallback(
         ToastUtils.showToast(message)
     }
 
-    override fun subDis(d: c_2?) {
-        (presenter.getActivity() as AddPatientActivity).addDisposables(d)
+    override fun subDis(d: Disposable?) {
+        presenter.activity.addDisposables(d)
     }
 
 }

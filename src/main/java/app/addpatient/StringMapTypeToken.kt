@@ -1,8 +1,8 @@
 package app.addpatient
 
-import mg.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * A named subclass keeps HashMap<String, String> in its generic superclass signature.
  */
-class StringMapTypeToken : a_2<HashMap<String, String>>()
+class StringMapTypeToken : TypeToken<HashMap<String, String>>()

@@ -4,7 +4,7 @@ import app.callback2.ResponseCallback
 import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
 import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.ToastUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 class TargetIdCallback(
     private val targetId: String,
@@ -15,7 +15,7 @@ class TargetIdCallback(
         L.d("ID集合", "目标ID：$targetId")
         // When data is null, this logs the text "null". The null list is still passed on below.
         L.d("ID集合", "条件ID集合：${data?.joinToString(",")}")
-        (presenter.getActivity() as AddPatientActivity).updateContentList(targetId, data)
+        presenter.activity.updateContentList(targetId, data)
     }
 
     /**
@@ -28,8 +28,8 @@ class TargetIdCallback(
     /**
      * The cast throws if the presenter's activity is not an AddPatientActivity.
      */
-    override fun subDis(d: c_2?) {
-        (presenter.getActivity() as AddPatientActivity).addDisposables(d)
+    override fun subDis(d: Disposable?) {
+        presenter.activity.addDisposables(d)
     }
 
 }

@@ -14,27 +14,27 @@ class UpdatePicUploadCallback(
      */
     override fun pushFail(message: String?) {
         L.d("updateTag", "message:$message")
-        pic.setStatus(2)
-        pic.setProgress(100)
-        (presenter.getDataManager() as AddPatientParams).photoCallback?.removePhoto(pic)
+        pic.status = 2
+        pic.progress = 100
+        presenter.dataManager.photoCallback?.removePhoto(pic)
     }
 
     /**
      * Every progress tick also calls removePhoto(pic). Nothing happens when photoCallback is null.
      */
     override fun pushProgress(progress: Int) {
-        pic.setProgress(progress)
-        (presenter.getDataManager() as AddPatientParams).photoCallback?.removePhoto(pic)
+        pic.progress = progress
+        presenter.dataManager.photoCallback?.removePhoto(pic)
     }
 
     override fun pushSuccess(path: String) {
-        pic.setUrl(path)
+        pic.url = path
         // URL and value both receive the same uploaded path. Status 1 marks success.
-        pic.setValue(path)
-        pic.setStatus(1)
-        pic.setProgress(100)
+        pic.value = path
+        pic.status = 1
+        pic.progress = 100
         L.d("updateTag", "path:$path")
-        (presenter.getDataManager() as AddPatientParams).photoCallback?.removePhoto(pic)
+        presenter.dataManager.photoCallback?.removePhoto(pic)
     }
 
 }

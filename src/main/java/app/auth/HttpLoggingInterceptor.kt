@@ -6,9 +6,11 @@ import app.zenvira.MemberCache
 import apiservice.AppConfig
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.L
-import formatter.JsonFormatter
-import logging.HttpLogLevel
-import logging.HttpLogger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import app.auth.JsonFormatter
+import app.auth.HttpLogLevel
+import app.auth.HttpLogger
 import okhttp3.FormBody
 import okhttp3.Headers
 import okhttp3.HttpUrl
@@ -74,10 +76,10 @@ class HttpLoggingInterceptor : Interceptor {
         val requestBuilder = originalRequest.newBuilder().url(originalRequest.url)
         if(isAddParams == 1){
             requestBuilder.addHeader("Host","recognition.image.myqcloud.com")
-            requestBuilder.addHeader("Authorization", Constants.Config.config?.tencentSign.nullToEmpty())
+            requestBuilder.addHeader("Authorization", Constants.Config.config?.TencentSign.nullToEmpty())
             requestBuilder.addHeader("projectId", Constants.UserCommon.projectBean?.id.nullToEmpty())
         }else if(isAddParams == 2){
-            requestBuilder.addHeader("Authorization", "APPCODE ${Constants.Config.config?.aliAppcode.nullToEmpty()}")
+            requestBuilder.addHeader("Authorization", "APPCODE ${Constants.Config.config?.AliAppcode.nullToEmpty()}")
             requestBuilder.addHeader("projectId", Constants.UserCommon.projectBean?.id.nullToEmpty())
         }else if(isAddParams == 3){
             //图片上传不添加请求头
@@ -123,7 +125,7 @@ class HttpLoggingInterceptor : Interceptor {
             when(headers.getOrNull(0)){
                 "header_ocr_cent"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost("https://recognition.image.myqcloud.com/"),1)
                 "header_ocr_ali"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost("https://ocrapi-advanced.taobao.com/"),2)
-                "header_web"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost("https://token.clinicapp.example/"),0)
+                "header_web"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(AppConfig.baseUrl),0)
                 "header_image_oss"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(""),3)
                 "header_ctms"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(AppConfig.ctmsUrl),0)
                 "header_task"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(AppConfig.taskUrl),0)
@@ -142,7 +144,7 @@ class HttpLoggingInterceptor : Interceptor {
      * 获取当前项目对应的家人id
      */
     fun getSignature():String{
-        return MemberCache.latestFamilyMemberId(Constants.UserCommon.projectBean?.id)
+        return MemberCache.latestFamilyMemberId(Constants.UserCommon.projectBean?.id) ?: ""
     }
 
     /**
@@ -392,15 +394,15 @@ class HttpLoggingInterceptor : Interceptor {
                 }
             }
             // projectId and userId may be null when no project or user is loaded.
-            val map = mutableMapOf(
+            val map = mutableMapOf<String?, Any?>(
                 "projectId" to Constants.UserCommon.projectBean?.id,
                 "userId" to Constants.UserCommon.userInfo?.userId,
                 "remarks" to "RequestUrl = ${request.url}&params=$stringBuilder&response={HttpStatusCode=${errorString}}"
             )
 
             ApiClientHolder.apiService().addDataLog(map)
-                .subscribeOn(fq.b_2.d())
-                .observeOn(ep.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
 
         }
@@ -437,9 +439,9 @@ class HttpLoggingInterceptor : Interceptor {
         val toUrl = this.toString()
         L.d("httpTag", "toUrl:$toUrl")
         return if(toUrl.contains(AppConfig.baseUrl)){
-            // The feedback type list always goes to its own fixed address, whatever urlStr is.
+            // The feedback type list always goes to the feedback server (AppConfig.feedUrl), whatever urlStr is.
             if(toUrl.endsWith("api/logs/FeedBack/GetFeedBackTypeList")){
-                "https://log.medsuite.example/api/logs/FeedBack/GetFeedBackTypeList".toHttpUrl()
+                (AppConfig.feedUrl + "api/logs/FeedBack/GetFeedBackTypeList").toHttpUrl()
             }else{
                 val replace = toUrl.replace(AppConfig.baseUrl, urlStr)
                 L.d("httpTag", "replace:$replace")

@@ -16,7 +16,7 @@ class TokenRefreshInterceptor : Interceptor {
     // 刷新 token 并返回新 token
     @Synchronized
     fun fetchNewToken(): String? {
-        val call = apiclient.ApiClientHolder.Api.apiService.getCallUserToken(
+        val call = apiclient.ApiClientHolder.Api.apiService.getToken(
             Constants.UserCommon.userInfo?.userId,
             Constants.UserCommon.projectBean?.id
         )

@@ -5,13 +5,13 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import messaging.BinaryMessenger;
-import messaging.DoubtDataManager;
-import messaging.SubmitDataListener;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.MessageCodec;
 
 public final class HostConstantsSetup {
   /** The codec used by ConstantsApi. */
-public static @NonNull SubmitDataListener<Object> getCodec() {
+public static @NonNull MessageCodec<Object> getCodec() {
     // This must be the codec that knows type 128, because the success reply carries a
     // ConstantsInfo.
     return PigeonErrors.ConstantsMessageCodec.INSTANCE;
@@ -19,8 +19,8 @@ public static @NonNull SubmitDataListener<Object> getCodec() {
   /** Sets up an instance of `ConstantsApi` to handle messages through the `binaryMessenger`. */
   public static void setUp(@NonNull BinaryMessenger binaryMessenger, @Nullable PigeonErrors.ConstantsApi api) {
     {
-      DoubtDataManager<Object> channel =
-          new DoubtDataManager<>(binaryMessenger, "dev.flutter.pigeon.HostConstantsListener.getConstants", getCodec());
+      BasicMessageChannel<Object> channel =
+          new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.HostConstantsListener.getConstants", getCodec());
       // A null api removes any handler registered earlier under this channel name.
       if (api != null) {
         channel.setMessageHandler(

@@ -5,14 +5,14 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import messaging.BinaryMessenger;
-import messaging.DoubtDataManager;
-import messaging.StandardMessageCodec;
-import messaging.SubmitDataListener;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.common.MessageCodec;
 
 public final class HostPageSetup {
   /** The codec used by PageStackApi. */
-public static @NonNull SubmitDataListener<Object> getCodec() {
+public static @NonNull MessageCodec<Object> getCodec() {
     // The plain standard codec is enough, because replies hold only null or error strings. A new
     // instance is created on each call.
     return new StandardMessageCodec();
@@ -20,8 +20,8 @@ public static @NonNull SubmitDataListener<Object> getCodec() {
   /** Sets up an instance of `PageStackApi` to handle messages through the `binaryMessenger`. */
   public static void setUp(@NonNull BinaryMessenger binaryMessenger, @Nullable PageErrors.PageStackApi api) {
     {
-      DoubtDataManager<Object> channel =
-          new DoubtDataManager<>(binaryMessenger, "dev.flutter.pigeon.HostPageListener.popPage", getCodec());
+      BasicMessageChannel<Object> channel =
+          new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.HostPageListener.popPage", getCodec());
       if (api != null) {
         channel.setMessageHandler(
             (message, reply) -> {

@@ -9,10 +9,10 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import messaging.BinaryMessenger;
-import messaging.DoubtDataManager;
-import messaging.StandardMessageCodec;
-import messaging.SubmitDataListener;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.common.MessageCodec;
 
 public class PigeonErrors {
 
@@ -110,7 +110,7 @@ public interface ConstantsApi {
     /**
      * The codec used by ConstantsListener.
      */
-    public static @NonNull SubmitDataListener<Object> getCodec() {
+    public static @NonNull MessageCodec<Object> getCodec() {
       // This codec is needed because the argument is a ConstantsInfo, which the plain standard
       // codec cannot encode.
       return ConstantsInfoCodec.INSTANCE;
@@ -120,7 +120,7 @@ public interface ConstantsApi {
       String channelName = "dev.flutter.pigeon.FlutterConstantsListener.setConstants";
       // A new channel object is built for each call. The channel name must match the name the
       // receiving side listens on.
-      DoubtDataManager<Object> channel = new DoubtDataManager<>(binaryMessenger, channelName, getCodec());
+      BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, channelName, getCodec());
       // The argument travels as a one-element list holding the ConstantsInfo.
       ArrayList<Object> args = new ArrayList<>();
       args.add(valueArg);

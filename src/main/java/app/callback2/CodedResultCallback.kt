@@ -1,6 +1,6 @@
 package app.callback2
 
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Success data may be null; onResult carries a numeric code instead.

@@ -1,6 +1,6 @@
 package app.callback2
 
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Both the success data and the failure message may be null.

@@ -1,6 +1,6 @@
 package app.callback2
 
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Only onSuccess, fail and subDis must be implemented; onMessage and onResult have defaults.

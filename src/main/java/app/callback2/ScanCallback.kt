@@ -1,6 +1,6 @@
 package app.callback2
 
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * The result comes as two strings, processed and original; either may be null.

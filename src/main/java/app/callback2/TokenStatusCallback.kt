@@ -1,6 +1,6 @@
 package app.callback2
 
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Non-success outcomes carry a message and a status code, both nullable.

@@ -3,13 +3,13 @@ package app.form
 import com.lordator.red.trail.MyApp
 import com.lordator.red.trail.utils.L
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.s_2
-import com.google.android.exoplayer2.z_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import nq.m1_2
+import kotlinx.coroutines.Dispatchers
 
 internal class AudioPlayerManager private constructor() {
 
@@ -72,9 +72,9 @@ internal class AudioPlayerManager private constructor() {
      */
     private fun ensurePlayer() {
         val exoPlayer = player ?: SimpleExoPlayer.Builder(MyApp.context).build().also { player = it }
-        exoPlayer.E1(object : z_2.g_2 {
-            override fun e0(state: Int) {
-                super.e0(state)
+        exoPlayer.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) {
+                super.onPlaybackStateChanged(state)
                 when (state) {
                     // idle
                     1 -> notifyIdle()
@@ -127,7 +127,7 @@ internal class AudioPlayerManager private constructor() {
         // A null or empty URL leaves the source and currentUrl unchanged.
         if (url != null && url.isNotEmpty()) {
             currentUrl = url
-            player?.b1(s_2.f(url))
+            player?.setMediaItem(MediaItem.fromUri(url))
         }
     }
 
@@ -137,7 +137,7 @@ internal class AudioPlayerManager private constructor() {
         val progressUpdates = progressJob
         progressUpdates?.cancel()
         // report progress once a second
-        progressJob = GlobalScope.launch(m1_2.e()) {
+        progressJob = GlobalScope.launch(Dispatchers.Main) {
             while (true) {
                 notifyProgress()
                 delay(1000L)

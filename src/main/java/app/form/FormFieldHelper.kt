@@ -41,6 +41,8 @@ import com.lordator.red.trail.utils.TimeUtils
  * 提供表单填充、数据收集、校验相关的公共处理逻辑
  */
 object FormFieldHelper {
+    // Callers reach the object as FormFieldHelper.instance as well.
+    val instance: FormFieldHelper get() = this
 
     /**
      * 判断 View 是否为可编辑状态（ocr）
@@ -128,7 +130,7 @@ object FormFieldHelper {
                     fillLastEditableView(childLinearLayout, str)
                     //不为特殊处理想View直接赋值
                 } else if (isOcrEditable(view)) {
-                    view.fillValue(str)
+                    view.setContentText(str)
                 }
             }
         }
@@ -147,13 +149,13 @@ object FormFieldHelper {
         if (!resultText.isNullOrEmpty()) {
             val findByOcrMapName = FormViewUtils.findOcrTextView(viewGroup)
             L.d("ocrTag", "findByOcrMapName:$findByOcrMapName")
-            findByOcrMapName?.fillValue(resultText)
+            findByOcrMapName?.setContentText(resultText)
         } else {
             val lastEditValue = getLastEditValue(viewGroup)
             if (!lastEditValue.isNullOrEmpty()) {
                 val findByOcrMapName = FormViewUtils.findOcrTextView(viewGroup)
                 L.d("ocrTag", "findByOcrMapName:$findByOcrMapName")
-                findByOcrMapName?.fillValue(lastEditValue)
+                findByOcrMapName?.setContentText(lastEditValue)
             }
         }
     }
@@ -187,7 +189,7 @@ object FormFieldHelper {
                 if (childViewColumnData != null) {
                     val mapName = childViewColumnData.mapName
                     if (!mapName.isNullOrEmpty() && mapName == "result value") {
-                        childAt.fillValue(str)
+                        childAt.setContentText(str)
                         return true
                     }
                 }
@@ -215,10 +217,10 @@ object FormFieldHelper {
         for (i in 0 until childCount) {
             val childAt = viewGroup.getChildAt(i) ?: continue
             if (childAt is ChSearchCheckBox) {
-                childAt.setRelatedVisit(columnDataId, columnModuleId)
+                childAt.setPreselectedValue(columnDataId, columnModuleId)
             }
             if (childAt is ChVisitSelectView) {
-                childAt.setVisitData(columnDataId, columnModuleId)
+                childAt.matchColumnData(columnDataId, columnModuleId)
                 return
             }
         }
@@ -241,10 +243,10 @@ object FormFieldHelper {
         for (i in 0 until childCount) {
             val childAt = viewGroup.getChildAt(i) ?: continue
             if (childAt is ChSearchCheckBox && isRead) {
-                childAt.setRelatedVisit(columnDataId, columnModuleId)
+                childAt.setPreselectedValue(columnDataId, columnModuleId)
             }
             if (childAt is ChVisitSelectView) {
-                childAt.setVisitData(columnDataId, columnModuleId)
+                childAt.matchColumnData(columnDataId, columnModuleId)
                 return
             }
         }
@@ -264,7 +266,7 @@ object FormFieldHelper {
         for (i in 0 until childCount) {
             val childAt = viewGroup.getChildAt(i)
             if (childAt != null && childAt is PhotoSelectionListener) {
-                if ((childAt as PhotoSelectionListener).isEmpty) {
+                if ((childAt as PhotoSelectionListener).isEmpty()) {
                     return childAt as PhotoSelectionListener
                 }
             }
@@ -343,7 +345,7 @@ object FormFieldHelper {
                 }
                 if (childAt is ChSearchCheckBox) {
                     if (childAt.viewColumnData?.mapName == "Related_Visit_Field_Map_") {
-                        return childAt.checkSelectValue
+                        return childAt.getCheckSelectValue()
                     }
                 }
             }
@@ -395,7 +397,7 @@ object FormFieldHelper {
                     column.refLow = value.refLow
                     column.refHigh = value.refHigh
                     column.refType = value.refType
-                    column.CMDesc = value.CMDesc
+                    column.cmDesc = value.cmDesc
                     column.clinicalMeaning = value.clinicalMeaning
                     column.warningTips = value.warningTips
                     columnValueList.add(column)
@@ -418,7 +420,7 @@ object FormFieldHelper {
                             column1.refLow = columnValue1.refLow
                             column1.refHigh = columnValue1.refHigh
                             column1.refType = columnValue1.refType
-                            column1.CMDesc = columnValue1.CMDesc
+                            column1.cmDesc = columnValue1.cmDesc
                             column1.clinicalMeaning = columnValue1.clinicalMeaning
                             column1.warningTips = columnValue1.warningTips
                             columnValueList.add(column1)
@@ -489,7 +491,7 @@ object FormFieldHelper {
                     value.refHigh = columnValue.refHigh
                     value.clinicalMeaning = columnValue.clinicalMeaning
                     value.refType = columnValue.refType
-                    value.CMDesc = columnValue.CMDesc
+                    value.cmDesc = columnValue.cmDesc
                     value.warningTips = columnValue.warningTips
 
                     columnValueList.add(value)
@@ -513,7 +515,7 @@ object FormFieldHelper {
                             column1.refHigh = columnValue1.refHigh
                             column1.clinicalMeaning = columnValue1.clinicalMeaning
                             column1.refType = columnValue1.refType
-                            column1.CMDesc = columnValue1.CMDesc
+                            column1.cmDesc = columnValue1.cmDesc
                             column1.warningTips = columnValue1.warningTips
                             columnValueList.add(column1)
                         }
@@ -712,7 +714,7 @@ object FormFieldHelper {
         }
 
         if (childAt is ChPhotoWidget) {
-            val photoList = childAt.photoList
+            val photoList = childAt.getPhotoList()
 
             // A photo whose bean has approve_Type 4 and approveStatus 2 blocks saving. A null
             // photoList passes.
@@ -772,7 +774,7 @@ object FormFieldHelper {
             }
 
             //判断是否有错误的身份证号，如果有则不允许保存
-            if (childAt.checkCardIsMore) {
+            if (childAt.getCheckCardIsMore()) {
                 if (onNullListener.validate(childAt.title + childAt.context.getString(R.string.card_more_err), 7)) {
                     return false
                 }
@@ -827,7 +829,7 @@ object FormFieldHelper {
         if (childAt is ChPhotoWidget) {
             // Status 2 reports the uploading message with code 8. Statuses -1 and 1 report failure
             // with code 9. Any other status passes.
-            val checkPush: Int = ColumnValueHelper.checkImageStatus(childAt.photoList)
+            val checkPush: Int = ColumnValueHelper.checkImageStatus(childAt.getPhotoList())
             L.d("patientTag","checkPush:$checkPush")
             //图片正在上传
             if (checkPush == 2) {
@@ -842,7 +844,7 @@ object FormFieldHelper {
         }
 
         if (childAt is ChUploadVideoView) {
-            val checkPush: Int = ColumnValueHelper.checkImageStatus(childAt.photoList)
+            val checkPush: Int = ColumnValueHelper.checkImageStatus(childAt.getPhotoList())
             L.d("patientTag","checkPush:$checkPush")
             //视频正在上传
             if (checkPush == 2) {
@@ -960,9 +962,9 @@ object FormFieldHelper {
         childAt: BaseView,
         onNullListener: TextValidator
     ): Boolean {
-        val editText = childAt.otherLayout
+        val editText = childAt.llEtContent
         // 判断是否选择了其他选项
-        if (editText != null && editText.visibility == View.VISIBLE && childAt.isOtherStrSet) {
+        if (editText != null && editText.visibility == View.VISIBLE && childAt.isOtherStrActive) {
             val other = childAt.other
             if (other.isNullOrEmpty()) {
                 if (onNullListener.validate(childAt.title + childAt.context.getString(R.string.other_check_content), 3)){
@@ -1457,9 +1459,9 @@ object FormFieldHelper {
                 if (age < 3) {
                     val months = AgeCalculator.calculateMonthsSinceBirth(date)
                     viewByMapNameAge.setUnitMonth(true)
-                    viewByMapNameAge.fillValue(if (months > 0) months.toString() else "0")
+                    viewByMapNameAge.setContentText(if (months > 0) months.toString() else "0")
                 } else {
-                    viewByMapNameAge.fillValue(if (age > 0) age.toString() else "0")
+                    viewByMapNameAge.setContentText(if (age > 0) age.toString() else "0")
                     viewByMapNameAge.setUnitMonth(false)
                 }
             }

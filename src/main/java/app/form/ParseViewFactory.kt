@@ -285,7 +285,7 @@ object ParseViewFactory {
         viewColumn.columnImg?.takeIf { it.isNotEmpty() }?.let { img ->
             val inflate: View =
                 LayoutInflater.from(context).inflate(R.layout.item_bottom_pic, baseView, false)
-            val llImg = inflate.findViewById<LinearLayout>(R.id.ll_img)
+            val llImg = inflate.findViewById<LinearLayout>(R.id.ll_img)!!
             if (img.contains(",")) {
                 img.split(",").forEach { addImageView(context, llImg, it) }
             } else {
@@ -302,7 +302,7 @@ object ParseViewFactory {
         val audioUrl = viewColumn.audioUrl
         // A null or empty audioUrl adds no player.
         if (!audioUrl.isNullOrEmpty()) {
-            val audioPlayerView = AudioPlayerView(context, audioUrl, parseListener)
+            val audioPlayerView = AudioPlayerView(context, url = audioUrl, listener = parseListener)
             baseView.addChildView(audioPlayerView)
             // The player is registered with ViewVisibilityHelper under this context as well as
             // being added to the view.

@@ -18,7 +18,7 @@ import com.lordator.red.trail.ui.parse.weight.ChRangeValueView
 import com.lordator.red.trail.utils.L
 import app.form2.FormViewUtils
 import app.zenvira.GsonHelper
-import mg.a_2
+import com.google.gson.reflect.TypeToken
 
 object ValueFiller {
 
@@ -31,7 +31,7 @@ object ValueFiller {
         var result: List<ColumnValue>? = null
         try {
             // The filter runs before parsing; its result is what Gson reads.
-            val filteredJson: String = FormFieldHelper.instance.logFilterValue(dataStr)
+            val filteredJson: String = FormFieldHelper.instance.logFilterValue(dataStr) ?: ""
             L.d("filterNTag", "filterBrValue:$filteredJson")
             // Any exception in filtering or parsing is swallowed and null is returned.
             result = GsonHelper.getInstance().gson.fromJson(filteredJson, ColumnValueListType().type)
@@ -133,7 +133,7 @@ object ValueFiller {
             if (valueBean != null) {
                 // This changes the bean inside columnValues itself, so the flag stays on the list
                 // after the call.
-                valueBean.ocrValueData = isOCRValue
+                valueBean.isOcrValueData = isOCRValue
             }
             L.d("valueTag", "searchShowChild" + valueBean?.fieldName)
 
@@ -164,9 +164,9 @@ object ValueFiller {
 
                 // Recursively fill nested parse view types
                 when (child) {
-                    is ChHierarchicalCheckBox -> child.fillHierarchyValues(columnValues, notCover, isOCRValue)
-                    is BaseCheckView -> child.fillValues(columnValues, notCover, isOCRValue)
-                    is ChRangeValueView -> child.fillValues(columnValues, notCover, isOCRValue)
+                    is ChHierarchicalCheckBox -> child.fillValues(columnValues.toMutableList(), notCover, isOCRValue)
+                    is BaseCheckView -> child.childLinearLayout?.let { fillViews(columnValues, it, notCover, isOCRValue) }
+                    is ChRangeValueView -> child.childLinearLayout?.let { fillViews(columnValues, it, notCover, isOCRValue) }
                     is ChAutographView -> child.setChildValue(columnValues)
                 }
             }
@@ -226,21 +226,21 @@ object ValueFiller {
             val byMapName = formViewUtils.findMapViewInGroup("research center", viewGroup)
                 ?: formViewUtils.findMapViewInGroup("研究中心", viewGroup)
             if (byMapName != null && byMapName is ChEditText) {
-                byMapName.setTextValue(option.selectData)
+                byMapName.setContentText(option.selectData)
                 byMapName.setNeedFul(true)
                 byMapName.setUnClickableData(false)
             }
             val byMapName2 = formViewUtils.findMapViewInGroup("center No", viewGroup)
                 ?: formViewUtils.findMapViewInGroup("中心编号", viewGroup)
             if (byMapName2 != null) {
-                byMapName2.setTextValue(option.selectValue)
+                byMapName2.setContentText(option.selectValue)
                 byMapName2.setNeedFul(true)
             }
             // This looks the field up by column name, not map name, so it can reach a field the
             // map-name lookup missed.
             val columnView = formViewUtils.findColumnViewInGroup("中心编号", viewGroup)
             if (columnView != null) {
-                columnView.setTextValue(option.selectValue)
+                columnView.setContentText(option.selectValue)
                 columnView.setNeedFul(true)
             }
         }
@@ -268,20 +268,20 @@ object ValueFiller {
         // If only one of name or code is given, the other field is still set, to null or empty.
         if (idCardNameStr.isNullOrEmpty() && idCardCodeStr.isNullOrEmpty()) return
         val formViewUtils = FormViewUtils.instance
-        formViewUtils.findMapViewInGroup("name", viewGroup)?.setTextValue(idCardNameStr)
-        formViewUtils.findMapViewInGroup("id card", viewGroup)?.setTextValue(idCardCodeStr)
+        formViewUtils.findMapViewInGroup("name", viewGroup)?.setContentText(idCardNameStr)
+        formViewUtils.findMapViewInGroup("id card", viewGroup)?.setContentText(idCardCodeStr)
         val byMapName3 = formViewUtils.findMapViewInGroup("race", viewGroup)
         L.d("byMapName3", "byMapName3:$byMapName3")
         // Race and address are only written when present, so existing text survives.
         if (!idCardFolkStr.isNullOrEmpty()) {
-            byMapName3?.setTextValue(idCardFolkStr)
+            byMapName3?.setContentText(idCardFolkStr)
         }
         val byMapName5 = formViewUtils.findMapViewInGroup("home address", viewGroup)
         if (!idCardAddressStr.isNullOrEmpty()) {
-            byMapName5?.setTextValue(idCardAddressStr)
+            byMapName5?.setContentText(idCardAddressStr)
         }
         // Always cleared, whatever the card holds.
-        formViewUtils.findMapViewInGroup("name short", viewGroup)?.setTextValue("")
+        formViewUtils.findMapViewInGroup("name short", viewGroup)?.setContentText("")
     }
 
     // ===== Photo deserialization =====
@@ -342,7 +342,7 @@ object ValueFiller {
         if (dataStr.isNullOrEmpty()) return
         var valueList: List<ColumnValue>? = null
         try {
-            val filteredJson: String = FormFieldHelper.instance.logFilterValue(dataStr)
+            val filteredJson: String = FormFieldHelper.instance.logFilterValue(dataStr) ?: ""
             L.d("filterNTag", "filterBrValue:$filteredJson")
             valueList = GsonHelper.getInstance().gson.fromJson(
                 filteredJson,
@@ -366,7 +366,7 @@ object ValueFiller {
 
     // ===== Type tokens for Gson deserialization =====
 
-    private class ColumnValueListType : a_2<List<ColumnValue>>()
-    private class ImagesDataListType : a_2<List<ImagesDataBean>>()
-    private class ColumnValueListTypeAlt : a_2<List<ColumnValue>>()
+    private class ColumnValueListType : TypeToken<List<ColumnValue>>()
+    private class ImagesDataListType : TypeToken<List<ImagesDataBean>>()
+    private class ColumnValueListTypeAlt : TypeToken<List<ColumnValue>>()
 }

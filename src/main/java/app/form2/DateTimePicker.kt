@@ -342,7 +342,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         if (config != null) {
             val unNormalValueInfo = config.unNormalValueInfo
             if (unNormalValueInfo != null) {
-                title.append(unNormalValueInfo.na).append(",").append(unNormalValueInfo.nd).append(",").append(unNormalValueInfo.uk)
+                title.append(unNormalValueInfo.NA).append(",").append(unNormalValueInfo.ND).append(",").append(unNormalValueInfo.UK)
             }
         }
         //起始日
@@ -446,7 +446,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         if (config != null) {
             val unNormalValueInfo = config.unNormalValueInfo
             if (unNormalValueInfo != null) {
-                title.append(unNormalValueInfo.na).append(",").append(unNormalValueInfo.nd).append(",").append(unNormalValueInfo.uk)
+                title.append(unNormalValueInfo.NA).append(",").append(unNormalValueInfo.ND).append(",").append(unNormalValueInfo.UK)
             }
         }
         //起始日
@@ -530,7 +530,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         if (config != null) {
             val unNormalValueInfo = config.unNormalValueInfo
             if (unNormalValueInfo != null) {
-                title.append(unNormalValueInfo.na).append(",").append(unNormalValueInfo.nd).append(",").append(unNormalValueInfo.uk)
+                title.append(unNormalValueInfo.NA).append(",").append(unNormalValueInfo.ND).append(",").append(unNormalValueInfo.UK)
             }
         }
         //底部视图
@@ -595,7 +595,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         if (config != null) {
             val unNormalValueInfo = config.unNormalValueInfo
             if (unNormalValueInfo != null) {
-                title.append(unNormalValueInfo.na).append(",").append(unNormalValueInfo.nd).append(",").append(unNormalValueInfo.uk)
+                title.append(unNormalValueInfo.NA).append(",").append(unNormalValueInfo.ND).append(",").append(unNormalValueInfo.UK)
             }
         }
         //起始日
@@ -676,7 +676,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         if (config != null) {
             val unNormalValueInfo = config.unNormalValueInfo
             if (unNormalValueInfo != null) {
-                title.append(unNormalValueInfo.na).append(",").append(unNormalValueInfo.nd).append(",").append(unNormalValueInfo.uk)
+                title.append(unNormalValueInfo.NA).append(",").append(unNormalValueInfo.ND).append(",").append(unNormalValueInfo.UK)
             }
         }
         //底部视图
@@ -741,7 +741,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         if (config != null) {
             val unNormalValueInfo = config.unNormalValueInfo
             if (unNormalValueInfo != null) {
-                title.append(unNormalValueInfo.na).append(",").append(unNormalValueInfo.nd).append(",").append(unNormalValueInfo.uk)
+                title.append(unNormalValueInfo.NA).append(",").append(unNormalValueInfo.ND).append(",").append(unNormalValueInfo.UK)
             }
         }
         //起始日
@@ -805,7 +805,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         if (config != null) {
             val unNormalValueInfo = config.unNormalValueInfo
             if (unNormalValueInfo != null) {
-                title.append(unNormalValueInfo.na).append(",").append(unNormalValueInfo.nd).append(",").append(unNormalValueInfo.uk)
+                title.append(unNormalValueInfo.NA).append(",").append(unNormalValueInfo.ND).append(",").append(unNormalValueInfo.UK)
             }
         }
         //起始日
@@ -888,7 +888,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         if (config != null) {
             val unNormalValueInfo = config.unNormalValueInfo
             if (unNormalValueInfo != null) {
-                title.append(unNormalValueInfo.na).append(",").append(unNormalValueInfo.nd).append(",").append(unNormalValueInfo.uk)
+                title.append(unNormalValueInfo.NA).append(",").append(unNormalValueInfo.ND).append(",").append(unNormalValueInfo.UK)
             }
         }
         //起始日

@@ -19,6 +19,8 @@ import com.lordator.red.trail.ui.parse.weight.OcrTextView
 import com.lordator.red.trail.utils.L
 
 object FormViewUtils {
+    // Callers reach the object as FormViewUtils.instance as well.
+    val instance: FormViewUtils get() = this
 
     /**
      * Because this is a singleton object, the value is shared by every caller.
@@ -315,7 +317,7 @@ object FormViewUtils {
             value.refLow = columnValueBean.refLow
             value.clinicalMeaning = columnValueBean.clinicalMeaning
             value.refType = columnValueBean.refType
-            value.cMDesc = columnValueBean.cmDesc
+            value.cmDesc = columnValueBean.cmDesc
             value.warningTips = columnValueBean.warningTips
             columnValueList.add(value)
         }
@@ -357,7 +359,7 @@ object FormViewUtils {
             columnValue.refLow = data.refLow
             columnValue.clinicalMeaning = data.clinicalMeaning
             columnValue.refType = data.refType
-            columnValue.cMDesc = data.cmDesc
+            columnValue.cmDesc = data.cmDesc
             columnValue.warningTips = data.warningTips
             columnValueList.add(columnValue)
         }
@@ -401,7 +403,7 @@ object FormViewUtils {
             value.refLow = columnValueBean.refLow
             value.clinicalMeaning = columnValueBean.clinicalMeaning
             value.refType = columnValueBean.refType
-            value.cMDesc = columnValueBean.cmDesc
+            value.cmDesc = columnValueBean.cmDesc
             value.warningTips = columnValueBean.warningTips
             columnValueList2.add(value)
         }
@@ -455,7 +457,7 @@ object FormViewUtils {
         strings.forEach { fieldId ->
             val linkView = ViewVisibilityHelper.findLinedCheckView(viewGroup, fieldId)
             if (linkView != null) {
-                valueUIList.add(LinkField(linkView.viewColumnData?.id, linkView.radioValue))
+                valueUIList.add(LinkField(linkView.viewColumnData?.id, linkView.getRadioValue()))
             }
         }
     }
@@ -475,7 +477,7 @@ object FormViewUtils {
      */
     fun validateContactField(mapName: String, content: String, columnType: Int): Boolean {
         return when (mapName) {
-            "id card", "受试者联系电话", "mobile", "联系电话" -> ContentValidator.validate(columnType, content)
+            "id card", "受试者联系电话", "mobile", "联系电话" -> TypeLabelResolver.validate(columnType, content)
             else -> false
         }
     }

@@ -14,7 +14,7 @@ internal object OptionSelector {
     fun selectAll(options: List<Option>?, isSelectAll: Boolean) {
         options?.forEach { option ->
             option.isCheck = isSelectAll && isValid(option)
-            option.setNowClick(true)
+            option.isNowClick = true
         }
     }
 

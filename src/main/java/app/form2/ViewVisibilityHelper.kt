@@ -20,6 +20,8 @@ import com.lordator.red.trail.utils.L
  * is held until removeRootView is called with that same instance.
  */
 object ViewVisibilityHelper {
+    // Callers reach the object as ViewVisibilityHelper.instance as well.
+    val instance: ViewVisibilityHelper get() = this
     // 根布局映射表 Key = Context的toString(), Value = 根布局ViewGroup
     private val rootViews = HashMap<String, ViewGroup>()
 
@@ -47,7 +49,7 @@ object ViewVisibilityHelper {
             // 释放音频播放器
             it.releasePlayer()
         }
-        AudioPlayerManager.getInstance().release()
+        AudioPlayerManager.getOrCreate().release()
     }
 
     /**
@@ -146,7 +148,7 @@ object ViewVisibilityHelper {
         val tableRoot = rootView?.let { getRootView(it.context) ?: it }
         // Tables receive the whole entity before the top-level views are changed.
         getAllViews(tableRoot).filterIsInstance<ChTableView>().forEach {
-            it.updateShowHide(showHideEntity)
+            it.setShowHideEntity(showHideEntity)
         }
         val hide = showHideEntity.hide
         if (!hide.isNullOrEmpty()) {
@@ -551,7 +553,7 @@ object ViewVisibilityHelper {
             if (child is BaseView) {
                 if (child is ChHierarchicalCheckBox) {
                     // Hierarchical items match on fieldID whether or not the control is visible.
-                    val matchingValue = child.itemColumnValue.firstOrNull { it.fieldID == id }
+                    val matchingValue = child.getItemColumnValue().firstOrNull { it.fieldID == id }
                     L.d("findView", "fieldName:"+matchingValue?.columnName +"  fieldId:"+matchingValue?.fieldID)
                     if (matchingValue != null) {
                         return matchingValue

@@ -10,7 +10,7 @@ import com.lordator.red.trail.ui.ae.model.ImageUploadItem
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.LoadingPopupView
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asFlow
@@ -85,7 +85,7 @@ object ImageUploader {
         onProgress: (Int) -> Unit = {},
         onSuccess: (url: String, fileId: String) -> Unit,
         onError: (String) -> Unit
-    ): c_2? {
+    ): Disposable? {
         // onProgress(0), (30) and (60) are called from this IO coroutine, so a callback that
         // touches the UI must switch threads itself. The value 100 comes from the response
         // callback.
@@ -131,7 +131,7 @@ object ImageUploader {
                             onError(message ?: "上传失败")
                         }
 
-                        override fun subDis(disposable: c_2?) {
+                        override fun subDis(disposable: Disposable?) {
                         }
                     }
                 )
@@ -242,7 +242,7 @@ object ImageUploader {
                                     }
                                 }
 
-                                override fun subDis(disposable: c_2?) {
+                                override fun subDis(disposable: Disposable?) {
                                 }
                             }
                         )
@@ -357,7 +357,7 @@ object ImageUploader {
                                     )
                                 }
 
-                                override fun subDis(disposable: c_2?) {
+                                override fun subDis(disposable: Disposable?) {
                                 }
                             }
                         )

@@ -7,13 +7,14 @@ import com.lordator.red.trail.bean.image.PushPhotoBean
 import com.lordator.red.trail.ui.ae.model.ImageUploadItem
 import com.lordator.red.trail.utils.CompressUtils
 import com.lordator.red.trail.utils.randomMD5Name
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 import app.callback2.ResponseCallback
-import nq.Dispatchers
-import nq.withContext
-import or.MediaType
-import or.MultipartBody
-import or.RequestBody.Companion.asRequestBody
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * 照片上传工具类
@@ -62,7 +63,7 @@ object ImageUploader {
             }
 
             // 3. 准备上传 (30-70%)
-            val fileType = MediaType.d("image/*")
+            val fileType = "image/*".toMediaTypeOrNull()
             val requestBody = compressedFile.asRequestBody(fileType)
             // The name is random and always ends in ".jpg", whatever the source format.
             val fileName = "${compressedFile.randomMD5Name()}.jpg"

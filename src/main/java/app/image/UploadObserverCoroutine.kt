@@ -1,6 +1,6 @@
 package app.image
 
-import bp.b0_2
+import io.reactivex.Observable
 import com.lordator.red.trail.bean.http.BaseResponse
 import com.lordator.red.trail.bean.image.PushPhotoBean
 import apiclient.PatientMode
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 
 // 上传观察者协程
 internal class UploadObserverCoroutine (
-    private val observable: b0_2<BaseResponse<PushPhotoBean>>,
+    private val observable: Observable<BaseResponse<PushPhotoBean>>,
     private val completedCount: Ref.IntRef,
     private val imagePaths: List<String>,
     private val hasError: Ref.BooleanRef,

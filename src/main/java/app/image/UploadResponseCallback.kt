@@ -2,7 +2,7 @@ package app.image
 
 import com.lordator.red.trail.bean.image.PushPhotoBean
 import com.lxj.xpopup.impl.LoadingPopupView
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import app.callback2.ResponseCallback
 import kotlin.jvm.internal.Ref
 
@@ -51,7 +51,7 @@ internal class UploadResponseCallback(
         finish()
     }
 
-    override fun subDis(d: c_2?) {
+    override fun subDis(d: Disposable?) {
     }
 
     /**

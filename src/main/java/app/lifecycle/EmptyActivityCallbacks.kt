@@ -2,12 +2,12 @@ package app.lifecycle
 
 import android.app.Activity
 import android.os.Bundle
-import callbacks.ActivityCallbacks
+import android.app.Application.ActivityLifecycleCallbacks
 
 /**
  * Every callback does nothing, so subclasses override only the events they need.
  */
-open class EmptyActivityCallbacks : ActivityCallbacks {
+open class EmptyActivityCallbacks : ActivityLifecycleCallbacks {
   override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
   }
 

@@ -1,7 +1,7 @@
 package app.login
 
 import apiclient.ApiClientHolder
-import apiclient.DoubtDataManager
+import apiclient.PatientMode
 import app.callback2.ResponseCallback
 import app.zenvira.AppPreferences
 import com.lordator.red.trail.MyApp
@@ -10,13 +10,13 @@ import com.lordator.red.trail.bean.user.UserInfoBean
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.Utils
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Objects
 
 /**
  * 登录管理类</br>
  */
-class LoginManager : DoubtDataManager() {
+class LoginManager : PatientMode() {
     companion object {
 
         private var instance2: LoginManager? = null
@@ -88,7 +88,7 @@ class LoginManager : DoubtDataManager() {
         loadListener: ResponseCallback<UserInfoBean?>?
     ) {
         this.loadBase(
-            ApiClientHolder.getApiService().loginBySms(mobile,code,clientId),
+            ApiClientHolder.getApiService().checkSms(mobile,code,clientId),
             loadListener
         )
     }
@@ -107,7 +107,7 @@ class LoginManager : DoubtDataManager() {
         loadListener: ResponseCallback<UserInfoBean?>?
     ) {
         this.loadBase(
-            ApiClientHolder.getApiService().loginByPassword(userName,pwd,clientId),
+            ApiClientHolder.getApiService().loginUser(userName,pwd,clientId),
             loadListener
         )
     }
@@ -118,12 +118,12 @@ class LoginManager : DoubtDataManager() {
     fun refreshToken() {
         // The push id is sent only when both a push id and a logged-in user exist. Otherwise
         // nothing happens.
-        val pushId = AppPreferences.resolvePushId()
+        val pushId = AppPreferences.pushId
         val userInfo = Constants.UserCommon.userInfo
         if (!pushId.isNullOrEmpty() && userInfo != null) {
             // The result is discarded, so a failed update is neither reported nor retried.
             this.loadBase(
-                ApiClientHolder.getApiService().updatePushId(userInfo.getUserId(),pushId),
+                ApiClientHolder.getApiService().setPushConfig(userInfo.userId,pushId),
                 NoOpLoadListener()
             )
         }
@@ -148,7 +148,7 @@ class LoginManager : DoubtDataManager() {
             return
         }
         this.loadBase(
-            ApiClientHolder.getApiService().sendSmsCode(mobile),
+            ApiClientHolder.getApiService().sendSms(mobile),
             loadListener
         )
     }

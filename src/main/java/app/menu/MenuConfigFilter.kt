@@ -53,7 +53,7 @@ object MenuConfigFilter {
      * @param visitId 访视ID</br>
      */
     fun findMenuGroupByVisitId(visitId: String?): ConfigRoot? {
-        val configRoot = Constants.Config.getConfig()
+        val configRoot = Constants.Config.config
         val menuGroups = configRoot?.getMenuGroups()
 
         // 如果 menuGroups 为空或 null，直接返回 null

@@ -1,22 +1,22 @@
 package app.network
 
 import app.auth.LoggingInterceptor
-import or.c0_2
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 /**
  * Factory that builds the shared HTTP client with timeouts and an interceptor.
  */
-class HttpClientFactory : () -> c0_2 {
-	override fun invoke(): c0_2 {
-		val builder = c0_2.a_2()
-		builder.k(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+class HttpClientFactory : () -> OkHttpClient {
+	override fun invoke(): OkHttpClient {
+		val builder = OkHttpClient.Builder()
+		builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
 		// Two of the three timeouts use half the value: 120 / 2 = 60 seconds.
-		builder.j0(TIMEOUT_SECONDS / 2, TimeUnit.SECONDS)
-		builder.R0(TIMEOUT_SECONDS / 2, TimeUnit.SECONDS)
-		builder.c(LoggingInterceptor())
-		builder.l0(true)
-		return builder.f()
+		builder.readTimeout(TIMEOUT_SECONDS / 2, TimeUnit.SECONDS)
+		builder.writeTimeout(TIMEOUT_SECONDS / 2, TimeUnit.SECONDS)
+		builder.addInterceptor(LoggingInterceptor())
+		builder.retryOnConnectionFailure(true)
+		return builder.build()
 	}
 
 	private companion object {

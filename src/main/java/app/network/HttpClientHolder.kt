@@ -1,6 +1,6 @@
 package app.network
 
-import or.c0_2
+import okhttp3.OkHttpClient
 
 /**
  * Provides a shared HTTP client configured with timeout policies.
@@ -9,7 +9,7 @@ object HttpClientHolder {
 	/**
 	 * Built once, on the first getClient call; Kotlin's lazy synchronizes this by default.
 	 */
-	private val clientLazy: Lazy<c0_2> = lazy(HttpClientFactory())
+	private val clientLazy: Lazy<OkHttpClient> = lazy(HttpClientFactory())
 
-	fun getClient(): c0_2 = clientLazy.value
+	fun getClient(): OkHttpClient = clientLazy.value
 }

@@ -7,7 +7,7 @@ import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.Utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import nq.m1_2
+import kotlinx.coroutines.Dispatchers
 import retrofit2.HttpException
 
 fun <T> CoroutineScope.launchRequest(
@@ -20,7 +20,7 @@ fun <T> CoroutineScope.launchRequest(
 		failBlock(BusinessException(MyApp.getInstance().getString(R.string.intent_err)))
 		return
 	}
-	launch(m1_2.e()) {
+	launch(Dispatchers.Main) {
 		runCatching { block() }
 			.onSuccess {
 				L.d("errTag", "it:$it")

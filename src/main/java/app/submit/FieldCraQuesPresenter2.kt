@@ -25,7 +25,7 @@ import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
 import com.lordator.red.trail.utils.Utils
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import java.net.URLEncoder
 

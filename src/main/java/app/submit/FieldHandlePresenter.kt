@@ -32,10 +32,10 @@ import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
 import com.lordator.red.trail.utils.Utils
-import gg.f_2
-import gp.c_2
+import com.google.gson.Gson
+import io.reactivex.disposables.Disposable
 import java.net.URLEncoder
-import nq.j_2
+import kotlinx.coroutines.launch
 
 class FieldHandlePresenter(
     fragment: FieldHandleFragment,
@@ -71,7 +71,7 @@ class FieldHandlePresenter(
                     ToastUtils.showToast(msg)
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     fragment.addDisposable(d);
                 }
 
@@ -124,7 +124,7 @@ class FieldHandlePresenter(
                     ToastUtils.showToast(msg)
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     fragment.addDisposable(d);
                 }
 
@@ -177,7 +177,7 @@ class FieldHandlePresenter(
                     fragment.dismissDialogs()
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     fragment.addDisposable(d);
                 }
 
@@ -210,7 +210,7 @@ class FieldHandlePresenter(
                 override fun fail(msg: String?) {
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     fragment.addDisposable(d);
                 }
 
@@ -294,7 +294,7 @@ class FieldHandlePresenter(
             "IsRefuse4DM" to dataManager.isRefuse.toString(),
             "IsRefuse4CRA" to dataManager.isRefuse.toString(),
         )
-        println("数据" + f_2().toJson(params))
+        println("数据" + Gson().toJson(params))
         PatientMode.Companion.getInstance().loadBaseSimple(
             ApiClientHolder.Companion.getApiService().replyQuestion(
                 projectBean?.id,
@@ -326,7 +326,7 @@ class FieldHandlePresenter(
                     ToastUtils.showToast(msg)
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     fragment.addDisposable(d)
                 }
 
@@ -360,7 +360,7 @@ class FieldHandlePresenter(
         updatePic.status = 0
         updatePic.progress = 0
         dataManager.photoDataSource?.removePhoto(updatePic)
-        j_2.e(fragment.lifecycleScope) {
+        fragment.lifecycleScope.launch {
             UploadUtils.commonOnlyUploadToAliOss(
                 fragment,
                 updatePic,
@@ -418,7 +418,7 @@ class FieldHandlePresenter(
                     ToastUtils.showToast(msg)
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     fragment.addDisposable(d);
                 }
 

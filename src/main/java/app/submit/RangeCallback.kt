@@ -5,7 +5,7 @@ import app.validate.ColumnValueHelper
 import com.lordator.red.trail.ui.parse.base.BaseView
 import com.lordator.red.trail.ui.parse.base.RangeBean
 import com.lordator.red.trail.utils.ToastUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Applies the ranges from getRangeList to the fragment's table for one field.
@@ -16,7 +16,7 @@ class RangeCallback(
     private val baseView: BaseView
 ) : ResponseCallback<List<RangeBean.RangesBean>> {
 
-    override fun subDis(d: c_2?) {
+    override fun subDis(d: Disposable?) {
         fieldHandlePresenter.fragment.addDisposable(d)
     }
     override fun success(data: List<RangeBean.RangesBean>?) {

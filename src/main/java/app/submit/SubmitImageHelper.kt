@@ -21,7 +21,7 @@ import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 
 class SubmitImageHelper(
@@ -53,7 +53,7 @@ class SubmitImageHelper(
                 submitIntentDataManager.moduleId ?: ""
             ), object : ResponseCallback<Any> {
                 // This disposable is not added to the activity's disposables.
-                override fun subDis(d: c_2?) {}
+                override fun subDis(d: Disposable?) {}
 
                 override fun success(data: Any?) {
                     L.d("submitTag", "data:$data")
@@ -85,7 +85,7 @@ class SubmitImageHelper(
                 submitIntentDataManager.questionMode?.dataId ?: "",
                 submitIntentDataManager.questionMode?.moduleId ?: ""
             ), object : ResponseCallback<Any> {
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     activity.addDisposables(d)
                 }
 
@@ -129,7 +129,7 @@ class SubmitImageHelper(
                     submitIntentDataManager.questionMode?.patientId,activity.getString(R.string.all)
                 ),
             object : ResultDataCallback<List<ColumnNumberBean>, PatientResultModel> {
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     activity.addDisposables(d)
                 }
 
@@ -178,7 +178,7 @@ class SubmitImageHelper(
                     activity.applyFieldData(data)
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     activity.addDisposables(d)
                 }
 
@@ -225,7 +225,7 @@ class SubmitImageHelper(
                     activity.setPhotoList(list)
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     activity.addDisposables(d)
                 }
 
@@ -303,7 +303,7 @@ class SubmitImageHelper(
                     activity.markSavingPicturesForUpload()
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     activity.addDisposables(d)
                 }
 
@@ -330,7 +330,7 @@ class SubmitImageHelper(
                         )
                     ),
                 object : ResponseCallback<Any> {
-                    override fun subDis(d: c_2?) {}
+                    override fun subDis(d: Disposable?) {}
 
                     override fun success(data: Any?) {}
 
@@ -424,7 +424,7 @@ class SubmitImageHelper(
                     activity.getString(R.string.all)
                 ),
             object : ResultDataCallback<List<ColumnNumberBean>, PatientResultModel> {
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     activity.addDisposables(d)
                 }
 
@@ -471,7 +471,7 @@ class SubmitImageHelper(
                     activity.showErrorAndFinish(message)
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     activity.addDisposables(d)
                 }
 

@@ -33,16 +33,14 @@ import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 
-class ColumnValueHelper {
+object ColumnValueHelper {
 /**
  *   单例模式
  */
-    companion object {
-        /**
-         * The class holds no fields of its own, so one shared instance serves all callers.
-         */
-        val instance = ColumnValueHelper()
-    }
+    /**
+     * The object holds no fields of its own, so one shared instance serves all callers.
+     */
+    val instance: ColumnValueHelper get() = this
 
     /**
      *  获取数据
@@ -155,7 +153,7 @@ class ColumnValueHelper {
      * @param mData 原始数据
      * @return [Int]
      */
-    fun checkImageStatus(mData: MutableList<UpdatePic>?): Int {
+    fun checkImageStatus(mData: List<UpdatePic>?): Int {
         L.d("patientTag","mData:" + (mData == null || mData.isEmpty()))
         if (mData == null || mData.isEmpty()) {
             return 0
@@ -402,24 +400,24 @@ class ColumnValueHelper {
         Constants.Config?.config?.let { config ->
             config.unNormalValueInfo?.let {
                 if(isContains){
-                    if(value.contains(it.na)
-                        ||value.contains(it.nd)
-                        ||value.contains(it.uk)){
+                    if(value.contains(it.NA)
+                        ||value.contains(it.ND)
+                        ||value.contains(it.UK)){
                         return true
                     }
                     // uc is checked only when non-empty, because every string contains the empty
                     // string and would always match.
-                    if(!it.uc.isNullOrEmpty()){
-                        if(value.contains(it.uc ?: "")){
+                    if(!it.UC.isNullOrEmpty()){
+                        if(value.contains(it.UC ?: "")){
                             return true
                         }
                     }
 
                 }else{
-                    if(value==it.na
-                        ||value==it.nd
-                        ||value==it.uk
-                        ||value==it.uc){
+                    if(value==it.NA
+                        ||value==it.ND
+                        ||value==it.UK
+                        ||value==it.UC){
                         return true
                     }
                 }
@@ -589,7 +587,7 @@ class ColumnValueHelper {
                     else if (childView is ChTableView) {
                         if (childView.isFlipEnabled) {
                             val valueData = childView.value
-                            val linkField = LinkField(valueData.getFieldID(),valueData.getFieldID(), GsonHelper.getInstance().toJsonSafe(valueData))
+                            val linkField = LinkField(valueData.fieldID,valueData.fieldID, GsonHelper.getInstance().toJsonSafe(valueData))
                             list.add(linkField)
                         }
                     }
@@ -611,7 +609,7 @@ class ColumnValueHelper {
         columnValues?.forEach { value1 ->
             // 是否是列类型值
             if (value1 is BasicColumnValue) {
-                collectDuplicates(value1.getColumnValueList(), duplicates)
+                collectDuplicates(value1.columnValueList, duplicates)
             } else {
                 // Every ordered pair is visited, so values a and b sharing field "f" are seen
                 // twice. The pair (a, b) starts the "f" list as [a], then (b, a) adds b, giving
@@ -623,8 +621,8 @@ class ColumnValueHelper {
                             // Here value1 plays no part: value2's children that repeat value2's
                             // own field id are grouped with it. This repeats once per outer value,
                             // and addDuplicate keeps each entry only once.
-                            value2.getColumnValueList()?.forEach { columnValue ->
-                                if (!value2.getFieldID().isNullOrEmpty() && columnValue.fieldID == value2.getFieldID()) {
+                            value2.columnValueList?.forEach { columnValue ->
+                                if (!value2.fieldID.isNullOrEmpty() && columnValue.fieldID == value2.fieldID) {
                                     addDuplicate(
                                         value2,
                                         columnValue,
@@ -660,7 +658,7 @@ class ColumnValueHelper {
         } else if (baseView is ChEditText) {
             baseView.checkValueRange(baseView.text.toString())
             // 验证是否成功，失败的话需要弹框提示
-            val viewResult = baseView.titleValidation.get(false)
+            val viewResult = baseView.getTitleValidation().get(false)
             // A non-empty validation message is shown as a toast; range and NSN views show none
             // here.
             if(!viewResult.isNullOrEmpty()){
@@ -671,7 +669,7 @@ class ColumnValueHelper {
             baseView.viewColumnData?.apply {
                 // 类型 21 的 NSN 视图同步其值
                 if (this.columnInputType == 21 && baseView is ChNSN) {
-                    baseView.syncValue()
+                    baseView.validateRangeInputs()
                 }
             }
         }
@@ -832,82 +830,82 @@ class ColumnValueHelper {
         val saveDataJson = SaveDataJson()
         // The id and patient id are sent as empty strings; only the visit and module ids and names
         // are filled.
-        saveDataJson.set_id("")
-        saveDataJson.setTableId(configChildEntity.visitId)
-        saveDataJson.setTableName(configChildEntity.visitName)
-        saveDataJson.setPatientId("")
+        saveDataJson._id = ""
+        saveDataJson.tableId = configChildEntity.visitId
+        saveDataJson.tableName = configChildEntity.visitName
+        saveDataJson.patientId = ""
         val mCollection = mutableListOf<SaveDataJson.ModuleCollectionBean>()
         val moduleCollectionBean = SaveDataJson.ModuleCollectionBean()
-        moduleCollectionBean.setTableName(configChildEntity.moduleName)
-        moduleCollectionBean.setTableId(configChildEntity.moduleId)
+        moduleCollectionBean.tableName = configChildEntity.moduleName
+        moduleCollectionBean.tableId = configChildEntity.moduleId
 
         val fieldCollectionBeans = mutableListOf<SaveDataJson.FieldCollectionBean>()
         columnValueList.forEach {
             // The parent bean is added before its children, giving one flat list.
             if (it is BasicColumnValue) {
                 val imageFieldCollectionBean = SaveDataJson.FieldCollectionBean()
-                imageFieldCollectionBean.setCurrentUnit(it.currentUnit)
-                imageFieldCollectionBean.setFieldID(it.fieldID)
-                imageFieldCollectionBean.setFieldInputType(it.fieldInputType)
-                imageFieldCollectionBean.setInputTableValue(it.inputTableValue)
-                imageFieldCollectionBean.setFieldName(it.fieldName)
-                imageFieldCollectionBean.setInputKey(it.inputKey)
-                imageFieldCollectionBean.setInputValue(it.inputValue)
-                imageFieldCollectionBean.setInputImg(it.inputImg)
-                imageFieldCollectionBean.setInputAudio(it.inputAudio)
-                imageFieldCollectionBean.setRefLow(it.refLow)
-                imageFieldCollectionBean.setRefHigh(it.refHigh)
-                imageFieldCollectionBean.setCMDesc(it.cmDesc)
-                imageFieldCollectionBean.setClinicalMeaning(it.clinicalMeaning)
-                imageFieldCollectionBean.setRefType(it.refType)
-                imageFieldCollectionBean.setWarningTips(it.warningTips)
+                imageFieldCollectionBean.currentUnit = it.currentUnit
+                imageFieldCollectionBean.fieldID = it.fieldID
+                imageFieldCollectionBean.fieldInputType = it.fieldInputType
+                imageFieldCollectionBean.inputTableValue = it.inputTableValue
+                imageFieldCollectionBean.fieldName = it.fieldName
+                imageFieldCollectionBean.inputKey = it.inputKey
+                imageFieldCollectionBean.inputValue = it.inputValue
+                imageFieldCollectionBean.inputImg = it.inputImg
+                imageFieldCollectionBean.inputAudio = it.inputAudio
+                imageFieldCollectionBean.refLow = it.refLow
+                imageFieldCollectionBean.refHigh = it.refHigh
+                imageFieldCollectionBean.cmDesc = it.cmDesc
+                imageFieldCollectionBean.clinicalMeaning = it.clinicalMeaning
+                imageFieldCollectionBean.refType = it.refType
+                imageFieldCollectionBean.warningTips = it.warningTips
                 fieldCollectionBeans.add(imageFieldCollectionBean)
                 it.columnValueList?.let { list ->
                     list.forEach { columnValue ->
                         val bean = SaveDataJson.FieldCollectionBean()
-                        bean.setCurrentUnit(columnValue.currentUnit)
-                        bean.setFieldID(columnValue.fieldID)
-                        bean.setFieldInputType(columnValue.fieldInputType)
-                        bean.setInputTableValue(columnValue.inputTableValue)
-                        bean.setFieldName(columnValue.fieldName)
-                        bean.setInputKey(columnValue.inputKey)
-                        bean.setInputValue(columnValue.inputValue)
-                        bean.setInputImg(columnValue.inputImg)
-                        bean.setInputAudio(columnValue.inputAudio)
+                        bean.currentUnit = columnValue.currentUnit
+                        bean.fieldID = columnValue.fieldID
+                        bean.fieldInputType = columnValue.fieldInputType
+                        bean.inputTableValue = columnValue.inputTableValue
+                        bean.fieldName = columnValue.fieldName
+                        bean.inputKey = columnValue.inputKey
+                        bean.inputValue = columnValue.inputValue
+                        bean.inputImg = columnValue.inputImg
+                        bean.inputAudio = columnValue.inputAudio
                         // For each child bean, the reference range, clinical meaning, ref type,
                         // warning tips and description come from the parent value. Only the unit,
                         // id, input type, table value, name, key, value, image and audio are the
                         // child's own.
-                        bean.setRefLow(it.refLow)
-                        bean.setRefHigh(it.refHigh)
-                        bean.setClinicalMeaning(it.clinicalMeaning)
-                        bean.setRefType(it.refType)
-                        bean.setWarningTips(it.warningTips)
-                        bean.setCMDesc(it.cmDesc)
+                        bean.refLow = it.refLow
+                        bean.refHigh = it.refHigh
+                        bean.clinicalMeaning = it.clinicalMeaning
+                        bean.refType = it.refType
+                        bean.warningTips = it.warningTips
+                        bean.cmDesc = it.cmDesc
                         fieldCollectionBeans.add(bean)
                     }
                 }
             } else {
                 val fieldCollectionBean = SaveDataJson.FieldCollectionBean()
-                fieldCollectionBean.setCurrentUnit(it.currentUnit)
-                fieldCollectionBean.setFieldID(it.fieldID)
-                fieldCollectionBean.setFieldInputType(it.fieldInputType)
-                fieldCollectionBean.setInputTableValue(it.inputTableValue)
-                fieldCollectionBean.setFieldName(it.fieldName)
-                fieldCollectionBean.setInputKey(it.inputKey)
-                fieldCollectionBean.setInputValue(it.inputValue)
-                fieldCollectionBean.setInputImg(it.inputImg)
-                fieldCollectionBean.setInputAudio(it.inputAudio)
-                fieldCollectionBean.setRefLow(it.refLow)
-                fieldCollectionBean.setRefHigh(it.refHigh)
-                fieldCollectionBean.setClinicalMeaning(it.clinicalMeaning)
-                fieldCollectionBean.setRefType(it.refType)
-                fieldCollectionBean.setCMDesc(it.cmDesc)
-                fieldCollectionBean.setWarningTips(it.warningTips)
+                fieldCollectionBean.currentUnit = it.currentUnit
+                fieldCollectionBean.fieldID = it.fieldID
+                fieldCollectionBean.fieldInputType = it.fieldInputType
+                fieldCollectionBean.inputTableValue = it.inputTableValue
+                fieldCollectionBean.fieldName = it.fieldName
+                fieldCollectionBean.inputKey = it.inputKey
+                fieldCollectionBean.inputValue = it.inputValue
+                fieldCollectionBean.inputImg = it.inputImg
+                fieldCollectionBean.inputAudio = it.inputAudio
+                fieldCollectionBean.refLow = it.refLow
+                fieldCollectionBean.refHigh = it.refHigh
+                fieldCollectionBean.clinicalMeaning = it.clinicalMeaning
+                fieldCollectionBean.refType = it.refType
+                fieldCollectionBean.cmDesc = it.cmDesc
+                fieldCollectionBean.warningTips = it.warningTips
                 fieldCollectionBeans.add(fieldCollectionBean)
             }
         }
-        moduleCollectionBean.setFieldCollection(fieldCollectionBeans)
+        moduleCollectionBean.fieldCollection = fieldCollectionBeans
         mCollection.add(moduleCollectionBean)
         saveDataJson.setModuleCollection(mCollection)
         return saveDataJson

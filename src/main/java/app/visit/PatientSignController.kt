@@ -27,7 +27,7 @@ import com.lordator.red.trail.utils.TimeUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
 import com.github.gcacace.signaturepad.views.SignaturePad
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import java.util.Date
 import kotlinx.coroutines.launch
 
@@ -143,7 +143,7 @@ class PatientSignController {
             })
 
             contentView.findViewById<View>(R.id.tv_re_sign).setOnClickListener {
-                signaturePad?.d()
+                signaturePad?.clear()
             }
             contentView.findViewById<View>(R.id.tv_confirm).setOnClickListener {
                 showConfirmDialog()
@@ -151,7 +151,7 @@ class PatientSignController {
         }
         // This runs on every opening, not just the first, and is the same call the re-sign button
         // makes.
-        signaturePad?.d()
+        signaturePad?.clear()
         setWindowAlpha(0.75f)
         popupWindow?.showAtLocation(
             activity.findViewById(R.id.ll_group),
@@ -216,7 +216,7 @@ class PatientSignController {
                 ToastUtils.showToast(msg)
             }
 
-            override fun subDis(d: c_2?) {
+            override fun subDis(d: Disposable?) {
                 activity.addDisposables(d)
             }
         })
@@ -237,7 +237,7 @@ class PatientSignController {
                     ToastUtils.showToast(msg)
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     activity.addDisposables(d)
                 }
             })
@@ -281,7 +281,7 @@ class PatientSignController {
                         ToastUtils.showToast(msg)
                     }
 
-                    override fun subDis(d: c_2?) {
+                    override fun subDis(d: Disposable?) {
                         activity.addDisposables(d)
                     }
                 })
@@ -346,7 +346,7 @@ class PatientSignController {
                 activity.dismissDialogLoad()
             }
 
-            override fun subDis(d: c_2?) {
+            override fun subDis(d: Disposable?) {
                 activity.addDisposables(d)
             }
         })
@@ -397,7 +397,7 @@ class PatientSignController {
                         }
                     }
 
-                    override fun subDis(d: c_2?) {
+                    override fun subDis(d: Disposable?) {
                         activity.addDisposables(d)
                     }
                 })
@@ -423,7 +423,7 @@ class PatientSignController {
                         ToastUtils.showToast(msg)
                     }
 
-                    override fun subDis(d: c_2?) {
+                    override fun subDis(d: Disposable?) {
                         activity.addDisposables(d)
                     }
                 })

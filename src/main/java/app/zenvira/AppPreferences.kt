@@ -10,25 +10,39 @@ import com.lordator.red.trail.utils.TimeUtils
  * see before anything is written.
  */
 object AppPreferences {
-    val hospitalId: String?
+    @get:JvmName("hospitalIdValue")
+    @set:JvmName("hospitalIdSet")
+    var hospitalId: String?
         get() = PreferenceUtils.getString("hospital_id", "")
+        set(value) = PreferenceUtils.setString("hospital_id", value)
+    @get:JvmName("isLoggedInValue")
     val isLoggedIn: Boolean
         get() = PreferenceUtils.getBoolean("config_is_login", false)
+    @get:JvmName("userInfoValue")
     val userInfo: String?
         get() = PreferenceUtils.getString("config_user_info", "")
+    @get:JvmName("selectedProjectValue")
     val selectedProject: String?
         get() = PreferenceUtils.getString("config_project_select", "")
+    @get:JvmName("followUpTypeValue")
     val followUpType: Int
         get() = PreferenceUtils.getInt("follow_up_type", 0)
-    val loginToken: String?
+    @get:JvmName("loginTokenValue")
+    @set:JvmName("loginTokenSet")
+    var loginToken: String?
         get() = PreferenceUtils.getString("login_new_token", "")
+        set(value) = PreferenceUtils.setString("login_new_token", value)
+    @get:JvmName("isProjectTopGuideShownValue")
     val isProjectTopGuideShown: Boolean
         get() = PreferenceUtils.getBoolean("project_top_guide_shown", false)
+    @get:JvmName("isBiometricEnabledValue")
     val isBiometricEnabled: Boolean
         get() = PreferenceUtils.getBoolean("biometric_config", false)
+    @get:JvmName("isHelpClickedValue")
     val isHelpClicked: Boolean
         get() = PreferenceUtils.getBoolean("is_click_help_config", false)
 
+    @get:JvmName("pushIdValue")
     val pushId: String?
         get() {
             // No push id is returned until "is_first_app" is true, which setPrivacyAccepted
@@ -44,28 +58,43 @@ object AppPreferences {
         }
     val currentPushId: String?
         get() = pushId
+    @get:JvmName("systemIdValue")
     val systemId: Int
         get() = PreferenceUtils.getInt("systemId", 0)
     /**
      * A null stored value comes back as "". This matches setCtmsToken and setGlobalToken, which
      * write "" for null.
      */
+    @get:JvmName("ctmsTokenValue")
     val ctmsToken: String
         get() = PreferenceUtils.getString("ctms_token", "") ?: ""
+    @get:JvmName("globalTokenValue")
     val globalToken: String
         get() = PreferenceUtils.getString("globalToken", "") ?: ""
+    @get:JvmName("menuConfigValue")
     val menuConfig: String?
         get() = PreferenceUtils.getString("config_menu_xc", "")
-    val signatureKey: String?
+    @get:JvmName("signatureKeyValue")
+    @set:JvmName("signatureKeySet")
+    var signatureKey: String?
         get() = PreferenceUtils.getString("signature_key", "")
-    val signatureDate: String?
+        set(value) = PreferenceUtils.setString("signature_key", value)
+    @get:JvmName("signatureDateValue")
+    @set:JvmName("signatureDateSet")
+    var signatureDate: String?
         get() = PreferenceUtils.getString("signature_date", "")
-    val lastUpdateDate: String?
+        set(value) = PreferenceUtils.setString("signature_date", value)
+    @set:JvmName("lastUpdateDateSet")
+    var lastUpdateDate: String?
         get() = PreferenceUtils.getString("last_update_date", "")
+        set(value) = PreferenceUtils.setString("last_update_date", value)
     val isFirstAppLaunched: Boolean
         get() = PreferenceUtils.getBoolean("is_first_app", false)
-    val standardIds: String
+    @get:JvmName("standardIdsValue")
+    @set:JvmName("standardIdsSet")
+    var standardIds: String
         get() = PreferenceUtils.getString("standard_ids", "") ?: ""
+        set(value) = PreferenceUtils.setString("standard_ids", value)
     val automaticLoginDate: String?
         get() = PreferenceUtils.getString("config_automatic_login", "") //登录的时间
     val isCameraTipsRead: Boolean
@@ -77,6 +106,7 @@ object AppPreferences {
      */
     val isFirstOpenIdCard: Boolean
         get() = PreferenceUtils.getBoolean("is_first_open_id_card", true) //是否第一次打开身份证认页面
+    @get:JvmName("isWarnTipsShownValue")
     val isWarnTipsShown: Boolean
         get() = PreferenceUtils.getBoolean("show_warn_tips", false) //身份证证件过期提醒
     /**
@@ -212,4 +242,62 @@ object AppPreferences {
     fun updateUserTime() {
         PreferenceUtils.setLong("update_user_time", System.currentTimeMillis())
     }
+
+    /** The hospital id under the name some callers use. */
+    val hostId: String?
+        get() = hospitalId
+
+    fun getHosId(): String? = hospitalId
+
+    fun saveHospitalId(id: String) {
+        setHospitalId(id)
+    }
+
+    /** The per-project automatic OCR switch read with its key alone (see isOcrChecked). */
+    fun getBoolean(ocrKey: String): Boolean = isOcrChecked(ocrKey)
+
+    /** Date the hospital was last chosen. */
+    fun saveHospitalSelectDate(date: String) {
+        PreferenceUtils.setString("hospital_select_date", date)
+    }
+
+    fun setHospitalDate(date: String) {
+        saveHospitalSelectDate(date)
+    }
+
+    fun setFollowToken(token: String?) {
+        PreferenceUtils.setString("follow_token", token ?: "")
+    }
+
+    fun setHelpClicked() {
+        markHelpClicked()
+    }
+
+    fun resolvePushId(): String? = pushId
+
+    /** The day the version tip was last shown; the same value as versionDialogDate. */
+    fun getLastVersionTipDate(): String = versionDialogDate
+
+    fun setLastVersionTipDate(date: String) {
+        setVersionDialogDate(date)
+    }
+
+    fun getHospitalId(): String? = hospitalId
+    fun getUserInfo(): String? = userInfo
+    fun getSelectedProject(): String? = selectedProject
+    fun getFollowUpType(): Int = followUpType
+    fun getLoginToken(): String? = loginToken
+    fun getPushId(): String? = pushId
+    fun getSystemId(): Int = systemId
+    fun getCtmsToken(): String = ctmsToken
+    fun getGlobalToken(): String = globalToken
+    fun getMenuConfig(): String? = menuConfig
+    fun getSignatureKey(): String? = signatureKey
+    fun getSignatureDate(): String? = signatureDate
+    fun getStandardIds(): String = standardIds
+    fun isLoggedIn(): Boolean = isLoggedIn
+    fun isBiometricEnabled(): Boolean = isBiometricEnabled
+    fun isHelpClicked(): Boolean = isHelpClicked
+    fun isProjectTopGuideShown(): Boolean = isProjectTopGuideShown
+    fun isWarnTipsShown(): Boolean = isWarnTipsShown
 }

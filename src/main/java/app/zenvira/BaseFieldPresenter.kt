@@ -45,7 +45,7 @@ import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.UploadUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 
 /**
@@ -124,7 +124,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
         PatientMode.getInstance().loadBaseWithCode(
             ApiClientHolder.apiService.randomMedicine(randomDataMap),
             object : CodedResultCallback<RandomResultBean?> {
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                    fragment.addDisposable(d)
                 }
 
@@ -176,7 +176,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                 }
             ),
             object : ResponseCallback<DataReferenceDropDown> {
-                override fun subDis(d: c_2?) {}
+                override fun subDis(d: Disposable?) {}
 
                 override fun success(reference: DataReferenceDropDown?) {
                    fragment.dismissDialogs()
@@ -228,7 +228,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                 randomDataJson?.takeIf { it.isNotEmpty() } ?: ""
             ),
             object : ResultDataCallback<RandomResultBean?, List<RandomErrorDescription>?> {
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                    fragment.addDisposable(d)
                 }
 
@@ -282,7 +282,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                 valueList
             ),
             object : ResponseCallback<List<*>?> {
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                    fragment.addDisposable(d)
                 }
 
@@ -307,7 +307,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
         PatientMode.getInstance().loadVideoSimple(
             ApiClientHolder.apiService.areaList,
             object : ResponseCallback<List<*>?> {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                    fragment.addDisposable(disposable)
                 }
 
@@ -331,7 +331,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                 dataManager?.visitId?.takeIf { it.isNotEmpty() } ?: ""
             ),
             object : ResponseCallback<VisitDateRangeBean?> {
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                    fragment.addDisposable(d)
                 }
 
@@ -358,7 +358,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
         PatientMode.getInstance().loadBase(
             ApiClientHolder.apiService.getUntreatedMedicine(requestBody),
             object : ResponseCallback<RandomResultBean?> {
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                    fragment.addDisposable(d)
                 }
                 override fun success(resultBean: RandomResultBean?) {
@@ -392,7 +392,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                     hospitalDataListener.onError(msg)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                    fragment.addDisposable(disposable)
                 }
             }
@@ -419,7 +419,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                     }
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                    fragment.addDisposable(disposable)
                 }
 
@@ -449,7 +449,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                    loadDataListener?.fail(msg)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                    fragment.addDisposable(disposable)
                 }
             }
@@ -469,7 +469,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                 mapName,
                 value
             ), object : ResponseCallback<CardMoreBean?> {
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     fragment.addDisposable(d)
                 }
 
@@ -512,7 +512,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                     listener?.onError(msg)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
 
                 }
             })
@@ -535,7 +535,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
         PatientMode.getInstance().loadBaseWithCode(
             ApiClientHolder.apiService.saveUntreatedMedicine(saveRandomDataMap),
             object : CodedResultCallback<RandomResultBean?> {
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                    fragment.addDisposable(d)
                 }
 
@@ -595,7 +595,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                    loadDataListener?.onError(msg)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                    fragment.addDisposable(disposable)
                 }
             }
@@ -641,7 +641,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                    loadDataListener?.onError(fragment.getString(R.string.data_is_empty))
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                    fragment.addDisposable(disposable)
                 }
             }
@@ -668,7 +668,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                     loadDataListener?.onError(msg)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     fragment.addDisposable(disposable)
                 }
             }

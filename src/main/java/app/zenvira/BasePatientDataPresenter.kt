@@ -45,7 +45,7 @@ import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.UploadUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 
 /**
@@ -77,7 +77,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
         PatientMode.getInstance().loadBaseWithCode(
             ApiClientHolder.getApiService().randomMedicine(jsonParam),
             object : CodedResultCallback<RandomResultBean?>() {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
 
@@ -132,7 +132,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getDataReferenceDropdown(paramsMap),
             object : app.callback2.ResponseCallback<DataReferenceDropDown?> {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
 
                 }
 
@@ -199,7 +199,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
                     super.onMessage(message, data)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
 
@@ -256,7 +256,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
                 valueList
             ),
             object : app.callback2.ResponseCallback<List<Any?>?> {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
 
@@ -283,7 +283,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
                     areaDataListener.onError(message)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
             })
@@ -302,7 +302,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
                 dataManager.visitId.orEmpty()
             ),
             object : app.callback2.ResponseCallback<VisitDateRangeBean?> {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
 
@@ -328,7 +328,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getUntreatedMedicine(jsonParam),
             object : app.callback2.ResponseCallback<RandomResultBean?> {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
 
@@ -363,7 +363,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
                     hospitalDataListener.onError(message)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
             })
@@ -385,7 +385,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
                 dataManager.patientId
             ),
             object : app.callback2.ResponseCallback<SearchOptionBean?> {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
 
@@ -422,7 +422,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
                     loadDataListener?.fail(message)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
             })
@@ -444,7 +444,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
                 value
             ),
             object : app.callback2.ResponseCallback<CardMoreBean?> {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
 
@@ -492,7 +492,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().validateModuleCode(paramMap),
             object : app.callback2.ResponseCallback<String?> {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
 
                 }
 
@@ -527,7 +527,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
         PatientMode.getInstance().loadFollow(
             ApiClientHolder.getApiService().getInTimeDvp(param),
             object : app.callback2.ResponseCallback<RealTimeDataBean?> {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
 
@@ -565,7 +565,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
         PatientMode.getInstance().loadBaseWithCode(
             ApiClientHolder.getApiService().saveUntreatedMedicine(jsonParam),
             object : CodedResultCallback<RandomResultBean?>() {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
 
@@ -609,7 +609,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
                 valueListString
             ),
             object : app.callback2.ResponseCallback<ShowHideEntity?> {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
 
@@ -652,7 +652,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
                     loadDataListener?.onError(message)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
             })

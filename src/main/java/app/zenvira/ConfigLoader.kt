@@ -7,7 +7,7 @@ import com.lordator.red.trail.MyApp
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.home.RAConfig
 import com.lordator.red.trail.utils.Constants
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 object ConfigLoader {
 
@@ -30,7 +30,7 @@ object ConfigLoader {
             loadListener?.fail(msg)
         }
 
-        override fun subDis(d: c_2?) {
+        override fun subDis(d: Disposable?) {
             loadListener?.subDis(d)
         }
     }

@@ -1,9 +1,29 @@
 package app.zenvira
 
-import gg.f_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 class GsonHelper {
-    private var gson: f_2? = null
+    private var gsonCache: Gson? = null
+
+    /** The shared Gson, under the names callers use. */
+    @get:JvmName("gsonValue")
+    val gson: Gson
+        get() = getGs()
+
+    fun getGson(): Gson = getGs()
+
+    val gsonInstance: Gson
+        get() = getGs()
+
+    /** A Gson that leaves HTML characters (<, >, =, &) unescaped. */
+    val gsonDisableHtmlEscaping: Gson by lazy { GsonBuilder().disableHtmlEscaping().create() }
+
+    fun toJson(src: Any?): String = getGs().toJson(src)
+
+    fun getJsonOrEmpty(list: List<*>?): String = toJsonOrEmpty(list)
+
+    fun <T> fromJson(str: String?, clazz: Class<T>?): T? = fromJson2(str, clazz)
 
     fun toJsonOrEmpty(baseBean: List<*>?): String {
         // Null and empty lists both give "", never "[]".
@@ -26,11 +46,11 @@ class GsonHelper {
         return if (data.isNullOrEmpty()) null else getGs().toJson(data)
     }
 
-    fun getGs(): f_2 {
-        if (gson == null) {
-            gson = f_2()
+    fun getGs(): Gson {
+        if (gsonCache == null) {
+            gsonCache = Gson()
         }
-        return gson!!
+        return gsonCache!!
     }
 
     fun <T> fromJson2(str: String?, clazz: Class<T>?): T? {
@@ -47,7 +67,7 @@ class GsonHelper {
     }
 
     companion object {
-        private var instance: GsonHelper? = null
+        private var sInstance: GsonHelper? = null
 
         val instance2: GsonHelper
             /**
@@ -55,11 +75,24 @@ class GsonHelper {
              */
             get() = initInstance()!!
 
+        @JvmStatic
+        fun getInstance(): GsonHelper = instance2
+
+        @get:JvmName("instanceValue")
+        val instance: GsonHelper
+            get() = instance2
+
         fun initInstance(): GsonHelper? {
-            if (instance == null) {
-                instance = GsonHelper()
+            if (sInstance == null) {
+                sInstance = GsonHelper()
             }
-            return instance
+            return sInstance
         }
+    }
+
+    /** The same single instance, for callers that reach it through a holder. */
+    object JsonHelperHolder {
+        @JvmStatic
+        fun getInstance(): GsonHelper = instance2
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Color
 import android.util.Base64
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import api.ApiService
+import apiservice.TrailApiService
 import app.callback.ContentViewListener
 import app.callback2.PushCallback
 import app.callback2.PushListener
@@ -50,7 +50,7 @@ import com.lordator.red.trail.utils.PictureUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
 import com.lordator.red.trail.utils.Utils
-import nq.j_2
+import kotlinx.coroutines.launch
 import java.io.ByteArrayOutputStream
 
 /**
@@ -203,7 +203,7 @@ class TableOcrPresenter(
         //上传进度值
         updatePic.setProgress(0)
         getDataManager().getDataInfo()?.removePhoto(updatePic)
-        j_2.e(getActivity().lifecycleScope) {
+        getActivity().lifecycleScope.launch {
             UploadUtils.commonOnlyUploadToAliOss(getActivity(), updatePic, object : PushListener {
                 override fun pushFail(msg: String?) {
                     updatePic.setStatus(2)
@@ -237,7 +237,7 @@ class TableOcrPresenter(
         isOriginal: Boolean,
         ocrPhotoPushListener: PushCallback?
     ) {
-        j_2.e(getActivity().lifecycleScope) {
+        getActivity().lifecycleScope.launch {
             val updatePic = UpdatePic().apply {
                 setUrl(url)
                 setCheckOriginal(isOriginal)
@@ -286,15 +286,15 @@ class TableOcrPresenter(
                     // view's column data, 0 when it has none, and the name comes from the view
                     // title.
                     val value: ColumnValue = ColumnValue()
-                    value.setInputKey(columnValue.getInputKey())
-                    value.setInputImg(columnValue.getInputImg())
-                    value.setInputAudio(columnValue.getInputAudio())
-                    value.setCurrentUnit(it2.getFieldUnit())
-                    value.setFieldID(it2.getFieldId())
-                    value.setFieldInputType(mViewColumnData?.getColumnInputType() ?: 0)
-                    value.setFieldName(it3.getTitle())
-                    value.setInputValue(columnValue.getInputValue())
-                    value.setInputTableValue(columnValue.getInputTableValue())
+                    value.inputKey = columnValue.inputKey
+                    value.inputImg = columnValue.inputImg
+                    value.inputAudio = columnValue.inputAudio
+                    value.currentUnit = it2.getFieldUnit()
+                    value.fieldID = it2.getFieldId()
+                    value.fieldInputType = mViewColumnData?.columnInputType ?: 0
+                    value.fieldName = it3.getTitle()
+                    value.inputValue = columnValue.inputValue
+                    value.inputTableValue = columnValue.inputTableValue
                     it3.setOcrValue(value)
                 }
             }
@@ -312,7 +312,7 @@ class TableOcrPresenter(
 
         val map: MutableMap<String, Any> = LinkedHashMap()
         val projectBean: ProjectBean? = Constants.UserCommon.getProjectBean()
-        map["projectId"] = projectBean?.getId() ?: ""
+        map["projectId"] = projectBean?.id ?: ""
         map["moduleId"] = getDataManager().getModuleId().orEmpty()
         map["hosId"] = ""
         val userInfo: UserInfoBean? = Constants.UserCommon.getUserInfo()
@@ -356,15 +356,15 @@ class TableOcrPresenter(
         L.d("ocrTableResultTag", "imagePath:" + imgUrl + ",resultStr:" + resultStr)
 
         val patientMode: PatientMode = PatientMode.getInstance()
-        val apiClient: ApiService? = ApiClientHolder.getApiService()
-        val projectId: String? = Constants.UserCommon.getProjectBean()?.getId()
+        val apiClient: TrailApiService? = ApiClientHolder.getApiService()
+        val projectId: String? = Constants.UserCommon.getProjectBean()?.id
         val moduleId: String = getDataManager().getModuleId().orEmpty()
         val userId: String? = Constants.UserCommon.getUserInfo()?.getUserId()
         val dataId: String = getDataManager().getDataId().orEmpty()
         val ocrSupplier: Int = getDataManager().getOcrSupplier()
         val resultText: String = getDataManager().getResultText()
         val encodeImageToBase64: String = encodeImageToBase64(fileCutPath)
-        // apiClient is asserted non-null, so a missing ApiService throws here before any request
+        // apiClient is asserted non-null, so a missing TrailApiService throws here before any request
         // starts. An empty encodeImageToBase64 result is still sent as the image payload.
         patientMode.loadBase(apiClient!!.saveOcrResult(projectId, moduleId, "", userId, dataId, ocrSupplier, resultStr, imgUrl, "1", resultText, encodeImageToBase64),
                 object : ResponseCallback<List<OcrDataBean>?> {
@@ -400,8 +400,8 @@ class TableOcrPresenter(
         L.d("ocrTableResultTag", "ocrSupplier:" + getDataManager().getOcrSupplier() + ",oriMapName:" + getDataManager().getSourceName())
         L.d("ocrTableResultTag", "imagePath:" + imgUrl + ",resultStr:" + resultStr)
         val patientMode: PatientMode = PatientMode.getInstance()
-        val apiClient: ApiService? = ApiClientHolder.getApiService()
-        val projectId: String? = Constants.UserCommon.getProjectBean()?.getId()
+        val apiClient: TrailApiService? = ApiClientHolder.getApiService()
+        val projectId: String? = Constants.UserCommon.getProjectBean()?.id
         val moduleId: String = getDataManager().getModuleId().orEmpty()
         val userId: String? = Constants.UserCommon.getUserInfo()?.getUserId()
         val dataId: String = getDataManager().getDataId().orEmpty()
@@ -437,7 +437,7 @@ class TableOcrPresenter(
     fun recognizeGeneralText(originStr: String?, imgUrl: String) {
         L.d("ocrResultTag", "ocrSupplier:" + getDataManager().getOcrSupplier() + ",oriMapName:" + getDataManager().getSourceName())
         PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().ocrMainKey(
-                getDataManager().getModuleId().orEmpty(), Constants.UserCommon.getProjectBean()?.getId(), "", originStr.orEmpty(),
+                getDataManager().getModuleId().orEmpty(), Constants.UserCommon.getProjectBean()?.id, "", originStr.orEmpty(),
                 Constants.UserCommon.getUserInfo()?.getUserId(), getDataManager().getDataId().orEmpty(), imgUrl,
                 getDataManager().getOcrSupplier(), getDataManager().getSourceName(), getDataManager().getResultText()),
                 object : ResponseCallback<String?> {
@@ -493,9 +493,9 @@ class TableOcrPresenter(
      */
     fun recognizeScale(originStr: String?, imgUrl: String) {
         val patientMode: PatientMode = PatientMode.getInstance()
-        val apiClient: ApiService? = ApiClientHolder.getApiService()
+        val apiClient: TrailApiService? = ApiClientHolder.getApiService()
         val dataId: String = getDataManager().getDataId().orEmpty()
-        val projectId: String? = Constants.UserCommon.getProjectBean()?.getId()
+        val projectId: String? = Constants.UserCommon.getProjectBean()?.id
         val moduleId: String = getDataManager().getModuleId().orEmpty()
         val sourceName: Int = getDataManager().getOcrSupplier()
         val userId: String? = Constants.UserCommon.getUserInfo()?.getUserId()
@@ -538,8 +538,8 @@ class TableOcrPresenter(
     fun recognizeTable(imagePath: String) {
         getActivity().showDialogLoad()
         val patientMode: PatientMode = PatientMode.getInstance()
-        val apiClient: ApiService? = ApiClientHolder.getApiService()
-        val projectId: String? = Constants.UserCommon.getProjectBean()?.getId()
+        val apiClient: TrailApiService? = ApiClientHolder.getApiService()
+        val projectId: String? = Constants.UserCommon.getProjectBean()?.id
         val moduleId: String = getDataManager().getModuleId().orEmpty()
         val userId: String? = Constants.UserCommon.getUserInfo()?.getUserId()
         val dataId: String = getDataManager().getDataId().orEmpty()
@@ -571,16 +571,16 @@ class TableOcrPresenter(
                                     for (it2 in valueByFieldId) {
                                         val mViewColumnData: ViewColumn? = it2.getViewColumnData()
                                         val value: ColumnValue = ColumnValue()
-                                        value.setInputKey("")
-                                        value.setCurrentUnit(it.getFieldUnit())
-                                        value.setFieldID(it.getFieldId())
-                                        value.setFieldInputType(mViewColumnData?.getColumnInputType() ?: 0)
-                                        value.setFieldName(it2.getTitle())
+                                        value.inputKey = ""
+                                        value.currentUnit = it.getFieldUnit()
+                                        value.fieldID = it.getFieldId()
+                                        value.fieldInputType = mViewColumnData?.columnInputType ?: 0
+                                        value.fieldName = it2.getTitle()
                                         // Table-type columns take their data as a JSON list of
                                         // InputTableValueBean with an empty input value. When the
                                         // field value is empty, the table value is left unset.
-                                        if (mViewColumnData != null && FormViewUtils.instance.isTableType(mViewColumnData.getColumnInputType())) {
-                                            value.setInputValue("")
+                                        if (mViewColumnData != null && FormViewUtils.instance.isTableType(mViewColumnData.columnInputType)) {
+                                            value.inputValue = ""
                                             if (!it.getFieldValue().isNullOrEmpty()) {
                                                 val valueBeanList: List<InputTableValueBean>
                                                 try {
@@ -593,15 +593,15 @@ class TableOcrPresenter(
                                                     // view, and that view keeps its previous OCR value.
                                                     continue
                                                 }
-                                                value.setInputTableValue(valueBeanList)
+                                                value.inputTableValue = valueBeanList
                                             }
                                         } else {
                                             // Non-table columns take the raw field value as text,
                                             // with an empty table list.
-                                            value.setInputValue(it.getFieldValue())
-                                            value.setInputTableValue(ArrayList())
+                                            value.inputValue = it.getFieldValue()
+                                            value.inputTableValue = ArrayList()
                                         }
-                                        L.d("tableBugTag", "InputTableValue:" + value.getInputTableValue())
+                                        L.d("tableBugTag", "InputTableValue:" + value.inputTableValue)
                                         it2.setOcrValue(value)
                                     }
                                 }
@@ -635,8 +635,8 @@ class TableOcrPresenter(
      * resultStr to the general recognizer.
      */
     fun dispatchOcr(resultStr: String, originStr: String?, fileCutPath: String, imagePath: String) {
-        L.d("ocrResultTag", "columnActivityName:" + getDataManager().getUnit())
-        when (getDataManager().getUnit()) {
+        L.d("ocrResultTag", "columnActivityName:" + getDataManager().unit)
+        when (getDataManager().unit) {
             "scaleocr" -> {
                 recognizeScale(resultStr, imagePath)
             }
@@ -668,8 +668,8 @@ class TableOcrPresenter(
      * the request without Base64 image data.
      */
     fun dispatchOcrWithOrigin(resultStr: String, originStr: String?, imagePath: String) {
-        L.d("ocrResultTag", "columnActivityName:" + getDataManager().getUnit())
-        when (getDataManager().getUnit()) {
+        L.d("ocrResultTag", "columnActivityName:" + getDataManager().unit)
+        when (getDataManager().unit) {
             "scaleocr" -> {
                 recognizeScale(resultStr, imagePath)
             }
@@ -721,14 +721,14 @@ class TableOcrPresenter(
                 // view, so it only ever holds the triggers of the view handled last.
                 getDataManager().getTriggers().clear()
                 val map: Map<String, List<String>> = getDataManager().getFieldValues()
-                val id: String = it2.getViewColumnData()?.getId() ?: ""
+                val id: String = it2.getViewColumnData()?.id ?: ""
                 if (map[id] != null) {
                     for (str in map[id]!!) {
                         val entity: Collection<TriggerEntity>? = ColumnValueHelper.instance.findTriggerEntities(
                                 str,
                                 getDataManager().getSqlId(),
                                 getDataManager().getDataId(),
-                                getDataManager().getFromViewColumn()?.getTableColumn()
+                                getDataManager().getFromViewColumn()?.tableColumn
                         )
                         if (!entity.isNullOrEmpty()) {
                             getDataManager().getTriggers().addAll(entity)
@@ -740,8 +740,8 @@ class TableOcrPresenter(
                     // view's current value and unit. Other triggers in the list keep what they
                     // had.
                     if (it3.getFieldId() == conditionId || it3.getTableId() == conditionId) {
-                        it3.setValue(it2.getValue().getInputValue())
-                        it3.setUnit(it2.getUnit())
+                        it3.setValue(it2.getValue().inputValue)
+                        it3.unit = it2.unit
                     }
                 }
                 // Range data is saved only when at least one trigger was found and a
@@ -759,14 +759,14 @@ class TableOcrPresenter(
                             // new content and unit instead of the view's stored value.
                             getDataManager().getTriggers().clear()
                             val map: Map<String, List<String>> = getDataManager().getFieldValues()
-                            val id: String = it2.getViewColumnData()?.getId() ?: ""
+                            val id: String = it2.getViewColumnData()?.id ?: ""
                             if (map[id] != null) {
                                 for (str in map[id]!!) {
                                     val entity: Collection<TriggerEntity>? = ColumnValueHelper.instance.findTriggerEntities(
                                             str,
                                             getDataManager().getSqlId(),
                                             getDataManager().getDataId(),
-                                            getDataManager().getFromViewColumn()?.getTableColumn()
+                                            getDataManager().getFromViewColumn()?.tableColumn
                                     )
                                     if (!entity.isNullOrEmpty()) {
                                         getDataManager().getTriggers().addAll(entity)
@@ -776,7 +776,7 @@ class TableOcrPresenter(
                             for (it3 in getDataManager().getTriggers()) {
                                 if (it3.getFieldId() == conditionId || it3.getTableId() == conditionId) {
                                     it3.setValue(content)
-                                    it3.setUnit(unit)
+                                    it3.unit = unit
                                 }
                             }
                             if (!getDataManager().getTriggers().isNullOrEmpty()) {
@@ -853,16 +853,16 @@ class TableOcrPresenter(
         viewColumn: ViewColumn?
     ) {
         getDataManager().setDataInfo(chPhotoView)
-        getDataManager().setSourceName(chPhotoView.getMapName())
-        getDataManager().setUnit(viewColumn?.getActivityName() ?: "")
-        getDataManager().setResultText(viewColumn?.getId())
+        getDataManager().setSourceName(chPhotoView.mapName)
+        getDataManager().unit = viewColumn?.activityName ?: ""
+        getDataManager().setResultText(viewColumn?.id)
         if (isOcr) {
-            if (getDataManager().getUnit() == "allocr") {
+            if (getDataManager().unit == "allocr") {
                 getActivity().showCaptureDialog()
             } else {
                 CameraOcrActivity.start(getActivity(),
-                    isSupplier = getDataManager().getUnit() == "ocr",
-                    unit = getDataManager().getUnit(),
+                    isSupplier = getDataManager().unit == "ocr",
+                    unit = getDataManager().unit,
                     title = getDataManager().getTitle(),
                     requestCode = 4112,
                     moduleId = getDataManager().getModuleId(),
@@ -883,9 +883,9 @@ class TableOcrPresenter(
         // This sets the same context as onOcrPhoto, then opens a video-only picker without
         // cropping. The limit comes from getMaxCount for this column.
         getDataManager().setDataInfo(photoDataImpl)
-        getDataManager().setSourceName(photoDataImpl.getMapName())
-        getDataManager().setUnit(viewColumn?.getActivityName() ?: "")
-        getDataManager().setResultText(viewColumn?.getId())
+        getDataManager().setSourceName(photoDataImpl.mapName)
+        getDataManager().unit = viewColumn?.activityName ?: ""
+        getDataManager().setResultText(viewColumn?.id)
         PictureUtils.onPickFromOnlyVideo(getActivity(), isCrop = false, maxNum = photoDataImpl.getMaxCount(viewColumn))
     }
 

@@ -24,7 +24,7 @@ import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
 
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 import java.util.HashMap
 import java.util.UUID
@@ -176,7 +176,7 @@ class TablePresenter(
                     ToastUtils.showToast(message)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
 
@@ -204,7 +204,7 @@ class TablePresenter(
                     ToastUtils.showToast(message)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
 
@@ -236,7 +236,7 @@ class TablePresenter(
                     ToastUtils.showToast(message)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
 
@@ -350,7 +350,7 @@ class TablePresenter(
                     ToastUtils.showToast(message)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
 

@@ -3,7 +3,7 @@ package app.net.callback
 import android.content.Intent
 import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
-import reactive.ApiObserver
+import io.reactivex.Observer
 import com.lordator.red.trail.MyApp
 import com.lordator.red.trail.bean.http.BaseResponse
 import com.lordator.red.trail.ui.widget.dialog.DialogActivity
@@ -16,7 +16,7 @@ import retrofit2.HttpException
  * Base for BaseResponse calls. Result 1 succeeds, and 10 and 11 reach onServerError with an empty
  * message. Other results go through onNonSuccess, so subclasses can inspect the whole response.
  */
-abstract class BaseResponseObserver<T : BaseResponse<*>> : ApiObserver<T> {
+abstract class BaseResponseObserver<T : BaseResponse<*>> : Observer<T> {
 
     override fun onNext(response: T) {
         L.d("errTag", "callResult${response.result}")

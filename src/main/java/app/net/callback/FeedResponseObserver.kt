@@ -1,6 +1,6 @@
 package app.net.callback
 
-import reactive.ApiObserver
+import io.reactivex.Observer
 import com.lordator.red.trail.bean.http.BaseFeedResponse
 import com.lordator.red.trail.utils.BusinessUtils
 import com.lordator.red.trail.utils.L
@@ -11,7 +11,7 @@ import retrofit2.HttpException
  * Dispatches feed responses on logsCode. 1 goes to onSuccess. Any other code first calls
  * onServerError with an empty message, then gets the per-code handling below.
  */
-abstract class FeedResponseObserver<T : BaseFeedResponse<*>> : ApiObserver<T> {
+abstract class FeedResponseObserver<T : BaseFeedResponse<*>> : Observer<T> {
 
     override fun onNext(t: T) {
         L.d("errTag", "callResult${t.logsCode}")

@@ -1,7 +1,7 @@
 package app.net.callback
 
 import app.zenvira.AppPreferences
-import reactive.ApiObserver
+import io.reactivex.Observer
 import com.lordator.red.trail.bean.http.BaseFollowResponse
 import com.lordator.red.trail.utils.BusinessUtils
 import com.lordator.red.trail.utils.L
@@ -12,7 +12,7 @@ import retrofit2.HttpException
  * Dispatches on response.code. 1 calls onSuccess, 10 and 11 pass an empty message to showError,
  * and any other code shows the server message.
  */
-abstract class FollowResponseObserver<T : BaseFollowResponse<*>> : ApiObserver<T> {
+abstract class FollowResponseObserver<T : BaseFollowResponse<*>> : Observer<T> {
 
     override fun onNext(response: T) {
         L.d("errTag", "callResult${response.code}")

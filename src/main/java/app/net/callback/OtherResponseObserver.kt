@@ -1,7 +1,7 @@
 package app.net.callback
 
 import app.zenvira.AppPreferences
-import reactive.ApiObserver
+import io.reactivex.Observer
 import com.lordator.red.trail.bean.version.BaseOtherResponse
 import com.lordator.red.trail.utils.BusinessUtils
 import com.lordator.red.trail.utils.L
@@ -12,7 +12,7 @@ import retrofit2.HttpException
  * Dispatches on response.result. 1 calls onSuccess. 10 shows an empty error and, for a logged-in
  * user, toasts msg and logs out. The remaining failures show msg.
  */
-abstract class OtherResponseObserver<T : BaseOtherResponse<*>> : ApiObserver<T> {
+abstract class OtherResponseObserver<T : BaseOtherResponse<*>> : Observer<T> {
 
     override fun onNext(response: T) {
         L.d("errTag", "callResult${response.result}")

@@ -1,6 +1,6 @@
 package app.net.callback
 
-import reactive.ApiObserver
+import io.reactivex.Observer
 import com.lordator.red.trail.bean.http.BaseSignResponse
 import com.lordator.red.trail.utils.L
 import retrofit2.HttpException
@@ -9,7 +9,7 @@ import retrofit2.HttpException
  * Any result other than 1 goes straight to onServerError with the server msg. No code gets logout
  * or empty-message handling here.
  */
-abstract class SignResponseObserver<T : BaseSignResponse<*>> : ApiObserver<T> {
+abstract class SignResponseObserver<T : BaseSignResponse<*>> : Observer<T> {
 
     override fun onNext(t: T) {
         L.d("errTag", "callResult${t.result}")

@@ -1,7 +1,7 @@
 package app.net.callback
 
 import app.zenvira.AppPreferences
-import reactive.ApiObserver
+import io.reactivex.Observer
 import com.lordator.red.trail.bean.http.BaseVerResponse
 import com.lordator.red.trail.utils.BusinessUtils
 import com.lordator.red.trail.utils.L
@@ -12,7 +12,7 @@ import retrofit2.HttpException
  * Result 1 calls onSuccess. 10 shows an empty error and logs out a logged-in user. The code 11
  * branch shows an empty error, and anything else shows msg.
  */
-abstract class VerResponseObserver<T : BaseVerResponse<*>> : ApiObserver<T> {
+abstract class VerResponseObserver<T : BaseVerResponse<*>> : Observer<T> {
 
     override fun onNext(response: T) {
         L.d("errTag", "callResult${response.result}")

@@ -1,6 +1,6 @@
 package app.net.callback
 
-import reactive.ApiObserver
+import io.reactivex.Observer
 import com.lordator.red.trail.bean.http.BaseVideoResponse
 import com.lordator.red.trail.utils.L
 import retrofit2.HttpException
@@ -9,7 +9,7 @@ import retrofit2.HttpException
  * Reads detailedStatus and detailedMessage. Status 1 calls onSuccess, and any other status goes to
  * onServerError with the message.
  */
-abstract class VideoResponseObserver<T:BaseVideoResponse<*>> : ApiObserver<T> {
+abstract class VideoResponseObserver<T:BaseVideoResponse<*>> : Observer<T> {
 
     override fun onNext(t: T) {
         L.d("errTag", "callResult${t.detailedStatus}")

@@ -1,7 +1,7 @@
 package app.net.callback
 
 import app.zenvira.AppPreferences
-import reactive.ApiObserver
+import io.reactivex.Observer
 import com.lordator.red.trail.bean.http.VisitModuleResponse
 import com.lordator.red.trail.utils.BusinessUtils
 import com.lordator.red.trail.utils.L
@@ -12,7 +12,7 @@ import retrofit2.HttpException
  * Fixed to VisitModuleResponse. Result 1 calls onSuccess, 10 and 11 show an empty error, and other
  * results show errorMsg.
  */
-abstract class VisitModuleObserver : ApiObserver<VisitModuleResponse> {
+abstract class VisitModuleObserver : Observer<VisitModuleResponse> {
     override fun onNext(response: VisitModuleResponse) {
         L.d("errTag", "callResult${response.result}")
         L.d("errTag", "callMsg${response.errorMsg}")

@@ -1,13 +1,13 @@
 package app.net.callback
 
-import reactive.ApiObserver
+import io.reactivex.Observer
 import com.lordator.red.trail.bean.http.WebToken
 import retrofit2.HttpException
 
 /**
  * WebToken carries no result code here, so every value reaching onNext is passed to onSuccess.
  */
-abstract class WebTokenObserver : ApiObserver<WebToken> {
+abstract class WebTokenObserver : Observer<WebToken> {
 
     override fun onNext(t: WebToken) {
         onSuccess(t)

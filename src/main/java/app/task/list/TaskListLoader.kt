@@ -7,7 +7,7 @@ import com.lordator.red.trail.bean.QcListBean
 import com.lordator.red.trail.bean.task.NewPatientMode
 import com.lordator.red.trail.bean.task.TaskDetailsBean
 import com.lordator.red.trail.utils.Constants
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * 任务列表数据加载器
@@ -148,7 +148,7 @@ class TaskListLoader : PatientMode() {
                 loadListener.fail(msg)
             }
             
-            override fun subDis(disposable: c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 loadListener.subDis(disposable)
             }
         })
@@ -244,7 +244,7 @@ class TaskListLoader : PatientMode() {
                 loadListener.fail(msg)
             }
             
-            override fun subDis(disposable: c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 loadListener.subDis(disposable)
             }
         })

@@ -1,12 +1,16 @@
 package com.lordator.red.trail.bean
 
+import com.google.gson.annotations.SerializedName
+
 import com.lordator.red.trail.bean.base.BaseBean
 import com.lordator.red.trail.bean.ocr.OcrDataBean
 
 /**
- * No SerializedName here, so property names must match the JSON keys exactly.
+ * The JSON keys are GraffitiUrl and OcrField.
  */
 data class AutomaticCoding(
-    val GraffitiUrl: String,
-    val OcrField: List<OcrDataBean>
+    @SerializedName("GraffitiUrl")
+    val graffitiUrl: String,
+    @SerializedName("OcrField")
+    val ocrField: List<OcrDataBean>
 ) : BaseBean()

@@ -64,13 +64,13 @@ public final class ActivityKeyIndicatorsBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.Id.rec_data;
+      id = R.id.rec_data;
       RecyclerView recData = ViewBindings.findChildViewById(rootView, id);
       if (recData == null) {
         break missingId;
       }
 
-      id = R.Id.smart_refresh;
+      id = R.id.smart_refresh;
       SmartRefreshLayout smartRefresh = ViewBindings.findChildViewById(rootView, id);
       if (smartRefresh == null) {
         break missingId;

@@ -143,61 +143,61 @@ public final class ActivityLoginBinding implements ViewBinding {
     // Views are looked up in this fixed order, so when several are absent only the first one is
     // named. For example, if btn_login and et_pwd are both absent, only btn_login is reported.
     missingId: {
-      id = R.Id.btn_login;
+      id = R.id.btn_login;
       Button btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.Id.ck_check_box;
+      id = R.id.ck_check_box;
       CheckBox ckCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (ckCheckBox == null) {
         break missingId;
       }
 
-      id = R.Id.et_pwd;
+      id = R.id.et_pwd;
       EditText etPwd = ViewBindings.findChildViewById(rootView, id);
       if (etPwd == null) {
         break missingId;
       }
 
-      id = R.Id.et_username;
+      id = R.id.et_username;
       EditText etUsername = ViewBindings.findChildViewById(rootView, id);
       if (etUsername == null) {
         break missingId;
       }
 
-      id = R.Id.ig_line;
+      id = R.id.ig_line;
       View igLine = ViewBindings.findChildViewById(rootView, id);
       if (igLine == null) {
         break missingId;
       }
 
-      id = R.Id.iv_login_icon;
+      id = R.id.iv_login_icon;
       ImageView ivLoginIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLoginIcon == null) {
         break missingId;
       }
 
-      id = R.Id.ll_gen;
+      id = R.id.ll_gen;
       LinearLayout llGen = ViewBindings.findChildViewById(rootView, id);
       if (llGen == null) {
         break missingId;
       }
 
-      id = R.Id.tv_forget_pass;
+      id = R.id.tv_forget_pass;
       TextView tvForgetPass = ViewBindings.findChildViewById(rootView, id);
       if (tvForgetPass == null) {
         break missingId;
       }
 
-      id = R.Id.tv_kjdl;
+      id = R.id.tv_kjdl;
       TextView tvKjdl = ViewBindings.findChildViewById(rootView, id);
       if (tvKjdl == null) {
         break missingId;
       }
 
-      id = R.Id.tv_phone_number;
+      id = R.id.tv_phone_number;
       TextView tvPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneNumber == null) {
         break missingId;
@@ -205,49 +205,49 @@ public final class ActivityLoginBinding implements ViewBinding {
 
       // This id is spelled tvRegister, unlike the snake_case ids around it. The layout must keep
       // that exact id, or bind fails here.
-      id = R.Id.tvRegister;
+      id = R.id.tvRegister;
       TextView tvRegister = ViewBindings.findChildViewById(rootView, id);
       if (tvRegister == null) {
         break missingId;
       }
 
-      id = R.Id.tv_regulations;
+      id = R.id.tv_regulations;
       TextView tvRegulations = ViewBindings.findChildViewById(rootView, id);
       if (tvRegulations == null) {
         break missingId;
       }
 
-      id = R.Id.tv_send_code;
+      id = R.id.tv_send_code;
       TextView tvSendCode = ViewBindings.findChildViewById(rootView, id);
       if (tvSendCode == null) {
         break missingId;
       }
 
-      id = R.Id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tv_user_agreement;
+      id = R.id.tv_user_agreement;
       TextView tvUserAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvUserAgreement == null) {
         break missingId;
       }
 
-      id = R.Id.tv_zwdl;
+      id = R.id.tv_zwdl;
       TextView tvZwdl = ViewBindings.findChildViewById(rootView, id);
       if (tvZwdl == null) {
         break missingId;
       }
 
-      id = R.Id.view_bottom_line;
+      id = R.id.view_bottom_line;
       View viewBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomLine == null) {
         break missingId;
       }
 
-      id = R.Id.view_bottom_line2;
+      id = R.id.view_bottom_line2;
       View viewBottomLine2 = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomLine2 == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ActivityLogoutBinding implements ViewBinding {
     // id holds the looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.Id.tvLogoutAccount;
+      id = R.id.tvLogoutAccount;
       TextView tvLogoutAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvLogoutAccount == null) {
         break missingId;

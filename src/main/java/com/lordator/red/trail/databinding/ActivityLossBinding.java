@@ -94,49 +94,49 @@ public final class ActivityLossBinding implements ViewBinding {
     // Lookups run in this fixed order, and the first absent view ends the block. If card_commit
     // and rec_data are both missing, only card_commit appears in the message.
     missingId: {
-      id = R.Id.card_commit;
+      id = R.id.card_commit;
       CardView cardCommit = ViewBindings.findChildViewById(rootView, id);
       if (cardCommit == null) {
         break missingId;
       }
 
-      id = R.Id.et_follow;
+      id = R.id.et_follow;
       EditText etFollow = ViewBindings.findChildViewById(rootView, id);
       if (etFollow == null) {
         break missingId;
       }
 
-      id = R.Id.ll_other;
+      id = R.id.ll_other;
       LinearLayout llOther = ViewBindings.findChildViewById(rootView, id);
       if (llOther == null) {
         break missingId;
       }
 
-      id = R.Id.ll_title;
+      id = R.id.ll_title;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R.Id.rec_data;
+      id = R.id.rec_data;
       RecyclerView recData = ViewBindings.findChildViewById(rootView, id);
       if (recData == null) {
         break missingId;
       }
 
-      id = R.Id.tv_input_number;
+      id = R.id.tv_input_number;
       TextView tvInputNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvInputNumber == null) {
         break missingId;
       }
 
-      id = R.Id.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.Id.tv_tips_title;
+      id = R.id.tv_tips_title;
       TextView tvTipsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTipsTitle == null) {
         break missingId;

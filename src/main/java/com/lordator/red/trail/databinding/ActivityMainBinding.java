@@ -65,7 +65,7 @@ public final class ActivityMainBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.Id.bar_view;
+      id = R.id.bar_view;
       // The result is cast to BottomBarView on assignment. A view of another class under bar_view
       // throws ClassCastException here, not the NullPointerException below.
       BottomBarView barView = ViewBindings.findChildViewById(rootView, id);
@@ -73,13 +73,13 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.pager_main;
+      id = R.id.pager_main;
       NoScrollViewPager pagerMain = ViewBindings.findChildViewById(rootView, id);
       if (pagerMain == null) {
         break missingId;
       }
 
-      id = R.Id.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -85,37 +85,37 @@ public final class ActivityMedicalDataListBinding implements ViewBinding {
     missingId: {
       // These ids are camelCase and match the field names exactly. Renaming an id in the layout
       // makes bind throw here until the name is changed.
-      id = R.Id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.Id.tvAddRecord;
+      id = R.id.tvAddRecord;
       TextView tvAddRecord = ViewBindings.findChildViewById(rootView, id);
       if (tvAddRecord == null) {
         break missingId;
       }
 
-      id = R.Id.tvCheckTime;
+      id = R.id.tvCheckTime;
       TextView tvCheckTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckTime == null) {
         break missingId;
       }
 
-      id = R.Id.tvImgCount;
+      id = R.id.tvImgCount;
       TextView tvImgCount = ViewBindings.findChildViewById(rootView, id);
       if (tvImgCount == null) {
         break missingId;
       }
 
-      id = R.Id.vLine;
+      id = R.id.vLine;
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;

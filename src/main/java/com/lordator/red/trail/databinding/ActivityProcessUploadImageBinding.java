@@ -164,37 +164,37 @@ public final class ActivityProcessUploadImageBinding implements ViewBinding {
     // A failed lookup breaks out of this block to the throw below. Reaching the return means all
     // twenty views were found.
     missingId: {
-      id = R.Id.ctlErrorContainer;
+      id = R.id.ctlErrorContainer;
       ConstraintLayout errorContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
-      id = R.Id.ctlFinishContainer;
+      id = R.id.ctlFinishContainer;
       ConstraintLayout finishContainer = ViewBindings.findChildViewById(rootView, id);
       if (finishContainer == null) {
         break missingId;
       }
 
-      id = R.Id.ctlResultContainer;
+      id = R.id.ctlResultContainer;
       ConstraintLayout resultContainer = ViewBindings.findChildViewById(rootView, id);
       if (resultContainer == null) {
         break missingId;
       }
 
-      id = R.Id.imgRecyclerView;
+      id = R.id.imgRecyclerView;
       RecyclerView imgRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (imgRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.ivPreview;
+      id = R.id.ivPreview;
       PhotoView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = R.Id.ivRemark;
+      id = R.id.ivRemark;
       ImageView ivRemark = ViewBindings.findChildViewById(rootView, id);
       if (ivRemark == null) {
         break missingId;
@@ -202,85 +202,85 @@ public final class ActivityProcessUploadImageBinding implements ViewBinding {
 
       // The field name emptyLayout differs from the XML ID llEmpty, so a search for one name will
       // not turn up the other.
-      id = R.Id.llEmpty;
+      id = R.id.llEmpty;
       LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.Id.llLoadingContainer;
+      id = R.id.llLoadingContainer;
       LinearLayout loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
-      id = R.Id.pbLoading;
+      id = R.id.pbLoading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.Id.resultRecyclerView;
+      id = R.id.resultRecyclerView;
       RecyclerView resultRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (resultRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.rlExpand;
+      id = R.id.rlExpand;
       RelativeLayout rlExpand = ViewBindings.findChildViewById(rootView, id);
       if (rlExpand == null) {
         break missingId;
       }
 
-      id = R.Id.rlFullScreen;
+      id = R.id.rlFullScreen;
       RelativeLayout rlFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (rlFullScreen == null) {
         break missingId;
       }
 
-      id = R.Id.rlPreImageContainer;
+      id = R.id.rlPreImageContainer;
       RelativeLayout rlPreImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlPreImageContainer == null) {
         break missingId;
       }
 
-      id = R.Id.tvAnalystResult;
+      id = R.id.tvAnalystResult;
       TextView analystResultText = ViewBindings.findChildViewById(rootView, id);
       if (analystResultText == null) {
         break missingId;
       }
 
-      id = R.Id.tvConfirm;
+      id = R.id.tvConfirm;
       TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = R.Id.tvLoadingText;
+      id = R.id.tvLoadingText;
       TextView loadingText = ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }
 
-      id = R.Id.tvNextStep;
+      id = R.id.tvNextStep;
       TextView nextStepText = ViewBindings.findChildViewById(rootView, id);
       if (nextStepText == null) {
         break missingId;
       }
 
-      id = R.Id.tvReUpload;
+      id = R.id.tvReUpload;
       TextView reUploadText = ViewBindings.findChildViewById(rootView, id);
       if (reUploadText == null) {
         break missingId;
       }
 
-      id = R.Id.tvTips;
+      id = R.id.tvTips;
       TextView tipsText = ViewBindings.findChildViewById(rootView, id);
       if (tipsText == null) {
         break missingId;
       }
 
-      id = R.Id.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

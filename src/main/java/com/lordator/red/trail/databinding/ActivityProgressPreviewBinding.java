@@ -93,43 +93,43 @@ public final class ActivityProgressPreviewBinding implements ViewBinding {
     // Tracks the ID currently being looked up so the error can name the view that is absent.
     int id;
     missingId: {
-      id = R.Id.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = R.Id.iv_calendar;
+      id = R.id.iv_calendar;
       ImageView calendarImage = ViewBindings.findChildViewById(rootView, id);
       if (calendarImage == null) {
         break missingId;
       }
 
-      id = R.Id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.rl_head;
+      id = R.id.rl_head;
       RelativeLayout headLayout = ViewBindings.findChildViewById(rootView, id);
       if (headLayout == null) {
         break missingId;
       }
 
-      id = R.Id.rl_project_name;
+      id = R.id.rl_project_name;
       RelativeLayout projectNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (projectNameLayout == null) {
         break missingId;
       }
 
-      id = R.Id.tv_project_name;
+      id = R.id.tv_project_name;
       TextView projectNameText = ViewBindings.findChildViewById(rootView, id);
       if (projectNameText == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ActivityQrCodeBinding implements ViewBinding {
   public static ActivityQrCodeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class ActivityQuickBinding implements ViewBinding {
   public static ActivityQuickBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.rec_quick;
+      id = R.id.rec_quick;
       RecyclerView recQuick = ViewBindings.findChildViewById(rootView, id);
       if (recQuick == null) {
         break missingId;

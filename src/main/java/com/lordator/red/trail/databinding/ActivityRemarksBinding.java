@@ -91,19 +91,19 @@ public final class ActivityRemarksBinding implements ViewBinding {
     // The first lookup that returns null leaves the block. id then names that view, and no later
     // lookup runs.
     missingId: {
-      id = R.Id.et_remark;
+      id = R.id.et_remark;
       EditText remarkInput = ViewBindings.findChildViewById(rootView, id);
       if (remarkInput == null) {
         break missingId;
       }
 
-      id = R.Id.rl_remark;
+      id = R.id.rl_remark;
       RelativeLayout remarkLayout = ViewBindings.findChildViewById(rootView, id);
       if (remarkLayout == null) {
         break missingId;
       }
 
-      id = R.Id.rl_title;
+      id = R.id.rl_title;
       View headLayout = ViewBindings.findChildViewById(rootView, id);
       if (headLayout == null) {
         break missingId;
@@ -111,19 +111,19 @@ public final class ActivityRemarksBinding implements ViewBinding {
       // The include is wrapped in its own binding only after its root view is confirmed present.
       LayoutHeadViewBinding binding_headLayout = LayoutHeadViewBinding.bind(headLayout);
 
-      id = R.Id.rv_remark;
+      id = R.id.rv_remark;
       RecyclerView remarkList = ViewBindings.findChildViewById(rootView, id);
       if (remarkList == null) {
         break missingId;
       }
 
-      id = R.Id.tv_opreate;
+      id = R.id.tv_opreate;
       TextView operateText = ViewBindings.findChildViewById(rootView, id);
       if (operateText == null) {
         break missingId;
       }
 
-      id = R.Id.tv_remark_list;
+      id = R.id.tv_remark_list;
       TextView remarkListText = ViewBindings.findChildViewById(rootView, id);
       if (remarkListText == null) {
         break missingId;

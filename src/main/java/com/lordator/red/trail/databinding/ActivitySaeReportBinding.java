@@ -133,7 +133,7 @@ public final class ActivitySaeReportBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first gap. When several views are missing, only
     // the earliest in this order is reported.
     missingId: {
-      id = R.Id.btn_cancel;
+      id = R.id.btn_cancel;
       // The result type is inferred from the variable. A view with this id but a different class
       // fails with ClassCastException instead of the missing-view message.
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
@@ -141,25 +141,25 @@ public final class ActivitySaeReportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.btn_save;
+      id = R.id.btn_save;
       Button saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.Id.cb_final_report;
+      id = R.id.cb_final_report;
       CheckBox finalReportCheck = ViewBindings.findChildViewById(rootView, id);
       if (finalReportCheck == null) {
         break missingId;
       }
 
-      id = R.Id.cb_first_report;
+      id = R.id.cb_first_report;
       CheckBox firstReportCheck = ViewBindings.findChildViewById(rootView, id);
       if (firstReportCheck == null) {
         break missingId;
       }
 
-      id = R.Id.cb_follow_up_report;
+      id = R.id.cb_follow_up_report;
       CheckBox followUpReportCheck = ViewBindings.findChildViewById(rootView, id);
       if (followUpReportCheck == null) {
         break missingId;
@@ -167,14 +167,14 @@ public final class ActivitySaeReportBinding implements ViewBinding {
 
       // In this layout the header include carries the id "include", not the ids used on the other
       // screens. Renaming it in the layout must be mirrored here.
-      id = R.Id.include;
+      id = R.id.include;
       View headLayout = ViewBindings.findChildViewById(rootView, id);
       if (headLayout == null) {
         break missingId;
       }
       LayoutHeadViewBinding binding_headLayout = LayoutHeadViewBinding.bind(headLayout);
 
-      id = R.Id.rb_hospital_system;
+      id = R.id.rb_hospital_system;
       // The radio buttons are searched from the root, not from submissionMethodGroup, so they are
       // still bound if moved out of the group.
       RadioButton hospitalSystemRadio = ViewBindings.findChildViewById(rootView, id);
@@ -182,49 +182,49 @@ public final class ActivitySaeReportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.rb_offline_paper;
+      id = R.id.rb_offline_paper;
       RadioButton offlinePaperRadio = ViewBindings.findChildViewById(rootView, id);
       if (offlinePaperRadio == null) {
         break missingId;
       }
 
-      id = R.Id.rg_submission_method;
+      id = R.id.rg_submission_method;
       RadioGroup submissionMethodGroup = ViewBindings.findChildViewById(rootView, id);
       if (submissionMethodGroup == null) {
         break missingId;
       }
 
-      id = R.Id.rv_submission_files;
+      id = R.id.rv_submission_files;
       RecyclerView submissionFileList = ViewBindings.findChildViewById(rootView, id);
       if (submissionFileList == null) {
         break missingId;
       }
 
-      id = R.Id.rv_voucher_files;
+      id = R.id.rv_voucher_files;
       RecyclerView voucherFileList = ViewBindings.findChildViewById(rootView, id);
       if (voucherFileList == null) {
         break missingId;
       }
 
-      id = R.Id.tv_submission_time;
+      id = R.id.tv_submission_time;
       TextView submissionTimeText = ViewBindings.findChildViewById(rootView, id);
       if (submissionTimeText == null) {
         break missingId;
       }
 
-      id = R.Id.tv_upload_status;
+      id = R.id.tv_upload_status;
       TextView uploadStatusText = ViewBindings.findChildViewById(rootView, id);
       if (uploadStatusText == null) {
         break missingId;
       }
 
-      id = R.Id.tv_voucher_label;
+      id = R.id.tv_voucher_label;
       TextView voucherLabelText = ViewBindings.findChildViewById(rootView, id);
       if (voucherLabelText == null) {
         break missingId;
       }
 
-      id = R.Id.tv_voucher_label_hint;
+      id = R.id.tv_voucher_label_hint;
       TextView voucherLabelHintText = ViewBindings.findChildViewById(rootView, id);
       if (voucherLabelHintText == null) {
         break missingId;

@@ -73,20 +73,20 @@ public final class ActivityScanFileBinding implements ViewBinding {
     // Each lookup keeps its id so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.Id.fileRecycler;
+      id = R.id.fileRecycler;
       RecyclerView fileList = ViewBindings.findChildViewById(rootView, id);
       if (fileList == null) {
         break missingId;
       }
 
-      id = R.Id.line;
+      id = R.id.line;
       // Typed as plain View, so any view class with this id is accepted.
       View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = R.Id.rl_top;
+      id = R.id.rl_top;
       // The header is found by id first, then wrapped in LayoutHeadViewBinding. A missing rl_top
       // is reported here before that binding is attempted.
       View topHeadLayout = ViewBindings.findChildViewById(rootView, id);
@@ -95,7 +95,7 @@ public final class ActivityScanFileBinding implements ViewBinding {
       }
       LayoutHeadViewBinding binding_topHeadLayout = LayoutHeadViewBinding.bind(topHeadLayout);
 
-      id = R.Id.tbLayout;
+      id = R.id.tbLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class ActivitySearchKeyBinding implements ViewBinding {
     int id;
     // Stops at the first missing id, and later lookups are skipped.
     missingId: {
-      id = R.Id.et_express;
+      id = R.id.et_express;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = R.Id.ig_clear;
+      id = R.id.ig_clear;
       ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
-      id = R.Id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;

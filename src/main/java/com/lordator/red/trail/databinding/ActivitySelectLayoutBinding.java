@@ -108,61 +108,61 @@ public final class ActivitySelectLayoutBinding implements ViewBinding {
     // Each id is searched from the root, so a view is found however deeply it sits. The order only
     // decides which missing id is reported first.
     missingId: {
-      id = R.Id.cbOriginal;
+      id = R.id.cbOriginal;
       CheckBox originalCheck = ViewBindings.findChildViewById(rootView, id);
       if (originalCheck == null) {
         break missingId;
       }
 
-      id = R.Id.llCheckOriginal;
+      id = R.id.llCheckOriginal;
       LinearLayout checkOriginalContainer = ViewBindings.findChildViewById(rootView, id);
       if (checkOriginalContainer == null) {
         break missingId;
       }
 
-      id = R.Id.rlBottomContainer;
+      id = R.id.rlBottomContainer;
       RelativeLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = R.Id.rlBtnBack;
+      id = R.id.rlBtnBack;
       RelativeLayout backButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (backButtonLayout == null) {
         break missingId;
       }
 
-      id = R.Id.rl_title_bar;
+      id = R.id.rl_title_bar;
       RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.Id.tvAdd;
+      id = R.id.tvAdd;
       TextView addText = ViewBindings.findChildViewById(rootView, id);
       if (addText == null) {
         break missingId;
       }
 
-      id = R.Id.tvDelete;
+      id = R.id.tvDelete;
       TextView deleteText = ViewBindings.findChildViewById(rootView, id);
       if (deleteText == null) {
         break missingId;
       }
 
-      id = R.Id.tvSave;
+      id = R.id.tvSave;
       TextView saveText = ViewBindings.findChildViewById(rootView, id);
       if (saveText == null) {
         break missingId;
       }
 
-      id = R.Id.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.Id.viewPager;
+      id = R.id.viewPager;
       // The type is inferred from the variable. A view of another class with this id fails with
       // ClassCastException rather than the missing-view message.
       FixedViewPager viewPager = ViewBindings.findChildViewById(rootView, id);

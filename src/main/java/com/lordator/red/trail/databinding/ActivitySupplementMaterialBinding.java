@@ -135,91 +135,91 @@ public final class ActivitySupplementMaterialBinding implements ViewBinding {
     int id;
     // Breaking out of this block skips construction and falls through to the throw below.
     missingId: {
-      id = R.Id.headRecyclerView;
+      id = R.id.headRecyclerView;
       RecyclerView headRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (headRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.imgRecyclerView;
+      id = R.id.imgRecyclerView;
       RecyclerView imgRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (imgRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.ivEmpty;
+      id = R.id.ivEmpty;
       ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
-      id = R.Id.llException;
+      id = R.id.llException;
       LinearLayout llException = ViewBindings.findChildViewById(rootView, id);
       if (llException == null) {
         break missingId;
       }
 
-      id = R.Id.llFinishContainer;
+      id = R.id.llFinishContainer;
       LinearLayout llFinishContainer = ViewBindings.findChildViewById(rootView, id);
       if (llFinishContainer == null) {
         break missingId;
       }
 
-      id = R.Id.rlEmpty;
+      id = R.id.rlEmpty;
       RelativeLayout rlEmpty = ViewBindings.findChildViewById(rootView, id);
       if (rlEmpty == null) {
         break missingId;
       }
 
-      id = R.Id.tvBtnCheckStandard;
+      id = R.id.tvBtnCheckStandard;
       TextView tvBtnCheckStandard = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnCheckStandard == null) {
         break missingId;
       }
 
-      id = R.Id.tvBtnTips;
+      id = R.id.tvBtnTips;
       TextView tvBtnTips = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnTips == null) {
         break missingId;
       }
 
-      id = R.Id.tvCount;
+      id = R.id.tvCount;
       TextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
-      id = R.Id.tvExceptionDesc;
+      id = R.id.tvExceptionDesc;
       TextView tvExceptionDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvExceptionDesc == null) {
         break missingId;
       }
 
-      id = R.Id.tvFollowUp;
+      id = R.id.tvFollowUp;
       TextView tvFollowUp = ViewBindings.findChildViewById(rootView, id);
       if (tvFollowUp == null) {
         break missingId;
       }
 
-      id = R.Id.tvHandle;
+      id = R.id.tvHandle;
       TextView tvHandle = ViewBindings.findChildViewById(rootView, id);
       if (tvHandle == null) {
         break missingId;
       }
 
-      id = R.Id.tvInConformity;
+      id = R.id.tvInConformity;
       TextView tvInConformity = ViewBindings.findChildViewById(rootView, id);
       if (tvInConformity == null) {
         break missingId;
       }
 
-      id = R.Id.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.Id.viewLine;
+      id = R.id.viewLine;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ActivityTableBinding implements ViewBinding {
     // The id is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.Id.ll_content;
+      id = R.id.ll_content;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;

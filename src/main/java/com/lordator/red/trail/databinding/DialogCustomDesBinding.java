@@ -72,19 +72,19 @@ public final class DialogCustomDesBinding implements ViewBinding {
     // id always holds the lookup in progress. After a null result the block exits with that ID
     // still set, so the error names the first missing view.
     missingId: {
-      id = R.Id.card_known;
+      id = R.id.card_known;
       CardView cardKnown = ViewBindings.findChildViewById(rootView, id);
       if (cardKnown == null) {
         break missingId;
       }
 
-      id = R.Id.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.Id.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class DialogDeleteVisitBinding implements ViewBinding {
     // Lookups run as editContent, tvCancel, tvConfirm, tvTextNum. Only the first one missing is
     // reported.
     missingId: {
-      id = R.Id.editContent;
+      id = R.id.editContent;
       EditText editContent = ViewBindings.findChildViewById(rootView, id);
       if (editContent == null) {
         break missingId;
       }
 
-      id = R.Id.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.Id.tvConfirm;
+      id = R.id.tvConfirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.Id.tvTextNum;
+      id = R.id.tvTextNum;
       TextView tvTextNum = ViewBindings.findChildViewById(rootView, id);
       if (tvTextNum == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class DialogFamilyEproQrBinding implements ViewBinding {
     // Lookups run btn_close, iv_qr_code, tv_expire_time. id stays on the failing one, so the error
     // names the first missing view.
     missingId: {
-      id = R.Id.btn_close;
+      id = R.id.btn_close;
       Button btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.Id.iv_qr_code;
+      id = R.id.iv_qr_code;
       ImageView ivQrCode = ViewBindings.findChildViewById(rootView, id);
       if (ivQrCode == null) {
         break missingId;
       }
 
-      id = R.Id.tv_expire_time;
+      id = R.id.tv_expire_time;
       TextView tvExpireTime = ViewBindings.findChildViewById(rootView, id);
       if (tvExpireTime == null) {
         break missingId;

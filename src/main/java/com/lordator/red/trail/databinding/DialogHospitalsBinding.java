@@ -90,31 +90,31 @@ public final class DialogHospitalsBinding implements ViewBinding {
     // Six lookups run from editText to tvEmpty. The first null ends the block with id still naming
     // that view, and later views are not checked.
     missingId: {
-      id = R.Id.editText;
+      id = R.id.editText;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.Id.ivClear;
+      id = R.id.ivClear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.Id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.Id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.refreshLayout;
+      id = R.id.refreshLayout;
       // Requires the view with ID refreshLayout to be a SmartRefreshLayout from the scwang
       // library.
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
@@ -122,7 +122,7 @@ public final class DialogHospitalsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.tvEmpty;
+      id = R.id.tvEmpty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;

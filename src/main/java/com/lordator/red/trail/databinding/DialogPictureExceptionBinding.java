@@ -78,25 +78,25 @@ public final class DialogPictureExceptionBinding implements ViewBinding {
     // Order is ll_handle_not_myself, tvDeleteImg, tvNameInfo, tvSaveImg. id stays on the first
     // view that is not found, and that ID is reported.
     missingId: {
-      id = R.Id.ll_handle_not_myself;
+      id = R.id.ll_handle_not_myself;
       LinearLayout llHandleNotMyself = ViewBindings.findChildViewById(rootView, id);
       if (llHandleNotMyself == null) {
         break missingId;
       }
 
-      id = R.Id.tvDeleteImg;
+      id = R.id.tvDeleteImg;
       TextView tvDeleteImg = ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteImg == null) {
         break missingId;
       }
 
-      id = R.Id.tvNameInfo;
+      id = R.id.tvNameInfo;
       TextView tvNameInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvNameInfo == null) {
         break missingId;
       }
 
-      id = R.Id.tvSaveImg;
+      id = R.id.tvSaveImg;
       TextView tvSaveImg = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveImg == null) {
         break missingId;

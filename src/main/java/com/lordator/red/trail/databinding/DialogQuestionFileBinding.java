@@ -85,19 +85,19 @@ public final class DialogQuestionFileBinding implements ViewBinding {
     // id tracks the current outer lookup. A null result reports that ID, and later views are not
     // checked.
     missingId: {
-      id = R.Id.linear;
+      id = R.id.linear;
       RelativeLayout linear = ViewBindings.findChildViewById(rootView, id);
       if (linear == null) {
         break missingId;
       }
 
-      id = R.Id.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.Id.viewAnnotationFile;
+      id = R.id.viewAnnotationFile;
       View viewAnnotationFile = ViewBindings.findChildViewById(rootView, id);
       if (viewAnnotationFile == null) {
         break missingId;
@@ -107,7 +107,7 @@ public final class DialogQuestionFileBinding implements ViewBinding {
       // remaining outer lookups are skipped.
       LayoutTaskCtmsFileBinding binding_viewAnnotationFile = LayoutTaskCtmsFileBinding.bind(viewAnnotationFile);
 
-      id = R.Id.viewDeadline;
+      id = R.id.viewDeadline;
       View viewDeadline = ViewBindings.findChildViewById(rootView, id);
       if (viewDeadline == null) {
         break missingId;
@@ -116,7 +116,7 @@ public final class DialogQuestionFileBinding implements ViewBinding {
       // would make the two fields point at the same children.
       LayoutTaskCtmsTextBinding binding_viewDeadline = LayoutTaskCtmsTextBinding.bind(viewDeadline);
 
-      id = R.Id.viewReason;
+      id = R.id.viewReason;
       View viewReason = ViewBindings.findChildViewById(rootView, id);
       if (viewReason == null) {
         break missingId;

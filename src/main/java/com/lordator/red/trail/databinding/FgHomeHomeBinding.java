@@ -146,43 +146,43 @@ public final class FgHomeHomeBinding implements ViewBinding {
     int id;
     // A break out of this block skips the constructor call and falls through to the error path.
     missingId: {
-      id = R.Id.et_patient_content;
+      id = R.id.et_patient_content;
       EditText etPatientContent = ViewBindings.findChildViewById(rootView, id);
       if (etPatientContent == null) {
         break missingId;
       }
 
-      id = R.Id.im_filter_icon;
+      id = R.id.im_filter_icon;
       ImageView imFilterIcon = ViewBindings.findChildViewById(rootView, id);
       if (imFilterIcon == null) {
         break missingId;
       }
 
-      id = R.Id.iv_hospital;
+      id = R.id.iv_hospital;
       ImageView ivHospital = ViewBindings.findChildViewById(rootView, id);
       if (ivHospital == null) {
         break missingId;
       }
 
-      id = R.Id.iv_select_project;
+      id = R.id.iv_select_project;
       ImageView ivSelectProject = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectProject == null) {
         break missingId;
       }
 
-      id = R.Id.iv_sort;
+      id = R.id.iv_sort;
       ImageView ivSort = ViewBindings.findChildViewById(rootView, id);
       if (ivSort == null) {
         break missingId;
       }
 
-      id = R.Id.iv_status;
+      id = R.id.iv_status;
       ImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
-      id = R.Id.ll_filter;
+      id = R.id.ll_filter;
       LinearLayout llFilter = ViewBindings.findChildViewById(rootView, id);
       if (llFilter == null) {
         break missingId;
@@ -192,55 +192,55 @@ public final class FgHomeHomeBinding implements ViewBinding {
       // not a LinearLayout.
       LinearLayout llGroup = (LinearLayout) rootView;
 
-      id = R.Id.ll_hospital;
+      id = R.id.ll_hospital;
       LinearLayout llHospital = ViewBindings.findChildViewById(rootView, id);
       if (llHospital == null) {
         break missingId;
       }
 
-      id = R.Id.ll_sort;
+      id = R.id.ll_sort;
       LinearLayout llSort = ViewBindings.findChildViewById(rootView, id);
       if (llSort == null) {
         break missingId;
       }
 
-      id = R.Id.ll_status;
+      id = R.id.ll_status;
       LinearLayout llStatus = ViewBindings.findChildViewById(rootView, id);
       if (llStatus == null) {
         break missingId;
       }
 
-      id = R.Id.ll_top;
+      id = R.id.ll_top;
       LinearLayout llTop = ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
-      id = R.Id.tv_filter;
+      id = R.id.tv_filter;
       TextView tvFilter = ViewBindings.findChildViewById(rootView, id);
       if (tvFilter == null) {
         break missingId;
       }
 
-      id = R.Id.tv_hospital;
+      id = R.id.tv_hospital;
       TextView tvHospital = ViewBindings.findChildViewById(rootView, id);
       if (tvHospital == null) {
         break missingId;
       }
 
-      id = R.Id.tv_sort;
+      id = R.id.tv_sort;
       TextView tvSort = ViewBindings.findChildViewById(rootView, id);
       if (tvSort == null) {
         break missingId;
       }
 
-      id = R.Id.tv_status;
+      id = R.id.tv_status;
       TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = R.Id.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -126,91 +126,91 @@ public final class FgHomeMyBinding implements ViewBinding {
     int id;
     // Each break leaves id set to the view just looked up and jumps to the error path.
     missingId: {
-      id = R.Id.ig_red;
+      id = R.id.ig_red;
       ImageView igRed = ViewBindings.findChildViewById(rootView, id);
       if (igRed == null) {
         break missingId;
       }
 
-      id = R.Id.iv_qr_code;
+      id = R.id.iv_qr_code;
       ImageView ivQrCode = ViewBindings.findChildViewById(rootView, id);
       if (ivQrCode == null) {
         break missingId;
       }
 
-      id = R.Id.ll_call_phone;
+      id = R.id.ll_call_phone;
       LinearLayout llCallPhone = ViewBindings.findChildViewById(rootView, id);
       if (llCallPhone == null) {
         break missingId;
       }
 
-      id = R.Id.llPush;
+      id = R.id.llPush;
       RelativeLayout llPush = ViewBindings.findChildViewById(rootView, id);
       if (llPush == null) {
         break missingId;
       }
 
-      id = R.Id.ll_qr_code;
+      id = R.id.ll_qr_code;
       RelativeLayout llQrCode = ViewBindings.findChildViewById(rootView, id);
       if (llQrCode == null) {
         break missingId;
       }
 
-      id = R.Id.ll_setting;
+      id = R.id.ll_setting;
       RelativeLayout llSetting = ViewBindings.findChildViewById(rootView, id);
       if (llSetting == null) {
         break missingId;
       }
 
-      id = R.Id.ll_update_pwd;
+      id = R.id.ll_update_pwd;
       RelativeLayout llUpdatePwd = ViewBindings.findChildViewById(rootView, id);
       if (llUpdatePwd == null) {
         break missingId;
       }
 
-      id = R.Id.rl_feedback;
+      id = R.id.rl_feedback;
       RelativeLayout rlFeedback = ViewBindings.findChildViewById(rootView, id);
       if (rlFeedback == null) {
         break missingId;
       }
 
-      id = R.Id.tv_mobile;
+      id = R.id.tv_mobile;
       TextView tvMobile = ViewBindings.findChildViewById(rootView, id);
       if (tvMobile == null) {
         break missingId;
       }
 
-      id = R.Id.tvPushCode;
+      id = R.id.tvPushCode;
       TextView tvPushCode = ViewBindings.findChildViewById(rootView, id);
       if (tvPushCode == null) {
         break missingId;
       }
 
-      id = R.Id.tvPushName;
+      id = R.id.tvPushName;
       TextView tvPushName = ViewBindings.findChildViewById(rootView, id);
       if (tvPushName == null) {
         break missingId;
       }
 
-      id = R.Id.tv_qr_code;
+      id = R.id.tv_qr_code;
       TextView tvQrCode = ViewBindings.findChildViewById(rootView, id);
       if (tvQrCode == null) {
         break missingId;
       }
 
-      id = R.Id.tv_set;
+      id = R.id.tv_set;
       TextView tvSet = ViewBindings.findChildViewById(rootView, id);
       if (tvSet == null) {
         break missingId;
       }
 
-      id = R.Id.tv_username;
+      id = R.id.tv_username;
       TextView tvUsername = ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }
 
-      id = R.Id.user_image;
+      id = R.id.user_image;
       ImageView userImage = ViewBindings.findChildViewById(rootView, id);
       if (userImage == null) {
         break missingId;

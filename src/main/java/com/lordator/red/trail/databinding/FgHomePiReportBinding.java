@@ -77,25 +77,25 @@ public final class FgHomePiReportBinding implements ViewBinding {
   public static FgHomePiReportBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.iv_select_project;
+      id = R.id.iv_select_project;
       ImageView ivSelectProject = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectProject == null) {
         break missingId;
       }
 
-      id = R.Id.smart_report;
+      id = R.id.smart_report;
       SmartRefreshLayout smartReport = ViewBindings.findChildViewById(rootView, id);
       if (smartReport == null) {
         break missingId;
       }
 
-      id = R.Id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Id.web_report;
+      id = R.id.web_report;
       MyWebView webReport = ViewBindings.findChildViewById(rootView, id);
       if (webReport == null) {
         break missingId;

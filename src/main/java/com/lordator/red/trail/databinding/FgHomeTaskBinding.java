@@ -91,43 +91,43 @@ public final class FgHomeTaskBinding implements ViewBinding {
     int id;
     // Breaking out leaves id holding the failed lookup's id for the message below.
     missingId: {
-      id = R.Id.iv_progress;
+      id = R.id.iv_progress;
       ImageView ivProgress = ViewBindings.findChildViewById(rootView, id);
       if (ivProgress == null) {
         break missingId;
       }
 
-      id = R.Id.iv_right;
+      id = R.id.iv_right;
       ImageView ivRight = ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = R.Id.iv_select_project;
+      id = R.id.iv_select_project;
       ImageView ivSelectProject = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectProject == null) {
         break missingId;
       }
 
-      id = R.Id.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.Id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Id.viewPager;
+      id = R.id.viewPager;
       NoScrollViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R.Id.view_read;
+      id = R.id.view_read;
       View viewRead = ViewBindings.findChildViewById(rootView, id);
       if (viewRead == null) {
         break missingId;

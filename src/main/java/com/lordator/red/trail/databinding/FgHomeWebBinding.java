@@ -81,31 +81,31 @@ public final class FgHomeWebBinding implements ViewBinding {
   public static FgHomeWebBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.iv_right;
+      id = R.id.iv_right;
       ImageView ivRight = ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = R.Id.iv_select_project;
+      id = R.id.iv_select_project;
       ImageView ivSelectProject = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectProject == null) {
         break missingId;
       }
 
-      id = R.Id.refresh;
+      id = R.id.refresh;
       SmartRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
-      id = R.Id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Id.web;
+      id = R.id.web;
       MyWebView web = ViewBindings.findChildViewById(rootView, id);
       if (web == null) {
         break missingId;

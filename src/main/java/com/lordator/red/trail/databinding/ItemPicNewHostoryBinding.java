@@ -105,61 +105,61 @@ public final class ItemPicNewHostoryBinding implements ViewBinding {
     // Lookups run in field order and stop at the first one that returns null. If several views are
     // absent, only the earliest is named in the exception.
     missingId: {
-      id = R.Id.rec_child;
+      id = R.id.rec_child;
       RecyclerView recChild = ViewBindings.findChildViewById(rootView, id);
       if (recChild == null) {
         break missingId;
       }
 
-      id = R.Id.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.Id.tv_operation;
+      id = R.id.tv_operation;
       TextView tvOperation = ViewBindings.findChildViewById(rootView, id);
       if (tvOperation == null) {
         break missingId;
       }
 
-      id = R.Id.tv_operationRemark;
+      id = R.id.tv_operationRemark;
       TextView tvOperationRemark = ViewBindings.findChildViewById(rootView, id);
       if (tvOperationRemark == null) {
         break missingId;
       }
 
-      id = R.Id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.Id.tv_type;
+      id = R.id.tv_type;
       TextView tvType = ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }
 
-      id = R.Id.v_line;
+      id = R.id.v_line;
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }
 
-      id = R.Id.v_line_top;
+      id = R.id.v_line_top;
       View vLineTop = ViewBindings.findChildViewById(rootView, id);
       if (vLineTop == null) {
         break missingId;
       }
 
-      id = R.Id.view_tab;
+      id = R.id.view_tab;
       View viewTab = ViewBindings.findChildViewById(rootView, id);
       if (viewTab == null) {
         break missingId;

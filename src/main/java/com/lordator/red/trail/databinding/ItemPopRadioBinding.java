@@ -76,13 +76,13 @@ public final class ItemPopRadioBinding implements ViewBinding {
     // The id of each lookup is kept so a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = R.Id.ig_check;
+      id = R.id.ig_check;
       ImageView igCheck = ViewBindings.findChildViewById(rootView, id);
       if (igCheck == null) {
         break missingId;
       }
 
-      id = R.Id.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
@@ -93,7 +93,7 @@ public final class ItemPopRadioBinding implements ViewBinding {
       // this cast.
       LinearLayout llCheck = (LinearLayout) rootView;
 
-      id = R.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
@@ -101,7 +101,7 @@ public final class ItemPopRadioBinding implements ViewBinding {
 
       // This id is spelled tvRemark, unlike the snake_case ids around it, and the layout must use
       // exactly this spelling.
-      id = R.Id.tvRemark;
+      id = R.id.tvRemark;
       TextView tvRemark = ViewBindings.findChildViewById(rootView, id);
       if (tvRemark == null) {
         break missingId;

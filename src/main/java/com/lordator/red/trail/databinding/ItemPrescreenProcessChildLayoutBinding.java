@@ -126,19 +126,19 @@ public final class ItemPrescreenProcessChildLayoutBinding implements ViewBinding
     // Lookups follow the declared field order and stop at the first absence. Moving a lookup
     // changes which id gets reported when several views are gone.
     missingId: {
-      id = R.Id.ctlItem;
+      id = R.id.ctlItem;
       ConstraintLayout ctlItem = ViewBindings.findChildViewById(rootView, id);
       if (ctlItem == null) {
         break missingId;
       }
 
-      id = R.Id.ivNode;
+      id = R.id.ivNode;
       ImageView ivNode = ViewBindings.findChildViewById(rootView, id);
       if (ivNode == null) {
         break missingId;
       }
 
-      id = R.Id.line1;
+      id = R.id.line1;
       // The view with id line1 has to be a DashedLineView or a subclass of it. A plain View there
       // throws ClassCastException on this assignment instead of being reported as missing. The
       // same holds for line2 below.
@@ -147,67 +147,67 @@ public final class ItemPrescreenProcessChildLayoutBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.Id.line2;
+      id = R.id.line2;
       DashedLineView line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R.Id.llContainer;
+      id = R.id.llContainer;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.Id.llNotResultContainer;
+      id = R.id.llNotResultContainer;
       LinearLayout llNotResultContainer = ViewBindings.findChildViewById(rootView, id);
       if (llNotResultContainer == null) {
         break missingId;
       }
 
-      id = R.Id.llResultContainer;
+      id = R.id.llResultContainer;
       LinearLayout llResultContainer = ViewBindings.findChildViewById(rootView, id);
       if (llResultContainer == null) {
         break missingId;
       }
 
-      id = R.Id.llUploadContainer;
+      id = R.id.llUploadContainer;
       LinearLayout llUploadContainer = ViewBindings.findChildViewById(rootView, id);
       if (llUploadContainer == null) {
         break missingId;
       }
 
-      id = R.Id.resultImgRecyclerView;
+      id = R.id.resultImgRecyclerView;
       RecyclerView resultImgRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (resultImgRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.resultRecyclerView;
+      id = R.id.resultRecyclerView;
       RecyclerView resultRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (resultRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.sampleRecyclerView;
+      id = R.id.sampleRecyclerView;
       RecyclerView sampleRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (sampleRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.tvNodeName;
+      id = R.id.tvNodeName;
       TextView tvNodeName = ViewBindings.findChildViewById(rootView, id);
       if (tvNodeName == null) {
         break missingId;
       }
 
-      id = R.Id.tvOr;
+      id = R.id.tvOr;
       TextView tvOr = ViewBindings.findChildViewById(rootView, id);
       if (tvOr == null) {
         break missingId;
       }
 
-      id = R.Id.tvUploadStatus;
+      id = R.id.tvUploadStatus;
       TextView tvUploadStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadStatus == null) {
         break missingId;

@@ -126,25 +126,25 @@ public final class ItemPrescreenProcessLayoutBinding implements ViewBinding {
     // The first missing view ends the block, and later views are never looked up.
     // childRecyclerView is checked first, so it is reported ahead of any other absent view.
     missingId: {
-      id = R.Id.childRecyclerView;
+      id = R.id.childRecyclerView;
       RecyclerView childRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (childRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.ctlItem;
+      id = R.id.ctlItem;
       ConstraintLayout ctlItem = ViewBindings.findChildViewById(rootView, id);
       if (ctlItem == null) {
         break missingId;
       }
 
-      id = R.Id.ivNode;
+      id = R.id.ivNode;
       ImageView ivNode = ViewBindings.findChildViewById(rootView, id);
       if (ivNode == null) {
         break missingId;
       }
 
-      id = R.Id.line1;
+      id = R.id.line1;
       // Because this is typed as View, no cast can fail here, unlike the DashedLineView lines in
       // the child layout binding.
       View line1 = ViewBindings.findChildViewById(rootView, id);
@@ -152,61 +152,61 @@ public final class ItemPrescreenProcessLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.line2;
+      id = R.id.line2;
       View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R.Id.llContainer;
+      id = R.id.llContainer;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.Id.llNotResultContainer;
+      id = R.id.llNotResultContainer;
       LinearLayout llNotResultContainer = ViewBindings.findChildViewById(rootView, id);
       if (llNotResultContainer == null) {
         break missingId;
       }
 
-      id = R.Id.llResultContainer;
+      id = R.id.llResultContainer;
       LinearLayout llResultContainer = ViewBindings.findChildViewById(rootView, id);
       if (llResultContainer == null) {
         break missingId;
       }
 
-      id = R.Id.llUploadContainer;
+      id = R.id.llUploadContainer;
       LinearLayout llUploadContainer = ViewBindings.findChildViewById(rootView, id);
       if (llUploadContainer == null) {
         break missingId;
       }
 
-      id = R.Id.resultImgRecyclerView;
+      id = R.id.resultImgRecyclerView;
       RecyclerView resultImgRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (resultImgRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.resultRecyclerView;
+      id = R.id.resultRecyclerView;
       RecyclerView resultRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (resultRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.sampleRecyclerView;
+      id = R.id.sampleRecyclerView;
       RecyclerView sampleRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (sampleRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.tvNodeName;
+      id = R.id.tvNodeName;
       TextView tvNodeName = ViewBindings.findChildViewById(rootView, id);
       if (tvNodeName == null) {
         break missingId;
       }
 
-      id = R.Id.tvUploadStatus;
+      id = R.id.tvUploadStatus;
       TextView tvUploadStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadStatus == null) {
         break missingId;

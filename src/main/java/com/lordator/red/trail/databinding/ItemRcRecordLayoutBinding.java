@@ -114,79 +114,79 @@ public final class ItemRcRecordLayoutBinding implements ViewBinding {
             View againView;
             // id is assigned before each lookup so that, after a break, it still holds the ID of
             // the view that was not found.
-            id = R.Id.againView;
+            id = R.id.againView;
             againView = ViewBindings.findChildViewById(rootView, id);
             if (againView == null) {
                 break missing_id;
             }
             ConstraintLayout cccc;
-            id = R.Id.cccc;
+            id = R.id.cccc;
             cccc = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (cccc == null) {
                 break missing_id;
             }
             ImageView imageStatus;
-            id = R.Id.imageStatus;
+            id = R.id.imageStatus;
             imageStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageStatus == null) {
                 break missing_id;
             }
             TextView itemDelete;
-            id = R.Id.item_delete;
+            id = R.id.item_delete;
             itemDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (itemDelete == null) {
                 break missing_id;
             }
             TextView itemRename;
-            id = R.Id.item_rename;
+            id = R.id.item_rename;
             itemRename = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (itemRename == null) {
                 break missing_id;
             }
             LinearLayout itemSrLayout;
-            id = R.Id.item_sr_layout;
+            id = R.id.item_sr_layout;
             itemSrLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (itemSrLayout == null) {
                 break missing_id;
             }
             LinearLayout llView;
-            id = R.Id.llView;
+            id = R.id.llView;
             llView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llView == null) {
                 break missing_id;
             }
             SeekBar seekbar;
-            id = R.Id.seekbar;
+            id = R.id.seekbar;
             seekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (seekbar == null) {
                 break missing_id;
             }
             TextView tvEndTime;
-            id = R.Id.tvEndTime;
+            id = R.id.tvEndTime;
             tvEndTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvEndTime == null) {
                 break missing_id;
             }
             TextView tvMediaTime;
-            id = R.Id.tv_media_time;
+            id = R.id.tv_media_time;
             tvMediaTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMediaTime == null) {
                 break missing_id;
             }
             TextView tvRecordTime;
-            id = R.Id.tvRecordTime;
+            id = R.id.tvRecordTime;
             tvRecordTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRecordTime == null) {
                 break missing_id;
             }
             TextView tvRecordTitle;
-            id = R.Id.tvRecordTitle;
+            id = R.id.tvRecordTitle;
             tvRecordTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRecordTitle == null) {
                 break missing_id;
             }
             View view;
-            id = R.Id.view;
+            id = R.id.view;
             view = ViewBindings.findChildViewById(rootView, id);
             if (view == null) {
                 break missing_id;

@@ -112,13 +112,13 @@ public final class ItemRcTelephoneFollowLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup so the failure message can name the view that was absent.
-      id = R.Id.img_control;
+      id = R.id.img_control;
       ImageView imgControl = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (imgControl == null) {
         break missingId;
       }
 
-      id = R.Id.item_delete;
+      id = R.id.item_delete;
       TextView itemDelete = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (itemDelete == null) {
         break missingId;
@@ -127,55 +127,55 @@ public final class ItemRcTelephoneFollowLayoutBinding implements ViewBinding {
       // The item layout is the root view itself.
       LinearLayout itemLayout = (LinearLayout) rootView;
 
-      id = R.Id.ll_back_3;
+      id = R.id.ll_back_3;
       LinearLayout llBack3 = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
       if (llBack3 == null) {
         break missingId;
       }
 
-      id = R.Id.seekbar;
+      id = R.id.seekbar;
       SeekBar seekbar = (SeekBar)ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
-      id = R.Id.tvCodeTitle;
+      id = R.id.tvCodeTitle;
       TextView tvCodeTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (tvCodeTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tvEndTime;
+      id = R.id.tvEndTime;
       TextView tvEndTime = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (tvEndTime == null) {
         break missingId;
       }
 
-      id = R.Id.tv_media_time;
+      id = R.id.tv_media_time;
       TextView tvMediaTime = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (tvMediaTime == null) {
         break missingId;
       }
 
-      id = R.Id.tv_order;
+      id = R.id.tv_order;
       TextView tvOrder = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (tvOrder == null) {
         break missingId;
       }
 
-      id = R.Id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tvVoidName;
+      id = R.id.tvVoidName;
       TextView tvVoidName = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (tvVoidName == null) {
         break missingId;
       }
 
-      id = R.Id.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

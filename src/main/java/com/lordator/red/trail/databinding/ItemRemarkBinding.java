@@ -75,31 +75,31 @@ public final class ItemRemarkBinding implements ViewBinding {
         int id;
         missing_id: {
             ImageView imDelete;
-            id = R.Id.im_delete;
+            id = R.id.im_delete;
             imDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imDelete == null) {
                 break missing_id;
             }
             TextView tvDate;
-            id = R.Id.tv_date;
+            id = R.id.tv_date;
             tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDate == null) {
                 break missing_id;
             }
             TextView tvName;
-            id = R.Id.tv_name;
+            id = R.id.tv_name;
             tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missing_id;
             }
             TextView tvRemark;
-            id = R.Id.tv_remark;
+            id = R.id.tv_remark;
             tvRemark = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRemark == null) {
                 break missing_id;
             }
             TextView tvRoleName;
-            id = R.Id.tv_role_name;
+            id = R.id.tv_role_name;
             tvRoleName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRoleName == null) {
                 break missing_id;

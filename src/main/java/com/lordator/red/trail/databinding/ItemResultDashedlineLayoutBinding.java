@@ -280,7 +280,7 @@ public final class ItemResultDashedlineLayoutBinding implements ViewBinding {
     // Every lookup either breaks out of this labelled block or falls through to the return, so the
     // code after the block runs only when some required view was not found.
     missingId: {
-      id = R.Id.ivArrowTag;
+      id = R.id.ivArrowTag;
       // Lookups run in field order and stop at the first null. If several views are absent, only
       // the first one in this sequence is reported.
       ImageView ivArrowTag = ViewBindings.findChildViewById(rootView, id);
@@ -288,97 +288,97 @@ public final class ItemResultDashedlineLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.ivCurve;
+      id = R.id.ivCurve;
       ImageView ivCurve = ViewBindings.findChildViewById(rootView, id);
       if (ivCurve == null) {
         break missingId;
       }
 
-      id = R.Id.ivNode;
+      id = R.id.ivNode;
       ImageView ivNode = ViewBindings.findChildViewById(rootView, id);
       if (ivNode == null) {
         break missingId;
       }
 
-      id = R.Id.ivPhone;
+      id = R.id.ivPhone;
       ImageView ivPhone = ViewBindings.findChildViewById(rootView, id);
       if (ivPhone == null) {
         break missingId;
       }
 
-      id = R.Id.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.Id.line1;
+      id = R.id.line1;
       DashedLineView line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.Id.line2;
+      id = R.id.line2;
       DashedLineView line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R.Id.llAbnormalCount;
+      id = R.id.llAbnormalCount;
       LinearLayout llAbnormalCount = ViewBindings.findChildViewById(rootView, id);
       if (llAbnormalCount == null) {
         break missingId;
       }
 
-      id = R.Id.llBottomContainer;
+      id = R.id.llBottomContainer;
       ConstraintLayout llBottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (llBottomContainer == null) {
         break missingId;
       }
 
-      id = R.Id.llContainer;
+      id = R.id.llContainer;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.Id.llImgUploading;
+      id = R.id.llImgUploading;
       LinearLayout llImgUploading = ViewBindings.findChildViewById(rootView, id);
       if (llImgUploading == null) {
         break missingId;
       }
 
-      id = R.Id.llPendingReport;
+      id = R.id.llPendingReport;
       LinearLayout llPendingReport = ViewBindings.findChildViewById(rootView, id);
       if (llPendingReport == null) {
         break missingId;
       }
 
-      id = R.Id.llPersonEdit;
+      id = R.id.llPersonEdit;
       LinearLayout llPersonEdit = ViewBindings.findChildViewById(rootView, id);
       if (llPersonEdit == null) {
         break missingId;
       }
 
-      id = R.Id.llPersonalEdit;
+      id = R.id.llPersonalEdit;
       LinearLayout llPersonalEdit = ViewBindings.findChildViewById(rootView, id);
       if (llPersonalEdit == null) {
         break missingId;
       }
 
-      id = R.Id.llReUpload;
+      id = R.id.llReUpload;
       LinearLayout llReUpload = ViewBindings.findChildViewById(rootView, id);
       if (llReUpload == null) {
         break missingId;
       }
 
-      id = R.Id.llResultContainer;
+      id = R.id.llResultContainer;
       LinearLayout llResultContainer = ViewBindings.findChildViewById(rootView, id);
       if (llResultContainer == null) {
         break missingId;
       }
 
-      id = R.Id.llResultVisibility;
+      id = R.id.llResultVisibility;
       LinearLayout llResultVisibility = ViewBindings.findChildViewById(rootView, id);
       if (llResultVisibility == null) {
         break missingId;
@@ -387,145 +387,145 @@ public final class ItemResultDashedlineLayoutBinding implements ViewBinding {
       // This ID and pb_loading below use underscores while their fields are camel case. The lookup
       // depends on the ID in the layout, so renaming the field alone is harmless but renaming the
       // ID breaks binding.
-      id = R.Id.ll_supplement_information;
+      id = R.id.ll_supplement_information;
       LinearLayout llSupplementInformation = ViewBindings.findChildViewById(rootView, id);
       if (llSupplementInformation == null) {
         break missingId;
       }
 
-      id = R.Id.llWait;
+      id = R.id.llWait;
       LinearLayout llWait = ViewBindings.findChildViewById(rootView, id);
       if (llWait == null) {
         break missingId;
       }
 
-      id = R.Id.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.Id.pendingLine;
+      id = R.id.pendingLine;
       View pendingLine = ViewBindings.findChildViewById(rootView, id);
       if (pendingLine == null) {
         break missingId;
       }
 
-      id = R.Id.resultImgRecyclerView;
+      id = R.id.resultImgRecyclerView;
       RecyclerView resultImgRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (resultImgRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.resultRecyclerView;
+      id = R.id.resultRecyclerView;
       RecyclerView resultRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (resultRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.rlCheckMoreImg;
+      id = R.id.rlCheckMoreImg;
       RelativeLayout rlCheckMoreImg = ViewBindings.findChildViewById(rootView, id);
       if (rlCheckMoreImg == null) {
         break missingId;
       }
 
-      id = R.Id.tvAbnormalCount;
+      id = R.id.tvAbnormalCount;
       TextView tvAbnormalCount = ViewBindings.findChildViewById(rootView, id);
       if (tvAbnormalCount == null) {
         break missingId;
       }
 
-      id = R.Id.tvCheckEdcDetail;
+      id = R.id.tvCheckEdcDetail;
       TextView tvCheckEdcDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckEdcDetail == null) {
         break missingId;
       }
 
-      id = R.Id.tvContinueUpload;
+      id = R.id.tvContinueUpload;
       TextView tvContinueUpload = ViewBindings.findChildViewById(rootView, id);
       if (tvContinueUpload == null) {
         break missingId;
       }
 
-      id = R.Id.tvExplanation;
+      id = R.id.tvExplanation;
       TextView tvExplanation = ViewBindings.findChildViewById(rootView, id);
       if (tvExplanation == null) {
         break missingId;
       }
 
-      id = R.Id.tvHandle;
+      id = R.id.tvHandle;
       TextView tvHandle = ViewBindings.findChildViewById(rootView, id);
       if (tvHandle == null) {
         break missingId;
       }
 
-      id = R.Id.tvImgUploading;
+      id = R.id.tvImgUploading;
       TextView tvImgUploading = ViewBindings.findChildViewById(rootView, id);
       if (tvImgUploading == null) {
         break missingId;
       }
 
-      id = R.Id.tvIsUploading;
+      id = R.id.tvIsUploading;
       TextView tvIsUploading = ViewBindings.findChildViewById(rootView, id);
       if (tvIsUploading == null) {
         break missingId;
       }
 
-      id = R.Id.tvModuleName;
+      id = R.id.tvModuleName;
       TextView tvModuleName = ViewBindings.findChildViewById(rootView, id);
       if (tvModuleName == null) {
         break missingId;
       }
 
-      id = R.Id.tvModuleStatus;
+      id = R.id.tvModuleStatus;
       TextView tvModuleStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvModuleStatus == null) {
         break missingId;
       }
 
-      id = R.Id.tvNeedResearcherJudge;
+      id = R.id.tvNeedResearcherJudge;
       TextView tvNeedResearcherJudge = ViewBindings.findChildViewById(rootView, id);
       if (tvNeedResearcherJudge == null) {
         break missingId;
       }
 
-      id = R.Id.tvOr;
+      id = R.id.tvOr;
       TextView tvOr = ViewBindings.findChildViewById(rootView, id);
       if (tvOr == null) {
         break missingId;
       }
 
-      id = R.Id.tvPendingReportTime;
+      id = R.id.tvPendingReportTime;
       TextView tvPendingReportTime = ViewBindings.findChildViewById(rootView, id);
       if (tvPendingReportTime == null) {
         break missingId;
       }
 
-      id = R.Id.tvRemark;
+      id = R.id.tvRemark;
       TextView tvRemark = ViewBindings.findChildViewById(rootView, id);
       if (tvRemark == null) {
         break missingId;
       }
 
-      id = R.Id.tvTotalImgCount;
+      id = R.id.tvTotalImgCount;
       TextView tvTotalImgCount = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalImgCount == null) {
         break missingId;
       }
 
-      id = R.Id.tvWaitMakeReport;
+      id = R.id.tvWaitMakeReport;
       TextView tvWaitMakeReport = ViewBindings.findChildViewById(rootView, id);
       if (tvWaitMakeReport == null) {
         break missingId;
       }
 
-      id = R.Id.vDividerLine;
+      id = R.id.vDividerLine;
       View vDividerLine = ViewBindings.findChildViewById(rootView, id);
       if (vDividerLine == null) {
         break missingId;
       }
 
-      id = R.Id.vLine3;
+      id = R.id.vLine3;
       View vLine3 = ViewBindings.findChildViewById(rootView, id);
       if (vLine3 == null) {
         break missingId;

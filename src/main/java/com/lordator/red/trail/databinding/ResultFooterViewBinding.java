@@ -67,19 +67,19 @@ public final class ResultFooterViewBinding implements ViewBinding {
     // A failed lookup breaks out with id still naming that view, so only the first missing one, in
     // lookup order, is reported.
     missingId: {
-      id = R.Id.tvDeleteImg;
+      id = R.id.tvDeleteImg;
       TextView tvDeleteImg = ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteImg == null) {
         break missingId;
       }
 
-      id = R.Id.tvNameInfo;
+      id = R.id.tvNameInfo;
       TextView tvNameInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvNameInfo == null) {
         break missingId;
       }
 
-      id = R.Id.tvSaveImg;
+      id = R.id.tvSaveImg;
       TextView tvSaveImg = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveImg == null) {
         break missingId;

@@ -129,91 +129,91 @@ public final class ScreenImgItemLayoutBinding implements ViewBinding {
     // so when several are missing only the first is reported.
     missingId: {
       // Children are searched below rootView; rootView itself is not matched.
-      id = R.Id.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.Id.iv_image;
+      id = R.id.iv_image;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.Id.iv_new_tag;
+      id = R.id.iv_new_tag;
       ImageView ivNewTag = ViewBindings.findChildViewById(rootView, id);
       if (ivNewTag == null) {
         break missingId;
       }
 
-      id = R.Id.iv_status;
+      id = R.id.iv_status;
       ImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
-      id = R.Id.llTagContainer;
+      id = R.id.llTagContainer;
       LinearLayout llTagContainer = ViewBindings.findChildViewById(rootView, id);
       if (llTagContainer == null) {
         break missingId;
       }
 
-      id = R.Id.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.Id.rl_item_status;
+      id = R.id.rl_item_status;
       RelativeLayout rlItemStatus = ViewBindings.findChildViewById(rootView, id);
       if (rlItemStatus == null) {
         break missingId;
       }
 
-      id = R.Id.rl_loading;
+      id = R.id.rl_loading;
       RelativeLayout rlLoading = ViewBindings.findChildViewById(rootView, id);
       if (rlLoading == null) {
         break missingId;
       }
 
-      id = R.Id.rl_more;
+      id = R.id.rl_more;
       RelativeLayout rlMore = ViewBindings.findChildViewById(rootView, id);
       if (rlMore == null) {
         break missingId;
       }
 
-      id = R.Id.rlSampleImg;
+      id = R.id.rlSampleImg;
       RelativeLayout rlSampleImg = ViewBindings.findChildViewById(rootView, id);
       if (rlSampleImg == null) {
         break missingId;
       }
 
-      id = R.Id.tv_count;
+      id = R.id.tv_count;
       TextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
-      id = R.Id.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.Id.tv_input_type;
+      id = R.id.tv_input_type;
       TextView tvInputType = ViewBindings.findChildViewById(rootView, id);
       if (tvInputType == null) {
         break missingId;
       }
 
-      id = R.Id.tvTagPatient;
+      id = R.id.tvTagPatient;
       TextView tvTagPatient = ViewBindings.findChildViewById(rootView, id);
       if (tvTagPatient == null) {
         break missingId;
       }
 
-      id = R.Id.tvTagWaitConfirm;
+      id = R.id.tvTagWaitConfirm;
       TextView tvTagWaitConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvTagWaitConfirm == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class SelectTypeItemBinding implements ViewBinding {
     // A missing tv_type_title breaks out and throws NullPointerException naming that ID instead of
     // returning a binding.
     missingId: {
-      id = R.Id.tv_type_title;
+      id = R.id.tv_type_title;
       TextView tvTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeTitle == null) {
         break missingId;

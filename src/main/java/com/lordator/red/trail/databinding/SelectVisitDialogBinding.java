@@ -73,25 +73,25 @@ public final class SelectVisitDialogBinding implements ViewBinding {
     // Lookups stop at the first absent view; id then names it for the message, so later missing
     // views go unreported.
     missingId: {
-      id = R.Id.ll_btn;
+      id = R.id.ll_btn;
       LinearLayout llBtn = ViewBindings.findChildViewById(rootView, id);
       if (llBtn == null) {
         break missingId;
       }
 
-      id = R.Id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.Id.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.Id.visitRecyclerView;
+      id = R.id.visitRecyclerView;
       RecyclerView visitRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (visitRecyclerView == null) {
         break missingId;

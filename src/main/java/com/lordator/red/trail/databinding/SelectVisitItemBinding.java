@@ -63,13 +63,13 @@ public final class SelectVisitItemBinding implements ViewBinding {
     int id;
     // If iv_check is missing, tv_visit is never looked up and the exception names iv_check.
     missingId: {
-      id = R.Id.iv_check;
+      id = R.id.iv_check;
       ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
-      id = R.Id.tv_visit;
+      id = R.id.tv_visit;
       TextView tvVisit = ViewBindings.findChildViewById(rootView, id);
       if (tvVisit == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class SmallEmptyViewBinding implements ViewBinding {
     // id is updated before each lookup so the thrown message names whichever view was absent
     // first.
     missingId: {
-      id = R.Id.iv;
+      id = R.id.iv;
       ImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R.Id.tv_empty_msg;
+      id = R.id.tv_empty_msg;
       TextView tvEmptyMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyMsg == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class StandardChildItemBinding implements ViewBinding {
     // Lookups run rlCount, tvColumnName, tvCount; the first null breaks out with id naming it for
     // the NullPointerException message.
     missingId: {
-      id = R.Id.rlCount;
+      id = R.id.rlCount;
       RelativeLayout rlCount = ViewBindings.findChildViewById(rootView, id);
       if (rlCount == null) {
         break missingId;
       }
 
-      id = R.Id.tvColumnName;
+      id = R.id.tvColumnName;
       TextView tvColumnName = ViewBindings.findChildViewById(rootView, id);
       if (tvColumnName == null) {
         break missingId;
       }
 
-      id = R.Id.tvCount;
+      id = R.id.tvCount;
       TextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;

@@ -88,43 +88,43 @@ public final class ViewTableChildBinding implements ViewBinding {
   public static ViewTableChildBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.flex_layout;
+      id = R.id.flex_layout;
       FlexboxLayout flexLayout = ViewBindings.findChildViewById(rootView, id);
       if (flexLayout == null) {
         break missingId;
       }
 
-      id = R.Id.iv_status;
+      id = R.id.iv_status;
       ImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
-      id = R.Id.ivWarningTips;
+      id = R.id.ivWarningTips;
       ImageView ivWarningTips = ViewBindings.findChildViewById(rootView, id);
       if (ivWarningTips == null) {
         break missingId;
       }
 
-      id = R.Id.ll_value;
+      id = R.id.ll_value;
       LinearLayout llValue = ViewBindings.findChildViewById(rootView, id);
       if (llValue == null) {
         break missingId;
       }
 
-      id = R.Id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tv_unit;
+      id = R.id.tv_unit;
       TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }
 
-      id = R.Id.tv_value;
+      id = R.id.tv_value;
       TextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;

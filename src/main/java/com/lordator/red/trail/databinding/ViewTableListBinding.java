@@ -85,37 +85,37 @@ public final class ViewTableListBinding implements ViewBinding {
   public static ViewTableListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.iv_more;
+      id = R.id.iv_more;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.Id.ll_status;
+      id = R.id.ll_status;
       TagFlowLayout llStatus = ViewBindings.findChildViewById(rootView, id);
       if (llStatus == null) {
         break missingId;
       }
 
-      id = R.Id.rc_child;
+      id = R.id.rc_child;
       RecyclerView rcChild = ViewBindings.findChildViewById(rootView, id);
       if (rcChild == null) {
         break missingId;
       }
 
-      id = R.Id.rl_table_content;
+      id = R.id.rl_table_content;
       RelativeLayout rlTableContent = ViewBindings.findChildViewById(rootView, id);
       if (rlTableContent == null) {
         break missingId;
       }
 
-      id = R.Id.tvInvalid;
+      id = R.id.tvInvalid;
       TextView tvInvalid = ViewBindings.findChildViewById(rootView, id);
       if (tvInvalid == null) {
         break missingId;
       }
 
-      id = R.Id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

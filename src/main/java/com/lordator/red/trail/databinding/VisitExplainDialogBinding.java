@@ -103,61 +103,61 @@ public final class VisitExplainDialogBinding implements ViewBinding {
   public static VisitExplainDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.etInput;
+      id = R.id.etInput;
       EditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = R.Id.ivVisitInfoMustTag;
+      id = R.id.ivVisitInfoMustTag;
       ImageView ivVisitInfoMustTag = ViewBindings.findChildViewById(rootView, id);
       if (ivVisitInfoMustTag == null) {
         break missingId;
       }
 
-      id = R.Id.rbFinished;
+      id = R.id.rbFinished;
       RadioButton rbFinished = ViewBindings.findChildViewById(rootView, id);
       if (rbFinished == null) {
         break missingId;
       }
 
-      id = R.Id.rbUnFinished;
+      id = R.id.rbUnFinished;
       RadioButton rbUnFinished = ViewBindings.findChildViewById(rootView, id);
       if (rbUnFinished == null) {
         break missingId;
       }
 
-      id = R.Id.rgRadio;
+      id = R.id.rgRadio;
       RadioGroup rgRadio = ViewBindings.findChildViewById(rootView, id);
       if (rgRadio == null) {
         break missingId;
       }
 
-      id = R.Id.tv1;
+      id = R.id.tv1;
       TextView tv1 = ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;
       }
 
-      id = R.Id.tv2;
+      id = R.id.tv2;
       TextView tv2 = ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }
 
-      id = R.Id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.Id.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.Id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

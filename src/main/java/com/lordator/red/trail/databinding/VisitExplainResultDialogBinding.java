@@ -82,37 +82,37 @@ public final class VisitExplainResultDialogBinding implements ViewBinding {
   public static VisitExplainResultDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.Id.tv2;
+      id = R.id.tv2;
       TextView tv2 = ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }
 
-      id = R.Id.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.Id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tvVisitExplainResult;
+      id = R.id.tvVisitExplainResult;
       TextView tvVisitExplainResult = ViewBindings.findChildViewById(rootView, id);
       if (tvVisitExplainResult == null) {
         break missingId;
       }
 
-      id = R.Id.tvVisitExplainTitle;
+      id = R.id.tvVisitExplainTitle;
       TextView tvVisitExplainTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVisitExplainTitle == null) {
         break missingId;

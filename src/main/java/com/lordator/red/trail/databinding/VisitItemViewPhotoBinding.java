@@ -101,49 +101,49 @@ public final class VisitItemViewPhotoBinding implements ViewBinding {
   public static VisitItemViewPhotoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.iv_check;
+      id = R.id.iv_check;
       ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
-      id = R.Id.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.Id.iv_pushImage;
+      id = R.id.iv_pushImage;
       ImageView ivPushImage = ViewBindings.findChildViewById(rootView, id);
       if (ivPushImage == null) {
         break missingId;
       }
 
-      id = R.Id.iv_status;
+      id = R.id.iv_status;
       ImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
-      id = R.Id.ll_hint;
+      id = R.id.ll_hint;
       LinearLayout llHint = ViewBindings.findChildViewById(rootView, id);
       if (llHint == null) {
         break missingId;
       }
 
-      id = R.Id.mShow;
+      id = R.id.mShow;
       LinearLayout mShow = ViewBindings.findChildViewById(rootView, id);
       if (mShow == null) {
         break missingId;
       }
 
-      id = R.Id.rl_play;
+      id = R.id.rl_play;
       RelativeLayout rlPlay = ViewBindings.findChildViewById(rootView, id);
       if (rlPlay == null) {
         break missingId;
       }
 
-      id = R.Id.tasks_view;
+      id = R.id.tasks_view;
       // findChildViewById is generic and infers TasksCompletedView from the assignment. A view
       // with this ID of another class fails the cast here.
       TasksCompletedView tasksView = ViewBindings.findChildViewById(rootView, id);
@@ -151,13 +151,13 @@ public final class VisitItemViewPhotoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.tv_select_count;
+      id = R.id.tv_select_count;
       TextView tvSelectCount = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectCount == null) {
         break missingId;
       }
 
-      id = R.Id.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class WarnCommonLayoutBinding implements ViewBinding {
   public static WarnCommonLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.tv_warning;
+      id = R.id.tv_warning;
       TextView tvWarning = ViewBindings.findChildViewById(rootView, id);
       if (tvWarning == null) {
         break missingId;

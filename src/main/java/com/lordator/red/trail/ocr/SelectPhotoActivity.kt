@@ -17,7 +17,7 @@ import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.callback2.ResponseCallback
 import app.prescreen.PrescreenRepository
-import prescreen.getPrescreenData
+import app.prescreen.getPrescreenData
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.DeleteImgEvent
 import com.lordator.red.trail.bean.UpdatePicEvent
@@ -29,10 +29,10 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.photoview.PhotoView
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.io.File
 
 class SelectPhotoActivity : BaseActivity() {

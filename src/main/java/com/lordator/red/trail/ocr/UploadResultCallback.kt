@@ -3,7 +3,7 @@ package com.lordator.red.trail.ocr
 import app.callback2.ResponseCallback
 import com.lordator.red.trail.bean.UploadData
 import com.lordator.red.trail.utils.ToastUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import java.io.File
 
 internal class UploadResultCallback(
@@ -22,5 +22,5 @@ internal class UploadResultCallback(
         ToastUtils.showToast(message)
     }
 
-    override fun subDis(d: c_2?) {}
+    override fun subDis(d: Disposable?) {}
 }

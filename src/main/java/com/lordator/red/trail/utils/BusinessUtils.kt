@@ -31,8 +31,8 @@ object BusinessUtils {
         AppPreferences.setHospitalId("")
         //存储推送id
         AppPreferences.setPushId("")
-        Constants.Config.setConfig(null)
-        Constants.UserCommon.setProjectBean(null)
+        Constants.Config.config = null
+        Constants.UserCommon.projectBean = null
         SessionManager.reset(true)
         AppPreferences.setLoginToken("")
         AppPreferences.setGlobalToken("")
@@ -61,8 +61,8 @@ object BusinessUtils {
         AppPreferences.setLastUpdateDate("")
         //存储医院id
         AppPreferences.setHospitalId("")
-        Constants.Config.setConfig(null)
-        Constants.UserCommon.setProjectBean(null)
+        Constants.Config.config = null
+        Constants.UserCommon.projectBean = null
         SessionManager.reset(true)
         // Turning biometrics back on lets the kept account sign in again by fingerprint or face.
         AppPreferences.enableBiometric()

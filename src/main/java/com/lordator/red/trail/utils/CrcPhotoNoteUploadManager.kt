@@ -3,8 +3,8 @@ package com.lordator.red.trail.utils
 import com.lordator.red.trail.bean.parse.UpdatePic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import nq.m1_2
-import nq.r3
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -23,7 +23,7 @@ object CrcPhotoNoteUploadManager {
     )
 
     private val uploadScope = CoroutineScope(
-        m1_2.c() + r3.c(null)
+        Dispatchers.IO + SupervisorJob(null)
     )
 
     private val states = ConcurrentHashMap<String, UploadState>()

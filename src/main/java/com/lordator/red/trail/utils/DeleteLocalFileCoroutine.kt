@@ -2,7 +2,7 @@ package com.lordator.red.trail.utils
 
 import com.lordator.red.trail.bean.parse.UpdatePic
 
-import nq.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 删除本地文件

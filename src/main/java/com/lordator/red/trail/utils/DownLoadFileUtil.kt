@@ -7,31 +7,32 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
-import or.c0_2
-import or.e0_2
-import or.f_2
-import or.g0_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Callback
+import okhttp3.Response
+import okhttp3.Call
 
 class DownLoadFileUtil {
-    private val okHttpClient: c0_2 by lazy { c0_2() }
+    private val okHttpClient: OkHttpClient by lazy { OkHttpClient() }
     private val mDelivery by lazy {
         Handler(Looper.getMainLooper())
     }
 
     fun download(url: String, destFileDir: String?, destFileName: String?, totalSize: Long = 0, listener: OnDownloadListener) {
-        val okHttpClient = okHttpClient.Y().k(60, TimeUnit.SECONDS).j0(60, TimeUnit.SECONDS).R0(60, TimeUnit.SECONDS).f()
+        val okHttpClient = okHttpClient.newBuilder().connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build()
         // Identity encoding keeps the body uncompressed, so counted bytes match totalSize.
-        val request = e0_2.a_2().a("Accept-Encoding", "identity").B(url).b()
+        val request = Request.Builder().addHeader("Accept-Encoding", "identity").url(url).build()
 
         //异步请求
-        okHttpClient.b(request).enqueue(object : f_2 {
-            override fun onFailure(call: or.e, e: IOException) {
+        okHttpClient.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 // Callbacks run off the main thread, so every listener call is posted to the main
                 // looper.
                 mDelivery.post { listener.onDownloadFailed(e) }
             }
 
-            override fun onResponse(call: or.e, response: g0_2) {
+            override fun onResponse(call: Call, response: Response) {
                 val buf = ByteArray(2048)
                 var len: Int
                 var fos: FileOutputStream? = null
@@ -50,7 +51,7 @@ class DownLoadFileUtil {
                 val file = destFileName?.let { File(dir, it) }
                 try {
                     // A missing body throws here and is reported as a failure.
-                    `is` = response.B()!!.byteStream()
+                    `is` = response.body!!.byteStream()
                     fos = FileOutputStream(file)
                     while (true) {
                         len = `is`!!.read(buf)

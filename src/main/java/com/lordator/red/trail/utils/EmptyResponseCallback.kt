@@ -2,7 +2,7 @@ package com.lordator.red.trail.utils
 
 import app.callback2.ResponseCallback
 
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 空的请求回调

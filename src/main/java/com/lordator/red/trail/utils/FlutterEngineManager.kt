@@ -4,11 +4,11 @@ import android.content.Context
 import apiservice.AppConfig
 import app.bridge.PigeonErrors.ConstantsInfo
 import com.lordator.red.trail.MyApp
-import dart.DartExecutor
+import io.flutter.embedding.engine.dart.DartExecutor
 import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
 import io.flutter.embedding.engine.FlutterEngine
-import loader.DoubtDataManager
+import io.flutter.FlutterInjector
 
 /**
  * Shared entry points for Flutter engines; constants are built on each read, so nothing here is
@@ -22,7 +22,7 @@ object FlutterEngineManager {
         // The bundle path is read from the loader on every call, so each new engine uses the
         // current bundle.
         val dartEntrypoint = DartExecutor.DartEntrypoint(
-            DoubtDataManager.instance().loader().bundlePath(),
+            FlutterInjector.instance().flutterLoader().findAppBundlePath(),
             entryPoint
         )
         return myApp.engineGroup.b(context, dartEntrypoint)

@@ -5,7 +5,7 @@ import app.callback.UpdatePicCallback
 import app.callback2.ResponseCallback
 import com.lordator.red.trail.bean.CreateVisitResult
 import com.lordator.red.trail.bean.parse.UpdatePic
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * @description 获取到dataId的回调并执行下一步上传流程
@@ -34,7 +34,7 @@ class GetDataIdCallback(private val updatePic: UpdatePic,
         UploadUtils.uploadToAliOssAndSaveUQEModulePhoto(lifecycleOwner, updatePic, params, isModuleUpload, uploadCallback)
     }
 
-    override fun subDis(d: c_2?) {
+    override fun subDis(d: Disposable?) {
 
     }
 }

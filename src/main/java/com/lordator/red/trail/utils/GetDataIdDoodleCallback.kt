@@ -8,7 +8,7 @@ import app.zenvira.BaseQuestionIntent
 import app.photo.PhotoDataSource
 import com.lordator.red.trail.bean.CreateVisitResult
 import com.lordator.red.trail.bean.parse.UpdatePic
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * @description 获取到dataId的回调并执行下一步上传流程
@@ -49,7 +49,7 @@ class GetDataIdDoodleCallback(private val updatePic: UpdatePic,
         else UploadUtils.uploadFileOssAndServer(lifecycleOwner, updatePic, photoImpl, dataManager, params, uploadCallback)
     }
 
-    override fun subDis(d: c_2?) {
+    override fun subDis(d: Disposable?) {
 
     }
 }

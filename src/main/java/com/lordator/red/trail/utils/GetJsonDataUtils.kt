@@ -4,7 +4,7 @@ import android.content.Context
 import com.lordator.red.trail.bean.parse.ProvincesBean
 import com.lordator.red.trail.bean.user.AccountModel
 import app.zenvira.GsonHelper
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.io.BufferedReader
 import java.io.InputStreamReader
 

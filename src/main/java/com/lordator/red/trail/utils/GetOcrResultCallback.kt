@@ -7,7 +7,7 @@ import app.photo.PhotoDataSource
 import com.lordator.red.trail.bean.CutOcrResult
 import com.lordator.red.trail.bean.parse.UpdatePic
 import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 class GetOcrResultCallback(
         private val lifecycleOwner: LifecycleOwner,
@@ -40,7 +40,7 @@ class GetOcrResultCallback(
 
     }
 
-    override fun subDis(d: c_2?) {
+    override fun subDis(d: Disposable?) {
 
     }
 }

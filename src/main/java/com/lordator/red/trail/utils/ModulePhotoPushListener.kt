@@ -9,8 +9,8 @@ import com.lordator.red.trail.bean.image.PushPhotoBean
 import com.lordator.red.trail.bean.parse.UpdatePic
 import com.lordator.red.trail.listener.ServicePushListener
 
-import nq.Dispatchers
-import nq.e
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * 上传图片监听
@@ -35,8 +35,8 @@ class ModulePhotoPushListener(
         // lifecycleScope.
         callback.onFail(updatePic)
 
-        lifecycleOwner.lifecycleScope.e(
-            context = Dispatchers.e(),
+        lifecycleOwner.lifecycleScope.launch(
+            context = Dispatchers.Main,
             block = pushFailCoroutine(errorDesc = message)
         )
     }

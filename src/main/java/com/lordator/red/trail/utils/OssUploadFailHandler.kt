@@ -7,8 +7,8 @@ import app.callback.UpdatePicCallback
 
 import com.lordator.red.trail.bean.parse.UpdatePic
 
-import nq.Dispatchers
-import nq.e
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * 上传失败回传到页面
@@ -23,8 +23,8 @@ internal fun ossUploadFailHandler(
     updatePic.imgStatus = 3  // 上传失败
     callback.onFail(updatePic)
 
-    lifecycleOwner.lifecycleScope.e(
-        context = Dispatchers.e(),
+    lifecycleOwner.lifecycleScope.launch(
+        context = Dispatchers.Main,
         block = ossUploadFailToast(errMessage = errMessage)
     )
 }

@@ -1,6 +1,6 @@
 package com.lordator.red.trail.utils
 
-import nq.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 上传失败Toast

@@ -3,23 +3,16 @@ package com.lordator.red.trail.utils
 import com.lordator.red.trail.bean.PreScreenPermissions
 
 /**
- * Memory-only, process-wide cache; every field stays null until assigned.
+ * 预筛项目配置：准入审核开关、规则配置页地址与按钮权限。MainActivity 每次回到前台时从服务端刷新，
+ * 预筛页面读取。
  */
-class PreScreenPermissionsHelper {
-    companion object {
-        /**
-         * 初筛缓存数据-权限列表
-         */
-        var permissionList: List<PreScreenPermissions>? = null
+object PreScreenPermissionsHelper {
+    /** 准入审核开关 */
+    var collectionAudit: Int? = null
 
-        /**
-         * 初筛缓存数据-收集审核页
-         */
-        var collectionAudit: Int? = null
+    /** 规则配置 h5 地址 */
+    var h5Url: String? = null
 
-        /**
-         * 初筛缓存数据-同意表H5URL
-         */
-        var h5Url: String? = null
-    }
+    /** 按钮权限 */
+    var permissionList: List<PreScreenPermissions>? = null
 }

@@ -28,18 +28,21 @@ object RoleUtils {
     /**
      * 获取角色昵称
      */
+    @get:JvmName("nickNameValue")
     val nickName: String?
         get() = Constants.UserCommon.projectBean?.roleList?.getOrNull(0)?.nickName
 
     /**
      * 获取角色id
      */
+    @get:JvmName("roleIdValue")
     val roleId: String
         get() = Constants.UserCommon.projectBean?.roleList?.getOrNull(0)?.id ?: ""
 
     /**
      * 获得角色名称
      */
+    @get:JvmName("roleNameValue")
     val roleName: String?
         get() = Constants.UserCommon.projectBean?.roleList?.getOrNull(0)?.roleName
 
@@ -56,6 +59,7 @@ object RoleUtils {
     /**
      * True for CRA, CRA leader or PM, each matched on the parent name.
      */
+    @get:JvmName("isSuperviseRoleValue")
     val isSuperviseRole: Boolean get() = isCRA() || isCRALeader() || isPM()
 
     /**
@@ -100,4 +104,24 @@ object RoleUtils {
      * 当前用户是否包含PI字符串
      */
     fun isContainsPI(): Boolean = roleParentName?.let { it.contains(ROLE_PI) } ?: false
+
+    fun getNickName(): String? = nickName
+    fun getRoleId(): String = roleId
+    fun getRoleName(): String? = roleName
+    fun isSuperviseRole(): Boolean = isSuperviseRole
+    @get:JvmName("isCRAValue")
+    val isCRA: Boolean
+        get() = isCRA()
+    @get:JvmName("isPMValue")
+    val isPM: Boolean
+        get() = isPM()
+    @get:JvmName("isPIValue")
+    val isPI: Boolean
+        get() = isPI()
+    @get:JvmName("isCRCValue")
+    val isCRC: Boolean
+        get() = isCRC()
+    @get:JvmName("isAuditorValue")
+    val isAuditor: Boolean
+        get() = isAuditor()
 }

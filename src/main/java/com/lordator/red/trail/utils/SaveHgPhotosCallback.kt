@@ -6,7 +6,7 @@ import app.callback.UpdatePicCallback
 import app.callback2.ResponseCallback
 import com.lordator.red.trail.bean.QuickImageBean
 import com.lordator.red.trail.bean.parse.UpdatePic
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 
 /**
@@ -44,7 +44,7 @@ class SaveHgPhotosCallback(private val updatePic: UpdatePic,
         callback.onSuccess(updatePic)
     }
 
-    override fun subDis(d: c_2?) {
+    override fun subDis(d: Disposable?) {
 
     }
 

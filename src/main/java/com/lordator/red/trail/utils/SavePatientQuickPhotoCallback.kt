@@ -7,7 +7,7 @@ import app.callback2.ResponseCallback
 import com.lordator.red.trail.bean.QuickImageBean
 import com.lordator.red.trail.bean.parse.UpdatePic
 import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 
 /**
@@ -51,7 +51,7 @@ class SavePatientQuickPhotoCallback(private val updatePic: UpdatePic,
 
     }
 
-    override fun subDis(d: c_2?) {
+    override fun subDis(d: Disposable?) {
 
     }
 

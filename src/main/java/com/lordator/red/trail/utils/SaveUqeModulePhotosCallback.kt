@@ -7,7 +7,7 @@ import app.callback2.ResponseCallback
 import com.lordator.red.trail.bean.AddImgResult
 import com.lordator.red.trail.bean.parse.UpdatePic
 import com.lordator.red.trail.bean.visit.ImagesDataBean
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 
 class SaveUqeModulePhotosCallback(

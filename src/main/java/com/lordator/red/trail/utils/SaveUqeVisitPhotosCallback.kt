@@ -6,7 +6,7 @@ import app.callback.UpdatePicCallback
 import app.callback2.ResponseCallback
 import com.lordator.red.trail.bean.UploadData
 import com.lordator.red.trail.bean.parse.UpdatePic
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 
 class SaveUqeVisitPhotosCallback(

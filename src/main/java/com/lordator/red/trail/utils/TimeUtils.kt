@@ -450,17 +450,21 @@ object TimeUtils {
     }
 
     // 获取当前的日期（只取年月日）
+    @get:JvmName("dateShortValue")
     val dateShort: String
         get() = dataToStr(Date(), "yyyy-MM-dd")
 
+    @get:JvmName("dateStrValue")
     val dateStr: String
         get() = dataToStr(Date(), "yyyy-MM-dd HH:mm")
 
     // 获取当前的日期时间（精确到秒）
+    @get:JvmName("dateStrssValue")
     val dateStrss: String
         get() = dataToStr(Date(), "yyyy-MM-dd HH:mm:ss")
 
     // 获取当前的年份
+    @get:JvmName("dateShortYearValue")
     val dateShortYear: String
         get() = dataToStr(Date(), "yyyy")
 
@@ -520,4 +524,9 @@ object TimeUtils {
 
 
 
+
+    fun getDateShort(): String = dateShort
+    fun getDateStr(): String = dateStr
+    fun getDateStrss(): String = dateStrss
+    fun getDateShortYear(): String = dateShortYear
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.createCall
+import app.network.createCall
 
 private val DOWNLOAD_FILE_PATH = "${MyApp.getInstance().getExternalFilesDir(null)?.absolutePath}${File.separator}"+"new91Trial.apk"
 val NEED_PERMISSIONS = arrayOf(

@@ -2,10 +2,10 @@ package com.lordator.red.trail.utils
 
 import app.callback.ImgItemCallback
 import app.callback2.ResponseCallback
-import prescreen.updateFromUploadResponse
+import app.prescreen.updateFromUploadResponse
 import com.lordator.red.trail.bean.AddNewPrescreenImg
 import com.lordator.red.trail.bean.ImgItem
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -67,6 +67,6 @@ class UploadEarlyScreenFileCallback(
         uploadCallback?.onFail(updatePic)
     }
 
-    override fun subDis(dis: c_2?) {
+    override fun subDis(dis: Disposable?) {
     }
 }

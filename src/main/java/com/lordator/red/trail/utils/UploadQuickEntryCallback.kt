@@ -4,10 +4,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.callback.ImgItemCallback
 import app.callback2.ResponseCallback
-import prescreen.updateFromUploadResponse
+import app.prescreen.updateFromUploadResponse
 import com.lordator.red.trail.bean.AddNewPrescreenImg
 import com.lordator.red.trail.bean.ImgItem
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 
 class UploadQuickEntryCallback(
@@ -15,7 +15,7 @@ class UploadQuickEntryCallback(
     private val uploadCallback: ImgItemCallback?,
     private val lifecycleOwner: LifecycleOwner
 ) : ResponseCallback<AddNewPrescreenImg> {
-    override fun subDis(d: c_2?) { }
+    override fun subDis(d: Disposable?) { }
 
     override fun success(data: AddNewPrescreenImg?) {
         // Called on the nullable response, so it runs even when data is null.

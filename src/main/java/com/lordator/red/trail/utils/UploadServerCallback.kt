@@ -12,9 +12,9 @@ import com.lordator.red.trail.bean.AddImgResult
 import com.lordator.red.trail.bean.parse.UpdatePic
 import com.lordator.red.trail.bean.visit.ImagesDataBean
 
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
-import nq.e
+import kotlinx.coroutines.launch
 
 /**
  * 上传图片到服务器回调
@@ -70,7 +70,7 @@ internal fun uploadServerCallback(
         // Only new camera shots lose their local file, and only after imgsBean has been rebuilt
         // from the server result.
         if (updatePic?.isNewCameraPic == true) {
-            lifecycleOwner.lifecycleScope.e(
+            lifecycleOwner.lifecycleScope.launch(
                 block = deleteLocalFileCoroutine(updatePic = updatePic)
             )
         }

@@ -4,11 +4,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.callback.ImgItemCallback
 import app.callback2.ResponseCallback
-import prescreen.updateFromUploadResponse
+import app.prescreen.updateFromUploadResponse
 import com.lordator.red.trail.bean.AddNewPrescreenImg
 import com.lordator.red.trail.bean.ImgItem
 import kotlinx.coroutines.launch
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 上传标准预筛文件到服务器的回调

@@ -5,7 +5,7 @@ import app.callback2.ResponseCallback
 import app.prescreen.PrescreenRepository
 import com.lordator.red.trail.bean.AddNewPrescreenImg
 import com.lordator.red.trail.bean.ImgItem
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -18,7 +18,7 @@ class UploadUQEFileCallback(
     private val uploadCallback: ImgItemCallback?,
     private val uploadScope: CoroutineScope
 ) : ResponseCallback<AddNewPrescreenImg> {
-    override fun subDis(d: c_2?) {
+    override fun subDis(d: Disposable?) {
     }
 
     override fun fail(message: String?) {

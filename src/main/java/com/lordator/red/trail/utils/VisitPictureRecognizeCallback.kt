@@ -4,7 +4,7 @@ import app.callback2.ResponseCallback
 import com.lordator.red.trail.bean.VisitPictureRecognitionInfo
 import com.lordator.red.trail.bean.parse.UpdatePic
 import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  *  @description 随访图片识别 回调
@@ -26,7 +26,7 @@ class VisitPictureRecognizeCallback(private val updatePic: UpdatePic,
         }
     }
 
-    override fun subDis(d: c_2?) {
+    override fun subDis(d: Disposable?) {
 
     }
 }

@@ -1,10 +1,12 @@
 package com.lordator.red.trail.bean.feed
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 class FeedBean : BaseBean() {
     /**
-     * The capitalized name Data matches the JSON key, since Gson maps by field name.
+     * The JSON key is the capitalized Data (see @SerializedName).
      */
-    var Data: List<String>? = null
+    @SerializedName("Data")
+    var data: List<String>? = null
 }

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean.home
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
@@ -9,39 +10,51 @@ class HomePatientBean : BaseBean() {
     /**
      * 即患者id
      */
-    var Id: String? = null
+    @SerializedName("Id")
+    var id: String? = null
+
+    /**
+     * 患者id（列表接口同时返回 Id 与 PatientId，详情页两者都用）
+     */
+    @SerializedName("PatientId")
+    var patientId: String? = null
 
     /**
      * 项目id
      */
-    var HosId: String? = null
+    @SerializedName("HosId")
+    var hosId: String? = null
 
     /**
      * 研究中心id
      */
-    var DeptId: String? = null
+    @SerializedName("DeptId")
+    var deptId: String? = null
 
     /**
      * 研究者id
      */
-    var DoctorId: String? = null
+    @SerializedName("DoctorId")
+    var doctorId: String? = null
 
     /**
      * 随机号
      */
-    var RandomNumber: String? = null
+    @SerializedName("RandomNumber")
+    var randomNumber: String? = null
 
     /**
      * 患者姓名
      */
-    var PatientName: String? = null
+    @SerializedName("PatientName")
+    var patientName: String? = null
         get() {
             // 姓名为空时改用缩写并保存
             if (field.isNullOrEmpty()) {
                 // The abbreviation is written into the backing field, so after the first read the
-                // name no longer follows later changes to PatientShortName. An empty name with a
+                // name no longer follows later changes to patientShortName. An empty name with a
                 // null abbreviation becomes null here.
-                field = PatientShortName
+                field = patientShortName
             }
             // Can still be null or empty when both name and abbreviation are missing.
             return field
@@ -50,156 +63,190 @@ class HomePatientBean : BaseBean() {
     /**
      * '患者性别'
      */
-    var Sex: String? = null
+    @SerializedName("Sex")
+    var sex: String? = null
 
     /**
      * 年龄
      */
-    var Age: String? = null
+    @SerializedName("Age")
+    var age: String? = null
 
     /**
      * 年龄描述
      */
-    var AgeDes: String? = null
+    @SerializedName("AgeDes")
+    var ageDes: String? = null
 
     /**
      * 患者电话
      */
-    var Mobile: String? = null
+    @SerializedName("Mobile")
+    var mobile: String? = null
 
     /**
      *创建日期
      */
-    var CreateTime: String? = null
+    @SerializedName("CreateTime")
+    var createTime: String? = null
 
     /**
      * 数据状态
      */
-    var DataStatus: String? = null
+    @SerializedName("DataStatus")
+    var dataStatus: String? = null
 
     /**
      * 超出范围
      */
-    var IsBeyondRange: String? = null
+    @SerializedName("IsBeyondRange")
+    var isBeyondRange: String? = null
 
     /**
      * 使用缩写
      */
-    var PatientShortName: String? = null
+    @SerializedName("PatientShortName")
+    var patientShortName: String? = null
 
     /**
      * 是否伤保进度
      */
-    var Completion = 0
+    @SerializedName("Completion")
+    var completion = 0
 
     /**
      * 伤保待处理数
      */
-    var QStatus = 0
+    @SerializedName("QStatus")
+    var qStatus = 0
 
     /**
      * 随访名称
      */
-    var VistName: String? = null
+    @SerializedName("VistName")
+    var vistName: String? = null
 
     /**
      * 最新随访
      */
-    var VisitDate: String? = null
+    @SerializedName("VisitDate")
+    var visitDate: String? = null
 
     /**
      * 下次随访日期
      */
-    var NextVisitTime: String? = null
+    @SerializedName("NextVisitTime")
+    var nextVisitTime: String? = null
 
     /**
      * 迁移状态
      */
-    var TransformState: String? = null
+    @SerializedName("TransformState")
+    var transformState: String? = null
 
     /**
      * 疑似数据
      */
-    var DoubtImg: String? = null
+    @SerializedName("DoubtImg")
+    var doubtImg: String? = null
 
     /**
      * 电话
      */
-    var Phone: String? = null
+    @SerializedName("Phone")
+    var phone: String? = null
     /**
      * 合规签名TaskId
      */
-    var ComplianceSignTaskId: String?=null
+    @SerializedName("ComplianceSignTaskId")
+    var complianceSignTaskId: String?=null
     /**
      * 所在组Id
      */
-    var GroupId: String? = null
+    @SerializedName("GroupId")
+    var groupId: String? = null
     /**合规签名flowid */
-    var ComplianceSignFlowId: String?=null
+    @SerializedName("ComplianceSignFlowId")
+    var complianceSignFlowId: String?=null
     /**
      * 患者编码
      */
-    var PatientNumber: String? = null
+    @SerializedName("PatientNumber")
+    var patientNumber: String? = null
     /**
      * 所在组Name
      */
-    var GroupName: String? = null
+    @SerializedName("GroupName")
+    var groupName: String? = null
 
     /**
      * 是否打开合规签名
      */
-    var IsOpenComplianceSign: Int?=null
+    @SerializedName("IsOpenComplianceSign")
+    var isOpenComplianceSign: Int?=null
     /**
      * 合规签名发起状态: 0 未发起，1 已发起，2 已完成，3 发起失败
      */
-    var ComplianceSignStatus: Int?=null
+    @SerializedName("ComplianceSignStatus")
+    var complianceSignStatus: Int?=null
     /**
      * 合规签名发起描述信息
      */
-    var ComplianceSignStatusText: String? = null
+    @SerializedName("ComplianceSignStatusText")
+    var complianceSignStatusText: String? = null
     /**
      * 合规签名是否可以发起
      */
-    var ComplianceSignCanStart: Boolean?=null
+    @SerializedName("ComplianceSignCanStart")
+    var complianceSignCanStart: Boolean?=null
     /**
      * 最近一次发起合规签名长链接
      */
-    var ComplianceSignLastUrl: String? = null
+    @SerializedName("ComplianceSignLastUrl")
+    var complianceSignLastUrl: String? = null
     /**
      * 最近一次发起合规签名短链接
      */
-    var ComplianceSignLastShortUrl: String? = null
+    @SerializedName("ComplianceSignLastShortUrl")
+    var complianceSignLastShortUrl: String? = null
     /**
      * 最近一次合规签名发起失败原因
      */
-    var ComplianceSignLastErrorMessage: String? = null
+    @SerializedName("ComplianceSignLastErrorMessage")
+    var complianceSignLastErrorMessage: String? = null
     /**
      * 是否能发起家庭eproQRCode
      */
-    var CanFamilyEproQrCode=0
+    @SerializedName("CanFamilyEproQrCode")
+    var canFamilyEproQrCode=0
     /**
      * 患者编码
      */
-    var PatientCode: String? = null
+    @SerializedName("PatientCode")
+    var patientCode: String? = null
     /**
      * 是否已双删
      */
-    var IsDeleted = 0
+    @SerializedName("IsDeleted")
+    var isDeleted = 0
 
     /**
      * 随访状态
      */
-    var StatusList: List<HomeStatusBean>? = null
+    @SerializedName("StatusList")
+    var statusList: List<HomeStatusBean>? = null
 
     /**
      * 随访状态
      */
-    var CureStatusList: List<HomeStatusBean>? = null
+    @SerializedName("CureStatusList")
+    var cureStatusList: List<HomeStatusBean>? = null
 
     /**
      * 标签
      */
-    var PatientTagList: List<PatientTagListBean>? = null
+    @SerializedName("PatientTagList")
+    var patientTagList: List<PatientTagListBean>? = null
 
     /**
      * Shared by StatusList and CureStatusList; each entry carries only a colour string and a
@@ -209,16 +256,18 @@ class HomePatientBean : BaseBean() {
         /**
          * 状态颜色
          */
-        var StatusColor:String?=null
+        @SerializedName("StatusColor")
+        var statusColor:String?=null
         /**
          * 状态说明
          */
-        var StatusDes:String?=null
+        @SerializedName("StatusDes")
+        var statusDes:String?=null
     }
 
     /**
      * Unlike the other nested bean, this one does not extend BaseBean and needs a non-null TagName
      * at construction, so it has no no-argument constructor.
      */
-    class PatientTagListBean(var TagName: String)
+    class PatientTagListBean(@SerializedName("TagName") var tagName: String)
 }

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean.home
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
@@ -12,42 +13,50 @@ class HomeSortBean : BaseBean() {
     /**
      * 患者状态
      */
-    var PatientStatusDDL: List<HosBean>? = null
+    @SerializedName("PatientStatusDDL")
+    var patientStatusDDL: MutableList<HosBean>? = null
 
     /**
      * 随访状态
      */
-    var VisitStatusDDL: List<HosBean>? = null
+    @SerializedName("VisitStatusDDL")
+    var visitStatusDDL: MutableList<HosBean>? = null
 
     /**
      * 是否在组
      */
-    var IsInGroupDDL: List<HosBean>? = null
+    @SerializedName("IsInGroupDDL")
+    var isInGroupDDL: MutableList<HosBean>? = null
 
     /**
      * 随访日期范围
      */
-    var VisitDDL: List<HosBean>? = null
+    @SerializedName("VisitDDL")
+    var visitDDL: MutableList<HosBean>? = null
 
     /**
      * 数据状态
      */
-    var PatientDataStatusDDL: List<HosBean>? = null
+    @SerializedName("PatientDataStatusDDL")
+    var patientDataStatusDDL: MutableList<HosBean>? = null
 
     /**
      * 排序方式
      */
-    var OrderTypeDDL: List<HosBean>? = null
+    @SerializedName("OrderTypeDDL")
+    var orderTypeDDL: MutableList<HosBean>? = null
 
     /**
      * 干预状态
      */
-    var CureStatusDDL: MutableList<HosBean>? = null
+    @SerializedName("CureStatusDDL")
+    var cureStatusDDL: MutableList<HosBean>? = null
 
     /**
      * 治疗状态
      */
-    var TreatStatusDDL: MutableList<HosBean>? = null
+    @SerializedName("TreatStatusDDL")
+    var treatStatusDDL: MutableList<HosBean>? = null
 
 
 }

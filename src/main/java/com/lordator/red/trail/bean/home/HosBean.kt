@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean.home
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseSearchBean
 
 import kotlin.jvm.JvmOverloads
@@ -11,9 +12,11 @@ class HosBean @JvmOverloads constructor(
     /**
      * 项目名称
      */
-    var Text: String? = null,
+    @SerializedName("Text")
+    var text: String? = null,
     /**
      * 项目Id
      */
-    var Value: String? = null
+    @SerializedName("Value")
+    var value: String? = null
 ) : BaseSearchBean()

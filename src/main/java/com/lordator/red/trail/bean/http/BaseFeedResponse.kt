@@ -1,15 +1,19 @@
 package com.lordator.red.trail.bean.http
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 open class BaseFeedResponse<T> : BaseBean() {
-    var LogsCode = 0
-    var LogsMsg = ""
-    var LogsData: T? = null
+    @SerializedName("LogsCode")
+    var logsCode = 0
+    @SerializedName("LogsMsg")
+    var logsMsg = ""
+    @SerializedName("LogsData")
+    var logsData: T? = null
     /**
      * Log text reuses the BaseResponse labels: Result shows LogsCode and ErrorMsg shows LogsMsg.
      */
     override fun toString(): String {
-        return "BaseResponse(Result=$LogsCode, ErrorMsg=$LogsMsg, Data=$LogsData)"
+        return "BaseResponse(Result=$logsCode, ErrorMsg=$logsMsg, Data=$logsData)"
     }
 }

@@ -11,8 +11,8 @@ open class BaseVideoResponse<T> : BaseBean() {
     var detailedStatus = 0
     var detailedMessage = ""
     override fun toString(): String {
-        // The ErrorMsg label shows gatewayMessage; the detailed status and message are not
+        // The Result and ErrorMsg labels show the gateway status and message; the detailed ones are not
         // printed.
-        return "BaseResponse(Result=$Result, ErrorMsg=$gatewayMessage, Data=$data)"
+        return "BaseResponse(Result=$gatewayStatus, ErrorMsg=$gatewayMessage, Data=$data)"
     }
 }

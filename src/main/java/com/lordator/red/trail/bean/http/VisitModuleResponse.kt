@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean.http
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.PermissionsBane
 import com.lordator.red.trail.bean.base.BaseBean
 import com.lordator.red.trail.bean.patient.ImgCollectBean
@@ -9,9 +10,12 @@ import com.lordator.red.trail.bean.patient.ImgCollectBean
  * ErrorMsg may be null.
  */
 class VisitModuleResponse : BaseBean() {
-    var Result = 0
-    var ErrorMsg: String? = null
-    var ResultData: VisitData? = null
+    @SerializedName("Result")
+    var result = 0
+    @SerializedName("ErrorMsg")
+    var errorMsg: String? = null
+    @SerializedName("ResultData")
+    var resultData: VisitData? = null
 
     class VisitData : BaseBean() {
         var ShowMenuIdsList: List<String>? = null

@@ -1,6 +1,6 @@
 package com.lordator.red.trail.bean.parse
 
-import i8.a_2
+import com.contrarywind.interfaces.IPickerViewData
 
 /**
  * The picker shows the area name; children stay null unless given.
@@ -9,7 +9,7 @@ class AreaBean(
     var code: String,
     var name: String,
     var children: List<AreaBean>? = null
-) : a_2 {
+) : IPickerViewData {
     /**
      * Picker text is always the name, not the code.
      */

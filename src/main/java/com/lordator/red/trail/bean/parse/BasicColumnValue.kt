@@ -37,10 +37,10 @@ class BasicColumnValue(
 
 
     override fun toString(): String {
-        return "BasicColumnValue(FieldName=$FieldName, InputTableValue=$InputTableValue" +
-                ",InputKey:$InputKey" +
-                ",InputValue:$InputValue" +
-                ",InputAudio:$InputAudio" +
+        return "BasicColumnValue(FieldName=$fieldName, InputTableValue=$inputTableValue" +
+                ",InputKey:$inputKey" +
+                ",InputValue:$inputValue" +
+                ",InputAudio:$inputAudio" +
                 ",columnValueList=$columnValueList)"
     }
 

@@ -1,13 +1,17 @@
 package com.lordator.red.trail.bean.parse
 
+import com.google.gson.annotations.SerializedName
+
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
  * Type stays 0 and Msg stays null until filled in.
  */
 class CardMoreBean : BaseBean() {
-    var Type // 类型
+    @SerializedName("Type")
+    var type // 类型
             = 0
-    var Msg // 提示信息
+    @SerializedName("Msg")
+    var msg // 提示信息
             : String? = null
 }

@@ -1,5 +1,7 @@
 package com.lordator.red.trail.bean.parse
 
+import com.google.gson.annotations.SerializedName
+
 import com.lordator.red.trail.bean.base.BaseBean
 
 class ColumnState : BaseBean() {
@@ -7,8 +9,10 @@ class ColumnState : BaseBean() {
      * Key : FG21339
      * ColList : [{"ColumnId":"FC27852"},{"ColumnId":"FC49097"},{"ColumnId":"FC76885"},{"ColumnId":"FC66163"}]
      */
-    var Key: String? = null
-    var ColList: List<ColListBean>? = null
+    @SerializedName("Key")
+    var key: String? = null
+    @SerializedName("ColList")
+    var colList: List<ColListBean>? = null
 
     /**
      * Nested, not inner, so it holds no ColumnState reference.
@@ -17,6 +21,7 @@ class ColumnState : BaseBean() {
         /**
          * ColumnId : FC27852
          */
-        var ColumnId: String? = null
+        @SerializedName("ColumnId")
+        var columnId: String? = null
     }
 }

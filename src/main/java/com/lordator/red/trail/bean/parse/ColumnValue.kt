@@ -1,6 +1,7 @@
 package com.lordator.red.trail.bean.parse
 
 import com.lordator.red.trail.bean.base.BaseBean
+import com.google.gson.annotations.SerializedName
 
 /**
  * Omitted reference-range arguments default to empty strings, but warningTips defaults to null.
@@ -24,19 +25,31 @@ open class ColumnValue(
     cmDesc: String? = "",
     warningTips: String? = null
 ) : BaseBean(), Cloneable {
-    var FieldName: String? = null// 字段名称
-    var EnName: String? = null// 字段名称
-    var FieldID: String? = null// 字段id
-    var ColumnName: String? = null //栏位title
-    var IsRequired // 是否必输
+    @SerializedName("FieldName")
+    var fieldName: String? = null// 字段名称
+    @SerializedName("EnName")
+    var enName: String? = null// 字段名称
+    @SerializedName("FieldID")
+    var fieldID: String? = null// 字段id
+    @SerializedName("ColumnName")
+    var columnName: String? = null //栏位title
+    @SerializedName("IsRequired")
+    var isRequired // 是否必输
             = 0
-    var RefLow: String? = null// 如果22<W<23，22是refLow
-    var RefHigh: String? = null// 如果22<W<23，23是refHigh
-    var ClinicalMeaning: String? = null
-    var RefType: String? = null
-    var CMDesc: String? = null
-    var WarningTips: String? = null
-    var CurrentUnit: String? = null
+    @SerializedName("RefLow")
+    var refLow: String? = null// 如果22<W<23，22是refLow
+    @SerializedName("RefHigh")
+    var refHigh: String? = null// 如果22<W<23，23是refHigh
+    @SerializedName("ClinicalMeaning")
+    var clinicalMeaning: String? = null
+    @SerializedName("RefType")
+    var refType: String? = null
+    @SerializedName("CMDesc")
+    var cmDesc: String? = null
+    @SerializedName("WarningTips")
+    var warningTips: String? = null
+    @SerializedName("CurrentUnit")
+    var currentUnit: String? = null
 
 
 
@@ -44,7 +57,8 @@ open class ColumnValue(
      * Reads never give null: a null or empty value comes back as an empty string, while the stored
      * value is left as set.
      */
-    var InputKey: String? = null
+    @SerializedName("InputKey")
+    var inputKey: String? = null
     get() {
         return if (field.isNullOrEmpty()) {
             ""
@@ -52,9 +66,10 @@ open class ColumnValue(
     }
 
     /**
-     * Same rule as InputKey: a null or empty value reads as an empty string.
+     * Same rule as inputKey: a null or empty value reads as an empty string.
      */
-    var InputImg: String? = null
+    @SerializedName("InputImg")
+    var inputImg: String? = null
         get() {
             return if (field.isNullOrEmpty()) {
                 ""
@@ -62,9 +77,12 @@ open class ColumnValue(
 
         }
 
-    var IsInvalid // 是否无效
+
+    @SerializedName("IsInvalid")
+    var isInvalid // 是否无效
             = 0
-    var FieldInputType // 输入类型
+    @SerializedName("FieldInputType")
+    var fieldInputType // 输入类型
             : Int
 
     @Transient
@@ -76,13 +94,18 @@ open class ColumnValue(
     var fieldDisplayName: String? = null
 
 
-    var InputValue: String? = null
-    var InputAudio: List<AudioVoiceModel>?=null
+
+
+    @SerializedName("InputValue")
+    var inputValue: String? = null
+    @SerializedName("InputAudio")
+    var inputAudio: List<AudioVoiceModel>?=null
 
     /**
      * A null value reads as a new empty list on each call, so nothing added to that list is kept.
      */
-    var InputTableValue: List<InputTableValueBean?>? = null
+    @SerializedName("InputTableValue")
+    var inputTableValue: List<InputTableValueBean?>? = null
         get() {
             return if (field == null) {
                 ArrayList<InputTableValueBean?>()
@@ -91,26 +114,26 @@ open class ColumnValue(
 
     /**
      * Runs after the property initializers above, so constructor values replace their defaults;
-     * FieldInputType has no initializer and is set only here.
+     * fieldInputType has no initializer and is set only here.
      */
     init {
-        FieldInputType = fieldInputType
-        FieldName = mapName
-        EnName = enName
-        FieldID = fieldID
-        ColumnName = columnName
-        IsRequired = isRequired
-        RefLow = refLow
-        RefHigh = refHigh
-        ClinicalMeaning = clinicalMeaning
-        RefType = refType
-        CMDesc = cmDesc
-        WarningTips = warningTips
-        CurrentUnit = currentUnit
-        InputKey = inputKey
-        InputImg = inputImg
-        InputValue = inputValue
-        InputTableValue = inputTableValue
+        this.fieldInputType = fieldInputType
+        this.fieldName = mapName
+        this.enName = enName
+        this.fieldID = fieldID
+        this.columnName = columnName
+        this.isRequired = isRequired
+        this.refLow = refLow
+        this.refHigh = refHigh
+        this.clinicalMeaning = clinicalMeaning
+        this.refType = refType
+        this.cmDesc = cmDesc
+        this.warningTips = warningTips
+        this.currentUnit = currentUnit
+        this.inputKey = inputKey
+        this.inputImg = inputImg
+        this.inputValue = inputValue
+        this.inputTableValue = inputTableValue
     }
 
     /**
@@ -119,11 +142,11 @@ open class ColumnValue(
     constructor() : this("", "", "", "", 0, 0, "", "","" ,"", null)
 
     override fun toString(): String {
-        return "ColumnValue(EnName=$EnName,FieldId=$FieldID, FieldName=$FieldName,CurrentUnit=$CurrentUnit, InputTableValue=$InputTableValue" +
-                ",InputImg:$InputImg" +
-                ",InputKey:$InputKey" +
-                ",InputValue:$InputValue" +
-                ",InputAudio:$InputAudio" +
+        return "ColumnValue(EnName=$enName,FieldId=$fieldID, FieldName=$fieldName,CurrentUnit=$currentUnit, InputTableValue=$inputTableValue" +
+                ",InputImg:$inputImg" +
+                ",InputKey:$inputKey" +
+                ",InputValue:$inputValue" +
+                ",InputAudio:$inputAudio" +
                 ")"
     }
 
@@ -143,7 +166,7 @@ open class ColumnValue(
     }
 
     /**
-     * Same as the primary constructor without an image argument; InputImg becomes an empty string.
+     * Same as the primary constructor without an image argument; inputImg becomes an empty string.
      */
     constructor(
         fieldID: String?,

@@ -1,11 +1,15 @@
 package com.lordator.red.trail.bean.parse
 
+import com.google.gson.annotations.SerializedName
+
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
  * The names list is mutable and may hold null entries.
  */
 class DrugBean : BaseBean() {
-    var CategoryName: String? = null
-    var DrugNameList: MutableList<String?>? = null
+    @SerializedName("CategoryName")
+    var categoryName: String? = null
+    @SerializedName("DrugNameList")
+    var drugNameList: MutableList<String?>? = null
 }

@@ -1,6 +1,7 @@
 package com.lordator.red.trail.bean.parse
 
 import com.lordator.red.trail.bean.base.BaseBean
+import com.google.gson.annotations.SerializedName
 
 import java.util.UUID
 
@@ -17,15 +18,19 @@ class InputTableValueBean : BaseBean() {
         }
 
 
-    var RowStatus = 0
+    @SerializedName("RowStatus")
+    var rowStatus = 0
 
-    var IsInvalid = 0
-    var FieldCollection: List<ColumnValue>? = null
+    @SerializedName("IsInvalid")
+    var isInvalid = 0
+    @SerializedName("FieldCollection")
+    var fieldCollection: List<ColumnValue>? = null
 
-    var StatusList: List<StatusBean>? = null
+    @SerializedName("StatusList")
+    var statusList: List<StatusBean>? = null
     var title: String? = null
     var isLocalData = false // 添加标志，判断是否为暂存数据
     override fun toString(): String {
-        return "InputTableValueBean(rowid=$rowid, FieldCollection=$FieldCollection, title=$title),IsInvalid=$IsInvalid"
+        return "InputTableValueBean(rowid=$rowid, FieldCollection=$fieldCollection, title=$title),IsInvalid=$isInvalid"
     }
 }

@@ -2,9 +2,9 @@ package com.lordator.red.trail.bean.parse
 
 import com.lordator.red.trail.bean.base.BaseBean
 
-import pickerview.PickerViewData
+import com.contrarywind.interfaces.IPickerViewData
 
-class JsonBean : BaseBean(), PickerViewData {
+class JsonBean : BaseBean(), IPickerViewData {
     var name: String? = null
     var city: List<CityBean>? = null
     class CityBean : BaseBean() {

@@ -15,14 +15,20 @@ class Option : BaseBean() {
     var showFieldText: String? = null
     var isOtherType: Boolean = false
     var id: String? = null
-    var SelectValue: String? = null
-    var SelectData: String? = null
+    @SerializedName("SelectValue")
+    var selectValue: String? = null
+    @SerializedName("SelectData")
+    var selectData: String? = null
     var SkipVisitText: String? = null
-    var SelectImg: String? = null
-    var SelectRemark: String? = null
+    @SerializedName("SelectImg")
+    var selectImg: String? = null
+    @SerializedName("SelectRemark")
+    var selectRemark: String? = null
     var Values: List<String>? = null
-    var IsNull: Int = 0
-    var IsOther: Int = 0
+    @SerializedName("IsNull")
+    var isNull: Int = 0
+    @SerializedName("IsOther")
+    var isOther: Int = 0
     var EnName: String? = null
     var isRectangleIconMode: Boolean = false
     var isNowClick: Boolean = true //现在的某一个是否可以点击

@@ -1,5 +1,7 @@
 package com.lordator.red.trail.bean.parse
 
+import com.google.gson.annotations.SerializedName
+
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
@@ -9,7 +11,10 @@ class RandomDataBean: BaseBean(){
     /**
      * BtnType defaults to 0, while BtnText and FieldId default to null.
      */
-    var BtnType = 0
-    var BtnText :String ?= null
-    var FieldId :String ?= null
+    @SerializedName("BtnType")
+    var btnType = 0
+    @SerializedName("BtnText")
+    var btnText :String ?= null
+    @SerializedName("FieldId")
+    var fieldId :String ?= null
 }

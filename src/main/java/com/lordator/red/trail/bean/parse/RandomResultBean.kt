@@ -1,5 +1,7 @@
 package com.lordator.red.trail.bean.parse
 
+import com.google.gson.annotations.SerializedName
+
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
@@ -10,8 +12,11 @@ class RandomResultBean:BaseBean(){
     /**
      * ShowBtn defaults to 0 when the value is not supplied.
      */
-    var ShowBtn = 0
-    var FieldValue :String?= null
+    @SerializedName("ShowBtn")
+    var showBtn = 0
+    @SerializedName("FieldValue")
+    var fieldValue :String?= null
     //触发需要随机填充参数的关联字段，客户端处理好返回给服务端
-    var ResultData :List<String>?= null
+    @SerializedName("ResultData")
+    var resultData :List<String>?= null
 }

@@ -1,5 +1,7 @@
 package com.lordator.red.trail.bean.parse
 
+import com.google.gson.annotations.SerializedName
+
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
@@ -10,8 +12,10 @@ class RangeBean: BaseBean() {
      * Both lists stay null when absent. In the samples, Triggers holds string codes such as "8",
      * "4" and "3".
      */
-    var Ranges: List<RangesBean>? =null
-    var Triggers:List<String>?=null
+    @SerializedName("Ranges")
+    var ranges: List<RangesBean>? =null
+    @SerializedName("Triggers")
+    var triggers:List<String>?=null
 
     /**
      * test范例源数据
@@ -38,25 +42,35 @@ class RangeBean: BaseBean() {
          * Bounds are kept as text, for example "60" and "90", so readers must parse them and
          * handle null or non-numeric values.
          */
-        var Min_Value: String? = null
-        var Max_Value: String? = null
+        @SerializedName("Min_Value")
+        var min_Value: String? = null
+        @SerializedName("Max_Value")
+        var max_Value: String? = null
         /**
          * In the samples the warn bounds enclose the value bounds: 50..100 around 60..90, and
          * 150..240 around 180..210.
          */
-        var Min_WarnValue: String? = null
-        var Max_WarnValue: String? = null
-        var Min_NormalValue: String? = null  //正常值域
-        var Max_NormalValue: String? = null
+        @SerializedName("Min_WarnValue")
+        var min_WarnValue: String? = null
+        @SerializedName("Max_WarnValue")
+        var max_WarnValue: String? = null
+        @SerializedName("Min_NormalValue")
+        var min_NormalValue: String? = null  //正常值域
+        @SerializedName("Max_NormalValue")
+        var max_NormalValue: String? = null
         /**
          * The Second and Third sets mirror the first set's fields and stay null unless supplied.
          */
         var Second_Min_NormalValue: String? = null  //第二正常值域
         var Second_Max_NormalValue: String? = null
-        var Second_Min_Value: String? = null     //第二检验界限
-        var Second_Max_Value: String? = null
-        var Second_Min_WarnValue: String? = null      //第二可能界限
-        var Second_Max_WarnValue: String? = null
+        @SerializedName("Second_Min_Value")
+        var second_Min_Value: String? = null     //第二检验界限
+        @SerializedName("Second_Max_Value")
+        var second_Max_Value: String? = null
+        @SerializedName("Second_Min_WarnValue")
+        var second_Min_WarnValue: String? = null      //第二可能界限
+        @SerializedName("Second_Max_WarnValue")
+        var second_Max_WarnValue: String? = null
         var Third_Min_NormalValue: String? = null  //第三正常值域
         var Third_Max_NormalValue: String? = null
         var Third_Min_Value: String? = null     //第三检验界限

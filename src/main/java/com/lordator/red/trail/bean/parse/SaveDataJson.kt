@@ -1,5 +1,7 @@
 package com.lordator.red.trail.bean.parse
 
+import com.google.gson.annotations.SerializedName
+
 import com.lordator.red.trail.bean.base.BaseBean
 import java.util.ArrayList
 
@@ -11,28 +13,32 @@ class SaveDataJson : BaseBean() {
      * Each getter with a null check stores an empty list or empty string in place of null. Such
      * reads never return null, and the first read changes the object's state.
      */
-    var ModuleCollection: List<ModuleCollectionBean>? = null
+    @SerializedName("ModuleCollection")
+    var moduleCollection: List<ModuleCollectionBean>? = null
         get() {
             if (field == null) {
                 field = ArrayList()
             }
             return field
         }
-    var PatientId: String? = null
+    @SerializedName("PatientId")
+    var patientId: String? = null
         get() {
             if (field == null) {
                 field = ""
             }
             return field
         }
-    var TableId: String? = null
+    @SerializedName("TableId")
+    var tableId: String? = null
         get() {
             if (field == null) {
                 field = ""
             }
             return field
         }
-    var TableName: String? = null
+    @SerializedName("TableName")
+    var tableName: String? = null
         get() {
             if (field == null) {
                 field = ""
@@ -51,22 +57,26 @@ class SaveDataJson : BaseBean() {
         /**
          * This field is untyped and has no getter default, so it can still read as null.
          */
-        var ModuleCollection: Any? =null
-        var FieldCollection: List<FieldCollectionBean>? = null
+        @SerializedName("ModuleCollection")
+        var moduleCollection: Any? =null
+        @SerializedName("FieldCollection")
+        var fieldCollection: List<FieldCollectionBean>? = null
             get() {
                 if (field == null) {
                     field = ArrayList()
                 }
                 return field
             }
-        var TableId: String? = null
+        @SerializedName("TableId")
+        var tableId: String? = null
             get() {
                 if (field == null) {
                     field = ""
                 }
                 return field
             }
-        var TableName: String? = null
+        @SerializedName("TableName")
+        var tableName: String? = null
             get() {
                 if (field == null) {
                     field = ""
@@ -76,22 +86,26 @@ class SaveDataJson : BaseBean() {
     }
 
     class FieldCollectionBean : BaseBean() {
-        var CurrentUnit: String? = null
+        @SerializedName("CurrentUnit")
+        var currentUnit: String? = null
             get() {
                 if (field == null) {
                     field = ""
                 }
                 return field
             }
-        var FieldID: String? = null
+        @SerializedName("FieldID")
+        var fieldID: String? = null
             get() {
                 if (field == null) {
                     field = ""
                 }
                 return field
             }
-        var FieldInputType = 0
-        var FieldName: String? = null
+        @SerializedName("FieldInputType")
+        var fieldInputType = 0
+        @SerializedName("FieldName")
+        var fieldName: String? = null
             get() {
                 if (field == null) {
                     field = ""
@@ -101,29 +115,34 @@ class SaveDataJson : BaseBean() {
         /**
          * InputAudio has no getter default, so it can read as null.
          */
-        var InputAudio: List<AudioVoiceModel> ?= null
-        var InputImg :String? = null
+        @SerializedName("InputAudio")
+        var inputAudio: List<AudioVoiceModel> ?= null
+        @SerializedName("InputImg")
+        var inputImg :String? = null
             get() {
                 if (field == null) {
                     field = ""
                 }
                 return field
             }
-        var InputKey: String? = null
+        @SerializedName("InputKey")
+        var inputKey: String? = null
             get() {
                 if (field == null) {
                     field = ""
                 }
                 return field
             }
-        var InputTableValue: List<InputTableValueBean>? = null
+        @SerializedName("InputTableValue")
+        var inputTableValue: List<InputTableValueBean>? = null
             get() {
                 if (field == null) {
                     field = ArrayList()
                 }
                 return field
             }
-        var InputValue: String? = null
+        @SerializedName("InputValue")
+        var inputValue: String? = null
             get() {
                 if (field == null) {
                     field = ""
@@ -135,12 +154,18 @@ class SaveDataJson : BaseBean() {
          * These fields start as empty strings and have no getter default, so a null that is set is
          * returned as-is.
          */
-        var RefLow: String? = ""
-        var RefHigh: String? = ""
-        var ClinicalMeaning: String? = ""
-        var RefType: String? = ""
-        var CMDesc: String? = ""
-        var WarningTips: String? = ""
+        @SerializedName("RefLow")
+        var refLow: String? = ""
+        @SerializedName("RefHigh")
+        var refHigh: String? = ""
+        @SerializedName("ClinicalMeaning")
+        var clinicalMeaning: String? = ""
+        @SerializedName("RefType")
+        var refType: String? = ""
+        @SerializedName("CMDesc")
+        var cmDesc: String? = ""
+        @SerializedName("WarningTips")
+        var warningTips: String? = ""
 
 
         /**
@@ -169,7 +194,7 @@ class SaveDataJson : BaseBean() {
         fun setInputTableValueData(inputTableValue: List<InputTableValueBean>?) {
             // A null argument becomes a new empty list. A non-null list is stored by reference,
             // not copied.
-            this@FieldCollectionBean.InputTableValue = if (inputTableValue == null) {
+            this@FieldCollectionBean.inputTableValue = if (inputTableValue == null) {
                 ArrayList()
             } else {
                 inputTableValue
@@ -179,7 +204,7 @@ class SaveDataJson : BaseBean() {
         fun setInputValueData(inputValue: String?) {
             // Null is stored as an empty string here, so the field holds no null even before the
             // getter runs.
-            this@FieldCollectionBean.InputValue = filterValue(inputValue, this.FieldInputType)
+            this@FieldCollectionBean.inputValue = filterValue(inputValue, this.fieldInputType)
         }
     }
 }

@@ -1,11 +1,15 @@
 package com.lordator.red.trail.bean.parse
 
+import com.google.gson.annotations.SerializedName
+
 import com.lordator.red.trail.bean.base.BaseBean
 
 class StatusBean:BaseBean() {
     /**
      * The colour is held as text; nothing here checks its format.
      */
-    var StatusColor:String?= null
-    var StatusDes:String? = null
+    @SerializedName("StatusColor")
+    var statusColor:String?= null
+    @SerializedName("StatusDes")
+    var statusDes:String? = null
 }

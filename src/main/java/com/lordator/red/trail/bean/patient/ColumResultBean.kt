@@ -1,21 +1,32 @@
 package com.lordator.red.trail.bean.patient
 
+import com.google.gson.annotations.SerializedName
+
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
  * Flags such as IsShowSubmit and OcrIsAdditional are Int values, not Booleans, and default to 0.
  */
 class ColumResultBean:BaseBean() {
-    var AliAppcode: String? = null
-    var ContentTitle: String? = null
-    var DataContent: String? = null
-    var IsShowSubmit= 0
-    var OcrIsAdditional= 0
+    @SerializedName("AliAppcode")
+    var aliAppcode: String? = null
+    @SerializedName("ContentTitle")
+    var contentTitle: String? = null
+    @SerializedName("DataContent")
+    var dataContent: String? = null
+    @SerializedName("IsShowSubmit")
+    var isShowSubmit= 0
+    @SerializedName("OcrIsAdditional")
+    var ocrIsAdditional= 0
     /**
      * This list may be null as well as empty, so callers must handle both.
      */
-    var PatVisitData: List<VisitSelectBean>? = null
-    var SaveModuleBson: String? = null
-    var TencentSign: String? = null
-    var Version: String? = null
+    @SerializedName("PatVisitData")
+    var patVisitData: List<VisitSelectBean>? = null
+    @SerializedName("SaveModuleBson")
+    var saveModuleBson: String? = null
+    @SerializedName("TencentSign")
+    var tencentSign: String? = null
+    @SerializedName("Version")
+    var version: String? = null
 }

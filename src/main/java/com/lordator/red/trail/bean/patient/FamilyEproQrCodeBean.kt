@@ -1,9 +1,13 @@
 package com.lordator.red.trail.bean.patient
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * ExpireTime is kept as raw text. Nothing here parses or checks it.
  */
 class FamilyEproQrCodeBean {
-    var EntryUrl:String?=null
-    var ExpireTime:String?=null
+    @SerializedName("EntryUrl")
+    var entryUrl:String?=null
+    @SerializedName("ExpireTime")
+    var expireTime:String?=null
 }

@@ -1,15 +1,20 @@
 package com.lordator.red.trail.bean.patient
 
+import com.google.gson.annotations.SerializedName
+
 import com.lordator.red.trail.bean.base.BaseBean
 import com.lordator.red.trail.bean.parse.Option
 
 class MedicineResultBean:BaseBean() {
-    var MedRecycleList: List<MedicineListBean>? = null
+    @SerializedName("MedRecycleList")
+    var medRecycleList: List<MedicineListBean>? = null
     /**
      * This is a nested class, not an inner one, so it holds no reference to the outer bean.
      */
     class MedicineListBean : BaseBean() {
-        var FieldId: String? = null
-        var SelectData: List<Option>? = null
+        @SerializedName("FieldId")
+        var fieldId: String? = null
+        @SerializedName("SelectData")
+        var selectData: List<Option>? = null
     }
 }

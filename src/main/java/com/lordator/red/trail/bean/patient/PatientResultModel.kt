@@ -1,19 +1,27 @@
 package com.lordator.red.trail.bean.patient
 
+import com.google.gson.annotations.SerializedName
+
 import com.lordator.red.trail.bean.base.BaseBean
 
 class PatientResultModel:BaseBean() {
-    var DataId:String?=null
-    var IsRandom:Int=0
-    var Permissions: Permissions?=null
+    @SerializedName("DataId")
+    var dataId:String?=null
+    @SerializedName("IsRandom")
+    var isRandom:Int=0
+    @SerializedName("Permissions")
+    var permissions: Permissions?=null
         /**
          * The setter is private, so outside this class the value can only be read.
          */
         private set
-    var ImgCollect: ImgCollectBean?=null
+    @SerializedName("ImgCollect")
+    var imgCollect: ImgCollectBean?=null
     /**
      * This is a nullable Boolean, so test it with == true.
      */
-    var IsNotHasModulePassAllButton: Boolean? = false
-    var IsHasModulePassAllWithoutTwoButton: Boolean? = false
+    @SerializedName("IsNotHasModulePassAllButton")
+    var isNotHasModulePassAllButton: Boolean? = false
+    @SerializedName("IsHasModulePassAllWithoutTwoButton")
+    var isHasModulePassAllWithoutTwoButton: Boolean? = false
 }

@@ -1,5 +1,7 @@
 package com.lordator.red.trail.bean.patient
 
+import com.google.gson.annotations.SerializedName
+
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
@@ -7,6 +9,8 @@ import com.lordator.red.trail.bean.base.BaseBean
  * name.
  */
 class StatusBean:BaseBean() {
-    var StatusColor:String?=null
-    var StatusDes:String?=null
+    @SerializedName("StatusColor")
+    var statusColor:String?=null
+    @SerializedName("StatusDes")
+    var statusDes:String?=null
 }

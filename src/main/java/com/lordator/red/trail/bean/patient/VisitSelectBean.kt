@@ -1,11 +1,14 @@
 package com.lordator.red.trail.bean.patient
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
- * The capitalised property names are the JSON keys, so keep their case when renaming.
+ * The capitalised names are the JSON keys (kept in @SerializedName).
  */
 class VisitSelectBean:BaseBean() {
-    var Text:String?=null
-    var Value:String?=null
+    @SerializedName("Text")
+    var text:String?=null
+    @SerializedName("Value")
+    var value:String?=null
 }

@@ -1,28 +1,36 @@
 package com.lordator.red.trail.bean.select
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 class SelectProjectBean : BaseBean() {
     var ProjectDomainName: String? = null
     /**
-     * OwnProject is null, not an empty list, when the key is absent.
+     * ownProject is null, not an empty list, when the key is absent.
      */
-    var OwnProject: List<OwnProjectBean>? =null
+    @SerializedName("OwnProject")
+    var ownProject: List<OwnProjectBean>? =null
 
     class OwnProjectBean() : BaseBean() {
-        var ProjectId: String? = null
-        var ProjectName: String? = null
-        var SchemeNumber: String? = null
+        @SerializedName("ProjectId")
+        var projectId: String? = null
+        @SerializedName("ProjectName")
+        var projectName: String? = null
+        @SerializedName("SchemeNumber")
+        var schemeNumber: String? = null
         /**
-         * IsTop and IsImageCollect are nullable Int, so a missing key gives null rather than 0.
+         * isTop and IsImageCollect are nullable Int, so a missing key gives null rather than 0.
          */
-        var IsTop: Int? = null
+        @SerializedName("IsTop")
+        var isTop: Int? = null
         var IsImageCollect:Int? =null
 
-        var ProjectLogo: List<ProjectLogoBean>? =null
+        @SerializedName("ProjectLogo")
+        var projectLogo: List<ProjectLogoBean>? =null
     }
 
     class ProjectLogoBean() : BaseBean() {
-        var Url: String? = null
+        @SerializedName("Url")
+        var url: String? = null
     }
 }

@@ -33,7 +33,8 @@ class TableColumnDataBean : BaseBean() {
     /**
      * 是否作废
      */
-    var IsInvalid = 0
+    @SerializedName("IsInvalid")
+    var isInvalid = 0
 
     /**
      * 是否冻结

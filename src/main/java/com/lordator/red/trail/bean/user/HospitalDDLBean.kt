@@ -1,13 +1,18 @@
 package com.lordator.red.trail.bean.user
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 class HospitalDDLBean : BaseBean() {
     /**
      * Non-null Int defaulting to 0; the other fields start null.
      */
-    var Is_EditHos = 0
-    var Id: String? = null
-    var Name: String? = null
-    var Number: String? = null
+    @SerializedName("Is_EditHos")
+    var is_EditHos = 0
+    @SerializedName("Id")
+    var id: String? = null
+    @SerializedName("Name")
+    var name: String? = null
+    @SerializedName("Number")
+    var number: String? = null
 }

@@ -1,12 +1,14 @@
 package com.lordator.red.trail.bean.user
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 class ProjectBean : BaseBean() {
     /**
      * These Int? flags start at 0 but may be set to null, so compare with == instead of unboxing.
      */
-    var FollowUpShowType: Int? = 0
+    @SerializedName("FollowUpShowType")
+    var followUpShowType: Int? = 0
     /**
      * Starts at -1, not 0 like the surrounding flags.
      */
@@ -85,7 +87,8 @@ class ProjectBean : BaseBean() {
     /**
      * These lists start null, so a null list must be handled apart from an empty one.
      */
-    var HospitalDDL: List<HospitalDDLBean>? = null
+    @SerializedName("HospitalDDL")
+    var hospitalDDL: List<HospitalDDLBean>? = null
     var roleList: List<RoleListBean>? = null
     var menuList: List<MenuListBean>? = null
     var timestamp = 0

@@ -1,9 +1,11 @@
 package com.lordator.red.trail.bean.user
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 class UserInfoBean : BaseBean() {
-    var Token: String? = null
+    @SerializedName("Token")
+    var token: String? = null
     var userId: String? = null
 
     /**
@@ -14,8 +16,10 @@ class UserInfoBean : BaseBean() {
     var realName: String? = null
     var headImg: String? = null
     var mobile: String? = null
-    var SystemId: Int? = null
-    var ClientId: String? = null
+    @SerializedName("SystemId")
+    var systemId: Int? = null
+    @SerializedName("ClientId")
+    var clientId: String? = null
     var ClientType: Int? = null
     /**
      * Starts null, so handle null before iterating.

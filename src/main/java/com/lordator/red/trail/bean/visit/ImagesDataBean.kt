@@ -1,5 +1,7 @@
 package com.lordator.red.trail.bean.visit
 
+import com.google.gson.annotations.SerializedName
+
 import com.lordator.red.trail.bean.PatientNameInfo
 import com.lordator.red.trail.bean.base.BaseBean
 
@@ -8,15 +10,24 @@ import com.lordator.red.trail.bean.base.BaseBean
  * strings, not null.
  */
 data class ImagesDataBean(
-    var ImgId: String? = null,
-    var Img_Url: String = "",
-    var Approve_Type: Int = 0,
-    var ApproveStatus: Int = 0,
-    var ModuleId: String? = null,
-    var ApproveTypeStr: String? = "",
-    var Remark: String? = null,
-    var ModuleName: String? = null,
-    var Patient_Id: String? = null,
+    @SerializedName("ImgId")
+    var imgId: String? = null,
+    @SerializedName("Img_Url")
+    var img_Url: String = "",
+    @SerializedName("Approve_Type")
+    var approve_Type: Int = 0,
+    @SerializedName("ApproveStatus")
+    var approveStatus: Int = 0,
+    @SerializedName("ModuleId")
+    var moduleId: String? = null,
+    @SerializedName("ApproveTypeStr")
+    var approveTypeStr: String? = "",
+    @SerializedName("Remark")
+    var remark: String? = null,
+    @SerializedName("ModuleName")
+    var moduleName: String? = null,
+    @SerializedName("Patient_Id")
+    var patient_Id: String? = null,
     var ThumbnailUrl: String = "",
     var picturePatientInfo: PatientNameInfo? = null
 ): BaseBean()

@@ -10,7 +10,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.ae.dialog.AeReportDialog
 import dialog.TerminateReasonDialog
-import extensions.clickWithTrigger
+import app.callback2.clickWithTrigger
 import com.lordator.red.trail.R
 import com.lordator.red.trail.databinding.ActivityAeFollowUpBinding
 import com.lordator.red.trail.mvvm.base.BaseActivity

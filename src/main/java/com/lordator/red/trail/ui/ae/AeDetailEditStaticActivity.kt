@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.lifecycle.Observer
 import app.ae.editform.AeEditFormManager
-import click.setOnSingleClickListener
+import app.callback2.setOnSingleClickListener
 import app.image.ImagePickerHelper
 import app.image.ImageUploader
 import com.lordator.red.trail.databinding.ActivityAeDetailEditStaticBinding

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import callback.clickWithTrigger
+import app.callback2.clickWithTrigger
 import com.lordator.red.trail.R
 import com.lordator.red.trail.databinding.ActivityOcrDataResultBinding
 import com.lordator.red.trail.ui.base.activity.BaseActivity

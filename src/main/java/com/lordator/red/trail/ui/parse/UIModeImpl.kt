@@ -11,8 +11,8 @@ import app.callback.LoadingView
 import app.callback.PhotoActionListener
 import app.callback.FormDataApi
 import app.callback.TextValidator
-import common.getLastClickTime
-import common.setLastClickTime
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 import app.zenvira.AppPreferences
 import app.form.FormFieldHelper
 import app.form.ParseViewFactory
@@ -204,7 +204,7 @@ class UIModeImpl @JvmOverloads constructor(
             // Only child 0 is checked, matching where addColumnViews places the photo view.
             val childAt = viewGroup.getChildAt(0) ?: return
             if (childAt is ChPhotoView) {
-                childAt.showType = isShowType
+                childAt.setShowType(isShowType)
                 childAt.setDemoShow(isShowDemo)
                 childAt.setShowTips3(isShowTip3)
             }
@@ -232,11 +232,11 @@ class UIModeImpl @JvmOverloads constructor(
      * 加载院内就诊的数据
      */
     fun loadColumnData(columnDataId: String?, columnModuleId: String?, viewGroup: ViewGroup?) {
-        FormFieldHelper.setVisitSelectData(columnDataId, columnModuleId, viewGroup)
+        FormFieldHelper.bindVisitSelect(columnDataId, columnModuleId, viewGroup)
     }
 
     fun loadReadonlyColumnData(columnDataId: String?, columnModuleId: String?, viewGroup: ViewGroup?, isRead: Boolean) {
-        FormFieldHelper.setVisitSelectDataIfRead(columnDataId, columnModuleId, viewGroup, isRead)
+        FormFieldHelper.bindVisitSelectIfRead(columnDataId, columnModuleId, viewGroup, isRead)
     }
 
     private class ThrottledClickListener(
@@ -249,8 +249,8 @@ class UIModeImpl @JvmOverloads constructor(
             val currentTime = System.currentTimeMillis()
             // The timestamp is kept on the container, not on the clicked view. Checkable
             // containers skip the interval.
-            if ((currentTime - getLastClickTime(this.view)) > intervalMillis || this.view is Checkable) {
-                setLastClickTime(this.view, currentTime)
+            if ((currentTime - this.view.getLastClickTime()) > intervalMillis || this.view is Checkable) {
+                this.view.setLastClickTime(currentTime)
                 // 关闭键盘
                 val group = this.view as ViewGroup
                 if (uiMode.context is Activity) {

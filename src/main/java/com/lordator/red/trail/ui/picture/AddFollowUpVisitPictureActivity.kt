@@ -11,7 +11,7 @@ import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.callback2.MessageCallback
 import app.callback2.PushListener
-import callback.singleClick
+import app.callback2.singleClick
 import app.validate.ColumnValueHelper
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.SaveVisit

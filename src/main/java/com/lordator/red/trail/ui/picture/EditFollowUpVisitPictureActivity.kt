@@ -33,14 +33,14 @@ import com.lordator.red.trail.utils.UploadUtils
 import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 import app.callback2.MessageCallback
 import app.callback2.PushListener
 import app.callback2.singleClick
 
 import app.zenvira.GsonHelper
 
-import mg.TypeToken
+import com.google.gson.reflect.TypeToken
 
 import nq.launch
 

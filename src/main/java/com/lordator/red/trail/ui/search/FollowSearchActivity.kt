@@ -1,5 +1,7 @@
 package com.lordator.red.trail.ui.search
 
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 import android.content.Context
 import android.content.Intent
 import android.text.Editable
@@ -16,7 +18,6 @@ import apiclient.ApiClientHolder
 import apiclient.DoubtDataManager
 
 import app.callback2.ResponseCallback
-import app.callback2.ViewClickUtils
 import app.zenvira.AppPreferences
 
 import com.lordator.red.trail.R
@@ -30,7 +31,7 @@ import com.lordator.red.trail.ui.main.adapter.FollowPatientAdapter
 import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.ToastUtils
 
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 class FollowSearchActivity : BaseRecActivity<FollowPatientBean>() {
 
@@ -53,7 +54,7 @@ class FollowSearchActivity : BaseRecActivity<FollowPatientBean>() {
             put("SortVal", "")
         }
 
-        DoubtDataManager.getInstance().loadFollow(ApiClientHolder.getApiService().getFollowPatientList(params), object : ResponseCallback<FollowResultBean<List<FollowPatientBean>>> {
+        DoubtDataManager.getInstance().loadFollow(ApiClientHolder.apiService.getFollowPatientList(params), object : ResponseCallback<FollowResultBean<List<FollowPatientBean>>> {
             override fun success(data: FollowResultBean<List<FollowPatientBean>>?) {
                 showData(data?.resultData)
             }
@@ -96,7 +97,7 @@ class FollowSearchActivity : BaseRecActivity<FollowPatientBean>() {
 
     fun bindView() {
         // 隐藏通用的Toolbar容器
-        val toolbarParent = findViewById<View>(R.id.toolbar).parent as? View
+        val toolbarParent = findViewById<View>(R.id.toolbar)!!.parent as? View
         toolbarParent?.visibility = View.GONE
 
         // 显示自定义的搜索栏容器并添加我们的布局
@@ -152,8 +153,8 @@ class FollowSearchActivity : BaseRecActivity<FollowPatientBean>() {
             // A click counts only if more than 300 ms passed since the last accepted one, and only
             // accepted clicks update the stored time. Clicks at 1000 and 1200 ms run once; a third
             // at 1400 ms runs again (400 > 300). Checkable views skip the check.
-            if (currentTime - ViewClickUtils.getLastClickTime(cancelView) > 300L || cancelView is Checkable) {
-                ViewClickUtils.setLastClickTime(cancelView, currentTime)
+            if (currentTime - cancelView.getLastClickTime() > 300L || cancelView is Checkable) {
+                cancelView.setLastClickTime(currentTime)
                 finish() // 关闭当前搜索页面
             }
         }
@@ -162,8 +163,8 @@ class FollowSearchActivity : BaseRecActivity<FollowPatientBean>() {
         val clearView = binding.igClear
         clearView.setOnClickListener {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - ViewClickUtils.getLastClickTime(clearView) > 300L || clearView is Checkable) {
-                ViewClickUtils.setLastClickTime(clearView, currentTime)
+            if (currentTime - clearView.getLastClickTime() > 300L || clearView is Checkable) {
+                clearView.setLastClickTime(currentTime)
                 binding.etExpress.text.clear()
             }
         }

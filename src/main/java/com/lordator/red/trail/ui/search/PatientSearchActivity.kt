@@ -29,13 +29,13 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 import app.callback2.ResponseCallback
 import callback.click
 import app.zenvira.AppPreferences
 import app.prescreen.PrescreenRepository
-import prescreen.clearPrescreen
+import app.prescreen.clearPrescreen
 
 import compliancesign.SearchPresenter
 
@@ -71,8 +71,8 @@ class PatientSearchActivity : BaseRecActivity<HomePatientBean>() {
         return false
     }
 
-    override fun createAdapter() = HomePatientAdapter(this, clickListener = {
-        presenter.selectPatient(it)
+    override fun createAdapter() = HomePatientAdapter(this, onStartComplianceSign = {
+        presenter.onPatientSelected(it)
     })
 
     override fun loadData() {
@@ -102,8 +102,8 @@ class PatientSearchActivity : BaseRecActivity<HomePatientBean>() {
     }
 
     private fun bindView() {
-        (findViewById<View>(R.id.toolbar).parent as? View)?.visibility = View.GONE
-        findViewById<View>(R.id.ll_group).setBackgroundResource(R.color.normal_bg)
+        (findViewById<View>(R.id.toolbar)!!.parent as? View)?.visibility = View.GONE
+        findViewById<View>(R.id.ll_group)!!.setBackgroundResource(R.color.normal_bg)
         val container = findViewById<FrameLayout>(R.id.fl_top_container)
         container.visibility = View.VISIBLE
         // Clears the container first so repeated binding never stacks two search bars.
@@ -125,7 +125,7 @@ class PatientSearchActivity : BaseRecActivity<HomePatientBean>() {
         updateClearButton()
         binding.etExpress.requestFocus()
         binding.etExpress.hint =
-            if (Constants.Config.getConfig()?.features?.hasPatientName == 1) {
+            if (Constants.Config.config?.features?.hasPatientName == 1) {
                 getString(R.string.patient_search)
             } else {
                 getString(R.string.patient_search_no_name)
@@ -299,7 +299,7 @@ class PatientSearchActivity : BaseRecActivity<HomePatientBean>() {
         // Reading presenter here would create it if it was never used, so it is only destroyed
         // when a patient was actually selected.
         if (presenterLazy.isInitialized()) {
-            presenter.onDestroy()
+            presenter.release()
         }
         super.onDestroy()
     }

@@ -3,7 +3,7 @@ package com.lordator.red.trail.ui.widget
 import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
-import app.callback2.ViewClickHelper
+import app.callback2.ViewClickUtils as ViewClickHelper
 
 /**
  * Dismisses the dialog. Clicks within intervalMillis of the last accepted click on target are

@@ -3,7 +3,7 @@ package com.lordator.red.trail.ui.widget
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import app.callback2.ViewClickHelper
+import app.callback2.ViewClickUtils as ViewClickHelper
 import com.lordator.red.trail.utils.AppStoreUtils
 
 /**

@@ -22,12 +22,12 @@ import com.imuxuan.floatingview.a_2
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.LoadingPopupView
-import disposables.Disposable
-import disposables.DisposableContainer
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseActivity : AppCompatActivity() {
 
-    private var mCompositeDisposable: DisposableContainer? = null
+    private var mCompositeDisposable: CompositeDisposable? = null
 
     private var loading: androidx.appcompat.app.AlertDialog? = null
     private var limitDialog: TipsDialog? = null
@@ -171,15 +171,15 @@ abstract class BaseActivity : AppCompatActivity() {
         // popup.
         if (popupView == null) {
             popupView = XPopup.Builder(this)
-                .f0(true)
-                .S(false)
-                .V(true)
-                .N(false)
-                .M(false)
-                .D(loadingMsg, LoadingPopupView.Style.Spinner)
-                .K()
+                .isViewMode(true)
+                .hasShadowBg(false)
+                .isCenterHorizontal(true)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asLoading(loadingMsg, LoadingPopupView.Style.Spinner)
+                .show()
         } else {
-            popupView!!.K()
+            popupView!!.show()
         }
     }
 
@@ -187,7 +187,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * The container is created on first use. A null disposable is ignored.
      */
     fun addDisposables(disposable: Disposable?) {
-        if (mCompositeDisposable == null) mCompositeDisposable = DisposableContainer()
+        if (mCompositeDisposable == null) mCompositeDisposable = CompositeDisposable()
         disposable?.let { mCompositeDisposable?.add(it) }
     }
 
@@ -198,8 +198,8 @@ abstract class BaseActivity : AppCompatActivity() {
     @Synchronized
     fun dismissDialogLoad() {
         try {
-            if (popupView != null && popupView!!.C()) {
-                popupView?.o()
+            if (popupView != null && popupView!!.isShow()) {
+                popupView?.dismiss()
             }
 
             if (loading != null && loading!!.isShowing) {

@@ -13,7 +13,7 @@ import com.lordator.red.trail.databinding.LayoutRecViewBinding
 import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
 import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.Utils
-import extensions.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 
 /**
  * Base screen for a paged, pull-to-refresh list of T, switching between list, empty, error and

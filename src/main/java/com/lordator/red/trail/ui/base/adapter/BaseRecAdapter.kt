@@ -9,7 +9,7 @@ import com.lordator.red.trail.MyApp
 import com.lordator.red.trail.bean.base.BaseBean
 import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 import com.lordator.red.trail.utils.L
-import viewclick.lastClickTime
+import app.callback2.lastClickTime
 
 /**
  * RecyclerView适配器基类 - 提供通用功能和扩展性

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.LoadingPopupView
-import gp.b_2
-import gp.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 基类Fragment：
@@ -35,7 +35,7 @@ abstract class BaseFragment : Fragment() {
     private var needRefresh = false
 
     /** 统一资源容器 */
-    private var compositeDisposable: b_2? = null
+    private var compositeDisposable: CompositeDisposable? = null
 
     var alertDialog: AlertDialog? = null  // 如需使用自定义对话框可在子类赋值
     private var loadingPopup: BasePopupView? = null
@@ -97,7 +97,7 @@ abstract class BaseFragment : Fragment() {
         dataLoaded = false
         super.onDestroyView()
         // The container is dropped after this call, and the next addDisposables creates a new one.
-        compositeDisposable?.e()
+        compositeDisposable?.dispose()
         compositeDisposable = null
     }
 
@@ -122,11 +122,11 @@ abstract class BaseFragment : Fragment() {
     protected open fun onVisibleAgain() {}
 
     // -------------------- 资源统一取消 --------------------
-    protected fun addDisposables(disposable: c_2? = null) {
+    protected fun addDisposables(disposable: Disposable? = null) {
         // Null is ignored, and the container is created on first use.
         if (disposable == null) return
-        if (compositeDisposable == null) compositeDisposable = b_2()
-        compositeDisposable?.b(disposable)
+        if (compositeDisposable == null) compositeDisposable = CompositeDisposable()
+        compositeDisposable?.add(disposable)
     }
 
     // -------------------- Loading 管理 --------------------
@@ -134,23 +134,23 @@ abstract class BaseFragment : Fragment() {
     protected fun showLoading2() {
         if (loadingPopup == null) {
             loadingPopup = XPopup.Builder(requireContext())
-                .f0(true)
-                .S(false)
-                .V(true)
-                .N(false)
-                .M(false)
-                .D("加载中...", LoadingPopupView.Style.Spinner)
-                .K()
+                .isViewMode(true)
+                .hasShadowBg(false)
+                .isCenterHorizontal(true)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asLoading("加载中...", LoadingPopupView.Style.Spinner)
+                .show()
         } else {
             // The popup is built once and reused by later calls.
-            loadingPopup?.K()
+            loadingPopup?.show()
         }
     }
 
     /** 统一关闭各类弹窗，防止窗口泄漏 */
     protected fun dismissDialogs() {
         try {
-            if (loadingPopup?.C() == true) loadingPopup?.o()
+            if (loadingPopup?.isShow() == true) loadingPopup?.dismiss()
             if (alertDialog?.isShowing == true) alertDialog?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()

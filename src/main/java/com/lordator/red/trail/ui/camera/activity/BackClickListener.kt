@@ -2,8 +2,8 @@ package com.lordator.red.trail.ui.camera.activity
 
 import android.view.View
 import android.widget.Checkable
-import trigger.getLastClickTime
-import trigger.setLastClickTime
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 
 class BackClickListener(
     private val button: View,

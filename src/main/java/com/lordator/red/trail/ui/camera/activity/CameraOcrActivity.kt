@@ -23,9 +23,9 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import bp.b0_2
-import bp.i0_2
-import click.throttledClick
+import io.reactivex.Observable
+import io.reactivex.Observer
+import app.callback2.throttledClick
 import com.lordator.red.trail.R
 import com.lordator.red.trail.databinding.ActivityCameraOcrBinding
 import com.lordator.red.trail.ui.base.activity.BaseActivity
@@ -38,9 +38,9 @@ import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.PictureUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
-import ep.a_2
-import fq.b_2
-import gp.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -125,7 +125,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
         showDialogLoad()
         // The emitter emits one value or one error and never completes, so onComplete has nothing
         // to do. A missing crop and a failed save both end in the toast in onError.
-        b0_2.create<String> { emitter ->
+        Observable.create<String> { emitter ->
             val croppedImage = binding.confirmResultContainer.cropImageView.croppedImage
             val croppedText = croppedImage?.let { saveBitmap(it) }
             if (croppedText.isNullOrEmpty()) {
@@ -133,9 +133,9 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
             } else {
                 emitter.onNext(croppedText)
             }
-        }.subscribeOn(b_2.d()).observeOn(a_2.c())
-            .subscribe(object : i0_2<String> {
-                override fun onSubscribe(c: c_2) {
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<String> {
+                override fun onSubscribe(c: Disposable) {
                     addDisposables(c)
                 }
 

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.Checkable
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import trigger.getLastClickTime
-import trigger.setLastClickTime
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 
 class ConfirmClickListener(
     private val button: View,

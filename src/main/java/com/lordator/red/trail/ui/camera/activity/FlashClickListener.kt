@@ -5,8 +5,8 @@ import android.widget.Checkable
 import androidx.camera.core.ImageCapture
 import com.lordator.red.trail.R
 import com.lordator.red.trail.utils.ToastUtils
-import trigger.getLastClickTime
-import trigger.setLastClickTime
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 
 class FlashClickListener(
     private val button: View,

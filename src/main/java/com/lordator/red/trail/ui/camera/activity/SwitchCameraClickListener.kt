@@ -3,8 +3,8 @@ package com.lordator.red.trail.ui.camera.activity
 import android.view.View
 import android.widget.Checkable
 import androidx.camera.core.CameraSelector
-import trigger.getLastClickTime
-import trigger.setLastClickTime
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 
 class SwitchCameraClickListener(
     private val button: View,

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import click.lastClickTime
+import app.callback2.lastClickTime
 import com.lordator.red.trail.R
 import razerdp.basepopup.BasePopupWindow
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 
 import androidx.cardview.widget.CardView
 
-import common.doclick
+import app.callback2.doclick
 
 import com.lordator.red.trail.R
 import com.flyco.dialog.widget.base.BaseDialog

@@ -10,7 +10,7 @@ import apiclient.ApiClientHolder
 import apiclient.PatientMode
 
 import app.callback2.ResponseCallback
-import common.doclick
+import app.callback2.doclick
 
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.follow.FollowPatientDetailBean
@@ -33,7 +33,7 @@ import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.google.android.material.tabs.TabLayoutMediator
 
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 class FollowPatientActivity : BaseActivity() {
 

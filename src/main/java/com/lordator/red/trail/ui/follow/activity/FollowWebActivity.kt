@@ -12,7 +12,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import extensions.safeClick
+import app.callback2.safeClick
 import app.zenvira.AppPreferences
 import apiservice.AppConfig
 import com.lordator.red.trail.R

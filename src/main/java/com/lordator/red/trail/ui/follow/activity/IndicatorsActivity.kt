@@ -17,7 +17,7 @@ import com.lordator.red.trail.ui.base.fragment.BaseFragment
 import com.lordator.red.trail.ui.follow.fragment.IndicatorsFragment
 import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.ToastUtils
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 class IndicatorsActivity : BaseActivity() {
 

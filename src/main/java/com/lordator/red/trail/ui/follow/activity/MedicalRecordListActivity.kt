@@ -53,7 +53,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 import sj.i_2
 
@@ -320,7 +320,7 @@ class MedicalRecordListActivity: BaseActivity()  {
                 dto.dataId, RoleUtils.getRoleName(), RoleUtils.getRoleId()
             ),
             object : ResponseCallback<MenuList>() {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
 
@@ -353,7 +353,7 @@ class MedicalRecordListActivity: BaseActivity()  {
                     "patientId" to patientId, "visitId" to visitId
                 )
             ), object : ResponseCallback<PatientRecordVisitList>() {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
 
@@ -420,7 +420,7 @@ class MedicalRecordListActivity: BaseActivity()  {
                 dataId, Constants.UserCommon.userInfo?.userId, remark
             ),
             object : ResponseCallback<Any>() {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
 

@@ -21,7 +21,7 @@ import com.lordator.red.trail.ui.follow.fragment.MedicalModuleListFragment
 import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.ToastUtils
 import com.google.android.material.tabs.TabLayout
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 class NewFollowPatientActivity : BaseActivity() {
     private lateinit var patientName: String

@@ -19,7 +19,7 @@ import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 class PatientMessageActivity : BaseRecActivity<MenuChild.ModuleCollectionBean>(),
     PatientMessageAdapter.EditItemClickListener {

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView
 import apiclient.HttpHelper
 import apiclient.PatientMode
 import app.callback2.ResponseCallback
-import common.setThrottleViewClickListener
-import common.setThrottledClickListener
+import app.callback2.setThrottleViewClickListener
+import app.callback2.setThrottledClickListener
 import follow.VideoFollowCloudListener
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.VideoParams
 import com.lordator.red.trail.bean.VideoUsersItem

@@ -32,7 +32,7 @@ import com.tencent.liteav.device.TXDeviceManager
 import com.tencent.rtmp.ui.TXCloudVideoView
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import videodata.VideoDataManager
 
 /**

@@ -16,7 +16,7 @@ import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
 import com.lordator.red.trail.ui.follow.adapter.VideoFollowUpRecordAdapter
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * 随访，视频随访记录
@@ -49,7 +49,7 @@ class VideoFollowUpRecordActivity : BaseRecActivity<VideoFollowUpRecordBean>() ,
                     onDataLoadFinished()
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     // The request's disposable is handed to addDisposables, which ties it to this
                     // screen.
                     addDisposables(disposable)

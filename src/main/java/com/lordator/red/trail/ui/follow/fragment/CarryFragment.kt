@@ -30,7 +30,7 @@ import com.lordator.red.trail.utils.TimeUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import dialog.ActionSheetDialog
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 /*
  * 访视列表

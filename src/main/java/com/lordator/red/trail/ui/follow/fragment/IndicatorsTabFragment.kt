@@ -29,7 +29,7 @@ import com.lordator.red.trail.utils.L
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 import org.json.JSONObject
 
@@ -144,7 +144,7 @@ class IndicatorsTabFragment : BaseIndicatorsFragment() {
                     onChartFailed(message)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposable(disposable)
                 }
             })

@@ -15,7 +15,7 @@ import com.lordator.red.trail.ui.base.fragment.BaseRecFragment
 import com.lordator.red.trail.ui.follow.activity.FollowWebActivity
 import com.lordator.red.trail.ui.follow.adapter.KeyIndexAdapter
 
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 class KeyIndexFragment : BaseRecFragment<ModuleBean>() {
 
@@ -44,7 +44,7 @@ class KeyIndexFragment : BaseRecFragment<ModuleBean>() {
                 updateEmptyState()
             }
 
-            override fun subDis(disposable: c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposable(disposable)
             }
         })

@@ -22,7 +22,7 @@ import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 class MedicalModuleListFragment(
     val patientId: String,

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import click.singleClick
+import app.callback2.singleClick
 import mosaic.MosaicMode
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.UpdatePic

@@ -10,7 +10,8 @@ import android.widget.Checkable
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.callback2.ResponseCallback
-import callback.ViewClickHelper
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 import app.login.LoginManager
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.user.ForGetEntity
@@ -18,7 +19,7 @@ import com.lordator.red.trail.databinding.ActivityForgetPassWordBinding
 import com.lordator.red.trail.ui.base.activity.BaseActivity
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 class ForgetPassWordActivity : BaseActivity() {
     lateinit var binding: ActivityForgetPassWordBinding
@@ -33,7 +34,7 @@ class ForgetPassWordActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_forget_pass_word
 
     override fun init() {
-        binding = ActivityForgetPassWordBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        binding = ActivityForgetPassWordBinding.bind(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         setBarColor(R.color.white)
         initToolbar()
     }
@@ -49,15 +50,15 @@ class ForgetPassWordActivity : BaseActivity() {
 
         override fun onClick(v: View?) {
             val currentTime = System.currentTimeMillis()
-            val lastClickTime = ViewClickHelper.getLastClickTime(target)
+            val lastClickTime = target.getLastClickTime()
 
             // Passes only if more than `interval` ms have gone by since the last accepted click on
             // `target`, e.g. with 300 a tap at 1000 ms then 1200 ms is dropped; a Checkable target
             // always passes.
             if (currentTime - lastClickTime > interval || target is Checkable) {
-                // The time is stored per view through ViewClickHelper, so only accepted clicks
+                // The time is stored per view through setLastClickTime, so only accepted clicks
                 // reset the window.
-                ViewClickHelper.setLastClickTime(target, currentTime)
+                target.setLastClickTime(currentTime)
                 activity.requestVerificationCode()
             }
         }
@@ -70,16 +71,16 @@ class ForgetPassWordActivity : BaseActivity() {
 
         override fun onClick(v: View?) {
             val currentTime = System.currentTimeMillis()
-            val lastClickTime = ViewClickHelper.getLastClickTime(target)
+            val lastClickTime = target.getLastClickTime()
 
             if (currentTime - lastClickTime > interval || target is Checkable) {
-                ViewClickHelper.setLastClickTime(target, currentTime)
+                target.setLastClickTime(currentTime)
                 activity.submitForgetRequest()
             }
         }
     }
     override fun initEvent() {
-        // 使用 ViewClickHelper 统一处理防抖
+        // 使用 getLastClickTime/setLastClickTime 统一处理防抖
         val debouncedListener = DebouncedClickListener(binding.sendCode, 300, this)
         binding.sendCode.setOnClickListener(debouncedListener)
 
@@ -96,7 +97,7 @@ class ForgetPassWordActivity : BaseActivity() {
         // 获取手机号输入框的值
         val phone = binding.phone.text.toString().trim()
 
-        LoginManager.instance.requestSmsCode(phone, object : ResponseCallback<String>() {
+        LoginManager.requireInstance().requestSmsCode(phone, object : ResponseCallback<String?> {
             override fun success(data: String?) {
                 dismissDialogLoad()
                 startCountdown()
@@ -141,7 +142,7 @@ class ForgetPassWordActivity : BaseActivity() {
          // Checks run in order (account, phone empty, phone format, code); the first failure shows
          // a toast and no request is sent.
          showDialogLoad()
-        PatientMode.instance.loadBase(ApiClientHolder.apiService.forgetPassword(account, phone, code), object : ResponseCallback<ForGetEntity?>() {
+        PatientMode.getInstance().loadBase(ApiClientHolder.apiService.checkSms2ReSetKey(account, phone, code), object : ResponseCallback<ForGetEntity?> {
              override fun success(data: ForGetEntity?) {
                 dismissDialogLoad()
                 // resetKey is null when the response has no data; it is still passed on as
@@ -164,8 +165,8 @@ class ForgetPassWordActivity : BaseActivity() {
  */
  private fun openSetPassword(resetKey: String?, mobile: String?) {
     SettingForgetPassActivity.start(
-        startActivity = this,
-        verCode = resetKey,
+        context = this,
+        resetKey = resetKey,
         mobile = mobile
     )
     // Closed so going back from the set-password screen skips this one.

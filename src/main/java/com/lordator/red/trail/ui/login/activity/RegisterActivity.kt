@@ -23,7 +23,7 @@ import com.lordator.red.trail.utils.CommonDialog
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.MD5Utils
 import com.lordator.red.trail.utils.ToastUtils
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 用户注册页面
@@ -45,7 +45,7 @@ class RegisterActivity : BaseActivity() {
 
     fun bindView() {
         binding = ActivityRegisterBinding.bind(
-            findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+            findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         )
     }
 
@@ -136,7 +136,7 @@ class RegisterActivity : BaseActivity() {
             return
         }
         binding.separator1.setBackgroundColor(getColor(if (InputValidator.isValidPhone(mobile)) R.color.line_color else R.color.red))
-        binding.tvTips1.visibility = if (InputValidator.isValidPhone(mobile)) View.GONE else View.VISIBLE
+        binding.tips1Text.visibility = if (InputValidator.isValidPhone(mobile)) View.GONE else View.VISIBLE
 
         if (!InputValidator.isValidPhone(mobile)) return
         requestVerificationCode()
@@ -171,16 +171,16 @@ class RegisterActivity : BaseActivity() {
             return
         }
         binding.separator1.setBackgroundColor(if (InputValidator.isValidPhone(mobile)) getColor(R.color.line_color) else getColor(R.color.red))
-        binding.tvTips1.visibility = if (!InputValidator.isValidPhone(mobile)) View.VISIBLE else View.GONE
+        binding.tips1Text.visibility = if (!InputValidator.isValidPhone(mobile)) View.VISIBLE else View.GONE
 
         if (!InputValidator.isValidPhone(mobile)) return
 
-        binding.tvTips3.visibility = if (!InputValidator.isValidPassword(newPwd)) View.VISIBLE else View.GONE
+        binding.tips3Text.visibility = if (!InputValidator.isValidPassword(newPwd)) View.VISIBLE else View.GONE
         binding.separator3.setBackgroundColor(if (InputValidator.isValidPassword(newPwd)) getColor(R.color.line_color) else getColor(R.color.red))
 
         if (!InputValidator.isValidPassword(newPwd)) return
 
-        binding.tvTips4.visibility = if (InputValidator.isValidPassword(confirmPwd)) View.GONE else View.VISIBLE
+        binding.tips4Text.visibility = if (InputValidator.isValidPassword(confirmPwd)) View.GONE else View.VISIBLE
         binding.separator3.setBackgroundColor(if (InputValidator.isValidPassword(confirmPwd)) getColor(R.color.line_color) else getColor(R.color.red))
         if (!InputValidator.isValidPassword(confirmPwd)) return
         if (newPwd != confirmPwd) {
@@ -197,8 +197,8 @@ class RegisterActivity : BaseActivity() {
     }
 
     private fun login(mobile: String, password: String) {
-        val pushId = AppPreferences.resolvePushId()
-        LoginManager.getInstance().login(
+        val pushId = AppPreferences.pushId
+        LoginManager.requireInstance().login(
             mobile,
             password,
             pushId,
@@ -239,12 +239,12 @@ class RegisterActivity : BaseActivity() {
      */
     private fun submitRegistration(mobile: String, code: String, password: String) {
         showDialogLoad()
-        val params = mutableMapOf(
+        val params = mutableMapOf<String?, Any?>(
             "mobile" to mobile,
             "code" to code,
             "password" to MD5Utils.encrypt(password)
         )
-        val api = ApiClientHolder.getApiService().register(params)
+        val api = ApiClientHolder.getApiService().checkSmsRegistration(params)
         PatientMode.getInstance()
             .loadBase(api, object : ResponseCallback<Any?> {
                 override fun fail(message: String?) {
@@ -281,7 +281,7 @@ class RegisterActivity : BaseActivity() {
         )
 
         val api = ApiClientHolder.getApiService()
-            .sendRegisterCode(mobile, sign, timestamp.toString(), 1)
+            .sendSMSRegistration(mobile, sign, timestamp.toString(), 1)
         PatientMode.getInstance().loadBase(api, object : ResponseCallback<Any?> {
             override fun fail(message: String?) {
                 dismissDialogLoad()
@@ -309,8 +309,8 @@ class RegisterActivity : BaseActivity() {
         CommonDialog.showTipsDialog(
             this,
             "已有账号，前往登录",
-            confirmText = "去登录",
-            isSingle = false,
+            confirmString = "去登录",
+            isShowCancel = true,
             listener = ExistingAccountConfirmListener(
                 account = binding.phoneEdit.text?.toString(),
                 activity = this
@@ -343,7 +343,7 @@ class RegisterActivity : BaseActivity() {
         AppPreferences.setLoggedIn(true)
         AppPreferences.setAutomaticLoginDate()
 
-        Constants.UserCommon.setUserInfo(bean)
+        Constants.UserCommon.userInfo = bean
     }
 
     class ExistingAccountConfirmListener(

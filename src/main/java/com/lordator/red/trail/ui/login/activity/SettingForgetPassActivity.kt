@@ -7,13 +7,14 @@ import android.widget.Checkable
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.callback2.MessageCallback
-import app.callback2.ViewClickUtils
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 import com.lordator.red.trail.R
 import com.lordator.red.trail.databinding.ActivitySettingForgetPassBinding
 import com.lordator.red.trail.ui.base.activity.BaseActivity
 import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.ToastUtils
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 class SettingForgetPassActivity : BaseActivity() {
 
@@ -37,7 +38,7 @@ class SettingForgetPassActivity : BaseActivity() {
     private fun bindView() {
         // Binds to the first child of the content frame, so the layout from getLayoutId must
         // already be set as content; otherwise getChildAt(0) returns null.
-        val contentView: ViewGroup = findViewById(android.R.id.content)
+        val contentView: ViewGroup = findViewById<ViewGroup>(android.R.id.content)!!
         val containerView: View = contentView.getChildAt(0)
         this.binding = ActivitySettingForgetPassBinding.bind(containerView)
     }
@@ -64,7 +65,7 @@ class SettingForgetPassActivity : BaseActivity() {
 
     private fun showMobile() {
         if (mobile.isNullOrEmpty().not()) {
-            binding.userMobileText.text = mobile
+            binding.tvUserMobile.text = mobile
         }
     }
 
@@ -75,8 +76,8 @@ class SettingForgetPassActivity : BaseActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             // A Checkable view skips the 300 ms window, so every tap on it goes through and resets
             // the timestamp.
-            if (currentTimeMillis - ViewClickUtils.getLastClickTime(confirmView) > 300L || confirmView is Checkable) {
-                ViewClickUtils.setLastClickTime(confirmView, currentTimeMillis)
+            if (currentTimeMillis - confirmView.getLastClickTime() > 300L || confirmView is Checkable) {
+                confirmView.setLastClickTime(currentTimeMillis)
                 resetPassword()
             }
         }
@@ -88,8 +89,8 @@ class SettingForgetPassActivity : BaseActivity() {
 
         // Both fields are trimmed, so leading and trailing spaces neither count toward 6..16 nor
         // get sent.
-        val password = binding.passwordInput.text.toString().trim()
-        val confirmPassword = binding.passwordConfirmInput.text.toString().trim()
+        val password = binding.etPassword.text.toString().trim()
+        val confirmPassword = binding.etPasswordConfirm.text.toString().trim()
 
         // Checks run in this order and only the first failure is shown: new password, then
         // confirmation, then equality.
@@ -110,9 +111,9 @@ class SettingForgetPassActivity : BaseActivity() {
 
         showDialogLoad()
         // resetKey comes from the RESET_KEY extra and is passed as is, which may be null.
-        PatientMode.instance.loadBaseSimple(
+        PatientMode.getInstance().loadBaseSimple(
             ApiClientHolder.apiService.resetPassword(resetKey, password),
-            object : MessageCallback<Any>() {
+            object : MessageCallback<Any?> {
                 override fun fail(message: String?) {
                     // The loading dialog shown above is dismissed on both failure and success.
                     this@SettingForgetPassActivity.dismissDialogLoad()

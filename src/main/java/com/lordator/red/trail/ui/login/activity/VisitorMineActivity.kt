@@ -15,7 +15,7 @@ import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.CallPhoneUtils
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.Utils
-import widget.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 
 class VisitorMineActivity : BaseActivity() {
 
@@ -37,7 +37,7 @@ class VisitorMineActivity : BaseActivity() {
     }
 
     private fun bindView() {
-        val contentView: ViewGroup = findViewById(android.R.id.content)
+        val contentView: ViewGroup = findViewById<ViewGroup>(android.R.id.content)!!
         val containerView: View = contentView.getChildAt(0)
         this.binding = ActivityVisitorMineBinding.bind(containerView)
     }
@@ -61,9 +61,9 @@ class VisitorMineActivity : BaseActivity() {
         // the previous one.
         if (dialog == null) {
             dialog = ActionSheetDialog(this, arrayOf("拨打电话"), null)
-                .titleVisible(false)
+                .isTitleShow(false)
         }
-        dialog?.setOnItemClickListener { parent, view, position, id ->
+        dialog?.setOnOperItemClickL { parent, view, position, id ->
             when (position) {
                 // Only item 0 exists, so any other position just dismisses.
                 0 -> CallPhoneUtils.callPhone(this, "4000000000")

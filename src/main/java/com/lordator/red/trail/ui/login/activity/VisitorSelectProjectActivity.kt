@@ -27,18 +27,18 @@ class VisitorSelectProjectActivity : BaseActivity() {
         rightIcon?.visibility = View.VISIBLE
         rightIcon?.setOnClickListener { startMain() }
 
-        binding.goMineView.setOnClickListener { startMain() }
+        binding.tvGoMine.setOnClickListener { startMain() }
     }
 
     private fun bindView() {
-        val contentView: ViewGroup = findViewById(android.R.id.content)
+        val contentView: ViewGroup = findViewById<ViewGroup>(android.R.id.content)!!
         val containerView: View = contentView.getChildAt(0)
         binding = ActivityVisitorProjectBinding.bind(containerView)
 
         // The header binding is rooted at the toolbar's parent, so the layout must contain
         // R.id.toolbar inside the included head view. Without it, findViewById returns null and
         // .parent throws.
-        val headContainerView = containerView.findViewById<View>(R.id.toolbar).parent
+        val headContainerView = containerView.findViewById<View>(R.id.toolbar)!!.parent
         headBinding = LayoutHeadViewBinding.bind(headContainerView as View)
     }
 

@@ -1,8 +1,9 @@
 package com.lordator.red.trail.ui.main.activity
 
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 import android.view.ViewGroup
 import android.widget.Checkable
-import app.callback2.ViewClickUtils
 import com.lordator.red.trail.R
 import com.lordator.red.trail.databinding.ActivityHelpBinding
 import com.lordator.red.trail.ui.base.activity.BaseActivity
@@ -18,7 +19,7 @@ class HelpActivity : BaseActivity() {
     override fun init() {
         // Binds to the first child of the content view, which is the layout already set from
         // getLayoutId, rather than inflating another copy.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityHelpBinding.bind(rootView)
     }
 
@@ -28,8 +29,8 @@ class HelpActivity : BaseActivity() {
         iv.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // 300 毫秒内的重复点击忽略
-            if (currentTimeMillis - ViewClickUtils.getLastClickTime(iv) > 300L || iv is Checkable) {
-                ViewClickUtils.setLastClickTime(iv, currentTimeMillis)
+            if (currentTimeMillis - iv.getLastClickTime() > 300L || iv is Checkable) {
+                iv.setLastClickTime(currentTimeMillis)
                 // clickCount never goes past 1. The first accepted click swaps the image, and any
                 // later accepted click closes the page.
                 if (clickCount == 0) {

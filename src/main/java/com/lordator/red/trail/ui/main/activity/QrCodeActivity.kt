@@ -33,7 +33,7 @@ import com.lordator.red.trail.ui.base.holder.BaseRcvHolder
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
 import com.bumptech.glide.Glide
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -52,10 +52,10 @@ class QrCodeActivity : BaseActivity() {
 
     private fun bindView() {
         val rootView =
-            findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+            findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityQrCodeBinding.bind(rootView)
         // The head binding attaches to the toolbar's parent container, not to the toolbar itself.
-        val header = rootView.findViewById<View>(R.id.toolbar).parent as View
+        val header = rootView.findViewById<View>(R.id.toolbar)!!.parent as View
         headBinding = LayoutHeadViewBinding.bind(header)
     }
 
@@ -127,9 +127,9 @@ class QrCodeActivity : BaseActivity() {
     private fun loadQrCodes() {
         showDialogLoad()
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().getDocQrCode(
-                Constants.UserCommon.getUserInfo()?.userId,
-                Constants.UserCommon.getProjectBean()?.id
+            ApiClientHolder.apiService.getDocQrCode(
+                Constants.UserCommon.userInfo?.userId,
+                Constants.UserCommon.projectBean?.id
             ), object : ResponseCallback<List<QrCodeDto>> {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun success(data: List<QrCodeDto>?) {
@@ -204,7 +204,7 @@ class QrCodeActivity : BaseActivity() {
             uri?.let {
                 val stream = contentResolver.openOutputStream(it)
                 stream.use { outputStream ->
-                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) return false
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!)) return false
                 }
                 return true
             }

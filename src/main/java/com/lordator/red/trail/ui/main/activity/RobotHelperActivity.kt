@@ -18,12 +18,12 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.WebSocketManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import common.HttpCallback
-import go.c_2
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import network.ApiClient
 import network.HttpManager
-import rf.f_2
+import com.google.gson.Gson
 import java.util.ArrayList
 
 class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageListener {
@@ -80,7 +80,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
                 // fixed 400 ms wait; if the socket is still not up by then, the command is sent
                 // anyway and may be lost.
                 delay(400)
-                val paramMap = f_2().toJson(
+                val paramMap = Gson().toJson(
                     mutableMapOf<String, String?>(
                         "projectId" to projectId,
                         "projectName" to projectName,
@@ -91,7 +91,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
                 dismissDialogLoad()
             }
         } else {
-            val paramMap = f_2().toJson(
+            val paramMap = Gson().toJson(
                 mutableMapOf<String, String?>(
                     "projectId" to projectId,
                     "projectName" to projectName,
@@ -106,7 +106,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
     override fun initEvent() {
         super.initEvent()
 
-        findViewById<TextView>(R.id.tvSend).apply {
+        findViewById<TextView>(R.id.tvSend)!!.apply {
             this.setOnClickListener(
                 DebouncedSendClickListener(
                     this, 300,this@RobotHelperActivity
@@ -142,12 +142,12 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
                 override fun success(data: ChatMessageRecordBean?) {
                     // The refresh indicator is finished on both success and failure so the
                     // pull-to-load spinner never stays open.
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).t()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.t()
                     //加载成功，插入历史消息
                     appendHistory(data)
                 }
                 override fun fail(message: String?) {
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).t()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.t()
                     // Undo the page increment from the load-more handler so the same page is
                     // requested again next time; page never drops below 1.
                     if(page > 1){
@@ -155,7 +155,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
                     }
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
 
@@ -200,7 +200,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
         robotHelperAdapter = RobotHelperAdapter(this, messageList)
         layoutManager = LinearLayoutManager(this)
         
-        findViewById<RecyclerView>(R.id.recyclerView).apply {
+        findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
             this.adapter = robotHelperAdapter
             this.layoutManager = this@RobotHelperActivity.layoutManager
         }
@@ -222,7 +222,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
                 if (!keyboardVisible) {
                     keyboardVisible = true
                     // 如果不在底部则滚动到底部
-                    findViewById<RecyclerView>(R.id.recyclerView).also { recyclerView ->
+                    findViewById<RecyclerView>(R.id.recyclerView)!!.also { recyclerView ->
                         if (recyclerView.canScrollVertically(1)) {
                             recyclerView.scrollBy(0, heightDiff)
                         }
@@ -233,7 +233,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
             }
         }
 
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.apply {
             this.Q(false)
             //加载更早的历史消息
             this.h {
@@ -274,7 +274,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
             // older messages appear above.
             if(page == 1){
                 //仅第一页时显示到底
-                findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(messageList.size - 1) //滚动最后一个位置
+                findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(messageList.size - 1) //滚动最后一个位置
             }
         }
     }
@@ -311,7 +311,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
 
         // 刷新适配器
         robotHelperAdapter.notifyDataSetChanged()
-        findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(messageList.size - 1) //滚动最后一个位置
+        findViewById<RecyclerView>(R.id.recyclerView)!!.smoothScrollToPosition(messageList.size - 1) //滚动最后一个位置
         updateInputState()
     }
 
@@ -329,14 +329,14 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
                  lastChatMessageBean?.isSendSuccess != true)
         }
         if (notClickable) {
-            findViewById<EditText>(R.id.editMessage).isEnabled = false
-            findViewById<TextView>(R.id.tvSend).apply {
+            findViewById<EditText>(R.id.editMessage)!!.isEnabled = false
+            findViewById<TextView>(R.id.tvSend)!!.apply {
                 this.isEnabled = false
                 this.alpha = 0.5f // 50% 透明度
             }
         } else {
-            findViewById<EditText>(R.id.editMessage).isEnabled = true
-            findViewById<TextView>(R.id.tvSend).apply {
+            findViewById<EditText>(R.id.editMessage)!!.isEnabled = true
+            findViewById<TextView>(R.id.tvSend)!!.apply {
                 this.isEnabled = true
                 this.alpha = 1f // 不透明
             }
@@ -346,7 +346,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
     fun sendCommand(cmd: String, content: String? = null) {
         //发送指令使用json形式
         webSocketManager.sendMessage(
-            f_2().toJson(
+            Gson().toJson(
                 mutableMapOf<String, String?>(
                     "cmd" to cmd, //指令
                     "content" to content,
@@ -357,7 +357,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
 
     fun sendNormalMessage(content: String, role: String, msgSeq: String){
 
-        val messageJson = f_2().toJson( // 普通消息交互，发送给服务器时，使用该方式
+        val messageJson = Gson().toJson( // 普通消息交互，发送给服务器时，使用该方式
             mutableMapOf<String, String?>(
                 "content" to content,
                 "role" to role,
@@ -382,7 +382,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
             //通知适配器数据插入
             robotHelperAdapter.notifyItemInserted(size - 1)
             //滚动最后一个位置
-            findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(size - 1)
+            findViewById<RecyclerView>(R.id.recyclerView)!!.smoothScrollToPosition(size - 1)
         }
 
         updateInputState()

@@ -58,7 +58,7 @@ class ScanAudioFileActivity : BaseActivity() {
 
     override fun initEvent() {
         // 隐藏 tbLayout
-        binding.tbLayout.visibility = View.GONE
+        binding.tabLayout.visibility = View.GONE
     }
 
     @SuppressLint("NotifyDataSetChanged")

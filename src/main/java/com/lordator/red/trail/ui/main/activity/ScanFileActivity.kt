@@ -38,11 +38,11 @@ class ScanFileActivity : BaseActivity() {
     private lateinit var headBinding: LayoutHeadViewBinding
 
     private fun bindView() {
-        val contentView = findViewById<ViewGroup>(android.R.id.content)
+        val contentView = findViewById<ViewGroup>(android.R.id.content)!!
         val rootView = contentView.getChildAt(0)
         binding = ActivityScanFileBinding.bind(rootView)
         // 取出 toolbar 的父布局后手动 bind
-        val headView = rootView.findViewById<View>(R.id.toolbar).parent as View
+        val headView = rootView.findViewById<View>(R.id.toolbar)!!.parent as View
         headBinding = LayoutHeadViewBinding.bind(headView)
     }
 
@@ -155,7 +155,7 @@ class ScanFileActivity : BaseActivity() {
     }
 
 
-    private fun getFileRecycler() = binding.fileRecycler
+    private fun getFileRecycler() = binding.fileList
 
     private fun resolveIconRes(file: File): Int {
         val fileName = file.name
@@ -168,7 +168,7 @@ class ScanFileActivity : BaseActivity() {
         }
     }
 
-    fun getTabLayout(): TabLayout = binding.tbLayout
+    fun getTabLayout(): TabLayout = binding.tabLayout
 
     private fun initAdapter() {
         adapter = object :

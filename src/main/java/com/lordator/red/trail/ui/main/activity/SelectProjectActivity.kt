@@ -40,7 +40,7 @@ import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.ToastUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import project.top.ProjectTopHelper
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
 
@@ -54,7 +54,7 @@ class SelectProjectActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
     private lateinit var headBinding: LayoutHeadViewBinding
     private var fromLogin = false
     private var adapter: SelectChildAdapter? = null
-    private var projectList: List<SelectProjectBean.OwnProjectBean>? = null
+    private var projectList: MutableList<SelectProjectBean.OwnProjectBean>? = null
     private var fromType = 0
 
     private var guideView: ProjectTopGuideView? = null
@@ -74,11 +74,11 @@ class SelectProjectActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
     }
 
     fun bindView() {
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivitySelectProjectBinding.bind(rootView)
         // The header binding is made from the toolbar's parent, so the toolbar, title and right
         // icon resolve from that header layout.
-        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar).parent as View)
+        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar)!!.parent as View)
     }
 
     override fun initIntent() {
@@ -123,14 +123,14 @@ class SelectProjectActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
         val userInfo = Constants.UserCommon.userInfo ?: return
         showDialogLoad()
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.api.getSelectProjects(userInfo.userId),
-            object : ResponseCallback<List<SelectProjectBean>>() {
+            ApiClientHolder.apiService.getProjects(userInfo.userId),
+            object : ResponseCallback<List<SelectProjectBean?>?> {
                 override fun fail(message: String?) {
                     dismissDialogLoad()
                     ToastUtils.showToast(message)
                 }
 
-                override fun success(selectProjectBeans: List<SelectProjectBean>?) {
+                override fun success(selectProjectBeans: List<SelectProjectBean?>?) {
                     dismissDialogLoad()
                     onProjectsLoaded(selectProjectBeans)
                 }
@@ -142,12 +142,12 @@ class SelectProjectActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
         )
     }
 
-    private fun onProjectsLoaded(beans: List<SelectProjectBean>?) {
+    private fun onProjectsLoaded(beans: List<SelectProjectBean?>?) {
         val flatList = mutableListOf<SelectProjectBean.OwnProjectBean>()
         // Each group's ownProject entries are flattened into one list. Groups with a null list add
         // nothing.
         beans?.forEach { bean ->
-            bean.ownProject?.let { flatList.addAll(it) }
+            bean?.ownProject?.let { flatList.addAll(it) }
         }
         // Pinned projects are sorted to the front before the list is stored and shown.
         ProjectTopHelper.sortTopFirst(flatList)
@@ -214,7 +214,7 @@ class SelectProjectActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
         // Any touch on the list first dismisses the guide.
         getRecyclerView().setOnTouchListener { _, event -> onRecyclerViewTouch(event) }
         adapter?.setItemClickListenerNonNull(this)
-        adapter?.setListener(object : SelectChildAdapter.OnProjectClickListener {
+        adapter?.setOnProjectClickListener(object : SelectChildAdapter.OnProjectClickListener {
             override fun onProjectClick(project: SelectProjectBean.OwnProjectBean) {
                 selectProject(project)
             }
@@ -283,7 +283,7 @@ class SelectProjectActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
             getEmptyView().visibility = View.VISIBLE
             getRecyclerView().visibility = View.GONE
         } else {
-            adapter?.setData(selectProjectList)
+            adapter?.setData(selectProjectList.toMutableList())
             getEmptyView().visibility = View.GONE
             getRecyclerView().visibility = View.VISIBLE
         }
@@ -292,7 +292,7 @@ class SelectProjectActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
     private fun scheduleGuide() {
         // This runs at most once per load attempt and never after the guide has been recorded as
         // shown.
-        if (guideScheduled || AppPreferences.isProjectTopGuideShown()) return
+        if (guideScheduled || AppPreferences.isProjectTopGuideShown) return
         val list = projectList ?: return
         if (list.isEmpty()) return
         guideScheduled = true
@@ -304,7 +304,7 @@ class SelectProjectActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
     private fun checkFirstItemGuide() {
         // The post runs later, so the screen may be finishing or the guide may already be recorded
         // as shown.
-        if (isFinishing || AppPreferences.isProjectTopGuideShown()) return
+        if (isFinishing || AppPreferences.isProjectTopGuideShown) return
         val holder = getRecyclerView().findViewHolderForAdapterPosition(0)
         // Falls back to the first attached child when no swipe layout is bound at position 0
         val itemView = holder?.itemView as? ProjectSwipeLayout
@@ -392,10 +392,10 @@ class SelectProjectActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
         showDialogLoad()
         val userId = Constants.UserCommon.userInfo?.userId
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.api.setProjectTop(
+            ApiClientHolder.apiService.setProjectTop(
                 ProjectTopHelper.buildPinParams(userId, projectId, projectName, newTop)
             ),
-            object : ResponseCallback<Any>() {
+            object : ResponseCallback<Any?> {
                 override fun fail(message: String?) {
                     dismissDialogLoad()
                     ToastUtils.showToast(message)
@@ -425,8 +425,8 @@ class SelectProjectActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
         showDialogLoad()
         val userId = Constants.UserCommon.userInfo?.userId
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.api.getLoginInfo(userId, projectId),
-            object : ResponseCallback<UserInfoBean>() {
+            ApiClientHolder.apiService.getLoginInfo(userId, projectId),
+            object : ResponseCallback<UserInfoBean?> {
                 override fun success(userInfoBean: UserInfoBean?) {
                     dismissDialogLoad()
                     if (userInfoBean == null) {
@@ -440,7 +440,7 @@ class SelectProjectActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
                     }
                     val projectBean = projectBeans[0]
                     Constants.UserCommon.userInfo = userInfoBean
-                    AppPreferences.setUserInfo(GsonHelper.instance.toJsonSafe(userInfoBean))
+                    AppPreferences.setUserInfo(GsonHelper.getInstance().toJsonSafe(userInfoBean))
                     // The first returned project becomes the current one. The follow-up type comes
                     // from the entry whose id matches the request and is null if none matches.
                     Constants.UserCommon.projectBean = projectBean
@@ -468,11 +468,11 @@ class SelectProjectActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
     private fun refreshProjectToken() {
         showDialogLoad()
         PatientMode.getInstance().loadFollow(
-            ApiClientHolder.api.getFollowUserToken(
+            ApiClientHolder.apiService.getFollowUserToken(
                 Constants.UserCommon.userInfo?.userId,
                 Constants.UserCommon.projectBean?.id
             ),
-            object : ResponseCallback<String>() {
+            object : ResponseCallback<String?> {
                 override fun success(token: String?) {
                     dismissDialogLoad()
                     // Only whether a token arrived is logged, never its value.
@@ -521,7 +521,7 @@ class SelectProjectActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
     }
 
     private fun getEmptyView(): View {
-        return binding.root.findViewById(R.id.rl_empty)
+        return binding.root.findViewById<View>(R.id.rl_empty)!!
     }
 
     private fun getSearchView(): EditText {

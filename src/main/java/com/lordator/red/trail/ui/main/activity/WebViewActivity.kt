@@ -1,5 +1,7 @@
 package com.lordator.red.trail.ui.main.activity
 
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -38,8 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import dialog.ActionSheetDialog
-import ext.lastClickTime
+import com.flyco.dialog.widget.ActionSheetDialog
 
 class WebViewActivity : BaseActivity() {
 
@@ -149,7 +150,7 @@ class WebViewActivity : BaseActivity() {
     private fun bindView() {
         binding =
             ActivityWebViewBinding.bind(
-                findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+                findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
             )
     }
 
@@ -174,8 +175,8 @@ class WebViewActivity : BaseActivity() {
             view.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 // Checkable views skip the 300 ms check.
-                if (currentTimeMillis - view.lastClickTime > 300L || view is Checkable) {
-                    view.lastClickTime = currentTimeMillis
+                if (currentTimeMillis - view.getLastClickTime() > 300L || view is Checkable) {
+                    view.setLastClickTime(currentTimeMillis)
                     loadPage()
                 }
             }

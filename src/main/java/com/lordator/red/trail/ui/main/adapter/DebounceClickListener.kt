@@ -1,9 +1,10 @@
 package com.lordator.red.trail.ui.main.adapter
 
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 import android.view.View
 import android.widget.Checkable
 
-import click.lastClickTime
 
 /**
  * 防止重复点击事件
@@ -25,8 +26,8 @@ class DebounceClickListener(
         // The last click time is stored on the view itself, so every listener on the same view
         // shares one debounce window. Checkable views skip the interval so each toggle gets
         // through.
-        if ((clickTime - clickedView.lastClickTime > interval) || clickedView is Checkable) {
-            clickedView.lastClickTime = clickTime
+        if ((clickTime - clickedView.getLastClickTime() > interval) || clickedView is Checkable) {
+            clickedView.setLastClickTime(clickTime)
             adapter.onMessageRetryListener?.invoke(position)
         }
     }

@@ -1,5 +1,7 @@
 package com.lordator.red.trail.ui.main.adapter
 
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 import android.view.View
 import android.widget.Checkable
 
@@ -7,7 +9,6 @@ import com.lordator.red.trail.bean.ChatMessageFileBean
 import com.lordator.red.trail.ui.main.task.activity.CTMSFilePreviewActivity
 import com.lordator.red.trail.utils.AnkoInternals
 
-import click.lastClickTime
 
 /**
  * 防止重复点击事件
@@ -28,8 +29,8 @@ class FilePreviewClickListener(
         val clickTime = System.currentTimeMillis()
         // Same debounce rule as the retry listener: a click within the interval since the last
         // accepted one is dropped, except on Checkable views.
-        if ((clickTime - clickedView.lastClickTime > interval) || clickedView is Checkable) {
-            clickedView.lastClickTime = clickTime
+        if ((clickTime - clickedView.getLastClickTime() > interval) || clickedView is Checkable) {
+            clickedView.setLastClickTime(clickTime)
             val mContext = adapter.context
             AnkoInternals.internalStartActivity(
                 mContext,

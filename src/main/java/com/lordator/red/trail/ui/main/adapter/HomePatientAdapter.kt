@@ -1,12 +1,13 @@
 package com.lordator.red.trail.ui.main.adapter
 
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.callback2.ViewClickUtils
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.home.HomePatientBean
 import com.lordator.red.trail.databinding.ItemHomePatientBinding
@@ -15,7 +16,7 @@ import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 import com.lordator.red.trail.ui.main.weight.ModuleStatusNameView
 import compliancesign.ComplianceSignStatusResolver
 import compliancesign.SignStatus
-import formatter.FamilyVisitChecker
+import familyvisit.FamilyVisitChecker
 import tag.PatientTagAdapter
 
 /**
@@ -33,13 +34,13 @@ class HomePatientAdapter(
             // 300ms 内的重复点击不响应
             view.setOnClickListener {
                 val currentTime = System.currentTimeMillis()
-                val lastClickTime = ViewClickUtils.getLastClickTime(view)
+                val lastClickTime = view.getLastClickTime()
                 val interval = currentTime - lastClickTime
                 // The last click time is kept per view by ViewClickUtils. Example: clicks at 1000
                 // ms and 1250 ms give an interval of 250, so the second is dropped; exactly 300 is
                 // also dropped. Checkable views skip the check.
                 if (interval > 300L || view is Checkable) {
-                    ViewClickUtils.setLastClickTime(view, currentTime)
+                    view.setLastClickTime(currentTime)
                     itemClickListener?.onItemClick(position)
                 }
             }
@@ -103,15 +104,15 @@ class HomePatientAdapter(
 
                 SignStatus.CAN_START -> {
                     binding.flComplianceSign.visibility = View.VISIBLE
-                    binding.startComplianceSign.visibility = View.VISIBLE
-                    binding.complianceSignStatus.visibility = View.GONE
+                    binding.tvStartComplianceSign.visibility = View.VISIBLE
+                    binding.tvComplianceSignStatus.visibility = View.GONE
                     // 300ms 内的重复点击不响应
-                    binding.startComplianceSign.setOnClickListener {
+                    binding.tvStartComplianceSign.setOnClickListener {
                         val currentTime = System.currentTimeMillis()
-                        val lastClickTime = ViewClickUtils.getLastClickTime(it)
+                        val lastClickTime = it.getLastClickTime()
                         val interval = currentTime - lastClickTime
                         if (interval > 300L || it is Checkable) {
-                            ViewClickUtils.setLastClickTime(it, currentTime)
+                            it.setLastClickTime(currentTime)
                             onStartComplianceSign(data)
                         }
                     }
@@ -119,18 +120,18 @@ class HomePatientAdapter(
 
                 SignStatus.PENDING -> {
                     binding.flComplianceSign.visibility = View.VISIBLE
-                    binding.startComplianceSign.visibility = View.GONE
-                    binding.complianceSignStatus.visibility = View.VISIBLE
-                    binding.complianceSignStatus.text = "待签名"
-                    binding.complianceSignStatus.setTextColor(ContextCompat.getColor(context, R.color.orange_FA))
+                    binding.tvStartComplianceSign.visibility = View.GONE
+                    binding.tvComplianceSignStatus.visibility = View.VISIBLE
+                    binding.tvComplianceSignStatus.text = "待签名"
+                    binding.tvComplianceSignStatus.setTextColor(ContextCompat.getColor(context, R.color.orange_FA))
                 }
 
                 SignStatus.SIGNED -> {
                     binding.flComplianceSign.visibility = View.VISIBLE
-                    binding.startComplianceSign.visibility = View.GONE
-                    binding.complianceSignStatus.visibility = View.VISIBLE
-                    binding.complianceSignStatus.text = "已签名"
-                    binding.complianceSignStatus.setTextColor(ContextCompat.getColor(context, R.color.main_select))
+                    binding.tvStartComplianceSign.visibility = View.GONE
+                    binding.tvComplianceSignStatus.visibility = View.VISIBLE
+                    binding.tvComplianceSignStatus.text = "已签名"
+                    binding.tvComplianceSignStatus.setTextColor(ContextCompat.getColor(context, R.color.main_select))
                 }
             }
         }
@@ -199,22 +200,22 @@ class HomePatientAdapter(
             )
 
             // The overlay is shown only when isDeleted is 1.
-            binding.backView.visibility = if (data.isDeleted == 1) View.VISIBLE else View.GONE
+            binding.viewBack.visibility = if (data.isDeleted == 1) View.VISIBLE else View.GONE
 
             val sexField = bindField(binding.tvSex, data.sex, hideEmptyFields)
             val ageField = bindField(binding.tvPatientAge, data.ageDes, hideEmptyFields)
 
             val hasGroupName = data.groupName?.isNotEmpty() == true
-            binding.bq.visibility = if (hasGroupName) {
-                binding.bq.text = data.groupName
+            binding.tvBq.visibility = if (hasGroupName) {
+                binding.tvBq.text = data.groupName
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
             val hasRandomNumber = data.randomNumber?.isNotEmpty() == true
-            binding.randomNumber.visibility = if (hasRandomNumber) {
-                binding.randomNumber.text = "随机编号：${data.randomNumber}"
+            binding.tvRandomNumber.visibility = if (hasRandomNumber) {
+                binding.tvRandomNumber.text = "随机编号：${data.randomNumber}"
                 View.VISIBLE
             } else {
                 View.GONE

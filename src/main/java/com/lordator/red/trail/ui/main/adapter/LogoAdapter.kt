@@ -10,7 +10,7 @@ import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 import com.bumptech.glide.Glide
 
 class LogoAdapter : BaseRecAdapter<ProjectLogoBean>() {
-    override fun onCreateHolder(
+    override fun createHolder(
         viewGroup: ViewGroup,
         viewType: Int
     ): BaseRecHolder<ProjectLogoBean> {

@@ -2,9 +2,9 @@ package com.lordator.red.trail.ui.main.adapter
 
 import com.lordator.red.trail.bean.ChatMessageLinkBean
 
-import xf.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token for parsing a link list with Gson.
  */
-class MessageLinkTypeToken : a<MutableList<ChatMessageLinkBean>?>() {}
+class MessageLinkTypeToken : TypeToken<MutableList<ChatMessageLinkBean>?>() {}

@@ -261,7 +261,7 @@ class RobotHelperAdapter(val mContext: Context, data: MutableList<ChatMessageBea
     fun loadRightHead(ivRightHead: ImageView) {
         // The right-side avatar always belongs to the current user; a missing user or headImg is
         // passed on as an empty string.
-        Utils.setAvatar(mContext, Constants.UserCommon.getUserInfo()?.headImg ?: "", ivRightHead)
+        Utils.setAvatar(mContext, Constants.UserCommon.userInfo?.headImg ?: "", ivRightHead)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import click.setOnSingClickListener
+import app.callback2.setOnSingClickListener
 import com.lordator.red.trail.bean.select.SelectProjectBean
 import com.lordator.red.trail.databinding.ItemSelectChildBinding
 import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
@@ -31,11 +31,11 @@ class SelectChildAdapter : BaseRecAdapter<SelectProjectBean.OwnProjectBean>() {
         if (viewHolder is SelectChildHolder) {
             // The logo's own index is ignored and the row position from this bind is reported, so
             // a logo click reads as a click on the row.
-            viewHolder.setItemClickListener(object :BaseRecAdapter.ItemClickListener{
+            viewHolder.setItemClickListener(object :BaseRecAdapter.OnItemClickListener{
                 // a logo click is reported as a click on the bound row
                 override fun onItemClick(logoPosition: Int) {
                     L.d("selectTag","viewHolder-position:"+position)
-                    itemClickListener?.onItemClick(position)
+                    getItemClickListener()?.onItemClick(position)
                 }
             })
         }
@@ -98,7 +98,7 @@ class SelectChildAdapter : BaseRecAdapter<SelectProjectBean.OwnProjectBean>() {
             }
             bindLogos(data.projectLogo)
         }
-        private fun bindLogos(logos: List<SelectProjectBean.ProjectLogoBean??>?) {
+        private fun bindLogos(logos: List<SelectProjectBean.ProjectLogoBean>?) {
             // A null or empty list only hides the view; the logo adapter keeps its previous data,
             // which stays hidden.
             if (logos.isNullOrEmpty()) {
@@ -106,9 +106,9 @@ class SelectChildAdapter : BaseRecAdapter<SelectProjectBean.OwnProjectBean>() {
                 return
             }
             binding.logoList.visibility = View.VISIBLE
-            logoAdapter?.setData(logos)
+            logoAdapter?.setData(logos.toMutableList())
         }
-        fun setItemClickListener(l: BaseRecAdapter.ItemClickListener) {
+        fun setItemClickListener(l: BaseRecAdapter.OnItemClickListener) {
             logoAdapter?.setItemClickListenerNonNull(l)
         }
     }

@@ -3,7 +3,7 @@ package com.lordator.red.trail.ui.main.adapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import click.setOnSingClickListener
+import app.callback2.setOnSingClickListener
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.task.TaskBean
 import com.lordator.red.trail.databinding.ItemTaskViewBinding

@@ -9,13 +9,393 @@ import app.form.AudioListener
 import app.callback2.ResponseCallback
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.task.TaskResultBean
-import com.lordator.red.trail.ui.main.CrcMainActivity
 import com.lordator.red.trail.utils.ToastUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
+import android.animation.ValueAnimator
+import com.lordator.red.trail.bean.CrcSceneNoteActionResult
+import com.lordator.red.trail.bean.CrcSceneNoteRecord
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import android.widget.ScrollView
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import app.callback2.PushListener
+import com.lordator.red.trail.bean.CrcSceneVoiceTranscriptionResult
+import com.lordator.red.trail.bean.parse.UpdatePic
+import com.lordator.red.trail.ui.agent.activity.AgentChatActivity
+import com.lordator.red.trail.ui.main.activity.MainActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.lordator.red.trail.databinding.FragmentCrcNativeHomeBinding
 
-class CrcNativeHomeFragment : BaseCrcFragment<FragmentRecyclerViewBinding>({ layoutInflater, viewGroup, isTrue ->
-    FragmentRecyclerViewBinding.inflate(layoutInflater, viewGroup, isTrue)
-}) {
+class CrcNativeHomeFragment : BaseCrcFragment<FragmentCrcNativeHomeBinding>(FragmentCrcNativeHomeBinding::inflate) {
+    private val viewModel: CrcNativeHomeViewModel by viewModels { NativeViewModelFactory.getInstance(requireContext()) }
+
+    private lateinit var topActionBinder: TopActionBinder
+
+    private var reloadRecordList: (() -> Unit)? = null
+
+    internal var uploadProgressAdapter: RecyclerView.Adapter<*>? = null
+
+    override fun initView() {
+        topActionBinder = TopActionBinder(
+            activity = requireActivity(),
+            binding = binding,
+            onOpenAgent = { openAgentChat() },
+        )
+
+        topActionBinder.bindRecordAction { _ ->
+            openAgentChat()
+        }
+
+        topActionBinder.bindTodoAction {
+            openTodoList()
+        }
+
+        topActionBinder.bindVoiceAction { voicePath, localText ->
+            handleCapturedVoice(voicePath = voicePath, localText = localText)
+        }
+    }
+
+    internal fun refreshData(notify: Boolean = false) {
+        reloadRecordList?.invoke()
+    }
+
+    /**
+     * MainActivity: the centre changed, so the record list is loaded again.
+     */
+    fun resetPage() {
+        refreshData()
+    }
+
+    /**
+     * MainActivity: the home tab (page 0) became the current page.
+     */
+    fun onPageShown() {
+        refreshData()
+    }
+
+    internal fun bindRecordList(
+        tabsHolder: LinearLayout,
+        container: LinearLayout,
+        scroll: ScrollView,
+        refreshLayout: SmartRefreshLayout,
+        initialTab: String,
+        recordListPageSize: Int,
+    ) {
+        // This paging state is local and shared by the closures below. Each call to bindRecordList
+        // starts its own set.
+        var activeTab = initialTab
+        var isRecordListLoading = false
+        var isRecordListLoadingMore = false
+        var recordListHasMore = true
+        var recordListPageIndex = 1
+        // Bumped for every new load so that results of outdated requests are ignored.
+        var recordListRequestSeq = 0
+
+        fun showNoMoreFooter() {
+            container.addView(createNoMoreFooter(container))
+        }
+
+        // Loads one page of the tab; the callback gets the page's item count and the reported total.
+        fun requestRecordPage(tab: String, pageIndex: Int, requestSeq: Int, finish: (() -> Unit)?) {
+            viewModel.loadRecordPage(container, tab, pageIndex, recordListPageSize) { count, total ->
+                if (requestSeq == recordListRequestSeq && activeTab == tab) {
+                    // With a reported total, the rows loaded so far are counted as full pages.
+                    // Page 3 at 20 per page gives 60. With no total, only this page's count is
+                    // used.
+                    val loaded = if (total > 0) pageIndex * recordListPageSize else count
+                    // There are more pages only if this page came back full and, when a total is
+                    // known, fewer rows than the total have been loaded. Page 2 with 20 rows and a
+                    // total of 45 gives 40 < 45, so there are more. Page 3 with 5 rows stops.
+                    recordListHasMore = count >= recordListPageSize && (total <= 0 || loaded < total)
+                    // An empty list gets no footer.
+                    if (!recordListHasMore && container.childCount > 0) {
+                        showNoMoreFooter()
+                    }
+                }
+                // This runs even for discarded responses, so callers can always clear their
+                // loading flags or spinners.
+                finish?.invoke()
+            }
+        }
+
+        fun renderTabs(tab: String) {
+            tabsHolder.removeAllViews()
+            viewModel.recordTabs.forEach { selectedTab ->
+                val tabView = createTabView(selectedTab, selectedTab == tab)
+                tabView.setOnClickListener {
+                    // Tapping the tab that is already active does nothing.
+                    if (selectedTab == activeTab) return@setOnClickListener
+                    activeTab = selectedTab
+                    isRecordListLoading = true
+                    isRecordListLoadingMore = false
+                    recordListHasMore = true
+                    recordListPageIndex = 1
+                    // The sequence is bumped before the rows are cleared, so any response still
+                    // pending for the old tab is ignored.
+                    val initialRequestSeq = ++recordListRequestSeq
+                    container.removeAllViews()
+                    scroll.scrollTo(0, 0)
+                    // The tabs are re-rendered at once to show the new selection, before the page
+                    // arrives.
+                    renderTabs(selectedTab)
+                    requestRecordPage(selectedTab, 1, initialRequestSeq) {
+                        if (initialRequestSeq == recordListRequestSeq && activeTab == selectedTab) {
+                            isRecordListLoading = false
+                            renderTabs(activeTab)
+                        }
+                    }
+                }
+                tabsHolder.addView(tabView)
+            }
+        }
+
+        fun loadRecordList(showLoading: Boolean = true) {
+            isRecordListLoading = true
+            isRecordListLoadingMore = false
+            recordListHasMore = true
+            recordListPageIndex = 1
+            val requestSeq = ++recordListRequestSeq
+            container.removeAllViews()
+            if (showLoading) {
+                setRecordListLoading(true)
+            }
+            requestRecordPage(activeTab, 1, requestSeq) {
+                if (requestSeq == recordListRequestSeq) {
+                    isRecordListLoading = false
+                    setRecordListLoading(false)
+                    renderTabs(activeTab)
+                }
+            }
+        }
+
+        fun loadMoreRecords() {
+            // The scroll listener fires repeatedly at the bottom, so this guard keeps only one
+            // page request in flight.
+            if (isRecordListLoading || isRecordListLoadingMore || !recordListHasMore) return
+            isRecordListLoadingMore = true
+            // A load-more keeps the current sequence instead of bumping it. A tab switch or
+            // refresh during it then makes its result stale.
+            val requestSeq = recordListRequestSeq
+            val nextPage = recordListPageIndex + 1
+            requestRecordPage(activeTab, nextPage, requestSeq) {
+                if (requestSeq == recordListRequestSeq) {
+                    // The page index only advances when the result still belongs to the current
+                    // list. A stale page must not shift paging for the new list.
+                    recordListPageIndex = nextPage
+                }
+                // This is cleared in every case so a stale response cannot block later load-more
+                // calls.
+                isRecordListLoadingMore = false
+            }
+        }
+
+        // Loads the next page once the list is scrolled to its end.
+        scroll.viewTreeObserver.addOnScrollChangedListener {
+            val child = scroll.getChildAt(0) ?: return@addOnScrollChangedListener
+            // The end is reached once the content's bottom edge is within the viewport (height
+            // plus scroll offset).
+            if (child.bottom <= scroll.height + scroll.scrollY) {
+                loadMoreRecords()
+            }
+        }
+
+        refreshLayout.setOnRefreshListener { layout ->
+            isRecordListLoading = true
+            isRecordListLoadingMore = false
+            recordListHasMore = true
+            recordListPageIndex = 1
+            val requestSeq = ++recordListRequestSeq
+            container.removeAllViews()
+            requestRecordPage(activeTab, 1, requestSeq) {
+                if (requestSeq == recordListRequestSeq) {
+                    isRecordListLoading = false
+                    renderTabs(activeTab)
+                }
+                // The refresh indicator is stopped even when the response is stale.
+                layout.finishRefresh()
+            }
+        }
+
+        // Until this is set, refreshData does nothing.
+        reloadRecordList = { loadRecordList() }
+
+        renderTabs(activeTab)
+        loadRecordList()
+    }
+
+    private fun createTabView(tab: String, selected: Boolean): TextView =
+        TextView(requireContext()).apply {
+            text = tab
+            isSelected = selected
+        }
+
+    private fun createNoMoreFooter(container: LinearLayout): View =
+        layoutInflater.inflate(R.layout.view_record_list_no_more, container, false)
+
+    private fun setRecordListLoading(show: Boolean) {
+        binding.recordListLoading.isVisible = show
+    }
+
+    private fun openTodoList() {
+        val mainActivity = currentActivity() as? MainActivity
+        if (mainActivity != null) {
+            mainActivity.openTodoTab()
+        } else {
+            ToastUtils.showToast("进入待办列表")
+        }
+    }
+
+    private fun openAgentChat() {
+        AgentChatActivity.start(requireContext())
+    }
+
+    private fun handleCapturedVoice(voicePath: String?, localText: String) {
+        // With no recording, only the local text is saved, with an empty voice path.
+        voicePath?.let { path ->
+            uploadVoiceFile(path) { voiceUrl ->
+                if (localText.isNotEmpty() || voiceUrl.isEmpty()) {
+                    saveVoiceTranscriptionAsRecord(localText = localText, voicePath = voiceUrl)
+                } else {
+                    transcribeVoice(voiceUrl) { transcript, message ->
+                        if (transcript.isEmpty() && message.isNotEmpty()) {
+                            ToastUtils.showToast(message)
+                        }
+                        saveVoiceTranscriptionAsRecord(localText = transcript, voicePath = voiceUrl)
+                    }
+                }
+            }
+        } ?: saveVoiceTranscriptionAsRecord(localText = localText, voicePath = "")
+    }
+
+    // Hands the uploaded file's path to the callback, or an empty path if the upload failed.
+    private fun uploadVoiceFile(voicePath: String, onUploaded: (String) -> Unit) {
+        FileModel2.uploadFileNoReCallByteBatch(
+            requireActivity(),
+            arrayOf(voicePath),
+            bigKey = "filesKey",
+            smallKey = null,
+            object : PushListener {
+                override fun pushFail(message: String?) {
+                    ToastUtils.showToast(message ?: "语音上传失败，将仅保存文字")
+                    // An empty path tells the caller to save the text without audio.
+                    onUploaded("")
+                }
+
+                override fun pushSuccess(path: String) {
+                    onUploaded(path)
+                }
+
+                override fun pushProgress(progress: Int) {}
+            }
+        )
+    }
+
+    // Calls back with the transcript and the server message, both empty when absent.
+    private fun transcribeVoice(voiceUrl: String, onResult: (String, String) -> Unit) {
+        viewModel.transcribeVoice(voiceUrl, object : ResponseCallback<CrcSceneVoiceTranscriptionResult> {
+            override fun success(data: CrcSceneVoiceTranscriptionResult?) {
+                // A null result yields empty strings instead of nulls.
+                onResult(data?.transcript ?: "", data?.message ?: "")
+            }
+
+            override fun fail(message: String?) {
+                onResult("", message ?: "语音转写失败")
+            }
+
+            override fun subDis(d: Disposable?) {
+                // The request's subscription is registered with the fragment's disposables.
+                addDisposable(d)
+            }
+        })
+    }
+
+    internal fun uploadRecordPics(pics: List<UpdatePic>, uploadDialog: Dialog) {
+        var hasFailed = false
+        var remaining = pics.size
+
+        // Counts down finished uploads and closes the dialog after the last one.
+        fun onUploadFinished(success: Boolean, message: String?) {
+            if (!success) {
+                hasFailed = true
+                message?.let { ToastUtils.showToast(it) }
+            }
+            // Each picture must report exactly once, through skip or result, for the count to
+            // reach zero.
+            remaining--
+            if (remaining <= 0) {
+                uploadDialog.dismiss()
+                // The record list reloads only if no upload failed. Skipped pictures count as
+                // successes.
+                if (!hasFailed) {
+                    refreshData(notify = true)
+                }
+            }
+        }
+
+        pics.forEach { pic ->
+            uploadPic(
+                pic,
+                onSkipped = { onUploadFinished(true, null) },
+                onProgress = { progress ->
+                    pic.progress = progress
+                    refreshUploadProgress()
+                },
+                onResult = { success, message -> onUploadFinished(success, message) },
+            )
+        }
+    }
+
+    private fun uploadPic(
+        pic: UpdatePic,
+        onSkipped: () -> Unit,
+        onProgress: (Int) -> Unit,
+        onResult: (Boolean, String?) -> Unit,
+    ) {
+        val filePath = pic.filePath
+        // A picture without a file path counts as finished and successful.
+        if (filePath.isNullOrEmpty()) {
+            onSkipped()
+            return
+        }
+        FileModel2.uploadFileNoReCallByteBatch(
+            requireActivity(),
+            arrayOf(filePath),
+            bigKey = "filesKey",
+            smallKey = null,
+            object : PushListener {
+                override fun pushFail(message: String?) {
+                    onResult(false, message)
+                }
+
+                override fun pushSuccess(path: String) {
+                    onResult(true, null)
+                }
+
+                override fun pushProgress(progress: Int) {
+                    onProgress(progress)
+                }
+            }
+        )
+    }
+
+    private fun refreshUploadProgress() {
+        uploadProgressAdapter?.notifyDataSetChanged()
+    }
+
+    private fun saveVoiceTranscriptionAsRecord(localText: String, voicePath: String) {
+        viewModel.saveDeptRecord(
+            localText = localText,
+            voicePath = voicePath,
+            onSuccess = {
+                refreshData(notify = true)
+                ToastUtils.showToast("保存成功")
+            },
+            onFail = { msg, _ ->
+                ToastUtils.showToast("保存本地记录失败: $msg")
+            }
+        )
+    }
     // Patient whose tasks were requested last; responses for any other patient are ignored
     private var currentPatientId: String? = null
     private var patientTasks: List<Any>? = null
@@ -84,7 +464,7 @@ class CrcNativeHomeFragment : BaseCrcFragment<FragmentRecyclerViewBinding>({ lay
                 onFinished?.invoke()
             }
 
-            override fun subDis(d: c_2?) {
+            override fun subDis(d: Disposable?) {
                 addDisposable(d)
             }
         }
@@ -127,11 +507,11 @@ class CrcNativeHomeFragment : BaseCrcFragment<FragmentRecyclerViewBinding>({ lay
     }
 
     private fun navigateToScanRecord() {
-        (activity as? CrcMainActivity)?.navigateScanRecord()
+        (activity as? MainActivity)?.navigateScanRecord()
     }
 
     private fun navigateToCRCRecord() {
-        (activity as? CrcMainActivity)?.navigateCRCRecord()
+        (activity as? MainActivity)?.navigateCRCRecord()
     }
 
     // Keeps the candidates whose name or number matches the keyword in either direction
@@ -308,4 +688,289 @@ class CrcNativeHomeFragment : BaseCrcFragment<FragmentRecyclerViewBinding>({ lay
         val name: String,
         val patientNumber: String
     )
+
+    private fun refreshAction(): () -> Unit = {
+        refreshViews()
+        refreshData()
+    }
+}
+
+private class TranscriptConfirmAction(
+    private val dialog: Dialog,
+    private val fragment: CrcNativeHomeFragment
+) : (String, Int) -> Unit {
+    override fun invoke(transcript: String, durationSeconds: Int) {
+        // The dialog closes before the transcript is applied.
+        dialog.dismiss()
+        fragment.applyTranscript(transcript, durationSeconds)
+    }
+}
+
+private class CandidateSelectAction(
+    private val onSelect: (PatientCandidate) -> Unit,
+    private val candidate: PatientCandidate
+) : () -> Unit {
+    override fun invoke() {
+        onSelect(candidate)
+    }
+}
+
+private class DismissDialogAction(
+    private val fragment: CrcNativeHomeFragment
+) : (Dialog) -> Unit {
+    override fun invoke(dialog: Dialog) {
+        dialog.dismiss()
+        fragment.refreshRecords()
+    }
+}
+
+private class ResetStateAction(
+    private val fragment: CrcNativeHomeFragment
+) : () -> Unit {
+    override fun invoke() {
+        fragment.reloadContent()
+    }
+}
+
+private class LayoutDismissAction(
+    private val layout: RefreshLayout
+) : () -> Unit {
+    override fun invoke() {
+        layout.finishRefresh()
+    }
+}
+
+private class ContainerRefreshCallback(
+    private val container: LinearLayout,
+    private val fragment: CrcNativeHomeFragment,
+    private val layout: RefreshLayout
+) : (String?) -> Unit {
+    /**
+     * The result is ignored. Views are rebuilt before the refresh indicator stops, so the spinner
+     * stays until the new content is in place.
+     */
+    override fun invoke(result: String?) {
+        container.removeAllViews()
+        fragment.fillContainer(container)
+        layout.finishRefresh()
+    }
+}
+
+private class ReloadRecordsAction(
+    private val fragment: CrcNativeHomeFragment
+) : () -> Unit {
+    override fun invoke() {
+        fragment.refreshEmptyView()
+    }
+}
+
+private class RefreshViewsAction(
+    private val fragment: CrcNativeHomeFragment
+) : () -> Unit {
+    override fun invoke() {
+        fragment.refreshViews()
+    }
+}
+
+private class UploadProgressUpdater(
+    private val percentView: TextView?,
+    private val titleView: TextView?,
+    private val stepView: TextView?
+) : (Int, Int, Int) -> Unit {
+    override fun invoke(percent: Int, finishedCount: Int, total: Int) {
+        // Only the displayed number is clamped; the title still reads the raw value, so 120 shows
+        // "100%" and the finished title, and -5 shows "0%".
+        percentView?.text = "${percent.coerceIn(0, 100)}%"
+        titleView?.text = if (percent >= 100) "照片上传完成" else "正在上传照片"
+        stepView?.text = "已上传 $finishedCount / $total 张"
+    }
+}
+
+private class ModeClickAction(
+    private val onModeClick: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        onModeClick()
+    }
+}
+
+private class ClearInputAction(
+    private val fragment: CrcNativeHomeFragment
+) : () -> Unit {
+    override fun invoke() {
+        fragment.clearInput()
+    }
+}
+
+private class AnimatorDetachListener(
+    private val animator: ValueAnimator
+) : View.OnAttachStateChangeListener {
+    override fun onViewAttachedToWindow(v: View) = Unit
+
+    /**
+     * Cancels the animation once its view leaves the window, so updates stop targeting a detached
+     * view.
+     */
+    override fun onViewDetachedFromWindow(v: View) {
+        animator.cancel()
+    }
+}
+
+private class TitleSetter(
+    private val titleView: TextView?
+) : (String) -> Unit {
+    override fun invoke(title: String) {
+        titleView?.text = title
+    }
+}
+
+private class AudioUploadCallback(
+    private val transcript: String,
+    private val fragment: CrcNativeHomeFragment,
+    private val durationSeconds: Int,
+    private val appendToCurrent: Boolean
+) : (String) -> Unit {
+    /**
+     * Three outcomes: nothing usable fails and restores voice mode; only audio triggers
+     * transcription first; any transcript is uploaded directly, even with a blank audio URL.
+     */
+    override fun invoke(audioUrl: String) {
+        if (audioUrl.isBlank() && transcript.isBlank()) {
+            fragment.resumeRecording()
+            fragment.setRecordList(
+                fragment.getHistoryRecords()
+                    .filter { fragment.getRecordType(it) == "voice" }
+            )
+            ToastUtils.showToast("语音上传失败，请重试")
+            return
+        }
+        // In this branch the transcript is always blank, so the fallback on line 157 also yields
+        // blank, and an empty recognition result ends in the failure path.
+        if (transcript.isBlank() && audioUrl.isNotBlank()) {
+            fragment.transcribeAudio(
+                audioUrl = audioUrl,
+                durationSeconds = durationSeconds,
+                callback = object : (String, String) -> Unit {
+                    override fun invoke(transcribedText: String, message: String) {
+                        val actualTranscript = transcribedText.ifBlank { transcript }
+                        if (actualTranscript.isBlank()) {
+                            fragment.resumeRecording()
+                            fragment.setRecordList(
+                                fragment.getHistoryRecords()
+                                    .filter { fragment.getRecordType(it) == "voice" }
+                            )
+                            // A non-blank message from transcription is shown in preference to the
+                            // generic prompt.
+                            ToastUtils.showToast(message.ifBlank { "未识别到语音，请重试" })
+                            return
+                        }
+                        fragment.uploadPhoto(
+                            transcript = actualTranscript,
+                            durationSeconds = durationSeconds,
+                            appendToCurrent = appendToCurrent,
+                            voiceReference = audioUrl
+                        )
+                    }
+                }
+            )
+        } else {
+            fragment.uploadPhoto(
+                transcript = transcript,
+                durationSeconds = durationSeconds,
+                appendToCurrent = appendToCurrent,
+                voiceReference = audioUrl
+            )
+        }
+    }
+}
+
+/**
+ * Times are compared as text, and a null time counts as empty so it sorts first; the order is
+ * chronological only when all times share one fixed-width format.
+ */
+private class RecordCreatedTimeComparator : Comparator<CrcSceneNoteRecord> {
+    override fun compare(o1: CrcSceneNoteRecord, o2: CrcSceneNoteRecord): Int {
+        return compareValues(o1.createdTime.orEmpty(), o2.createdTime.orEmpty())
+    }
+}
+
+private class SceneNoteActionCallback(
+    private val onFailure: (() -> Unit)?,
+    private val fragment: CrcNativeHomeFragment,
+    private val dialog: Dialog,
+    private val voiceMode: Boolean,
+    private val recordId: String,
+    private val fallbackImageId: String,
+    private val candidate: PatientCandidate
+) : ResponseCallback<CrcSceneNoteActionResult> {
+    override fun success(data: CrcSceneNoteActionResult?) {
+        dialog.dismiss()
+        if (voiceMode) {
+            fragment.assignPatient(
+                recordId = recordId,
+                patientType = "voice",
+                callback = PatientSelectedVoiceAction(candidate, fragment)
+            )
+        } else {
+            // A null or blank image id from the server falls back to the id the caller already
+            // had. It is stored before patient assignment, so later steps see the new id.
+            val nextImageId = data?.imageId?.takeIf(String::isNotBlank)
+                ?: fallbackImageId
+            fragment.updateImageId(nextImageId)
+            fragment.assignPatient(
+                recordId = recordId,
+                patientType = "photo",
+                callback = PatientSelectedPhotoAction(candidate, fragment)
+            )
+        }
+    }
+
+    override fun fail(message: String?) {
+        ToastUtils.showToast(message ?: "指定患者失败")
+        // The failure hook is optional; with none given, only the toast is shown.
+        onFailure?.invoke()
+    }
+
+    override fun subDis(disposable: Disposable?) {
+        // The subscription is handed to the fragment so the fragment can dispose of it.
+        fragment.addDisposable(disposable)
+    }
+}
+
+private class PatientSelectedVoiceAction(
+    private val candidate: PatientCandidate,
+    private val fragment: CrcNativeHomeFragment
+) : (String?) -> Unit {
+    override fun invoke(result: String?) {
+        ToastUtils.showToast("已指定患者：${candidate.name}")
+        fragment.stopRecordingSession()
+        fragment.refreshHistory()
+    }
+}
+
+private class PatientSelectedPhotoAction(
+    private val candidate: PatientCandidate,
+    private val fragment: CrcNativeHomeFragment
+) : (String?) -> Unit {
+    override fun invoke(result: String?) {
+        ToastUtils.showToast("已指定患者：${candidate.name}")
+        fragment.setBusy(true)
+        // Rebuilds the record views in place when the container exists; without one, the fragment
+        // falls back to its general refresh.
+        fragment.getRecordContainer()?.let { container ->
+            container.removeAllViews()
+            fragment.fillContainer(container)
+        } ?: fragment.refreshAfterAction()
+        fragment.resetPanels()
+        fragment.refreshHistory()
+    }
+}
+
+private class ModeSelectedAction(
+    private val onSelect: (SpeechRecognitionCapability.RecognitionMode) -> Unit,
+    private val mode: SpeechRecognitionCapability.RecognitionMode
+) : () -> Unit {
+    override fun invoke() {
+        onSelect(mode)
+    }
 }

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.main.fragment
 
+import app.callback2.singleClick
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -33,11 +34,10 @@ import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.ToastUtils
 
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 
 import app.callback2.ResponseCallback
-import common.clickWithTrigger
-import common.setThrottledClickListener
+import app.callback2.clickWithTrigger
 
 import app.zenvira.AppPreferences
 
@@ -81,8 +81,8 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
 
     override fun initListener() {
         super.initListener()
-        getBinding().ivSelectProject.setThrottledClickListener(this)
-        getBinding().ivRight.setThrottledClickListener(this)
+        getBinding().ivSelectProject.singleClick(this)
+        getBinding().ivRight.singleClick(this)
     }
 
     override fun onClick(v: View?) {
@@ -166,7 +166,7 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
             override fun fail(message: String?) {}
 
             override fun subDis(disposable: Disposable?) {
-                addDisposable(disposable)
+                addDisposables(disposable)
             }
         })
     }
@@ -215,7 +215,7 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
                             selectedSort = if (TextUtils.isEmpty(it.value)) null else it
                             updateSortLabel()
                             refresh()
-                            sortWindow?.g()
+                            sortWindow?.dismiss()
                         }
                     }
                 })
@@ -223,7 +223,7 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
             sortWindow?.setAdapter(sortAdapter)
         }
         if (sortWindow!!.Q()) {
-            sortWindow?.g()
+            sortWindow?.dismiss()
         } else {
             sortWindow?.setShowSearch(false)
             sortAdapter?.setSelectedItem(selectedSort)
@@ -254,7 +254,7 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
             }
 
             override fun subDis(disposable: Disposable?) {
-                addDisposable(disposable)
+                addDisposables(disposable)
             }
         })
     }
@@ -359,7 +359,7 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
                             logMsg("itemData:$itemData,searchVal:$searchVal")
                             refreshSearchItemView(detail.searchVal)
                             refresh()
-                            filterWindow?.g()
+                            filterWindow?.dismiss()
                         }
                     }
                 })
@@ -376,7 +376,7 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
 
         }
         if (filterWindow!!.Q()) {
-            filterWindow?.g()
+            filterWindow?.dismiss()
         } else {
             // The option already chosen for this filter is preselected, or none if the filter is
             // unset.
@@ -462,7 +462,7 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
             }
 
             override fun subDis(disposable: Disposable?) {
-                addDisposable(disposable)
+                addDisposables(disposable)
             }
         })
     }
@@ -491,7 +491,7 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
     private fun showProjectName() {
         // `let` runs even when projectName is null, so the null and empty check happens inside it.
         // The title keeps its layout text otherwise.
-        Constants.UserCommon.getProjectBean()?.projectName.let {
+        Constants.UserCommon.projectBean?.projectName.let {
             if (!it.isNullOrEmpty()) {
                 getBinding().tvTitle.text = it
             }

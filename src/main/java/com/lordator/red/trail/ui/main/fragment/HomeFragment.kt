@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.main.fragment
 
+import app.callback2.singleClick
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -9,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.callback2.ResponseCallback
-import callback.setThrottledClickListener
-import checker.FamilyVisitChecker
+import familyvisit.FamilyVisitChecker
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.RefreshPatientListEvent
 import com.lordator.red.trail.bean.ToggleMode
@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import patient.PatientRepository
-import prescreen.clearPrescreen
-import prescreen.setPatientInfo
+import app.prescreen.clearPrescreen
+import app.prescreen.setPatientInfo
 import razerdp.basepopup.BasePopupWindow
 import app.zenvira.AppPreferences
 
@@ -60,23 +60,23 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
     // 搜索Presenter
     private var listHelper: SearchPresenter? = null
 
-    private var selectedVisitStatuses: MutableList<HosBean?>? = null // 选中的就诊状态（多选）
+    private var selectedVisitStatuses: MutableList<HosBean>? = null // 选中的就诊状态（多选）
 
     /** 排序相关数据  */
     private var sortBean: HomeSortBean? = null // 保存后台配置接口返回的完整数据（用来给弹窗设置数据）
-    private var sortOptions: MutableList<SearchDetailBean?>? = null // 排序选项列表
+    private var sortOptions: MutableList<SearchDetailBean>? = null // 排序选项列表
     private var selectedSort: SearchDetailBean? = null // 当前选中的排序
 
     private var sortWindow: HomeStatusWindow? = null
 
     /** 中心数据相关  */
     private var hospitalWindow: HomeHospitalWindow? = null
-    private var hospitalList: MutableList<HosBean?>? = null // 中心列表
+    private var hospitalList: MutableList<HosBean>? = null // 中心列表
     private var selectedHospital: HosBean? = null // 当前选中的中心
 
     /** 筛选相关数据  */
     private var filterWindow: HomeFilterWindow? = null
-    private var selectedHospitals: MutableList<HosBean?>? = null // 选中的中心（多选）
+    private var selectedHospitals: MutableList<HosBean>? = null // 选中的中心（多选）
     private var selectedGroup: HosBean? = null // 选中的分组
     private var selectedPatientStatus: HosBean? = null // 选中的患者状态
     private var selectedCureStatus: HosBean? = null // 选中的治疗状态
@@ -85,7 +85,7 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
     /** 分组（类型）筛选相关数据  */
     private var statusWindow: HomeStatusWindow? = null
     private var statusOptions // 分组选项列表
-            : MutableList<SearchDetailBean?>? = null
+            : MutableList<SearchDetailBean>? = null
     private var selectedStatus // 当前选中的分组
             : SearchDetailBean? = null
 
@@ -113,12 +113,12 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
     override fun initListener() {
         super.initListener()
 
-        binding.ivSelectProject.setThrottledClickListener(this)
-        binding.etPatientContent.setThrottledClickListener(this)
-        binding.llHospital.setThrottledClickListener(this)
-        binding.llSort.setThrottledClickListener(this)
-        binding.llFilter.setThrottledClickListener(this)
-        binding.llStatus.setThrottledClickListener(this)
+        binding.ivSelectProject.singleClick(this)
+        binding.etPatientContent.singleClick(this)
+        binding.llHospital.singleClick(this)
+        binding.llSort.singleClick(this)
+        binding.llFilter.singleClick(this)
+        binding.llStatus.singleClick(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -151,7 +151,7 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
 
         listHelper = SearchPresenter(
             requireContext(),
-            addDisposable = { addDisposable(it) },
+            addDisposable = { addDisposables(it) },
             showLoading = { showLoading2() },
             dismissDialogs = { dismissDialogs() },
             refresh = { refresh() },
@@ -347,7 +347,7 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
         roleName: String?,
     ) {
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().getPatientListDropdown(
+            ApiClientHolder.apiService.getPatientListDropdown(
                 UserCommon.userInfo?.userId,
                 projectBean?.id,
                 roleId,
@@ -362,7 +362,7 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
                 }
 
                 override fun subDis(dis: Disposable?) {
-                    addDisposable(dis)
+                    addDisposables(dis)
                 }
 
                 override fun fail(message: String?) {}
@@ -397,6 +397,7 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
                     markNeedRefresh()
                 }
             }
+            else -> {}
         }
     }
 
@@ -437,7 +438,7 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
      */
     private fun loadGroups(projectBean: ProjectBean?) {
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().getPatientGroups(projectBean?.id),
+            ApiClientHolder.apiService.getPatientGroups(projectBean?.id),
             object : ResponseCallback<List<GroupBean?>?> {
                 override fun success(data: List<GroupBean?>?) {
                     // Rebuilt from scratch on every load, with a "-1" placeholder first that
@@ -462,7 +463,7 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
                 override fun fail(message: String?) {}
 
                 override fun subDis(dis: Disposable?) {
-                    addDisposable(dis)
+                    addDisposables(dis)
                 }
             }
         )
@@ -492,15 +493,15 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
                 50f
             ))
 
-            filterWindow?.setSelectionListener(object :
+            filterWindow?.setConfirmListener(object :
                 HomeFilterWindow.SelectionListener{
                 override fun onSelectionConfirmed(
-                    selectHospitalList: List<HosBean?>?,
-                    selectVisitList: List<HosBean?>?,
-                    selectPatientList: List<HosBean?>?,
-                    selectGroupList: List<HosBean?>?,
-                    selectCureList: List<HosBean?>?,
-                    selectTreatmentList: List<HosBean?>?
+                    selectHospitalList: MutableList<HosBean>?,
+                    selectVisitList: MutableList<HosBean>?,
+                    selectPatientList: MutableList<HosBean>?,
+                    selectGroupList: MutableList<HosBean>?,
+                    selectCureList: MutableList<HosBean>?,
+                    selectTreatmentList: MutableList<HosBean>?
                 ) {
                     // Multi-select lists keep only the checked items. A null list leaves the
                     // selection empty.
@@ -628,7 +629,7 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
                     selectedHospital = bean
                     // The chosen id is saved so restoreHospital can select it again on the next
                     // load or return to this tab.
-                    AppPreferences.setLastUpdateDate(TimeUtils.getDateShort())
+                    AppPreferences.setLastUpdateDate(TimeUtils.dateShort)
                     AppPreferences.setHospitalId(bean?.value ?: "")
                     refresh()
                 }
@@ -849,7 +850,7 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
                 }
 
                 override fun subDis(dis: Disposable?) {
-                    addDisposable(dis)
+                    addDisposables(dis)
                 }
             },
         )

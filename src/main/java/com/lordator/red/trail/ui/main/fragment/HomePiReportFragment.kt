@@ -1,5 +1,7 @@
 package com.lordator.red.trail.ui.main.fragment
 
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -10,7 +12,6 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Checkable
-import app.callback2.ViewClickUtils
 import apiservice.AppConfig
 import com.lordator.red.trail.R
 import com.lordator.red.trail.databinding.FgHomePiReportBinding
@@ -30,7 +31,7 @@ class HomePiReportFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         contentBinding = FgHomePiReportBinding.bind(view)
         val errBinding =
-            LayoutErrViewBinding.bind(view.findViewById<View>(R.id.rl_error))
+            LayoutErrViewBinding.bind(view.findViewById<View>(R.id.rl_error)!!)
         errorBinding = errBinding
         super.onViewCreated(view, savedInstanceState)
     }
@@ -50,8 +51,8 @@ class HomePiReportFragment : BaseFragment() {
             selectView.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 // 300 ms 内的重复点击不处理
-                if (currentTimeMillis - ViewClickUtils.getLastClickTime(selectView) > 300L || selectView is Checkable) {
-                    ViewClickUtils.setLastClickTime(selectView, currentTimeMillis)
+                if (currentTimeMillis - selectView.getLastClickTime() > 300L || selectView is Checkable) {
+                    selectView.setLastClickTime(currentTimeMillis)
                     SelectProjectActivity.start(
                         context,
                         3
@@ -73,8 +74,8 @@ class HomePiReportFragment : BaseFragment() {
     }
 
     private fun setupRefresh() {
-        contentBinding?.smartReport?.R(false)
-        contentBinding?.smartReport?.A {
+        contentBinding?.smartReport?.setEnableLoadMore(false)
+        contentBinding?.smartReport?.setOnRefreshListener {
           loadReport()
         }
 
@@ -82,7 +83,7 @@ class HomePiReportFragment : BaseFragment() {
 
     private fun finishRefresh() {
         try {
-            contentBinding?.smartReport?.s()
+            contentBinding?.smartReport?.finishRefresh()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -159,9 +160,9 @@ class HomePiReportFragment : BaseFragment() {
             refreshView.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 // 300 ms 内的重复点击不处理
-                if (currentTimeMillis - ViewClickUtils.getLastClickTime(refreshView) > 300L || refreshView is Checkable) {
-                    ViewClickUtils.setLastClickTime(refreshView, currentTimeMillis)
-                    contentBinding?.smartReport?.j0()
+                if (currentTimeMillis - refreshView.getLastClickTime() > 300L || refreshView is Checkable) {
+                    refreshView.setLastClickTime(currentTimeMillis)
+                    contentBinding?.smartReport?.autoRefresh()
                 }
             }
         }

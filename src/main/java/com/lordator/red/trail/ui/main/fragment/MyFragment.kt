@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.main.fragment
 
+import app.callback2.singleClick
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
@@ -23,7 +24,6 @@ import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.Utils
-import extensions.setThrottledClickListener
 import app.zenvira.AppPreferences
 import dialogs.ActionSheetDialog
 import org.greenrobot.eventbus.EventBus
@@ -48,14 +48,14 @@ class MyFragment: BaseFragment(), View.OnClickListener {
 
     override fun initListener() {
 
-        binding!!.llUpdatePwd.setThrottledClickListener(this)
-        binding!!.llSetting.setThrottledClickListener(this)
-        binding!!.userImage.setThrottledClickListener(this)
-        binding!!.llCallPhone.setThrottledClickListener(this)
+        binding!!.llUpdatePwd.singleClick(this)
+        binding!!.llSetting.singleClick(this)
+        binding!!.userImage.singleClick(this)
+        binding!!.llCallPhone.singleClick(this)
         binding!!.llPush.visibility=View.GONE
-        binding!!.llPush.setThrottledClickListener(this)
+        binding!!.llPush.singleClick(this)
         binding!!.llQrCode.setOnClickListener { onQrCodeClick(it) }
-        binding!!.rlFeedback.setThrottledClickListener(this)
+        binding!!.rlFeedback.singleClick(this)
     }
 
     private fun showCallPhoneDialog() {
@@ -101,7 +101,7 @@ class MyFragment: BaseFragment(), View.OnClickListener {
 
     private fun loadUserInfo() {
         // With no stored user, nothing is updated and the fields keep their earlier text.
-        val userInfo= Constants.UserCommon.getUserInfo()?:return
+        val userInfo= Constants.UserCommon.userInfo?:return
         if (!userInfo.loginName.isNullOrEmpty()){
             binding!!.tvMobile.text= userInfo.loginName
         }
@@ -175,9 +175,9 @@ class MyFragment: BaseFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Returning here also skips the QR-code visibility check when there is no user.
-        val userInfo = Constants.UserCommon.getUserInfo() ?: return
+        val userInfo = Constants.UserCommon.userInfo ?: return
         Utils.setAvatar(context, userInfo.headImg, binding!!.userImage)
-        val config = Constants.Config.getConfig()
+        val config = Constants.Config.config
         // A missing config or features block counts as disabled. This only ever makes the entry
         // visible and never hides it again.
         val enableDocQrCode = config?.features?.enableDocQrCode == 1

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.callback2.ResponseCallback
 import com.lordator.red.trail.bean.CrcSceneNoteRecord
 import com.lordator.red.trail.bean.CrcSceneNoteRecordList
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 private class RecordListCallback(
         private val isActive: () -> Boolean,
@@ -105,7 +105,7 @@ private class RecordListCallback(
         fragment.showRecordEmpty(layout, message ?: "速记记录加载失败，请稍后重试")
     }
 
-    override fun subDis(disposable: c_2?) {
+    override fun subDis(disposable: Disposable?) {
         fragment.subDis(disposable)
     }
 }

@@ -57,7 +57,7 @@ class SingleFlutterFragment : BaseFragment(), PatientChannel.PatientListener, Pa
         flutterViewManager.attachToActivity(requireActivity(), flutterView)
 
         // The view stays in the container until onDestroyView removes it.
-        binding!!.container.addView(flutterView)
+        binding!!.frameLayout.addView(flutterView)
 
         // Passes this screen's projectId, taskId and hospitalId to the Dart side. The reply
         // callback is empty, so any result is ignored.
@@ -96,7 +96,7 @@ class SingleFlutterFragment : BaseFragment(), PatientChannel.PatientListener, Pa
     override fun onPatientSelected(jsonStr: String) {
         // The cast throws if parsing yields null or another type.
         val patientBean=GsonHelper.instance.fromJson2(jsonStr, HomePatientBean::class.java) as HomePatientBean
-        val projectBean = Constants.UserCommon.getProjectBean()
+        val projectBean = Constants.UserCommon.projectBean
         // Project type 6 opens the visit-number screen. Any other type, or no project, opens
         // patient details.
         if (projectBean?.projectType==6){
@@ -157,7 +157,7 @@ class SingleFlutterFragment : BaseFragment(), PatientChannel.PatientListener, Pa
 
     override fun onDestroyView() {
         // 清理容器
-        binding!!.container.removeAllViews()
+        binding!!.frameLayout.removeAllViews()
         binding=null
         super.onDestroyView()
     }

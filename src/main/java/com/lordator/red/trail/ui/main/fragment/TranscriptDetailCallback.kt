@@ -3,7 +3,7 @@ package com.lordator.red.trail.ui.main.fragment
 import app.callback2.ResponseCallback
 import com.lordator.red.trail.bean.CrcSceneNoteDetail
 import com.lordator.red.trail.utils.ToastUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 class TranscriptDetailCallback(
     private val onFailure: ((String) -> Unit)?,
@@ -11,7 +11,7 @@ class TranscriptDetailCallback(
     private val type: String,
     private val onSuccess: (() -> Unit)?
 ) : ResponseCallback<CrcSceneNoteDetail> {
-    override fun subDis(d: c_2?) {
+    override fun subDis(d: Disposable?) {
         fragment.addDisposable(d)
     }
 

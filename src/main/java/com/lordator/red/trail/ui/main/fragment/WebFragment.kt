@@ -1,5 +1,8 @@
 package com.lordator.red.trail.ui.main.fragment
 
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
+import app.callback2.singleClick
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -26,15 +29,14 @@ import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.TimeUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 import app.callback2.ResponseCallback
-import app.callback2.ViewClickUtils
 import app.zenvira.AppPreferences
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
-import ps.EventBus
-import ps.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import patient.TokenRepository
 import apiservice.AppConfig
 
@@ -58,8 +60,8 @@ class WebFragment : BaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FgHomeWebBinding.bind(view)
-        errorBinding = LayoutErrViewBinding.bind(view.findViewById(R.id.rl_error))
-        loadingBinding = LayoutLoadingViewBinding.bind(view.findViewById(R.id.rl_loading))
+        errorBinding = LayoutErrViewBinding.bind(view.findViewById<View>(R.id.rl_error)!!)
+        loadingBinding = LayoutLoadingViewBinding.bind(view.findViewById<View>(R.id.rl_loading)!!)
         // Bindings are set before super, since initView and initListener dereference them with !!
         // if they run from there.
         super.onViewCreated(view, savedInstanceState)
@@ -71,8 +73,8 @@ class WebFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun initListener() {
-        ViewClickUtils.setThrottledClickListener(binding!!.ivSelectProject, this)
-        ViewClickUtils.setThrottledClickListener(binding!!.ivRight, this)
+        binding!!.ivSelectProject.singleClick(this)
+        binding!!.ivRight.singleClick(this)
     }
 
     override fun onRefresh() {
@@ -108,8 +110,8 @@ class WebFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun setupRefresh() {
-        binding!!.refresh.R(false)
-        binding!!.refresh.A { loadData(true) }
+        binding!!.refresh.setEnableLoadMore(false)
+        binding!!.refresh.setOnRefreshListener { loadData(true) }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -178,7 +180,7 @@ class WebFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun fetchToken(force: Boolean = false) {
-        TokenRepository.getInstance().requestToken(object : ResponseCallback<String>() {
+        TokenRepository.getRequiredInstance().requestToken(object : ResponseCallback<String?> {
             override fun success(data: String?) {
                 // An empty token leaves the current state unchanged. On success, loadData runs
                 // again and takes the cached-token branch.
@@ -193,7 +195,7 @@ class WebFragment : BaseFragment(), View.OnClickListener {
             }
 
             override fun subDis(c: Disposable?) {
-                addDisposable(c)
+                addDisposables(c)
             }
         })
     }
@@ -281,14 +283,14 @@ class WebFragment : BaseFragment(), View.OnClickListener {
                 L.d("webDataTag", "type:$type")
                 when (type) {
                     6 -> {
-                        WebViewActivity.open(
+                        WebViewActivity.start(
                             context,
                             resolveBaseUrl(true) + data + "&token=" + token, 0
                         )
                     }
 
                     7 -> {
-                        WebViewActivity.open(
+                        WebViewActivity.start(
                             context,
                             AppConfig.getWebBaseUrl() + "b9d92bb3-cd72-47dc-b394-2bd2885ee88c", 2
                         )
@@ -296,7 +298,7 @@ class WebFragment : BaseFragment(), View.OnClickListener {
 
                     30 -> {
                         // The stored hospital id is read back into hosId on the next URL build.
-                        AppPreferences.setLastUpdateDate(TimeUtils.getDateShort())
+                        AppPreferences.setLastUpdateDate(TimeUtils.dateShort)
                         AppPreferences.setHospitalId(hosId)
                     }
                 }
@@ -332,6 +334,21 @@ class WebFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
+    /**
+     * MainActivity: the centre changed. The page URL carries hosId, so it is built again, the same
+     * way as after a project change.
+     */
+    fun reloadPage() {
+        currentUrl = null
+        if (isDataLoaded()) {
+            if (isUserVisible()) {
+                loadData(true)
+            } else {
+                markNeedRefresh()
+            }
+        }
+    }
+
     // -------------------------------------------------------
     // 工具方法
     // -------------------------------------------------------
@@ -358,7 +375,7 @@ class WebFragment : BaseFragment(), View.OnClickListener {
      */
     private fun finishRefresh() {
         try {
-            binding!!.refresh.s()
+            binding!!.refresh.finishRefresh()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -391,10 +408,10 @@ class WebFragment : BaseFragment(), View.OnClickListener {
             val now = System.currentTimeMillis()
             // After a click is accepted at time t, the next one counts only after t + 300 ms.
             // Checkable targets are always accepted.
-            if (now - ViewClickUtils.getLastClickTime(target) > interval ||
+            if (now - target.getLastClickTime() > interval ||
                 target is Checkable
             ) {
-                ViewClickUtils.setLastClickTime(target, now)
+                target.setLastClickTime(now)
                 target as TextView
                 fragment.showLoading()
                 fragment.loadData(true)

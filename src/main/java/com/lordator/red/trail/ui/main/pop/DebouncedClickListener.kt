@@ -1,12 +1,13 @@
 package com.lordator.red.trail.ui.main.pop
 
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 
 import com.lordator.red.trail.utils.ToastUtils
 
-import l2.ClickTimeUtils
 
 /**
  * Click handler that drops repeat clicks within interval ms, measured per clicked view.
@@ -19,11 +20,11 @@ class DebouncedClickListener(
 
     override fun onClick(v: View) {
         val currentTime = System.currentTimeMillis()
-        val previousTime = ClickTimeUtils.getLastClickTime(clickedView)
+        val previousTime = clickedView.getLastClickTime()
 
         // 检查时间间隔和是否实现了Checkable接口
         if (currentTime - previousTime > interval || clickedView is Checkable) {
-            ClickTimeUtils.setLastClickTime(clickedView, currentTime)
+            clickedView.setLastClickTime(currentTime)
 
             // 自定义点击逻辑
             val view = (clickedView as LinearLayout)

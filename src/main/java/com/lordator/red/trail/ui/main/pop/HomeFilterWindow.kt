@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.main.pop
 
+import app.callback2.singleClick
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
@@ -12,7 +13,6 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.home.HosBean
 import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
 import com.lordator.red.trail.ui.main.adapter.FilterHosAdapter
-import ext.setThrottledClickListener
 import razerdp.basepopup.BasePopupWindow
 
 /**
@@ -77,11 +77,11 @@ class HomeFilterWindow(fragment: Fragment): BasePopupWindow(fragment), View.OnCl
     /**
      * Content view for the popup, inflated from the filter layout.
      */
-    override fun a(): View = createPopupById(R.layout.layout_filter_window)
+    override fun onCreateContentView(): View = createPopupById(R.layout.layout_filter_window)
 
     private fun initView() {
         // 设置背景颜色
-        I0(Color.parseColor("#20888888"))
+        setBackgroundColor(Color.parseColor("#20888888"))
         n1(34)
         // 初始化视图
         hospitalArrow = findViewById(R.id.hos_arrow_type)
@@ -128,7 +128,7 @@ class HomeFilterWindow(fragment: Fragment): BasePopupWindow(fragment), View.OnCl
     private fun initAdapters() {
         // Every list is a three-column grid, so the six-item cap when collapsed gives two full
         // rows.
-        hospitalList?.layoutManager = GridLayoutManager(m(), 3)
+        hospitalList?.layoutManager = GridLayoutManager(context, 3)
         hospitalAdapter = FilterHosAdapter()
         hospitalAdapter?.setItemClickListenerNonNull(object : BaseRecAdapter.OnItemClickListener{
             override fun onItemClick(position: Int) {
@@ -139,7 +139,7 @@ class HomeFilterWindow(fragment: Fragment): BasePopupWindow(fragment), View.OnCl
         })
         hospitalList?.adapter = hospitalAdapter
 
-        visitList?.layoutManager = GridLayoutManager(m(), 3)
+        visitList?.layoutManager = GridLayoutManager(context, 3)
         visitAdapter = FilterHosAdapter()
         visitAdapter?.setItemClickListenerNonNull(object : BaseRecAdapter.OnItemClickListener{
             override fun onItemClick(position: Int) {
@@ -152,7 +152,7 @@ class HomeFilterWindow(fragment: Fragment): BasePopupWindow(fragment), View.OnCl
         })
         visitList?.adapter = visitAdapter
 
-        patientList?.layoutManager = GridLayoutManager(m(), 3)
+        patientList?.layoutManager = GridLayoutManager(context, 3)
         patientAdapter = FilterHosAdapter()
         patientAdapter?.setItemClickListenerNonNull(object : BaseRecAdapter.OnItemClickListener{
             override fun onItemClick(position: Int) {
@@ -163,7 +163,7 @@ class HomeFilterWindow(fragment: Fragment): BasePopupWindow(fragment), View.OnCl
         })
         patientList?.adapter = patientAdapter
 
-        groupList?.layoutManager = GridLayoutManager(m(), 3)
+        groupList?.layoutManager = GridLayoutManager(context, 3)
         groupAdapter = FilterHosAdapter()
         groupAdapter?.setItemClickListenerNonNull(object : BaseRecAdapter.OnItemClickListener{
             override fun onItemClick(position: Int) {
@@ -174,7 +174,7 @@ class HomeFilterWindow(fragment: Fragment): BasePopupWindow(fragment), View.OnCl
         })
         groupList?.adapter = groupAdapter
 
-        cureList?.layoutManager = GridLayoutManager(m(), 3)
+        cureList?.layoutManager = GridLayoutManager(context, 3)
         cureAdapter = FilterHosAdapter()
         cureAdapter?.setItemClickListenerNonNull(object : BaseRecAdapter.OnItemClickListener{
             override fun onItemClick(position: Int) {
@@ -185,7 +185,7 @@ class HomeFilterWindow(fragment: Fragment): BasePopupWindow(fragment), View.OnCl
         })
         cureList?.adapter = cureAdapter
 
-        treatmentList?.layoutManager = GridLayoutManager(m(), 3)
+        treatmentList?.layoutManager = GridLayoutManager(context, 3)
         treatmentAdapter = FilterHosAdapter()
         treatmentAdapter?.setItemClickListenerNonNull(object : BaseRecAdapter.OnItemClickListener{
             override fun onItemClick(position: Int) {
@@ -200,10 +200,10 @@ class HomeFilterWindow(fragment: Fragment): BasePopupWindow(fragment), View.OnCl
     }
 
     private fun bindClickListeners() {
-        hospitalArrow?.setThrottledClickListener(this)
-        visitArrow?.setThrottledClickListener(this)
-        confirmView?.setThrottledClickListener(this)
-        resetView?.setThrottledClickListener(this)
+        hospitalArrow?.singleClick(this)
+        visitArrow?.singleClick(this)
+        confirmView?.singleClick(this)
+        resetView?.singleClick(this)
     }
 
     /**
@@ -279,7 +279,7 @@ class HomeFilterWindow(fragment: Fragment): BasePopupWindow(fragment), View.OnCl
 
     /**
      * Selections stay inside the adapters until this point. Any missing adapter gives null for its
-     * list. g() runs whether or not a listener is set.
+     * list. dismiss() runs whether or not a listener is set.
      */
     private fun confirmSelection() {
         val listener = confirmListener
@@ -292,7 +292,7 @@ class HomeFilterWindow(fragment: Fragment): BasePopupWindow(fragment), View.OnCl
             val selectedTreatments = treatmentAdapter?.getSelectedLists()
             listener.onSelectionConfirmed(selectedHospitals, selectedVisits, selectedPatients, selectedGroups, selectedCures, selectedTreatments)
         }
-        g()
+        dismiss()
     }
 
     // 复位所有列表的当前选择

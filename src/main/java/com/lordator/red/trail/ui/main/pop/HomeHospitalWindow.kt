@@ -32,13 +32,13 @@ class HomeHospitalWindow(fragment: Fragment): BaseListWindow<HosBean>(fragment, 
             override fun onItemClick(position: Int) {
                 // In bottom mode, taps toggle checks that wait for onConfirm. Row 0 is also
                 // checked and reported at once. Otherwise a tap checks that one item, reports it
-                // at once and calls g().
+                // at once and calls dismiss().
                 if (isBottomShown()) {
                     if (position == 0) {
                         val item = hospitalAdapter?.getItem(position)
                         hospitalAdapter?.updateCheckedByValue(item)
                         selectItemListener?.onItemSelected(item)
-                        g()
+                        dismiss()
                     }
                     val item = hospitalAdapter?.getItem(position)
                     item?.let {
@@ -48,7 +48,7 @@ class HomeHospitalWindow(fragment: Fragment): BaseListWindow<HosBean>(fragment, 
                     val item = hospitalAdapter?.getItem(position)
                     hospitalAdapter?.updateCheckedByValue(item)
                     selectItemListener?.onItemSelected(item)
-                    g()
+                    dismiss()
                 }
             }
         })
@@ -61,7 +61,7 @@ class HomeHospitalWindow(fragment: Fragment): BaseListWindow<HosBean>(fragment, 
     override fun onConfirm() {
         val value = hospitalAdapter?.getCheckedItems()
         multipleChoiceListener?.onChoiceChanged(value)
-        g()
+        dismiss()
     }
 
     override fun onReset() {

@@ -19,7 +19,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.permissionx.guolindev.PermissionX
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import extensions.onClick
+import app.callback2.onClick
 import http.httpGet
 import java.io.File
 import java.io.FileOutputStream

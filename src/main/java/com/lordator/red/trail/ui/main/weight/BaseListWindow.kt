@@ -56,7 +56,7 @@ abstract class BaseListWindow<T:BaseSearchBean>(fragment: Fragment, isShowSearch
     }
 
     private fun initView(){
-        I0(Color.parseColor("#20888888"))
+        setBackgroundColor(Color.parseColor("#20888888"))
         n1(34)
         recyclerView = findViewById(R.id.rec_data)
         searchEdit = findViewById(R.id.et_search)
@@ -70,7 +70,7 @@ abstract class BaseListWindow<T:BaseSearchBean>(fragment: Fragment, isShowSearch
         }else{
             searchLayout.visibility = View.GONE
         }
-        offSearchView?.setOnClickListener { g() }
+        offSearchView?.setOnClickListener { dismiss() }
         resetView?.let {
             it.setOnClickListener(ResetClickListener(it, 300L, this))
         }
@@ -85,7 +85,7 @@ abstract class BaseListWindow<T:BaseSearchBean>(fragment: Fragment, isShowSearch
     }
 
     fun initRecyclerView(){
-        recyclerView?.layoutManager = LinearLayoutManager(m())
+        recyclerView?.layoutManager = LinearLayoutManager(context)
     }
 
     /**
@@ -111,7 +111,7 @@ abstract class BaseListWindow<T:BaseSearchBean>(fragment: Fragment, isShowSearch
                     }
                     adapter?.setData(searchList)
                 } else {
-                    ToastUtils.showToast(m().getString(R.string.input_search_content))
+                    ToastUtils.showToast(context.getString(R.string.input_search_content))
                 }
                 return@setOnEditorActionListener true
             }
@@ -181,7 +181,7 @@ abstract class BaseListWindow<T:BaseSearchBean>(fragment: Fragment, isShowSearch
         this.bottomShown = bottomShown
     }
 
-    override fun a(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.layout_base_list_window)
     }
 

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.main.weight
 
+import app.callback2.singleClick
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import ext.setThrottledClickListener
 import com.lordator.red.trail.R
 
 class BottomBarView@JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0):
@@ -43,9 +43,9 @@ class BottomBarView@JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun createItemView(itemTitle:String?, itemIcon:Int): View {
         val view = LayoutInflater.from(context).inflate(R.layout.item_bar_view, this, false)
-        val title = view.findViewById<TextView>(R.id.tv_bar)
-        val icon = view.findViewById<CheckBox>(R.id.ig_icon)
-        val tips = view.findViewById<ImageView>(R.id.ig_tips)
+        val title = view.findViewById<TextView>(R.id.tv_bar)!!
+        val icon = view.findViewById<CheckBox>(R.id.ig_icon)!!
+        val tips = view.findViewById<ImageView>(R.id.ig_tips)!!
         when {
             itemTitle.isNullOrEmpty() -> {
                 title.visibility = GONE
@@ -89,7 +89,7 @@ class BottomBarView@JvmOverloads constructor(context: Context, attrs: AttributeS
             val view = createItemView(entry.value.getTitle(), entry.value.getIcon())
             // This tag is what onClick reports and what setSelectItem compares against.
             view.tag = entry.key
-            view.setThrottledClickListener(this)
+            view.singleClick(this)
             addView(view)
         }
     }
@@ -143,7 +143,7 @@ class BottomBarView@JvmOverloads constructor(context: Context, attrs: AttributeS
         val itemCount = childCount
         if (itemCount <= 0 || index < 0 || index >= itemCount)return
         val child = getChildAt(index)
-        val tips = child.findViewById<ImageView>(R.id.ig_tips)
+        val tips = child.findViewById<ImageView>(R.id.ig_tips)!!
         if (isShow){
             tips.visibility = VISIBLE
         }else{

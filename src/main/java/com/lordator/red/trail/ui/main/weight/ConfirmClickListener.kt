@@ -1,10 +1,10 @@
 package com.lordator.red.trail.ui.main.weight
 
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import ext.getLastClickTime
-import ext.setLastClickTime
 
 class ConfirmClickListener(private val targetView: View,
                            private val interval: Long,
@@ -15,8 +15,8 @@ class ConfirmClickListener(private val targetView: View,
         // A click counts only if more than interval ms have passed since the last recorded one;
         // Checkable views skip the check. For example, with 300 ms and a last click at 1000, a
         // click at 1200 is dropped and one at 1301 runs.
-        if (currentTime - getLastClickTime(targetView) > interval || targetView is Checkable) {
-            setLastClickTime(targetView, currentTime)
+        if (currentTime - targetView.getLastClickTime() > interval || targetView is Checkable) {
+            targetView.setLastClickTime(currentTime)
             val confirmView = targetView as TextView
             window.onConfirm()
         }

@@ -37,16 +37,16 @@ class ModuleStatusNameView : FrameLayout {
     public fun setMargins(top:Int,right:Int,bottom:Int,left:Int){
         val params = view.getLayoutParams() as LayoutParams
         if(marginTop!=top){
-            params.topMargin = Utils.dip2px(top)
+            params.topMargin = Utils.dip2px(top.toFloat())
         }
         if(marginRight!=right){
-            params.rightMargin =  Utils.dip2px(right)
+            params.rightMargin =  Utils.dip2px(right.toFloat())
         }
         if(marginBottom!=bottom){
-            params.bottomMargin = Utils.dip2px(bottom)
+            params.bottomMargin = Utils.dip2px(bottom.toFloat())
         }
         if(marginLeft!=left){
-            params.leftMargin =  Utils.dip2px(left)
+            params.leftMargin =  Utils.dip2px(left.toFloat())
         }
 
         // Only re-apply the layout params when a margin actually changed

@@ -43,7 +43,7 @@ abstract class ScreenWindow<T : BaseBean> : BasePopupWindow {
 
     private fun initLayoutManager() {
         if (recyclerView != null) {
-            recyclerView!!.setLayoutManager(LinearLayoutManager(m()))
+            recyclerView!!.setLayoutManager(LinearLayoutManager(context))
         }
     }
 
@@ -69,7 +69,7 @@ abstract class ScreenWindow<T : BaseBean> : BasePopupWindow {
                         // The result may be empty. The list is replaced either way.
                         adapter?.setData(list)
                     } else {
-                        ToastUtils.showToast(m().getString(R.string.input_search_content))
+                        ToastUtils.showToast(context.getString(R.string.input_search_content))
                     }
                     // Consuming the action keeps the editor from running its default action.
                     return@setOnEditorActionListener true

@@ -18,7 +18,7 @@ import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * One list per type. patientId and type come only from the arguments set by newInstance.
@@ -51,7 +51,7 @@ class MedicineTypeFragment : BaseRecFragment<MedicineTypeModel>() {
                     loadFailed()
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposable(disposable)
                 }
             })
@@ -125,7 +125,7 @@ class MedicineTypeFragment : BaseRecFragment<MedicineTypeModel>() {
                         }
                     }
 
-                    override fun subDis(disposable: c_2?) {
+                    override fun subDis(disposable: Disposable?) {
                         addDisposable(disposable)
                     }
                 }

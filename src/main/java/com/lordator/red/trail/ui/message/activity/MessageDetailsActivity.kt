@@ -39,12 +39,12 @@ class MessageDetailsActivity : BaseActivity() {
     }
 
     private fun bindView() {
-        val activityRootView: ViewGroup = findViewById<ViewGroup>(android.R.id.content)
+        val activityRootView: ViewGroup = findViewById<ViewGroup>(android.R.id.content)!!
         val contentView = activityRootView.getChildAt(0)
         binding = ActivityMessageDetailsBinding.bind(contentView)
         // The header binding is taken from the toolbar's parent, so the layout must contain
         // R.id.toolbar inside the head view.
-        headBinding = LayoutHeadViewBinding.bind(contentView.findViewById<View>(R.id.toolbar).parent as View)
+        headBinding = LayoutHeadViewBinding.bind(contentView.findViewById<View>(R.id.toolbar)!!.parent as View)
     }
 
     private fun setupViews() {
@@ -63,7 +63,7 @@ class MessageDetailsActivity : BaseActivity() {
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener { finish() }
         // A null or empty title falls back to "消息".
-        headBinding.titleText.text = if (title.isNullOrEmpty()) "消息" else title
+        headBinding.tvTitle.text = if (title.isNullOrEmpty()) "消息" else title
     }
 
     override fun initIntent() {

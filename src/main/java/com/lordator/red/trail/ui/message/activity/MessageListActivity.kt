@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.message.activity
 
+import io.reactivex.disposables.Disposable
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -8,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 import app.callback2.ResponseCallback
-import callback.throttleClick
+import app.callback2.setOnClickBlock
 
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
@@ -38,10 +39,10 @@ class MessageListActivity : BaseActivity() {
     }
 
     private fun bindView() {
-        val activityRootView: ViewGroup = findViewById<ViewGroup>(android.R.id.content)
+        val activityRootView: ViewGroup = findViewById<ViewGroup>(android.R.id.content)!!
         val contentView = activityRootView.getChildAt(0)
         binding = ActivityMessageListBinding.bind(contentView)
-        headBinding = LayoutHeadViewBinding.bind(contentView.findViewById<View>(R.id.toolbar).parent as View)
+        headBinding = LayoutHeadViewBinding.bind(contentView.findViewById<View>(R.id.toolbar)!!.parent as View)
     }
 
     private fun setupViews() {
@@ -60,7 +61,7 @@ class MessageListActivity : BaseActivity() {
         adapter.setData(data)
         binding.pager.adapter = adapter
 
-        TabLayoutMediator(binding.tabLayout, binding.pager) { tab: TabLayout.Tab, position: Int ->
+        TabLayoutMediator(binding.tabMessage, binding.pager) { tab: TabLayout.Tab, position: Int ->
             tab.text = tabTitles.getOrNull(position) ?: ""
         }.attach()
     }
@@ -71,14 +72,14 @@ class MessageListActivity : BaseActivity() {
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener { finish() }
 
-        headBinding.rightText.visibility = View.VISIBLE
-        headBinding.rightText.text = "全部已读"
+        headBinding.tvRight.visibility = View.VISIBLE
+        headBinding.tvRight.text = "全部已读"
         // Taps closer than 300 ms apart are ignored, so repeated taps do not send duplicate
         // mark-all-read requests.
-        headBinding.rightText.throttleClick(300L) {
+        headBinding.tvRight.setOnClickBlock(300L) {
             reloadMessages()
         }
-        headBinding.titleText.text = "消息"
+        headBinding.tvTitle.text = "消息"
     }
 
 
@@ -92,7 +93,7 @@ class MessageListActivity : BaseActivity() {
             ApiClientHolder.apiService.setAllRead(
                 Constants.UserCommon.userInfo?.userId,
                 Constants.UserCommon.projectBean?.id
-            ), object : ResponseCallback<Any?>() {
+            ), object : ResponseCallback<Any?> {
 
                 override fun success(data: Any?) {
                     // Only MessageFragments currently held by the fragment manager are refreshed.
@@ -112,7 +113,7 @@ class MessageListActivity : BaseActivity() {
                     dismissDialogLoad()
                 }
 
-                override fun subDis(disposable: gp.c?) {
+                override fun subDis(disposable: Disposable?) {
                     // The subscription is handed to the activity so it can be disposed along with
                     // it.
                     addDisposables(disposable)

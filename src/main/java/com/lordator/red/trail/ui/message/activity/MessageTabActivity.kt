@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.message.activity
 
+import io.reactivex.disposables.Disposable
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -33,7 +34,7 @@ class MessageTabActivity : BaseRecActivity<MessageTabModel>() {
             ApiClientHolder.apiService.getWeekPatientList(
                 Constants.UserCommon.projectBean?.id,
                 Constants.UserCommon.userInfo?.userId, page, 10
-            ), object : ResponseCallback<MessageTabResultModel?>() {
+            ), object : ResponseCallback<MessageTabResultModel?> {
 
                 override fun success(data: MessageTabResultModel?) {
                     showData(data?.data)
@@ -45,7 +46,7 @@ class MessageTabActivity : BaseRecActivity<MessageTabModel>() {
                     onDataLoadFinished()
                 }
 
-                override fun subDis(disposable: gp.c?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
             }

@@ -83,9 +83,9 @@ class MessageFragment : BaseRecFragment<MessageEntity>() {
 
         // The list is paged with 10 items per page, using the base fragment's page.
         PatientMode.getInstance().loadBase(
-                ApiClientHolder.apiService.getMessageList(UserCommon.getUserInfo()?.userId, UserCommon.getProjectBean()?.id, type, page, 10), object : ResponseCallback<List<MessageEntity>> {
+                ApiClientHolder.apiService.getMessageList(UserCommon.userInfo?.userId, UserCommon.projectBean?.id, type, page, 10), object : ResponseCallback<List<MessageEntity>> {
             override fun subDis(dis: Disposable?) {
-                addDisposable(dis)
+                addDisposables(dis)
             }
 
             override fun fail(message: String?) {
@@ -104,8 +104,8 @@ class MessageFragment : BaseRecFragment<MessageEntity>() {
     private fun openPatientByNumber(patientNumber: String?) {
         PatientMode.getInstance().loadBase(
                 ApiClientHolder.apiService.getPatientList(
-                        UserCommon.getUserInfo()?.userId,
-                        UserCommon.getProjectBean()?.id,
+                        UserCommon.userInfo?.userId,
+                        UserCommon.projectBean?.id,
                         patientNumber,
                         "",
                         "",
@@ -122,7 +122,7 @@ class MessageFragment : BaseRecFragment<MessageEntity>() {
                 ),
                 object : ResponseCallback<List<HomePatientBean>> {
                     override fun subDis(dis: Disposable?) {
-                        addDisposable(dis)
+                        addDisposables(dis)
                     }
 
                     override fun fail(msg: String?) {
@@ -183,12 +183,12 @@ class MessageFragment : BaseRecFragment<MessageEntity>() {
         PatientMode.getInstance().loadBase(
                 ApiClientHolder.apiService.setMessageRead(
                         messageId,
-                        UserCommon.getUserInfo()?.userId,
-                        UserCommon.getProjectBean()?.id
+                        UserCommon.userInfo?.userId,
+                        UserCommon.projectBean?.id
                 ),
                 object : ResponseCallback<Any?> {
                     override fun subDis(dis: Disposable?) {
-                        addDisposable(dis)
+                        addDisposables(dis)
                     }
 
                     override fun fail(message: String?) {

@@ -14,7 +14,7 @@ import com.lordator.red.trail.ui.operate.adapter.OperateAdapter
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.Utils
 import app.callback2.ResponseCallback
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows the operation log for one record in a single list; paging is switched off, so each load

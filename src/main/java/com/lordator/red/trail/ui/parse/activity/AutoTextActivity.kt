@@ -16,7 +16,7 @@ import com.lordator.red.trail.ui.base.activity.BaseActivity
 import com.lordator.red.trail.ui.parse.adapter.AutoRecAdapter
 import com.lordator.red.trail.utils.AnkoInternals
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Screen for picking from or typing a value, with the options filtered live by the text typed.

@@ -27,12 +27,12 @@ import com.lordator.red.trail.utils.UploadUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import java.io.File
 import kotlinx.coroutines.launch
-import or.f0_2
-import or.y_2
-import or.z_2
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 
 /**
  * 签名页面
@@ -77,13 +77,13 @@ class AutographActivity : BaseActivity() {
     //上传签名
     private fun uploadSignatureFile(file: File) {
         showDialogLoad()
-        val requestBody = f0_2.Companion.a(file, y_2.i.d("image/jpeg"))
+        val requestBody = file.asRequestBody("image/jpeg".toMediaTypeOrNull())
         val part =
-            z_2.c_2.c.d("file", file.name, requestBody)
+            MultipartBody.Part.createFormData("file", file.name, requestBody)
         PatientMode.instance.loadVideo(
             ApiClientHolder.apiService.uploadPatientSignature(part),
             object : TokenCallback<CTMSUploadFile> {
-                override fun subDis(c: c_2?) {
+                override fun subDis(c: Disposable?) {
 
                 }
 

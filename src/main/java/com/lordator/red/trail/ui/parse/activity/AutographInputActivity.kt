@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.callback.DefaultPhotoActionListener
 import app.callback.LoadingView
-import click.onNoDoubleClick
+import app.callback2.onNoDoubleClick
 import app.zenvira.GsonHelper
 import app.form.FormFieldHelper
 import app.form.ParseViewBuilder
@@ -27,7 +27,7 @@ import com.lordator.red.trail.utils.PermissionUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.lang.reflect.Type
-import mg.a_2
+import com.google.gson.reflect.TypeToken
 
 class AutographInputActivity : BaseActivity(), LoadingView {
     private lateinit var binding: ActivityAutographInputBinding
@@ -179,7 +179,7 @@ class AutographInputActivity : BaseActivity(), LoadingView {
         // A parse failure leaves viewColumns null, so no column views are built rather than the
         // screen crashing.
         viewColumns = try {
-            val type: Type = object : a_2<List<ViewColumn>>() {}.type
+            val type: Type = object : TypeToken<List<ViewColumn>>() {}.type
             val viewListJson: String? = intent.getStringExtra("viewList")
             GsonHelper.getInstance().gson.fromJson<List<ViewColumn>>(viewListJson, type)
         } catch (e: Exception) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import click.viewClickListener
+import app.callback2.viewClickListener
 import com.lordator.red.trail.R
 import com.lordator.red.trail.databinding.ActivityPhotoViewBinding
 import com.lordator.red.trail.ui.base.activity.BaseActivity
@@ -29,7 +29,7 @@ class PhotoViewActivity : BaseActivity() {
         /**
          * A null context starts nothing. The mosaic button is always off from this entry.
          */
-        fun startFromContext(context: Context?, position: Int, imageList: ArrayList<String>) {
+        fun start(context: Context?, position: Int, imageList: ArrayList<String>) {
             context?.run {
                 startActivity(Intent(this, PhotoViewActivity::class.java).apply {
                     putStringArrayListExtra(IMAGE_DATA_KEY, imageList)
@@ -39,7 +39,7 @@ class PhotoViewActivity : BaseActivity() {
             }
         }
 
-        fun startFromFragment(fragment: Fragment, position: Int, imageList: ArrayList<String>) {
+        fun start(fragment: Fragment, position: Int, imageList: ArrayList<String>) {
             fragment.startActivity(Intent(fragment.context, PhotoViewActivity::class.java).apply {
                 putStringArrayListExtra(IMAGE_DATA_KEY, imageList)
                 putExtra(IMAGE_POSITION_KEY, position)
@@ -77,7 +77,7 @@ class PhotoViewActivity : BaseActivity() {
     override fun init() {
         // Binds to the first child of the content view, so the layout from getLayoutId must
         // already be set as content.
-        binding = ActivityPhotoViewBinding.bind((findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
+        binding = ActivityPhotoViewBinding.bind((findViewById<ViewGroup>(android.R.id.content))!!.getChildAt(0))
         setBarColor(R.color.black)
         initViews()
         updateViews()

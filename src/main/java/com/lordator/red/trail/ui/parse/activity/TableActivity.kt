@@ -18,7 +18,7 @@ import app.form.input.TablePresenter
 import app.form2.FormViewUtils
 import app.form2.ViewVisibilityHelper
 import app.validate.ColumnValueHelper
-import async.Disposable
+import io.reactivex.disposables.Disposable
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.AutomaticCoding
 import com.lordator.red.trail.bean.ReplaceImages
@@ -44,7 +44,7 @@ import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import dialog.ActionSheetDialog
-import json.ApiService
+import com.google.gson.Gson
 import strings.StringUtils
 import tablerules.ColumnValueFilter
 import java.util.UUID
@@ -92,7 +92,7 @@ class TableActivity : BaseActivity(), LoadingView {
         tableDataManager = FormInputParams(intent)
         tableDataManager.setRangeVersionId(intent.getStringExtra("range_version_id"))
         L.d("tableTag", "columnJson:${tableDataManager.getFromViewColumn()}")
-        L.d("tableTag", "valueData:${tableDataManager.getInputTableValue()}")
+        L.d("tableTag", "valueData:${tableDataManager.inputTableValue}")
     }
 
     override fun initEvent() {
@@ -115,7 +115,7 @@ class TableActivity : BaseActivity(), LoadingView {
     private fun handleAutomaticOcr(filePath: String?, cutData: String?, isUseCardNameDetect: Boolean, isSaveOriginal: Boolean) {
         // With empty cut data nothing happens, not even the camera OCR run.
         if (!StringUtils.isEmpty(cutData)) {
-            val automaticCoding = ApiService().fromJson(
+            val automaticCoding = Gson().fromJson(
                 cutData,
                 AutomaticCoding::class.java
             ) as AutomaticCoding
@@ -131,7 +131,7 @@ class TableActivity : BaseActivity(), LoadingView {
 
     private fun handleAutomaticCoding(cutData: String) {
         if (!StringUtils.isEmpty(cutData)) {
-            val automaticCoding = ApiService().fromJson(
+            val automaticCoding = Gson().fromJson(
                 cutData,
                 AutomaticCoding::class.java
             ) as AutomaticCoding
@@ -161,7 +161,7 @@ class TableActivity : BaseActivity(), LoadingView {
             finish()
         }
         // The save button is hidden for rows marked isInvalid == 1.
-        headBinding.tvRight.visibility = if (tableDataManager.getInputTableValue()?.isInvalid == 1) View.GONE else View.VISIBLE
+        headBinding.tvRight.visibility = if (tableDataManager.inputTableValue?.isInvalid == 1) View.GONE else View.VISIBLE
         headBinding.tvRight.text =  getString(R.string.save)
         if (!tableDataManager.getTitle().isNullOrEmpty()){
             headBinding.titleText.text = tableDataManager.getTitle()
@@ -196,7 +196,7 @@ class TableActivity : BaseActivity(), LoadingView {
      * linked view push its own show/hide state.
      */
     private fun applyShowHideRules(): Boolean {
-        if (tableDataManager.getInputTableValue() != null) {
+        if (tableDataManager.inputTableValue != null) {
             return false
         }
         val showHideEntity = tableDataManager.getChildVisibility()
@@ -252,7 +252,7 @@ class TableActivity : BaseActivity(), LoadingView {
     fun applyRangeValues(rangeList: List<RangeBean.RangesBean>, operationType: Int) {
         FormViewUtils.instance.findViewsByType(getContentLayout(), 70).forEach { view ->
             if (view is ChRangeValueView) {
-                val unitName = view.getUnit() ?: ""
+                val unitName = view.unit ?: ""
                 val tableValueId = view.getViewColumnData()?.id
                 System.out.println("ColumnName=" + view.getViewColumnData()?.columnName)
                 // A view without a unit matches only ranges whose unitName is null or empty. A
@@ -338,7 +338,7 @@ class TableActivity : BaseActivity(), LoadingView {
      */
     private fun applyOcrList(ocrMapList: MutableList<OcrDataBean>?) {
         if (tableDataManager.isReady()) {
-            if (tableDataManager.getUnit() != "allocr") {
+            if (tableDataManager.unit != "allocr") {
                 tableDataManager.setReady(false)
                 val tableAutographView =
                     FormFieldHelper.instance.findAutographView(getContentLayout())
@@ -354,7 +354,7 @@ class TableActivity : BaseActivity(), LoadingView {
         // a mapName are applied in that order, so the last one's value stays in the view.
         ocrMapList.sort()
         for (ocrMapBean in ocrMapList) {
-            val mapName = ocrMapBean.getMapName()
+            val mapName = ocrMapBean.mapName
             val value = ocrMapBean.getValue()
             L.d("ocrTableResultTag", "mapName:$mapName,value:$value")
             if (mapName.isNullOrEmpty() || value.isNullOrEmpty()) {
@@ -374,7 +374,7 @@ class TableActivity : BaseActivity(), LoadingView {
         // The dialog is built once and cached, so isOCR is read only on first creation. A later
         // unit change does not reach the capture call.
         if (captureDialogAuto == null) {
-            val isOCR = Utils.isOCR(tableDataManager.getUnit())
+            val isOCR = Utils.isOCR(tableDataManager.unit)
             captureDialogAuto = ActionSheetDialog(
                 this,
                 arrayOf("拍照", "相册"),
@@ -462,7 +462,7 @@ class TableActivity : BaseActivity(), LoadingView {
             return
         }
         val isHasValue = valueList.any { columnValue ->
-            !columnValue.getInputValue().isNullOrEmpty()
+            !columnValue.inputValue.isNullOrEmpty()
         }
         if (!isHasValue) {
             ToastUtils.showToast(getString(R.string.fill_in_the_content))
@@ -479,10 +479,10 @@ class TableActivity : BaseActivity(), LoadingView {
         // Reusing the existing row id lets the caller replace the edited row instead of appending.
         // Only a new row, or one with an empty id, gets a fresh random UUID.
         inputTableValueBean.setRowid(
-            if (tableDataManager.getInputTableValue()?.getRowid()
+            if (tableDataManager.inputTableValue?.rowid
                     .isNullOrEmpty()
-            ) UUID.randomUUID().toString() else tableDataManager.getInputTableValue()
-                ?.getRowid()
+            ) UUID.randomUUID().toString() else tableDataManager.inputTableValue
+                ?.rowid
         )
         setResult(
             RESULT_OK, Intent().putExtra(
@@ -536,7 +536,7 @@ class TableActivity : BaseActivity(), LoadingView {
                 if (!have) {
                     return
                 }
-                if (tableDataManager.getUnit() == "allocr")  {
+                if (tableDataManager.unit == "allocr")  {
                     // Full push-style OCR is used only when the unit is "allocr" and the first
                     // project's isAutoGraffiti is "0". Every other case goes through local
                     // recognition first.
@@ -618,7 +618,7 @@ class TableActivity : BaseActivity(), LoadingView {
      * column has no mapped value are left untouched.
      */
     fun fillDefaultValues() {
-        if (tableDataManager.getInputTableValue() != null) {
+        if (tableDataManager.inputTableValue != null) {
             return
         }
         val historyValues =
@@ -655,7 +655,7 @@ class TableActivity : BaseActivity(), LoadingView {
             }
         }
         val fieldCollection =
-            tableDataManager.getInputTableValue()?.getFieldCollection()
+            tableDataManager.inputTableValue?.fieldCollection
         L.d(
             "tableTag",
             "fieldCollection:${fieldCollection == null}"
@@ -684,7 +684,7 @@ class TableActivity : BaseActivity(), LoadingView {
         val ocrSupplier = tableDataManager.getOcrSupplier()
         // Maps the unit to the recognition mode: "allocr" gives 1, "ocr" gives 2, and anything
         // else gives 0.
-        val ocrUiMode = when (tableDataManager.getUnit()) {
+        val ocrUiMode = when (tableDataManager.unit) {
             "allocr" -> 1
             "ocr" -> 2
             else -> 0
@@ -723,7 +723,7 @@ class TableActivity : BaseActivity(), LoadingView {
             ocrPresenter?.pushForOcr(null, null, filePath, isSaveOriginal)
         }else{
             val ocrSupplier = tableDataManager.getOcrSupplier()
-            val ocrUiMode = when (tableDataManager.getUnit()) {
+            val ocrUiMode = when (tableDataManager.unit) {
                 "allocr" -> 1
                 "ocr" -> 2
                 else -> 0
@@ -762,10 +762,10 @@ class TableActivity : BaseActivity(), LoadingView {
     private fun initUiMode() {
         viewPresenter?.loadRanges()
         val column = tableDataManager.getFromViewColumn()
-        val isEdit = column?.getTableColumn()
+        val isEdit = column?.tableColumn
         // isInvalid is true for every role other than CRA and PM.
         val isInvalid = !RoleUtils.isCRA() && !RoleUtils.isPM()
-        val isAutomaticCodeCompletion = tableDataManager.getInputTableValue()
+        val isAutomaticCodeCompletion = tableDataManager.inputTableValue
         uiMode.addColumnViews(getContentLayout(),
             isEdit, true, "", isInvalid,
             isAutomaticCodeCompletion?.isInvalid == 1, null, this, true)

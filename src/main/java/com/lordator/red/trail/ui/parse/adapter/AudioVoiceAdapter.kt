@@ -39,7 +39,7 @@ class AudioVoiceAdapter(var isAfterSubmit : Boolean = false) : BaseRecAdapter<Au
                     // Pauses the shared player first, so audio of a removed row does not keep
                     // playing.
                     if (audioVoiceModel.isPlay) {
-                        AudioPlayerManager.getInstance().pause()
+                        AudioPlayerManager.getOrCreate().pause()
                         audioVoiceModel.isPlay = false
                     }
                     data?.removeAt(position)

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import ext.throttledClick
+import app.callback2.throttledClick
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.Option
 import com.lordator.red.trail.databinding.ItemPopRadioBinding

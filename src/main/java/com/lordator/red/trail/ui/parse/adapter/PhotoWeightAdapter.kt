@@ -13,7 +13,7 @@ import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.Utils
 import com.lordator.red.trail.utils.aliPhotoUrl
 import com.bumptech.glide.Glide
-import viewclick.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 
 /**
  * Unlike PhotoAdapter, the add tile depends on role rather than a flag, and there is no OCR state.

@@ -11,7 +11,7 @@ import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
 import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.Utils
-import extensions.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 import com.bumptech.glide.Glide
 
 /**

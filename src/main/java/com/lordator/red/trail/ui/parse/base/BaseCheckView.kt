@@ -87,7 +87,7 @@ abstract class BaseCheckView(context: Context, val isShowAdd: Boolean) : BaseVie
         val uiModeImpl = UIModeImpl(context)
         uiModeImpl.parseListener = parseListener
         uiModeImpl.parseDataListener = parseDataListener
-        uiModeImpl.launchName(
+        uiModeImpl.addColumnViews(
             llChildContent,
             viewColumn?.hiddenColumn,
             false,
@@ -273,7 +273,7 @@ abstract class BaseCheckView(context: Context, val isShowAdd: Boolean) : BaseVie
                 !it.selectValue.isNullOrEmpty() && (!value.isNullOrEmpty() && it.selectValue == value)
             }
             checkedDatas?.apply {
-                selectData.add(this)
+                this@BaseCheckView.selectData.add(this)
             }
         }
         notifySelectionChanged()

@@ -33,7 +33,7 @@ abstract class BaseDateView(
      * only is_Can_Enter_Futuretime == 1 allows them, and no column means false.
      */
     fun isFutureTimeAllowed(mapName: String?): Boolean {
-        if (ChDateView.getFutureDateMapNames().contains(mapName)) {
+        if (ChDateView.timeLabels.contains(mapName)) {
             return true
         }
         return viewColumn?.is_Can_Enter_Futuretime == 1
@@ -137,7 +137,7 @@ abstract class BaseDateView(
         )
     }
 
-    override fun setContent(content: String?, isGetFocus: Boolean) {
+    override fun setContentText(content: String?, isGetFocus: Boolean) {
         L.d("goneNextTag", "setContent-name:${viewColumn?.columnName}-isUnClickable:$isUnClickable,ColumnType:${viewColumn?.columnType}")
         val displayValue =
             FormFieldHelper.formatDisplayValue(content, viewColumn)
@@ -158,7 +158,7 @@ abstract class BaseDateView(
             tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_33))
             tvContent?.text = displayValue
             setDataAge(displayValue)
-            onContentFilled()
+            submitCalculation()
             loadRealTimeData()
             FormFieldHelper.fillAgeByBirthday(viewColumn, parent, displayValue)
         }
@@ -204,20 +204,20 @@ abstract class BaseDateView(
         // Cleared first so that binding the view again does not repeat entries.
         ucLists.clear()
         // Resets the display to its empty placeholder before the new column's value arrives.
-        setContent(null)
+        setContentText(null)
         val unNormalValueInfo = Constants.Config.config?.unNormalValueInfo
         if (viewColumn.na == 1) {
-            ucLists.add(unNormalValueInfo?.nA ?: "NA")
+            ucLists.add(unNormalValueInfo?.NA ?: "NA")
         }
         if (viewColumn.nd == 1) {
-            ucLists.add(unNormalValueInfo?.nD ?: "ND")
+            ucLists.add(unNormalValueInfo?.ND ?: "ND")
         }
         if (viewColumn.uk == 1) {
-            ucLists.add(unNormalValueInfo?.uK ?: "UK")
+            ucLists.add(unNormalValueInfo?.UK ?: "UK")
         }
         if (viewColumn.uc == 1) {
             // Unlike the other labels, an empty configured UC label also falls back to "UC".
-            val ucName = if (unNormalValueInfo?.uC.isNullOrEmpty()) "UC" else unNormalValueInfo?.uC ?: ""
+            val ucName = if (unNormalValueInfo?.UC.isNullOrEmpty()) "UC" else unNormalValueInfo?.UC ?: ""
             ucLists.add(ucName)
         }
     }

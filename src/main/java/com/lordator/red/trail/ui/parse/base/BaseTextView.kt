@@ -347,3 +347,8 @@ abstract class BaseTextView(context: Context) : BaseView(context) {
         etContent?.clearFocus()
     }
 }
+
+/**
+ * Text that is not a number reads as 0.
+ */
+fun String.parseFloatSafely(): Float = toFloatOrNull() ?: 0f

@@ -34,7 +34,7 @@ class CheckTool(context: Context) : Dialog(context, R.style.CustomDialog),
     BaseRecAdapter.ItemClickListener, CheckSelectAdapter.ImageClickListener {
 
     interface ConfirmListener {
-        fun clickItemPutData(checkList: MutableList<Option>?)
+        fun clickItemPutData(checkList: List<Option>?)
 
     }
 

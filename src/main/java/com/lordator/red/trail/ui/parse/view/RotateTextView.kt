@@ -20,7 +20,7 @@ class RotateTextView : AppCompatTextView {
     /**
      * 将文字绕控件中心顺时针旋转90度后绘制
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
 
         if (canvas != null) {
             // Rotates the canvas 90° clockwise about the centre before the normal text drawing.

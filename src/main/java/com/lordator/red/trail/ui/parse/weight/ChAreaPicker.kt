@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.AreaDataListener
-import extension.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 import app.form.FormFieldHelper
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.AreaBean
@@ -108,7 +108,7 @@ class ChAreaPicker(context: Context) : BaseView(context), View.OnClickListener,
                 // D gives "P,C,D" here and is displayed as "P C D".
                 inputKeyStr = "${province.name},${city.name},${district.name}"
                 contentStr = "${province.code},${city.code},${district.code}"
-                showText("${province.name} ${city.name} ${district.name}")
+                setContentText("${province.name} ${city.name} ${district.name}")
             }
                 .G(context.getString(R.string.select_city))
                 .m(Color.BLACK)
@@ -154,7 +154,7 @@ class ChAreaPicker(context: Context) : BaseView(context), View.OnClickListener,
             }
             R.id.iv_pull -> {
                 // Read-only or disabled fields never open the state list.
-                if (isReadOnly() || isDisabled()) {
+                if (isReadOnly() || isUnClickable()) {
                     return
                 }
                 // Toggle the visibility of the state option list
@@ -179,7 +179,7 @@ class ChAreaPicker(context: Context) : BaseView(context), View.OnClickListener,
     }
 
     override fun setValue(value: String?) {
-        showText(value)
+        setContentText(value)
     }
 
     override fun setValue(columnValue: ColumnValue) {
@@ -194,7 +194,7 @@ class ChAreaPicker(context: Context) : BaseView(context), View.OnClickListener,
             if (!optionAdapter?.data.isNullOrEmpty()) {
                 key = FormFieldHelper.formatDisplayValue(key, viewColumn)
             }
-            showText(key)
+            setContentText(key)
             // If the stored key is itself a state option such as "NA", it is checked and the list
             // is revealed.
             selectMatchingOption(key)
@@ -278,10 +278,10 @@ class ChAreaPicker(context: Context) : BaseView(context), View.OnClickListener,
             // shows the option and marks the row not clickable, so a state and an area are not
             // chosen together.
             if (!option.isChecked) {
-                showText("请选择")
+                setContentText("请选择")
                 llItem?.isClickable = true
             } else {
-                showText(option.optionStr)
+                setContentText(option.optionStr)
                 llItem?.isClickable = false
             }
         }

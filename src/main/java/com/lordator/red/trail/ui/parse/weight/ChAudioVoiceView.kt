@@ -143,7 +143,7 @@ class ChAudioVoiceView(context: Context): BaseView(context), AudioListener,BaseR
             it.isPlay = false
         }
         audioAdapter?.notifyDataSetChanged()
-        AudioPlayerManager.getPlayer().pause()
+        AudioPlayerManager.getOrCreate().pause()
     }
 
     //处理重置播放音频
@@ -176,14 +176,14 @@ class ChAudioVoiceView(context: Context): BaseView(context), AudioListener,BaseR
                 }
                 // This view is registered as tag and listener before play, so progress and
                 // completion callbacks reach it.
-                AudioPlayerManager.getPlayer().setPlayTag(this).setAudioListener(this).play(audioUrl)
+                AudioPlayerManager.getOrCreate().setPlayTag(this).addListener(this).play(audioUrl)
                 item.isPlay = true
 
                 //暂停其他
                 ViewVisibilityHelper.stopPlayOtherDetail(context,this)
             }else{//停止播放
                 //处理播放
-                AudioPlayerManager.getPlayer().pause()
+                AudioPlayerManager.getOrCreate().pause()
                 item.isPlay = false
             }
             audioAdapter?.notifyDataSetChanged()
@@ -351,7 +351,7 @@ class ChAudioVoiceView(context: Context): BaseView(context), AudioListener,BaseR
             !it.audioUrl.isNullOrEmpty() && url == it.audioUrl
         }?:return
 
-        val playerTime = AudioPlayerManager.getPlayer().position
+        val playerTime = AudioPlayerManager.getOrCreate().getPosition()
         // Progress ticks with an unchanged position are skipped, so the row is not rebound
         // needlessly.
         if (audioVoiceModel.playerTime == playerTime){

@@ -13,8 +13,8 @@ import com.lordator.red.trail.ui.parse.base.BaseView
 import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.aliPhotoUrlSize
 import com.bumptech.glide.Glide
-import viewclick.getLastClickTime
-import viewclick.setLastClickTime
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 
 @SuppressLint("ViewConstructor")
 class ChAutographChildView(context: Context,val isEditShow:Boolean) : BaseView(context) {
@@ -45,7 +45,7 @@ class ChAutographChildView(context: Context,val isEditShow:Boolean) : BaseView(c
             if(!imagePath.isNullOrEmpty()){
                 autographPathImage?.let {
                     Glide.with(it)
-                        .load(imagePath?.let { path -> aliPhotoUrlSize(path) })
+                        .load(imagePath?.let { path -> path.aliPhotoUrlSize() })
                         .into(it)
 
                 }

@@ -43,7 +43,7 @@ class ChAutographTimeView(context: Context) : BaseView(context) {
             timeValue = null
             autographPathImage?.let {
                 Glide.with(it)
-                    .load(imagePath?.let { path -> aliPhotoUrlSize(path) })
+                    .load(imagePath?.let { path -> path.aliPhotoUrlSize() })
                     .into(it)
             }
         }

@@ -116,7 +116,7 @@ class ChCheckView(context: Context, isShowAdd: Boolean) : BaseCheckView(context,
      * The content is matched against each option's selectData (display text), not its selectValue.
      * Pieces that match no option are dropped.
      */
-    override fun setContent(content: String?, isGetFocus: Boolean) {
+    override fun setContentText(content: String?, isGetFocus: Boolean) {
         selectData.clear()
         etOther?.setText("")
         var contentStr = content
@@ -331,7 +331,7 @@ class ChCheckView(context: Context, isShowAdd: Boolean) : BaseCheckView(context,
         updateMatchedChildren(selectData)
         // When the stored display text is empty but the codes resolved to labels, the labels
         // rebuilt from the options are applied as the default.
-        if (inputKeyStr.isNullOrEmpty() && !inputKey.isNullOrEmpty()) applyDefaultValue(inputKey)
+        if (inputKeyStr.isNullOrEmpty() && !inputKey.isNullOrEmpty()) tvContent?.text = inputKey
         tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_33))
         // Linked columns are hidden only when no display text survived.
         if (contentKey.isNullOrEmpty()) {
@@ -396,4 +396,13 @@ class ChCheckView(context: Context, isShowAdd: Boolean) : BaseCheckView(context,
         }.toString()
     }
 
+}
+
+/**
+ * Items of a comma list trimmed, with empty items and a full-width comma dropped: " 1，2, " gives
+ * "1,2". A null text stays null.
+ */
+private fun String?.normalizeCommaList(): String? {
+    if (this == null) return null
+    return replace("，", ",").split(",").map { it.trim() }.filter { it.isNotEmpty() }.joinToString(",")
 }

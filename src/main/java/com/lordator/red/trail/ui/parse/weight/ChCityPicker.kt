@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import click.setOnThrottledClickListenerDefault
+import app.callback2.setOnThrottledClickListenerDefault
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.ColumnValue
 import com.lordator.red.trail.bean.parse.OptionStateBean
@@ -23,7 +23,7 @@ import com.lordator.red.trail.utils.GetJsonDataUtils
 import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.ToastUtils
 import app.form.FormFieldHelper
-import p7.a_2
+import com.bigkoo.pickerview.view.OptionsPickerView
 
 @SuppressLint("ViewConstructor")
 class ChCityPicker(context: Context) : BaseView(context), View.OnClickListener,
@@ -36,7 +36,7 @@ class ChCityPicker(context: Context) : BaseView(context), View.OnClickListener,
     private var selectedCityIndex = 0
     private lateinit var options1Items: MutableList<String>
     private lateinit var options2Items: MutableList<MutableList<String>>
-    private var pickerView: a_2<String>? = null
+    private var pickerView: OptionsPickerView<String>? = null
     private var isCollapsed = true
 
     /**
@@ -184,10 +184,10 @@ class ChCityPicker(context: Context) : BaseView(context), View.OnClickListener,
         if (optionStateBean != null) {
             L.d("optionTag","isChecked:" + optionStateBean.isChecked)
             if (!optionStateBean.isChecked) {
-                setContentValue("请选择")
+                setContentText("请选择")
                 llItem?.isClickable = true
             } else {
-                setContentValue(optionStateBean.optionStr)
+                setContentText(optionStateBean.optionStr)
                 llItem?.isClickable = false
             }
         }
@@ -240,9 +240,9 @@ class ChCityPicker(context: Context) : BaseView(context), View.OnClickListener,
                 .y(context.getColor(R.color.main_color))
                 .b()
         }
-        pickerView?.H(this.options1Items, this.options2Items)
-        pickerView?.x()
-        val pickerViewDialog = pickerView?.j()
+        pickerView?.setPicker(this.options1Items, this.options2Items)
+        pickerView?.show()
+        val pickerViewDialog = pickerView?.dialog
         if (pickerViewDialog != null) {
             // The picker content is pinned to the bottom at full width with no side margins. The
             // dialog window uses the slide animation and a light 0.1 dim.
@@ -253,7 +253,7 @@ class ChCityPicker(context: Context) : BaseView(context), View.OnClickListener,
             )
             params.leftMargin = 0
             params.rightMargin = 0
-            pickerView?.k()?.layoutParams = params
+            pickerView?.dialogContainerLayout?.layoutParams = params
             val dialogWindow = pickerViewDialog.window
             dialogWindow?.apply {
                 setWindowAnimations(com.lordator.red.trail.R.style.picker_view_slide_anim)
@@ -285,11 +285,11 @@ class ChCityPicker(context: Context) : BaseView(context), View.OnClickListener,
         val otherText = context.getString(R.string.other)
         if (city.contains(otherText)) {
             cityEditText?.visibility = View.VISIBLE
-            setContentValue(fullName)
+            setContentText(fullName)
         } else {
             cityEditText?.visibility = View.GONE
             cityEditText?.setText("")
-            setContentValue(fullName)
+            setContentText(fullName)
         }
     }
 
@@ -327,7 +327,7 @@ class ChCityPicker(context: Context) : BaseView(context), View.OnClickListener,
                 val province = inputValue.substring(0, inputValue.indexOf("#"))
                 val city =
                     inputValue.substring(inputValue.indexOf("#") + 1, inputValue.length)
-                setContentValue(province)
+                setContentText(province)
                 cityEditText?.setText(city)
                 cityEditText?.visibility = View.VISIBLE
             } else {
@@ -340,14 +340,14 @@ class ChCityPicker(context: Context) : BaseView(context), View.OnClickListener,
                 // A value without '#' is formatted for display. If it equals an NA/ND/UK/UC
                 // option, that option is checked and the option row is shown.
                 val formattedValue = FormFieldHelper.formatDisplayValue(normalizedValue, viewColumn)
-                setContentValue(formattedValue)
+                setContentText(formattedValue)
                 syncCheckedOptions(formattedValue)
             }
         }
     }
 
     override fun setValue(calculateValue: String?) {
-        setContentValue(calculateValue)
+        setContentText(calculateValue)
     }
 
     /**

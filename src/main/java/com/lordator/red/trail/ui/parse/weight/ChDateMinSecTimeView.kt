@@ -33,16 +33,16 @@ class ChDateMinSecTimeView(
                 10000007,
                 ucLists,
                 isMapNameAllowed(viewColumn?.mapName),
-                isLinkDate = viewColumn?.dateLinkType==0
+                isControlTail = viewColumn?.dateLinkType==0
             ).apply {
-                setTimeSelectListener(object : DateTimePicker.OnTimeSelectListener {
+                setTimeSelectListener(object : DateTimePicker.TimeSelectListener {
                     override fun selectTime(date: String?) {
                         setTimeStr(date)
                     }
                 })
             }
         }
-        timePicker?.show(if (tvContent==null) "" else tvContent?.text.toString().trim())
+        timePicker?.updateSelection(if (tvContent==null) "" else tvContent?.text.toString().trim())
     }
 
     override fun getContentText(): String {
@@ -55,7 +55,7 @@ class ChDateMinSecTimeView(
     fun isMapNameAllowed(mapName: String?): Boolean {
         // A null or empty mapName returns false even when is_Can_Enter_Futuretime is 1.
         if (mapName.isNullOrEmpty()) return false
-        val timeMapNames = ChYearView.getTimeMapNames()
+        val timeMapNames = ChYearView.TIME_MAP_NAMES
         var contains = false
         for (name in timeMapNames) {
             if (name == mapName) {

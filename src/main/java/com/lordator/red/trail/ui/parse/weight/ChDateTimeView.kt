@@ -17,15 +17,13 @@ class ChDateTimeView(
 ) : BaseDateView(context, isBottomNA, false, isEditShow) {
 
     private var picker: DateTimePicker? = null
-    override val typeName: String
-        get() = ""
+    override fun getTypeName(): String = ""
 
     override fun setWarnIcon(status: Int): Int {
         return 0
     }
 
-    override val contentText: String
-        get() = ""
+    override fun getContentText(): String = ""
     /**
      * 選中的時間回調
      */
@@ -36,7 +34,7 @@ class ChDateTimeView(
         if (date.isNullOrEmpty()) {
             tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_99))
             tvContent?.setText(
-                if (isNaShow) "- -"
+                if (isUnClickable) "- -"
                 else if (viewColumn?.columnType==7) "- -"
                 else context.getString(R.string.select)
             )
@@ -75,14 +73,14 @@ class ChDateTimeView(
     }
 
     /**
-     * A null or empty name is always rejected. A name from ChYearView.getTimeMapNames() is always
+     * A null or empty name is always rejected. A name from ChYearView.TIME_MAP_NAMES is always
      * accepted. Any other name depends on is_Can_Enter_Futuretime being 1.
      */
     fun isAllowedMapName(mapName: String?): Boolean {
         if (mapName.isNullOrEmpty()) {//如果名字为空，不允许选择
             return false
         }
-        for (name in ChYearView.getTimeMapNames()) { //如果mapName名字在包含，允许选择
+        for (name in ChYearView.TIME_MAP_NAMES) { //如果mapName名字在包含，允许选择
             if (name == mapName) {
                 return true
             }

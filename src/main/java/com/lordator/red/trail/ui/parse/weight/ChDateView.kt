@@ -43,11 +43,9 @@ class ChDateView(
      * 日历相关
      */
     private val calendar = Calendar.getInstance()
-    override val typeName: String
-        get() = ""
+    override fun getTypeName(): String = ""
 
-    override val contentText: String
-        get() = ""
+    override fun getContentText(): String = ""
 
     /**
      * 选中的时间回调
@@ -58,7 +56,7 @@ class ChDateView(
         if (date.isNullOrEmpty()) {
             tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_99))
             tvContent?.text =
-                if (isNaShow) "- -"
+                if (isUnClickable) "- -"
                 else if (viewColumn?.columnType==7) "- -"
                 else context.getString(R.string.select)
             tvAgeValue?.visibility = View.GONE
@@ -95,10 +93,10 @@ class ChDateView(
                         // negative age also lands here, and non-positive months show "0".
                         if (age < 3) {
                             val months = AgeCalculator.calculateMonthsSinceBirth(date)
-                            view.unitMonth = true
-                            view.setValueText(if (months > 0) months.toString() else "0")
+                            view.isUnitMonth = true
+                            view.setValue(if (months > 0) months.toString() else "0")
                         } else {
-                            view.setValueText(if (age > 0) "$age" else "0")
+                            view.setValue(if (age > 0) "$age" else "0")
                             view.tvUnit?.text = "岁"
                         }
                     }else{
@@ -229,8 +227,8 @@ class ChDateView(
     /**
      * 设置时间
      */
-    override fun setContent(content: String?, isGetFocus: Boolean) {
-        super.setContent(content, isGetFocus)
+    override fun setContentText(content: String?, isGetFocus: Boolean) {
+        super.setContentText(content, isGetFocus)
         // This keeps the calendar in step with content set from outside the picker.
         setCalendarDate(content)
     }

@@ -316,8 +316,8 @@ class ChDrownTextView(context: Context) :
             etContent?.setText(inputValue)
         }
 
-        if (!columnValue.getCurrentUnit().isNullOrEmpty()) {
-            tvUnit?.text = columnValue.getCurrentUnit()
+        if (!columnValue.currentUnit.isNullOrEmpty()) {
+            tvUnit?.text = columnValue.currentUnit
         }
 
         // Matches against the converted display value, not the raw input.

@@ -343,8 +343,8 @@ class ChDrugName(context: Context) : BaseTextView(context),
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListeners() {
+        super.initListeners()
         // Returning false lets the touch still reach the field, so focus and cursor handling keep
         // working after the dropdown opens.
         etDrugName?.setOnTouchListener { view, _ ->
@@ -472,7 +472,6 @@ class ChDrugName(context: Context) : BaseTextView(context),
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.view_layout_drug
+    override fun getLayoutId(): Int = R.layout.view_layout_drug
 
 }

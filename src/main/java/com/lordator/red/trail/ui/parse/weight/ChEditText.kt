@@ -22,9 +22,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.CardMoreListener
+import app.callback.CheckCodeListener
+import app.callback.PatientLoadListener
 import app.callback.DrugSendListener
 import app.callback.RandomDataListener
-import viewutil.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 import app.form.FormFieldHelper
 import app.form2.AgeCalculator
 import app.form2.FormViewUtils
@@ -317,7 +319,7 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
 
 
     private fun isFutureAllowed(mapName: String?): Boolean {
-        return ChDateView.getNonePastList().contains(mapName) ||
+        return ChDateView.timeLabels.contains(mapName) ||
                 viewColumn?.is_Can_Enter_Futuretime == 1
     }
 
@@ -349,7 +351,7 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
 
     fun requestRandom() {
         parseDataListener?.requestRandomCheck(object : RandomDataListener {
-            override fun onResult(status: Int, message: String?, data: List<RandomErrorDescription>?) {
+            override fun onFail(status: Int, message: String?, data: List<RandomErrorDescription>?) {
                 // A result without error details shows status 2 as a dialog and any other status
                 // as a toast. Error details always open the detail dialog.
                 if (data.isNullOrEmpty()) {
@@ -441,7 +443,7 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
             }
         }
         parseDataListener?.saveRandomData(resultList, object : RandomDataListener {
-            override fun onResult(status: Int, message: String?, data: List<RandomErrorDescription>?) {
+            override fun onFail(status: Int, message: String?, data: List<RandomErrorDescription>?) {
                 ToastUtils.showToast(message)
             }
 
@@ -599,7 +601,7 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
         // Content may wrap onto several lines instead of scrolling sideways.
         etContent?.let { it.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE)
             it.isSingleLine = false
-            it.isHorizontallyScrolling = false }
+            it.setHorizontallyScrolling(false) }
     }
 
     override fun bindViews(view: View) {
@@ -855,8 +857,8 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
                     val isNegative = symbols.contains("-")
 
                     flag = when (viewColumn?.columnType) {
-                        1 -> InputValidator.isValidDecimal(symbols, inputStr, isNegative)
-                        2 -> InputValidator.isValidInteger(symbols, inputStr, isNegative)
+                        1 -> InputValidator.isValidInteger(symbols, inputStr, isNegative)
+                        2 -> InputValidator.isValidDecimal(symbols, inputStr, isNegative)
                         else -> true
                     }
                 }
@@ -903,10 +905,10 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
         val str = etContent?.text.toString().trim()
         optionAdapter?.toggleCheck(position)
         val bean = optionAdapter?.getItem(position) as OptionStateBean? ?: return
-        L.d("optionTag", "isChecked:" + bean.isChecked())
+        L.d("optionTag", "isChecked:" + bean.isChecked)
         // Unchecking clears the text, re-enables typing and puts back the length limit that
         // setContentText removed. Checking writes the option text and locks the field.
-        if (!bean.isChecked()) {
+        if (!bean.isChecked) {
             setContentText("")
             FormViewUtils.setEditTextEnabled(etContent, true)
             val maxLength = viewColumn?.columnLength ?: 0
@@ -945,21 +947,19 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
         return if (etContent == null) null else etContent?.text.toString().trim()
     }
 
-    override val typeName: String?
-        get() {
+    override fun getTypeName(): String? {
             if (viewColumn == null) return null
             return TypeLabelResolver.getTypeLabel(viewColumn!!.columnType,context)
         }
 
-    override val value: ColumnValue
-        get() {
+    override fun getValue(): ColumnValue {
             contentStr = if (etContent == null) "" else etContent?.text.toString().trim()
             // The "select" placeholder is submitted as an empty value.
             if (contentStr.equals(context.getString(R.string.select), ignoreCase = false)) contentStr = ""
-            contentStr =  FormFieldHelper.formatSubmitValue(contentStr,viewColumn)
+            contentStr =  FormFieldHelper.formatReportValue(contentStr,viewColumn)
             // inputKeyStr is reset before super.value builds the ColumnValue.
             inputKeyStr = ""
-            return super.value
+            return super.getValue()
         }
 
     /**
@@ -1007,7 +1007,7 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
 
     fun requestRandomDirect() {
         parseDataListener?.requestRandomData(object : RandomDataListener {
-            override fun onResult(status: Int, message: String?, data: List<RandomErrorDescription>?) {
+            override fun onFail(status: Int, message: String?, data: List<RandomErrorDescription>?) {
                 if (status == 2) showTipsDialog(message)
                 else ToastUtils.showToast(message)
             }
@@ -1090,8 +1090,8 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
         }
     }
 
-    override fun attachListeners() {
-        super.attachListeners()
+    override fun initListeners() {
+        super.initListeners()
         pullView?.let { it.setThrottledClickListener(this) }
         llItem?.let { it.setThrottledClickListener(this) }
         etContent?.let { it.setThrottledClickListener(this) }
@@ -1214,7 +1214,14 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
             if (!fullName.isNullOrEmpty() && data.mapName == "name short") {
                 val nameLength = fullName.length
                 if (nameLength in 2 until 13) {
-                    parseDataListener?.convertNameShort(fullName) { result -> view.setContentText(result) }
+                    parseDataListener?.loadPatientData(fullName, object : PatientLoadListener {
+                        override fun onSuccess(result: String?) {
+                            view.setContentText(result)
+                        }
+
+                        override fun fail(message: String?) {
+                        }
+                    })
                 } else {
                     view.setContentText("")
                 }
@@ -1496,9 +1503,9 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
                     val symbols = Utils.convertSymbolRestrictionsString(viewColumn!!.textSymbolRestrictions.toString())
                     val isNeg = symbols.contains("-")
                     val isValid = if (viewColumn!!.columnType == 1) {
-                        InputValidator.isValidDecimal(symbols, inputStr, isNeg)
+                        InputValidator.isValidInteger(symbols, inputStr, isNeg)
                     } else {
-                        InputValidator.isValidInteger(symbols,inputStr, isNeg)
+                        InputValidator.isValidDecimal(symbols,inputStr, isNeg)
                     }
                     if (!isValid) {
                         viewColumn!!.columnName?.let {
@@ -1607,8 +1614,7 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
         etContent?.isFocusable = false
     }
 
-    override val layoutId: Int
-        get() = R.layout.view_layout_chedittext_text
+    override fun getLayoutId(): Int = R.layout.view_layout_chedittext_text
 
     companion object {
         /**
@@ -1629,15 +1635,21 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
                 text.setContentText(viewContent)
                 text.updateOptionChecks(viewContent)
                 if (text.viewColumn?.columnInputType == 72) {
-                    text.parseDataListener?.checkCode(text.viewColumn?.id, content) { result ->
-                        text.setContentText(result)
-                    }
+                    text.parseDataListener?.checkCode(text.viewColumn?.id, content, object : CheckCodeListener {
+                        override fun onSuccess(result: String?) {
+                            text.setContentText(result)
+                        }
+
+                        override fun onError(error: String?) {
+                        }
+                    })
                 }
             }
             text.validateOnFocus(hasFocus)
         }
 
         private fun getBaseViewByMapName(text: ChEditText, s: String) = text.findBaseViewByMapName(s)
+        fun showCheckDialogOf(text: ChEditText) = text.showCheckDialog()
         private fun getRandomCard(text: ChEditText): CardView? {
             return text.randomCard
         }
@@ -1699,8 +1711,8 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
             val isNegative = symbols.contains("-")
 
             return when (column.columnType) {
-                1 -> InputValidator.isValidDecimal(symbols, content, isNegative)
-                2 -> InputValidator.isValidInteger(symbols, content, isNegative)
+                1 -> InputValidator.isValidInteger(symbols, content, isNegative)
+                2 -> InputValidator.isValidDecimal(symbols, content, isNegative)
                 else -> TypeLabelResolver.validate(column.columnType,content)
             }
         }

@@ -124,10 +124,10 @@ class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseVie
         viewColumn.let {
             // Falls back to fixed labels when the config gives no text. These items are appended
             // to otherList and added after all normal options.
-            if (it.na == 1) otherList.add(sysInfo?.na ?: "NA")
-            if (it.nd == 1) otherList.add(sysInfo?.nd ?: "ND")
-            if (it.uk == 1) otherList.add(sysInfo?.uk ?: "UK")
-            if (it.uc == 1) otherList.add(sysInfo?.uc ?: "UC")
+            if (it.na == 1) otherList.add(sysInfo?.NA ?: "NA")
+            if (it.nd == 1) otherList.add(sysInfo?.ND ?: "ND")
+            if (it.uk == 1) otherList.add(sysInfo?.UK ?: "UK")
+            if (it.uc == 1) otherList.add(sysInfo?.UC ?: "UC")
         }
 
         // 添加普通选项
@@ -280,9 +280,8 @@ class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseVie
         return basicColumnValue
     }
 
-    fun getChildLayout(): LinearLayout? {
-        return llEtContent as? LinearLayout ?: return null
-    }
+    val childLayout: LinearLayout?
+        get() = llEtContent as? LinearLayout
 
     override fun getTypeName(): String {
         return ""
@@ -352,8 +351,8 @@ class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseVie
         }
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun initListeners() {
+        super.initListeners()
         // Losing focus recalculates, just as a click on an item does.
         llEtContent?.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
@@ -382,8 +381,8 @@ class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseVie
         buildChildItems()
     }
 
-    override fun applyContent(content: String?, isGetFocus: Boolean) {
-        super.applyContent(content, isGetFocus)
+    override fun setContentText(content: String?, isGetFocus: Boolean) {
+        super.setContentText(content, isGetFocus)
         if (!content.isNullOrEmpty()) {
             val spValue = mutableListOf<String>()
             var selectValueTag = content

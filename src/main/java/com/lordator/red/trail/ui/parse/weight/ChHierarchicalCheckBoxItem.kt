@@ -247,7 +247,7 @@ class ChHierarchicalCheckBoxItem(
         }
     }
 
-    fun getChildLayout(): LinearLayout? = llChildLayout
+    val childLayout: LinearLayout? get() = llChildLayout
 
     fun getInputKey(): String? {
         val cb = cbTitle ?: return ""
@@ -270,22 +270,23 @@ class ChHierarchicalCheckBoxItem(
         return ""
     }
 
-    fun getIsNullOtherType(): Boolean = isNull
+    val isNullOtherType: Boolean get() = isNull
 
-    fun getIsNullValue(): String? {
-        // Returns null when the option has no input box, and "" when the edit text is missing.
-        return if (isNull) {
-            etOtherContent?.text?.toString()?.trim()
-                ?: ""
-        } else null
-    }
+    val isNullValue: String?
+        get() {
+            // Returns null when the option has no input box, and "" when the edit text is missing.
+            return if (isNull) {
+                etOtherContent?.text?.toString()?.trim()
+                    ?: ""
+            } else null
+        }
 
     /**
      * Both setOther items and isNullName options count as "other" to callers.
      */
     fun getIsOther(): Boolean = isOther || isNullName
 
-    fun getMCheckCheck(): Boolean = cbTitle?.isChecked ?: false
+    val mCheckCheck: Boolean get() = cbTitle?.isChecked ?: false
 
     /** 获取多列值 */
     fun getValueColumn(): MutableList<ColumnValue> {

@@ -243,8 +243,8 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         llItem?.let { ViewClickUtils.setThrottledClickListener(it, this) }
 
         pullIcon?.let { icon ->

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback2.ValueCallback2
-import common.getLastClickTime
-import common.setLastClickTime
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 import app.form.FormFieldHelper
 import app.form2.DateTimePicker
 import app.form2.FormViewUtils
@@ -93,7 +93,7 @@ class ChInputRangeDateView(context: Context) :
         // Unlike allowsFutureOrPreset, a null or empty mapName always denies future dates here.
         if (mapName.isNullOrEmpty()) return false
         // If in the predetermined list of future time options
-        if (mapName in ChDateView.getAllTimeUK()) return true
+        if (mapName in ChDateView.timeLabels) return true
         // If the permission configuration item of item configuration is allowed to enter the future
         return viewColumn?.is_Can_Enter_Futuretime == 1
     }
@@ -132,7 +132,7 @@ class ChInputRangeDateView(context: Context) :
      * Does the project support entering future time or predetermined options
      */
     private fun allowsFutureOrPreset(mapName: String?): Boolean {
-        if (mapName in ChDateView.getAllTimeUK()) return true
+        if (mapName in ChDateView.timeLabels) return true
         return viewColumn?.is_Can_Enter_Futuretime == 1
     }
 

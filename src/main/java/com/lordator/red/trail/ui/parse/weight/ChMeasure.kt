@@ -127,7 +127,7 @@ class ChMeasure(context: Context) : BaseTextView(context), View.OnClickListener,
     override fun onClick(v: View?) {
         // The list can only be opened or folded on a column that is not a special type and not
         // disabled.
-        if(v?.id == R.id.iv_pull && !isSpecialColumnType() && !isDisabled()){
+        if(v?.id == R.id.iv_pull && !isSpecialColumnType() && !isUnClickable()){
             if (isFolded) {
                 isFolded = false
                 rvGroup?.visibility = View.VISIBLE

@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide
  * 自定义字典多值，可带图片
  */
 @SuppressLint("ViewConstructor")
-class ChMulTypeImgView(context: Context, isShowAdd: Boolean) : BaseCheckView(context, isShowAdd) {
+open class ChMulTypeImgView(context: Context, isShowAdd: Boolean) : BaseCheckView(context, isShowAdd) {
 
 
     private var radio1: MyLinearRadio? = null
@@ -120,7 +120,7 @@ class ChMulTypeImgView(context: Context, isShowAdd: Boolean) : BaseCheckView(con
 
     override fun setData(viewColumn: ViewColumn) {
         super.setData(viewColumn)
-        if (viewColumn.getMapName() == context.getString(R.string.nation)) {
+        if (viewColumn.mapName == context.getString(R.string.nation)) {
             // For the nation column, an Enter key event from the other edit box is consumed. Other
             // editor actions are passed on.
             otherEdit?.setOnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? ->
@@ -133,7 +133,7 @@ class ChMulTypeImgView(context: Context, isShowAdd: Boolean) : BaseCheckView(con
         }
         // Column type 7 shows the radios with the look-only background and disables them, so they
         // cannot be changed.
-        if (viewColumn.getColumnType() == 7) {
+        if (viewColumn.columnType == 7) {
             radio1?.setBackgroundResource(R.drawable.radio_only_look_selector)
             radio2?.setBackgroundResource(R.drawable.radio_only_look_selector)
             radio1?.isEnabled = false
@@ -352,7 +352,7 @@ class ChMulTypeImgView(context: Context, isShowAdd: Boolean) : BaseCheckView(con
      * Shows or hides the linked children whose getValueForShow equals this option's selectValue.
      */
     private fun ChMulTypeImgView.updateHiddenChildren(option: Option, isVisible: Boolean) {
-        val viewHiddenColumn = getViewColumn()?.getHiddenColumn() ?: return
+        val viewHiddenColumn = getViewColumn()?.hiddenColumn ?: return
         if (viewHiddenColumn.isEmpty()) return
         val selectValue = option.selectValue
         L.d("checkBoxBugTag", "selectValue:$selectValue")
@@ -363,14 +363,14 @@ class ChMulTypeImgView(context: Context, isShowAdd: Boolean) : BaseCheckView(con
             val viewColumn = llChildContent.getChildAt(i).tag as ViewColumn
             val childAt = llChildContent.getChildAt(i)
             if (viewHiddenColumn.contains(viewColumn)) {
-                val childVisibility = viewColumn.getValueForShow()
+                val childVisibility = viewColumn.valueForShow
                 //需要显示隐藏布局中的
                 if (!childVisibility.isNullOrEmpty() && childVisibility == selectValue && isVisible != (childAt.visibility == View.VISIBLE)) {
                     if (isVisible) {
                         childAt.visibility = View.VISIBLE
                     } else {
                         if (childAt is BaseView) {
-                            childAt.resetValue("") // 隐藏的要清除掉
+                            childAt.setContentText("") // 隐藏的要清除掉
                             if (childAt is ChHierarchicalCheckBox) {
                                 childAt.clearItemChecks()
                             }

@@ -739,8 +739,7 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.view_layout_nsn
+    override fun getLayoutId(): Int = R.layout.view_layout_nsn
 
     @Suppress("unused")
     companion object {

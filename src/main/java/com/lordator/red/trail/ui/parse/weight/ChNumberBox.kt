@@ -48,7 +48,7 @@ class ChNumberBox(context: Context) :
 
     override fun canEdit(): Boolean {
 
-        var numberBoxStr: String? = numberBox?.value
+        var numberBoxStr: String? = numberBox?.getValue()
         numberBoxStr = trimPattern(numberBoxStr, "0")
 
         return checkValueRange(numberBoxStr)
@@ -79,7 +79,7 @@ class ChNumberBox(context: Context) :
 
     override fun getValue(): ColumnValue {
 
-        val value: String? = numberBox?.value
+        val value: String? = numberBox?.getValue()
         return ColumnValue(
             viewColumn?.id,
             viewColumn?.mapName,
@@ -91,8 +91,8 @@ class ChNumberBox(context: Context) :
         )
     }
 
-    override fun addListeners() {
-        super.addListeners()
+    override fun initListeners() {
+        super.initListeners()
         numberBox?.setOnValueChangedListener(object : NumberBoxView.OnValueChangedListener {
             // The committed text is trimmed first so the range check sees the same trimmed form
             // that canEdit checks.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import click.ViewClickHelper
+import app.callback2.ViewClickUtils as ViewClickHelper
 import app.form.FormFieldHelper
 import app.form2.FormViewUtils
 import app.validate.ColumnValueHelper
@@ -230,8 +230,8 @@ class ChNxN(context: Context) : BaseTextView(context),
         }
     }
 
-    override fun addListeners() {
-        super.addListeners()
+    override fun initListeners() {
+        super.initListeners()
         pullIcon?.let {
             ViewClickHelper.setThrottledClickListener(
             it,

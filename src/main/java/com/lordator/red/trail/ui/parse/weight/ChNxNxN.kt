@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import click.setOnClickThrottledClickListener
+import app.callback2.setOnClickThrottledClickListener
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.ColumnValue
 import com.lordator.red.trail.bean.parse.OptionStateBean

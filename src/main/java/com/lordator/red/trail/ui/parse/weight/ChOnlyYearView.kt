@@ -95,7 +95,7 @@ class ChOnlyYearView constructor(context: Context, isBottomNA: Boolean, isEditSh
         return this.viewColumn?.is_Can_Enter_Futuretime == 1
     }
 
-    override fun getWarnIcon(status: Int): Int {
+    override fun setWarnIcon(status: Int): Int {
         return 0
 
     }

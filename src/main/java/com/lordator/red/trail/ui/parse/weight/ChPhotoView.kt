@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.PhotoActionListener
 import app.photo.PhotoDataSource
-import viewclick.clickWithTrigger
-import viewclick.setThrottledClickListener
+import app.callback2.clickWithTrigger
+import app.callback2.setThrottledClickListener
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.UpdatePic
 import com.lordator.red.trail.ui.camera.activity.VideoPlayerActivity

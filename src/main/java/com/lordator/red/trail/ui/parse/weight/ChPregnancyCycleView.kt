@@ -54,8 +54,7 @@ class ChPregnancyCycleView(context: Context) : BaseView(context),
     // 为 true 时点击图标展开选项列表，否则收起
     var listVisible: Boolean = true
 
-    override val layoutId: Int
-        get() = R.layout.pregnancy_cycle_layout
+    override fun getLayoutId(): Int = R.layout.pregnancy_cycle_layout
 
     override fun initViews() {
 
@@ -173,8 +172,8 @@ class ChPregnancyCycleView(context: Context) : BaseView(context),
         }
     }
 
-    override fun bindEvents() {
-        super.bindEvents()
+    override fun initListeners() {
+        super.initListeners()
         val pull = pullIcon
         if (pull != null) {
             pull.setOnClickListener(object : View.OnClickListener {

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.callback.CardMoreListener
-import click.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 import app.column.value.ReferenceRangeClearer
 import app.form.FormFieldHelper
 import app.form2.AgeCalculator
@@ -170,7 +170,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
                 12 != mColumn.columnType && 13 != mColumn.columnType
             ) {
                 if (mColumn.columnType == 12 &&
-                    !ChDateView.getSkipCheckMapNames().contains(mColumn.mapName) &&
+                    !ChDateView.timeLabels.contains(mColumn.mapName) &&
                     !TimeUtils.timeCompare(content)
                 ) {
                     mColumn.columnName?.let { columnName ->
@@ -188,7 +188,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
                 val shortYear = TimeUtils.getDateShortYear()
                 // The year is compared as a string, which orders correctly for four-digit years.
                 // Fields in the skip list are allowed future years.
-                if (!ChDateView.getSkipCheckMapNames().contains(mColumn.mapName) && year.compareTo(shortYear) > 0) {
+                if (!ChDateView.timeLabels.contains(mColumn.mapName) && year.compareTo(shortYear) > 0) {
                     mColumn.columnName?.let { columnName ->
                         showNamedToast(
                             columnName,
@@ -196,7 +196,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
                         )
                     }
                 } else if (mColumn.columnType == 12 &&
-                    !ChDateView.getSkipCheckMapNames().contains(mColumn.mapName) &&
+                    !ChDateView.timeLabels.contains(mColumn.mapName) &&
                     !TimeUtils.timeCompare(content)
                 ) {
                     mColumn.columnName?.let { columnName ->
@@ -647,7 +647,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         }
     }
 
-    override fun initView(view: View) {
+    override fun bindViews(view: View) {
         groupList = view.findViewById(R.id.rv_group)
         pullIcon = view.findViewById(R.id.iv_pull)
         etContent = view.findViewById(R.id.et_content)
@@ -708,7 +708,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
     }
 
     override fun updateUnitIcon() {
-        if (!isUnitNotOther() && !(viewColumn != null && viewColumn?.columnType == 7)) {
+        if (!isUnClickable() && !(viewColumn != null && viewColumn?.columnType == 7)) {
             val drawable: Drawable? =
                 ContextCompat.getDrawable(context, R.drawable.ch_next)
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -788,10 +788,10 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
                 FormViewUtils.setEditTextEnabled(etContent, false)
                 setContentText(bean.optionStr)
             }
-            handleCleared()
+            submitCalculation()
             // contentChanged fires only when the visible text actually changed.
             if (originalText != etContent?.text.toString().trim()) {
-                contentChanged()
+                submitShowHideValues()
             }
         }
     }
@@ -943,8 +943,8 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
      * Only the first entry of checkLimitValue is read, and an empty map counts as valid. The
      * result holds only a false key and is empty when valid.
      */
-    override fun getLimitErrorMap(): HashMap<Boolean, String> {
-        val iterator = checkLimitValue().entries.iterator()
+    override fun getTitleValidation(): HashMap<Boolean, String> {
+        val iterator = getCheckMessages().entries.iterator()
         val isValid: Boolean = if (iterator.hasNext()) iterator.next().key else true
         val errorMsg = HashMap<Boolean, String>()
         if (!isValid) {
@@ -1025,8 +1025,8 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         }
     }
 
-    override fun attachListeners() {
-        super.attachListeners()
+    override fun initListeners() {
+        super.initListeners()
         pullIcon?.setThrottledClickListener(this)
         llItem?.setThrottledClickListener(this)
         etContent?.setThrottledClickListener(this)
@@ -1090,9 +1090,9 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         if (hasFocus) {
             etContent?.setSelection(value.length)
         } else {
-            handleCleared()
+            submitCalculation()
             checkCardMore(value)
-            setValueText(value)
+            setValue(value)
             checkWarnValue(value)
             setOptionChecks(value)
             afterChangedListener?.onViewContent(
@@ -1423,7 +1423,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         if (clinicalTool == null) {
             clinicalTool = CheckTool(context)
             clinicalTool?.setCheckItemListener(object : CheckTool.ConfirmListener {
-                override fun clickItemPutData(checkOption: MutableList<Option>?) {
+                override fun clickItemPutData(checkOption: List<Option>?) {
                     if (checkOption.isNullOrEmpty()) return
                     // Uses the picked code before the selection list is replaced; checkRangeResult
                     // reads only range state and the given code.
@@ -1461,7 +1461,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         if (rangeTool == null) {
             rangeTool = CheckTool(context)
             rangeTool?.setCheckItemListener(object : CheckTool.ConfirmListener {
-                override fun clickItemPutData(checkOption: MutableList<Option>?) {
+                override fun clickItemPutData(checkOption: List<Option>?) {
                     if (checkOption.isNullOrEmpty()) return
                     val option: Option = checkOption[0]
                     selectedRangeOptions.clear()
@@ -1728,7 +1728,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
     override fun setData(viewColumn: ViewColumn) {
         super.setData(viewColumn)
         setupAxis()
-        etContent?.hint = if (!isUnitNotOther() && viewColumn.columnType != 7) {
+        etContent?.hint = if (!isUnClickable() && viewColumn.columnType != 7) {
             context.getString(R.string.please_input)
         } else {
             "- -"
@@ -1782,7 +1782,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
 
     override fun setValue(calculateValue: String?) {
         super.setValue(calculateValue)
-        handleCleared()
+        submitCalculation()
     }
 
     /**
@@ -1791,7 +1791,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
     fun createChildContent() {
         L.d(
             "goneNextTag",
-            "createChild-isUnClickable:${isUnitNotOther()},name:${viewColumn?.enName}"
+            "createChild-isUnClickable:${isUnClickable()},name:${viewColumn?.enName}"
         )
         if (llChildContent == null || viewColumn?.hiddenColumn.isNullOrEmpty()) {
             return
@@ -1805,7 +1805,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
             false,
             activityName,
             isShowAdd,
-            isUnitNotOther(),
+            isUnClickable(),
             null,
             null
         )
@@ -1943,7 +1943,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
             checkClinicalValue()
         }
         // Listeners are told the final text even when the content branch above did not run.
-        setValueText(etContent?.text?.toString())
+        setValue(etContent?.text?.toString())
         afterChangedListener?.onViewContent(
             this,
             etContent?.text?.toString(),
@@ -2024,7 +2024,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         // An empty note resets the title and drops the note icon that disableRangeInputs added.
         showNote("")
         val currentContent: String? = etContent?.text?.toString()
-        setValueText(currentContent)
+        setValue(currentContent)
         afterChangedListener?.onViewContent(this, etContent?.text?.toString(), tvUnit?.text.toString())
     }
 
@@ -2129,4 +2129,9 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         }
     }
 
+
+    companion object {
+        fun showClinicalPicker(view: ChRangeValueView) = view.showClinicalTool()
+        fun showRangePicker(view: ChRangeValueView) = view.showRangeTool()
+    }
 }

@@ -63,7 +63,7 @@ class ChRatioView(context: Context) : BaseTextView(context), BaseRecAdapter.Item
             // is recorded even when a locked or special column then ignores the click.
             if (now - last > delayMillis || targetView is Checkable) {
                 ViewClickUtils.setLastClickTime(targetView, now)
-                if (!ratioView.isSpecialColumnType && !ratioView.isLocked) {
+                if (!ratioView.isSpecialColumnType && !ratioView.isUnClickable) {
                     ratioView.toggleList()
                 }
             }
@@ -149,16 +149,16 @@ class ChRatioView(context: Context) : BaseTextView(context), BaseRecAdapter.Item
 
 
         return ColumnValue(
-            id = viewColumn?.id,
+            fieldID = viewColumn?.id,
             mapName = viewColumn?.mapName,
             enName = viewColumn?.enName,
             columnName = viewColumn?.columnName,
             isRequired = viewColumn?.isRequired ?: 0,
-            columnInputType = viewColumn?.columnInputType ?: 0,
-            value = contentValue,
-            englishValue = englishValue,
-            traceabilityCode = "",
-            historicalValues = mutableListOf()
+            fieldInputType = viewColumn?.columnInputType ?: 0,
+            inputValue = contentValue,
+            inputKey = englishValue,
+            currentUnit = "",
+            inputTableValue = mutableListOf()
         )
     }
 
@@ -220,7 +220,7 @@ class ChRatioView(context: Context) : BaseTextView(context), BaseRecAdapter.Item
         // Options must be loaded before any setContentText call, or the value cannot be matched to
         // an option.
         refreshOptions()
-        etContent?.hint = if (isLocked || viewColumn.columnType == 7) "- -" else
+        etContent?.hint = if (isUnClickable || viewColumn.columnType == 7) "- -" else
             context.getString(R.string.please_input)
     }
 }

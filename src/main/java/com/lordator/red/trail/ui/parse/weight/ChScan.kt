@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import app.callback2.PushListener
-import callback.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.ColumnValue
 import com.lordator.red.trail.bean.parse.ViewColumn
@@ -29,8 +29,7 @@ class ChScan(context: Context) : BaseView(context), View.OnClickListener {
     private var ivImage: ImageView? = null
     private var imageUrl: String? = null
 
-    override val layoutId: Int
-        get() = R.layout.view_layout_scan
+    override fun getLayoutId(): Int = R.layout.view_layout_scan
 
     @SuppressLint("CheckResult")
     fun parseBarcode(result: String?, path: String?) {

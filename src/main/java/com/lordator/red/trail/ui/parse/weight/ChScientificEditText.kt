@@ -28,7 +28,7 @@ import app.form2.FormViewUtils
 import app.form2.InputValidator
 import app.form2.NumberFormatter
 import app.validate.ColumnValueHelper
-import viewclick.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 import java.math.BigDecimal
 import java.text.NumberFormat
 

@@ -67,7 +67,7 @@ class ChSearchCheckBox(context: Context, isShowAdd: Boolean) : BaseCheckView(con
                     childView.visibility = View.VISIBLE
                 } else {
                     if (childView is BaseView) {
-                        childView.setContent("")
+                        childView.setContentText("")
                         if (childView is ChHierarchicalCheckBox) {
                             childView.clearItemChecks()
                         }
@@ -116,9 +116,9 @@ class ChSearchCheckBox(context: Context, isShowAdd: Boolean) : BaseCheckView(con
                 otherStr = false
                 setEditable(false)
             }
-            setContent(selectData.selectData)
+            setContentText(selectData.selectData)
         } else {
-            setContent("")
+            setContentText("")
         }
         // Runs after setContent so calculations and show/hide rules read the new selection.
         submitCalculation()
@@ -263,8 +263,7 @@ class ChSearchCheckBox(context: Context, isShowAdd: Boolean) : BaseCheckView(con
      *
      * 获取值
      */
-    override val value: ColumnValue
-        get() {
+    override fun getValue(): ColumnValue {
             // Example: A (value 1) and B (value 2) build "1,2," and "A,B,". The trailing commas
             // are dropped below, giving "1,2" and "A,B".
             var selectValue = ""
@@ -318,7 +317,7 @@ class ChSearchCheckBox(context: Context, isShowAdd: Boolean) : BaseCheckView(con
         }
 
 
-    override fun setContent(content: String?, isGetFocus: Boolean) {
+    override fun setContentText(content: String?, isGetFocus: Boolean) {
         L.i("LXL2", "setContent: $content")
         selectData.clear()
         // Empty content shows the placeholder in grey and hides linked columns.
@@ -440,12 +439,12 @@ class ChSearchCheckBox(context: Context, isShowAdd: Boolean) : BaseCheckView(con
                 contentReplace=FormFieldHelper.formatDisplayValue(contentReplace,viewColumn)
             }
             selectKey = contentReplace
-            setContent(contentReplace)
+            setContentText(contentReplace)
         } else {
             if (extraOptions.size>0){
                 selectKey=FormFieldHelper.formatDisplayValue(selectKey,viewColumn)
             }
-            setContent(selectKey)
+            setContentText(selectKey)
         }
 
         // 绘制默认值
@@ -500,7 +499,7 @@ class ChSearchCheckBox(context: Context, isShowAdd: Boolean) : BaseCheckView(con
         L.d("checkTag","valueData:"+ valueData)
         // A label found through the values replaces the key text set above.
         if (!valueData.isNullOrEmpty()) {
-            setContent(valueData)
+            setContentText(valueData)
         }
         // Linked children are shown from the labels in selectKey; an empty key hides them instead.
         if (selectKey.isEmpty()) {

@@ -17,8 +17,7 @@ class ChSecondView(context: Context, isBottomNA: Boolean, isEditShow: Boolean) :
         return ""
     }
 
-    override val typeName: String
-        get() = ""
+    override fun getTypeName(): String = ""
 
     private fun setTimeStr(date: String?) {
         L.d("pickerTag", "date:$date")
@@ -36,8 +35,8 @@ class ChSecondView(context: Context, isBottomNA: Boolean, isEditShow: Boolean) :
             //联动刷新
             val temp = tvContent?.text?.toString()?.trim().orEmpty()
             // Calculations, show/hide values and real-time data refresh only for a non-empty date
-            // that isUnNormalText rejects. Clearing the date triggers none of them.
-            if (temp.isNotEmpty() && !ColumnValueHelper.instance.isUnNormalText(temp)) {
+            // that isUnnormalText rejects. Clearing the date triggers none of them.
+            if (temp.isNotEmpty() && !ColumnValueHelper.instance.isUnnormalText(temp)) {
                 this.submitCalculation()
                 this.submitShowHideValues()
                 loadRealTimeData()
@@ -51,9 +50,9 @@ class ChSecondView(context: Context, isBottomNA: Boolean, isEditShow: Boolean) :
             timePicker =
                 DateTimePicker(
                     context,
-                    isBottomNA(),
+                    isBottomNA,
                     10000004,
-                    getUcLists(),
+                    ucLists,
                     viewColumn?.dateLinkType == 0
                 )
             timePicker?.setTimeSelectListener(object : DateTimePicker.TimeSelectListener {

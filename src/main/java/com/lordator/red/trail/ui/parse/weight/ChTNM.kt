@@ -248,14 +248,14 @@ class ChTNM(context: Context) : BaseView(context), View.OnClickListener,
         return columnValue
     }
 
-    override fun onContentSet(content: String?, isGetFocus: Boolean) {
-        super.onContentSet(content, isGetFocus)
+    override fun setContentText(content: String?, isGetFocus: Boolean) {
+        super.setContentText(content, isGetFocus)
         // Empty content also unchecks every option, so no stale selection remains.
         if (content.isNullOrEmpty()) checkOptionAdapter?.clearAllChecked()
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun initListeners() {
+        super.initListeners()
 
         ivPull?.setOnThrottleClickListener(this)
         setOnKeyListener(etT)

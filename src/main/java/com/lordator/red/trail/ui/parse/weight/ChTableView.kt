@@ -55,7 +55,7 @@ class ChTableView(context: Context) : BaseView(context), TableRecycleListAdapter
 
     private val showHideHolder = ShowHideHolder()
    override fun bindListeners() {
-        super.bindListeners()
+        super.initListeners()
         mAdapter?.setItemChildClickListener(this)
         rlAdd?.let { it.setOnClickListener(ThrottledClickListener(it, 300, this)) }
     }

@@ -25,8 +25,8 @@ class ChTextView(context: Context) : BaseShowView(context) {
     }
 
     override fun bindViews(view: View) {
-        tvTitle = view.findViewById(R.id.tv_title) as TextView
-        llItem = view.findViewById(R.id.ll_item) as RelativeLayout
+        tvTitle = view.findViewById<TextView>(R.id.tv_title)
+        llItem = view.findViewById<RelativeLayout>(R.id.ll_item)
         baseLinearView = view.findViewById(R.id.ll_BaseContent)
     }
 

@@ -26,13 +26,13 @@ class ChTimeView(context: Context, isBottomNA: Boolean, isEditShow: Boolean) : B
         return ""
     }
 
-    override fun getWarnIcon(type: Int): Int {
+    override fun setWarnIcon(type: Int): Int {
         return 0
     }
 
     override fun setValue(value: ColumnValue) {
         var strValue: CharSequence? = value.inputValue
-        strValue = FormFieldHelper.formatDisplayValue(strValue, viewColumn)
+        strValue = FormFieldHelper.formatDisplayValue(strValue?.toString(), viewColumn)
         if (strValue.isNotEmpty()) {
             tvContent?.text = strValue
             tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_33))
@@ -41,7 +41,7 @@ class ChTimeView(context: Context, isBottomNA: Boolean, isEditShow: Boolean) : B
             // the select prompt. Unlike setTimeStr, setting a value here never triggers
             // calculation.
             tvContent?.text =
-                if (isDisabledEdit) "- -" else if (viewColumn?.columnType != 7) context.getString(
+                if (isUnClickable) "- -" else if (viewColumn?.columnType != 7) context.getString(
                     R.string.select
                 ) else "- -"
             tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_99))
@@ -55,7 +55,7 @@ class ChTimeView(context: Context, isBottomNA: Boolean, isEditShow: Boolean) : B
         L.d("pickerTag", "date:$strDate")
         if (strDate.isNullOrEmpty()) {
             tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_99))
-            tvContent?.text = if (isDisabledEdit) "- -" else if (viewColumn?.columnType != 7) context.getString(
+            tvContent?.text = if (isUnClickable) "- -" else if (viewColumn?.columnType != 7) context.getString(
                 R.string.select
             ) else "- -"
         } else {

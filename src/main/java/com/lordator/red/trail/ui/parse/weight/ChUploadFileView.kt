@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ext.singleClick
+import app.callback2.singleClick
 import app.form.FormFieldHelper
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.FileItem
@@ -87,7 +87,7 @@ class ChUploadFileView(context: Context) : BaseView(context), BaseRecAdapter.Ite
 
     }
 
-    override fun initView(view: View) {
+    override fun bindViews(view: View) {
         list = mutableListOf()
         setTvTitle(view.findViewById<TextView>(R.id.tv_title))
         recyclerView = view.findViewById(R.id.recyclerView)

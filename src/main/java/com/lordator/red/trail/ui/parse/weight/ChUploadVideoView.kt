@@ -218,7 +218,7 @@ class ChUploadVideoView(context: Context) : BaseView(context), BaseRecAdapter.It
                     ToastUtils.showToast("该项目已完结，不可编辑")
                     return
                 }
-                if (isSpecialColumnType() || isEditLocked()) return
+                if (isSpecialColumnType() || isUnClickable()) return
 
                 val maxCount = viewColumn?.maxValue?.toIntOrNull() ?: 0
                 // The adapter's itemCount is one more than the number of videos, so one is

@@ -52,11 +52,11 @@ class ChVisitSelectView(context: Context) : UnClickableLinearLayout(context) {
              // match was selected, so callers get no value from it.
              return selectedOptions[0].selectValue}
 
-    fun setContent(content: String?) {
+    fun setContentText(content: String?) {
         binding.content.text = if (content.isNullOrEmpty()) {
             binding.content.setTextColor(ContextCompat.getColor(context, R.color.black_99))
             // An unclickable field shows an empty string instead of the "select" hint.
-            if (this.isUnClickable) "" else context.getString(R.string.select)
+            if (this.unClickable) "" else context.getString(R.string.select)
         } else {
             binding.content.setTextColor(ContextCompat.getColor(context, R.color.black_33))
             content
@@ -122,7 +122,7 @@ class ChVisitSelectView(context: Context) : UnClickableLinearLayout(context) {
     }
     //    刷新显示内容
     private fun refreshContent() {
-        setContent(if (selectedOptions.isEmpty()) null else selectedOptions[0].selectData)
+        setContentText(if (selectedOptions.isEmpty()) null else selectedOptions[0].selectData)
     }
 
     //    根据列ID和模块ID匹配并自动选择数据

@@ -88,9 +88,9 @@ class ChYearView(
                         val monthsSinceBirth =
                             AgeCalculator.calculateMonthsSinceBirth(date)
                         view.setUnitMonth(true)
-                        view.setValueText(if (monthsSinceBirth > 0) monthsSinceBirth.toString() else "0")
+                        view.setValue(if (monthsSinceBirth > 0) monthsSinceBirth.toString() else "0")
                     } else {
-                        view.setValueText(if (age > 0) age.toString() else "0")
+                        view.setValue(if (age > 0) age.toString() else "0")
                         view.setUnitMonth(false)
                     }
                 } else {
@@ -116,7 +116,7 @@ class ChYearView(
             // The picker is created once, so canEnterFuture is captured as it was on the first
             // click. Later setData calls do not change it.
             timePicker = DateTimePicker(context,this.isBottomNA, 10000005, ucLists,
-                canEnterFuture, isDateLinkType = viewColumn?.dateLinkType == 0).apply {
+                canEnterFuture, isControlTail = viewColumn?.dateLinkType == 0).apply {
                 setTimeSelectListener(object : DateTimePicker.TimeSelectListener {
                     override fun selectTime(date: String?) {
                         setTimeStr(date)
@@ -146,11 +146,9 @@ class ChYearView(
         return viewColumn?.is_Can_Enter_Futuretime == 1
     }
 
-    override val contentText: String
-        get() = ""
+    override fun getContentText(): String = ""
 
-    override val typeName: String
-        get() = ""
+    override fun getTypeName(): String = ""
 
     private fun findViewByMapName(mapName: String): BaseView? {
         // This needs a ViewGroup parent; the cast throws when the view is detached.

@@ -2,8 +2,8 @@ package com.lordator.red.trail.ui.parse.weight
 
 import android.view.View
 import android.widget.Checkable
-import viewclick.getLastClickTime
-import viewclick.setLastClickTime
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 
 /**
  * A click counts when more than intervalMillis has passed, or when the target is Checkable. Each

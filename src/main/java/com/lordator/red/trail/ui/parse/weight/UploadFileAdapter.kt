@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import ext.singleClick
+import app.callback2.singleClick
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.FileItem
 import com.lordator.red.trail.ui.base.adapter.BaseRecyclerAdapter

@@ -10,11 +10,14 @@ import android.view.Window
 import androidx.recyclerview.widget.LinearLayoutManager
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
-import bp.k0_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import app.callback2.MessageCallback
 import app.callback2.ResponseCallback
 import app.callback2.ResultDataCallback
-import callback.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.ToggleMode
 import com.lordator.red.trail.bean.patient.FamilyEproQrCodeBean
@@ -44,8 +47,8 @@ import familyvisit.FamilyVisitChecker
 import familyvisit.PatientTracker
 import app.form.FormFieldHelper
 import app.prescreen.PrescreenRepository
-import prescreen.clearPrescreen
-import sheet.ActionSheetDialog
+import app.prescreen.clearPrescreen
+import com.flyco.dialog.widget.ActionSheetDialog
 import app.visit.VisitNavigator
 
 /**
@@ -123,7 +126,7 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         // The mode-switch icon shows only for isImageCollect 2 when noImageModel is not 1.
         headBinding.ivCheckMode.visibility = if(isImageCollect == 2 && noImageMode != 1) View.VISIBLE else View.GONE
         binding.rlAdd.visibility = View.GONE
-        headBinding.rightIcon.contentDescription = "问卷二维码"
+        headBinding.ivRight.contentDescription = "问卷二维码"
         bindHeaderText()
     }
 
@@ -137,7 +140,7 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
             val collectProcess = projectBean?.collectProcess
             // Prescreen state is reset and seeded with this patient and an empty visit id on every
             // tap, even when collectProcess is neither 1 nor 2 and no screen is opened.
-            clearPrescreen(this)
+            clearPrescreen()
             PrescreenRepository.getInstance().setPatientId(patientId ?: "")
             PrescreenRepository.getInstance().setVisitId("")
             val toggleModel = ToggleMode(sex, age, patientName, phoneKey, phoneValue, nextTime, patientId, hostId, patientNumber, isDeleted, intentDataId)
@@ -209,7 +212,7 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
                         this@FamilyPatientDetailsActivity.onDataLoadFinished()
                     }
 
-                    override fun subDis(d: gp.c_2?) {
+                    override fun subDis(d: Disposable?) {
                         this@FamilyPatientDetailsActivity.addDisposables(d)
                     }
                 })
@@ -287,7 +290,7 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         // The flag and the disabled icon block repeat requests. Every success and failure path
         // below clears both through finishQrLoading().
         isQrLoading = true
-        headBinding.rightIcon.isEnabled = false
+        headBinding.ivRight.isEnabled = false
         showDialogLoad()
 
         val params = mutableMapOf<String, Any?>(
@@ -310,10 +313,10 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
                     // The subscription is added to the disposables like the request itself. Both
                     // result lambdas clear the loading state before doing anything else.
                     addDisposables(
-                        k0_2.h0 { createQrBitmap(entryUrl) }
-                            .c1(fq.b_2.a())
-                            .H0(ep.a_2.c())
-                            .a1(
+                        Single.fromCallable { createQrBitmap(entryUrl) }
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                 { bitmap ->
                                     finishQrLoading()
                                     // Encoding can outlast the activity, and showing a Dialog on a
@@ -336,7 +339,7 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
                     ToastUtils.showToast(message.orEmpty().ifBlank { "获取问卷二维码失败，请重试" })
                 }
 
-                override fun subDis(d: gp.c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
             }
@@ -550,9 +553,9 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
             // Items are handed to the adapter only when the dialog is first created.
             adapter.setItems(familyVisits)
             followUpDialog = ActionSheetDialog(this, adapter,null)
-                .setTitle(getString(R.string.select_visit_type))
-                .setTitleTextSize(12f)
-                .setItemHeight(43f)
+                .title(getString(R.string.select_visit_type))
+                .titleTextSize(12f)
+                .itemHeight(43f)
         }
         // Tapping the add row while the sheet is open closes it.
         if (followUpDialog!!.isShowing()) {
@@ -613,7 +616,7 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
                     ToastUtils.showToast(message)
                 }
 
-                override fun subDis(d: gp.c_2?) {
+                override fun subDis(d: Disposable?) {
                     this@FamilyPatientDetailsActivity.addDisposables(d)
                 }
             }
@@ -648,7 +651,7 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
     private fun finishQrLoading() {
         isQrLoading = false
         // The icon is enabled again and the loading dialog closed, so a new request can start.
-        headBinding.rightIcon.isEnabled = true
+        headBinding.ivRight.isEnabled = true
         dismissDialogLoad()
     }
 }

@@ -9,7 +9,7 @@ import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.callback2.MessageCallback
 import app.callback2.ResultDataCallback
-import callback.setThrottleOnClickListener
+import app.callback2.setThrottleOnClickListener
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.ToggleMode
 import com.lordator.red.trail.bean.patient.PatientDetailBean
@@ -33,12 +33,12 @@ import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
-import family.FamilyVisitChecker
+import familyvisit.FamilyVisitChecker
 import app.form.FormFieldHelper
-import gp.c_2
-import oc.a_2
+import io.reactivex.disposables.Disposable
+import com.flyco.dialog.widget.ActionSheetDialog
 import app.prescreen.PrescreenRepository
-import prescreen.clearPrescreen
+import app.prescreen.clearPrescreen
 import app.visit.PatientSignController
 import app.visit.VisitNavigator
 
@@ -133,7 +133,7 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
     lateinit var binding: ActivityPatientDetailsBinding
 
     var batchSignHelper: PatientSignController? = null
-    private var visitTypeDialog: a_2? = null
+    private var visitTypeDialog: ActionSheetDialog? = null
 
     private var tipsDialog: TipsDialog? = null
     private var rightWindow: RightWindow? = null
@@ -214,7 +214,7 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
                     onDataLoadFinished()
                 }
 
-                override fun subDis(c: c_2?) {
+                override fun subDis(c: Disposable?) {
                     addDisposables(c)
                 }
 
@@ -390,7 +390,7 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
                     ToastUtils.showToast(message)
                 }
 
-                override fun subDis(c: c_2?) {
+                override fun subDis(c: Disposable?) {
                     addDisposables(c)
                 }
             }
@@ -479,10 +479,10 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
                 })
             }
             adapter.setItems(visitList)
-            visitTypeDialog = a_2(this, adapter, null)
-                .e0(getString(R.string.select_visit_type))
-                .i0(12f)
-                .g0(43f)
+            visitTypeDialog = ActionSheetDialog(this, adapter, null)
+                .title(getString(R.string.select_visit_type))
+                .titleTextSize(12f)
+                .itemHeight(43f)
         }
 
         // A second tap while the dialog is open closes it.
@@ -542,13 +542,13 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
             return
         }
 
-        val dialog = a_2(
+        val dialog = ActionSheetDialog(
             this,
             arrayOf("拨打电话"),
             null
         )
-            .W(false)
-        dialog.d0 { _, _, position, _ ->
+            .isTitleShow(false)
+        dialog.setOnOperItemClickL { _, _, position, _ ->
             if (position == 0) {
                 // phoneValue was checked non-empty above; index 0 is the only option.
                 CallPhoneUtils.callPhone(this, phoneValue!!)
@@ -573,7 +573,7 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
             if (value == 1) {
                 // Prescreen state is cleared and seeded with this patient and an empty visit id
                 // before the quick-collect screen opens.
-                clearPrescreen(this)
+                clearPrescreen()
                 PrescreenRepository.getInstance().setPatientId(patientId ?: "")
                 PrescreenRepository.getInstance().setVisitId("")
                 AnkoInternals.internalStartActivity(this, UQEMultiVisitProcessActivity::class.java, arrayOf(
@@ -585,7 +585,7 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
                 finish()
                 ToastUtils.showToast("已切换至快速收集模式")
             } else if (value == 2){
-                clearPrescreen(this)
+                clearPrescreen()
                 PrescreenRepository.getInstance().setPatientId(patientId ?: "")
                 PrescreenRepository.getInstance().setVisitId("")
                 AnkoInternals.internalStartActivity(this, UQECollectProcessActivity::class.java, arrayOf(
@@ -638,10 +638,10 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         }
         // Menu data is pushed again on every tap so it reflects the latest getHeadIconRes result.
         rightWindow?.setMenuData(menuItems)
-        if (rightWindow!!.Q()) {
-            rightWindow?.g()
+        if (rightWindow!!.isShowing) {
+            rightWindow?.dismiss()
         } else {
-            rightWindow?.t1(headBinding.rightIcon)
+            rightWindow?.showPopupWindow(headBinding.ivRight)
         }
     }
 }

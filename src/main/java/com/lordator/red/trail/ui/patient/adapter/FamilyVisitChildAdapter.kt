@@ -14,7 +14,7 @@ import com.lordator.red.trail.databinding.ItemFamilyVisitChildBinding
 import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
 import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 import com.lordator.red.trail.ui.main.weight.ModuleStatusNameView
-import visit.FamilyVisitChecker
+import familyvisit.FamilyVisitChecker
 
 /**
  * 访视容器的子列表 : 普通访视

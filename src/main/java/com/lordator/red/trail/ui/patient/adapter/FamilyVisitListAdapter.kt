@@ -19,7 +19,7 @@ import com.lordator.red.trail.databinding.LayoutQuickPhotoItemBinding
 import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
 import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 import com.lordator.red.trail.ui.main.weight.ModuleStatusNameView
-import visit.FamilyVisitChecker
+import familyvisit.FamilyVisitChecker
 
 /**
  * Visit list that mixes quick-photo, container and plain child rows. title and patientId are used

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.prescreen.PrescreenRepository
-import prescreen.clearPrescreen
+import app.prescreen.clearPrescreen
 import com.lordator.red.trail.MyApp
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.patient.PatientDetailBean

@@ -12,7 +12,7 @@ import com.lordator.red.trail.utils.AliOSSManager
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
-import prescreen.getPrescreenData
+import app.prescreen.getPrescreenData
 import kotlinx.coroutines.launch
 import java.io.File
 

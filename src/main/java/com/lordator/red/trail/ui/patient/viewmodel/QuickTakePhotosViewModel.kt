@@ -14,8 +14,8 @@ import com.lordator.red.trail.bean.UpdateVisitDate
 import com.lordator.red.trail.mvvm.base.BaseViewModel
 import com.lordator.red.trail.utils.ToastUtils
 import kotlinx.coroutines.launch
-import network.request
-import reactive.Disposable
+import app.request.request
+import io.reactivex.disposables.Disposable
 
 class QuickTakePhotosViewModel : BaseViewModel() {
     /**

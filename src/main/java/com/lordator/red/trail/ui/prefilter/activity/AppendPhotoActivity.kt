@@ -32,7 +32,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -99,7 +99,7 @@ class AppendPhotoActivity : BaseActivity() {
             setSupportActionBar(this)
             setNavigationOnClickListener { exitWithConfirm() }
         }
-        headBinding.titleText.text = "添加图片"
+        headBinding.tvTitle.text = "添加图片"
 
         // The first project's id is used, or "" when there is no user or project.
         projectId = Constants.UserCommon.getUserInfo()?.project?.get(0)?.id ?: ""

@@ -45,7 +45,7 @@ import com.bumptech.glide.Glide
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.lxj.xpopup.XPopup
 
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 class FilterResultActivity:BaseActivity(){
     private lateinit var binding: ActivityFilterResultBinding

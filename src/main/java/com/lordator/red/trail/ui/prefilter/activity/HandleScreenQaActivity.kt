@@ -43,8 +43,8 @@ import com.bumptech.glide.Glide
 import com.zhpan.bannerview.BannerViewPager
 import com.zhpan.indicator.IndicatorView
 import density.DensityUtils
-import eventbus.EventBus
-import rx.Disposable
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -310,7 +310,7 @@ class HandleScreenQaActivity :BaseActivity(){
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         headBinding.toolbar.title = ""
         setSupportActionBar(headBinding.toolbar)
-        headBinding.titleText.text = moduleName
+        headBinding.tvTitle.text = moduleName
         headBinding.ivRight.visibility = View.GONE
 
         headBinding.tvRight.visibility = View.VISIBLE

@@ -32,7 +32,7 @@ import com.lordator.red.trail.ui.parse.utils.CheckTool
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.PreScreenPermissionsHelper
 import com.lordator.red.trail.utils.ToastUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -95,7 +95,7 @@ class NextFollowActivity : BaseActivity() {
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         headBinding.toolbar.title = ""
         setSupportActionBar(headBinding.toolbar)
-        headBinding.titleText.text = "跟进记录"
+        headBinding.tvTitle.text = "跟进记录"
         headBinding.toolbar.setNavigationOnClickListener { finish() }
     }
 
@@ -214,7 +214,7 @@ class NextFollowActivity : BaseActivity() {
                     ToastUtils.showToast(msg)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
             })
@@ -330,7 +330,7 @@ class NextFollowActivity : BaseActivity() {
                 ToastUtils.showToast(msg)
             }
 
-            override fun subDis(disposable: c_2?) { addDisposables(disposable) }
+            override fun subDis(disposable: Disposable?) { addDisposables(disposable) }
 
         })
     }
@@ -393,7 +393,7 @@ class NextFollowActivity : BaseActivity() {
                 ToastUtils.showToast(msg)
             }
 
-            override fun subDis(disposable: c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposables(disposable)
             }
 
@@ -495,7 +495,7 @@ class NextFollowActivity : BaseActivity() {
                 ToastUtils.showToast(msg)
             }
 
-            override fun subDis(disposable: c_2?) { addDisposables(disposable) }
+            override fun subDis(disposable: Disposable?) { addDisposables(disposable) }
 
         })
     }
@@ -517,7 +517,7 @@ class NextFollowActivity : BaseActivity() {
                 dismissDialogLoad()
             }
 
-            override fun subDis(disposable: c_2?) { addDisposables(disposable) }
+            override fun subDis(disposable: Disposable?) { addDisposables(disposable) }
 
         })
     }

@@ -31,7 +31,7 @@ import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import refresh.RefreshLayout
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 患者搜索（预筛选搜索）页面

@@ -26,7 +26,7 @@ import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.Constants.UserCommon
 import com.lordator.red.trail.utils.ToastUtils
 import refresh.RefreshLayout
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 class PrescreenTaskSearchActivity : BaseActivity() {
 

@@ -17,7 +17,7 @@ import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.callback2.ResponseCallback
 import app.form2.DateTimePicker
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 

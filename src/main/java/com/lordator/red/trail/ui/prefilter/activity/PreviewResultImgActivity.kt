@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.callback2.ResponseCallback
-import prescreen.getPrescreenData
+import app.prescreen.getPrescreenData
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.ImgItemDto
 import com.lordator.red.trail.databinding.ActivityPreviewResultImgLayoutBinding
@@ -17,7 +17,7 @@ import com.lordator.red.trail.ui.base.activity.BaseActivity
 import com.lordator.red.trail.ui.prefilter.adapter.ImagePagerAdapter
 import com.lordator.red.trail.utils.CommonDialog
 import com.lordator.red.trail.utils.ToastUtils
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 结果图片查看

@@ -3,7 +3,7 @@ package com.lordator.red.trail.ui.prefilter.activity
 import android.annotation.SuppressLint
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import an.c
+import io.reactivex.disposables.Disposable
 import cache.PrescreenReportCache
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.PreScreenPatientTaskList
@@ -13,7 +13,7 @@ import com.lordator.red.trail.ui.base.adapter.BaseRecyclerAdapter
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
 import common.HttpCallback
-import common.singleClick
+import app.callback2.singleClick
 import kotlinx.android.synthetic.main.activity_prescreen_task_search.*
 import network.ApiFactory
 import network.HttpManager
@@ -118,7 +118,7 @@ class StandardPrescreenTaskSearchActivity : BaseActivity() {
             put("keyWord", keyWord)
         }
         HttpManager.getInstance().request(ApiFactory.getApiService().searchPrescreenTasks(requestMap), object : HttpCallback<PreScreenPatientTaskList>() {
-            override fun subDis(disposable: c?) {}
+            override fun subDis(disposable: Disposable?) {}
             override fun fail(message: String?) {
                 smartRefresh?.t()
                 smartRefresh?.V()

@@ -184,9 +184,9 @@ class SupplementaryMaterialActivity : BaseActivity() {
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         headBinding.toolbar?.title = ""
         setSupportActionBar(headBinding.toolbar)
-        headBinding.rightIcon?.visibility = View.GONE
-        headBinding.rightText?.visibility = View.VISIBLE
-        headBinding.rightText?.text = "执行规则"
+        headBinding.ivRight?.visibility = View.GONE
+        headBinding.tvRight?.visibility = View.VISIBLE
+        headBinding.tvRight?.text = "执行规则"
 
         headBinding.toolbar.setNavigationOnClickListener {
             // 返回时，如果存在图片在上传中，给用户提示
@@ -203,7 +203,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
             }
         }
 
-        headBinding.rightText?.setOnClickListener {
+        headBinding.tvRight?.setOnClickListener {
             val url = PreScreenPermissionsHelper.getH5Url()
             CommonDialog.showWebViewDialog(
                 actContext = this@SupplementaryMaterialActivity,
@@ -746,7 +746,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
                     patientName = data.patientName ?: ""
                     reserveNumber = data.reserveNumber ?: ""
 
-                    headBinding.titleText?.text = "$patientName  $reserveNumber"
+                    headBinding.tvTitle?.text = "$patientName  $reserveNumber"
 
                     projectMsg = data.projectMsg ?: ""
                     updateTipText()
@@ -836,10 +836,10 @@ class SupplementaryMaterialActivity : BaseActivity() {
                     // number" is therefore cut to 10 characters; for example, a 2-character name
                     // with a 10-digit number (13 characters) shows only the first 10. The filter
                     // stays on the view, so the title set in loadCaseInfo is cut as well.
-                    headBinding.titleText?.filters = arrayOf<InputFilter>(
+                    headBinding.tvTitle?.filters = arrayOf<InputFilter>(
                         InputFilter.LengthFilter(10)
                     )
-                    headBinding.titleText?.text = "$patientName $reserveNumber"
+                    headBinding.tvTitle?.text = "$patientName $reserveNumber"
 
                     projectMsg = data.projectMsg ?: ""
                     updateTipText()

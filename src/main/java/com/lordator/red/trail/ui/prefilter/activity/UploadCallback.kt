@@ -3,7 +3,7 @@ package com.lordator.red.trail.ui.prefilter.activity
 import android.app.Dialog
 import com.lordator.red.trail.utils.ToastUtils
 import app.callback2.ResponseCallback
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 /** [ResponseCallback] that closes the dialogs and reloads the case images on success. */
 class UploadCallback(
@@ -22,7 +22,7 @@ class UploadCallback(
     /**
      * Each subscription is handed to the activity's disposables.
      */
-    override fun subDis(d: c_2?) {
+    override fun subDis(d: Disposable?) {
         activity.addDisposables(d)
     }
 

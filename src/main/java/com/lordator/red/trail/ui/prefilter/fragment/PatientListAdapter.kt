@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.callback2.ResponseCallback
 import app.prescreen.PrescreenRepository
-import prescreen.clearPrescreen
+import app.prescreen.clearPrescreen
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import com.lordator.red.trail.R
@@ -19,7 +19,7 @@ import com.lordator.red.trail.ui.prefilter.activity.SupplementaryMaterialActivit
 import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Row adapter for the prescreen list. The fragment is passed in for status colouring, the project

@@ -9,7 +9,7 @@ import app.callback2.ResponseCallback
 import app.callback2.ScreeningCallback
 import app.zenvira.GsonHelper
 import app.menu.MenuConfigFilter
-import prescreen.clearPrescreen
+import app.prescreen.clearPrescreen
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import com.lordator.red.trail.MyApp
@@ -37,7 +37,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.petterp.floatingx.assist.FxGravity
 import refresh.RefreshLayout
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import floatmanager.FloatingWindowManager
 import floatbuilder.FloatingWindowBuilder
 import popup.PopupStateAdapter

@@ -18,7 +18,7 @@ import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.callback2.DataCallback
 import app.callback2.PushListener
-import callback.singleClick
+import app.callback2.singleClick
 import app.validate.ColumnValueHelper
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.feed.FeedBean
@@ -40,18 +40,18 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
 import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
-import rx.Disposable
-import builder.OptionsPickerBuilder
+import io.reactivex.disposables.Disposable
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import kotlinx.coroutines.launch
-import dialog.ActionSheetDialog
-import picker.OptionsPickerView
+import com.flyco.dialog.widget.ActionSheetDialog
+import com.bigkoo.pickerview.view.OptionsPickerView
 import java.util.ArrayList
 import java.util.HashMap
 
 /**
  * description ：SettingFeedback
  */
-class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, BaseRecAdapter.ItemClickListener {
+class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, BaseRecAdapter.OnItemClickListener {
 
     private lateinit var binding: ActivityFeedbackBinding
     private lateinit var headBinding: LayoutHeadViewBinding
@@ -75,10 +75,10 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
      * root's first child. The header binding attaches to the toolbar's parent.
      */
     override fun init() {
-        val rootView = findViewById<ViewGroup>(android.R.id.content)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!
         val contentView = rootView.getChildAt(0)
         binding = ActivityFeedbackBinding.bind(contentView)
-        headBinding = LayoutHeadViewBinding.bind(contentView.findViewById<View>(R.id.toolbar).parent as View)
+        headBinding = LayoutHeadViewBinding.bind(contentView.findViewById<View>(R.id.toolbar)!!.parent as View)
         initViews()
         setupPicker()
         // Runs after initViews so the counter starts correctly before any text change.
@@ -115,7 +115,7 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
     private fun setupToolbar() {
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         headBinding.toolbar.title = ""
-        headBinding.titleText.text = "意见反馈"
+        headBinding.tvTitle.text = "意见反馈"
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener { this.finish() }
     }
@@ -238,10 +238,10 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
      */
     private fun postFeedback() {
         val userInfo = Constants.UserCommon.userInfo ?: return
-        val params: MutableMap<String, Any?> = HashMap()
-        params["projectId"] = Constants.UserCommon.getProjectBean()?.id
+        val params: HashMap<String?, Any?> = HashMap()
+        params["projectId"] = Constants.UserCommon.projectBean?.id
         params["contact"] = ""
-        params["projectName"] = Constants.UserCommon.getProjectBean()?.projectName
+        params["projectName"] = Constants.UserCommon.projectBean?.projectName
         params["deviceInfo"] = ""
         params["contactPhone"] = ""
         params["feedback"] = feedbackContent
@@ -249,9 +249,9 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
         params["feedbackUserName"] = userInfo.realName
         params["feedbackType"] = feedbackType
         params["images"] = buildImagesParam()
-        PatientMode.getInstance().request(
-            ApiClientHolder.Api.getApiService().sendFeedback(params),
-            object : DataCallback<Any> {
+        PatientMode.getInstance().loadFeed(
+            ApiClientHolder.getApiService().saveFeedback(params),
+            object : DataCallback<Any?> {
                 override fun subDis(c_: Disposable?) {
                     this@FeedbackActivity.addDisposables(c_)
                 }
@@ -314,7 +314,7 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
         val updatePic = photoAdapter!!.getItem(position) ?: return
         //添加控件
         if (updatePic.itemType == 1) {
-            CommonDialog.showTipsDialog(this@FeedbackActivity, "上传具体的图片或截图便于我们更好的解决和优化反馈的问题，需要申请相机和相册权限，是否允许授权？", null, null, false, null, object : CommonDialog.ConfirmListener {
+            CommonDialog.showTipsDialog(this@FeedbackActivity, "上传具体的图片或截图便于我们更好的解决和优化反馈的问题，需要申请相机和相册权限，是否允许授权？", isShowCancel = false, listener = object : CommonDialog.ConfirmListener {
                 override fun onConfirm() {
                     //拍照选择弹框
                     showPhotoDialog()
@@ -349,7 +349,7 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
                 return
             }
             val imgList = ArrayList<String>()
-            val list = photoAdapter?.data
+            val list = photoAdapter?.getData()
             if (list != null) {
                 for (image in list) {
                     if (image.itemType == 1) {
@@ -369,9 +369,9 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
                 // the tapped item can be found in it.
                 var curUrl = ""
                 if (!updatePic.url.isNullOrEmpty()) {
-                    curUrl = updatePic.url
+                    curUrl = updatePic.url!!
                 } else if (!updatePic.value.isNullOrEmpty()) {
-                    curUrl = updatePic.value
+                    curUrl = updatePic.value!!
                 }
                 // Stays 0 when the tapped item is not in imgList. With duplicate urls, the last
                 // match wins.
@@ -381,7 +381,7 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
                         curPosition = i
                     }
                 }
-                PhotoViewActivity.start(
+                PhotoViewActivity.startForResult(
                     this@FeedbackActivity,
                     false,
                     curPosition,
@@ -403,7 +403,7 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
         if (!PermissionUtils.requestCameraPermission(this)) {
             return
         }
-        val itemList = photoAdapter?.dataWithoutAdd
+        val itemList = photoAdapter?.getDataWithoutAdd()
         // The gallery limit is 1000 minus the items already present, e.g. 3 photos leaves 997.
         // Capture ignores this limit.
         val count = 1000 - if (itemList == null || itemList.isEmpty()) 0 else itemList.size
@@ -445,7 +445,7 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
      */
     private fun buildImagesParam(): String {
         //获取图片列表
-        val imgs = photoAdapter?.dataWithoutAdd
+        val imgs = photoAdapter?.getDataWithoutAdd()
         if (imgs == null || imgs.isEmpty()) {
             return ""
         }
@@ -473,9 +473,9 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
         photoAdapter?.setData(null)
 
         //请求数据
-        PatientMode.getInstance().request(
-            ApiClientHolder.Api.getApiService().getFeedbackTypes(),
-            object : DataCallback<FeedBean> {
+        PatientMode.getInstance().loadFeed(
+            ApiClientHolder.getApiService().getFeedbackTypeList(),
+            object : DataCallback<FeedBean?> {
                 override fun subDis(c_: Disposable?) {
                     this@FeedbackActivity.addDisposables(c_)
                 }

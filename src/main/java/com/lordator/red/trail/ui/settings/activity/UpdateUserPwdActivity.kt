@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.callback2.ResponseCallback
-import callback.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 import com.lordator.red.trail.R
 import com.lordator.red.trail.databinding.ActivityUpdateUserPwdBinding
 import com.lordator.red.trail.databinding.LayoutHeadViewBinding
 import com.lordator.red.trail.ui.base.activity.BaseActivity
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Description: 修改密码 <br></br>
@@ -27,12 +27,12 @@ class UpdateUserPwdActivity : BaseActivity(), View.OnClickListener {
     override fun init() {
         // The content view must already hold this layout, because its first child is the root the
         // binding is bound to.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityUpdateUserPwdBinding.bind(rootView)
         val toolbarView = rootView.findViewById<View>(R.id.toolbar)
         // The head binding is bound to the toolbar's parent, so the toolbar must sit directly
         // under the head layout's root.
-        headBinding = LayoutHeadViewBinding.bind(toolbarView.parent as View)
+        headBinding = LayoutHeadViewBinding.bind(toolbarView!!.parent as View)
         setupToolbar()
     }
 
@@ -43,7 +43,7 @@ class UpdateUserPwdActivity : BaseActivity(), View.OnClickListener {
     fun setupToolbar() {
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         headBinding.toolbar.title = ""
-        headBinding.titleText.text = "修改密码"
+        headBinding.tvTitle.text = "修改密码"
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener { finish() }
     }
@@ -88,8 +88,8 @@ class UpdateUserPwdActivity : BaseActivity(), View.OnClickListener {
         // The argument order is user id, new password, old password. The id is null when no user
         // info is loaded.
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApi().setPassword(Constants.UserCommon.userInfo?.userId, newPass, oldPass),
-            object : ResponseCallback<String?>() {
+            ApiClientHolder.getApiService().setPassword(Constants.UserCommon.userInfo?.userId, newPass, oldPass),
+            object : ResponseCallback<String?> {
                 override fun success(pwd: String?) {
                     dismissDialogLoad()
                     ToastUtils.showToast("修改成功")

@@ -22,7 +22,7 @@ class UploadCallback(private val pic: UpdatePic, private val activity: UserDetai
             PushFromTypeEnum.PUSH_FILE_TO_NET -> pushFromTypeEnum = PushFromTypeEnum.PUSH_FILE_TO_TEN
             else -> pushFromTypeEnum = PushFromTypeEnum.PUSH_FILE_TO_ALI
         }
-        pic.setPushFromTypeEnum(pushFromTypeEnum)
+        pic.pushFromTypeEnum = pushFromTypeEnum
 
     }
 

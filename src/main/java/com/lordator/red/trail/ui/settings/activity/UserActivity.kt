@@ -1,11 +1,11 @@
 package com.lordator.red.trail.ui.settings.activity
 
-import actionsheet.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
-import callback.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 import com.lordator.red.trail.MyApp
 import com.lordator.red.trail.R
 import com.lordator.red.trail.databinding.ActivityUserBinding
@@ -30,10 +30,10 @@ class UserActivity : BaseActivity(), View.OnClickListener {
     override fun getLayoutId() = R.layout.activity_user
 
     override fun init() {
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityUserBinding.bind(rootView)
         val toolbarView = rootView.findViewById<View>(R.id.toolbar)
-        headBinding = LayoutHeadViewBinding.bind(toolbarView.parent as View)
+        headBinding = LayoutHeadViewBinding.bind(toolbarView!!.parent as View)
         setupToolbar()
         // The cache size is read once here and read again after each clear.
         showCacheSize()
@@ -53,7 +53,7 @@ class UserActivity : BaseActivity(), View.OnClickListener {
     fun setupToolbar() {
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         headBinding.toolbar.title = ""
-        headBinding.titleText.text = "设置"
+        headBinding.tvTitle.text = "设置"
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener { finish() }
     }
@@ -90,12 +90,12 @@ class UserActivity : BaseActivity(), View.OnClickListener {
             dialog = ActionSheetDialog(this,
                 arrayOf(getString(R.string.log_off)),
                 null)
-                .color(Color.parseColor("#ff0000"))
+                .itemTextColor(Color.parseColor("#ff0000"))
                 .title(getString(R.string.no_history_will_be_deleted_after_exit))
-                .lineHeight(10f)
-                .cancelTxSize(43f)
+                .dividerHeight(10f)
+                .cancelTextSize(43f)
             // There is only one item (log off), so the clicked position is ignored.
-            dialog?.onItemClick { _: AdapterView<*>?, _: View?, _: Int, _: Long ->
+            dialog?.setOnOperItemClickL { _: AdapterView<*>?, _: View?, _: Int, _: Long ->
                 dialog?.dismiss()
                 BusinessUtils.noClearLogout()
                 finish()

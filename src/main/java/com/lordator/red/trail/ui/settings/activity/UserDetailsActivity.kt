@@ -4,10 +4,10 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
-import apiclient.ApiClient
-import apiclient.HttpManager
+import apiclient.ApiClientHolder
+import apiclient.PatientMode
 import app.callback2.ResponseCallback
-import callback.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.UpdatePic
 import com.lordator.red.trail.databinding.ActivityUserDetailsBinding
@@ -25,9 +25,9 @@ import com.lordator.red.trail.utils.PictureUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.utils.SdkVersionUtils
-import dialog.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 import permission.PermissionChecker
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Objects
 
 /**
@@ -48,11 +48,11 @@ class UserDetailsActivity : BaseActivity(), View.OnClickListener {
     fun bindView() {
         // The first child of the content frame is the view inflated from getLayoutId(), so both
         // bindings are built on the existing views.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityUserDetailsBinding.bind(rootView)
         // The head layout's root is taken as the toolbar's parent, so LayoutHeadViewBinding binds
         // to that included view and not the whole screen.
-        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar).parent as View)
+        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar)!!.parent as View)
     }
 
     fun startFaceAuth() {
@@ -72,7 +72,7 @@ class UserDetailsActivity : BaseActivity(), View.OnClickListener {
             CommonDialog.showTipsDialog(
                 this,
                 "申请访问相机进行人脸录入用于用户人脸登录",
-                confirmText = "去授权",
+                confirmString = "去授权",
                 listener = object : CommonDialog.ConfirmListener {
                     override fun onCancel() {
                     }
@@ -137,7 +137,7 @@ class UserDetailsActivity : BaseActivity(), View.OnClickListener {
     fun setupToolbar() {
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         headBinding.toolbar.title = ""
-        headBinding.titleText.text = "我的账号"
+        headBinding.tvTitle.text = "我的账号"
         setSupportActionBar(headBinding.toolbar)
 
         headBinding.toolbar.setNavigationOnClickListener { onNavigationBack(it) }
@@ -175,7 +175,7 @@ class UserDetailsActivity : BaseActivity(), View.OnClickListener {
             this,
             pic.url,
             UploadCallback(pic, this),
-            pic.isCheckOriginal, pic.getPushFromTypeEnum()
+            pic.isCheckOriginal, pic.pushFromTypeEnum
         )
     }
 
@@ -229,9 +229,9 @@ class UserDetailsActivity : BaseActivity(), View.OnClickListener {
         // The cached user info takes the new path before the request is sent.
         userInfo.headImg = saveSetHeadImg
         Constants.UserCommon.userInfo = userInfo
-        HttpManager.getInstance().request(
-            ApiClient.getApiService().updateHeadImg(saveSetHeadImg, userInfo.userId),
-            object : ResponseCallback<Objects> {
+        PatientMode.getInstance().loadBase(
+            ApiClientHolder.getApiService().setHeadImage(saveSetHeadImg, userInfo.userId),
+            object : ResponseCallback<Objects?> {
                 override fun success(data: Objects?) {
                     dismissDialogLoad()
                 }
@@ -309,7 +309,7 @@ class UserDetailsActivity : BaseActivity(), View.OnClickListener {
             CommonDialog.showTipsDialog(
                 this,
                 "申请访问相机和相册权限用于上传用户头像",
-                confirmText = "去授权",
+                confirmString = "去授权",
                 listener = object : CommonDialog.ConfirmListener {
                     override fun onCancel() {
                     }
@@ -326,9 +326,9 @@ class UserDetailsActivity : BaseActivity(), View.OnClickListener {
                     arrayOf("拍照", "相册"),
                     null
                 )
-                    .showTitle(false)
+                    .isTitleShow(false)
             }
-            sheetDialog?.setOnItemClickListener { adapterView, view, position, id ->
+            sheetDialog?.setOnOperItemClickL { adapterView, view, position, id ->
                 onPickerItemClick(this@UserDetailsActivity, adapterView, view, position, id)
             }
             // Guards against calling show() on a sheet that is already visible.

@@ -32,7 +32,7 @@ class HospitalAdapter : BaseRecAdapter<HospitalDDLBean>() {
     /**
      * viewType is ignored; every row uses the same layout and holder.
      */
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<HospitalDDLBean> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<HospitalDDLBean> {
         val inflateItemView = inflateItemView(R.layout.item_hospital_view, viewGroup)
         return HospitalHolder(inflateItemView)
     }

@@ -57,7 +57,7 @@ import com.lordator.red.trail.utils.convertMosaicUrl
 import com.google.android.material.tabs.TabLayout
 import app.dialog.BottomPhotoDialog
 import flags.ActivityLaunchFlags
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import app.zenvira.GsonHelper
 import kotlinx.coroutines.launch
 import oc.a_2
@@ -894,7 +894,7 @@ class AfterSubmissionActivity : BaseActivity() {
 
                 // The subscription is handed to the base activity, which tracks it among its
                 // disposables.
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
             })
@@ -976,7 +976,7 @@ class AfterSubmissionActivity : BaseActivity() {
                         ToastUtils.showToast(msg)
                     }
 
-                    override fun subDis(disposable: c_2?) {
+                    override fun subDis(disposable: Disposable?) {
                         addDisposables(disposable)
                     }
 

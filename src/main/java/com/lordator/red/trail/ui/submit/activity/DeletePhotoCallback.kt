@@ -3,7 +3,7 @@ package com.lordator.red.trail.ui.submit.activity
 import app.callback2.ResponseCallback
 import com.lordator.red.trail.ui.parse.weight.ChPhotoView
 import com.lordator.red.trail.utils.ToastUtils
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Removes the photo only on server success; failure keeps it and shows the message.

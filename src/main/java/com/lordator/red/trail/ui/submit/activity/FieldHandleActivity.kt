@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.callback2.ResponseCallback
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import app.form.FormFieldHelper
 import app.submit.FieldFragmentFactory
 import com.lordator.red.trail.R

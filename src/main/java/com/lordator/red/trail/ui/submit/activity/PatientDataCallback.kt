@@ -4,7 +4,7 @@ import android.app.Dialog
 import app.callback2.ResponseCallback
 import com.lordator.red.trail.bean.PatientBaseData
 import com.lordator.red.trail.utils.ToastUtils
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 
 class PatientDataCallback(private val activity: AfterSubmissionActivity) : ResponseCallback<PatientBaseData> {
     override fun subDis(d: Disposable?) {

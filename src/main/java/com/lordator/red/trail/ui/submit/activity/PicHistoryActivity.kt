@@ -16,7 +16,7 @@ import com.lordator.red.trail.ui.parse.activity.PhotoViewActivity
 import com.lordator.red.trail.ui.submit.adapter.PicHistoryAdapter
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.Utils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * 图片历史页面
@@ -86,7 +86,7 @@ class PicHistoryActivity :
                     onDataLoadFinished()
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
             }

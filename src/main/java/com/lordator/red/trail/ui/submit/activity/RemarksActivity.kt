@@ -20,7 +20,7 @@ import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 class RemarksActivity : BaseActivity(), RemarkAdapter.ItemDeleteListener, BaseRecAdapter.OnItemClickListener {
 

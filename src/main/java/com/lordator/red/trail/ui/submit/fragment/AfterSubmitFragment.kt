@@ -42,7 +42,7 @@ import app.form.AudioPlayerManager
 import app.form2.FormViewUtils
 import app.form.input.TableLauncher
 import app.menu.MenuConfigFilter
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import app.visit.VisitNavigator
 
 class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,

@@ -11,7 +11,7 @@ import android.widget.Checkable
 import android.widget.RadioGroup
 import api.ApiServiceHolder
 import app.callback.LoadingView
-import click.lastClickTime
+import app.callback2.lastClickTime
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.home.RAConfig
 import com.lordator.red.trail.bean.parse.Option

@@ -15,7 +15,7 @@ import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
 import com.lordator.red.trail.ui.base.fragment.BaseRecFragment
 import com.lordator.red.trail.ui.submit.adapter.HistoryAdapter
 import com.lordator.red.trail.utils.Constants
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 class HistoryFragment : BaseRecFragment<HistoryEntity?>() {
     private var questionMode: QuestionMode? = null
@@ -60,7 +60,7 @@ class HistoryFragment : BaseRecFragment<HistoryEntity?>() {
                     updateEmptyState()
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     // The request's disposable is handed to the base class so it can be disposed
                     // with the fragment.
                     addDisposable(disposable)

@@ -1,7 +1,7 @@
 package com.lordator.red.trail.ui.submit.fragment
 
 import com.lordator.red.trail.bean.parse.ViewColumn
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps List<ViewColumn> at runtime for fromJson in loadColumnLayout.

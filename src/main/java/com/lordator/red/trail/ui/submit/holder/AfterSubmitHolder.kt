@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.DropDataListener
 import app.callback.DropDataLoader
-import click.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 import app.form.FormFieldHelper
 import com.lordator.red.trail.MyApp
 import com.lordator.red.trail.R

@@ -12,7 +12,7 @@ import apiclient.ApiClientHolder
 import apiclient.PatientMode
 
 import app.callback2.ResponseCallback
-import callback.lastClickTime
+import app.callback2.lastClickTime
 import app.visit.VisitNavigator
 
 import com.lordator.red.trail.R

@@ -24,7 +24,7 @@ import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
 import com.lordator.red.trail.ui.task.adapter.KeyIndicatorsAdapter
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 class SearchKeyActivity : BaseRecActivity<KtyInstItem>() {
 
@@ -129,7 +129,7 @@ class SearchKeyActivity : BaseRecActivity<KtyInstItem>() {
                     ToastUtils.showToast(message)
                 }
 
-                override fun subDis(c: c_2?) {
+                override fun subDis(c: Disposable?) {
                     addDisposables(c)
                 }
             }

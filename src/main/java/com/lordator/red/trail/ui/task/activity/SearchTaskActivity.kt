@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback2.ResponseCallback
-import common.clickWithTrigger
+import app.callback2.clickWithTrigger
 import app.submit.AfterSubmissionNavigator
 import app.task.list.TaskListLoader
 import app.visit.VisitNavigator
@@ -31,7 +31,7 @@ import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * 任务搜索
@@ -217,7 +217,7 @@ class SearchTaskActivity : BaseRecActivity<NewPatientMode>(), TaskDetailsAdapter
             .y()
     }
 
-    override fun subDis(disposable: c_2?) {
+    override fun subDis(disposable: Disposable?) {
         addDisposables(disposable)
     }
 

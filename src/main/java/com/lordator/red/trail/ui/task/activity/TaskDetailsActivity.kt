@@ -32,7 +32,7 @@ import com.lordator.red.trail.utils.RoleUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import popup.PopupStateAdapter
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 任务详情列表

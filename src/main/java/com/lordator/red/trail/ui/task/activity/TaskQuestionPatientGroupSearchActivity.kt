@@ -21,7 +21,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 import app.callback2.ResponseCallback
 import app.callback2.ViewClickUtils

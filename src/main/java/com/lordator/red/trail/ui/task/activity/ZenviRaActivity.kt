@@ -16,7 +16,7 @@ import apiclient.PatientMode
 import app.callback2.MessageCallback
 import app.callback2.PushListener
 import app.callback2.ResponseCallback
-import callback.singleClick
+import app.callback2.singleClick
 import app.validate.ColumnValueHelper
 import permission.PermissionChecker
 import com.lordator.red.trail.R
@@ -50,7 +50,7 @@ import com.lordator.red.trail.utils.convertMosaicUrl
 import com.flyco.dialog.widget.NormalDialog
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.luck.picture.lib.utils.SdkVersionUtils
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import sheet.ActionSheetDialog
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
-import click.lastClickTime
+import app.callback2.lastClickTime
 import com.lordator.red.trail.R
 import com.lordator.red.trail.utils.aliPhotoUrl
 import com.bumptech.glide.Glide

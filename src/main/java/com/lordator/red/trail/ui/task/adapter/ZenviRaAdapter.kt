@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import click.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.UpdatePic
 import com.lordator.red.trail.databinding.ItemDoubtAddViewBinding

@@ -27,7 +27,7 @@ import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.Utils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 
 class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<List<NewPatientMode>>, TaskDetailsAdapter.OnItemChildClickListener {
     private var status = 0

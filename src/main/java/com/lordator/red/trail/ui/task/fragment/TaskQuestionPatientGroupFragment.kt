@@ -16,7 +16,7 @@ import com.lordator.red.trail.ui.base.fragment.BaseRecFragment
 import com.lordator.red.trail.ui.task.adapter.TaskQuestionPatientGroupAdapter
 import com.lordator.red.trail.utils.Utils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 class TaskQuestionPatientGroupFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<List<NewPatientMode>> {
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.view.View
 import androidx.core.view.isVisible
-import callback.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 import com.lordator.red.trail.bean.task.NewPatientMode
 import com.lordator.red.trail.databinding.ItemTaskNormalViewBinding
 import com.lordator.red.trail.ui.base.holder.BaseRecHolder

@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout
 
 import app.callback2.ResponseCallback
 
-import prescreen.getPrescreenData
+import app.prescreen.getPrescreenData
 
 import io.reactivex.disposables.Disposable
 

@@ -49,11 +49,11 @@ import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
 import app.menu.MenuConfigFilter
 import app.prescreen.PrescreenRepository
-import prescreen.getPrescreenData
-import prescreen.setPrescreenData
+import app.prescreen.getPrescreenData
+import app.prescreen.setPrescreenData
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import java.util.Timer
 import java.util.TimerTask
 import org.greenrobot.eventbus.EventBus
@@ -279,7 +279,7 @@ class UQECollectProcessActivity : BaseActivity() {
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getQuickEntryPatientProcess(map),
             object : ResponseCallback<ScreeningProcess> {
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
 
@@ -416,7 +416,7 @@ class UQECollectProcessActivity : BaseActivity() {
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getConfirmedPatientBaseData(params),
             object : ResponseCallback<PatientBaseData> {
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
 
@@ -487,7 +487,7 @@ class UQECollectProcessActivity : BaseActivity() {
 
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
 
@@ -594,7 +594,7 @@ class UQECollectProcessActivity : BaseActivity() {
             PatientMode.getInstance().loadBase(
                 ApiClientHolder.getApiService().getConfirmedPatientData(params),
                 object : ResponseCallback<PatientBaseData> {
-                    override fun subDis(d: c_2?) {
+                    override fun subDis(d: Disposable?) {
                         addDisposables(d)
                     }
 
@@ -645,7 +645,7 @@ class UQECollectProcessActivity : BaseActivity() {
         PatientMode.getInstance().loadBaseWithCode(
             ApiClientHolder.getApiService().updateModuleCompletedStatus(params),
             object : CodedResultCallback<Any?> {
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
 
@@ -668,7 +668,7 @@ class UQECollectProcessActivity : BaseActivity() {
         PatientMode.getInstance().loadBaseWithCode(
             ApiClientHolder.getApiService().reportUniversalQuickEntryUnableToUpload(params),
             object : CodedResultCallback<Any?> {
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
 
@@ -743,7 +743,7 @@ class UQECollectProcessActivity : BaseActivity() {
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getPrescreenModuleMsg(map),
             object : ResponseCallback<UqePrescreenModuleMsg> {
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
 
@@ -811,7 +811,7 @@ class UQECollectProcessActivity : BaseActivity() {
                 currentRole?.id ?: ""
             ),
             object : ResponseCallback<MenuList> {
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
 

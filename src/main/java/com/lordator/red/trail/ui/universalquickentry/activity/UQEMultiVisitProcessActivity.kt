@@ -60,9 +60,9 @@ import com.lordator.red.trail.utils.TimeUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.google.android.material.tabs.TabLayout
-import disposable.Disposable
-import eventbus.EventBus
-import eventbus.Subscribe
+import io.reactivex.disposables.Disposable
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import followmenu.FollowMenuBuilder
 import org.greenrobot.eventbus.ThreadMode
 import app.dialog.PhotoPickDialog

@@ -36,7 +36,7 @@ import com.lordator.red.trail.utils.ShareUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 class UQEPatientListSearchActivity : BaseActivity() {
     private lateinit var binding: ActivityPrescreenPatientSearchBinding
@@ -308,7 +308,7 @@ class UQEPatientListSearchActivity : BaseActivity() {
                     ToastUtils.showToast(message)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     // Each request's disposable is handed to the activity through addDisposables.
                     addDisposables(disposable)
                 }
@@ -354,7 +354,7 @@ class UQEPatientListSearchActivity : BaseActivity() {
                     dismissDialogLoad()
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
             }
@@ -398,7 +398,7 @@ class UQEPatientListSearchActivity : BaseActivity() {
                     dismissDialogLoad()
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
             }

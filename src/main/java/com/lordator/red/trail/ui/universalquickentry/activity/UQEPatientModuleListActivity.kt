@@ -11,7 +11,7 @@ import apiclient.PatientMode
 import app.callback2.ResponseCallback
 import app.zenvira.AppPreferences
 import app.prescreen.PrescreenRepository
-import prescreen.getPrescreenData
+import app.prescreen.getPrescreenData
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.PatientBaseInfo
 import com.lordator.red.trail.bean.PreScreenModuleList
@@ -26,7 +26,7 @@ import com.lordator.red.trail.ui.base.holder.BaseRcvHolder
 import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * 通用快捷录入-患者-任务列表
@@ -125,7 +125,7 @@ class UQEPatientModuleListActivity : BaseActivity() {
                 }
             }
 
-            override fun subDis(disposable: c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposables(disposable)
             }
 
@@ -237,7 +237,7 @@ class UQEPatientModuleListActivity : BaseActivity() {
                     emptyBinding.rlEmpty.visibility = if (typeList.isEmpty()) View.VISIBLE else View.GONE
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
 

@@ -15,7 +15,7 @@ import app.callback2.ViewClickUtils
 import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
 import app.prescreen.PrescreenRepository
-import prescreen.clearPrescreen
+import app.prescreen.clearPrescreen
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import com.lordator.red.trail.R
@@ -39,7 +39,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.zhy.view.flowlayout.FlowLayout
 import com.lordator.red.trail.ui.universalquickentry.activity.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * 待办列表搜索
@@ -101,7 +101,7 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
                 dismissDialogLoad()
             }
 
-            override fun subDis(disposable: c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 // The request's disposable goes to addDisposables. loadData does not register its
                 // own.
                 addDisposables(disposable)
@@ -135,7 +135,7 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
                 dismissDialogLoad()
             }
 
-            override fun subDis(disposable: c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposables(disposable)
             }
         })
@@ -365,7 +365,7 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
                 ToastUtils.showToast(message)
             }
 
-            override fun subDis(disposable: c_2?) {}
+            override fun subDis(disposable: Disposable?) {}
         })
     }
 

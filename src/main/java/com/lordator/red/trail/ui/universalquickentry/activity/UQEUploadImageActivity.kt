@@ -50,12 +50,12 @@ import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
 import app.callback2.ResponseCallback
 import app.prescreen.PrescreenRepository
-import prescreen.getPrescreenData
+import app.prescreen.getPrescreenData
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.zenvira.GsonHelper
 import app.zenvira.AppPreferences
-import rxjava.Disposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

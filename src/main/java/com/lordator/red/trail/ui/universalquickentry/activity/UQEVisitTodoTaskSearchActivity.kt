@@ -36,7 +36,7 @@ import app.zenvira.GsonHelper
 import dialog.ActionSheetDialog
 import app.menu.MenuConfigFilter
 import quickentry.QuickEntryCallback
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * describe: 通用快速录入 - 随访任务搜索页面

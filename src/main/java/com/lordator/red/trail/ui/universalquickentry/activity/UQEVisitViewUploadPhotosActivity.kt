@@ -35,7 +35,7 @@ import dialog.ActionSheetDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import session.SessionManager
 
 /**

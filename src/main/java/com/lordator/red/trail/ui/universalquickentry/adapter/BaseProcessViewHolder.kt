@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.form2.DateTimePicker
 import app.prescreen.PrescreenRepository
-import prescreen.getPrescreenData
-import textview.setCompoundDrawables
+import app.prescreen.getPrescreenData
+import app.ui.textview.setCompoundDrawables
 import permission.PermissionChecker
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.ImgItem

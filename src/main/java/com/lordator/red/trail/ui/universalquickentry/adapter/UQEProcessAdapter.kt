@@ -11,7 +11,7 @@ import com.lordator.red.trail.utils.CommonDialog
 import com.lordator.red.trail.utils.Constants
 import org.greenrobot.eventbus.EventBus
 import app.prescreen.PrescreenRepository
-import prescreen.getPrescreenData
+import app.prescreen.getPrescreenData
 
 /**
  * 流程列表适配器

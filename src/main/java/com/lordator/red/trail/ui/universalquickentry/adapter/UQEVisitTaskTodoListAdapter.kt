@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prescreen.PrescreenRepository
-import prescreen.clearPrescreen
+import app.prescreen.clearPrescreen
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.QuickEntryVisitList
 import com.lordator.red.trail.bean.QuickEntryVisitTypeList

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import textview.setCompoundDrawables
+import app.ui.textview.setCompoundDrawables
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.ModuleMenu
 import com.lordator.red.trail.bean.PrescreenImageInfo

@@ -13,7 +13,7 @@ import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.ToastUtils
 import com.zhy.view.flowlayout.TagFlowLayout
 import app.prescreen.PrescreenRepository
-import prescreen.clearPrescreen
+import app.prescreen.clearPrescreen
 
 // 1. 定义Adapter类
 class PreScreenTaskAdapter(private val fragment: UQETaskTodoListFragment, context: Context, list: MutableList<PreScreenTaskList>) : BaseRecyclerAdapter<PreScreenTaskList>(context, list, R.layout.uqe_task_todo_list_filter_item_layout) {

@@ -3,11 +3,11 @@ package com.lordator.red.trail.ui.universalquickentry.fragment
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import callback2.getLastClickTime
-import callback2.setLastClickTime
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 import com.lordator.red.trail.ui.universalquickentry.activity.UQECollectProcessActivity
 import com.lordator.red.trail.utils.AnkoInternals
-import prescreen.clearPrescreen
+import app.prescreen.clearPrescreen
 
 /**
  * Clears prescreen state, then opens the collect-process screen. Clicks on the same view within

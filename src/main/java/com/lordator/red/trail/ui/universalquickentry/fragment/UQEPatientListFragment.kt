@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.addpatient.AddPatientNavigator
 import app.prescreen.PrescreenRepository
-import prescreen.clearPrescreen
+import app.prescreen.clearPrescreen
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import com.lordator.red.trail.MyApp
@@ -44,7 +44,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.petterp.floatingx.assist.FxGravity
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import app.callback2.ResponseCallback
 import app.callback2.ScreeningCallback
 import app.zenvira.AppPreferences
@@ -266,7 +266,7 @@ class UQEPatientListFragment : BaseFragment() {
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getService().getTodoTaskList(param),
             object : ResponseCallback<QuickEntryToDoTaskList> {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposable(disposable)
                 }
 
@@ -306,7 +306,7 @@ class UQEPatientListFragment : BaseFragment() {
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getService().getStatusOptions(),
             object : ResponseCallback<List<ScreeningOption>> {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposable(disposable)
                 }
 
@@ -407,7 +407,7 @@ class UQEPatientListFragment : BaseFragment() {
         param["projectId"] = Constants.UserCommon.projectBean?.id
         param["sharingPatients"] = GsonHelper.instance.gson.toJson(patients)
         PatientMode.getInstance().loadBase(ApiClientHolder.getService().createShareLink(param), object : ResponseCallback<ShareLink?> {
-            override fun subDis(disposable: c_2?) = addDisposable(disposable)
+            override fun subDis(disposable: Disposable?) = addDisposable(disposable)
 
             override fun success(t: ShareLink?) {
                 dismissDialogs()
@@ -603,7 +603,7 @@ class UQEPatientListFragment : BaseFragment() {
         map["patientId"] = item.patientId
         map["visitId"] = item.visitId
         PatientMode.getInstance().loadBase(ApiClientHolder.getService().getPatientImages(map), object : ResponseCallback<List<String>?> {
-            override fun subDis(disposable: c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposable(disposable)
             }
 

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback2.ResponseCallback
-import prescreen.getPrescreenData
+import app.prescreen.getPrescreenData
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import com.lordator.red.trail.R
@@ -28,7 +28,7 @@ import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 class UQEPreviewAllPhotoFragment : BaseFragment() {
     private var binding: FragmentUqePreviewAllPhotoBinding? = null

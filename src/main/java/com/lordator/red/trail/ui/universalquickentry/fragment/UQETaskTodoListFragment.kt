@@ -32,7 +32,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.zenvira.AppPreferences
-import textview.setCompoundDrawables
+import app.ui.textview.setCompoundDrawables
 
 /**
  * To-do list of pre-screen patient tasks. With fromTaskList true, the hospital choice lives only

@@ -44,10 +44,10 @@ import listener.QuickEntryCallback
 import app.menu.MenuConfigFilter
 import app.addpatient.AddPatientNavigator
 import popup.PopupStateAdapter
-import prescreen.clearPrescreen
+import app.prescreen.clearPrescreen
 import refresh.RefreshLayout
-import rx.Disposable
-import textview.setCompoundDrawables
+import io.reactivex.disposables.Disposable
+import app.ui.textview.setCompoundDrawables
 import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
 

@@ -34,7 +34,7 @@ import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import dl.f_2
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 @SuppressLint("NotifyDataSetChanged")
 class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseFragment() {
@@ -209,7 +209,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
                 pro?.id ?: "", item.dataId,
                 role?.roleName ?: "", role?.id ?: "",
             ), object : ResponseCallback<MenuList> {
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposable(disposable)
                 }
 
@@ -327,7 +327,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
                     ToastUtils.showToast(message)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposable(disposable)
                 }
             }
@@ -362,7 +362,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
                     dismissDialogs()
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                 }
             }
         )
@@ -472,7 +472,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
                     ToastUtils.showToast(message)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposable(disposable)
                 }
             }

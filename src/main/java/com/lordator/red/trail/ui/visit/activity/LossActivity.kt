@@ -21,7 +21,7 @@ import apiclient.ApiClientHolder
 import apiclient.PatientMode
 
 import app.callback2.ResponseCallback
-import callback.singleClick
+import app.callback2.singleClick
 
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.visit.LossUpBean
@@ -35,7 +35,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 import java.util.ArrayList
 
@@ -283,7 +283,7 @@ class LossActivity : BaseActivity(), BaseRecAdapter.ItemClickListener {
                     finish()
                 }
 
-                override fun subDis(c: c_2?) {
+                override fun subDis(c: Disposable?) {
                     addDisposables(c)
                 }
 

@@ -43,7 +43,7 @@ import com.bumptech.glide.Glide
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.luck.picture.lib.utils.SdkVersionUtils
 import kotlinx.coroutines.launch
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 随访照片管理
@@ -397,7 +397,7 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
                                 }
                             }
                         imgItem.setOnClickListener {
-                            PhotoViewActivity.startFromContext(
+                            PhotoViewActivity.start(
                                 this@RecordVisitPhotoManagerActivity,
                                 position,
                                 ArrayList(t.imgList.map { it.imgUrl })

@@ -40,7 +40,7 @@ import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import dialog.ActionSheetDialog
 import kotlinx.coroutines.launch
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 记录访视相册：上传图片并关联到访视

@@ -2,7 +2,7 @@ package com.lordator.red.trail.ui.visit.activity
 
 import app.callback2.ResponseCallback
 import com.lordator.red.trail.utils.ToastUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import app.callback.MessageListener
 
 class SignRequestCallback(
@@ -15,7 +15,7 @@ class SignRequestCallback(
      * The disposable is handed to the activity so that the activity, not this callback, owns its
      * lifetime.
      */
-    override fun subDis(d: c_2?) {
+    override fun subDis(d: Disposable?) {
         activity.addDisposables(d)
     }
 

@@ -33,7 +33,7 @@ import com.lordator.red.trail.utils.TimeUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.imuxuan.floatingview.a_2
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
@@ -302,7 +302,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
                     ToastUtils.showToast(msg)
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
 
@@ -478,7 +478,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
 
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
 
@@ -585,7 +585,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
                     ToastUtils.showToast(msg)
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
 
@@ -625,7 +625,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
                     ToastUtils.showToast(msg)
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
 
@@ -783,7 +783,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
                     dismissDialogLoad()
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
 

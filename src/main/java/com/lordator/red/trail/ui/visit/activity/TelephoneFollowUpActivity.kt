@@ -33,7 +33,7 @@ import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 import listener.OnItemListener
 

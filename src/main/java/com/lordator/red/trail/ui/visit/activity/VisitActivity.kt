@@ -902,10 +902,10 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                 }
             })
 
-            signView.findViewById<View>(R.id.tv_re_sign).setOnClickListener { signaturePad?.d() }
+            signView.findViewById<View>(R.id.tv_re_sign).setOnClickListener { signaturePad?.clear() }
             signView.findViewById<View>(R.id.tv_confirm).setOnClickListener { showConfirmSignDialog() }
         }
-        signaturePad?.d()
+        signaturePad?.clear()
         setWindowAlpha(0.75f)
         signPopup?.showAtLocation(findViewById(R.id.ll_group), Gravity.BOTTOM, 0, 0)
     }

@@ -1,10 +1,10 @@
 package com.lordator.red.trail.ui.visit.activity
 
 import com.lordator.red.trail.bean.visit.ConfigMenuXC
-import mg.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps List<ConfigMenuXC> in the superclass signature, readable at runtime despite
  * erasure.
  */
-class VisitActivityConfigMenuToken : a_2<List<ConfigMenuXC>>()
+class VisitActivityConfigMenuToken : TypeToken<List<ConfigMenuXC>>()

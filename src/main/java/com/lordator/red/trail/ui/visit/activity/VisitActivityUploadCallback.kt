@@ -2,7 +2,7 @@ package com.lordator.red.trail.ui.visit.activity
 
 import app.callback2.ResponseCallback
 import com.lordator.red.trail.utils.ToastUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Both outcomes dismiss the loading dialog; only success reloads visit data, while failure shows
@@ -17,7 +17,7 @@ class VisitActivityUploadCallback(
         ToastUtils.showToast(message)
     }
 
-    override fun subDis(d: c_2?) {
+    override fun subDis(d: Disposable?) {
         activity.addDisposables(d)
     }
 

@@ -52,7 +52,7 @@ import com.lordator.red.trail.utils.UploadUtils
 import com.lordator.red.trail.utils.Utils
 import com.github.gcacace.signaturepad.views.SignaturePad
 import com.google.gson.reflect.TypeToken
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import app.callback2.CodedResultCallback
 import app.callback2.MessageCallback
 import app.callback2.ResponseCallback

@@ -20,7 +20,7 @@ import com.lordator.red.trail.ui.visit.adapter.VisitDetailAdapter
 import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.RoleUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import app.visit.VisitDetailRouter
 
 class VisitDetailActivity : BaseRecActivity<VisitDetailModel>() {
@@ -135,7 +135,7 @@ class VisitDetailActivity : BaseRecActivity<VisitDetailModel>() {
         // On failure, only the loading state ends; on success, patientRecords is passed on and may
         // be null.
         patientMode.loadFollow(apiService.queryPatientRecordVisitList(mutableMapOf("PatientId" to patientId, "VisitId" to visitId)), object : ResponseCallback<VisitDetailResultModel> {
-            override fun subDis(d: c_2?) {
+            override fun subDis(d: Disposable?) {
                 this@VisitDetailActivity.addDisposables(d)
             }
 
@@ -167,7 +167,7 @@ class VisitDetailActivity : BaseRecActivity<VisitDetailModel>() {
         val dataId = item.dataId
         // Both callbacks dismiss the loading dialog opened above.
         patientMode.loadBase(apiService.getVisitMenu(userId, id, dataId, RoleUtils.getRoleName(), RoleUtils.getRoleId()), object : ResponseCallback<MenuList> {
-            override fun subDis(d: c_2?) {
+            override fun subDis(d: Disposable?) {
                 this@VisitDetailActivity.addDisposables(d)
             }
 

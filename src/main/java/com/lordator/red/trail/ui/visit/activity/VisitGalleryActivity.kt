@@ -13,7 +13,7 @@ import apiclient.ApiClientHolder
 import apiclient.DoubtDataManager
 
 import app.callback2.ResponseCallback
-import common.onNoDoubleClick
+import app.callback2.onNoDoubleClick
 
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.GalleryData
@@ -28,7 +28,7 @@ import com.lordator.red.trail.utils.MyViewUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.bumptech.glide.Glide
 
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 import java.io.Serializable
 

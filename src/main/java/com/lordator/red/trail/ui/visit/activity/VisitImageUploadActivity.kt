@@ -31,10 +31,10 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
-import prescreen.clearPrescreen
-import prescreen.create
-import prescreen.getPrescreenData
-import prescreen.setPrescreenData
+import app.prescreen.clearPrescreen
+import app.prescreen.create
+import app.prescreen.getPrescreenData
+import app.prescreen.setPrescreenData
 
 /**
  * 随访影像上传

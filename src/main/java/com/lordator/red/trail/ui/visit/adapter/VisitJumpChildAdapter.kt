@@ -12,7 +12,7 @@ import com.lordator.red.trail.databinding.ItemVisitJumpChildBinding
 import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
 import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 import com.lordator.red.trail.ui.main.weight.ModuleStatusNameView
-import ext.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 
 @SuppressLint("NotifyDataSetChanged")
 class VisitJumpChildAdapter(showDelete: Boolean) : BaseRecAdapter<MenuChild>() {

@@ -21,8 +21,8 @@ import com.lordator.red.trail.ui.prefilter.activity.PreviewResultImgActivity
 import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
-import gp.b_2
-import gp.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import listener.ImageClickListener
 
 class LocalVisitImagesFragment : Fragment(), ImageClickListener {
@@ -52,7 +52,7 @@ class LocalVisitImagesFragment : Fragment(), ImageClickListener {
     private val requireBinding get() = binding!!
 
     private lateinit var imgAdapter: PhotoGroupAdapter
-    private var disposables: b_2? = null
+    private var disposables: CompositeDisposable? = null
 
     private val dateImgs: MutableList<DateImg> = mutableListOf()
 
@@ -139,7 +139,7 @@ class LocalVisitImagesFragment : Fragment(), ImageClickListener {
                         showEmptyView()
                     }
 
-                    override fun subDis(disposable: c_2?) {
+                    override fun subDis(disposable: Disposable?) {
                         addDisposable(disposable)
                     }
                 }
@@ -230,9 +230,9 @@ class LocalVisitImagesFragment : Fragment(), ImageClickListener {
     /**
      * The container is created on first use. A null disposable is ignored.
      */
-    private fun addDisposable(disposable: c_2?) {
+    private fun addDisposable(disposable: Disposable?) {
         if (disposables == null) {
-            disposables = b_2()
+            disposables = CompositeDisposable()
         }
         disposable?.let { disposables?.b(it) }
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.PhotoPickDialog
 import app.zenvira.AppPreferences
-import prescreen.getPrescreenData
+import app.prescreen.getPrescreenData
 import listener.ImageClickListener
 import permission.PermissionChecker
 import com.lordator.red.trail.R

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.TextView
-import click.getLastClickTime
-import click.setLastClickTime
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 import com.lordator.red.trail.bean.TelephoneDataBean
 import com.lordator.red.trail.bean.VoidManagerBean
 

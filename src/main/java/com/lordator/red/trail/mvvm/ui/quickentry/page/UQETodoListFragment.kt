@@ -23,7 +23,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import app.zenvira.AppPreferences
 import app.prescreen.PrescreenRepository
-import prescreen.clearPrescreen
+import app.prescreen.clearPrescreen
 import app.addpatient.AddPatientNavigator
 import oc.a_2
 import unnamed.BaseVBAdapter

@@ -28,13 +28,13 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 
 import app.callback2.ResponseCallback
-import prescreen.getPrescreenData
+import app.prescreen.getPrescreenData
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 
 import dl.f_2
 
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows the prescreen images grouped by upload date, with each date group laid out as a
@@ -213,7 +213,7 @@ class PrescreenImgPreviewActivity : BaseActivity() {
                         ToastUtils.showToast(result)
                     }
 
-                    override fun subDis(result: c_2?) {
+                    override fun subDis(result: Disposable?) {
                         addDisposables(result)
                     }
 
@@ -231,7 +231,7 @@ class PrescreenImgPreviewActivity : BaseActivity() {
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener(::onBackClick)
         // The title comes from the "moduleName" extra and is blank when that extra is absent.
-        headBinding.titleText.text = intent.getStringExtra("moduleName") ?: ""
+        headBinding.tvTitle.text = intent.getStringExtra("moduleName") ?: ""
     }
 
     private fun onBackClick(view: View) {

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.callback2.CodedResultCallback
 import app.callback2.ResponseCallback
-import callback.onClick
+import app.callback2.onClick
 import app.zenvira.AppPreferences
-import prescreen.getPrescreenData
+import app.prescreen.getPrescreenData
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 
@@ -43,7 +43,7 @@ import com.lordator.red.trail.utils.ToastUtils
 
 import dl.f_2
 
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -329,7 +329,7 @@ class PrescreenProcessActivity : BaseActivity() {
                         ToastUtils.showToast(s)
                     }
 
-                    override fun subDis(disposable: c_2?) {
+                    override fun subDis(disposable: Disposable?) {
                         addDisposables(disposable)
                     }
                 }
@@ -341,7 +341,7 @@ class PrescreenProcessActivity : BaseActivity() {
     private fun updateTitle() {
         // The placeholder title is shown only when both name and number are empty. If just one is
         // empty, the title keeps a stray space, for example "张三 " or " 001".
-        headBinding.titleText.text = if (getPrescreenData().patientName.isEmpty() && getPrescreenData().patientNumber.isEmpty()) "筛选新患者" else "${getPrescreenData().patientName} ${getPrescreenData().patientNumber}"
+        headBinding.tvTitle.text = if (getPrescreenData().patientName.isEmpty() && getPrescreenData().patientNumber.isEmpty()) "筛选新患者" else "${getPrescreenData().patientName} ${getPrescreenData().patientNumber}"
     }
 
 
@@ -529,7 +529,7 @@ class PrescreenProcessActivity : BaseActivity() {
                     ToastUtils.showToast(s)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
             }
@@ -563,7 +563,7 @@ class PrescreenProcessActivity : BaseActivity() {
                 ToastUtils.showToast(s)
             }
 
-            override fun subDis(disposable: c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposables(disposable)
 
             }
@@ -597,7 +597,7 @@ class PrescreenProcessActivity : BaseActivity() {
                 ToastUtils.showToast(s)
             }
 
-            override fun subDis(disposable: c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposables(disposable)
             }
         })
@@ -622,7 +622,7 @@ class PrescreenProcessActivity : BaseActivity() {
                 }
             }
 
-            override fun subDis(disposable: c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposables(disposable)
             }
         })
@@ -642,7 +642,7 @@ class PrescreenProcessActivity : BaseActivity() {
                 ToastUtils.showToast(s)
             }
 
-            override fun subDis(disposable: c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposables(disposable)
             }
         })

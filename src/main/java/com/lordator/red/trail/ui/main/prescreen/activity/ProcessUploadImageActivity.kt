@@ -28,7 +28,7 @@ import app.callback2.ViewClickUtils
 import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
 import app.prescreen.PrescreenRepository
-import prescreen.getPrescreenData
+import app.prescreen.getPrescreenData
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.AnalysisResult
 import com.lordator.red.trail.bean.AnalysisResultItem
@@ -146,7 +146,7 @@ class ProcessUploadImageActivity : BaseActivity() {
             title = ""
         }
         setSupportActionBar(headBinding.toolbar)
-        headBinding.titleText.text = moduleName
+        headBinding.tvTitle.text = moduleName
         headBinding.ivRight.visibility = View.GONE
         headBinding.toolbar.setNavigationOnClickListener(this::onNavigationClick)
     }

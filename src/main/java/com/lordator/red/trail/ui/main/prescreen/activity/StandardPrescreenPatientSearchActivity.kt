@@ -19,7 +19,7 @@ import app.callback2.ViewClickUtils
 import app.zenvira.GsonHelper
 import app.menu.MenuConfigFilter
 import app.prescreen.PrescreenRepository
-import prescreen.clearPrescreen
+import app.prescreen.clearPrescreen
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.PatientDto
 import com.lordator.red.trail.bean.PrescreenPatientDto
@@ -43,7 +43,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 class StandardPrescreenPatientSearchActivity : BaseActivity() {
 

@@ -33,7 +33,7 @@ import com.lordator.red.trail.utils.ShareUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import gp.c
+import io.reactivex.disposables.Disposable
 
 class StandardPrescreenTaskSearchActivity : BaseActivity() {
     private lateinit var binding: ActivityPrescreenTaskSearchBinding
@@ -168,7 +168,7 @@ class StandardPrescreenTaskSearchActivity : BaseActivity() {
                     binding.smartRefresh.W()
                     ToastUtils.showToast(message)
                 }
-                override fun subDis(disposable: c?) {}
+                override fun subDis(disposable: Disposable?) {}
             }
         )
     }
@@ -197,7 +197,7 @@ class StandardPrescreenTaskSearchActivity : BaseActivity() {
                     }
                 }
                 override fun fail(message: String?) { dismissDialogLoad() }
-                override fun subDis(disposable: c?) { addDisposables(disposable) }
+                override fun subDis(disposable: Disposable?) { addDisposables(disposable) }
             }
         )
     }
@@ -218,7 +218,7 @@ class StandardPrescreenTaskSearchActivity : BaseActivity() {
                     result?.let { ShareUtils.shareWxText(this@StandardPrescreenTaskSearchActivity.wxApi, it.url) }
                 }
                 override fun fail(message: String?) { dismissDialogLoad() }
-                override fun subDis(disposable: c?) { addDisposables(disposable) }
+                override fun subDis(disposable: Disposable?) { addDisposables(disposable) }
             }
         )
     }

@@ -34,10 +34,10 @@ import com.lordator.red.trail.utils.PermissionUtils
 import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.utils.SdkVersionUtils
 import dialog.ActionSheetDialog
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import permission.PermissionChecker
 import app.form2.DateTimePicker
-import prescreen.PrescreenData
+import app.prescreen.PrescreenData
 import app.prescreen.PrescreenRepository
 import app.span.RoundBackgroundSpan
 

@@ -17,7 +17,7 @@ import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
 import app.menu.MenuConfigFilter
 import app.prescreen.PrescreenRepository
-import prescreen.clearPrescreen
+import app.prescreen.clearPrescreen
 import com.lordator.red.trail.MyApp
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.PatientDto
@@ -55,7 +55,7 @@ import com.petterp.floatingx.assist.FxGravity
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import refresh.RefreshLayout
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import floatwindow.FloatingWindowManager
 import floatbuilder.FloatingWindowBuilder
 import popup.PopupStateAdapter

@@ -40,7 +40,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import dl.RefreshLayout
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 import app.callback2.ResponseCallback
 import app.callback2.ScreeningCallback
 import app.zenvira.AppPreferences

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.callback2.ResponseCallback
 import app.callback2.ViewClickUtils
 import app.prescreen.PrescreenRepository
-import prescreen.clearPrescreen
+import app.prescreen.clearPrescreen
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import com.lordator.red.trail.R
@@ -27,7 +27,7 @@ import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 class QuickEntryPatientListSearchActivity : BaseActivity() {
 

@@ -55,14 +55,14 @@ import app.prescreen.setPrescreenData
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 import oc.ActionSheetDialog
 
 import org.greenrobot.eventbus.ThreadMode
 
-import ps.EventBus
-import ps.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import java.util.Timer
 import java.util.TimerTask

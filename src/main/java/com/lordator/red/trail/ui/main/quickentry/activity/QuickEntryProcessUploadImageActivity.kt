@@ -10,7 +10,7 @@ import com.lordator.red.trail.bean.RefreshPreScreenProcessListEvent
 import com.lordator.red.trail.utils.CommonDialog
 import com.lordator.red.trail.utils.UploadUtils
 import com.bumptech.glide.Glide
-import ps.c_2
+import org.greenrobot.eventbus.EventBus
 
 class QuickEntryProcessUploadImageActivity : AppCompatActivity() {
     private class ImgIdMatchPredicate(private val imgId: String) : (AnalysisResultItem) -> Boolean {
@@ -24,7 +24,7 @@ class QuickEntryProcessUploadImageActivity : AppCompatActivity() {
     ) : CommonDialog.ConfirmListener {
         override fun onConfirm() {
             // The refresh event is posted before the activity finishes.
-            c_2.f().q(RefreshPreScreenProcessListEvent(true, 1))
+            EventBus.getDefault().post(RefreshPreScreenProcessListEvent(true, 1))
             activity.finish()
         }
 

@@ -15,12 +15,12 @@ import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.addpatient.AddPatientNavigator
 import app.callback2.ResponseCallback
-import common.setOnClickListenerDelay
+import app.callback2.setOnClickListenerDelay
 import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
 import app.menu.MenuConfigFilter
 import app.prescreen.PrescreenRepository
-import prescreen.clearPrescreen
+import app.prescreen.clearPrescreen
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.QuickEntryToDoTaskList
 import com.lordator.red.trail.bean.QuickEntryVisitList

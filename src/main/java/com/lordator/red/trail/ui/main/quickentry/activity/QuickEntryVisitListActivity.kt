@@ -29,7 +29,7 @@ import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
 
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 //快速录入listActivity
 class QuickEntryVisitListActivity : BaseActivity() {
@@ -167,7 +167,7 @@ class QuickEntryVisitListActivity : BaseActivity() {
                 ToastUtils.showToast(message)
             }
 
-            override fun subDis(c: c_2?) {
+            override fun subDis(c: Disposable?) {
                 // Hands the request handle to addDisposables.
                 addDisposables(c)
             }

@@ -33,8 +33,8 @@ import oc.a_2
 import permission.PermissionChecker
 import app.form2.DateTimePicker
 import app.prescreen.PrescreenRepository
-import prescreen.getPrescreenData
-import ps.c_2
+import app.prescreen.getPrescreenData
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Binds one ProcessList node of the quick-entry process list. Every view is looked up as nullable
@@ -124,7 +124,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                             "ReportDate" to date
                         )
                         PrescreenRepository.instance.setModuleId(item.moduleId ?: "")
-                        c_2.f().q(
+                        EventBus.getDefault().post(
                             RefreshPreScreenProcessListEvent(
                                 false,
                                 3,
@@ -543,7 +543,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                         PrescreenRepository.instance.setModuleId(item.moduleId ?: "")
                         // The event fields differ per action: no-upload sends (true, 2), pending
                         // report sends (false, 3), and researcher judgement sends (true, 3).
-                        c_2.f().q(
+                        EventBus.getDefault().post(
                             RefreshPreScreenProcessListEvent(
                                 true,
                                 2,
@@ -574,7 +574,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                             )
 
                             PrescreenRepository.instance.setModuleId(item.moduleId ?: "")
-                            c_2.f().q(
+                            EventBus.getDefault().post(
                                 RefreshPreScreenProcessListEvent(
                                     false,
                                     3,
@@ -604,7 +604,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                                 "Type" to 4,
                             )
                             PrescreenRepository.instance.setModuleId(item.moduleId ?: "")
-                            c_2.f().q(
+                            EventBus.getDefault().post(
                                 RefreshPreScreenProcessListEvent(
                                     true,
                                     3,
@@ -668,8 +668,8 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                     "mangoId" to getPrescreenData().mangoId,
                     "title" to item.moduleName
                 )
-                c_2.f()
-                    .q(
+                EventBus.getDefault()
+                    .post(
                         RefreshPreScreenProcessListEvent(
                             false,
                             4,

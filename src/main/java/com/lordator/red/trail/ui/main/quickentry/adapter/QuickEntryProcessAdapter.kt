@@ -9,8 +9,8 @@ import com.lordator.red.trail.bean.ProcessList
 import com.lordator.red.trail.bean.RefreshPreScreenProcessListEvent
 import com.lordator.red.trail.utils.CommonDialog
 import com.lordator.red.trail.utils.Constants
-import eventbus.EventBus
-import prescreen.PrescreenData
+import org.greenrobot.eventbus.EventBus
+import app.prescreen.PrescreenData
 import app.prescreen.PrescreenRepository
 
 /**

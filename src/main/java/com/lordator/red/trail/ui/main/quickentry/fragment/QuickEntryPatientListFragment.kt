@@ -31,7 +31,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.petterp.floatingx.assist.FxGravity
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import app.callback2.ResponseCallback
 import app.callback2.ScreeningCallback
 import apiclient.ApiClientHolder

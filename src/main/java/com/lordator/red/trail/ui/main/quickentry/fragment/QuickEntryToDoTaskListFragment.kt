@@ -55,10 +55,10 @@ import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
 import app.menu.MenuConfigFilter
 import popup.PopupStateAdapter
-import prescreen.clearPrescreen
-import prescreen.create
-import prescreen.setPrescreenData
-import rx.Disposable
+import app.prescreen.clearPrescreen
+import app.prescreen.create
+import app.prescreen.setPrescreenData
+import io.reactivex.disposables.Disposable
 import textview.setDrawables
 
 /**

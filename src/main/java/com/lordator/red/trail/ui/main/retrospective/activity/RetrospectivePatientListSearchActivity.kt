@@ -28,14 +28,14 @@ import com.lordator.red.trail.utils.CallPhoneUtils
 import com.lordator.red.trail.utils.CommonDialog
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
-import database.AppDatabase
+import com.lordator.red.trail.ui.main.retrospective.local.db.AppDatabase
 import dialog.OptionSheetDialog
 import entity.PatientImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.zenvira.AppPreferences
 import refresh.RefreshLayout
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 class RetrospectivePatientListSearchActivity : BaseActivity() {
 

@@ -28,7 +28,7 @@ import com.lordator.red.trail.utils.CommonDialog
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import database.PatientDatabase
 import entity.PatientImage
 import kotlinx.coroutines.Dispatchers
@@ -109,7 +109,7 @@ class RetrospectivePatientModuleListActivity : BaseActivity() {
     private fun initToolbar() {
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         headBinding.toolbar.title = ""
-        headBinding.titleText.text = ""
+        headBinding.tvTitle.text = ""
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener { finish() }
 
@@ -200,7 +200,7 @@ class RetrospectivePatientModuleListActivity : BaseActivity() {
                 override fun success(data: FollowPatientDetailBean?) {
                     data?.let {
                         // Until this succeeds the title stays blank, as initToolbar cleared it.
-                        headBinding.titleText.text = "${it.patientName} ${it.patientNo}"
+                        headBinding.tvTitle.text = "${it.patientName} ${it.patientNo}"
                     }
                 }
 

@@ -11,6 +11,6 @@ class LocalImageCountNotifier(
     private val fragment: RetrospetivePatientListFragment
 ) {
     fun update() {
-        fragment.showLocalImageTip("存在本地图片${list.size}张，请点击上传", list)
+        fragment.highlightCount("存在本地图片${list.size}张，请点击上传", list)
     }
 }

@@ -14,7 +14,7 @@ class LocalImageStatusUpdater(private val fragment: RetrospetivePatientListFragm
     fun update() {
         fragment.binding?.localPhotoLayout?.visibility =
             if (fragment.patientImages.isNotEmpty()) View.VISIBLE else View.GONE
-        fragment.showLocalImageTip(
+        fragment.highlightCount(
             "存在本地图片${fragment.patientImages.size}张，请点击上传",
             fragment.patientImages
         )

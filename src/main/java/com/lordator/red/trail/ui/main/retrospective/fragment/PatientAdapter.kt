@@ -30,8 +30,8 @@ class PatientAdapter(
             "${t.typeList?.sumOf { it.count ?: 0 } ?: 0}张"
         // Empty when the patient has no local images, so no zero label is shown.
         holder.findView<TextView>(R.id.tvLocalImgCount).text =
-            if (fragment.bridgeCountPatientImages(t.patientId) > 0)
-                "本地图片${fragment.bridgeCountPatientImages(t.patientId)}张" else ""
+            if (fragment.countPatientImages(t.patientId) > 0)
+                "本地图片${fragment.countPatientImages(t.patientId)}张" else ""
 
         val eDataCollectionStatus = holder.findView<TextView>(R.id.tvStatus)
         val tvCallPhone = holder.findView<TextView>(R.id.tvCallPhone)
@@ -102,10 +102,10 @@ class PatientAdapter(
         }
         // Both the finished and call buttons dial the patient.
         tvVisitFinished.setOnClickListener {
-            fragment.bridgeDialPatient(t)
+            fragment.dialPatient(t)
         }
         tvCallPhone.setOnClickListener {
-            fragment.bridgeDialPatient(t)
+            fragment.dialPatient(t)
         }
         tvVisitInfo.setOnClickListener {
             // The result layout is used only for follow-up status 2 with a non-empty remark;

@@ -1,6 +1,6 @@
 package com.lordator.red.trail.ui.main.retrospective.fragment
 
-import database.AppDatabase
+import com.lordator.red.trail.ui.main.retrospective.local.db.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,9 +15,9 @@ class PatientListLoader(private val fragment: RetrospetivePatientListFragment) {
      * where views may be touched.
      */
     suspend fun load() {
-        val patientImages = AppDatabase.getInstance()
+        val patientImages = AppDatabase.getDatabase(fragment.requireContext())
             .patientImageDao()
-            .getImages(fragment.userId, fragment.projectId)
+            .findPatientImagesByProject(fragment.userId, fragment.projectId)
         withContext(Dispatchers.Main) {
             LocalImageCountNotifier(patientImages, fragment).update()
         }

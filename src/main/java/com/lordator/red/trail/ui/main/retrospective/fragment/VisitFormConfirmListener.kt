@@ -13,7 +13,7 @@ class VisitFormConfirmListener(
      * third argument is always null.
      */
     override fun onConfirm(params: Map<String, Any?>) {
-        fragment.bridgeUpdateFollowUp(
+        fragment.updateFollowUp(
             patient.patientId,
             params["isComplete"] as? Int,
             null,

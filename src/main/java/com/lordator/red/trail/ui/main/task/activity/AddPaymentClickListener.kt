@@ -3,7 +3,7 @@ package com.lordator.red.trail.ui.main.task.activity
 import android.view.View
 import android.widget.Checkable
 import com.lordator.red.trail.bean.Payment
-import extensions.lastClickTime
+import app.callback2.lastClickTime
 
 class AddPaymentClickListener(
     private val target: View,

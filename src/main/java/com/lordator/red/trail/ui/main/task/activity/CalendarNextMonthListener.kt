@@ -3,7 +3,7 @@ package com.lordator.red.trail.ui.main.task.activity
 import android.view.View
 import android.widget.Checkable
 import com.haibin.calendarview.CalendarView
-import extensions.lastClickTime
+import app.callback2.lastClickTime
 
 class CalendarNextMonthListener(
     private val target: View,

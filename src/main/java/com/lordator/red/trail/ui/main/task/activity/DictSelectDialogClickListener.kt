@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import com.lordator.red.trail.utils.CommonDialog
-import extensions.lastClickTime
+import app.callback2.lastClickTime
 
 class DictSelectDialogClickListener(
     private val target: View,

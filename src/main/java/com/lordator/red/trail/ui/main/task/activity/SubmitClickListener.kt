@@ -3,7 +3,7 @@ package com.lordator.red.trail.ui.main.task.activity
 import android.view.View
 import android.widget.Checkable
 import app.callback2.ViewClickUtils
-import json.ApiService
+import com.google.gson.Gson
 import kotlin.collections.mutableMapOf
 
 /**
@@ -40,7 +40,7 @@ class SubmitClickListener(
                 "questionId" to activity.questionId,
                 "isPmReview" to activity.revisionBinding?.rbState2?.isChecked,
                 "agreementFileId" to activity.agreementFileId,
-                "agreementFile" to ApiService().toJson(activity.callToCommitFiles(submitSign)),
+                "agreementFile" to Gson().toJson(activity.callToCommitFiles(submitSign)),
                 "reply" to activity.questionBinding?.etExplain?.text.toString(),
                 "contractStatus" to if (activity.agreementStatus != 11) 1 else 2,
                 "firstSubmissionDate" to if (activity.agreementStatus == 5) activity.revisionBinding?.tvFirstCommitDate?.text.toString() else null,

@@ -13,7 +13,7 @@ import apiclient.ApiClientHolder
 import apiclient.DoubtDataManager
 
 import app.callback2.TokenCallback
-import callback.clickWithTrigger
+import app.callback2.clickWithTrigger
 
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.CTMSAgreementTaskDetails
@@ -30,7 +30,7 @@ import com.lordator.red.trail.ui.main.task.CTMSTaskFileAdapter
 import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.ToastUtils
 
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 class TaskCTMSAgreementDetailActivity: BaseActivity()  {
 

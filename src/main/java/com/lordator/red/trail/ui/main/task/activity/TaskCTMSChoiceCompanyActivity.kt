@@ -27,7 +27,7 @@ import com.lordator.red.trail.ui.base.adapter.BaseRecyclerAdapter
 import com.lordator.red.trail.ui.base.holder.BaseRcvHolder
 import com.lordator.red.trail.utils.MyViewUtils
 import com.lordator.red.trail.utils.ToastUtils
-import gp.c
+import io.reactivex.disposables.Disposable
 
 @SuppressLint("NotifyDataSetChanged")
 class TaskCTMSChoiceCompanyActivity : BaseActivity() {
@@ -271,7 +271,7 @@ class TaskCTMSChoiceCompanyActivity : BaseActivity() {
                     ToastUtils.showToast(msg)
                 }
 
-                override fun subDis(d: c?) {
+                override fun subDis(d: Disposable?) {
                     // The request's disposable is handed to the activity through addDisposables.
                     addDisposables(d)
                 }

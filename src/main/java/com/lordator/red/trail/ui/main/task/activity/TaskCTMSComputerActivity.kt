@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import apiclient.ApiClientHolder
 import apiclient.DoubtDataManager
 import app.callback2.TokenCallback
-import callback.clickWithTrigger
+import app.callback2.clickWithTrigger
 import com.lordator.red.trail.R
 import com.lordator.red.trail.databinding.ActivityTaskCtmsComputerBinding
 import com.lordator.red.trail.databinding.LayoutHeadViewBinding
 import com.lordator.red.trail.ui.base.activity.BaseActivity
 import com.lordator.red.trail.utils.ToastUtils
-import gp.c_2
+import io.reactivex.disposables.Disposable
 
 /**
 简介：电脑端url接收页面
@@ -118,7 +118,7 @@ class TaskCTMSComputerActivity : BaseActivity() {
                 ToastUtils.showToast(msg)
             }
 
-            override fun subDis(c: c_2?) {
+            override fun subDis(c: Disposable?) {
                 addDisposables(c)
             }
 

@@ -35,7 +35,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.lordator.red.trail.utils.startActivity
 
-import gp.Disposable
+import io.reactivex.disposables.Disposable
 
 class TaskCTMSDetailActivity : BaseActivity() {
 

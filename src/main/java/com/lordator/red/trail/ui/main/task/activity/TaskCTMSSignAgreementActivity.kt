@@ -38,11 +38,11 @@ import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
-import gg.f_2
-import gp.c_2
-import or.f0_2
-import or.y_2
-import or.z_2
+import com.google.gson.Gson
+import io.reactivex.disposables.Disposable
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 import java.io.File
 import java.util.UUID
 
@@ -473,7 +473,7 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
             "partyD" to if (llPartyD.isVisible) tvPartnerD.text.toString() else "",
             "partyDId" to if (llPartyD.isVisible) tvPartnerD.tag.toString() else "",
             "partyDType" to if (llPartyD.isVisible) partyDType else 0,
-            "agreementFile" to if (files.size > 0) f_2().toJson(files) else null,
+            "agreementFile" to if (files.size > 0) Gson().toJson(files) else null,
             "agreementType" to agreementType
         )
 
@@ -482,7 +482,7 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
             ApiClientHolder.getApiService().saveCtmsJsonData(
                 mutableMapOf(
                     "taskId" to taskId,
-                    "jsonData" to f_2().toJson(params)
+                    "jsonData" to Gson().toJson(params)
                 )
             ),
             object : TokenCallback<Any>() {
@@ -497,7 +497,7 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
                     ToastUtils.showToast(error)
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
             }
@@ -572,7 +572,7 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
                     "partyD" to if (llPartyD.isVisible) tvPartnerD.text.toString() else "",
                     "partyDId" to if (llPartyD.isVisible) tvPartnerD.tag.toString() else "",
                     "partyDType" to if (llPartyD.isVisible) partyDType else 0,
-                    "agreementFile" to f_2().toJson(files),
+                    "agreementFile" to Gson().toJson(files),
                     "agreementType" to agreementType,
                     "agreementFileId" to taskDetails?.agreementFileId
                 )
@@ -589,7 +589,7 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
                     ToastUtils.showToast(error)
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
             }
@@ -607,9 +607,9 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
 
         showDialogLoad()
 
-        val fileBody = f0_2.Companion.a(file, y_2.i.d(contentType))
+        val fileBody = file.asRequestBody(contentType.toMediaTypeOrNull())
         // The multipart field is named "file" and carries the file's own name.
-        val part = z_2.c_2.c.d("file", file.name, fileBody)
+        val part = MultipartBody.Part.createFormData("file", file.name, fileBody)
 
         PatientMode.getInstance().loadVideo(
             ApiClientHolder.getApiService().uploadCtmsFile(part),
@@ -639,7 +639,7 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
                     ToastUtils.showToast(error)
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
             }
@@ -779,7 +779,7 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
                     ToastUtils.showToast(error)
                 }
 
-                override fun subDis(d: c_2?) {
+                override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
             }

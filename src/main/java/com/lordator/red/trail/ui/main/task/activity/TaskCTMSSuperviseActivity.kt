@@ -25,8 +25,8 @@ import com.lordator.red.trail.utils.BottomDialogView
 import com.lordator.red.trail.utils.TimeUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.haibin.calendarview.CalendarView
-import gg.f_2
-import gp.c_2
+import com.google.gson.Gson
+import io.reactivex.disposables.Disposable
 
 /**
  * CTMS
@@ -267,7 +267,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
                 ToastUtils.showToast(error)
             }
 
-            override fun subDis(disposable: c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposables(disposable)
             }
         })
@@ -289,7 +289,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
                 ToastUtils.showToast(error)
             }
 
-            override fun subDis(disposable: c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposables(disposable)
             }
 
@@ -416,7 +416,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
         params["taskId"] = taskId
         // The map is serialized, so null values such as an unset auditType or auditWay are handled
         // by the serializer's null rules.
-        params["jsonData"] = f_2().toJson(jsonData)
+        params["jsonData"] = Gson().toJson(jsonData)
         showDialogLoad()
         PatientMode.getInstance().loadVideo(ApiClientHolder.apiClient.saveAuditStartFormTest(params), object : TokenCallback<Any> {
             override fun onSuccessWithToken(bean: Any?, token: String?) {
@@ -430,7 +430,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
                 ToastUtils.showToast(error)
             }
 
-            override fun subDis(disposable: c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposables(disposable)
             }
         })
@@ -632,7 +632,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
                 ToastUtils.showToast(error)
             }
 
-            override fun subDis(disposable: c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposables(disposable)
             }
         })

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import apiclient.ApiClientHolder
 import apiclient.DoubtDataManager
 import app.callback2.TokenCallback
-import callback.clickWithTrigger
+import app.callback2.clickWithTrigger
 import com.lordator.red.trail.R
 import com.lordator.red.trail.databinding.ActivityTaskCtmsSuperviseAutographBinding
 import com.lordator.red.trail.databinding.LayoutHeadViewBinding
@@ -14,8 +14,8 @@ import com.lordator.red.trail.ui.base.activity.BaseActivity
 import com.lordator.red.trail.ui.parse.activity.AutographActivity
 import com.lordator.red.trail.utils.ToastUtils
 import com.bumptech.glide.Glide
-import gg.f_2
-import gp.c_2
+import com.google.gson.Gson
+import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -122,7 +122,7 @@ class TaskCTMSSuperviseAutographActivity : BaseActivity() {
                 // Sent as a JSON array holding one png entry; its name is a fresh millisecond
                 // count, read separately from the time above, and its id is the one returned with
                 // the signature.
-                this["signSubmitterHandWritten"] = f_2().toJson(mutableListOf<Any>().apply {
+                this["signSubmitterHandWritten"] = Gson().toJson(mutableListOf<Any>().apply {
                     add(mutableMapOf<String, Any>().apply {
                         this["type"] = "png"
                         this["name"] = System.currentTimeMillis().toString()
@@ -141,7 +141,7 @@ class TaskCTMSSuperviseAutographActivity : BaseActivity() {
                 ToastUtils.showToast(msg)
             }
 
-            override fun subDis(c: c_2?) {
+            override fun subDis(c: Disposable?) {
                 addDisposables(c)
             }
 

@@ -33,7 +33,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.startActivity
 import com.bumptech.glide.Glide
 import app.callback2.TokenCallback
-import common.onClick
+import app.callback2.onClick
 import reactive.RequestHandle
 
 /**

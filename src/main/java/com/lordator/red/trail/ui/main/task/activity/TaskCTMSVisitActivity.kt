@@ -2,7 +2,7 @@ package com.lordator.red.trail.ui.main.task.activity
 
 import android.view.ViewGroup
 import android.widget.Checkable
-import clicks.lastClickTime
+import app.callback2.lastClickTime
 import com.lordator.red.trail.R
 import com.lordator.red.trail.databinding.ActivityTaskCtmsVisitBinding
 import com.lordator.red.trail.ui.base.activity.BaseActivity

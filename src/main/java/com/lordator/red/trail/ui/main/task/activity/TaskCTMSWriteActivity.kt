@@ -35,13 +35,13 @@ import com.lordator.red.trail.utils.FilePathRequest
 import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.PictureUtils
 import com.lordator.red.trail.utils.ToastUtils
-import gg.f_2
-import gp.c_2
+import com.google.gson.Gson
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.Locale
-import or.f0_2
-import or.y_2
-import or.z_2
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 
 class TaskCTMSWriteActivity : BaseActivity() {
 
@@ -347,7 +347,7 @@ class TaskCTMSWriteActivity : BaseActivity() {
                         ToastUtils.showToast(message)
                     }
 
-                    override fun subDis(disposable: c_2?) {
+                    override fun subDis(disposable: Disposable?) {
                         // Each request's disposable is handed to the base activity so the base
                         // tracks it.
                         addDisposables(disposable)
@@ -364,7 +364,7 @@ class TaskCTMSWriteActivity : BaseActivity() {
         map["taskId"] = taskId
         // Save sends the whole result serialized into a jsonData form field next to taskId. Submit
         // instead sends the object itself with submit set to true.
-        map["jsonData"] = f_2().toJson(taskResult)
+        map["jsonData"] = Gson().toJson(taskResult)
         showDialogLoad()
         PatientMode.getInstance().loadVideo(ApiClientHolder.getApiService().saveTaskResult(map),
             object : TokenCallback<Any> {
@@ -379,7 +379,7 @@ class TaskCTMSWriteActivity : BaseActivity() {
                     ToastUtils.showToast(message)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
             })
@@ -403,7 +403,7 @@ class TaskCTMSWriteActivity : BaseActivity() {
                     ToastUtils.showToast(message)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
             })
@@ -417,9 +417,9 @@ class TaskCTMSWriteActivity : BaseActivity() {
         val fileType = path.substring(path.lastIndexOf(".") + 1, path.length)
         val file = File(path)
         showDialogLoad()
-        val type = y_2.i.d(mediaType)
-        val requestBody = f0_2.Companion.a(file, type)
-        val part = z_2.c_2.c.d("file", file.name, requestBody)
+        val type = mediaType.toMediaTypeOrNull()
+        val requestBody = file.asRequestBody(type)
+        val part = MultipartBody.Part.createFormData("file", file.name, requestBody)
 
         PatientMode.getInstance().loadVideo(
             ApiClientHolder.getApiService().uploadTaskFile(part),
@@ -448,7 +448,7 @@ class TaskCTMSWriteActivity : BaseActivity() {
                     ToastUtils.showToast(message)
                 }
 
-                override fun subDis(disposable: c_2?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
 

@@ -10,7 +10,7 @@ import apiclient.ApiClientHolder
 import apiclient.RequestManager
 import calendar.CalendarDay
 import app.callback2.TokenCallback
-import callback.singleClick
+import app.callback2.singleClick
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.CTMSCalendarPointData
 import com.lordator.red.trail.bean.CTMSCenter
@@ -29,7 +29,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.haibin.calendarview.CalendarView
 import refreshlayout.RefreshLayout
 import refreshlistener.RefreshListener
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Calendar
 
 /**

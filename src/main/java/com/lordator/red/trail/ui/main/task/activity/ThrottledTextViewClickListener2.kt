@@ -3,7 +3,7 @@ package com.lordator.red.trail.ui.main.task.activity
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import extensions.lastClickTime
+import app.callback2.lastClickTime
 
 class ThrottledTextViewClickListener2(
     private val target: View,

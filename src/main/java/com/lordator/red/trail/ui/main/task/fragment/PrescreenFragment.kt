@@ -29,7 +29,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.google.android.material.tabs.TabLayout
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
-import gp.c_2
+import io.reactivex.disposables.Disposable
 import sj.i_2
 
 class PrescreenFragment : BaseFragment() {
@@ -285,7 +285,7 @@ class PrescreenFragment : BaseFragment() {
 
                 }
 
-                override fun subDis(c: c_2?) {}
+                override fun subDis(c: Disposable?) {}
             })
 
     }

@@ -29,7 +29,7 @@ import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.TimeUtils
 import com.lxj.xpopup.core.BasePopupView
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 class TaskEDCFragment : BaseRecFragment<TaskBean>() {
     private var _binding: FgTaskBinding? = null

@@ -2,7 +2,7 @@ package com.lordator.red.trail.ui.main.task.fragment
 
 import android.os.Bundle
 import android.view.View
-import ext.setThrottledClickListener
+import app.callback2.setThrottledClickListener
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.home.HosBean
 import com.lordator.red.trail.databinding.FgHomeTaskBinding

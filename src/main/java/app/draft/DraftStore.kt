@@ -1,0 +1,24 @@
+package app.draft
+
+/**
+ * Hands the form's data JSON (which can be too large for an intent extra) from the screen that
+ * opens a form to the form itself: the opener stores it just before starting the form, and the
+ * form's params read it once when they are built.
+ */
+object DraftStore {
+
+    @Volatile
+    private var dataJson: String? = null
+
+    /**
+     * Stores the data JSON for the next form; null clears it.
+     */
+    fun saveDataJson(json: String?) {
+        dataJson = json
+    }
+
+    /**
+     * The data JSON last stored, or null.
+     */
+    fun getSessionId(): String? = dataJson
+}

@@ -1,0 +1,26 @@
+package com.lordator.red.trail.ui.base.holder
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holder of BaseRecAdapter. The adapter calls bind2 on every bind; holders override whichever of
+ * bind2, bind or bindData they use (bind2 passes on to bind, bind to bindData). bindPayloads gets
+ * the first payload of a partial refresh.
+ */
+abstract class BaseRecHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    open fun bind2(data: T, position: Int) {
+        bind(data, position)
+    }
+
+    open fun bind(data: T, position: Int) {
+        bindData(data, position)
+    }
+
+    open fun bindData(data: T, position: Int) {
+    }
+
+    open fun bindPayloads(data: T, position: Int, payloads: Any) {
+    }
+}

@@ -1,0 +1,15 @@
+package familyvisit
+
+import app.zenvira.MemberCache
+import com.lordator.red.trail.bean.patient.PatientDetailBean
+
+/**
+ * Remembers, per screen (owner tag), the family member of the visit last opened, so the requests
+ * made for it carry that member. The owner removes its entry when it is destroyed.
+ */
+object PatientTracker {
+
+    fun trackClick(owner: String, projectId: String?, data: PatientDetailBean) {
+        MemberCache.add(owner, projectId, data.familyMemberId)
+    }
+}

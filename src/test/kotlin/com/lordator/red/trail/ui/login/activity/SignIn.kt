@@ -1,0 +1,43 @@
+package com.lordator.red.trail.ui.login.activity
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import com.lordator.red.trail.R
+import com.lordator.red.trail.TestServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** Test support: signs in through LoginActivity as the app does and waits on the main looper. */
+object SignIn {
+
+    /** Runs the main looper until [done] holds (requests answer on the main thread). */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Fills the account form and taps login; returns the screen. */
+    fun submit(user: String, pwd: String): LoginActivity {
+        TestServer.url()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
+        activity.findViewById<EditText>(R.id.et_username)!!.setText(user)
+        activity.findViewById<EditText>(R.id.et_pwd)!!.setText(pwd)
+        activity.findViewById<CheckBox>(R.id.ck_check_box)!!.isChecked = true
+        activity.findViewById<Button>(R.id.btn_login)!!.performClick()
+        return activity
+    }
+
+    /** Signs in the seeded user and returns the intent the login screen started. */
+    fun seeded(): Intent {
+        val activity = submit("crc01", "Trial@2024")
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+}

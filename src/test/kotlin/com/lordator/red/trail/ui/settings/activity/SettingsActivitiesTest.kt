@@ -1,0 +1,100 @@
+package com.lordator.red.trail.ui.settings.activity
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.zenvira.AppPreferences
+import com.lordator.red.trail.R
+import com.lordator.red.trail.ui.login.activity.LoginActivity
+import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.activity.HelpActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** User page, change password, hospitals, about, help, log out — each run after signing in the seeded user. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivitiesTest {
+
+    private fun changePassword(old: String, new: String): UpdateUserPwdActivity {
+        val activity = Robolectric.buildActivity(UpdateUserPwdActivity::class.java, Intent()).setup().get()
+        activity.findViewById<EditText>(R.id.et_old_pass)!!.setText(old)
+        activity.findViewById<EditText>(R.id.et_new_pass)!!.setText(new)
+        activity.findViewById<EditText>(R.id.et_ok_pass)!!.setText(new)
+        activity.findViewById<View>(R.id.btn_user_update_pass)!!.performClick()
+        SignIn.waitFor { activity.isFinishing || ShadowToast.getTextOfLatestToast() != null }
+        return activity
+    }
+
+    @Test
+    fun changePasswordIsAcceptedByServer() {
+        SignIn.seeded()
+        val activity = changePassword("Trial@2024", "Trial@2025")
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
+        // put the seeded password back for the other tests in this JVM
+        ShadowToast.reset()
+        assertTrue(changePassword("Trial@2025", "Trial@2024").isFinishing)
+    }
+
+    @Test
+    fun hospitalsOfTheProjectAreListed() {
+        SignIn.seeded()
+        val activity = Robolectric.buildActivity(HospitalActivity::class.java, Intent()).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_data)!!
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aboutShowsVersion() {
+        val activity = Robolectric.buildActivity(AboutActivity::class.java, Intent()).setup().get()
+        assertTrue(activity.findViewById<TextView>(R.id.tv_version)!!.text.startsWith("V"))
+    }
+
+    @Test
+    fun helpSecondTapCloses() {
+        val activity = Robolectric.buildActivity(HelpActivity::class.java, Intent()).setup().get()
+        val iv = activity.findViewById<View>(R.id.iv)!!
+        iv.performClick()
+        assertFalse(activity.isFinishing)
+        Thread.sleep(350)
+        iv.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun logOutClearsTokenAndReturnsToLogin() {
+        SignIn.seeded()
+        assertFalse(AppPreferences.globalToken.isEmpty())
+        val activity = Robolectric.buildActivity(UserActivity::class.java, Intent()).setup().get()
+        activity.findViewById<View>(R.id.btn_exit_login)!!.performClick()
+        val sheet = ShadowDialog.getLatestDialog()!!
+        val items = findList(sheet.window!!.decorView)!!
+        items.performItemClick(null, 0, 0)
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        assertTrue(AppPreferences.globalToken.isEmpty())
+        assertTrue(AppPreferences.loginToken.isNullOrEmpty())
+        assertFalse(AppPreferences.isLoggedIn)
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun findList(view: View): ListView? = when (view) {
+        is ListView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+        else -> null
+    }
+}

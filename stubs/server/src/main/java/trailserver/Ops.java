@@ -1,0 +1,818 @@
+// Stand-in for the app's backend server: the operations behind the endpoint table. Generic ones
+// (list, get, count, save, update, delete, set, upload) work on any kind; the named ones cover
+// login, tokens, passwords, the form save and the assistant.
+package trailserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+final class Ops {
+
+    /** Request keys that never filter and are never stored (paging, the interceptor's extras, roles). */
+    static final Set<String> NOISE = Set.of("source", "appname", "version", "device", "token",
+            "pageindex", "pagesize", "page", "limit", "pagenum", "rows", "searchtext", "textvalue",
+            "keyword", "ordertype", "sorttype", "roleid", "rolename", "userroleid", "clienttype",
+            "appversion", "familymemberid", "tablename", "refresh", "password", "oldpassword",
+            "newpassword");
+    static final List<String> PAGE_INDEX = List.of("pageIndex", "page", "pageNum", "current");
+    static final List<String> PAGE_SIZE = List.of("pageSize", "limit", "rows", "size");
+    static final List<String> SEARCH = List.of("searchText", "textValue", "keyword");
+
+    static final class Result {
+        int code = 1;
+        String msg = "";
+        JsonElement data = JsonNull.INSTANCE;
+        JsonElement resultData;
+        Integer total;
+        int http = 200;
+    }
+
+    /** A file part of a multipart request. */
+    static final class Upload {
+        String field;
+        String name;
+        String type;
+        byte[] bytes;
+    }
+
+    private final Store store;
+    private final TrailServer server;
+    private final SecureRandom random = new SecureRandom();
+
+    Ops(Store store, TrailServer server) {
+        this.store = store;
+        this.server = server;
+    }
+
+    Result run(Routes.Route r, Map<String, JsonElement> p, List<Upload> files) {
+        for (Map.Entry<String, String> a : r.alias.entrySet()) {
+            JsonElement v = p.remove(a.getKey());
+            if (v != null && !a.getValue().equals("_")) {
+                p.put(a.getValue(), v);
+            }
+        }
+        r.where.forEach((k, v) -> p.put(k, new JsonPrimitive(v)));
+        Result res;
+        if (r.op.startsWith("set:")) {
+            res = set(r, p);
+        } else {
+            switch (r.op) {
+                case "list": res = list(r, p); break;
+                case "get": res = get(r, p); break;
+                case "count": res = count(r, p); break;
+                case "save": res = save(r, p, false); break;
+                case "update": res = save(r, p, true); break;
+                case "delete": res = delete(r, p); break;
+                case "upload": res = upload(r, files); break;
+                case "login": res = login(p); break;
+                case "smslogin": res = smsLogin(p); break;
+                case "smssend": res = smsSend(p); break;
+                case "smscheck": res = smsCheck(p) ? ok(JsonNull.INSTANCE) : fail("验证码错误"); break;
+                case "resetkey": res = resetKey(p); break;
+                case "resetpwd": res = resetPassword(p); break;
+                case "setpwd": res = setPassword(p); break;
+                case "grant": res = grant(p); break;
+                case "loginfo": res = loginInfo(p); break;
+                case "projects": res = projects(p); break;
+                case "token": res = token(p); break;
+                case "refresh": res = refresh(p); break;
+                case "formsave": res = formSave(p); break;
+                case "transcribe": res = transcribe(r, p, files); break;
+                case "chatsend": res = chatSend(p); break;
+                case "chathistory": res = chatHistory(p); break;
+                default: res = fail("unknown operation " + r.op);
+            }
+        }
+        if (res.code == 1 && r.rdSelf) {
+            res.resultData = res.data;
+            res.data = JsonNull.INSTANCE;
+        } else if (res.code == 1 && r.rd != null) {
+            res.resultData = orNull(find(r.rd, p, false));
+        }
+        if (r.camel) {
+            res.data = camel(res.data, r.wrapped() ? r.shape.substring(1, r.shape.length() - 1).split(",")[0] : null);
+        }
+        return res;
+    }
+
+    // ---- generic operations
+
+    private Result list(Routes.Route r, Map<String, JsonElement> p) {
+        List<JsonObject> all = filter(r.kind, p);
+        Result res = ok(null);
+        res.total = all.size();
+        List<JsonObject> page = page(all, p);
+        if (r.wrapped()) {
+            String[] keys = r.shape.substring(1, r.shape.length() - 1).split(",");
+            JsonObject o = new JsonObject();
+            o.add(keys[0], array(page));
+            if (keys.length > 1) {
+                o.addProperty(keys[1], all.size());
+            }
+            res.data = o;
+        } else if (r.shape.equals("{}")) {
+            res.data = page.isEmpty() ? JsonNull.INSTANCE : page.get(0);
+        } else {
+            res.data = array(page);
+        }
+        return res;
+    }
+
+    private Result get(Routes.Route r, Map<String, JsonElement> p) {
+        if (r.shape.equals("[]") || r.wrapped()) {
+            return list(r, p);
+        }
+        JsonObject rec = find(r.kind, p, false);
+        if (r.shape.startsWith("=")) {
+            String k = rec == null ? null : Store.key(rec, r.shape.substring(1));
+            return ok(k == null ? JsonNull.INSTANCE : rec.get(k));
+        }
+        if (r.shape.equals("s")) {
+            return ok(rec == null ? JsonNull.INSTANCE : new JsonPrimitive(Store.str(rec, store.idField(r.kind))));
+        }
+        return ok(orNull(rec));
+    }
+
+    private Result count(Routes.Route r, Map<String, JsonElement> p) {
+        int n = filter(r.kind, p).size();
+        return ok(r.shape.equals("b") ? new JsonPrimitive(n > 0) : new JsonPrimitive(n));
+    }
+
+    /** save adds a record or edits the one the request names; update only edits. */
+    private Result save(Routes.Route r, Map<String, JsonElement> p, boolean existingOnly) {
+        JsonObject rec = !existingOnly ? find(r.kind, p, true)
+                : idValue(r.kind, p) != null || hasFilter(r.kind, p) ? find(r.kind, p, false) : null;
+        if (rec == null && existingOnly) {
+            return fail("记录不存在");
+        }
+        if (rec == null) {
+            rec = new JsonObject();
+            String id = idValue(r.kind, p);
+            if (id != null) {
+                rec.addProperty(store.idField(r.kind), id);
+            }
+            rec.addProperty(styled(r.kind, "CreateTime"), now());
+        }
+        merge(r.kind, rec, p);
+        store.put(r.kind, rec);
+        return reply(r, rec);
+    }
+
+    private Result delete(Routes.Route r, Map<String, JsonElement> p) {
+        int removed = 0;
+        for (String id : ids(r.kind, p)) {
+            if (store.remove(r.kind, id)) {
+                removed++;
+            }
+        }
+        return removed > 0 ? ok(JsonNull.INSTANCE) : fail("记录不存在");
+    }
+
+    /** Sets one field on the record the request names, or on every record its filters match. */
+    private Result set(Routes.Route r, Map<String, JsonElement> p) {
+        String[] fv = r.op.substring(4).split("=", 2);
+        List<JsonObject> targets = new ArrayList<>();
+        List<String> ids = ids(r.kind, p);
+        if (!ids.isEmpty()) {
+            ids.forEach(id -> {
+                JsonObject o = store.get(r.kind, id);
+                if (o != null) {
+                    targets.add(o);
+                }
+            });
+        } else if (hasFilter(r.kind, p)) {
+            targets.addAll(filter(r.kind, p));
+        }
+        if (targets.isEmpty()) {
+            return fail("记录不存在");
+        }
+        for (JsonObject o : targets) {
+            String k = Store.key(o, fv[0]);
+            o.add(k == null ? fv[0] : k, value(fv[1]));
+        }
+        return ok(JsonNull.INSTANCE);
+    }
+
+    private Result upload(Routes.Route r, List<Upload> files) {
+        if (files.isEmpty()) {
+            return fail("没有收到文件");
+        }
+        List<JsonObject> saved = new ArrayList<>();
+        for (Upload f : files) {
+            saved.add(server.saveFile(f));
+        }
+        if (r.shape.equals("[]")) {
+            return ok(array(saved));
+        }
+        return ok(saved.get(0));
+    }
+
+    // ---- login, tokens, passwords
+
+    private Result login(Map<String, JsonElement> p) {
+        String name = s(p, "loginName");
+        String pwd = s(p, "password");
+        for (JsonObject u : store.all("user")) {
+            boolean nameOk = name != null && (name.equalsIgnoreCase(Store.str(u, "loginName"))
+                    || name.equals(Store.str(u, "mobile")));
+            if (nameOk && pwd != null && pwd.equals(Store.str(u, "password"))) {
+                return loggedIn(u, p);
+            }
+        }
+        return fail("账号或密码错误");
+    }
+
+    private Result smsLogin(Map<String, JsonElement> p) {
+        if (!smsCheck(p)) {
+            return fail("验证码错误");
+        }
+        String mobile = s(p, "mobile");
+        for (JsonObject u : store.all("user")) {
+            if (mobile.equals(Store.str(u, "mobile"))) {
+                return loggedIn(u, p);
+            }
+        }
+        return fail("该手机号未注册");
+    }
+
+    private Result loggedIn(JsonObject user, Map<String, JsonElement> p) {
+        String clientId = s(p, "clientId");
+        if (clientId != null) {
+            user.addProperty(orKey(user, "ClientId"), clientId);
+        }
+        String token = newSession(Store.str(user, "userId"), null);
+        return ok(userInfo(user, token, null));
+    }
+
+    /** Stores a new code for the mobile; the code is never sent back (the test reads the store). */
+    private Result smsSend(Map<String, JsonElement> p) {
+        String mobile = s(p, "mobile");
+        if (mobile == null) {
+            return fail("手机号不能为空");
+        }
+        JsonObject rec = new JsonObject();
+        rec.addProperty("Mobile", mobile);
+        rec.addProperty("Code", String.format("%06d", random.nextInt(1_000_000)));
+        rec.addProperty("CreateTime", now());
+        store.put("sms", rec);
+        return ok(JsonNull.INSTANCE);
+    }
+
+    private boolean smsCheck(Map<String, JsonElement> p) {
+        String mobile = s(p, "mobile");
+        String code = s(p, "code");
+        JsonObject rec = store.get("sms", mobile);
+        return rec != null && code != null && code.equals(Store.str(rec, "Code"));
+    }
+
+    private Result resetKey(Map<String, JsonElement> p) {
+        if (!smsCheck(p)) {
+            return fail("验证码错误");
+        }
+        for (JsonObject u : store.all("user")) {
+            if (String.valueOf(s(p, "account")).equalsIgnoreCase(Store.str(u, "loginName"))
+                    && String.valueOf(s(p, "mobile")).equals(Store.str(u, "mobile"))) {
+                String key = UUID.randomUUID().toString();
+                u.addProperty("ResetKey", key);
+                JsonObject o = new JsonObject();
+                o.addProperty("resetKey", key);
+                return ok(o);
+            }
+        }
+        return fail("账号与手机号不匹配");
+    }
+
+    private Result resetPassword(Map<String, JsonElement> p) {
+        String key = s(p, "resetKey");
+        String pwd = s(p, "newPassword");
+        for (JsonObject u : store.all("user")) {
+            if (key != null && pwd != null && key.equals(Store.str(u, "ResetKey"))) {
+                u.addProperty(orKey(u, "password"), pwd);
+                u.remove("ResetKey");
+                return ok(JsonNull.INSTANCE);
+            }
+        }
+        return fail("重置凭证无效");
+    }
+
+    private Result setPassword(Map<String, JsonElement> p) {
+        JsonObject u = store.get("user", s(p, "userId"));
+        if (u == null) {
+            return fail("用户不存在");
+        }
+        String pwd = s(p, "newPassword");
+        if (pwd == null || !String.valueOf(s(p, "oldPassword")).equals(Store.str(u, "password"))) {
+            return fail("原密码错误");
+        }
+        u.addProperty(orKey(u, "password"), pwd);
+        return ok(JsonNull.INSTANCE);
+    }
+
+    private Result grant(Map<String, JsonElement> p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", newSession(s(p, "client_id"), null));
+        o.addProperty("token_type", "Bearer");
+        return ok(o);
+    }
+
+    private Result loginInfo(Map<String, JsonElement> p) {
+        JsonObject u = store.get("user", s(p, "userId"));
+        return u == null ? fail("用户不存在") : ok(userInfo(u, null, s(p, "projectId")));
+    }
+
+    /** User/GetProject: the user's projects grouped by ProjectDomainName, pinned ones first. */
+    private Result projects(Map<String, JsonElement> p) {
+        JsonObject u = store.get("user", s(p, "userId"));
+        if (u == null) {
+            return fail("用户不存在");
+        }
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        List<JsonObject> mine = userProjects(u, null);
+        mine.sort(Comparator.comparing((JsonObject o) -> -num(Store.str(o, "IsTop"))));
+        for (JsonObject pr : mine) {
+            JsonObject own = new JsonObject();
+            own.addProperty("ProjectId", Store.str(pr, "id"));
+            own.addProperty("ProjectName", Store.str(pr, "projectName"));
+            own.addProperty("SchemeNumber", Store.str(pr, "SchemeNumber"));
+            own.addProperty("IsTop", (int) num(Store.str(pr, "IsTop")));
+            own.addProperty("IsImageCollect", (int) num(Store.str(pr, "IsImageCollect")));
+            own.add("ProjectLogo", new JsonArray());
+            String domain = String.valueOf(Store.str(pr, "ProjectDomainName"));
+            groups.computeIfAbsent(domain, d -> new JsonArray()).add(own);
+        }
+        JsonArray out = new JsonArray();
+        groups.forEach((d, list) -> {
+            JsonObject g = new JsonObject();
+            g.addProperty("ProjectDomainName", d);
+            g.add("OwnProject", list);
+            out.add(g);
+        });
+        return ok(out);
+    }
+
+    /** api/User/GetToken: a project token for the Authorization header. */
+    private Result token(Map<String, JsonElement> p) {
+        String userId = s(p, "userId");
+        if (store.get("user", userId) == null) {
+            return fail("用户不存在");
+        }
+        return ok(new JsonPrimitive(newSession(userId, s(p, "projectId"))));
+    }
+
+    /** User/GetToken (form): a new login token, returned in the user info. */
+    private Result refresh(Map<String, JsonElement> p) {
+        JsonObject u = store.get("user", s(p, "userId"));
+        if (u == null) {
+            return fail("用户不存在");
+        }
+        return ok(userInfo(u, newSession(Store.str(u, "userId"), s(p, "projectId")), s(p, "projectId")));
+    }
+
+    String newSession(String userId, String projectId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        JsonObject s = new JsonObject();
+        s.addProperty("Id", token);
+        s.addProperty("UserId", userId);
+        s.addProperty("ProjectId", projectId);
+        s.addProperty("CreateTime", now());
+        store.put("session", s);
+        return token;
+    }
+
+    private JsonObject userInfo(JsonObject user, String token, String projectId) {
+        JsonObject o = user.deepCopy();
+        o.remove(orKey(o, "password"));
+        o.remove("ResetKey");
+        o.remove(orKey(o, "ProjectIds"));
+        if (token != null) {
+            o.addProperty("Token", token);
+        }
+        o.add("project", array(userProjects(user, projectId)));
+        return o;
+    }
+
+    private List<JsonObject> userProjects(JsonObject user, String projectId) {
+        String k = Store.key(user, "ProjectIds");
+        JsonArray ids = k != null && user.get(k).isJsonArray() ? user.getAsJsonArray(k) : null;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject pr : store.all("project")) {
+            String id = Store.str(pr, "id");
+            if ((ids == null || ids.contains(new JsonPrimitive(id)))
+                    && (projectId == null || projectId.equals(id))) {
+                out.add(pr);
+            }
+        }
+        return out;
+    }
+
+    // ---- forms
+
+    /**
+     * Visit/Save and the quick-entry saves: the visit named by dataId takes the sent fields (a new
+     * visit, and a new patient when patientId is empty, are made otherwise); the module's DataJson
+     * is kept apart as kind formdata (id dataId_moduleId), which api/Module/GetModuleJson reads.
+     */
+    private Result formSave(Map<String, JsonElement> p) {
+        String patientId = s(p, "patientId");
+        JsonObject patient = store.get("patient", patientId);
+        if (patient == null) {
+            if (patientId != null) {
+                return fail("患者不存在");
+            }
+            patient = new JsonObject();
+            patient.addProperty("CreateTime", now());
+            store.put("patient", patient);
+            patientId = Store.str(patient, "Id");
+            patient.addProperty("PatientId", patientId);
+            patient.addProperty("ProjectId", s(p, "projectId"));
+            patient.addProperty("HosId", s(p, "hosId"));
+            p.put("patientId", new JsonPrimitive(patientId));
+        }
+        JsonObject visit = store.get("visit", s(p, "dataId"));
+        if (visit == null) {
+            visit = new JsonObject();
+            visit.addProperty("CreateTime", now());
+        }
+        merge("visit", visit, p);
+        store.put("visit", visit);
+        String dataId = Store.str(visit, "DataId");
+        String moduleId = s(p, "moduleId");
+        if (moduleId != null) {
+            JsonObject fd = new JsonObject();
+            fd.addProperty("Id", dataId + "_" + moduleId);
+            fd.addProperty("DataId", dataId);
+            fd.addProperty("ModuleId", moduleId);
+            fd.addProperty("PatientId", patientId);
+            JsonElement json = p.get("dataJson");
+            fd.add("DataJson", json == null ? JsonNull.INSTANCE : json);
+            fd.addProperty("UpdateTime", now());
+            store.put("formdata", fd);
+        }
+        JsonObject out = visit.deepCopy();
+        out.addProperty("PatientName", Store.str(patient, "PatientName"));
+        out.addProperty("PatientNumber", Store.str(patient, "PatientNumber"));
+        return ok(out);
+    }
+
+    // ---- assistant
+
+    /** Transcripts are only those held (kind transcript, matched by file name or request fields). */
+    private Result transcribe(Routes.Route r, Map<String, JsonElement> p, List<Upload> files) {
+        JsonObject rec = null;
+        if (!files.isEmpty()) {
+            server.saveFile(files.get(0));
+            for (JsonObject t : store.all(r.kind)) {
+                if (files.get(0).name.equalsIgnoreCase(Store.str(t, "FileName"))) {
+                    rec = t;
+                }
+            }
+        } else if (hasFilter(r.kind, p)) {
+            rec = find(r.kind, p, false);
+        }
+        if (!r.shape.equals("raw")) {
+            return rec == null ? fail("没有该音频的转写结果") : ok(rec);
+        }
+        JsonObject o = new JsonObject();
+        JsonObject d = new JsonObject();
+        o.addProperty("code", rec == null ? 1 : 0);
+        o.addProperty("msg", rec == null ? "没有该音频的转写结果" : "");
+        d.addProperty("text", rec == null ? null : Store.str(rec, "Text"));
+        o.add("data", d);
+        return ok(o);
+    }
+
+    /** Appends the messages to the chat record named by chatId. */
+    private Result chatSend(Map<String, JsonElement> p) {
+        String chatId = s(p, "chatId");
+        if (chatId == null) {
+            return fail("chatId 不能为空");
+        }
+        JsonObject rec = store.get("chatrecord", chatId);
+        if (rec == null) {
+            rec = new JsonObject();
+            rec.addProperty("Id", chatId);
+            rec.addProperty("chatId", chatId);
+            rec.add("messages", new JsonArray());
+        }
+        for (String k : List.of("openId", "userId", "projectId")) {
+            if (s(p, k) != null) {
+                rec.addProperty(k, s(p, k));
+            }
+        }
+        JsonElement msgs = p.get("messages");
+        if (msgs != null && msgs.isJsonArray()) {
+            rec.getAsJsonArray("messages").addAll(msgs.getAsJsonArray());
+        }
+        rec.addProperty("updateTime", now());
+        store.put("chatrecord", rec);
+        return ok(JsonNull.INSTANCE);
+    }
+
+    private Result chatHistory(Map<String, JsonElement> p) {
+        String openId = s(p, "openId");
+        JsonObject out = new JsonObject();
+        JsonArray chats = new JsonArray();
+        for (JsonObject rec : store.all("chatrecord")) {
+            if (openId == null || openId.equals(Store.str(rec, "openId"))) {
+                JsonObject user = store.get("user", Store.str(rec, "userId"));
+                JsonObject c = new JsonObject();
+                c.addProperty("chatId", Store.str(rec, "chatId"));
+                c.add("messages", rec.get("messages"));
+                c.addProperty("nickName", user == null ? null : Store.str(user, "realName"));
+                c.addProperty("avatarUrl", user == null ? null : Store.str(user, "headImg"));
+                c.addProperty("updateTime", Store.str(rec, "updateTime"));
+                chats.add(c);
+                out.addProperty("nickName", c.get("nickName").isJsonNull() ? null : c.get("nickName").getAsString());
+                out.addProperty("avatarUrl", c.get("avatarUrl").isJsonNull() ? null : c.get("avatarUrl").getAsString());
+            }
+        }
+        out.add("chatDetailModels", chats);
+        return ok(out);
+    }
+
+    /**
+     * The chat stream's reply: this stand-in has no model, so the assistant repeats the user's
+     * last message. The exchange is kept as kind chat (one record per conversation).
+     */
+    JsonObject chatTurn(JsonObject body, String conversationId) {
+        String question = "";
+        JsonElement msgs = body.get("additional_messages");
+        if (msgs != null && msgs.isJsonArray()) {
+            for (JsonElement m : msgs.getAsJsonArray()) {
+                JsonObject mo = m.getAsJsonObject();
+                if ("user".equals(Store.str(mo, "role"))) {
+                    question = String.valueOf(Store.str(mo, "content"));
+                }
+            }
+        }
+        JsonObject chat = conversationId == null ? null : store.get("chat", conversationId);
+        if (chat == null) {
+            chat = new JsonObject();
+            chat.add("Messages", new JsonArray());
+            chat.addProperty("UserId", Store.str(body, "user_id"));
+            store.put("chat", chat);
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("role", "user");
+        q.addProperty("content", question);
+        JsonObject a = new JsonObject();
+        a.addProperty("role", "assistant");
+        a.addProperty("content", question);
+        chat.getAsJsonArray("Messages").add(q);
+        chat.getAsJsonArray("Messages").add(a);
+        JsonObject turn = new JsonObject();
+        turn.addProperty("conversation_id", Store.str(chat, "Id"));
+        turn.addProperty("chat_id", store.newId("chatturn"));
+        turn.addProperty("section_id", store.newId("section"));
+        turn.addProperty("content", question);
+        return turn;
+    }
+
+    // ---- helpers
+
+    private Result reply(Routes.Route r, JsonObject rec) {
+        switch (r.shape) {
+            case "{}": return ok(rec);
+            case "[]": return ok(array(List.of(rec)));
+            default: return ok(new JsonPrimitive(Store.str(rec, store.idField(r.kind))));
+        }
+    }
+
+    /** Records of the kind that the request's filters and search text match. */
+    List<JsonObject> filter(String kind, Map<String, JsonElement> p) {
+        String search = null;
+        for (String k : SEARCH) {
+            if (s(p, k) != null) {
+                search = s(p, k).toLowerCase();
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rec : store.all(kind)) {
+            if (matches(rec, p) && (search == null || contains(rec, search))) {
+                out.add(rec);
+            }
+        }
+        return out;
+    }
+
+    /** Each request value whose key the record has (any case) must equal the record's value. */
+    private static boolean matches(JsonObject rec, Map<String, JsonElement> p) {
+        for (Map.Entry<String, JsonElement> e : p.entrySet()) {
+            if (NOISE.contains(e.getKey().toLowerCase()) || !isValue(e.getValue())) {
+                continue;
+            }
+            String k = Store.key(rec, e.getKey());
+            if (k == null || !rec.get(k).isJsonPrimitive()) {
+                continue;
+            }
+            if (!rec.get(k).getAsString().equalsIgnoreCase(e.getValue().getAsString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private boolean hasFilter(String kind, Map<String, JsonElement> p) {
+        for (JsonObject rec : store.all(kind)) {
+            for (Map.Entry<String, JsonElement> e : p.entrySet()) {
+                if (!NOISE.contains(e.getKey().toLowerCase()) && isValue(e.getValue())
+                        && Store.key(rec, e.getKey()) != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(JsonObject rec, String text) {
+        for (Map.Entry<String, JsonElement> e : rec.entrySet()) {
+            JsonElement v = e.getValue();
+            if (v.isJsonPrimitive() && v.getAsString().toLowerCase().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The record the request names by id; without one (and unless idOnly), the first match. */
+    JsonObject find(String kind, Map<String, JsonElement> p, boolean idOnly) {
+        String id = idValue(kind, p);
+        if (id != null) {
+            JsonObject rec = store.get(kind, id);
+            if (rec != null || idOnly) {
+                return rec;
+            }
+        }
+        if (idOnly) {
+            return null;
+        }
+        List<JsonObject> all = filter(kind, p);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private String idValue(String kind, Map<String, JsonElement> p) {
+        String v = s(p, store.idField(kind));
+        return v != null ? v : s(p, "id");
+    }
+
+    /** Ids named by the request: the id field or "id", as a JSON array or comma-separated. */
+    private List<String> ids(String kind, Map<String, JsonElement> p) {
+        List<String> out = new ArrayList<>();
+        for (String k : List.of(store.idField(kind), "id", "ids")) {
+            JsonElement v = p.get(k);
+            if (v != null && v.isJsonArray()) {
+                v.getAsJsonArray().forEach(x -> out.add(x.getAsString()));
+            } else if (isValue(v)) {
+                for (String part : v.getAsString().split(",")) {
+                    if (!part.isBlank()) {
+                        out.add(part.trim());
+                    }
+                }
+            }
+            if (!out.isEmpty()) {
+                break;
+            }
+        }
+        return out;
+    }
+
+    /** Copies the request's values into the record, under the record's spelling of each key. */
+    private void merge(String kind, JsonObject rec, Map<String, JsonElement> p) {
+        String idKey = Store.key(rec, store.idField(kind));
+        for (Map.Entry<String, JsonElement> e : p.entrySet()) {
+            String name = e.getKey();
+            JsonElement v = e.getValue();
+            if (NOISE.contains(name.toLowerCase()) || v == null || v.isJsonNull()
+                    || (v.isJsonPrimitive() && v.getAsString().isEmpty())) {
+                continue;
+            }
+            String k = Store.key(rec, name);
+            if (k != null && k.equals(idKey)) {
+                continue;
+            }
+            rec.add(k != null ? k : styled(kind, name), v);
+        }
+    }
+
+    /** New keys follow the kind's style: PascalCase when its id field is, else as sent. */
+    private String styled(String kind, String name) {
+        return Character.isUpperCase(store.idField(kind).charAt(0))
+                ? Character.toUpperCase(name.charAt(0)) + name.substring(1) : name;
+    }
+
+    private static List<JsonObject> page(List<JsonObject> all, Map<String, JsonElement> p) {
+        int size = 0;
+        int index = 1;
+        for (String k : PAGE_SIZE) {
+            size = Math.max(size, (int) num(s(p, k)));
+        }
+        for (String k : PAGE_INDEX) {
+            if (s(p, k) != null) {
+                index = Math.max(1, (int) num(s(p, k)));
+            }
+        }
+        if (size <= 0) {
+            return all;
+        }
+        int from = Math.min(all.size(), (index - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /** Adds a lower-camel copy of each top-level key (records only, never the stored ones). */
+    private static JsonElement camel(JsonElement data, String listKey) {
+        if (data == null || data.isJsonNull()) {
+            return data;
+        }
+        if (listKey != null && data.isJsonObject()) {
+            JsonObject o = data.getAsJsonObject();
+            o.add(listKey, camel(o.get(listKey), null));
+            return o;
+        }
+        if (data.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            data.getAsJsonArray().forEach(e -> out.add(camel(e, null)));
+            return out;
+        }
+        if (!data.isJsonObject()) {
+            return data;
+        }
+        JsonObject o = data.getAsJsonObject().deepCopy();
+        for (String k : new ArrayList<>(o.keySet())) {
+            String c = Character.toLowerCase(k.charAt(0)) + k.substring(1);
+            if (!o.has(c)) {
+                o.add(c, o.get(k));
+            }
+        }
+        return o;
+    }
+
+    private static JsonArray array(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        list.forEach(a::add);
+        return a;
+    }
+
+    static String s(Map<String, JsonElement> p, String key) {
+        JsonElement v = p.get(key);
+        return isValue(v) ? v.getAsString() : null;
+    }
+
+    private static boolean isValue(JsonElement v) {
+        return v != null && v.isJsonPrimitive() && !v.getAsString().isBlank();
+    }
+
+    private static double num(String s) {
+        try {
+            return s == null ? 0 : Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static JsonElement value(String s) {
+        try {
+            return new JsonPrimitive(Long.parseLong(s));
+        } catch (NumberFormatException e) {
+            return new JsonPrimitive(s);
+        }
+    }
+
+    private static String orKey(JsonObject o, String name) {
+        String k = Store.key(o, name);
+        return k == null ? name : k;
+    }
+
+    private static JsonElement orNull(JsonElement e) {
+        return e == null ? JsonNull.INSTANCE : e;
+    }
+
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    static Result ok(JsonElement data) {
+        Result r = new Result();
+        r.data = data == null ? JsonNull.INSTANCE : data;
+        return r;
+    }
+
+    static Result fail(String msg) {
+        Result r = new Result();
+        r.code = 0;
+        r.msg = msg;
+        return r;
+    }
+}

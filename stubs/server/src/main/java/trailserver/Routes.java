@@ -1,0 +1,458 @@
+// Stand-in for the app's backend server: the endpoint table. Each line maps one endpoint the app
+// calls (apiservice.TrailApiService, agent2) to a generic operation on one kind of record.
+package trailserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Routes {
+
+    /**
+     * Columns: method, path ({Key} = one path segment, read as the request value Key), operation,
+     * kind, reply shape, options.
+     * Operations: list, get, count, save (add or edit), update (edit an existing record), delete,
+     * set:Field=Value, upload, and the named ones handled in Ops (login, token, formsave, sse ...).
+     * Shapes: [] array, {} one record, {List,Total} records wrapped in an object, s the id or a
+     * number, b yes/no, =Field one field of the record, - nothing needed, raw no envelope; a
+     * trailing ~ adds lower-camel copies of each record's keys (follow-up, CTMS and sign beans).
+     * Options: open (no token needed), a=B (request key a is record key B; B=_ drops it),
+     * w:K=V (fixed filter), rd=kind (ResultData read from that kind), rd (reply in ResultData).
+     */
+    static final String TABLE = """
+        # --- login, user, project (priority 1)
+        POST user/login                                         login       user            {}        open
+        POST SMS/CheckSMS                                       smslogin    user            {}        open
+        POST SMS/SendSMS                                        smssend     sms             -         open
+        POST sms/SendSMSGeneral                                 smssend     sms             -         open
+        POST sms/SendSMSRegistration                            smssend     sms             -         open
+        POST sms/CheckSMSGeneral                                smscheck    sms             -         open
+        POST api/SMS/CheckSMSRegistration                       smscheck    sms             -         open
+        POST SMS/CheckSMS2ReSetKey                              resetkey    user            {}        open
+        POST User/ReSetPassword                                 resetpwd    user            -         open
+        POST User/SetPassword                                   setpwd      user            s
+        POST token/grant                                        grant       session         raw       open
+        GET  user/GetLoginInfo                                  loginfo     user            {}
+        GET  User/GetProject                                    projects    project         []
+        POST User/SetProjectTop                                 update      project         -         projectId=id
+        GET  api/User/GetToken                                  token       session         s~
+        POST User/GetToken                                      refresh     session         {}
+        POST User/SetHeadImg                                    update      user            -         imgUrl=headImg
+        POST User/SetPushConfig                                 update      user            -         clientId=ClientId
+        GET  User/GetMenu                                       get         menu            {}
+        GET  User/GetDocQrCode                                  list        qrcode          []
+        GET  Version/UpdateCheck                                get         version         {}        open
+        GET  DemandProcess/api/Project/UserHasUnRead            count       message         s         loginUserId=UserId type=_ w:IsRead=0
+        # --- patients (priority 2)
+        GET  Patient/PatientList                                list        patient         []        hospital=HosId groupId=GroupId patientStatus=_ patientDataStatus=_
+        GET  api/Patient/PrescreenPatientlist                   list        patient         []        hospital=HosId groupId=GroupId patientDataStatus=_
+        GET  Patient/GetPatientGroup                            list        group           []
+        GET  patient/GetPatientListDDL                          get         patientddl      {}
+        GET  Patient/GetNameShort                               get         patient         =PatientShortName name=PatientName
+        POST patient/CheckPatientRepeat                         get         patientrepeat   {}
+        POST patient/GetWeekPatientList                         list        patient         {Data,TotalCount}~
+        POST Patient/OperateRemark                              save        remark          -
+        GET  Patient/ModuleRemark                               get         remark          {}
+        POST Patient/PatientSkipVisit                           save        skipvisit       -
+        POST Patient/RandomGroup                                update      patient         {}        rd=randomerror
+        POST Patient/PatientRandom                              update      patient         -
+        POST Patient/StartComplianceSign                        save        compliancesign  []
+        POST api/Patient/GenerateFamilyEproQrCode               get         qrcode          {}
+        POST api/Patients                                       list        patient         {resultData}~
+        GET  api/Patients/SearchType                            list        searchtype      {resultData}~
+        GET  api/Patients/PageStructure                         get         pagestructure   {}~
+        GET  api/Patients/{PatientId}                           get         patient         {}~
+        POST api/Patients/GetHgPatientList                      list        patient         {data,totalReadCount}~
+        POST api/Patients/UpdateFollowUpStatus                  update      patient         -~
+        POST api/Patients/AllPhoto                              list        image           []~
+        POST api/Patients/UpdateModuleStatus                    update      module          -~
+        POST api/Patients/QueryPatientRecordVisitList           list        visitrecord     {patientRecords}~
+        POST api/Patients/QueryPatientRecordVisitList2          list        visitrecord     {dataList}~
+        POST api/Patients/QueryPatientVisitList                 list        visit           {patientVisits}~
+        GET  api/DropDown/PatientSort                           list        patientsort     []~
+        GET  api/DropDown/PatientTime                           list        patienttime     []~
+        POST api/PatientNextVisit/modifyPlanDate                update      visit           -~
+        GET  api/PatientNextVisit/current                       get         nextplan        {}~
+        # --- messages, tasks (priority 2)
+        GET  Message/List                                       list        message         []        haveRead=IsRead
+        POST Message/SetRead                                    set:IsRead=1 message         -
+        POST Message/SetAllRead                                 set:IsRead=1 message         -
+        GET  api/task/GetTaskList                               list        task            {TaskData} roleType=_ hosId=_
+        GET  api/task/GetQuestionPictureCount                   count       question        s
+        POST task/GetTaskDetailListNew                          list        question        {TaskDetailData}
+        POST task/QCCheckTaskList                               list        question        {TaskList}
+        GET  Task/TaskList                                      list        monitortask     []
+        GET  Task/MissingKeyIndicatorVisits                     get         ktyinst         {}
+        POST Task/GetTaskListDDL                                list        taskddl         []
+        POST Task/PassAll                                       update      visit           -
+        POST Task/VisitPassAll                                  update      visit           -
+        POST Task/SendBackToNotSubmited                         update      visit           -
+        POST Task/SubmitQuestionORCancelQuestionORPass          save        question        -
+        # --- visits and forms
+        GET  visit/VisitListByPatientId                         list        visit           []        rd=patient
+        GET  api/Visit/FamilyVisitListByPatientId               list        visit           []        rd=patient
+        GET  api/Visit/{DataId}                                 list        visit           {resultData}~
+        GET  Visit/GetVisitData                                 get         visit           {}
+        GET  Visit/GetVisitName                                 get         visit           {}
+        GET  Visit/GetPatientVisitModule                        get         visit           {}        rd
+        GET  Visit/GetVisitDateRange                            get         visitdaterange  {}
+        GET  v2/Visit/GetVisitPartData                          get         visitdaterange  {}
+        GET  visit/GetRelateVisitList                           get         switchvisit     {}
+        GET  visit/GetSkipVisitList                             list        skipvisit       {DataJson,TotalCount}
+        POST visit/GetSkipVisitList2                            list        skipvisit       {DataJson,TotalCount}
+        GET  visit/GetOperationLog                              list        operatelog      {ResultData}
+        POST Visit/Save                                         formsave    visit           {}
+        POST v2/Visit/CreateEmptyVisit                          save        visit           {}
+        POST Visit/CopyVisitData                                get         visitcopy       {}
+        POST Visit/DeleteVisit                                  delete      visit           -
+        POST v2/Visit/UpdateInvalidateVisitAsync                update      visit           -
+        POST Visit/Sign                                         set:Signature_Status=1 visit           -
+        POST Visit/BulkSign                                     set:Signature_Status=1 visit           -
+        POST Visit/CheckCanBulkSign                             get         visit           -
+        POST Visit/VerifyIsCanSignature                         get         visit           -
+        POST Visit/ModuleSave                                   update      visit           -
+        GET  api/visit/CommitVisit                              update      visit           -
+        POST api/visit/LossVisit                                update      visit           -
+        POST v2/Visit/RecordVisitLoss                           update      visit           -         lostFollow=LostFollowReason
+        POST v2/Visit/RevokeLostFollow                          update      visit           -         reason=RevokeReason
+        GET  Visit/PerfectReportInfo                            get         perfectreport   -
+        POST VisitRemind/VisitRemindListNew                     list        visitremind     []
+        POST Visit/GetRange2                                    list        range           []
+        GET  Visit/LoadRangeAndCondition                        get         range           {}
+        GET  Visit/GetConditionCols                             list        conditioncol    []
+        GET  Visit/InitColumnShowHide                           list        columnstate     []        rd=randominfo
+        POST Visit/NewMultiShowHide                             get         showhide        {}
+        POST Visit/PageCalculate                                list        calculate       []
+        POST Visit/ModuleInitFillInValue                        list        initvalue       []
+        POST v2/visit/GetDataReferenceDropDown                  get         datareference   {}
+        GET  Config/ColumnConfig                                get         module          {}
+        GET  api/Module/GetModuleJson                           get         formdata        {}
+        POST Module/AddColumnTbRow                              save        tablerow        -
+        POST v2/Module/ValidateCode                             get         validatecode    s
+        GET  api/Module                                         list        module          []~
+        GET  api/Module/Chart                                   list        module          []~
+        GET  api/Module/KeyIndicators/{ModuleId}                list        keyindicator    []~
+        GET  api/Module/Chart/{PatientId}/{ModuleId}            get         chart           {}~
+        GET  api/Module/Image/{PatientId}/{ModuleId}            list        image           {resultData}~
+        GET  Config/DropDown                                    list        option          {Option}
+        GET  Config/DrugConfig                                  list        drug            []
+        GET  Config/MedicineCodeSelect                          list        medicine        {MedRecycleList}
+        POST Medicine/Random                                    save        medicine        {}
+        POST Medicine/SaveUntreated                             save        medicine        {}
+        POST Medicine/GetUntreated                              get         medicine        {}
+        POST visit/GetPatientDrugApplyVisit                     list        medicine        []
+        POST visit/GetPatientVisitDrugRandom                    get         medicine        -
+        GET  config/selectdata/xzqh                             list        area            []~       open
+        GET  config/selectdata/hospitals                        list        hospital        {data,totalReadCount}~ hospitalName=Name
+        POST api/Dvp/InTimeDvp                                  get         realtime        {}~
+        # --- questions
+        GET  Question/GetColNum                                 list        columnnumber    []        rd=patient
+        GET  Question/QuestionColList                           list        column          {ColumnData}
+        GET  Question/LoadQuestions                             list        question        []
+        GET  Question/QuestionList                              list        question        []
+        GET  Question/QuestionHistoryList                       list        questionhistory []
+        GET  Question/GetQuestionColJsonNew                     get         column          =ColumnJson rd=showhide
+        POST Question/ReplyQuestion                             save        question        -
+        POST Question/ReplyQuestion4Multiple                    save        question        -
+        # --- images and uploads
+        POST upload/UploadFile                                  upload      file            {}
+        POST Upload/UploadFileSkipGraffiti                      upload      file            {}
+        POST api/logs/FeedBack/LogStreamSaves                   upload      file            -
+        POST api/v1/app/File/Upload                             upload      file            {}~
+        POST ocr/Graffiti                                       upload      file            {}
+        POST VisitImg/SvaeVisitImg                              save        image           -         imgUrls=Img_Url
+        POST VisitImg/OnceSaveVisitImg                          save        image           -         imgUrl=Img_Url
+        POST VisitImg/AddImg                                    save        image           {}        imgUrls=Img_Url oldImgId=_
+        POST VisitImg/DeleteImgs                                delete      image           -         imgId=ImgId
+        POST VisitImg/ReplaceDoubtImgs                          update      image           {}        oldImgId=ImgId newImgUrls=Img_Url
+        POST VisitImg/SaveSubImgLog                             save        imagelog        -
+        GET  VisitImg/GetVisitImg                               list        image           []
+        GET  VisitImg/GetVisitImgHistorys                       list        imagelog        []
+        GET  VisitImg/GetModuleVisitImg                         list        image           []
+        GET  VisitImg/GetModuleImgOcrStatus                     list        ocrstatus       []
+        GET  VisitImg/GetModuleImgOcrResult                     list        ocrresult       []
+        GET  v2/VisitImg/QueryVisitImgList                      list        image           {Photos}
+        POST v2/VisitImg/DeletePatientPhoto                     delete      image           -
+        POST api/VisitImg/SvaeVisitGraffitiedImg                update      image           -
+        POST api/VisitImg/PrescreenReplaceDoubtImgs             update      image           {}        oldImgId=ImgId newImgUrls=Img_Url
+        POST visitimg/QueryRecordVisitAlbumData                 list        album           {ImgAlbumList}
+        POST visitimg/SaveRecordVisitAlbum                      save        album           -
+        POST visitimg/ChooseImgAlbum                            save        album           -
+        POST visitimg/AddRecordVisitAlbum                       save        album           -
+        POST v2/RecordVisitAlbum/AddAlbumImage                  save        albumimage      {}        imgUrl=ImgUrl
+        POST v2/RecordVisitAlbum/AlbumImageList                 list        albumimage      {ImgData,TotalCount}
+        POST v2/RecordVisitAlbum/DeleteAlbumImage               delete      albumimage      -         imgId=ImgId
+        POST api/Image/SavePatientPhoto                         save        image           {}~
+        POST api/Image/AddPatSignPhoto                          save        image           {}~
+        POST api/Image/DeletePatSignPhoto                       delete      image           -~
+        POST api/Image/DeletePatPhoto                           delete      image           -~
+        GET  api/Image/GetPatNoSignPhotos                       list        image           []~
+        GET  api/Image/GetSignModule                            list        module          {moduleInfos}~
+        GET  api/Image/GetSignImages                            get         signimages      {}~
+        POST api/Sign/SaveSignPhoto4App                         save        image           s~
+        POST api/Sign/GetVisitListOfDate                        list        visit           []~
+        POST api/Sign/GetLabelModule                            get         labelmodule     {}~
+        GET  api/Sign/LabelList                                 get         labellist       {}~
+        # --- OCR (results come only from what was stored)
+        POST Ocr/OCRTableGeneralResult                          list        ocrresult       []
+        POST OCR/OCR_MainKey                                    get         ocrresult       =Result
+        POST Ocr/OCRTableResult                                 list        ocrresult       []
+        POST Ocr/OCR_Result                                     list        ocrresult       []
+        POST Ocr/OCRScaleResult                                 get         ocrresult       =Result
+        POST Ocr/OCR_JsonResult                                 get         ocrresult       {}
+        # --- phone follow-up, visit records
+        POST api/VisitCall/AddVisitCall                         save        visitcall       -
+        POST api/VisitCall/DeleteVisitCall                      delete      visitcall       -         callId=CallId
+        GET  api/VisitCall/QueryPatientCalls                    list        visitcall       []
+        GET  api/VisitCall/QueryVisitCalls                      list        visitcall       []
+        POST VisitRecord2/AddVisitRecord                        save        visitrecord     {}
+        POST VisitRecord2/CompleteRecord                        update      visitrecord     -
+        POST VisitRecord2/DeleteRecord                          delete      visitrecord     -
+        POST VisitRecord2/ModifyRecordTitle                     update      visitrecord     -
+        GET  api/VisitRecord2/QueryVisitRecords                 list        visitrecord     []        fetchAll=_
+        # --- feedback, logs
+        GET  api/logs/FeedBack/GetFeedBackTypeList              get         feedbacktype    {}
+        POST api/logs/FeedBack/Saves                            save        feedback        -
+        POST Log/AddDataLog                                     save        log             -
+        # --- pre-screening and quick entry
+        POST Prescreen/SavePatientInfo                          save        prescreen       -
+        POST Prescreen/AddPatientInfo                           save        prescreen       {}
+        POST Prescreen/GetPrescreenPatientList                  list        prescreen       {Data,TotalReadCount}
+        POST Prescreen/GetPrescreenPatientStatus                get         prescreen       {}
+        POST Prescreen/GetPrescreenPatientModuleInfo            get         prescreen       {}
+        POST Prescreen/GetPrescreenPatientAIInfo                get         prescreenai     {}
+        POST Prescreen/PrescreenPatientEntryStatus              get         prescreen       {}
+        POST Prescreen/GetPrescreenTaskList                     list        prescreentask   {Data,TotalReadCount}
+        POST Prescreen/GetPrescreenModuleList                   list        prescreenmodule []
+        POST Prescreen/GetPrescreenModuleVisitImg               get         prescreenimg    {}
+        POST Prescreen/GetVisitImgInfo                          get         prescreenimg    {}
+        POST Prescreen/AddVisitImg                              save        prescreenimg    {}
+        POST Prescreen/DeletePrescreenVisitImg                  delete      prescreenimg    -
+        POST Prescreen/UpdateVisitImgWithModule                 update      prescreenimg    -
+        POST Prescreen/ReplacePrescreenDoubtImgs                update      prescreenimg    {}        oldImgId=Id
+        POST Prescreen/IdentifyImg                              get         prescreenimg    {}
+        POST Prescreen/ImgHasUploaded                           count       prescreenimg    b
+        POST Prescreen/GetPrescreenEntry                        list        prescreenentry  []
+        POST Prescreen/GetPrescreeOptionList                    list        prescreenoption []
+        GET  Prescreen/GetPrescreenStatusDDL                    list        prescreenstatus []
+        POST Prescreen/SubmitPrescreenReview                    update      prescreen       -
+        POST Prescreen/ConfirmSystemPrescreen                   update      prescreen       -
+        POST Prescreen/ManualJudgment                           update      prescreen       -
+        POST Prescreen/AbandonPrescreenCollection               update      prescreen       -
+        POST Prescreen/ResetPrescreenReserve                    update      prescreen       -
+        POST Prescreen/PrescreenUnableToUpload                  update      prescreen       -
+        POST Prescreen/SaveFollowUp                             save        followup        -
+        POST Prescreen/SaveFollowUpMatter                       save        followup        -
+        POST Prescreen/DeleteFollowUp                           delete      followup        -
+        POST Prescreen/GetFollowUpHistoryApp                    list        followup        {FollowUpList}
+        POST api/Prescreen/GetPrescreenProjectConfig            get         prescreenconfig {}
+        POST NewPrescreen/AddNewPrescreenImg                    save        prescreenimg    {}
+        POST NewPrescreen/PrescreenUpdateField                  update      prescreen       -
+        POST NewPrescreen/PrescreenVerifyColumn                 get         prescreen       -
+        POST NewPrescreen/GetPrescreenAutoIdentification        get         analysis        {}
+        POST NewPrescreen/ModuleToconfirmed                     update      prescreen       -
+        GET  api/NewPrescreen/GetPrescreenTypeDDL               list        prescreentype   []
+        POST api/NewPrescreen/GetTaskListDDL                    list        taskddl         []
+        POST api/NewPrescreen/GetPatientBaseData                get         prescreen       {}
+        POST api/NewPrescreen/ConfirmedPatientData              update      prescreen       {}
+        POST api/NewPrescreen/ConfirmExceptionType              update      prescreen       s
+        POST api/NewPrescreen/UpdatePrescreenStatus             update      prescreen       -
+        POST api/NewPrescreen/FollowupCompleted                 update      prescreen       -
+        POST api/NewPrescreen/SavePatientTask                   save        prescreentask   -
+        POST api/NewPrescreen/GetPrescreenPatientTask           get         prescreentask   {}
+        POST api/NewPrescreen/GetPrescreenPatientTaskList       list        prescreentask   {Data,TotalReadCount}
+        POST api/NewPrescreen/PrescreenPatientProcess           get         screeningprocess {}
+        POST api/NewPrescreen/GetPrescreenModuleImg             list        prescreenimg    []
+        POST api/NewPrescreen/GetPrescreenPatientImg            list        prescreenimg    []
+        POST api/NewPrescreen/PrescreenSharingUrl               get         sharelink       {}
+        POST api/NewPrescreen/PrescreenUnableToUpload           update      prescreen       -
+        POST api/NewPrescreen/GetPatientModuleField             get         module          {}
+        POST api/NewPrescreen/QuickEntryPatientTaskList         list        quickentry      {Data,TotalReadCount}
+        POST api/NewPrescreen/GetQuickEntryPatientTask          get         quickentry      {}
+        POST api/NewPrescreen/QuickEntryPatientProcess          get         screeningprocess {}
+        POST api/NewPrescreen/GetQuickEntryVisit                get         quickentryvisit {}
+        POST api/NewPrescreen/AddQuickEntryVisit                save        quickentryvisit {}
+        POST api/NewPrescreen/AddQuickEntryImg                  save        prescreenimg    {}
+        POST api/NewPrescreen/QuickEntryUpdateField             update      quickentry      -
+        POST api/NewPrescreen/QuickEntryUnableToUpload          update      quickentry      -
+        POST api/NewPrescreen/SaveQuickEntryModule              formsave    visit           {}
+        POST api/NewPrescreen/GetQuickEntryAutoIdentification   get         analysis        {}
+        POST api/NewPrescreen/GetQuickEntryAutoIdentificationaSync get         analysis        -
+        POST api/UniversalPrescreen/NewQuickEntryPatientList    list        quickentry      {Data,TotalReadCount}
+        POST api/UniversalPrescreen/QuickEntryPatientTaskList   list        quickentry      {Data,TotalReadCount}
+        POST api/UniversalPrescreen/GetQuickEntryPatientTask    get         quickentry      {}
+        POST api/UniversalPrescreen/QuickEntryPatientProcess    get         screeningprocess {}
+        POST api/UniversalPrescreen/NewQuickPatientVisitDataList get         quickentryvisit {}
+        POST api/UniversalPrescreen/GetQuickEntryVisit          get         quickentryvisit {}
+        POST api/UniversalPrescreen/AddQuickEntryVisit          save        quickentryvisit {}
+        POST api/UniversalPrescreen/AddQuickEntryImg            save        prescreenimg    {}
+        POST api/UniversalPrescreen/DeleteQuickEntryImg         delete      prescreenimg    s
+        POST api/UniversalPrescreen/GetPrescreenModuleImg       list        prescreenimg    []
+        POST api/UniversalPrescreen/GetPrescreenPatientImg      list        prescreenimg    []
+        POST api/UniversalPrescreen/GetPrescreenModuleMsg       get         prescreenmodule {}
+        POST api/UniversalPrescreen/QuickEntryUpdateField       update      quickentry      {}
+        POST api/UniversalPrescreen/QuickEntryUnableToUpload    update      quickentry      -
+        POST api/UniversalPrescreen/NoNeedUpload                update      quickentry      -
+        POST api/UniversalPrescreen/SaveQuickEntryModule        formsave    visit           {}
+        POST api/UniversalPrescreen/GetPatientBaseData          get         prescreen       {}
+        POST api/UniversalPrescreen/GetConfirmedPatientBaseData get         prescreen       {}
+        POST api/UniversalPrescreen/ConfirmedPatientData        update      prescreen       {}
+        POST api/UniversalPrescreen/ConfirmExceptionType        update      prescreen       s
+        POST api/UniversalPrescreen/UpdateMobile                update      prescreen       -
+        POST api/UniversalPrescreen/UpdateVisitDate             update      quickentryvisit {}
+        POST api/UniversalPrescreen/UpdateModuleCompletedStatus update      prescreen       -
+        POST api/UniversalPrescreen/GetQuickEntryAutoIdentification get         analysis        {}
+        POST api/UniversalPrescreen/GetQuickEntryAutoIdentificationSync get         analysis        -
+        GET  api/UniversalPrescreen/GetPrescreenStatusDDL       list        prescreenstatus []
+        GET  UniversalPrescreen/GetExceptionImgById             get         prescreenimg    {}        imgId=Id
+        # --- on-site notes (CRC scene notes)
+        GET  api/CrcSceneNote/GetHomeSummary                    get         scenenotesummary {}
+        GET  api/CrcSceneNote/GetFeatureConfig                  get         scenenoteconfig {}
+        GET  api/CrcSceneNote/GetSceneNoteList                  list        scenenote       {list,totalCount} recordType=RecordType status=Status startDate=_ endDate=_
+        GET  api/CrcSceneNote/GetSceneNoteDetail                get         scenenote       {}        recordId=Id
+        GET  api/CrcSceneNote/GetAnalyzeStatus                  get         scenenote       =Status   recordId=Id
+        POST api/CrcSceneNote/CreatePhotoNote                   save        scenenote       {}
+        POST api/CrcSceneNote/SubmitPhotoNote                   update      scenenote       {}        recordId=Id
+        POST api/CrcSceneNote/SaveVoiceNote                     save        scenenote       {}
+        POST api/CrcSceneNote/AssignPatient                     update      scenenote       {}        recordId=Id
+        POST api/CrcSceneNote/DeletePendingImage                delete      scenenoteimage  {}        imageId=Id
+        POST api/CrcSceneNote/TranscribeVoiceAudio              transcribe  transcript      {}
+        # --- video follow-up, e-sign
+        GET  videovisit/video-visit/usersig                     get         usersig         {}~
+        POST videovisit/video-visit/start                       save        video           {}~
+        POST videovisit/video-visit/finish                      update      video           -~
+        GET  videovisit/video-visit/{CallId}/invite-link        get         video           =InviteLink~
+        GET  videovisit/video-visit/{CallId}/users              list        videouser       []~
+        POST videovisit/video-visit/videohistory                list        video           []~
+        POST signservices/Sign/Register                         save        sign            s~
+        GET  signservices/Sign/GetSignature                     get         sign            {}~
+        POST signservices/Sign/Sign                             update      sign            s~
+        # --- CTMS (centre tasks, audits, agreements, payments)
+        POST api/v1/app/Milestone/GetUserProject                list        project         []~
+        GET  api/v1/app/Milestone/GetUserHospitalByProject      list        center          []~
+        POST api/v1/app/Milestone/getTaskWorkbench              list        ctmstask        []~
+        POST api/v1/app/Milestone/GetCenterTaskList             list        ctmstask        {taskList,taskNumber}~
+        POST api/v1/app/Milestone/GetPointTimeCenterTaskByDate  get         calendarpoint   {}~
+        POST api/v1/app/Milestone/GetPointTimeWorkbenchByDate   get         calendarpoint   {}~
+        POST api/v1/app/Milestone/GetTaskDetails                get         ctmstask        {}~
+        POST api/v1/app/Milestone/GetTaskFlowTree               list        taskflow        []~
+        POST api/v1/app/Milestone/GetTaskTaskResult             get         ctmsresult      {}~
+        POST api/v1/app/Milestone/SaveTaskResult                save        ctmsresult      -~
+        POST api/v1/app/Milestone/SubmitTask                    update      ctmstask        -~
+        POST api/v1/app/Milestone/SaveJsonData                  update      ctmstask        -~
+        POST api/v1/app/Milestone/ReplyQuestion                 save        question        -~
+        GET  api/v1/app/Milestone/AuditTypeDDL                  list        audittype       []~
+        GET  api/v1/app/Milestone/GetAuditInfo                  get         audit           {}~       customId=Id
+        GET  api/v1/app/Milestone/GetAuditDetail                get         audit           {}~       customId=Id
+        POST api/v1/app/Milestone/GetAuditDetailByTask          get         audit           {}~
+        POST api/v1/app/Milestone/SaveAuditPlan                 save        audit           -~
+        POST api/v1/app/Milestone/SubmitAuditSign               update      audit           -~
+        POST api/v1/app/Milestone/PMReviewDetail                get         approval        {}~
+        POST api/v1/app/Milestone/GetAgreementInfoByTask        get         agreement       {}~
+        POST api/v1/app/Milestone/AgreementDetails              get         agreement       {}~
+        POST api/v1/app/Milestone/GetAgreementContractNo        get         agreement       =ContractNo~
+        POST api/v1/app/Milestone/UpdateContractStatus          update      agreement       -~
+        POST api/v1/app/Milestone/SubmitFirstDraft              update      agreement       -~
+        POST api/v1/app/Milestone/PartnerDropDown               list        partner         []~
+        GET  api/v1/app/Milestone/GetAccountList                get         payaccount      {}~
+        GET  api/v1/app/Milestone/GetPaymentNode                list        paynode         []~
+        # --- assistant (agent2): chat stream (SSE), chat records, audio transcription
+        POST v3/chat                                            sse         chat            raw       open
+        POST v1/audio/transcriptions                            transcribe  transcript      raw       open
+        POST api/v1/chat2/send                                  chatsend    chatrecord      -         open
+        GET  api/v1/chat2/GetAllChatRecordListByOpenId          chathistory chatrecord      {}        open
+        """;
+
+    static final class Route {
+        String method;
+        String path;
+        String[] segs;
+        String op;
+        String kind;
+        String shape;
+        boolean camel;
+        boolean open;
+        String rd;
+        boolean rdSelf;
+        final Map<String, String> alias = new HashMap<>();
+        final Map<String, String> where = new HashMap<>();
+
+        boolean wrapped() {
+            return shape.startsWith("{") && shape.length() > 2;
+        }
+    }
+
+    private final List<Route> exact = new ArrayList<>();
+    private final List<Route> patterns = new ArrayList<>();
+
+    Routes() {
+        for (String line : TABLE.split("\n")) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] t = line.split("\\s+");
+            Route r = new Route();
+            r.method = t[0];
+            r.path = t[1];
+            r.segs = t[1].split("/");
+            r.op = t[2];
+            r.kind = t[3];
+            r.shape = t[4];
+            if (r.shape.endsWith("~")) {
+                r.camel = true;
+                r.shape = r.shape.substring(0, r.shape.length() - 1);
+            }
+            for (int i = 5; i < t.length; i++) {
+                String o = t[i];
+                if (o.equals("open")) {
+                    r.open = true;
+                } else if (o.equals("rd")) {
+                    r.rdSelf = true;
+                } else if (o.startsWith("rd=")) {
+                    r.rd = o.substring(3);
+                } else if (o.startsWith("w:")) {
+                    String[] kv = o.substring(2).split("=", 2);
+                    r.where.put(kv[0], kv[1]);
+                } else {
+                    String[] kv = o.split("=", 2);
+                    r.alias.put(kv[0].toLowerCase(), kv[1]);
+                }
+            }
+            (r.path.contains("{") ? patterns : exact).add(r);
+        }
+    }
+
+    /** Finds the route; path segments written {Key} are added to params under Key. */
+    Route match(String method, String path, Map<String, JsonElement> params) {
+        String[] segs = path.split("/");
+        for (Route r : exact) {
+            if (r.method.equals(method) && r.path.equalsIgnoreCase(path)) {
+                return r;
+            }
+        }
+        for (Route r : patterns) {
+            if (!r.method.equals(method) || r.segs.length != segs.length) {
+                continue;
+            }
+            Map<String, JsonElement> found = new HashMap<>();
+            boolean ok = true;
+            for (int i = 0; i < segs.length && ok; i++) {
+                String s = r.segs[i];
+                if (s.startsWith("{")) {
+                    found.put(s.substring(1, s.length() - 1), new JsonPrimitive(segs[i]));
+                } else {
+                    ok = s.equalsIgnoreCase(segs[i]);
+                }
+            }
+            if (ok) {
+                params.putAll(found);
+                return r;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Flutter embedding (io.flutter): process-wide access to the FlutterLoader.
+package io.flutter;
+
+import io.flutter.embedding.engine.loader.FlutterLoader;
+
+public final class FlutterInjector {
+    private static final FlutterInjector INSTANCE = new FlutterInjector();
+    private final FlutterLoader flutterLoader = new FlutterLoader();
+
+    private FlutterInjector() {
+    }
+
+    public static FlutterInjector instance() {
+        return INSTANCE;
+    }
+
+    public FlutterLoader flutterLoader() {
+        return flutterLoader;
+    }
+}
