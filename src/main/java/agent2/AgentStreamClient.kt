@@ -4,51 +4,50 @@ import android.os.Handler
 import android.os.Looper
 import app.chat.message.SseLineParser
 import app.zenvira.GsonHelper
-import or.c0_2
-import or.e
-import or.e0_2
-import or.f0_2
-import or.f_2
-import or.g0_2
-import or.y_2
+import okhttp3.OkHttpClient
+import okhttp3.Call
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Callback
+import okhttp3.Response
+import okhttp3.MediaType.Companion.toMediaType
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 class AgentStreamClient(
-    private val client: c0_2 = c0_2.a_2()
-        .k(30, TimeUnit.SECONDS)
-        .j0(120, TimeUnit.SECONDS)
-        .R0(60, TimeUnit.SECONDS)
-        .l0(true)
-        .f(),
+    private val client: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(30, TimeUnit.SECONDS)
+        .readTimeout(120, TimeUnit.SECONDS)
+        .writeTimeout(60, TimeUnit.SECONDS)
+        .retryOnConnectionFailure(true)
+        .build(),
     private val parserFactory: () -> SseLineParser = { SseLineParser() },
 ) {
     private val mainHandler = Handler(Looper.getMainLooper())
     private val gson = GsonHelper.instance.gson
-    private val jsonMediaType = y_2.i.c("application/json; charset=utf-8")
+    private val jsonMediaType = "application/json; charset=utf-8".toMediaType()
 
     fun streamChat(
         conversationId: String?,
         body: AgentCozeChatRequest,
         callback: ChatListener,
-    ): e {
-        val request = e0_2.a_2()
-            .B(ChatUrls.buildChatUrl(conversationId))
-            .a("Authorization", "Bearer ${CozeConfig.apiToken}")
-            .a("Content-Type", "application/json")
-            .r(
-                f0_2.b(
-                    gson.toJson(body),
+    ): Call {
+        val request = Request.Builder()
+            .url(ChatUrls.buildChatUrl(conversationId))
+            .addHeader("Authorization", "Bearer ${CozeConfig.apiToken}")
+            .addHeader("Content-Type", "application/json")
+            .post(
+                gson.toJson(body).toRequestBody(
                     jsonMediaType,
                 ),
             )
-            .b()
+            .build()
 
-        val call = client.b(request)
+        val call = client.newCall(request)
         val parser = parserFactory()
 
-        call.enqueue(object : f_2 {
-            override fun onFailure(call: e, exception: IOException) {
+        call.enqueue(object : Callback {
+            override fun onFailure(call: Call, exception: IOException) {
                 // After cancel, no error is posted; the caller already knows the call ended.
                 if (call.isCanceled()) return
                 mainHandler.post {
@@ -56,16 +55,16 @@ class AgentStreamClient(
                 }
             }
 
-            override fun onResponse(call: e, response: g0_2) {
+            override fun onResponse(call: Call, response: Response) {
                 response.use {
-                    if (!response.q0()) {
+                    if (!response.isSuccessful) {
                         if (!call.isCanceled()) {
-                            mainHandler.post { callback.onError("Agent 请求失败：${response.R()}") }
+                            mainHandler.post { callback.onError("Agent 请求失败：${response.code}") }
                         }
                         return
                     }
 
-                    val source = response.B()?.source()
+                    val source = response.body?.source()
                     if (source == null) {
                         if (!call.isCanceled()) {
                             mainHandler.post { callback.onError("Agent 返回为空") }
@@ -78,7 +77,7 @@ class AgentStreamClient(
                         // current read returns. Events already posted still run.
                         while (!call.isCanceled()) {
                             // A null line is the normal end of the stream and leads to onComplete.
-                            val line = source.D() ?: break
+                            val line = source.readUtf8Line() ?: break
                             // Lines that yield no event are skipped without posting anything.
                             val event = parser.parseLine(line) ?: continue
                             mainHandler.post {

@@ -1,12 +1,12 @@
 package agent2
 
-import agent.SseEvent
+import agent.AgentSseEvent
 
 /**
  * Receives each SseEvent of a chat stream, plus error and completion signals.
  */
 interface ChatListener {
-    fun onEvent(event: SseEvent)
+    fun onEvent(event: AgentSseEvent)
     fun onError(message: String)
     fun onComplete()
 }

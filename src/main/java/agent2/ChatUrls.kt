@@ -10,10 +10,10 @@ object ChatUrls {
      */
     fun buildChatUrl(conversationId: String?): String {
         if (conversationId.isNullOrBlank()) {
-            return "https://api.coze.cn/v3/chat"
+            return CozeConfig.chatUrl
         }
 
-        return "https://api.coze.cn/v3/chat"
+        return CozeConfig.chatUrl
             .toHttpUrl()
             .newBuilder()
             .addQueryParameter("conversation_id", conversationId)

@@ -7,17 +7,20 @@ object CozeConfig {
         get() = "YOUR_COZE_BOT_ID"
 
     /**
-     * Read on every access, so it always reflects the current AppConfig.userId.
+     * Base address of the chat record service (callers pass it to ApiUrls as the base). Read on
+     * every access, so it always reflects the current AppConfig.baseUrl.
      */
     val userId: String
-        get() = AppConfig.userId
+        get() = AppConfig.baseUrl
 
     val apiToken: String
         get() = "YOUR_COZE_API_TOKEN"
 
-    const val chatUrl: String = "https://api.coze.cn/v3/chat"
+    val chatUrl: String
+        get() = AppConfig.baseUrl + "v3/chat"
 
-    const val transcriptionUrl: String = "https://api.coze.cn/v1/audio/transcriptions"
+    val transcriptionUrl: String
+        get() = AppConfig.baseUrl + "v1/audio/transcriptions"
 
     val isEnabled: Boolean
         get() = false

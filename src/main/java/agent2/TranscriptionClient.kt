@@ -3,24 +3,24 @@ package agent2
 import android.os.Handler
 import android.os.Looper
 import app.zenvira.GsonHelper
-import or.c0_2
-import or.e
-import or.e0_2
-import or.f0_2
-import or.f_2
-import or.g0_2
-import or.y_2
-import or.z_2
+import okhttp3.OkHttpClient
+import okhttp3.Call
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.Callback
+import okhttp3.Response
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 class TranscriptionClient(
-    private val client: c0_2 = c0_2.a_2()
-        .k(20, TimeUnit.SECONDS)
-        .j0(120, TimeUnit.SECONDS)
-        .R0(120, TimeUnit.SECONDS)
-        .f(),
+    private val client: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(20, TimeUnit.SECONDS)
+        .readTimeout(120, TimeUnit.SECONDS)
+        .writeTimeout(120, TimeUnit.SECONDS)
+        .build(),
 ) {
     private val mainHandler = Handler(Looper.getMainLooper())
     private val gson = GsonHelper.instance.gson
@@ -33,33 +33,33 @@ class TranscriptionClient(
             return
         }
 
-        val requestBody = z_2.a_2()
-            .g(z_2.j)
-            .b(
+        val requestBody = MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
+            .addFormDataPart(
                 "file",
                 file.name,
-                f0_2.a(file, y_2.i.d("application/octet-stream")),
+                file.asRequestBody("application/octet-stream".toMediaTypeOrNull()),
             )
-            .f()
+            .build()
 
-        val request = e0_2.a_2()
-            .B(CozeConfig.transcriptionUrl)
-            .a("Authorization", "Bearer ${CozeConfig.apiToken}")
-            .r(requestBody)
-            .b()
+        val request = Request.Builder()
+            .url(CozeConfig.transcriptionUrl)
+            .addHeader("Authorization", "Bearer ${CozeConfig.apiToken}")
+            .post(requestBody)
+            .build()
 
-        client.b(request).enqueue(object : f_2 {
-            override fun onFailure(call: e, exception: IOException) {
+        client.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, exception: IOException) {
                 // A cancelled call never reaches the callback, neither here nor on success.
                 if (call.isCanceled()) return
                 mainHandler.post { callback(Result.failure(exception)) }
             }
 
-            override fun onResponse(call: e, response: g0_2) {
+            override fun onResponse(call: Call, response: Response) {
                 response.use {
                     // Only read errors become a failed result; anything else propagates.
                     val result: Result<String> = try {
-                        val text = response.B()?.string().orEmpty()
+                        val text = response.body?.string().orEmpty()
                         // Unparseable JSON becomes null instead of throwing, so the checks below
                         // still run on a non-JSON body.
                         val parsed = runCatching {
@@ -71,8 +71,8 @@ class TranscriptionClient(
                         // reports its own text instead of msg. A null parse or a missing code also
                         // fails the code check.
                         when {
-                            !response.q0() ->
-                                Result.failure(IllegalStateException("语音转写失败：${response.R()}"))
+                            !response.isSuccessful ->
+                                Result.failure(IllegalStateException("语音转写失败：${response.code}"))
                             parsed?.code != 0 ->
                                 Result.failure(IllegalStateException(parsed?.msg ?: "语音转写失败"))
                             transcriptionText.isNullOrBlank() ->

@@ -65,6 +65,13 @@ object ApiProvider {
    * Returns the singleton Retrofit service
    * used to call the backend API.
    */
-  val aeApiData: AeApiService
+  @get:JvmName("apiServiceValue")
+  val apiService: AeApiService
     get() = apiServiceLazy.value
+
+  /** apiService under the call forms the AE view models use. */
+  fun getApiService(): AeApiService = apiService
+
+  val instance: ApiProvider
+    get() = this
 }

@@ -31,11 +31,11 @@ open class PatientMode {
      * A null listener still lets an online request run. Its results are then dropped, because
      * every callback is called null-safely.
      */
-    fun <T> loadBase(baseData: Observable<out BaseResponse<T>?>, loadListener: ResponseCallback<T>?) {
+    fun <T> loadBase(baseData: Observable<out BaseResponse<out T?>?>, loadListener: ResponseCallback<T>?) {
         if (Utils.isNetConnected()) {
             // Callbacks reach the listener on the scheduler given to observeOn, not on the one
             // used to subscribe.
-            baseData.nonNull().subscribeOn(Schedulers.io())
+            baseData.nonNull<BaseResponse<T>>().subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BaseCallObserver(loadListener))
@@ -47,11 +47,11 @@ open class PatientMode {
     }
 
     fun <T> loadFollow(
-        baseData: Observable<out BaseFollowResponse<T>?>,
+        baseData: Observable<out BaseFollowResponse<out T?>?>,
         loadListener: ResponseCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.nonNull().subscribeOn(Schedulers.io())
+            baseData.nonNull<BaseFollowResponse<T>>().subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FollowObserver(loadListener))
@@ -61,11 +61,11 @@ open class PatientMode {
     }
 
     fun <T> loadBaseSimple(
-        baseData: Observable<out BaseResponse<T>?>,
+        baseData: Observable<out BaseResponse<out T?>?>,
         loadListener: MessageCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.nonNull().subscribeOn(Schedulers.io())
+            baseData.nonNull<BaseResponse<T>>().subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BaseSimpleObserver(loadListener))
@@ -75,11 +75,11 @@ open class PatientMode {
     }
 
     fun <T> loadBaseWithCode(
-        baseData: Observable<out BaseResponse<T>?>,
+        baseData: Observable<out BaseResponse<out T?>?>,
         loadListener: CodedResultCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.nonNull().subscribeOn(Schedulers.io())
+            baseData.nonNull<BaseResponse<T>>().subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BaseCodeObserver(loadListener))
@@ -94,21 +94,21 @@ open class PatientMode {
      * There is no connectivity check here, so the request is subscribed even when offline.
      */
     fun <T> loadVersion(
-        baseData: Observable<out BaseVerResponse<T>?>,
+        baseData: Observable<out BaseVerResponse<out T?>?>,
         loadListener: ResponseCallback<T>?
     ) {
-        baseData.nonNull().subscribeOn(Schedulers.io())
+        baseData.nonNull<BaseVerResponse<T>>().subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(VersionObserver(loadListener))
     }
 
     fun <T, K> loadResult(
-        baseData: Observable<out BaseResultResponse<T, K>?>,
+        baseData: Observable<out BaseResultResponse<out T?, out K?>?>,
         loadListener: ResultDataCallback<T, K>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.nonNull().subscribeOn(Schedulers.io())
+            baseData.nonNull<BaseResultResponse<T, K>>().subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResultObserver(loadListener))
@@ -118,11 +118,11 @@ open class PatientMode {
     }
 
     fun <T> loadSign(
-        baseData: Observable<out BaseSignResponse<T>?>,
+        baseData: Observable<out BaseSignResponse<out T?>?>,
         loadListener: ResponseCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.nonNull().subscribeOn(Schedulers.io())
+            baseData.nonNull<BaseSignResponse<T>>().subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SignObserver(loadListener))
@@ -132,11 +132,11 @@ open class PatientMode {
     }
 
     fun <T> loadSignWithCode(
-        baseData: Observable<out BaseSignResponse<T>?>,
+        baseData: Observable<out BaseSignResponse<out T?>?>,
         loadListener: CodedResultCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.nonNull().subscribeOn(Schedulers.io())
+            baseData.nonNull<BaseSignResponse<T>>().subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SignCodeObserver(loadListener))
@@ -147,11 +147,11 @@ open class PatientMode {
     }
 
     fun <T> loadVideo(
-        baseData: Observable<out BaseVideoResponse<T>?>,
+        baseData: Observable<out BaseVideoResponse<out T?>?>,
         loadListener: TokenCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.nonNull().subscribeOn(Schedulers.io())
+            baseData.nonNull<BaseVideoResponse<T>>().subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VideoLoadObserver(loadListener))
@@ -161,11 +161,11 @@ open class PatientMode {
     }
 
     fun <T> loadVideoWithProgress(
-        baseData: Observable<out BaseVideoResponse<T>?>,
+        baseData: Observable<out BaseVideoResponse<out T?>?>,
         loadListener: TokenStatusCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.nonNull().subscribeOn(Schedulers.io())
+            baseData.nonNull<BaseVideoResponse<T>>().subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VideoProgressObserver(loadListener))
@@ -177,11 +177,11 @@ open class PatientMode {
     }
 
     fun <T> loadVideoSimple(
-        baseData: Observable<out BaseVideoResponse<T>?>,
+        baseData: Observable<out BaseVideoResponse<out T?>?>,
         loadListener: ResponseCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.nonNull().subscribeOn(Schedulers.io())
+            baseData.nonNull<BaseVideoResponse<T>>().subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VideoObserver(loadListener))
@@ -191,11 +191,11 @@ open class PatientMode {
     }
 
     fun <T> loadFeed(
-        baseData: Observable<out BaseFeedResponse<T>?>,
+        baseData: Observable<out BaseFeedResponse<out T?>?>,
         loadListener: DataCallback<T>?
     ) {
         if (Utils.isNetConnected()) {
-            baseData.nonNull().subscribeOn(Schedulers.io())
+            baseData.nonNull<BaseFeedResponse<T>>().subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FeedObserver(loadListener))
@@ -223,34 +223,34 @@ open class PatientMode {
     }
 
     /** loadBase under the names some callers use. */
-    fun <T> request(baseData: Observable<out BaseResponse<T>?>, loadListener: ResponseCallback<T>?) {
+    fun <T> request(baseData: Observable<out BaseResponse<out T?>?>, loadListener: ResponseCallback<T>?) {
         loadBase(baseData, loadListener)
     }
 
-    fun <T> requestData(baseData: Observable<out BaseResponse<T>?>, loadListener: ResponseCallback<T>?) {
+    fun <T> requestData(baseData: Observable<out BaseResponse<out T?>?>, loadListener: ResponseCallback<T>?) {
         loadBase(baseData, loadListener)
     }
 
-    fun <T> execute(baseData: Observable<out BaseResponse<T>?>, loadListener: ResponseCallback<T>?) {
+    fun <T> execute(baseData: Observable<out BaseResponse<out T?>?>, loadListener: ResponseCallback<T>?) {
         loadBase(baseData, loadListener)
     }
 
     /** loadVideo for callers that pass a TokenCallback. */
-    fun <T> request(baseData: Observable<out BaseVideoResponse<T>?>, loadListener: TokenCallback<T>?) {
+    fun <T> request(baseData: Observable<out BaseVideoResponse<out T?>?>, loadListener: TokenCallback<T>?) {
         loadVideo(baseData, loadListener)
     }
 
     /** loadBaseWithCode under the names some callers use. */
-    fun <T> requestWithCode(baseData: Observable<out BaseResponse<T>?>, loadListener: CodedResultCallback<T>?) {
+    fun <T> requestWithCode(baseData: Observable<out BaseResponse<out T?>?>, loadListener: CodedResultCallback<T>?) {
         loadBaseWithCode(baseData, loadListener)
     }
 
-    fun <T> requestWithStatus(baseData: Observable<out BaseResponse<T>?>, loadListener: CodedResultCallback<T>?) {
+    fun <T> requestWithStatus(baseData: Observable<out BaseResponse<out T?>?>, loadListener: CodedResultCallback<T>?) {
         loadBaseWithCode(baseData, loadListener)
     }
 
     /** loadBaseSimple for callers that want the server message with the data. */
-    fun <T> requestWithMessage(baseData: Observable<out BaseResponse<T>?>, loadListener: MessageCallback<T>?) {
+    fun <T> requestWithMessage(baseData: Observable<out BaseResponse<out T?>?>, loadListener: MessageCallback<T>?) {
         loadBaseSimple(baseData, loadListener)
     }
 
@@ -259,7 +259,7 @@ open class PatientMode {
      * taken as it is.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun <R : Any> Observable<out R?>.nonNull(): Observable<R> = this as Observable<R>
+    private fun <R : Any> Observable<*>.nonNull(): Observable<R> = this as Observable<R>
 
     companion object {
         /**

@@ -56,4 +56,7 @@ object AppConfig {
 
     /** Format: projectId, userId. */
     fun getFollowReportUrl(): String = getWebBaseUrl() + "report/follow?projectId=%s&userId=%s"
+
+    /** Follow-up module page (FollowWebActivity, indicator chart tab). Format: patientId, moduleId. */
+    fun getFollowWebUrl(): String = getWebBaseUrl() + "follow/module?patientId=%s&moduleId=%s"
 }

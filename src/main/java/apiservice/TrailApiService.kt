@@ -205,6 +205,7 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 
+@JvmSuppressWildcards
 interface TrailApiService {
 
     /**
@@ -362,7 +363,7 @@ interface TrailApiService {
         @Query("haveRead") haveRead: String?,
         @Query("pageIndex") pageIndex: Int,
         @Query("pageSize") pageSize: Int,
-    ): Observable<BaseResponse<MutableList<MessageEntity?>?>?>
+    ): Observable<BaseResponse<MutableList<MessageEntity>?>?>
 
     /**
      * id, userId and projectId are each dropped when null.
@@ -389,10 +390,10 @@ interface TrailApiService {
      * The reply is a list of DrugBean.
      */
     @GET("Config/DrugConfig")
-    fun getDrugConfig(@Query("projectId") projectId: String?): Observable<BaseResponse<List<DrugBean?>?>?>
+    fun getDrugConfig(@Query("projectId") projectId: String?): Observable<BaseResponse<MutableList<DrugBean>?>?>
 
     @POST("User/SetProjectTop")
-    fun setProjectTop(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun setProjectTop(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * patientDataStatus goes out under the key "patientStatus". getPatientModeList, on the same
@@ -417,14 +418,14 @@ interface TrailApiService {
         @Query("isInGroup") isInGroup: String?,
         @Query("cureStatus") cureStatus: String?,
         @Query("treatStatus") treatStatus: String?,
-    ): Observable<BaseResponse<List<HomePatientBean?>?>?>
+    ): Observable<BaseResponse<MutableList<HomePatientBean>?>?>
 
     /**
      * The key is "Projectid", with a lower-case "i", and is sent exactly so. Most other methods
      * use "projectId".
      */
     @GET("Patient/GetPatientGroup")
-    fun getPatientGroups(@Query("Projectid") projectId: String?): Observable<BaseResponse<MutableList<GroupBean?>?>?>
+    fun getPatientGroups(@Query("Projectid") projectId: String?): Observable<BaseResponse<MutableList<GroupBean>?>?>
 
     /**
      * The keys here are "userid" and "Projectid", not the camel-case forms used elsewhere. Null
@@ -444,7 +445,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @GET("api/DropDown/PatientSort")
-    fun getPatientSortDropdown(): Observable<BaseFollowResponse<MutableList<SearchSortBean?>?>?>
+    fun getPatientSortDropdown(): Observable<BaseFollowResponse<MutableList<SearchSortBean>?>?>
 
     /**
      * "DataJson" is capitalized on the wire. The reply fills both slots of BaseResultResponse: a
@@ -460,7 +461,7 @@ interface TrailApiService {
         @Field("roleId") roleId: String?,
         @Field("moduleId") moduleId: String?,
         @Field("DataJson") dataJson: String?,
-    ): Observable<BaseResultResponse<RandomResultBean?, List<RandomErrorDescription?>?>?>
+    ): Observable<BaseResultResponse<RandomResultBean?, MutableList<RandomErrorDescription>?>?>
 
     /**
      * roleId is non-null, so Kotlin callers must supply it. All other fields are dropped when
@@ -481,20 +482,20 @@ interface TrailApiService {
      * map bodies here accept Any?.
      */
     @POST("Medicine/Random")
-    fun randomMedicine(@Body body: HashMap<String?, Any>): Observable<BaseResponse<RandomResultBean?>?>
+    fun randomMedicine(@Body body: Map<String, Any?>): Observable<BaseResponse<RandomResultBean?>?>
 
     /**
      * Same body shape as randomMedicine, with non-null map values. The reply is read as
      * RandomResultBean.
      */
     @POST("Medicine/SaveUntreated")
-    fun saveUntreatedMedicine(@Body body: HashMap<String?, Any>): Observable<BaseResponse<RandomResultBean?>?>
+    fun saveUntreatedMedicine(@Body body: Map<String, Any?>): Observable<BaseResponse<RandomResultBean?>?>
 
     /**
      * Same non-null body shape and RandomResultBean reply as saveUntreatedMedicine.
      */
     @POST("Medicine/GetUntreated")
-    fun getUntreatedMedicine(@Body body: HashMap<String?, Any>): Observable<BaseResponse<RandomResultBean?>?>
+    fun getUntreatedMedicine(@Body body: Map<String, Any?>): Observable<BaseResponse<RandomResultBean?>?>
 
     /**
      * imgUrls carries all URLs in one field value; Retrofit does not split or repeat it.
@@ -571,42 +572,42 @@ interface TrailApiService {
         @Query("visitId") visitId: String?,
         @Query("moduleId") moduleId: String?,
         @Query("dataId") dataId: String?,
-    ): Observable<BaseResponse<MutableList<PicNewHistoryBean?>?>?>
+    ): Observable<BaseResponse<MutableList<PicNewHistoryBean>?>?>
 
     @POST("visitimg/QueryRecordVisitAlbumData")
     fun queryRecordVisitAlbumData(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseResponse<VisitGallery?>?>
 
     @POST("visitimg/SaveRecordVisitAlbum")
     fun saveRecordVisitAlbum(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseResponse<Any?>?>
 
     @POST("visitimg/ChooseImgAlbum")
     fun chooseImgAlbum(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseResponse<Any?>?>
 
     @POST("visitimg/AddRecordVisitAlbum")
-    fun addRecordVisitAlbum(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun addRecordVisitAlbum(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * @description 核心流程：添加图片
      */
     @POST("v2/RecordVisitAlbum/AddAlbumImage")
     fun addAlbumImage(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseResponse<UploadData?>?>
 
     @POST("v2/RecordVisitAlbum/AlbumImageList")
     fun getAlbumImageList(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseResponse<AlbumListData?>?>
 
     @POST("v2/RecordVisitAlbum/DeleteAlbumImage")
     fun deleteAlbumImage(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseResponse<Any?>?>
 
     /**
@@ -615,7 +616,7 @@ interface TrailApiService {
      */
     @POST("VisitImg/DeleteImgs")
     fun deleteImgsByMap(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseResponse<Any?>?>
 
     /**
@@ -626,7 +627,7 @@ interface TrailApiService {
         @Query("dataId") dataId: String?,
         @Query("moduleId") moduleId: String?,
         @Query("userId") userId: String?,
-    ): Observable<BaseResponse<MutableList<ModuleImageStatus?>?>?>
+    ): Observable<BaseResponse<MutableList<ModuleImageStatus>?>?>
 
     /**
      * Same keys as getModuleImgOcrStatus. The reply is a list of ImageOcrResult.
@@ -636,7 +637,7 @@ interface TrailApiService {
         @Query("dataId") dataId: String?,
         @Query("moduleId") moduleId: String?,
         @Query("userId") userId: String?,
-    ): Observable<BaseResponse<MutableList<ImageOcrResult?>?>?>
+    ): Observable<BaseResponse<MutableList<ImageOcrResult>?>?>
 
     /**
      * Three optional keys. The reply is a list of ImagesDataBean.
@@ -646,14 +647,14 @@ interface TrailApiService {
         @Query("userId") userId: String?,
         @Query("dataId") dataId: String?,
         @Query("moduleId") moduleId: String?,
-    ): Observable<BaseResponse<MutableList<ImagesDataBean?>?>?>
+    ): Observable<BaseResponse<MutableList<ImagesDataBean>?>?>
 
     /**
      * @description 核心流程：往数据模块中加入表格行
      */
     @POST("Module/AddColumnTbRow")
     fun addColumnTbRow(
-        @Body body: HashMap<String?, Any?>,
+        @Body body: Map<String, Any?>,
     ): Observable<BaseResponse<Any?>?>
 
     @GET("Visit/GetVisitName")
@@ -669,7 +670,7 @@ interface TrailApiService {
         @Query("moduleId") moduleId: String?,
         @Query("userId") userId: String?,
         @Query("triggerColId") triggerColId: String?,
-    ): Observable<BaseResponse<MutableList<String?>?>?>
+    ): Observable<BaseResponse<MutableList<String>?>?>
 
     /**
      * Five optional form fields.
@@ -695,7 +696,7 @@ interface TrailApiService {
         @Field("visitId") visitId: String?,
         @Field("moduleId") moduleId: String?,
         @Field("dataId") dataId: String?,
-    ): Observable<BaseResponse<MutableList<InitializeValueBean?>?>?>
+    ): Observable<BaseResponse<MutableList<InitializeValueBean>?>?>
 
     /**
      * @description 核心流程：页面计算
@@ -711,14 +712,14 @@ interface TrailApiService {
         @Field("userId") userId: String?,
         @Field("userRoleId") userRoleId: String?,
         @Field("calculatecolids") calculatecolids: String?,
-    ): Observable<BaseResponse<MutableList<CalculateColIdsValue?>?>?>
+    ): Observable<BaseResponse<MutableList<CalculateColIdsValue>?>?>
 
     /**
      * @description 核心流程：获取地区
      */
     @Headers("header: header_sign")
     @GET("config/selectdata/xzqh?includeAreas=true&includeOther=true")
-    fun getAreaList(): Observable<BaseVideoResponse<MutableList<AreaBean?>?>?>
+    fun getAreaList(): Observable<BaseVideoResponse<MutableList<AreaBean>?>?>
 
     /**
      * Eight query keys, all dropped when null. The reply is a whole RangeBean, unlike getRange.
@@ -743,7 +744,7 @@ interface TrailApiService {
         @Query("dataId") dataId: String?,
         @Query("moduleId") moduleId: String?,
         @Query("patientId") patientId: String?,
-    ): Observable<BaseResultResponse<MutableList<ColumnState?>?, RandomBean?>?>
+    ): Observable<BaseResultResponse<MutableList<ColumnState>?, RandomBean?>?>
 
     /**
      * "PatientId" and "Status" are capitalized on the wire. status is a plain Int and always sent.
@@ -848,7 +849,7 @@ interface TrailApiService {
      * The map goes out as a JSON body.
      */
     @POST("Visit/BulkSign")
-    fun bulkSign(@Body body: HashMap<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun bulkSign(@Body body: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * @description 删除访视
@@ -885,7 +886,7 @@ interface TrailApiService {
      * A JSON body under "v2/".
      */
     @POST("v2/Module/ValidateCode")
-    fun validateModuleCode(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<String?>?>
+    fun validateModuleCode(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<String?>?>
 
     /**
      * Under "api/visit/", a different route from recordVisitLoss, which is under "/v2/Visit/".
@@ -917,7 +918,7 @@ interface TrailApiService {
         @Query("userId") userId: String?,
         @Query("patientId") patientId: String?,
         @Query("columnStatus") columnStatus: String?,
-    ): Observable<BaseResultResponse<MutableList<ColumnNumberBean?>?, PatientResultModel?>?>
+    ): Observable<BaseResultResponse<MutableList<ColumnNumberBean>?, PatientResultModel?>?>
 
     /**
      * dataStatusInfoId goes out as "DatastatusinfoId" and createRoleName as "CreateRolename". Keys
@@ -961,7 +962,7 @@ interface TrailApiService {
     fun getModuleImages(
         @Path("patientId") patientId: String?,
         @Path("moduleId") moduleId: String?,
-    ): Observable<BaseFollowResponse<FollowResultBean<MutableList<CaseBean?>?>?>?>
+    ): Observable<BaseFollowResponse<FollowResultBean<MutableList<CaseBean>?>?>?>
 
     /**
      * Tagged header_follow. patientId is dropped when null.
@@ -985,7 +986,7 @@ interface TrailApiService {
     @GET("api/Module/KeyIndicators/{id}")
     fun getKeyIndicators(
         @Path("id") id: String?,
-    ): Observable<BaseFollowResponse<MutableList<KeyIndexBean?>?>?>
+    ): Observable<BaseFollowResponse<MutableList<KeyIndexBean>?>?>
 
     /**
      * createUserId is sent as "creatUserId", matching the key used by saveVisitImg.
@@ -996,19 +997,19 @@ interface TrailApiService {
         @Query("patientId") patientId: String?,
         @Query("visitId") visitId: String?,
         @Query("creatUserId") createUserId: String?,
-    ): Observable<BaseResponse<MutableList<String?>?>?>
+    ): Observable<BaseResponse<MutableList<String>?>?>
 
     /**
      * A JSON body.
      */
     @POST("api/VisitCall/AddVisitCall")
-    fun addVisitCall(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun addVisitCall(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * A JSON body.
      */
     @POST("api/VisitCall/DeleteVisitCall")
-    fun deleteVisitCall(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun deleteVisitCall(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Keyed by patientId, unlike getCallsByPatient.
@@ -1017,7 +1018,7 @@ interface TrailApiService {
     fun getPatientCalls(
         @Query("projectId") projectId: String?,
         @Query("patientId") patientId: String?,
-    ): Observable<BaseResponse<MutableList<TelephoneFollowDiaLogBeanItem?>?>?>
+    ): Observable<BaseResponse<MutableList<TelephoneFollowDiaLogBeanItem>?>?>
 
     /**
      * The parameter named patientId is sent under the query key "dataId", so the server receives
@@ -1027,7 +1028,7 @@ interface TrailApiService {
     fun getCallsByPatient(
         @Query("projectId") projectId: String?,
         @Query("dataId") patientId: String?,
-    ): Observable<BaseResponse<MutableList<TelephoneDataBean?>?>?>
+    ): Observable<BaseResponse<MutableList<TelephoneDataBean>?>?>
 
     /**
      * Tagged header_feed, with a BaseFeedResponse envelope; the same applies to saveFeedback.
@@ -1042,7 +1043,7 @@ interface TrailApiService {
     @Headers("header: header_feed")
     @POST("api/logs/FeedBack/Saves")
     fun saveFeedback(
-        @Body body: HashMap<String?, Any?>,
+        @Body body: Map<String, Any?>,
     ): Observable<BaseFeedResponse<Any?>?>
 
     /**
@@ -1069,7 +1070,7 @@ interface TrailApiService {
      * A JSON body.
      */
     @POST("api/UniversalPrescreen/NoNeedUpload")
-    fun noNeedUpload(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun noNeedUpload(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * The parameter is named path but fills {idPath}. It is URL-encoded as a single segment, so
@@ -1091,7 +1092,7 @@ interface TrailApiService {
     fun getFollowVisitById(
         @Path("id") id: String?,
         @Query("SortType") sortType: Int,
-    ): Observable<BaseFollowResponse<FollowResultBean<MutableList<CarryBean?>?>?>?>
+    ): Observable<BaseFollowResponse<FollowResultBean<MutableList<CarryBean>?>?>?>
 
     /**
      * Tagged header_follow, yet the reply is parsed into BaseVideoResponse. The envelope type goes
@@ -1133,7 +1134,7 @@ interface TrailApiService {
      */
     @Multipart
     @POST("upload/UploadFile")
-    fun uploadFileCall(@Part multipartBody: MutableList<MultipartBody.Part?>): Call<BaseResponse<PushPhotoBean?>?>
+    fun uploadFileCall(@Part multipartBody: MutableList<MultipartBody.Part>): Call<BaseResponse<PushPhotoBean?>?>
 
     /**
      * 上传图片
@@ -1181,14 +1182,14 @@ interface TrailApiService {
      */
     @Headers("header: header_sign")
     @POST("videovisit/video-visit/start")
-    fun startVideoVisit(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<RoomIdData?>?>
+    fun startVideoVisit(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<RoomIdData?>?>
 
     /**
      * @description 结束视频
      */
     @Headers("header: header_sign")
     @POST("videovisit/video-visit/finish")
-    fun finishVideoVisit(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<Any?>?>
+    fun finishVideoVisit(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * @description 获取随访用户token
@@ -1220,7 +1221,7 @@ interface TrailApiService {
      */
     @Headers("header: header_sign")
     @POST("signservices/Sign/Register")
-    fun signRegister(@Body body: HashMap<String?, Any?>): Observable<BaseSignResponse<String?>?>
+    fun signRegister(@Body body: Map<String, Any?>): Observable<BaseSignResponse<String?>?>
 
     /**
      * @description 获取签名图片数据
@@ -1234,14 +1235,14 @@ interface TrailApiService {
      */
     @Headers("header: header_sign")
     @POST("signservices/Sign/Sign")
-    fun signDocument(@Body body: HashMap<String?, Any?>): Observable<BaseSignResponse<String?>?>
+    fun signDocument(@Body body: Map<String, Any?>): Observable<BaseSignResponse<String?>?>
 
     /**
      * Tagged header_follow; see getFollowPatient for the shared path prefix.
      */
     @Headers("header: header_follow")
     @GET("api/Patients/SearchType")
-    fun getSearchTypes(): Observable<BaseFollowResponse<FollowResultBean<MutableList<SearchDetail?>?>?>?>
+    fun getSearchTypes(): Observable<BaseFollowResponse<FollowResultBean<MutableList<SearchDetail>?>?>?>
 
     /**
      * The leading slash makes this resolve from the host root, not below the base URL path. The
@@ -1285,7 +1286,7 @@ interface TrailApiService {
      * the converter serializes them.
      */
     @POST("/api/SMS/CheckSMSRegistration")
-    fun checkSmsRegistration(@Body body: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun checkSmsRegistration(@Body body: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Form counterpart of the JSON-bodied checkSmsRegistration.
@@ -1318,7 +1319,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @POST("api/Image/SavePatientPhoto")
-    fun savePatientPhoto(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<QuickImageBean?>?>
+    fun savePatientPhoto(@Body hashMap: Map<String, Any?>): Observable<BaseFollowResponse<QuickImageBean?>?>
 
     /**
      * 添加补充图片
@@ -1326,28 +1327,28 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @POST("api/Image/AddPatSignPhoto")
-    fun addPatSignPhoto(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<QuickImageBean?>?>
+    fun addPatSignPhoto(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<QuickImageBean?>?>
 
     /**
      * 删除图片
      */
     @Headers("header: header_follow")
     @POST("api/Image/DeletePatSignPhoto")
-    fun deletePatSignPhoto(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<Any?>>
+    fun deletePatSignPhoto(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<Any?>>
 
     /**
      * 根据受试者获取补充图片
      */
     @Headers("header: header_follow")
     @GET("api/Image/GetPatNoSignPhotos")
-    fun getPatNoSignPhotos(@Query("patientId") patientId: String?): Observable<BaseFollowResponse<List<QuickPatientBean>?>>
+    fun getPatNoSignPhotos(@Query("patientId") patientId: String?): Observable<BaseFollowResponse<MutableList<QuickPatientBean>?>>
 
     /**
      * 删除患者图片
      */
     @Headers("header: header_follow")
     @POST("api/Image/DeletePatPhoto")
-    fun deletePatPhoto(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<Any?>?>
+    fun deletePatPhoto(@Body hashMap: Map<String, Any?>): Observable<BaseFollowResponse<Any?>?>
 
 
     /**
@@ -1355,7 +1356,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @POST("api/Patients/AllPhoto")
-    fun getAllPhotos(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<MutableList<UpdatePic?>?>?>
+    fun getAllPhotos(@Body hashMap: Map<String, Any?>): Observable<BaseFollowResponse<MutableList<UpdatePic?>?>?>
 
     /**
      * Tagged header_follow but parsed into BaseVideoResponse, as with the other Image and Status
@@ -1363,7 +1364,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @POST("api/Patients/UpdateModuleStatus")
-    fun updateModuleStatus(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<Any?>?>
+    fun updateModuleStatus(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * 添加患者信息
@@ -1375,7 +1376,7 @@ interface TrailApiService {
      * A JSON body. The reply is TaskDetailsBean.
      */
     @POST("task/GetTaskDetailListNew")
-    fun getTaskDetailListNew(@Body body: Map<String?, Any?>): Observable<BaseResponse<TaskDetailsBean?>?>
+    fun getTaskDetailListNew(@Body body: Map<String, Any?>): Observable<BaseResponse<TaskDetailsBean?>?>
 
     /**
      * Ten query keys, each dropped when null. The reply is a list of QuestionDetailBean.
@@ -1392,7 +1393,7 @@ interface TrailApiService {
         @Query("roleId") roleId: String?,
         @Query("questionId") questionId: String?,
         @Query("userId") userId: String?,
-    ): Observable<BaseResponse<MutableList<QuestionDetailBean?>?>?>
+    ): Observable<BaseResponse<MutableList<QuestionDetailBean>?>?>
 
     /**
      * Ten query keys, each dropped when null. The reply is a single FieldListEntity.
@@ -1447,7 +1448,7 @@ interface TrailApiService {
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/ReplyQuestion")
     fun replyQuestionCtms(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseVideoResponse<Any?>?>
 
     /**
@@ -1530,7 +1531,7 @@ interface TrailApiService {
      * @description 新增访视
      */
     @POST("v2/Visit/CreateEmptyVisit")
-    fun createEmptyVisit(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<CreateVisitResult?>?>
+    fun createEmptyVisit(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<CreateVisitResult?>?>
 
     /**
      * The reply is a list of QrCodeDto.
@@ -1539,13 +1540,13 @@ interface TrailApiService {
     fun getDocQrCode(
         @Query("userId") userId: String?,
         @Query("projectId") projectId: String?,
-    ): Observable<BaseResponse<MutableList<QrCodeDto?>?>?>
+    ): Observable<BaseResponse<MutableList<QrCodeDto>?>?>
 
     /**
      * The MutableMap is serialized as the JSON body.
      */
     @POST("Log/AddDataLog")
-    fun addDataLog(@Body hashMap: MutableMap<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun addDataLog(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * pageSize comes before pageIndex in this signature, the reverse of most other methods.
@@ -1559,29 +1560,29 @@ interface TrailApiService {
         @Query("pageSize") pageSize: Int,
         @Query("pageIndex") pageIndex: Int,
         @Query("projectId") projectId: String?,
-    ): Observable<BaseResponse<MutableList<MonitorCenterEntity?>?>?>
+    ): Observable<BaseResponse<MutableList<MonitorCenterEntity>?>?>
 
     /**
      * A JSON body. The reply is FollowUpHistoryDto.
      */
     @POST("Prescreen/GetFollowUpHistoryApp")
     fun getFollowUpHistory(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseResponse<FollowUpHistoryDto?>?>
 
     /**
      * The reply is a nullable Boolean.
      */
     @POST("Prescreen/ImgHasUploaded")
-    fun imgHasUploaded(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Boolean?>?>
+    fun imgHasUploaded(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Boolean?>?>
 
     /**
      * The reply is a list of CaseModuleItem.
      */
     @POST("Prescreen/GetPrescreenModuleList")
     fun getPrescreenModuleList(
-        @Body hashMap: Map<String?, Any?>,
-    ): Observable<BaseResponse<List<CaseModuleItem?>?>?>
+        @Body hashMap: Map<String, Any?>,
+    ): Observable<BaseResponse<MutableList<CaseModuleItem>?>?>
 
     /**
      * The same fields as replaceDoubtImgs, plus moduleId, visitId, patientId and dataId, on the
@@ -1623,7 +1624,7 @@ interface TrailApiService {
      * 核心流程：预筛选刷新模块数据
      */
     @POST("Prescreen/IdentifyImg")
-    fun identifyImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<ModuleRefreshData?>?>
+    fun identifyImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<ModuleRefreshData?>?>
 
     /**
      * Each list element becomes one part, in list order, and a null element is skipped rather than
@@ -1631,20 +1632,20 @@ interface TrailApiService {
      */
     @Multipart
     @POST("ocr/Graffiti")
-    fun graffitiOcr(@Part multipartBody: MutableList<MultipartBody.Part?>): Observable<BaseResponse<AutomaticCoding?>?>
+    fun graffitiOcr(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseResponse<AutomaticCoding?>?>
 
     /**
      * 保存涂鸦图片
      */
     @POST("/api/VisitImg/SvaeVisitGraffitiedImg")
-    fun saveGraffitiedImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun saveGraffitiedImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Tagged header_ocr_ali. The reply is handed back as JsonObject, with no envelope type around it.
      */
     @Headers("header: header_ocr_ali")
     @POST("ocrservice/advanced")
-    fun ocrAliAdvanced(@Body body: HashMap<String?, Any?>): Observable<JsonObject>
+    fun ocrAliAdvanced(@Body body: Map<String, Any?>): Observable<JsonObject>
 
     /**
      * Tagged header_ocr_cent. The body is parsed straight into TenCentOcrBean, with no
@@ -1652,7 +1653,7 @@ interface TrailApiService {
      */
     @Headers("header: header_ocr_cent")
     @POST("ocr/general")
-    fun ocrGeneral(@Body body: HashMap<String?, Any?>): Observable<TenCentOcrBean?>
+    fun ocrGeneral(@Body body: Map<String, Any?>): Observable<TenCentOcrBean?>
 
     /**
      * The body is a JSON map. The reply has the same InitializeValueBean list as
@@ -1660,8 +1661,8 @@ interface TrailApiService {
      */
     @POST("Ocr/OCRTableGeneralResult")
     fun getOcrTableGeneralResult(
-        @Body hashMap: Map<String?, Any?>,
-    ): Observable<BaseResponse<MutableList<InitializeValueBean?>?>?>
+        @Body hashMap: Map<String, Any?>,
+    ): Observable<BaseResponse<MutableList<InitializeValueBean>?>?>
 
     /**
      * ocrSupplier is always sent. The reply is a String inside BaseResponse.
@@ -1696,7 +1697,7 @@ interface TrailApiService {
         @Field("ocrSupplier") ocrSupplier: Int,
         @Field("imgUrl") imgUrl: String?,
         @Field("columnId") columnId: String?,
-    ): Observable<BaseResponse<MutableList<InitializeValueBean?>?>?>
+    ): Observable<BaseResponse<MutableList<InitializeValueBean>?>?>
 
     /**
      * Same route as saveOcrResult. isNew is a non-null String and always sent, and ocrSupplier is
@@ -1715,7 +1716,7 @@ interface TrailApiService {
         @Field("imgUrl") imgUrl: String?,
         @Field("isNew") isNew: String,
         @Field("columnId") columnId: String?,
-    ): Observable<BaseResponse<MutableList<OcrDataBean?>?>?>
+    ): Observable<BaseResponse<MutableList<OcrDataBean>?>?>
 
     /**
      * Same route and fields as getOcrResult, plus base64Str. When base64Str is null it is dropped,
@@ -1735,7 +1736,7 @@ interface TrailApiService {
         @Field("isNew") isNew: String,
         @Field("columnId") columnId: String?,
         @Field("base64Str") base64Str: String?,
-    ): Observable<BaseResponse<MutableList<OcrDataBean?>?>?>
+    ): Observable<BaseResponse<MutableList<OcrDataBean>?>?>
 
     /**
      * ocrSupplier is always sent; the other fields are dropped when null.
@@ -1759,7 +1760,7 @@ interface TrailApiService {
      */
     @POST("v2/visit/GetDataReferenceDropDown")
     fun getDataReferenceDropdown(
-        @Body body: Map<String?, Any?>,
+        @Body body: Map<String, Any?>,
     ): Observable<BaseResponse<DataReferenceDropDown?>?>
 
     /**
@@ -1900,7 +1901,7 @@ interface TrailApiService {
         @Query("projectid") projectId: String?,
         @Query("userid") userId: String?,
         @Query("patientId") patientId: String?,
-    ): Observable<BaseResultResponse<List<PatientDetailBean?>?, PatientResultModel?>?>
+    ): Observable<BaseResultResponse<MutableList<PatientDetailBean>?, PatientResultModel?>?>
 
     /**
      * sortType defaults to 1, so a call that leaves it out still sends sortType=1. The keys
@@ -1912,7 +1913,7 @@ interface TrailApiService {
         @Query("projectid") projectId: String?,
         @Query("userid") userId: String?,
         @Query("sortType") sortType: Int = 1,
-    ): Observable<BaseResultResponse<List<PatientDetailBean?>?, PatientResultModel?>?>
+    ): Observable<BaseResultResponse<MutableList<PatientDetailBean>?, PatientResultModel?>?>
 
     /**
      * moduleId is sent under the key "id". contentRange and contentCode are non-null, so both keys
@@ -1934,7 +1935,7 @@ interface TrailApiService {
      * A JSON body. The reply is CutOcrResult.
      */
     @POST("Ocr/OCR_JsonResult")
-    fun ocrJsonResult(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<CutOcrResult?>?>
+    fun ocrJsonResult(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<CutOcrResult?>?>
 
     /**
      * 核心流程：刷新token
@@ -1952,7 +1953,7 @@ interface TrailApiService {
      * The body map values are non-null Any. The reply is a list of NewPatientMode.
      */
     @POST("VisitRemind/VisitRemindListNew")
-    fun getVisitRemindList(@Body body: Map<String?, Any>): Observable<BaseResponse<List<NewPatientMode?>?>?>
+    fun getVisitRemindList(@Body body: Map<String, Any?>): Observable<BaseResponse<MutableList<NewPatientMode>?>?>
 
     /**
      * Tagged header_ctms, with a BaseVideoResponse envelope.
@@ -1960,7 +1961,7 @@ interface TrailApiService {
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetTaskTaskResult")
     fun getCtmsTaskResult(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseVideoResponse<CTMSTaskResult?>?>
 
     /**
@@ -1979,7 +1980,7 @@ interface TrailApiService {
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/SubmitTask")
     fun submitTask(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseVideoResponse<Any?>?>
 
     /**
@@ -1987,14 +1988,14 @@ interface TrailApiService {
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetCenterTaskList")
-    fun getCenterTaskList(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<CTMSCenter?>?>
+    fun getCenterTaskList(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<CTMSCenter?>?>
 
     /**
      * Tagged header_ctms, with no parameters.
      */
     @Headers("header: header_ctms")
     @GET("api/v1/app/Milestone/AuditTypeDDL")
-    fun getAuditTypes(): Observable<BaseVideoResponse<MutableList<CTMSAuditType?>?>?>
+    fun getAuditTypes(): Observable<BaseVideoResponse<MutableList<CTMSAuditType>?>?>
 
     /**
      * customId is non-null, so the key is always present.
@@ -2009,7 +2010,7 @@ interface TrailApiService {
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/SaveAuditPlan")
     fun saveAuditPlan(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseVideoResponse<Any?>?>
 
     /**
@@ -2025,7 +2026,7 @@ interface TrailApiService {
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetAuditDetailByTask")
     fun getAuditDetailByTask(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseVideoResponse<CTMSAuditTaskEditDetails?>?>
 
     /**
@@ -2033,56 +2034,56 @@ interface TrailApiService {
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/getTaskWorkbench")
-    fun getCtmsWorkbenchTasks(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<MutableList<CTMSTaskWorkListData?>?>?>
+    fun getCtmsWorkbenchTasks(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<MutableList<CTMSTaskWorkListData>?>?>
 
     /**
      * Tagged header_ctms. The reply is a String.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetAgreementContractNo")
-    fun getAgreementContractNo(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<String?>?>
+    fun getAgreementContractNo(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<String?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/UpdateContractStatus")
-    fun updateContractStatus(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<Any?>?>
+    fun updateContractStatus(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/PMReviewDetail")
-    fun getPmReviewDetail(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<ApprovalInfo?>?>
+    fun getPmReviewDetail(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<ApprovalInfo?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/SubmitAuditSign")
-    fun submitAuditSign(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<Any?>?>
+    fun submitAuditSign(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/SubmitFirstDraft")
-    fun submitFirstDraft(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<Any?>?>
+    fun submitFirstDraft(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/SaveJsonData")
-    fun saveCtmsJsonData(@Body body: Map<String?, Any?>): Observable<BaseVideoResponse<Any?>?>
+    fun saveCtmsJsonData(@Body body: Map<String, Any?>): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetUserProject")
-    fun getUserProjects(@Body map: Map<String?, Any?>): Observable<BaseVideoResponse<MutableList<CTMSProject?>?>?>
+    fun getUserProjects(@Body map: Map<String, Any?>): Observable<BaseVideoResponse<MutableList<CTMSProject>?>?>
 
     /**
      * Tagged header_ctms.
@@ -2090,7 +2091,7 @@ interface TrailApiService {
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetPointTimeWorkbenchByDate")
     fun getPointTimeWorkbenchByDate(
-        @Body map: Map<String?, Any?>,
+        @Body map: Map<String, Any?>,
     ): Observable<BaseVideoResponse<CTMSCalendarPointData?>?>
 
     /**
@@ -2100,7 +2101,7 @@ interface TrailApiService {
     @GET("api/v1/app/Milestone/GetUserHospitalByProject")
     fun getUserHospitalByProject(
         @Query("projectId") projectId: String,
-    ): Observable<BaseVideoResponse<MutableList<CTMSCenterData?>?>?>
+    ): Observable<BaseVideoResponse<MutableList<CTMSCenterData>?>?>
 
     /**
      * Tagged header_ctms.
@@ -2108,8 +2109,8 @@ interface TrailApiService {
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetTaskFlowTree")
     fun getTaskFlowTree(
-        @Body map: Map<String?, Any?>,
-    ): Observable<BaseVideoResponse<MutableList<CTMSTaskFlowData?>?>?>
+        @Body map: Map<String, Any?>,
+    ): Observable<BaseVideoResponse<MutableList<CTMSTaskFlowData>?>?>
 
     /**
      * Tagged header_ctms.
@@ -2117,7 +2118,7 @@ interface TrailApiService {
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetTaskDetails")
     fun getCtmsTaskDetails(
-        @Body map: Map<String?, Any?>,
+        @Body map: Map<String, Any?>,
     ): Observable<BaseVideoResponse<CTMSTaskDetails?>?>
 
     /**
@@ -2126,7 +2127,7 @@ interface TrailApiService {
     @Headers("header: header_follow")
     @POST("api/Patients/UpdateFollowUpStatus")
     fun updateFollowUpStatus(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseVideoResponse<Any?>?>
 
     /**
@@ -2135,7 +2136,7 @@ interface TrailApiService {
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetAgreementInfoByTask")
     fun getAgreementInfoByTask(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseVideoResponse<CTMSAgreementTaskDetails?>?>
 
     /**
@@ -2155,28 +2156,28 @@ interface TrailApiService {
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/PartnerDropDown")
-    fun getPartnerDropdown(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<MutableList<PartnerData?>?>?>
+    fun getPartnerDropdown(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<MutableList<PartnerData>?>?>
 
     /**
      * Tagged header_follow. See queryPatientRecordVisitList2 for the other reply type.
      */
     @Headers("header: header_follow")
     @POST("api/Patients/QueryPatientRecordVisitList")
-    fun queryPatientRecordVisitList(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<VisitDetailResultModel?>?>
+    fun queryPatientRecordVisitList(@Body hashMap: Map<String, Any?>): Observable<BaseFollowResponse<VisitDetailResultModel?>?>
 
     /**
      * Tagged header_follow.
      */
     @Headers("header: header_follow")
     @POST("api/Sign/GetVisitListOfDate")
-    fun getVisitListOfDate(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<MutableList<VisitOptionItem?>?>?>
+    fun getVisitListOfDate(@Body hashMap: Map<String, Any?>): Observable<BaseFollowResponse<MutableList<VisitOptionItem>?>?>
 
     /**
      * Tagged header_follow.
      */
     @Headers("header: header_follow")
     @POST("api/Sign/GetLabelModule")
-    fun getLabelModule(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<ModuleResponse?>?>
+    fun getLabelModule(@Body hashMap: Map<String, Any?>): Observable<BaseFollowResponse<ModuleResponse?>?>
 
     /**
      * Tagged header_follow, with three optional keys.
@@ -2194,21 +2195,21 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @POST("api/Patients")
-    fun getFollowPatients(@Body body: HashMap<String?, Any?>): Observable<BaseFollowResponse<FollowResultBean<MutableList<FollowPatientBean?>?>?>?>
+    fun getFollowPatients(@Body body: Map<String, Any?>): Observable<BaseFollowResponse<FollowResultBean<MutableList<FollowPatientBean>?>?>?>
 
     /**
      * Tagged header_follow.
      */
     @Headers("header: header_follow")
     @POST("api/PatientNextVisit/modifyPlanDate")
-    fun modifyPlanDate(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<Any?>?>
+    fun modifyPlanDate(@Body hashMap: Map<String, Any?>): Observable<BaseFollowResponse<Any?>?>
 
     /**
      * Tagged header_follow.
      */
     @Headers("header: header_follow")
     @POST("api/Patients/QueryPatientVisitList")
-    fun getVisitNumberList(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<VisitNumberResultModel?>?>
+    fun getVisitNumberList(@Body hashMap: Map<String, Any?>): Observable<BaseFollowResponse<VisitNumberResultModel?>?>
 
     /**
      * Tagged header_follow.
@@ -2260,7 +2261,7 @@ interface TrailApiService {
         @Query("superRoleType") superRoleType: String?,
         @Query("qType") questionType: String?,
         @Query("groupByPatient") groupByPatient: Boolean? = null,
-    ): Observable<BaseResponse<MutableList<NewPatientMode?>?>?>
+    ): Observable<BaseResponse<MutableList<NewPatientMode>?>?>
 
     /**
      * One of four "unable to upload" routes (Prescreen, NewPrescreen, and the QuickEntry ones).
@@ -2268,7 +2269,7 @@ interface TrailApiService {
      */
     @POST("api/NewPrescreen/PrescreenUnableToUpload")
     fun reportNewPrescreenUnableToUpload(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseResponse<Any?>?>
 
 
@@ -2277,7 +2278,7 @@ interface TrailApiService {
      */
     @POST("Prescreen/PrescreenUnableToUpload")
     fun reportPrescreenUnableToUpload(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): Observable<BaseResponse<Any?>?>
 
     /**
@@ -2285,13 +2286,13 @@ interface TrailApiService {
      * PreScreenPatientTask.
      */
     @POST("api/UniversalPrescreen/GetQuickEntryPatientTask")
-    fun getUniversalQuickEntryPatientTask(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PreScreenPatientTask?>?>
+    fun getUniversalQuickEntryPatientTask(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenPatientTask?>?>
 
     @POST("api/NewPrescreen/GetQuickEntryPatientTask")
-    fun getQuickEntryPatientTaskInfo(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PreScreenPatientTask?>?>
+    fun getQuickEntryPatientTaskInfo(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenPatientTask?>?>
 
     @POST("api/NewPrescreen/GetPrescreenPatientTask")
-    fun getPrescreenPatientTask(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PreScreenPatientTask?>?>
+    fun getPrescreenPatientTask(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenPatientTask?>?>
 
     /**
      * Same route as getUniversalQuickEntryPatientTaskList, but the reply is read as
@@ -2299,54 +2300,54 @@ interface TrailApiService {
      * whichever type the chosen method declares.
      */
     @POST("api/UniversalPrescreen/QuickEntryPatientTaskList")
-    fun getPrescreenPatientTaskList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PreScreenPatientTaskList?>?>
+    fun getPrescreenPatientTaskList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenPatientTaskList?>?>
 
     /**
      * NewPrescreen counterpart of getPrescreenPatientTaskList's reply type.
      */
     @POST("api/NewPrescreen/GetPrescreenPatientTaskList")
-    fun getNewPrescreenPatientTaskList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PreScreenPatientTaskList?>?>
+    fun getNewPrescreenPatientTaskList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenPatientTaskList?>?>
 
     /**
      * The reply is Any?, while the UniversalPrescreen variant returns QuestionImgList.
      */
     @POST("api/NewPrescreen/QuickEntryUpdateField")
-    fun quickEntryUpdateFieldResult(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun quickEntryUpdateFieldResult(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * The reply is typed QuestionImgList, unlike the NewPrescreen variant, which returns Any?.
      */
     @POST("api/UniversalPrescreen/QuickEntryUpdateField")
-    fun quickEntryUniversalUpdateFieldResult(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuestionImgList?>?>
+    fun quickEntryUniversalUpdateFieldResult(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuestionImgList?>?>
 
     /**
      * NewPrescreen counterpart of getUniversalQuickEntryAutoIdentification; both return
      * AnalysisResult.
      */
     @POST("api/NewPrescreen/GetQuickEntryAutoIdentification")
-    fun getNewQuickEntryAutoIdentificationNew(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<AnalysisResult?>?>
+    fun getNewQuickEntryAutoIdentificationNew(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AnalysisResult?>?>
 
     /**
      * NewPrescreen route; the UniversalPrescreen variant returns the same AddNewPrescreenImg type.
      */
     @POST("api/NewPrescreen/AddQuickEntryImg")
-    fun addNewQuickEntryImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<AddNewPrescreenImg?>?>
+    fun addNewQuickEntryImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AddNewPrescreenImg?>?>
 
     /**
      * UniversalPrescreen counterpart of addNewQuickEntryImg.
      */
     @POST("api/UniversalPrescreen/AddQuickEntryImg")
-    fun addUniversalQuickEntryImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<AddNewPrescreenImg?>?>
+    fun addUniversalQuickEntryImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AddNewPrescreenImg?>?>
 
     /**
      * Resolves to "NewPrescreen/..." directly under the base URL, without the "api/" segment most
      * NewPrescreen routes carry. Adding one changes the URL.
      */
     @POST("NewPrescreen/AddNewPrescreenImg")
-    fun addNewPrescreenImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<AddNewPrescreenImg?>?>
+    fun addNewPrescreenImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AddNewPrescreenImg?>?>
 
     @POST("Prescreen/UpdateVisitImgWithModule")
-    fun updateVisitImgWithModule(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun updateVisitImgWithModule(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Three optional query keys.
@@ -2390,7 +2391,7 @@ interface TrailApiService {
      * Body-keyed POST to "Task/GetTaskListDDL". The reply is a list of ScreeningOptionList.
      */
     @POST("Task/GetTaskListDDL")
-    fun getTaskListDropdown(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<List<ScreeningOptionList?>?>?>
+    fun getTaskListDropdown(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<MutableList<ScreeningOptionList>?>?>
 
     /**
      * replace goes out as "replaceImg", written "true" or "false", and null omits it. createUserId
@@ -2412,14 +2413,14 @@ interface TrailApiService {
     ): Observable<BaseResponse<AddImgResult?>?>
 
     @POST("Prescreen/GetPrescreenEntry")
-    fun getPrescreenEntry(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<List<EntryStandard?>?>?>
+    fun getPrescreenEntry(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<MutableList<EntryStandard>?>?>
 
     /**
      * Tagged header_follow. The reply is PatientRecordVisitList, not VisitDetailResultModel.
      */
     @Headers("header: header_follow")
     @POST("api/Patients/QueryPatientRecordVisitList2")
-    fun queryPatientRecordVisitList2(@Body hashMap: Map<String?, Any?>): Observable<BaseFollowResponse<PatientRecordVisitList?>?>
+    fun queryPatientRecordVisitList2(@Body hashMap: Map<String, Any?>): Observable<BaseFollowResponse<PatientRecordVisitList?>?>
 
     /**
      * Two optional query keys.
@@ -2436,7 +2437,7 @@ interface TrailApiService {
      */
     @POST("api/NewPrescreen/QuickEntryPatientTaskList")
     suspend fun fetchNewQuickEntryPatientTaskList(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): ApiResponse<QuickEntryToDoTaskList?, Any?>
 
     /**
@@ -2458,32 +2459,32 @@ interface TrailApiService {
         @Field("UserId") userId: String?,
         @Field("UserRoleId") roleId: String?,
         @Field("ConditionFieldsJson") triggerValue: String?,
-    ): Observable<BaseResponse<List<RangeBean.RangesBean?>?>?>
+    ): Observable<BaseResponse<MutableList<RangeBean.RangesBean>?>?>
 
     /**
      * UniversalPrescreen quick-entry variant of the unable-to-upload report.
      */
     @POST("api/UniversalPrescreen/QuickEntryUnableToUpload")
-    fun reportUniversalQuickEntryUnableToUpload(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun reportUniversalQuickEntryUnableToUpload(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("Prescreen/GetPrescreenTaskList")
-    fun getPrescreenTaskList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<ScreenData?>?>
+    fun getPrescreenTaskList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<ScreenData?>?>
 
     /**
      * Tagged header_sign.
      */
     @Headers("header: header_sign")
     @POST("videovisit/video-visit/videohistory")
-    fun getVideoHistory(@Body map: Map<String?, Any?>): Observable<BaseVideoResponse<List<VideoFollowUpRecordBean?>?>?>
+    fun getVideoHistory(@Body map: Map<String, Any?>): Observable<BaseVideoResponse<MutableList<VideoFollowUpRecordBean>?>?>
 
     @POST("Prescreen/DeleteFollowUp")
-    fun deleteFollowUp(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun deleteFollowUp(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     @GET("api/CrcSceneNote/GetAnalyzeStatus")
     fun getAnalyzeStatus(@Query("recordId") recordId: String?): Observable<BaseResponse<Any?>?>
 
     @POST("Prescreen/SaveFollowUpMatter")
-    fun saveFollowUpMatter(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun saveFollowUpMatter(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Same route and keys as fetchPrescreenPatients. taskType is a nullable Int, sent as decimal
@@ -2506,14 +2507,14 @@ interface TrailApiService {
         @Query("isInGroup") isInGroup: String?,
         @Query("taskType") taskType: Int?,
         @Query("questionType") questionType: String?,
-    ): Observable<BaseResponse<List<NewPatientMode?>?>?>
+    ): Observable<BaseResponse<MutableList<NewPatientMode>?>?>
 
     /**
      * Prescreen route. getUniversalPrescreenStatusDropdown has the same reply type on a different
      * route.
      */
     @GET("Prescreen/GetPrescreenStatusDDL")
-    fun getPrescreenStatusDropdown(): Observable<BaseResponse<List<ScreeningOption?>?>?>
+    fun getPrescreenStatusDropdown(): Observable<BaseResponse<MutableList<ScreeningOption>?>?>
 
     /**
      * GET counterpart of getSkipVisitList2. It has no skipVisitIds and puts all keys in the query
@@ -2530,10 +2531,10 @@ interface TrailApiService {
     ): Observable<BaseResponse<VisitResultBean?>?>
 
     @POST("Prescreen/ResetPrescreenReserve")
-    fun resetPrescreenReserve(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun resetPrescreenReserve(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("Prescreen/DeletePrescreenVisitImg")
-    fun deletePrescreenVisitImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun deletePrescreenVisitImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Visit-level counterpart of passAllTasks, without patientId or moduleId.
@@ -2562,13 +2563,13 @@ interface TrailApiService {
     ): Observable<BaseResponse<CrcSceneNoteHomeSummary?>?>
 
     @POST("Prescreen/SubmitPrescreenReview")
-    fun submitPrescreenReview(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun submitPrescreenReview(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Same route as fetchUniversalConfirmedPatientBaseData, returned as Observable.
      */
     @POST("api/UniversalPrescreen/GetConfirmedPatientBaseData")
-    fun getUniversalConfirmedPatientBaseData(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PatientBaseData?>?>
+    fun getUniversalConfirmedPatientBaseData(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PatientBaseData?>?>
 
     /**
      * Suspend variant of getUniversalPrescreenModuleImg. Unlike that method, its result carries a
@@ -2576,7 +2577,7 @@ interface TrailApiService {
      */
     @POST("api/UniversalPrescreen/GetPrescreenModuleImg")
     suspend fun fetchUniversalPrescreenModuleImg(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): ApiResponse<List<DateImg?>?, WarnImage?>
 
     /**
@@ -2592,10 +2593,10 @@ interface TrailApiService {
         @Query("columnId") columnId: String?,
         @Query("roleId") roleId: String?,
         @Query("rowId") rowId: String?,
-    ): Observable<BaseResponse<List<HistoryEntity?>?>?>
+    ): Observable<BaseResponse<MutableList<HistoryEntity>?>?>
 
     @POST("api/UniversalPrescreen/NewQuickEntryPatientList")
-    fun getNewQuickEntryPatientList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuickEntryToDoTaskList?>?>
+    fun getNewQuickEntryPatientList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryToDoTaskList?>?>
 
     /**
      * Five optional query keys.
@@ -2613,16 +2614,16 @@ interface TrailApiService {
      * UniversalPrescreen route returning a String; see confirmNewPrescreenExceptionType.
      */
     @POST("api/UniversalPrescreen/ConfirmExceptionType")
-    fun confirmUniversalExceptionType(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<String?>?>
+    fun confirmUniversalExceptionType(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<String?>?>
 
     @POST("api/Patient/GenerateFamilyEproQrCode")
-    fun generateFamilyEproQrCode(@Body params: Map<String?, Any?>): Observable<BaseResponse<FamilyEproQrCodeBean?>?>
+    fun generateFamilyEproQrCode(@Body params: Map<String, Any?>): Observable<BaseResponse<FamilyEproQrCodeBean?>?>
 
     /**
      * The query key is projectId.
      */
     @GET("api/NewPrescreen/GetPrescreenTypeDDL")
-    fun getPrescreenTypeDropdown(@Query("projectId") projectId: String?): Observable<BaseResponse<List<ScreeningOption?>?>?>
+    fun getPrescreenTypeDropdown(@Query("projectId") projectId: String?): Observable<BaseResponse<MutableList<ScreeningOption>?>?>
 
     /**
      * Same URL pattern as getFollowPatientById, but the reply is parsed into PatientBean, not
@@ -2634,14 +2635,14 @@ interface TrailApiService {
     fun getFollowPatient(@Path("id") id: String?): Observable<BaseFollowResponse<PatientBean?>?>
 
     /**
-     * Suspend variant of followupCompleted on the same route, returning ApiResponse with Any? in
+     * Suspend variant of markFollowupCompleted on the same route, returning ApiResponse with Any? in
      * both slots.
      */
     @POST("api/NewPrescreen/FollowupCompleted")
-    suspend fun fetchFollowupCompleted(@Body hashMap: Map<String?, Any?>): ApiResponse<Any?, Any?>
+    suspend fun fetchFollowupCompleted(@Body hashMap: Map<String, Any?>): ApiResponse<Any?, Any?>
 
     /**
-     * Suspend variant of getVisitData. It sends the same five query keys and returns a MenuList
+     * Suspend variant of getVisitMenu. It sends the same five query keys and returns a MenuList
      * inside ApiResponse.
      */
     @GET("Visit/GetVisitData")
@@ -2654,7 +2655,7 @@ interface TrailApiService {
     ): ApiResponse<MenuList?, Any?>
 
     @POST("api/CrcSceneNote/TranscribeVoiceAudio")
-    fun transcribeVoiceAudio(@Body body: Map<String?, Any?>): Observable<BaseResponse<CrcSceneVoiceTranscriptionResult?>?>
+    fun transcribeVoiceAudio(@Body body: Map<String, Any?>): Observable<BaseResponse<CrcSceneVoiceTranscriptionResult?>?>
 
     /**
      * The body is a typed SendRealTimeBean, not a map. The reply is a RealTimeDataBean.
@@ -2664,41 +2665,41 @@ interface TrailApiService {
     fun getInTimeDvp(@Body sendRealTimeBean: SendRealTimeBean): Observable<BaseFollowResponse<RealTimeDataBean?>?>
 
     @POST("Prescreen/GetPrescreeOptionList")
-    fun getPrescreenOptionList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<List<PreScreenOption?>?>?>
+    fun getPrescreenOptionList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<MutableList<PreScreenOption>?>?>
 
     /**
      * NewPrescreen quick-entry variant of the unable-to-upload report.
      */
     @POST("api/NewPrescreen/QuickEntryUnableToUpload")
-    fun reportNewQuickEntryUnableToUpload(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun reportNewQuickEntryUnableToUpload(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("VisitRecord2/CompleteRecord")
-    fun completeRecord(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun completeRecord(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("api/CrcSceneNote/SubmitPhotoNote")
-    fun submitPhotoNote(@Body body: Map<String?, Any?>): Observable<BaseResponse<CrcSceneNoteActionResult?>?>
+    fun submitPhotoNote(@Body body: Map<String, Any?>): Observable<BaseResponse<CrcSceneNoteActionResult?>?>
 
     @POST("api/UniversalPrescreen/GetQuickEntryAutoIdentification")
-    fun getUniversalQuickEntryAutoIdentification(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<AnalysisResult?>?>
+    fun getUniversalQuickEntryAutoIdentification(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AnalysisResult?>?>
 
     @POST("Prescreen/GetPrescreenModuleVisitImg")
-    fun getPrescreenModuleVisitImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<HandleCaseDto?>?>
+    fun getPrescreenModuleVisitImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<HandleCaseDto?>?>
 
     @POST("api/NewPrescreen/PrescreenSharingUrl")
-    fun getPrescreenSharingUrl(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<ShareLink?>?>
+    fun getShareLink(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<ShareLink?>?>
 
     /**
      * Same route as fetchNewQuickEntryPatientTaskList. This one returns Observable instead of
      * suspending; keep the request maps of both in step.
      */
     @POST("api/NewPrescreen/QuickEntryPatientTaskList")
-    fun getNewQuickEntryPatientTaskList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuickEntryToDoTaskList?>?>
+    fun getNewQuickEntryPatientTaskList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryToDoTaskList?>?>
 
     /**
      * No "api/" segment, like addNewPrescreenImg. The route is matched as written.
      */
     @POST("NewPrescreen/PrescreenUpdateField")
-    fun prescreenUpdateField(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun prescreenUpdateField(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Every parameter is non-null, so every field is always sent. subLogType goes out as decimal
@@ -2722,10 +2723,10 @@ interface TrailApiService {
      * calls.
      */
     @POST("NewPrescreen/GetPrescreenAutoIdentification")
-    fun getPrescreenAutoIdentification(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<AnalysisResult?>?>
+    fun getPrescreenAutoIdentification(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AnalysisResult?>?>
 
     @POST("VisitRecord2/AddVisitRecord")
-    fun addVisitRecord(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<AddRecordBean?>?>
+    fun addVisitRecord(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AddRecordBean?>?>
 
     /**
      * currentColumnId is sent as "CurrentColumnId" and linkFields as "linkfields". Null entries
@@ -2743,7 +2744,7 @@ interface TrailApiService {
     ): Observable<BaseResponse<ShowHideEntity?>?>
 
     @POST("api/Prescreen/GetPrescreenProjectConfig")
-    fun getPrescreenProjectConfig(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<ButtonPermissions?>?>
+    fun getPrescreenProjectConfig(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<ButtonPermissions?>?>
 
     /**
      * pageSize is nullable here and dropped when null, while pageIndex is always sent.
@@ -2764,32 +2765,32 @@ interface TrailApiService {
      * method by the type the caller needs.
      */
     @POST("api/UniversalPrescreen/QuickEntryPatientTaskList")
-    fun getUniversalQuickEntryPatientTaskList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuickEntryToDoTaskList?>?>
+    fun getUniversalQuickEntryPatientTaskList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryToDoTaskList?>?>
 
     /**
      * Same route as fetchConfirmUniversalPatientData, returned as Observable. The NewPrescreen
      * counterpart is confirmNewPrescreenPatientData.
      */
     @POST("api/UniversalPrescreen/ConfirmedPatientData")
-    fun confirmUniversalPatientData(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PatientBaseData?>?>
+    fun confirmUniversalPatientData(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PatientBaseData?>?>
 
     /**
      * Suspend variant of confirmUniversalPatientData on the same route.
      */
     @POST("api/UniversalPrescreen/ConfirmedPatientData")
     suspend fun fetchConfirmUniversalPatientData(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): ApiResponse<PatientBaseData?, Any?>
 
     @POST("api/CrcSceneNote/AssignPatient")
-    fun assignPatient(@Body body: Map<String?, Any?>): Observable<BaseResponse<CrcSceneNoteActionResult?>?>
+    fun assignPatient(@Body body: Map<String, Any?>): Observable<BaseResponse<CrcSceneNoteActionResult?>?>
 
     /**
      * NewPrescreen counterpart of confirmUniversalPatientData, with the same PatientBaseData
      * reply.
      */
     @POST("api/NewPrescreen/ConfirmedPatientData")
-    fun confirmNewPrescreenPatientData(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PatientBaseData?>?>
+    fun confirmNewPrescreenPatientData(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PatientBaseData?>?>
 
     /**
      * Tagged header_ver, with a BaseVerResponse envelope. type is non-null and always sent, and
@@ -2807,10 +2808,10 @@ interface TrailApiService {
      * NewPrescreen route; the Universal variant returns the same QuickEntryVisit.
      */
     @POST("api/NewPrescreen/AddQuickEntryVisit")
-    fun addNewQuickEntryVisit(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuickEntryVisit?>?>
+    fun addNewQuickEntryVisit(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryVisit?>?>
 
     @POST("Prescreen/GetPrescreenPatientStatus")
-    fun getPrescreenPatientStatus(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PreScreenPatientStatusDto?>?>
+    fun getPrescreenPatientStatus(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenPatientStatusDto?>?>
 
     /**
      * A form POST with paging. PageIndex and PageSize are non-null Ints and are always sent.
@@ -2829,21 +2830,21 @@ interface TrailApiService {
      * ApiResponse.
      */
     @POST("api/UniversalPrescreen/AddQuickEntryPdf")
-    suspend fun addQuickEntryPdf(@Body hashMap: Map<String?, Any?>): ApiResponse<AddQuickEntryPdfResult?, Any?>
+    suspend fun addQuickEntryPdf(@Body hashMap: Map<String, Any?>): ApiResponse<AddQuickEntryPdfResult?, Any?>
 
     /**
      * NewPrescreen counterpart of getUniversalPrescreenModuleImg, with only the DateImg list
      * typed.
      */
     @POST("api/NewPrescreen/GetPrescreenModuleImg")
-    fun getNewPrescreenModuleImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<List<DateImg?>?>?>
+    fun getNewPrescreenModuleImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<MutableList<DateImg>?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetPointTimeCenterTaskByDate")
-    fun getPointTimeCenterTaskByDate(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<CTMSCalendarPointData?>?>
+    fun getPointTimeCenterTaskByDate(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<CTMSCalendarPointData?>?>
 
     /**
      * Under "v2/"; both keys are optional.
@@ -2877,7 +2878,7 @@ interface TrailApiService {
     ): Observable<BaseResponse<QcListBean?>?>
 
     @POST("Prescreen/ConfirmSystemPrescreen")
-    fun confirmSystemPrescreen(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun confirmSystemPrescreen(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * The reply is parsed straight into VisitModuleResponse, not wrapped in BaseResponse.
@@ -2894,31 +2895,31 @@ interface TrailApiService {
      * Same route as fetchFollowupCompleted, returned as Observable for non-coroutine callers.
      */
     @POST("api/NewPrescreen/FollowupCompleted")
-    fun followupCompleted(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun markFollowupCompleted(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("Prescreen/AbandonPrescreenCollection")
-    fun abandonPrescreenCollection(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun abandonPrescreenCollection(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * UniversalPrescreen counterpart of getNewPrescreenPatientImg.
      */
     @POST("api/UniversalPrescreen/GetPrescreenPatientImg")
-    fun getUniversalPrescreenPatientImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<List<String?>?>?>
+    fun getUniversalPrescreenPatientImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<MutableList<String>?>?>
 
     /**
      * UniversalPrescreen counterpart of addNewQuickEntryVisit.
      */
     @POST("api/UniversalPrescreen/AddQuickEntryVisit")
-    fun addUniversalQuickEntryVisit(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuickEntryVisit?>?>
+    fun addUniversalQuickEntryVisit(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryVisit?>?>
 
     /**
      * userId is dropped when null.
      */
     @GET("User/GetProject")
-    fun getProjects(@Query("userId") userId: String?): Observable<BaseResponse<List<SelectProjectBean?>?>?>
+    fun getProjects(@Query("userId") userId: String?): Observable<BaseResponse<MutableList<SelectProjectBean>?>?>
 
     @POST("VisitRecord2/DeleteRecord")
-    fun deleteVisitRecord(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun deleteVisitRecord(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Two optional query keys.
@@ -2930,25 +2931,25 @@ interface TrailApiService {
     ): Observable<BaseResponse<ModuleJson?>?>
 
     @POST("api/CrcSceneNote/SaveVoiceNote")
-    fun saveVoiceNote(@Body body: Map<String?, Any?>): Observable<BaseResponse<CrcSceneNoteActionResult?>?>
+    fun saveVoiceNote(@Body body: Map<String, Any?>): Observable<BaseResponse<CrcSceneNoteActionResult?>?>
 
     @POST("Prescreen/GetPrescreenPatientModuleInfo")
-    fun getPrescreenPatientModuleInfo(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<CaseDto?>?>
+    fun getPrescreenPatientModuleInfo(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<CaseDto?>?>
 
     /**
      * NewPrescreen route; the reply is a list of Strings, like the Universal variant.
      */
     @POST("api/NewPrescreen/GetPrescreenPatientImg")
-    fun getNewPrescreenPatientImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<List<String?>?>?>
+    fun getNewPrescreenPatientImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<MutableList<String>?>?>
 
     @POST("api/UniversalPrescreen/QuickEntryPatientProcess")
-    fun getUniversalQuickEntryPatientProcess(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<ScreeningProcess?>?>
+    fun getUniversalQuickEntryPatientProcess(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<ScreeningProcess?>?>
 
     @POST("v2/VisitImg/DeletePatientPhoto")
-    fun deleteVisitPatientPhoto(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun deleteVisitPatientPhoto(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("api/NewPrescreen/UpdatePrescreenStatus")
-    fun updatePrescreenStatus(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun updatePrescreenStatus(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Resolves under "UniversalPrescreen/" without the "api/" segment the other UniversalPrescreen
@@ -2972,7 +2973,7 @@ interface TrailApiService {
     ): Observable<BaseResponse<VisitCopyData?>?>
 
     @POST("api/UniversalPrescreen/DeleteQuickEntryImg")
-    fun deleteQuickEntryImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<String?>?>
+    fun deleteQuickEntryImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<String?>?>
 
     /**
      * All five keys go in the query string and are dropped when null.
@@ -2987,7 +2988,7 @@ interface TrailApiService {
     ): Observable<BaseResponse<Any?>?>
 
     @POST("api/CrcSceneNote/CreatePhotoNote")
-    fun createPhotoNote(@Body body: Map<String?, Any?>): Observable<BaseResponse<CrcSceneNoteActionResult?>?>
+    fun createPhotoNote(@Body body: Map<String, Any?>): Observable<BaseResponse<CrcSceneNoteActionResult?>?>
 
     /**
      * Leading slash: resolved from the host root. fetchAll is a nullable Boolean: null omits it,
@@ -2999,7 +3000,7 @@ interface TrailApiService {
         @Query("visitId") visitId: String?,
         @Query("patientId") patientId: String?,
         @Query("fetchAll") fetchAll: Boolean?,
-    ): Observable<BaseResponse<List<RecordMyItem?>?>?>
+    ): Observable<BaseResponse<MutableList<RecordMyItem>?>?>
 
     /**
      * skipVisitIds is a List, so Retrofit repeats the key once per element: ["a","b"] becomes
@@ -3022,7 +3023,7 @@ interface TrailApiService {
      * The reply is PatientBaseInfo, not the PatientBaseData returned by the NewPrescreen variant.
      */
     @POST("api/UniversalPrescreen/GetPatientBaseData")
-    fun getUniversalPatientBaseData(@Body body: Map<String?, Any?>): Observable<BaseResponse<PatientBaseInfo?>?>
+    fun getPatientBaseInfo(@Body body: Map<String, Any?>): Observable<BaseResponse<PatientBaseInfo?>?>
 
     /**
      * Tagged header_follow, with no parameters.
@@ -3042,14 +3043,14 @@ interface TrailApiService {
     ): Observable<BaseResponse<VisitDateRangeBean?>?>
 
     @POST("api/NewPrescreen/PrescreenPatientProcess")
-    fun getPrescreenPatientProcess(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<ScreeningProcess?>?>
+    fun getPrescreenPatientProcess(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<ScreeningProcess?>?>
 
     /**
      * Same route as fetchUniversalPrescreenModuleImg, but here only the DateImg list is typed;
      * there is no WarnImage slot.
      */
     @POST("api/UniversalPrescreen/GetPrescreenModuleImg")
-    fun getUniversalPrescreenModuleImg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<List<DateImg?>?>?>
+    fun getUniversalPrescreenModuleImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<MutableList<DateImg>?>?>
 
     /**
      * Tagged header_follow, with a BaseVideoResponse envelope. The body is a map serialized to
@@ -3057,7 +3058,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @POST("api/Patients/GetHgPatientList")
-    fun getHgPatientList(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<HgPatientList?>?>
+    fun getHgPatientList(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<HgPatientList?>?>
 
     /**
      * mapName is sent as "mapname". A null value or mapName drops that key from the form.
@@ -3072,16 +3073,16 @@ interface TrailApiService {
     ): Observable<BaseResponse<CardMoreBean?>?>
 
     @POST("api/UniversalPrescreen/UpdateMobile")
-    fun updateMobile(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun updateMobile(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("Prescreen/SaveFollowUp")
-    fun saveFollowUp(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun saveFollowUp(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Same route and keys as fetchVisitData, returned as Observable.
      */
     @GET("Visit/GetVisitData")
-    fun getVisitData(
+    fun getVisitMenu(
         @Query("userId") userId: String?,
         @Query("projectId") projectId: String?,
         @Query("dataId") dataId: String?,
@@ -3093,26 +3094,26 @@ interface TrailApiService {
      * NewPrescreen route returning QuickEntryVisitModel; see getUniversalQuickEntryVisit.
      */
     @POST("api/NewPrescreen/GetQuickEntryVisit")
-    fun getNewQuickEntryVisit(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuickEntryVisitModel?>?>
+    fun getNewQuickEntryVisit(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryVisitModel?>?>
 
     /**
      * No "api/" segment, like prescreenUpdateField.
      */
     @POST("NewPrescreen/PrescreenVerifyColumn")
-    fun prescreenVerifyColumn(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun prescreenVerifyColumn(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("api/UniversalPrescreen/UpdateModuleCompletedStatus")
-    fun updateModuleCompletedStatus(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun updateModuleCompletedStatus(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * The body is a typed StartComplianceSignRequest serialized by the converter, not a map. Its
      * property names decide the JSON keys.
      */
     @POST("Patient/StartComplianceSign")
-    fun startComplianceSign(@Body request: StartComplianceSignRequest): Observable<BaseResponse<List<ComplianceSignResult?>?>?>
+    fun startComplianceSign(@Body request: StartComplianceSignRequest): Observable<BaseResponse<MutableList<ComplianceSignResult>?>?>
 
     @POST("VisitRecord2/ModifyRecordTitle")
-    fun modifyRecordTitle(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun modifyRecordTitle(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Tagged header_ctms, with no parameters.
@@ -3125,10 +3126,10 @@ interface TrailApiService {
      * NewPrescreen counterpart of confirmUniversalExceptionType.
      */
     @POST("api/NewPrescreen/ConfirmExceptionType")
-    fun confirmNewPrescreenExceptionType(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<String?>?>
+    fun confirmNewPrescreenExceptionType(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<String?>?>
 
     @POST("api/UniversalPrescreen/UpdateVisitDate")
-    fun updateVisitDate(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<UpdateVisitDate?>?>
+    fun updateVisitDate(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<UpdateVisitDate?>?>
 
     /**
      * A single part rather than a list, so it must be non-null. Tagged header_ctms, with the reply
@@ -3140,13 +3141,13 @@ interface TrailApiService {
     fun uploadCtmsFile(@Part file: MultipartBody.Part): Observable<BaseVideoResponse<CTMSUploadFile?>?>
 
     @POST("Prescreen/GetPrescreenPatientAIInfo")
-    fun getPrescreenPatientAIInfo(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<AIPatientCount?>?>
+    fun getPrescreenPatientAIInfo(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AIPatientCount?>?>
 
     /**
      * The reply fills both slots of BaseResultResponse: a String and a ShowHideEntity.
      */
     @GET("Question/GetQuestionColJsonNew")
-    fun getQuestionColJsonNew(
+    fun getColumnJson(
         @Query("columnId") columnId: String?,
         @Query("projectId") projectId: String?,
         @Query("visitId") visitId: String?,
@@ -3160,7 +3161,7 @@ interface TrailApiService {
      * Quick-entry process on NewPrescreen; all three process routes return ScreeningProcess.
      */
     @POST("api/NewPrescreen/QuickEntryPatientProcess")
-    fun getNewQuickEntryPatientProcess(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<ScreeningProcess?>?>
+    fun getNewQuickEntryPatientProcess(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<ScreeningProcess?>?>
 
     /**
      * pageIndex and pageSize are always sent; the other keys are dropped when null.
@@ -3182,7 +3183,7 @@ interface TrailApiService {
     ): Observable<BaseResponse<CrcSceneNoteRecordList?>?>
 
     @POST("api/NewPrescreen/SavePatientTask")
-    fun savePatientTask(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun savePatientTask(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Suspend variant of getPrescreenPatients. It sends the same fifteen query keys, with nulls
@@ -3208,30 +3209,30 @@ interface TrailApiService {
     ): ApiResponse<List<NewPatientMode?>?, Any?>
 
     @POST("Prescreen/ManualJudgment")
-    fun manualJudgment(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun manualJudgment(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Suspend variant of getUniversalConfirmedPatientBaseData.
      */
     @POST("api/UniversalPrescreen/GetConfirmedPatientBaseData")
     suspend fun fetchUniversalConfirmedPatientBaseData(
-        @Body hashMap: Map<String?, Any?>,
+        @Body hashMap: Map<String, Any?>,
     ): ApiResponse<PatientBaseData?, Any?>
 
     /**
-     * The reply is PatientBaseData, while getUniversalPatientBaseData returns PatientBaseInfo.
+     * The reply is PatientBaseData, while getPatientBaseInfo returns PatientBaseInfo.
      */
     @POST("api/NewPrescreen/GetPatientBaseData")
-    fun getNewPrescreenPatientBaseData(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PatientBaseData?>?>
+    fun getNewPrescreenPatientBaseData(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PatientBaseData?>?>
 
     @POST("Prescreen/PrescreenPatientEntryStatus")
-    fun getPrescreenPatientEntryStatus(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PreScreenResultDto?>?>
+    fun getPrescreenPatientEntryStatus(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenResultDto?>?>
 
     @POST("Prescreen/GetPrescreenPatientList")
-    fun getPrescreenPatientList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PrescreenPatientDto?>?>
+    fun getPrescreenPatientList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PrescreenPatientDto?>?>
 
     @POST("api/UniversalPrescreen/NewQuickPatientVisitDataList")
-    fun getNewQuickPatientVisitDataList(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuickEntryPatientVisit?>?>
+    fun getNewQuickPatientVisitDataList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryPatientVisit?>?>
 
     /**
      * Typed request body. The reply is a String inside BaseFollowResponse.
@@ -3244,44 +3245,44 @@ interface TrailApiService {
      * NewPrescreen counterpart of getTaskListDropdown, with the same reply type.
      */
     @POST("api/NewPrescreen/GetTaskListDDL")
-    fun getNewPrescreenTaskListDropdown(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<List<ScreeningOptionList?>?>?>
+    fun getNewPrescreenTaskListDropdown(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<MutableList<ScreeningOptionList>?>?>
 
     /**
      * The reply is Any?, unlike the AnalysisResult from the non-Sync route.
      */
     @POST("api/UniversalPrescreen/GetQuickEntryAutoIdentificationSync")
-    fun getUniversalQuickEntryAutoIdentificationSync(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun getUniversalQuickEntryAutoIdentificationSync(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("Prescreen/GetVisitImgInfo")
-    fun getVisitImgInfo(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<CaseImgInfo?>?>
+    fun getVisitImgInfo(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<CaseImgInfo?>?>
 
     /**
      * No "api/" segment. The route text is sent exactly as written.
      */
     @POST("NewPrescreen/ModuleToconfirmed")
-    fun moduleToConfirmed(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun moduleToConfirmed(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * UniversalPrescreen counterpart of getPrescreenStatusDropdown.
      */
     @GET("api/UniversalPrescreen/GetPrescreenStatusDDL")
-    fun getUniversalPrescreenStatusDropdown(): Observable<BaseResponse<List<ScreeningOption?>?>?>
+    fun getUniversalPrescreenStatusDropdown(): Observable<BaseResponse<MutableList<ScreeningOption>?>?>
 
     /**
      * UniversalPrescreen counterpart of getNewQuickEntryVisit.
      */
     @POST("api/UniversalPrescreen/GetQuickEntryVisit")
-    fun getUniversalQuickEntryVisit(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<QuickEntryVisitModel?>?>
+    fun getUniversalQuickEntryVisit(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryVisitModel?>?>
 
     @POST("api/UniversalPrescreen/GetPrescreenModuleMsg")
-    fun getPrescreenModuleMsg(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<UqePrescreenModuleMsg?>?>
+    fun getPrescreenModuleMsg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<UqePrescreenModuleMsg?>?>
 
     /**
      * Tagged header_ctms, with no parameters.
      */
     @Headers("header: header_ctms")
     @GET("api/v1/app/Milestone/GetPaymentNode")
-    fun getPaymentNode(): Observable<BaseVideoResponse<List<PayNode?>?>?>
+    fun getPaymentNode(): Observable<BaseVideoResponse<MutableList<PayNode>?>?>
 
     /**
      * Mixed key casing: "ProjectId" is capitalized, while the other keys are not.
@@ -3318,32 +3319,32 @@ interface TrailApiService {
         @Query("isInGroup") isInGroup: String?,
         @Query("taskType") taskType: Int?,
         @Query("questionType") questionType: String?,
-    ): Observable<BaseResponse<List<NewPatientMode?>?>?>
+    ): Observable<BaseResponse<MutableList<NewPatientMode>?>?>
 
     @POST("api/CrcSceneNote/DeletePendingImage")
-    fun deletePendingImage(@Body body: Map<String?, Any?>): Observable<BaseResponse<CrcSceneNoteActionResult?>?>
+    fun deletePendingImage(@Body body: Map<String, Any?>): Observable<BaseResponse<CrcSceneNoteActionResult?>?>
 
     @POST("api/NewPrescreen/GetPatientModuleField")
-    fun getPatientModuleField(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<PatientModuleField?>?>
+    fun getPatientModuleField(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PatientModuleField?>?>
 
     /**
      * The "aSync" route variant. The reply is Any?, like the UniversalPrescreen "Sync" call.
      */
     @POST("api/NewPrescreen/GetQuickEntryAutoIdentificationaSync")
-    fun getNewQuickEntryAutoIdentificationSync(@Body hashMap: Map<String?, Any?>): Observable<BaseResponse<Any?>?>
+    fun getNewQuickEntryAutoIdentificationSync(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Suspend; must be called from a coroutine. Paired with addQuickEntryPdf on the
      * UniversalPrescreen route, with a Boolean? result.
      */
     @POST("api/UniversalPrescreen/DeleteQuickEntryPdf")
-    suspend fun deleteQuickEntryPdf(@Body hashMap: Map<String?, Any?>): ApiResponse<Boolean?, Any?>
+    suspend fun deleteQuickEntryPdf(@Body hashMap: Map<String, Any?>): ApiResponse<Boolean?, Any?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/AgreementDetails")
-    fun getAgreementDetails(@Body hashMap: Map<String?, Any?>): Observable<BaseVideoResponse<AgreementDetail?>?>
+    fun getAgreementDetails(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<AgreementDetail?>?>
 
 }

@@ -3,7 +3,10 @@ package tableui
 data class TableConfig(
     val columnWeights: List<Float> = emptyList(),
     val freezeFirstRow: Boolean = true,
-    val freezeFirstCol: Boolean = true
+    val freezeFirstCol: Boolean = true,
+    val userCheckedIndexes: List<Int> = emptyList(),
+    val isMergeMedByStartTime: Boolean = false,
+    val isFindFixedRows: Boolean = false
 ) {
     /**
      * The printed name is ExcelTableConfig, not TableConfig.

@@ -1,7 +1,7 @@
 package ae.fenbeno
 
 import com.lordator.red.trail.ui.ae.model.AeFieldConfig
-import app.zenvira.JsonManagerHelper
+import app.zenvira.GsonHelper
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -31,7 +31,7 @@ object AeFieldConfigLoader {
         // and Gson would then build generic maps instead of AeFieldConfig objects. The declared
         // non-null return type also means the call throws if the parse ever yields null, as it
         // would for the literal text null.
-        return JsonManagerHelper.getHelper().gson.fromJson(
+        return GsonHelper.getInstance().gson.fromJson(
             DEFAULT_FIELDS_JSON,
             object : TypeToken<List<AeFieldConfig>>() {}.type
         )

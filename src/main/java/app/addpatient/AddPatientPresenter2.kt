@@ -51,7 +51,7 @@ import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.utils.SdkVersionUtils
-import permission.PermissionChecker
+import app.permission.PermissionChecker
 import preview.ImagePreviewLauncher
 import tablerules.ColumnValueFilter
 

@@ -1,6 +1,6 @@
 package app.attachment
 
-import agent.PendingAttachment
+import agent.AgentPendingAttachment
 import agent.UploadStatus
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -11,14 +11,14 @@ class AttachmentUploader(
 	private val lifecycleOwner: LifecycleOwner
 ) {
 	fun uploadAttachment(
-		attachment: PendingAttachment,
-		onUpdate: (PendingAttachment) -> Unit
+		attachment: AgentPendingAttachment,
+		onUpdate: (AgentPendingAttachment) -> Unit
 	) {
 		// Holds the latest state so each callback copies from the newest progress, not the
 		// original attachment.
 		var currentAttachment = attachment
 		var mv = currentAttachment.copy(progress = 0, status = UploadStatus.UPLOADING)
-		fun updateAndNotify(updated: PendingAttachment) {
+		fun updateAndNotify(updated: AgentPendingAttachment) {
 			currentAttachment = updated
 			onUpdate(updated)
 		}
@@ -28,7 +28,7 @@ class AttachmentUploader(
 		lifecycleOwner.lifecycleScope.launch {
 			val localPath = currentAttachment.localPath
 			val isPublicRead = currentAttachment.isOriginal
-			val isMp4 = currentAttachment.type == AttachmentType.FILE
+			val isMp4 = currentAttachment.source == AttachmentType.FILE
 			// Progress is clamped to 0..100; on failure the last reported progress is kept.
 			AliOSSManager.uploadImage(
 				lifecycle = lifecycleOwner.lifecycleScope,
@@ -48,7 +48,7 @@ class AttachmentUploader(
 						currentAttachment.copy(
 							progress = 100,
 							status = UploadStatus.SUCCESS,
-							resolvedName = ossUrl,
+							ossUrl = ossUrl,
 							errorMessage = ""
 						)
 					)

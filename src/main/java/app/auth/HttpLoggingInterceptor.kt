@@ -394,7 +394,7 @@ class HttpLoggingInterceptor : Interceptor {
                 }
             }
             // projectId and userId may be null when no project or user is loaded.
-            val map = mutableMapOf<String?, Any?>(
+            val map = mutableMapOf<String, Any?>(
                 "projectId" to Constants.UserCommon.projectBean?.id,
                 "userId" to Constants.UserCommon.userInfo?.userId,
                 "remarks" to "RequestUrl = ${request.url}&params=$stringBuilder&response={HttpStatusCode=${errorString}}"

@@ -20,7 +20,7 @@ open class EmptyActivityCallbacks : ActivityLifecycleCallbacks {
   override fun onActivityResumed(activity: Activity) {
   }
 
-  override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {
+  override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
   }
 
   override fun onActivityStarted(activity: Activity) {

@@ -1,10 +1,10 @@
 package app.loadstate
 
-import com.chad.library.adapter.base.loadState.leading.LeadingLoadStateAdapter
+import com.chad.library.adapter.base.loadState.LoadState
 
 object LoadStateHelper {
 	@JvmStatic
-	fun shouldDisplay(loadState: LeadingLoadStateAdapter.a_2?): Boolean {
+	fun shouldDisplay(loadState: LoadState?): Boolean {
 		// Always true for any load state, including null.
 		return true
 	}

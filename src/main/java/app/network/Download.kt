@@ -87,7 +87,7 @@ fun CoroutineScope.download(
 }
 
 fun createCall(url: String): Call {
-    val client = HttpClientHolder.instance
+    val client = HttpClientHolder.getClient()
     val request: Request = Request.Builder()
         .url(url).get().build()
     return client.newCall(request)

@@ -54,6 +54,6 @@ fun <T> BaseOtherResponse<T>.handleResponse(
 	if (result != 1) {
 		failBlock(BusinessException(result, msg))
 	} else {
-		block(data)
+		block(data as T)
 	}
 }

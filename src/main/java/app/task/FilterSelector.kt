@@ -250,7 +250,7 @@ object FilterSelector {
         // Every item is reassigned, so the previous group collapses. Example: key "p2" with groups
         // keyed p1 and p2 expands only p2.
         data?.forEach { item ->
-            item.expanded = key != null && firstNonEmptyId(item) == key
+            item.isExpanded = key != null && firstNonEmptyId(item) == key
         }
     }
 }

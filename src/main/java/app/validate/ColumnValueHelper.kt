@@ -585,7 +585,7 @@ object ColumnValueHelper {
                         collectLinkFields(childView.childLinearLayout,list)
                     }
                     else if (childView is ChTableView) {
-                        if (childView.isFlipEnabled) {
+                        if (childView.isFlip) {
                             val valueData = childView.value
                             val linkField = LinkField(valueData.fieldID,valueData.fieldID, GsonHelper.getInstance().toJsonSafe(valueData))
                             list.add(linkField)

@@ -28,7 +28,10 @@ import apiclient.PatientMode
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.DataReferenceDropDown
 import com.lordator.red.trail.bean.RandomErrorDescription
+import com.lordator.red.trail.bean.parse.AreaBean
+import com.lordator.red.trail.bean.parse.CalculateColIdsValue
 import com.lordator.red.trail.bean.parse.CardMoreBean
+import com.lordator.red.trail.bean.parse.DrugBean
 import com.lordator.red.trail.bean.parse.HospitalsBean
 import com.lordator.red.trail.bean.parse.Option
 import com.lordator.red.trail.bean.parse.RandomResultBean
@@ -61,10 +64,9 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
     /**
      * The token exposed to the form is the answer id, not a session token.
      */
-    override val token: String?
-        get() {
-            return dataManager?.answerId
-        }
+    override fun getToken(): String? {
+        return dataManager?.answerId
+    }
 
     /**
      * Returns null only when dataManager is not a FieldDataSource. In every other failure case it
@@ -92,7 +94,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                 false
             ) ?: return baseJson
 
-            FormFieldHelper.instance.passThrough(
+            FormFieldHelper.instance.keepValue(
                 GsonHelper.instance.toJsonSafe(
                     ColumnJsonMapper.instance.convertColumnValues(
                         verifyList,
@@ -125,12 +127,12 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
             ApiClientHolder.apiService.randomMedicine(randomDataMap),
             object : CodedResultCallback<RandomResultBean?> {
                 override fun subDis(d: Disposable?) {
-                   fragment.addDisposable(d)
+                   fragment.addDisposables(d)
                 }
 
                 override fun onResult(code: Int, message: String?) {
                    fragment.dismissDialogs()
-                    randomDataListener?.onResult(code, message)
+                    randomDataListener?.onFail(code, message)
                 }
 
                 override fun success(resultBean: RandomResultBean?) {
@@ -156,8 +158,8 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
         // fragment's lifecycle is destroyed.
         fragment.lifecycleScope.launch {
             val file = UpdatePic(
-                errorMessage = filePath,
-                isCheckOriginalImage = isCheckOriginal
+                url = filePath,
+                isCheckOriginal = isCheckOriginal
             )
             UploadUtils.commonOnlyUploadToAliOss(fragment, file, aLiOssPushListener)
         }
@@ -229,7 +231,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
             ),
             object : ResultDataCallback<RandomResultBean?, List<RandomErrorDescription>?> {
                 override fun subDis(d: Disposable?) {
-                   fragment.addDisposable(d)
+                   fragment.addDisposables(d)
                 }
 
                 override fun onResult(
@@ -238,10 +240,10 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                     resultData: List<RandomErrorDescription>?
                 ) {
                    fragment.dismissDialogs()
-                    randomDataListener?.onResult(code, message, resultData)
+                    randomDataListener?.onFail(code, message, resultData)
                 }
 
-                override fun success(
+                override fun onSuccess(
                     result: RandomResultBean?,
                     resultData: List<RandomErrorDescription>?
                 ) {
@@ -258,7 +260,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                    fragment.dismissDialogs()
                     // A transport failure is reported through onResult with code 0 and no error
                     // list, so the listener handles it on the same path as a coded server result.
-                    randomDataListener?.onResult(0, msg)
+                    randomDataListener?.onFail(0, msg)
                 }
             }
         )
@@ -281,12 +283,12 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                 RoleUtils.getRoleId(),
                 valueList
             ),
-            object : ResponseCallback<List<*>?> {
+            object : ResponseCallback<List<CalculateColIdsValue>?> {
                 override fun subDis(d: Disposable?) {
-                   fragment.addDisposable(d)
+                   fragment.addDisposables(d)
                 }
 
-                override fun success(result: List<*>?) {
+                override fun success(result: List<CalculateColIdsValue>?) {
                     loadDataListener?.onSuccess(result)
                 }
 
@@ -305,13 +307,13 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
     override fun loadAreaData(areaDataListener: AreaDataListener) {
         //省市区
         PatientMode.getInstance().loadVideoSimple(
-            ApiClientHolder.apiService.areaList,
-            object : ResponseCallback<List<*>?> {
+            ApiClientHolder.apiService.getAreaList(),
+            object : ResponseCallback<List<AreaBean>?> {
                 override fun subDis(disposable: Disposable?) {
-                   fragment.addDisposable(disposable)
+                   fragment.addDisposables(disposable)
                 }
 
-                override fun success(result: List<*>?) {
+                override fun success(result: List<AreaBean>?) {
                     areaDataListener.onSuccess(result)
                 }
 
@@ -332,7 +334,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
             ),
             object : ResponseCallback<VisitDateRangeBean?> {
                 override fun subDis(d: Disposable?) {
-                   fragment.addDisposable(d)
+                   fragment.addDisposables(d)
                 }
 
                 override fun success(result: VisitDateRangeBean?) {
@@ -359,7 +361,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
             ApiClientHolder.apiService.getUntreatedMedicine(requestBody),
             object : ResponseCallback<RandomResultBean?> {
                 override fun subDis(d: Disposable?) {
-                   fragment.addDisposable(d)
+                   fragment.addDisposables(d)
                 }
                 override fun success(resultBean: RandomResultBean?) {
                    fragment.dismissDialogs()
@@ -393,7 +395,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                 }
 
                 override fun subDis(disposable: Disposable?) {
-                   fragment.addDisposable(disposable)
+                   fragment.addDisposables(disposable)
                 }
             }
         )
@@ -415,12 +417,12 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                     if (result?.option.isNullOrEmpty()) {
                         dropDataListener?.onError(("获取列表失败"))
                     } else {
-                        dropDataListener?.onSuccess(result?.option)
+                        dropDataListener?.onSuccess(result?.option.orEmpty())
                     }
                 }
 
                 override fun subDis(disposable: Disposable?) {
-                   fragment.addDisposable(disposable)
+                   fragment.addDisposables(disposable)
                 }
 
                 override fun fail(msg: String?) {
@@ -450,7 +452,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                 }
 
                 override fun subDis(disposable: Disposable?) {
-                   fragment.addDisposable(disposable)
+                   fragment.addDisposables(disposable)
                 }
             }
         )
@@ -470,7 +472,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                 value
             ), object : ResponseCallback<CardMoreBean?> {
                 override fun subDis(d: Disposable?) {
-                    fragment.addDisposable(d)
+                    fragment.addDisposables(d)
                 }
 
                 override fun success(result: CardMoreBean?) {
@@ -536,12 +538,12 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
             ApiClientHolder.apiService.saveUntreatedMedicine(saveRandomDataMap),
             object : CodedResultCallback<RandomResultBean?> {
                 override fun subDis(d: Disposable?) {
-                   fragment.addDisposable(d)
+                   fragment.addDisposables(d)
                 }
 
                 override fun onResult(code: Int, message: String?) {
                    fragment.dismissDialogs()
-                    randomDataListener?.onResult(code, message)
+                    randomDataListener?.onFail(code, message)
                 }
 
                 override fun success(resultBean: RandomResultBean?) {
@@ -562,11 +564,11 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
 
     override fun loadRealTimeData(
         columnId: String?,
-        valueList: List<RealTimeBean?>?,
+        valueList: List<RealTimeBean>?,
         loadDataListener: RealTimeCallback?
     ) {
         val realTimeBean = SendRealTimeBean().apply {
-            this.conditionFields = valueList
+            this.conditionFields = valueList?.toMutableList()
             // dataId, patientId, moduleId and visitId are copied as they are and may be null;
             // triggerColumnId marks the field that changed.
             dataId = dataManager?.dataId
@@ -596,7 +598,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                 }
 
                 override fun subDis(disposable: Disposable?) {
-                   fragment.addDisposable(disposable)
+                   fragment.addDisposables(disposable)
                 }
             }
         )
@@ -642,7 +644,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                 }
 
                 override fun subDis(disposable: Disposable?) {
-                   fragment.addDisposable(disposable)
+                   fragment.addDisposables(disposable)
                 }
             }
         )
@@ -653,8 +655,8 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
             ApiClientHolder.apiService.getDrugConfig(
                 Constants.UserCommon.getProjectBean()?.id
             ),
-            object : ResponseCallback<List<*>?> {
-                override fun success(result: List<*>?) {
+            object : ResponseCallback<List<DrugBean>?> {
+                override fun success(result: List<DrugBean>?) {
                     // A null list is an error with an empty message, while an empty list is still
                     // passed to onSuccess.
                     if (result == null) {
@@ -669,7 +671,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                 }
 
                 override fun subDis(disposable: Disposable?) {
-                    fragment.addDisposable(disposable)
+                    fragment.addDisposables(disposable)
                 }
             }
         )

@@ -28,7 +28,10 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.DataReferenceDropDown
 import com.lordator.red.trail.bean.RandomErrorDescription
 import com.lordator.red.trail.bean.VisitDateRangeBean
+import com.lordator.red.trail.bean.parse.AreaBean
+import com.lordator.red.trail.bean.parse.CalculateColIdsValue
 import com.lordator.red.trail.bean.parse.CardMoreBean
+import com.lordator.red.trail.bean.parse.DrugBean
 import com.lordator.red.trail.bean.parse.HospitalsBean
 import com.lordator.red.trail.bean.parse.Option
 import com.lordator.red.trail.bean.parse.RandomResultBean
@@ -54,7 +57,7 @@ import kotlinx.coroutines.launch
  * activity through addDisposables. Loading dialogs are shown only by the methods that call
  * showDialogLoad, and each callback path of those methods dismisses it.
  */
-abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
+abstract class BasePatientDataPresenter<T : BaseActivity, K : BaseQuestionIntent>(
     val activity: T,
     val dataManager: K
 ) : FormDataApi {
@@ -67,7 +70,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
         val userInfo = Constants.UserCommon.getUserInfo()
         jsonParam["patientId"] = dataManager.patientId
         jsonParam["dataId"] = dataManager.dataId
-        jsonParam["projectId"] = project?.getId()
+        jsonParam["projectId"] = project?.id
         jsonParam["userId"] = userInfo?.userId
         jsonParam["moduleId"] = dataManager.moduleId
         jsonParam["roleId"] = RoleUtils.getRoleId()
@@ -76,7 +79,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
 
         PatientMode.getInstance().loadBaseWithCode(
             ApiClientHolder.getApiService().randomMedicine(jsonParam),
-            object : CodedResultCallback<RandomResultBean?>() {
+            object : CodedResultCallback<RandomResultBean?> {
                 override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
@@ -96,7 +99,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
 
                 override fun onResult(result: Int, message: String?) {
                     activity.dismissDialogLoad()
-                    listener?.onResult(result, message)
+                    listener?.onFail(result, message)
                 }
 
             })
@@ -111,8 +114,8 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
         // is destroyed. The push listener may then never hear back.
         activity.lifecycleScope.launch {
             val picData = UpdatePic(
-                localFilePath = filePath,
-                checkOriginal = isCheckOriginal
+                url = filePath,
+                isCheckOriginal = isCheckOriginal
             )
             UploadUtils.commonOnlyUploadToAliOss(activity, picData, aLiOssPushListener)
         }
@@ -125,7 +128,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
         activity.showDialogLoad()
         val paramsMap = mutableMapOf<String, Any?>()
         val project = Constants.UserCommon.getProjectBean()
-        paramsMap["projectId"] = project?.getId()
+        paramsMap["projectId"] = project?.id
         paramsMap["columnId"] = columnId
         paramsMap["patientId"] = dataManager.patientId
 
@@ -153,7 +156,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
                                 showFieldText = item.showField
                                 queryFieldText = item.queryField
                                 selectRemark = item.showField
-                                rectangleIconMode = true
+                                isRectangleIconMode = true
                                 isSingle = data.isSingle
                             }
                         }
@@ -218,7 +221,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
                     // A transport failure is reported as result 0 with the message and no error
                     // descriptions. A coded result passes its own code and descriptions through
                     // onResult.
-                    listener?.onResult(0, message)
+                    listener?.onFail(0, message)
                 }
 
                 override fun onResult(
@@ -227,7 +230,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
                     resultData: List<RandomErrorDescription>?
                 ) {
                     activity.dismissDialogLoad()
-                    listener?.onResult(result, message, resultData)
+                    listener?.onFail(result, message, resultData)
                 }
             }
         )
@@ -255,12 +258,12 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
                 RoleUtils.getRoleId(),
                 valueList
             ),
-            object : app.callback2.ResponseCallback<List<Any?>?> {
+            object : app.callback2.ResponseCallback<List<CalculateColIdsValue>?> {
                 override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
 
-                override fun success(data: List<Any?>?) {
+                override fun success(data: List<CalculateColIdsValue>?) {
                     loadDataListener?.onSuccess(data)
                 }
 
@@ -274,8 +277,8 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
     override fun loadAreaData(areaDataListener: AreaDataListener) {
         PatientMode.getInstance().loadVideoSimple(
             ApiClientHolder.getApiService().getAreaList(),
-            object : app.callback2.ResponseCallback<List<Any?>?> {
-                override fun success(data: List<Any?>?) {
+            object : app.callback2.ResponseCallback<List<AreaBean>?> {
+                override fun success(data: List<AreaBean>?) {
                     areaDataListener.onSuccess(data)
                 }
 
@@ -516,7 +519,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
         // The trigger column and the condition fields travel in one bean together with the current
         // record's ids.
         val param = SendRealTimeBean().apply {
-            conditionFields = valueList
+            conditionFields = valueList?.toMutableList()
             dataId = dataManager.dataId
             patientId = dataManager.patientId
             moduleId = dataManager.moduleId
@@ -564,7 +567,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
         jsonParam["medicineCodes"] = saveData
         PatientMode.getInstance().loadBaseWithCode(
             ApiClientHolder.getApiService().saveUntreatedMedicine(jsonParam),
-            object : CodedResultCallback<RandomResultBean?>() {
+            object : CodedResultCallback<RandomResultBean?> {
                 override fun subDis(disposable: Disposable?) {
                     activity.addDisposables(disposable)
                 }
@@ -580,7 +583,7 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
 
                 override fun onResult(result: Int, message: String?) {
                     activity.dismissDialogLoad()
-                    listener?.onResult(result, message)
+                    listener?.onFail(result, message)
                 }
             })
     }
@@ -636,8 +639,8 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
         val project = Constants.UserCommon.getProjectBean()
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getDrugConfig(project?.id),
-            object : app.callback2.ResponseCallback<List<Any?>?> {
-                override fun success(data: List<Any?>?) {
+            object : app.callback2.ResponseCallback<List<DrugBean>?> {
+                override fun success(data: List<DrugBean>?) {
                     L.d("drugBugTag","data:${data}")
                     // A null body is reported as an error with an empty message, not as success.
                     if (data == null) {
@@ -714,9 +717,9 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : DoubtDataManager>(
             // The collected values are mapped through configChild before serialising. A field with
             // no entry there is shaped only by buildSaveDataJson's own rules.
             val macInfo = ColumnValueHelper
-                .buildSaveDataJson(latestFieldValues, configChild)
+                .buildSaveDataJson(latestFieldValues.toMutableList(), configChild)
             val structuredJson = GsonHelper.getInstance().toJsonSafe(macInfo)
-            FormFieldHelper.passThrough(structuredJson)
+            FormFieldHelper.keepValue(structuredJson)
         } catch (throwable: Throwable) {
             L.d("patientRandomTag", "get latest dataJson error:${throwable.message}")
             fullDataJson

@@ -1,6 +1,6 @@
 package app.zenvira
 
-import app.callback2.LoadListener
+import app.callback2.ResponseCallback
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import com.lordator.red.trail.MyApp
@@ -15,8 +15,8 @@ object ConfigLoader {
      * Wraps the caller's listener so a successful config is cached globally before the caller
      * hears of it.
      */
-    private class ConfigLoadCallback(private val loadListener: LoadListener<RAConfig>?) :
-        LoadListener<RAConfig> {
+    private class ConfigLoadCallback(private val loadListener: ResponseCallback<RAConfig>?) :
+        ResponseCallback<RAConfig> {
         override fun success(data: RAConfig?) {
             // A success with no body counts as a failure and reports a localized message.
             if (data == null) {
@@ -35,7 +35,7 @@ object ConfigLoader {
         }
     }
 
-    fun loadConfig(loadListener: LoadListener<RAConfig>?) {
+    fun loadConfig(loadListener: ResponseCallback<RAConfig>?) {
         // The user and project ids are passed as null when they are not available.
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getMenu(

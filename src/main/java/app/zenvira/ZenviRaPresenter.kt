@@ -40,7 +40,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import kotlinx.coroutines.launch
 import java.io.File
 
-abstract class ZenviRaPresenter<T : BaseActivity<*, *>, K : BaseQuestionIntent>(val activity: T,val dataManager:K) :
+abstract class ZenviRaPresenter<T : BaseActivity, K : BaseQuestionIntent>(val activity: T,val dataManager:K) :
     PhotoActionListener {
     /**
      * Assigned only in onUploadFileSelected. onFileResult reads it, so a file result that arrives

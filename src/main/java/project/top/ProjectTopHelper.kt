@@ -35,8 +35,8 @@ object ProjectTopHelper {
         projectId: String?,
         projectName: String?,
         isTop: Int
-    ): MutableMap<String?, Any?> {
-        return mutableMapOf<String?, Any?>(
+    ): MutableMap<String, Any?> {
+        return mutableMapOf<String, Any?>(
             "userId" to userId,
             "projectId" to projectId,
             "projectName" to projectName,

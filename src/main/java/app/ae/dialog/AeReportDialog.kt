@@ -97,11 +97,11 @@ class AeReportDialog(
     @SuppressLint("SetTextI18n")
     private fun refreshFileCountText() {
         if (selectedPaths.isEmpty()) {
-            binding.uploadHintText.text = "点击上传文件（可选）"
-            binding.uploadedFilesList.visibility = View.GONE
+            binding.tvUploadHint.text = "点击上传文件（可选）"
+            binding.rvUploadedFiles.visibility = View.GONE
         } else {
-            binding.uploadHintText.text = "已选择${selectedPaths.size}个文件"
-            binding.uploadedFilesList.visibility = View.VISIBLE
+            binding.tvUploadHint.text = "已选择${selectedPaths.size}个文件"
+            binding.rvUploadedFiles.visibility = View.VISIBLE
         }
     }
 
@@ -112,7 +112,7 @@ class AeReportDialog(
             context,
             lifecycleOwner = (context as LifecycleOwner),
             imagePaths,
-            onSuccess = { _, newIds ->
+            onAllSuccess = { _, newIds ->
 
                 imagePaths.forEachIndexed { index, path ->
                     if (index < newIds.size && !selectedPaths.contains(path)) {
@@ -142,7 +142,7 @@ class AeReportDialog(
         // Both radio groups are required for every record. The SAE group is checked only when
         // is_sae is 1.
         if (recordStatus.isEmpty() ||continuousValue.isEmpty() ) {
-           binding. errorTipText.visibility = View.VISIBLE
+           binding.tvErrorTip.visibility = View.VISIBLE
             ToastUtils.showToast("请完善必填项")
             return false
         }
@@ -151,13 +151,13 @@ class AeReportDialog(
         if (isSae) {
             val saeStatus = getSaeStatus()
             if (saeStatus.isEmpty()) {
-                binding.errorTipText.visibility = View.VISIBLE
+                binding.tvErrorTip.visibility = View.VISIBLE
                 ToastUtils.showToast("请完善必填项")
                 return false
             }
         }
 
-        binding. errorTipText.visibility = View.GONE
+        binding.tvErrorTip.visibility = View.GONE
         return true
     }
     private fun dismiss() {
@@ -167,7 +167,7 @@ class AeReportDialog(
     }
 
     private fun getContinuousValue(): String {
-        return when (binding.aeContinuousGroup.checkedRadioButtonId) {
+        return when (binding.rgAeContinuous.checkedRadioButtonId) {
             R.id.rb_continuous_ended -> "1"    // 已结束
             R.id.rb_continuous_ongoing -> "0"  // 持续进行
             else -> ""
@@ -175,7 +175,7 @@ class AeReportDialog(
     }
 
     private fun getRecordStatus(): String {
-        return when (binding.aeRecordCollectionGroup.checkedRadioButtonId) {
+        return when (binding.rgAeRecordCollection.checkedRadioButtonId) {
             R.id.rb_record_completed -> "1"    // 已完善
             R.id.rb_record_not_completed -> "0"  // 未完善
             else -> ""
@@ -183,7 +183,7 @@ class AeReportDialog(
     }
 
     private fun getSaeStatus(): String {
-        return when (binding.saeReportedGroup.checkedRadioButtonId) {
+        return when (binding.rgSaeReported.checkedRadioButtonId) {
             R.id.rb_sae_completed-> "1"    // 已完善
             R.id.rb_sae_not_completed -> "0"  // 未完善
             else -> ""
@@ -191,9 +191,9 @@ class AeReportDialog(
     }
 
     private fun bindListeners() {
-        binding.uploadFileLayout .setOnClickListener { openGallery2()  }
-        binding. cancelText.setOnClickListener { dismiss() }
-        binding.confirmText.setOnClickListener {
+        binding.llUploadFile .setOnClickListener { openGallery2()  }
+        binding.tvCancel.setOnClickListener { dismiss() }
+        binding.tvConfirm.setOnClickListener {
             if (validateInput()) {
                 // 获取当前选择的值
                 val recordStatus = getRecordStatus()
@@ -217,14 +217,14 @@ class AeReportDialog(
 
         // Any change in a required group hides the error tip. It shows again on the next failed
         // confirm.
-        binding.aeRecordCollectionGroup.setOnCheckedChangeListener { _, _ ->
-            binding.errorTipText.visibility = View.GONE
+        binding.rgAeRecordCollection.setOnCheckedChangeListener { _, _ ->
+            binding.tvErrorTip.visibility = View.GONE
         }
-        binding.aeContinuousGroup.setOnCheckedChangeListener { _, _ ->
-            binding.errorTipText.visibility = View.GONE
+        binding.rgAeContinuous.setOnCheckedChangeListener { _, _ ->
+            binding.tvErrorTip.visibility = View.GONE
         }
-        binding.saeReportedGroup.setOnCheckedChangeListener { _, _ ->
-            binding.errorTipText.visibility = View.GONE
+        binding.rgSaeReported.setOnCheckedChangeListener { _, _ ->
+            binding.tvErrorTip.visibility = View.GONE
         }
 
     }
@@ -246,14 +246,14 @@ class AeReportDialog(
             }
         }
 
-        binding.uploadedFilesList.apply {
+        binding.rvUploadedFiles.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = filesAdapter
         }
         refreshFileCountText()
         // SAE visibility is set once, from aeDetailData when the dialog is shown.
         updateSaeVisibility()
-        binding.errorTipText.visibility = View.GONE
+        binding.tvErrorTip.visibility = View.GONE
 
     }
 
@@ -302,10 +302,10 @@ class AeReportDialog(
     // 控制SAE上报选项的显示
     private fun updateSaeVisibility() {
         val isSae = aeDetailData?.is_sae == 1
-        binding.saeReportedGroup.visibility = if (isSae) View.VISIBLE else View.GONE
+        binding.rgSaeReported.visibility = if (isSae) View.VISIBLE else View.GONE
 
         // 同时设置RadioButton组标题（如果有）的显示
-        val parent = binding.saeReportedGroup.parent
+        val parent = binding.rgSaeReported.parent
         if (parent is ViewGroup) {
             for (i in 0 until parent.childCount) {
                 val child = parent.getChildAt(i)

@@ -274,7 +274,7 @@ class AeEditFormManager {
             // rebuild it after they change the list.
             val adapter = SimpleImageUploadAdapter(
                 context = context,
-                onImageAddClick = {
+                onAddImageClick = {
                     // 触发上传点击事件
                     listener?.onFileUploadClick(config.fieldId)
                 },
@@ -282,14 +282,14 @@ class AeEditFormManager {
                     L.d(LOG_TAG, "Image clicked: $imageUrl at position $position")
                     listener?.onImagePreview(config.fieldId, previewUrls, position)
                 },
-                onImageDelete = { imageUrl, position ->
+                onDeleteImage = { imageUrl, position ->
                     L.d(LOG_TAG, "Delete image: $imageUrl at position $position")
                     // recyclerView的position 对应 previewUrls的position
                     val originUrl = fileList?.getOrNull(position)?.originalUrl ?: ""
                     val imageItem = ImageUploadItem(
-                        imageUrl = imageUrl,
-                        status = 1,
-                        originUrl = originUrl
+                        localPath = imageUrl,
+                        uploadStatus = 1,
+                        fileId = originUrl
                     )
                     listener?.onImageDelete(config.fieldId, imageItem, position)
                 }
@@ -566,43 +566,43 @@ class AeEditFormManager {
         } ?: emptyMap()
 
         // Identity fields and ae_name come from the passed aeDetail, not from the form. Each
-        // *_value is the option's display name, or null when the value is unset or matches no
+        // *_string is the option's display name, or null when the value is unset or matches no
         // option.
         return UpdateAeInfoRequest(
             id = aeDetail.id,
-            Project_Id = aeDetail.project_Id,
-            Hos_Id = aeDetail.hos_Id,
-            Patient_Id = aeDetail.patient_Id,
+            project_Id = aeDetail.project_Id,
+            hos_Id = aeDetail.hos_Id,
+            patient_Id = aeDetail.patient_Id,
             patientNumber = aeDetail.patientNumber,
             randomNumber = aeDetail.randomNumber,
             patientName = aeDetail.patientName,
             patientNameShort = aeDetail.patientNameShort,
             ae_name = aeDetail.ae_name,
             ctcae_level = values["ctcae_level"] ?: "",
-            ctcae_level_value = findOptionName("ctcae_level", values["ctcae_level"]),
+            ctcae_level_string = findOptionName("ctcae_level", values["ctcae_level"]),
             start_time = values["start_time"] ?: "",
             is_continuous = values["is_continuous"],
             end_time = values["end_time"] ?: "",
             is_sae = values["is_sae"],
             sae_notify_time = values["sae_notify_time"] ?: "",
             sae_detail = values["sae_detail"] ?: "",
-            sae_detail_value = findOptionName("sae_detail", values["sae_detail"]),
+            sae_detail_string = findOptionName("sae_detail", values["sae_detail"]),
             sae_detail_other = values["sae_detail_other"] ?: "",
             time_death = values["time_death"] ?: "",
             relation_to_study_drug = values["relation_to_study_drug"] ?: "",
-            relation_to_study_drug_value = findOptionName("relation_to_study_drug", values["relation_to_study_drug"]),
+            relation_to_study_drug_string = findOptionName("relation_to_study_drug", values["relation_to_study_drug"]),
             action_on_study_drug = values["action_on_study_drug"] ?: "",
-            action_on_study_drug_value = findOptionName("action_on_study_drug", values["action_on_study_drug"]),
+            action_on_study_drug_string = findOptionName("action_on_study_drug", values["action_on_study_drug"]),
             treatment_measures = values["treatment_measures"] ?: "",
             outcome = values["outcome"],
-            outcome_value = findOptionName("outcome", values["outcome"]),
+            outcome_string = findOptionName("outcome", values["outcome"]),
             sequelae = values["sequelae"] ?: "",
-            sequelae_value = findOptionName("sequelae", values["sequelae"]),
+            sequelae_string = findOptionName("sequelae", values["sequelae"]),
             remarks = values["remarks"] ?: "",
             record_file = recordFilePath.keys.joinToString(","),
             record_file_list = recordFilePath,
             event_property = values["event_property"] ?: "",
-            event_property_value = findOptionName("event_property", values["event_property"])
+            event_property_string = findOptionName("event_property", values["event_property"])
         )
     }
 

@@ -2,7 +2,7 @@ package app.image
 
 import android.content.Context
 import android.content.Intent
-import permission.PermissionChecker
+import com.luck.picture.lib.permissions.PermissionChecker
 import com.lordator.red.trail.ui.ae.image.CommonImagePickerActivity
 import com.lordator.red.trail.utils.PermissionUtils
 import com.lordator.red.trail.utils.ToastUtils
@@ -27,12 +27,12 @@ object ImagePickerHelper {
             PermissionUtils.needCameraPermissions
         }
         
-        if (PermissionChecker.hasPermissions(context,permissionCamera)) {
+        if (PermissionChecker.isCheckSelfPermission(context, permissionCamera)) {
             return true
         }else{
             // 未授权时请求权限并提示
             val message = "为了您能正常上传图片，需要使用相册选择、相机拍摄功能，需要访问您的相机和相册权限。"
-            PermissionUtils.requestCameraPermission(context, message = message)
+            PermissionUtils.requestCameraPermission(context, tips = message)
             ToastUtils.showToast("请授权相机和存储权限后重试")
         }
         // The permission request is not awaited, so this returns false even when the user grants
@@ -133,6 +133,29 @@ object ImagePickerHelper {
         )
     }
     
+    /**
+     * Callback form of [pickImagesWithTitle]: a non-empty result goes to onPickSuccess, an empty one
+     * (the picker closed without a choice) to onCancelled.
+     */
+    interface PickImageCallback {
+        fun onPickSuccess(uris: ArrayList<String>)
+        fun onPickError(message: String)
+        fun onCancelled()
+    }
+
+    fun pickImagesWithTitle(
+        context: Context,
+        allowMultiple: Boolean = true,
+        maxSelectCount: Int = 9,
+        title: String = "选择图片",
+        contentMsg: String = "",
+        callback: PickImageCallback
+    ) {
+        pickImagesWithTitle(context, allowMultiple, maxSelectCount, title, contentMsg) { uris ->
+            if (uris.isEmpty()) callback.onCancelled() else callback.onPickSuccess(ArrayList(uris))
+        }
+    }
+
     /**
      * 启动图片选择Activity
      */

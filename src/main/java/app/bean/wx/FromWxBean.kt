@@ -1,5 +1,6 @@
 package app.bean.wx
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -7,19 +8,34 @@ import java.io.Serializable
  * passing it where java.io.Serializable is needed.
  */
 data class FromWxBean(
-    val DataId: String?,
-    val MongoId: String?,
-    val PatientId: String?,
-    val PatientName: String?,
-    val ProjectId: String?,
-    val UserId: String?,
-    val VisitDate: String?,
-    val VisitId: String?,
-    val VisitName: String?,
-    val VisitValue: String?,
-    val HostId: String?,
-    val EditStatus: Int?,
-    val VisitType: Int?,
-    val PatientNumber: String?,
-    val TelFollowEditable:Int?
+    @SerializedName("DataId")
+    val dataId: String?,
+    @SerializedName("MongoId")
+    val mongoId: String?,
+    @SerializedName("PatientId")
+    val patientId: String?,
+    @SerializedName("PatientName")
+    val patientName: String?,
+    @SerializedName("ProjectId")
+    val projectId: String?,
+    @SerializedName("UserId")
+    val userId: String?,
+    @SerializedName("VisitDate")
+    val visitDate: String?,
+    @SerializedName("VisitId")
+    val visitId: String?,
+    @SerializedName("VisitName")
+    val visitName: String?,
+    @SerializedName("VisitValue")
+    val visitValue: String?,
+    @SerializedName("HostId")
+    val hostId: String?,
+    @SerializedName("EditStatus")
+    val editStatus: Int?,
+    @SerializedName("VisitType")
+    val visitType: Int?,
+    @SerializedName("PatientNumber")
+    val patientNumber: String?,
+    @SerializedName("TelFollowEditable")
+    val telFollowEditable:Int?
 ):Serializable

@@ -42,9 +42,9 @@ object KnowledgeRecallParser {
 
       agent.AgentThoughtProcessItem(
         documentName = documentName,
-        sourceName = datasetName,
-        slice = cleanedSlice,
-        imgSrcList = imgSrcList
+        datasetName = datasetName,
+        snippet = cleanedSlice,
+        imageUrls = imgSrcList
       )
     }
 

@@ -14,46 +14,46 @@ object SavedContentCodec {
   /**
    * A blank text is left out, and attachments follow the text in the order given.
    */
-  fun buildContentJson(text: String, attachments: List<agent.CozeAttachment>): String {
-    val items = mutableListOf<agent.CozeObjectItem>()
-    if (text.isNotBlank()) items.add(agent.CozeObjectItem(type = "text", text = text))
+  fun buildContentJson(text: String, attachments: List<agent.AgentCozeAttachment>): String {
+    val items = mutableListOf<agent.AgentCozeObjectItem>()
+    if (text.isNotBlank()) items.add(agent.AgentCozeObjectItem(type = "text", text = text))
     attachments.forEach { a ->
       items.add(
-        agent.CozeObjectItem(
-          type = a.typeValue(),
-          fileUrl = a.fileUrlValue()
+        agent.AgentCozeObjectItem(
+          type = a.type,
+          file_url = a.fileUrl
         )
       )
     }
     return gson.toJson(items)
   }
 
-  fun decodeSaved(saved: String?): agent.DecodedContent {
+  fun decodeSaved(saved: String?): agent.AgentDecodedContent {
     val raw = saved.orEmpty()
     // Missing or blank input decodes to empty plain text rather than failing.
-    if (raw.isBlank()) return agent.DecodedContent(CONTENT_TYPE_TEXT, "")
+    if (raw.isBlank()) return agent.AgentDecodedContent(CONTENT_TYPE_TEXT, "")
 
-    val parsed = runCatching { gson.fromJson(raw, agent.SavedContent::class.java) }.getOrNull()
-    val type = parsed?.contentTypeValue()
+    val parsed = runCatching { gson.fromJson(raw, agent.AgentSavedContent::class.java) }.getOrNull()
+    val type = parsed?.content_type
     // Input that doesn't parse as an envelope with a type is shown verbatim as plain text.
     if (type.isNullOrBlank()) {
-      return agent.DecodedContent(CONTENT_TYPE_TEXT, raw)
+      return agent.AgentDecodedContent(CONTENT_TYPE_TEXT, raw)
     }
 
-    val content = parsed?.contentValue().orEmpty()
+    val content = parsed?.content.orEmpty()
     return when (type) {
       CONTENT_TYPE_OBJECT_STRING -> parseObjectString(content)
-      else -> agent.DecodedContent(CONTENT_TYPE_TEXT, content)
+      else -> agent.AgentDecodedContent(CONTENT_TYPE_TEXT, content)
     }
   }
 
-  private fun parseObjectString(objectString: String): agent.DecodedContent {
+  private fun parseObjectString(objectString: String): agent.AgentDecodedContent {
     // If the content is not a JSON array, the raw string is used as the display text and there are
     // no attachments.
     val arr = runCatching { JsonParser.parseString(objectString).asJsonArray }.getOrNull()
-      ?: return agent.DecodedContent(CONTENT_TYPE_TEXT, objectString, objectString, emptyList())
+      ?: return agent.AgentDecodedContent(CONTENT_TYPE_TEXT, objectString, objectString, emptyList())
 
-    val attachments = mutableListOf<agent.CozeAttachment>()
+    val attachments = mutableListOf<agent.AgentCozeAttachment>()
     val textBuilder = StringBuilder()
 
     arr.forEach { el ->
@@ -71,21 +71,21 @@ object SavedContentCodec {
           // File or image items without a URL are dropped.
           if (url.isNotBlank()) {
             val name = fileNameFromUrl(url)
-            attachments.add(agent.CozeAttachment(type = type, fileUrl = url, fileName = name))
+            attachments.add(agent.AgentCozeAttachment(type = type, fileUrl = url, fileName = name))
           }
         }
       }
     }
 
-    return agent.DecodedContent(CONTENT_TYPE_OBJECT_STRING, objectString, textBuilder.toString(), attachments)
+    return agent.AgentDecodedContent(CONTENT_TYPE_OBJECT_STRING, objectString, textBuilder.toString(), attachments)
   }
 
   fun wrapText(text: String): String {
-    return gson.toJson(agent.SavedContent(CONTENT_TYPE_TEXT, text))
+    return gson.toJson(agent.AgentSavedContent(CONTENT_TYPE_TEXT, text))
   }
 
   fun wrapObjectString(objectString: String): String {
-    return gson.toJson(agent.SavedContent(CONTENT_TYPE_OBJECT_STRING, objectString))
+    return gson.toJson(agent.AgentSavedContent(CONTENT_TYPE_OBJECT_STRING, objectString))
   }
 
   /**

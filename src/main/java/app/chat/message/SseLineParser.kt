@@ -9,7 +9,7 @@ class SseLineParser {
   /**
    * An event name applies only to the next data line and is cleared before any early return.
    */
-  fun parseLine(line: String): agent.SseEvent? {
+  fun parseLine(line: String): agent.AgentSseEvent? {
     val trimmed = line.trim()
     if (trimmed.isBlank()) return null
 
@@ -31,6 +31,6 @@ class SseLineParser {
 
     // Data that is not JSON still gives an event, with a null payload.
     val payload = runCatching { gson.fromJson(data, agent.AgentSsePayload::class.java) }.getOrNull()
-    return agent.SseEvent(ev, data, payload)
+    return agent.AgentSseEvent(ev, data, payload)
   }
 }

@@ -100,17 +100,17 @@ class TableOcrPresenter(
         // An empty path returns before the loading dialog is shown, so there is nothing to
         // dismiss.
         if (fileCutPath.isNullOrEmpty()) return
-        getActivity().showDialogLoad()
+        activity.showDialogLoad()
 
         // The dialog shown above is dismissed in both callbacks. A failure ends silently with no
         // toast and no OCR call.
         pushOcrPhoto(fileCutPath, isOriginal, object : PushCallback {
             override fun pushFail(msg: String?) {
-                getActivity().dismissDialogLoad()
+                activity.dismissDialogLoad()
             }
 
             override fun pushSuccess(path: String) {
-                getActivity().dismissDialogLoad()
+                activity.dismissDialogLoad()
                 // The uploaded crop is added as a finished photo, status 1 and progress 100, the
                 // same values uploadPicToOss sets on success.
                 val updatePic = UpdatePic()
@@ -118,7 +118,7 @@ class TableOcrPresenter(
                 updatePic.setValue(path)
                 updatePic.setStatus(1)
                 updatePic.setProgress(100)
-                getDataManager().getDataInfo()?.addPhoto(updatePic)
+                dataManager.dataInfo?.addPhoto(updatePic)
                 // A null resultStr becomes "" because dispatchOcr takes a non-null string.
                 dispatchOcr(resultStr.orEmpty(), originStr, fileCutPath, path)
             }
@@ -134,7 +134,7 @@ class TableOcrPresenter(
         if (resultCode == Activity.RESULT_OK && data != null) {
             PictureUtils.getTakeImages(data) { list, _ ->
                 if (list.isNullOrEmpty()) return@getTakeImages
-                val isChPhotoWidget = getDataManager().getDataInfo() is ChPhotoWidget
+                val isChPhotoWidget = dataManager.dataInfo is ChPhotoWidget
                 for (pic in list) {
                     // The flag is set on each item in place, so items already visited keep it even
                     // when the batch is dropped.
@@ -150,7 +150,7 @@ class TableOcrPresenter(
                         }
                     }
                 }
-                getDataManager().getDataInfo()?.appendPhotos(list)
+                dataManager.dataInfo?.appendPhotos(list)
                 // Newly appended photos are uploaded only when a TablePresenter is supplied.
                 parseDataManager?.uploadPendingPhotos()
             }
@@ -170,19 +170,19 @@ class TableOcrPresenter(
             val updatePic = UpdatePic()
             updatePic.setUrl(filePath)
             updatePic.setCheckOriginal(isOriginal)
-            getDataManager().getDataInfo()?.addPhoto(updatePic)
+            dataManager.dataInfo?.addPhoto(updatePic)
             uploadPicToOss(updatePic)
             return
         }
 
-        getActivity().showDialogLoad()
+        activity.showDialogLoad()
         pushOcrPhoto(filePath, isOriginal, object : PushCallback {
             override fun pushFail(msg: String?) {
-                getActivity().dismissDialogLoad()
+                activity.dismissDialogLoad()
             }
 
             override fun pushSuccess(result: String) {
-                getActivity().dismissDialogLoad()
+                activity.dismissDialogLoad()
                 // Here the uploaded image is not added to the data source. OCR runs only when
                 // resultStr is non-empty; otherwise the upload result is discarded.
                 if (!resultStr.isNullOrEmpty()) {
@@ -202,13 +202,13 @@ class TableOcrPresenter(
         updatePic.setStatus(0 )
         //上传进度值
         updatePic.setProgress(0)
-        getDataManager().getDataInfo()?.removePhoto(updatePic)
-        getActivity().lifecycleScope.launch {
-            UploadUtils.commonOnlyUploadToAliOss(getActivity(), updatePic, object : PushListener {
+        dataManager.dataInfo?.removePhoto(updatePic)
+        activity.lifecycleScope.launch {
+            UploadUtils.commonOnlyUploadToAliOss(activity, updatePic, object : PushListener {
                 override fun pushFail(msg: String?) {
                     updatePic.setStatus(2)
                     updatePic.setProgress(100)
-                    getDataManager().getDataInfo()?.removePhoto(updatePic)
+                    dataManager.dataInfo?.removePhoto(updatePic)
                 }
 
                 override fun pushSuccess(path: String) {
@@ -217,12 +217,12 @@ class TableOcrPresenter(
                     updatePic.setStatus(1)
                     updatePic.setProgress(100)
                     L.d("updateTag", "path:" + path)
-                    getDataManager().getDataInfo()?.removePhoto(updatePic)
+                    dataManager.dataInfo?.removePhoto(updatePic)
                 }
 
                 override fun pushProgress(progress: Int) {
                     updatePic.setProgress(progress)
-                    getDataManager().getDataInfo()?.removePhoto(updatePic)
+                    dataManager.dataInfo?.removePhoto(updatePic)
                 }
             })
         }
@@ -237,12 +237,12 @@ class TableOcrPresenter(
         isOriginal: Boolean,
         ocrPhotoPushListener: PushCallback?
     ) {
-        getActivity().lifecycleScope.launch {
+        activity.lifecycleScope.launch {
             val updatePic = UpdatePic().apply {
                 setUrl(url)
                 setCheckOriginal(isOriginal)
             }
-            UploadUtils.commonOnlyUploadToAliOss(getActivity(), updatePic, object : PushListener {
+            UploadUtils.commonOnlyUploadToAliOss(activity, updatePic, object : PushListener {
                 override fun pushFail(msg: String?) {
                     ocrPhotoPushListener?.pushFail(msg)
                 }
@@ -264,18 +264,18 @@ class TableOcrPresenter(
      * parsed as a ColumnValue JSON string.
      */
     fun fillTableValues(list: List<InitializeValueBean>) {
-        val formInputParams: FormInputParams = getDataManager()
+        val formInputParams: FormInputParams = dataManager
         if (formInputParams.isReady()) {
             // Same one-shot use of the ready flag as in recognizeTable: it is cleared before the
             // selector is touched.
             formInputParams.setReady(false)
-            val photoSelector: PhotoSelector? = FormFieldHelper.instance.findAutographView(getActivity().getContentGroup())
+            val photoSelector: PhotoSelector? = FormFieldHelper.instance.findAutographView(activity.getContentGroup())
             if (photoSelector != null && !photoSelector.isSelectionMode())  {
                 photoSelector.onPhotoSelected(99)
             }
         }
         for (it2 in list) {
-            val valueByFieldId: Iterable<BaseView>? = ViewVisibilityHelper.instance.findViewsById(it2.getFieldId(), getActivity().getContentGroup())
+            val valueByFieldId: Iterable<BaseView>? = ViewVisibilityHelper.instance.findViewsById(it2.getFieldId(), activity.getContentGroup())
             // A field value that does not parse to ColumnValue, or a field id with no views, is
             // skipped silently.
             val columnValue: ColumnValue? = GsonHelper.getInstance().fromJson2(it2.getFieldValue(), ColumnValue::class.java)
@@ -306,27 +306,27 @@ class TableOcrPresenter(
      * view column id stored by onOcrPhoto.
      */
     fun recognizeTableGeneral(imgUrl: String) {
-        val loadTableAllId = ColumnValueHelper.instance.collectLinkFields(getActivity().getContentGroup(), ArrayList())
+        val loadTableAllId = ColumnValueHelper.instance.collectLinkFields(activity.getContentGroup(), ArrayList())
         L.d("sendGeneralOcrTag", "loadTableAllId:" + loadTableAllId)
         val fixedTableVal: String = GsonHelper.getInstance().toJsonOrEmpty(loadTableAllId)
 
         val map: MutableMap<String, Any> = LinkedHashMap()
         val projectBean: ProjectBean? = Constants.UserCommon.getProjectBean()
         map["projectId"] = projectBean?.id ?: ""
-        map["moduleId"] = getDataManager().getModuleId().orEmpty()
+        map["moduleId"] = dataManager.moduleId.orEmpty()
         map["hosId"] = ""
         val userInfo: UserInfoBean? = Constants.UserCommon.getUserInfo()
         map["userId"] = userInfo?.getUserId() ?: ""
-        map["dataId"] = getDataManager().getDataId().orEmpty()
-        map["ocrSupplier"] = getDataManager().getOcrSupplier()
+        map["dataId"] = dataManager.dataId.orEmpty()
+        map["ocrSupplier"] = dataManager.ocrSupplier
         map["imgUrl"] = imgUrl
-        map["columnId"] = getDataManager().getResultText()
+        map["columnId"] = dataManager.resultText
         map["fixedTableVal"] = fixedTableVal
-        getActivity().showDialogLoad()
+        activity.showDialogLoad()
         PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().getOcrTableGeneralResult(map), object : ResponseCallback<List<InitializeValueBean>?> {
             override fun success(data: List<InitializeValueBean>?) {
                 L.d("ocrTableTag", "data:" + data)
-                getActivity().dismissDialogLoad()
+                activity.dismissDialogLoad()
                 if (data.isNullOrEmpty()) {
                     ToastUtils.showToast("没有识别结果")
                     return
@@ -337,11 +337,11 @@ class TableOcrPresenter(
             }
 
             override fun fail(msg: String?) {
-                getActivity().dismissDialogLoad()
+                activity.dismissDialogLoad()
             }
 
             override fun subDis(disposable: gp.c_2?) {
-                getActivity().addDisposables(disposable)
+                activity.addDisposables(disposable)
             }
         })
     }
@@ -352,17 +352,17 @@ class TableOcrPresenter(
      * It is used only when dispatchOcr has that file path.
      */
     fun recognizeAllBase64(resultStr: String, fileCutPath: String, imgUrl: String) {
-        L.d("ocrTableResultTag", "ocrSupplier:" + getDataManager().getOcrSupplier() + ",oriMapName:" + getDataManager().getSourceName())
+        L.d("ocrTableResultTag", "ocrSupplier:" + dataManager.ocrSupplier + ",oriMapName:" + dataManager.sourceName)
         L.d("ocrTableResultTag", "imagePath:" + imgUrl + ",resultStr:" + resultStr)
 
         val patientMode: PatientMode = PatientMode.getInstance()
         val apiClient: TrailApiService? = ApiClientHolder.getApiService()
         val projectId: String? = Constants.UserCommon.getProjectBean()?.id
-        val moduleId: String = getDataManager().getModuleId().orEmpty()
+        val moduleId: String = dataManager.moduleId.orEmpty()
         val userId: String? = Constants.UserCommon.getUserInfo()?.getUserId()
-        val dataId: String = getDataManager().getDataId().orEmpty()
-        val ocrSupplier: Int = getDataManager().getOcrSupplier()
-        val resultText: String = getDataManager().getResultText()
+        val dataId: String = dataManager.dataId.orEmpty()
+        val ocrSupplier: Int = dataManager.ocrSupplier
+        val resultText: String = dataManager.resultText
         val encodeImageToBase64: String = encodeImageToBase64(fileCutPath)
         // apiClient is asserted non-null, so a missing TrailApiService throws here before any request
         // starts. An empty encodeImageToBase64 result is still sent as the image payload.
@@ -376,7 +376,7 @@ class TableOcrPresenter(
                             ToastUtils.showToast("识别成功")
                         }
                         // applyOcrList is called even when data is null or empty.
-                        getActivity().applyOcrList(data)
+                        activity.applyOcrList(data)
                     }
 
                     // Unlike the table recognizers, this path shows no loading dialog and shows
@@ -386,7 +386,7 @@ class TableOcrPresenter(
                     }
 
                     override fun subDis(disposable: gp.c_2?) {
-                        getActivity().addDisposables(disposable)
+                        activity.addDisposables(disposable)
                     }
                 })
     }
@@ -397,16 +397,16 @@ class TableOcrPresenter(
      * have no local crop.
      */
     fun recognizeAllWithPic(resultStr: String, imgUrl: String) {
-        L.d("ocrTableResultTag", "ocrSupplier:" + getDataManager().getOcrSupplier() + ",oriMapName:" + getDataManager().getSourceName())
+        L.d("ocrTableResultTag", "ocrSupplier:" + dataManager.ocrSupplier + ",oriMapName:" + dataManager.sourceName)
         L.d("ocrTableResultTag", "imagePath:" + imgUrl + ",resultStr:" + resultStr)
         val patientMode: PatientMode = PatientMode.getInstance()
         val apiClient: TrailApiService? = ApiClientHolder.getApiService()
         val projectId: String? = Constants.UserCommon.getProjectBean()?.id
-        val moduleId: String = getDataManager().getModuleId().orEmpty()
+        val moduleId: String = dataManager.moduleId.orEmpty()
         val userId: String? = Constants.UserCommon.getUserInfo()?.getUserId()
-        val dataId: String = getDataManager().getDataId().orEmpty()
-        val ocrSupplier: Int = getDataManager().getOcrSupplier()
-        val resultText: String = getDataManager().getResultText()
+        val dataId: String = dataManager.dataId.orEmpty()
+        val ocrSupplier: Int = dataManager.ocrSupplier
+        val resultText: String = dataManager.resultText
         patientMode.loadBase(apiClient!!.getOcrResult(projectId, moduleId, "", userId, dataId, ocrSupplier, resultStr, imgUrl, "1", resultText),
                 object : ResponseCallback<List<OcrDataBean>?> {
 
@@ -417,7 +417,7 @@ class TableOcrPresenter(
                         } else {
                             ToastUtils.showToast("识别成功")
                         }
-                        getActivity().applyOcrList(data)
+                        activity.applyOcrList(data)
                     }
 
                     override fun fail(msg: String?) {
@@ -425,7 +425,7 @@ class TableOcrPresenter(
                     }
 
                     override fun subDis(disposable: gp.c_2?) {
-                        getActivity().addDisposables(disposable)
+                        activity.addDisposables(disposable)
                     }
                 })
     }
@@ -435,11 +435,11 @@ class TableOcrPresenter(
      * The response body is itself a JSON string, decoded here into a field-to-value map.
      */
     fun recognizeGeneralText(originStr: String?, imgUrl: String) {
-        L.d("ocrResultTag", "ocrSupplier:" + getDataManager().getOcrSupplier() + ",oriMapName:" + getDataManager().getSourceName())
+        L.d("ocrResultTag", "ocrSupplier:" + dataManager.ocrSupplier + ",oriMapName:" + dataManager.sourceName)
         PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().ocrMainKey(
-                getDataManager().getModuleId().orEmpty(), Constants.UserCommon.getProjectBean()?.id, "", originStr.orEmpty(),
-                Constants.UserCommon.getUserInfo()?.getUserId(), getDataManager().getDataId().orEmpty(), imgUrl,
-                getDataManager().getOcrSupplier(), getDataManager().getSourceName(), getDataManager().getResultText()),
+                dataManager.moduleId.orEmpty(), Constants.UserCommon.getProjectBean()?.id, "", originStr.orEmpty(),
+                Constants.UserCommon.getUserInfo()?.getUserId(), dataManager.dataId.orEmpty(), imgUrl,
+                dataManager.ocrSupplier, dataManager.sourceName, dataManager.resultText),
                 object : ResponseCallback<String?> {
                     override fun success(data: String?) {
                         L.d("ocrResultTag", "data:" + data)
@@ -454,7 +454,7 @@ class TableOcrPresenter(
                             }
                             // This logs only whether the map is empty, not its contents.
                             L.d("ocrResultTag", "mapData:" + bean.isNullOrEmpty())
-                            getActivity().applyOcrMap(bean)
+                            activity.applyOcrMap(bean)
                             ToastUtils.showToast("识别成功")
                         } else {
                             ToastUtils.showToast("没有识别结果")
@@ -467,7 +467,7 @@ class TableOcrPresenter(
                     }
 
                     override fun subDis(disposable: gp.c_2?) {
-                        getActivity().addDisposables(disposable)
+                        activity.addDisposables(disposable)
                     }
                 })
     }
@@ -484,7 +484,7 @@ class TableOcrPresenter(
             val path: String? = item.getUrl()
             pathUrls.add(path ?: "")
         }
-        PhotoViewActivity.start(getActivity(), position, ArrayList(pathUrls))
+        PhotoViewActivity.start(activity, position, ArrayList(pathUrls))
     }
 
     /**
@@ -494,12 +494,12 @@ class TableOcrPresenter(
     fun recognizeScale(originStr: String?, imgUrl: String) {
         val patientMode: PatientMode = PatientMode.getInstance()
         val apiClient: TrailApiService? = ApiClientHolder.getApiService()
-        val dataId: String = getDataManager().getDataId().orEmpty()
+        val dataId: String = dataManager.dataId.orEmpty()
         val projectId: String? = Constants.UserCommon.getProjectBean()?.id
-        val moduleId: String = getDataManager().getModuleId().orEmpty()
-        val sourceName: Int = getDataManager().getOcrSupplier()
+        val moduleId: String = dataManager.moduleId.orEmpty()
+        val sourceName: Int = dataManager.ocrSupplier
         val userId: String? = Constants.UserCommon.getUserInfo()?.getUserId()
-        val resultText: String = getDataManager().getResultText()
+        val resultText: String = dataManager.resultText
         patientMode.loadBase(
                 apiClient!!.getScaleOcrResult(dataId, projectId, moduleId, "", sourceName, userId, imgUrl, originStr, resultText),
                 object : ResponseCallback<String?> {
@@ -514,7 +514,7 @@ class TableOcrPresenter(
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
-                            getActivity().applyOcrMap(bean)
+                            activity.applyOcrMap(bean)
                             ToastUtils.showToast("识别成功")
                         } else {
                             ToastUtils.showToast("没有识别结果")
@@ -527,7 +527,7 @@ class TableOcrPresenter(
                     }
 
                     override fun subDis(disposable: gp.c_2?) {
-                        getActivity().addDisposables(disposable)
+                        activity.addDisposables(disposable)
                     }
                 })
     }
@@ -536,36 +536,36 @@ class TableOcrPresenter(
      * This shows its own loading dialog, which success and fail both dismiss.
      */
     fun recognizeTable(imagePath: String) {
-        getActivity().showDialogLoad()
+        activity.showDialogLoad()
         val patientMode: PatientMode = PatientMode.getInstance()
         val apiClient: TrailApiService? = ApiClientHolder.getApiService()
         val projectId: String? = Constants.UserCommon.getProjectBean()?.id
-        val moduleId: String = getDataManager().getModuleId().orEmpty()
+        val moduleId: String = dataManager.moduleId.orEmpty()
         val userId: String? = Constants.UserCommon.getUserInfo()?.getUserId()
-        val dataId: String = getDataManager().getDataId().orEmpty()
+        val dataId: String = dataManager.dataId.orEmpty()
         patientMode.loadBase(
-                apiClient!!.getOcrTableResult(projectId, moduleId, "", userId, dataId, getDataManager().getOcrSupplier(),
-                        imagePath, getDataManager().getResultText()),
+                apiClient!!.getOcrTableResult(projectId, moduleId, "", userId, dataId, dataManager.ocrSupplier,
+                        imagePath, dataManager.resultText),
                 object : ResponseCallback<List<InitializeValueBean>?> {
                     override fun success(data: List<InitializeValueBean>?) {
-                        getActivity().dismissDialogLoad()
+                        activity.dismissDialogLoad()
                         if (data.isNullOrEmpty()) {
                             ToastUtils.showToast("没有识别结果")
                         } else {
                             ToastUtils.showToast("识别成功")
-                            val formInputParams: FormInputParams = getDataManager()
+                            val formInputParams: FormInputParams = dataManager
                             // The ready flag is consumed here. Only the first result after it is
                             // set runs the selector step; later results skip it.
                             if (formInputParams.isReady()) {
                                 formInputParams.setReady(false)
                                 val photoSelector: PhotoSelector? = FormFieldHelper.instance
-                                        .findAutographView(getActivity().getContentGroup())
+                                        .findAutographView(activity.getContentGroup())
                                 if (photoSelector != null && !photoSelector.isSelectionMode()) {
                                     photoSelector.onPhotoSelected(99)
                                 }
                             }
                             for (it in data) {
-                                val valueByFieldId: Iterable<BaseView>?  = ViewVisibilityHelper.instance.findViewsById(it.getFieldId(), getActivity().getContentGroup())
+                                val valueByFieldId: Iterable<BaseView>?  = ViewVisibilityHelper.instance.findViewsById(it.getFieldId(), activity.getContentGroup())
                                 L.d("radioButtonTag", "valueByFieldId:$valueByFieldId")
                                 if (valueByFieldId != null) {
                                     for (it2 in valueByFieldId) {
@@ -610,11 +610,11 @@ class TableOcrPresenter(
                     }
 
                     override fun fail(msg: String?) {
-                        getActivity().dismissDialogLoad()
+                        activity.dismissDialogLoad()
                     }
 
                     override fun subDis(disposable: gp.c_2?) {
-                        getActivity().addDisposables(disposable)
+                        activity.addDisposables(disposable)
                     }
                 })
     }
@@ -625,8 +625,8 @@ class TableOcrPresenter(
         normalStr: String?,
         hintStr: String?
     ) {
-        getDataManager().setDrownTextView(chDrownTextView)
-        AutoTextActivity.start(getActivity(), drownList, normalStr, hintStr)
+        dataManager.drownTextView = chDrownTextView
+        AutoTextActivity.start(activity, drownList, normalStr, hintStr)
     }
 
     /**
@@ -635,8 +635,8 @@ class TableOcrPresenter(
      * resultStr to the general recognizer.
      */
     fun dispatchOcr(resultStr: String, originStr: String?, fileCutPath: String, imagePath: String) {
-        L.d("ocrResultTag", "columnActivityName:" + getDataManager().unit)
-        when (getDataManager().unit) {
+        L.d("ocrResultTag", "columnActivityName:" + dataManager.unit)
+        when (dataManager.unit) {
             "scaleocr" -> {
                 recognizeScale(resultStr, imagePath)
             }
@@ -668,8 +668,8 @@ class TableOcrPresenter(
      * the request without Base64 image data.
      */
     fun dispatchOcrWithOrigin(resultStr: String, originStr: String?, imagePath: String) {
-        L.d("ocrResultTag", "columnActivityName:" + getDataManager().unit)
-        when (getDataManager().unit) {
+        L.d("ocrResultTag", "columnActivityName:" + dataManager.unit)
+        when (dataManager.unit) {
             "scaleocr" -> {
                 recognizeScale(resultStr, imagePath)
             }
@@ -712,30 +712,30 @@ class TableOcrPresenter(
             // This stores the same list under beTriggeredId on every pass. The lookup below uses
             // the condition view's own column id, so entities are found only when that id was
             // itself stored as a beTriggeredId.
-            getDataManager().getFieldValues()[beTriggeredId] = conditionIdLists
+            dataManager.fieldValues[beTriggeredId] = conditionIdLists
             val valueByFieldId: Iterable<BaseView>? = ViewVisibilityHelper.instance.findViewsById(conditionId, viewGroup)
             if (valueByFieldId == null) continue
 
             for (it2 in valueByFieldId) {
                 // getTriggers() is one shared list. It is cleared and rebuilt for each condition
                 // view, so it only ever holds the triggers of the view handled last.
-                getDataManager().getTriggers().clear()
-                val map: Map<String, List<String>> = getDataManager().getFieldValues()
+                dataManager.triggers.clear()
+                val map: Map<String, List<String>> = dataManager.fieldValues
                 val id: String = it2.getViewColumnData()?.id ?: ""
                 if (map[id] != null) {
                     for (str in map[id]!!) {
                         val entity: Collection<TriggerEntity>? = ColumnValueHelper.instance.findTriggerEntities(
                                 str,
-                                getDataManager().getSqlId(),
-                                getDataManager().getDataId(),
-                                getDataManager().getFromViewColumn()?.tableColumn
+                                dataManager.sqlId,
+                                dataManager.dataId,
+                                dataManager.fromViewColumn?.tableColumn
                         )
                         if (!entity.isNullOrEmpty()) {
-                            getDataManager().getTriggers().addAll(entity)
+                            dataManager.triggers.addAll(entity)
                         }
                     }
                 }
-                for (it3 in getDataManager().getTriggers()) {
+                for (it3 in dataManager.triggers) {
                     // Only triggers tied to this condition, by field id or table id, take the
                     // view's current value and unit. Other triggers in the list keep what they
                     // had.
@@ -746,7 +746,7 @@ class TableOcrPresenter(
                 }
                 // Range data is saved only when at least one trigger was found and a
                 // TablePresenter was given.
-                if (!getDataManager().getTriggers().isNullOrEmpty() && tablePresenter != null) {
+                if (!dataManager.triggers.isNullOrEmpty() && tablePresenter != null) {
                     tablePresenter.saveRangeData(beTriggeredId, it2)
                 }
                 // A listener is attached only once per view. Later bindings for the same view keep
@@ -757,29 +757,29 @@ class TableOcrPresenter(
                         override fun onViewContent(baseView: BaseView, content: String?, unit: String?) {
                             // This rebuilds the trigger list on every content change. It uses the
                             // new content and unit instead of the view's stored value.
-                            getDataManager().getTriggers().clear()
-                            val map: Map<String, List<String>> = getDataManager().getFieldValues()
+                            dataManager.triggers.clear()
+                            val map: Map<String, List<String>> = dataManager.fieldValues
                             val id: String = it2.getViewColumnData()?.id ?: ""
                             if (map[id] != null) {
                                 for (str in map[id]!!) {
                                     val entity: Collection<TriggerEntity>? = ColumnValueHelper.instance.findTriggerEntities(
                                             str,
-                                            getDataManager().getSqlId(),
-                                            getDataManager().getDataId(),
-                                            getDataManager().getFromViewColumn()?.tableColumn
+                                            dataManager.sqlId,
+                                            dataManager.dataId,
+                                            dataManager.fromViewColumn?.tableColumn
                                     )
                                     if (!entity.isNullOrEmpty()) {
-                                        getDataManager().getTriggers().addAll(entity)
+                                        dataManager.triggers.addAll(entity)
                                     }
                                 }
                             }
-                            for (it3 in getDataManager().getTriggers()) {
+                            for (it3 in dataManager.triggers) {
                                 if (it3.getFieldId() == conditionId || it3.getTableId() == conditionId) {
                                     it3.setValue(content)
                                     it3.unit = unit
                                 }
                             }
-                            if (!getDataManager().getTriggers().isNullOrEmpty()) {
+                            if (!dataManager.triggers.isNullOrEmpty()) {
                                 tablePresenter?.saveRangeData(beTriggeredId, baseView)
                             }
                         }
@@ -816,10 +816,10 @@ class TableOcrPresenter(
                         .o(1)
                         .a()
 
-        cn.bertsir.zbar.b_2.b().d(config).e(getActivity(), object : cn.bertsir.zbar.b_2.c_2 {
+        cn.bertsir.zbar.b_2.b().d(config).e(activity, object : cn.bertsir.zbar.b_2.c_2 {
             override fun a(result: String, path: String) {
                 // The scan view comes from onScanResult. If none is stored, the result is dropped.
-                val scan = getDataManager().getScanView()
+                val scan = dataManager.scanView
                 scan?.parseBarcode(result, path)
             }
 
@@ -828,18 +828,18 @@ class TableOcrPresenter(
 
 
     override fun onAutographSelected(chAutographView: ChAutographView) {
-        getDataManager().setAutographView(chAutographView)
-        AutographInputActivity.start(getActivity(),
+        dataManager.autographView = chAutographView
+        AutographInputActivity.start(activity,
                 chAutographView.getTitle(),
                 chAutographView.getRemarkData(),
                 chAutographView.getChildViewColumn(),
                 chAutographView.getChildValue(),
-                getDataManager().getPatientId())
+                dataManager.patientId)
     }
 
     override fun onScanResult(scanView: ChScan) {
         // The scan view must be stored before scanning starts so the result callback can find it.
-        getDataManager().setScanView(scanView)
+        dataManager.scanView = scanView
         startScan()
     }
 
@@ -852,27 +852,27 @@ class TableOcrPresenter(
         isOcr: Boolean,
         viewColumn: ViewColumn?
     ) {
-        getDataManager().setDataInfo(chPhotoView)
-        getDataManager().setSourceName(chPhotoView.mapName)
-        getDataManager().unit = viewColumn?.activityName ?: ""
-        getDataManager().setResultText(viewColumn?.id)
+        dataManager.dataInfo = chPhotoView
+        dataManager.sourceName = chPhotoView.mapName
+        dataManager.unit = viewColumn?.activityName ?: ""
+        dataManager.resultText = viewColumn?.id
         if (isOcr) {
-            if (getDataManager().unit == "allocr") {
-                getActivity().showCaptureDialog()
+            if (dataManager.unit == "allocr") {
+                activity.showCaptureDialog()
             } else {
-                CameraOcrActivity.start(getActivity(),
-                    isSupplier = getDataManager().unit == "ocr",
-                    unit = getDataManager().unit,
-                    title = getDataManager().getTitle(),
+                CameraOcrActivity.start(activity,
+                    isSupplier = dataManager.unit == "ocr",
+                    unit = dataManager.unit,
+                    title = dataManager.title,
                     requestCode = 4112,
-                    moduleId = getDataManager().getModuleId(),
-                    visitID = getDataManager().getVisitId(),
-                    patientID = getDataManager().getPatientId(),
+                    moduleId = dataManager.moduleId,
+                    visitID = dataManager.visitId,
+                    patientID = dataManager.patientId,
                     entranceId = "",
-                    columnId = getDataManager().getColumnId())
+                    columnId = dataManager.columnId)
             }
         } else {
-            getActivity().showCaptureDialog()
+            activity.showCaptureDialog()
         }
     }
 
@@ -882,19 +882,19 @@ class TableOcrPresenter(
     ) {
         // This sets the same context as onOcrPhoto, then opens a video-only picker without
         // cropping. The limit comes from getMaxCount for this column.
-        getDataManager().setDataInfo(photoDataImpl)
-        getDataManager().setSourceName(photoDataImpl.mapName)
-        getDataManager().unit = viewColumn?.activityName ?: ""
-        getDataManager().setResultText(viewColumn?.id)
-        PictureUtils.onPickFromOnlyVideo(getActivity(), isCrop = false, maxNum = photoDataImpl.getMaxCount(viewColumn))
+        dataManager.dataInfo = photoDataImpl
+        dataManager.sourceName = photoDataImpl.mapName
+        dataManager.unit = viewColumn?.activityName ?: ""
+        dataManager.resultText = viewColumn?.id
+        PictureUtils.onPickFromOnlyVideo(activity, isCrop = false, maxNum = photoDataImpl.getMaxCount(viewColumn))
     }
 
 
     override fun onPhotoClick(chPhotoView: PhotoDataSource) {
         // Only the data source is replaced here. Unit, source name and result column keep the
         // values from the previous OCR or picker call.
-        getDataManager().setDataInfo(chPhotoView)
-        getActivity().showCaptureDialog()
+        dataManager.dataInfo = chPhotoView
+        activity.showCaptureDialog()
     }
 
     override fun isEditable(): Boolean {
@@ -932,11 +932,11 @@ class TableOcrPresenter(
             ToastUtils.showToast("请检查网络连接")
             return
         }
-        getDataManager().setDataInfo(chPhotoView)
+        dataManager.dataInfo = chPhotoView
         // Status and progress are reset to 0 before the activity handles the re-upload, matching
         // the start state used in uploadPicToOss.
         updatePic.setStatus(0)
         updatePic.setProgress(0)
-        getActivity().updatePicture(updatePic)
+        activity.updatePicture(updatePic)
     }
 }

@@ -50,12 +50,12 @@ class TaskListLoader : PatientMode() {
         val projectId = Constants.UserCommon.projectBean?.id
         // Both endpoints take the same arguments; isQuickEntry only picks which one is called.
         val observable = if (isQuickEntry) {
-            ApiClientHolder.apiService.getPrescreenPatientList(
+            ApiClientHolder.apiService.getPrescreenPatients(
                 userId, projectId, name, status.toString(), "", hospitalId, "",
                 pageIndex, pageSize, "", "", tableName, "", taskType, questionType
             )
         } else {
-            ApiClientHolder.apiService.getPatientListNew(
+            ApiClientHolder.apiService.getPatientModeList(
                 userId, projectId, name, status.toString(), "", hospitalId, "",
                 pageIndex, pageSize, "", "", tableName, "", taskType, questionType
             )
@@ -121,7 +121,7 @@ class TaskListLoader : PatientMode() {
         val role = projectBean?.roleList?.getOrElse(0) { null }
         
         // A missing project id is sent as "" while a missing user id stays null.
-        val observable = ApiClientHolder.apiService.qcCheckTaskList(
+        val observable = ApiClientHolder.apiService.getQcCheckTaskList(
             projectBean?.id ?: "",
             Constants.UserCommon.userInfo?.userId,
             visitId,
@@ -177,7 +177,7 @@ class TaskListLoader : PatientMode() {
         val projectBean = Constants.UserCommon.projectBean
         val role = projectBean?.roleList?.getOrElse(0) { null }
         
-        val observable = ApiClientHolder.apiService.getQuestionList(
+        val observable = ApiClientHolder.apiService.getPatientFollowDetail(
             projectBean?.id ?: "",
             Constants.UserCommon.userInfo?.userId,
             visitId,
@@ -231,7 +231,7 @@ class TaskListLoader : PatientMode() {
             "ModuleName" to moduleName,
             "ModuleStatus" to moduleStatus
         )
-        val observable = ApiClientHolder.apiService.getTaskDetailList(params)
+        val observable = ApiClientHolder.apiService.getTaskDetailListNew(params)
         
         // Unwraps taskDetailData from TaskDetailsBean. A null response passes null to the
         // listener. Failure and disposable are forwarded as-is.

@@ -1,13 +1,17 @@
 package com.lordator.red.trail.bean
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
- * The property names are the PascalCase JSON keys themselves. SuperviseType is non-null and
+ * Each property carries its PascalCase JSON key in @SerializedName. superviseType is non-null and
  * defaults to -1.
  */
 data class CommitReplyDto(
-    var QuestionId: String? = null,
-    var Description: String? = null,
-    var SuperviseType: Int = -1
+    @SerializedName("QuestionId")
+    var questionId: String? = null,
+    @SerializedName("Description")
+    var description: String? = null,
+    @SerializedName("SuperviseType")
+    var superviseType: Int = -1
 ) : BaseBean()

@@ -1,26 +1,43 @@
 package com.lordator.red.trail.bean
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
- * Property names equal the JSON keys, so renaming breaks parsing; Gson ignores Kotlin nullability,
+ * Each JSON key is given in @SerializedName; Gson ignores Kotlin nullability,
  * so missing keys still arrive null.
  */
 data class KtyInstItem(
-    val DataId: String,
-    val DataStatus: Int,
-    val EditStatus: Int,
-    val HosId: String,
-    val HosName: String,
-    val IsLocked: Int,
-    val IsOverDay: Boolean,
-    val MongoId: String,
-    val NotFillDays: Int,
-    val PatientId: String,
-    val PatientNameShort: String?="",
-    val PatientNumber: String,
-    val Url: Any,
-    val VisitCreateTime: String?="",
-    val VisitId: String,
-    val VisitName: String
+    @SerializedName("DataId")
+    val dataId: String,
+    @SerializedName("DataStatus")
+    val dataStatus: Int,
+    @SerializedName("EditStatus")
+    val editStatus: Int,
+    @SerializedName("HosId")
+    val hosId: String,
+    @SerializedName("HosName")
+    val hosName: String,
+    @SerializedName("IsLocked")
+    val isLocked: Int,
+    @SerializedName("IsOverDay")
+    val isOverDay: Boolean,
+    @SerializedName("MongoId")
+    val mongoId: String,
+    @SerializedName("NotFillDays")
+    val notFillDays: Int,
+    @SerializedName("PatientId")
+    val patientId: String,
+    @SerializedName("PatientNameShort")
+    val patientNameShort: String?="",
+    @SerializedName("PatientNumber")
+    val patientNumber: String,
+    @SerializedName("Url")
+    val url: Any,
+    @SerializedName("VisitCreateTime")
+    val visitCreateTime: String?="",
+    @SerializedName("VisitId")
+    val visitId: String,
+    @SerializedName("VisitName")
+    val visitName: String
 ) : BaseBean()

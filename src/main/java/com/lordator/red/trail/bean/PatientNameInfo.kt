@@ -8,10 +8,14 @@ import com.google.gson.annotations.SerializedName
  * keys they match.
  */
 data class PatientNameInfo(
-    var PicturePatientName: String? = "",
-    var PatientName: String? = "",
-    var PictureSex: String? = "",
-    var PatientSex: String? = "",
+    @SerializedName("PicturePatientName")
+    var picturePatientName: String? = "",
+    @SerializedName("PatientName")
+    var patientName: String? = "",
+    @SerializedName("PictureSex")
+    var pictureSex: String? = "",
+    @SerializedName("PatientSex")
+    var patientSex: String? = "",
     @SerializedName("PictureExceptions")
     var pictureExceptions: String?
 ) : BaseBean() {

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
@@ -7,36 +8,58 @@ import com.lordator.red.trail.bean.base.BaseBean
  * and hashCode compare every field, including those Any values.
  */
 data class QcBean(
-    val ColumnId: String,
-    val ColumnName: String,
-    val ColumnType: Int,
-    val CreateDate: String,
-    val CreateTime: String,
-    val CreateUser: String,
-    val DataId: String,
-    val DataStatus: Int,
+    @SerializedName("ColumnId")
+    val columnId: String,
+    @SerializedName("ColumnName")
+    val columnName: String,
+    @SerializedName("ColumnType")
+    val columnType: Int,
+    @SerializedName("CreateDate")
+    val createDate: String,
+    @SerializedName("CreateTime")
+    val createTime: String,
+    @SerializedName("CreateUser")
+    val createUser: String,
+    @SerializedName("DataId")
+    val dataId: String,
+    @SerializedName("DataStatus")
+    val dataStatus: Int,
     val HosID: String,
-    val HosName: String,
-    val Id: String,
-    val IsEdit: Int,
-    val ModuleId: String,
-    val ModuleName: String,
+    @SerializedName("HosName")
+    val hosName: String,
+    @SerializedName("Id")
+    val id: String,
+    @SerializedName("IsEdit")
+    val isEdit: Int,
+    @SerializedName("ModuleId")
+    val moduleId: String,
+    @SerializedName("ModuleName")
+    val moduleName: String,
     val OperateTime: String,
-    val PatientId: String,
-    val PatientName: String,
-    val PatientNumber: Any,
+    @SerializedName("PatientId")
+    val patientId: String,
+    @SerializedName("PatientName")
+    val patientName: String,
+    @SerializedName("PatientNumber")
+    val patientNumber: Any,
     val QStatus: Int,
     val QuestionStatus: Int,
-    val QuestionType: String,
-    val QuestionTypeStr: String,
+    @SerializedName("QuestionType")
+    val questionType: String,
+    @SerializedName("QuestionTypeStr")
+    val questionTypeStr: String,
     val QuestionUser: Any,
     val ReplyRemark: Any,
     val ReplyTime: Any,
     val ReplyTimeStr: Any,
     val ReplyUser: Any,
-    val RoleType: String,
-    val RowId: Any,
+    @SerializedName("RoleType")
+    val roleType: String,
+    @SerializedName("RowId")
+    val rowId: Any,
     val VisitHosId: String,
-    val VisitId: String,
-    val VisitName: String
+    @SerializedName("VisitId")
+    val visitId: String,
+    @SerializedName("VisitName")
+    val visitName: String
 ) : BaseBean()

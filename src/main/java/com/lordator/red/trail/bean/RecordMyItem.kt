@@ -1,20 +1,29 @@
 package com.lordator.red.trail.bean
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
  * again has a default but filePath follows it, so omitting again needs named arguments.
  */
 data class RecordMyItem(
-        var DataId:String,
-        var PatientId:String,
-        var ProjectId:String,
-        var RecordDuration:Int,
-        var RecordId:String,
+        @SerializedName("DataId")
+        var dataId:String,
+        @SerializedName("PatientId")
+        var patientId:String,
+        @SerializedName("ProjectId")
+        var projectId:String,
+        @SerializedName("RecordDuration")
+        var recordDuration:Int,
+        @SerializedName("RecordId")
+        var recordId:String,
         var RecordStatus:Int,
         var RecordTime:String,
-        var RecordUrl:String,
-        var TargetId:String,
-        var Title:String,
+        @SerializedName("RecordUrl")
+        var recordUrl:String,
+        @SerializedName("TargetId")
+        var targetId:String,
+        @SerializedName("Title")
+        var title:String,
         var again:Boolean = false,
         var filePath:String):BaseBean()

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.NonNull
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -11,7 +12,8 @@ class RecordSQL {
      */
     @NonNull
     @PrimaryKey
-    var RecordId: String? = null
+    @SerializedName("RecordId")
+    var recordId: String? = null
 
     var path: String? = null
     var tiem = 0

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean
 
+import com.google.gson.annotations.SerializedName
 /**
  * 跳转访视 Bean
  *
@@ -8,6 +9,8 @@ package com.lordator.red.trail.bean
  *
  */
 data class SkipVisit(
-    var SkipVisitId: String? = "",
-    var SkipVisitName: String?
+    @SerializedName("SkipVisitId")
+    var skipVisitId: String? = "",
+    @SerializedName("SkipVisitName")
+    var skipVisitName: String?
 )

@@ -1,5 +1,7 @@
 package com.lordator.red.trail.bean
 
+import com.google.gson.annotations.SerializedName
 data class SwitchVisitData(
-    var SkipVisitData: MutableList<SkipVisit>?
+    @SerializedName("SkipVisitData")
+    var skipVisitData: MutableList<SkipVisit>?
 )

@@ -1,17 +1,23 @@
 package com.lordator.red.trail.bean
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
- * Property names double as JSON keys, so keep their capitalisation unchanged.
+ * Properties without @SerializedName double as JSON keys, so keep their capitalisation unchanged.
  */
 data class TelephoneDataBean(
     val CallBeginTime: String,
     val CallEndTime: String,
-    val CallId: String,
-    val CallNum: String,
-    val CallSeconds: Int,
+    @SerializedName("CallId")
+    val callId: String,
+    @SerializedName("CallNum")
+    val callNum: String,
+    @SerializedName("CallSeconds")
+    val callSeconds: Int,
     val CallerName: String,
-    val Id: String,
-    val RecordUrl: String
+    @SerializedName("Id")
+    val id: String,
+    @SerializedName("RecordUrl")
+    val recordUrl: String
 ) : BaseBean()

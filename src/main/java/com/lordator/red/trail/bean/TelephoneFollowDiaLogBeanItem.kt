@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
@@ -11,16 +12,21 @@ data class TelephoneFollowDiaLogBeanItem(
 
     val CallEndTime: String,
 
-    val CallId: String,
+    @SerializedName("CallId")
+    val callId: String,
 
-    val CallNum: String,
+    @SerializedName("CallNum")
+    val callNum: String,
 
-    val CallSeconds: Int,
+    @SerializedName("CallSeconds")
+    val callSeconds: Int,
 
     val CallerName: String,
 
-    val CreateTime: String,
+    @SerializedName("CreateTime")
+    val createTime: String,
 
-    val RecordUrl: String
+    @SerializedName("RecordUrl")
+    val recordUrl: String
 
 ) : BaseBean()

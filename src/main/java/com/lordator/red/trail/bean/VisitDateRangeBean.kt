@@ -1,12 +1,15 @@
 package com.lordator.red.trail.bean
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
- * These property names double as the JSON keys. Either date may be absent.
+ * The JSON keys are given in @SerializedName. Either date may be absent.
  */
 data class VisitDateRangeBean(
-    val PrevDate:String? = null,
-    val NextDate:String? = null,
+    @SerializedName("PrevDate")
+    val prevDate:String? = null,
+    @SerializedName("NextDate")
+    val nextDate:String? = null,
 
 ): BaseBean()

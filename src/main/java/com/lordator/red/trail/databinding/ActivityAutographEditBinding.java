@@ -14,11 +14,12 @@ import androidx.viewbinding.ViewBindings;
 import com.lordator.red.trail.R;
 
 /**
- * Holds the views of R.layout.activity_autograph_edit. Both fields are non-null after bind.
+ * Holds the views of activity_autograph_edit: the signed values list and the remark page.
  */
 public final class ActivityAutographEditBinding implements ViewBinding {
+
   @NonNull
-  public final LinearLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final LinearLayout llContent;
@@ -26,7 +27,7 @@ public final class ActivityAutographEditBinding implements ViewBinding {
   @NonNull
   public final WebView tvTips;
 
-  public ActivityAutographEditBinding(@NonNull LinearLayout rootView,
+  private ActivityAutographEditBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout llContent, @NonNull WebView tvTips) {
     this.rootView = rootView;
     this.llContent = llContent;
@@ -47,8 +48,6 @@ public final class ActivityAutographEditBinding implements ViewBinding {
   @NonNull
   public static ActivityAutographEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflates unattached so the returned view is the layout root, not parent. If attachToParent
-    // is true, parent must be non-null.
     View root = inflater.inflate(R.layout.activity_autograph_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -58,9 +57,7 @@ public final class ActivityAutographEditBinding implements ViewBinding {
 
   @NonNull
   public static ActivityAutographEditBinding bind(@NonNull View rootView) {
-    // Breaks out with the ID of the first missing view.
     int id;
-    // The first missing ID ends the block, so ll_content is reported ahead of tv_tips.
     missingId: {
       id = R.id.ll_content;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
@@ -74,7 +71,6 @@ public final class ActivityAutographEditBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root must be a LinearLayout or the cast throws.
       return new ActivityAutographEditBinding((LinearLayout) rootView, llContent, tvTips);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -7,7 +7,7 @@ import androidx.camera.core.ZoomState
 import androidx.lifecycle.LiveData
 import com.lordator.red.trail.listener.CameraXPreviewViewTouchListener
 import com.lordator.red.trail.utils.L
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.LogUtils
 import java.util.concurrent.TimeUnit
 
 class CameraTouchListener(
@@ -39,7 +39,7 @@ class CameraTouchListener(
                     activity.binding.focusView.showFocusFail()
                 }
             } catch (e: Exception) {
-                f_2.o(e)
+                LogUtils.e(e)
                 activity.mCameraControl.cancelFocusAndMetering()
             }
         }, activity.cameraExecutor)

@@ -56,13 +56,13 @@ class SelectPhotoActivity : BaseActivity() {
     }
 
     override fun init() {
-        EventBus.f().v(this)
+        EventBus.getDefault().register(this)
         initViews()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun initViews() {
@@ -71,14 +71,14 @@ class SelectPhotoActivity : BaseActivity() {
         // The initFiles extra is required. Without it, the cast fails.
         val initFiles = intent.getSerializableExtra("initFiles") as MutableList<UpdatePic>
 
-        backButton = findViewById(R.id.rlBtnBack)
-        originalCheckLayout = findViewById(R.id.llCheckOriginal)
-        titleView = findViewById(R.id.tvTitle)
-        addButton = findViewById(R.id.tvAdd)
-        deleteButton = findViewById(R.id.tvDelete)
-        saveButton = findViewById(R.id.tvSave)
-        viewPager = findViewById(R.id.viewPager)
-        originalCheckBox = findViewById(R.id.cbOriginal)
+        backButton = findViewById<RelativeLayout>(R.id.rlBtnBack)!!
+        originalCheckLayout = findViewById<LinearLayout>(R.id.llCheckOriginal)!!
+        titleView = findViewById<TextView>(R.id.tvTitle)!!
+        addButton = findViewById<TextView>(R.id.tvAdd)!!
+        deleteButton = findViewById<TextView>(R.id.tvDelete)!!
+        saveButton = findViewById<TextView>(R.id.tvSave)!!
+        viewPager = findViewById<ViewPager>(R.id.viewPager)!!
+        originalCheckBox = findViewById<CheckBox>(R.id.cbOriginal)!!
 
         // In sync-upload mode the delete button is hidden.
         deleteButton.visibility = if (!needSyncUpload) View.VISIBLE else View.GONE
@@ -205,7 +205,7 @@ class SelectPhotoActivity : BaseActivity() {
             // A missing imagePath is passed as an empty string.
             Utils.deleteFile(imageList[deletePosition].imagePath ?: "")
             removeImage(deletePosition)
-            EventBus.f().q(DeleteImgEvent(pic.fileName))
+            EventBus.getDefault().post(DeleteImgEvent(pic.fileName))
             if (imageList.isEmpty()) {
                 finish()
             }
@@ -225,18 +225,18 @@ class SelectPhotoActivity : BaseActivity() {
     }
 
     fun onSaveClicked(view: View) {
-        val prescreenData = PrescreenRepository.companion.getInstance().getDataCopy()
+        val prescreenData = PrescreenRepository.getInstance().getDataCopy()
         // In sync-upload mode, saving waits until the patient has an id.
         if (needSyncUpload && prescreenData.patientId.isEmpty()) {
             CommonDialog.showTipsDialog(
                 this@SelectPhotoActivity,
                 "患者正在创建中，请稍等几秒...",
-                confirmText = "继续保存",
+                confirmString = "继续保存",
                 listener = object : CommonDialog.ConfirmListener {
                     override fun onConfirm() {
                         // Reads the repository again, because the patient may have been created
                         // while the dialog was open.
-                        if (PrescreenRepository.companion.getInstance().getDataCopy().patientId.isEmpty()) {
+                        if (PrescreenRepository.getInstance().getDataCopy().patientId.isEmpty()) {
                             ToastUtils.showToast("患者正在创建中，请稍等几秒...")
                         } else {
                             returnResult()
@@ -266,22 +266,22 @@ class SelectPhotoActivity : BaseActivity() {
     fun deleteImage(pic: UpdatePic, position: Int, checkCanDelete: Int = 1) {
         showDialogLoad()
         val requestMap = mutableMapOf(
-            "visitId" to getPrescreenData(this@SelectPhotoActivity).visitId,
-            "patientId" to getPrescreenData(this@SelectPhotoActivity).patientId,
-            "dataId" to getPrescreenData(this@SelectPhotoActivity).dataId,
-            "moduleId" to getPrescreenData(this@SelectPhotoActivity).moduleId,
+            "visitId" to getPrescreenData().visitId,
+            "patientId" to getPrescreenData().patientId,
+            "dataId" to getPrescreenData().dataId,
+            "moduleId" to getPrescreenData().moduleId,
             "imgId" to pic.imgId,
             "checkCanDelete" to checkCanDelete
         )
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().h5(requestMap),
-            object : ResponseCallback<String?> {
+            ApiClientHolder.getApiService().deletePrescreenVisitImg(requestMap),
+            object : ResponseCallback<Any?> {
                 @RequiresApi(Build.VERSION_CODES.N)
-                override fun success(data: String?) {
+                override fun success(data: Any?) {
                     dismissDialogLoad()
                     // Removes the position captured when the request was sent.
                     removeImage(position)
-                    EventBus.f().q(DeleteImgEvent(pic.fileName))
+                    EventBus.getDefault().post(DeleteImgEvent(pic.fileName))
                     if (imageList.isEmpty()) {
                         finish()
                     }
@@ -311,7 +311,7 @@ class SelectPhotoActivity : BaseActivity() {
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val itemView = LayoutInflater.from(container.context)
                 .inflate(R.layout.pager_photo_item, container, false)
-            val photoView = itemView.findViewById<PhotoView>(R.id.ivPagerImage)
+            val photoView = itemView.findViewById<PhotoView>(R.id.ivPagerImage)!!
             Glide.with(this@SelectPhotoActivity)
                 .load(resolveDisplayPath(imageList[position]))
                 .fallback(R.drawable.default_icon)

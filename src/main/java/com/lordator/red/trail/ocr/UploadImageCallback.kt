@@ -18,7 +18,7 @@ internal class UploadImageCallback(
             "visitId" to activity.visitId
         )
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.Api.getApiService().uploadImageInfo(params),
+            ApiClientHolder.Api.getApiService().addAlbumImage(params),
             UploadResultCallback(activity, file)
         )
     }

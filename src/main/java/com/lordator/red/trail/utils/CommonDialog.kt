@@ -23,7 +23,7 @@ import app.callback2.ViewClickUtils
 import app.dialog.SimpleWebDialog
 import app.dialog.WebDialog
 import app.form2.DateTimePicker
-import app.listener.DialogClickListener
+import com.flyco.dialog.listener.OnBtnClickL as DialogClickListener
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.Dict
 import com.lordator.red.trail.bean.PreScreenOption
@@ -103,8 +103,8 @@ object CommonDialog {
      *
      */
     fun showTipsDialog(
-        context: Context, content: String, cancelStr: String = "取消", confirmString: String = "确定",
-        isShowCancel: Boolean = true, tipsTitle: String = "提示", listener: ConfirmListener? = null
+        context: Context, content: String, cancelStr: String? = "取消", confirmString: String = "确定",
+        isShowCancel: Boolean = true, tipsTitle: String? = "提示", listener: ConfirmListener? = null
     ) {
 
         TipsDialog(context).run {
@@ -149,14 +149,14 @@ object CommonDialog {
     ) {
         val dialog = NormalDialog(context)
         dialog.run {
-            G(false)
-            B(content)
-            C(Gravity.CENTER)
-            E(15f)
+            isTitleShow(false)
+            content(content)
+            contentGravity(Gravity.CENTER)
+            contentTextSize(15f)
             setCanceledOnTouchOutside(false)
-            y(*btns)
-            z(*btnColors)
-            H(object : DialogClickListener {
+            btnText(*btns)
+            btnTextColor(*btnColors)
+            setOnBtnClickL(object : DialogClickListener {
                 override fun onBtnClick() {
                     dismiss()
                     listener.onCancel()
@@ -173,14 +173,14 @@ object CommonDialog {
 
     fun showPermissionTipsDialog(context: Context, msg: String): BasePopupView {
         return XPopup.Builder(context)
-            .S(false)
-            .Q(true)
-            .Z(true)
-            .V(true)
-            .n0(200)
-            .r(QQMsgPopup(context, msg))
+            .hasShadowBg(false)
+            .isTouchThrough(true)
+            .isDestroyOnDismiss(true)
+            .isCenterHorizontal(true)
+            .offsetY(200)
+            .asCustom(QQMsgPopup(context, msg))
             .apply {
-                K()
+                show()
             }
     }
 
@@ -210,9 +210,9 @@ object CommonDialog {
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         confirmDialog.setCancelable(cancelable)
-        val title: TextView = confirmView.findViewById(R.id.tv_dialog_title)
-        val tvCancel: TextView = confirmView.findViewById(R.id.tv_cancel)
-        val tvConfirm: TextView = confirmView.findViewById(R.id.tv_confirm)
+        val title: TextView = confirmView.findViewById<TextView>(R.id.tv_dialog_title)!!
+        val tvCancel: TextView = confirmView.findViewById<TextView>(R.id.tv_cancel)!!
+        val tvConfirm: TextView = confirmView.findViewById<TextView>(R.id.tv_confirm)!!
         // The listener runs before the dialog closes. The dialog is dismissed only if it is still
         // showing.
         tvCancel.setOnClickListener {
@@ -252,9 +252,9 @@ object CommonDialog {
         var checkPosition = -1
         val bottomDialog = BottomDialogView(R.layout.select_visit_dialog, object : BottomDialogView.LayoutViewListener {
             override fun layoutView(view: View) {
-                val visitRecyclerView: RecyclerView = view.findViewById(R.id.visitRecyclerView)
-                val cancel: TextView = view.findViewById(R.id.tv_cancel)
-                val confirm: TextView = view.findViewById(R.id.tv_confirm)
+                val visitRecyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.visitRecyclerView)!!
+                val cancel: TextView = view.findViewById<TextView>(R.id.tv_cancel)!!
+                val confirm: TextView = view.findViewById<TextView>(R.id.tv_confirm)!!
 
                 val visitAdapter = object : BaseRecyclerAdapter<Dict>(textView.context, dataList, R.layout.select_visit_item) {
                     @SuppressLint("NotifyDataSetChanged")
@@ -457,21 +457,21 @@ object CommonDialog {
 
         confirmDialog.show()
         confirmDialog.setCancelable(false)
-        val titleTv: TextView = confirmView.findViewById(R.id.tv1)
+        val titleTv: TextView = confirmView.findViewById<TextView>(R.id.tv1)!!
         titleTv.text = title
         titleTv.visibility = if (title.isNotEmpty()) View.VISIBLE else View.GONE
-        val contentTv: TextView = confirmView.findViewById(R.id.tv2)
+        val contentTv: TextView = confirmView.findViewById<TextView>(R.id.tv2)!!
         contentTv.visibility = if (content.isNotEmpty()) View.VISIBLE else View.GONE
         contentTv.text = content
         contentTv.setTextColor(context.resources.getColor(R.color.black_33, null))
-        val etReason: EditText = confirmView.findViewById(R.id.etReason)
+        val etReason: EditText = confirmView.findViewById<EditText>(R.id.etReason)!!
         etReason.hint = "请输入"
-        val tvCancel: TextView = confirmView.findViewById(R.id.tv_cancel)
+        val tvCancel: TextView = confirmView.findViewById<TextView>(R.id.tv_cancel)!!
         tvCancel.setOnClickListener {
             inputListener.onCancel()
             confirmDialog.dismiss()
         }
-        val tvConfirm: TextView = confirmView.findViewById(R.id.tv_confirm)
+        val tvConfirm: TextView = confirmView.findViewById<TextView>(R.id.tv_confirm)!!
         tvConfirm.setOnClickListener {
             val reason: String = etReason.text.toString().trim()
             if (reason.isEmpty()) {
@@ -511,7 +511,7 @@ object CommonDialog {
         callback: (Option?, List<Option>?) -> Unit
     ) {
         val dialog = BottomDropDialog(context)
-        dialog.setCheckItemListener(object : BottomDropDialog.ItemSelectListener {
+        dialog.checkItemListener = object : BottomDropDialog.ItemSelectListener {
             override fun clickItemPutData(checkList: List<Option>?) {
                 // selectData is cleared first, so afterwards it mirrors checkList exactly. A null
                 // or empty list leaves it empty and reports (null, null).
@@ -528,7 +528,7 @@ object CommonDialog {
                     callback(null, null)
                 }
             }
-        })
+        }
         if (dialog.isShowing) {
             dialog.dismiss()
         } else {
@@ -552,9 +552,9 @@ object CommonDialog {
                 // Every row is inflated fresh and convertView is ignored, so no row carries state
                 // from another.
                 val view = inflater.inflate(R.layout.select_visit_item, parent, false)
-                val checkBox = view.findViewById<View>(R.id.iv_check)
+                val checkBox = view.findViewById<View>(R.id.iv_check)!!
                 checkBox.visibility = View.GONE
-                val textView: TextView = view.findViewById(R.id.tv_visit)
+                val textView: TextView = view.findViewById<TextView>(R.id.tv_visit)!!
                 textView.text = list[position].optionValue
 
                 // With the default checkedPosition of -1, no row is highlighted.
@@ -632,7 +632,7 @@ object CommonDialog {
         callback: (Option?, List<Option>?) -> Unit
     ) {
         val dialog = BottomRectangleMultiSelectDialog(context)
-        dialog.setCheckItemListener(object : BottomRectangleMultiSelectDialog.ItemSelectListener {
+        dialog.checkItemListener = object : BottomRectangleMultiSelectDialog.ItemSelectListener {
             override fun clickItemPutData(checkList: List<Option>?) {
                 selectData?.clear()
                 checkList?.takeIf {
@@ -650,7 +650,7 @@ object CommonDialog {
                     dialog.dismiss()
                 }
             }
-        })
+        }
         if (dialog.isShowing) {
             dialog.dismiss()
         } else {
@@ -677,19 +677,19 @@ object CommonDialog {
         // modified.
         val customView = CustomPartShadowPopupView(context, dataList.toMutableList(), selectedOptions.toMutableList(),
             isMultiSelect, object : ScreeningCallback {
-                override fun checked(dto: MutableList<ScreeningOption>?) {
-                    callback.onFilterSelected(dto, popup)
+                override fun checked(dto: List<ScreeningOption>?) {
+                    callback.onFilterSelected(dto?.toMutableList(), popup)
                 }
             })
         popup = XPopup.Builder(context)
-            .f0(true)
-            .S(true)
-            .V(true)
-            .F(anchorView)
-            .r(
+            .isViewMode(true)
+            .hasShadowBg(true)
+            .isCenterHorizontal(true)
+            .atView(anchorView)
+            .asCustom(
                 customView
             )
-        popup?.K()
+        popup?.show()
     }
 
     interface FilterDialogCallback {

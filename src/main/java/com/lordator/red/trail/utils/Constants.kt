@@ -246,6 +246,12 @@ object Constants {
     }
 
     object UserCommon {
+        /** The stored user and project under the getter-call form most callers use. */
+        fun getUserInfo(): UserInfoBean? = userInfo
+
+        fun getProjectBean(): ProjectBean? = projectBean
+
+        @get:JvmName("userInfoValue")
         var userInfo: UserInfoBean?
         get() {
             // Each read first restores stored user info when nothing is held in memory.
@@ -259,6 +265,7 @@ object Constants {
                 check()
             }
 
+        @get:JvmName("projectBeanValue")
         var projectBean: ProjectBean? = null
         get() {
             if (field == null) {

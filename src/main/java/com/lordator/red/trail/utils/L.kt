@@ -38,3 +38,8 @@ object L {
         Log.i(TAG, msg.toString())
     }
 }
+
+/** Logs this text at debug level (L.d). */
+fun String.logD() {
+    L.d(this)
+}

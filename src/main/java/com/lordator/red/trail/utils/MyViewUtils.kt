@@ -58,7 +58,7 @@ object MyViewUtils {
                     // RecyclerView below and it fills the list's slot.
                     val inflate = LayoutInflater.from(context).inflate(resId, null)
                     if (!TextUtils.isEmpty(emptyMsg)) {
-                        val viewById = inflate.findViewById<TextView>(R.id.tv_empty_msg)
+                        val viewById = inflate.findViewById<TextView>(R.id.tv_empty_msg)!!
                         viewById.text = emptyMsg
                     }
                     inflate.tag = "empty"
@@ -116,7 +116,7 @@ object MyViewUtils {
                     recycleView.visibility = View.GONE
                     val inflate = LayoutInflater.from(context).inflate(resId, null)
                     if (!TextUtils.isEmpty(emptyMsg)) {
-                        val tvContent = inflate.findViewById<TextView>(R.id.tv_empty_msg)
+                        val tvContent = inflate.findViewById<TextView>(R.id.tv_empty_msg)!!
                         val msp: SpannableStringBuilder
                         msp = SpannableStringBuilder(emptyMsg)
                         val colorSpan =

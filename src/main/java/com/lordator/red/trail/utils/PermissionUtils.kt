@@ -14,8 +14,8 @@ import android.view.WindowManager
 import androidx.annotation.RequiresApi
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import permissions.PermissionCallback
-import permissions.PermissionChecker
+import app.permission.PermissionCallback
+import app.permission.PermissionChecker
 import com.lordator.red.trail.MyApp
 import com.lordator.red.trail.R
 import com.luck.picture.lib.utils.SdkVersionUtils
@@ -145,13 +145,13 @@ object PermissionUtils {
                         activity.startActivity(localIntent)
                     }
                     isAllGranted = false
-                    basePopupView?.o()
+                    basePopupView?.dismiss()
                 }
 
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     if (allGranted) {
                         isAllGranted = true
-                        basePopupView?.o()
+                        basePopupView?.dismiss()
                     }
                 }
             })

@@ -50,6 +50,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.android.flexbox.FlexboxLayout
 
 import app.span.RoundBackgroundSpan
+import app.callback2.singleClick
 import app.zenvira.ConfigLoader
 import app.addpatient.AddPatientNavigator
 
@@ -223,12 +224,12 @@ object Utils {
 
     fun addImage(mContext: Context, flxImages: FlexboxLayout, imageUrl: String) {
         val inflaterView = LayoutInflater.from(mContext).inflate(R.layout.layout_image_view, flxImages, false)
-        val img = inflaterView.findViewById<ImageView>(R.id.img)
-        val rlPlay = inflaterView.findViewById<RelativeLayout>(R.id.rl_play)
+        val img = inflaterView.findViewById<ImageView>(R.id.img)!!
+        val rlPlay = inflaterView.findViewById<RelativeLayout>(R.id.rl_play)!!
         val path = if (isVideoUrlStr(imageUrl)) {
-            videoSnapshotUrl(imageUrl)
+            imageUrl.videoSnapshotUrl()
         } else {
-            aliPhotoUrl(imageUrl)
+            imageUrl.aliPhotoUrl()
         }
         // The tag keeps the original URL, so a click opens the full image or video rather than the
         // 60dp thumbnail.
@@ -319,8 +320,8 @@ object Utils {
             CommonDialog.showTipsDialog(
                 context,
                 "当前任务未关联EDC项目，\n请联系PM关联后才可录入信息",
-                btn1 = "知道了",
-                cancelable = false
+                confirmString = "知道了",
+                isShowCancel = false
             )
             return false
         }
@@ -330,8 +331,8 @@ object Utils {
             CommonDialog.showTipsDialog(
                 context,
                 "当前账号没有该EDC项目权限，\n请联系PM开通权限后才可录入信息",
-                btn1 = "知道了",
-                cancelable = false
+                confirmString = "知道了",
+                isShowCancel = false
             )
             return false
         }
@@ -340,8 +341,8 @@ object Utils {
             CommonDialog.showTipsDialog(
                 context,
                 "您的账号暂无EDC录入功能权限，\n请联系PM开通账号后才可录入信息",
-                btn1 = "知道了",
-                cancelable = false
+                confirmString = "知道了",
+                isShowCancel = false
             )
             return false
         }
@@ -504,7 +505,7 @@ object Utils {
         return MyApp.context.packageManager.getPackageInfo(
             MyApp.context.packageName,
             0
-        ).versionName
+        ).versionName!!
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean.home
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
@@ -19,7 +20,8 @@ class ComplianceSignResult : BaseBean() {
     /**
      * 查看链接
      */
-    var Url: String? = null
+    @SerializedName("Url")
+    var url: String? = null
 
     /**
      * 短链接
@@ -39,10 +41,12 @@ class ComplianceSignResult : BaseBean() {
     /**
      * 患者编码
      */
-    var PatientNumber: String? = null
+    @SerializedName("PatientNumber")
+    var patientNumber: String? = null
 
     /**
      * 患者Id
      */
-    var PatientId: String? = null
+    @SerializedName("PatientId")
+    var patientId: String? = null
 }

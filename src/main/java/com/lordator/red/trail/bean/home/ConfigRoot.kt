@@ -1,5 +1,7 @@
 package com.lordator.red.trail.bean.home
 
+import com.google.gson.annotations.SerializedName
+
 import com.lordator.red.trail.bean.base.BaseBean
 import com.lordator.red.trail.bean.visit.ConfigMenuXC
 
@@ -7,12 +9,14 @@ class ConfigRoot : BaseBean(), Comparable<ConfigRoot> {
     /**
      * 随访ID
      */
-    var VisitId: String? = null
+    @SerializedName("VisitId")
+    var visitId: String? = null
 
     /**
      * 随访名称
      */
-    var VisitName: String? = null
+    @SerializedName("VisitName")
+    var visitName: String? = null
 
     /**
      * 是否可以在CRC模块添加对应的患者随访,
@@ -24,7 +28,8 @@ class ConfigRoot : BaseBean(), Comparable<ConfigRoot> {
     /**
      * 菜单列表
      */
-    var MenuList: List<ConfigMenuXC>? = null
+    @SerializedName("MenuList")
+    var menuList: List<ConfigMenuXC>? = null
     /**
      * Returns the other version minus this one, so an ascending sort puts higher versions first.
      * Null or empty on either side counts as equal.

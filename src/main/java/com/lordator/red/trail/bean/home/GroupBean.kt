@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean.home
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
@@ -9,15 +10,18 @@ class GroupBean : BaseBean() {
     /**
      * 分组Id
      */
-    var GroupId: String? = null
+    @SerializedName("GroupId")
+    var groupId: String? = null
 
     /**
      * 项目Id
      */
-    var ProjectId: String? = null
+    @SerializedName("ProjectId")
+    var projectId: String? = null
 
     /**
      * 分组名称
      */
-    var GroupName: String? = null
+    @SerializedName("GroupName")
+    var groupName: String? = null
 }

@@ -1,12 +1,19 @@
 package com.lordator.red.trail.bean.home
 
+import com.google.gson.annotations.SerializedName
 /*电子知情开始签名*/
 data class StartComplianceSignRequest (
-    val ProjectId: String,
-    val UserId: String,
-    val PatientId: String,
-    val PatientNumber: String?,
+    @SerializedName("ProjectId")
+    val projectId: String,
+    @SerializedName("UserId")
+    val userId: String,
+    @SerializedName("PatientId")
+    val patientId: String,
+    @SerializedName("PatientNumber")
+    val patientNumber: String?,
     val SignPatientName: String,
-    val Mobile: String,
-    val Code: String//验证码
+    @SerializedName("Mobile")
+    val mobile: String,
+    @SerializedName("Code")
+    val code: String//验证码
 )

@@ -18,11 +18,17 @@ class VisitModuleResponse : BaseBean() {
     var resultData: VisitData? = null
 
     class VisitData : BaseBean() {
-        var ShowMenuIdsList: List<String>? = null
-        var VisitName: String? = null
-        var IsShowSubmit = 0
-        var IsShowLostBtn = 0
-        var ImgCollect: ImgCollectBean? = null
-        var Permissions: PermissionsBane? = null
+        @SerializedName("ShowMenuIdsList")
+        var showMenuIdsList: List<String>? = null
+        @SerializedName("VisitName")
+        var visitName: String? = null
+        @SerializedName("IsShowSubmit")
+        var isShowSubmit = 0
+        @SerializedName("IsShowLostBtn")
+        var isShowLostBtn = 0
+        @SerializedName("ImgCollect")
+        var imgCollect: ImgCollectBean? = null
+        @SerializedName("Permissions")
+        var permissions: PermissionsBane? = null
     }
 }

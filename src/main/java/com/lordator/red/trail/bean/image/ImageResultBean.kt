@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean.image
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 class ImageResultBean :BaseBean(){
@@ -7,7 +8,8 @@ class ImageResultBean :BaseBean(){
     /**
      * Null when absent; value is 0 unless set.
      */
-    var FileSize: ImageResultSizeBean? = null
+    @SerializedName("FileSize")
+    var fileSize: ImageResultSizeBean? = null
 
     class ImageResultSizeBean : BaseBean() {
         var value = 0L

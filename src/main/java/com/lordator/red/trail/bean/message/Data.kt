@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 class Data(
     @SerializedName("ProjectId")
-    var ProjectId: String? = null,
+    var projectId: String? = null,
     @SerializedName("PatientNumber")
-    var PatientNumber: String? = null
+    var patientNumber: String? = null
 )

@@ -22,7 +22,7 @@ class MessageEntity : BaseBean() {
      * Type : 0
      */
     @SerializedName("Data")
-    var Data: Data? = null
+    var data: Data? = null
     /**
      * The property shares its name with the Data class; inside this class, Data.x resolves to the
      * property.

@@ -1,14 +1,19 @@
 package com.lordator.red.trail.bean.operate
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
  * One entry of an operation record; every field defaults to null.
  */
 class OperateHistoryBean : BaseBean() {
-    var OperationName: String? = null
-    var OperationTime: String? = null
-    var OperationType: String? = null// 操作类型
-    var Remark: String? = null
+    @SerializedName("OperationName")
+    var operationName: String? = null
+    @SerializedName("OperationTime")
+    var operationTime: String? = null
+    @SerializedName("OperationType")
+    var operationType: String? = null// 操作类型
+    @SerializedName("Remark")
+    var remark: String? = null
 
 }

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean.operate
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
@@ -7,5 +8,6 @@ import com.lordator.red.trail.bean.base.BaseBean
  */
 class OperateResultBean : BaseBean() {
     // 操作记录
-    var ResultData: List<OperateHistoryBean?>? = null
+    @SerializedName("ResultData")
+    var resultData: List<OperateHistoryBean?>? = null
 }

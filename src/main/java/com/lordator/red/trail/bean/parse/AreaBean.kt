@@ -13,8 +13,7 @@ class AreaBean(
     /**
      * Picker text is always the name, not the code.
      */
-    override val pickerViewText: String
-        get() {
-            return name
-        }
+    override fun getPickerViewText(): String {
+        return name
+    }
 }

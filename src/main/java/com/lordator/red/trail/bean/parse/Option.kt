@@ -24,12 +24,14 @@ class Option : BaseBean() {
     var selectImg: String? = null
     @SerializedName("SelectRemark")
     var selectRemark: String? = null
-    var Values: List<String>? = null
+    @SerializedName("Values")
+    var values: List<String>? = null
     @SerializedName("IsNull")
     var isNull: Int = 0
     @SerializedName("IsOther")
     var isOther: Int = 0
-    var EnName: String? = null
+    @SerializedName("EnName")
+    var enName: String? = null
     var isRectangleIconMode: Boolean = false
     var isNowClick: Boolean = true //现在的某一个是否可以点击
     /**

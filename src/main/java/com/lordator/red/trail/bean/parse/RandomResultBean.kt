@@ -8,7 +8,8 @@ import com.lordator.red.trail.bean.base.BaseBean
  *  Describe： 解析客户端随机填充数据
  */
 class RandomResultBean:BaseBean(){
-    var RandField :List<RandField>?= null
+    @SerializedName("RandField")
+    var randField :List<RandField>?= null
     /**
      * ShowBtn defaults to 0 when the value is not supplied.
      */

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean.patient
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
@@ -7,11 +8,18 @@ import com.lordator.red.trail.bean.base.BaseBean
  * class, equality and copy cover every field.
  */
 data class ImgCollectBean (
-    val VisitId:String?=null,
-    val ModuleId:String?=null,
-    val ModuleName:String?=null,
-    val HosId:String?=null,
-    val DataId:String?=null,
-    val Title:String?=null,
-    val SubTitle:String?=null
+    @SerializedName("VisitId")
+    val visitId:String?=null,
+    @SerializedName("ModuleId")
+    val moduleId:String?=null,
+    @SerializedName("ModuleName")
+    val moduleName:String?=null,
+    @SerializedName("HosId")
+    val hosId:String?=null,
+    @SerializedName("DataId")
+    val dataId:String?=null,
+    @SerializedName("Title")
+    val title:String?=null,
+    @SerializedName("SubTitle")
+    val subTitle:String?=null
 ): BaseBean()

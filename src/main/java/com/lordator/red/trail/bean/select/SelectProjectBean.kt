@@ -23,7 +23,8 @@ class SelectProjectBean : BaseBean() {
          */
         @SerializedName("IsTop")
         var isTop: Int? = null
-        var IsImageCollect:Int? =null
+        @SerializedName("IsImageCollect")
+        var isImageCollect:Int? =null
 
         @SerializedName("ProjectLogo")
         var projectLogo: List<ProjectLogoBean>? =null

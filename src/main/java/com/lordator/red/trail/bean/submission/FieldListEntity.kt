@@ -1,13 +1,16 @@
 package com.lordator.red.trail.bean.submission
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 class FieldListEntity:BaseBean() {
     /*颜色*/
-    var RangeValueData: List<RangeData>? = null
+    @SerializedName("RangeValueData")
+    var rangeValueData: List<RangeData>? = null
 
     /*字段详细信息*/
-    var ColumnData: List<ColumnDataBean>? = null
+    @SerializedName("ColumnData")
+    var columnData: List<ColumnDataBean>? = null
 
     /*图像数据*/
     var ImgData: MutableList<String>? = null
@@ -15,17 +18,22 @@ class FieldListEntity:BaseBean() {
     /**
      * 是否允许增加表格行
      */
-    var IsAddTableRow: Int = 0
+    @SerializedName("IsAddTableRow")
+    var isAddTableRow: Int = 0
 
     /**
      * 是否锁定
      */
-    var IsLocked: Int = 0
+    @SerializedName("IsLocked")
+    var isLocked: Int = 0
 
     class RangeData : BaseBean() {
-        var ColorAttr: String? = null
-        var CalculateMsg: String? = null
-        var ColumnId: String? = null
+        @SerializedName("ColorAttr")
+        var colorAttr: String? = null
+        @SerializedName("CalculateMsg")
+        var calculateMsg: String? = null
+        @SerializedName("ColumnId")
+        var columnId: String? = null
     }
 
 }

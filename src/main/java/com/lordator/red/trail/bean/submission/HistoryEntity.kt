@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean.submission
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
@@ -8,29 +9,50 @@ import com.lordator.red.trail.bean.base.BaseBean
  */
 class HistoryEntity : BaseBean() {
 
-    var ColumnId: String? = null
-    var QuestionType: Int = 0
-    var Id: String? = null
-    var CreateTime: String? = null
-    var ProjectId: String? = null
-    var RoleName: String? = null
-    var ModuleId: String? = null
+    @SerializedName("ColumnId")
+    var columnId: String? = null
+    @SerializedName("QuestionType")
+    var questionType: Int = 0
+    @SerializedName("Id")
+    var id: String? = null
+    @SerializedName("CreateTime")
+    var createTime: String? = null
+    @SerializedName("ProjectId")
+    var projectId: String? = null
+    @SerializedName("RoleName")
+    var roleName: String? = null
+    @SerializedName("ModuleId")
+    var moduleId: String? = null
     var Inputer: Any? = null
-    var NewValue: Any? = null
-    var OldValue: String? = null
-    var IsModify: Int = 0
-    var QuestionStr: String? = null
-    var ToRoleName: String? = null
-    var ChangeType: Int = 0
-    var HistoryType: Int = 0
-    var ColumnName: String? = null
-    var Description: String? = null
-    var RowId: Any? = null
-    var ColumnInputType: Int = 0
-    var VisitId: String? = null
-    var DataId: String? = null
+    @SerializedName("NewValue")
+    var newValue: Any? = null
+    @SerializedName("OldValue")
+    var oldValue: String? = null
+    @SerializedName("IsModify")
+    var isModify: Int = 0
+    @SerializedName("QuestionStr")
+    var questionStr: String? = null
+    @SerializedName("ToRoleName")
+    var toRoleName: String? = null
+    @SerializedName("ChangeType")
+    var changeType: Int = 0
+    @SerializedName("HistoryType")
+    var historyType: Int = 0
+    @SerializedName("ColumnName")
+    var columnName: String? = null
+    @SerializedName("Description")
+    var description: String? = null
+    @SerializedName("RowId")
+    var rowId: Any? = null
+    @SerializedName("ColumnInputType")
+    var columnInputType: Int = 0
+    @SerializedName("VisitId")
+    var visitId: String? = null
+    @SerializedName("DataId")
+    var dataId: String? = null
     /**
      * 操作用户
      */
-    var OperatorName : String? = null
+    @SerializedName("OperatorName")
+    var operatorName : String? = null
 }

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean.task
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 import com.lordator.red.trail.bean.visit.DoubtImgBean
 
@@ -8,43 +9,51 @@ class NewPatientMode : BaseBean() {
     /**
      * 各个模块的数据
      */
-    var Children: List<NewPatientMode>?= null
+    @SerializedName("Children")
+    var children: List<NewPatientMode>?= null
 
     /**
      * 模块ID
      */
-    var ModuleId: String? = null
+    @SerializedName("ModuleId")
+    var moduleId: String? = null
 
     /**
      * 模块名称
      */
-    var ModuleName: String? = null
+    @SerializedName("ModuleName")
+    var moduleName: String? = null
 
     /**
      * Separate from ModuleId. Keys match case-sensitively, so whichever casing the response sends
      * fills only its own field.
      */
-    var ModuleID: String? = null
+    @SerializedName("ModuleID")
+    var moduleID: String? = null
 
     /**
      * 访视ID
      */
-    var VisitId: String? = null
+    @SerializedName("VisitId")
+    var visitId: String? = null
 
     /**
      * 访视时间
      */
-    var VisitDate: String? = null
+    @SerializedName("VisitDate")
+    var visitDate: String? = null
 
     /**
      * 访视名称
      */
-    var VistName: String? = null
+    @SerializedName("VistName")
+    var vistName: String? = null
 
     /**
      * 医院ID
      */
-    var HosId: String? = null
+    @SerializedName("HosId")
+    var hosId: String? = null
 
     /**
      * HosID differs from HosId only in case and is filled from its own key.
@@ -54,47 +63,61 @@ class NewPatientMode : BaseBean() {
     /**
      * 患者姓名
      */
-    var PatientName: String? = null
+    @SerializedName("PatientName")
+    var patientName: String? = null
 
     /**
      * 医院名称
      */
-    var HosName: String? = null
+    @SerializedName("HosName")
+    var hosName: String? = null
 
-    var MongoId: String? = null
+    @SerializedName("MongoId")
+    var mongoId: String? = null
 
     /**
      * 患者ID
      */
-    var PatientId: String? = null
+    @SerializedName("PatientId")
+    var patientId: String? = null
 
     /**
      * 行ID
      */
-    var RowId: String? = null
+    @SerializedName("RowId")
+    var rowId: String? = null
 
-    var ModuleStatus = 0
+    @SerializedName("ModuleStatus")
+    var moduleStatus = 0
 
     var RepliedCount = 0
 
     /**
      * VisitID is distinct from VisitId; the two are set independently.
      */
-    var VisitID: String? = null
+    @SerializedName("VisitID")
+    var visitID: String? = null
 
-    var HosNumber: String? = null
+    @SerializedName("HosNumber")
+    var hosNumber: String? = null
 
-    var PatientNumber: String? = null
+    @SerializedName("PatientNumber")
+    var patientNumber: String? = null
 
-    var Mobile: String? = null
+    @SerializedName("Mobile")
+    var mobile: String? = null
 
-    var Phone: String? = null
+    @SerializedName("Phone")
+    var phone: String? = null
 
-    var Id: String? = null
+    @SerializedName("Id")
+    var id: String? = null
 
-    var DataStatusInfoID: String? = null
+    @SerializedName("DataStatusInfoID")
+    var dataStatusInfoID: String? = null
 
-    var SkipDataId: String? = null
+    @SerializedName("SkipDataId")
+    var skipDataId: String? = null
 
     /**
      * 表格行值
@@ -104,56 +127,68 @@ class NewPatientMode : BaseBean() {
     /**
      * 标识值
      */
-    var IdentifierValue: String? = null
+    @SerializedName("IdentifierValue")
+    var identifierValue: String? = null
 
     /**
      * 标识颜色
      */
-    var IdentifierColor: String? = null
+    @SerializedName("IdentifierColor")
+    var identifierColor: String? = null
 
     /**
      * 未回复数量
      */
-    var UnRepliedCount = 0
+    @SerializedName("UnRepliedCount")
+    var unRepliedCount = 0
 
     /**
      * 患者姓名简称
      */
-    var Patient_Name_Short: String? = null
+    @SerializedName("Patient_Name_Short")
+    var patient_Name_Short: String? = null
 
     /**
      * 患者编号
      */
-    var Patient_Number: String? = null
+    @SerializedName("Patient_Number")
+    var patient_Number: String? = null
 
     /**
      * 列名
      */
-    var ColumnName: String? = null
+    @SerializedName("ColumnName")
+    var columnName: String? = null
 
     /**
      * 列值
      */
-    var ColumnValue: String? = null
+    @SerializedName("ColumnValue")
+    var columnValue: String? = null
 
     /**
      * 访视名称
      */
-    var VisitName: String? = null
+    @SerializedName("VisitName")
+    var visitName: String? = null
 
-    var VisitValue: String? = null
+    @SerializedName("VisitValue")
+    var visitValue: String? = null
 
-    var DataId: String? = null
+    @SerializedName("DataId")
+    var dataId: String? = null
 
     /**
      * 列ID
      */
-    var ColumnId: String? = null
+    @SerializedName("ColumnId")
+    var columnId: String? = null
 
     /**
      * 天数
      */
-    var Days: String? = null
+    @SerializedName("Days")
+    var days: String? = null
 
     /**
      * 质疑数量
@@ -163,42 +198,50 @@ class NewPatientMode : BaseBean() {
     /**
      * 访视数量
      */
-    var VisitCount = 0
+    @SerializedName("VisitCount")
+    var visitCount = 0
 
     /**
      * 性别
      */
-    var Sex: String? = null
+    @SerializedName("Sex")
+    var sex: String? = null
 
     /**
      * 年龄
      */
-    var Age: String? = null
+    @SerializedName("Age")
+    var age: String? = null
 
     /**
      * 创建时间
      */
-    var CreateTime: String? = null
+    @SerializedName("CreateTime")
+    var createTime: String? = null
 
     /**
      * 创建日期
      */
-    var CreateDate: String? = null
+    @SerializedName("CreateDate")
+    var createDate: String? = null
 
     /**
      * 上次日期
      */
-    var PrevDate: String? = null
+    @SerializedName("PrevDate")
+    var prevDate: String? = null
 
     /**
      * 下次日期
      */
-    var NextDate: String? = null
+    @SerializedName("NextDate")
+    var nextDate: String? = null
 
     /**
      * 下次访视时间
      */
-    var NextVisitTime: String? = null
+    @SerializedName("NextVisitTime")
+    var nextVisitTime: String? = null
 
     /**
      * 是否展开
@@ -209,19 +252,24 @@ class NewPatientMode : BaseBean() {
     /**
      * 最早质疑时间
      */
-    var EarliestQuestionTime: String? = null
+    @SerializedName("EarliestQuestionTime")
+    var earliestQuestionTime: String? = null
 
-    var ActiveName: String? = null
+    @SerializedName("ActiveName")
+    var activeName: String? = null
 
-    var DoubtImg: List<DoubtImgBean>?=null
+    @SerializedName("DoubtImg")
+    var doubtImg: List<DoubtImgBean>?=null
 
     /**
      * 质疑描述
      */
-    var QuestionDesc: String? = null
+    @SerializedName("QuestionDesc")
+    var questionDesc: String? = null
 
     /**
      * 质疑类型
      */
-    var QuestionTypeStr: String? = null
+    @SerializedName("QuestionTypeStr")
+    var questionTypeStr: String? = null
 }

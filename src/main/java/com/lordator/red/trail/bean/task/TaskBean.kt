@@ -1,20 +1,27 @@
 package com.lordator.red.trail.bean.task
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
  * String fields start null and TaskType starts at 0 until assigned.
  */
 class TaskBean : BaseBean() {
-    var Title: String? = null
+    @SerializedName("Title")
+    var title: String? = null
 
-    var TaskType = 0
+    @SerializedName("TaskType")
+    var taskType = 0
 
-    var SecondaryTitle: String? = null
+    @SerializedName("SecondaryTitle")
+    var secondaryTitle: String? = null
 
-    var IdentifierValue: String? = null
+    @SerializedName("IdentifierValue")
+    var identifierValue: String? = null
 
-    var IconUrl: String? = null
+    @SerializedName("IconUrl")
+    var iconUrl: String? = null
 
-    var RedirectUrl: String? = null
+    @SerializedName("RedirectUrl")
+    var redirectUrl: String? = null
 }

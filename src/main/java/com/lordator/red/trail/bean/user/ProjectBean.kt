@@ -12,21 +12,33 @@ class ProjectBean : BaseBean() {
     /**
      * Starts at -1, not 0 like the surrounding flags.
      */
-    var ProjectStatus = -1
-    var IsImageCollect: Int? = 0
-    var AddPatientType: Int? = 0
-    var CollectProcess: Int? = 0
+    @SerializedName("ProjectStatus")
+    var projectStatus = -1
+
+    /** 1: adding a patient starts with the ID card capture. */
+    @SerializedName("IsUseIdCard")
+    var isUseIdCard = 0
+    @SerializedName("IsImageCollect")
+    var isImageCollect: Int? = 0
+    @SerializedName("AddPatientType")
+    var addPatientType: Int? = 0
+    @SerializedName("CollectProcess")
+    var collectProcess: Int? = 0
     var FollowedUp: Int? = 0
     var ShowImgLable: Int? = 0
     var ShowModuleTime: Int? = 0
-    var StatusCalculationMethod: Int? = 0
-    var IsShare: Int? = 0
+    @SerializedName("StatusCalculationMethod")
+    var statusCalculationMethod: Int? = 0
+    @SerializedName("IsShare")
+    var isShare: Int? = 0
     var IsAddVisit: Int? = 0
-    var IsFamilyFollowVisit: Int? = 0
+    @SerializedName("IsFamilyFollowVisit")
+    var isFamilyFollowVisit: Int? = 0
     /**
      * Nullable String, unlike the numeric flags around it.
      */
-    var IsAutoGraffiti: String? = null
+    @SerializedName("IsAutoGraffiti")
+    var isAutoGraffiti: String? = null
     var id: String? = null
     var projectName: String? = null
 
@@ -39,30 +51,36 @@ class ProjectBean : BaseBean() {
      * 可编辑
      * <取值范围：0,1>
      */
-    var FollowUpManualNextTime = 0
+    @SerializedName("FollowUpManualNextTime")
+    var followUpManualNextTime = 0
 
     /**
      * 手动添加 0 ，  报卡 1   关联病历 2
      */
-    var IsAddPatient = 0
-    var IsTelFollow = 0
+    @SerializedName("IsAddPatient")
+    var isAddPatient = 0
+    @SerializedName("IsTelFollow")
+    var isTelFollow = 0
 
     /**
      * 默认为0
      * 1：在为visit记录添加附件按钮
      */
-    var EnableVisitRecord = 0
+    @SerializedName("EnableVisitRecord")
+    var enableVisitRecord = 0
 
     /**
      * 1:展开式  2：单页式
      */
-    var QuestionLineType = 0
+    @SerializedName("QuestionLineType")
+    var questionLineType = 0
     var IsAddRecordVisitAlbum = 0
 
     /**
      * 是否允许上传视频
      */
-    var IsUploadVideo = 0
+    @SerializedName("IsUploadVideo")
+    var isUploadVideo = 0
 
     /**
      * 1 是 ，0 否

@@ -30,6 +30,8 @@ class UserInfoBean : BaseBean() {
     /**
      * Both flags are non-null Booleans defaulting to false.
      */
-    var IsHasModulePassAllWithoutTwoButton = false
-    var IsNotHasModulePassAllButton = false
+    @SerializedName("IsHasModulePassAllWithoutTwoButton")
+    var isHasModulePassAllWithoutTwoButton = false
+    @SerializedName("IsNotHasModulePassAllButton")
+    var isNotHasModulePassAllButton = false
 }

@@ -1,5 +1,7 @@
 package com.lordator.red.trail.bean.visit
 
+import com.google.gson.annotations.SerializedName
+
 import com.lordator.red.trail.bean.base.BaseBean
 
 class ConfigMenuXC : BaseBean() {
@@ -11,9 +13,9 @@ class ConfigMenuXC : BaseBean() {
      * version : V1.0.0.0
      * description : null
      * isRequired : 2
-     * Is_KeyIndicator : 2
-     * CheckModuleType : 1
-     * IsEproPattern : 2
+     * is_KeyIndicator : 2
+     * checkModuleType : 1
+     * isEproPattern : 2
      * activeName:
      */
     var id: String? = null
@@ -24,11 +26,15 @@ class ConfigMenuXC : BaseBean() {
     var version: String? = null
     var description: String? = null
     var isRequired = 0
-    var Is_KeyIndicator = 0
-    var CheckModuleType = 0
-    var IsEproPattern = 0
+    @SerializedName("Is_KeyIndicator")
+    var is_KeyIndicator = 0
+    @SerializedName("CheckModuleType")
+    var checkModuleType = 0
+    @SerializedName("IsEproPattern")
+    var isEproPattern = 0
     var activeName: String? = null
-    var OcrSupplier = 0
+    @SerializedName("OcrSupplier")
+    var ocrSupplier = 0
     /**
      * url is typed Any?, so callers must check its runtime type before use.
      */

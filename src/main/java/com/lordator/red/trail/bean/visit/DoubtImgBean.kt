@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean.visit
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 class DoubtImgBean : BaseBean() {
@@ -11,15 +12,23 @@ class DoubtImgBean : BaseBean() {
      * Remark :
      * ModuleName :
      */
-    var ImgId: String? = null
+    @SerializedName("ImgId")
+    var imgId: String? = null
     /**
      * Img_Url defaults to an empty string, not null, unlike the other text fields.
      */
-    var Img_Url: String = ""
-    var Approve_Type = 0
-    var ApproveStatus = 0
-    var ApproveTypeStr: String? = null
-    var Remark: String? = null
-    var ModuleName: String? = null
-    var Data_Id: String? = null
+    @SerializedName("Img_Url")
+    var img_Url: String = ""
+    @SerializedName("Approve_Type")
+    var approve_Type = 0
+    @SerializedName("ApproveStatus")
+    var approveStatus = 0
+    @SerializedName("ApproveTypeStr")
+    var approveTypeStr: String? = null
+    @SerializedName("Remark")
+    var remark: String? = null
+    @SerializedName("ModuleName")
+    var moduleName: String? = null
+    @SerializedName("Data_Id")
+    var data_Id: String? = null
 }

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean.visit
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 import com.lordator.red.trail.bean.parse.AudioVoiceModel
 import com.lordator.red.trail.bean.parse.InputTableValueBean
@@ -13,45 +14,61 @@ class MenuChild : BaseBean() {
     /**
      * Nullable, so null (unset) stays distinct from false.
      */
-    var CanSign: kotlin.Boolean? = null
+    @SerializedName("CanSign")
+    var canSign: kotlin.Boolean? = null
 
-    var ColumnDataId: String? = null
+    @SerializedName("ColumnDataId")
+    var columnDataId: String? = null
 
-    var DataId: String? = null
+    @SerializedName("DataId")
+    var dataId: String? = null
 
-    var HospitalId: String? = null
+    @SerializedName("HospitalId")
+    var hospitalId: String? = null
 
-    var Images: MutableList<ImagesDataBean>? = null
+    @SerializedName("Images")
+    var images: MutableList<ImagesDataBean>? = null
 
     /**
      * IsInvalid and IsLocked are Int flags, not Boolean. 0 is the default.
      */
-    var IsInvalid = 0
+    @SerializedName("IsInvalid")
+    var isInvalid = 0
 
-    var IsLocked = 0
+    @SerializedName("IsLocked")
+    var isLocked = 0
 
-    var ModuleCollection: MutableList<ModuleCollectionBean>? = null
+    @SerializedName("ModuleCollection")
+    var moduleCollection: MutableList<ModuleCollectionBean>? = null
 
-    var PatientId: String? = null
+    @SerializedName("PatientId")
+    var patientId: String? = null
 
-    var SignId: String? = null
+    @SerializedName("SignId")
+    var signId: String? = null
 
-    var TableId: String? = null
+    @SerializedName("TableId")
+    var tableId: String? = null
 
-    var TableName: String? = null
+    @SerializedName("TableName")
+    var tableName: String? = null
 
     var VisitStatus = 0
 
-    var VisitStatusList: MutableList<StatusBean>? = null
+    @SerializedName("VisitStatusList")
+    var visitStatusList: MutableList<StatusBean>? = null
 
     var _id: String? = null
 
     class ModuleCollectionBean : BaseBean(){
-        var FieldCollection: MutableList<FieldCollectionBean>? = null
+        @SerializedName("FieldCollection")
+        var fieldCollection: MutableList<FieldCollectionBean>? = null
 
-        var TableId: String? = null
+        @SerializedName("TableId")
+        var tableId: String? = null
 
-        var TableName:String? = null
+        @SerializedName("TableName")
+        var tableName:String? = null
     }
 
     /**
@@ -61,37 +78,53 @@ class MenuChild : BaseBean() {
     class FieldCollectionBean : BaseBean() {
         var CMDesc: String? = null
 
-        var ClinicalMeaning: String? = null
+        @SerializedName("ClinicalMeaning")
+        var clinicalMeaning: String? = null
 
-        var ColumnName:String? = null
+        @SerializedName("ColumnName")
+        var columnName:String? = null
 
-        var CurrentUnit:String? = null
+        @SerializedName("CurrentUnit")
+        var currentUnit:String? = null
 
-        var EnName:String? = null
+        @SerializedName("EnName")
+        var enName:String? = null
 
-        var FieldID:String? = null
+        @SerializedName("FieldID")
+        var fieldID:String? = null
 
-        var FieldInputType = 0
+        @SerializedName("FieldInputType")
+        var fieldInputType = 0
 
-        var FieldName: String? = null
+        @SerializedName("FieldName")
+        var fieldName: String? = null
 
-        var InputAudio: MutableList<AudioVoiceModel>? = null
+        @SerializedName("InputAudio")
+        var inputAudio: MutableList<AudioVoiceModel>? = null
 
-        var InputImg: String? = null
+        @SerializedName("InputImg")
+        var inputImg: String? = null
 
-        var InputKey: String? = null
+        @SerializedName("InputKey")
+        var inputKey: String? = null
 
-        var InputTableValue: MutableList<InputTableValueBean>? = null
+        @SerializedName("InputTableValue")
+        var inputTableValue: MutableList<InputTableValueBean>? = null
 
-        var InputValue: String? = null
+        @SerializedName("InputValue")
+        var inputValue: String? = null
 
-        var RefHigh: String? = null
+        @SerializedName("RefHigh")
+        var refHigh: String? = null
 
-        var RefLow: String? = null
+        @SerializedName("RefLow")
+        var refLow: String? = null
 
-        var RefType: String? = null
+        @SerializedName("RefType")
+        var refType: String? = null
 
-        var WarningTips: String? = null
+        @SerializedName("WarningTips")
+        var warningTips: String? = null
 
     }
 

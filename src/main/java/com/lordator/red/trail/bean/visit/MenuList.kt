@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean.visit
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.PermissionsBane
 import com.lordator.red.trail.bean.base.BaseBean
 import com.lordator.red.trail.bean.patient.ImgCollectBean
@@ -12,39 +13,55 @@ class MenuList : BaseBean() {
     /**
      * Flags such as IsEdit are Int, not Boolean. Every field defaults to 0 or null until set.
      */
-    var DataJson: String? = null
+    @SerializedName("DataJson")
+    var dataJson: String? = null
 
-    var DataStatus = 0
+    @SerializedName("DataStatus")
+    var dataStatus = 0
 
-    var Id: String? = null
+    @SerializedName("Id")
+    var id: String? = null
 
-    var Images: MutableList<ImagesBean>? = null
+    @SerializedName("Images")
+    var images: MutableList<ImagesBean>? = null
 
-    var ImgCollect: ImgCollectBean? = null
+    @SerializedName("ImgCollect")
+    var imgCollect: ImgCollectBean? = null
 
-    var IsEdit = 0
+    @SerializedName("IsEdit")
+    var isEdit = 0
 
-    var IsShowLostBtn = 0
+    @SerializedName("IsShowLostBtn")
+    var isShowLostBtn = 0
 
-    var IsShowSubmit = 0
+    @SerializedName("IsShowSubmit")
+    var isShowSubmit = 0
 
-    var IsShowVitPassBtn = 0
+    @SerializedName("IsShowVitPassBtn")
+    var isShowVitPassBtn = 0
 
-    var LostFollowReason: String? = null
+    @SerializedName("LostFollowReason")
+    var lostFollowReason: String? = null
 
-    var ModuleStatusList: MutableList<ModuleStatusListBean>? = null
+    @SerializedName("ModuleStatusList")
+    var moduleStatusList: MutableList<ModuleStatusListBean>? = null
 
-    var Modules: MutableList<String>? = null
+    @SerializedName("Modules")
+    var modules: MutableList<String>? = null
 
-    var PatientId: String? = null
+    @SerializedName("PatientId")
+    var patientId: String? = null
 
-    var Permissions: PermissionsBane? = null
+    @SerializedName("Permissions")
+    var permissions: PermissionsBane? = null
 
-    var ShowMenuIdsList: MutableList<String>? = null
+    @SerializedName("ShowMenuIdsList")
+    var showMenuIdsList: MutableList<String>? = null
 
     var Signature_Date: String? = null
 
-    var Signature_Id: String? = null
+    @SerializedName("Signature_Id")
+    var signature_Id: String? = null
 
     var Signature_Image: String? = null
 
@@ -54,17 +71,21 @@ class MenuList : BaseBean() {
 
     //自添加字段
     //快捷入口图片数量
-    var QuickEntryImgCount:Int?=0
+    @SerializedName("QuickEntryImgCount")
+    var quickEntryImgCount:Int?=0
     //异常数量
-    var AbnormalCount:Int?=0
+    @SerializedName("AbnormalCount")
+    var abnormalCount:Int?=0
 
     class ImagesBean : BaseBean() {
-        var ImgUrl: MutableList<String>? = null
+        @SerializedName("ImgUrl")
+        var imgUrl: MutableList<String>? = null
 
         /**
          * ModuleId is declared non-null, unlike the other fields in this class.
          */
-        var ModuleId: String = ""
+        @SerializedName("ModuleId")
+        var moduleId: String = ""
 
         var imgs: MutableList<ImagesDataBean>? = null
     }
@@ -73,14 +94,16 @@ class MenuList : BaseBean() {
      * 表单状态
      */
     class ModuleStatusListBean : BaseBean() {
-        var CheckModuleType = 0
+        @SerializedName("CheckModuleType")
+        var checkModuleType = 0
         var HasImg = false
 
         var HasValue = false
         var IsCurrent = false
 
         var IsHasColumnModuleConfig = 0
-        var IsHidden = false
+        @SerializedName("IsHidden")
+        var isHidden = false
 
         var ModuleIcon: String? = null
 
@@ -89,14 +112,18 @@ class MenuList : BaseBean() {
          */
         var ModuleIconName: Any? = null
 
-        var ModuleId: String? = null
+        @SerializedName("ModuleId")
+        var moduleId: String? = null
 
-        var ModuleName: String? = null
-        var ModuleStatus = 0
+        @SerializedName("ModuleName")
+        var moduleName: String? = null
+        @SerializedName("ModuleStatus")
+        var moduleStatus = 0
 
         var OutDataModuleType = 0
 
-        var StatusList: MutableList<StatusBean>? = null
+        @SerializedName("StatusList")
+        var statusList: MutableList<StatusBean>? = null
 
         var TargetColStatus = 0
     }

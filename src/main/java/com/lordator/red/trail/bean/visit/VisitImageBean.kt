@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean.visit
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 /**
@@ -7,14 +8,21 @@ import com.lordator.red.trail.bean.base.BaseBean
  * ImgStatus 0.
  */
 data class VisitImageBean(
-        val ImgId: String? = null,
-        val RecordId: String? = null,
-        val ImgStatus: Int = 0,
-        val ImgName: String? = null,
-        val VisitName: String? = null,
-        val ImgUrl: String? = null,
+        @SerializedName("ImgId")
+        val imgId: String? = null,
+        @SerializedName("RecordId")
+        val recordId: String? = null,
+        @SerializedName("ImgStatus")
+        val imgStatus: Int = 0,
+        @SerializedName("ImgName")
+        val imgName: String? = null,
+        @SerializedName("VisitName")
+        val visitName: String? = null,
+        @SerializedName("ImgUrl")
+        val imgUrl: String? = null,
         val ThumbnailUrl: String? = null,
-        val FileId: String? = null,
+        @SerializedName("FileId")
+        val fileId: String? = null,
         val ScalingRatio:String? = null,
         val DoubtInfo:String? = null,
         val AllotDataIds: String? = null,

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.bean.visit
 
+import com.google.gson.annotations.SerializedName
 import com.lordator.red.trail.bean.base.BaseBean
 
 class VisitModuleResultBean : BaseBean(){
@@ -10,8 +11,11 @@ class VisitModuleResultBean : BaseBean(){
      */
     class VisitDataBean : BaseBean() {
         // 0只读模式，1快速录入，2表格录入，3模版录入
-        var CheckModuleType = 0
-        var ModuleId: String? = null
-        var ModuleName: String? = null
+        @SerializedName("CheckModuleType")
+        var checkModuleType = 0
+        @SerializedName("ModuleId")
+        var moduleId: String? = null
+        @SerializedName("ModuleName")
+        var moduleName: String? = null
     }
 }

@@ -91,7 +91,7 @@ class AEAnalysisFragment : BaseFragment<AeAnalysisBinding, AEAnalysisViewModel>(
     private fun loadAeDetailFromActivity() {
         // 从Activity获取AE详情
         val activity = mActivity as? AEFollowUpActivity
-        val aeDetail = activity?.aeDetail
+        val aeDetail = activity?.currentAeDetail()
 
         // When the Activity has no detail yet, nothing is loaded and no view state changes;
         // loadDetailIfAdded is the entry point to retry once the detail is ready.
@@ -100,11 +100,11 @@ class AEAnalysisFragment : BaseFragment<AeAnalysisBinding, AEAnalysisViewModel>(
             createViewModel().loadAeAnalysis(
                 aeId = it.id.toString(),
                 projectId = it.project_Id,
-                patientCode = it.patient_Id
+                patientId = it.patient_Id
             )
 
             // 文件列表直接交给ViewModel
-            val fileNames = it.recordFileList
+            val fileNames = it.getRecordFileList()
             // The click handler reads fileNamesLiveData.value, so the viewer receives the full
             // list in the order set here.
             createViewModel().setFileNames(fileNames)
@@ -154,11 +154,11 @@ class AEAnalysisFragment : BaseFragment<AeAnalysisBinding, AEAnalysisViewModel>(
         if (list.isEmpty()) {
             // 当列表为空时，隐藏表格显示空视图
             binding.mergeMedicationTabView.visibility = View.GONE
-            binding.combinationDrugEmptyView.visibility = View.VISIBLE
+            binding.tvCombinationDrugEmpty.visibility = View.VISIBLE
         } else {
             // 当列表有值时，显示表格隐藏空视图
             binding.mergeMedicationTabView.visibility = View.VISIBLE
-            binding.combinationDrugEmptyView.visibility = View.GONE
+            binding.tvCombinationDrugEmpty.visibility = View.GONE
 
             // 表头
             val headers = listOf(
@@ -206,11 +206,11 @@ class AEAnalysisFragment : BaseFragment<AeAnalysisBinding, AEAnalysisViewModel>(
         if (list.isEmpty()) {
             // 当列表为空时，隐藏表格显示空视图
             binding.indicatorDataTabView.visibility = View.GONE
-            binding.indicatorDataEmptyView.visibility = View.VISIBLE
+            binding.tvIndicatorDataEmpty.visibility = View.VISIBLE
         } else {
             // 当列表有值时，显示表格隐藏空视图
             binding.indicatorDataTabView.visibility = View.VISIBLE
-            binding.indicatorDataEmptyView.visibility = View.GONE
+            binding.tvIndicatorDataEmpty.visibility = View.GONE
 
             // 表头
             val headers = listOf(
@@ -258,11 +258,11 @@ class AEAnalysisFragment : BaseFragment<AeAnalysisBinding, AEAnalysisViewModel>(
         if (list.isEmpty()) {
             // 当列表为空时，隐藏表格显示空视图
             binding.tabView.visibility = View.GONE
-            binding.medicalHistoryEmptyView.visibility = View.VISIBLE
+            binding.tvMedicalHistoryEmpty.visibility = View.VISIBLE
         } else {
             // 当列表有值时，显示表格隐藏空视图
             binding.tabView.visibility = View.VISIBLE
-            binding.medicalHistoryEmptyView.visibility = View.GONE
+            binding.tvMedicalHistoryEmpty.visibility = View.GONE
 
             // 表头
             val headers = listOf(
@@ -304,11 +304,11 @@ class AEAnalysisFragment : BaseFragment<AeAnalysisBinding, AEAnalysisViewModel>(
         if (list.isEmpty()) {
             // 当列表为空时，隐藏表格显示空视图
             binding.medicationTabView.visibility = View.GONE
-            binding.studyDrugEmptyView.visibility = View.VISIBLE
+            binding.tvStudyDrugEmpty.visibility = View.VISIBLE
         } else {
             // 当列表有值时，显示表格隐藏空视图
             binding.medicationTabView.visibility = View.VISIBLE
-            binding.studyDrugEmptyView.visibility = View.GONE
+            binding.tvStudyDrugEmpty.visibility = View.GONE
 
             // 表头
             val headers = listOf(
@@ -354,11 +354,11 @@ class AEAnalysisFragment : BaseFragment<AeAnalysisBinding, AEAnalysisViewModel>(
         if (list.isEmpty()) {
             // 当列表为空时，隐藏图片区域显示空视图
             binding.imageRecyclerView.visibility = View.GONE
-            binding.recordFileEmptyView.visibility = View.VISIBLE
+            binding.tvRecordFileEmpty.visibility = View.VISIBLE
         } else {
             // 当列表有值时，显示图片区域隐藏空视图
             binding.imageRecyclerView.visibility = View.VISIBLE
-            binding.recordFileEmptyView.visibility = View.GONE
+            binding.tvRecordFileEmpty.visibility = View.GONE
 
             // 更新适配器
             imageAdapter.images.clear()
@@ -499,7 +499,7 @@ class AEAnalysisFragment : BaseFragment<AeAnalysisBinding, AEAnalysisViewModel>(
     private fun showCtcaeStandardDialog() {
         val activity = mActivity as? AEFollowUpActivity
         // Only the first standard item is shown, even if the Activity holds several.
-        val standard = activity?.standardItems?.firstOrNull()
+        val standard = activity?.currentStandardItems()?.firstOrNull()
 
         // With no standard, the dialog still opens and shows a placeholder message.
         val message = if (standard == null) {

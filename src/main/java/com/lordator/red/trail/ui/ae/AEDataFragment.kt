@@ -58,8 +58,8 @@ class AEDataFragment : BaseFragment<FragmentAeDataBinding, AEDataViewModel>() {
         viewModel.observeAeList().observe(viewLifecycleOwner) { aeDataList ->
             submitAeList(aeDataList)
             // 智能刷新完成
-            binding.smartRefresh.s()
-            binding.smartRefresh.W()
+            binding.smartRefresh.finishRefresh()
+            binding.smartRefresh.finishLoadMore()
         }
 
         viewModel.observeTotalCount().observe(viewLifecycleOwner) { totalCount ->
@@ -68,7 +68,7 @@ class AEDataFragment : BaseFragment<FragmentAeDataBinding, AEDataViewModel>() {
 
         viewModel.observeHasMore().observe(viewLifecycleOwner) { hasMore ->
             if (!hasMore) {
-                binding.smartRefresh.h0()
+                binding.smartRefresh.finishLoadMoreWithNoMoreData()
             }
         }
 
@@ -89,16 +89,16 @@ class AEDataFragment : BaseFragment<FragmentAeDataBinding, AEDataViewModel>() {
     private fun updateDuplicateToggleText(isFilterActive: Boolean) {
         if (isFilterActive) {
             // 已设置筛选，显示"查看全部数据"
-            binding.showDuplicateText.text = "查看全部数据"
+            binding.tvShowDuplicate.text = "查看全部数据"
         } else {
             // 已取消筛选，显示"仅看相同名称数据"
-            binding.showDuplicateText.text = "仅看相同名称数据"
+            binding.tvShowDuplicate.text = "仅看相同名称数据"
         }
     }
 
     private fun showTotalCount(totalCount: Int) {
         // 更新总数文本
-        binding.totalCountText.text = "AE共${totalCount}条"
+        binding.tvTotalCount.text = "AE共${totalCount}条"
     }
 
 
@@ -116,7 +116,7 @@ class AEDataFragment : BaseFragment<FragmentAeDataBinding, AEDataViewModel>() {
      * 手动完成刷新
      */
     private fun finishRefreshing() {
-        binding.smartRefresh.j0()
+        binding.smartRefresh.autoRefresh()
     }
 
     /**
@@ -157,28 +157,28 @@ class AEDataFragment : BaseFragment<FragmentAeDataBinding, AEDataViewModel>() {
     }
 
     private fun initRefreshLayout() {
-        binding.smartRefresh.L0(binding.aeDataRecyclerview)
+        binding.smartRefresh.attachRecyclerView(binding.aeDataRecyclerview)
         // 设置智能刷新监听器
-        binding.smartRefresh.setRefreshDataListener {
+        binding.smartRefresh.setOnRefreshListener {
             // 下拉刷新
             loadAeList()
         }
-        binding.smartRefresh.setLoadMoreDataListener {
+        binding.smartRefresh.setOnLoadMoreListener {
             // 加载更多
             loadNextPage()
         }
-        binding.smartRefresh.e0(100)
+        binding.smartRefresh.setReboundDuration(100)
         // 启用刷新和加载更多功能
-        binding.smartRefresh.k0(true)
+        binding.smartRefresh.setEnableRefresh(true)
 
-        binding.smartRefresh.R(true)
+        binding.smartRefresh.setEnableLoadMore(true)
     }
 
     private fun initClickListeners() {
-        binding.retryText?.setOnClickListener {
+        binding.tvRetry?.setOnClickListener {
             loadAeList()
         }
-        binding.showDuplicateText.setOnClickListener {
+        binding.tvShowDuplicate.setOnClickListener {
             toggleDuplicateFilter()
         }
     }
@@ -243,14 +243,14 @@ class AEDataFragment : BaseFragment<FragmentAeDataBinding, AEDataViewModel>() {
 
     private fun showListView() {
         binding.smartRefresh.visibility = View.VISIBLE
-        binding.emptyStateLayout.visibility = View.GONE
-        binding.errorStateLayout.visibility = View.GONE
+        binding.llEmptyState.visibility = View.GONE
+        binding.llErrorState.visibility = View.GONE
     }
 
     private fun showEmptyView() {
         binding.smartRefresh.visibility = View.GONE
-        binding.emptyStateLayout.visibility = View.VISIBLE
-        binding.errorStateLayout.visibility = View.GONE
+        binding.llEmptyState.visibility = View.VISIBLE
+        binding.llErrorState.visibility = View.GONE
     }
 
 
@@ -264,15 +264,15 @@ class AEDataFragment : BaseFragment<FragmentAeDataBinding, AEDataViewModel>() {
         if (aeDataAdapter.itemCount == 0) {
             binding.progressBar.visibility = View.VISIBLE
             binding.smartRefresh.visibility = View.GONE
-            binding.emptyStateLayout.visibility = View.GONE
-            binding.errorStateLayout.visibility = View.GONE
+            binding.llEmptyState.visibility = View.GONE
+            binding.llErrorState.visibility = View.GONE
         }
     }
 
     private fun showErrorView() {
         binding.smartRefresh.visibility = View.GONE
-        binding.emptyStateLayout.visibility = View.GONE
-        binding.errorStateLayout.visibility = View.VISIBLE
+        binding.llEmptyState.visibility = View.GONE
+        binding.llErrorState.visibility = View.VISIBLE
     }
 
     /**
@@ -283,7 +283,7 @@ class AEDataFragment : BaseFragment<FragmentAeDataBinding, AEDataViewModel>() {
         // itemCount checks elsewhere match what is on screen.
         aeDataAdapter.submitList(aeDataList) {
             // 数据提交完成后的额外逻辑
-            if (aeDataList.isNotEmpty() && binding.smartRefresh.d0()) {
+            if (aeDataList.isNotEmpty() && binding.smartRefresh.isRefreshing) {
                 // 滚动到顶部
                 binding.aeDataRecyclerview.scrollToPosition(0)
             }
@@ -340,14 +340,14 @@ class AEDataFragment : BaseFragment<FragmentAeDataBinding, AEDataViewModel>() {
 
     @SuppressLint("SetTextI18n")
     private fun showStatistics(statistics: PatientAeStatisticsData?) {
-        binding.duplicateWarningText.visibility = View.VISIBLE
-        binding.duplicateWarningText.text = "存在${statistics?.duplicateNameCount}条相同AE名称，"
+        binding.tvDuplicateWarning.visibility = View.VISIBLE
+        binding.tvDuplicateWarning.text = "存在${statistics?.duplicateNameCount}条相同AE名称，"
         // A null statistics object counts as zero, which hides the filter toggle. The warning text
         // itself is always made visible.
         if ((statistics?.duplicateNameCount ?: 0) > 0) {
-            binding.showDuplicateText.visibility = View.VISIBLE
+            binding.tvShowDuplicate.visibility = View.VISIBLE
         } else {
-            binding.showDuplicateText.visibility = View.GONE
+            binding.tvShowDuplicate.visibility = View.GONE
         }
     }
 

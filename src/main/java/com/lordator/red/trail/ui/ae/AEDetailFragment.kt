@@ -54,14 +54,14 @@ class AEDetailFragment : Fragment() {
         val recyclerView = binding.rvAeDetail
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
-        (activity as? AEFollowUpActivity)?.getAeDetail()?.let { bindDetail(it) }
+        (activity as? AEFollowUpActivity)?.currentAeDetail()?.let { bindDetail(it) }
     }
 
     fun refreshDetail() {
         // Callers may run this while detached or after the view is gone, where binding access
         // would throw.
         if (isAdded && view != null) {
-            (activity as? AEFollowUpActivity)?.getAeDetail()?.let {
+            (activity as? AEFollowUpActivity)?.currentAeDetail()?.let {
                 bindDetail(it)
             }
         }
@@ -107,12 +107,12 @@ class AEDetailFragment : Fragment() {
 
                 "sae_notify_time" -> field.fieldValue = aeDetail.sae_notify_time_string
                 "record_file" -> {
-                    // Map keys become file URLs and values become names; a null map leaves
+                    // Map keys become original URLs (file ids) and values preview URLs; a null map leaves
                     // fileList null.
                     field.fileList = aeDetail.record_file_list?.map { file ->
                         AeFileItem(
-                            fileUrl = file.key,
-                            fileName = file.value
+                            originalUrl = file.key,
+                            overviewUrl = file.value
                         )
                     }
                 }

@@ -94,8 +94,8 @@ class AEFollowUpActivity : BaseActivity<ActivityAeFollowUpBinding, AeFollowUpVie
             finish()
         }
 
-        binding.layoutHead.btnDelete.visibility = View.VISIBLE
-        binding.layoutHead.btnDelete.text = "删除"
+        binding.layoutHead.tvRight.visibility = View.VISIBLE
+        binding.layoutHead.tvRight.text = "删除"
 
         // 初始化TabLayout和ViewPager
         initTabs()
@@ -126,7 +126,7 @@ class AEFollowUpActivity : BaseActivity<ActivityAeFollowUpBinding, AeFollowUpVie
                     is AEDetailFragment -> refreshedFragment.refreshDetail()
                     is AEAnalysisFragment -> refreshedFragment.loadDetailIfAdded()
                     is AEDataFragment -> {
-                        refreshedFragment.applyAeDetail(it)
+                        refreshedFragment.initAeData(it)
                         refreshedFragment.reloadSearch()
                     }
 
@@ -145,8 +145,8 @@ class AEFollowUpActivity : BaseActivity<ActivityAeFollowUpBinding, AeFollowUpVie
         }
 
         viewModel.result.observe(this) { result ->
-            if (result.isSuccessful) {
-                when (result.operationTypeName) {
+            if (result.isSuccess) {
+                when (result.operationType) {
                     "no_record_ae" -> {
                         // no_record_ae is sent both by delete and by the not-an-AE reason dialog.
                         // The deleted flag limits the success toast to delete, and both paths
@@ -288,7 +288,7 @@ class AEFollowUpActivity : BaseActivity<ActivityAeFollowUpBinding, AeFollowUpVie
                     is AEDetailFragment -> (fragments[position] as AEDetailFragment).refreshDetail()
                     is AEAnalysisFragment -> (fragments[position] as AEAnalysisFragment).loadDetailIfAdded()
                     is AEDataFragment -> {
-                        aeDetail?.let { (fragments[position] as AEDataFragment).applyAeDetail(it) }
+                        aeDetail?.let { (fragments[position] as AEDataFragment).initAeData(it) }
                         (fragments[position] as AEDataFragment).reloadSearch()
                     }
 
@@ -303,7 +303,7 @@ class AEFollowUpActivity : BaseActivity<ActivityAeFollowUpBinding, AeFollowUpVie
                 arrayOf("aeDetail" to aeDetail, "aeStandardData" to standardItems)
             )
         }
-        binding.layoutHead.btnDelete.clickWithTrigger(300) {
+        binding.layoutHead.tvRight.clickWithTrigger(300) {
             CommonDialog.showTipsDialog(
                 this@AEFollowUpActivity,
                 message = "确认删除该 AE 吗？",
@@ -377,7 +377,7 @@ class AEFollowUpActivity : BaseActivity<ActivityAeFollowUpBinding, AeFollowUpVie
     private fun showConfirmAeDialog() {
         val dialog = AeReportDialog(
             context = this,
-            aeDetail = aeDetail
+            aeDetailData = aeDetail
         ) { isAeCaseCollected, isAeContinued, isSaeReported, uploadEvidence ->
             aeId?.let {
                 viewModel.confirmAe(it, isAeCaseCollected, isAeContinued, isSaeReported, uploadEvidence)
@@ -450,7 +450,7 @@ class AEFollowUpActivity : BaseActivity<ActivityAeFollowUpBinding, AeFollowUpVie
                 is AEDetailFragment -> fragment.bindDetail(detail)
                 is AEAnalysisFragment -> {
                 }
-                is AEDataFragment -> fragment.applyAeDetail(detail)
+                is AEDataFragment -> fragment.initAeData(detail)
                 is AESaeReportFragment -> {
                 }
             }

@@ -94,7 +94,7 @@ class AESaeReportFragment : BaseFragment<FragmentAeSaeReportBinding, SaeReportLi
     private fun setupRecyclerView() {
         // 从AEFollowUpActivity获取AE详情
         val activity = activity as? AEFollowUpActivity
-        val aeDetail = activity?.getAEDetail()
+        val aeDetail = activity?.currentAeDetail()
         L.d("AESaeReportFragment", "AE detail retrieved: $aeDetail")
         
         // Outside AEFollowUpActivity, or without a detail, the ids stay null and later loads send
@@ -115,11 +115,11 @@ class AESaeReportFragment : BaseFragment<FragmentAeSaeReportBinding, SaeReportLi
         
         // 创建SAE报告适配器
         saeReportAdapter = SaeReportAdapter(
-            itemClickListener = { saeReportItem ->
+            onItemClick = { saeReportItem ->
                 // 处理报告项点击事件
                 L.d("AESaeReportFragment", "SAE report item clicked: ${saeReportItem.id}")
             },
-            fileClickListener = { fileItem, allFiles, position ->
+            onFileClick = { fileItem, allFiles, position ->
                 L.d("AESaeReportFragment", "File clicked: ${fileItem.readFileName()}")
 
                 // 提取所有文件的URL，转换为ArrayList<String>
@@ -132,12 +132,12 @@ class AESaeReportFragment : BaseFragment<FragmentAeSaeReportBinding, SaeReportLi
         )
         
         // 设置RecyclerView
-        binding.saeReportsRecyclerView.apply {
+        binding.rvSaeReports.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = saeReportAdapter
         }
 
-        val addSaeText = binding.addSaeText
+        val addSaeText = binding.tvAddSae
         addSaeText.setOnClickListener {
             // 300毫秒内的重复点击不处理
             val currentTimeMillis = System.currentTimeMillis()
@@ -221,7 +221,7 @@ class AESaeReportFragment : BaseFragment<FragmentAeSaeReportBinding, SaeReportLi
     private fun onListSubmitted(saeReports: List<SaeReportItem>) {
         if (saeReports.isNotEmpty()) {
             // Scrolling to the top only happens when there is a first item to scroll to.
-            binding.saeReportsRecyclerView.smoothScrollToPosition(0)
+            binding.rvSaeReports.smoothScrollToPosition(0)
         }
 
         // 更新UI状态
@@ -262,7 +262,7 @@ class AESaeReportFragment : BaseFragment<FragmentAeSaeReportBinding, SaeReportLi
             binding.smartRefresh.finishLoadMore()
 
             // 判断是否还有更多数据
-            if (!createViewModel().hasMoreData()) {
+            if (!createViewModel().hasMoreData) {
                 binding.smartRefresh.finishLoadMoreWithNoMoreData()
             } else {
                 binding.smartRefresh.resetNoMoreData()

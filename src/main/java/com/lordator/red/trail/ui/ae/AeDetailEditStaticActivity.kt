@@ -58,7 +58,7 @@ class AeDetailEditStaticActivity :
         observeSaveResult()
 
         // 设置表单监听器
-        formManager.setListener(object : AeEditFormManager.FormListener {
+        formManager.listener = object : AeEditFormManager.FormListener {
             override fun onImageUpload(fieldId: String, imageItem: ImageUploadItem, position: Int) {
                 // A single image goes through the same list upload, and the result is appended
                 // with addFiles.
@@ -71,12 +71,12 @@ class AeDetailEditStaticActivity :
 
             override fun onFileUploadClick(fieldId: String) {
                 // 处理文件上传
-                ImagePickerHelper.instance.pickImagesWithTitle(
-                    activity = this@AeDetailEditStaticActivity,
-                    enableCrop = true,
-                    maxCount = 9,
+                ImagePickerHelper.pickImagesWithTitle(
+                    context = this@AeDetailEditStaticActivity,
+                    allowMultiple = true,
+                    maxSelectCount = 9,
                     title = "选择凭证文件",
-                    subtitle = ""
+                    contentMsg = ""
                 ) { imageUris ->
                     // 创建 ImageUploadItem 列表上传
                     val imageItems = imageUris.map { ImageUploadItem(it, 0) }
@@ -91,7 +91,7 @@ class AeDetailEditStaticActivity :
                 try {
                     // PhotoViewActivity.open takes an ArrayList, so the list is copied into one.
                     // Any failure to open shows a toast instead of crashing the page.
-                    PhotoViewActivity.open(
+                    PhotoViewActivity.start(
                         this@AeDetailEditStaticActivity,
                         position,
                         ArrayList(imageList)
@@ -101,7 +101,7 @@ class AeDetailEditStaticActivity :
                     ToastUtils.showToast("图片预览功能暂不可用")
                 }
             }
-        })
+        }
 
         // 初始化界面
         initToolbar()
@@ -133,64 +133,64 @@ class AeDetailEditStaticActivity :
      */
     private fun bindFieldContainers() {
         // 患者姓名
-        formManager.registerField("patient_id", findViewById(com.lordator.red.trail.R.id.layout_patient_name))
+        formManager.registerField("patient_id", findViewById(com.lordator.red.trail.R.id.layout_patient_name)!!)
 
         // SAE上报日期
-        formManager.registerField("sae_notify_time", findViewById(com.lordator.red.trail.R.id.layout_sae_notify_time))
+        formManager.registerField("sae_notify_time", findViewById(com.lordator.red.trail.R.id.layout_sae_notify_time)!!)
 
         // 备注
-        formManager.registerField("remarks", findViewById(com.lordator.red.trail.R.id.layout_remarks))
+        formManager.registerField("remarks", findViewById(com.lordator.red.trail.R.id.layout_remarks)!!)
 
         // 记录凭证文件
-        formManager.registerField("record_file", findViewById(com.lordator.red.trail.R.id.layout_record_file))
+        formManager.registerField("record_file", findViewById(com.lordator.red.trail.R.id.layout_record_file)!!)
 
         // 事件名称
-        formManager.registerField("ae_name", findViewById(com.lordator.red.trail.R.id.layout_ae_name))
+        formManager.registerField("ae_name", findViewById(com.lordator.red.trail.R.id.layout_ae_name)!!)
 
         // CTCAE分级
-        formManager.registerField("ctcae_level", findViewById(com.lordator.red.trail.R.id.layout_ctcae_level))
+        formManager.registerField("ctcae_level", findViewById(com.lordator.red.trail.R.id.layout_ctcae_level)!!)
 
         // 开始日期
-        formManager.registerField("start_time", findViewById(com.lordator.red.trail.R.id.layout_start_time))
+        formManager.registerField("start_time", findViewById(com.lordator.red.trail.R.id.layout_start_time)!!)
 
         // 是否持续
-        formManager.registerField("is_continuous", findViewById(com.lordator.red.trail.R.id.layout_is_continuous))
+        formManager.registerField("is_continuous", findViewById(com.lordator.red.trail.R.id.layout_is_continuous)!!)
 
         // 结束日期
-        formManager.registerField("end_time", findViewById(com.lordator.red.trail.R.id.layout_end_time))
+        formManager.registerField("end_time", findViewById(com.lordator.red.trail.R.id.layout_end_time)!!)
 
         // 是否SAE
-        formManager.registerField("is_sae", findViewById(com.lordator.red.trail.R.id.layout_is_sae))
+        formManager.registerField("is_sae", findViewById(com.lordator.red.trail.R.id.layout_is_sae)!!)
 
         // layout_sae_group 容器
-        formManager.registerField("layout_sae_group", findViewById(com.lordator.red.trail.R.id.layout_sae_group))
+        formManager.registerField("layout_sae_group", findViewById(com.lordator.red.trail.R.id.layout_sae_group)!!)
 
         // SAE 详情
-        formManager.registerField("sae_detail", findViewById(com.lordator.red.trail.R.id.layout_sae_detail))
+        formManager.registerField("sae_detail", findViewById(com.lordator.red.trail.R.id.layout_sae_detail)!!)
 
         // 死亡时间
-        formManager.registerField("time_death", findViewById(com.lordator.red.trail.R.id.layout_time_death))
+        formManager.registerField("time_death", findViewById(com.lordator.red.trail.R.id.layout_time_death)!!)
 
         // SAE 详情（其他）
-        formManager.registerField("sae_detail_other", findViewById(com.lordator.red.trail.R.id.layout_sae_detail_other))
+        formManager.registerField("sae_detail_other", findViewById(com.lordator.red.trail.R.id.layout_sae_detail_other)!!)
 
         // AE 性质
-        formManager.registerField("event_property", findViewById(com.lordator.red.trail.R.id.layout_event_property))
+        formManager.registerField("event_property", findViewById(com.lordator.red.trail.R.id.layout_event_property)!!)
 
         // 与试验药物的关系
-        formManager.registerField("relation_to_study_drug", findViewById(com.lordator.red.trail.R.id.layout_relation_to_study_drug))
+        formManager.registerField("relation_to_study_drug", findViewById(com.lordator.red.trail.R.id.layout_relation_to_study_drug)!!)
 
         // 对试验药物的处理
-        formManager.registerField("action_on_study_drug", findViewById(com.lordator.red.trail.R.id.layout_action_on_study_drug))
+        formManager.registerField("action_on_study_drug", findViewById(com.lordator.red.trail.R.id.layout_action_on_study_drug)!!)
 
         // 治疗措施
-        formManager.registerField("treatment_measures", findViewById(com.lordator.red.trail.R.id.layout_treatment_measures))
+        formManager.registerField("treatment_measures", findViewById(com.lordator.red.trail.R.id.layout_treatment_measures)!!)
 
         // 转归
-        formManager.registerField("outcome", findViewById(com.lordator.red.trail.R.id.layout_outcome))
+        formManager.registerField("outcome", findViewById(com.lordator.red.trail.R.id.layout_outcome)!!)
 
         // 后遗症
-        formManager.registerField("sequelae", findViewById(com.lordator.red.trail.R.id.layout_sequelae))
+        formManager.registerField("sequelae", findViewById(com.lordator.red.trail.R.id.layout_sequelae)!!)
 
         // 初始化时刷新所有字段
         clearAllFields()
@@ -235,29 +235,29 @@ class AeDetailEditStaticActivity :
      */
     private fun bindFieldViews() {
         // 文本输入字段
-        bindTextField("remarks", findViewById(com.lordator.red.trail.R.id.layout_remarks))
-        bindTextField("sae_detail_other", findViewById(com.lordator.red.trail.R.id.layout_sae_detail_other))
-        bindTextField("treatment_measures", findViewById(com.lordator.red.trail.R.id.layout_treatment_measures))
+        bindTextField("remarks", findViewById(com.lordator.red.trail.R.id.layout_remarks)!!)
+        bindTextField("sae_detail_other", findViewById(com.lordator.red.trail.R.id.layout_sae_detail_other)!!)
+        bindTextField("treatment_measures", findViewById(com.lordator.red.trail.R.id.layout_treatment_measures)!!)
 
         // 日期选择字段
-        bindDatePicker("sae_notify_time", findViewById(com.lordator.red.trail.R.id.layout_sae_notify_time))
-        bindDatePicker("start_time", findViewById(com.lordator.red.trail.R.id.layout_start_time))
-        bindDatePicker("end_time", findViewById(com.lordator.red.trail.R.id.layout_end_time))
-        bindDatePicker("time_death", findViewById(com.lordator.red.trail.R.id.layout_time_death))
+        bindDatePicker("sae_notify_time", findViewById(com.lordator.red.trail.R.id.layout_sae_notify_time)!!)
+        bindDatePicker("start_time", findViewById(com.lordator.red.trail.R.id.layout_start_time)!!)
+        bindDatePicker("end_time", findViewById(com.lordator.red.trail.R.id.layout_end_time)!!)
+        bindDatePicker("time_death", findViewById(com.lordator.red.trail.R.id.layout_time_death)!!)
 
         // 单选字段
-        bindRadioField("ctcae_level", findViewById(com.lordator.red.trail.R.id.layout_ctcae_level))
-        bindRadioField("is_continuous", findViewById(com.lordator.red.trail.R.id.layout_is_continuous))
-        bindRadioField("is_sae", findViewById(com.lordator.red.trail.R.id.layout_is_sae))
-        bindRadioField("sae_detail", findViewById(com.lordator.red.trail.R.id.layout_sae_detail))
-        bindRadioField("event_property", findViewById(com.lordator.red.trail.R.id.layout_event_property))
-        bindRadioField("relation_to_study_drug", findViewById(com.lordator.red.trail.R.id.layout_relation_to_study_drug))
-        bindRadioField("action_on_study_drug", findViewById(com.lordator.red.trail.R.id.layout_action_on_study_drug))
-        bindRadioField("outcome", findViewById(com.lordator.red.trail.R.id.layout_outcome))
-        bindRadioField("sequelae", findViewById(com.lordator.red.trail.R.id.layout_sequelae))
+        bindRadioField("ctcae_level", findViewById(com.lordator.red.trail.R.id.layout_ctcae_level)!!)
+        bindRadioField("is_continuous", findViewById(com.lordator.red.trail.R.id.layout_is_continuous)!!)
+        bindRadioField("is_sae", findViewById(com.lordator.red.trail.R.id.layout_is_sae)!!)
+        bindRadioField("sae_detail", findViewById(com.lordator.red.trail.R.id.layout_sae_detail)!!)
+        bindRadioField("event_property", findViewById(com.lordator.red.trail.R.id.layout_event_property)!!)
+        bindRadioField("relation_to_study_drug", findViewById(com.lordator.red.trail.R.id.layout_relation_to_study_drug)!!)
+        bindRadioField("action_on_study_drug", findViewById(com.lordator.red.trail.R.id.layout_action_on_study_drug)!!)
+        bindRadioField("outcome", findViewById(com.lordator.red.trail.R.id.layout_outcome)!!)
+        bindRadioField("sequelae", findViewById(com.lordator.red.trail.R.id.layout_sequelae)!!)
 
         // 文件上传字段
-        bindFileField("record_file", findViewById(com.lordator.red.trail.R.id.layout_record_file))
+        bindFileField("record_file", findViewById(com.lordator.red.trail.R.id.layout_record_file)!!)
     }
 
     /**
@@ -308,7 +308,7 @@ class AeDetailEditStaticActivity :
         val radioGroup = containerView.findViewById<RadioGroup>(com.lordator.red.trail.R.id.rg_options)
         radioGroup?.setOnCheckedChangeListener { group, checkedId ->
             if (checkedId != -1) {
-                val radioButton = group.findViewById<RadioButton>(checkedId)
+                val radioButton = group.findViewById<RadioButton>(checkedId)!!
                 // The stored value is the button's tag, not its label; a missing or non-String tag
                 // stores an empty string.
                 val value = radioButton.tag as? String ?: ""
@@ -326,7 +326,7 @@ class AeDetailEditStaticActivity :
         addFileLayout?.setOnClickListener {
             // Clicks go through the registered listener, the same path the form manager uses; if
             // no listener is set, the click does nothing.
-            formManager.getListener()?.onFileUploadClick(fieldId)
+            formManager.listener?.onFileUploadClick(fieldId)
         }
     }
 
@@ -356,11 +356,11 @@ class AeDetailEditStaticActivity :
         val imagePaths = imageItems.map { it.localPath }
         L.d("AeDetailEditStaticActivity", "uploadImagesWithFullScreenLoading: fieldId=$fieldId, imageCount=${imagePaths.size}")
 
-        ImageUploader.instance.uploadAllWithDialog(
-            fragmentManager = this,
+        ImageUploader.uploadAllWithDialog(
             context = this@AeDetailEditStaticActivity,
+            lifecycleOwner = this,
             imagePaths = imagePaths,
-            onSuccess = { uploadedUrls, uploadedIds ->
+            onAllSuccess = { uploadedUrls, uploadedIds ->
                 // 创建新文件列表
                 val newFiles = uploadedUrls.mapIndexed { index, url ->
                     if (index < uploadedIds.size) {

@@ -54,19 +54,19 @@ class AeFollowUpConfirmActivity : BaseActivity<ActivityAeDetailEditStaticBinding
         aeDetail = intent.getSerializableExtra("aeDetail") as AeDetailModel
         standardData = intent.getSerializableExtra("aeStandardData") as? List<AeStandardItem>
 
-        binding.layoutHead.tvTips.text = "AE 跟进完成"
+        binding.layoutHead.tvTitle.text = "AE 跟进完成"
 
-        binding.layoutHead.tvCancel.setNavigationIcon(R.drawable.ic_back)
-        binding.layoutHead.tvCancel.setNavigationOnClickListener { onBackClick() }
+        binding.layoutHead.toolbar.setNavigationIcon(R.drawable.ic_back)
+        binding.layoutHead.toolbar.setNavigationOnClickListener { onBackClick() }
 
         binding.tvTips.visibility = View.VISIBLE
 
         formManager = AeEditFormManager()
-        formManager.setReadOnly(true)
+        formManager.readOnly = true
         formManager.loadFieldConfigs()
         formManager.setStandardData(standardData)
 
-        formManager.setListener(object : AeEditFormManager.FormListener {
+        formManager.listener = object : AeEditFormManager.FormListener {
             override fun onImageUpload(fieldId: String, imageItem: ImageUploadItem, position: Int) {
                 uploadImagesWithFullScreenLoading(fieldId, listOf(imageItem))
             }
@@ -83,11 +83,11 @@ class AeFollowUpConfirmActivity : BaseActivity<ActivityAeDetailEditStaticBinding
                 // Each pick is capped at 9 images, and every picked image goes through one upload
                 // call.
                 ImagePickerHelper.pickImagesWithTitle(
-                    activity = this@AeFollowUpConfirmActivity,
+                    context = this@AeFollowUpConfirmActivity,
                     allowMultiple = true,
-                    maxCount = 9,
+                    maxSelectCount = 9,
                     title = "选择凭证文件",
-                    fileId = ""
+                    contentMsg = ""
                 ) { imageUris ->
                     val imageUploadItems = imageUris.map { ImageUploadItem(localPath = it) }
                     uploadImagesWithFullScreenLoading(fieldId, imageUploadItems)
@@ -104,7 +104,7 @@ class AeFollowUpConfirmActivity : BaseActivity<ActivityAeDetailEditStaticBinding
                     ToastUtils.showToast("图片预览功能暂不可用")
                 }
             }
-        })
+        }
 
         // Field views are registered and their input listeners attached before initData is given
         // the detail.
@@ -197,28 +197,28 @@ class AeFollowUpConfirmActivity : BaseActivity<ActivityAeDetailEditStaticBinding
     }
 
     private fun bindFormFields() {
-        formManager.registerField("patient_id", findViewById(R.id.layout_patient_name))
-        formManager.registerField("sae_notify_time", findViewById(R.id.layout_sae_notify_time))
-        formManager.registerField("remarks", findViewById(R.id.layout_remarks))
-        formManager.registerField("record_file", findViewById(R.id.layout_record_file))
-        formManager.registerField("ae_name", findViewById(R.id.layout_ae_name))
-        formManager.registerField("ctcae_level", findViewById(R.id.layout_ctcae_level))
-        formManager.registerField("start_time", findViewById(R.id.layout_start_time))
-        formManager.registerField("is_continuous", findViewById(R.id.layout_is_continuous))
-        formManager.registerField("end_time", findViewById(R.id.layout_end_time))
-        formManager.registerField("is_sae", findViewById(R.id.layout_is_sae))
+        formManager.registerField("patient_id", findViewById(R.id.layout_patient_name)!!)
+        formManager.registerField("sae_notify_time", findViewById(R.id.layout_sae_notify_time)!!)
+        formManager.registerField("remarks", findViewById(R.id.layout_remarks)!!)
+        formManager.registerField("record_file", findViewById(R.id.layout_record_file)!!)
+        formManager.registerField("ae_name", findViewById(R.id.layout_ae_name)!!)
+        formManager.registerField("ctcae_level", findViewById(R.id.layout_ctcae_level)!!)
+        formManager.registerField("start_time", findViewById(R.id.layout_start_time)!!)
+        formManager.registerField("is_continuous", findViewById(R.id.layout_is_continuous)!!)
+        formManager.registerField("end_time", findViewById(R.id.layout_end_time)!!)
+        formManager.registerField("is_sae", findViewById(R.id.layout_is_sae)!!)
         // This container is registered but is not in requiredFieldKeys, so the refresh loop below
         // and validateRequiredFields both pass it over.
-        formManager.registerField("layout_sae_group", findViewById(R.id.layout_sae_group)) // SAE子项容器
-        formManager.registerField("sae_detail", findViewById(R.id.layout_sae_detail))
-        formManager.registerField("time_death", findViewById(R.id.layout_time_death))
-        formManager.registerField("sae_detail_other", findViewById(R.id.layout_sae_detail_other))
-        formManager.registerField("event_property", findViewById(R.id.layout_event_property))
-        formManager.registerField("relation_to_study_drug", findViewById(R.id.layout_relation_to_study_drug))
-        formManager.registerField("action_on_study_drug", findViewById(R.id.layout_action_on_study_drug))
-        formManager.registerField("treatment_measures", findViewById(R.id.layout_treatment_measures))
-        formManager.registerField("outcome", findViewById(R.id.layout_outcome))
-        formManager.registerField("sequelae", findViewById(R.id.layout_sequelae))
+        formManager.registerField("layout_sae_group", findViewById(R.id.layout_sae_group)!!) // SAE子项容器
+        formManager.registerField("sae_detail", findViewById(R.id.layout_sae_detail)!!)
+        formManager.registerField("time_death", findViewById(R.id.layout_time_death)!!)
+        formManager.registerField("sae_detail_other", findViewById(R.id.layout_sae_detail_other)!!)
+        formManager.registerField("event_property", findViewById(R.id.layout_event_property)!!)
+        formManager.registerField("relation_to_study_drug", findViewById(R.id.layout_relation_to_study_drug)!!)
+        formManager.registerField("action_on_study_drug", findViewById(R.id.layout_action_on_study_drug)!!)
+        formManager.registerField("treatment_measures", findViewById(R.id.layout_treatment_measures)!!)
+        formManager.registerField("outcome", findViewById(R.id.layout_outcome)!!)
+        formManager.registerField("sequelae", findViewById(R.id.layout_sequelae)!!)
 
         // Only keys in requiredFieldKeys are refreshed here.
         requiredFieldKeys.forEach { formManager.refreshField(it) }
@@ -237,33 +237,33 @@ class AeFollowUpConfirmActivity : BaseActivity<ActivityAeDetailEditStaticBinding
 
     private fun showDatePickerDialog(fieldId: String) {
         CommonDialog.pickerDate(this, 10000001, false, null) { selectedDate ->
-            formManager.updateFieldValueWithDefault(fieldId, selectedDate)
+            formManager.updateFieldValue(fieldId, selectedDate)
             formManager.refreshField(fieldId)
             L.d(TAG, "Date selected for $fieldId: $selectedDate")
         }
     }
 
     private fun bindFields() {
-        bindTextField("remarks", findViewById(R.id.layout_remarks))
-        bindTextField("sae_detail_other", findViewById(R.id.layout_sae_detail_other))
-        bindTextField("treatment_measures", findViewById(R.id.layout_treatment_measures))
+        bindTextField("remarks", findViewById(R.id.layout_remarks)!!)
+        bindTextField("sae_detail_other", findViewById(R.id.layout_sae_detail_other)!!)
+        bindTextField("treatment_measures", findViewById(R.id.layout_treatment_measures)!!)
 
-        bindDatePickerField("sae_notify_time", findViewById(R.id.layout_sae_notify_time))
-        bindDatePickerField("start_time", findViewById(R.id.layout_start_time))
-        bindDatePickerField("end_time", findViewById(R.id.layout_end_time))
-        bindDatePickerField("time_death", findViewById(R.id.layout_time_death))
+        bindDatePickerField("sae_notify_time", findViewById(R.id.layout_sae_notify_time)!!)
+        bindDatePickerField("start_time", findViewById(R.id.layout_start_time)!!)
+        bindDatePickerField("end_time", findViewById(R.id.layout_end_time)!!)
+        bindDatePickerField("time_death", findViewById(R.id.layout_time_death)!!)
 
-        bindOptionField("ctcae_level", findViewById(R.id.layout_ctcae_level))
-        bindOptionField("is_continuous", findViewById(R.id.layout_is_continuous))
-        bindOptionField("is_sae", findViewById(R.id.layout_is_sae))
-        bindOptionField("sae_detail", findViewById(R.id.layout_sae_detail))
-        bindOptionField("event_property", findViewById(R.id.layout_event_property))
-        bindOptionField("relation_to_study_drug", findViewById(R.id.layout_relation_to_study_drug))
-        bindOptionField("action_on_study_drug", findViewById(R.id.layout_action_on_study_drug))
-        bindOptionField("outcome", findViewById(R.id.layout_outcome))
-        bindOptionField("sequelae", findViewById(R.id.layout_sequelae))
+        bindOptionField("ctcae_level", findViewById(R.id.layout_ctcae_level)!!)
+        bindOptionField("is_continuous", findViewById(R.id.layout_is_continuous)!!)
+        bindOptionField("is_sae", findViewById(R.id.layout_is_sae)!!)
+        bindOptionField("sae_detail", findViewById(R.id.layout_sae_detail)!!)
+        bindOptionField("event_property", findViewById(R.id.layout_event_property)!!)
+        bindOptionField("relation_to_study_drug", findViewById(R.id.layout_relation_to_study_drug)!!)
+        bindOptionField("action_on_study_drug", findViewById(R.id.layout_action_on_study_drug)!!)
+        bindOptionField("outcome", findViewById(R.id.layout_outcome)!!)
+        bindOptionField("sequelae", findViewById(R.id.layout_sequelae)!!)
 
-        bindFileField("record_file", findViewById(R.id.layout_record_file))
+        bindFileField("record_file", findViewById(R.id.layout_record_file)!!)
     }
 
     private fun bindFileField(fieldId: String, containerView: View) {
@@ -275,7 +275,7 @@ class AeFollowUpConfirmActivity : BaseActivity<ActivityAeDetailEditStaticBinding
             // second tap 200 ms after the first is dropped; one 301 ms later goes through.
             if (now - ViewClickUtils.getLastClickTime(it) > 300 || it is Checkable) {
                 ViewClickUtils.setLastClickTime(it, now)
-                formManager.getListener()?.onFileUploadClick(fieldId)
+                formManager.listener?.onFileUploadClick(fieldId)
             }
         }
     }
@@ -291,11 +291,11 @@ class AeFollowUpConfirmActivity : BaseActivity<ActivityAeDetailEditStaticBinding
         // RadioGroup reports -1 when the selection is cleared. The stored value is then left as it
         // was, not reset.
         if (checkedId != -1) {
-            val radioButton = radioGroup.findViewById<RadioButton>(checkedId)
+            val radioButton = radioGroup.findViewById<RadioButton>(checkedId)!!
             // A button with no String tag stores an empty string, which validateRequiredFields
             // treats as not filled.
             val value = radioButton.tag as? String ?: ""
-            formManager.updateFieldValueWithDefault(fieldId, value)
+            formManager.updateFieldValue(fieldId, value)
             L.d(TAG, "RadioGroup $fieldId selected: $value")
         }
     }
@@ -308,7 +308,7 @@ class AeFollowUpConfirmActivity : BaseActivity<ActivityAeDetailEditStaticBinding
             override fun afterTextChanged(s: android.text.Editable?) {
                 // A null Editable is stored as an empty string, so clearing the text makes the
                 // field count as missing.
-                formManager.updateFieldValueWithDefault(fieldId, s?.toString() ?: "")
+                formManager.updateFieldValue(fieldId, s?.toString() ?: "")
             }
         })
     }
@@ -322,15 +322,15 @@ class AeFollowUpConfirmActivity : BaseActivity<ActivityAeDetailEditStaticBinding
         L.d(TAG, "uploadImagesWithFullScreenLoading: fieldId=$fieldId, imageCount=${filePaths.size}")
 
         ImageUploader.uploadAllWithDialog(
-            activity = this,
+            context = this,
             lifecycleOwner = this,
-            filePaths = filePaths,
-            onSuccess = { fileUrls, fileIds ->
+            imagePaths = filePaths,
+            onAllSuccess = { fileUrls, fileIds ->
                 val uploadedFiles = fileUrls.mapIndexedNotNull { index, url ->
                     if (index < fileIds.size) {
                         AeFileItem(
-                            id = fileIds[index],
-                            fileUrl = url
+                            originalUrl = fileIds[index],
+                            overviewUrl = url
                         )
                     } else {
                         null

@@ -82,22 +82,22 @@ class AeProcessingActivity :
             else -> null
         }
         // Set only on a filter change. The onResume reload leaves it false, so returning from
-        // another screen does not jump to the top unless d0() is true.
+        // another screen does not jump to the top unless isRefreshing is true.
         refreshPending = true
         viewModel.filterByStatus(status)
     }
 
     private fun setupRefreshLayout() = with(binding.smartRefresh) {
-        L0(binding.recyclerView)
-        setRefreshDataListener {
+        attachRecyclerView(binding.recyclerView)
+        setOnRefreshListener {
             viewModel.reloadFirstPage()
         }
-        setLoadMoreDataListener {
+        setOnLoadMoreListener {
             viewModel.loadNextPage()
         }
-        k0(true)
-        R(true)
-        e0(100)
+        setEnableRefresh(true)
+        setEnableLoadMore(true)
+        setReboundDuration(100)
     }
 
     private fun setupViews() {
@@ -153,9 +153,9 @@ class AeProcessingActivity :
         }
 
         // 初始化勾选状态
-        val cbAll = popupView.findViewById<CheckBox>(R.id.cbFilterAll)
-        val cbConfirm = popupView.findViewById<CheckBox>(R.id.cbFilterConfirm)
-        val cbFollowup = popupView.findViewById<CheckBox>(R.id.cbFilterFollowup)
+        val cbAll = popupView.findViewById<CheckBox>(R.id.cbFilterAll)!!
+        val cbConfirm = popupView.findViewById<CheckBox>(R.id.cbFilterConfirm)!!
+        val cbFollowup = popupView.findViewById<CheckBox>(R.id.cbFilterFollowup)!!
         val checkBoxes = listOf(cbAll, cbConfirm, cbFollowup)
 
         // Clear all boxes first so exactly one box is checked after the when.
@@ -211,23 +211,23 @@ class AeProcessingActivity :
      * 结束刷新（根据是否有更多数据来控制底部行为）
      */
     private fun finishRefresh() {
-        // Scroll to the top only when d0() is true or a filter change set refreshPending, then
+        // Scroll to the top only when isRefreshing is true or a filter change set refreshPending, then
         // clear the flag so later pages keep their scroll position.
-        if (binding.smartRefresh.d0() || refreshPending) {
+        if (binding.smartRefresh.isRefreshing || refreshPending) {
             binding.recyclerView.scrollToPosition(0)
             refreshPending = false
         }
-        binding.smartRefresh.s()
+        binding.smartRefresh.finishRefresh()
         if (!viewModel.hasMore()) {
-            binding.smartRefresh.h0()
+            binding.smartRefresh.finishLoadMoreWithNoMoreData()
         } else {
-            binding.smartRefresh.W()
+            binding.smartRefresh.finishLoadMore()
         }
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.getPatientGroupList().observe(this) { list ->
+        viewModel.patientGroupList.observe(this) { list ->
             adapter?.submitList(list) {
                 finishRefresh()
             }

@@ -64,21 +64,21 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
 
         // Labels are refreshed on every change of method so that the title and hint match the
         // current method.
-        viewModel.submissionMethod().observe(this) { method ->
+        viewModel.submissionMethod.observe(this) { method ->
             updateVoucherLabelTexts()
             checkVoucherLabelWarning(method)
         }
 
-        viewModel.deliveryLabel().observe(this) { }
+        viewModel.hint.observe(this) { }
 
-        viewModel.saveSuccess().observe(this) { success ->
+        viewModel.submitSuccess.observe(this) { success ->
             if (success) {
                 // The screen closes only when the save succeeds. A false value keeps it open.
                 finish()
             }
         }
 
-        viewModel.errorMessage().observe(this) { message ->
+        viewModel.message.observe(this) { message ->
             if (message?.isNotEmpty() == true) {
                 binding.uploadStatusText.text = message
                 binding.uploadStatusText.visibility = android.view.View.VISIBLE
@@ -115,7 +115,7 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
      * 初始化头部
      */
     private fun initHeader() {
-        binding.headLayout.titleText.text = "SAE上报"
+        binding.headLayout.tvTitle.text = "SAE上报"
         binding.headLayout.toolbar.setNavigationIcon(R.drawable.ic_back)
         binding.headLayout.toolbar.setNavigationOnClickListener { finish() }
     }
@@ -149,41 +149,41 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
      */
     private fun initAdapters() {
         submissionFilesAdapter = ImageUploadAdapter(
-            activity = this,
-            maxCount = 100,
-            onAddClick = {
+            context = this,
+            maxImageCount = 100,
+            onAddImageClick = {
                 currentFileType = TYPE_SUBMISSION_FILE
                 pickSubmissionFiles()
             },
-            onItemClick = { item, position ->
-                val url = item.displayUrl
-                val urls = submissionFilesAdapter.getItems().map { it.displayUrl }
+            onImageClick = { item, position ->
+                val url = item.getDisplayUrl()
+                val urls = submissionFilesAdapter.getItems().map { it.getDisplayUrl() }
                 openPhotoViewer(url, urls, position)
             },
-            showDeleteButton = { item ->
+            onDeleteImage = { item, _ ->
                 item.uploadStatus == 2  // 只有上传成功的才显示删除按钮
             },
-            onRetry = { item, position ->
+            onRetryUpload = { item, position ->
                 retryImageUpload(item, position, isSubmissionFile = true)
             }
         )
 
         voucherFilesAdapter = ImageUploadAdapter(
-            activity = this,
-            maxCount = 100,
-            onAddClick = { 
+            context = this,
+            maxImageCount = 100,
+            onAddImageClick = { 
                 currentFileType = TYPE_VOUCHER_FILE
                 pickVoucherFiles() 
             },
-            onItemClick = { item, position ->
-                val url = item.displayUrl
-                val urls = voucherFilesAdapter.getItems().map { it.displayUrl }
+            onImageClick = { item, position ->
+                val url = item.getDisplayUrl()
+                val urls = voucherFilesAdapter.getItems().map { it.getDisplayUrl() }
                 openPhotoViewer(url, urls, position)
             },
-            showDeleteButton = { item ->
+            onDeleteImage = { item, _ ->
                 item.uploadStatus == 2  // 只有上传成功的才显示删除按钮
             },
-            onRetry = { item, position ->
+            onRetryUpload = { item, position ->
                 retryImageUpload(item, position, isSubmissionFile = false)
             }
         )
@@ -244,7 +244,7 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
         // 使用已有的 CommonDialog.pickerDate 方法
         CommonDialog.pickerDate(this, 10000001, false, null) { date ->
             binding.submissionTimeText.text = date
-            viewModel.setSubmissionTime(date)
+            viewModel.setTime(date)
         }
     }
 
@@ -280,8 +280,8 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
      * 更新 Voucher 标签文本
      */
     private fun updateVoucherLabelTexts() {
-        val label = viewModel.getVoucherLabel()
-        val hint = viewModel.getVoucherLabelHint()
+        val label = viewModel.getVoucherTitle()
+        val hint = viewModel.getVoucherHint()
 
         binding.voucherLabelText.text = label
         binding.voucherLabelHintText.text = hint
@@ -294,7 +294,7 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
         // The warning appears only when a method is set and voucher files already exist. This is
         // because the voucher label depends on the method.
         if (newMethod != null && voucherFilesAdapter.getItems().isNotEmpty()) {
-            val label = viewModel.getVoucherLabel()
+            val label = viewModel.getVoucherTitle()
             ToastUtils.showToast("递交方式已变更为${newMethod.displayName}，请确认$label 是否正确")
         }
     }
@@ -340,7 +340,7 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
         val voucherFileIds = voucherFilesAdapter.getUploadedFileIds()
         // The IDs are stored in the ViewModel before submitReport runs, so the submission uses the
         // lists that were just validated.
-        viewModel.setUploadedFiles(submissionFileIds, voucherFileIds)
+        viewModel.setFileIds(submissionFileIds, voucherFileIds)
 
         return true
     }
@@ -387,11 +387,11 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
      */
     private fun pickSubmissionFiles() {
         ImagePickerHelper.pickImagesWithTitle(
-            caller = this,
+            context = this,
             allowMultiple = true,
-            maxSelectableImages = 100,
+            maxSelectCount = 100,
             title = "选择递交文件（带签字）",
-            confirmedHintText = "",
+            contentMsg = "",
             callback = object : ImagePickerHelper.PickImageCallback {
                 override fun onPickSuccess(uris: ArrayList<String>) {
                     // 直接上传选中的文件
@@ -414,13 +414,13 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
      */
     private fun pickVoucherFiles() {
         // The picker title follows the voucher label for the current submission method.
-        val label = viewModel.getVoucherLabel()
+        val label = viewModel.getVoucherTitle()
         ImagePickerHelper.pickImagesWithTitle(
-            caller = this,
+            context = this,
             allowMultiple = true,
-            maxSelectableImages = 100,
+            maxSelectCount = 100,
             title = "选择$label",
-            confirmedHintText = "",
+            contentMsg = "",
             callback = object : ImagePickerHelper.PickImageCallback {
                 override fun onPickSuccess(uris: ArrayList<String>) {
                     // 直接上传选中的文件
@@ -469,7 +469,7 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
         val adapter = if (isSubmissionFile) submissionFilesAdapter else voucherFilesAdapter
         // The voucher folder name is the label at upload time. A later change of submission method
         // does not rename items that are already uploaded.
-        val fileType = if (isSubmissionFile) "递交文件" else viewModel.getVoucherLabel()
+        val fileType = if (isSubmissionFile) "递交文件" else viewModel.getVoucherTitle()
 
         // 重置新添加项的上传状态
         for ((index, item) in items.withIndex()) {
@@ -492,7 +492,7 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
             this,
             this,
             localUris,
-            success = { fileIds ->
+            onAllSuccess = { _, fileIds ->
                 // 将后端返回的 URL 应用到 adapter
                 for ((index, fileId) in fileIds.withIndex()) {
                     // Returned IDs are matched to items by order. Any IDs beyond the batch size
@@ -505,10 +505,10 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
                         val itemIndex = adapter.getItems().size - items.size + index
                         if (itemIndex >= 0) {
                             val updatedItem = originalItem.copy(
-                                exitUrl = fileId,
+                                fileId = fileId,
                                 uploadStatus = 2,  // 上传成功
-                                FolderName = fileType,
-                                FileType = 0
+                                folderName = fileType,
+                                fileType = 0
                             )
                             adapter.updateItem(itemIndex, updatedItem)
                         }
@@ -517,7 +517,7 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
 
                 ToastUtils.showToast("上传${fileIds.size}个文件成功")
             },
-            error = { message ->
+            onError = { message ->
                 // 显示失败状态
                 for (index in items.indices) {
                     val item = items[index]
@@ -527,7 +527,7 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
                     if (itemIndex >= 0) {
                         val failedItem = item.copy(
                             uploadStatus = 3,  // 上传失败
-                            FileType = 0
+                            fileType = 0
                         )
                         adapter.updateItem(itemIndex, failedItem)
                     }
@@ -551,15 +551,16 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
         ImageUploader.uploadSingle(
             this,
             item,
-            cancel = {
+            onCancel = {
                 val failedItem = inProgressItem.copy(uploadStatus = 3, retryCount = 0)
                 adapter.updateItem(position, failedItem)
                 ToastUtils.showToast("重试上传已取消")
             },
-            success = { fileIds ->
+            onSuccess = { _, fileId ->
+                val fileIds = listOf(fileId)
                 if (fileIds.isNotEmpty()) {
                     val updatedItem = inProgressItem.copy(
-                        exitUrl = fileIds[0],
+                        fileId = fileIds[0],
                         uploadStatus = 2,  // 上传成功
                         retryCount = 0
                     )
@@ -568,12 +569,12 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
                     // 更新已上传的ID列表
                     val submissionFileIds = submissionFilesAdapter.getUploadedFileIds()
                     val voucherFileIds = voucherFilesAdapter.getUploadedFileIds()
-                    viewModel.setUploadedFiles(submissionFileIds, voucherFileIds)
+                    viewModel.setFileIds(submissionFileIds, voucherFileIds)
 
                     ToastUtils.showToast("重试上传成功")
                 }
             },
-            error = { message ->
+            onError = { message ->
                 // 显示失败状态，提示可再次重试
                 val failedItem = inProgressItem.copy(uploadStatus = 3, retryCount = 0)
                 adapter.updateItem(position, failedItem)

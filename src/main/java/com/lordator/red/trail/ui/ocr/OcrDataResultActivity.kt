@@ -75,7 +75,7 @@ class OcrDataResultActivity : BaseActivity() {
     private fun bindView() {
         // Binds to the first child of the content frame, which is the layout the base activity
         // inflated from getLayoutId.
-        binding = ActivityOcrDataResultBinding.bind(this.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        binding = ActivityOcrDataResultBinding.bind(this.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
     }
 
     private fun fillResult() {

@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import apiclient.ApiClientHolder
-import apiclient.DoubtDataManager
+import apiclient.PatientMode as DoubtDataManager
 
 import app.callback2.ResponseCallback
 import app.zenvira.AppPreferences

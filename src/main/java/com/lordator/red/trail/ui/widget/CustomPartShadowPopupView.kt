@@ -60,8 +60,8 @@ class CustomPartShadowPopupView(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         searchLayout = findViewById(R.id.llSearch)
         containerLayout = findViewById(R.id.rlContainer)
         searchEdit = findViewById(R.id.etSearch)
@@ -105,11 +105,11 @@ class CustomPartShadowPopupView(
         }
 
         // 底部容器
-        findViewById<LinearLayout>(R.id.llBottomContainer).visibility =
+        findViewById<LinearLayout>(R.id.llBottomContainer)!!.visibility =
             if (isMultiSelect) View.VISIBLE else View.GONE
         // Reset only clears the checks and redraws. It does not call checkListener, so the caller
         // learns of the change only on confirm.
-        findViewById<TextView>(R.id.tv_reset).setOnClickListener {
+        findViewById<TextView>(R.id.tv_reset)!!.setOnClickListener {
             for (item in filteredList) {
                 item.isChecked = false
             }
@@ -117,7 +117,7 @@ class CustomPartShadowPopupView(
         }
         // Reports the checked options in list order. An empty list is still sent when nothing is
         // checked.
-        findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+        findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener {
             val list = mutableListOf<ScreeningOption>()
             for (item in filteredList) {
                 if (item.isChecked) {
@@ -168,7 +168,7 @@ class CustomPartShadowPopupView(
         })
 
         //取消搜索
-        cancelText?.setOnClickListener { o() }
+        cancelText?.setOnClickListener { dismiss() }
         initAdapter()
 
         // Covers the initial state only; the search listeners update it after each filter.

@@ -41,26 +41,26 @@ class AeDataAdapter(private val itemClick: (AeDataItem, Int) -> Unit) :
         ) {
             // aeName is read as non-null, while the other text fields may be null; every field
             // shows "--" when null or empty.
-            binding.aeNameView.text =
+            binding.tvAeName.text =
                 if (aeDataItem.aeName.isNotEmpty()) aeDataItem.aeName else "--"
-            binding.aeStatusView.text = if (aeDataItem.aeStatusString.isNullOrEmpty()) {
+            binding.tvAeStatus.text = if (aeDataItem.aeStatusString.isNullOrEmpty()) {
                 "--"
             } else {
                 aeDataItem.aeStatusString
             }
-            binding.ctcaeLevelView.text = if (aeDataItem.ctcaeLevelString.isNullOrEmpty()) {
+            binding.tvCtcaeLevel.text = if (aeDataItem.ctcaeLevelString.isNullOrEmpty()) {
                 "--"
             } else {
                 aeDataItem.ctcaeLevelString
             }
-            binding.startTimeView.text = formatTime(aeDataItem.startTimeString)
-            binding.continuousView.text = if (aeDataItem.isContinuousString.isNullOrEmpty()) {
+            binding.tvStartTime.text = formatTime(aeDataItem.startTimeString)
+            binding.tvIsContinuous.text = if (aeDataItem.isContinuousString.isNullOrEmpty()) {
                 "--"
             } else {
                 aeDataItem.isContinuousString
             }
-            binding.endTimeView.text = formatTime(aeDataItem.endTimeString)
-            binding.saeIndicatorView.text = if (aeDataItem.isSaeString.isNullOrEmpty()) {
+            binding.tvEndTime.text = formatTime(aeDataItem.endTimeString)
+            binding.tvSaeIndicator.text = if (aeDataItem.isSaeString.isNullOrEmpty()) {
                 "--"
             } else {
                 aeDataItem.isSaeString

@@ -81,9 +81,9 @@ class AeDetailAdapter(
         RecyclerView.ViewHolder(binding.root) {
         @SuppressLint("SetTextI18n")
         fun bind(item: AeFieldConfig, position: Int) {
-            binding.fieldNameView.text = "${item.fieldName} :"
+            binding.tvFieldName.text = "${item.fieldName} :"
             // Only null shows "--". An empty string is shown as an empty value.
-            binding.fieldValueView.text = item.fieldValue ?: "--"
+            binding.tvFieldValue.text = item.fieldValue ?: "--"
         }
     }
 
@@ -92,7 +92,7 @@ class AeDetailAdapter(
         RecyclerView.ViewHolder(binding.root) {
         @SuppressLint("SetTextI18n")
         fun bind(item: AeFieldConfig, position: Int) {
-            binding.fieldNameView.text = "${item.fieldName} :"
+            binding.tvFieldName.text = "${item.fieldName} :"
             // A null overviewUrl becomes an entry in the list rather than being dropped, so URL
             // indices stay aligned with fileList. A null fileList gives an empty strip.
             val imageUrlList = item.fileList?.map { it.overviewUrl ?: "" }?.toMutableList()
@@ -105,7 +105,7 @@ class AeDetailAdapter(
                 )
             }
             // A new photo adapter and a horizontal layout manager are set on every bind.
-            with(binding.detailFileList) {
+            with(binding.rvDetailFileItem) {
                 this.adapter = adapter
                 this.layoutManager =
                     LinearLayoutManager(

@@ -7,11 +7,10 @@ import com.lordator.red.trail.databinding.AeGridPhotoItemBinding
 import com.bumptech.glide.Glide
 
 /**
- * The image list is fixed when the adapter is built and there is no update method, so new images
- * need a new adapter.
+ * The owner changes the image list in place and then calls notifyDataSetChanged.
  */
 class AeGridPhotoAdapter(
-    val images: List<String>,
+    val images: MutableList<String>,
     private val onImageClick: (String) -> Unit,
 ) : RecyclerView.Adapter<AeGridPhotoAdapter.AeGridPhotoHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AeGridPhotoHolder {
@@ -41,7 +40,7 @@ class AeGridPhotoAdapter(
             Glide.with(binding.root)
                 .load(item)
                 .centerCrop()
-                .into(binding.photoImage)
+                .into(binding.imageView)
 
             // The click reports the image URL, not its position.
             binding.root.setOnClickListener {

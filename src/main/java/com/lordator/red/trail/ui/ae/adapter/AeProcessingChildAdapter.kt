@@ -65,8 +65,8 @@ class AeProcessingChildAdapter(
             if (item.isSae == 1) {
                 tags.add("SAE")
             }
-            if (item.statusString.isNotEmpty()) {
-                tags.add(item.statusString)
+            if (item.getStatusString().isNotEmpty()) {
+                tags.add(item.getStatusString())
             }
 
             binding.chipGroup.adapter = AeTagFlowAdapter(tags)

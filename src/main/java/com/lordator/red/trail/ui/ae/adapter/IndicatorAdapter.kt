@@ -15,8 +15,8 @@ class IndicatorAdapter : RecyclerView.Adapter<IndicatorAdapter.IndicatorViewHold
         val binding: IndicatorItemLayoutBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(indicatorItem: IndicatorItem) {
-            binding.nameText.text = indicatorItem.name
-            binding.valueText.text = indicatorItem.value
+            binding.nameTextView.text = indicatorItem.name
+            binding.textView.text = indicatorItem.value
         }
     }
 

@@ -12,7 +12,10 @@ data class ImageUploadItem(
     var uploadProgress: Int = 0,        // 上传进度
     var fileUrl: String? = null,        // 上传成功后的URL
     var fileId: String? = null,         // 上传成功后的文件ID
-    var errorMessage: String? = null    // 失败时的错误信息
+    var errorMessage: String? = null,   // 失败时的错误信息
+    var retryCount: Int = 0,            // 重试次数
+    var folderName: String? = null,     // 所属文件夹（递交文件 / 凭证）
+    var fileType: Int = 0               // 文件类型
 ) : BaseBean() {
     
     /**

@@ -95,12 +95,12 @@ class AEDataViewModel : BaseViewModel() {
                 
                 val request = AeDataListRequest(
                     projectId = projectId,
-                    requestUserId = requestUserId,
-                    hospitalIdList = hospitalId,
-                    pageNumber = pageNumber,
+                    userId = requestUserId,
+                    hosIds = hospitalId,
+                    pageIndex = pageNumber,
                     pageSize = pageSize,
                     patientId = currentPatientId,
-                    state = 1
+                    excludeInvalid = 1
                 )
                 L.e("AEDataViewModel", "请求参数: $request")
                 val response = ApiProvider.getApiService().getAeList(request)

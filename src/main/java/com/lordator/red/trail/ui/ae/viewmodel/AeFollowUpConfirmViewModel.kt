@@ -43,7 +43,7 @@ class AeFollowUpConfirmViewModel : BaseViewModel() {
 
                     // 第二步：完成跟进接口
                     val completeRequest = CompleteFollowUpRequest(
-                        id = request.id.toString()
+                        aeId = request.id.toString()
                     )
                     
                     // If this call throws or returns another code, the save above stays in effect

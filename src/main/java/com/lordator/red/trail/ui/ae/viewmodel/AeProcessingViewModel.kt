@@ -76,8 +76,8 @@ class AeProcessingViewModel : BaseViewModel() {
                 val request = AeListRequest(
                     pageIndex = pageIndex,
                     pageSize = pageSize,
-                    keyword = keyWord,
-                    hospitalIds = listOfNotNull(AppPreferences.getHospitalId()),
+                    keyWord = keyWord,
+                    hosIds = listOfNotNull(AppPreferences.getHospitalId()),
                     aeStatus = aeStatus
                 )
 

@@ -68,20 +68,20 @@ class SaeReportViewModel : BaseViewModel() {
 
                 // The voucher files go to a different field depending on the submission method
                 val request = CreateSaeReportRequest(
-                    sendTime = timeData.value ?: "",
-                    reportType = reportTypesData.value?.joinToString(",") { it.code.toString() } ?: "",
-                    dispatchFile = submissionFiles.joinToString(","),
-                    sendType = submissionMethod.code.toString(),
-                    credentialsFile = if (submissionMethod == SaeSubmissionMethod.HOSPITAL_SYSTEM) {
+                    submission_time = timeData.value ?: "",
+                    report_type = reportTypesData.value?.joinToString(",") { it.code.toString() } ?: "",
+                    submission_file = submissionFiles.joinToString(","),
+                    submission_method = submissionMethod.code.toString(),
+                    voucher_file = if (submissionMethod == SaeSubmissionMethod.HOSPITAL_SYSTEM) {
                         voucherFiles.joinToString(",")
                     } else null,
-                    attachment = if (submissionMethod == SaeSubmissionMethod.OFFLINE_PAPER) {
+                    receipt_file = if (submissionMethod == SaeSubmissionMethod.OFFLINE_PAPER) {
                         voucherFiles.joinToString(",")
                     } else null,
                     projectId = projectId,
-                    subjectId = patientId,
+                    patient_Id = patientId,
                     userId = Constants.UserCommon.userInfo?.userId ?: "",
-                    aeId = aeId
+                    ae_Id = aeId
                 )
 
                 val response = ApiProvider.getApiService().createSaeReport(request)

@@ -1,7 +1,7 @@
 package com.lordator.red.trail.ui.agent.activity
 
 import agent.AgentUiMessage
-import agent.DecodedContent
+import agent.AgentDecodedContent
 
 internal class AppendDeltaUpdate(
     private val delta: String,
@@ -16,7 +16,7 @@ internal class AppendDeltaUpdate(
         val appendedContent = item.content + delta
         return item.copy(
             content = appendedContent,
-            decodedContent = DecodedContent(type = "text", text = appendedContent),
+            decodedContent = AgentDecodedContent(contentType = "text", content = appendedContent),
             knowledgeRecallRaw = activity.inputText,
             thoughtProcess = activity.requestClient,
             isStreaming = true

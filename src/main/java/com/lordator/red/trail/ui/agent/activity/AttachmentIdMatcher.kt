@@ -1,12 +1,12 @@
 package com.lordator.red.trail.ui.agent.activity
 
-import agent.PendingAttachment
+import agent.AgentPendingAttachment
 
 /**
  * Predicate for pending attachments whose id equals attachmentId exactly.
  */
-internal class AttachmentIdMatcher(private val attachmentId: String): (PendingAttachment) -> Boolean {
+internal class AttachmentIdMatcher(private val attachmentId: String): (AgentPendingAttachment) -> Boolean {
 
-    override fun invoke(it: PendingAttachment): Boolean = it.id == attachmentId
+    override fun invoke(it: AgentPendingAttachment): Boolean = it.id == attachmentId
 
 }

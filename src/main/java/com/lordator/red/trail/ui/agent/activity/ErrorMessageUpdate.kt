@@ -2,7 +2,7 @@ package com.lordator.red.trail.ui.agent.activity
 
 import agent.AgentThoughtProcess
 import agent.AgentUiMessage
-import agent.DecodedContent
+import agent.AgentDecodedContent
 import agent.MessageRole
 
 internal class ErrorMessageUpdate(
@@ -19,7 +19,7 @@ internal class ErrorMessageUpdate(
         return item.copy(
             role = MessageRole.ERROR,
             content = message,
-            decodedContent = DecodedContent(type = "text", text = message),
+            decodedContent = AgentDecodedContent(contentType = "text", content = message),
             knowledgeRecallRaw = activity.inputText,
             thoughtProcess = thoughtProcess,
             followUps = emptyList(),

@@ -1,7 +1,7 @@
 package com.lordator.red.trail.ui.agent.activity
 
 import agent.AgentUiMessage
-import agent.DecodedContent
+import agent.AgentDecodedContent
 import agent.VoiceStatus
 
 /**
@@ -15,7 +15,7 @@ internal class FailedMessageUpdate(
     override fun invoke(message: AgentUiMessage): AgentUiMessage {
         return message.copy(
             content = failureText,
-            decodedContent = DecodedContent(type = "text", text = failureText),
+            decodedContent = AgentDecodedContent(contentType = "text", content = failureText),
             voiceStatus = VoiceStatus.FAILED
         )
     }

@@ -2,7 +2,7 @@ package com.lordator.red.trail.ui.agent.activity
 
 import agent.AgentThoughtProcess
 import agent.AgentUiMessage
-import agent.DecodedContent
+import agent.AgentDecodedContent
 
 internal class FinalContentUpdate(
     private val finalContent: String,
@@ -17,7 +17,7 @@ internal class FinalContentUpdate(
     override fun invoke(item: AgentUiMessage): AgentUiMessage {
         return item.copy(
             content = finalContent,
-            decodedContent = DecodedContent(type = "text", text = finalContent),
+            decodedContent = AgentDecodedContent(contentType = "text", content = finalContent),
             knowledgeRecallRaw = activity.inputText,
             thoughtProcess = thoughtProcess,
             followUps = item.followUps.mergeLists(activity.selectedPaths),

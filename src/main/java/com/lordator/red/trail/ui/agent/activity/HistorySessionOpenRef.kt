@@ -1,19 +1,19 @@
 package com.lordator.red.trail.ui.agent.activity
 
-import agent.SessionUiModel
+import agent.AgentSessionUiModel
 
 /**
  * Callback that passes a chosen history session to activity.openHistorySession.
  */
 internal class HistorySessionOpenRef(
     private val activity: AgentChatActivity,
-) : (SessionUiModel) -> Unit {
+) : (AgentSessionUiModel) -> Unit {
 
-    private fun openSession(session: SessionUiModel) {
+    private fun openSession(session: AgentSessionUiModel) {
         activity.openHistorySession(session)
     }
 
-    override fun invoke(p1: SessionUiModel) {
+    override fun invoke(p1: AgentSessionUiModel) {
         openSession(p1)
     }
 

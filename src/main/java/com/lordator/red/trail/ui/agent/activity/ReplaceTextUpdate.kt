@@ -1,7 +1,7 @@
 package com.lordator.red.trail.ui.agent.activity
 
 import agent.AgentUiMessage
-import agent.DecodedContent
+import agent.AgentDecodedContent
 import agent.VoiceStatus
 
 /**
@@ -10,7 +10,7 @@ import agent.VoiceStatus
 internal class ReplaceTextUpdate(private val text: String) : (AgentUiMessage) -> AgentUiMessage {
     override fun invoke(message: AgentUiMessage): AgentUiMessage = message.copy(
         content = text,
-        decodedContent = DecodedContent(type = "text", text = text),
+        decodedContent = AgentDecodedContent(contentType = "text", content = text),
         voiceStatus = VoiceStatus.NONE
     )
 }

@@ -1,6 +1,6 @@
 package com.lordator.red.trail.ui.agent.activity
 
-import agent.SseEvent
+import agent.AgentSseEvent
 
 import agent2.ChatListener
 
@@ -21,12 +21,12 @@ internal class ReplyStreamListener(
      * Events from an older request carry a different startTime and are dropped, so only the latest
      * stream changes the UI.
      */
-    override fun onEvent(event: SseEvent) {
+    override fun onEvent(event: AgentSseEvent) {
         if (startTime != getRecordStartTime(activity)) return
         val payload = event.payload ?: return
         // 首次收到有效事件时添加消息到列表，并结束发送态
-        if (getCurrentMessageId(activity).isNullOrBlank() && payload.sectionId.isNotBlank()) {
-            setCurrentMessageId(activity, payload.sectionId)
+        if (getCurrentMessageId(activity).isNullOrBlank() && payload.sectionIdOrEmpty.isNotBlank()) {
+            setCurrentMessageId(activity, payload.sectionIdOrEmpty)
             finishSend(activity)
             // contentAdded is shared by reference, so the message is added at most once even if
             // the current id is set again.
@@ -38,24 +38,24 @@ internal class ReplyStreamListener(
         when {
             // Each branch needs role, type and, for answers, the event name to match; any other
             // event is ignored.
-            payload.readRole() == "assistant" && payload.readType() == "verbose" -> {
-                forwardRaw(activity, payload.readContent().orEmpty())
+            payload.role == "assistant" && payload.type == "verbose" -> {
+                forwardRaw(activity, payload.content.orEmpty())
             }
 
-            payload.readRole() == "assistant" &&
-                    payload.readType() == "answer" &&
+            payload.role == "assistant" &&
+                    payload.type == "answer" &&
                     event.event == "conversation.message.delta" -> {
-                appendStreamDelta(activity, payload.readContent().orEmpty())
+                appendStreamDelta(activity, payload.content.orEmpty())
             }
 
-            payload.readRole() == "assistant" &&
-                    payload.readType() == "answer" &&
+            payload.role == "assistant" &&
+                    payload.type == "answer" &&
                     event.event == "conversation.message.completed" -> {
-                onContentReceived(activity, payload.readContent().orEmpty())
+                onContentReceived(activity, payload.content.orEmpty())
             }
 
-            payload.readRole() == "assistant" && payload.readType() == "follow_up" -> {
-                handleRawResponse(activity, payload.readContent().orEmpty())
+            payload.role == "assistant" && payload.type == "follow_up" -> {
+                handleRawResponse(activity, payload.content.orEmpty())
             }
         }
     }

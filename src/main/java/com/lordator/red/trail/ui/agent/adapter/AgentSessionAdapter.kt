@@ -4,21 +4,21 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import agent.SessionUiModel
+import agent.AgentSessionUiModel
 import com.lordator.red.trail.R
 import com.lordator.red.trail.databinding.ItemAgentSessionBinding
 
 class AgentSessionAdapter(
-    private val onClick: (SessionUiModel) -> Unit
+    private val onClick: (AgentSessionUiModel) -> Unit
 ) : RecyclerView.Adapter<AgentSessionAdapter.AgentSessionHolder>() {
 
-    private val items = mutableListOf<SessionUiModel>()
+    private val items = mutableListOf<AgentSessionUiModel>()
 
     /**
      * Copies the data into the adapter's own list, so later changes to the caller's list show only
      * after another submitList call. Every row is rebound.
      */
-    fun submitList(data: List<SessionUiModel>) {
+    fun submitList(data: List<AgentSessionUiModel>) {
         items.clear()
         items.addAll(data)
         notifyDataSetChanged()
@@ -44,8 +44,8 @@ class AgentSessionAdapter(
          * would keep the selected look from an earlier item.
          */
         fun bind(
-            item: SessionUiModel,
-            onClick: (SessionUiModel) -> Unit
+            item: AgentSessionUiModel,
+            onClick: (AgentSessionUiModel) -> Unit
         ) {
             val ctx = binding.root.context
             binding.badge.text = item.badge

@@ -75,8 +75,8 @@ abstract class BaseRecActivity<T : BaseBean> : BaseActivity(), View.OnClickListe
     private fun setClickListeners() {
         errBinding.tvErrorRefresh.setThrottledClickListener(this)
         emptyBinding.rlEmpty.setThrottledClickListener(this)
-        headBinding?.let { it.rightIcon.setThrottledClickListener(this) }
-        headBinding?.let { it.rightText.setThrottledClickListener(this) }
+        headBinding?.let { it.ivRight.setThrottledClickListener(this) }
+        headBinding?.let { it.tvRight.setThrottledClickListener(this) }
     }
 
     fun setupRefreshLayout() {
@@ -102,15 +102,15 @@ abstract class BaseRecActivity<T : BaseBean> : BaseActivity(), View.OnClickListe
 
         // 处理右侧图标
         getHeadIconRes()?.let { iconRes ->
-            actionBar.rightIcon.setImageResource(iconRes)
-            actionBar.rightIcon.visibility = View.VISIBLE
-        } ?:  run { actionBar.rightIcon.visibility = View.GONE }
+            actionBar.ivRight.setImageResource(iconRes)
+            actionBar.ivRight.visibility = View.VISIBLE
+        } ?:  run { actionBar.ivRight.visibility = View.GONE }
 
         // 处理右侧文本
         getHeadTitle()?.takeIf { it.isNotEmpty() }?.let { title ->
-            actionBar.rightText.text = title
-            actionBar.rightText.visibility = View.VISIBLE
-        } ?: run { actionBar.rightText.visibility = View.GONE }
+            actionBar.tvRight.text = title
+            actionBar.tvRight.visibility = View.VISIBLE
+        } ?: run { actionBar.tvRight.visibility = View.GONE }
     }
 
     private fun setupRecyclerView() {
@@ -233,15 +233,15 @@ abstract class BaseRecActivity<T : BaseBean> : BaseActivity(), View.OnClickListe
         val image=getHeadIconRes()
         if (isShow){
             if(image!=null){
-                actionBar.rightIcon.visibility = View.VISIBLE
+                actionBar.ivRight.visibility = View.VISIBLE
             }else{
-                actionBar.rightIcon.visibility = View.GONE
+                actionBar.ivRight.visibility = View.GONE
             }
         }else{
             // When hiding, the icon is hidden only if a resource is set; otherwise its visibility
             // is left unchanged.
             if(image!=null){
-                actionBar.rightIcon.visibility = View.GONE
+                actionBar.ivRight.visibility = View.GONE
             }
         }
     }
@@ -256,11 +256,11 @@ abstract class BaseRecActivity<T : BaseBean> : BaseActivity(), View.OnClickListe
             // Showing has no effect when the title is null or empty, and the text keeps its
             // current visibility.
             if(!title.isNullOrEmpty()){
-                actionBar.rightText.visibility = View.VISIBLE
+                actionBar.tvRight.visibility = View.VISIBLE
             }
         }else{
             if(!title.isNullOrEmpty()){
-                actionBar.rightText.visibility = View.GONE
+                actionBar.tvRight.visibility = View.GONE
             }
         }
     }
@@ -273,10 +273,10 @@ abstract class BaseRecActivity<T : BaseBean> : BaseActivity(), View.OnClickListe
         val title=getHeadSubtitle()
         if (!title.isNullOrEmpty()){
             // 显示副标题区域
-            actionBar.dataTowText.visibility = View.VISIBLE
-            actionBar.dataTowText.text=title
+            actionBar.tvDataTow.visibility = View.VISIBLE
+            actionBar.tvDataTow.text=title
         }else{
-            actionBar.dataTowText.visibility = View.GONE
+            actionBar.tvDataTow.visibility = View.GONE
         }
 
     }
@@ -289,7 +289,7 @@ abstract class BaseRecActivity<T : BaseBean> : BaseActivity(), View.OnClickListe
         val title=getHeadDesc()
         // With no description, the text from the layout stays as it is.
         if (!title.isNullOrEmpty()){
-            actionBar.titleText.text=title
+            actionBar.tvTitle.text=title
         }
     }
 

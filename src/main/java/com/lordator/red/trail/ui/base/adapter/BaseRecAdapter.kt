@@ -20,7 +20,15 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
      * -----------------------数据-----------------------
      */
     // 数据列表
-    private var data: MutableList<T>? = null
+    private var mData: MutableList<T>? = null
+
+    /**
+     * The list as a property: reading gives the live list (as getData()), assigning goes through
+     * setData, so the view is refreshed.
+     */
+    var data: MutableList<T>?
+        @JvmName("dataValue") get() = mData
+        @JvmName("dataAssign") set(value) = setData(value)
 
     // RecyclerView实例
     private var recyclerView: RecyclerView? = null
@@ -41,7 +49,7 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
     /**
      * 获取数据项总数，支持null检查
      */
-    override fun getItemCount(): Int = data?.size ?: 0
+    override fun getItemCount(): Int = mData?.size ?: 0
 
 
     /**
@@ -49,7 +57,7 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
      */
     override fun getItemViewType(position: Int): Int {
         // getOrNull keeps this in range: no data or a position past the end gives type 0.
-        return data?.getOrNull(position)?.itemType?:0
+        return mData?.getOrNull(position)?.itemType?:0
     }
 
     /**
@@ -58,10 +66,10 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
      * @param position 位置
      * @return 对应的数据项，若位置越界则返回null
      */
-    fun getItem(position: Int): T? = data?.getOrNull(position)
-    fun getData():List<T>? {
+    fun getItem(position: Int): T? = mData?.getOrNull(position)
+    fun getData():MutableList<T>? {
         // The live list; changing it without a notify call leaves the view out of step.
-        return data
+        return mData
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -80,7 +88,7 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
         holder.itemView.tag=position
         // With null data nothing binds and onItemBound is not called; otherwise position must be
         // below the list size.
-        val item = data?:return
+        val item = mData?:return
         holder.bind2(item[position], position)
         // 完成绑定 通知子类
         onItemBound(holder,position)
@@ -106,7 +114,7 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
             // 如果 payloads 为空，调用普通的 onBindViewHolder
             onBindViewHolder(holder, position)
         } else {
-            val item = data?: return
+            val item = mData?: return
             // Only the first payload is passed on; any others in the same batch are ignored.
             holder.bindPayloads(item[position], position, payloads[0])
         }
@@ -149,7 +157,7 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
     /**
      * item点击回调接口
      */
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         /**
          * item被点击时回调
          *
@@ -159,9 +167,14 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
     }
 
     /**
+     * The same item click callback under the name some screens implement.
+     */
+    interface ItemClickListener : OnItemClickListener
+
+    /**
      * item长按回调接口
      */
-    interface OnItemLongClickListener {
+    fun interface OnItemLongClickListener {
         /**
          * item被长按时回调
          *
@@ -204,7 +217,7 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
         L.d("notifyTag", "setData-isComputingLayout:" + recyclerView?.isComputingLayout)
         // The list is kept, not copied; the add and remove methods then change the caller's list
         // too.
-        this.data = lists
+        this.mData = lists
         notifyDataSetChanged()
     }
 
@@ -235,7 +248,7 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
      * 根据索引刷新
      */
     fun refreshItem(position: Int) {
-        val item = this.data?:return
+        val item = this.mData?:return
         // Positions outside the list are ignored with no error.
         if (position <0 || position >= item.size ) return
         notifyItemRangeChanged(position, 1)
@@ -244,12 +257,12 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
      * 根据索引刷新
      */
     fun refreshItem(position: Int,payloads:Any ) {
-        val item = this.data ?:return
+        val item = this.mData ?:return
         if (position <0 || position >= item.size) return
         notifyItemRangeChanged(position, 1,payloads)
     }
     fun refreshItem(data1: T?) {
-        val item = this.data ?: return
+        val item = this.mData ?: return
         if (data1 == null) return
         val index = item.indexOfFirst {
             // Matches by identity, so an equal but different instance is not found; only the first
@@ -261,7 +274,7 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
         notifyItemRangeChanged(index,1)
     }
     fun refreshItem(data1: T?,payloads:Any) {
-        val item = this.data ?: return
+        val item = this.mData ?: return
         if (data1 == null) return
         val index = item.indexOfFirst {
             it === data1
@@ -274,9 +287,9 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
         L.d("notifyTag", "removeItemData-isComputingLayout:" + recyclerView?.isComputingLayout)
         // 判断是否在进行布局计算
         if (recyclerView?.isComputingLayout == true) return
-        val item = this.data?:return
+        val item = this.mData?:return
         if (item.isNullOrEmpty()||position <0||position >= item.size) return
-        this.data!!.removeAt(position)
+        this.mData!!.removeAt(position)
         // A full refresh, so there is no remove animation and every visible row rebinds.
         notifyDataSetChanged()
     }
@@ -287,8 +300,8 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
         // 判断是否在进行布局计算
         if (recyclerView?.isComputingLayout == true) return
         // Starts an empty list on first add; the nested call below does its own checks again.
-        if (this.data== null) this.data= mutableListOf()
-        addItemData(this.data?.size ?: 0, data)
+        if (this.mData== null) this.mData= mutableListOf()
+        addItemData(this.mData?.size ?: 0, data)
     }
 
 
@@ -297,11 +310,11 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
         data ?:return
         // 判断是否在进行布局计算
         if (recyclerView?.isComputingLayout == true) return
-        if (this.data== null) this.data= mutableListOf()
+        if (this.mData== null) this.mData= mutableListOf()
         L.d("addItemTag", "position:$position")
         // position must be in 0..size or add throws IndexOutOfBoundsException; position equal to
         // size appends.
-        this.data!!.add(position, data)
+        this.mData!!.add(position, data)
         notifyDataSetChanged()
     }
     fun addItemData(position: Int, data: MutableList<T>?) {
@@ -309,10 +322,10 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
         if (data.isNullOrEmpty()) return
         // 判断是否在进行布局计算
         if (recyclerView?.isComputingLayout == true) return
-        if (this.data== null) this.data= mutableListOf()
+        if (this.mData== null) this.mData= mutableListOf()
         L.d("addItemTag", "position:$position,data:${data.size}")
         // The whole batch goes in at position, in order, followed by one full refresh.
-        this.data!!.addAll(position,data)
+        this.mData!!.addAll(position,data)
         notifyDataSetChanged()
     }
     fun addItemData(data: MutableList<T>?) {
@@ -320,17 +333,17 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
         if (data.isNullOrEmpty()) return
         // 判断是否在进行布局计算
         if (recyclerView?.isComputingLayout == true) return
-        if (this.data== null) this.data= mutableListOf()
-        addItemData(this.data?.size ?: 0, data)
+        if (this.mData== null) this.mData= mutableListOf()
+        addItemData(this.mData?.size ?: 0, data)
     }
     fun addItemDataSafely(data: MutableList<T>?,position: Int) {
         L.d("notifyTag", "addItemData-isComputingLayout:" + recyclerView?.isComputingLayout)
         if (data.isNullOrEmpty()) return
         // 判断是否在进行布局计算
         if (recyclerView?.isComputingLayout == true) return
-        if (this.data== null) this.data= mutableListOf()
+        if (this.mData== null) this.mData= mutableListOf()
         //插入位置在有效范围内
-        if (position> this.data!!.size) return
+        if (position> this.mData!!.size) return
         addItemData(position,data)
     }
 

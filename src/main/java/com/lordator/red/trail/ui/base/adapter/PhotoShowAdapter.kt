@@ -19,8 +19,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.luck.picture.lib.photoview.PhotoView
 import com.luck.picture.lib.utils.DensityUtil
-import app.callback2.b
-import app.callback2.c
+import app.callback2.getLastClickTime
+import app.callback2.setLastClickTime
 
 /**
  * Pager of zoomable images with one inflated page per URL in photoList.
@@ -62,13 +62,13 @@ class PhotoShowAdapter(val context: Context) : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflate = LayoutInflater.from(context)
             .inflate(R.layout.item_pager_view, container, false)
-        val photoView: PhotoView = inflate.findViewById(R.id.photo_view)
-        val rlLoad: RelativeLayout = inflate.findViewById(R.id.rl_load)
+        val photoView: PhotoView = inflate.findViewById<PhotoView>(R.id.photo_view)!!
+        val rlLoad: RelativeLayout = inflate.findViewById<RelativeLayout>(R.id.rl_load)!!
         photoView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // 300ms 内的重复点击不响应
-            if (currentTimeMillis - photoView.b() > 300L || photoView is Checkable) {
-                photoView.c(currentTimeMillis)
+            if (currentTimeMillis - photoView.getLastClickTime() > 300L || photoView is Checkable) {
+                photoView.setLastClickTime(currentTimeMillis)
                 itemImageClickListener?.onImageClick()
             }
         }
@@ -98,10 +98,10 @@ class PhotoShowAdapter(val context: Context) : PagerAdapter() {
             .override(width, height)
             .addListener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     rlLoad.visibility = View.GONE
@@ -112,7 +112,7 @@ class PhotoShowAdapter(val context: Context) : PagerAdapter() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     rlLoad.visibility = View.GONE

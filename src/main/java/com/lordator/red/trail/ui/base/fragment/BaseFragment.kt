@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.LoadingPopupView
@@ -114,7 +115,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * 标记需要刷新时触发（外部调用 markNeedRefresh 后，下一次可见）
      */
-    protected open fun onRefresh() {}
+    open fun onRefresh() {}
 
     /**
      * 每次从不可见 -> 可见（非首屏）时触发
@@ -122,16 +123,21 @@ abstract class BaseFragment : Fragment() {
     protected open fun onVisibleAgain() {}
 
     // -------------------- 资源统一取消 --------------------
-    protected fun addDisposables(disposable: Disposable? = null) {
+    fun addDisposables(disposable: Disposable? = null) {
         // Null is ignored, and the container is created on first use.
         if (disposable == null) return
         if (compositeDisposable == null) compositeDisposable = CompositeDisposable()
         compositeDisposable?.add(disposable)
     }
 
+    /** Same as addDisposables (the name most fragments call). */
+    fun addDisposable(disposable: Disposable?) {
+        addDisposables(disposable)
+    }
+
     // -------------------- Loading 管理 --------------------
     @SuppressLint("InflateParams")
-    protected fun showLoading2() {
+    fun showLoading2() {
         if (loadingPopup == null) {
             loadingPopup = XPopup.Builder(requireContext())
                 .isViewMode(true)
@@ -148,7 +154,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     /** 统一关闭各类弹窗，防止窗口泄漏 */
-    protected fun dismissDialogs() {
+    fun dismissDialogs() {
         try {
             if (loadingPopup?.isShow() == true) loadingPopup?.dismiss()
             if (alertDialog?.isShowing == true) alertDialog?.dismiss()
@@ -158,6 +164,11 @@ abstract class BaseFragment : Fragment() {
     }
 
     // -------------------- 工具 --------------------
+    /**
+     * 宿主 Activity；未附加时为 null
+     */
+    fun getHostActivity(): FragmentActivity? = activity
+
     /**
      * 当有更新数据时调用以触发下次可见刷新
      */

@@ -14,7 +14,7 @@ import com.lordator.red.trail.databinding.LayoutRecViewBinding
 import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
 import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.Utils
-import app.callback2.g
+import app.callback2.setThrottledClickListener
 
 /**
  * List screen with four mutually exclusive states (content, empty, error, loading) and page-based
@@ -46,7 +46,7 @@ abstract class BaseRecFragment<T : BaseBean> : BaseFragment(), View.OnClickListe
     protected open fun isRefreshing(): Boolean {
         // Returns false once the view is destroyed.
         val b = recBinding ?: return false
-        return b.smartRefresh.d0() || b.smartRefresh.a()
+        return b.smartRefresh.isRefreshing || b.smartRefresh.isLoading
     }
 
     // ---------- 统一兜底消费 ----------
@@ -105,14 +105,14 @@ abstract class BaseRecFragment<T : BaseBean> : BaseFragment(), View.OnClickListe
     }
 
     protected open fun initErrorListener() {
-        errBinding!!.tvErrorRefresh.g(this)
+        errBinding!!.tvErrorRefresh.setThrottledClickListener(this)
     }
 
     protected fun initRefresh() {
-        recBinding!!.smartRefresh.L0(recBinding!!.rvData)
-        recBinding!!.smartRefresh.e0(100)
+        recBinding!!.smartRefresh.attachRecyclerView(recBinding!!.rvData)
+        recBinding!!.smartRefresh.setReboundDuration(100)
         // The first lambda restarts from page 1, and the second continues from the current page.
-        recBinding!!.smartRefresh.N0(
+        recBinding!!.smartRefresh.setRefreshAndLoadMoreListener(
             { page = 1; requestData() }, { requestData() }
         )
         // 使用配置方法设置刷新和加载更多
@@ -186,8 +186,8 @@ abstract class BaseRecFragment<T : BaseBean> : BaseFragment(), View.OnClickListe
         // Cleared before the calls, so a call that throws cannot leave requestData blocked.
         isLoading = false
         try {
-            recBinding!!.smartRefresh.W()
-            recBinding!!.smartRefresh.s()
+            recBinding!!.smartRefresh.finishLoadMore()
+            recBinding!!.smartRefresh.finishRefresh()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -246,7 +246,7 @@ abstract class BaseRecFragment<T : BaseBean> : BaseFragment(), View.OnClickListe
     /**
      * 刷新视图
      */
-    protected fun refresh() {
+    fun refresh() {
         L.d("baseTag", "callRefreshView-isComputingLayout:"+recBinding!!.rvData.isComputingLayout)
         if (recBinding!!.rvData.isComputingLayout) {
             return
@@ -266,7 +266,7 @@ abstract class BaseRecFragment<T : BaseBean> : BaseFragment(), View.OnClickListe
             if (isRefreshEnabled()) {
                 showContent()
                 scrollToTop()
-                recBinding!!.smartRefresh.j0()
+                recBinding!!.smartRefresh.autoRefresh()
                 // Returns without resetting page or calling requestData itself.
                 return
             }
@@ -315,13 +315,13 @@ abstract class BaseRecFragment<T : BaseBean> : BaseFragment(), View.OnClickListe
      * 按 isRefreshEnabled / isLoadMoreEnabled 配置下拉刷新和上拉加载更多
      */
     protected fun setupPaging() {
-        recBinding!!.smartRefresh.k0(isRefreshEnabled())
-        recBinding!!.smartRefresh.R(isLoadMoreEnabled())
+        recBinding!!.smartRefresh.setEnableRefresh(isRefreshEnabled())
+        recBinding!!.smartRefresh.setEnableLoadMore(isLoadMoreEnabled())
     }
 
     /** 结束刷新  */
     protected fun finishLoadMore() {
-        recBinding!!.smartRefresh.h0()
+        recBinding!!.smartRefresh.finishLoadMoreWithNoMoreData()
     }
 
     // ---------- Getter 方法 ----------
@@ -378,9 +378,9 @@ abstract class BaseRecFragment<T : BaseBean> : BaseFragment(), View.OnClickListe
         // Falls back to the root view when the layout has no rlRecView. The layout must also
         // contain rl_empty, rl_error and rl_loading.
         recBinding = LayoutRecViewBinding.bind(rlRecView ?: rootView)
-        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById<View>(R.id.rl_empty))
-        errBinding = LayoutErrViewBinding.bind(rootView.findViewById<View>(R.id.rl_error))
-        loadingBinding = LayoutLoadingViewBinding.bind(rootView.findViewById<View>(R.id.rl_loading))
+        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById<View>(R.id.rl_empty)!!)
+        errBinding = LayoutErrViewBinding.bind(rootView.findViewById<View>(R.id.rl_error)!!)
+        loadingBinding = LayoutLoadingViewBinding.bind(rootView.findViewById<View>(R.id.rl_loading)!!)
         floatingButton = rootView.findViewById<TextView>(R.id.tv_floating_action)
     }
 

@@ -98,7 +98,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
         binding.takePictureContainer.rightTopButton.throttledClick(this)
         binding.takePictureContainer.albumButton.throttledClick(this)
 
-        binding.confirmResultContainer.originalCheckBox.setOnCheckedChangeListener { _, checkedId ->
+        binding.confirmResultContainer.tvOriginal.setOnCheckedChangeListener { _, checkedId ->
             isOriginal = checkedId
         }
     }
@@ -126,7 +126,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
         // The emitter emits one value or one error and never completes, so onComplete has nothing
         // to do. A missing crop and a failed save both end in the toast in onError.
         Observable.create<String> { emitter ->
-            val croppedImage = binding.confirmResultContainer.cropImageView.croppedImage
+            val croppedImage = binding.confirmResultContainer.cropView.croppedImage
             val croppedText = croppedImage?.let { saveBitmap(it) }
             if (croppedText.isNullOrEmpty()) {
                 emitter.onError(Throwable("裁剪失败"))
@@ -205,7 +205,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
         cameraExecutor = Executors.newSingleThreadExecutor()
         // Posted to the preview view so startCamera runs once it is attached; its display is null
         // before then, and getRealMetrics and the target rotations need it.
-        binding.takePictureContainer.previewView.post {
+        binding.takePictureContainer.cameraView.post {
             startCamera()
         }
 
@@ -235,7 +235,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
                         imageCapture?.targetRotation = Surface.ROTATION_270
                         this@CameraOcrActivity.orientation = Surface.ROTATION_270
                         binding.takePictureContainer.lightButton.rotation = 270f
-                        binding.takePictureContainer.flashTip.rotation = 270f
+                        binding.takePictureContainer.messageText.rotation = 270f
                         binding.takePictureContainer.rightTopButton.rotation = 270f
                         binding.takePictureContainer.albumButton.rotation = 90f
                         binding.takePictureContainer.rightTopButton.text = "切换竖屏"
@@ -245,7 +245,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
                         imageCapture?.targetRotation = Surface.ROTATION_180
                         this@CameraOcrActivity.orientation = Surface.ROTATION_180
                         binding.takePictureContainer.lightButton.rotation = 180f
-                        binding.takePictureContainer.flashTip.rotation = 180f
+                        binding.takePictureContainer.messageText.rotation = 180f
                         binding.takePictureContainer.rightTopButton.rotation = 180f
                         binding.takePictureContainer.albumButton.rotation = 0f
                         binding.takePictureContainer.rightTopButton.text = "切换横屏"
@@ -255,7 +255,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
                         imageCapture?.targetRotation = Surface.ROTATION_90
                         this@CameraOcrActivity.orientation = Surface.ROTATION_90
                         binding.takePictureContainer.lightButton.rotation = 90f
-                        binding.takePictureContainer.flashTip.rotation = 90f
+                        binding.takePictureContainer.messageText.rotation = 90f
                         binding.takePictureContainer.rightTopButton.rotation = 90f
                         binding.takePictureContainer.albumButton.rotation = 90f
                         binding.takePictureContainer.rightTopButton.text = "切换竖屏"
@@ -265,7 +265,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
                         imageCapture?.targetRotation = Surface.ROTATION_0
                         this@CameraOcrActivity.orientation = Surface.ROTATION_0
                         binding.takePictureContainer.lightButton.rotation = 0f
-                        binding.takePictureContainer.flashTip.rotation = 0f
+                        binding.takePictureContainer.messageText.rotation = 0f
                         binding.takePictureContainer.rightTopButton.rotation = 0f
                         binding.takePictureContainer.albumButton.rotation = 0f
                         binding.takePictureContainer.rightTopButton.text = "切换横屏"
@@ -302,14 +302,14 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
         if (orientation == Surface.ROTATION_180 || orientation == Surface.ROTATION_0) {
             orientation = Surface.ROTATION_90
             binding.takePictureContainer.lightButton.rotation = 90f
-            binding.takePictureContainer.flashTip.rotation = 90f
+            binding.takePictureContainer.messageText.rotation = 90f
             binding.takePictureContainer.rightTopButton.rotation = 90f
             binding.takePictureContainer.albumButton.rotation = 90f
             binding.takePictureContainer.rightTopButton.text = "切换竖屏"
         } else {
             orientation = Surface.ROTATION_0
             binding.takePictureContainer.lightButton.rotation = 0f
-            binding.takePictureContainer.flashTip.rotation = 0f
+            binding.takePictureContainer.messageText.rotation = 0f
             binding.takePictureContainer.rightTopButton.rotation = 0f
             binding.takePictureContainer.albumButton.rotation = 0f
             binding.takePictureContainer.rightTopButton.text = "切换横屏"
@@ -354,7 +354,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
      */
     private fun saveBitmap(bitmap: Bitmap): String? {
         L.e("cameraTag", "保存图片")
-        val path = Utils.filePath
+        val path = Utils.getFilePath()
         val f = File(path)
         if (f.exists()) {
             f.delete()
@@ -427,9 +427,9 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
         val hasCroppedImage = hasCroppedImage()
         if (hasCroppedImage) {
             // 允许裁剪：显示 CropImageView
-            binding.confirmResultContainer.radioGroup.visibility = if (contentIsOcr && isCaptured) View.VISIBLE else View.GONE
-            binding.confirmResultContainer.cropImageView.visibility = View.VISIBLE
-            binding.confirmResultContainer.originalImageView.visibility = View.GONE
+            binding.confirmResultContainer.rotateButton.visibility = if (contentIsOcr && isCaptured) View.VISIBLE else View.GONE
+            binding.confirmResultContainer.cropView.visibility = View.VISIBLE
+            binding.confirmResultContainer.igResult.visibility = View.GONE
             val options =
                 BitmapFactory.Options().apply { inJustDecodeBounds = true }  // 仅获取尺寸
 
@@ -444,12 +444,12 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
             val angle = ImageUtil.getBitmapDegree(filePath ?: "")
             val previewBitmap = rotateBitmap(angle, bitmap)
             val sizeInfo = "图片的宽：${bitmap.width}--图片的高：${bitmap.height}--图片大小:" + (bitmap.width * bitmap.height * 4 / 1024 / 1024) + "M"
-            binding.confirmResultContainer.cropImageView.setImageBitmap(previewBitmap)
+            binding.confirmResultContainer.cropView.setImageBitmap(previewBitmap)
         } else {
             // 不允许裁剪：直接显示原图
-            binding.confirmResultContainer.originalImageView.visibility = View.VISIBLE
-            binding.confirmResultContainer.cropImageView.visibility = View.GONE
-            binding.confirmResultContainer.radioGroup.visibility = View.GONE
+            binding.confirmResultContainer.igResult.visibility = View.VISIBLE
+            binding.confirmResultContainer.cropView.visibility = View.GONE
+            binding.confirmResultContainer.rotateButton.visibility = View.GONE
             val options =
                 BitmapFactory.Options().apply { inJustDecodeBounds = true }  // 仅获取尺寸
             BitmapFactory.decodeFile(path, options)
@@ -459,7 +459,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
             val angle = ImageUtil.getBitmapDegree(filePath ?: "")
             val previewBitmap = rotateBitmap(angle, bitmap)
             val sizeInfo = "图片的宽：${bitmap.width}--图片的高：${bitmap.height}--图片大小:" + (bitmap.width * bitmap.height * 4 / 1024 / 1024) + "M"
-            binding.confirmResultContainer.originalImageView.setImageBitmap(previewBitmap)
+            binding.confirmResultContainer.igResult.setImageBitmap(previewBitmap)
         }
 
 
@@ -475,7 +475,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
             putExtra(EXTRA_CAMERA_VALUE_CUT_DATA, cutFilePath)
             // True only while tv_radio1 is checked; the group is read even when hidden, so it then
             // reports whatever it last had checked.
-            putExtra(EXTRA_IS_ADDITION_OPEN, binding.confirmResultContainer.radioGroup.checkedRadioButtonId == R.id.tv_radio1)
+            putExtra(EXTRA_IS_ADDITION_OPEN, binding.confirmResultContainer.rotateButton.checkedRadioButtonId == R.id.tv_radio1)
         }
         setResult(Activity.RESULT_OK, resultIntent)
         finish()
@@ -485,7 +485,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
         // The window is built once and reused; its listener is replaced on every open. Both
         // choices store the flag under the same project-and-menu key and refresh the icon.
         if (ocrTypeWindow == null) ocrTypeWindow = OcrOpenTypeWindow(this)
-        ocrTypeWindow?.setOnTypeClickListener(object : OcrOpenTypeWindow.OcrTypeClickListener {
+        ocrTypeWindow?.setOcrTypeClickListener(object : OcrOpenTypeWindow.OcrTypeClickListener {
             override fun onOpenSelected() {
                 val key = "${Constants.UserCommon.projectBean?.id}_${menuName}"
                 AppPreferences.setOcrChecked(key, true)
@@ -498,8 +498,8 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
                 updateCropIcon()
             }
         })
-        if (!ocrTypeWindow!!.Q()) {
-            ocrTypeWindow?.t1(binding.takePictureContainer.tvIdentifyOcr)
+        if (!ocrTypeWindow!!.isShowing) {
+            ocrTypeWindow?.showPopupWindow(binding.takePictureContainer.tvIdentifyOcr)
             ocrTypeWindow?.updateTextColors(AppPreferences.isOcrChecked("${Constants.UserCommon.projectBean?.id}_${menuName}"))
         }
     }
@@ -533,8 +533,8 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
         binding.takePictureContainer.root.visibility = View.VISIBLE
         binding.confirmResultContainer.root.visibility = View.GONE
 
-        binding.confirmResultContainer.cropImageView.setImageBitmap(null)
-        binding.confirmResultContainer.originalImageView.setImageBitmap(null)
+        binding.confirmResultContainer.cropView.setImageBitmap(null)
+        binding.confirmResultContainer.igResult.setImageBitmap(null)
 
     }
 
@@ -563,7 +563,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
 
             val metrics =
                 DisplayMetrics().also {
-                    binding.takePictureContainer.previewView.display.getRealMetrics(
+                    binding.takePictureContainer.cameraView.display.getRealMetrics(
                         it
                     )
                 }
@@ -574,7 +574,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
                 CameraSelector.LENS_FACING_BACK
             ).build()
 
-            L.d("cropTag", "camera_view.display.rotation:${binding.takePictureContainer.previewView.display.rotation}" +
+            L.d("cropTag", "camera_view.display.rotation:${binding.takePictureContainer.cameraView.display.rotation}" +
                     ",screenAspectRatio:${screenAspectRatio}")
             L.d("cropTag", "metrics:$metrics")
             //使用推荐的预览配置
@@ -585,18 +585,18 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
                 // the screen's aspect ratio and current display rotation so captured frames match
                 // what the preview shows.
                 preview = Preview.Builder().setTargetAspectRatio(screenAspectRatio)
-                    .setTargetRotation(binding.takePictureContainer.previewView.display.rotation)
+                    .setTargetRotation(binding.takePictureContainer.cameraView.display.rotation)
                     .setMaxResolution(Size(metrics.widthPixels, metrics.heightPixels))
                     .build()
                 //设置拍照模式、宽高比和旋转角度
                 imageCapture = ImageCapture.Builder()
                     .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
                     .setTargetAspectRatio(screenAspectRatio)
-                    .setTargetRotation(binding.takePictureContainer.previewView.display.rotation)
+                    .setTargetRotation(binding.takePictureContainer.cameraView.display.rotation)
                     .build()
                 // 图像分析用例
                 imageAnalysis = ImageAnalysis.Builder()
-                    .setTargetAspectRatio(screenAspectRatio).setTargetRotation(binding.takePictureContainer.previewView.display.rotation)
+                    .setTargetAspectRatio(screenAspectRatio).setTargetRotation(binding.takePictureContainer.cameraView.display.rotation)
                     .build()
                 // 在每一次启动相机前先解绑之前的设置，例如摄像头切换之类的
                 cameraProvider.unbindAll()
@@ -609,7 +609,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
                 e.printStackTrace()
             }
             //显示取景器数据，从相机获取实时数据更新。
-            preview?.setSurfaceProvider(binding.takePictureContainer.previewView.surfaceProvider)
+            preview?.setSurfaceProvider(binding.takePictureContainer.cameraView.surfaceProvider)
 
         }, ContextCompat.getMainExecutor(this))
         // Runs right away, before the provider listener, so on the first start imageCapture is
@@ -621,7 +621,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
     private fun takePhoto() {
         // Each shot gets a new path, stored in the field before capture because the saved callback
         // and the later steps read the field.
-        val filePath = Utils.filePath
+        val filePath = Utils.getFilePath()
         this.filePath = filePath
 
         val photoFile = File(filePath)
@@ -644,7 +644,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
                             // the addition choice can show.
                             isCaptured = true
                             showPreview(this@CameraOcrActivity.filePath)
-                            L.d("cropTag", "onImageSaved.rotation:${binding.takePictureContainer.previewView.display.rotation}")
+                            L.d("cropTag", "onImageSaved.rotation:${binding.takePictureContainer.cameraView.display.rotation}")
                             showResultView()
                         }
                     }
@@ -724,7 +724,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
 
     private fun bindView() {
         // bind() attaches to the view already set as content rather than inflating a second copy.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityCameraOcrBinding.bind(rootView)
     }
 
@@ -742,7 +742,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
             putExtra(EXTRA_CAMERA_VALUE_DATA, filePath)
             putExtra(EXTRA_IS_ORIGINAL, isOriginal)
             putExtra(EXTRA_AUTOMATIC_CODING_DATA, filePath)
-            putExtra(EXTRA_IS_ADDITION_OPEN, binding.confirmResultContainer.radioGroup.checkedRadioButtonId == R.id.tv_radio1)
+            putExtra(EXTRA_IS_ADDITION_OPEN, binding.confirmResultContainer.rotateButton.checkedRadioButtonId == R.id.tv_radio1)
             putExtra(EXTRA_ACTIVITY_NAME, activityName)
         }
         setResult(Activity.RESULT_OK, resultIntent)
@@ -759,7 +759,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
             putExtra(EXTRA_CAMERA_VALUE_CUT_DATA, cutFilePath)
             putExtra(EXTRA_IS_ORIGINAL, isOriginal)
             putExtra(EXTRA_CAMERA_VALUE_DATA, this@CameraOcrActivity.filePath)
-            putExtra(EXTRA_IS_ADDITION_OPEN, binding.confirmResultContainer.radioGroup.checkedRadioButtonId == R.id.tv_radio1)
+            putExtra(EXTRA_IS_ADDITION_OPEN, binding.confirmResultContainer.rotateButton.checkedRadioButtonId == R.id.tv_radio1)
             putExtra(EXTRA_ACTIVITY_NAME, activityName)
             putExtra(EXTRA_AUTOMATIC_CODING_DATA, filePath)
         }

@@ -34,12 +34,12 @@ import com.lordator.red.trail.ui.base.activity.BaseActivity
 import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.utils.SdkVersionUtils
-import doubt.DoubtDataManager
+import com.blankj.utilcode.util.BarUtils
 import kotlinx.coroutines.launch
-import screen.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import java.io.File
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
@@ -151,9 +151,9 @@ class CameraXActivity : BaseActivity(), CameraXConfig.Provider {
             cameraControl = camera.cameraControl
             setupZoomTouch()
         } catch (exc: ExecutionException) {
-            f_2.o(exc)
+            LogUtils.e(exc)
         } catch (exc: InterruptedException) {
-            f_2.o(exc)
+            LogUtils.e(exc)
         }
     }
 
@@ -263,7 +263,7 @@ class CameraXActivity : BaseActivity(), CameraXConfig.Provider {
      */
     private fun bindView() {
         // Expects the inflated layout to be the first child of the content frame.
-        binding = CustomCameraxLayoutBinding.bind(window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        binding = CustomCameraxLayoutBinding.bind(window.decorView.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
     }
 
     /**
@@ -297,7 +297,7 @@ class CameraXActivity : BaseActivity(), CameraXConfig.Provider {
      * @param topMargin 顶部边距
      */
     fun applyTopMargin(view: View, topMargin: Int = resources.getDimension(R.dimen.dp_10).toInt()) {
-        val statusBarHeight = DoubtDataManager.getStatusBarHeight(this)
+        val statusBarHeight = BarUtils.getStatusBarHeight()
         // The cast requires the view's parent to be a RelativeLayout; otherwise it throws
         // ClassCastException.
         val layoutParams = view.layoutParams as RelativeLayout.LayoutParams
@@ -326,13 +326,13 @@ class CameraXActivity : BaseActivity(), CameraXConfig.Provider {
      */
     internal fun takePhoto() {
         // outputFile is assigned only after the save succeeds.
-        val file = File(Utils.filePath)
+        val file = File(Utils.getFilePath())
         val builder = ImageCapture.OutputFileOptions.Builder(file)
         val metadata = ImageCapture.Metadata()
         val outputFileOptions = builder.setMetadata(metadata).build()
         imageCapture.takePicture(outputFileOptions, mainThreadExecutor, object : ImageCapture.OnImageSavedCallback {
             override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
-                f_2.o("自定义相机拍照图片路径 == ${outputFileResults.savedUri}")
+                LogUtils.e("自定义相机拍照图片路径 == ${outputFileResults.savedUri}")
                 binding.rlResultContainer.visibility = View.VISIBLE
                 binding.rlCameraContainer.visibility = View.GONE
                 outputFile = file
@@ -346,7 +346,7 @@ class CameraXActivity : BaseActivity(), CameraXConfig.Provider {
                 binding.rlCameraContainer.visibility = View.VISIBLE
                 val message = "图片保存失败: ${exception.message}"
                 ToastUtils.showToast(message)
-                f_2.o(message)
+                LogUtils.e(message)
             }
         })
     }

@@ -25,7 +25,7 @@ class VideoPlayerActivity : BaseActivity(), Player.Listener {
      * set when this runs; otherwise getChildAt returns null.
      */
     fun bindView() {
-        val view = (findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)
+        val view = (findViewById<ViewGroup>(android.R.id.content))!!.getChildAt(0)
         binding = ActivityVideoPlayerBinding.bind(view)
     }
 

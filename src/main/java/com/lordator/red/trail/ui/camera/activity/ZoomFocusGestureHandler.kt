@@ -6,7 +6,7 @@ import androidx.camera.core.FocusMeteringResult
 import androidx.camera.core.ZoomState
 import androidx.lifecycle.LiveData
 import com.lordator.red.trail.listener.CameraXPreviewViewTouchListener
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.TimeUnit
 
@@ -26,7 +26,7 @@ class ZoomFocusGestureHandler(private val zoomState: LiveData<ZoomState>, privat
                 activity.binding.focusView.onFocusFailed()
             }
         } catch (e: Exception) {
-            f_2.o(e)
+            LogUtils.e(e)
             activity.cameraControl.cancelFocusAndMetering()
         }
     }

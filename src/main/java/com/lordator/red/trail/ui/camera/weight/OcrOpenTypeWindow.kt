@@ -16,14 +16,14 @@ class OcrOpenTypeWindow(context: Context) : BasePopupWindow(context) {
     }
 
     fun initWindow() {
-        setBackgroundColor(ContextCompat.getColor(m(), R.color.transparent))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
         n1(34)
         bindViews()
     }
 
     private var openOcrText: TextView? = null
     private var closeOcrText: TextView? = null
-    override fun a(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.layout_ocr_type_window)
     }
 
@@ -47,7 +47,7 @@ class OcrOpenTypeWindow(context: Context) : BasePopupWindow(context) {
                     view.lastClickTime = currentTimeMillis
                     clickListener?.onOpenSelected()
                     updateTextColors(isOpen = true)
-                    g()
+                    dismiss()
                 }
             }
         }
@@ -58,7 +58,7 @@ class OcrOpenTypeWindow(context: Context) : BasePopupWindow(context) {
                     view.lastClickTime = currentTimeMillis
                     clickListener?.onCloseSelected()
                     updateTextColors(isOpen = false)
-                    g()
+                    dismiss()
                 }
             }
         }

@@ -113,7 +113,7 @@ class FollowPatientActivity : BaseActivity() {
     private fun loadPatientDetail() {
         showDialogLoad()
         PatientMode.getInstance().loadFollow(
-            ApiClientHolder.getApiService().getFollowPatientDetail(
+            ApiClientHolder.getApiService().getFollowPatientById(
                 patientId,
             ),
             object : ResponseCallback<FollowPatientDetailBean> {
@@ -144,7 +144,7 @@ class FollowPatientActivity : BaseActivity() {
     private fun bindPatientInfo() {
         val info = patientDetail ?: return
         L.d("detailTag", "patientName:"+info.patientName)
-        headBinding.titleText.text = if (info.patientName.isNullOrEmpty()) "- -" else info.patientName
+        headBinding.tvTitle.text = if (info.patientName.isNullOrEmpty()) "- -" else info.patientName
         // 0 shows the placeholder, 1 shows male, and every other value, including unknown codes,
         // shows female.
         binding.sex.text =  when (info.gender) {
@@ -195,19 +195,19 @@ class FollowPatientActivity : BaseActivity() {
             )
         )
         // rightWindow was assigned above, so the non-null assertion cannot fail.
-        if (rightWindow!!.Q()) {
-            rightWindow?.g()
+        if (rightWindow!!.isShowing) {
+            rightWindow?.dismiss()
         } else {
-            rightWindow?.t1(headBinding.rightIcon)
+            rightWindow?.showPopupWindow(headBinding.ivRight)
         }
     }
 
     private fun setupRightButton() {
-        with(headBinding.rightIcon) {
+        with(headBinding.ivRight) {
             setImageResource(R.drawable.right_open)
             // Shown only when a config exists, quickPhoto is 2, and the role is neither CRA nor
             // PM. The `== true` hides it when the config is missing.
-            val showQuickPhoto = Constants.Config.getConfig()
+            val showQuickPhoto = Constants.Config.config
                 ?.let { it.quickPhoto == 2 && !RoleUtils.isCRA() && !RoleUtils.isPM() } == true
             visibility = if (showQuickPhoto) View.VISIBLE else View.GONE
             doclick {
@@ -231,10 +231,10 @@ class FollowPatientActivity : BaseActivity() {
     private fun loadTabs() {
         showLoading()
         PatientMode.getInstance().loadFollow(
-            ApiClientHolder.getApiService().getFollowTabs(),
+            ApiClientHolder.getApiService().getPageStructure(),
             object : ResponseCallback<TabDataBean> {
                 override fun success(data: TabDataBean?) {
-                    applyTabs(data?.tabStructure)
+                    applyTabs(data?.tabStructure?.toMutableList())
                     hideLoading()
                 }
 
@@ -291,12 +291,12 @@ class FollowPatientActivity : BaseActivity() {
     private fun bindView() {
         // Binds the layout already set as content rather than inflating it again, so this must run
         // before any binding is used.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityFollowPatientBinding.bind(rootView)
         // The head binding expects the toolbar's parent to be the root of the head layout.
-        val toolbarContainer = rootView.findViewById<View>(R.id.toolbar).parent as View
+        val toolbarContainer = rootView.findViewById<View>(R.id.toolbar)!!.parent as View
         headBinding = LayoutHeadViewBinding.bind(toolbarContainer)
-        loadingBinding = LayoutLoadingViewBinding.bind(rootView.findViewById<View>(R.id.rl_loading))
+        loadingBinding = LayoutLoadingViewBinding.bind(rootView.findViewById<View>(R.id.rl_loading)!!)
     }
 
     private fun showLoading() {

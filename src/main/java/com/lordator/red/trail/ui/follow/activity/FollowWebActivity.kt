@@ -54,9 +54,9 @@ class FollowWebActivity : BaseActivity() {
         val view = (findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0)
         binding = ActivityFollowWebBinding.bind(view)
         headBinding =
-            LayoutHeadViewBinding.bind(view.findViewById<View>(R.id.toolbar).parent as View)
-        errBinding = LayoutErrViewBinding.bind(view.findViewById(R.id.rl_error))
-        loadingBinding = LayoutLoadingViewBinding.bind(view.findViewById(R.id.rl_loading))
+            LayoutHeadViewBinding.bind(view.findViewById<View>(R.id.toolbar)!!.parent as View)
+        errBinding = LayoutErrViewBinding.bind(view.findViewById<View>(R.id.rl_error)!!)
+        loadingBinding = LayoutLoadingViewBinding.bind(view.findViewById<View>(R.id.rl_loading)!!)
         setupViews()
     }
 
@@ -83,7 +83,7 @@ class FollowWebActivity : BaseActivity() {
         headBinding.toolbar.setNavigationOnClickListener { v ->
             finish()
         }
-        headBinding.titleText.text = moduleName ?: ""
+        headBinding.tvTitle.text = moduleName ?: ""
     }
 
     private fun setupViews() {
@@ -147,7 +147,7 @@ class FollowWebActivity : BaseActivity() {
                 // TYPE_IMAGE always takes the page title, even an empty one; TYPE_TITLE keeps the
                 // module name unless the page gives a non-empty title.
                 if (fromType == TYPE_IMAGE || (fromType == TYPE_TITLE && !title.isNullOrEmpty())) {
-                    headBinding.titleText.text = title
+                    headBinding.tvTitle.text = title
                 }
             }
         })
@@ -213,7 +213,7 @@ class FollowWebActivity : BaseActivity() {
                 0 -> {
                     // A missing patientId or moduleId becomes an empty string in the formatted
                     // URL.
-                    val formatUrl = String.format(AppConfig.getFollowUrl(), patientId ?: "", moduleId ?: "")
+                    val formatUrl = String.format(AppConfig.getFollowWebUrl(), patientId ?: "", moduleId ?: "")
                     contentUrl = formatUrl
                     binding.webFollow.loadUrl(formatUrl)
                 }

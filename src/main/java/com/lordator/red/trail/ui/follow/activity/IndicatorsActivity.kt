@@ -48,11 +48,11 @@ class IndicatorsActivity : BaseActivity() {
     override fun init() {
         // The layout is inflated from getLayoutId, so the binding attaches to the existing content
         // view instead of inflating a new one.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityIndicatorsBinding.bind(rootView)
         // The head binding is built on the toolbar's parent, which must be the root of the
         // included head layout, not on the toolbar itself.
-        val toolbarContainer = rootView.findViewById<View>(R.id.toolbar).parent as View
+        val toolbarContainer = rootView.findViewById<View>(R.id.toolbar)!!.parent as View
         headBinding = LayoutHeadViewBinding.bind(toolbarContainer)
         initViews()
         loadData()
@@ -67,7 +67,7 @@ class IndicatorsActivity : BaseActivity() {
         headBinding.toolbar.setTitle("")
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener { finish() }
-        headBinding.titleText.text = "关键指标"
+        headBinding.tvTitle.text = "关键指标"
     }
 
     private fun setupViewPager() {
@@ -88,15 +88,15 @@ class IndicatorsActivity : BaseActivity() {
     private fun loadModules() {
         showDialogLoad()
         PatientMode.instance.loadFollow(
-            ApiClientHolder.apiService.getModuleList(),
-            object : ResponseCallback<List<ModuleBean>>() {
+            ApiClientHolder.apiService.getChartModules(),
+            object : ResponseCallback<List<ModuleBean?>> {
                 override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
 
-                override fun success(data: List<ModuleBean>?) {
+                override fun success(data: List<ModuleBean?>?) {
                     dismissDialogLoad()
-                    populateModules(data)
+                    populateModules(data?.filterNotNull())
                 }
 
                 override fun fail(message: String?) {
@@ -115,7 +115,7 @@ class IndicatorsActivity : BaseActivity() {
             return
         }
         val fragments = ArrayList<BaseFragment>()
-        val titles = ArrayList<CharSequence?>()
+        val titles = ArrayList<String>()
         for (module in moduleBeans) {
             val title = module.moduleName ?: ""
             fragments.add(IndicatorsFragment.newInstance(extraId, module.moduleId))
@@ -133,14 +133,14 @@ class IndicatorsActivity : BaseActivity() {
 
     private fun loadScreens() {
         PatientMode.instance.loadFollow(
-            ApiClientHolder.apiService.getIndexScreenList(),
-            object : ResponseCallback<List<IndexScreenBean>>() {
+            ApiClientHolder.apiService.getPatientTimeIndexScreen(),
+            object : ResponseCallback<List<IndexScreenBean?>> {
                 override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
 
-                override fun success(data: List<IndexScreenBean>?) {
-                    applyScreenData(data)
+                override fun success(data: List<IndexScreenBean?>?) {
+                    applyScreenData(data?.filterNotNull())
                 }
 
                 // A failed screen request is ignored. The pages stay open without the year list
@@ -151,7 +151,7 @@ class IndicatorsActivity : BaseActivity() {
 
     private fun applyScreenData(screenBeans: List<IndexScreenBean>?) {
         if (screenBeans.isNullOrEmpty()) return
-        val fragments = pagerAdapter?.fragments
+        val fragments = pagerAdapter?.getFragments()
         if (fragments.isNullOrEmpty()) return
         for (fragment in fragments) {
             if (fragment is IndicatorsFragment) {

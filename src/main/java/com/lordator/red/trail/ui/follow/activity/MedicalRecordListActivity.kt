@@ -23,7 +23,7 @@ import apiservice.AppConfig
 
 import app.callback2.ResponseCallback
 import app.callback2.ScreeningCallback
-import callback.noDoubleClick
+import app.callback2.onNoDoubleClick as noDoubleClick
 import app.zenvira.AppPreferences
 import app.form.FormFieldHelper
 import app.visit.VisitDetailRouter
@@ -55,7 +55,7 @@ import com.lxj.xpopup.core.BasePopupView
 
 import io.reactivex.disposables.Disposable
 
-import sj.i_2
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 /**
  * Lists the records of one patient for one visit, sorted by visit date, with a photo count and
@@ -118,8 +118,8 @@ class MedicalRecordListActivity: BaseActivity()  {
         binding.tvCheckTime.setOnClickListener {
             showScreeningPopup(sortOptions, selectedOptions)
         }
-        com.lordator.red.trail.R(false)
-        binding.refreshLayout.A(){
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener {
             loadRecords()
         }
         binding.tvAddRecord.noDoubleClick(300){
@@ -145,8 +145,8 @@ class MedicalRecordListActivity: BaseActivity()  {
             pictures.forEach { info ->
                 imgList.add(
                     ImgItemDto(
-                        imgUrl = info.imgUrl, checkDate = info.checkDate,
-                        name = info.labelList?.joinToString(",")
+                        imgUrl = info.imgUrl, uploadDate = info.checkDate,
+                        moduleName = info.labelList?.joinToString(",")
                     )
                 )
             }
@@ -175,18 +175,18 @@ class MedicalRecordListActivity: BaseActivity()  {
      */
     private fun bindView(){
         val contentView = findViewById<ViewGroup>(android.R.id.content)
-        val rootView = contentView.getChildAt(0)
+        val rootView = contentView!!.getChildAt(0)
         binding = ActivityMedicalDataListBinding.bind(rootView)
 
-        val headView = rootView.findViewById<View>(R.id.toolbar).parent as View
+        val headView = rootView.findViewById<View>(R.id.toolbar)!!.parent as View
         headBinding = LayoutHeadViewBinding.bind(headView)
-        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById<View>(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById<View>(R.id.rl_empty)!!)
     }
 
     private fun initHeader() {
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         headBinding.toolbar.title = ""
-        headBinding.titleText.text = visitName
+        headBinding.tvTitle.text = visitName
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener {
             finish()
@@ -319,7 +319,7 @@ class MedicalRecordListActivity: BaseActivity()  {
                 Constants.UserCommon.projectBean?.id ?: "",
                 dto.dataId, RoleUtils.getRoleName(), RoleUtils.getRoleId()
             ),
-            object : ResponseCallback<MenuList>() {
+            object : ResponseCallback<MenuList> {
                 override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
@@ -348,11 +348,11 @@ class MedicalRecordListActivity: BaseActivity()  {
     private fun loadRecords() {
         showDialogLoad()
         PatientMode.getInstance()
-            .loadFollow(ApiClientHolder.getApiService().getPatientRecordVisitList(
+            .loadFollow(ApiClientHolder.getApiService().queryPatientRecordVisitList2(
                 mutableMapOf(
                     "patientId" to patientId, "visitId" to visitId
                 )
-            ), object : ResponseCallback<PatientRecordVisitList>() {
+            ), object : ResponseCallback<PatientRecordVisitList> {
                 override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
@@ -360,7 +360,7 @@ class MedicalRecordListActivity: BaseActivity()  {
                 @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
                 override fun success(data: PatientRecordVisitList?) {
                     dismissDialogLoad()
-                    binding.refreshLayout.s()
+                    binding.refreshLayout.finishRefresh()
                     visitRecords.clear()
                     // Pictures and the count label are replaced only when photoList is present; a
                     // null photoList keeps the previous pictures and count.
@@ -403,7 +403,7 @@ class MedicalRecordListActivity: BaseActivity()  {
 
                 override fun fail(message: String?) {
                     dismissDialogLoad()
-                    binding.refreshLayout.s()
+                    binding.refreshLayout.finishRefresh()
                     ToastUtils.showToast(message)
                 }
             })
@@ -419,7 +419,7 @@ class MedicalRecordListActivity: BaseActivity()  {
             ApiClientHolder.getApiService().deleteVisit(
                 dataId, Constants.UserCommon.userInfo?.userId, remark
             ),
-            object : ResponseCallback<Any>() {
+            object : ResponseCallback<Any> {
                 override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
@@ -483,27 +483,27 @@ class MedicalRecordListActivity: BaseActivity()  {
         selectIdList: List<ScreeningOption>
     ) {
         popupView = XPopup.Builder(this)
-            .f0(true)
-            .S(true)
-            .V(true)
-            .t0(object : i_2() {
-                override fun c(popupView: BasePopupView) {
-                    super.c(popupView)
+            .isViewMode(true)
+            .hasShadowBg(true)
+            .isCenterHorizontal(true)
+            .setPopupCallback(object : SimpleCallback() {
+                override fun onCreated(popupView: BasePopupView) {
+                    super.onCreated(popupView)
                 }
 
-                override fun h(popupView: BasePopupView) {
-                    super.h(popupView)
+                override fun onDismiss(popupView: BasePopupView) {
+                    super.onDismiss(popupView)
                 }
             })
-            .F(binding.vLine)
-            .r(
+            .atView(binding.vLine)
+            .asCustom(
                 CustomPartShadowPopupView(
                     this,
                     dataList,
-                    selectIdList, false, object : ScreeningCallback() {
+                    selectIdList, false, object : ScreeningCallback {
                         @SuppressLint("NotifyDataSetChanged")
-                        override fun checked(dto: MutableList<ScreeningOption>?) {
-                            popupView?.o()
+                        override fun checked(dto: List<ScreeningOption>?) {
+                            popupView?.dismiss()
                             if (dto != null) {
                                 selectedOptions.clear()
                                 selectedOptions.addAll(dto)
@@ -527,7 +527,7 @@ class MedicalRecordListActivity: BaseActivity()  {
                             }
                         }
                     })
-            ).K()
+            ).show()
     }
 
 

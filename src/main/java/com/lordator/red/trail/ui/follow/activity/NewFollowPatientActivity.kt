@@ -37,12 +37,12 @@ class NewFollowPatientActivity : BaseActivity() {
     fun bindView() {
         // Binds to the view already under android.R.id.content rather than inflating a second copy
         // of the layout.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityNewFollowUpVisitPatientBinding.bind(rootView)
         val toolbarView = rootView.findViewById<View>(R.id.toolbar)
         // The header binding is bound to the toolbar's parent, so the toolbar must sit directly
         // inside the header layout's root.
-        headBinding = LayoutHeadViewBinding.bind(toolbarView.parent as View)//绑定头部布局
+        headBinding = LayoutHeadViewBinding.bind(toolbarView!!.parent as View)//绑定头部布局
     }
 
     override fun getLayoutId(): Int {
@@ -131,7 +131,7 @@ class NewFollowPatientActivity : BaseActivity() {
         PatientMode.getInstance().loadFollow(ApiClientHolder.getApiService().getFollowPatientById(patientId), object : ResponseCallback<FollowPatientDetailBean> {
             override fun success(bean: FollowPatientDetailBean?) {
                 if (bean != null) {
-                    headBinding.titleText.text = "${bean.patientName} ${bean.patientNo}"
+                    headBinding.tvTitle.text = "${bean.patientName} ${bean.patientNo}"
                     binding.tvSex.text = if (bean.gender == 1) "男" else if (bean.gender == 2) "女" else "--"
                     // A null ageDes leaves the text null, while an empty one shows "--". The same
                     // applies to the phone.
@@ -157,7 +157,7 @@ class NewFollowPatientActivity : BaseActivity() {
         // The filter dialog takes its visits from page 0, so this cast depends on the order the
         // pages were added.
         val firstFragment = fragments[0] as MedicalModuleListFragment
-        return firstFragment.getVisits()
+        return firstFragment.visits
     }
 
     fun setupViewPager() {
@@ -186,9 +186,9 @@ class NewFollowPatientActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     fun setupToolbar() {
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
-        // Clears the default title so only titleText is shown.
+        // Clears the default title so only tvTitle is shown.
         headBinding.toolbar.title = ""
-        headBinding.titleText.text = ""
+        headBinding.tvTitle.text = ""
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener {
             finish()

@@ -77,7 +77,7 @@ class PatientMessageActivity : BaseRecActivity<MenuChild.ModuleCollectionBean>()
         return false
     }
 
-    override fun onItemClicked(position: Int) {
+    override fun onItemClick3(position: Int) {
     }
 
     override fun onStart() {
@@ -91,9 +91,9 @@ class PatientMessageActivity : BaseRecActivity<MenuChild.ModuleCollectionBean>()
      * 设置装饰
      */
     override fun getItemDecoration(): RecyclerView.ItemDecoration? {
-        return HorizontalDividerItemDecoration.Builder(this).t(Utils.dip2px(10f))
-            .j(Color.parseColor("#F7F7F7"))
-            .y()
+        return HorizontalDividerItemDecoration.Builder(this).size(Utils.dip2px(10f))
+            .color(Color.parseColor("#F7F7F7"))
+            .build()
     }
 
     /**

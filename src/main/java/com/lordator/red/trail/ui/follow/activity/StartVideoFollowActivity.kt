@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import apiclient.HttpHelper
+import apiclient.ApiClientHolder as HttpHelper
 import apiclient.PatientMode
 import app.callback2.ResponseCallback
 import app.callback2.setThrottleViewClickListener
@@ -188,7 +188,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
         binding = ActivityStartVideoFollowBinding.bind(
             findViewById<ViewGroup>(
                 android.R.id.content
-            ).getChildAt(0)
+            )!!.getChildAt(0)
         )
     }
 
@@ -231,7 +231,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
      * makes init stop after binding views.
      */
     private fun getIntentData(intent: Intent?) {
-        val params = PreferenceUtils.videoParams
+        val params = PreferenceUtils.getVideoParams()
         userId = params?.userId
         userSig = params?.userSig
         roomId = params?.roomId ?: ""
@@ -333,18 +333,18 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
             sharedView=BottomDialogView(R.layout.video_follow_up_shared_dialog,object : BottomDialogView.LayoutViewListener{
                 override fun layoutView(view: View) {
                     val tvLink=view.findViewById<TextView>(R.id.tv_link)
-                    tvLink.text=url
+                    tvLink!!.text=url
                     val tvSharedDesc=view.findViewById<TextView>(R.id.tv_shared_desc)
-                    tvSharedDesc.text = "${userInfo?.realName}  邀请你参加视频随访"
+                    tvSharedDesc!!.text = "${userInfo?.realName}  邀请你参加视频随访"
                     val tvLinkDesc=view.findViewById<TextView>(R.id.tv_link_desc)
-                    view.findViewById<TextView>(R.id.tv_shared).setOnClickListener {
+                    view.findViewById<TextView>(R.id.tv_shared)!!.setOnClickListener {
                         val stringBuf=StringBuffer()
-                            .append(tvSharedDesc.text)
+                            .append(tvSharedDesc!!.text)
                             .append("\n")
                             .append("视频随访链接：")
-                            .append(tvLink.text)
+                            .append(tvLink!!.text)
                             .append("\n")
-                            .append(tvLinkDesc.text)
+                            .append(tvLinkDesc!!.text)
                         val mDetailText: String = stringBuf.toString()
                         Utils.copyText(mDetailText)
                         participateView?.dismiss()
@@ -365,16 +365,16 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
             override fun layoutView(view: View) {
                 val recyclerView=view.findViewById<RecyclerView>(R.id.recyclerView)
                 val personNum=view.findViewById<TextView>(R.id.tv_person_num)
-                view.findViewById<View>(R.id.image_ca).setThrottleViewClickListener {
+                view.findViewById<View>(R.id.image_ca)!!.setThrottleViewClickListener {
                     participateView?.dismiss()
                 }
-                view.findViewById<View>(R.id.tv_invite).setThrottleViewClickListener {
+                view.findViewById<View>(R.id.tv_invite)!!.setThrottleViewClickListener {
                     participateView?.dismiss()
                     getsharedUrl()
                 }
-                recyclerView.layoutManager=LinearLayoutManager(this@StartVideoFollowActivity)
+                recyclerView!!.layoutManager=LinearLayoutManager(this@StartVideoFollowActivity)
                 val adapter=VideoInviteAdapter()
-                recyclerView.adapter = adapter
+                recyclerView!!.adapter = adapter
                 val datas=ArrayList<participateItem>()
                 binding.videoManager.lists?.forEach {
                     if (!it.layout?.name.isNullOrEmpty()){
@@ -387,7 +387,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                 }
-                personNum.text = "参与随访人(${datas.size})"
+                personNum!!.text = "参与随访人(${datas.size})"
                 adapter.setData(datas)
             }
         }, )
@@ -452,12 +452,12 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
         mServiceBound = bindService(service, mVideoCallServiceConnection, BIND_AUTO_CREATE)
         // Toggle states are saved so that getIntentData restores them after the activity comes
         // back.
-        val params = PreferenceUtils.videoParams ?: VideoParams()
+        val params = PreferenceUtils.getVideoParams() ?: VideoParams()
         params.videoUserId=videoUserId
         params.isVoice=isOpenVoice
         params.isCamera=isOpenLive
         params.isEar=mAudioRouteFlag
-        PreferenceUtils.videoParams=params
+        PreferenceUtils.setVideoParams(params)
         // These calls reach the service only once onServiceConnected has set binder. bindService
         // connects asynchronously, so binder may still be null on the first call.
         binding.videoManager.lists?.forEach {
@@ -485,9 +485,9 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
          // The remote id is saved in memory and in the params so that back, restart and leave
          // logic can tell a remote user is present.
          videoUserId=id
-         val params=PreferenceUtils.videoParams
+         val params=PreferenceUtils.getVideoParams()
          params?.videoUserId=id
-         PreferenceUtils.videoParams=params
+         PreferenceUtils.setVideoParams(params)
          cloudDara?.startRemoteView(videoUserId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, videoView)
          binding.videoManager.swapWithMain(1)
     }
@@ -509,7 +509,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
                     showDialogLoad()
                     isStartVideoActivity = false
                     PatientMode.instance.loadVideoSimple(
-                        HttpHelper.getApiService().finishVideoCall(mutableMapOf("callId" to callId)), object : ResponseCallback<Any> {
+                        HttpHelper.getApiService().finishVideoVisit(mutableMapOf("callId" to callId)), object : ResponseCallback<Any> {
                         override fun success(data: Any?) {
                             dismissDialogLoad()
                             startVideoFollowUp()
@@ -541,14 +541,14 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
      */
     fun getVideoUsers(userId:String?,isFirst:Boolean){
         PatientMode.instance.loadVideoSimple(
-            HttpHelper.getApiService().getVideoCallUsers(callId), object : ResponseCallback<List<VideoUsersItem>> {
-                override fun success(data: List<VideoUsersItem>?) {
+            HttpHelper.getApiService().getVideoUsers(callId), object : ResponseCallback<List<VideoUsersItem?>> {
+                override fun success(data: List<VideoUsersItem?>?) {
                     binding.participateText.text="参与($number)"
                     if (!isFirst){
                         data?.forEach {
-                            if (it.userId==userId){
-                                binding.videoManager.setUserName(userId,it.userName)
-                                ToastUtils.showToast("${it.userName}加入随访")
+                            if (it?.userId==userId){
+                                binding.videoManager.setUserName(userId,it?.userName)
+                                ToastUtils.showToast("${it?.userName}加入随访")
                             }
                         }
                     }
@@ -570,7 +570,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
         showDialogLoad()
         val requestBody=callId
         PatientMode.instance.loadVideoSimple(
-            HttpHelper.getApiService().getVideoShareUrl(requestBody), object : ResponseCallback<String> {
+            HttpHelper.getApiService().getVideoInviteLink(requestBody), object : ResponseCallback<String> {
                 override fun success(data: String?) {
                     dismissDialogLoad()
                     shared(data?:"")
@@ -592,7 +592,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
      */
     fun finishVideo(){
         PatientMode.instance.loadVideoSimple(
-            HttpHelper.getApiService().finishVideoCall(mutableMapOf("callId" to callId)), object : ResponseCallback<Any> {
+            HttpHelper.getApiService().finishVideoVisit(mutableMapOf("callId" to callId)), object : ResponseCallback<Any> {
                 override fun success(data: Any?) {
                     dismissDialogLoad()
                     isStartVideoActivity = false
@@ -673,9 +673,9 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
         videoUserId=null
         number--
         binding.participateText.text="参与($number)"
-        val params=PreferenceUtils.videoParams
+        val params=PreferenceUtils.getVideoParams()
         params?.videoUserId=null
-        PreferenceUtils.videoParams=params
+        PreferenceUtils.setVideoParams(params)
     }
 
     override fun onClick(v: View?) {
@@ -847,7 +847,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
         timer?.schedule(object : TimerTask() {
             override fun run() {
                 time++
-                val timeStr = TimeUtils.getTimeStrBySecond(time * 1000L)
+                val timeStr = TimeUtils.getTimeStrBySecond(time * 1000)
                 GlobalScope.launch(Dispatchers.Main) {
                     binding.dataTowVText.text = timeStr
                 }

@@ -198,14 +198,14 @@ class VideoFollowUpActivity : BaseActivity(), View.OnClickListener {
                 }
                 // A showing float window means a call is already running, so the call screen is
                 // reopened instead of requesting a new room.
-                if (!StartVideoFollowActivity.isShowFloatWindow()) {
+                if (!StartVideoFollowActivity.isShowFloatWindow) {
                     getRoomId()
 
                 } else {
                     //跳转到视频
                     val intent=Intent(this,StartVideoFollowActivity::class.java)
                     intent.flags=Intent.FLAG_ACTIVITY_NEW_TASK
-                    StartVideoFollowActivity.setShowFloatWindow(false)
+                    StartVideoFollowActivity.isShowFloatWindow = false
                     startActivity(intent)
                 }
             }
@@ -218,7 +218,7 @@ class VideoFollowUpActivity : BaseActivity(), View.OnClickListener {
         tvFollowObject.text="与 ${videoDataManager?.patientName}  视频随访"
          // While a call runs in the float window, it owns the shared TRTCCloud instance, so no
          // preview is started here.
-         if (!StartVideoFollowActivity.isShowFloatWindow()) {
+         if (!StartVideoFollowActivity.isShowFloatWindow) {
             initTRTC()
             initLiveType()
             initAudio()
@@ -265,7 +265,7 @@ return
      */
     private fun bindView(){
         // Binds the view already set as content instead of inflating a second copy of the layout.
-        binding= ActivityVideoFollowUpBinding.bind((findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
+        binding= ActivityVideoFollowUpBinding.bind((findViewById<ViewGroup>(android.R.id.content))!!.getChildAt(0))
         headBinding=binding.includeTitle
     }
 
@@ -417,7 +417,7 @@ return
         if (rightWindow == null) {
             rightWindow =RightWindow(this)
             rightWindow?.setItemClickListener(object : RightWindow.MenuItemListener {
-                override fun onItemClick(itemData: MenuItem) {
+                override fun onMenuItemClick(itemData: MenuItem) {
                     when (itemData.titleId) {
                         R.string.record_history -> { //随访记录
                             VideoFollowUpRecordActivity.start(this@VideoFollowUpActivity,videoDataManager?.getDataId())
@@ -452,7 +452,7 @@ return
         super.onDestroy()
         // Same rule as in init: a call still shown in the float window keeps using the shared
         // instance, so it is released only when no float window is showing.
-        if (!StartVideoFollowActivity.isShowFloatWindow()) {
+        if (!StartVideoFollowActivity.isShowFloatWindow) {
              cloudDara?.setListener(null)
              cloudDara= null
             TRTCCloud.destroySharedInstance()
@@ -463,11 +463,11 @@ return
         super.onRestart()
         // Coming back to this screen while the call activity exists brings that call to the front
         // and hides the float window.
-        if (StartVideoFollowActivity.isStartVideoActivity()) {
-            if (StartVideoFollowActivity.getStartVideo() != null) {
+        if (StartVideoFollowActivity.isStartVideoActivity) {
+            if (StartVideoFollowActivity.startVideo != null) {
                 val intent=Intent(this,StartVideoFollowActivity::class.java)
                 intent.flags= Intent.FLAG_ACTIVITY_NEW_TASK
-                StartVideoFollowActivity.setShowFloatWindow(false)
+                StartVideoFollowActivity.isShowFloatWindow = false
                 startActivity(intent)
             }
         }

@@ -35,11 +35,11 @@ class VideoFollowUpRecordActivity : BaseRecActivity<VideoFollowUpRecordBean>() ,
         // info, the project list or its id is null.
         map["projectId"] = Constants.UserCommon.userInfo?.project?.get(0)?.id.orEmpty()
         PatientMode.getInstance().loadVideoSimple(
-            ApiClientHolder.apiService.getVideoFollowUpRecords(map),
-            object : ResponseCallback<List<VideoFollowUpRecordBean>> {
-                override fun success(data: List<VideoFollowUpRecordBean>?) {
+            ApiClientHolder.apiService.getVideoHistory(map),
+            object : ResponseCallback<List<VideoFollowUpRecordBean?>> {
+                override fun success(data: List<VideoFollowUpRecordBean?>?) {
                     // A null list shows the no-data toast. An empty list still goes to showData.
-                    setDataList(data)
+                    setDataList(data?.filterNotNull())
                 }
 
                 override fun fail(message: String?) {
@@ -74,18 +74,18 @@ class VideoFollowUpRecordActivity : BaseRecActivity<VideoFollowUpRecordBean>() ,
 
     override fun onItemClick3(position: Int) {
         // The detail screen gets the whole record bean, not only an id.
-        VideoFollowUpRecordDetailActivity.start(this,getAdapter()?.getItem(position) as VideoFollowUpRecordBean)
+        VideoFollowUpRecordDetailActivity.start(this,getItem(position) as VideoFollowUpRecordBean)
     }
     override fun init() {
         super.init()
-        headBinding = LayoutHeadViewBinding.bind((findViewById<View>(R.id.toolbar).parent) as View)
+        headBinding = LayoutHeadViewBinding.bind((findViewById<View>(R.id.toolbar)!!.parent) as View)
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         headBinding.toolbar.title = ""
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener {
             finish()
         }
-        headBinding.titleText.text = resources.getString(R.string.record_history)
+        headBinding.tvTitle.text = resources.getString(R.string.record_history)
 
     }
 

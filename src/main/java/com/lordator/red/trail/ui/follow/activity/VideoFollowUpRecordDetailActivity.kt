@@ -20,8 +20,9 @@ import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
 import com.lordator.red.trail.ui.follow.adapter.VideoFollowUpRecordDetailAdapter
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
-import ql.b_2
-import ol.a_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 /**
  * 随访，视频随访记录
@@ -71,15 +72,15 @@ class VideoFollowUpRecordDetailActivity : BaseRecActivity<HistoryDetail>() {
         super.init()
         // The first child of the content view is the root of this activity's layout, and all three
         // bindings come from it.
-        val rootView = (findViewById<ViewGroup>(android.R.id.content)).getChildAt(
+        val rootView = (findViewById<ViewGroup>(android.R.id.content))!!.getChildAt(
             0
         )
         binding = ActivityVideoFollowUpRecordDetailBinding.bind(rootView)
 
         headBinding = LayoutHeadViewBinding.bind(
-            (rootView.findViewById<View>(R.id.toolbar).parent) as View
+            (rootView.findViewById<View>(R.id.toolbar)!!.parent) as View
         )
-        recBinding = LayoutRecViewBinding.bind(rootView.findViewById(R.id.rlRecView))
+        recBinding = LayoutRecViewBinding.bind(rootView.findViewById<View>(R.id.rlRecView)!!)
 
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         headBinding.toolbar.title = ""
@@ -88,7 +89,7 @@ class VideoFollowUpRecordDetailActivity : BaseRecActivity<HistoryDetail>() {
             finish()
         }
 
-        headBinding.titleText.text = resources.getString(R.string.record_history)
+        headBinding.tvTitle.text = resources.getString(R.string.record_history)
         bindRecordInfo()
 
         addVideoPlayer()
@@ -96,11 +97,11 @@ class VideoFollowUpRecordDetailActivity : BaseRecActivity<HistoryDetail>() {
 
     @SuppressLint("SetTextI18n")
     private fun bindRecordInfo() {
-        binding.nameText.text = "${recordBean?.name}的视频随访"
-        binding.timeText.text = recordBean?.videoDate
-        binding.dateText.text =
+        binding.tvName.text = "${recordBean?.name}的视频随访"
+        binding.tvTime.text = recordBean?.videoDate
+        binding.tvDate.text =
             "${recordBean?.videoDate} (${recordBean?.videoWeek}) ${recordBean?.videoStartTime} - ${recordBean?.videoEndTime}  |  ${recordBean?.videoDuration}"
-        binding.countText.text = "${recordBean?.userCount} 人"
+        binding.tvCount.text = "${recordBean?.userCount} 人"
     }
 
     private fun initVideoPlayer() {
@@ -116,7 +117,7 @@ class VideoFollowUpRecordDetailActivity : BaseRecActivity<HistoryDetail>() {
         videoPlayer?.backButton?.visibility = View.GONE
 
         // 创建视频播放控制器
-        val builder = a_2()
+        val builder = GSYVideoOptionBuilder()
         val imgView = ImageView(this)
         builder.setThumbImageView(imgView)
             .setIsTouchWiget(true)
@@ -131,17 +132,17 @@ class VideoFollowUpRecordDetailActivity : BaseRecActivity<HistoryDetail>() {
             //设置全屏按键功能
             .setEnlargeImageRes(R.mipmap.fullscreen)
             .setShrinkImageRes(R.mipmap.fullscreen)
-            .setVideoAllCallBack(object : b_2() {
-                override fun G0(url: String?, vararg objects: Any?) {
-                    super.G0(url, *objects)
+            .setVideoAllCallBack(object : GSYSampleCallBack() {
+                override fun onPrepared(url: String?, vararg objects: Any?) {
+                    super.onPrepared(url, *objects)
                     //开始播放了才能旋转和全屏
                     orientationUtils?.isEnable = true
                     // Set only here. onDestroy releases the player only when this flag is true.
                     isCompleted = true
                 }
 
-                override fun k0(url: String?, vararg objects: Any?) {
-                    super.k0(url, *objects)
+                override fun onQuitFullscreen(url: String?, vararg objects: Any?) {
+                    super.onQuitFullscreen(url, *objects)
                     if (orientationUtils != null) {
                         // Returns the screen to portrait for this callback.
                         orientationUtils?.backToProtVideo()
@@ -174,7 +175,7 @@ class VideoFollowUpRecordDetailActivity : BaseRecActivity<HistoryDetail>() {
         // Portrait is restored first. If the following call returns true, the back press is used
         // up and the activity stays open.
         orientationUtils?.backToProtVideo()
-        if (com.shuyu.gsyvideoplayer.b_2.B(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
         super.onBackPressed()

@@ -34,7 +34,7 @@ class CarryAdapter : BaseRecAdapter<CarryBean>() {
                 binding.tvNumber.text = data.visitDesc ?: "- -"
             }else {
                 binding.tvTime.text = String.format(
-                    context.getString(R.string.item_carry_time),
+                    mContext.getString(R.string.item_carry_time),
                     if (!data.visitDate.isNullOrEmpty()) data.visitDate else "- -"
                 )
                 binding.tvNumber.text =

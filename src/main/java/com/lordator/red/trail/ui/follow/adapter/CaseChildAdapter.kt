@@ -26,7 +26,7 @@ class CaseChildAdapter : BaseRecAdapter<CaseChildBean>() {
             // null or empty URL.
             val url = data.imgUrl
             if (!url.isNullOrEmpty()) {
-                Glide.with(context).load(url.aliPhotoUrl()).into((binding.igPhoto))
+                Glide.with(mContext).load(url.aliPhotoUrl()).into((binding.igPhoto))
             }
         }
     }

@@ -43,7 +43,7 @@ class CasePhotoAdapter : BaseRecAdapter<CaseBean>() {
          * the data, so a reused holder never gains a second decoration.
          */
         init {
-            binding.recCaseChild.layoutManager = GridLayoutManager(context,3)
+            binding.recCaseChild.layoutManager = GridLayoutManager(mContext,3)
             binding.recCaseChild.addItemDecoration(GridSpacingItemDecoration(3, Utils.dip2px(10f),false)
             )
             childAdapter = CaseChildAdapter()
@@ -56,7 +56,7 @@ class CasePhotoAdapter : BaseRecAdapter<CaseBean>() {
             binding.viewStart.visibility = if (position==0) View.INVISIBLE else  View.VISIBLE
             binding.tvTime.text =
                 if (data.imageTime.isNullOrEmpty()) "- -" else data.imageTime
-            childAdapter?.setData(data.imageDatas)
+            childAdapter?.setData(data.imageDatas?.toMutableList())
         }
 
         fun setItemListener(itemListener: BaseRecAdapter.OnItemClickListener) {

@@ -72,7 +72,7 @@ class FollowWindowAdapter(val context: Context?) : BaseAdapter() {
     }
 
     class Holder(itemView: View) {
-        var button: Button = itemView.findViewById(R.id.btn_sel)
+        var button: Button = itemView.findViewById<Button>(R.id.btn_sel)!!
 
     }
 

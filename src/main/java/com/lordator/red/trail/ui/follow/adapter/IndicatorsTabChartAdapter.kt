@@ -38,7 +38,7 @@ class IndicatorsTabChartAdapter : BaseRecAdapter<ChartDataBean>() {
             if (itemList.isNullOrEmpty()) return
 
             itemList.forEachIndexed { index, indexTabItemBean ->
-                val item = LayoutInflater.from(context).inflate(
+                val item = LayoutInflater.from(mContext).inflate(
                     R.layout.item_indicators_tab_child,
                     binding.tabChild,
                     false
@@ -49,18 +49,18 @@ class IndicatorsTabChartAdapter : BaseRecAdapter<ChartDataBean>() {
 
                 // Title rows get a shaded background and no divider line. Data rows get a white
                 // background with the line.
-                line.visibility = if (indexTabItemBean.isTitle) View.GONE
+                line!!.visibility = if (indexTabItemBean.isTitle) View.GONE
                 else View.VISIBLE
                 if (indexTabItemBean.isTitle){
-                    relative.setBackgroundColor(Color.parseColor("#F4F6FB"))
+                    relative!!.setBackgroundColor(Color.parseColor("#F4F6FB"))
                 }else{
-                    relative.setBackgroundColor(Color.parseColor("#ffffff"))
+                    relative!!.setBackgroundColor(Color.parseColor("#ffffff"))
                 }
 
                 // Each row is freshly inflated, so empty data leaves the layout's default text in
                 // place.
                 if (!indexTabItemBean.data.isNullOrEmpty()){
-                    tvData.text = indexTabItemBean.data
+                    tvData!!.text = indexTabItemBean.data
                 }
 
                 binding.tabChild.addView(

@@ -69,7 +69,7 @@ class MedicalImgAdapter : BaseRecAdapter<UpdatePic>() {
         }
     }
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<UpdatePic> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<UpdatePic> {
         val inflater = LayoutInflater.from(viewGroup.context)
         // Any view type other than VIEW_TYPE_ADD gets a photo holder.
         return if (viewType == VIEW_TYPE_ADD) {
@@ -109,13 +109,13 @@ class MedicalImgAdapter : BaseRecAdapter<UpdatePic>() {
             // Remote http(s) URLs go through aliPhotoUrl. Other values load as given, and a null
             // url shows the fallback drawable.
             if (pic.url?.startsWith("http") == true) {
-                Glide.with(context)
-                        .load(pic.url?.let { aliPhotoUrl(it) })
+                Glide.with(mContext)
+                        .load(pic.url?.aliPhotoUrl())
                         .fallback(R.drawable.default_icon)
                         .error(R.drawable.default_icon)
                         .into(binding.ivImage)
             } else {
-                Glide.with(context)
+                Glide.with(mContext)
                         .load(pic.url)
                         .fallback(R.drawable.default_icon)
                         .error(R.drawable.default_icon)
@@ -198,7 +198,7 @@ class MedicalImgAdapter : BaseRecAdapter<UpdatePic>() {
      */
     override fun setData(lists: MutableList<UpdatePic>?) {
         // 需要时在首位放一个添加图片的条目
-        val msgList = data ?: arrayListOf()
+        val msgList = getData() ?: arrayListOf()
         msgList.clear()
         if (showAddPhoto) {
             // Placeholder item. Only its itemType matters for view type and click routing.
@@ -219,9 +219,9 @@ class MedicalImgAdapter : BaseRecAdapter<UpdatePic>() {
          */
         init {
             if (doubtFlag){
-                binding.pushImage.setImageResource(R.drawable.ocr_add_photo)
+                binding.ivPushImage.setImageResource(R.drawable.ocr_add_photo)
             }else{
-                binding.pushImage.setImageResource(R.drawable.add_image)
+                binding.ivPushImage.setImageResource(R.drawable.add_image)
             }
         }
 

@@ -33,7 +33,7 @@ class PatientMessageAdapter : BaseRecAdapter<MenuChild.ModuleCollectionBean>() {
         }
     }
 
-    override fun createViewHolder(
+    override fun createHolder(
         viewGroup: ViewGroup,
         viewType: Int
     ): BaseRecHolder<MenuChild.ModuleCollectionBean> {
@@ -52,17 +52,17 @@ class PatientMessageAdapter : BaseRecAdapter<MenuChild.ModuleCollectionBean>() {
         init {
             // 设置检查项的适配器
             binding.childList.run {
-                layoutManager = LinearLayoutManager(this@PatientMessageHolder.context)
+                layoutManager = LinearLayoutManager(this@PatientMessageHolder.mContext)
                 // The inner list sits inside an outer scrolling list, so it does not take nested
                 // scroll gestures itself.
                 isNestedScrollingEnabled = false
                 // The divider sizes are converted from dp with Utils.dip2px, so they scale with
                 // screen density.
                 addItemDecoration(
-                        HorizontalDividerItemDecoration.Builder(this@PatientMessageHolder.context)
-                                .t(Utils.dip2px(.5f))
-                                .A(Utils.dip2px(15f), 0)
-                                .y())
+                        HorizontalDividerItemDecoration.Builder(this@PatientMessageHolder.mContext)
+                                .size(Utils.dip2px(.5f))
+                                .margin(Utils.dip2px(15f), 0)
+                                .build())
                 // The child adapter is created once per holder. bind2 only swaps its data when the
                 // holder is reused.
                 childAdapter = PatientMessageChildAdapter()

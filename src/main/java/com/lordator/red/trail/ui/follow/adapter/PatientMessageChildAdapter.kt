@@ -13,7 +13,7 @@ import app.form2.FormViewUtils
  * Lists one field row per FieldCollectionBean inside a patient group.
  */
 class PatientMessageChildAdapter : BaseRecAdapter<MenuChild.FieldCollectionBean>() {
-    override fun createViewHolder(
+    override fun createHolder(
         viewGroup: ViewGroup,
         viewType: Int
     ): BaseRecHolder<MenuChild.FieldCollectionBean> {

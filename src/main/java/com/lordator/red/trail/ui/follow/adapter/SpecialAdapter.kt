@@ -23,7 +23,7 @@ import com.lordator.red.trail.utils.Utils
  */
 class SpecialAdapter : BaseRecAdapter<ChartSpecialModel>() {
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<ChartSpecialModel> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<ChartSpecialModel> {
         return SpecialHolder(inflateItemView(R.layout.item_special_view, viewGroup))
     }
 
@@ -37,21 +37,21 @@ class SpecialAdapter : BaseRecAdapter<ChartSpecialModel>() {
          * an empty header row is added.
          */
         private fun fillTables(data: SpecialDataModel?) {
-            TableRow(context).let {
+            TableRow(mContext).let {
                 L.d(
                     "tableSpecialTag",
                     "thTable" + data?.thTable?.size
                 )
                 data?.thTable?.forEachIndexed { index, s ->
                     if (index != 0) {
-                        it.addView(FrameLayout(context).apply {
+                        it.addView(FrameLayout(mContext).apply {
                             setBackgroundColor(Color.parseColor("#e3e3e3"))
                             layoutParams = TableRow.LayoutParams(1, -1)
                         })
                     }
                     it.addView(createCell(true, s))
                 }
-                binding.table.addView(it)
+                binding.tableView.addView(it)
             }
 
             L.d(
@@ -59,10 +59,10 @@ class SpecialAdapter : BaseRecAdapter<ChartSpecialModel>() {
                 "tableList" + data?.tableList?.size
             )
             data?.tableList?.forEach { strings ->
-                TableRow(context).let { tableRow ->
+                TableRow(mContext).let { tableRow ->
                     strings.forEachIndexed { index, s ->
                         if (index != 0) {
-                            tableRow.addView(FrameLayout(context).apply {
+                            tableRow.addView(FrameLayout(mContext).apply {
                                 setBackgroundColor(Color.parseColor("#e3e3e3"))
                                 layoutParams = TableRow.LayoutParams(1, -1)
                             })
@@ -79,19 +79,19 @@ class SpecialAdapter : BaseRecAdapter<ChartSpecialModel>() {
 
                     // A 1px-high, full-width grey line is added before each body row, separating
                     // it from the row above.
-                    binding.table.addView(FrameLayout(context).apply {
+                    binding.tableView.addView(FrameLayout(mContext).apply {
                         setBackgroundColor(Color.parseColor("#e3e3e3"))
                         layoutParams = TableRow.LayoutParams(-1, 1)
                     })
 
-                    binding.table.addView(tableRow)
+                    binding.tableView.addView(tableRow)
                 }
             }
 
         }
 
         private fun createCell(isTitle: Boolean, value: String): TextView {
-            return TextView(context).apply {
+            return TextView(mContext).apply {
                 setBackgroundColor(if (isTitle) Color.parseColor("#F4F6FB") else Color.parseColor("#FFFFFF"))
                 text = value
                 setPadding(Utils.dip2px(10f), Utils.dip2px(5f), Utils.dip2px(10f), Utils.dip2px(5f))
@@ -99,21 +99,21 @@ class SpecialAdapter : BaseRecAdapter<ChartSpecialModel>() {
                 gravity = Gravity.CENTER
                 // Caps a cell at 150dp wide, so longer text wraps.
                 maxWidth = Utils.dip2px(150f)
-                setTextColor(ContextCompat.getColor(context, R.color.black_33))
+                setTextColor(ContextCompat.getColor(mContext, R.color.black_33))
             }
         }
 
         override fun bindData(data: ChartSpecialModel, position: Int) {
-            binding.tableNameText.text = data.name ?: ""
+            binding.tvTableName.text = data.name ?: ""
             // Holders are reused, so old rows must be removed first or tables from earlier items
             // would pile up.
-            binding.table.removeAllViews()
+            binding.tableView.removeAllViews()
             // The empty text depends only on dataTable. The table is still filled from thTable and
             // tableList either way.
             if (data.data?.dataTable == null || data.data?.dataTable?.isEmpty() == true) {
-                binding.emptyText.visibility = View.VISIBLE
+                binding.recEmpty.visibility = View.VISIBLE
             } else {
-                binding.emptyText.visibility = View.GONE
+                binding.recEmpty.visibility = View.GONE
             }
             fillTables(data.data)
         }

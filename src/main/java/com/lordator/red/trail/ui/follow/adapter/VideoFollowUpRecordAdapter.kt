@@ -13,7 +13,7 @@ import com.lordator.red.trail.ui.main.weight.ModuleStatusNameView
 
 class VideoFollowUpRecordAdapter : BaseRecAdapter<VideoFollowUpRecordBean>() {
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<VideoFollowUpRecordBean> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<VideoFollowUpRecordBean> {
         return VideoFollowUpRecordViewHolder(inflateItemView(R.layout.video_follow_up_record_item,viewGroup))
     }
 
@@ -38,7 +38,7 @@ class VideoFollowUpRecordAdapter : BaseRecAdapter<VideoFollowUpRecordBean>() {
             viewGroup.visibility = View.VISIBLE
             viewGroup.removeAllViews()
             statusList?.forEach {
-                val view = ModuleStatusNameView(context)
+                val view = ModuleStatusNameView(mContext)
                 view.setStatus(it.statusDes, it.statusColor)
                 view.setMargins(0, 4, 0, 0)
                 viewGroup.addView(view)

@@ -11,10 +11,10 @@ import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 
 class VideoFollowUpRecordDetailAdapter : BaseRecAdapter<HistoryDetail>() {
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<HistoryDetail> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<HistoryDetail> {
         // Passes the adapter's data list so the holder can tell whether a position is the last
         // one.
-        return VideoFollowUpRecordDetailViewHolder(inflateItemView(R.layout.record_detail_item,viewGroup),data)
+        return VideoFollowUpRecordDetailViewHolder(inflateItemView(R.layout.record_detail_item,viewGroup),getData())
     }
 
     class VideoFollowUpRecordDetailViewHolder(rootView: View,var details: List<HistoryDetail>?) : BaseRecHolder<HistoryDetail>(rootView) {

@@ -9,7 +9,7 @@ import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
 import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 
 class VideoInviteAdapter: BaseRecAdapter<participateItem>() {
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<participateItem> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<participateItem> {
        return VideoInviteHolder(inflateItemView(R.layout.video_invite_item,viewGroup))
     }
 

@@ -29,7 +29,7 @@ import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.TimeUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import dialog.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 import io.reactivex.disposables.Disposable
 
 /*
@@ -71,9 +71,9 @@ class CarryFragment : BaseRecFragment<CarryBean>() {
         L.d("carryTag", "id:$followId")
         PatientMode.getInstance()
             .loadFollow(
-                ApiClientHolder.getApiService().getFollowVisits(followId, 0),
-                object : ResponseCallback<FollowResultBean<MutableList<CarryBean>>>() {
-                    override fun success(data: FollowResultBean<MutableList<CarryBean>>?) {
+                ApiClientHolder.getApiService().getFollowVisitById(followId, 0),
+                object : ResponseCallback<FollowResultBean<MutableList<CarryBean>?>> {
+                    override fun success(data: FollowResultBean<MutableList<CarryBean>?>?) {
                         // The tooltip is stored before rendering, so even an empty result updates
                         // it.
                         tooltip = data?.tooltip
@@ -114,8 +114,8 @@ class CarryFragment : BaseRecFragment<CarryBean>() {
     private fun loadNextPlanDate() {
         PatientMode.getInstance()
             .loadFollow(
-                ApiClientHolder.getApiService().getNextPlanDate(followId),
-                object : ResponseCallback<NextPlanDate>() {
+                ApiClientHolder.getApiService().getNextVisitCurrent(followId),
+                object : ResponseCallback<NextPlanDate> {
                     override fun success(data: NextPlanDate?) {
                         // A null body leaves planDate, nextVisitId and the view unchanged.
                         if (data == null) return
@@ -178,8 +178,8 @@ class CarryFragment : BaseRecFragment<CarryBean>() {
         showLoading2()
         PatientMode.getInstance()
             .loadFollow(
-                ApiClientHolder.getApiService().updateNextPlanDate(map),
-                object : ResponseCallback<Any>() {
+                ApiClientHolder.getApiService().modifyPlanDate(map),
+                object : ResponseCallback<Any> {
                     override fun fail(message: String?) {
                         dismissDialogs()
                         ToastUtils.showToast(message)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import apiclient.ApiClientHolder
-import apiclient.RequestManager
+import apiclient.PatientMode as RequestManager
 import app.callback2.ResponseCallback
 import com.lordator.red.trail.bean.follow.CaseBean
 import com.lordator.red.trail.bean.home.FollowResultBean
@@ -14,7 +14,7 @@ import com.lordator.red.trail.ui.camera.activity.VideoPlayerActivity
 import com.lordator.red.trail.ui.follow.adapter.CasePhotoAdapter
 import com.lordator.red.trail.ui.parse.activity.PhotoViewActivity
 import com.lordator.red.trail.utils.Utils
-import reactive.RequestHandle
+import io.reactivex.disposables.Disposable as RequestHandle
 
 /**
  * One page of case photos for a patient and module. Each CaseBean row is a group, and its
@@ -67,9 +67,9 @@ class CasePhotoChildFragment : BaseRecFragment<CaseBean>(), CasePhotoAdapter.Chi
 
     override fun loadData() {
         val apiService = ApiClientHolder.getApiService()
-        val call =apiService.getCasePhotos(patientId,moduleId)
-        RequestManager.getInstance().loadFollow(call, object : ResponseCallback<FollowResultBean<List<CaseBean>>>(){
-            override fun success(t: FollowResultBean<List<CaseBean>>?) {
+        val call =apiService.getModuleImages(patientId,moduleId)
+        RequestManager.getInstance().loadFollow(call, object : ResponseCallback<FollowResultBean<MutableList<CaseBean>?>>{
+            override fun success(t: FollowResultBean<MutableList<CaseBean>?>?) {
                 // A null body or resultData is passed straight to addData. A failed request only
                 // refreshes the empty state.
                 addData(t?.resultData)

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import apiclient.ApiClientHolder
-import apiclient.RequestManager
+import apiclient.PatientMode as RequestManager
 import app.callback2.ResponseCallback
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.follow.ModuleBean
@@ -16,7 +16,7 @@ import com.lordator.red.trail.databinding.LayoutEmptyViewBinding
 import com.lordator.red.trail.ui.base.adapter.BasePagerFgStateAdapter
 import com.lordator.red.trail.ui.base.fragment.BaseFragment
 import com.google.android.material.tabs.TabLayout
-import reactive.RequestHandle
+import io.reactivex.disposables.Disposable as RequestHandle
 
 /**
  * One tab per module from the server, each backed by a CasePhotoChildFragment. Tabs and pages
@@ -60,10 +60,10 @@ class CasePhotoFragment : BaseFragment() {
 
         val tvTab = view.findViewById<TextView>(R.id.tv_tab)
 
-        tvTab.setTextColor(Color.parseColor("#6E6E6E"))
-        tvTab.setBackgroundResource(R.drawable.shape_tab_normal)
+        tvTab!!.setTextColor(Color.parseColor("#6E6E6E"))
+        tvTab!!.setBackgroundResource(R.drawable.shape_tab_normal)
         if (!title.isNullOrEmpty()) {
-            tvTab.text = title.trim()
+            tvTab!!.text = title.trim()
         }
         return view
     }
@@ -95,16 +95,16 @@ class CasePhotoFragment : BaseFragment() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val view = tab.customView ?: return
                 val tvTab = view.findViewById<TextView>(R.id.tv_tab)
-                tvTab.setTextColor(Color.parseColor("#06C1AE"))
-                tvTab.setBackgroundResource(R.drawable.shape_tab_select)
+                tvTab!!.setTextColor(Color.parseColor("#06C1AE"))
+                tvTab!!.setBackgroundResource(R.drawable.shape_tab_select)
                 // Tab selection drives the pager. Pager swipes only move the tab indicator.
                 binding?.pager?.currentItem = tab.position
             }
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 val view = tab.customView ?: return
                 val tvTab = view.findViewById<TextView>(R.id.tv_tab)
-                tvTab.setTextColor(Color.parseColor("#6E6E6E"))
-                tvTab.setBackgroundResource(R.drawable.shape_tab_normal)
+                tvTab!!.setTextColor(Color.parseColor("#6E6E6E"))
+                tvTab!!.setBackgroundResource(R.drawable.shape_tab_normal)
             }
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
@@ -144,13 +144,13 @@ class CasePhotoFragment : BaseFragment() {
 
     private fun requestModules() {
         val apiService = ApiClientHolder.getApiService()
-        val call = apiService.getCasePhotoModules(caseId)
-        RequestManager.getInstance().loadFollow(call, object : ResponseCallback<List<ModuleBean>>() {
+        val call = apiService.getModules(caseId)
+        RequestManager.getInstance().loadFollow(call, object : ResponseCallback<List<ModuleBean?>> {
             override fun subDis(disposable: RequestHandle?) {
                 addDisposable(disposable)
             }
-            override fun success(moduleBeans: List<ModuleBean>?) {
-                setupTabs(moduleBeans)
+            override fun success(moduleBeans: List<ModuleBean?>?) {
+                setupTabs(moduleBeans?.filterNotNull())
             }
             // On failure nothing changes: tabs and the empty view stay as they were.
             override fun fail(message: String?) {}
@@ -158,7 +158,7 @@ class CasePhotoFragment : BaseFragment() {
     }
 
     private fun onPageChanged(position: Int) {
-        val fragments = pagerAdapter?.fragments ?: return
+        val fragments = pagerAdapter?.getFragments() ?: return
         // Guards against a page callback arriving before the fragments are set or after the list
         // shrank.
         if (fragments.isEmpty() || position !in fragments.indices) {
@@ -181,7 +181,7 @@ class CasePhotoFragment : BaseFragment() {
         // Bindings are assigned before super.onViewCreated, so they are already set for anything
         // the base class runs from there.
         binding = FgCasePhotoBinding.bind(view)
-        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty)!!)
         super.onViewCreated(view, savedInstanceState)
     }
 }

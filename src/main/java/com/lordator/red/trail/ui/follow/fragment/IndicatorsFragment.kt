@@ -63,8 +63,8 @@ class IndicatorsFragment : BaseFragment() {
 
     override fun initListener() {
         super.initListener()
-        requireBinding().screenLayout
-            .setOnClickListener(ThrottleClickListener(requireBinding().screenLayout, 300L, this))
+        requireBinding().llScreen
+            .setOnClickListener(ThrottleClickListener(requireBinding().llScreen, 300L, this))
     }
 
     private fun showScreenWindow() {
@@ -96,7 +96,7 @@ class IndicatorsFragment : BaseFragment() {
             screenWindow?.dismiss()
         } else {
             screenWindow?.setSelectItem(selectedScreen)
-            screenWindow?.showPopupWindow(requireBinding().screenLayout)
+            screenWindow?.showPopupWindow(requireBinding().llScreen)
             // Showing updates the icon here. Dismissal updates it through the dismiss listener.
             updateFilterIcon()
         }
@@ -105,17 +105,17 @@ class IndicatorsFragment : BaseFragment() {
     private fun isScreenShowing(): Boolean = screenWindow?.isShowing == true
     private fun updateFilterIcon() {
         if (isScreenShowing()) {
-            requireBinding().screenLabel.setTextColor(Color.parseColor("#06C1AE"))
-            requireBinding().screenIcon.setImageResource(R.drawable.time_index_select)
+            requireBinding().tvScreen.setTextColor(Color.parseColor("#06C1AE"))
+            requireBinding().igScreen.setImageResource(R.drawable.time_index_select)
         } else {
-            requireBinding().screenLabel.setTextColor(Color.parseColor("#353535"))
-            requireBinding().screenIcon.setImageResource(R.drawable.time_index_normal)
+            requireBinding().tvScreen.setTextColor(Color.parseColor("#353535"))
+            requireBinding().igScreen.setImageResource(R.drawable.time_index_normal)
         }
     }
     private fun notifyChildrenFilter() {
         // Only BaseIndicatorsFragment pages are notified. With no adapter or no fragments, nothing
         // happens.
-        pagerAdapter?.fragments.orEmpty()
+        pagerAdapter?.getFragments().orEmpty()
             .filterIsInstance<BaseIndicatorsFragment>()
             .forEach { it.onTimeChanged(selectedScreen?.value) }
     }
@@ -139,7 +139,7 @@ class IndicatorsFragment : BaseFragment() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // Offset 0f snaps the tab indicator to the page position instead of following the
                 // swipe.
-                requireBinding().tabLayout.setScrollPosition(position, 0f, true)
+                requireBinding().tabFg.setScrollPosition(position, 0f, true)
             }
             override fun onPageSelected(position: Int) {}
             override fun onPageScrollStateChanged(state: Int) {}
@@ -149,20 +149,20 @@ class IndicatorsFragment : BaseFragment() {
     }
 
     private fun initTabListener() {
-        requireBinding().tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        requireBinding().tabFg.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val view = tab.customView ?: return
                 val tvTab = view.findViewById<TextView>(R.id.tv_tab)
-                tvTab.setTextColor(Color.parseColor("#06C1AE"))
-                tvTab.setBackgroundResource(R.drawable.shape_tab_select)
+                tvTab!!.setTextColor(Color.parseColor("#06C1AE"))
+                tvTab!!.setBackgroundResource(R.drawable.shape_tab_select)
                 // Tab selection drives the pager. Pager swipes only move the tab indicator.
                 requireBinding().viewPager.currentItem = tab.position
             }
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 val view = tab.customView ?: return
                 val tvTab = view.findViewById<TextView>(R.id.tv_tab)
-                tvTab.setTextColor(Color.parseColor("#6E6E6E"))
-                tvTab.setBackgroundResource(R.drawable.shape_tab_normal)
+                tvTab!!.setTextColor(Color.parseColor("#6E6E6E"))
+                tvTab!!.setBackgroundResource(R.drawable.shape_tab_normal)
             }
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
@@ -174,9 +174,9 @@ class IndicatorsFragment : BaseFragment() {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.item_tab_view, null)
         val tvTab = view.findViewById<TextView>(R.id.tv_tab)
-        tvTab.setTextColor(Color.parseColor("#6E6E6E"))
-        tvTab.setBackgroundResource(R.drawable.shape_tab_normal)
-        tvTab.text = title
+        tvTab!!.setTextColor(Color.parseColor("#6E6E6E"))
+        tvTab!!.setBackgroundResource(R.drawable.shape_tab_normal)
+        tvTab!!.text = title
         return view
     }
 
@@ -185,15 +185,15 @@ class IndicatorsFragment : BaseFragment() {
         fragments.add(IndicatorsTabFragment.newInstance(patientId,moduleId))
         // The first tab added to an empty TabLayout becomes selected. The listener is already
         // registered, so it is styled and the pager set to 0.
-        requireBinding().tabLayout.addTab(
-            requireBinding().tabLayout
+        requireBinding().tabFg.addTab(
+            requireBinding().tabFg
                 .newTab()
                 .setCustomView(createTabView("指标列表"))
         )
 
         fragments.add(IndicatorsChatFragment.newInstance(patientId,moduleId))
-        requireBinding().tabLayout.addTab(
-            requireBinding().tabLayout
+        requireBinding().tabFg.addTab(
+            requireBinding().tabFg
                 .newTab()
                 .setCustomView(createTabView("曲线图"))
         )

@@ -67,8 +67,8 @@ class IndicatorsTabFragment : BaseIndicatorsFragment() {
         // The bindings are assigned before super so setup reached from the base call finds them
         // set.
         binding = FgIndicatorsTabBinding.bind(view)
-        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById(R.id.rl_empty))
-        loadingBinding = LayoutLoadingViewBinding.bind(view.findViewById(R.id.rl_loading))
+        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty)!!)
+        loadingBinding = LayoutLoadingViewBinding.bind(view.findViewById<View>(R.id.rl_loading)!!)
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -88,8 +88,8 @@ class IndicatorsTabFragment : BaseIndicatorsFragment() {
             // 时间列表
             reqBinding.timeList.layoutManager = LinearLayoutManager(ctx)
             reqBinding.timeList.addItemDecoration(
-                HorizontalDividerItemDecoration.Builder(ctx).t(1)
-                    .j(Color.parseColor("#E8E8E8")).build()
+                HorizontalDividerItemDecoration.Builder(ctx).size(1)
+                    .color(Color.parseColor("#E8E8E8")).build()
             )
             reqBinding.timeList.adapter = timeAdapter
 
@@ -98,8 +98,8 @@ class IndicatorsTabFragment : BaseIndicatorsFragment() {
                 orientation = LinearLayoutManager.HORIZONTAL
             }
             reqBinding.chartList.addItemDecoration(
-                VerticalDividerItemDecoration.Builder(ctx).t(1)
-                    .j(Color.parseColor("#E8E8E8")).build()
+                VerticalDividerItemDecoration.Builder(ctx).size(1)
+                    .color(Color.parseColor("#E8E8E8")).build()
             )
             reqBinding.chartList.adapter = chartAdapter
             reqBinding.tableList.layoutManager = LinearLayoutManager(ctx)
@@ -108,8 +108,8 @@ class IndicatorsTabFragment : BaseIndicatorsFragment() {
     }
 
     private fun setupRefresh() {
-        com.lordator.red.trail.R(false)
-        reqBinding.refreshLayout.A {
+        reqBinding.refreshLayout.setEnableLoadMore(false)
+        reqBinding.refreshLayout.setOnRefreshListener {
             loadChart()
         }
     }
@@ -135,7 +135,7 @@ class IndicatorsTabFragment : BaseIndicatorsFragment() {
             ApiClientHolder.apiService.getChartData(
                 patientId, moduleId, getTimeOrEmpty(), "0"
             ),
-            object : ResponseCallback<ChartData>() {
+            object : ResponseCallback<ChartData> {
                 override fun success(resultData: ChartData?) {
                     onChartLoaded(resultData)
                 }
@@ -201,8 +201,8 @@ class IndicatorsTabFragment : BaseIndicatorsFragment() {
         // Any exception here is printed and dropped, so the visibility update that follows still
         // runs.
         try {
-            reqBinding.refreshLayout.s()
-            reqBinding.refreshLayout.W()
+            reqBinding.refreshLayout.finishRefresh()
+            reqBinding.refreshLayout.finishLoadMore()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -210,7 +210,7 @@ class IndicatorsTabFragment : BaseIndicatorsFragment() {
 
     fun finishRefreshing() {
         showContent()
-        reqBinding.refreshLayout.j0()
+        reqBinding.refreshLayout.autoRefresh()
     }
 
     private fun bindSpecialData(specialList: List<ChartSpecialModel>?) {
@@ -249,7 +249,7 @@ class IndicatorsTabFragment : BaseIndicatorsFragment() {
             data.tableList = tabList4List
         }
 
-        specialAdapter.setData(specialList)
+        specialAdapter.setData(specialList?.toMutableList())
     }
 
     private fun bindChartData(resultData: List<ChartData.ChartDetailData>?) {
@@ -278,7 +278,7 @@ class IndicatorsTabFragment : BaseIndicatorsFragment() {
                         add(
                             ChartDataBean.ChartItemData().apply {
                                 data = item.columnName
-                                title = true
+                                isTitle = true
                             }
                         )
                         // A column with no columnData gets only the header cell.
@@ -286,7 +286,7 @@ class IndicatorsTabFragment : BaseIndicatorsFragment() {
                             timeList.forEach { time ->
                                 add(
                                     ChartDataBean.ChartItemData().apply {
-                                        title = false
+                                        isTitle = false
                                         val data1 = findChartTimeData(item.columnData, time.time)
                                         if (data1 != null) {
                                             data = data1.value

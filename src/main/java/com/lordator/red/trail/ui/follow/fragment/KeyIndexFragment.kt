@@ -34,9 +34,9 @@ class KeyIndexFragment : BaseRecFragment<ModuleBean>() {
     override fun loadData() {
         // The module list request takes no patient id. The id is only passed on when an item is
         // opened.
-        PatientMode.instance.loadFollow(ApiClientHolder.apiService.getModuleList(), object : ResponseCallback<MutableList<ModuleBean>>() {
-            override fun success(resultData: MutableList<ModuleBean>?) {
-                addData(resultData)
+        PatientMode.instance.loadFollow(ApiClientHolder.apiService.getChartModules(), object : ResponseCallback<List<ModuleBean?>> {
+            override fun success(resultData: List<ModuleBean?>?) {
+                addData(resultData?.filterNotNull())
             }
 
             // On failure no data is added and the empty state is refreshed.
@@ -64,7 +64,7 @@ class KeyIndexFragment : BaseRecFragment<ModuleBean>() {
     override fun onItemClick(position: Int) {
         // A click whose position has no item does nothing.
         getItem(position)?.let { module ->
-            FollowWebActivity.launcher.startWithModule(
+            FollowWebActivity.startWithModule(
                 requireContext(),
                 module.moduleName,
                 patientId,

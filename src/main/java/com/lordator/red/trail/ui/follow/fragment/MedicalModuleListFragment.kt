@@ -142,7 +142,7 @@ class MedicalModuleListFragment(
     }
 
     fun loadVisits() {
-        showLoading()
+        showLoading2()
 
         PatientMode.getInstance().loadFollow(
             ApiClientHolder.apiService.getVisitNumberList(
@@ -192,15 +192,15 @@ class MedicalModuleListFragment(
         visitName: String?,
         editStatus: Int
     ) {
-        showLoading()
+        showLoading2()
 
         PatientMode.getInstance().loadBase(
             ApiClientHolder.apiService.getVisitMenu(
-                userId = Constants.UserCommon.userInfo?.userId ?: "",
-                projectId = Constants.UserCommon.projectBean?.id ?: "",
-                patientVisitId = dataId,
-                roleName = RoleUtils.roleName,
-                roleCode = RoleUtils.roleId,
+                Constants.UserCommon.userInfo?.userId ?: "",
+                Constants.UserCommon.projectBean?.id ?: "",
+                dataId,
+                RoleUtils.roleName,
+                RoleUtils.roleId,
             ),
             object : ResponseCallback<MenuList> {
                 override fun success(data: MenuList?) {
@@ -255,7 +255,7 @@ class MedicalModuleListFragment(
         // can already use requireBinding. The empty view is looked up by id inside the fragment
         // layout.
         this.binding = FragmentNewFollowUpModuleListBinding.bind(view)
-        this.emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById(R.id.rl_empty))
+        this.emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty)!!)
         super.onViewCreated(view, savedInstanceState)
     }
 

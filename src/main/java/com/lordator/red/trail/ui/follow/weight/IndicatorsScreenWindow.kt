@@ -23,7 +23,7 @@ class IndicatorsScreenWindow(context: Context):BasePopupWindow(context) {
     fun initPopup() {
         // The background is the ARGB value "#20888888", which is a mostly transparent gray.
         setBackgroundColor(Color.parseColor("#20888888"))
-        n1(34)
+        setSoftInputMode(34)
         bindViews()
     }
 
@@ -53,7 +53,7 @@ class IndicatorsScreenWindow(context: Context):BasePopupWindow(context) {
      * passed on as is.
      */
     fun setScreenBeans(screenBeans: List<IndexScreenBean>?) {
-        adapter?.setData(screenBeans)
+        adapter?.setData(screenBeans?.toMutableList())
     }
 
     fun setSelectListener(dataSelectListener: ScreenSelectListener?) {

@@ -14,14 +14,14 @@ import android.widget.TextView
 import com.lordator.red.trail.R
 import com.tencent.rtmp.ui.TXCloudVideoView
 
-internal class TRTCVideoLayout : RelativeLayout, View.OnClickListener {
+class TRTCVideoLayout : RelativeLayout, View.OnClickListener {
      var videoView: TXCloudVideoView? = null
         private set
     private var nameView: TextView? = null
     private var statusImage: ImageView? = null
     private var backLayout: FrameLayout? = null
     private var clickListener: View.OnClickListener? = null
-    private var moveAble = false
+    var moveAble = false
     var typeAudio = 0
     private var mForbiddenSound = false
     private var mIsCamera = false
@@ -59,11 +59,12 @@ internal class TRTCVideoLayout : RelativeLayout, View.OnClickListener {
                 }
 
                 override fun onScroll(
-                    e1: MotionEvent,
+                    e1: MotionEvent?,
                     e2: MotionEvent,
                     distanceX: Float,
                     distanceY: Float
                 ): Boolean {
+                    if (e1 == null) return false
                     // Each scroll adds the offset from the down point to the current margins.
                     // Example: leftMargin 100, down x 50 and current x 70 gives leftMargin 120. A
                     // scroll is consumed only while moving is enabled.
@@ -109,15 +110,19 @@ internal class TRTCVideoLayout : RelativeLayout, View.OnClickListener {
         videoView?.setVisibility(GONE)
     }
 
-    fun setBack(drawable: Int) {
-        backLayout?.setBackgroundResource(drawable)
-    }
+    var back: Int = 0
+        set(drawable) {
+            field = drawable
+            backLayout?.setBackgroundResource(drawable)
+        }
 
     /**
      * Status changes are ignored while sound is forbidden. Types other than 0 and 1 are stored but
      * leave the icon as it is.
      */
-    fun setStatus(type: Int) {
+    var status: Int
+        get() = typeAudio
+        set(type) {
         if (mForbiddenSound) {
             return
         }
@@ -129,11 +134,9 @@ internal class TRTCVideoLayout : RelativeLayout, View.OnClickListener {
         typeAudio = type
     }
 
-    fun getForbiddenSound(): Boolean {
-        return mForbiddenSound
-    }
-
-    fun setForbiddenSound(forbiddenSound: Boolean) {
+    var forbiddenSound: Boolean
+        get() = mForbiddenSound
+        set(forbiddenSound) {
         if (forbiddenSound) {
             mForbiddenSound = true
             statusImage?.setImageResource(R.mipmap.icon_jy)
@@ -144,11 +147,9 @@ internal class TRTCVideoLayout : RelativeLayout, View.OnClickListener {
         }
     }
 
-    fun getCamera(): Boolean {
-        return mIsCamera
-    }
-
-    fun setCamera(camera: Boolean) {
+    var camera: Boolean
+        get() = mIsCamera
+        set(camera) {
         mIsCamera = camera
         if (camera) {
             videoView?.setVisibility(VISIBLE)
@@ -157,22 +158,15 @@ internal class TRTCVideoLayout : RelativeLayout, View.OnClickListener {
         }
     }
 
-    fun setMoveAble(enable: Boolean) {
-        moveAble = enable
-    }
+    // typeAudio starts at 0, so this is true until status is set to another value.
+    val audio: Boolean
+        get() = typeAudio == 0
 
-    fun getAudio(): Boolean {
-        // typeAudio starts at 0, so this is true until setStatus stores another value.
-        return typeAudio == 0
-    }
-
-    fun getName(): String {
-        return nameView?.getText().toString()
-    }
-
-    fun setName(name: String?) {
-        nameView?.setText(name ?: "")
-    }
+    var name: String?
+        get() = nameView?.getText().toString()
+        set(name) {
+            nameView?.setText(name ?: "")
+        }
 
     override fun setOnClickListener(l: View.OnClickListener?) {
         clickListener = l

@@ -293,7 +293,7 @@ class TRTCVideoLayoutManager : RelativeLayout {
         val bottomMargin = Utils.dip2px(50F)
         val viewWidth = Utils.dip2px(120F)
         val viewHeight = Utils.dip2px(180F)
-        val bottomParams = LayoutParams(viewWidth, viewHeight)
+        val bottomParams = RelativeLayout.LayoutParams(viewWidth, viewHeight)
         // The small view is pinned to the bottom-right corner. For a 1080x1920 parent with dip2px
         // giving space 30, rightMargin 45, bottomMargin 150, width 360 and height 540, leftMargin
         // = 1080-45-360 = 675 and topMargin = 1920-(150+30+540)-540 = 660.

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.callback2.singleClick
-import mosaic.MosaicMode
+import me.minetsh.imaging.core.IMGMode
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.UpdatePic
 import com.lordator.red.trail.databinding.ActivityMosaicBinding
@@ -45,7 +45,7 @@ class MosaicActivity : BaseActivity() {
     fun bindView() {
         // The layout is inflated by the base class from getLayoutId(), so the binding attaches to
         // the first child of the content frame instead of inflating a second copy.
-        binding = ActivityMosaicBinding.bind(this.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        binding = ActivityMosaicBinding.bind(this.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
     }
 
     override fun init() {
@@ -56,33 +56,33 @@ class MosaicActivity : BaseActivity() {
 
     override fun initEvent() {
         super.initEvent()
-        binding.mosaic.setMosaicListener {
+        binding.Mosaic.setMosaicListener {
             onMosaicChanged()
         }
         binding.cancel.singleClick(300) {
             finish()
         }
-        binding.mosaicBack.singleClick(300) {
-            binding.mosaic.undo()
+        binding.igMosaicBack.singleClick(300) {
+            binding.Mosaic.undo()
             // White marks a history button as inactive and main_color as active. After an undo,
             // the back button dims only once nothing is left to undo.
-            if (binding.mosaic.isUndoEmpty()) {
-                binding.mosaicBack.setColorFilter(
+            if (binding.Mosaic.isUndoEmpty()) {
+                binding.igMosaicBack.setColorFilter(
                     PorterDuffColorFilter(
                         ContextCompat.getColor(this, R.color.white),
                         PorterDuff.Mode.SRC_ATOP
                     )
                 )
             }
-            if (binding.mosaic.isRedoEmpty()) {
-                binding.mosaicNext.setColorFilter(
+            if (binding.Mosaic.isRedoEmpty()) {
+                binding.igMosaicNext.setColorFilter(
                     PorterDuffColorFilter(
                         ContextCompat.getColor(this, R.color.white),
                         PorterDuff.Mode.SRC_ATOP
                     )
                 )
             } else {
-                binding.mosaicNext.setColorFilter(
+                binding.igMosaicNext.setColorFilter(
                     PorterDuffColorFilter(
                         ContextCompat.getColor(this, R.color.main_color),
                         PorterDuff.Mode.SRC_ATOP
@@ -90,26 +90,26 @@ class MosaicActivity : BaseActivity() {
                 )
             }
         }
-        binding.mosaicNext.singleClick(300) {
-            binding.mosaic.redo()
+        binding.igMosaicNext.singleClick(300) {
+            binding.Mosaic.redo()
             // After a redo, at least one step can be undone, so the back button is highlighted.
-            if (!binding.mosaic.isUndoEmpty()) {
-                binding.mosaicBack.setColorFilter(
+            if (!binding.Mosaic.isUndoEmpty()) {
+                binding.igMosaicBack.setColorFilter(
                     PorterDuffColorFilter(
                         ContextCompat.getColor(this, R.color.main_color),
                         PorterDuff.Mode.SRC_ATOP
                     )
                 )
             }
-            if (binding.mosaic.isRedoEmpty()) {
-                binding.mosaicNext.setColorFilter(
+            if (binding.Mosaic.isRedoEmpty()) {
+                binding.igMosaicNext.setColorFilter(
                     PorterDuffColorFilter(
                         ContextCompat.getColor(this, R.color.white),
                         PorterDuff.Mode.SRC_ATOP
                     )
                 )
             } else {
-                binding.mosaicNext.setColorFilter(
+                binding.igMosaicNext.setColorFilter(
                     PorterDuffColorFilter(
                         ContextCompat.getColor(this, R.color.main_color),
                         PorterDuff.Mode.SRC_ATOP
@@ -117,16 +117,16 @@ class MosaicActivity : BaseActivity() {
                 )
             }
         }
-        binding.mosaicReset.singleClick(300) {
-            binding.mosaic.reset()
+        binding.tvMosaicReset.singleClick(300) {
+            binding.Mosaic.reset()
             // After a reset, both history buttons are shown as inactive.
-            binding.mosaicBack.setColorFilter(
+            binding.igMosaicBack.setColorFilter(
                 PorterDuffColorFilter(
                     ContextCompat.getColor(this, R.color.white),
                     PorterDuff.Mode.SRC_ATOP
                 )
             )
-            binding.mosaicNext.setColorFilter(
+            binding.igMosaicNext.setColorFilter(
                 PorterDuffColorFilter(
                     ContextCompat.getColor(this, R.color.white),
                     PorterDuff.Mode.SRC_ATOP
@@ -136,16 +136,16 @@ class MosaicActivity : BaseActivity() {
         binding.done.singleClick(300) {
             saveMosaicAndUpload()
         }
-        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
+        binding.radioGroupMosaic.setOnCheckedChangeListener { _, checkedId ->
             onBrushTypeChanged(checkedId = checkedId)
         }
-        binding.openWidthMosaic.singleClick(300) {
+        binding.igOpenWidthMosaic.singleClick(300) {
             this.toolsVisible = !this.toolsVisible
             applyToolsVisibility()
         }
         // This runs after the radio listener is attached, so the checked-change callback applies
         // brush type 0 as the starting size.
-        binding.radioGroup.check(R.id.radio_small)
+        binding.radioGroupMosaic.check(R.id.radio_small)
     }
 
     override fun initIntent() {
@@ -185,10 +185,10 @@ class MosaicActivity : BaseActivity() {
                             withContext(Dispatchers.Main) {
                                 // 在主线程执行UI相关操作
                                 binding.loading.visibility = View.GONE
-                                binding.mosaic.setImageBitmap(bitmap)
+                                binding.Mosaic.setImageBitmap(bitmap)
                                 // 延迟切换马赛克模式
-                                binding.mosaic.postDelayed({
-                                    binding.mosaic.mode = MosaicMode.MOSAIC
+                                binding.Mosaic.postDelayed({
+                                    binding.Mosaic.mode = IMGMode.MOSAIC
                                 }, 100)
                             }
                         }
@@ -208,15 +208,15 @@ class MosaicActivity : BaseActivity() {
     private fun onBrushTypeChanged(checkedId: Int) {
         when (checkedId) {
             R.id.radio_big -> {
-                binding.mosaic.setSmallType(2)
+                binding.Mosaic.setSmallType(2)
             }
 
             R.id.radio_middle -> {
-                binding.mosaic.setSmallType(1)
+                binding.Mosaic.setSmallType(1)
             }
 
             R.id.radio_small -> {
-                binding.mosaic.setSmallType(0)
+                binding.Mosaic.setSmallType(0)
             }
         }
     }
@@ -225,7 +225,7 @@ class MosaicActivity : BaseActivity() {
      * A new stroke means there is something to undo, so the back button is highlighted.
      */
     private fun onMosaicChanged() {
-        binding.mosaicBack.setColorFilter(
+        binding.igMosaicBack.setColorFilter(
             PorterDuffColorFilter(
                 ContextCompat.getColor(this, R.color.main_color),
                 PorterDuff.Mode.SRC_ATOP
@@ -234,11 +234,11 @@ class MosaicActivity : BaseActivity() {
     }
 
     private fun applyToolsVisibility() {
-        binding.radioGroup.visibility = if (toolsVisible) View.VISIBLE else View.GONE
+        binding.radioGroupMosaic.visibility = if (toolsVisible) View.VISIBLE else View.GONE
     }
 
     private fun saveMosaicAndUpload() {
-        val bitmap = binding.mosaic.getResultBitmap()
+        val bitmap = binding.Mosaic.getResultBitmap()
         if (bitmap != null) {
             showDialogLoad()
             val path = Utils.getTempCachePath(this)
@@ -292,15 +292,16 @@ class MosaicActivity : BaseActivity() {
     private suspend fun uploadToServer(path: String?): UpdatePic? {
         // The upload helper is called on the main dispatcher, with the activity as its context.
         val picData = withContext(Dispatchers.Main) {
-            val params = mutableMapOf<String, String?>()
+            // Ids the intent does not carry are left out of the map.
+            val params = mutableMapOf<String, String>()
             params.apply {
-                this["visitId"] = mosaicDataManager.visitId
-                this["moduleId"] = mosaicDataManager.moduleId
-                this["dataId"] = mosaicDataManager.dataId
-                this["patientId"] = mosaicDataManager.patientId
+                mosaicDataManager.visitId?.let { this["visitId"] = it }
+                mosaicDataManager.moduleId?.let { this["moduleId"] = it }
+                mosaicDataManager.dataId?.let { this["dataId"] = it }
+                mosaicDataManager.patientId?.let { this["patientId"] = it }
             }
             val updatePic = UpdatePic()
-            updatePic.mosaic = true
+            updatePic.isMosaic = true
             updatePic.url = path
             updatePic.oldUrl = oldPath
             updatePic.id = mosaicDataManager.imageId
@@ -318,7 +319,7 @@ class MosaicActivity : BaseActivity() {
     private suspend fun uploadToOss(path: String?): UpdatePic? {
         val picData = withContext(Dispatchers.Main) {
             val updatePic = UpdatePic()
-            updatePic.mosaic = true
+            updatePic.isMosaic = true
             updatePic.url = path
             updatePic.oldUrl = oldPath
             updatePic.id = mosaicDataManager.imageId

@@ -239,7 +239,7 @@ class RegisterActivity : BaseActivity() {
      */
     private fun submitRegistration(mobile: String, code: String, password: String) {
         showDialogLoad()
-        val params = mutableMapOf<String?, Any?>(
+        val params = mutableMapOf<String, Any?>(
             "mobile" to mobile,
             "code" to code,
             "password" to MD5Utils.encrypt(password)

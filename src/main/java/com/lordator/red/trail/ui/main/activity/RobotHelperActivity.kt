@@ -50,7 +50,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
 
     override fun init() {
         // 初始化 Toolbar
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.setNavigationIcon(R.drawable.ac_default_back)
         
         // 设置主标题

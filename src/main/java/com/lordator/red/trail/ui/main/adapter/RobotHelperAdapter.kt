@@ -269,8 +269,8 @@ class RobotHelperAdapter(val mContext: Context, data: MutableList<ChatMessageBea
      */
     class MessageLoadingVH(containerView: View) :
         RecyclerView.ViewHolder(containerView) {
-        var tvMessageTime: TextView = containerView.findViewById(R.id.tvMessageTime)
-        var ivLeftLoading: ImageView = containerView.findViewById(R.id.ivLeftLoading)
+        var tvMessageTime: TextView = containerView.findViewById(R.id.tvMessageTime)!!
+        var ivLeftLoading: ImageView = containerView.findViewById(R.id.ivLeftLoading)!!
     }
 
     /**
@@ -278,14 +278,14 @@ class RobotHelperAdapter(val mContext: Context, data: MutableList<ChatMessageBea
      */
     class MessageTextVH(containerView: View) :
         RecyclerView.ViewHolder(containerView) {
-        var tvMessageTime: TextView = containerView.findViewById(R.id.tvMessageTime)
-        val rlLeftMessage: RelativeLayout = containerView.findViewById(R.id.rlLeftMessage)
-        val ivLeftHead: ImageView = containerView.findViewById(R.id.ivLeftHead)
-        val tvLeftMessage: TextView = containerView.findViewById(R.id.tvLeftMessage)
-        val rlRightMessage: RelativeLayout = containerView.findViewById(R.id.rlRightMessage)
-        val ivRightHead: ImageView = containerView.findViewById(R.id.ivRightHead)
-        val tvRightMessage: TextView = containerView.findViewById(R.id.tvRightMessage)
-        val ivSendError: ImageView = containerView.findViewById(R.id.ivSendError)
+        var tvMessageTime: TextView = containerView.findViewById(R.id.tvMessageTime)!!
+        val rlLeftMessage: RelativeLayout = containerView.findViewById(R.id.rlLeftMessage)!!
+        val ivLeftHead: ImageView = containerView.findViewById(R.id.ivLeftHead)!!
+        val tvLeftMessage: TextView = containerView.findViewById(R.id.tvLeftMessage)!!
+        val rlRightMessage: RelativeLayout = containerView.findViewById(R.id.rlRightMessage)!!
+        val ivRightHead: ImageView = containerView.findViewById(R.id.ivRightHead)!!
+        val tvRightMessage: TextView = containerView.findViewById(R.id.tvRightMessage)!!
+        val ivSendError: ImageView = containerView.findViewById(R.id.ivSendError)!!
     }
 
     /**
@@ -293,21 +293,21 @@ class RobotHelperAdapter(val mContext: Context, data: MutableList<ChatMessageBea
      */
     class MessageFileVH(containerView: View) :
         RecyclerView.ViewHolder(containerView) {
-        var tvMessageTime: TextView = containerView.findViewById(R.id.tvMessageTime)
+        var tvMessageTime: TextView = containerView.findViewById(R.id.tvMessageTime)!!
 
         //左侧消息
-        val rlLeftMessage: RelativeLayout = containerView.findViewById(R.id.rlLeftMessage)
+        val rlLeftMessage: RelativeLayout = containerView.findViewById(R.id.rlLeftMessage)!!
 
         //文件布局
-        val rlFile: RelativeLayout = containerView.findViewById(R.id.rlFile)
+        val rlFile: RelativeLayout = containerView.findViewById(R.id.rlFile)!!
 
         //文件图标
-        val ivFileImage: ImageView = containerView.findViewById(com.lordator.ysedc.old.R.id.ivFileImage)
+        val ivFileImage: ImageView = containerView.findViewById(com.lordator.ysedc.old.R.id.ivFileImage)!!
 
         //文件名称
-        var tvFileName: TextView = containerView.findViewById(com.lordator.ysedc.old.R.id.tvFileName)
+        var tvFileName: TextView = containerView.findViewById(com.lordator.ysedc.old.R.id.tvFileName)!!
 
         //文件大小
-        var tvFileSize: TextView = containerView.findViewById(R.id.tvFileSize)
+        var tvFileSize: TextView = containerView.findViewById(R.id.tvFileSize)!!
     }
 }

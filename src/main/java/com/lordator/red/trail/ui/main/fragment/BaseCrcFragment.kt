@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.lordator.red.trail.ui.base.fragment.BaseFragment
-import io.reactivex.disposables.Disposable
 
 /**
  * Base of the CRC home pages: the view comes from a view-binding inflater instead of a layout id,
@@ -41,10 +40,6 @@ abstract class BaseCrcFragment<VB : ViewBinding>(
     override fun onDestroyView() {
         super.onDestroyView()
         viewBinding = null
-    }
-
-    fun addDisposable(disposable: Disposable?) {
-        addDisposables(disposable)
     }
 
     protected fun currentActivity(): Activity? = activity

@@ -48,11 +48,11 @@ class MedicineActivity : BaseActivity() {
     override fun init() {
         // Binds to the layout that is already inflated from getLayoutId instead of inflating a
         // second copy.
-        val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val root = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityMedicineBinding.bind(root)
         // The head binding is bound to the toolbar's parent, so the toolbar must sit directly
         // inside the head view layout.
-        val parent = root.findViewById<View>(R.id.toolbar).parent as View
+        val parent = root.findViewById<View>(R.id.toolbar)!!.parent as View
         headBinding = LayoutHeadViewBinding.bind(parent)
         initViews()
         onViewsReady()
@@ -74,7 +74,7 @@ class MedicineActivity : BaseActivity() {
         headBinding.toolbar.title = ""
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener { finish() }
-        headBinding.titleText.text = "药品申请"
+        headBinding.tvTitle.text = "药品申请"
     }
 
     fun setupViewPager() {
@@ -86,12 +86,12 @@ class MedicineActivity : BaseActivity() {
             MedicineTypeFragment.newInstance(patientId, 1)
         )
         adapter.setData(mutableListOf(*fragments))
-        binding.pager.adapter = adapter
-        TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
+        binding.pagerMedicine.adapter = adapter
+        TabLayoutMediator(binding.tabMedicine, binding.pagerMedicine) { tab, position ->
             configureTab(tab, position)
         }.attach()
         // Keeps both pages alive so that refreshTabs finds both fragments in the fragment manager.
-        binding.pager.offscreenPageLimit = 2
+        binding.pagerMedicine.offscreenPageLimit = 2
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
@@ -112,6 +112,6 @@ fun onViewsReady() {
                 it.refresh()
             }
         }
-        binding.pager.setCurrentItem(1, false)
+        binding.pagerMedicine.setCurrentItem(1, false)
     }
 }

@@ -32,7 +32,7 @@ class MedicineTypeAdapter : BaseRecAdapter<MedicineTypeModel>() {
      * Every view type gets a MedicineTypeHolder, so the check in onItemBound holds for every
      * holder this adapter creates.
      */
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseRecHolder<MedicineTypeModel> {
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseRecHolder<MedicineTypeModel> {
         return MedicineTypeHolder(inflateItemView(R.layout.item_medicine_type_view, parent))
     }
 }

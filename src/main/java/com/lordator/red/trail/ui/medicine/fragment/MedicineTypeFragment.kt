@@ -42,13 +42,13 @@ class MedicineTypeFragment : BaseRecFragment<MedicineTypeModel>() {
                 patientId,
                 type
             ),
-            object : ResponseCallback<List<MedicineTypeModel>>() {
-                override fun success(data: List<MedicineTypeModel>?) {
-                    addData(data)
+            object : ResponseCallback<MutableList<MedicineTypeModel?>> {
+                override fun success(data: MutableList<MedicineTypeModel?>?) {
+                    addData(data?.filterNotNull())
                 }
 
                 override fun fail(message: String?) {
-                    loadFailed()
+                    showError()
                 }
 
                 override fun subDis(disposable: Disposable?) {
@@ -102,14 +102,14 @@ class MedicineTypeFragment : BaseRecFragment<MedicineTypeModel>() {
         showLoading2()
         PatientMode.getInstance()
             .loadBase(
-                ApiClientHolder.getApiService().obtainDrugNumber(
+                ApiClientHolder.getApiService().getPatientVisitDrugRandom(
                     Constants.UserCommon.getUserInfo()?.userId,
                     Constants.UserCommon.getProjectBean()?.id,
                     patientId,
                     item.dataId,
                     item.visitId
                 ),
-                object : ResponseCallback<Any>() {
+                object : ResponseCallback<Any> {
 
                     override fun fail(message: String?) {
                         dismissDialogs()
@@ -146,9 +146,9 @@ class MedicineTypeFragment : BaseRecFragment<MedicineTypeModel>() {
     override fun getItemDecoration(): RecyclerView.ItemDecoration? {
         // Rows are separated by a 10dp divider.
         return HorizontalDividerItemDecoration.Builder(context)
-            .t(Utils.dip2px(10f))
-            .j(Color.parseColor("#F6F8F7"))
-            .y()
+            .size(Utils.dip2px(10f))
+            .color(Color.parseColor("#F6F8F7"))
+            .build()
     }
 
     override fun createAdapter(): BaseRecAdapter<MedicineTypeModel> {

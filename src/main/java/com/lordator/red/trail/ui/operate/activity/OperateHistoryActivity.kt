@@ -2,6 +2,7 @@ package com.lordator.red.trail.ui.operate.activity
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
@@ -54,7 +55,7 @@ class OperateHistoryActivity : BaseRecActivity<OperateHistoryBean>() {
         super.init()
         // Bound after super.init(), because findViewById finds rlRecView only once the base layout
         // is in place.
-        recBinding = LayoutRecViewBinding.bind(findViewById(R.id.rlRecView))
+        recBinding = LayoutRecViewBinding.bind(findViewById<View>(R.id.rlRecView)!!)
         recBinding.rvData.setPadding(0, Utils.dip2px(5f), 0, Utils.dip2px(5f))
     }
 
@@ -64,7 +65,7 @@ class OperateHistoryActivity : BaseRecActivity<OperateHistoryBean>() {
             object : ResponseCallback<OperateResultBean?> {
                 override fun success(data: OperateResultBean?) {
                     // A null response or a null resultData is handed to showData as it is.
-                    showData(data?.resultData)
+                    showData(data?.resultData?.filterNotNull())
                 }
 
                 override fun fail(message: String?) {
@@ -83,7 +84,7 @@ class OperateHistoryActivity : BaseRecActivity<OperateHistoryBean>() {
     /**
      * Rows do nothing when tapped.
      */
-    override fun onItemClick(position: Int) = Unit
+    override fun onItemClick3(position: Int) = Unit
 
     override fun getHeadDesc(): String {
         return getString(R.string.operate_history)

@@ -15,7 +15,7 @@ import com.lordator.red.trail.ui.base.holder.BaseRecHolder
  */
 class OperateAdapter : BaseRecAdapter<OperateHistoryBean>() {
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<OperateHistoryBean> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<OperateHistoryBean> {
         return OperateHolder(
             ItemOperateGroupBinding.inflate(
                 LayoutInflater.from(viewGroup.context),

@@ -44,7 +44,7 @@ class AutographInputActivity : BaseActivity(), LoadingView {
         const val REQUEST_CODE = 13400
         const val RESULT_VALUE_LIST_KEY = "resultValueList"
 
-        fun startForActivity(
+        fun start(
             activity: Activity,
             title: String?,
             remark: String?,
@@ -68,7 +68,7 @@ class AutographInputActivity : BaseActivity(), LoadingView {
             )
         }
 
-        fun startForFragment(
+        fun start(
             fragment: Fragment,
             title: String?,
             remark: String?,
@@ -76,7 +76,7 @@ class AutographInputActivity : BaseActivity(), LoadingView {
             valueList: List<ColumnValue>?,
             patientId: String? = ""
         ) {
-            // Same extras and keys as startForActivity; the result comes back to the fragment
+            // Same extras and keys as the Activity form of start; the result comes back to the fragment
             // instead of the activity.
             val pairs = arrayOf(
                 "title" to title,

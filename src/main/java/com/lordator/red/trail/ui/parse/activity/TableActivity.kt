@@ -43,7 +43,7 @@ import com.lordator.red.trail.utils.PictureUtils
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
-import dialog.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 import com.google.gson.Gson
 import strings.StringUtils
 import tablerules.ColumnValueFilter
@@ -91,7 +91,7 @@ class TableActivity : BaseActivity(), LoadingView {
     override fun initIntent() {
         tableDataManager = FormInputParams(intent)
         tableDataManager.setRangeVersionId(intent.getStringExtra("range_version_id"))
-        L.d("tableTag", "columnJson:${tableDataManager.getFromViewColumn()}")
+        L.d("tableTag", "columnJson:${tableDataManager.fromViewColumn}")
         L.d("tableTag", "valueData:${tableDataManager.inputTableValue}")
     }
 
@@ -125,7 +125,7 @@ class TableActivity : BaseActivity(), LoadingView {
             updatePic.value = automaticCoding.getGraffitiUrl()
             updatePic.status = 1
             updatePic.progress = 100
-            tableDataManager.getDataInfo()?.addPhoto(updatePic)
+            tableDataManager.dataInfo?.addPhoto(updatePic)
         }
     }
 
@@ -141,7 +141,7 @@ class TableActivity : BaseActivity(), LoadingView {
             updatePic.value = automaticCoding.getGraffitiUrl()
             updatePic.status = 1
             updatePic.progress = 100
-            tableDataManager.getDataInfo()?.addPhoto(updatePic)
+            tableDataManager.dataInfo?.addPhoto(updatePic)
         }
     }
 
@@ -163,8 +163,8 @@ class TableActivity : BaseActivity(), LoadingView {
         // The save button is hidden for rows marked isInvalid == 1.
         headBinding.tvRight.visibility = if (tableDataManager.inputTableValue?.isInvalid == 1) View.GONE else View.VISIBLE
         headBinding.tvRight.text =  getString(R.string.save)
-        if (!tableDataManager.getTitle().isNullOrEmpty()){
-            headBinding.titleText.text = tableDataManager.getTitle()
+        if (!tableDataManager.title.isNullOrEmpty()){
+            headBinding.titleText.text = tableDataManager.title
         }
     }
 
@@ -199,7 +199,7 @@ class TableActivity : BaseActivity(), LoadingView {
         if (tableDataManager.inputTableValue != null) {
             return false
         }
-        val showHideEntity = tableDataManager.getChildVisibility()
+        val showHideEntity = tableDataManager.childVisibility
         if (showHideEntity == null) {
             L.d("tableShowHideTag", "TableActivity 新增表格字段显隐 Data: null")
             return false
@@ -295,11 +295,11 @@ class TableActivity : BaseActivity(), LoadingView {
      * out to be empty.
      */
     fun applyOcrMap(ocrMap: Map<String, String>?) {
-        if (tableDataManager.isReady()) {
-            tableDataManager.setReady(false)
+        if (tableDataManager.ready) {
+            tableDataManager.ready = false
             val tableAutographView =
                 FormFieldHelper.instance.findAutographView(getContentLayout())
-            if (tableAutographView != null && !tableAutographView.isSelectionMode){
+            if (tableAutographView != null && !tableAutographView.isSelectionMode()){
                 tableAutographView.onPhotoSelected(99)
             }
         }
@@ -336,13 +336,13 @@ class TableActivity : BaseActivity(), LoadingView {
      * Unlike applyOcrMap, the ready flag stays set when the unit is "allocr", so later calls can
      * still trigger the autograph step.
      */
-    private fun applyOcrList(ocrMapList: MutableList<OcrDataBean>?) {
-        if (tableDataManager.isReady()) {
+    fun applyOcrList(ocrMapList: MutableList<OcrDataBean>?) {
+        if (tableDataManager.ready) {
             if (tableDataManager.unit != "allocr") {
-                tableDataManager.setReady(false)
+                tableDataManager.ready = false
                 val tableAutographView =
                     FormFieldHelper.instance.findAutographView(getContentLayout())
-                if (tableAutographView != null && !tableAutographView.isSelectionMode){
+                if (tableAutographView != null && !tableAutographView.isSelectionMode()){
                     tableAutographView.onPhotoSelected(99)
                 }
             }
@@ -470,7 +470,7 @@ class TableActivity : BaseActivity(), LoadingView {
         }
         // Submit-form mode sends the values through the presenter and leaves the activity open; no
         // result intent is set on this path.
-        if (tableDataManager.isSubmitFrom()) {
+        if (tableDataManager.submitFrom) {
             viewPresenter?.submitValues(valueList)
             return
         }
@@ -491,7 +491,7 @@ class TableActivity : BaseActivity(), LoadingView {
             )
                 .putExtra(
                     "request_position",
-                    tableDataManager.getRequestPosition()
+                    tableDataManager.requestPosition
                 )
         )
         finish()
@@ -517,7 +517,7 @@ class TableActivity : BaseActivity(), LoadingView {
             val cutData = data.getStringExtra("automatic_coding_data")
             val projectBean = Constants.UserCommon.getProjectBean()
             val have = AppPreferences.isOcrChecked(
-                "${projectBean?.id}_${tableDataManager.getTitle()}"
+                "${projectBean?.id}_${tableDataManager.title}"
             )
             // "ocr" uploads the photo for recognition. "allocr" applies the returned fields
             // directly. In both cases the graffiti image is added as a photo when cut data is
@@ -547,24 +547,24 @@ class TableActivity : BaseActivity(), LoadingView {
             }
         } else if (requestCode == 1033) {
             if (resultCode == RESULT_OK) {
-                val drownTextView = tableDataManager.getDrownTextView()
+                val drownTextView = tableDataManager.drownTextView
                 drownTextView?.setResultText(data?.getStringExtra("result_str"))
             }
             // The pending view reference is cleared whatever the result, so a later result cannot
             // write into a stale view.
-            tableDataManager.setDrownTextView(null)
+            tableDataManager.drownTextView = null
         } else if (requestCode == 13400) {
             if (resultCode == RESULT_OK) {
-                val autographView: ChAutographView? = tableDataManager.getAutographView()
+                val autographView: ChAutographView? = tableDataManager.autographView
                 autographView?.setResultChildValue(data?.getStringExtra("resultValueList"))
             }
             // Cleared on every result for the same reason as the text view above.
-            tableDataManager.setAutographView(null)
+            tableDataManager.autographView = null
         } else if (requestCode == 1092 && resultCode == RESULT_OK && data != null) {
             val list = data.getSerializableExtra("result_data_value") as? ArrayList<ReplaceImages>
             val oldDataPosition = data.getIntExtra("old_data_position", -1)
             if (!list.isNullOrEmpty()) {
-                tableDataManager.getDataInfo()?.removePhotoAt(oldDataPosition)
+                tableDataManager.dataInfo?.removePhotoAt(oldDataPosition)
                 val pics = ArrayList<UpdatePic>()
                 for (replaceImage in list!!) {
                     pics.add(
@@ -579,19 +579,19 @@ class TableActivity : BaseActivity(), LoadingView {
                         )
                     )
                 }
-                tableDataManager.getDataInfo()?.appendPhotos(pics)
+                tableDataManager.dataInfo?.appendPhotos(pics)
             } else {
-                val updatePic = tableDataManager.getDataInfo()?.getPhoto(oldDataPosition)
+                val updatePic = tableDataManager.dataInfo?.getPhoto(oldDataPosition)
                 updatePic?.imgsBean?.approveStatus = 0
-                tableDataManager.getDataInfo()?.removePhoto(updatePic)
+                tableDataManager.dataInfo?.removePhoto(updatePic)
             }
             if (data.getBooleanExtra("IS_SAVE_NOT_MY_SELF_IMG", false)) {
-                val updatePic = tableDataManager.getDataInfo()?.getPhoto(oldDataPosition)
+                val updatePic = tableDataManager.dataInfo?.getPhoto(oldDataPosition)
                 updatePic?.imgsBean?.approveStatus = 0
                 updatePic?.imgsBean?.approve_Type = 0
-                tableDataManager.getDataInfo()?.removePhoto(updatePic)
+                tableDataManager.dataInfo?.removePhoto(updatePic)
             } else {
-                tableDataManager.getDataInfo()?.removePhotoAt(oldDataPosition)
+                tableDataManager.dataInfo?.removePhotoAt(oldDataPosition)
             }
         }
     }
@@ -622,7 +622,7 @@ class TableActivity : BaseActivity(), LoadingView {
             return
         }
         val historyValues =
-            tableDataManager.getHistoryValues()
+            tableDataManager.historyValues
         if (historyValues.isNullOrEmpty()) {
             return
         }
@@ -645,7 +645,7 @@ class TableActivity : BaseActivity(), LoadingView {
      */
     override fun hideLoading() {
         ViewVisibilityHelper.instance.registerRootView(this, getContentLayout())
-        val medicineBeanList = tableDataManager.getMedicineLists()
+        val medicineBeanList = tableDataManager.medicineLists
         if (!medicineBeanList.isNullOrEmpty()) {
             for (medicineBean in medicineBeanList) {
                 ViewVisibilityHelper.instance.findViewsById(medicineBean.getFieldId(), getContentLayout())
@@ -681,7 +681,7 @@ class TableActivity : BaseActivity(), LoadingView {
 
     fun runCameraOcr(filePath: String?, isSaveOriginal: Boolean) {
         showDialogLoad()
-        val ocrSupplier = tableDataManager.getOcrSupplier()
+        val ocrSupplier = tableDataManager.ocrSupplier
         // Maps the unit to the recognition mode: "allocr" gives 1, "ocr" gives 2, and anything
         // else gives 0.
         val ocrUiMode = when (tableDataManager.unit) {
@@ -722,7 +722,7 @@ class TableActivity : BaseActivity(), LoadingView {
             // is not dismissed in this method.
             ocrPresenter?.pushForOcr(null, null, filePath, isSaveOriginal)
         }else{
-            val ocrSupplier = tableDataManager.getOcrSupplier()
+            val ocrSupplier = tableDataManager.ocrSupplier
             val ocrUiMode = when (tableDataManager.unit) {
                 "allocr" -> 1
                 "ocr" -> 2
@@ -761,7 +761,7 @@ class TableActivity : BaseActivity(), LoadingView {
 
     private fun initUiMode() {
         viewPresenter?.loadRanges()
-        val column = tableDataManager.getFromViewColumn()
+        val column = tableDataManager.fromViewColumn
         val isEdit = column?.tableColumn
         // isInvalid is true for every role other than CRA and PM.
         val isInvalid = !RoleUtils.isCRA() && !RoleUtils.isPM()
@@ -772,7 +772,7 @@ class TableActivity : BaseActivity(), LoadingView {
     }
 
     fun getTableCode(): String? {
-        return tableDataManager.getTableId()
+        return tableDataManager.tableId
     }
 
     fun getContentLayout(): LinearLayout {

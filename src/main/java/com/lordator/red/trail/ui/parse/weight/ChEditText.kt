@@ -435,7 +435,7 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
     }
 
     fun sendDrugNumberList(dataBeans: List<DrugDataBean>?) {
-        val resultList = ArrayList<CharSequence>()
+        val resultList = ArrayList<String>()
         // Null and empty drug numbers are left out of the saved list.
         dataBeans?.forEach { bean ->
             bean.drugNumber?.takeIf { it.isNotEmpty() }?.let {

@@ -236,10 +236,10 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
      */
     private fun setAgeByDate(view: BaseView, date: String) {
         if (!TypeLabelResolver.validate(view.viewColumnData?.columnType ?: 3, date)) return
-        val years = AgeCalculator.getAgeYear(date)
+        val years = AgeCalculator.calculateAgeFromString(date)
         if (years < 0) return
         if (years < 3) {
-            val months = AgeCalculator.getAgeMonth(date)
+            val months = AgeCalculator.calculateMonthsSinceBirth(date)
             view.isUnitMonth = true
             view.setContentText(if (months > 0) months.toString() else "0")
         } else {
@@ -363,16 +363,16 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         val mapName: String? = viewColumn?.mapName
         val columnType: Int? = viewColumn?.columnType
         if (!mapName.isNullOrEmpty() && columnType != null &&
-            !content.isNullOrEmpty() && FormViewUtils.isNeedCardCheck(mapName, content, columnType)
+            !content.isNullOrEmpty() && FormViewUtils.validateContactField(mapName, content, columnType)
         ) {
-            parseListener?.showLoading()
-            parseDataListener?.requestCardMore(mapName, content, object : CardMoreListener {
-                override fun onFailure(msg: String?) {
-                    parseListener?.hideLoading()
+            parseListener?.onComplete()
+            parseDataListener?.repealCard(mapName, content, object : CardMoreListener {
+                override fun onError(msg: String?) {
+                    parseListener?.onReset()
                 }
 
                 override fun onSuccess(data: CardMoreBean?) {
-                    parseListener?.hideLoading()
+                    parseListener?.onReset()
                     setCheckType(data)
                 }
             })
@@ -563,7 +563,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
      * Builds the range and clinical choice lists. Their selectValue codes are what refType and the
      * clinical checks compare against.
      */
-    override fun setupAxis() {
+    override fun initViews() {
         tvRealTimeTips?.visibility = View.GONE
         cardTips?.visibility = View.GONE
         randomCard2?.visibility = View.GONE
@@ -609,7 +609,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         if (Constants.Config.config?.unNormalValueInfo == null) {
             ndOption.selectData = "ND"
         } else {
-            ndOption.selectData = FormFieldHelper.formatColonSegments("ND")
+            ndOption.selectData = FormFieldHelper.formatDisplayValueNoColumn("ND")
         }
         ndOption.selectValue = "4"
         clinicalOptions!!.add(ndOption)
@@ -685,7 +685,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
      * Any non-empty option list makes the field choose-only. The placeholder is shown only when
      * nothing was entered.
      */
-    override fun setSelectOptions(optionList: List<Option>, flag: Boolean) {
+    override fun setOptionData(optionList: List<Option>, flag: Boolean) {
         if (optionList.isEmpty()) return
         if (etStr.isEmpty()) {
             setContentText(context.getString(R.string.select))
@@ -830,7 +830,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
      */
     override fun getCheckCardIsMore(): Boolean {
         val mapName: String? = viewColumn?.mapName
-        return !mapName.isNullOrEmpty() && !FormViewUtils.isSkipCardCheck(mapName) && cardType == 2
+        return !mapName.isNullOrEmpty() && !FormViewUtils.isContactField(mapName) && cardType == 2
     }
 
     /**
@@ -879,7 +879,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         var clinicalMeaning: String
         var refType: String
         if (helper.isUnNormalContent(contentStr ?: "") && optionAdapter2?.items?.isNotEmpty() == true) {
-            contentStr = helper.formatValue(contentStr, mColumn)
+            contentStr = helper.formatReportValue(contentStr, mColumn)
             minValue = ""
             maxValue = ""
             clinicalMeaning = ""
@@ -917,7 +917,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         // The clinical text is formatted against a column with only nd set, independent of this
         // column's own flags.
         val tempColumn = ViewColumn().apply { nd = 1 }
-        val clinicalText = helper.formatValue(clinicalMeaning, tempColumn)
+        val clinicalText = helper.formatReportValue(clinicalMeaning, tempColumn)
         val columnValue = BasicColumnValue(
             mColumn?.id,
             mColumn?.mapName, mColumn?.enName, mColumn?.columnName, mColumn?.isRequired ?: 0,
@@ -1059,7 +1059,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
                     L.d("doAfterTextChanged", "text:$clinicalText")
                     hideLinkedColumns(this@ChRangeValueView)
                 } else {
-                    setFieldOptions(filtered)
+                    updateMatchedChildren(filtered)
                 }
             }
         })
@@ -1147,7 +1147,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         // nothing else is applied.
         currentRange = range
 
-        if (parseDataListener?.token.isNullOrEmpty() && range == null) return
+        if (parseDataListener?.getToken().isNullOrEmpty() && range == null) return
         val currentMin: String = floorLimitEdit?.text.toString()
         val currentMax: String = etUpperLimit?.text.toString()
 
@@ -1191,14 +1191,14 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         rangeRecords.addAll(ranges)
         // With no token, limits the user already typed are kept and only the saved records are
         // refreshed.
-        if (parseDataListener?.token.isNullOrEmpty() && (currentMin.isNotEmpty() || currentMax.isNotEmpty())) {
+        if (parseDataListener?.getToken().isNullOrEmpty() && (currentMin.isNotEmpty() || currentMax.isNotEmpty())) {
             return
         }
-        val token = parseDataListener?.token
+        val token = parseDataListener?.getToken()
         // isCustom is true for any non-empty token other than "custom". With token "custom" the
         // limits are never written here.
         val isCustom: Boolean = token != null && token.isNotEmpty() && token != "custom"
-        if (parseDataListener?.token.isNullOrEmpty() && currentMin.isEmpty() && currentMax.isEmpty()) {
+        if (parseDataListener?.getToken().isNullOrEmpty() && currentMin.isEmpty() && currentMax.isEmpty()) {
             floorLimitEdit?.setText(range?.minValue ?: "")
             etUpperLimit?.setText(range?.maxValue ?: "")
         } else if (isCustom) {
@@ -1323,7 +1323,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         columnValue: ColumnValue? = null,
         notFilterType: Boolean = false
     ) {
-        val token: String? = parseDataListener?.token
+        val token: String? = parseDataListener?.getToken()
         if (token != "custom") {
             var rangeValue: String? = ""
             if (selectedRangeOptions.isNotEmpty()) {
@@ -1727,7 +1727,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
      */
     override fun setData(viewColumn: ViewColumn) {
         super.setData(viewColumn)
-        setupAxis()
+        initViews()
         etContent?.hint = if (!isUnClickable() && viewColumn.columnType != 7) {
             context.getString(R.string.please_input)
         } else {
@@ -1797,8 +1797,8 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
             return
         }
         val uiMode = UIModeImpl(context)
-        uiMode.setParseListener(parseListener)
-        uiMode.setParseDataListener(parseDataListener)
+        uiMode.parseListener = parseListener
+        uiMode.parseDataListener = parseDataListener
         uiMode.addColumnViews(
             llChildContent,
             viewColumn?.hiddenColumn,
@@ -1851,7 +1851,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
      */
     override fun setValue(columnValue: ColumnValue) {
         super.setValue(columnValue)
-        val token: String? = parseDataListener?.token
+        val token: String? = parseDataListener?.getToken()
         val isCustom: Boolean = token != null && token.isNotEmpty() && token != "custom"
         // A saved unit must be in tvUnit before applyRangeValues, because the record lookup goes
         // by unit text.
@@ -1859,7 +1859,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
             tvUnit?.text = columnValue.currentUnit
             applyRangeValues(columnValue)
         }
-        clinicalExplainEdit?.setText(columnValue.cMDesc ?: "")
+        clinicalExplainEdit?.setText(columnValue.cmDesc ?: "")
         val inputValue: String? = columnValue.inputValue
         val helper = FormFieldHelper
         // A state option is shown as its display text and its chip is checked; the range fields
@@ -1920,7 +1920,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
                         etUpperLimit?.setText(refHigh)
                     }
                 }
-                val textDisplay: String = helper.formatColonSegments(clinicalBrief)
+                val textDisplay: String = helper.formatDisplayValueNoColumn(clinicalBrief)
                 if (textDisplay.isNotEmpty()) {
                     evaluateView?.text = textDisplay.ifEmpty { "请选择" }
                     evaluateView?.setTextColor(
@@ -2034,7 +2034,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
      */
     override fun resetFocus() {
         super.resetFocus()
-        if (isEditable())
+        if (editMode == 1)
             applyRangeValues(notFilterType = true)
     }
 

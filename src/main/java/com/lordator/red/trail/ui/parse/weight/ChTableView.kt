@@ -26,7 +26,7 @@ import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import dialog.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 import java.util.UUID
 
 /**
@@ -54,7 +54,7 @@ class ChTableView(context: Context) : BaseView(context), TableRecycleListAdapter
     private var tipDialog: ActionSheetDialog? = null
 
     private val showHideHolder = ShowHideHolder()
-   override fun bindListeners() {
+    override fun initListeners() {
         super.initListeners()
         mAdapter?.setItemChildClickListener(this)
         rlAdd?.let { it.setOnClickListener(ThrottledClickListener(it, 300, this)) }
@@ -166,7 +166,7 @@ class ChTableView(context: Context) : BaseView(context), TableRecycleListAdapter
      * 设置展示隐藏配置
      */
     fun setShowHideEntity(showHideEntity: ShowHideEntity) {
-        showHideHolder.entity = showHideEntity
+        showHideHolder.setEntity(showHideEntity)
     }
 
     /**
@@ -306,7 +306,7 @@ class ChTableView(context: Context) : BaseView(context), TableRecycleListAdapter
     }
 
     val childFieldVisibilityForNewRow: ShowHideEntity?
-        get() = showHideHolder.entityCopy
+        get() = showHideHolder.getEntityCopy()
 
     /**
      * 设置表头
@@ -456,7 +456,7 @@ class ChTableView(context: Context) : BaseView(context), TableRecycleListAdapter
                 row.refHigh=targetValue.refHigh
                 row.clinicalMeaning=targetValue.clinicalMeaning
                 row.refType=targetValue.refType
-                row.cMDesc=targetValue.cMDesc
+                row.cmDesc=targetValue.cmDesc
                 row.warningTips=targetValue.warningTips
             }
             fieldCollection.add(row)
@@ -526,8 +526,7 @@ class ChTableView(context: Context) : BaseView(context), TableRecycleListAdapter
         baseLinearView = view.findViewById(R.id.ll_BaseContent)
     }
 
-    override val `value`: ColumnValue
-        get() {
+    override fun getValue(): ColumnValue {
             mAdapter?.data?.forEach {
                println("图片" + it.fieldCollection?.size)
                it.fieldCollection?.forEach { v->

@@ -492,7 +492,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
         }
         showDialogLoad()
         // projectId is null when no project bean is stored, and is sent that way.
-        val map = mutableMapOf<String?, Any?>(
+        val map = mutableMapOf<String, Any?>(
             "patientId" to patientDataManager.patientId,
             "projectId" to Constants.UserCommon.projectBean?.id,
             "patientName" to name,
@@ -1818,7 +1818,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
         val projectId =
             Constants.UserCommon.userInfo?.project?.get(0)?.id
 
-        val params = mutableMapOf<String?, Any?>()
+        val params = mutableMapOf<String, Any?>()
 
         params.apply {
             put("projectId", projectId)

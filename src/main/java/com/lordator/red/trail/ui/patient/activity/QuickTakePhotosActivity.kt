@@ -20,7 +20,7 @@ import app.dialog.PhotoPickDialog
 import app.zenvira.AppPreferences
 import app.prescreen.PrescreenPageManager
 import app.prescreen.PrescreenRepository
-import cj.PermissionChecker
+import app.permission.PermissionChecker
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.ImgItem
 import com.lordator.red.trail.bean.ImgItemDto

@@ -295,7 +295,7 @@ class PrescreenPatientSearchActivity : BaseActivity() {
         )
 
         PatientMode.instance.loadBase(
-            ApiClientHolder.getApiService().getPrescreenPatients(responseBody),
+            ApiClientHolder.getApiService().getPrescreenPatientList(responseBody),
             object : ResponseCallback<PrescreenPatientDto> {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun success(data: PrescreenPatientDto?) {

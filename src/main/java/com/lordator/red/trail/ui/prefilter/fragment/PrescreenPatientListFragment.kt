@@ -296,7 +296,7 @@ class PrescreenPatientListFragment : BaseFragment() {
     private fun loadPatients() {
         PatientMode.getInstance()
             .loadBase(
-                ApiClientHolder.getApiService().getPrescreenPatients(
+                ApiClientHolder.getApiService().getPrescreenPatientList(
                     mutableMapOf<String, Any?>().apply {
                         put("projectId", Constants.UserCommon.projectBean?.id)
                         put("userId", Constants.UserCommon.userInfo?.userId)

@@ -238,7 +238,7 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
      */
     private fun postFeedback() {
         val userInfo = Constants.UserCommon.userInfo ?: return
-        val params: HashMap<String?, Any?> = HashMap()
+        val params: HashMap<String, Any?> = HashMap()
         params["projectId"] = Constants.UserCommon.projectBean?.id
         params["contact"] = ""
         params["projectName"] = Constants.UserCommon.projectBean?.projectName

@@ -26,7 +26,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.utils.SdkVersionUtils
 import com.flyco.dialog.widget.ActionSheetDialog
-import permission.PermissionChecker
+import app.permission.PermissionChecker
 import io.reactivex.disposables.Disposable
 import java.util.Objects
 

@@ -30,7 +30,7 @@ import com.lordator.red.trail.utils.Utils
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import com.zhy.view.flowlayout.FlowLayout
-import com.lordator.red.trail.ui.submit.activity.TagAdapter
+import com.zhy.view.flowlayout.TagAdapter
 
 /**
  * Shows one questioned form field (its value, reference range and clinical meaning) above a tab

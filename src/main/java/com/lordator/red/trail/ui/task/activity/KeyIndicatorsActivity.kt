@@ -68,13 +68,13 @@ class KeyIndicatorsActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
     fun bindView() {
         // Assumes the layout from getLayoutId is already inflated as the first child of
         // android.R.id.content.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityKeyIndicatorsBinding.bind(rootView)
-        val toolbarView = rootView.findViewById<View>(R.id.toolbar)
+        val toolbarView = rootView.findViewById<View>(R.id.toolbar)!!
         // The head binding needs the head layout's root view, taken here as the toolbar's parent,
         // so this assumes R.id.toolbar sits directly under that root.
         headBinding = LayoutHeadViewBinding.bind(toolbarView.parent as View)
-        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById(R.id.rl_empty)!!)
     }
 
     override fun initIntent() {

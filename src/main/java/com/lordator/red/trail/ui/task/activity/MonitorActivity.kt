@@ -54,7 +54,7 @@ class MonitorActivity : BaseRecActivity<MonitorCenterEntity>() {
 
     fun bindView() {
         binding =
-            ActivityMonitorBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+            ActivityMonitorBinding.bind(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
     }
 
     override fun init() {

@@ -14,7 +14,7 @@ import app.callback2.ResponseCallback
 import app.callback2.ViewClickUtils
 import app.visit.VisitNavigator
 import apiclient.ApiServiceHolder
-import apiclient.DoubtDataManager
+import apiclient.PatientMode as DoubtDataManager
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.KtyInst
 import com.lordator.red.trail.bean.KtyInstItem
@@ -139,7 +139,7 @@ class SearchKeyActivity : BaseRecActivity<KtyInstItem>() {
     fun bindView() {
         // This binds to the first child of the content frame, so it needs the layout from
         // getLayoutId() to be inflated already.
-        binding = ActivitySearchKeyBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        binding = ActivitySearchKeyBinding.bind(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
     }
 
     override fun getLayoutId(): Int = R.layout.activity_search_key

@@ -81,7 +81,7 @@ class SearchTaskActivity : BaseRecActivity<NewPatientMode>(), TaskDetailsAdapter
     fun bindView() {
         // Binds to the layout already placed in the content frame. It must run before
         // initListeners and updateClearButton, which both use binding.
-        binding = ActivitySearchTaskBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        binding = ActivitySearchTaskBinding.bind(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
     }
 
     private fun initListeners() {

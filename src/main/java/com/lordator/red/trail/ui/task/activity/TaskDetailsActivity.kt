@@ -31,7 +31,7 @@ import com.lordator.red.trail.utils.Constants.UserCommon
 import com.lordator.red.trail.utils.RoleUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
-import popup.PopupStateAdapter
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupStateAdapter
 import io.reactivex.disposables.Disposable
 
 /**
@@ -107,9 +107,9 @@ class TaskDetailsActivity : BaseActivity() {
     private fun bindView() {
         // The screen binding comes from the first child of the content view. The header is bound
         // to the toolbar's parent.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityTaskDetailsBinding.bind(rootView)
-        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar).parent as View)
+        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar)!!.parent as View)
     }
 
     private fun initViews() {
@@ -132,7 +132,7 @@ class TaskDetailsActivity : BaseActivity() {
             visibility = if (status == 61 || status == 62) View.GONE else View.VISIBLE
             setOnClickListener(ThrottleClickListener(this, 300L, this@TaskDetailsActivity))
         }
-        if (!titleStr.isNullOrEmpty()) headBinding.titleText.text = titleStr
+        if (!titleStr.isNullOrEmpty()) headBinding.tvTitle.text = titleStr
     }
 
     private fun initViewPager() {
@@ -289,7 +289,7 @@ class TaskDetailsActivity : BaseActivity() {
         // Quick-entry screens load their filter categories from a separate endpoint, using the
         // same parameters.
         val observable =
-            if (isQuickEntry) ApiClientHolder.getApiService().getQuickEntryFilterOptions(params) else ApiClientHolder.getApiService().getTaskFilterOptions(
+            if (isQuickEntry) ApiClientHolder.getApiService().getNewPrescreenTaskListDropdown(params) else ApiClientHolder.getApiService().getTaskListDropdown(
                 params
             )
         PatientMode.instance.loadBase(
@@ -453,22 +453,22 @@ class TaskDetailsActivity : BaseActivity() {
         // The center filter gets a separate flag when passed to the popup.
         val centerNumber = filterOption.optionId == "1"
         popupView = XPopup.Builder(this)
-            .f0(true)
-            .S(true)
-            .V(true)
-            .t0(PopupStateListener())
-            .F(binding.line)
-            .r(CustomPartShadowPopupView(
+            .isViewMode(true)
+            .hasShadowBg(true)
+            .isCenterHorizontal(true)
+            .setPopupCallback(PopupStateListener())
+            .atView(binding.line)
+            .asCustom(CustomPartShadowPopupView(
                 this,
                 dataList,
                 selectIdList,
                 false,
-                object : ScreeningCallback() {
+                object : ScreeningCallback {
                     @SuppressLint("NotifyDataSetChanged")
                     override fun checked(dto: List<ScreeningOption>?) {
                         // The popup is dismissed before the new selection is stored and pushed to
                         // the pages.
-                        popupView?.o()
+                        popupView?.dismiss()
                         closeMethod()
                         if (dto != null) {
                             filterOption.selectedOptions = dto
@@ -493,7 +493,7 @@ class TaskDetailsActivity : BaseActivity() {
                     }
                 },
                 centerNumber
-            )).K()
+            )).show()
     }
 
     private class PopupStateListener : PopupStateAdapter() {

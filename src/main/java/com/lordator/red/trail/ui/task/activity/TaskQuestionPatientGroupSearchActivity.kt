@@ -55,7 +55,7 @@ class TaskQuestionPatientGroupSearchActivity :
             return
         }
 
-        TaskListLoader.getInstance().loadTasksByVisit(
+        TaskListLoader.getInstance().loadQuestionList(
             "",
             searchKeyword,
             "1",
@@ -70,7 +70,7 @@ class TaskQuestionPatientGroupSearchActivity :
     }
 
     private fun bindView() {
-        binding = ActivitySearchTaskBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        binding = ActivitySearchTaskBinding.bind(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
     }
 
     override fun fail(msg: String?) {

@@ -18,7 +18,7 @@ import app.callback2.PushListener
 import app.callback2.ResponseCallback
 import app.callback2.singleClick
 import app.validate.ColumnValueHelper
-import permission.PermissionChecker
+import app.permission.PermissionChecker
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.PatientNameInfo
 import com.lordator.red.trail.bean.ReplaceDoodleResult
@@ -611,12 +611,12 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
     }
 
     private fun bindView() {
-        val contentView = findViewById<ViewGroup>(android.R.id.content)
+        val contentView = findViewById<ViewGroup>(android.R.id.content)!!
         // Both bindings are taken from the first child of the content view. The header binding is
         // taken from the toolbar's parent.
         val rootView: View = contentView.getChildAt(0)
         binding = ActivityZenviRaBinding.bind(rootView)
-        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar).parent as View)
+        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar)!!.parent as View)
     }
 
     private fun finishAc() {

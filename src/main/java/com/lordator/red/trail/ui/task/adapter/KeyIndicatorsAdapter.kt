@@ -7,7 +7,7 @@ import com.lordator.red.trail.bean.KtyInstItem
 import com.lordator.red.trail.databinding.ItemRcKeyIndicatorsLayoutBinding
 import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
 import com.lordator.red.trail.ui.base.holder.BaseRecHolder
-import util.StringUtils
+import com.blankj.utilcode.util.StringUtils
 
 class KeyIndicatorsAdapter :
     BaseRecAdapter<KtyInstItem>() {
@@ -37,17 +37,17 @@ class KeyIndicatorsAdapter :
             if (!StringUtils.isEmpty(data.visitCreateTime)) {
                 data.visitCreateTime?.let { createTimeStr = it }
             }
-            binding.titleText.text = centeNo
-            binding.visitNameContentText.text = data.visitName
-            binding.centerNameContentText.text = data.hosName
-            binding.creationDateContentText.text = createTimeStr
+            binding.tvTitle.text = centeNo
+            binding.tvVisitNameContent.text = data.visitName
+            binding.tvCenterNameContent.text = data.hosName
+            binding.tvCreationDateNameContent.text = createTimeStr
             // Count with a fixed suffix, e.g. 3 gives "3天未填写".
-            binding.notFilledTimeText.text = data.notFillDays.toString() + "天未填写"
+            binding.tvNotFilledTime.text = data.notFillDays.toString() + "天未填写"
             // Set both ways so a recycled holder does not keep the previous row's label.
             if (data.isOverDay)
-                binding.overdueText.visibility = View.VISIBLE
+                binding.tvOverdue.visibility = View.VISIBLE
             else
-                binding.overdueText.visibility = View.GONE
+                binding.tvOverdue.visibility = View.GONE
         }
     }
 }

@@ -41,21 +41,21 @@ class TaskQuestionPatientGroupAdapter(
         override fun bind2(data: NewPatientMode, position: Int) {
             this.data = data
             val children = data.children.orEmpty()
-            binding.patientNumberText.text = valueOrDash(data.patientNumber)
+            binding.tvPatientNumber.text = valueOrDash(data.patientNumber)
             // Blank parts are dropped before joining. For example, hosNumber "01" with hosName
             // null gives "01", and both blank gives "--".
-            binding.hospitalText.text = listOf(data.hosNumber, data.hosName)
+            binding.tvHospital.text = listOf(data.hosNumber, data.hosName)
                 .filter { !it.isNullOrEmpty() }
                 .joinToString(" ")
                 .ifEmpty { "--" }
-            binding.pendingCountText.text = "待回复 ${data.unRepliedCount}"
+            binding.tvPendingCount.text = "待回复 ${data.unRepliedCount}"
             // Matching is by substring, so a type string containing several of these characters
             // counts under each. Zero counts hide the label.
             setCountLabel(binding.tvHighCount, "高", children.count { it.questionTypeStr?.contains("高") == true })
             setCountLabel(binding.tvMiddleCount, "中", children.count { it.questionTypeStr?.contains("中") == true })
             setCountLabel(binding.tvLowCount, "低", children.count { it.questionTypeStr?.contains("低") == true })
-            binding.summaryText.text = "涉及访视 ${data.visitCount} 个    最早 ${valueOrDash(data.earliestQuestionTime)}"
-            binding.expandIcon.rotation = if (data.isExpanded) 90f else 0f
+            binding.tvSummary.text = "涉及访视 ${data.visitCount} 个    最早 ${valueOrDash(data.earliestQuestionTime)}"
+            binding.ivExpand.rotation = if (data.isExpanded) 90f else 0f
             binding.llChildren.visibility = if (data.isExpanded) View.VISIBLE else View.GONE
             // Holders are recycled, so children are rebuilt on every bind. Without clearing first,
             // views from an earlier patient would pile up.
@@ -67,7 +67,7 @@ class TaskQuestionPatientGroupAdapter(
             }
             // The flag is written on the bound item before notifying, so the rebind reads the new
             // state.
-            binding.headerLayout.setOnClickListener {
+            binding.rlHeader.setOnClickListener {
                 if (data.isExpanded) {
                     data.isExpanded = false
                     expandChanged(position, false)
@@ -84,14 +84,14 @@ class TaskQuestionPatientGroupAdapter(
                 parent,
                 false,
             )
-            childBinding.columnText.text = valueOrDash(child.columnName)
-            childBinding.questionTypeText.text = valueOrDash(child.moduleName)
+            childBinding.tvColumn.text = valueOrDash(child.columnName)
+            childBinding.tvQuestionType.text = valueOrDash(child.moduleName)
             // An empty questionDesc is shown as is. Only the columnValue fallback gets the dash.
-            childBinding.descText.text = child.questionDesc ?: valueOrDash(child.columnValue)
-            childBinding.visitText.text = valueOrDash(child.visitName)
+            childBinding.tvDesc.text = child.questionDesc ?: valueOrDash(child.columnValue)
+            childBinding.tvVisit.text = valueOrDash(child.visitName)
             // The first non-null time wins, so an empty createTime shows blank instead of falling
             // back.
-            childBinding.timeText.text = child.createTime ?: child.createDate ?: child.earliestQuestionTime ?: "--"
+            childBinding.tvTime.text = child.createTime ?: child.createDate ?: child.earliestQuestionTime ?: "--"
             childBinding.root.setOnClickListener {
                 data?.let { patient -> childClick(patient, child) }
             }

@@ -330,7 +330,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
                 }
                 val scheduleStatus = firstSelectedValue("7")
                 val surveyForm = firstSelectedValue("4")
-                TaskListLoader.getInstance().loadTasksByVisit("", "", scheduleStatus ?: "2", page,
+                TaskListLoader.getInstance().loadQuestionList("", "", scheduleStatus ?: "2", page,
                     "全部", patientGroup, "", surveyForm, this)
             }
 
@@ -340,10 +340,10 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
                 } else {
                     firstSelectedValues("1")
                 }
-                val statusList = firstSelectedValues("2")
-                val typeList = firstSelectedValues("3")
-                TaskListLoader.getInstance().loadTasksWithOptions("cra", "3", "", page, this,
-                    patientGroups = patientGroup, statusList = statusList, typeList = typeList)
+                val visitType = firstSelectedValues("2")
+                val visitStatus = firstSelectedValues("3")
+                TaskListLoader.getInstance().loadTaskDetailList("cra", "3", "", page, this,
+                    hosIds = patientGroup, visitType = statusList, visitStatus = typeList)
             }
 
             3 -> {
@@ -354,9 +354,9 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
                 }
                 val visitStatus = firstSelectedValue("5")
                 val surveyForm = firstSelectedValue("6")
-                TaskListLoader.getInstance().loadTasksByStatus("", status, page,
-                    patientGroup = patientGroup, visitStatus = visitStatus, surveyForm = surveyForm,
-                    isQuickEntry = quickEntry, callback = this)
+                TaskListLoader.getInstance().loadTaskList("", status, page,
+                    hospitalId = patientGroup, tableName = visitStatus, questionType = surveyForm,
+                    isQuickEntry = quickEntry, loadListener = this)
             }
 
             4 -> {
@@ -365,13 +365,13 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
                 } else {
                     firstSelectedValues("1")
                 }
-                val statusList = firstSelectedValues("2")
-                TaskListLoader.getInstance().loadTasksWithOptions("crc", "0", "", page, this,
-                    patientGroups = patientGroup, statusList = statusList)
+                val visitType = firstSelectedValues("2")
+                TaskListLoader.getInstance().loadTaskDetailList("crc", "0", "", page, this,
+                    hosIds = patientGroup, visitType = statusList)
             }
 
             5 -> {
-                TaskListLoader.getInstance().loadTasksByVisit("", "", "1", page, "全部", "",
+                TaskListLoader.getInstance().loadQuestionList("", "", "1", page, "全部", "",
                     "", "", this)
             }
 
@@ -382,7 +382,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
                     firstSelectedValues("1")
                 }
                 val actionPlanStatus = firstSelectedValues("2")
-                TaskListLoader.getInstance().loadGroupedTasks("待随访", "1", "", page, this,
+                TaskListLoader.getInstance().loadVisitReminderListWithType("待随访", "1", "", page, this,
                     patientGroup, actionPlanStatus)
             }
 
@@ -393,7 +393,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
                     firstSelectedValues("1")
                 }
                 val actionPlanStatus = firstSelectedValues("2")
-                TaskListLoader.getInstance().loadGroupedTasks("随访期", "2", "", page, this,
+                TaskListLoader.getInstance().loadVisitReminderListWithType("随访期", "2", "", page, this,
                     patientGroup, actionPlanStatus)
             }
 
@@ -404,16 +404,16 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
                     firstSelectedValues("1")
                 }
                 val actionPlanStatus = firstSelectedValues("2")
-                TaskListLoader.getInstance().loadGroupedTasks("逾期访视", "3", "", page, this,
+                TaskListLoader.getInstance().loadVisitReminderListWithType("逾期访视", "3", "", page, this,
                     patientGroup, actionPlanStatus)
             }
 
             9 -> {
-                TaskListLoader.getInstance().loadTasksWithOptions(role, childStatus.toString(), "", page, this)
+                TaskListLoader.getInstance().loadTaskDetailList(role, childStatus.toString(), "", page, this)
             }
 
             15 -> {
-                TaskListLoader.getInstance().loadTasksByChildStatus("", "", "1", page, "全部", "", "",
+                TaskListLoader.getInstance().loadQCTaskList("", "", "1", page, "全部", "", "",
                     childStatus, this)
             }
 
@@ -424,7 +424,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
                     firstSelectedValues("1")
                 }
                 val siteStatus = firstSelectedValues("2")
-                TaskListLoader.getInstance().loadTasksWithOptions(role, "16", "", page, this, "1", patientGroup,
+                TaskListLoader.getInstance().loadTaskDetailList(role, "16", "", page, this, "1", patientGroup,
                     siteStatus, firstSelectedValues("3"))
             }
 
@@ -435,7 +435,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
                     firstSelectedValue("1")
                 }
                 val surveyForm = firstSelectedValue("4")
-                TaskListLoader.getInstance().loadTasksByVisit("", "", "1", page, "全部",
+                TaskListLoader.getInstance().loadQuestionList("", "", "1", page, "全部",
                     patientGroup, "1", surveyForm, this)
             }
 
@@ -446,7 +446,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
                     firstSelectedValue("1")
                 }
                 val surveyForm = firstSelectedValue("4")
-                TaskListLoader.getInstance().loadTasksByVisit("", "", "1", page, "全部",
+                TaskListLoader.getInstance().loadQuestionList("", "", "1", page, "全部",
                     patientGroup, "2", surveyForm, this)
             }
 
@@ -458,12 +458,12 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
                 }
                 val doubtStatus = firstSelectedValues("5")
                 val surveyForm = firstSelectedValues("8")
-                TaskListLoader.getInstance().loadTasksWithOptions(role, "58", "", page, this, "", patientGroup,
-                    formList = doubtStatus, subjectList = surveyForm)
+                TaskListLoader.getInstance().loadTaskDetailList(role, "58", "", page, this, "", patientGroup,
+                    moduleName = doubtStatus, moduleStatus = surveyForm)
             }
 
             62 -> {
-                TaskListLoader.getInstance().loadTasksWithOptions(role, "62", "", page, this, "")
+                TaskListLoader.getInstance().loadTaskDetailList(role, "62", "", page, this, "")
             }
 
             67 -> {
@@ -472,8 +472,8 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
                 } else {
                     firstSelectedValues("1")
                 }
-                TaskListLoader.getInstance().loadTasksWithOptions("crc", "67", "", page, this,
-                    patientGroups = patientGroup, statusList = null)
+                TaskListLoader.getInstance().loadTaskDetailList("crc", "67", "", page, this,
+                    hosIds = patientGroup, visitType = null)
             }
 
             69 -> {
@@ -483,7 +483,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
                     firstSelectedValue("1")
                 }
                 val surveyForm = firstSelectedValue("4")
-                TaskListLoader.getInstance().loadTasksByVisit("", "", "1", page, "全部",
+                TaskListLoader.getInstance().loadQuestionList("", "", "1", page, "全部",
                     patientGroup, "4", surveyForm, this)
             }
 

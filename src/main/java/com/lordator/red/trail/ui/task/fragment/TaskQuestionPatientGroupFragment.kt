@@ -138,7 +138,7 @@ class TaskQuestionPatientGroupFragment : BaseRecFragment<NewPatientMode>(), Resp
             ?.selectedOptions?.map { o -> o.value }?.joinToString(",")
 
         val workloadIds = "1"
-        TaskListLoader.getInstance().loadTasksByVisit(
+        TaskListLoader.getInstance().loadQuestionList(
             "",
             "",
             workloadIds,

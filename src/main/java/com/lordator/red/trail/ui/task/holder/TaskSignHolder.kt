@@ -13,9 +13,9 @@ class TaskSignHolder(view: View) : BaseRecHolder<NewPatientMode>(view) {
     override fun bind(data: NewPatientMode, position: Int) {
         binding.run {
             // A null field shows the placeholder "— —" instead of a blank text.
-            nameText.text = data.visitValue ?: "— —"
-            typeText.text = data.visitDate ?: "— —"
-            contentText.text = data.moduleName ?: "— —"
+            tvName.text = data.visitValue ?: "— —"
+            tvType.text = data.visitDate ?: "— —"
+            tvContent.text = data.moduleName ?: "— —"
         }
     }
 }

@@ -37,7 +37,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.zhy.view.flowlayout.FlowLayout
-import com.lordator.red.trail.ui.universalquickentry.activity.TagAdapter
+import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
 import io.reactivex.disposables.Disposable
 

@@ -15,7 +15,7 @@ import app.form2.DateTimePicker
 import app.prescreen.PrescreenRepository
 import app.prescreen.getPrescreenData
 import app.ui.textview.setCompoundDrawables
-import permission.PermissionChecker
+import app.permission.PermissionChecker
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.ImgItem
 import com.lordator.red.trail.bean.ProcessList

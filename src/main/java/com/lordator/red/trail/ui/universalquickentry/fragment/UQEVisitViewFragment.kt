@@ -313,7 +313,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
             "ModuleId" to item.moduleId
         )
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().noNeedUpload(params as MutableMap<String?, String>?),
+            ApiClientHolder.getApiService().noNeedUpload(params),
             object : ResponseCallback<Any?> {
                 override fun success(data: Any?) {
                     dismissDialogs()

@@ -18,7 +18,7 @@ import app.callback2.PushListener
 import app.callback2.ResponseCallback
 import app.dialog.PhotoPickDialog
 import app.prescreen.PrescreenRepository
-import permission.PermissionChecker
+import app.permission.PermissionChecker
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.AlbumImageData
 import com.lordator.red.trail.bean.AlbumListData

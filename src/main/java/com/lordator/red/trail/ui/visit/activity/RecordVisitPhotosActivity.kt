@@ -38,7 +38,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
 import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
-import dialog.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 import kotlinx.coroutines.launch
 import io.reactivex.disposables.Disposable
 

@@ -16,7 +16,7 @@ import app.dialog.PhotoPickDialog
 import app.zenvira.AppPreferences
 import app.prescreen.getPrescreenData
 import listener.ImageClickListener
-import permission.PermissionChecker
+import app.permission.PermissionChecker
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.ImgItem
 import com.lordator.red.trail.bean.ImgItemDto

@@ -15,7 +15,7 @@ class DialogActivity : BaseActivity(){
 
     private fun bindView(){
         // Binds the layout's root view; init must call this before touching binding.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityDialogBinding.bind(rootView)
 
     }

@@ -25,17 +25,17 @@ class DialogActivity : AppCompatActivity() {
         // Taps outside the window do not close this prompt.
         setFinishOnTouchOutside(false)
         //标题
-        findViewById<TextView>(R.id.tvUpdateTitle).text = "更新版本"
+        findViewById<TextView>(R.id.tvUpdateTitle)!!.text = "更新版本"
         //更新内容
-        findViewById<View>(R.id.tvUpdateContent).visibility = View.GONE
+        findViewById<View>(R.id.tvUpdateContent)!!.visibility = View.GONE
         //暂不更新
-        findViewById<View>(R.id.tvLaterUpdate).visibility = View.GONE
-        val tvForceUpdateTips = findViewById<TextView>(R.id.tvForceUpdateTips)
+        findViewById<View>(R.id.tvLaterUpdate)!!.visibility = View.GONE
+        val tvForceUpdateTips = findViewById<TextView>(R.id.tvForceUpdateTips)!!
         //强制更新提示
         tvForceUpdateTips.visibility = View.VISIBLE
         tvForceUpdateTips.text = "该项目涉及重要功能升级，为了您的正常使用，请更新到最新版本"
         //现在更新
-        findViewById<TextView>(R.id.tvNowUpdate).setOnClickListener(View.OnClickListener {
+        findViewById<TextView>(R.id.tvNowUpdate)!!.setOnClickListener(View.OnClickListener {
             openMarket()
         })
     }

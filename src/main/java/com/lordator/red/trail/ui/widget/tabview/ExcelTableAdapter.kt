@@ -54,7 +54,7 @@ class ExcelTableAdapter(
             // the tap flash.
             cellView.movementMethod = LinkMovementMethod.getInstance()
             cellView.highlightColor = Color.TRANSPARENT
-            config.weights.getOrNull(index) ?: 1f
+            config.columnWeights.getOrNull(index) ?: 1f
 
             // 设置宽高
             val widthPx = Utils.dip2px(120f)

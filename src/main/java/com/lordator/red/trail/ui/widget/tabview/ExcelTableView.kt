@@ -30,10 +30,10 @@ class ExcelTableView @JvmOverloads constructor(
         // Attaching to this FrameLayout makes the layout's views its children, so the lookups
         // below find them.
         val view = LayoutInflater.from(context).inflate(R.layout.view_excel_table, this, true)
-        headerRow = view.findViewById(R.id.headerRow)
-        recyclerView = view.findViewById(R.id.recyclerView)
-        scrollContent = view.findViewById(R.id.scrollContent)
-        headerScroll = view.findViewById(R.id.headerScroll)
+        headerRow = view.findViewById<LinearLayout>(R.id.headerRow)!!
+        recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
+        scrollContent = view.findViewById<HorizontalScrollView>(R.id.scrollContent)!!
+        headerScroll = view.findViewById<HorizontalScrollView>(R.id.headerScroll)!!
 
         recyclerView.layoutManager = LinearLayoutManager(context)
         // Keeps the list out of nested scrolling with any enclosing scroll parent.

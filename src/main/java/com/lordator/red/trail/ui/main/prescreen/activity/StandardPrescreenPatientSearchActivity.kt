@@ -149,7 +149,7 @@ class StandardPrescreenPatientSearchActivity : BaseActivity() {
             "pageIndex" to pageIndex,
             "pageSize" to 10
         )
-        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().getPrescreenPatients(map),
+        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().getPrescreenPatientList(map),
             object : ResponseCallback<PrescreenPatientDto> {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun success(data: PrescreenPatientDto?) {
@@ -294,7 +294,7 @@ class StandardPrescreenPatientSearchActivity : BaseActivity() {
             "projectId" to Constants.UserCommon.getProjectBean()?.id,
             "sharingPatients" to GsonHelper.getInstance().getGson().toJson(sharePatients)
         )
-        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().getPrescreenSharingUrl(map),
+        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().getShareLink(map),
             object : ResponseCallback<ShareLink> {
                 override fun success(data: ShareLink?) {
                     dismissDialogLoad()

@@ -35,7 +35,7 @@ import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.utils.SdkVersionUtils
 import dialog.ActionSheetDialog
 import org.greenrobot.eventbus.EventBus
-import permission.PermissionChecker
+import app.permission.PermissionChecker
 import app.form2.DateTimePicker
 import app.prescreen.PrescreenData
 import app.prescreen.PrescreenRepository

@@ -237,7 +237,7 @@ class StandardPrescreenFragment : BaseFragment() {
             "sharingPatients" to GsonHelper.instance.gson.toJson(shareList)
         )
         PatientMode.instance.loadBase<ShareLink>(
-            ApiClientHolder.apiService.getPrescreenSharingUrl(params),
+            ApiClientHolder.apiService.getShareLink(params),
             object : ResponseCallback<ShareLink> {
                 override fun subDis(d: Disposable?) = addDisposable(d)
                 override fun success(data: ShareLink?) {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import apiclient.ApiClientHolder
-import apiclient.RequestManager
+import apiclient.PatientMode as RequestManager
 
 import app.callback2.ResponseCallback
 import app.zenvira.AppPreferences

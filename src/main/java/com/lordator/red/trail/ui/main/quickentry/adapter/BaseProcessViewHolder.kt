@@ -30,7 +30,7 @@ import com.lordator.red.trail.utils.PermissionUtils
 import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.utils.SdkVersionUtils
 import oc.a_2
-import permission.PermissionChecker
+import app.permission.PermissionChecker
 import app.form2.DateTimePicker
 import app.prescreen.PrescreenRepository
 import app.prescreen.getPrescreenData

@@ -19,7 +19,7 @@ class AgreementPhotoActionListener(
      * Missing data yields an empty fileUrl.
      */
     override fun onItemClick(position: Int) {
-        val data = adapter.data
+        val data = adapter.getData()
         val fileUrl = data?.get(position)?.fileUrl ?: ""
 
         AnkoInternals.internalStartActivity(
@@ -47,7 +47,7 @@ class AgreementPhotoActionListener(
 
     override fun onDeleteClick(position: Int) {
         // When data is null, only the redraw happens.
-        adapter.data?.removeAt(position)
+        adapter.getData()?.removeAt(position)
         adapter.notifyDataSetChanged()
     }
 

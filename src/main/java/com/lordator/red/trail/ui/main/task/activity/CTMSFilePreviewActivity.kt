@@ -70,7 +70,7 @@ class CTMSFilePreviewActivity : BaseActivity() {
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         headBinding.toolbar.title = ""
         setSupportActionBar(headBinding.toolbar)
-        headBinding.titleText.text = "预览"
+        headBinding.tvTitle.text = "预览"
         headBinding.toolbar.setNavigationOnClickListener {
             finish()
         }
@@ -114,14 +114,14 @@ class CTMSFilePreviewActivity : BaseActivity() {
     }
 
     override  fun init() {
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         // The content root's first child must already hold this layout, as both bindings look up
         // their views from it.
         binding = ActivityCtmsFilePreviewBinding.bind(
             rootView
         )
         headBinding =
-            LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar).parent as View)
+            LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar)!!.parent as View)
 
         initToolbar()
         initWebView()

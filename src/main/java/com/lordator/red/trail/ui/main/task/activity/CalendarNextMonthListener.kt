@@ -16,7 +16,7 @@ class CalendarNextMonthListener(
         // delayMillis.
         if (now - target.lastClickTime > delayMillis || target is Checkable) {
             target.lastClickTime = now
-            calendarView.B()
+            calendarView.scrollToNext()
         }
     }
 }

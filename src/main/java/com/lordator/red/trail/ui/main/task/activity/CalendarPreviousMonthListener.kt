@@ -19,7 +19,7 @@ class CalendarPreviousMonthListener(
             target.lastClickTime = now
             // The year is decremented in the shared ref before the call, so the new value carries
             // over to later clicks. The month is passed unchanged, with day 1.
-            calendarView.w(--year.element, month.element, 1)
+            calendarView.scrollToCalendar(--year.element, month.element, 1)
         }
     }
 }

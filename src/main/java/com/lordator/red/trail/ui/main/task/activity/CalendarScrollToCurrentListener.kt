@@ -16,7 +16,7 @@ class CalendarScrollToCurrentListener(
         // delayMillis.
         if (now - target.lastClickTime > delayMillis || target is Checkable) {
             target.lastClickTime = now
-            calendarView.D()
+            calendarView.scrollToPre()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lordator.red.trail.ui.main.task.activity
 
-import calendar.CalendarDay
+import com.haibin.calendarview.Calendar as CalendarDay
 
 import android.widget.TextView
 
@@ -15,9 +15,9 @@ class DatePickerSelectListener(
     private val textView: TextView,
     private val activity: TaskCTMSAgreementProgressActivity,
     private val dateListener: TaskCTMSAgreementProgressActivity.DateSelectListener?
-) : CalendarView.l_2 {
+) : CalendarView.OnCalendarSelectListener {
 
-    override fun a(calendar: CalendarDay?, isClick: Boolean) {
+    override fun onCalendarSelect(calendar: CalendarDay?, isClick: Boolean) {
         // A null selection throws here.
         val year = calendar!!.getYear()
         // Single-digit month and day get a leading zero, e.g. 2024, 3, 7 gives 2024-03-07.
@@ -30,6 +30,6 @@ class DatePickerSelectListener(
         dateListener?.onDateSelected(finalText)
     }
 
-    override fun b(calendar: CalendarDay?) {
+    override fun onCalendarOutOfRange(calendar: CalendarDay?) {
     }
 }

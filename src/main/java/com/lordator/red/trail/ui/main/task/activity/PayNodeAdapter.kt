@@ -113,7 +113,7 @@ class PayNodeAdapter(
         returnRecyclerView.layoutManager = GridLayoutManager(activity, 3)
         returnRecyclerView.adapter = returnAdapter
         returnAdapter.setData(t.returnFileList)
-        returnAdapter.setOnItemClickListener(
+        returnAdapter.setItemClickListener(
             AgreementPhotoActionListener(
                 activity,
                 position,
@@ -126,7 +126,7 @@ class PayNodeAdapter(
         invoiceRecyclerView.layoutManager = GridLayoutManager(activity, 3)
         invoiceRecyclerView.adapter = invoiceAdapter
         invoiceAdapter.setData(t.invoiceFileList)
-        invoiceAdapter.setOnItemClickListener(
+        invoiceAdapter.setItemClickListener(
             PhotoActionListener(
                 activity,
                 position,

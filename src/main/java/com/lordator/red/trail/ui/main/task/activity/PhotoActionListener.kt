@@ -14,10 +14,10 @@ class PhotoActionListener(
 ) : AgreementPhotoAdapter.OnItemClickListener {
     /**
      * The position here is the photo index within this adapter, not the row position held by the
-     * listener. A null fileList gives an empty fileUrl.
+     * listener. A null data list gives an empty fileUrl.
      */
     override fun onItemClick(position: Int) {
-        val fileUrl = adapter.fileList?.get(position)?.fileUrl.orEmpty()
+        val fileUrl = adapter.getData()?.get(position)?.fileUrl.orEmpty()
         AnkoInternals.internalStartActivity(
             activity,
             CTMSFilePreviewActivity::class.java,
@@ -38,10 +38,10 @@ class PhotoActionListener(
     }
 
     /**
-     * A null fileList removes nothing, but the list is still redrawn.
+     * A null data list removes nothing, but the list is still redrawn.
      */
     override fun onDeleteClick(position: Int) {
-        adapter.fileList?.removeAt(position)
+        adapter.getData()?.removeAt(position)
         adapter.notifyDataSetChanged()
     }
 }

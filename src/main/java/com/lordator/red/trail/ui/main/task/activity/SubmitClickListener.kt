@@ -45,14 +45,14 @@ class SubmitClickListener(
                 "contractStatus" to if (activity.agreementStatus != 11) 1 else 2,
                 "firstSubmissionDate" to if (activity.agreementStatus == 5) activity.revisionBinding?.tvFirstCommitDate?.text.toString() else null,
                 "progressDes" to activity.revisionBinding?.etDescribe?.text.toString(),
-                "agreementNumber" to activity.binding.thirdContainer.agreementNumber?.text.toString()
+                "agreementNumber" to activity.binding.thirdContainer.etPeopleCount?.text.toString()
                     .toIntOrNull(),
-                "agreementAmount" to activity.binding.thirdContainer.agreementAmount?.text.toString()
+                "agreementAmount" to activity.binding.thirdContainer.etMoney?.text.toString()
                     .toDoubleOrNull(),
-                "dateSigning" to activity.binding.thirdContainer.dateSigning?.text.toString(),
-                "effectiveDate" to activity.binding.thirdContainer.effectiveDate?.text.toString(),
-                "accountType" to activity.binding.thirdContainer.accountType?.tag.toString(),
-                "accountTypeName" to activity.binding.thirdContainer.accountType?.text.toString(),
+                "dateSigning" to activity.binding.thirdContainer.tvSignDate?.text.toString(),
+                "effectiveDate" to activity.binding.thirdContainer.tvEffectDate?.text.toString(),
+                "accountType" to activity.binding.thirdContainer.tvPayAccount?.tag.toString(),
+                "accountTypeName" to activity.binding.thirdContainer.tvPayAccount?.text.toString(),
                 "paymentInfos" to if (activity.agreementStatus == 11) mutableMapOf<String, Any?>("paymentList" to activity.callGetPaymentDtos()) else null
             )
             activity.callSaveJsonData(map)

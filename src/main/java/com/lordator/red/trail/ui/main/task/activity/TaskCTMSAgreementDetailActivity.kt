@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.GridLayoutManager
 
 import apiclient.ApiClientHolder
-import apiclient.DoubtDataManager
+import apiclient.PatientMode as DoubtDataManager
 
 import app.callback2.TokenCallback
 import app.callback2.clickWithTrigger
@@ -115,18 +115,18 @@ class TaskCTMSAgreementDetailActivity: BaseActivity()  {
             // list shows as an empty grid.
             override fun onBind(holder: BaseRcvHolder, t: CTMSAgreementTaskPaymentInfo, position: Int) {
                 val binding2 = ItemTaskPaymentNodeBinding.bind(holder.itemView)
-                binding2.paymentNode.textTitle.text = "付款节点："   // 付款节点
-                binding2.paymentAmount.textTitle.text = "付款金额："   // 付款金额
-                binding2.paymentState.textTitle.text = "付款状态："   // 付款状态
-                binding2.paymentDate.textTitle.text = "付款日期："   // 付款日期
-                binding2.remarks.textTitle.text = "备注："    // 备注
-                binding2.paymentNode.textContent.text = t.paymentNodeDesc ?: ""  // 付款节点
-                binding2.paymentAmount.textContent.text = t.paymentAmountstr ?: ""  // 付款金额
-                binding2.paymentState.textContent.text = t.paymentStatusDesc ?: ""  // 付款状态
-                binding2.paymentDate.textContent.text = t.paymentDate ?: ""  // 付款日期
-                binding2.remarks.textContent.text = t.remark ?: ""  // 备注
-                binding2.receipt.fileTitle.text = "回执："  // 回执
-                binding2.invoice.fileTitle.text = "发票："  // 发票
+                binding2.paymentNode.tvTitle.text = "付款节点："   // 付款节点
+                binding2.paymentAmount.tvTitle.text = "付款金额："   // 付款金额
+                binding2.paymentState.tvTitle.text = "付款状态："   // 付款状态
+                binding2.paymentDate.tvTitle.text = "付款日期："   // 付款日期
+                binding2.remarks.tvTitle.text = "备注："    // 备注
+                binding2.paymentNode.tvContent.text = t.paymentNodeDesc ?: ""  // 付款节点
+                binding2.paymentAmount.tvContent.text = t.paymentAmountstr ?: ""  // 付款金额
+                binding2.paymentState.tvContent.text = t.paymentStatusDesc ?: ""  // 付款状态
+                binding2.paymentDate.tvContent.text = t.paymentDate ?: ""  // 付款日期
+                binding2.remarks.tvContent.text = t.remark ?: ""  // 备注
+                binding2.receipt.tvFileTitle.text = "回执："  // 回执
+                binding2.invoice.tvFileTitle.text = "发票："  // 发票
 
                 // Receipt files are laid out three per row.
                 val fileAdapter = CTMSTaskFileAdapter(this@TaskCTMSAgreementDetailActivity, t.returnReceiptFile ?: mutableListOf())
@@ -192,16 +192,16 @@ class TaskCTMSAgreementDetailActivity: BaseActivity()  {
                 projectId = data.projectId ?: ""
                 customId = data.customId ?: ""
                 hospitalId = data.hospitalId ?: ""
-                issuedTimeBinding.textContent.text = data.noticeDate ?: ""  // 通知时间
-                taskNameBinding.textContent.text = data.taskName ?: ""  // 任务名称
-                taskTypeBinding.textContent.text = data.taskType ?: ""  // 任务类型
-                hospitalNameBinding.textContent.text = data.hospitalName ?: ""  // 中心名称
+                issuedTimeBinding.tvContent.text = data.noticeDate ?: ""  // 通知时间
+                taskNameBinding.tvContent.text = data.taskName ?: ""  // 任务名称
+                taskTypeBinding.tvContent.text = data.taskType ?: ""  // 任务类型
+                hospitalNameBinding.tvContent.text = data.hospitalName ?: ""  // 中心名称
                 // The completion time goes into a view from the agreement group of bindings.
-                expectCompletionBinding.textContent.text = data.completionTime ?: ""  // 预期完成时间
-                taskObjectBinding.textContent.text = data.taskObject ?: ""  // 任务对象
-                taskAddressBinding.textContent.text = data.taskAddress ?: ""  // 任务地点
-                expectResultBinding.fileContent.text = data.expectedResults ?: ""  // 任务预期结果
-                explainBinding.fileContent.text = data.taskDesc ?: ""  // 任务说明
+                expectCompletionBinding.tvContent.text = data.completionTime ?: ""  // 预期完成时间
+                taskObjectBinding.tvContent.text = data.taskObject ?: ""  // 任务对象
+                taskAddressBinding.tvContent.text = data.taskAddress ?: ""  // 任务地点
+                expectResultBinding.tvFileContent.text = data.expectedResults ?: ""  // 任务预期结果
+                explainBinding.tvFileContent.text = data.taskDesc ?: ""  // 任务说明
 
                 // Clearing before adding keeps repeated resumes from duplicating entries.
                 expectList.clear()
@@ -307,31 +307,31 @@ class TaskCTMSAgreementDetailActivity: BaseActivity()  {
     override fun init() {
         bindView()
         initToolbar()
-        issuedTimeBinding.textTitle.text = "通知时间："
-        taskNameBinding.textTitle.text = "任务名称："
-        taskTypeBinding.textTitle.text = "任务类型："
-        hospitalNameBinding.textTitle.text = "中心名称："
-        expectCompletionBinding.textTitle.text = "预期完成时间："
-        taskObjectBinding.textTitle.text = "任务对象："
-        taskAddressBinding.textTitle.text = "任务地点："
-        expectResultBinding.fileTitle.text = "任务预期结果："
-        explainBinding.fileTitle.text = "任务说明："
-        agreementInfoBinding.nodeTitle.text = "协议信息"
-        contractNoBinding.textTitle.text = "合同编号："
-        partyABinding.textTitle.text = "甲方："
-        partyBBinding.textTitle.text = "乙方："
-        partyCBinding.textTitle.text = "丙方："
-        partyDBinding.textTitle.text = "丁方："
-        agreementTypeBinding.textTitle.text = "协议类型："
-        agreementFileBinding.fileTitle.text = "协议附件："
-        agreementSigningBinding.nodeTitle.text = "协议签署"
-        agreementPeopleCountBinding.textTitle.text = "协议人数："
-        agreementMoneyBinding.textTitle.text = "协议金额："
-        signingDateBinding.textTitle.text = "签署日期："
-        effectiveDateBinding.textTitle.text = "生效日期："
-        firstSubmitBinding.textTitle.text = "首次提交日期："
-        paymentAccountBinding.textTitle.text = "付款账号："
-        paymentNodeBinding.nodeTitle.text = "付款节点"
+        issuedTimeBinding.tvTitle.text = "通知时间："
+        taskNameBinding.tvTitle.text = "任务名称："
+        taskTypeBinding.tvTitle.text = "任务类型："
+        hospitalNameBinding.tvTitle.text = "中心名称："
+        expectCompletionBinding.tvTitle.text = "预期完成时间："
+        taskObjectBinding.tvTitle.text = "任务对象："
+        taskAddressBinding.tvTitle.text = "任务地点："
+        expectResultBinding.tvFileTitle.text = "任务预期结果："
+        explainBinding.tvFileTitle.text = "任务说明："
+        agreementInfoBinding.tvNodeTitle.text = "协议信息"
+        contractNoBinding.tvTitle.text = "合同编号："
+        partyABinding.tvTitle.text = "甲方："
+        partyBBinding.tvTitle.text = "乙方："
+        partyCBinding.tvTitle.text = "丙方："
+        partyDBinding.tvTitle.text = "丁方："
+        agreementTypeBinding.tvTitle.text = "协议类型："
+        agreementFileBinding.tvFileTitle.text = "协议附件："
+        agreementSigningBinding.tvNodeTitle.text = "协议签署"
+        agreementPeopleCountBinding.tvTitle.text = "协议人数："
+        agreementMoneyBinding.tvTitle.text = "协议金额："
+        signingDateBinding.tvTitle.text = "签署日期："
+        effectiveDateBinding.tvTitle.text = "生效日期："
+        firstSubmitBinding.tvTitle.text = "首次提交日期："
+        paymentAccountBinding.tvTitle.text = "付款账号："
+        paymentNodeBinding.tvNodeTitle.text = "付款节点"
         initExpectAdapter()
         initTaskAdapter()
         initAgreementAdapter()
@@ -349,10 +349,10 @@ class TaskCTMSAgreementDetailActivity: BaseActivity()  {
      * bound as LayoutHeadViewBinding.
      */
     private fun bindView() {
-        val contentView = findViewById<ViewGroup>(android.R.id.content)
+        val contentView = findViewById<ViewGroup>(android.R.id.content)!!
         val rootView = contentView.getChildAt(0)
         binding = ActivityTaskCtmsAgreementDetailBinding.bind(rootView)
-        val toolbarView = rootView.findViewById<View>(R.id.toolbar)
+        val toolbarView = rootView.findViewById<View>(R.id.toolbar)!!
         headBinding = LayoutHeadViewBinding.bind(toolbarView.parent as View)
     }
 
@@ -375,12 +375,12 @@ class TaskCTMSAgreementDetailActivity: BaseActivity()  {
                     // value.
                     agreementStatus = data.agreementStatus ?: -1
                     taskResultLayout.visibility = View.VISIBLE
-                    contractNoBinding.textContent.text = data.contractNo ?: ""  // 合同编号
-                    partyABinding.textContent.text = data.partyA ?: ""  // 甲方
-                    partyBBinding.textContent.text = data.partyB ?: ""  // 乙方
-                    partyCBinding.textContent.text = data.partyC ?: ""  // 丙方
-                    partyDBinding.textContent.text = data.partyD ?: ""  // 丁方
-                    agreementTypeBinding.textContent.text = data.agreementTypeDesc ?: ""  // 协议类型
+                    contractNoBinding.tvContent.text = data.contractNo ?: ""  // 合同编号
+                    partyABinding.tvContent.text = data.partyA ?: ""  // 甲方
+                    partyBBinding.tvContent.text = data.partyB ?: ""  // 乙方
+                    partyCBinding.tvContent.text = data.partyC ?: ""  // 丙方
+                    partyDBinding.tvContent.text = data.partyD ?: ""  // 丁方
+                    agreementTypeBinding.tvContent.text = data.agreementTypeDesc ?: ""  // 协议类型
 
                     agreementList.clear()
                     // The agreement has a single attachment, so this list holds at most one entry.
@@ -393,14 +393,14 @@ class TaskCTMSAgreementDetailActivity: BaseActivity()  {
                         // 协议签订
                         agreementSigningBinding.root.background =
                             ResourcesCompat.getDrawable(resources, R.drawable.bg_gray_gradient_4radius, null)
-                        agreementSigningBinding.nodeTitle.setTextColor(ContextCompat.getColor(this@TaskCTMSAgreementDetailActivity, R.color.black_99))
-                        agreementSigningBinding.nodeCircle.setImageResource(R.mipmap.ic_hollow_circle_normal)
+                        agreementSigningBinding.tvNodeTitle.setTextColor(ContextCompat.getColor(this@TaskCTMSAgreementDetailActivity, R.color.black_99))
+                        agreementSigningBinding.tvNodeCircle.setImageResource(R.mipmap.ic_hollow_circle_normal)
 
                         // 付款节点
                         paymentNodeBinding.root.background =
                             ResourcesCompat.getDrawable(resources, R.drawable.bg_gray_gradient_4radius, null)
-                        paymentNodeBinding.nodeTitle.setTextColor(ContextCompat.getColor(this@TaskCTMSAgreementDetailActivity, R.color.black_99))
-                        paymentNodeBinding.nodeCircle.setImageResource(R.mipmap.ic_hollow_circle_normal)
+                        paymentNodeBinding.tvNodeTitle.setTextColor(ContextCompat.getColor(this@TaskCTMSAgreementDetailActivity, R.color.black_99))
+                        paymentNodeBinding.tvNodeCircle.setImageResource(R.mipmap.ic_hollow_circle_normal)
 
                         // Unsigned agreements show both node headers greyed and hide the signing
                         // details and payment list. The hidden fields keep whatever a previous
@@ -411,26 +411,26 @@ class TaskCTMSAgreementDetailActivity: BaseActivity()  {
                         // 协议签订
                         agreementSigningBinding.root.background =
                             ResourcesCompat.getDrawable(resources, R.drawable.bg_green_gradient_4radius, null)
-                        agreementSigningBinding.nodeTitle.setTextColor(ContextCompat.getColor(this@TaskCTMSAgreementDetailActivity, R.color.main_color))
-                        agreementSigningBinding.nodeCircle.setImageResource(R.mipmap.ic_hollow_circle)
+                        agreementSigningBinding.tvNodeTitle.setTextColor(ContextCompat.getColor(this@TaskCTMSAgreementDetailActivity, R.color.main_color))
+                        agreementSigningBinding.tvNodeCircle.setImageResource(R.mipmap.ic_hollow_circle)
 
                         // 付款节点
                         paymentNodeBinding.root.background =
                             ResourcesCompat.getDrawable(resources, R.drawable.bg_green_gradient_4radius, null)
-                        paymentNodeBinding.nodeTitle.setTextColor(ContextCompat.getColor(this@TaskCTMSAgreementDetailActivity, R.color.main_color))
-                        paymentNodeBinding.nodeCircle.setImageResource(R.mipmap.ic_hollow_circle)
+                        paymentNodeBinding.tvNodeTitle.setTextColor(ContextCompat.getColor(this@TaskCTMSAgreementDetailActivity, R.color.main_color))
+                        paymentNodeBinding.tvNodeCircle.setImageResource(R.mipmap.ic_hollow_circle)
 
                         agreementSigningLayout.visibility = View.VISIBLE
                         paymentRecycler.visibility = View.VISIBLE
 
                         // A null count shows as an empty string, and any other value shows as its
                         // toString form.
-                        agreementPeopleCountBinding.textContent.text = (data.agreementNumber ?: "").toString()   // 协议人数
-                        agreementMoneyBinding.textContent.text = data.agreementAmountstr ?: ""  // 协议金额
-                        signingDateBinding.textContent.text = data.dateSigning ?: ""  // 签署日期
-                        effectiveDateBinding.textContent.text = data.effectiveDate ?: ""  // 生效日期
-                        firstSubmitBinding.textContent.text = data.firstSubmissionDate ?: ""  // 首次提交日期
-                        paymentAccountBinding.textContent.text = data.accountTypeName ?: ""  // 付款账号
+                        agreementPeopleCountBinding.tvContent.text = (data.agreementNumber ?: "").toString()   // 协议人数
+                        agreementMoneyBinding.tvContent.text = data.agreementAmountstr ?: ""  // 协议金额
+                        signingDateBinding.tvContent.text = data.dateSigning ?: ""  // 签署日期
+                        effectiveDateBinding.tvContent.text = data.effectiveDate ?: ""  // 生效日期
+                        firstSubmitBinding.tvContent.text = data.firstSubmissionDate ?: ""  // 首次提交日期
+                        paymentAccountBinding.tvContent.text = data.accountTypeName ?: ""  // 付款账号
                         // Cleared first so payment nodes from an earlier load do not remain.
                         paymentInfoList.clear()
                         data.paymentInfos?.let {

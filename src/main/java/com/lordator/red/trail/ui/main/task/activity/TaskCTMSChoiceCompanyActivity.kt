@@ -15,7 +15,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Checkable
 import android.widget.TextView
 import apiclient.ApiClientHolder
-import apiclient.DoubtDataManager
+import apiclient.PatientMode as DoubtDataManager
 import app.callback2.TokenCallback
 import app.callback2.ViewClickUtils
 import com.lordator.red.trail.R
@@ -53,10 +53,10 @@ class TaskCTMSChoiceCompanyActivity : BaseActivity() {
      * 初始化
      */
     override fun init() {
-        val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val contentView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityTaskCtmsChoiceCompanyBinding.bind(contentView)
         // The header binding is bound to the toolbar's parent view, not to the toolbar itself.
-        headBinding = LayoutHeadViewBinding.bind(contentView.findViewById<View>(R.id.toolbar).parent as View)
+        headBinding = LayoutHeadViewBinding.bind(contentView.findViewById<View>(R.id.toolbar)!!.parent as View)
 
         initHeadView()
         initAdapter()
@@ -226,7 +226,7 @@ class TaskCTMSChoiceCompanyActivity : BaseActivity() {
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         headBinding.toolbar.title = ""
         setSupportActionBar(headBinding.toolbar)
-        headBinding.titleText.text = title
+        headBinding.tvTitle.text = title
         headBinding.toolbar.setNavigationOnClickListener {
             finish()
         }

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.view.View
 import android.view.ViewGroup
 import apiclient.ApiClientHolder
-import apiclient.DoubtDataManager
+import apiclient.PatientMode as DoubtDataManager
 import app.callback2.TokenCallback
 import app.callback2.clickWithTrigger
 import com.lordator.red.trail.R
@@ -40,7 +40,7 @@ class TaskCTMSComputerActivity : BaseActivity() {
 
     private fun initToolbar() {
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
-        headBinding.titleText.text = "任务详情"
+        headBinding.tvTitle.text = "任务详情"
         headBinding.toolbar.title = ""
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener { finish() }
@@ -52,10 +52,10 @@ class TaskCTMSComputerActivity : BaseActivity() {
     override fun init() {
         // The first child of the content view is the root of the layout from getLayoutId; both
         // bindings are taken from it.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityTaskCtmsComputerBinding.bind(rootView)
         // The layout must contain R.id.toolbar; its parent is bound as the header.
-        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar).parent as View)
+        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar)!!.parent as View)
         initToolbar()
         // url and isEthic are read here, so initIntent must have filled them before init runs.
         binding.tvUrl.text = url

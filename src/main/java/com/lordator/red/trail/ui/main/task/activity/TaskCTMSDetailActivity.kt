@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.GridLayoutManager
 
 import apiclient.ApiClientHolder
-import apiclient.DoubtDataManager
+import apiclient.PatientMode as DoubtDataManager
 
 import app.callback2.ResponseCallback
 import app.callback2.TokenCallback
@@ -112,28 +112,28 @@ class TaskCTMSDetailActivity : BaseActivity() {
     private fun bindView() {
         // Binds to the first child of the content frame, the layout already inflated, rather than
         // inflating a second copy.
-        val content = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val content = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityTaskCtmsDetailBinding.bind(content)
 
         // The header binding's root is the toolbar's parent, not the toolbar itself.
-        headBinding = LayoutHeadViewBinding.bind(content.findViewById<View>(R.id.toolbar).parent as View)
+        headBinding = LayoutHeadViewBinding.bind(content.findViewById<View>(R.id.toolbar)!!.parent as View)
     }
 
     override fun init() {
         bindView()
         initToolbar()
         // Only the fixed labels are set here; the values are filled in by loadTaskDetails.
-        issuedTimeBinding.textTitle.text = "通知时间："
-        taskNameBinding.textTitle.text = "任务名称："
-        taskTypeBinding.textTitle.text = "任务类型："
-        hospitalNameBinding.textTitle.text = "中心名称："
-        expectTimeBinding.textTitle.text = "预期完成时间："
-        taskObjectBinding.textTitle.text = "任务对象："
-        taskAddressBinding.textTitle.text = "任务地点："
-        taskExpectResultBinding.fileTitle.text = "任务预期结果："
-        taskExplainBinding.fileTitle.text = "任务说明："
-        resultExplainBinding.textTitle.text = "结果说明："
-        resultFileBinding.fileTitle.text = "结果上传："
+        issuedTimeBinding.tvTitle.text = "通知时间："
+        taskNameBinding.tvTitle.text = "任务名称："
+        taskTypeBinding.tvTitle.text = "任务类型："
+        hospitalNameBinding.tvTitle.text = "中心名称："
+        expectTimeBinding.tvTitle.text = "预期完成时间："
+        taskObjectBinding.tvTitle.text = "任务对象："
+        taskAddressBinding.tvTitle.text = "任务地点："
+        taskExpectResultBinding.tvFileTitle.text = "任务预期结果："
+        taskExplainBinding.tvFileTitle.text = "任务说明："
+        resultExplainBinding.tvTitle.text = "结果说明："
+        resultFileBinding.tvFileTitle.text = "结果上传："
         initExpectList()
         initTaskList()
         initResultList()
@@ -177,7 +177,7 @@ class TaskCTMSDetailActivity : BaseActivity() {
                         "常规任务", "文件任务" -> {
                             // Passes the task type text shown on screen (from the server), not the
                             // taskType read from the intent.
-                            startActivity<TaskCTMSWriteActivity>("taskId" to taskId, "taskType" to taskTypeBinding.textContent.text, "auditStatus" to auditStatus)
+                            startActivity<TaskCTMSWriteActivity>("taskId" to taskId, "taskType" to taskTypeBinding.tvContent.text, "auditStatus" to auditStatus)
                         }
 
                         "协助任务" -> {
@@ -186,7 +186,7 @@ class TaskCTMSDetailActivity : BaseActivity() {
                             // including the -1 default, shows the "not finished" tip.
                             if (assistanceTaskId != -1) {
                                 if (assistanceTaskStatus == 2) {
-                                    startActivity<TaskCTMSWriteActivity>("taskId" to taskId, "taskType" to taskTypeBinding.textContent.text, "auditStatus" to auditStatus)
+                                    startActivity<TaskCTMSWriteActivity>("taskId" to taskId, "taskType" to taskTypeBinding.tvContent.text, "auditStatus" to auditStatus)
                                 } else {
                                     CommonDialog.showTipsDialog(this@TaskCTMSDetailActivity, "被协助任务还未完成，不可提交协助反馈。", sureText = "知道了", cancelable = false)
                                 }
@@ -310,15 +310,15 @@ class TaskCTMSDetailActivity : BaseActivity() {
                         // Left nullable; it is forwarded as is when opening the assisted task.
                         assistanceExecutorId = taskDetails.assistanceTaskExecutorId
 
-                        issuedTimeBinding.textContent.text = taskDetails.noticeDate ?: ""
-                        taskNameBinding.textContent.text = taskDetails.taskName ?: ""
-                        taskTypeBinding.textContent.text = taskDetails.taskType ?: ""
-                        hospitalNameBinding.textContent.text = taskDetails.hospitalName ?: ""
-                        expectTimeBinding.textContent.text = taskDetails.completionTime ?: ""
-                        taskObjectBinding.textContent.text = taskDetails.taskObject ?: ""
-                        taskAddressBinding.textContent.text = taskDetails.taskAddress ?: ""
-                        taskExpectResultBinding.fileContent.text = taskDetails.expectedResults ?: ""
-                        taskExplainBinding.fileContent.text = taskDetails.taskDesc ?: ""
+                        issuedTimeBinding.tvContent.text = taskDetails.noticeDate ?: ""
+                        taskNameBinding.tvContent.text = taskDetails.taskName ?: ""
+                        taskTypeBinding.tvContent.text = taskDetails.taskType ?: ""
+                        hospitalNameBinding.tvContent.text = taskDetails.hospitalName ?: ""
+                        expectTimeBinding.tvContent.text = taskDetails.completionTime ?: ""
+                        taskObjectBinding.tvContent.text = taskDetails.taskObject ?: ""
+                        taskAddressBinding.tvContent.text = taskDetails.taskAddress ?: ""
+                        taskExpectResultBinding.tvFileContent.text = taskDetails.expectedResults ?: ""
+                        taskExplainBinding.tvFileContent.text = taskDetails.taskDesc ?: ""
                         // The assistance row appears only for 协助任务. It has three states: no
                         // assisted task (gray, disabled), assisted task at status 2 (green,
                         // disabled, no arrow), and any other status (enabled with an arrow, so the
@@ -370,7 +370,7 @@ class TaskCTMSDetailActivity : BaseActivity() {
                         }else{
                             resultExplainBinding.root.visibility = View.GONE
                         }
-                        resultExplainBinding.textContent.text = taskDetails.taskResultDesc ?: ""
+                        resultExplainBinding.tvContent.text = taskDetails.taskResultDesc ?: ""
                         // Details reload on every onResume, so each list is cleared before adding.
                         // Otherwise files would be appended again on each return to the screen.
                         expectList.clear()

@@ -322,9 +322,9 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
      * android.R.id.content. The header binding is taken from the toolbar's parent view.
      */
     fun bindView() {
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityTaskCtmsSignAgreementBinding.bind(rootView)
-        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar).parent as View)
+        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar)!!.parent as View)
     }
 
     /**

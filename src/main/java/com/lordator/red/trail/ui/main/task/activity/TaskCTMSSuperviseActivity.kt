@@ -373,8 +373,8 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
         // The dialog is built once. Later calls keep the existing instance and its listeners.
         if (!::chooseTypeDialog.isInitialized) chooseTypeDialog = BottomDialogView (R.layout.dialog_choose_type_layout, object : BottomDialogView.LayoutViewListener {
             override fun layoutView(view: View) {
-                val ivClose = view.findViewById<ImageView>(R.id.ivClose)
-                val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
+                val ivClose = view.findViewById<ImageView>(R.id.ivClose)!!
+                val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
 
                 recyclerView.adapter = chooseTypeAdapter
 
@@ -440,14 +440,14 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
         if (!::calendarDialog.isInitialized) calendarDialog = BottomDialogView (R.layout.calendar_range_dialog_layout, object : BottomDialogView.LayoutViewListener {
             @SuppressLint("SetTextI18n")
             override fun layoutView(view: View) {
-                val calendar = view.findViewById<CalendarView>(R.id.calendarView)
-                val txtMonth = view.findViewById<TextView>(R.id.tv_date)
-                val ivPreMonth = view.findViewById<ImageView>(R.id.iv_pre_month)
-                val ivNextMonth = view.findViewById<ImageView>(R.id.iv_next_month)
-                val ivPreYear = view.findViewById<ImageView>(R.id.iv_pre_year)
-                val ivNextYear = view.findViewById<ImageView>(R.id.iv_next_year)
-                val tvCancel = view.findViewById<TextView>(R.id.tvCancel)
-                val tvConfirm = view.findViewById<TextView>(R.id.tvConfirm)
+                val calendar = view.findViewById<CalendarView>(R.id.calendarView)!!
+                val txtMonth = view.findViewById<TextView>(R.id.tv_date)!!
+                val ivPreMonth = view.findViewById<ImageView>(R.id.iv_pre_month)!!
+                val ivNextMonth = view.findViewById<ImageView>(R.id.iv_next_month)!!
+                val ivPreYear = view.findViewById<ImageView>(R.id.iv_pre_year)!!
+                val ivNextYear = view.findViewById<ImageView>(R.id.iv_next_year)!!
+                val tvCancel = view.findViewById<TextView>(R.id.tvCancel)!!
+                val tvConfirm = view.findViewById<TextView>(R.id.tvConfirm)!!
 
                 // These track the month on screen through the month-change listener, so the year
                 // buttons move from the month currently shown.
@@ -589,16 +589,16 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
         // The title is cleared so the action bar does not draw a second title over titleText.
         headBinding.toolbar.title = ""
         setSupportActionBar(headBinding.toolbar)
-        headBinding.titleText.text = "任务监查"
+        headBinding.tvTitle.text = "任务监查"
         // Back navigation closes the screen without saving.
         headBinding.toolbar.setNavigationOnClickListener { finish() }
     }
 
     private fun bindView() {
         // The first child of the content frame is the inflated root of this activity's layout.
-        val view = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val view = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityTaskCtmsSuperviseBinding.bind(view)
-        val headView = view.findViewById<View>(R.id.toolbar)
+        val headView = view.findViewById<View>(R.id.toolbar)!!
         // The header binding expects the toolbar's parent to be the root of the head view layout.
         headBinding = LayoutHeadViewBinding.bind(headView.parent as View)
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import apiclient.ApiClientHolder
-import apiclient.DoubtDataManager
+import apiclient.PatientMode as DoubtDataManager
 import app.callback2.TokenCallback
 import app.callback2.clickWithTrigger
 import com.lordator.red.trail.R
@@ -47,7 +47,7 @@ class TaskCTMSSuperviseAutographActivity : BaseActivity() {
 
     private fun initToolbar() {
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
-        headBinding.titleText.text = "任务详情"
+        headBinding.tvTitle.text = "任务详情"
         headBinding.toolbar.title = ""
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener { finish() }
@@ -57,9 +57,9 @@ class TaskCTMSSuperviseAutographActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_task_ctms_supervise_autograph
 
     override fun init() {
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityTaskCtmsSuperviseAutographBinding.bind(rootView)
-        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar).parent as View)
+        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar)!!.parent as View)
         initToolbar()
     }
 

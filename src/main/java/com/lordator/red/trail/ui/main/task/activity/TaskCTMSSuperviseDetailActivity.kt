@@ -71,24 +71,24 @@ class TaskCTMSSuperviseDetailActivity : BaseActivity() {
         bindView()
         setupToolbar()
 
-        issuedTimeBinding.textTitle.text = "通知时间："
-        taskNameBinding.textTitle.text = "任务名称："
-        taskTypeBinding.textTitle.text = "任务类型："
-        hospitalNameBinding.textTitle.text = "中心名称："
-        expectCompletionTimeBinding.textTitle.text = "预期完成时间："
-        taskObjectBinding.textTitle.text = "任务对象："
-        taskAddressBinding.textTitle.text = "任务地点："
-        expectResultBinding.fileTitle.text = "任务预期结果："
-        taskExplainBinding.fileTitle.text = "任务说明："
-        auditPlanBinding.nodeTitle.text = "监查计划"
-        auditMethodBinding.textTitle.text = "监查方式："
-        centerNameBinding.textTitle.text = "中心名称："
-        auditNameBinding.textTitle.text = "监查名称："
-        auditTypeBinding.textTitle.text = "监查类型："
-        auditCountBinding.textTitle.text = "监查次数："
-        plannedTimeBinding.textTitle.text = "计划起止时间："
-        auditReportBinding.nodeTitle.text = "监查报告"
-        auditSignatureBinding.nodeTitle.text = "监查签字"
+        issuedTimeBinding.tvTitle.text = "通知时间："
+        taskNameBinding.tvTitle.text = "任务名称："
+        taskTypeBinding.tvTitle.text = "任务类型："
+        hospitalNameBinding.tvTitle.text = "中心名称："
+        expectCompletionTimeBinding.tvTitle.text = "预期完成时间："
+        taskObjectBinding.tvTitle.text = "任务对象："
+        taskAddressBinding.tvTitle.text = "任务地点："
+        expectResultBinding.tvFileTitle.text = "任务预期结果："
+        taskExplainBinding.tvFileTitle.text = "任务说明："
+        auditPlanBinding.tvNodeTitle.text = "监查计划"
+        auditMethodBinding.tvTitle.text = "监查方式："
+        centerNameBinding.tvTitle.text = "中心名称："
+        auditNameBinding.tvTitle.text = "监查名称："
+        auditTypeBinding.tvTitle.text = "监查类型："
+        auditCountBinding.tvTitle.text = "监查次数："
+        plannedTimeBinding.tvTitle.text = "计划起止时间："
+        auditReportBinding.tvNodeTitle.text = "监查报告"
+        auditSignatureBinding.tvNodeTitle.text = "监查签字"
         submittedSignBinding.signTitle.text = "递交人签字："
         reviewSignBinding.signTitle.text = "审阅人签字："
         setupExpectList()
@@ -202,15 +202,15 @@ class TaskCTMSSuperviseDetailActivity : BaseActivity() {
                         hospitalId = data.hospitalId ?: ""
                         hospitalName = data.hospitalName ?: ""
 
-                        issuedTimeBinding.textContent.text = data.noticeDate ?: ""
-                        taskNameBinding.textContent.text = data.taskName ?: ""
-                        taskTypeBinding.textContent.text = data.taskType ?: ""
-                        hospitalNameBinding.textContent.text = data.hospitalName ?: ""
-                        expectCompletionTimeBinding.textContent.text = data.completionTime ?: ""
-                        taskObjectBinding.textContent.text = data.taskObject ?: ""
-                        taskAddressBinding.textContent.text = data.taskAddress ?: ""
-                        expectResultBinding.fileContent.text = data.expectedResults ?: ""
-                        taskExplainBinding.fileContent.text = data.taskDesc ?: ""
+                        issuedTimeBinding.tvContent.text = data.noticeDate ?: ""
+                        taskNameBinding.tvContent.text = data.taskName ?: ""
+                        taskTypeBinding.tvContent.text = data.taskType ?: ""
+                        hospitalNameBinding.tvContent.text = data.hospitalName ?: ""
+                        expectCompletionTimeBinding.tvContent.text = data.completionTime ?: ""
+                        taskObjectBinding.tvContent.text = data.taskObject ?: ""
+                        taskAddressBinding.tvContent.text = data.taskAddress ?: ""
+                        expectResultBinding.tvFileContent.text = data.expectedResults ?: ""
+                        taskExplainBinding.tvFileContent.text = data.taskDesc ?: ""
                         // Both lists are cleared before refilling, so repeated resumes do not
                         // duplicate files. The adapters hold these same list instances, so the
                         // lists must be changed in place, never reassigned.
@@ -334,18 +334,18 @@ class TaskCTMSSuperviseDetailActivity : BaseActivity() {
                 override fun onSuccessWithToken(data: CTMSAuditTaskDetails?, token: String?) {
                     if (data != null) {
                         taskResultLayout.visibility = View.VISIBLE
-                        auditMethodBinding.textContent.text = data.auditWayName ?: ""
-                        centerNameBinding.textContent.text = data.hospitalName ?: ""
-                        auditNameBinding.textContent.text = data.auditPlanName ?: ""
-                        auditTypeBinding.textContent.text = data.auditTypeName ?: ""
+                        auditMethodBinding.tvContent.text = data.auditWayName ?: ""
+                        centerNameBinding.tvContent.text = data.hospitalName ?: ""
+                        auditNameBinding.tvContent.text = data.auditPlanName ?: ""
+                        auditTypeBinding.tvContent.text = data.auditTypeName ?: ""
                         // The string template turns a null count into an empty string instead of
                         // "null".
-                        auditCountBinding.textContent.text = "${data.auditTimes ?: ""}"
+                        auditCountBinding.tvContent.text = "${data.auditTimes ?: ""}"
                         val startTime = TimeUtils.dateFormat(data.planStartTime ?: "")
                         val endTime = TimeUtils.dateFormat(data.planEndTime ?: "")
                         // Missing start or end values are passed to dateFormat as empty strings.
                         // The separator is always shown.
-                        plannedTimeBinding.textContent.text = "$startTime 至 $endTime"
+                        plannedTimeBinding.tvContent.text = "$startTime 至 $endTime"
                         val reportUrl = data.reportUrl ?: ""
                         // The report node header is styled green with a filled marker only when a
                         // report URL exists. Otherwise it is gray and the report row is hidden.
@@ -356,20 +356,20 @@ class TaskCTMSSuperviseDetailActivity : BaseActivity() {
                                 ResourcesCompat.getDrawable(
                                     resources, R.drawable.bg_green_gradient_4radius, null
                                 )
-                            auditReportBinding.nodeTitle.setTextColor(
+                            auditReportBinding.tvNodeTitle.setTextColor(
                                 ContextCompat.getColor(this@TaskCTMSSuperviseDetailActivity, R.color.main_color)
                             )
-                            auditReportBinding.nodeCircle.setImageResource(R.mipmap.ic_hollow_circle)
+                            auditReportBinding.tvNodeCircle.setImageResource(R.mipmap.ic_hollow_circle)
                         } else {
                             auditReportLayout.visibility = View.GONE
                             auditReportBinding.root.background =
                                 ResourcesCompat.getDrawable(
                                     resources, R.drawable.bg_gray_gradient_4radius, null
                                 )
-                            auditReportBinding.nodeTitle.setTextColor(
+                            auditReportBinding.tvNodeTitle.setTextColor(
                                 ContextCompat.getColor(this@TaskCTMSSuperviseDetailActivity, R.color.black_99)
                             )
-                            auditReportBinding.nodeCircle.setImageResource(R.mipmap.ic_hollow_circle_normal)
+                            auditReportBinding.tvNodeCircle.setImageResource(R.mipmap.ic_hollow_circle_normal)
                         }
 
                         // Both signature rows are shown or hidden together. If only one signature
@@ -382,10 +382,10 @@ class TaskCTMSSuperviseDetailActivity : BaseActivity() {
                                 ResourcesCompat.getDrawable(
                                     resources, R.drawable.bg_gray_gradient_4radius, null
                                 )
-                            auditSignatureBinding.nodeTitle.setTextColor(
+                            auditSignatureBinding.tvNodeTitle.setTextColor(
                                 ContextCompat.getColor(this@TaskCTMSSuperviseDetailActivity, R.color.black_99)
                             )
-                            auditSignatureBinding.nodeCircle.setImageResource(R.mipmap.ic_hollow_circle_normal)
+                            auditSignatureBinding.tvNodeCircle.setImageResource(R.mipmap.ic_hollow_circle_normal)
                         } else {
                             submittedSignBinding.root.visibility = View.VISIBLE
                             reviewSignBinding.root.visibility = View.VISIBLE
@@ -393,10 +393,10 @@ class TaskCTMSSuperviseDetailActivity : BaseActivity() {
                                 ResourcesCompat.getDrawable(
                                     resources, R.drawable.bg_green_gradient_4radius, null
                                 )
-                            auditSignatureBinding.nodeTitle.setTextColor(
+                            auditSignatureBinding.tvNodeTitle.setTextColor(
                                 ContextCompat.getColor(this@TaskCTMSSuperviseDetailActivity, R.color.main_color)
                             )
-                            auditSignatureBinding.nodeCircle.setImageResource(R.mipmap.ic_hollow_circle)
+                            auditSignatureBinding.tvNodeCircle.setImageResource(R.mipmap.ic_hollow_circle)
                             val signSubmitterUrl = data.signSubmitterHandWrittenFileInfo?.fileUrl ?: ""
                             if (signSubmitterUrl.isEmpty()) {
                                 submittedSignBinding.signImageContainer.visibility = View.GONE
@@ -443,11 +443,11 @@ class TaskCTMSSuperviseDetailActivity : BaseActivity() {
 
     fun bindView() {
         // The first child of the content frame is the root inflated from getLayoutId.
-        val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val contentView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityTaskCtmsSuperviseDetailBinding.bind(contentView)
         // The head binding is bound to the toolbar's parent. This requires the toolbar to sit
         // directly inside the head layout's root.
-        val headView = contentView.findViewById<View>(R.id.toolbar).parent
+        val headView = contentView.findViewById<View>(R.id.toolbar)!!.parent
         headBinding = LayoutHeadViewBinding.bind(headView as View)
     }
 

@@ -19,7 +19,7 @@ class TaskCTMSVisitActivity : BaseActivity() {
         // Binds to the view already inflated into the content frame instead of inflating a second
         // copy of the layout.
         binding = ActivityTaskCtmsVisitBinding.bind(
-            findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+            findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         )
         val route = "taskHomePage"
         val route1 = "patientListPage"

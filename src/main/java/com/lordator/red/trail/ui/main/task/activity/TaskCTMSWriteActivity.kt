@@ -73,10 +73,10 @@ class TaskCTMSWriteActivity : BaseActivity() {
         // The layout from getLayoutId is already inflated, so the binding attaches to the existing
         // root view rather than inflating a second copy.
         val view =
-            (findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)
+            (findViewById<ViewGroup>(android.R.id.content)!!).getChildAt(0)
         binding = ActivityTaskCtmsWriteBinding.bind(view)
 
-        val layoutHead = view.findViewById<View>(R.id.toolbar)
+        val layoutHead = view.findViewById<View>(R.id.toolbar)!!
         // The head binding is rooted at the toolbar's parent, the view that contains both toolbar
         // and titleText.
         headBinding = LayoutHeadViewBinding.bind(layoutHead.parent as View)
@@ -255,7 +255,7 @@ class TaskCTMSWriteActivity : BaseActivity() {
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         headBinding.toolbar.title = ""
         setSupportActionBar(headBinding.toolbar)
-        headBinding.titleText.text = "任务填写"
+        headBinding.tvTitle.text = "任务填写"
         headBinding.toolbar.setNavigationOnClickListener {
             finish()
         }
@@ -269,10 +269,10 @@ class TaskCTMSWriteActivity : BaseActivity() {
                 R.layout.dialog_task_upload_file,
                 object : BottomDialogView.LayoutViewListener {
                     override fun layoutView(view: View) {
-                        val ivClose = view.findViewById<ImageView>(R.id.ivClose)
-                        val tvFile = view.findViewById<TextView>(R.id.tvFile)
-                        val tvAlbum = view.findViewById<TextView>(R.id.tvAlbum)
-                        val tvTakePhoto = view.findViewById<TextView>(R.id.tvTakePhoto)
+                        val ivClose = view.findViewById<ImageView>(R.id.ivClose)!!
+                        val tvFile = view.findViewById<TextView>(R.id.tvFile)!!
+                        val tvAlbum = view.findViewById<TextView>(R.id.tvAlbum)!!
+                        val tvTakePhoto = view.findViewById<TextView>(R.id.tvTakePhoto)!!
 
                         ViewClickUtils.clicks(ivClose) {
                             upLoadDialog.dismiss()

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import apiclient.ApiClientHolder
-import apiclient.RequestManager
-import calendar.CalendarDay
+import apiclient.PatientMode as RequestManager
+import com.haibin.calendarview.Calendar as CalendarDay
 import app.callback2.TokenCallback
 import app.callback2.singleClick
 import com.lordator.red.trail.R
@@ -27,8 +27,8 @@ import com.lordator.red.trail.utils.MyViewUtils
 import com.lordator.red.trail.utils.TimeUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.haibin.calendarview.CalendarView
-import refreshlayout.RefreshLayout
-import refreshlistener.RefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as RefreshListener
 import io.reactivex.disposables.Disposable
 import java.util.Calendar
 
@@ -66,7 +66,7 @@ class TaskListCTMSActivity : BaseActivity(), RefreshListener {
 
     override fun init() {
         // 初始化ViewBinding
-        binding = ActivityTaskListBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        binding = ActivityTaskListBinding.bind(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
 
         // 初始化UI组件和事件监听
         binding.ivBack.singleClick(300L) { finish() }
@@ -85,8 +85,8 @@ class TaskListCTMSActivity : BaseActivity(), RefreshListener {
         initCalendarDialog()
         initAdapter()
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.A(this)
-        com.lordator.red.trail.R(false)
+        binding.refreshLayout.setOnRefreshListener(this)
+        binding.refreshLayout.setEnableLoadMore(false)
 
         // 加载任务列表和日期
         loadTaskList()
@@ -133,7 +133,7 @@ class TaskListCTMSActivity : BaseActivity(), RefreshListener {
             ) {
                 dismissDialogLoad()
                 // This ends the pull-to-refresh animation that onRefresh started.
-                binding.refreshLayout.s() // 结束刷新动画
+                binding.refreshLayout.finishRefresh() // 结束刷新动画
                 // 处理任务列表数据
                 taskList.clear()
                 data?.taskList?.let { newData ->
@@ -354,14 +354,14 @@ class TaskListCTMSActivity : BaseActivity(), RefreshListener {
                     @SuppressLint("SetTextI18n")
                     override fun layoutView(view: View) {
                         //初始化控件
-                        val calendarView = view.findViewById<CalendarView>(R.id.calendarView)
-                        val tvDate = view.findViewById<TextView>(R.id.tv_date)
-                        val ivPreMonth = view.findViewById<ImageView>(R.id.iv_pre_month)
-                        val ivNextMonth = view.findViewById<ImageView>(R.id.iv_next_month)
-                        val ivPreYear = view.findViewById<ImageView>(R.id.iv_pre_year)
-                        val ivNextYear = view.findViewById<ImageView>(R.id.iv_next_year)
-                        val tvCancel = view.findViewById<TextView>(R.id.tvCancel)
-                        val tvConfirm = view.findViewById<TextView>(R.id.tvConfirm)
+                        val calendarView = view.findViewById<CalendarView>(R.id.calendarView)!!
+                        val tvDate = view.findViewById<TextView>(R.id.tv_date)!!
+                        val ivPreMonth = view.findViewById<ImageView>(R.id.iv_pre_month)!!
+                        val ivNextMonth = view.findViewById<ImageView>(R.id.iv_next_month)!!
+                        val ivPreYear = view.findViewById<ImageView>(R.id.iv_pre_year)!!
+                        val ivNextYear = view.findViewById<ImageView>(R.id.iv_next_year)!!
+                        val tvCancel = view.findViewById<TextView>(R.id.tvCancel)!!
+                        val tvConfirm = view.findViewById<TextView>(R.id.tvConfirm)!!
                         var curYear = calendarView.curYear
                         var curMonth = calendarView.curMonth
 
@@ -378,11 +378,11 @@ class TaskListCTMSActivity : BaseActivity(), RefreshListener {
                         }
                         tvDate.text = calendarView.curYear.toString() + "年" + calendarView.curMonth + "月"
                         ivPreMonth.singleClick(300L) {
-                            calendarView.D()
+                            calendarView.scrollToPre()
                             loadTaskDates()
                         }
 
-                        ivNextMonth.singleClick(300L) { calendarView.B() }
+                        ivNextMonth.singleClick(300L) { calendarView.scrollToNext() }
                         ivPreYear.singleClick(300L) {
                             // curYear follows the shown year through the month-change listener.
                             // Year jumps therefore keep the current month and scroll to its first
@@ -476,6 +476,5 @@ class TaskListCTMSActivity : BaseActivity(), RefreshListener {
         bottomDialog.setCancelable(true)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_task_list
+    override fun getLayoutId(): Int = R.layout.activity_task_list
 }

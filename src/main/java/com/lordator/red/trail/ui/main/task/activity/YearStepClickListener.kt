@@ -31,7 +31,7 @@ class YearStepClickListener(
             ViewClickUtils.setLastClickTime(targetView, currentTime)
             // The pre-increment writes the new year back into the shared ref before the call, e.g.
             // 2023 becomes 2024, while the month is kept and the day is 1.
-            calendarView.w(++yearRef.element, monthRef.element, 1)
+            calendarView.scrollToCalendar(++yearRef.element, monthRef.element, 1)
         }
 
     }
