@@ -59,4 +59,23 @@ object AppConfig {
 
     /** Follow-up module page (FollowWebActivity, indicator chart tab). Format: patientId, moduleId. */
     fun getFollowWebUrl(): String = getWebBaseUrl() + "follow/module?patientId=%s&moduleId=%s"
+
+    /** App name, package, version name and version code, as the Flutter pages are told them. */
+    fun getAppName(): String {
+        val context = com.lordator.red.trail.MyApp.getContext()
+        return context.applicationInfo.loadLabel(context.packageManager).toString()
+    }
+
+    fun getPackageName(): String = com.lordator.red.trail.MyApp.getContext().packageName
+
+    fun getVersionName(): String {
+        val context = com.lordator.red.trail.MyApp.getContext()
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    }
+
+    fun getBuildNumber(): String {
+        val context = com.lordator.red.trail.MyApp.getContext()
+        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+        return androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(info).toString()
+    }
 }

@@ -445,7 +445,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @GET("api/DropDown/PatientSort")
-    fun getPatientSortDropdown(): Observable<BaseFollowResponse<MutableList<SearchSortBean>?>?>
+    fun getFollowSortList(): Observable<BaseFollowResponse<MutableList<SearchSortBean>?>?>
 
     /**
      * "DataJson" is capitalized on the wire. The reply fills both slots of BaseResultResponse: a
@@ -575,7 +575,7 @@ interface TrailApiService {
     ): Observable<BaseResponse<MutableList<PicNewHistoryBean>?>?>
 
     @POST("visitimg/QueryRecordVisitAlbumData")
-    fun queryRecordVisitAlbumData(
+    fun getVisitGallery(
         @Body hashMap: Map<String, Any?>,
     ): Observable<BaseResponse<VisitGallery?>?>
 
@@ -601,7 +601,7 @@ interface TrailApiService {
     ): Observable<BaseResponse<UploadData?>?>
 
     @POST("v2/RecordVisitAlbum/AlbumImageList")
-    fun getAlbumImageList(
+    fun getAlbumList(
         @Body hashMap: Map<String, Any?>,
     ): Observable<BaseResponse<AlbumListData?>?>
 
@@ -839,7 +839,7 @@ interface TrailApiService {
      */
     @FormUrlEncoded
     @POST("Visit/VerifyIsCanSignature")
-    fun verifyCanSignature(
+    fun checkSign(
         @Field("projectId") projectId: String?,
         @Field("dataId") dataId: String?,
         @Field("userId") userId: String?,
@@ -938,7 +938,7 @@ interface TrailApiService {
     ): Observable<BaseResponse<Any?>?>
 
     /**
-     * Module-level counterpart of visitPassAll. This one also sends patientId and moduleId.
+     * Module-level counterpart of passVisit. This one also sends patientId and moduleId.
      */
     @FormUrlEncoded
     @POST("Task/PassAll")
@@ -1228,7 +1228,7 @@ interface TrailApiService {
      */
     @Headers("header: header_sign")
     @GET("signservices/Sign/GetSignature")
-    fun getSignature(@Query("id") id: String?): Observable<BaseSignResponse<SignDataBean?>?>
+    fun getSignDetails(@Query("id") id: String?): Observable<BaseSignResponse<SignDataBean?>?>
 
     /**
      * Tagged header_sign, with a BaseSignResponse envelope, like signRegister.
@@ -1242,7 +1242,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @GET("api/Patients/SearchType")
-    fun getSearchTypes(): Observable<BaseFollowResponse<FollowResultBean<MutableList<SearchDetail>?>?>?>
+    fun getFollowSearchDetails(): Observable<BaseFollowResponse<FollowResultBean<MutableList<SearchDetail>?>?>?>
 
     /**
      * The leading slash makes this resolve from the host root, not below the base URL path. The
@@ -1341,7 +1341,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @GET("api/Image/GetPatNoSignPhotos")
-    fun getPatNoSignPhotos(@Query("patientId") patientId: String?): Observable<BaseFollowResponse<MutableList<QuickPatientBean>?>>
+    fun getQuickPatientImgs(@Query("patientId") patientId: String?): Observable<BaseFollowResponse<MutableList<QuickPatientBean>?>>
 
     /**
      * 删除患者图片
@@ -1419,7 +1419,7 @@ interface TrailApiService {
      */
     @FormUrlEncoded
     @POST("Task/SubmitQuestionORCancelQuestionORPass")
-    fun submitQuestionOrCancelQuestionOrPass(
+    fun submitQuestion(
         @Field("roleName") roleName: String?,
         @Field("projectId") projectId: String?,
         @Field("ModuleId") moduleId: String?,
@@ -1580,7 +1580,7 @@ interface TrailApiService {
      * The reply is a list of CaseModuleItem.
      */
     @POST("Prescreen/GetPrescreenModuleList")
-    fun getPrescreenModuleList(
+    fun getCaseModules(
         @Body hashMap: Map<String, Any?>,
     ): Observable<BaseResponse<MutableList<CaseModuleItem>?>?>
 
@@ -1770,7 +1770,7 @@ interface TrailApiService {
     @Headers("header: header_web")
     @FormUrlEncoded
     @POST("token/grant")
-    fun grantWebToken(
+    fun webToken(
         @Field("grant_type") grant_type: String?,
         @Field("client_id") client_id: String?,
         @Field("client_Secret") client_Secret: String?,
@@ -1960,12 +1960,12 @@ interface TrailApiService {
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetTaskTaskResult")
-    fun getCtmsTaskResult(
+    fun getTaskResult(
         @Body hashMap: Map<String, Any?>,
     ): Observable<BaseVideoResponse<CTMSTaskResult?>?>
 
     /**
-     * The body is a CTMSTaskResult, the same type getCtmsTaskResult returns, so a fetched result
+     * The body is a CTMSTaskResult, the same type getTaskResult returns, so a fetched result
      * can be edited and sent back whole.
      */
     @Headers("header: header_ctms")
@@ -1979,7 +1979,7 @@ interface TrailApiService {
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/SubmitTask")
-    fun submitTask(
+    fun submitCtmsTask(
         @Body hashMap: Map<String, Any?>,
     ): Observable<BaseVideoResponse<Any?>?>
 
@@ -2025,7 +2025,7 @@ interface TrailApiService {
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetAuditDetailByTask")
-    fun getAuditDetailByTask(
+    fun getTaskAuditEditDetails(
         @Body hashMap: Map<String, Any?>,
     ): Observable<BaseVideoResponse<CTMSAuditTaskEditDetails?>?>
 
@@ -2062,7 +2062,7 @@ interface TrailApiService {
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/SubmitAuditSign")
-    fun submitAuditSign(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<Any?>?>
+    fun submitCtmsSign(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<Any?>?>
 
     /**
      * Tagged header_ctms.
@@ -2126,7 +2126,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @POST("api/Patients/UpdateFollowUpStatus")
-    fun updateFollowUpStatus(
+    fun updateFollowUp(
         @Body hashMap: Map<String, Any?>,
     ): Observable<BaseVideoResponse<Any?>?>
 
@@ -2195,7 +2195,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @POST("api/Patients")
-    fun getFollowPatients(@Body body: Map<String, Any?>): Observable<BaseFollowResponse<FollowResultBean<MutableList<FollowPatientBean>?>?>?>
+    fun getFollowPatientList(@Body body: Map<String, Any?>): Observable<BaseFollowResponse<FollowResultBean<MutableList<FollowPatientBean>?>?>?>
 
     /**
      * Tagged header_follow.
@@ -2286,16 +2286,16 @@ interface TrailApiService {
      * PreScreenPatientTask.
      */
     @POST("api/UniversalPrescreen/GetQuickEntryPatientTask")
-    fun getUniversalQuickEntryPatientTask(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenPatientTask?>?>
+    fun getUniversalQuickEntryTasks(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenPatientTask?>?>
 
     @POST("api/NewPrescreen/GetQuickEntryPatientTask")
     fun getQuickEntryPatientTaskInfo(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenPatientTask?>?>
 
     @POST("api/NewPrescreen/GetPrescreenPatientTask")
-    fun getPrescreenPatientTask(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenPatientTask?>?>
+    fun getPreScreenPatientTask(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenPatientTask?>?>
 
     /**
-     * Same route as getUniversalQuickEntryPatientTaskList, but the reply is read as
+     * Same route as getUniversalPatientTaskList, but the reply is read as
      * PreScreenPatientTaskList instead of QuickEntryToDoTaskList. The same JSON is mapped onto
      * whichever type the chosen method declares.
      */
@@ -2306,35 +2306,35 @@ interface TrailApiService {
      * NewPrescreen counterpart of getPrescreenPatientTaskList's reply type.
      */
     @POST("api/NewPrescreen/GetPrescreenPatientTaskList")
-    fun getNewPrescreenPatientTaskList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenPatientTaskList?>?>
+    fun getPreScreenPatientTaskList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenPatientTaskList?>?>
 
     /**
      * The reply is Any?, while the UniversalPrescreen variant returns QuestionImgList.
      */
     @POST("api/NewPrescreen/QuickEntryUpdateField")
-    fun quickEntryUpdateFieldResult(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
+    fun updateQuickEntryFields(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * The reply is typed QuestionImgList, unlike the NewPrescreen variant, which returns Any?.
      */
     @POST("api/UniversalPrescreen/QuickEntryUpdateField")
-    fun quickEntryUniversalUpdateFieldResult(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuestionImgList?>?>
+    fun saveQuickEntryFields(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuestionImgList?>?>
 
     /**
      * NewPrescreen counterpart of getUniversalQuickEntryAutoIdentification; both return
      * AnalysisResult.
      */
     @POST("api/NewPrescreen/GetQuickEntryAutoIdentification")
-    fun getNewQuickEntryAutoIdentificationNew(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AnalysisResult?>?>
+    fun getQuickEntryAnalysis(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AnalysisResult?>?>
 
     /**
      * NewPrescreen route; the UniversalPrescreen variant returns the same AddNewPrescreenImg type.
      */
     @POST("api/NewPrescreen/AddQuickEntryImg")
-    fun addNewQuickEntryImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AddNewPrescreenImg?>?>
+    fun addQuickEntryImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AddNewPrescreenImg?>?>
 
     /**
-     * UniversalPrescreen counterpart of addNewQuickEntryImg.
+     * UniversalPrescreen counterpart of addQuickEntryImg.
      */
     @POST("api/UniversalPrescreen/AddQuickEntryImg")
     fun addUniversalQuickEntryImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AddNewPrescreenImg?>?>
@@ -2347,7 +2347,7 @@ interface TrailApiService {
     fun addNewPrescreenImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AddNewPrescreenImg?>?>
 
     @POST("Prescreen/UpdateVisitImgWithModule")
-    fun updateVisitImgWithModule(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
+    fun updateVisitImgInfo(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Three optional query keys.
@@ -2432,7 +2432,7 @@ interface TrailApiService {
     ): Observable<BaseResponse<CrcSceneNoteDetail?>?>
 
     /**
-     * Suspend variant of getNewQuickEntryPatientTaskList on the same route. It must be called from
+     * Suspend variant of getQuickEntryToDoTaskList on the same route. It must be called from
      * a coroutine and returns ApiResponse, whose second slot is Any?.
      */
     @POST("api/NewPrescreen/QuickEntryPatientTaskList")
@@ -2468,7 +2468,7 @@ interface TrailApiService {
     fun reportUniversalQuickEntryUnableToUpload(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("Prescreen/GetPrescreenTaskList")
-    fun getPrescreenTaskList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<ScreenData?>?>
+    fun getPrescreenTasks(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<ScreenData?>?>
 
     /**
      * Tagged header_sign.
@@ -2510,7 +2510,7 @@ interface TrailApiService {
     ): Observable<BaseResponse<MutableList<NewPatientMode>?>?>
 
     /**
-     * Prescreen route. getUniversalPrescreenStatusDropdown has the same reply type on a different
+     * Prescreen route. getStatusOptions has the same reply type on a different
      * route.
      */
     @GET("Prescreen/GetPrescreenStatusDDL")
@@ -2541,7 +2541,7 @@ interface TrailApiService {
      */
     @FormUrlEncoded
     @POST("Task/VisitPassAll")
-    fun visitPassAll(
+    fun passVisit(
         @Field("projectId") projectId: String?,
         @Field("dataId") dataId: String?,
         @Field("userId") userId: String?,
@@ -2566,7 +2566,7 @@ interface TrailApiService {
     fun submitPrescreenReview(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
-     * Same route as fetchUniversalConfirmedPatientBaseData, returned as Observable.
+     * Same route as getConfirmedPatientBaseDataAsync, returned as Observable.
      */
     @POST("api/UniversalPrescreen/GetConfirmedPatientBaseData")
     fun getUniversalConfirmedPatientBaseData(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PatientBaseData?>?>
@@ -2576,7 +2576,7 @@ interface TrailApiService {
      * WarnImage in the second slot alongside the DateImg list.
      */
     @POST("api/UniversalPrescreen/GetPrescreenModuleImg")
-    suspend fun fetchUniversalPrescreenModuleImg(
+    suspend fun fetchPrescreenModuleImgAsync(
         @Body hashMap: Map<String, Any?>,
     ): ApiResponse<List<DateImg?>?, WarnImage?>
 
@@ -2596,7 +2596,7 @@ interface TrailApiService {
     ): Observable<BaseResponse<MutableList<HistoryEntity>?>?>
 
     @POST("api/UniversalPrescreen/NewQuickEntryPatientList")
-    fun getNewQuickEntryPatientList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryToDoTaskList?>?>
+    fun getTodoTaskList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryToDoTaskList?>?>
 
     /**
      * Five optional query keys.
@@ -2628,7 +2628,7 @@ interface TrailApiService {
     /**
      * Same URL pattern as getFollowPatientById, but the reply is parsed into PatientBean, not
      * FollowPatientDetailBean. An id of "SearchType" or "PageStructure" produces the same URL as
-     * getSearchTypes or getPageStructure.
+     * getFollowSearchDetails or getPageStructure.
      */
     @Headers("header: header_follow")
     @GET("api/Patients/{id}")
@@ -2683,7 +2683,7 @@ interface TrailApiService {
     fun getUniversalQuickEntryAutoIdentification(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AnalysisResult?>?>
 
     @POST("Prescreen/GetPrescreenModuleVisitImg")
-    fun getPrescreenModuleVisitImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<HandleCaseDto?>?>
+    fun getHandleCaseData(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<HandleCaseDto?>?>
 
     @POST("api/NewPrescreen/PrescreenSharingUrl")
     fun getShareLink(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<ShareLink?>?>
@@ -2693,13 +2693,13 @@ interface TrailApiService {
      * suspending; keep the request maps of both in step.
      */
     @POST("api/NewPrescreen/QuickEntryPatientTaskList")
-    fun getNewQuickEntryPatientTaskList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryToDoTaskList?>?>
+    fun getQuickEntryToDoTaskList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryToDoTaskList?>?>
 
     /**
      * No "api/" segment, like addNewPrescreenImg. The route is matched as written.
      */
     @POST("NewPrescreen/PrescreenUpdateField")
-    fun prescreenUpdateField(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
+    fun updatePrescreenField(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     /**
      * Every parameter is non-null, so every field is always sent. subLogType goes out as decimal
@@ -2765,11 +2765,11 @@ interface TrailApiService {
      * method by the type the caller needs.
      */
     @POST("api/UniversalPrescreen/QuickEntryPatientTaskList")
-    fun getUniversalQuickEntryPatientTaskList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryToDoTaskList?>?>
+    fun getUniversalPatientTaskList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryToDoTaskList?>?>
 
     /**
-     * Same route as fetchConfirmUniversalPatientData, returned as Observable. The NewPrescreen
-     * counterpart is confirmNewPrescreenPatientData.
+     * Same route as getConfirmedPatientDataAsync, returned as Observable. The NewPrescreen
+     * counterpart is getNewConfirmedPatientData.
      */
     @POST("api/UniversalPrescreen/ConfirmedPatientData")
     fun confirmUniversalPatientData(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PatientBaseData?>?>
@@ -2778,7 +2778,7 @@ interface TrailApiService {
      * Suspend variant of confirmUniversalPatientData on the same route.
      */
     @POST("api/UniversalPrescreen/ConfirmedPatientData")
-    suspend fun fetchConfirmUniversalPatientData(
+    suspend fun getConfirmedPatientDataAsync(
         @Body hashMap: Map<String, Any?>,
     ): ApiResponse<PatientBaseData?, Any?>
 
@@ -2790,7 +2790,7 @@ interface TrailApiService {
      * reply.
      */
     @POST("api/NewPrescreen/ConfirmedPatientData")
-    fun confirmNewPrescreenPatientData(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PatientBaseData?>?>
+    fun getNewConfirmedPatientData(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PatientBaseData?>?>
 
     /**
      * Tagged header_ver, with a BaseVerResponse envelope. type is non-null and always sent, and
@@ -2798,7 +2798,7 @@ interface TrailApiService {
      */
     @Headers("header: header_ver")
     @GET("DemandProcess/api/Project/UserHasUnRead")
-    fun getUserHasUnRead(
+    fun getUserHasUnread(
         @Query("Projectid") projectId: String?,
         @Query("loginUserId") loginUserId: String?,
         @Query("type") type: String,
@@ -2808,10 +2808,10 @@ interface TrailApiService {
      * NewPrescreen route; the Universal variant returns the same QuickEntryVisit.
      */
     @POST("api/NewPrescreen/AddQuickEntryVisit")
-    fun addNewQuickEntryVisit(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryVisit?>?>
+    fun addQuickEntryVisit(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryVisit?>?>
 
     @POST("Prescreen/GetPrescreenPatientStatus")
-    fun getPrescreenPatientStatus(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenPatientStatusDto?>?>
+    fun getPatientStatus(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenPatientStatusDto?>?>
 
     /**
      * A form POST with paging. PageIndex and PageSize are non-null Ints and are always sent.
@@ -2837,14 +2837,14 @@ interface TrailApiService {
      * typed.
      */
     @POST("api/NewPrescreen/GetPrescreenModuleImg")
-    fun getNewPrescreenModuleImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<MutableList<DateImg>?>?>
+    fun getDateImgList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<MutableList<DateImg>?>?>
 
     /**
      * Tagged header_ctms.
      */
     @Headers("header: header_ctms")
     @POST("api/v1/app/Milestone/GetPointTimeCenterTaskByDate")
-    fun getPointTimeCenterTaskByDate(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<CTMSCalendarPointData?>?>
+    fun getPointTimeCenterTasks(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<CTMSCalendarPointData?>?>
 
     /**
      * Under "v2/"; both keys are optional.
@@ -2904,10 +2904,10 @@ interface TrailApiService {
      * UniversalPrescreen counterpart of getNewPrescreenPatientImg.
      */
     @POST("api/UniversalPrescreen/GetPrescreenPatientImg")
-    fun getUniversalPrescreenPatientImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<MutableList<String>?>?>
+    fun getPatientImages(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<MutableList<String>?>?>
 
     /**
-     * UniversalPrescreen counterpart of addNewQuickEntryVisit.
+     * UniversalPrescreen counterpart of addQuickEntryVisit.
      */
     @POST("api/UniversalPrescreen/AddQuickEntryVisit")
     fun addUniversalQuickEntryVisit(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryVisit?>?>
@@ -2943,7 +2943,7 @@ interface TrailApiService {
     fun getNewPrescreenPatientImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<MutableList<String>?>?>
 
     @POST("api/UniversalPrescreen/QuickEntryPatientProcess")
-    fun getUniversalQuickEntryPatientProcess(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<ScreeningProcess?>?>
+    fun getQuickEntryPatientProcess(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<ScreeningProcess?>?>
 
     @POST("v2/VisitImg/DeletePatientPhoto")
     fun deleteVisitPatientPhoto(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
@@ -2973,7 +2973,7 @@ interface TrailApiService {
     ): Observable<BaseResponse<VisitCopyData?>?>
 
     @POST("api/UniversalPrescreen/DeleteQuickEntryImg")
-    fun deleteQuickEntryImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<String?>?>
+    fun deleteQuickImg(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<String?>?>
 
     /**
      * All five keys go in the query string and are dropped when null.
@@ -3043,10 +3043,10 @@ interface TrailApiService {
     ): Observable<BaseResponse<VisitDateRangeBean?>?>
 
     @POST("api/NewPrescreen/PrescreenPatientProcess")
-    fun getPrescreenPatientProcess(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<ScreeningProcess?>?>
+    fun prescreenPatientProcess(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<ScreeningProcess?>?>
 
     /**
-     * Same route as fetchUniversalPrescreenModuleImg, but here only the DateImg list is typed;
+     * Same route as fetchPrescreenModuleImgAsync, but here only the DateImg list is typed;
      * there is no WarnImage slot.
      */
     @POST("api/UniversalPrescreen/GetPrescreenModuleImg")
@@ -3058,7 +3058,7 @@ interface TrailApiService {
      */
     @Headers("header: header_follow")
     @POST("api/Patients/GetHgPatientList")
-    fun getHgPatientList(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<HgPatientList?>?>
+    fun searchHgPatientList(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<HgPatientList?>?>
 
     /**
      * mapName is sent as "mapname". A null value or mapName drops that key from the form.
@@ -3094,13 +3094,13 @@ interface TrailApiService {
      * NewPrescreen route returning QuickEntryVisitModel; see getUniversalQuickEntryVisit.
      */
     @POST("api/NewPrescreen/GetQuickEntryVisit")
-    fun getNewQuickEntryVisit(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryVisitModel?>?>
+    fun getQuickEntryVisit(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryVisitModel?>?>
 
     /**
-     * No "api/" segment, like prescreenUpdateField.
+     * No "api/" segment, like updatePrescreenField.
      */
     @POST("NewPrescreen/PrescreenVerifyColumn")
-    fun prescreenVerifyColumn(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
+    fun verifyPrescreen(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
 
     @POST("api/UniversalPrescreen/UpdateModuleCompletedStatus")
     fun updateModuleCompletedStatus(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<Any?>?>
@@ -3141,7 +3141,7 @@ interface TrailApiService {
     fun uploadCtmsFile(@Part file: MultipartBody.Part): Observable<BaseVideoResponse<CTMSUploadFile?>?>
 
     @POST("Prescreen/GetPrescreenPatientAIInfo")
-    fun getPrescreenPatientAIInfo(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AIPatientCount?>?>
+    fun getPatientAiInfo(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<AIPatientCount?>?>
 
     /**
      * The reply fills both slots of BaseResultResponse: a String and a ShowHideEntity.
@@ -3215,7 +3215,7 @@ interface TrailApiService {
      * Suspend variant of getUniversalConfirmedPatientBaseData.
      */
     @POST("api/UniversalPrescreen/GetConfirmedPatientBaseData")
-    suspend fun fetchUniversalConfirmedPatientBaseData(
+    suspend fun getConfirmedPatientBaseDataAsync(
         @Body hashMap: Map<String, Any?>,
     ): ApiResponse<PatientBaseData?, Any?>
 
@@ -3223,16 +3223,16 @@ interface TrailApiService {
      * The reply is PatientBaseData, while getPatientBaseInfo returns PatientBaseInfo.
      */
     @POST("api/NewPrescreen/GetPatientBaseData")
-    fun getNewPrescreenPatientBaseData(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PatientBaseData?>?>
+    fun getNewPatientBaseData(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PatientBaseData?>?>
 
     @POST("Prescreen/PrescreenPatientEntryStatus")
-    fun getPrescreenPatientEntryStatus(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenResultDto?>?>
+    fun getPrescreenEntryStatus(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PreScreenResultDto?>?>
 
     @POST("Prescreen/GetPrescreenPatientList")
     fun getPrescreenPatientList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<PrescreenPatientDto?>?>
 
     @POST("api/UniversalPrescreen/NewQuickPatientVisitDataList")
-    fun getNewQuickPatientVisitDataList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryPatientVisit?>?>
+    fun getNewQuickPatientVisitList(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryPatientVisit?>?>
 
     /**
      * Typed request body. The reply is a String inside BaseFollowResponse.
@@ -3266,10 +3266,10 @@ interface TrailApiService {
      * UniversalPrescreen counterpart of getPrescreenStatusDropdown.
      */
     @GET("api/UniversalPrescreen/GetPrescreenStatusDDL")
-    fun getUniversalPrescreenStatusDropdown(): Observable<BaseResponse<MutableList<ScreeningOption>?>?>
+    fun getStatusOptions(): Observable<BaseResponse<MutableList<ScreeningOption>?>?>
 
     /**
-     * UniversalPrescreen counterpart of getNewQuickEntryVisit.
+     * UniversalPrescreen counterpart of getQuickEntryVisit.
      */
     @POST("api/UniversalPrescreen/GetQuickEntryVisit")
     fun getUniversalQuickEntryVisit(@Body hashMap: Map<String, Any?>): Observable<BaseResponse<QuickEntryVisitModel?>?>
@@ -3338,7 +3338,7 @@ interface TrailApiService {
      * UniversalPrescreen route, with a Boolean? result.
      */
     @POST("api/UniversalPrescreen/DeleteQuickEntryPdf")
-    suspend fun deleteQuickEntryPdf(@Body hashMap: Map<String, Any?>): ApiResponse<Boolean?, Any?>
+    suspend fun deleteQuickEntryPdfAsync(@Body hashMap: Map<String, Any?>): ApiResponse<Boolean?, Any?>
 
     /**
      * Tagged header_ctms.
@@ -3347,4 +3347,21 @@ interface TrailApiService {
     @POST("api/v1/app/Milestone/AgreementDetails")
     fun getAgreementDetails(@Body hashMap: Map<String, Any?>): Observable<BaseVideoResponse<AgreementDetail?>?>
 
+
+    /**
+     * Pre-check before a new patient is entered (project type 12); route guessed from the name.
+     */
+    @GET("patient/PreCheckAddPatient")
+    fun preCheckAddPatient(): Observable<BaseResponse<Any?>?>
+
+    /**
+     * One page of the assistant chat history before startTime (RobotHelperActivity); route guessed
+     * beside the chat socket's v2/ws.
+     */
+    @GET("v2/chat/records")
+    fun getChatMessageRecords(
+        @Query("pageIndex") pageIndex: Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("startTime") startTime: Long,
+    ): Observable<BaseResponse<com.lordator.red.trail.bean.ChatMessageRecordBean?>?>
 }

@@ -12,4 +12,11 @@ object PatientTracker {
     fun trackClick(owner: String, projectId: String?, data: PatientDetailBean) {
         MemberCache.add(owner, projectId, data.familyMemberId)
     }
+
+    /**
+     * Keeps only the entries of the current project (a project switch drops the others).
+     */
+    fun updateProject(projectId: String?) {
+        MemberCache.removeOtherProjects(projectId)
+    }
 }

@@ -77,7 +77,7 @@ object ColumnValueFilter {
      * later value wins.
      */
     fun mapValuesByColumn(
-        pageColumnNames: List<String>,
+        pageColumnNames: List<String?>,
         values: List<ColumnValue>?
     ): Map<String, ColumnValue> {
 

@@ -68,7 +68,8 @@ class AddPatientParams(rawIntent: Intent) : BaseQuestionIntent(rawIntent) {
      */
     var idCardName: String? = rawIntent.getStringExtra("id_care_name")
     var idCardCode: String? = rawIntent.getStringExtra("id_care_code")
-    var idCardFolk: String? = rawIntent.getStringExtra("id_care_folk")
+    var idCardFolk: String? = rawIntent.getStringExtra("data_json")
+    var idCardFolk2: String? = rawIntent.getStringExtra("id_care_folk")
     var idCardAddress: String? = rawIntent.getStringExtra("id_care_address")
     var loadMedicine: Int = rawIntent.getIntExtra("is_load_medicine", 0)
     var visitType: Int = rawIntent.getIntExtra("visit_type", 0)
@@ -97,8 +98,8 @@ class AddPatientParams(rawIntent: Intent) : BaseQuestionIntent(rawIntent) {
     /**
      * The insertion order of the LinkedHashMap is kept. The field itself cannot be reassigned.
      */
-    val columnValueMap: Map<String, List<String>> = LinkedHashMap()
-    var triggers: List<TriggerEntity> = ArrayList()
+    val columnValueMap: MutableMap<String, List<String>> = LinkedHashMap()
+    var triggers: MutableList<TriggerEntity> = ArrayList()
     var scanView: ChScan? = null
     var lastInput: String = ""
     var searchKeyword: String? = null

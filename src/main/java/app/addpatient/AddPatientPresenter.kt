@@ -87,12 +87,12 @@ class AddPatientPresenter(
                 dataManager.moduleId,
                 dataManager.dataId
             ),
-            object : ResponseCallback<MutableList<InitializeValueBean?>?> {
-                override fun success(data: MutableList<InitializeValueBean?>?) {
+            object : ResponseCallback<MutableList<InitializeValueBean>> {
+                override fun success(data: MutableList<InitializeValueBean>?) {
                     data?.forEach { bean ->
                         if (bean == null || bean.fieldValue.isNullOrEmpty()) return@forEach
                         ViewVisibilityHelper.findViewsById(bean.fieldId, activity.contentView)?.forEach {
-                            it.fillValue(bean.fieldValue)
+                            it.setValue(bean.fieldValue)
                         }
                     }
                 }
@@ -349,8 +349,8 @@ class AddPatientPresenter(
             ApiClientHolder.iData.saveOcrResult(projectId, dataManager.moduleId, dataManager.hostId, userId, dataManager.dataId,
                 dataManager.ocrSupplier, resultStr, imgUrl, "1", dataManager.columnId, base64)
         }
-        PatientMode.getInstance().loadBase(request, object : ResponseCallback<MutableList<OcrDataBean?>?> {
-            override fun success(data: MutableList<OcrDataBean?>?) {
+        PatientMode.getInstance().loadBase(request, object : ResponseCallback<MutableList<OcrDataBean>> {
+            override fun success(data: MutableList<OcrDataBean>?) {
                 if (data.isNullOrEmpty()) {
                     ToastUtils.showToast("没有识别结果")
                 } else {

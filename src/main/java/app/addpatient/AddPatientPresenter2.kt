@@ -73,7 +73,7 @@ class AddPatientPresenter2(
      * side never matches, so an empty fieldId always gives null.
      */
     fun findMedicineBean(fieldId: String?): MedicineListBean? {
-        val medicineList = dataSource.medicineList
+        val medicineList = dataManager.medicineList
         medicineList?.forEach { bean ->
             if (fieldId.isNullOrEmpty() || bean.fieldId.isNullOrEmpty()) return@forEach
             if (fieldId == bean.fieldId) return bean
@@ -113,38 +113,38 @@ class AddPatientPresenter2(
         viewGroup: ViewGroup,
         body: AddPatientPresenter?
     ) {
-        L.d("audioVoiceTag", "dataJson:" + dataSource.idCardFolk)
+        L.d("audioVoiceTag", "dataJson:" + dataManager.idCardFolk)
         // An existing patient is filled from the stored data. A new patient instead gets the
         // hospital picker and the ID card fields.
-        if (!dataSource.isAddNewPatient) {
-            uiModeImpl.fillData(dataSource.idCardFolk, viewGroup)
-            L.d("dataMnaager", "dataManager:" + dataSource.viewColumns?.get(0)?.columnName)
+        if (!dataManager.isAddNewPatient) {
+            uiModeImpl.fillData(dataManager.idCardFolk, viewGroup)
+            L.d("dataMnaager", "dataManager:" + dataManager.viewColumns?.get(0)?.columnName)
             body?.loadInitialValues()
         }
-        if (dataSource.isAddNewPatient) {
+        if (dataManager.isAddNewPatient) {
             uiModeImpl.showHospitalOptions(
                 Constants.UserCommon.projectBean?.hospitalDDL,
                 viewGroup,
-                dataSource.isAddNewPatient,
+                dataManager.isAddNewPatient,
                 object : ChEditText.OptionSelectListener {
                     override fun onOptionSelected(option: Option) {
                         // The chosen hospital id is kept in hostId, which is later passed to the
                         // table editor.
-                        dataSource.hostId = option.id
+                        dataManager.hostId = option.id
                     }
                 })
             uiModeImpl.fillIdCard(
-                dataSource.idCardName,
-                dataSource.idCardCode,
-                dataSource.idCardFolk2,
-                dataSource.idCardAddress,
+                dataManager.idCardName,
+                dataManager.idCardCode,
+                dataManager.idCardFolk2,
+                dataManager.idCardAddress,
                 viewGroup
             )
         }
         // One show/hide request is sent per link group. ShowHideCallback clears this flag on
         // either outcome, so the requests run only until the first reply and later calls skip
         // them.
-        if (ViewVisibilityHelper.isEnabled) {
+        if (ViewVisibilityHelper.isEnabled()) {
             FormViewUtils.buildLinkFieldGroups(viewGroup).forEach { childViewColumnList ->
                 val json = GsonHelper.instance.gson.toJson(childViewColumnList)
                 body?.loadShowHide("", json, ShowHideCallback(viewGroup))
@@ -192,7 +192,7 @@ class AddPatientPresenter2(
                 }
                 // The photos are appended to the current photo view before the upload, so the
                 // pending upload finds them there.
-                dataSource.photoCallback?.appendPhotos(resultList)
+                dataManager.photoCallback?.appendPhotos(resultList)
                 body?.uploadPendingPhotos()
             }
         }
@@ -236,8 +236,8 @@ class AddPatientPresenter2(
         if (isPush) {
             val updatePic = UpdatePic()
             updatePic.url = filePath
-            updatePic.checkOriginal = checkOriginal
-            dataSource.photoCallback?.addPhoto(updatePic)
+            updatePic.isCheckOriginal = checkOriginal
+            dataManager.photoCallback?.addPhoto(updatePic)
             body?.uploadPhoto(updatePic)
             return
         }
@@ -253,13 +253,13 @@ class AddPatientPresenter2(
      */
     private class ShowHideCallback(private val groupView: ViewGroup) : ShowHideListener {
         override fun onSuccess(showHideEntity: ShowHideEntity) {
-            ViewVisibilityHelper.isEnabled = false
+            ViewVisibilityHelper.setEnabled(false)
             L.i("SHOW", "onSucess: $showHideEntity")
-            ViewVisibilityHelper.updateShowHide(showHideEntity, groupView)
+            ViewVisibilityHelper.applyShowHide(showHideEntity, groupView)
         }
 
         override fun onError(str: String) {
-            ViewVisibilityHelper.isEnabled = false
+            ViewVisibilityHelper.setEnabled(false)
         }
     }
 
@@ -278,7 +278,7 @@ class AddPatientPresenter2(
             return
         }
         activity.showDialogLoad()
-        dataSource.lastInput = "1"
+        dataManager.lastInput = "1"
         if (ColumnValueHelper.hasIncompleteRequiredView(groupView)) {
             ToastUtils.showToast("请选择关联访视")
             activity.dismissDialogLoad()
@@ -289,9 +289,9 @@ class AddPatientPresenter2(
         // empty-field toast further down is suppressed and only one message appears.
         val valueList = uiModeImpl.getColumnValues(groupView, object : TextValidator {
             override fun validate(text: String, type: Int): Boolean {
-                val canTrue = ColumnValueHelper.validateColumnValue(dataSource, isCommit, type)
+                val canTrue = ColumnValueHelper.checkNullTagAllowed(dataManager, isCommit, type)
                 if (canTrue) {
-                    activity.showWarning(text)
+                    activity.showTipsDialog(text)
                     noShowWarn = true
                 }
                 return canTrue
@@ -300,7 +300,7 @@ class AddPatientPresenter2(
 
         L.d("audioVoiceTag", "valueList:" + valueList)
 
-        if (dataSource.isAddNewPatient) {
+        if (dataManager.isAddNewPatient) {
             // These fields are looked up by both English and Chinese map names. The first required
             // field with an empty input aborts the save.
             val necessaryViews = FormViewUtils.findViewsByMapNames(
@@ -315,7 +315,7 @@ class AddPatientPresenter2(
                     "医院科室医生"
                 ),
                 groupView
-            ) ?: mutableListOf<BaseView<Any>>()
+            ) ?: mutableListOf<BaseView>()
             for (necessaryView in necessaryViews) {
                 val value = necessaryView.value
                 val inputValue = value.inputValue
@@ -336,7 +336,7 @@ class AddPatientPresenter2(
         }
 
 
-        L.d("patientTag","addNewPatient:"+ dataSource.isAddNewPatient)
+        L.d("patientTag","addNewPatient:"+ dataManager.isAddNewPatient)
 
         if (valueList == null) {
             activity.dismissDialogLoad()
@@ -344,7 +344,7 @@ class AddPatientPresenter2(
         }
 
 
-        val allImageViews = uiModeImpl.getPhotoList2(groupView)
+        val allImageViews = uiModeImpl.getPhotoList(groupView)
         val checkPush = ColumnValueHelper.checkImageStatus(allImageViews)
         L.d("patientTag","checkPush:"+checkPush)
         // Codes from checkImageStatus: -1 opens the upload-failed dialog, 1 and 2 only show a
@@ -424,31 +424,31 @@ class AddPatientPresenter2(
             return
         }
         triggers.forEach { trigger ->
-            dataSource.columnValueMap.put(beTriggeredId, triggers)
+            dataManager.columnValueMap.put(beTriggeredId, triggers)
             val fields = ViewVisibilityHelper.findViewsById(trigger, viewGroup) ?: return@forEach
             fields.forEach { field ->
-                dataSource.triggers.clear()
-                dataSource.columnValueMap[field.viewColumnData?.id ?: ""]?.forEach { columnId ->
+                dataManager.triggers.clear()
+                dataManager.columnValueMap[field.viewColumnData?.id ?: ""]?.forEach { columnId ->
                     val list =
                         ColumnValueHelper.findTriggerEntities(
                             columnId,
-                            dataSource.sqlId,
-                            dataSource.visitId,
-                            dataSource.viewColumns
+                            dataManager.sqlId,
+                            dataManager.visitId,
+                            dataManager.viewColumns
                         )
                     if (!list.isNullOrEmpty()) {
-                        dataSource.triggers.addAll(list)
+                        dataManager.triggers.addAll(list)
                     }
                 }
                 // Only entities whose field or table id equals this trigger get the field's
                 // current value and unit.
-                for (entity in dataSource.triggers) {
+                for (entity in dataManager.triggers) {
                     if (entity.fieldId == trigger || entity.tableId == trigger) {
                         entity.value = field.value.inputValue
                         entity.unit = field.unit
                     }
                 }
-                if (dataSource.triggers.isNotEmpty()) {
+                if (dataManager.triggers.isNotEmpty()) {
                     body?.refreshLinkedFields(beTriggeredId, field)
                 }
                 // The listener is attached once per field. A field bound again keeps the trigger
@@ -457,27 +457,27 @@ class AddPatientPresenter2(
                     return@forEach
                 }
                 field.setAfterContentChangedListener(object : ContentViewListener {
-                    override fun onViewContent(baseView: BaseView<*>, content: String?, unit: String?) {
-                        dataSource.triggers.clear()
-                        dataSource.columnValueMap[field.viewColumnData?.id ?: ""]?.forEach { columnId ->
+                    override fun onViewContent(baseView: BaseView, content: String?, unit: String?) {
+                        dataManager.triggers.clear()
+                        dataManager.columnValueMap[field.viewColumnData?.id ?: ""]?.forEach { columnId ->
                             val list =
                                 ColumnValueHelper.findTriggerEntities(
                                     columnId,
-                                    dataSource.sqlId,
-                                    dataSource.visitId,
-                                    dataSource.viewColumns
+                                    dataManager.sqlId,
+                                    dataManager.visitId,
+                                    dataManager.viewColumns
                                 )
                             if (!list.isNullOrEmpty()) {
-                                dataSource.triggers.addAll(list)
+                                dataManager.triggers.addAll(list)
                             }
                         }
-                        for (entity in dataSource.triggers) {
+                        for (entity in dataManager.triggers) {
                             if (entity.fieldId == trigger || entity.tableId == trigger) {
                                 entity.value = content
                                 entity.unit = unit
                             }
                         }
-                        if (dataSource.triggers.isNotEmpty()) {
+                        if (dataManager.triggers.isNotEmpty()) {
                             body?.refreshLinkedFields(beTriggeredId, baseView)
                         }
                     }
@@ -510,10 +510,10 @@ class AddPatientPresenter2(
             .b(true)
             .o(1)
             .a()
-        // The result goes to dataSource.scanView, so onScanResult must set it before calling this.
+        // The result goes to dataManager.scanView, so onScanResult must set it before calling this.
         b_2.b().d(options).e(activity, object : b_2.c_2 {
             override fun a(result: String, path: String) {
-                dataSource.scanView?.parseBarcode(result, path)
+                dataManager.scanView?.parseBarcode(result, path)
             }
         })
     }
@@ -521,9 +521,9 @@ class AddPatientPresenter2(
     override fun showPhotoDetail(chPhotoView: PhotoDataSource, selectedPosition: Int) {
         // currentPhoto is set before the edit check, so it is updated even when the page is
         // read-only.
-        dataSource.currentPhoto = chPhotoView
+        dataManager.photoCallback = chPhotoView
         // An editStatus of 3 makes the page read-only. isEditable uses the same rule.
-        if (dataSource.editStatus == 3) {
+        if (dataManager.editStatus == 3) {
             ToastUtils.showToast("当前页面不可编辑")
             return
         }
@@ -533,7 +533,7 @@ class AddPatientPresenter2(
         }
         // On visit type 10, or when entered from a visit, a ChPhotoView shows an action dialog
         // instead of removing the photo.
-        if (dataSource.visitType == 10 || dataSource.isFromVisitEnter) {
+        if (dataManager.visitType == 10 || dataManager.isFromVisitEnter) {
             if (chPhotoView is ChPhotoView) {
                 activity.showPhotoActionDialog(
                     chPhotoView,
@@ -543,7 +543,7 @@ class AddPatientPresenter2(
             }
         }
         FilePushCommon.saveLog(3, null)
-        if (dataSource.isAddNewPatient || chPhotoView is ChPhotoWidget) {
+        if (dataManager.isAddNewPatient || chPhotoView is ChPhotoWidget) {
             chPhotoView.removePhotoAt(selectedPosition)
             return
         }
@@ -560,13 +560,13 @@ class AddPatientPresenter2(
     }
 
     override fun onPhotoClick(chPhotoView: PhotoDataSource) {
-        if (dataSource.editStatus == 3) {
+        if (dataManager.editStatus == 3) {
             ToastUtils.showToast("当前页面不可编辑")
             return
         } else {
-            dataSource.currentPhoto = chPhotoView
-            dataSource.ocrRequestId = dataSource.activityName
-            dataSource.searchKeyword = null
+            dataManager.photoCallback = chPhotoView
+            dataManager.ocrRequestId = dataManager.activityName
+            dataManager.searchKeyword = null
             // On Android 13 (TIRAMISU) and later, a different camera permission set is checked.
             val permissions = if (SdkVersionUtils.isTIRAMISU()) {
                 PermissionUtils.getAndroid13CameraPermissions()
@@ -580,20 +580,20 @@ class AddPatientPresenter2(
             ) {
                 PermissionUtils.requestCameraPermission(activity)
             } else {
-                activity.checkCollectAndFetch()
+                activity.checkPatientInfoBeforeCamera()
             }
         }
     }
 
     override fun onPhotoDataLoaded(photoDataImpl: PhotoDataSource, viewColumn: ViewColumn?) {
-        if (dataSource.editStatus == 3) {
+        if (dataManager.editStatus == 3) {
             ToastUtils.showToast("当前页面不可编辑")
             return
         } else {
-            dataSource.currentPhoto = photoDataImpl
-            dataSource.resultJson = photoDataImpl.mapName
-            dataSource.ocrRequestId = viewColumn?.activityName
-            dataSource.searchKeyword = viewColumn?.id
+            dataManager.photoCallback = photoDataImpl
+            dataManager.resultJson = photoDataImpl.getMapName()
+            dataManager.ocrRequestId = viewColumn?.activityName
+            dataManager.searchKeyword = viewColumn?.id
             PictureUtils.onPickFromOnlyVideo(
                 activity,
                 false,
@@ -609,18 +609,18 @@ class AddPatientPresenter2(
         chTableView: ChTableView,
         inputTableValueBean: InputTableValueBean?
     ) {
-        if (dataSource.editStatus == 3) {
+        if (dataManager.editStatus == 3) {
             ToastUtils.showToast("当前页面不可编辑")
             return
         }
-        if (null == inputTableValueBean || null == dataSource.medicineList
-            || dataSource.medicineList?.isEmpty() == true
+        if (null == inputTableValueBean || null == dataManager.medicineList
+            || dataManager.medicineList?.isEmpty() == true
         ) {
             return
         }
         inputTableValueBean.fieldCollection?.forEach { field ->
             val medicineBean: MedicineListBean = findMedicineBean(field.fieldID) ?: return@forEach
-            val selectData = medicineBean.selectData ?: ArrayList()
+            val selectData = medicineBean.selectData?.toMutableList() ?: ArrayList()
             // Options are compared without the "#" suffix but stored with the full input. isOther
             // is 1 when "#" is present. For example, "Other#x" is checked as "Other" and stored as
             // "Other#x" with isOther 1.
@@ -636,58 +636,58 @@ class AddPatientPresenter2(
     }
 
     override fun onOcrPhoto(chPhotoView: PhotoDataSource, isNarrow: Boolean, dataColumn: ViewColumn?) {
-        if (dataSource.editStatus == 3) {
+        if (dataManager.editStatus == 3) {
             ToastUtils.showToast("当前页面不可编辑")
             return
         }
-        dataSource.currentPhoto = chPhotoView
-        dataSource.resultJson = chPhotoView.mapName
-        dataSource.ocrRequestId = dataColumn?.activityName
-        dataSource.searchKeyword = dataColumn?.id
+        dataManager.photoCallback = chPhotoView
+        dataManager.resultJson = chPhotoView.getMapName()
+        dataManager.ocrRequestId = dataColumn?.activityName
+        dataManager.searchKeyword = dataColumn?.id
         var isShowOcr = false
         if (isNarrow) {
             // Only the first project's flag is read. OCR is offered for narrow views unless the
             // flag is "1" and the request id is "allocr".
             val isAutoGraffiti = userInfo?.project?.get(0)?.isAutoGraffiti ?: ""
-            if ((isAutoGraffiti != "1" || dataSource.ocrRequestId != "allocr")) {
+            if ((isAutoGraffiti != "1" || dataManager.ocrRequestId != "allocr")) {
                 isShowOcr = true
             }
         }
-        activity.showPhotoSourceDialog(isShowOcr) {
+        activity.showPhotoSheet(isShowOcr) {
             // The second argument is true only when ocrRequestId is exactly "ocr".
-            CameraOcrActivity.start(
+            CameraOcrActivity.startWithVisit(
                 activity,
-                dataSource.ocrRequestId == "ocr",
-                dataSource.ocrRequestId,
-                dataSource.title,
+                dataManager.ocrRequestId == "ocr",
+                dataManager.ocrRequestId,
+                dataManager.title,
                 4112,
-                dataSource.moduleName,
-                dataSource.patientId,
-                dataSource.moduleType,
+                dataManager.moduleId,
+                dataManager.patientId,
+                dataManager.moduleType,
                 "",
-                dataSource.sourceId
+                dataManager.sourceId
             )
         }
     }
 
     override fun onScanResult(scanView: ChScan) {
-        if (dataSource.editStatus == 3) {
+        if (dataManager.editStatus == 3) {
             ToastUtils.showToast("当前页面不可编辑")
             return
         }
-        dataSource.scanView = scanView
+        dataManager.scanView = scanView
         startScan()
     }
 
     override fun onAutographSelected(chAutographView: ChAutographView) {
-        if (dataSource.editStatus == 3) {
+        if (dataManager.editStatus == 3) {
             ToastUtils.showToast("当前页面不可编辑")
             return
         }
-        dataSource.autographView = chAutographView
+        dataManager.autographView = chAutographView
         AutographInputActivity.start(
             activity, chAutographView.title, chAutographView.remarkData, chAutographView.childViewColumn,
-            chAutographView.childValue, dataSource.moduleType
+            chAutographView.childValue, dataManager.moduleType
         )
     }
 
@@ -697,7 +697,7 @@ class AddPatientPresenter2(
         inputTableValueBean: InputTableValueBean?,
         rowIndex: Int
     ) {
-        if (dataSource.editStatus == 3) {
+        if (dataManager.editStatus == 3) {
             ToastUtils.showToast("当前页面不可编辑")
             return
         }
@@ -711,11 +711,11 @@ class AddPatientPresenter2(
                     activity.resetFieldViews()
                     val copyableView = ColumnValueFilter.filterCopyableValues(
                         Constants.UserCommon.projectBean?.id,
-                        dataSource.title,
+                        dataManager.title,
                         postViewColumn.columnName,
                         postViewColumn.columnInputType,
                         inputTableValueBean == null,
-                        chTableView.tableRowsSnapshot
+                        chTableView.getTableRowsSnapshot()
                     )
 
                     // A null bean means a new row. In that case the new-row child visibility is
@@ -729,22 +729,22 @@ class AddPatientPresenter2(
                         postViewColumn.columnName,
                         inputTableValueBean,
                         postViewColumn.id,
-                        dataSource.patientId,
-                        dataSource.moduleName,
-                        dataSource.visitId,
-                        dataSource.moduleType,
+                        dataManager.patientId,
+                        dataManager.moduleId,
+                        dataManager.visitId,
+                        dataManager.moduleType,
                         rowIndex,
-                        dataSource.medicineList,
-                        chTableView.tableLists,
+                        dataManager.medicineList,
+                        chTableView.getTableLists(),
                         false,
                         postViewColumn,
-                        dataSource.ocrSupplier,
-                        dataSource.hostId,
-                        dataSource.sqlId,
+                        dataManager.ocrSupplier,
+                        dataManager.hostId,
+                        dataManager.sqlId,
                         inputTableValueBean == null,
-                        dataSource.triggers,
+                        dataManager.triggers,
                         null,
-                        dataSource.tableKey,
+                        dataManager.tableKey,
                         copyableView,
                         showHideEntityList
                     )
@@ -757,23 +757,23 @@ class AddPatientPresenter2(
 
     override fun onDrownTextChanged(
         chDrownTextView: ChDrownTextView,
-        drownList: MutableList<String>,
+        drownList: List<String>,
         options2: String?,
         normalOptions: String?
     ) {
-        dataSource.drownTextView = chDrownTextView
+        dataManager.drownTextView = chDrownTextView
         AutoTextActivity.start(activity, drownList, options2, normalOptions)
     }
 
     override fun editPhoto(chPhotoView: PhotoDataSource, updatePic: UpdatePic) {
-        dataSource.currentPhoto = chPhotoView
+        dataManager.photoCallback = chPhotoView
         activity.uploadPicture(updatePic)
     }
 
     override fun onDataRefresh() {
         // The checked items are copied into a new list, and the viewer opens at the first one.
-        val images = ArrayList<String>(dataSource.checkedItems)
-        PhotoViewActivity.startFromContext(activity, 0, images)
+        val images = ArrayList<String>(dataManager.checkedItems)
+        PhotoViewActivity.start(activity, 0, images)
     }
 
     /**
@@ -787,14 +787,14 @@ class AddPatientPresenter2(
         isNotMyself: Boolean
     ) {
         if (updatePic == null) return
-        dataSource.currentPhoto = chPhotoView
+        dataManager.photoCallback = chPhotoView
         val imgsBean = updatePic.imgsBean
         ZenviRaActivity.startForResult(
             activity,
-            dataSource.visitName,
+            dataManager.visitName,
             imgsBean?.patient_Id,
-            dataSource.patientName,
-            dataSource.patientNumber,
+            dataManager.patientName,
+            dataManager.patientNumber,
             imgsBean?.moduleName,
             imgsBean?.approveTypeStr,
             imgsBean?.remark,
@@ -802,11 +802,11 @@ class AddPatientPresenter2(
             imgsBean?.imgId,
             true,
             position,
-            dataSource.visitId,
-            dataSource.moduleName,
-            dataSource.patientId,
-            dataSource.activityName,
-            isNotMySelf = isNotMyself
+            dataManager.visitId,
+            dataManager.moduleId,
+            dataManager.patientId,
+            dataManager.activityName,
+            isNotMyself = isNotMyself
         )
     }
 
@@ -816,7 +816,7 @@ class AddPatientPresenter2(
         position: Int,
         imageList: ArrayList<UpdatePic>
     ) {
-        dataSource.currentPhoto = chPhotoView
+        dataManager.photoCallback = chPhotoView
         // For widgets and videos only "http" urls are shown. Null urls become "" and are filtered
         // out. The viewer allows editing unless the user is CRA or PM.
         if(chPhotoView is ChPhotoWidget || chPhotoView is ChUploadVideoView) {
@@ -832,23 +832,23 @@ class AddPatientPresenter2(
             )
             return
         }
-        val mode = Utils.isOCR(dataSource.activityName)
+        val mode = Utils.isOCR(dataManager.activityName)
         ImagePreviewLauncher.show(
             context = activity,
             images = imageList,
             startKeepPosition = position,
-            patientId = dataSource.patientId,
-            visitId = dataSource.visitId,
-            moduleId = dataSource.moduleName,
-            moduleType = dataSource.moduleType,
-            isAdd = dataSource.isAddNewPatient,
-            isOCRMode = !dataSource.isAddNewPatient && mode
+            patientId = dataManager.patientId,
+            visitId = dataManager.visitId,
+            moduleId = dataManager.moduleId,
+            moduleType = dataManager.moduleType,
+            isAdd = dataManager.isAddNewPatient,
+            isOCRMode = !dataManager.isAddNewPatient && mode
         )
 
     }
 
     override fun isEditable(): Boolean {
-        return dataSource.editStatus != 3
+        return dataManager.editStatus != 3
     }
 
     fun handleTableResult(requestCode: Int, data: Intent?) {

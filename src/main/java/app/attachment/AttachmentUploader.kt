@@ -31,9 +31,9 @@ class AttachmentUploader(
 			val isMp4 = currentAttachment.source == AttachmentType.FILE
 			// Progress is clamped to 0..100; on failure the last reported progress is kept.
 			AliOSSManager.uploadImage(
-				lifecycle = lifecycleOwner.lifecycleScope,
-				localPath = localPath,
-				isPublicRead = isPublicRead,
+				scope = lifecycleOwner.lifecycleScope,
+				sourcePath = localPath,
+				isOriginal = isPublicRead,
 				onProgress = { progress ->
 					updateAndNotify(
 						currentAttachment.copy(
@@ -62,8 +62,7 @@ class AttachmentUploader(
 						)
 					)
 				},
-				compress = false,
-				isMp4 = isMp4
+				isCompress = false
 			)
 		}
 	}

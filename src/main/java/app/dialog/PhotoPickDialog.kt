@@ -58,15 +58,15 @@ class PhotoPickDialog(
         }
 
         // 初始化UI组件
-        val btnAlbum = findViewById<RelativeLayout>(R.id.btn_album)
-        val btnCamera = findViewById<RelativeLayout>(R.id.btn_camera)
-        val btnPdf = findViewById<RelativeLayout>(R.id.btn_pdf)
-        val ivClose = findViewById<ImageView>(R.id.ivClose)
-        val llContentMsg = findViewById<LinearLayout>(R.id.llContentMsg)
-        val tvTitle = findViewById<TextView>(R.id.tv_title)
-        val tvContentMsg = findViewById<TextView>(R.id.tv_content_msg)
-        val tvSample = findViewById<TextView>(R.id.tv_sample)
-        val llPdfTips = findViewById<LinearLayout>(R.id.llPdfTips)
+        val btnAlbum = findViewById<RelativeLayout>(R.id.btn_album)!!
+        val btnCamera = findViewById<RelativeLayout>(R.id.btn_camera)!!
+        val btnPdf = findViewById<RelativeLayout>(R.id.btn_pdf)!!
+        val ivClose = findViewById<ImageView>(R.id.ivClose)!!
+        val llContentMsg = findViewById<LinearLayout>(R.id.llContentMsg)!!
+        val tvTitle = findViewById<TextView>(R.id.tv_title)!!
+        val tvContentMsg = findViewById<TextView>(R.id.tv_content_msg)!!
+        val tvSample = findViewById<TextView>(R.id.tv_sample)!!
+        val llPdfTips = findViewById<LinearLayout>(R.id.llPdfTips)!!
 
         // 设置标题文本
         tvTitle.text = title?: ""

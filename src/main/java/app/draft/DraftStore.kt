@@ -10,6 +10,14 @@ object DraftStore {
     @Volatile
     private var dataJson: String? = null
 
+    @Volatile
+    private var medicineJson: String? = null
+
+    @Volatile
+    private var inputTableJson: String? = null
+
+    val instance get() = this
+
     /**
      * Stores the data JSON for the next form; null clears it.
      */
@@ -21,4 +29,22 @@ object DraftStore {
      * The data JSON last stored, or null.
      */
     fun getSessionId(): String? = dataJson
+
+    /**
+     * Stores the medicine list JSON for the next table form; null clears it.
+     */
+    fun saveMedicineJson(json: String?) {
+        medicineJson = json
+    }
+
+    fun loadMedicineJson(): String? = medicineJson
+
+    /**
+     * Stores the table values already entered (JSON) for the next table form; null clears it.
+     */
+    fun saveInputTableJson(json: String?) {
+        inputTableJson = json
+    }
+
+    fun loadInputTableJson(): String? = inputTableJson
 }

@@ -43,7 +43,7 @@ internal class AudioPlayerManager private constructor() {
     }
 
     fun getBufferedDuration(): Long {
-        return player?.l1() ?: 0L
+        return player?.totalBufferedDuration ?: 0L
     }
 
     fun getPosition(): Long {

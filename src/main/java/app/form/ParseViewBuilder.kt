@@ -25,14 +25,14 @@ internal object ParseViewBuilder {
             columnLists.forEach { column ->
                 val childView = ParseViewFactory.createViewForColumn(
                     context = viewParent.context,
-                    column = column,
-                    isCreateCache = false,
+                    viewColumn = column,
+                    isShowAdd = false,
                     parseListener = parseListener,
-                    parseResultListener = null,
-                    isCross = true,
-                    isDecorate = false,
+                    parseDataListener = null,
+                    isShow = true,
+                    isAfter = false,
                     isEditShow = isEditShow,
-                    signStatus = false
+                    isUnClickable = false
                 )
                 childView.setTitleColor("#333333")
                 viewParent.addView(childView)

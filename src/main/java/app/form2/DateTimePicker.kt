@@ -375,7 +375,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             // Inflating with a null parent drops the layout root's own layout params; the
             // class-level SuppressLint covers this.
             bottomView = LayoutInflater.from(context).inflate(R.layout.layout_time_other, null)
-            val recyclerView = bottomView.findViewById<RecyclerView>(R.id.rec_other)
+            val recyclerView = bottomView.findViewById<RecyclerView>(R.id.rec_other)!!
             val linearLayoutManager = LinearLayoutManager(context)
             // The options are laid out as a single horizontal row.
             linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
@@ -470,7 +470,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         var bottomView: View? = null
         if (isBottomNA && !ucStringList.isNullOrEmpty()) {
             bottomView = LayoutInflater.from(context).inflate(R.layout.layout_time_other, null)
-            val recyclerView = bottomView.findViewById<RecyclerView>(R.id.rec_other)
+            val recyclerView = bottomView.findViewById<RecyclerView>(R.id.rec_other)!!
             val linearLayoutManager = LinearLayoutManager(context)
             linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
             recyclerView.layoutManager = linearLayoutManager
@@ -537,7 +537,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         var bottomView: View? = null
         if (isBottomNA && !ucStringList.isNullOrEmpty()) {
             bottomView = LayoutInflater.from(context).inflate(R.layout.layout_time_other, null)
-            val recyclerView = bottomView.findViewById<RecyclerView>(R.id.rec_other)
+            val recyclerView = bottomView.findViewById<RecyclerView>(R.id.rec_other)!!
             val linearLayoutManager = LinearLayoutManager(context)
             linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
             recyclerView.layoutManager = linearLayoutManager
@@ -617,7 +617,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         var bottomView: View? = null
         if (isBottomNA && !ucStringList.isNullOrEmpty()) {
             bottomView = LayoutInflater.from(context).inflate(R.layout.layout_time_other, null)
-            val recyclerView = bottomView.findViewById<RecyclerView>(R.id.rec_other)
+            val recyclerView = bottomView.findViewById<RecyclerView>(R.id.rec_other)!!
             val linearLayoutManager = LinearLayoutManager(context)
             linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
             recyclerView.layoutManager = linearLayoutManager
@@ -683,7 +683,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         var bottomView: View? = null
         if (isBottomNA && !ucStringList.isNullOrEmpty()) {
             bottomView = LayoutInflater.from(context).inflate(R.layout.layout_time_other, null)
-            val recyclerView = bottomView.findViewById<RecyclerView>(R.id.rec_other)
+            val recyclerView = bottomView.findViewById<RecyclerView>(R.id.rec_other)!!
             val linearLayoutManager = LinearLayoutManager(context)
             linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
             recyclerView.layoutManager = linearLayoutManager
@@ -762,7 +762,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         var bottomView: View? = null
         if (isBottomNA && !ucStringList.isNullOrEmpty()) {
             bottomView = LayoutInflater.from(context).inflate(R.layout.layout_time_other, null)
-            val recyclerView = bottomView.findViewById<RecyclerView>(R.id.rec_other)
+            val recyclerView = bottomView.findViewById<RecyclerView>(R.id.rec_other)!!
             val linearLayoutManager = LinearLayoutManager(context)
             linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
             recyclerView.layoutManager = linearLayoutManager
@@ -826,7 +826,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         var bottomView: View? = null
         if (isBottomNA && !ucStringList.isNullOrEmpty()) {
             bottomView = LayoutInflater.from(context).inflate(R.layout.layout_time_other, null)
-            val recyclerView = bottomView.findViewById<RecyclerView>(R.id.rec_other)
+            val recyclerView = bottomView.findViewById<RecyclerView>(R.id.rec_other)!!
             val linearLayoutManager = LinearLayoutManager(context)
             linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
             recyclerView.layoutManager = linearLayoutManager
@@ -909,7 +909,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         var bottomView: View? = null
         if (isBottomNA && !ucStringList.isNullOrEmpty()) {
             bottomView = LayoutInflater.from(context).inflate(R.layout.layout_time_other, null)
-            val recyclerView = bottomView.findViewById<RecyclerView>(R.id.rec_other)
+            val recyclerView = bottomView.findViewById<RecyclerView>(R.id.rec_other)!!
             val linearLayoutManager = LinearLayoutManager(context)
             linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
             recyclerView.layoutManager = linearLayoutManager

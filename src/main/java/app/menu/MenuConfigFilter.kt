@@ -54,7 +54,7 @@ object MenuConfigFilter {
      */
     fun findMenuGroupByVisitId(visitId: String?): ConfigRoot? {
         val configRoot = Constants.Config.config
-        val menuGroups = configRoot?.getMenuGroups()
+        val menuGroups = configRoot?.menuGroups
 
         // 如果 menuGroups 为空或 null，直接返回 null
         if (menuGroups.isNullOrEmpty()) {
@@ -65,7 +65,7 @@ object MenuConfigFilter {
         for (menuGroup in menuGroups) {
             // A null or empty id on either side never matches. The first matching group is
             // returned.
-            if (!menuGroup.getVisitId().isNullOrEmpty() && !visitId.isNullOrEmpty() && visitId == menuGroup.getVisitId()) {
+            if (!menuGroup.visitId.isNullOrEmpty() && !visitId.isNullOrEmpty() && visitId == menuGroup.visitId) {
                 return menuGroup
             }
         }
@@ -87,27 +87,27 @@ object MenuConfigFilter {
         // bound.
         var moduleCollectionBases: List<MenuChild.ModuleCollectionBean>? = null
         // 解析 JSON
-        if (menuLists != null && !menuLists.getDataJson().isNullOrEmpty()) {
-            L.i("jsc", "MerDataXc: " + menuLists.getDataJson())
+        if (menuLists != null && !menuLists.dataJson.isNullOrEmpty()) {
+            L.i("jsc", "MerDataXc: " + menuLists.dataJson)
             var child: MenuChild? = null
             // A parse failure is swallowed, so menus are still built without module data.
             try {
                 child = GsonHelper.getInstance().fromJson2(
-                    FormFieldHelper.getInstance()
-                        .logFilterValue(menuLists.getDataJson()),
+                    FormFieldHelper
+                        .logFilterValue(menuLists.dataJson),
                     MenuChild::class.java
                 )
             } catch (e: Throwable) {
             }
             if (child != null) {
-                moduleCollectionBases = child.getModuleCollection()
+                moduleCollectionBases = child.moduleCollection
                 normalizeFields(child)
             }
         }
 
         // 根据菜单 ID 过滤
         val filtered: List<ConfigMenuXC> = filterMenusByIds(
-            if (menuLists != null) menuLists.getShowMenuIdsList() else null,
+            if (menuLists != null) menuLists.showMenuIdsList else null,
             configMenu
         )
 
@@ -119,13 +119,13 @@ object MenuConfigFilter {
             attachModuleCollection(f, v, moduleCollectionBases)
 
             // 绑定图片数据
-            attachImages(f, v, if (menuLists != null) menuLists.getImages() else null)
+            attachImages(f, v, if (menuLists != null) menuLists.images else null)
 
             // 绑定状态
-            attachModuleStatus(f, v, if (menuLists != null) menuLists.getModuleStatusList() else null)
+            attachModuleStatus(f, v, if (menuLists != null) menuLists.moduleStatusList else null)
 
             // 设置当前菜单
-            f.setConfigMenuXC(v)
+            f.configMenuXC = v
             list.add(f)
         }
         // This is empty when menuLists is null or lists no menu ids, because the filter then drops
@@ -143,10 +143,10 @@ object MenuConfigFilter {
     ) {
         if (images != null) {
             for (bean in images) {
-                if (bean.getModuleId() == configMenuXC.getModuleId()) {
+                if (bean.moduleId == configMenuXC.moduleId) {
                     // Each match overwrites the previous one, so the last image bean with this
                     // module id is kept.
-                    followMenuAndDataXc.setImagesBeans(bean)
+                    followMenuAndDataXc.imagesBeans = bean
                 }
             }
         }
@@ -164,8 +164,8 @@ object MenuConfigFilter {
         if (data != null) {
             for (bean in data) {
                 // The table id is compared with the menu's module id, and the last match wins.
-                if (bean.getTableId() == configMenuXC.getModuleId()) {
-                    followMenuAndDataXc.setModuleCollectionBean(bean)
+                if (bean.tableId == configMenuXC.moduleId) {
+                    followMenuAndDataXc.moduleCollectionBean = bean
                 }
             }
         }
@@ -184,10 +184,10 @@ object MenuConfigFilter {
             for (bean in moduleStatusList) {
                 // Unlike the other attach steps, a null module id never matches here, even against
                 // a null status module id.
-                if (configMenuXC.getModuleId() != null
-                    && configMenuXC.getModuleId() == bean.getModuleId()
+                if (configMenuXC.moduleId != null
+                    && configMenuXC.moduleId == bean.moduleId
                 ) {
-                    followMenuAndDataXc.setModuleStatusListBean(bean)
+                    followMenuAndDataXc.moduleStatusListBean = bean
                 }
             }
         }
@@ -205,7 +205,7 @@ object MenuConfigFilter {
         val filtered: List<ConfigMenuXC> = filterMenusByIds(data, configMenu)
         for (v in filtered) {
             val f = FollowMenuAndDataXc()
-            f.setConfigMenuXC(v)
+            f.configMenuXC = v
             list.add(f)
         }
         L.d("moduleTag", "list:" + list.size)

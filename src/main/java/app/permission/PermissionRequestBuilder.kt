@@ -4,8 +4,8 @@ import android.Manifest
 import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.permission.request.PermissionRequest
-import app.permission.special.SpecialPermissions
+import com.permissionx.guolindev.dialog.allSpecialPermissions
+import com.permissionx.guolindev.request.PermissionBuilder as PermissionRequest
 
 /**
  * Exactly one of activity or fragment is set, depending on the constructor used; buildRequest
@@ -42,7 +42,7 @@ class PermissionRequestBuilder {
             fragment!!.requireContext().applicationInfo.targetSdkVersion
         }
         for (permission in permissions) {
-            if (SpecialPermissions.permissions().contains(permission)) {
+            if (allSpecialPermissions.contains(permission)) {
                 specialPermissions.add(permission)
             } else {
                 normalPermissions.add(permission)

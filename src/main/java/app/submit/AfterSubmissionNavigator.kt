@@ -15,29 +15,29 @@ object AfterSubmissionNavigator {
     /**
      * Defaults -1 and false match what AfterSubmissionData reads when these extras are absent.
      */
-    fun start(
+    fun startAfterSubmission(
         context: Context,
-        questionMode: QuestionMode?,
-        activityName: String?,
-        isShowPhoto: Boolean,
+        mode: QuestionMode?,
+        activeName: String?,
+        fromSubmit: Boolean,
         ocrSupplier: Int,
-        isEPROPattern: Int,
+        isEproPattern: Int,
         visitType: Int = -1,
         isShowFastAdd: Boolean = false
     ) {
         context.startActivity(
             Intent(context, AfterSubmissionActivity::class.java)
-                .putExtra(QUESTION_MODE_KEY, questionMode)
-                .putExtra(ACTIVITY_NAME_KEY, activityName)
-                .putExtra(IS_SHOW_PHOTO_KEY, shouldShowPhoto(isShowPhoto))
+                .putExtra(QUESTION_MODE_KEY, mode)
+                .putExtra(ACTIVITY_NAME_KEY, activeName)
+                .putExtra(IS_SHOW_PHOTO_KEY, shouldShowPhoto(fromSubmit))
                 .putExtra(OCR_SUPPLIER_KEY, ocrSupplier)
-                .putExtra(IS_EPRO_PATTERN_KEY, isEPROPattern)
+                .putExtra(IS_EPRO_PATTERN_KEY, isEproPattern)
                 .putExtra(IS_SHOW_FAST_ADD_KEY, isShowFastAdd)
-                .putExtra("data_id", questionMode?.dataId)
-                .putExtra("visit_id", questionMode?.visitId)
-                .putExtra("module_id", questionMode?.moduleId)
-                .putExtra("patient_id", questionMode?.patientId)
-                .putExtra("column_id", questionMode?.columnId)
+                .putExtra("data_id", mode?.dataId)
+                .putExtra("visit_id", mode?.visitId)
+                .putExtra("module_id", mode?.moduleId)
+                .putExtra("patient_id", mode?.patientId)
+                .putExtra("column_id", mode?.columnId)
                 .putExtra("visit_type", visitType)
         )
     }

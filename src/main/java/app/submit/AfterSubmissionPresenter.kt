@@ -88,7 +88,7 @@ class AfterSubmissionPresenter(activity: AfterSubmissionActivity, submitDataMana
         val patientNumber = dataManager.questionMode?.patientNumber
         val visitName = dataManager.questionMode?.visitName
         val mId = bean?.moduleName
-        val approveType = bean?.getApproveTypeStr()
+        val approveType = bean?.approveTypeStr
         val remark = bean?.remark
         val imgUrl = bean?.img_Url
         val imgId = bean?.imgId

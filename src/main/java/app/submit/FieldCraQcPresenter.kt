@@ -36,8 +36,8 @@ import java.net.URLEncoder
  */
 class FieldCraQcPresenter(
     baseFragment: FieldCraQCFragment,
-    baseDataManager: FieldCraQcDataManager
-) : BaseFieldPresenter<FieldCraQCFragment, FieldCraQcDataManager>(baseFragment, baseDataManager) {
+    baseDataManager: FieldState
+) : BaseFieldPresenter<FieldCraQCFragment, FieldState>(baseFragment, baseDataManager) {
 
     /**
      * 加载取值范围，并交给 Fragment 展示。
@@ -71,7 +71,7 @@ class FieldCraQcPresenter(
                     // normal-value fields before use; without one, normalRanges are taken
                     // unchanged.
                     if (!dataManager.answerId.isNullOrEmpty()) {
-                        rangeBean?.ranges?.let {
+                        rangeBean?.ranges?.filterNotNull()?.let {
                             for (bean in it) {
                                 bean.maxValue = bean.max_NormalValue
                                 bean.minValue = bean.min_NormalValue
@@ -81,7 +81,7 @@ class FieldCraQcPresenter(
                             normalRange.addAll(it)
                         }
                     } else {
-                        rangeBean?.normalRanges?.let {
+                        rangeBean?.normalRanges?.filterNotNull()?.let {
                             normalRange.addAll(it)
                         }
                     }
@@ -127,7 +127,7 @@ class FieldCraQcPresenter(
             ), 
             object : ResultDataCallback<String?, ShowHideEntity?> {
                 override fun onSuccess(result: String?, data: ShowHideEntity?) {
-                    dataManager.setShowHideEntity(data)
+                    dataManager.showHideEntity = data
                     fragment.parseColumnJson(result)
                 }
 
@@ -161,8 +161,8 @@ class FieldCraQcPresenter(
             ),
             object : ResponseCallback<MedicineResultBean?> {
                 override fun success(data: MedicineResultBean?) {
-                    dataManager.setMedicineList(data?.medRecycleList)
-                    dataManager.setMedicineLoaded(true)
+                    dataManager.medicineList = data?.medRecycleList
+                    dataManager.medicineLoaded = true
                     fragment.fillMedicineData()
                 }
 
@@ -389,7 +389,7 @@ class FieldCraQcPresenter(
         L.d("fieldTag", "questionMode:$questionMode")
         
         // 检查操作类型
-        if (!dataManager.isOperateSelected()) {
+        if (!dataManager.operateSelected) {
             ToastUtils.showToast(fragment.getString(R.string.pls_select_operate_type))
             return
         }

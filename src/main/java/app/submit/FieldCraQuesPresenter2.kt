@@ -60,7 +60,7 @@ class FieldCraQuesPresenter2(
                     dataManager.answerId = data?.normalRangeProp?.versionId
                     val allRanges = mutableListOf<RangeBean.RangesBean>()
                     if (!dataManager.answerId.isNullOrEmpty()) {
-                        data?.ranges?.let {
+                        data?.ranges?.filterNotNull()?.let {
                             it.forEach { range ->
                                 range.maxValue = range.max_NormalValue.also { range.maxValue = it }
                                 range.minValue = range.min_NormalValue.also { range.minValue = it }
@@ -71,7 +71,7 @@ class FieldCraQuesPresenter2(
                         }
                     } else {
                         // Without a version id, the normal ranges are passed on unchanged.
-                        data?.normalRanges?.let { allRanges.addAll(it) }
+                        data?.normalRanges?.filterNotNull()?.let { allRanges.addAll(it) }
                     }
                     fragment.showRanges(data)
                     // Editable mode: 1 when a real version id came back, 2 for "custom", 3 when it

@@ -136,15 +136,15 @@ class FieldHandlePresenter(
                     // the generic max/min/type/unit fields the table reads; without one,
                     // normalRanges are used unchanged.
                     if (!dataManager.answerId.isNullOrEmpty()) {
-                        data?.ranges?.forEach {
+                        data?.ranges?.filterNotNull()?.forEach {
                             it.maxValue = it.max_NormalValue
                             it.minValue = it.min_NormalValue
                             it.valueType = it.normalValue_Type
                             it.unitName = it.unit_Name
                         }
-                        ranges.addAll(data?.ranges ?: emptyList())
+                        ranges.addAll(data?.ranges?.filterNotNull() ?: emptyList())
                     } else {
-                        ranges.addAll(data?.normalRanges ?: emptyList())
+                        ranges.addAll(data?.normalRanges?.filterNotNull() ?: emptyList())
                     }
                     fragment.applyRangeBean(data)
                     // "custom" is tested first because it is non-empty: "custom" gives 2, a

@@ -40,7 +40,7 @@ class FieldHandlePresenter2(
     override fun onPhotoRemoved(chPhotoView: PhotoDataSource, position: Int) {
         // editStatus 3 marks the page as read-only. The action is refused with a toast before any
         // state changes.
-        if (dataManager.getQuestionMode()?.editStatus == 3) {
+        if (dataManager.questionMode?.editStatus == 3) {
             ToastUtils.showToast("当前页面不可编辑")
             return
         }
@@ -56,7 +56,7 @@ class FieldHandlePresenter2(
             ToastUtils.showToast("请检查网络连接")
             return
         }
-        dataManager.setPhotoView(chPhotoView)
+        dataManager.photoDataSource = chPhotoView
         // Progress and status are reset to 0 before the fragment redraws the item.
         updatePic.progress = 0
         updatePic.status = 0
@@ -65,7 +65,7 @@ class FieldHandlePresenter2(
 
 
     override fun onTableSelected(chTableView: ChTableView) {
-        dataManager.setTableView(chTableView)
+        dataManager.tableView = chTableView
     }
 
     /**
@@ -73,7 +73,7 @@ class FieldHandlePresenter2(
      * gives null.
      */
     fun findMedicineByFieldId(fieldId: String?): MedicineResultBean.MedicineListBean? {
-        val medicineList = dataManager.getMedicineList()
+        val medicineList = dataManager.medicineList
         medicineList?.forEach { medicine ->
             if (!fieldId.isNullOrEmpty() && !medicine.fieldId.isNullOrEmpty() && fieldId == medicine.fieldId) {
                 return medicine
@@ -96,28 +96,28 @@ class FieldHandlePresenter2(
         // The whole condition list is stored under beTriggeredId before any lookups. The lookups
         // below read this map by each view's own id, so they see the entry just written.
         conditionIdLists.forEach { conditionId ->
-            dataManager.getTriggerMap()[beTriggeredId] = conditionIdLists
+            dataManager.triggerMap[beTriggeredId] = conditionIdLists
             val viewColumnLists: List<BaseView> =
                 ViewVisibilityHelper.instance.findViewsById(conditionId, viewGroup) ?: return@forEach
             for (viewColumn in viewColumnLists) {
                 // The trigger-entity list in dataManager is shared. It is rebuilt from scratch for
                 // each view, so entities gathered for an earlier view never get this view's value.
-                dataManager.getTriggerEntities().clear()
+                dataManager.triggerEntities.clear()
                 val triggerIds =
-                    dataManager.getTriggerMap()[viewColumn.viewColumnData?.id ?: ""]
+                    dataManager.triggerMap[viewColumn.viewColumnData?.id ?: ""]
                 triggerIds?.forEach { idStr ->
                     val triggerEntities = ColumnValueHelper.instance.findTriggerEntities(
                         idStr,
-                        dataManager.getQuestionMode()?.mongoId,
-                        dataManager.getPatientId(),
-                        dataManager.getUserId()
+                        dataManager.questionMode?.mongoId,
+                        dataManager.patientId,
+                        dataManager.userId
                     )
                     if (triggerEntities.isNullOrEmpty()) return@forEach
-                    dataManager.getTriggerEntities().addAll(triggerEntities)
+                    dataManager.triggerEntities.addAll(triggerEntities)
                 }
                 // Only entities whose fieldId or tableId equals this conditionId take the view's
                 // current value and unit. Other entities keep what the lookup returned.
-                dataManager.getTriggerEntities().forEach { triggerEntity ->
+                dataManager.triggerEntities.forEach { triggerEntity ->
 
                     if (triggerEntity.fieldId == conditionId || triggerEntity.tableId == conditionId) {
                         triggerEntity.value =
@@ -127,7 +127,7 @@ class FieldHandlePresenter2(
                     }
                 }
                 // Nothing is saved when no trigger entities were found for this view's id.
-                if (dataManager.getTriggerEntities().isNotEmpty()) listener?.saveFieldData(
+                if (dataManager.triggerEntities.isNotEmpty()) listener?.saveFieldData(
                     beTriggeredId,
                     viewColumn
                 )
@@ -144,26 +144,26 @@ class FieldHandlePresenter2(
                             // The map is read again when the content changes. Conditions
                             // registered after this listener was attached are therefore still
                             // picked up.
-                            dataManager.getTriggerEntities().clear()
+                            dataManager.triggerEntities.clear()
                             val triggerIds1 =
-                                dataManager.getTriggerMap()[viewColumn.viewColumnData?.id ?: ""]
+                                dataManager.triggerMap[viewColumn.viewColumnData?.id ?: ""]
                             triggerIds1?.forEach { idStr ->
                                 val triggerEntities = ColumnValueHelper.instance.findTriggerEntities(
                                     idStr,
-                                    dataManager.getQuestionMode()?.mongoId,
-                                    dataManager.getPatientId(),
-                                    dataManager.getUserId()
+                                    dataManager.questionMode?.mongoId,
+                                    dataManager.patientId,
+                                    dataManager.userId
                                 )
                                 if (triggerEntities.isNullOrEmpty()) return@forEach
-                                dataManager.getTriggerEntities().addAll(triggerEntities)
+                                dataManager.triggerEntities.addAll(triggerEntities)
                             }
-                            dataManager.getTriggerEntities().forEach { triggerEntity ->
+                            dataManager.triggerEntities.forEach { triggerEntity ->
                                 if (triggerEntity.fieldId == conditionId || triggerEntity.tableId == conditionId) {
                                     triggerEntity.value = content
                                     triggerEntity.unit = unit
                                 }
                             }
-                            if (dataManager.getTriggerEntities().isNotEmpty())
+                            if (dataManager.triggerEntities.isNotEmpty())
                                 listener?.saveFieldData(beTriggeredId, baseView)
                         }
 
@@ -198,11 +198,11 @@ class FieldHandlePresenter2(
             .a()
         b_2.b()
             .d(options)
-            .e(fragment.getScanActivity(),object : b_2.c_2{
+            .e(fragment.scanActivity,object : b_2.c_2{
                 override fun a(result: String, path: String) {
                     // The target view is read from dataManager when the result arrives.
                     // onScanResult must store it before the scan starts.
-                    val view: ChScan? = dataManager.getScanView()
+                    val view: ChScan? = dataManager.scanView
                     view?.parseBarcode(result, path)
                 }
             })
@@ -211,7 +211,7 @@ class FieldHandlePresenter2(
 
     fun handleTableResult(resultCode: Int, data: Intent?){
         // This only works after onTableSelected has recorded the table view.
-        if(dataManager.getTableView()==null) return
+        if(dataManager.tableView==null) return
         if(resultCode==RESULT_OK && data!=null){
             val intentDataTag="INTENT_TABLE"
             val tableJson=data.getStringExtra(intentDataTag)
@@ -222,7 +222,7 @@ class FieldHandlePresenter2(
                 // The position is -1 when the extra is absent.
                 val requestPosition=data.getIntExtra("request_position",-1)
                 L.d(tableResultTag,"requestPosition:"+requestPosition)
-                val view=dataManager.getTableView()
+                val view=dataManager.tableView
                 view?.setResultData(inputTableValueBean, requestPosition)
             }
 
@@ -249,7 +249,7 @@ class FieldHandlePresenter2(
         normalStr: String?,
         hintStr: String?
     ) {
-        dataManager.setDrownTextView(chDrownTextView)
+        dataManager.currentDrawTextView = chDrownTextView
         AutoTextActivity.start(
             fragment,
             drownList,
@@ -263,7 +263,7 @@ class FieldHandlePresenter2(
         data: InputTableValueBean?
     ) {
         data?.let { tableData ->
-            val medicineList = dataManager.getMedicineList()
+            val medicineList = dataManager.medicineList
             // This return leaves onTableValueChanged entirely, not just the let block.
             if (medicineList.isNullOrEmpty()) return
 
@@ -322,7 +322,7 @@ class FieldHandlePresenter2(
         data: InputTableValueBean?,
         position: Int
     ) {
-        if (dataManager.getQuestionMode()?.editStatus == 3) {
+        if (dataManager.questionMode?.editStatus == 3) {
             ToastUtils.showToast("当前页面不可编辑")
             return
         }
@@ -336,53 +336,53 @@ class FieldHandlePresenter2(
             // The show/hide entity is only passed for a new row (data == null). When existing data
             // is edited, null is passed.
             val showHideEntity = if (data == null) {
-                dataManager.getShowHideEntity()
+                dataManager.showHideEntity
             } else null
             TableLauncher.startTableForFragment(
                 fragment,
                 it.columnName,
                 data,
                 dataColumn.id,
-                dataManager.getSqlId(),
-                dataManager.getRangeVersionId(),
-                dataManager.getPatientId(),
-                dataManager.getVisitId(),
+                dataManager.sqlId,
+                dataManager.rangeVersionId,
+                dataManager.patientId,
+                dataManager.visitId,
                 position,
                 null,
                 null,
                 dataColumn,
-                dataManager.getActionCode(),
-                dataManager.getQuestionMode()?.hostIdStr,
-                dataManager.getQuestionMode()?.mongoId,
+                dataManager.actionCode,
+                dataManager.questionMode?.hostIdStr,
+                dataManager.questionMode?.mongoId,
                 data == null,
-                dataManager.getQuestionMode()?.mongoId,
+                dataManager.questionMode?.mongoId,
                 showHideEntity
             )
         }
     }
 
     override fun onAutographSelected(chAutographView: ChAutographView) {
-        if (dataManager.getQuestionMode()?.editStatus == 3) {
+        if (dataManager.questionMode?.editStatus == 3) {
             ToastUtils.showToast("当前页面不可编辑")
             return
         }
-        dataManager.setAutographView(chAutographView)
+        dataManager.autographView = chAutographView
         AutographInputActivity.start(
             fragment,
             chAutographView.title,
             chAutographView.remarkData,
             chAutographView.childViewColumn,
             chAutographView.childValue,
-            dataManager.getVisitId()
+            dataManager.visitId
         )
     }
 
     override fun onScanResult(scanView: ChScan) {
-        if (dataManager.getQuestionMode()?.editStatus == 3) {
+        if (dataManager.questionMode?.editStatus == 3) {
             ToastUtils.showToast("当前页面不可编辑")
             return
         }
-        dataManager.setScanView(scanView)
+        dataManager.scanView = scanView
         startScan()
     }
 
@@ -391,13 +391,13 @@ class FieldHandlePresenter2(
         isOcr: Boolean,
         viewColumn: ViewColumn?
     ) {
-        if(dataManager.getQuestionMode()?.editStatus == 3){
+        if(dataManager.questionMode?.editStatus == 3){
             ToastUtils.showToast("当前页面不可编辑")
             return
         }
         // The photo view is stored before the picker opens, so the picked result can be routed
         // back to this view.
-        dataManager?.setPhotoView(chPhotoView)
+        dataManager?.photoDataSource = chPhotoView
         fragment.showPhotoPicker(isOcr)
     }
 
@@ -405,11 +405,11 @@ class FieldHandlePresenter2(
         photoDataImpl: PhotoDataSource,
         viewColumn: ViewColumn?
     ) {
-        if(dataManager.getQuestionMode()?.editStatus == 3){
+        if(dataManager.questionMode?.editStatus == 3){
             ToastUtils.showToast("当前页面不可编辑")
             return
         }
-        dataManager?.setPhotoView(photoDataImpl)
+        dataManager?.photoDataSource = photoDataImpl
         PictureUtils.onPickFromOnlyVideo(
             fragment,
             false,
@@ -421,11 +421,11 @@ class FieldHandlePresenter2(
     }
 
     override fun onPhotoAdded(chPhotoView: PhotoDataSource) {
-        if(dataManager.getQuestionMode()?.editStatus == 3){
+        if(dataManager.questionMode?.editStatus == 3){
             ToastUtils.showToast("当前页面不可编辑")
             return
         }
-        dataManager?.setPhotoView(chPhotoView)
+        dataManager?.photoDataSource = chPhotoView
         fragment.showPhotoPicker(false)
     }
 

@@ -605,7 +605,7 @@ object ColumnValueHelper {
      * @param duplicates map数据
      * @return [Unit]
      */
-    fun collectDuplicates(columnValues: MutableList<ColumnValue>?, duplicates: HashMap<String, MutableList<ColumnValue>>) {
+    fun collectDuplicates(columnValues: List<ColumnValue>?, duplicates: HashMap<String, MutableList<ColumnValue>>) {
         columnValues?.forEach { value1 ->
             // 是否是列类型值
             if (value1 is BasicColumnValue) {
@@ -907,7 +907,7 @@ object ColumnValueHelper {
         }
         moduleCollectionBean.fieldCollection = fieldCollectionBeans
         mCollection.add(moduleCollectionBean)
-        saveDataJson.setModuleCollection(mCollection)
+        saveDataJson.moduleCollection = mCollection
         return saveDataJson
     }
 

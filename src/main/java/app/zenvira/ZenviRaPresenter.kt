@@ -94,6 +94,7 @@ abstract class ZenviRaPresenter<T : BaseActivity, K : BaseQuestionIntent>(val ac
             updatePic.imgsBean?.img_Url,
             updatePic.imgsBean?.imgId,
             true,
+            position,
             dataManager.dataId,
             dataManager.moduleId,
             dataManager.visitId,

@@ -350,9 +350,9 @@ class AeEditFormManager {
         val context = fieldContainers.values.firstOrNull()?.context ?: return
         CommonDialog.showTipsDialog(
             context = context,
-            tipsContent = message,
+            content = message,
             tipsTitle = "重复的AE信息",
-            positiveText = "确定"
+            confirmString = "确定"
         )
         L.d(LOG_TAG, "显示重复AE详细信息对话框: $message")
     }
@@ -419,9 +419,9 @@ class AeEditFormManager {
 
         CommonDialog.showTipsDialog(
             context = context,
-            tipsContent = message,
+            content = message,
             tipsTitle = "CTCAE分级标准",
-            positiveText = "确定"
+            confirmString = "确定"
         )
         L.d(LOG_TAG, "显示CTCAE标准信息对话框: $message")
     }

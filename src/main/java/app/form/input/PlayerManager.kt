@@ -41,7 +41,7 @@ object PlayerManager {
     }
 
     fun playPath(path: String) {
-        player?.b1(MediaItem.fromUri(path))
+        player?.setMediaItem(MediaItem.fromUri(path))
         player?.prepare()
     }
 }

@@ -1,6 +1,8 @@
 package app.form.input
 
 import android.app.Activity
+import com.google.gson.reflect.TypeToken
+import io.reactivex.disposables.Disposable
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -20,7 +22,7 @@ import app.form.FormFieldHelper
 import app.form2.FormViewUtils
 import app.form2.ViewVisibilityHelper
 import app.photo.PhotoDataSource
-import app.photo.PhotoSelector
+import app.photo.PhotoSelectionListener as PhotoSelector
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import com.lordator.red.trail.R
@@ -114,10 +116,10 @@ class TableOcrPresenter(
                 // The uploaded crop is added as a finished photo, status 1 and progress 100, the
                 // same values uploadPicToOss sets on success.
                 val updatePic = UpdatePic()
-                updatePic.setUrl(path)
-                updatePic.setValue(path)
-                updatePic.setStatus(1)
-                updatePic.setProgress(100)
+                updatePic.url = path
+                updatePic.value = path
+                updatePic.status = 1
+                updatePic.progress = 100
                 dataManager.dataInfo?.addPhoto(updatePic)
                 // A null resultStr becomes "" because dispatchOcr takes a non-null string.
                 dispatchOcr(resultStr.orEmpty(), originStr, fileCutPath, path)
@@ -138,12 +140,12 @@ class TableOcrPresenter(
                 for (pic in list) {
                     // The flag is set on each item in place, so items already visited keep it even
                     // when the batch is dropped.
-                    pic.setChPhotoWidget(isChPhotoWidget)
+                    pic.isChPhotoWidget = isChPhotoWidget
                     // One oversized video aborts the whole batch. The return leaves the lambda
                     // before appendPhotos, so no item of the list is added, including items before
                     // it.
                     if (isChooseVideo) {
-                        val isMore = Utils.isMoreThan(pic.getUrl())
+                        val isMore = Utils.isMoreThan(pic.url)
                         if (isMore) {
                             ToastUtils.showToast("请选择大小不超过500M的视频")
                             return@getTakeImages
@@ -168,8 +170,8 @@ class TableOcrPresenter(
         // Push mode only uploads the photo into the data source. No OCR request is made.
         if (isPush) {
             val updatePic = UpdatePic()
-            updatePic.setUrl(filePath)
-            updatePic.setCheckOriginal(isOriginal)
+            updatePic.url = filePath
+            updatePic.isCheckOriginal = isOriginal
             dataManager.dataInfo?.addPhoto(updatePic)
             uploadPicToOss(updatePic)
             return
@@ -199,29 +201,29 @@ class TableOcrPresenter(
     fun uploadPicToOss(
         updatePic: UpdatePic
     ) {
-        updatePic.setStatus(0 )
+        updatePic.status = 0
         //上传进度值
-        updatePic.setProgress(0)
+        updatePic.progress = 0
         dataManager.dataInfo?.removePhoto(updatePic)
         activity.lifecycleScope.launch {
             UploadUtils.commonOnlyUploadToAliOss(activity, updatePic, object : PushListener {
                 override fun pushFail(msg: String?) {
-                    updatePic.setStatus(2)
-                    updatePic.setProgress(100)
+                    updatePic.status = 2
+                    updatePic.progress = 100
                     dataManager.dataInfo?.removePhoto(updatePic)
                 }
 
                 override fun pushSuccess(path: String) {
-                    updatePic.setUrl(path)
-                    updatePic.setValue(path)
-                    updatePic.setStatus(1)
-                    updatePic.setProgress(100)
+                    updatePic.url = path
+                    updatePic.value = path
+                    updatePic.status = 1
+                    updatePic.progress = 100
                     L.d("updateTag", "path:" + path)
                     dataManager.dataInfo?.removePhoto(updatePic)
                 }
 
                 override fun pushProgress(progress: Int) {
-                    updatePic.setProgress(progress)
+                    updatePic.progress = progress
                     dataManager.dataInfo?.removePhoto(updatePic)
                 }
             })
@@ -239,8 +241,8 @@ class TableOcrPresenter(
     ) {
         activity.lifecycleScope.launch {
             val updatePic = UpdatePic().apply {
-                setUrl(url)
-                setCheckOriginal(isOriginal)
+                this.url = url
+                this.isCheckOriginal = isOriginal
             }
             UploadUtils.commonOnlyUploadToAliOss(activity, updatePic, object : PushListener {
                 override fun pushFail(msg: String?) {
@@ -265,20 +267,20 @@ class TableOcrPresenter(
      */
     fun fillTableValues(list: List<InitializeValueBean>) {
         val formInputParams: FormInputParams = dataManager
-        if (formInputParams.isReady()) {
+        if (formInputParams.ready) {
             // Same one-shot use of the ready flag as in recognizeTable: it is cleared before the
             // selector is touched.
-            formInputParams.setReady(false)
-            val photoSelector: PhotoSelector? = FormFieldHelper.instance.findAutographView(activity.getContentGroup())
+            formInputParams.ready = false
+            val photoSelector: PhotoSelector? = FormFieldHelper.instance.findAutographView(activity.getContentLayout())
             if (photoSelector != null && !photoSelector.isSelectionMode())  {
                 photoSelector.onPhotoSelected(99)
             }
         }
         for (it2 in list) {
-            val valueByFieldId: Iterable<BaseView>? = ViewVisibilityHelper.instance.findViewsById(it2.getFieldId(), activity.getContentGroup())
+            val valueByFieldId: Iterable<BaseView>? = ViewVisibilityHelper.instance.findViewsById(it2.fieldId, activity.getContentLayout())
             // A field value that does not parse to ColumnValue, or a field id with no views, is
             // skipped silently.
-            val columnValue: ColumnValue? = GsonHelper.getInstance().fromJson2(it2.getFieldValue(), ColumnValue::class.java)
+            val columnValue: ColumnValue? = GsonHelper.getInstance().fromJson2(it2.fieldValue, ColumnValue::class.java)
             if (columnValue != null && valueByFieldId != null) {
                 for (it3 in valueByFieldId) {
                     val mViewColumnData: ViewColumn? = it3.getViewColumnData()
@@ -289,8 +291,8 @@ class TableOcrPresenter(
                     value.inputKey = columnValue.inputKey
                     value.inputImg = columnValue.inputImg
                     value.inputAudio = columnValue.inputAudio
-                    value.currentUnit = it2.getFieldUnit()
-                    value.fieldID = it2.getFieldId()
+                    value.currentUnit = it2.fieldUnit
+                    value.fieldID = it2.fieldId
                     value.fieldInputType = mViewColumnData?.columnInputType ?: 0
                     value.fieldName = it3.getTitle()
                     value.inputValue = columnValue.inputValue
@@ -306,17 +308,17 @@ class TableOcrPresenter(
      * view column id stored by onOcrPhoto.
      */
     fun recognizeTableGeneral(imgUrl: String) {
-        val loadTableAllId = ColumnValueHelper.instance.collectLinkFields(activity.getContentGroup(), ArrayList())
+        val loadTableAllId = ColumnValueHelper.instance.collectLinkFields(activity.getContentLayout(), ArrayList())
         L.d("sendGeneralOcrTag", "loadTableAllId:" + loadTableAllId)
         val fixedTableVal: String = GsonHelper.getInstance().toJsonOrEmpty(loadTableAllId)
 
-        val map: MutableMap<String, Any> = LinkedHashMap()
+        val map: MutableMap<String, Any?> = LinkedHashMap()
         val projectBean: ProjectBean? = Constants.UserCommon.getProjectBean()
         map["projectId"] = projectBean?.id ?: ""
         map["moduleId"] = dataManager.moduleId.orEmpty()
         map["hosId"] = ""
         val userInfo: UserInfoBean? = Constants.UserCommon.getUserInfo()
-        map["userId"] = userInfo?.getUserId() ?: ""
+        map["userId"] = userInfo?.userId ?: ""
         map["dataId"] = dataManager.dataId.orEmpty()
         map["ocrSupplier"] = dataManager.ocrSupplier
         map["imgUrl"] = imgUrl
@@ -340,7 +342,7 @@ class TableOcrPresenter(
                 activity.dismissDialogLoad()
             }
 
-            override fun subDis(disposable: gp.c_2?) {
+            override fun subDis(disposable: Disposable?) {
                 activity.addDisposables(disposable)
             }
         })
@@ -359,10 +361,10 @@ class TableOcrPresenter(
         val apiClient: TrailApiService? = ApiClientHolder.getApiService()
         val projectId: String? = Constants.UserCommon.getProjectBean()?.id
         val moduleId: String = dataManager.moduleId.orEmpty()
-        val userId: String? = Constants.UserCommon.getUserInfo()?.getUserId()
+        val userId: String? = Constants.UserCommon.getUserInfo()?.userId
         val dataId: String = dataManager.dataId.orEmpty()
         val ocrSupplier: Int = dataManager.ocrSupplier
-        val resultText: String = dataManager.resultText
+        val resultText: String? = dataManager.resultText
         val encodeImageToBase64: String = encodeImageToBase64(fileCutPath)
         // apiClient is asserted non-null, so a missing TrailApiService throws here before any request
         // starts. An empty encodeImageToBase64 result is still sent as the image payload.
@@ -376,7 +378,7 @@ class TableOcrPresenter(
                             ToastUtils.showToast("识别成功")
                         }
                         // applyOcrList is called even when data is null or empty.
-                        activity.applyOcrList(data)
+                        activity.applyOcrList(data?.toMutableList())
                     }
 
                     // Unlike the table recognizers, this path shows no loading dialog and shows
@@ -385,7 +387,7 @@ class TableOcrPresenter(
                         ToastUtils.showToast(msg)
                     }
 
-                    override fun subDis(disposable: gp.c_2?) {
+                    override fun subDis(disposable: Disposable?) {
                         activity.addDisposables(disposable)
                     }
                 })
@@ -403,10 +405,10 @@ class TableOcrPresenter(
         val apiClient: TrailApiService? = ApiClientHolder.getApiService()
         val projectId: String? = Constants.UserCommon.getProjectBean()?.id
         val moduleId: String = dataManager.moduleId.orEmpty()
-        val userId: String? = Constants.UserCommon.getUserInfo()?.getUserId()
+        val userId: String? = Constants.UserCommon.getUserInfo()?.userId
         val dataId: String = dataManager.dataId.orEmpty()
         val ocrSupplier: Int = dataManager.ocrSupplier
-        val resultText: String = dataManager.resultText
+        val resultText: String? = dataManager.resultText
         patientMode.loadBase(apiClient!!.getOcrResult(projectId, moduleId, "", userId, dataId, ocrSupplier, resultStr, imgUrl, "1", resultText),
                 object : ResponseCallback<List<OcrDataBean>?> {
 
@@ -417,14 +419,14 @@ class TableOcrPresenter(
                         } else {
                             ToastUtils.showToast("识别成功")
                         }
-                        activity.applyOcrList(data)
+                        activity.applyOcrList(data?.toMutableList())
                     }
 
                     override fun fail(msg: String?) {
                         ToastUtils.showToast(msg)
                     }
 
-                    override fun subDis(disposable: gp.c_2?) {
+                    override fun subDis(disposable: Disposable?) {
                         activity.addDisposables(disposable)
                     }
                 })
@@ -438,7 +440,7 @@ class TableOcrPresenter(
         L.d("ocrResultTag", "ocrSupplier:" + dataManager.ocrSupplier + ",oriMapName:" + dataManager.sourceName)
         PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().ocrMainKey(
                 dataManager.moduleId.orEmpty(), Constants.UserCommon.getProjectBean()?.id, "", originStr.orEmpty(),
-                Constants.UserCommon.getUserInfo()?.getUserId(), dataManager.dataId.orEmpty(), imgUrl,
+                Constants.UserCommon.getUserInfo()?.userId, dataManager.dataId.orEmpty(), imgUrl,
                 dataManager.ocrSupplier, dataManager.sourceName, dataManager.resultText),
                 object : ResponseCallback<String?> {
                     override fun success(data: String?) {
@@ -447,7 +449,7 @@ class TableOcrPresenter(
                             var bean: Map<String, String>? = null
                             try {
                                 bean = GsonHelper.getInstance().getGson().fromJson(data,
-                                        object : mg.a_2<Map<String, String>>() {}.type
+                                        object : TypeToken<Map<String, String>>() {}.type
                                 )
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -466,7 +468,7 @@ class TableOcrPresenter(
                         ToastUtils.showToast(msg)
                     }
 
-                    override fun subDis(disposable: gp.c_2?) {
+                    override fun subDis(disposable: Disposable?) {
                         activity.addDisposables(disposable)
                     }
                 })
@@ -481,7 +483,7 @@ class TableOcrPresenter(
         // A null url becomes "" so each index still lines up with position in the viewer.
         val pathUrls: MutableList<String> = ArrayList(imageList.size)
         for (item in imageList) {
-            val path: String? = item.getUrl()
+            val path: String? = item.url
             pathUrls.add(path ?: "")
         }
         PhotoViewActivity.start(activity, position, ArrayList(pathUrls))
@@ -498,8 +500,8 @@ class TableOcrPresenter(
         val projectId: String? = Constants.UserCommon.getProjectBean()?.id
         val moduleId: String = dataManager.moduleId.orEmpty()
         val sourceName: Int = dataManager.ocrSupplier
-        val userId: String? = Constants.UserCommon.getUserInfo()?.getUserId()
-        val resultText: String = dataManager.resultText
+        val userId: String? = Constants.UserCommon.getUserInfo()?.userId
+        val resultText: String? = dataManager.resultText
         patientMode.loadBase(
                 apiClient!!.getScaleOcrResult(dataId, projectId, moduleId, "", sourceName, userId, imgUrl, originStr, resultText),
                 object : ResponseCallback<String?> {
@@ -509,7 +511,7 @@ class TableOcrPresenter(
                             var bean: HashMap<String, String>? = null
                             try {
                                 bean = GsonHelper.getInstance().getGson().fromJson(data,
-                                        object : mg.a_2<HashMap<String, String>>() {}.type
+                                        object : TypeToken<HashMap<String, String>>() {}.type
                                 )
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -526,7 +528,7 @@ class TableOcrPresenter(
                         ToastUtils.showToast(msg)
                     }
 
-                    override fun subDis(disposable: gp.c_2?) {
+                    override fun subDis(disposable: Disposable?) {
                         activity.addDisposables(disposable)
                     }
                 })
@@ -541,7 +543,7 @@ class TableOcrPresenter(
         val apiClient: TrailApiService? = ApiClientHolder.getApiService()
         val projectId: String? = Constants.UserCommon.getProjectBean()?.id
         val moduleId: String = dataManager.moduleId.orEmpty()
-        val userId: String? = Constants.UserCommon.getUserInfo()?.getUserId()
+        val userId: String? = Constants.UserCommon.getUserInfo()?.userId
         val dataId: String = dataManager.dataId.orEmpty()
         patientMode.loadBase(
                 apiClient!!.getOcrTableResult(projectId, moduleId, "", userId, dataId, dataManager.ocrSupplier,
@@ -556,24 +558,24 @@ class TableOcrPresenter(
                             val formInputParams: FormInputParams = dataManager
                             // The ready flag is consumed here. Only the first result after it is
                             // set runs the selector step; later results skip it.
-                            if (formInputParams.isReady()) {
-                                formInputParams.setReady(false)
+                            if (formInputParams.ready) {
+                                formInputParams.ready = false
                                 val photoSelector: PhotoSelector? = FormFieldHelper.instance
-                                        .findAutographView(activity.getContentGroup())
+                                        .findAutographView(activity.getContentLayout())
                                 if (photoSelector != null && !photoSelector.isSelectionMode()) {
                                     photoSelector.onPhotoSelected(99)
                                 }
                             }
                             for (it in data) {
-                                val valueByFieldId: Iterable<BaseView>?  = ViewVisibilityHelper.instance.findViewsById(it.getFieldId(), activity.getContentGroup())
+                                val valueByFieldId: Iterable<BaseView>?  = ViewVisibilityHelper.instance.findViewsById(it.fieldId, activity.getContentLayout())
                                 L.d("radioButtonTag", "valueByFieldId:$valueByFieldId")
                                 if (valueByFieldId != null) {
                                     for (it2 in valueByFieldId) {
                                         val mViewColumnData: ViewColumn? = it2.getViewColumnData()
                                         val value: ColumnValue = ColumnValue()
                                         value.inputKey = ""
-                                        value.currentUnit = it.getFieldUnit()
-                                        value.fieldID = it.getFieldId()
+                                        value.currentUnit = it.fieldUnit
+                                        value.fieldID = it.fieldId
                                         value.fieldInputType = mViewColumnData?.columnInputType ?: 0
                                         value.fieldName = it2.getTitle()
                                         // Table-type columns take their data as a JSON list of
@@ -581,11 +583,11 @@ class TableOcrPresenter(
                                         // field value is empty, the table value is left unset.
                                         if (mViewColumnData != null && FormViewUtils.instance.isTableType(mViewColumnData.columnInputType)) {
                                             value.inputValue = ""
-                                            if (!it.getFieldValue().isNullOrEmpty()) {
-                                                val valueBeanList: List<InputTableValueBean>
+                                            if (!it.fieldValue.isNullOrEmpty()) {
+                                                val valueBeanList: MutableList<InputTableValueBean>
                                                 try {
-                                                    valueBeanList = GsonHelper.getInstance().getGson().fromJson(it.getFieldValue(),
-                                                            object : mg.a_2<List<InputTableValueBean>>() {}.type
+                                                    valueBeanList = GsonHelper.getInstance().getGson().fromJson(it.fieldValue,
+                                                            object : TypeToken<MutableList<InputTableValueBean>>() {}.type
                                                     )
                                                 } catch (e: Exception) {
                                                     // The continue belongs to the loop over views. A
@@ -598,7 +600,7 @@ class TableOcrPresenter(
                                         } else {
                                             // Non-table columns take the raw field value as text,
                                             // with an empty table list.
-                                            value.inputValue = it.getFieldValue()
+                                            value.inputValue = it.fieldValue
                                             value.inputTableValue = ArrayList()
                                         }
                                         L.d("tableBugTag", "InputTableValue:" + value.inputTableValue)
@@ -613,7 +615,7 @@ class TableOcrPresenter(
                         activity.dismissDialogLoad()
                     }
 
-                    override fun subDis(disposable: gp.c_2?) {
+                    override fun subDis(disposable: Disposable?) {
                         activity.addDisposables(disposable)
                     }
                 })
@@ -621,7 +623,7 @@ class TableOcrPresenter(
 
     override fun onDrownTextChanged(
         chDrownTextView: ChDrownTextView,
-        drownList: MutableList<String>,
+        drownList: List<String>,
         normalStr: String?,
         hintStr: String?
     ) {
@@ -739,8 +741,8 @@ class TableOcrPresenter(
                     // Only triggers tied to this condition, by field id or table id, take the
                     // view's current value and unit. Other triggers in the list keep what they
                     // had.
-                    if (it3.getFieldId() == conditionId || it3.getTableId() == conditionId) {
-                        it3.setValue(it2.getValue().inputValue)
+                    if (it3.fieldId == conditionId || it3.tableId == conditionId) {
+                        it3.value = it2.getValue().inputValue
                         it3.unit = it2.unit
                     }
                 }
@@ -774,8 +776,8 @@ class TableOcrPresenter(
                                 }
                             }
                             for (it3 in dataManager.triggers) {
-                                if (it3.getFieldId() == conditionId || it3.getTableId() == conditionId) {
-                                    it3.setValue(content)
+                                if (it3.fieldId == conditionId || it3.tableId == conditionId) {
+                                    it3.value = content
                                     it3.unit = unit
                                 }
                             }
@@ -853,7 +855,7 @@ class TableOcrPresenter(
         viewColumn: ViewColumn?
     ) {
         dataManager.dataInfo = chPhotoView
-        dataManager.sourceName = chPhotoView.mapName
+        dataManager.sourceName = chPhotoView.getMapName()
         dataManager.unit = viewColumn?.activityName ?: ""
         dataManager.resultText = viewColumn?.id
         if (isOcr) {
@@ -883,7 +885,7 @@ class TableOcrPresenter(
         // This sets the same context as onOcrPhoto, then opens a video-only picker without
         // cropping. The limit comes from getMaxCount for this column.
         dataManager.dataInfo = photoDataImpl
-        dataManager.sourceName = photoDataImpl.mapName
+        dataManager.sourceName = photoDataImpl.getMapName()
         dataManager.unit = viewColumn?.activityName ?: ""
         dataManager.resultText = viewColumn?.id
         PictureUtils.onPickFromOnlyVideo(activity, isCrop = false, maxNum = photoDataImpl.getMaxCount(viewColumn))
@@ -935,8 +937,8 @@ class TableOcrPresenter(
         dataManager.dataInfo = chPhotoView
         // Status and progress are reset to 0 before the activity handles the re-upload, matching
         // the start state used in uploadPicToOss.
-        updatePic.setStatus(0)
-        updatePic.setProgress(0)
+        updatePic.status = 0
+        updatePic.progress = 0
         activity.updatePicture(updatePic)
     }
 }

@@ -83,7 +83,7 @@ class TablePresenter(
         val roleIds=Constants.UserCommon.projectBean?.roleList?.getOrNull(0)
 
         val rangeBean=GsonHelper.getInstance().toJsonNullable(
-            ColumnValueHelper.instance.buildWarnValues(dataManager.fromViewColumn?.tableColumn, activity.contentGroup)
+            ColumnValueHelper.instance.buildWarnValues(dataManager.fromViewColumn?.tableColumn, activity.getContentLayout())
         )
 
         return hashMapOf<String, Any?>(
@@ -122,7 +122,7 @@ class TablePresenter(
         }
 
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().B(
+            ApiClientHolder.getApiService().loadRangeAndCondition(
                 Constants.UserCommon.projectBean?.id,
                 dataManager.hostId.orEmpty(),
                 dataManager.moduleId.orEmpty(),
@@ -145,12 +145,12 @@ class TablePresenter(
                     // and the view type becomes 3.
                     if (dataManager.sourceId.isNullOrEmpty()){
                         data?.normalRanges?.let{
-                            tempData.addAll(it)
+                            tempData.addAll(it.filterNotNull())
                         }
                     }else{
                         // onEach returns the same list, so the items added below already carry the
                         // max, min, type and unit copied from their normal-value fields.
-                        data?.ranges?.onEach {
+                        data?.ranges?.filterNotNull()?.onEach {
                             it.maxValue=it.max_NormalValue
                             it.minValue=it.min_NormalValue
                             it.valueType=it.normalValue_Type
@@ -186,7 +186,7 @@ class TablePresenter(
 
     fun loadOptions(triggerId:String?) {
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().h(
+            ApiClientHolder.getApiService().getConditionCols(
                 Constants.UserCommon.projectBean?.id,
                 dataManager.hostId.orEmpty(),
                 dataManager.moduleId.orEmpty(),
@@ -195,7 +195,7 @@ class TablePresenter(
             ),
             object : ResponseCallback<List<String>?> {
                 override fun success(data: List<String>?) {
-                    activity.applyTriggerChange(
+                    activity.notifyTriggerChanged(
                         triggerId, data
                     )
                 }
@@ -246,7 +246,7 @@ class TablePresenter(
     }
 
     fun uploadPendingPhotos() {
-        dataManager.dataInfo?.photoList?.let {
+        dataManager.dataInfo?.getPhotoList()?.let {
             // An empty list returns early, and a null photo list does nothing.
             if (it.isEmpty()) return
             for (item in it) {
@@ -326,7 +326,7 @@ class TablePresenter(
 
         val ranges=   ColumnValueHelper.instance
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().B5(
+            ApiClientHolder.getApiService().getRange(
                 Constants.UserCommon.projectBean?.id,
                 dataManager.hostId.orEmpty(),
                 dataManager.patientId.orEmpty(),
@@ -343,7 +343,7 @@ class TablePresenter(
                 override fun success(data: MutableList<RangeBean.RangesBean>?) {
                     // Warn ranges are applied to the content group first, and then the view's
                     // value is synced against them.
-                    ranges.applyWarnRanges(originalFieldId,data, activity.contentGroup)
+                    ranges.applyWarnRanges(originalFieldId,data, activity.getContentLayout())
                     ranges.syncViewValue(baseView)
                 }
                 override fun fail(message: String?) {
@@ -359,7 +359,7 @@ class TablePresenter(
     }
 
     override fun isReady(): Boolean {
-        // Readiness follows isNewTab.
-        return dataManager.isNewTab
+        // Readiness follows newTab.
+        return dataManager.newTab
     }
 }

@@ -156,6 +156,11 @@ public abstract class BasePopupWindow {
         return this;
     }
 
+    public BasePopupWindow setSoftInputMode(int mode) {
+        mPopupWindow.setSoftInputMode(mode);
+        return this;
+    }
+
     public BasePopupWindow setPopupGravity(int popupGravity) {
         mPopupGravity = popupGravity;
         return this;

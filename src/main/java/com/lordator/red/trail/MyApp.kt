@@ -2,12 +2,16 @@ package com.lordator.red.trail
 
 import android.app.Application
 import android.content.Context
+import io.flutter.embedding.engine.FlutterEngineGroup
 
 /**
  * The application class. Callers reach it through the companion, under the several names the
  * code uses for the same instance and context.
  */
 class MyApp : Application() {
+
+    /** Flutter engines of the app share this group (FlutterEngineManager.flutterEngine). */
+    val engineGroup: FlutterEngineGroup by lazy { FlutterEngineGroup(this) }
 
     override fun onCreate() {
         super.onCreate()

@@ -8,6 +8,6 @@ import com.lordator.red.trail.bean.base.BaseBean
 data class RefreshPreScreenProcessListEvent(
     val needClearModuleId: Boolean,
     val operation: Int?,
-    val params: MutableMap<String, Any> = mutableMapOf(),
+    val params: MutableMap<String, Any?> = mutableMapOf(),
     var isSpecialModule: Boolean = false
 ) : BaseBean()

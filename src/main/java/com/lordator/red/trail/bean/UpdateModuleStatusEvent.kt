@@ -6,5 +6,5 @@ import com.lordator.red.trail.bean.base.BaseBean
  * Each instance gets its own empty mutable map unless params is passed.
  */
 data class UpdateModuleStatusEvent(
-    val params:MutableMap<String, Any> = mutableMapOf()
+    val params:MutableMap<String, Any?> = mutableMapOf()
 ) : BaseBean()

@@ -220,7 +220,7 @@ class NewCameraXActivity : BaseActivity() {
         pic.status = status
         pic.url = url
         pic.imgUrl = url
-        EventBus.getDefault().postSticky(UpdatePicEvent(pic.imgId, pic.fileName, url, status))
+        EventBus.getDefault().post(UpdatePicEvent(pic.imgId, pic.fileName, url, status))
     }
 
     private fun updatePhotoCount() {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.ExifInterface
-import xt.g_2
+import top.zibin.luban.Luban
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -25,7 +25,7 @@ object CompressUtils {
         }
         val maxSizeInPixels = 2048
         // 交由图片压缩库处理
-        return g_2.o(context).p(maxSizeInPixels).m(originalPath)
+        return Luban.with(context).ignoreBy(maxSizeInPixels).get(originalPath)
     }
 
     fun decodeBitmapFromFile(filePath: String?, reqWidth: Int, reqHeight: Int): Bitmap? {

@@ -65,7 +65,7 @@ object CrcPhotoNoteUploadManager {
         uploadScope.launch {
             AliOSSManager.uploadImage(
                 uploadScope,
-                fileOutPath = filePath,
+                sourcePath = filePath,
                 isOriginal = isOriginal,
                 onProgress = { progress ->
                     // 99% 前由 OSS 回调更新，成功时由 onSuccess 统一置 100
@@ -75,7 +75,7 @@ object CrcPhotoNoteUploadManager {
                         progress = progress.coerceIn(0, 99)
                     )
                 },
-                onSuccess = { ossUrl, objectKey ->
+                onSuccessKey = { ossUrl, objectKey ->
                     putState(
                         fileName,
                         1,
@@ -84,7 +84,7 @@ object CrcPhotoNoteUploadManager {
                         objectKey = objectKey
                     )
                 },
-                onError = { message ->
+                onFailure = { message ->
                     putState(
                         fileName,
                         2,
@@ -92,8 +92,7 @@ object CrcPhotoNoteUploadManager {
                         message = message
                     )
                 },
-                needCompress = true,
-                needObjectKey = true
+                isCompress = true
             )
         }
     }

@@ -17,14 +17,14 @@ suspend fun earlyScreenOssUpload(
     try {
         // params is changed in place: ImgUrlList is replaced with a list holding only the OSS URL.
         AliOSSManager.uploadImage(
-            coroutineScope = uploadScope,
-            imagePath = updatePic.imagePath,
-            checkOrigin = updatePic.isCheckOriginal,
-            progressCallback = { progress ->
+            scope = uploadScope,
+            sourcePath = updatePic.imagePath,
+            isOriginal = updatePic.isCheckOriginal,
+            onProgress = { progress ->
                 updatePic.progress = progress
                 L.d("UploadUtils", "早筛模式OSS上传进度: $progress%")
             },
-            successCallback = { url ->
+            onSuccess = { url ->
                 L.d("UploadUtils", "早筛模式OSS上传成功: $url")
                 updatePic.imgUrl = url
                 params["ImgUrlList"] = mutableListOf(url)
@@ -36,13 +36,13 @@ suspend fun earlyScreenOssUpload(
                     uploadScope
                 )
             },
-            errorCallback = { errMessage ->
+            onFailure = { errMessage ->
                 L.e("UploadUtils", "早筛模式OSS上传失败：$errMessage")
                 updatePic.imgStatus = 3
                 updatePic.progress = 100
                 uploadCallback?.onFail(updatePic)
             },
-            isEarlyScreen = true
+            isCompress = true
         )
     } catch (e: Exception) {
         // An exception thrown by uploadImage sets the same failure state as errorCallback.

@@ -25,7 +25,7 @@ object FlutterEngineManager {
             FlutterInjector.instance().flutterLoader().findAppBundlePath(),
             entryPoint
         )
-        return myApp.engineGroup.b(context, dartEntrypoint)
+        return myApp.engineGroup.createAndRunEngine(context, dartEntrypoint)
     }
 
 

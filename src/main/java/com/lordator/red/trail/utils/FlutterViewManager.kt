@@ -11,7 +11,7 @@ import app.bridge.HostConstantsSetup
 import app.bridge.PigeonErrors.ConstantsApi
 import app.bridge.PigeonErrors.ConstantsInfo
 import app.bridge.PigeonErrors.ConstantsListener
-import component.ComponentProvider
+import io.flutter.embedding.android.ExclusiveAppComponent
 import io.flutter.embedding.android.FlutterView
 import io.flutter.embedding.engine.FlutterEngine
 
@@ -32,10 +32,10 @@ class FlutterViewManager(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun destroyActivity() {
         if (this.activity != null) {
-            engine.h().i()
-            engine.m().a()
+            engine.activityControlSurface.detachFromActivity()
+            engine.lifecycleChannel.appIsDetached()
         }
-        this.flutterView?.s()
+        this.flutterView?.detachFromFlutterEngine()
         this.activity?.lifecycle?.removeObserver(this)
         this.activity = null
         this.flutterView = null
@@ -46,17 +46,17 @@ class FlutterViewManager(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private fun pauseActivity() {
-        if (this.activity != null) engine.m().b()
+        if (this.activity != null) engine.lifecycleChannel.appIsInactive()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private fun resumeActivity() {
-        if (this.activity != null) engine.m().d()
+        if (this.activity != null) engine.lifecycleChannel.appIsResumed()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun stopActivity() {
-        if (this.activity != null) engine.m().c()
+        if (this.activity != null) engine.lifecycleChannel.appIsPaused()
     }
 
     /**
@@ -66,19 +66,19 @@ class FlutterViewManager(
     fun attachToActivity(activity: ComponentActivity, flutterView: FlutterView) {
         this.activity = activity
         this.flutterView = flutterView
-        ConstantsListener(engine.k().o()).setConstants(
+        ConstantsListener(engine.dartExecutor.binaryMessenger).setConstants(
             FlutterEngineManager.flutterConstants
         ) {}
-        engine.h().p(object : ComponentProvider<Activity> {
+        engine.activityControlSurface.attachToActivity(object : ExclusiveAppComponent<Activity> {
             override fun getAppComponent(): Activity {
                 return activity
             }
 
             override fun detachFromFlutterEngine() {}
         }, activity.lifecycle)
-        flutterView.n(engine)
+        flutterView.attachToFlutterEngine(engine)
         activity.lifecycle.addObserver(this)
-        HostConstantsSetup.setUp(engine.k().o(), this)
+        HostConstantsSetup.setUp(engine.dartExecutor.binaryMessenger, this)
     }
 
     /**
@@ -88,7 +88,7 @@ class FlutterViewManager(
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Ignored unless both the activity and the view are attached.
-        if (this.activity != null && this.flutterView != null) engine.h().d(
+        if (this.activity != null && this.flutterView != null) engine.activityControlSurface.onActivityResult(
             requestCode,
             resultCode,
             data
@@ -98,13 +98,13 @@ class FlutterViewManager(
     fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<String?>, grantResults: IntArray
     ) {
-        if (this.activity != null && this.flutterView != null) engine.h()
+        if (this.activity != null && this.flutterView != null) engine.activityControlSurface
             .onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     fun onUserLeaveHint() {
         if (this.activity != null && this.flutterView != null) {
-            engine.h().onUserLeaveHint()
+            engine.activityControlSurface.onUserLeaveHint()
         }
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 
 class GetOcrResultCallback(
         private val lifecycleOwner: LifecycleOwner,
-        private val updatePic: UpdatePic,
+        private val updatePic: UpdatePic?,
         private val patientDataManager: AddPatientParams?,
         private val photoImpl: PhotoDataSource?
 ): ResponseCallback<CutOcrResult> {

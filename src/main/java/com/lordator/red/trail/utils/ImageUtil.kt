@@ -1,5 +1,7 @@
 package com.lordator.red.trail.utils
 
+import android.graphics.Bitmap
+import android.graphics.Matrix
 import android.media.ExifInterface
 import java.io.IOException
 
@@ -28,5 +30,14 @@ object ImageUtil {
             e.printStackTrace()
         }
         return degree
+    }
+
+    /**
+     * 把图片缩放到 dstWidth × dstHeight（像素）
+     */
+    fun imageScale(bitmap: Bitmap, dstWidth: Int, dstHeight: Int): Bitmap {
+        val matrix = Matrix()
+        matrix.postScale(dstWidth.toFloat() / bitmap.width, dstHeight.toFloat() / bitmap.height)
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 }

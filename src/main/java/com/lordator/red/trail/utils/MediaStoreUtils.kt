@@ -8,9 +8,9 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.provider.MediaStore.MediaColumns
-import com.blankj.utilcode.util.b_2
-import com.blankj.utilcode.util.f_2
-import storage.StorageDirs
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.PathUtils
 import java.io.File
 import java.util.UUID
 
@@ -25,13 +25,13 @@ object MediaStoreUtils {
     fun getImageContentValues(context: Context?): ContentValues {
         // A random UUID name keeps repeated saves from colliding on the same file name.
         val fileName = UUID.randomUUID().toString() + ".jpg"
-        var filePath = StorageDirs.rootPath() + File.separator + b_2.l()
+        var filePath = PathUtils.getExternalStoragePath() + File.separator + AppUtils.getAppName()
         // From Android Q on, the path is relative to shared storage and goes under Pictures,
         // because MediaStore takes RELATIVE_PATH there rather than a full path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            filePath = Environment.DIRECTORY_PICTURES + File.separator + b_2.l()
+            filePath = Environment.DIRECTORY_PICTURES + File.separator + AppUtils.getAppName()
         }
-        f_2.o(filePath)
+        LogUtils.e(filePath)
         return getImageContentValues("image/jpeg", filePath, fileName)
     }
 

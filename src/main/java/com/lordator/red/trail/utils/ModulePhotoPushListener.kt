@@ -35,10 +35,9 @@ class ModulePhotoPushListener(
         // lifecycleScope.
         callback.onFail(updatePic)
 
-        lifecycleOwner.lifecycleScope.launch(
-            context = Dispatchers.Main,
-            block = pushFailCoroutine(errorDesc = message)
-        )
+        lifecycleOwner.lifecycleScope.launch(context = Dispatchers.Main) {
+            pushFail(message ?: "")
+        }
     }
 
     override fun pushSuccess(path: PushPhotoBean?) {

@@ -20,22 +20,22 @@ internal suspend fun ossUploadCoroutine(
     // Before upload updatePic.url holds the local file path; the success handler replaces it with
     // the OSS URL. Compression is skipped when isChPhotoWidget is true.
     AliOSSManager.uploadImage(
-        coroutineScope = lifecycleOwner.lifecycleScope,
-        filePath = updatePic.url,
-        isCheckOriginal = updatePic.isCheckOriginal,
-        progressListener = ossProgressListener,
-        success = ossUrlSuccessHandler(
+        scope = lifecycleOwner.lifecycleScope,
+        sourcePath = updatePic.url,
+        isOriginal = updatePic.isCheckOriginal,
+        onProgress = ossProgressListener,
+        onSuccess = ossUrlSuccessHandler(
             updatePic = updatePic,
             isModuleUpload = isModuleUpload,
             map = map,
             callback = callback,
             lifecycleOwner = lifecycleOwner
         ),
-        fail = ossUploadFailHandler(
+        onFailure = ossUploadFailHandler(
             updatePic = updatePic,
             callback = callback,
             lifecycleOwner = lifecycleOwner
         ),
-        needCompress = !updatePic.isChPhotoWidget
+        isCompress = !updatePic.isChPhotoWidget
     )
 }

@@ -156,7 +156,7 @@ object PhotoUploadManager {
         val imgItem = ImgItem(
             imgId = updatePic.imgId ?: "",
             imgUrl = updatePic.url ?: "",
-            checkOriginal = updatePic.isCheckOriginal,
+            isCheckOriginal = updatePic.isCheckOriginal,
             imgStatus = if (updatePic.url?.startsWith("http") == true) 2 else 0,
             imgSource = updatePic.imgSource,
             imagePath = updatePic.imagePath ?: "",
@@ -275,9 +275,9 @@ object PhotoUploadManager {
         
         EventBus.getDefault().post(
             UpdatePicEvent(
-                picId = updatePic.imgId,
-                filename = updatePic.fileName,
-                path = updatePic.url,
+                imgId = updatePic.imgId,
+                fileName = updatePic.fileName,
+                url = updatePic.url,
                 status = 0
             )
         )
@@ -291,9 +291,9 @@ object PhotoUploadManager {
         putUploadState(updatePic.fileName, status = 2, imgStatus = 3, imgId = null, url = null)
         EventBus.getDefault().post(
             UpdatePicEvent(
-                picId = null,
-                filename = updatePic.fileName,
-                path = null,
+                imgId = null,
+                fileName = updatePic.fileName,
+                url = null,
                 status = 2
             )
         )
@@ -316,9 +316,9 @@ object PhotoUploadManager {
         
         EventBus.getDefault().post(
             UpdatePicEvent(
-                picId = result.imgId,
-                filename = updatePic.fileName,
-                path = result.imgUrl,
+                imgId = result.imgId,
+                fileName = updatePic.fileName,
+                url = result.imgUrl,
                 status = 1
             )
         )

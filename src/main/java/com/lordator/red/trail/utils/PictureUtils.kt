@@ -40,6 +40,38 @@ object PictureUtils {
             .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
+    /** 拍照，结果同 onPickFromGallery（PictureConfig.CHOOSE_REQUEST）。isCheck（OCR 识别）同 scanOCR，这里不生效。 */
+    fun onPickFromCapture(fragmentOrContext: Any, isCheck: Boolean = false) {
+        selector(fragmentOrContext).openCamera(SelectMimeType.ofImage())
+            .forResultActivity(PictureConfig.CHOOSE_REQUEST)
+    }
+
+    /** 录像，结果同 onPickFromGallery。 */
+    fun onPickFromVideoCapture(fragmentOrContext: Any) {
+        selector(fragmentOrContext).openCamera(SelectMimeType.ofVideo())
+            .forResultActivity(PictureConfig.CHOOSE_REQUEST)
+    }
+
+    /** 从相册选视频，参数同 onPickFromGallery。 */
+    fun onPickFromVideo(
+        fragmentOrContext: Any,
+        isCrop: Boolean = false,
+        isCompress: Boolean = false,
+        scanOCR: Boolean = false,
+        isSingle: Boolean = false,
+        maxSelectNum: Int = 9
+    ) {
+        selector(fragmentOrContext).openGallery(SelectMimeType.ofVideo())
+            .setImageEngine(ImageEngineProvider.getInstance())
+            .setSelectionMode(if (isSingle) SelectModeConfig.SINGLE else SelectModeConfig.MULTIPLE)
+            .setMaxSelectNum(maxSelectNum)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
+    }
+
+    private fun selector(fragmentOrContext: Any): PictureSelector =
+        if (fragmentOrContext is Fragment) PictureSelector.create(fragmentOrContext)
+        else PictureSelector.create(fragmentOrContext as Context)
+
     /**
      * 取出选择结果：每张图为一个 UpdatePic（url 为本地路径），第二个参数为是否选了原图
      */

@@ -20,10 +20,10 @@ suspend fun runOssUploadAndServer(
     lifecycleOwner: LifecycleOwner,
     updatePic: UpdatePic,
     photoImpl: PhotoDataSource?,
-    patientDataManager: AddPatientParams,
+    patientDataManager: AddPatientParams?,
     uploadCallback: UpdatePicOnlyCallback?,
-    dataManager: BaseQuestionIntent,
-    params: MutableMap<String, String>
+    dataManager: BaseQuestionIntent?,
+    params: MutableMap<String, String?>
 ) {
     /**直接获取阿里云存储路径并上传*/
     AliOSSManager.uploadImage(
@@ -37,14 +37,14 @@ suspend fun runOssUploadAndServer(
         },
         { ossUrl -> //上传成功
             when {
-                patientDataManager.isAddNewPatient || patientDataManager.photoCallback is ChPhotoWidget || patientDataManager.photoCallback is ChUploadVideoView -> {
+                patientDataManager?.isAddNewPatient == true || patientDataManager?.photoCallback is ChPhotoWidget || patientDataManager?.photoCallback is ChUploadVideoView -> {
                     updatePic.url  = ossUrl
                     updatePic.value = ossUrl
                     updatePic.status = 1
                     updatePic.progress = 100
                     uploadCallback?.onSuccess(updatePic)
                     // OCR needs both a new patient and OCR enabled for the activity.
-                    if (patientDataManager.isAddNewPatient && Utils.isOCR(patientDataManager.activityName)){
+                    if (patientDataManager?.isAddNewPatient == true && Utils.isOCR(patientDataManager.activityName)){
                         UploadUtils.getOcrResult("", ossUrl, dataManager, lifecycleOwner, updatePic, photoImpl)
                     }
                 }
@@ -58,7 +58,7 @@ suspend fun runOssUploadAndServer(
             // Runs after either branch, so uploadToServer may still be pending here.
             photoImpl?.removePhoto(updatePic)
         },
-        onFail = { errMessage -> //上传失败
+        onFailure = { errMessage -> //上传失败
             updatePic.status = 2
             updatePic.progress = 100
             photoImpl?.removePhoto(updatePic)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class SavePatientQuickPhotoCallback(private val updatePic: UpdatePic,
                                     private val callback: UpdatePicCallback,
                                     private val lifecycleOwner: LifecycleOwner,
-                                    private val mAdapter: BaseRecAdapter<UpdatePic>,
+                                    private val mAdapter: BaseRecAdapter<UpdatePic>?,
                                     private val map: MutableMap<String, Any?>) : ResponseCallback<QuickImageBean> {
     override fun fail(message: String?) {
         ToastUtils.showToast(message)

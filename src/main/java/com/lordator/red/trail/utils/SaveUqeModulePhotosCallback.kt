@@ -36,13 +36,13 @@ class SaveUqeModulePhotosCallback(
         val imgBean = updatePic.imgsBean ?: ImagesDataBean()
         updatePic.imgsBean = imgBean.copy(
             imgId = data?.imgId,
-            imgUrl = "",
-            approveType = data?.approveType ?: 0,
+            img_Url = "",
+            approve_Type = data?.approveType ?: 0,
             approveStatus = data?.approveStatus ?: 0,
             approveTypeStr = data?.approveTypeStr ?: "",
             remark = data?.remark,
             moduleName = data?.moduleName,
-            patientId = data?.patientId
+            patient_Id = data?.patientId
         )
 
         // 删除image

@@ -140,7 +140,7 @@ object ShareUtils {
         if (bitmap == null) return
         val miniObj = WXMiniProgramObject()
         miniObj.webpageUrl = url
-        miniObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+        miniObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
 
         miniObj.userName = userName // 小程序原始Id
         miniObj.path = path // 小程序页面路径

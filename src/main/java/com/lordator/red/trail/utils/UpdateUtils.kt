@@ -43,10 +43,10 @@ fun AppCompatActivity.downloadFileToUrl(url: String?, closeBlock: ()->Unit) {
         downloadJob = lifecycleScope.launch(Dispatchers.IO) {
             val savePath = DOWNLOAD_FILE_PATH
             val response = createCall(url).execute()
-            val body = response.B()
-            if (!response.q0() || body == null) {
+            val body = response.body
+            if (!response.isSuccessful || body == null) {
                 withContext(Dispatchers.Main){
-                    response.r0()
+                    response.close()
                     ToastUtils.showToast(MyApp.getInstance().getString(R.string.download_error))
                     dialog.cancel()
                     closeBlock()

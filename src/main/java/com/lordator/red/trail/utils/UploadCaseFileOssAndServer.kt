@@ -19,15 +19,15 @@ suspend fun uploadCaseFileOssAndServer(
     AliOSSManager.uploadImage(lifecycleOwner.lifecycleScope,
         updatePic.url,
         updatePic.isCheckOriginal,
-        progress = {
+        onProgress = {
             updatePic.progress = it
-        }, success = { url ->
+        }, onSuccess = { url ->
             // oss上传成功，这里开始上传到服务器
             updatePic.url = url
             updatePic.value = url
             params["imgUrl"] = url
             UploadUtils.uploadCaseFileToServer(url, params, updatePic, uploadCallback, lifecycleOwner)
-        }, fail = { message ->
+        }, onFailure = { message ->
             //失败
             updatePic.status = 3
             updatePic.progress = 100

@@ -31,7 +31,7 @@ class UploadCaseFileToServerCallback(
             }
             updatePic?.progress = 100
             updatePic?.id = data.imgId
-            updatePic?.saveIng = true
+            updatePic?.isSaveIng = true
             updatePic?.imgDate = data.imgDate ?: ""
             updatePic?.imgModule = data.imgModule ?: ""
             L.d("TestUploadImage","path:" + data.imgUrl)

@@ -24,7 +24,7 @@ class UploadEarlyScreenFileCallback(
      * string rather than null.
      */
     override fun success(picOrPeopleUrl: AddNewPrescreenImg?) {
-        picOrPeopleUrl.updateFromUploadResponse()
+        updateFromUploadResponse(picOrPeopleUrl)
 
         picOrPeopleUrl?.imageList?.let { imageList ->
             if (imageList.isNotEmpty()) {

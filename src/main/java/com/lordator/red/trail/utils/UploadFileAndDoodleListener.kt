@@ -23,11 +23,11 @@ import kotlinx.coroutines.launch
  * callback, finishes locally; every other case hands the URL to UploadUtils.uploadToServer.
  */
 class UploadFileAndDoodleListener(
-    private val patientDataManager: AddPatientParams,
+    private val patientDataManager: AddPatientParams?,
     private val updatePic:  UpdatePic,
-    private val params: MutableMap<String, String>,
+    private val params: MutableMap<String, String?>,
     private val uploadCallback: UpdatePicOnlyCallback?,
-    private val dataManager: BaseQuestionIntent,
+    private val dataManager: BaseQuestionIntent?,
     private val  lifecycleOwner: LifecycleOwner,
     private val photoImpl: PhotoDataSource?
 ) : ServicePushListener<PushPhotoBean> {
@@ -36,7 +36,7 @@ class UploadFileAndDoodleListener(
         // The launch does not wait, so onFail below runs before uploadFailTask ends, and the task
         // is cancelled if the owner is destroyed.
         lifecycleOwner.lifecycleScope.launch {
-            uploadFailTask(
+            pushFailUpload(
                 updatePic,
                 patientDataManager
             )
@@ -45,18 +45,18 @@ class UploadFileAndDoodleListener(
     }
 
     override fun pushSuccess(path: PushPhotoBean?) {
-        if ( patientDataManager.isAddNewPatient ||  patientDataManager.photoCallback is ChPhotoWidget || patientDataManager.photoCallback is ChUploadVideoView) {
+        if ( patientDataManager?.isAddNewPatient == true ||  patientDataManager?.photoCallback is ChPhotoWidget || patientDataManager?.photoCallback is ChUploadVideoView) {
             updatePic.url = path?.fileUrl
             updatePic.value = path?.fileUrl
             updatePic.status = 1
             updatePic.progress = 100
             val imgsBean = updatePic.imgsBean?:ImagesDataBean()
             val patientInfoBean =  PatientNameInfo(
-                patientName = path?.picturePatientName,
-                patientAliasName = path?.patientName,
-                patientSex = path?.pictureSex ,
-                patientAliasSex = path?.patientSex,
-                patientContourAbnormal = path?.pictureExceptions
+                picturePatientName = path?.picturePatientName,
+                patientName = path?.patientName,
+                pictureSex = path?.pictureSex ,
+                patientSex = path?.patientSex,
+                pictureExceptions = path?.pictureExceptions
             )
             // The photo counts as doubtful when pictureExceptions contains "1" or "4". Doubtful
             // gives uploadStatus 4 and status 2; otherwise both are 0.
@@ -64,20 +64,20 @@ class UploadFileAndDoodleListener(
             // Clears id and the drawing and clinical fields, so a reused imgsBean keeps none of
             // the earlier image's doodle data.
             updatePic.imgsBean = imgsBean.copy(
-                id = "",
-                url = path?.fileUrl ?: "",
+                imgId = "",
+                img_Url = path?.fileUrl ?: "",
                 uploadStatus = if (isDoubt) 4 else 0,
                 status = if (isDoubt) 2 else 0,
-                module = params["moduleId"],
+                moduleId = params["moduleId"],
                 drawingName = "",
                 drawingUrl = "",
                 drawingData = "",
                 clinicalData = "",
-                patientInfoBean = patientInfoBean,
+                picturePatientInfo = patientInfoBean,
             )
-            patientDataManager.photoCallback?.removePhoto(updatePic)
+            patientDataManager?.photoCallback?.removePhoto(updatePic)
             uploadCallback?.onSuccess(updatePic)
-            if (patientDataManager.isAddNewPatient){
+            if (patientDataManager?.isAddNewPatient == true){
                 // OCR runs only for a new patient, not for the widget cases.
                 UploadUtils.getOcrResult("", path?.fileUrl, dataManager, lifecycleOwner, updatePic, photoImpl)
             }

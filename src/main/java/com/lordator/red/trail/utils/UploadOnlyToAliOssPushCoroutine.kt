@@ -13,7 +13,7 @@ import com.lordator.red.trail.bean.parse.UpdatePic
 class UploadOnlyToAliOssPushCoroutine(
     private val lifecycleOwner: LifecycleOwner,
     private val updatePic: UpdatePic,
-    private val pushListener: PushListener,
+    private val pushListener: PushListener?,
     private val callback: UpdatePicOnlyCallback
 ) {
     suspend fun run() {
@@ -21,9 +21,9 @@ class UploadOnlyToAliOssPushCoroutine(
             scope = lifecycleOwner.lifecycleScope,
             sourcePath = updatePic.url,
             isOriginal = updatePic.isCheckOriginal,
-            onProgress = UploadOnlyToAliOssPushProgress(updatePic, pushListener),
-            onSuccess = UploadOnlyToAliOssPushSuccess(pushListener, updatePic, lifecycleOwner, callback),
-            onFailure = UploadOnlyToAliOssPushFailure(pushListener, callback),
+            onProgress = UploadOnlyToAliOssProgressListener(updatePic, pushListener),
+            onSuccess = UploadOnlyToAliOssSuccessHandler(pushListener, updatePic, lifecycleOwner, callback),
+            onFailure = UploadOnlyToAliOssFailHandler(pushListener, callback),
             isCompress = !updatePic.isChPhotoWidget
         )
     }

@@ -19,7 +19,7 @@ class UploadQuickEntryCallback(
 
     override fun success(data: AddNewPrescreenImg?) {
         // Called on the nullable response, so it runs even when data is null.
-        data.updateFromUploadResponse()
+        updateFromUploadResponse(data)
         val list = data?.imageList
         if (!list.isNullOrEmpty()) {
             updatePic?.apply {

@@ -24,9 +24,9 @@ internal fun uploadServerCallback(
     photoImpl: PhotoDataSource?,
     uploadCallback: UpdatePicOnlyCallback?,
     imageUrl: String?,
-    params: MutableMap<String, String>,
+    params: Map<String, String?>,
     lifecycleOwner: LifecycleOwner,
-    dataManager: BaseQuestionIntent
+    dataManager: BaseQuestionIntent?
 ) = object : ResponseCallback<AddImgResult> {
 
     // The toast is shown first, then the photo is dropped from photoImpl; onFail carries no
@@ -50,15 +50,15 @@ internal fun uploadServerCallback(
 
         //更新图片从本地到服务器返回的数据
         updatePic?.imgsBean = (updatePic?.imgsBean ?: ImagesDataBean()).copy(
-            id = data?.imgId,
-            imgUrl = imageUrl ?: "",
-            approveType = data?.approveType ?: 0,
+            imgId = data?.imgId,
+            img_Url = imageUrl ?: "",
+            approve_Type = data?.approveType ?: 0,
             approveStatus = data?.approveStatus ?: 0,
-            questionOptionId = params["moduleId"],
+            moduleId = params["moduleId"],
             approveTypeStr = data?.approveTypeStr ?: "",
             remark = data?.remark,
-            modelName = data?.moduleName,
-            patientId = data?.patientId
+            moduleName = data?.moduleName,
+            patient_Id = data?.patientId
         )
 
         //更新对应图片的数据**
@@ -75,7 +75,7 @@ internal fun uploadServerCallback(
             )
         }
 
-        photoImpl?.photoList?.forEach {
+        photoImpl?.getPhotoList()?.forEach {
             if (it.itemType == 0) {
                 if (it.isSaveIng) it.itemType = 0
             }

@@ -12,7 +12,7 @@ import com.lordator.red.trail.bean.ImgItem
  * @param isQuickEntry 是否快速录入
  * @param uploadCallback  上传结果回调
  */
-private suspend fun uploadStandardPrescreenFileOssAndServer(
+internal suspend fun uploadStandardPrescreenFileOssAndServer(
     lifecycleOwner: LifecycleOwner,
     updatePic: ImgItem,
     isQuickEntry: Boolean,
@@ -22,18 +22,18 @@ private suspend fun uploadStandardPrescreenFileOssAndServer(
     // The image goes to OSS first. The server record is added only from the success callback, so a
     // failed OSS upload reports to uploadCallback and never reaches the server.
     AliOSSManager.uploadImage(
-        lifecycleScope = lifecycleOwner.lifecycleScope,
-        content = updatePic.imgUrl,
-        isCompression = updatePic.isCheckOriginal,
-        progressCallback = uploadOssProgressCallback(updatePic),
-        successCallback = uploadOssSuccessCallback(
+        scope = lifecycleOwner.lifecycleScope,
+        sourcePath = updatePic.imgUrl,
+        isOriginal = updatePic.isCheckOriginal,
+        onProgress = UploadStandardProgressCallback(updatePic),
+        onSuccess = UploadStandardSuccessCallback(
             updatePic,
             isQuickEntry,
             params,
             uploadCallback,
             lifecycleOwner
         ),
-        failCallbackI = uploadOssFailCallback(updatePic, uploadCallback),
-        isPath = true
+        onFailure = UploadStandardFailureCallback(updatePic, uploadCallback),
+        isCompress = true
     )
 }

@@ -31,7 +31,7 @@ class UploadStandardPrescreenFileToServerCallback(
     }
 
     override fun success(data: AddNewPrescreenImg?) {
-        data.updateFromUploadResponse()
+        updateFromUploadResponse(data)
 
         // Only the first returned image is applied. With a null or empty list, updatePic keeps its
         // local values, but onSuccess is still called below.

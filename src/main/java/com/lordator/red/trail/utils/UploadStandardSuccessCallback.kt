@@ -7,7 +7,7 @@ import com.lordator.red.trail.bean.ImgItem
 class UploadStandardSuccessCallback(
     private val updatePic: ImgItem,
     private val isQuickEntry: Boolean,
-    private val params: MutableMap<String, Any>,
+    private val params: MutableMap<String, Any?>,
     private val uploadCallback: ImgItemCallback?,
     private val lifecycleOwner: LifecycleOwner
 ) : (String) -> Unit {

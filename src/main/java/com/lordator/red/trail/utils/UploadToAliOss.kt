@@ -16,22 +16,22 @@ import kotlinx.coroutines.launch
  * @param mAdapter 适配器 update item data
  * @param lifecycleOwner  生命周期协程
  */
-private suspend fun uploadToAliOss(
+internal suspend fun uploadToAliOss(
     lifecycleOwner: LifecycleOwner,
     updatePic: UpdatePic,
     map: MutableMap<String, Any?>,
     isHgUploaded: Boolean,
     callback: UpdatePicCallback,
-    mAdapter: BaseRecAdapter<UpdatePic>,
+    mAdapter: BaseRecAdapter<UpdatePic>?,
 ) {
     // isPath is false for images from the photo widget. Success writes the OSS URL into url,
     // value, imgUrl and map["ImgUrl"] before saving, so the server save sends that URL.
     AliOSSManager.uploadImage(
-        lifecycleScope = lifecycleOwner.lifecycleScope,
-        content = updatePic.url,
-        isCompression = updatePic.isCheckOriginal,
-        progressCallback = {},
-        successCallback = { imgUrl ->
+        scope = lifecycleOwner.lifecycleScope,
+        sourcePath = updatePic.url,
+        isOriginal = updatePic.isCheckOriginal,
+        onProgress = {},
+        onSuccess = { imgUrl ->
             updatePic.url = imgUrl
             updatePic.value = imgUrl
             updatePic.imgUrl = imgUrl
@@ -46,7 +46,7 @@ private suspend fun uploadToAliOss(
                 UploadUtils.savePatientQuickPhoto(updatePic, map, mAdapter, lifecycleOwner, callback)
             }
         },
-        failCallbackI = {
+        onFailure = {
             updatePic.status = 2
             updatePic.progress = 100
             updatePic.imgStatus = 3
@@ -56,6 +56,6 @@ private suspend fun uploadToAliOss(
                 pushFail(it)
             }
         },
-        isPath = !updatePic.isChPhotoWidget
+        isCompress = !updatePic.isChPhotoWidget
     )
 }

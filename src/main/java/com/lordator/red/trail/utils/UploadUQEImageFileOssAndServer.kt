@@ -15,7 +15,7 @@ internal suspend fun uploadUQEImageFileOssAndServer(
     uploadScope: CoroutineScope,
     updatePic: ImgItem,
     uploadCallback: ImgItemCallback?,
-    params: MutableMap<String, Any>,
+    params: MutableMap<String, Any?>,
 ) {
     // The catch covers only exceptions thrown directly by uploadImage. Failures it reports later
     // arrive through onFail.
@@ -23,8 +23,8 @@ internal suspend fun uploadUQEImageFileOssAndServer(
         // On OSS success, the caller's params map gets ImgUrlList, a one-item list, before the
         // server call.
         AliOSSManager.uploadImage(
-            uploadScope = uploadScope,
-            imagePath = updatePic.imagePath,
+            scope = uploadScope,
+            sourcePath = updatePic.imagePath,
             isOriginal = updatePic.isCheckOriginal,
             onProgress = { progress ->
                 updatePic.progress = progress
@@ -43,13 +43,13 @@ internal suspend fun uploadUQEImageFileOssAndServer(
                     uploadScope = uploadScope
                 )
             },
-            onFail = { errMessage ->
+            onFailure = { errMessage ->
                 L.e("UploadUtils", "UQE模式OSS上传失败：$errMessage")
                 updatePic.imgStatus = 3
                 updatePic.progress = 100
                 uploadCallback?.onFail(updatePic)
             },
-            compressEnabled = true
+            isCompress = true
         )
     } catch (e: Exception) {
         L.e("UploadUtils", "UQE模式OSS上传异常：${e.message}")

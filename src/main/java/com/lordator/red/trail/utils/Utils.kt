@@ -1343,7 +1343,7 @@ object Utils {
                 if (!configList.isNullOrEmpty()) {
                     val moduleId: String? = configList[0].moduleId
                     val visitId: String? = configList[0].visitId
-                    AddPatientNavigator.startForm(
+                    AddPatientNavigator.launchAddPatientBasic(
                         context,
                         moduleId,
                         visitId,

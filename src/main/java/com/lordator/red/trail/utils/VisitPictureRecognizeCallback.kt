@@ -21,7 +21,7 @@ class VisitPictureRecognizeCallback(private val updatePic: UpdatePic,
             updatePic.imgStatus = 2
             // A null checkDate is stored as an empty string.
             updatePic.checkDate = it.checkDate ?: ""
-            updatePic.labelList = it.labelList
+            updatePic.labelList = it.labelList.toMutableList()
             mAdapter?.refreshItem(updatePic)
         }
     }

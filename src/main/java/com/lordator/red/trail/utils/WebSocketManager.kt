@@ -2,14 +2,14 @@ package com.lordator.red.trail.utils
 
 import android.widget.ImageView
 
-import c2.UrlConfig
+import apiservice.AppConfig
 
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.ChatMessageBean
 import com.google.gson.Gson
 
-import n2.GsonUtils
-import n2.UserSession
+import app.zenvira.AppPreferences
+import app.zenvira.GsonHelper
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -24,7 +24,7 @@ import okhttp3.WebSocketListener
 
 import okio.ByteString
 
-import yj.ViewRegistry
+import com.petterp.floatingx.FloatingX
 
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -77,10 +77,10 @@ class WebSocketManager private constructor() {
         // still reset isConnect after the new one opens.
         disconnect()
 
-        val chatWsUrl = "${UrlConfig.instance.baseUrl()}v2/ws?Authorization=${UserSession.instance.token()}" +
-                "&clientId=${UserSession.instance.clientId()}" +
+        val chatWsUrl = "${AppConfig.instance.baseUrl()}v2/ws?Authorization=${AppPreferences.loginToken}" +
+                "&clientId=${AppPreferences.pushId}" +
                 "&clientType=3" +
-                "&systemId=${UserSession.instance.systemId()}"
+                "&systemId=${AppPreferences.systemId}"
         // Logs only the part before the query so the token is not written to the log.
         L.d("chatUrl", chatWsUrl.substringBefore("?"))
         val request = Request.Builder()
@@ -88,9 +88,9 @@ class WebSocketManager private constructor() {
             .build()
 
         val client = OkHttpClient().newBuilder()
-            .k(60, TimeUnit.SECONDS)
-            .j0(60, TimeUnit.SECONDS)
-            .R0(60, TimeUnit.SECONDS)
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
             .build()
 
         webSocket = client.newWebSocket(request, object : WebSocketListener() {
@@ -116,7 +116,7 @@ class WebSocketManager private constructor() {
                     // Malformed JSON yields null instead of crashing the socket thread; listeners
                     // then receive null.
                     val messages = try {
-                        GsonUtils.instance.holder().gson().fromJson<List<ChatMessageBean>>(it, ChatMessageListToken().type)
+                        GsonHelper.instance.gson.fromJson<List<ChatMessageBean>>(it, ChatMessageListToken().type)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -134,7 +134,7 @@ class WebSocketManager private constructor() {
                         // 发送机器通知服务前端则显示新通知图标
                         if (firstMessage?.msgKind == "notice") {
                             // 显示机器人未读标识
-                            ViewRegistry.get("robot").view?.findViewById<ImageView>(R.id.ivChatRobot)?.run {
+                            FloatingX.control("robot").getView()?.findViewById<ImageView>(R.id.ivChatRobot)?.run {
                                 setImageResource(R.mipmap.ic_chat_robot_message)
                                 tag = true
                             }

@@ -1,6 +1,5 @@
 // Stand-in for FloatingX (io.github.petterpx:floatingx): the docking positions of a floating
-// window, each with the android.view.Gravity it stands for. Only the enum is provided; the
-// floating-window engine itself is not.
+// window, each with the android.view.Gravity it stands for.
 package com.petterp.floatingx.assist;
 
 import android.view.Gravity;

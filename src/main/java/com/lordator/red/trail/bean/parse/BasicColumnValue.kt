@@ -14,7 +14,7 @@ class BasicColumnValue(
     inputValue: String?,
     inputKey: String?,
     currentUnit: String?,
-    inputTableValue: List<InputTableValueBean>?,
+    inputTableValue: MutableList<InputTableValueBean>?,
     refLow: String? = null,
     refHigh: String? = null,
     clinicalMeaning: String? = null,

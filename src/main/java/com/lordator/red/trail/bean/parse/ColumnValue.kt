@@ -17,7 +17,7 @@ open class ColumnValue(
     inputKey: String?,
     inputImg: String?,
     currentUnit: String?,
-    inputTableValue: List<InputTableValueBean?>?,
+    inputTableValue: MutableList<InputTableValueBean>?,
     refLow: String? = "",
     refHigh: String? = "",
     clinicalMeaning: String? = "",
@@ -105,10 +105,10 @@ open class ColumnValue(
      * A null value reads as a new empty list on each call, so nothing added to that list is kept.
      */
     @SerializedName("InputTableValue")
-    var inputTableValue: List<InputTableValueBean?>? = null
+    var inputTableValue: MutableList<InputTableValueBean>? = null
         get() {
             return if (field == null) {
-                ArrayList<InputTableValueBean?>()
+                ArrayList<InputTableValueBean>()
             } else field
         }
 
@@ -154,7 +154,7 @@ open class ColumnValue(
      * If super.clone throws, a blank instance from the no-arg constructor is returned instead of
      * the error.
      */
-    override fun clone(): ColumnValue {
+    public override fun clone(): ColumnValue {
         var mCopyInfoBean = ColumnValue()
         try {
             mCopyInfoBean = super.clone() as ColumnValue
@@ -178,7 +178,7 @@ open class ColumnValue(
         inputValue: String?,
         inputKey: String?,
         currentUnit: String?,
-        inputTableValue: List<InputTableValueBean?>?,
+        inputTableValue: MutableList<InputTableValueBean>?,
         refLow: String? = "",
         refHigh: String? = "",
         clinicalMeaning: String? = "",

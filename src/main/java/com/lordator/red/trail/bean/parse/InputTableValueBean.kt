@@ -24,10 +24,10 @@ class InputTableValueBean : BaseBean() {
     @SerializedName("IsInvalid")
     var isInvalid = 0
     @SerializedName("FieldCollection")
-    var fieldCollection: List<ColumnValue>? = null
+    var fieldCollection: MutableList<ColumnValue>? = null
 
     @SerializedName("StatusList")
-    var statusList: List<StatusBean>? = null
+    var statusList: MutableList<StatusBean>? = null
     var title: String? = null
     var isLocalData = false // 添加标志，判断是否为暂存数据
     override fun toString(): String {

@@ -29,5 +29,17 @@ data class ImagesDataBean(
     @SerializedName("Patient_Id")
     var patient_Id: String? = null,
     var ThumbnailUrl: String = "",
+    @SerializedName("UploadStatus")
+    var uploadStatus: Int = 0,
+    @SerializedName("Status")
+    var status: Int = 0,
+    @SerializedName("DrawingName")
+    var drawingName: String? = "",
+    @SerializedName("DrawingUrl")
+    var drawingUrl: String? = "",
+    @SerializedName("DrawingData")
+    var drawingData: String? = "",
+    @SerializedName("ClinicalData")
+    var clinicalData: String? = "",
     var picturePatientInfo: PatientNameInfo? = null
 ): BaseBean()

@@ -534,9 +534,9 @@ class AEAnalysisFragment : BaseFragment<AeAnalysisBinding, AEAnalysisViewModel>(
         CommonDialog.showTipsDialog(
             context = requireContext(),
             content = message,
-            confirmText = "确定",
-            cancelBtn = false,
-            title = "CTCAE分级标准",
+            confirmString = "确定",
+            isShowCancel = false,
+            tipsTitle = "CTCAE分级标准",
             listener = object : CommonDialog.ConfirmListener {
                 override fun onConfirm() {
                     // 不处理跳转

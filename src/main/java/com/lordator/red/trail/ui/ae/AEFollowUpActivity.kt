@@ -306,11 +306,11 @@ class AEFollowUpActivity : BaseActivity<ActivityAeFollowUpBinding, AeFollowUpVie
         binding.layoutHead.tvRight.clickWithTrigger(300) {
             CommonDialog.showTipsDialog(
                 this@AEFollowUpActivity,
-                message = "确认删除该 AE 吗？",
-                cancelText = "取消",
-                confirmText = "删除",
-                sureCancel = true,
-                title = "提示",
+                content = "确认删除该 AE 吗？",
+                cancelStr = "取消",
+                confirmString = "删除",
+                isShowCancel = true,
+                tipsTitle = "提示",
                 listener = object : CommonDialog.ConfirmListener {
                     override fun onCancel() = Unit
 
@@ -401,11 +401,11 @@ class AEFollowUpActivity : BaseActivity<ActivityAeFollowUpBinding, AeFollowUpVie
     private fun showConfirmDialog(title: String, message: String, onConfirm: () -> Unit) {
         CommonDialog.showTipsDialog(
             this,
-            message = message,
-            cancelText = "取消",
-            confirmText = "确定",
-            sureCancel = true,
-            title = title,
+            content = message,
+            cancelStr = "取消",
+            confirmString = "确定",
+            isShowCancel = true,
+            tipsTitle = title,
             listener = object : CommonDialog.ConfirmListener {
                 override fun onConfirm() {
                     onConfirm()
@@ -528,7 +528,7 @@ class AEFollowUpActivity : BaseActivity<ActivityAeFollowUpBinding, AeFollowUpVie
     private fun showRecordConfirmDialog() {
         CommonDialog.showTipsDialog(
             this,
-            message = "请确认AE数据已录入病历（医院系统），确认后AE会同步到EDC系统。",
+            content = "请确认AE数据已录入病历（医院系统），确认后AE会同步到EDC系统。",
             listener = object : CommonDialog.ConfirmListener {
                 override fun onConfirm() {
                     // The record collection request is sent only when both the AE id and the

@@ -49,13 +49,13 @@ class FollowSearchActivity : BaseRecActivity<FollowPatientBean>() {
     override fun loadData() {
         val params = HashMap<String, Any>().apply {
             put("SearchVal", searchKeyword)
-            put("PageIndex", getPage())
+            put("PageIndex", page)
             put("PageSize", 10)
             put("SortVal", "")
         }
 
-        DoubtDataManager.getInstance().loadFollow(ApiClientHolder.apiService.getFollowPatientList(params), object : ResponseCallback<FollowResultBean<List<FollowPatientBean>>> {
-            override fun success(data: FollowResultBean<List<FollowPatientBean>>?) {
+        DoubtDataManager.getInstance().loadFollow(ApiClientHolder.apiService.getFollowPatientList(params), object : ResponseCallback<FollowResultBean<MutableList<FollowPatientBean>?>> {
+            override fun success(data: FollowResultBean<MutableList<FollowPatientBean>?>?) {
                 showData(data?.resultData)
             }
 
@@ -101,7 +101,7 @@ class FollowSearchActivity : BaseRecActivity<FollowPatientBean>() {
         toolbarParent?.visibility = View.GONE
 
         // 显示自定义的搜索栏容器并添加我们的布局
-        val flTopContainer = findViewById<FrameLayout>(R.id.fl_top_container)
+        val flTopContainer = findViewById<FrameLayout>(R.id.fl_top_container)!!
         flTopContainer.visibility = View.VISIBLE
 
         // 将自定义的搜索栏布局添加到容器中

@@ -32,7 +32,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.disposables.Disposable
 
 import app.callback2.ResponseCallback
-import callback.click
+import app.callback2.doclick
 import app.zenvira.AppPreferences
 import app.prescreen.PrescreenRepository
 import app.prescreen.clearPrescreen
@@ -83,9 +83,9 @@ class PatientSearchActivity : BaseRecActivity<HomePatientBean>() {
             AppPreferences.getHospitalId() ?: "",
             "", page, 10,
             "", "", "", "", "",
-            object : ResponseCallback<List<HomePatientBean>> {
-                override fun success(data: List<HomePatientBean>?) {
-                    showData(data)
+            object : ResponseCallback<List<HomePatientBean?>?> {
+                override fun success(data: List<HomePatientBean?>?) {
+                    showData(data?.filterNotNull())
                 }
 
                 // Ends the loading state on failure too, otherwise refresh and paging indicators
@@ -104,7 +104,7 @@ class PatientSearchActivity : BaseRecActivity<HomePatientBean>() {
     private fun bindView() {
         (findViewById<View>(R.id.toolbar)!!.parent as? View)?.visibility = View.GONE
         findViewById<View>(R.id.ll_group)!!.setBackgroundResource(R.color.normal_bg)
-        val container = findViewById<FrameLayout>(R.id.fl_top_container)
+        val container = findViewById<FrameLayout>(R.id.fl_top_container)!!
         container.visibility = View.VISIBLE
         // Clears the container first so repeated binding never stacks two search bars.
         container.removeAllViews()
@@ -137,13 +137,13 @@ class PatientSearchActivity : BaseRecActivity<HomePatientBean>() {
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration? {
         return HorizontalDividerItemDecoration.Builder(this)
-            .t(Utils.dip2px(9f))
-            .j(Color.parseColor("#F7F8FA"))
-            .y()
+            .size(Utils.dip2px(9f))
+            .color(Color.parseColor("#F7F8FA"))
+            .build()
     }
 
 
-    override fun onItemClick(position: Int) {
+    override fun onItemClick3(position: Int) {
         val itemData = getItem(position) ?: return
         val userCommon = Constants.UserCommon
         val collectProcess: Int? = userCommon.getProjectBean()?.collectProcess
@@ -236,11 +236,11 @@ class PatientSearchActivity : BaseRecActivity<HomePatientBean>() {
             }
         })
 
-        binding.tvCancel.click {
+        binding.tvCancel.doclick {
             finish()
         }
 
-        binding.igClear.click {
+        binding.igClear.doclick {
             binding.etExpress.text.clear()
         }
     }

@@ -168,7 +168,7 @@ class ImageUploadAdapter(
     }
 
     inner class AddButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val addImageView: ImageView = itemView.findViewById(R.id.iv_add_image)
+        private val addImageView: ImageView = itemView.findViewById(R.id.iv_add_image)!!
 
         fun bindClickListener() {
             addImageView.setOnClickListener {
@@ -178,10 +178,10 @@ class ImageUploadAdapter(
     }
 
     inner class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val imageView: ImageView = itemView.findViewById(R.id.iv_image)
-        private val deleteView: ImageView = itemView.findViewById(R.id.iv_delete)
-        private val progressBar: ProgressBar = itemView.findViewById(R.id.progress_upload)
-        private val statusText: TextView = itemView.findViewById(R.id.tv_upload_status)
+        private val imageView: ImageView = itemView.findViewById(R.id.iv_image)!!
+        private val deleteView: ImageView = itemView.findViewById(R.id.iv_delete)!!
+        private val progressBar: ProgressBar = itemView.findViewById(R.id.progress_upload)!!
+        private val statusText: TextView = itemView.findViewById(R.id.tv_upload_status)!!
 
         fun bind(imageItem: ImageUploadItem, position: Int) {
             ImageLoader.loadImage(context, imageItem.getDisplayUrl(), imageView)

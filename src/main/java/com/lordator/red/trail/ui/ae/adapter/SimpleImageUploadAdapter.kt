@@ -184,8 +184,8 @@ class SimpleImageUploadAdapter(
         private val onDeleteImage: (String, Int) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
 
-        private val ivImage: ImageView = itemView.findViewById(R.id.iv_image)
-        private val ivDelete: ImageView = itemView.findViewById(R.id.iv_delete)
+        private val ivImage: ImageView = itemView.findViewById(R.id.iv_image)!!
+        private val ivDelete: ImageView = itemView.findViewById(R.id.iv_delete)!!
 
         /**
          * Bind image data

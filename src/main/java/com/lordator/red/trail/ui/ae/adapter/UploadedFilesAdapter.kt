@@ -37,9 +37,9 @@ class UploadedFilesAdapter(
      * ViewHolder for file item
      */
     inner class FileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val thumbnail: ImageView = itemView.findViewById(R.id.iv_thumbnail)
-        private val fileName: TextView = itemView.findViewById(R.id.tv_file_name)
-        private val deleteButton: ImageView = itemView.findViewById(R.id.iv_delete)
+        private val thumbnail: ImageView = itemView.findViewById(R.id.iv_thumbnail)!!
+        private val fileName: TextView = itemView.findViewById(R.id.tv_file_name)!!
+        private val deleteButton: ImageView = itemView.findViewById(R.id.iv_delete)!!
 
         fun bind(filePath: String, position: Int) {
             // Load image thumbnail

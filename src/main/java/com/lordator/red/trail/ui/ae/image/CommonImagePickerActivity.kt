@@ -99,18 +99,7 @@ class CommonImagePickerActivity : AppCompatActivity() {
             dialog = null
             
             // 调用PictureUtils的拍照功能
-            PictureUtils.onPickFromCapture(
-                this,
-                false,
-                false,
-                false,
-                false,
-                false,
-                false,
-                "",
-                "",
-                0
-            )
+            PictureUtils.onPickFromCapture(this)
         } catch (e: Exception) {
             // On failure the host is finished, because otherwise the invisible activity would stay
             // on top.

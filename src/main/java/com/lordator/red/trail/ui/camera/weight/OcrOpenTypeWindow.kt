@@ -3,6 +3,7 @@ package com.lordator.red.trail.ui.camera.weight
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import android.view.WindowManager
 import android.widget.Checkable
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -17,7 +18,7 @@ class OcrOpenTypeWindow(context: Context) : BasePopupWindow(context) {
 
     fun initWindow() {
         setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
-        n1(34)
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         bindViews()
     }
 

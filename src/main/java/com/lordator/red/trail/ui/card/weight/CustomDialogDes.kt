@@ -17,8 +17,8 @@ class CustomDialogDes(context: Context) : BaseDialog<CustomDialogDes>(context) {
     private var cardKnown: CardView? = null
 
     @SuppressLint("InflateParams")
-    override fun l(): View {
-        u(0.85f)
+    override fun onCreateView(): View {
+        widthScale(0.85f)
         // Inflated with no parent view, which is what the suppressed lint warning refers to.
         val inflate = layoutInflater.inflate(R.layout.dialog_custom_des, null)
         ivDelete = inflate.findViewById(R.id.iv_delete)
@@ -30,7 +30,7 @@ class CustomDialogDes(context: Context) : BaseDialog<CustomDialogDes>(context) {
      * Both the delete icon and the card only close the dialog; the safe calls skip any view that
      * was not found.
      */
-    override fun o() {
+    override fun setUiBeforShow() {
         ivDelete?.doclick {
             dismiss()
         }

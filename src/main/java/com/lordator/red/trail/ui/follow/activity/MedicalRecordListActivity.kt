@@ -456,7 +456,7 @@ class MedicalRecordListActivity: BaseActivity()  {
         CommonDialog.showChatWebViewDialog(
             this, AppConfig.getWebBaseUrl()
                     + "appReport",
-            params = param
+            params = param.mapValues { it.value.orEmpty() }
         )
     }
 

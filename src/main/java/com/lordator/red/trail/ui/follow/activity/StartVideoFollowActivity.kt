@@ -88,6 +88,12 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
         var isShowFloatWindow=false
         var startVideo:StartVideoFollowActivity?=null
         var isStartVideoActivity=true
+
+        /**
+         * True while a call is set up (init ran with a room id), including while it shows in the
+         * float window; the camera is then taken by the call.
+         */
+        fun isInVideoCall(): Boolean = startVideo != null
         private val needVideoPermission = arrayOf(
             Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO

@@ -252,7 +252,7 @@ class CarryFragment : BaseRecFragment<CarryBean>() {
                     //未设置
                     CommonDialog.pickerDate(
                         requireContext(),
-                        showDay = true
+                        dateType = 10000001
                     ) { c -> if (c.isNotEmpty()) submitPlanDate(c) }
                 }
             }
@@ -266,8 +266,8 @@ class CarryFragment : BaseRecFragment<CarryBean>() {
                 val calendar = TimeUtils.strToCalendar(strDate, "yyyy-MM-dd")
                 CommonDialog.pickerDate(
                     requireContext(),
-                    showDay = true,
-                    calendar = calendar
+                    dateType = 10000001,
+                    selectedDate = calendar
                 ) { c -> if (c.isNotEmpty()) submitPlanDate(c) }
             }
         }
@@ -282,32 +282,32 @@ class CarryFragment : BaseRecFragment<CarryBean>() {
 
     override fun onItemClick(position: Int) {
         val bean = getItem(position) ?: return
-        // Type 10 opens through openVisitJump with followId and taskType fixed at 0. All other
+        // Type 10 opens through openVisitJump with isDeleted and telFollowEditable fixed at 0. All other
         // types go through openVisitWithImages.
         when (bean.visitType) {
             10
             -> {
-                VisitNavigator.instance.openVisitJump(
-                    context = requireContext(), formId = null,
-                    formName = bean.visitName,
-                    visitId = followId,
+                VisitNavigator.openVisitJump(
+                    context = requireContext(), columnId = null,
+                    visitName = bean.visitName,
+                    patientId = followId,
                     dataId = bean.dataId,
-                    hosId = bean.hosId,
-                    ckCode = bean.mongoId,
-                    visitCKCode = bean.visitId,
+                    hostId = bean.hosId,
+                    mangoId = bean.mongoId,
+                    visitId = bean.visitId,
                     editStatus = bean.editStatus,
-                    lastNumber = null,
-                    taskId = null,
+                    columnModuleId = null,
+                    columnDataId = null,
                     patientName = patientName,
                     patientNumber = patientNumber,
-                    followId = 0,
-                    taskType = 0,
-                    projectType = bean.visitType
+                    isDeleted = 0,
+                    telFollowEditable = 0,
+                    visitType = bean.visitType
                 )
             }
 
             else -> {
-                VisitNavigator.instance.openVisitWithImages(
+                VisitNavigator.openVisitWithImages(
                     context,
                     followId,
                     bean.hosId, bean.dataId,
@@ -376,7 +376,7 @@ class CarryFragment : BaseRecFragment<CarryBean>() {
         // A single entry opens directly without a chooser.
         if (windowList.size == 1) {
             val bean = windowList[0]
-            VisitNavigator.instance.openVisitWithImages(
+            VisitNavigator.openVisitWithImages(
                 context,
                 followId,
                 bean.hosId,
@@ -406,7 +406,7 @@ class CarryFragment : BaseRecFragment<CarryBean>() {
             override fun onItemClick(pos: Int, type: CarryBean) {
                 // The dialog is dismissed before navigating away.
                 windowDialog?.dismiss()
-                VisitNavigator.instance.openVisitWithImages(
+                VisitNavigator.openVisitWithImages(
                     context, followId, type.hosId,
                     type.dataId, type.visitName, type.mongoId,
                     type.visitId, type.editStatus, type.visitType,

@@ -207,12 +207,12 @@ class MedicalModuleListFragment(
                     dismissDialogs()
                     VisitDetailRouter.openWithMenuData(
                         requireActivity(),
-                        menuList = data,
+                        data,
                         editStatus,
                         moduleId,
                         visitId,
-                        mongoId = mongoId,
-                        visitDataId = dataId,
+                        mongoId,
+                        dataId,
                         patientId,
                         hosId,
                         patientName,

@@ -101,7 +101,7 @@ import kotlin.math.max
 
 import org.greenrobot.eventbus.ThreadMode
 
-class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, ResponseCallback<Int> {
+class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, ResponseCallback<Int?> {
 
     /**
      * 1 selects page 1, 2 and 3 select by the rules in selectTabByFromType, and anything else
@@ -235,7 +235,7 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
         // 启动时上传日志
         uploadLogs()
 
-        LoginManager.getInstance().refreshToken()
+        LoginManager.requireInstance().refreshToken()
 
         // 检查版本更新
         checkAppVersion()
@@ -1341,7 +1341,7 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
     fun openTaskByType(taskType: Int, title: String?) {
         when (taskType) {
             53 -> {
-                KeyIndicatorsActivity.LAUNCHER.start(this, title)
+                KeyIndicatorsActivity.start(this, title)
             }
             61 -> {
                 openTodoTab()
@@ -1403,7 +1403,7 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
                 TaskDetailsActivity.start(this, 5, "质疑提醒")
             }
             4 -> {
-                MonitorActivity.LAUNCHER.start(this, 4)
+                MonitorActivity.start(this, 4)
             }
             5 -> {
                 TaskDetailsActivity.start(this, 8, "逾期访视")

@@ -17,12 +17,12 @@ import com.lordator.red.trail.utils.DateUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.WebSocketManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import common.HttpCallback
+import app.callback2.ResponseCallback as HttpCallback
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import network.ApiClient
-import network.HttpManager
+import apiclient.ApiClientHolder as ApiClient
+import apiclient.PatientMode as HttpManager
 import com.google.gson.Gson
 import java.util.ArrayList
 
@@ -72,7 +72,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
         val projectName = Constants.UserCommon.projectBean?.projectName
         val userId = Constants.UserCommon.userInfo?.userId
 
-        if (!webSocketManager.isConnect()) {
+        if (!webSocketManager.isConnect) {
             showDialogLoad()
             webSocketManager.connect()
             lifecycleScope.launch {
@@ -120,7 +120,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
     }
 
     override fun onDestroy() {
-        if (webSocketManager.isConnect()) {
+        if (webSocketManager.isConnect) {
             // 通知服务端关闭会话
             sendCommand("closeChat")
         }
@@ -138,16 +138,16 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
     }
     private fun loadMessages() {
         HttpManager.getInstance().request(ApiClient.getApiService().getChatMessageRecords(page, pageSize, startTime),
-            object : HttpCallback<ChatMessageRecordBean>() {
+            object : HttpCallback<ChatMessageRecordBean> {
                 override fun success(data: ChatMessageRecordBean?) {
                     // The refresh indicator is finished on both success and failure so the
                     // pull-to-load spinner never stays open.
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.t()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
                     //加载成功，插入历史消息
                     appendHistory(data)
                 }
                 override fun fail(message: String?) {
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.t()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
                     // Undo the page increment from the load-more handler so the same page is
                     // requested again next time; page never drops below 1.
                     if(page > 1){
@@ -163,7 +163,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
     }
 
     fun resendMessage(position: Int) {
-        if (!webSocketManager.isConnect()) {
+        if (!webSocketManager.isConnect) {
             //WebSocket未连接成功弹窗
             showDialogLoad()
             webSocketManager.connect()
@@ -171,7 +171,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
         // 引入协程
         lifecycleScope.launch {
             delay(400)
-            if (webSocketManager.isConnect()) {
+            if (webSocketManager.isConnect) {
                 // The failed entry is removed before sending; if the send fails again,
                 // sendNormalMessage adds a fresh failed entry at the end, so the item moves to the
                 // bottom rather than keeping its position.
@@ -205,7 +205,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
             this.layoutManager = this@RobotHelperActivity.layoutManager
         }
 
-        robotHelperAdapter.setOnResendListener {
+        robotHelperAdapter.setOnMessageRetryListener {
             resendMessage(it)
         }
         
@@ -234,9 +234,9 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
         }
 
         findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.apply {
-            this.Q(false)
+            this.setEnableLoadMore(false)
             //加载更早的历史消息
-            this.h {
+            this.setOnRefreshListener {
                 page ++
                 loadMessages()
             }

@@ -215,15 +215,15 @@ class ScanAudioFileActivity : BaseActivity() {
     }
 
     fun initToolbar() {
-        binding.rlTop.toolbar.setNavigationIcon(R.drawable.ac_default_back)
-        binding.rlTop.toolbar.title = ""
+        binding.topHeadLayout.toolbar.setNavigationIcon(R.drawable.ac_default_back)
+        binding.topHeadLayout.toolbar.title = ""
         setSupportActionBar(
-            binding.rlTop.toolbar
+            binding.topHeadLayout.toolbar
         )
-        binding.rlTop.tvTitle.text = getString(R.string.select_file_str)
-        binding.rlTop.tvRight.visibility = View.VISIBLE
-        binding.rlTop.tvRight.text = getString(R.string.confirm)
-        binding.rlTop.tvRight.setOnClickListener {
+        binding.topHeadLayout.tvTitle.text = getString(R.string.select_file_str)
+        binding.topHeadLayout.tvRight.visibility = View.VISIBLE
+        binding.topHeadLayout.tvRight.text = getString(R.string.confirm)
+        binding.topHeadLayout.tvRight.setOnClickListener {
             val intent = Intent()
             // A value of -1 means nothing has been picked yet, so the screen stays open.
             if (selectedPosition == -1) {
@@ -238,6 +238,6 @@ class ScanAudioFileActivity : BaseActivity() {
             setResult(RESULT_OK, intent)
             finish()
         }
-        binding.rlTop.toolbar.setNavigationOnClickListener { finish() }
+        binding.topHeadLayout.toolbar.setNavigationOnClickListener { finish() }
     }
 }

@@ -14,20 +14,20 @@ class FilterHosAdapter : BaseRecAdapter<HosBean>() {
     @JvmField
     var selectedLists: MutableList<HosBean> = arrayListOf()
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<HosBean> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<HosBean> {
         return FilterHosHolder(inflateItemView(R.layout.item_filter_hos, viewGroup))
     }
 
-    class FilterHosHolder(override val containerView: View) : BaseRecHolder<HosBean>(containerView) {
+    class FilterHosHolder(containerView: View) : BaseRecHolder<HosBean>(containerView) {
         val binding = ItemFilterHosBinding.bind(containerView)
 
         override fun bind(data: HosBean, position: Int) {
-            binding.checkedTextView.text = data.text
-            binding.checkedTextView.isChecked = data.isChecked
+            binding.ctv.text = data.text
+            binding.ctv.isChecked = data.isChecked
         }
     }
 
-    fun getSelectedLists(): List<HosBean> {
+    fun getSelectedLists(): MutableList<HosBean> {
         L.d("windowTag", "selectLists:${this.selectedLists}")
         return this.selectedLists
     }
@@ -115,7 +115,7 @@ class FilterHosAdapter : BaseRecAdapter<HosBean>() {
     /**
      * Reapplies selectedLists so check marks survive a data reload.
      */
-    override fun setData(lists: List<HosBean>?) {
+    override fun setData(lists: MutableList<HosBean>?) {
         super.setData(lists)
         refreshCheckedState()
     }

@@ -11,7 +11,7 @@ import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 import app.zenvira.AppPreferences
 
 class FollowPatientAdapter : BaseRecAdapter<FollowPatientBean>() {
-    override fun createViewHolder(
+    override fun createHolder(
         viewGroup: ViewGroup,
         viewType: Int
     ): BaseRecHolder<FollowPatientBean> {
@@ -36,18 +36,18 @@ class FollowPatientAdapter : BaseRecAdapter<FollowPatientBean>() {
             val followType = AppPreferences.followUpType
             // Type 2 hides the bottom row and its divider. The preference is read on every bind,
             // so a change shows once items rebind.
-            binding.rlBottom.visibility = if (followType == 2) View.GONE else View.VISIBLE
-            binding.vLine.visibility = if (followType == 2) View.GONE else View.VISIBLE
+            binding.bottomLayout.visibility = if (followType == 2) View.GONE else View.VISIBLE
+            binding.dividerLine.visibility = if (followType == 2) View.GONE else View.VISIBLE
 
             // 名字
             binding.name.text = if (data.patientName.isNullOrEmpty()) "- -" else data.patientName
 
             // 性别
-            binding.igSex.visibility = if (data.gender != 0) View.VISIBLE else View.GONE
+            binding.sexIcon.visibility = if (data.gender != 0) View.VISIBLE else View.GONE
             // 0 hides the icon, 1 shows the male icon, and any other nonzero value shows the
             // female icon.
             if(data.gender != 0){
-                binding.igSex.setImageResource(
+                binding.sexIcon.setImageResource(
                     if (data.gender == 1) R.drawable.sex_man else R.drawable.sex_woman
                 )
             }
@@ -56,12 +56,12 @@ class FollowPatientAdapter : BaseRecAdapter<FollowPatientBean>() {
             binding.age.text = if (data.ageDes.isNullOrEmpty()) "- -" else data.ageDes
 
             // 住院号
-            binding.tvPatientNumber.visibility =
+            binding.patientNumber.visibility =
                 if (data.patientNumber.isNullOrEmpty()) View.GONE else View.VISIBLE
             // Text is set only when present. The view is hidden otherwise, so stale text from a
             // recycled row stays out of sight.
             if (!data.patientNumber.isNullOrEmpty()) {
-                binding.tvPatientNumber.text = data.patientNumber
+                binding.patientNumber.text = data.patientNumber
             }
 
             // 身份证号

@@ -66,9 +66,9 @@ class HomeHospitalAdapter : BaseRecAdapter<HosBean>() {
         notifyDataSetChanged()
     }
 
-    fun getCheckedItems(): List<HosBean> = data?.filter { it.isChecked } ?: arrayListOf()
+    fun getCheckedItems(): MutableList<HosBean> = data?.filterTo(arrayListOf()) { it.isChecked } ?: arrayListOf()
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<HosBean> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<HosBean> {
         return HomeHospitalHolder(inflateItemView(R.layout.item_search_hos, viewGroup))
     }
 
@@ -77,14 +77,14 @@ class HomeHospitalAdapter : BaseRecAdapter<HosBean>() {
         val binding = ItemSearchHosBinding.bind(containerView)
 
         override fun bind(data: HosBean, position: Int) {
-            binding.checkedText.text = data.text
-            binding.checkedText.isChecked = data.isChecked
+            binding.ctv.text = data.text
+            binding.ctv.isChecked = data.isChecked
             // Visibility is set in both branches because a recycled holder may still show the mark
             // from another item.
             if (data.isChecked) {
-                binding.rightImage.visibility = View.VISIBLE
+                binding.imageRight.visibility = View.VISIBLE
             } else {
-                binding.rightImage.visibility = View.GONE
+                binding.imageRight.visibility = View.GONE
             }
         }
     }

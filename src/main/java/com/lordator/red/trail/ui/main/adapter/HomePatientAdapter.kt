@@ -41,13 +41,13 @@ class HomePatientAdapter(
                 // also dropped. Checkable views skip the check.
                 if (interval > 300L || view is Checkable) {
                     view.setLastClickTime(currentTime)
-                    itemClickListener?.onItemClick(position)
+                    getItemClickListener()?.onItemClick(position)
                 }
             }
         }
     }
 
-    override fun onCreateHolder(
+    override fun createHolder(
         viewGroup: ViewGroup,
         viewType: Int
     ): BaseRecHolder<HomePatientBean> {

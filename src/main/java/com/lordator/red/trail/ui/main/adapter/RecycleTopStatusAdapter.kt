@@ -10,7 +10,7 @@ import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
 import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 
 class RecycleTopStatusAdapter : BaseRecAdapter<SearchDetailBean>() {
-    override fun onCreateHolder(
+    override fun createHolder(
         viewGroup: ViewGroup,
         viewType: Int
     ): BaseRecHolder<SearchDetailBean> {

@@ -23,7 +23,7 @@ import com.lordator.red.trail.utils.Utils
 import com.chad.library.adapter.base.BaseMultiItemAdapter
 import com.lxj.xpopup.XPopup
 
-import gson.GsonUtils
+import app.zenvira.GsonHelper
 
 /**
  * Chat list adapter that picks a layout per message from its msgType; the file view holder is
@@ -110,7 +110,7 @@ class RobotHelperAdapter(val mContext: Context, data: MutableList<ChatMessageBea
                     var linkList: MutableList<ChatMessageLinkBean>? = null
                     try {
                         val typeToken = MessageLinkTypeToken()
-                        linkList = GsonUtils.getInstance().getGson()
+                        linkList = GsonHelper.getInstance().getGson()
                             .fromJson(item.msgContent, typeToken.type)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -165,7 +165,7 @@ class RobotHelperAdapter(val mContext: Context, data: MutableList<ChatMessageBea
                     val typeToken = MessageFileTypeToken()
                     // A null or malformed msgContent leaves the bean null; the row then shows the
                     // unknown icon, no name and "0.0Kb".
-                    chatMessageFileBean = GsonUtils.getInstance().getGson()
+                    chatMessageFileBean = GsonHelper.getInstance().getGson()
                         .fromJson(item?.msgContent, typeToken.type)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -201,16 +201,16 @@ class RobotHelperAdapter(val mContext: Context, data: MutableList<ChatMessageBea
                     if (chatMessageFileBean == null) {
                         true
                     } else {
-                        XPopup.Builder(context).S(false).e0(true).s0(true).Z(true)
-                            .F(holder.rlFile).V(true).S(false)
-                            .r(
+                        XPopup.Builder(context).hasShadowBg(false).isTouchThrough(true).isRequestFocus(true).isDestroyOnDismiss(true)
+                            .atView(holder.rlFile).isCenterHorizontal(true).hasShadowBg(false)
+                            .asCustom(
                                 CustomBubbleAttachPopup(
                                     context,
                                     item?.id,
                                     chatMessageFileBean
                                 )
                             )
-                            .K()
+                            .show()
                         true
                     }
                 }

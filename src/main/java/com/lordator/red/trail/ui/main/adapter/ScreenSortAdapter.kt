@@ -13,7 +13,7 @@ import com.lordator.red.trail.ui.base.holder.BaseRecHolder
  */
 class ScreenSortAdapter : BaseRecAdapter<SearchSortBean>() {
 
-    override fun onCreateHolder(
+    override fun createHolder(
         viewGroup: ViewGroup,
         viewType: Int
     ): BaseRecHolder<SearchSortBean> {

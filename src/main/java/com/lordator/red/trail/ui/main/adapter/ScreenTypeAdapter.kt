@@ -44,14 +44,14 @@ class ScreenTypeAdapter : BaseRecAdapter<SearchSortBean>() {
             return if(data != null) !isSelectData?.value.isNullOrEmpty() && isSelectData?.value.equals(data.value) else false
         }
         fun bindView(data: SearchSortBean,selectData:SearchSortBean?) {
-            binding.selectText.text = data.text
+            binding.rbSelect.text = data.text
             // Colour and icon are reset on every bind because holders are reused, so a recycled
             // row never keeps an earlier highlight.
-            binding.selectText.setTextColor(Color.parseColor("#666666"))
-            binding.leftImage.visibility = View.GONE
+            binding.rbSelect.setTextColor(Color.parseColor("#666666"))
+            binding.ivLeft.visibility = View.GONE
             if(isSelected(data,selectData)){
-                binding.leftImage.visibility = View.VISIBLE
-                binding.selectText.setTextColor(ContextCompat.getColor(context2,R.color.main_select))
+                binding.ivLeft.visibility = View.VISIBLE
+                binding.rbSelect.setTextColor(ContextCompat.getColor(context2,R.color.main_select))
             }
         }
     }

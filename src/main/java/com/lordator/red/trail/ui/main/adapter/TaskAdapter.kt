@@ -22,7 +22,7 @@ class TaskAdapter : BaseRecAdapter<TaskBean>() {
     override fun onItemBound(viewHolder: BaseRecHolder<TaskBean>, position: Int) {
         // Only the content area is clickable, and the position reported is the one from this bind.
         viewHolder.itemView.findViewById<View>(R.id.layout_task_content)?.setOnSingClickListener {
-            itemClickListener?.onItemClick(position)
+            getItemClickListener()?.onItemClick(position)
         }
     }
 

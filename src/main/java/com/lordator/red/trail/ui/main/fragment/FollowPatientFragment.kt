@@ -74,7 +74,7 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
     override fun initView() {
         // Automatic loading is turned off because the first load comes from onFirstVisible, after
         // the sort and filter data have been requested.
-        setAutoLoadOnStart(false)
+        autoLoadOnStart = false
         super.initView()
         initTopBar()
     }
@@ -104,7 +104,7 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
     override fun onVisibleAgain() {
         // Returning to the page skips a refresh when one is already running, to avoid a second
         // concurrent page load.
-        if (!isRefreshing) {
+        if (!isRefreshing()) {
             refresh()
         }
 
@@ -156,8 +156,8 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
 
     //region 排序功能
     private fun loadSortList() {
-        PatientMode.instance.loadFollow(ApiClientHolder.apiService.getFollowSortList(),object : ResponseCallback<List<SearchSortBean>>(){
-            override fun success(data: List<SearchSortBean>?) {
+        PatientMode.instance.loadFollow(ApiClientHolder.apiService.getFollowSortList(),object : ResponseCallback<MutableList<SearchSortBean>> {
+            override fun success(data: MutableList<SearchSortBean>?) {
                 baseSorts = data
             }
 
@@ -191,7 +191,7 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
      * 显示或关闭排序弹窗
      */
     private fun showSortWindow() {
-        logMsg("baseSorts:$baseSorts")
+        L.d("followPatientTag", "baseSorts:$baseSorts")
         val context = context ?: return
         // With no sort options yet, this starts a reload and returns. The user has to tap again
         // once the data arrives.
@@ -222,14 +222,14 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
             }
             sortWindow?.setAdapter(sortAdapter)
         }
-        if (sortWindow!!.Q()) {
+        if (sortWindow!!.isShowing) {
             sortWindow?.dismiss()
         } else {
             sortWindow?.setShowSearch(false)
-            sortAdapter?.setSelectedItem(selectedSort)
+            sortAdapter?.selectedItem = selectedSort
             sortWindow?.setItems(baseSorts)
 
-            sortWindow?.t1(getBinding().llSearch)
+            sortWindow?.showPopupWindow(getBinding().llSearch)
         }
     }
 
@@ -241,8 +241,8 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
 
     private fun loadSearchItems() {
         showLoading2()
-        PatientMode.instance.loadFollow(ApiClientHolder.apiService.getFollowSearchDetails(),object : ResponseCallback<FollowResultBean<List<SearchDetail>>>(){
-            override fun success(data: FollowResultBean<List<SearchDetail>>?) {
+        PatientMode.instance.loadFollow(ApiClientHolder.apiService.getFollowSearchDetails(),object : ResponseCallback<FollowResultBean<MutableList<SearchDetail>?>> {
+            override fun success(data: FollowResultBean<MutableList<SearchDetail>?>?) {
                 // The loading dialog is dismissed on both success and failure, so it never stays
                 // up after the request ends.
                 dismissDialogs()
@@ -263,8 +263,8 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
         L.d("searchTag","searchVal:${item.searchVal},searchType:${item.searchType}")
         val itemView = LayoutInflater.from(context)
             .inflate(R.layout.layout_search_item, getBinding().llSearch, false)
-        val tv = itemView.findViewById<TextView>(R.id.tv_search)
-        val icon = itemView.findViewById<ImageView>(R.id.ig_search)
+        val tv = itemView.findViewById<TextView>(R.id.tv_search)!!
+        val icon = itemView.findViewById<ImageView>(R.id.ig_search)!!
         icon.setImageResource(R.drawable.top_check_default)
         tv.text = item.searchName
         itemView.clickWithTrigger(300L) {
@@ -356,7 +356,7 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
                         filterAdapter?.getItem(position)?.let { itemData ->
                             val searchVal = detail.searchVal ?: return
                             selectedSearchMap[searchVal] = itemData
-                            logMsg("itemData:$itemData,searchVal:$searchVal")
+                            L.d("followPatientTag", "itemData:$itemData,searchVal:$searchVal")
                             refreshSearchItemView(detail.searchVal)
                             refresh()
                             filterWindow?.dismiss()
@@ -367,7 +367,7 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
             // Clearing filterWindow on dismiss makes the next openSelectDialog rebuild both window
             // and adapter. The new click listener then captures that call's detail, not the first
             // one's.
-            filterWindow?.a1(object : BasePopupWindow.f_2() {
+            filterWindow?.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
                 override fun onDismiss() {
                     filterWindow = null
                 }
@@ -375,17 +375,17 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
             filterWindow?.setAdapter(filterAdapter)
 
         }
-        if (filterWindow!!.Q()) {
+        if (filterWindow!!.isShowing) {
             filterWindow?.dismiss()
         } else {
             // The option already chosen for this filter is preselected, or none if the filter is
             // unset.
-            filterAdapter?.setSelectedItem(findSearchSort(detail.searchVal))
+            filterAdapter?.selectedItem = findSearchSort(detail.searchVal)
             filterWindow?.setItems(newList)
             // 搜索提示为空时用筛选项名称
             filterWindow?.setSearchHint(detail.searchText?.let { if (it.isEmpty()) detail.searchName else it })
             filterWindow?.setShowSearch(detail.searchType == 1)
-            filterWindow?.t1(getBinding().llSearch)
+            filterWindow?.showPopupWindow(getBinding().llSearch)
         }
     }
 
@@ -401,8 +401,8 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
             if (tag == searchVal) {
                 val item = findSearchSort(tag)
                 if (item != null) {
-                    val tv = child.findViewById<TextView>(R.id.tv_search)
-                    val icon = child.findViewById<ImageView>(R.id.ig_search)
+                    val tv = child.findViewById<TextView>(R.id.tv_search)!!
+                    val icon = child.findViewById<ImageView>(R.id.ig_search)!!
                     tv.text = item.text
                     if (item.value.isNullOrEmpty()) {
                         icon.setImageResource(R.drawable.top_check_default)
@@ -417,13 +417,13 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
     }
 
     private fun findSearchSort(name: String?): SearchSortBean? {
-        logMsg("name:$name")
+        L.d("followPatientTag", "name:$name")
         // A null or empty name always returns null.
         if (name.isNullOrEmpty()) return null
 
         for ((key, value) in selectedSearchMap) {
-            logMsg("text:${value.text}")
-            logMsg("value:${value.value}")
+            L.d("followPatientTag", "text:${value.text}")
+            L.d("followPatientTag", "value:${value.value}")
             if (key == name) return value
         }
         return null
@@ -451,8 +451,8 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
 
         L.d("patientNewTag","localHashMap:$localHashMap")
 
-        PatientMode.instance.loadFollow(ApiClientHolder.apiService.getFollowPatientList(localHashMap),object : ResponseCallback<FollowResultBean<List<FollowPatientBean>>>() {
-            override fun success(data: FollowResultBean<List<FollowPatientBean>>?) {
+        PatientMode.instance.loadFollow(ApiClientHolder.apiService.getFollowPatientList(localHashMap),object : ResponseCallback<FollowResultBean<MutableList<FollowPatientBean>?>> {
+            override fun success(data: FollowResultBean<MutableList<FollowPatientBean>?>?) {
                 addData(data?.resultData)
             }
 

@@ -105,7 +105,7 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
     override fun initView() {
         // Turned off before super.initView. The first load goes through reloadAll in
         // onFirstVisible, which fills hospitals and restores the saved one before refresh.
-        setAutoLoadOnStart(false)
+        autoLoadOnStart = false
         super.initView()
         refreshFilterLabels()
     }
@@ -181,11 +181,11 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
     }
 
     /**
-     * A getter, so every read of adapter builds a new HomePatientAdapter. The first lambda reads
+     * Every call builds a new HomePatientAdapter. The first lambda reads
      * UserCommon.projectBean each time it runs, so a project switch is seen.
      */
-    override val adapter: HomePatientAdapter
-        get() = HomePatientAdapter(requireContext(), {
+    override fun createAdapter(): HomePatientAdapter =
+        HomePatientAdapter(requireContext(), {
             val projectBean: ProjectBean? = UserCommon.projectBean
             FamilyVisitChecker.isFamilyVisit(projectBean?.isFamilyFollowVisit, projectBean?.id)
         }) { patient ->
@@ -833,15 +833,15 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
             groupValue,
             cureValue,
             treatValue,
-            object : ResponseCallback<List<HomePatientBean>?> {
-                override fun success(data: List<HomePatientBean>?) {
+            object : ResponseCallback<List<HomePatientBean?>?> {
+                override fun success(data: List<HomePatientBean?>?) {
                     // A page shorter than 10, or null data, ends load-more. The items are still
                     // added afterwards.
                     if ((data?.size ?: 0) < 10) {
                         finishLoadMore()
                     }
 
-                    addData(data)
+                    addData(data?.filterNotNull())
                 }
 
                 override fun fail(message: String?) {
@@ -880,7 +880,7 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
                     bean.hosId,
                 )
             } else {
-                PatientDetailsActivity.start(
+                PatientDetailsActivity.startWithDataId(
                     context,
                     bean.sex,
                     bean.ageDes,
@@ -911,9 +911,8 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
         if (collectProcess == 1) {
             // Earlier prescreen state is cleared before this patient's info is stored, so the next
             // screen does not see another patient's data.
-            clearPrescreen(this)
+            clearPrescreen()
             setPatientInfo(
-                this,
                 itemData.patientId ?: "",
                 itemData.patientName ?: "",
                 itemData.patientNumber ?: "",
@@ -941,9 +940,8 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
                 arrayOf(defaultOpen, paramsJson)
             )
         } else if (collectProcess == 2) {
-            clearPrescreen(this)
+            clearPrescreen()
             setPatientInfo(
-                this,
                 itemData.patientId ?: "",
                 itemData.patientName ?: "",
                 itemData.patientNumber ?: "",
@@ -982,7 +980,7 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
                     itemData.hosId,
                 )
             } else {
-                PatientDetailsActivity.start(
+                PatientDetailsActivity.startWithDataId(
                     context,
                     itemData.sex,
                     itemData.ageDes,

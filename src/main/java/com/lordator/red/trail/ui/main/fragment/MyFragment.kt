@@ -25,7 +25,7 @@ import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.Utils
 import app.zenvira.AppPreferences
-import dialogs.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -64,9 +64,9 @@ class MyFragment: BaseFragment(), View.OnClickListener {
          // Built once and then reused. The item listener is set again on every show, so it always
          // calls back into this fragment.
          if (dialog==null) {
-             dialog = ActionSheetDialog(context, cellPhone, null)?.showTitle(false)
+             dialog = ActionSheetDialog(context, cellPhone, null).isTitleShow(false)
         }
-        dialog?.setOnOpItemClickListener { parent, view, position, id -> onCallDialogItemClick(parent, view, position, id) }
+        dialog?.setOnOperItemClickL { parent, view, position, id -> onCallDialogItemClick(parent, view, position, id) }
         dialog?.show()
     }
 
@@ -169,6 +169,7 @@ class MyFragment: BaseFragment(), View.OnClickListener {
             Constants.EventConstants.UPDATE_PROJECT_DATA -> {
                 loadUserInfo()
             }
+            else -> {}
         }
     }
 

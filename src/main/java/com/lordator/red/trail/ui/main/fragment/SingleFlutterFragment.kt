@@ -109,7 +109,7 @@ class SingleFlutterFragment : BaseFragment(), PatientChannel.PatientListener, Pa
                 patientBean.patientNumber,
                 patientBean.hosId)
         }else{
-            PatientDetailsActivity.start(context, patientBean.sex, patientBean.ageDes, patientBean.patientName,
+            PatientDetailsActivity.startWithDataId(context, patientBean.sex, patientBean.ageDes, patientBean.patientName,
                 patientBean.mobile, patientBean.phone, patientBean.nextVisitTime, patientBean.patientId,
                 Utils.getHosDepDocId(patientBean),patientBean.patientNumber,patientBean.isDeleted,
                 patientBean.id,patientBean.canFamilyEproQrCode)

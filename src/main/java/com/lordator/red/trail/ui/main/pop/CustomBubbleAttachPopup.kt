@@ -20,21 +20,21 @@ class CustomBubbleAttachPopup(
      * Wires the root row to the debounced share handler and sets the bubble colour once the popup
      * is built.
      */
-    override fun E() {
-        super.E()
-        findViewById<LinearLayout>(R.id.llRoot).apply {
+    override fun onCreate() {
+        super.onCreate()
+        findViewById<LinearLayout>(R.id.llRoot)!!.apply {
             setOnClickListener(DebouncedClickListener(this, 300, this@CustomBubbleAttachPopup))
         }
-        W(ContextCompat.getColor(context, R.color.black_33));
+        setBubbleBgColor(ContextCompat.getColor(context, R.color.black_33));
     }
      /**
       * Opens the share sheet for this message's file; called from the debounced click handler.
       */
      fun showSharePopup() {
         val builder = XPopup.Builder(context)
-            .j0(false)
-            .f0(true)
-            .Z(true)
-        builder.r(ShareBottomPopupView(context,messageId,messageFile)).K()
+            .moveUpToKeyboard(false)
+            .isViewMode(true)
+            .isDestroyOnDismiss(true)
+        builder.asCustom(ShareBottomPopupView(context,messageId,messageFile)).show()
     }
 }

@@ -41,7 +41,7 @@ class DebouncedClickListener(
 
             // Runs after either branch, so the bubble closes whether sharing opened or the toast
             // showed.
-            popup.o()
+            popup.dismiss()
 
         }
 

@@ -82,7 +82,7 @@ class HomeFilterWindow(fragment: Fragment): BasePopupWindow(fragment), View.OnCl
     private fun initView() {
         // 设置背景颜色
         setBackgroundColor(Color.parseColor("#20888888"))
-        n1(34)
+        setSoftInputMode(34)
         // 初始化视图
         hospitalArrow = findViewById(R.id.hos_arrow_type)
         visitArrow = findViewById(R.id.visit_arrow_type)

@@ -38,7 +38,7 @@ class HomeStatusWindow(fragment: Fragment) :
                 // reopening shows the latest pick.
                 topStatusAdapter?.updateCheckedState(data)
                 selectItemListener?.onSelect(data)
-                dismissWindow()
+                dismiss()
             }
         })
         setAdapter(topStatusAdapter)
@@ -53,7 +53,7 @@ class HomeStatusWindow(fragment: Fragment) :
 
     }
 
-    override fun isMatch(str: String, t: SearchDetailBean): Boolean {
+    override fun matchItem(input: String, item: SearchDetailBean): Boolean {
         return false
     }
 

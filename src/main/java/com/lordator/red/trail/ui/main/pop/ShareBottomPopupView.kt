@@ -20,7 +20,7 @@ import com.permissionx.guolindev.PermissionX
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.callback2.onClick
-import http.httpGet
+import app.network.createCall
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -65,13 +65,13 @@ class ShareBottomPopupView(
         wxApi = WXAPIFactory.createWXAPI(context, WX_APP_ID)
         wxApi.registerApp(WX_APP_ID)
 
-        findViewById<TextView>(R.id.tvCancle).onClick(300) {
+        findViewById<TextView>(R.id.tvCancle)!!.onClick(300) {
             dismiss()
         }
-        findViewById<ImageView>(R.id.ivClose).onClick(300) {
+        findViewById<ImageView>(R.id.ivClose)!!.onClick(300) {
             dismiss()
         }
-        findViewById<TextView>(R.id.tvShareWeChat).onClick(300) {
+        findViewById<TextView>(R.id.tvShareWeChat)!!.onClick(300) {
             dismiss()
             // The share command carries the message id as a string; a null id is sent as "null".
             // It is sent before storage permission is asked, so it goes out even if permission is
@@ -80,7 +80,7 @@ class ShareBottomPopupView(
                 "cmd" to "share",
                 "content" to Gson().toJson(mutableMapOf("id" to messageId.toString()))
             )
-            WebSocketManager.instance.sendMessage(Gson().toJson(cmdMap))
+            WebSocketManager.getInstance().sendMessage(Gson().toJson(cmdMap))
             // The cast requires the popup to be shown from a FragmentActivity, otherwise it throws
             // ClassCastException.
             PermissionX.init(context as FragmentActivity)
@@ -98,7 +98,7 @@ class ShareBottomPopupView(
                         }
                         val url = messageFile.path
                         lifecycleScope.launch(Dispatchers.IO) {
-                            val response = url.httpGet().execute()
+                            val response = createCall(url).execute()
                             val body = response.body
                             if (!response.isSuccessful || body == null) {
                                 withContext(Dispatchers.Main) {

@@ -57,7 +57,7 @@ abstract class BaseListWindow<T:BaseSearchBean>(fragment: Fragment, isShowSearch
 
     private fun initView(){
         setBackgroundColor(Color.parseColor("#20888888"))
-        n1(34)
+        setSoftInputMode(34)
         recyclerView = findViewById(R.id.rec_data)
         searchEdit = findViewById(R.id.et_search)
         offSearchView = findViewById(R.id.off_search)

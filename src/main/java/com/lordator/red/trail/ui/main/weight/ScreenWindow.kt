@@ -26,7 +26,7 @@ abstract class ScreenWindow<T : BaseBean> : BasePopupWindow {
     private var searchEdit: EditText? = null
     private var searchLayout: LinearLayout? = null
     private var adapter: BaseRecAdapter<T>? = null
-    private var items: List<T>? = null
+    private var items: MutableList<T>? = null
     private var showSearch = false
 
     constructor(context: Context) : super(context) {
@@ -37,7 +37,7 @@ abstract class ScreenWindow<T : BaseBean> : BasePopupWindow {
     private fun init() {
         // Alpha 0x20 is 32/255, about 12.5% opacity.
         setBackgroundColor(Color.parseColor("#20888888"))
-        n1(34)
+        setSoftInputMode(34)
         initViews()
     }
 
@@ -164,8 +164,8 @@ abstract class ScreenWindow<T : BaseBean> : BasePopupWindow {
      * Shows the whole list even if a query is in the box, until the text changes again.
      */
     fun setItems(items: List<T>?) {
-        this.items = items
-        adapter?.setData(items)
+        this.items = items?.toMutableList()
+        adapter?.setData(this.items)
     }
 
     override fun onCreateContentView(): View {

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
  */
 class MessageAdapter : BaseRecAdapter<MessageEntity>() {
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int)
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int)
     : BaseRecHolder<MessageEntity> = MessageHolder(
             inflateItemView(
                     R.layout.item_message_view, viewGroup))

@@ -11,7 +11,7 @@ class MessageTabAdapter : BaseRecAdapter<MessageTabModel>() {
     /**
      * viewType is ignored because every row uses the same layout.
      */
-    override fun createViewHolder(viewGroup: ViewGroup, i: Int): BaseRecHolder<MessageTabModel> {
+    override fun createHolder(viewGroup: ViewGroup, i: Int): BaseRecHolder<MessageTabModel> {
         return MessageTabHolder(inflateItemView(R.layout.item_message_tab_view, viewGroup))
     }
 

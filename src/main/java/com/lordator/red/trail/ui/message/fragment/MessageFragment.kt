@@ -132,7 +132,7 @@ class MessageFragment : BaseRecFragment<MessageEntity>() {
                     override fun success(data: List<HomePatientBean>?) {
                         // A null list ends here without navigating.
                         val patient = data?.get(0) ?: return
-                        PatientDetailsActivity.startDetails(
+                        PatientDetailsActivity.start(
                                 context,
                                 patient.sex,
                                 patient.ageDes,
@@ -148,7 +148,7 @@ class MessageFragment : BaseRecFragment<MessageEntity>() {
                         // host finishes. If the fragment is detached, hostActivity is null and
                         // finish is skipped.
                         EventBus.getDefault().post(EventBusBean(Constants.EventConstants.SCROLL_TO_PATIENT))
-                        hostActivity?.finish()
+                        activity?.finish()
                     }
                 }
         )

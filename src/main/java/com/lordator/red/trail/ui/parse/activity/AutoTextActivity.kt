@@ -65,7 +65,7 @@ class AutoTextActivity : BaseActivity(), AutoRecAdapter.OnItemClickListener {
     private lateinit var binding: ActivityAutoTextBinding
 
     private fun setupInput() {
-        binding.searchEditText.addTextChangedListener(object : TextWatcher {
+        binding.etAutoSearch.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 filterOptions()
             }
@@ -78,35 +78,35 @@ class AutoTextActivity : BaseActivity(), AutoRecAdapter.OnItemClickListener {
         })
         // Setting the text fires afterTextChanged, but the adapter is only created in
         // setupRecycler, so this first filter does nothing; init filters again afterwards.
-        binding.searchEditText.setText(normalStr)
+        binding.etAutoSearch.setText(normalStr)
         // Puts the cursor after the prefilled text, or at 0 when normalStr is null.
-        binding.searchEditText.setSelection(normalStr?.length ?: 0)
-        binding.searchEditText.hint = if (hintStr.isNullOrEmpty()) {
+        binding.etAutoSearch.setSelection(normalStr?.length ?: 0)
+        binding.etAutoSearch.hint = if (hintStr.isNullOrEmpty()) {
             "请输入"
         } else {
             "请输入$hintStr"
         }
-        binding.searchEditText.requestFocus()
+        binding.etAutoSearch.requestFocus()
 
     }
 
     private var adapter: AutoRecAdapter? = null
 
     private fun setupRecycler() {
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.addItemDecoration(
+        binding.recAuto.layoutManager = LinearLayoutManager(this)
+        binding.recAuto.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .l(R.color.line_color).t(1)
-                .y()
+                .colorResId(R.color.line_color).size(1)
+                .build()
         )
         adapter = AutoRecAdapter().apply {
-            onItemClickListener = this@AutoTextActivity
+            setOnItemClickListener(this@AutoTextActivity)
         }
-        binding.recyclerView.adapter = adapter
+        binding.recAuto.adapter = adapter
     }
 
     private fun filterOptions() {
-        val searchWord = binding.searchEditText.text.toString().trim()
+        val searchWord = binding.etAutoSearch.text.toString().trim()
         // A blank query clears the list rather than showing every option.
         if(searchWord.isEmpty()){
             adapter?.setData(null)
@@ -118,7 +118,7 @@ class AutoTextActivity : BaseActivity(), AutoRecAdapter.OnItemClickListener {
 
     override fun init() {
         binding =
-            ActivityAutoTextBinding.bind((findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
+            ActivityAutoTextBinding.bind((findViewById<ViewGroup>(android.R.id.content))!!.getChildAt(0))
         // 设置状态栏颜色
         setBarColor(R.color.white)
         // 初始化键盘输入
@@ -133,7 +133,7 @@ class AutoTextActivity : BaseActivity(), AutoRecAdapter.OnItemClickListener {
     override fun initEvent() {
         super.initEvent()
         // Clicks within 300 ms of the previous one are ignored
-        val backImage = binding.backImage
+        val backImage = binding.igBack
         backImage.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ViewClickUtils.getTriggerLastTime(backImage) > 300L || backImage is Checkable) {
@@ -141,14 +141,14 @@ class AutoTextActivity : BaseActivity(), AutoRecAdapter.OnItemClickListener {
                 finish()
             }
         }
-        val confirmText = binding.confirmText
+        val confirmText = binding.tvConfirm
         confirmText.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ViewClickUtils.getTriggerLastTime(confirmText) > 300L || confirmText is Checkable) {
                 ViewClickUtils.setTriggerLastTime(confirmText, currentTimeMillis)
                 val intent = Intent().apply {
                     // The result is the trimmed typed text and need not be one of the options.
-                    putExtra("result_str", binding.searchEditText.text.toString().trim())
+                    putExtra("result_str", binding.etAutoSearch.text.toString().trim())
                 }
                 setResult(Activity.RESULT_OK, intent)
                 finish()
@@ -188,8 +188,8 @@ class AutoTextActivity : BaseActivity(), AutoRecAdapter.OnItemClickListener {
      */
     override fun onItemClick(item: Int) {
         adapter?.getItem(item)?.apply {
-            binding.searchEditText.setText(this)
-            binding.searchEditText.setSelection(this.length)
+            binding.etAutoSearch.setText(this)
+            binding.etAutoSearch.setSelection(this.length)
         }
     }
 

@@ -12,7 +12,7 @@ import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.callback2.PushListener
 import app.callback2.TokenCallback
-import callback.clicks
+import app.callback2.ViewClickUtils.clicks
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.CTMSUploadFile
 import com.lordator.red.trail.bean.parse.UpdatePic
@@ -103,11 +103,11 @@ class AutographActivity : BaseActivity() {
 
     private fun bindView() {
         // 使用 findViewById 确保获取到 Toolbar 的容器
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         // The layout is inflated from getLayoutId, so the binding attaches to the first child of
         // the content view rather than inflating again.
         binding = ActivityAutographBinding.bind(rootView)
-        val toolbarView = rootView.findViewById<View>(R.id.toolbar)
+        val toolbarView = rootView.findViewById<View>(R.id.toolbar)!!
         // The header binding is rooted at the toolbar's parent, the container that holds both
         // toolbar and titleText.
         headBinding = LayoutHeadViewBinding.bind(toolbarView.parent as View)
@@ -128,14 +128,14 @@ class AutographActivity : BaseActivity() {
 
     override fun initEvent() {
         super.initEvent()
-        binding.btnDate.clicks(300L) {
+        clicks(binding.btnDate, 300L) {
             isShowDate = !isShowDate
             updateSignatureView()
         }
-        binding.btnSave.clicks(300L) {
+        clicks(binding.btnSave, 300L) {
             onSaveClick()
         }
-        binding.igClear.clicks(300L) {
+        clicks(binding.igClear, 300L) {
             // Only the bitmap behind the page being shown is dropped, using the same crossed
             // pairing as updateSignatureView. The other page's stored image survives.
             if (isShowDate) {
@@ -242,14 +242,14 @@ class AutographActivity : BaseActivity() {
         L.d("signatureTag", "isShowDate:$isShowDate")
         if (isShowDate) {
             binding.tvSwitchType.visibility = View.VISIBLE
-            binding.btnDate.text = "手写签名"
+            binding.btnDate.setText("手写签名")
             binding.signature.setIsShowTextAdd(true)
             if (null != signatureBitmap && !signatureBitmap!!.isRecycled) {
                 binding.signature.setSignatureBitmap(signatureBitmap)
             }
         } else {
             binding.tvSwitchType.visibility = View.GONE
-            binding.btnDate.text = "手写日期"
+            binding.btnDate.setText("手写日期")
             binding.signature.setIsShowTextAdd(false)
             if (null != signatureDateBitmap && !signatureDateBitmap!!.isRecycled) {
                 binding.signature.setSignatureBitmap(signatureDateBitmap)
@@ -262,7 +262,7 @@ class AutographActivity : BaseActivity() {
         headBinding.toolbar.title = ""
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener { finishWithResult() }
-        headBinding.titleText.text = title ?: ""
+        headBinding.tvTitle.text = title ?: ""
     }
 
     private fun initViews() {

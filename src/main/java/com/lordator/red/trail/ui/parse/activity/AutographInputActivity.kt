@@ -96,8 +96,7 @@ class AutographInputActivity : BaseActivity(), LoadingView {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_autograph_input
+    override fun getLayoutId(): Int = R.layout.activity_autograph_input
 
     override fun showLoading() {
         ToastUtils.showToast("创建布局失败")
@@ -119,9 +118,9 @@ class AutographInputActivity : BaseActivity(), LoadingView {
     override fun init() {
         // The first child of the content frame is the layout inflated from layoutId, so the
         // binding is bound to it rather than inflated again.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityAutographInputBinding.bind(rootView)
-        val toolbarView = rootView.findViewById<View>(R.id.toolbar)
+        val toolbarView = rootView.findViewById<View>(R.id.toolbar)!!
         // The header binding's root is the toolbar's parent, not the toolbar itself.
         headBinding = LayoutHeadViewBinding.bind(toolbarView.parent as View)
         // setupBottomSheet must run before setupChildViews, which expands the sheet through
@@ -252,7 +251,7 @@ class AutographInputActivity : BaseActivity(), LoadingView {
         headBinding.toolbar.setNavigationOnClickListener {
             finish()
         }
-        headBinding.titleText.text = title ?: ""
+        headBinding.tvTitle.text = title ?: ""
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -283,10 +282,10 @@ class AutographInputActivity : BaseActivity(), LoadingView {
         setupToolbar()
         val columnLists = binding.llContent
         ParseViewBuilder.addColumnViews(columnLists, viewColumns, false, this, object :
-            DefaultPhotoActionListener {
+            DefaultPhotoActionListener() {
 
-            override fun onSignatureClick(childView: ChAutographChildView) {
-                startSignatureCapture(childView)
+            override fun onAutographChildSelected(chAutographChildView: ChAutographChildView) {
+                startSignatureCapture(chAutographChildView)
             }
         })
 
@@ -323,8 +322,8 @@ class AutographInputActivity : BaseActivity(), LoadingView {
         L.d("autographTag", "childNextTime:${findNextTimeView}")
         AutographActivity.start(
             this@AutographInputActivity, title = childView.title,
-            signatureImagePath = childView.savePath,
-            saveTimePath = findNextTimeView?.savePath,
+            signaturePath = childView.savePath,
+            signatureDatePath = findNextTimeView?.savePath,
             patientId = patientId
         )
     }

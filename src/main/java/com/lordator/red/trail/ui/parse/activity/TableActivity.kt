@@ -45,7 +45,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.flyco.dialog.widget.ActionSheetDialog
 import com.google.gson.Gson
-import strings.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import tablerules.ColumnValueFilter
 import java.util.UUID
 
@@ -74,10 +74,10 @@ class TableActivity : BaseActivity(), LoadingView {
     override fun init() {
         // Binds to the view already set as content rather than inflating a second copy. The header
         // binding attaches to the toolbar's parent.
-        val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val root = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityTableBinding.bind(root)
         headBinding = LayoutHeadViewBinding.bind(
-            root.findViewById<View>(R.id.toolbar).parent as View
+            root.findViewById<View>(R.id.toolbar)!!.parent as View
         )
         // tableDataManager is lateinit and is assigned only in initIntent, so initIntent must have
         // run before init; otherwise both presenters throw UninitializedPropertyAccessException
@@ -90,14 +90,14 @@ class TableActivity : BaseActivity(), LoadingView {
 
     override fun initIntent() {
         tableDataManager = FormInputParams(intent)
-        tableDataManager.setRangeVersionId(intent.getStringExtra("range_version_id"))
+        tableDataManager.sourceId = intent.getStringExtra("range_version_id")
         L.d("tableTag", "columnJson:${tableDataManager.fromViewColumn}")
         L.d("tableTag", "valueData:${tableDataManager.inputTableValue}")
     }
 
     override fun initEvent() {
         headBinding.tvRight.setOnClickListener(DebouncedClickListener(headBinding.tvRight, 300, this))
-        SoftKeyboardWatcher.attach(this, object : SoftKeyboardWatcher.SoftKeyBoardChangeListener {
+        SoftKeyboardWatcher.register(this, object : SoftKeyboardWatcher.SoftKeyBoardChangeListener {
             override fun onKeyboardShown(height: Int) {
                 // Opening the keyboard clears focus from whichever child of the content layout
                 // holds it.
@@ -121,8 +121,8 @@ class TableActivity : BaseActivity(), LoadingView {
             ) as AutomaticCoding
             runCameraOcr(filePath, isSaveOriginal)
             val updatePic = UpdatePic()
-            updatePic.setUrl(automaticCoding.getGraffitiUrl())
-            updatePic.value = automaticCoding.getGraffitiUrl()
+            updatePic.url = automaticCoding.graffitiUrl
+            updatePic.value = automaticCoding.graffitiUrl
             updatePic.status = 1
             updatePic.progress = 100
             tableDataManager.dataInfo?.addPhoto(updatePic)
@@ -135,10 +135,10 @@ class TableActivity : BaseActivity(), LoadingView {
                 cutData,
                 AutomaticCoding::class.java
             ) as AutomaticCoding
-            applyOcrList(automaticCoding.getOcrField())
+            applyOcrList(automaticCoding.ocrField.toMutableList())
             val updatePic = UpdatePic()
-            updatePic.setUrl(automaticCoding.getGraffitiUrl())
-            updatePic.value = automaticCoding.getGraffitiUrl()
+            updatePic.url = automaticCoding.graffitiUrl
+            updatePic.value = automaticCoding.graffitiUrl
             updatePic.status = 1
             updatePic.progress = 100
             tableDataManager.dataInfo?.addPhoto(updatePic)
@@ -164,7 +164,7 @@ class TableActivity : BaseActivity(), LoadingView {
         headBinding.tvRight.visibility = if (tableDataManager.inputTableValue?.isInvalid == 1) View.GONE else View.VISIBLE
         headBinding.tvRight.text =  getString(R.string.save)
         if (!tableDataManager.title.isNullOrEmpty()){
-            headBinding.titleText.text = tableDataManager.title
+            headBinding.tvTitle.text = tableDataManager.title
         }
     }
 
@@ -231,7 +231,7 @@ class TableActivity : BaseActivity(), LoadingView {
         if (!ranges.isNullOrEmpty()) {
             ColumnValueHelper.instance.applyWarnRanges(
                 "",
-                rangeData.getRanges(),
+                rangeData.ranges?.filterNotNull(),
                 getContentLayout()
             )
         }
@@ -264,7 +264,7 @@ class TableActivity : BaseActivity(), LoadingView {
                     rangeList.filter { it.id == tableValueId && it.unitName == unitName }
                 }.firstOrNull()
                 if (operationType != 2) {
-                    view.onRangeChanged(matched, rangeList)
+                    view.onRangeChanged(matched, rangeList.toMutableList())
                 }
                 when (operationType) {
                     1 -> view.disableRangeInputs()
@@ -275,15 +275,15 @@ class TableActivity : BaseActivity(), LoadingView {
 
         FormViewUtils.instance.findViewsByType(getContentLayout(), 9).forEach { view ->
             if (view is ChTableView) {
-                view.applyReferenceRanges(operationType == 2, rangeList)
+                view.updateReferenceRanges(operationType == 2, rangeList)
             }
         }
     }
 
-    private fun notifyTriggerChanged(triggerKey: String?, needTriggerIds: List<String>?) {
+    fun notifyTriggerChanged(triggerKey: String?, needTriggerIds: List<String>?) {
         ocrPresenter?.bindTriggerConditions(
             triggerKey.orEmpty(),
-            needTriggerIds,
+            needTriggerIds?.toMutableList(),
             getContentLayout(),
             viewPresenter
         )
@@ -355,7 +355,7 @@ class TableActivity : BaseActivity(), LoadingView {
         ocrMapList.sort()
         for (ocrMapBean in ocrMapList) {
             val mapName = ocrMapBean.mapName
-            val value = ocrMapBean.getValue()
+            val value = ocrMapBean.value
             L.d("ocrTableResultTag", "mapName:$mapName,value:$value")
             if (mapName.isNullOrEmpty() || value.isNullOrEmpty()) {
                 continue
@@ -379,8 +379,8 @@ class TableActivity : BaseActivity(), LoadingView {
                 this,
                 arrayOf("拍照", "相册"),
                 null
-            ).setTitleVisible(false)
-            captureDialogAuto?.setOnItemClickListener { _, _, position, _ ->
+            ).isTitleShow(false)
+            captureDialogAuto?.setOnOperItemClickL { _, _, position, _ ->
                 if (position == 0) {
                     L.d("patientTag", "patient:拍照")
                     PictureUtils.onPickFromCapture(
@@ -414,8 +414,8 @@ class TableActivity : BaseActivity(), LoadingView {
      */
     fun showPhotoChoiceDialog() {
         if (captureDialog == null) {
-            captureDialog = ActionSheetDialog(this, arrayOf("拍照", "相册"), null).setTitleVisible(false)
-            captureDialog?.setOnItemClickListener { _, _, position, _ ->
+            captureDialog = ActionSheetDialog(this, arrayOf("拍照", "相册"), null).isTitleShow(false)
+            captureDialog?.setOnOperItemClickL { _, _, position, _ ->
                 if (position == 0) {
                     L.d("patientTag", "patient:拍照")
                     PictureUtils.onPickFromCapture(
@@ -471,14 +471,14 @@ class TableActivity : BaseActivity(), LoadingView {
         // Submit-form mode sends the values through the presenter and leaves the activity open; no
         // result intent is set on this path.
         if (tableDataManager.submitFrom) {
-            viewPresenter?.submitValues(valueList)
+            viewPresenter?.submitValues(valueList.toMutableList())
             return
         }
         val inputTableValueBean = InputTableValueBean()
-        inputTableValueBean.fieldCollection = valueList
+        inputTableValueBean.fieldCollection = valueList.toMutableList()
         // Reusing the existing row id lets the caller replace the edited row instead of appending.
         // Only a new row, or one with an empty id, gets a fresh random UUID.
-        inputTableValueBean.setRowid(
+        inputTableValueBean.rowid = (
             if (tableDataManager.inputTableValue?.rowid
                     .isNullOrEmpty()
             ) UUID.randomUUID().toString() else tableDataManager.inputTableValue
@@ -502,7 +502,7 @@ class TableActivity : BaseActivity(), LoadingView {
         if (requestCode == 188) {
             ocrPresenter?.handleChooseResult(resultCode, data, viewPresenter)
         } else if (requestCode == 0) {
-            ocrPresenter?.handleCaptureResult(resultCode, data, viewPresenter, true)
+            ocrPresenter?.handleChooseResult(resultCode, data, viewPresenter, true)
         } else if (requestCode == 8233) {
             if (resultCode == RESULT_OK && data != null) {
                 PictureUtils.getTakeImages(data) { pictures, _ ->
@@ -626,8 +626,8 @@ class TableActivity : BaseActivity(), LoadingView {
         if (historyValues.isNullOrEmpty()) {
             return
         }
-        val targetViews = ViewVisibilityHelper.instance.collectBaseViews(getContentLayout())
-        val valueMap = ColumnValueFilter.instance
+        val targetViews = ViewVisibilityHelper.instance.getAllViews(getContentLayout())
+        val valueMap = ColumnValueFilter
             .mapValuesByColumn(targetViews.map { baseView -> baseView.getViewColumnData()?.columnName }, historyValues)
         targetViews
             .forEach { baseView ->
@@ -648,9 +648,9 @@ class TableActivity : BaseActivity(), LoadingView {
         val medicineBeanList = tableDataManager.medicineLists
         if (!medicineBeanList.isNullOrEmpty()) {
             for (medicineBean in medicineBeanList) {
-                ViewVisibilityHelper.instance.findViewsById(medicineBean.getFieldId(), getContentLayout())
+                ViewVisibilityHelper.instance.findViewsById(medicineBean.fieldId, getContentLayout())
                     ?.forEach { baseView ->
-                        baseView.setOptionsData(medicineBean.getSelectData())
+                        baseView.setSelectData(medicineBean.selectData)
                     }
             }
         }
@@ -670,7 +670,7 @@ class TableActivity : BaseActivity(), LoadingView {
         // 初始历史数据字段回填（仅新增表格时生效）
         fillDefaultValues()
         if (!applyShowHideRules()) {
-            ViewVisibilityHelper.instance.collectBaseViews(getContentLayout()).forEach { baseView ->
+            ViewVisibilityHelper.instance.getAllViews(getContentLayout()).forEach { baseView ->
                 if (!baseView.getViewColumnData()?.linedIds.isNullOrEmpty()) {
                     baseView.submitShowHideValues()
                 }
@@ -754,8 +754,8 @@ class TableActivity : BaseActivity(), LoadingView {
     }
 
     private fun bindPresenters() {
-        uiMode.setParseListener(ocrPresenter)
-        uiMode.setParseDataListener(viewPresenter)
+        uiMode.parseListener = ocrPresenter
+        uiMode.parseDataListener = viewPresenter
         initToolbar()
     }
 

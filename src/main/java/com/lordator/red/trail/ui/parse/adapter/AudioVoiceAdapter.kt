@@ -12,7 +12,7 @@ import com.lordator.red.trail.ui.base.holder.BaseRecHolder
  * When isAfterSubmit is true, every row hides its delete button.
  */
 class AudioVoiceAdapter(var isAfterSubmit : Boolean = false) : BaseRecAdapter<AudioVoiceModel>() {
-    override fun onCreateHolder(viewGroup: ViewGroup, viewType: Int): AudioVoiceHolder {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): AudioVoiceHolder {
         val binding = ItemAudioVoiceViewBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
         return AudioVoiceHolder(binding, isAfterSubmit)
     }

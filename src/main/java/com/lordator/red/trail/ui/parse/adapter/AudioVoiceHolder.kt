@@ -36,14 +36,14 @@ class AudioVoiceHolder(val binding: ItemAudioVoiceViewBinding, private val isAft
         binding.audioName.text = data.audioName ?: ""
         binding.play.setImageResource(if (data.isPlay) R.drawable.audio_voice_pause else R.drawable.audio_voice_start)
         // Only the button is hidden. The click listener is still set below.
-        binding.ivClose.visibility = if (isAfterSubmit) View.GONE else View.VISIBLE
+        binding.close.visibility = if (isAfterSubmit) View.GONE else View.VISIBLE
         // Reports the position from this bind, which stays valid until the row is rebound.
-        binding.ivClose.setOnClickListener {
+        binding.close.setOnClickListener {
             onDeleteClick(position)
         }
     }
 
-    override fun bindPayload(data: AudioVoiceModel, position: Int, payloads: Any) {
+    override fun bindPayloads(data: AudioVoiceModel, position: Int, payloads: Any) {
         // Only the payload "isPlay" changes anything, redrawing just the play icon. Any other
         // value leaves the row as it is.
         when (payloads) {

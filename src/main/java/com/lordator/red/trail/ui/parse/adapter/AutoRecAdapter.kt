@@ -45,7 +45,7 @@ class AutoRecAdapter : RecyclerView.Adapter<BaseRecHolder<String>>(), View.OnCli
         val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_auto_item_view, parent, false)
         val autoRecHolder = AutoRecHolder(view)
         // The throttled listener is attached once per created holder, not on each bind.
-        setThrottledClickListener(autoRecHolder.itemView, this)
+        autoRecHolder.itemView.setThrottledClickListener(this)
         return autoRecHolder
     }
 

@@ -61,11 +61,11 @@ class CheckOptionAdapter : BaseRecAdapter<OptionStateBean>() {
         override fun bind(data: OptionStateBean, position: Int) {
             binding.radio.text = data.optionStr
             if (data.isChecked) {
-                binding.radio.setTextColor(ContextCompat.getColor(context, R.color.picker_click_true))
+                binding.radio.setTextColor(ContextCompat.getColor(mContext, R.color.picker_click_true))
                 binding.radio.setBackgroundResource(R.drawable.shape_option_select)
             } else {
                 binding.radio.setBackgroundResource(R.drawable.shape_option_normal)
-                binding.radio.setTextColor(ContextCompat.getColor(context, R.color.picker_click_false))
+                binding.radio.setTextColor(ContextCompat.getColor(mContext, R.color.picker_click_false))
             }
         }
     }

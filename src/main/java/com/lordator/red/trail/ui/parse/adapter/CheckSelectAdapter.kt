@@ -150,7 +150,7 @@ class CheckSelectAdapter : BaseRecAdapter<Option>() {
             when (data.selectImg.isNullOrEmpty()) {
                 true -> binding.img.visibility = View.GONE
                 else -> {
-                    Glide.with(context).load(data.selectImg.aliPhotoUrl()).into(binding.img)
+                    Glide.with(mContext).load(data.selectImg!!.aliPhotoUrl()).into(binding.img)
                     binding.img.visibility = View.VISIBLE
                 }
             }

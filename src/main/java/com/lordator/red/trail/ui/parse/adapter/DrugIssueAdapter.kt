@@ -58,11 +58,11 @@ class DrugIssueAdapter : BaseRecAdapter<DrugDataBean>() {
             // Both branches set the colour and the background, so a recycled view never keeps the
             // selected style of another item.
             if (data.isSelect) {
-                binding.tvNumber.setTextColor(ContextCompat.getColor(context,R.color.colorPrimary))
-                binding.tvNumber.background = ContextCompat.getDrawable(context,R.drawable.shape_drug_select)
+                binding.tvNumber.setTextColor(ContextCompat.getColor(mContext,R.color.colorPrimary))
+                binding.tvNumber.background = ContextCompat.getDrawable(mContext,R.drawable.shape_drug_select)
             }else{
-                binding.tvNumber.setTextColor(ContextCompat.getColor(context,R.color.black_33))
-                binding.tvNumber.background = ContextCompat.getDrawable(context,R.drawable.shape_drug_normal)
+                binding.tvNumber.setTextColor(ContextCompat.getColor(mContext,R.color.black_33))
+                binding.tvNumber.background = ContextCompat.getDrawable(mContext,R.drawable.shape_drug_normal)
             }
 
         }

@@ -53,7 +53,7 @@ class PhotoAdapter : BaseRecAdapter<UpdatePic>() {
         }
     }
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<UpdatePic> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<UpdatePic> {
         val context = viewGroup.context
         val from = LayoutInflater.from(context)
         return if (viewType == TYPE_ADD) {
@@ -68,7 +68,7 @@ class PhotoAdapter : BaseRecAdapter<UpdatePic>() {
     class PhotoHolder(val binding: ItemViewPhotoBinding) : BaseRecHolder<UpdatePic>(
         binding.root
     ) {
-        private val ivStatus = binding.root.findViewById<ImageView>(R.id.iv_status)
+        private val ivStatus = binding.root.findViewById<ImageView>(R.id.iv_status)!!
 
         @SuppressLint("SetTextI18n")
         public override fun bind2(data: UpdatePic, position: Int) {
@@ -139,12 +139,12 @@ class PhotoAdapter : BaseRecAdapter<UpdatePic>() {
             val tvTextColor = if (data.imgOcrStatus == 1) R.color.white else R.color.black_99
             binding.tvOCRTag.setTextColor(context2.getColor(tvTextColor))
             binding.ivStatus.setImageResource(if (data.imgOcrStatus == 1) R.drawable.circle_main_color_bg else R.drawable.circle_grey_bg)
-            val imgsBean = data.getImgsBean()
+            val imgsBean = data.imgsBean
             if (imgsBean != null) {
                 val approveStatus = imgsBean.approveStatus
                 // Approve type 4 with approveStatus 2 takes tag_not_myself. Any other type with
                 // approveStatus 2 takes xc_yyw.
-                if (imgsBean.getApprove_Type() == 4 && approveStatus == 2) {
+                if (imgsBean.approve_Type == 4 && approveStatus == 2) {
                     ivStatus.background =
                         ContextCompat.getDrawable(context2, R.drawable.tag_not_myself)
                     ivStatus.visibility = View.VISIBLE
@@ -187,7 +187,7 @@ class PhotoAdapter : BaseRecAdapter<UpdatePic>() {
         }
     }
 
-    override fun setData(lists: List<UpdatePic>?) {
+    override fun setData(lists: MutableList<UpdatePic>?) {
         // Refills the adapter's current list in place: it is cleared, then the add tile and the
         // given items are appended.
         val list = data ?: ArrayList()
@@ -216,7 +216,7 @@ class PhotoAdapter : BaseRecAdapter<UpdatePic>() {
             override fun onItemClick(position: Int) {
                 // Clicks with no item at the position are ignored.
                 val bean: UpdatePic = getItem(position) ?: return
-                if (bean.getItemType() == TYPE_ADD) {
+                if (bean.itemType == TYPE_ADD) {
                     // Only CRC, Auditor and PI roles reach onAddClick. Other roles get a toast
                     // instead.
                     if (RoleUtils.isCRC || RoleUtils.isAuditor || RoleUtils.isPI) {

@@ -33,7 +33,7 @@ class PhotoWeightAdapter : BaseRecAdapter<UpdatePic>() {
         }
     }
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<UpdatePic> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<UpdatePic> {
         return if (viewType == TYPE_ADD) {
             PhotoAddHolder(
                 inflateItemView(R.layout.item_add_photo, viewGroup)
@@ -89,12 +89,12 @@ class PhotoWeightAdapter : BaseRecAdapter<UpdatePic>() {
                     .placeholder(R.drawable.default_icon)
                     .into(binding.pushImage)
             }
-            val imgsBean = data.getImgsBean()
+            val imgsBean = data.imgsBean
             if (imgsBean != null) {
                 val approveStatus =imgsBean.approveStatus
                 // Approve type 4 with approveStatus 2 takes tag_not_myself. Any other type with
                 // approveStatus 2 takes xc_yyw.
-                if (imgsBean.getApprove_Type() == 4 && approveStatus==2) {
+                if (imgsBean.approve_Type == 4 && approveStatus==2) {
                     binding.statusIcon.background = ContextCompat.getDrawable(context2, R.drawable.tag_not_myself)
                     binding.statusIcon.visibility = View.VISIBLE
                     binding.deleteIcon.visibility = View.VISIBLE
@@ -131,7 +131,7 @@ class PhotoWeightAdapter : BaseRecAdapter<UpdatePic>() {
      * Refills the adapter's current list in place. Null or empty input leaves only the add tile,
      * if any.
      */
-    override fun setData(lists: List<UpdatePic>?) {
+    override fun setData(lists: MutableList<UpdatePic>?) {
         val list = data ?: ArrayList()
         list.clear()
         // Roles are read when data is set. A role change shows only after the next setData call.
@@ -157,7 +157,7 @@ class PhotoWeightAdapter : BaseRecAdapter<UpdatePic>() {
                 val bean: UpdatePic = getItem(position) ?: return
                 // Unlike PhotoAdapter, the add tile forwards to onAddClick with no role check,
                 // because setData already leaves it out for CRA and PM.
-                if (bean.getItemType() == TYPE_ADD) {
+                if (bean.itemType == TYPE_ADD) {
                     itemClickListener6?.onAddClick()
                 } else {
                     itemClickListener6?.onItemClick(position)

@@ -56,10 +56,10 @@ class TableRecycleAdapter(private val isFlip: Boolean) :
                             if(imgValue.contains(",")){
                                 val addImageF = imgValue.split(",")
                                 for (value in addImageF) {
-                                    Utils.addImage(context, binding.flexLayout, value)
+                                    Utils.addImage(mContext, binding.flexLayout, value)
                                 }
                             }else{
-                                Utils.addImage(context, binding.flexLayout, imgValue)
+                                Utils.addImage(mContext, binding.flexLayout, imgValue)
                             }
                         }
                     }
@@ -74,7 +74,7 @@ class TableRecycleAdapter(private val isFlip: Boolean) :
                             it.text = ""
                         }else{
                             if (!data.currentUnit.isNullOrEmpty()) {
-                                it.text = String.format(context.getString(R.string.unit_content_str), data.currentUnit)
+                                it.text = String.format(mContext.getString(R.string.unit_content_str), data.currentUnit)
                             } else {
                                 it.text = ""
                             }
@@ -142,7 +142,7 @@ class TableRecycleAdapter(private val isFlip: Boolean) :
                         ""
                     } else {
                         if (!data.currentUnit.isNullOrEmpty()) {
-                            String.format(context.getString(R.string.unit_content_str), data.currentUnit)
+                            String.format(mContext.getString(R.string.unit_content_str), data.currentUnit)
                         } else {
                             ""
                         }
@@ -157,7 +157,7 @@ class TableRecycleAdapter(private val isFlip: Boolean) :
                     //展示预警文案弹窗
                     binding.ivWarningTips.setOnClickListener {
                         CommonDialog.showTipsDialog(
-                            context, (if (data.warningTips == null) "" else data.warningTips), null, null, false, null, object :
+                            mContext, data.warningTips ?: "", null, "确定", false, null, object :
                             CommonDialog.ConfirmListener {
                             override fun onConfirm() {}
 
@@ -171,7 +171,7 @@ class TableRecycleAdapter(private val isFlip: Boolean) :
         }
     }
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<ColumnValue> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<ColumnValue> {
         return TableRecycleHolder(
             ViewTableChildBinding.inflate(
                 LayoutInflater.from(
@@ -186,7 +186,7 @@ class TableRecycleAdapter(private val isFlip: Boolean) :
 
     }
 
-    override fun setData(lists: List<ColumnValue>?) {
+    override fun setData(lists: MutableList<ColumnValue>?) {
         //方法重载处理数据
         val newList = mutableListOf<ColumnValue>()
         // A flipped table keeps every column. Otherwise only columns that carry a value stay.

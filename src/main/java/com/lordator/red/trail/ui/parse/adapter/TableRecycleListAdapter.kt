@@ -35,7 +35,7 @@ class TableRecycleListAdapter(private val isShowMore:Boolean) :
      */
     private var isFlip = false
 
-    fun setDataWithTitles(data: List<InputTableValueBean>?,titles: List<String>?) {
+    fun setDataWithTitles(data: MutableList<InputTableValueBean>?,titles: List<String>?) {
         // Titles are set before the data so that holders created by this update receive them.
         // Holders created earlier keep the list they were built with.
         this.titles = titles
@@ -66,7 +66,7 @@ class TableRecycleListAdapter(private val isShowMore:Boolean) :
         }
     }
 
-    override fun createViewHolder(
+    override fun createHolder(
         viewGroup: ViewGroup,
         viewType: Int
     ): BaseRecHolder<InputTableValueBean> {
@@ -90,7 +90,7 @@ class TableRecycleListAdapter(private val isShowMore:Boolean) :
         init {
             // Each row holder owns its own child adapter, built with the flip flag it received at
             // creation.
-            binding.rcChild.layoutManager = LinearLayoutManager(context)
+            binding.rcChild.layoutManager = LinearLayoutManager(mContext)
             adapter = TableRecycleAdapter(isFlip)
             // With nested scrolling off, the inner list does not scroll on its own inside the
             // outer list.
@@ -125,9 +125,9 @@ class TableRecycleListAdapter(private val isShowMore:Boolean) :
             private val holder: TableRecycleListHolder
         ) : TagAdapter<StatusBean>(list) {
             override fun getView(parent: FlowLayout?, position: Int, t: StatusBean?): View {
-                val tagView = LayoutInflater.from(holder.context)
+                val tagView = LayoutInflater.from(holder.mContext)
                     .inflate(R.layout.layout_module_status, null)
-                val tvTag = tagView.findViewById<TextView>(R.id.tv_patient_state)
+                val tvTag = tagView.findViewById<TextView>(R.id.tv_patient_state)!!
                 tvTag.text = t?.statusDes ?: ""
 
                 // 应用样式
@@ -202,7 +202,7 @@ class TableRecycleListAdapter(private val isShowMore:Boolean) :
          * 设置左侧图标
          */
         fun setCompoundDrawable(tvTag: TextView, imgId: Int) {
-            val drawable = ContextCompat.getDrawable(context, imgId)
+            val drawable = ContextCompat.getDrawable(mContext, imgId)
             // setCompoundDrawables draws using the drawable's existing bounds, so they are set to
             // its intrinsic minimum size first.
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)

@@ -66,7 +66,7 @@ class VideoWeightAdapter : BaseRecAdapter<UpdatePic>() {
         if (!cra && !RoleUtils.isPM()) {
             // The add tile goes in only when the role is neither CRA nor PM. It takes index 0, so
             // every position passed to the listeners counts that tile.
-            list.add(0, UpdatePic(itemType = VIEW_TYPE_ADD))
+            list.add(0, UpdatePic(type = VIEW_TYPE_ADD))
         }
         if (!lists.isNullOrEmpty()) {
             list.addAll(lists)
@@ -75,7 +75,7 @@ class VideoWeightAdapter : BaseRecAdapter<UpdatePic>() {
         super.setData(list)
     }
 
-    override fun createViewHolder(
+    override fun createHolder(
         viewGroup: ViewGroup,
         viewType: Int
     ): BaseRecHolder<UpdatePic> {
@@ -118,34 +118,34 @@ class VideoWeightAdapter : BaseRecAdapter<UpdatePic>() {
             when (data.status) {
                 1 -> {
                     binding.showLayout.visibility = View.GONE
-                    binding.rlProgressBar.visibility = View.GONE
+                    binding.progressLayout.visibility = View.GONE
                     if (!photoUrl.isNullOrEmpty() && Utils.isVideoUrlStr(photoUrl)) {
                         binding.playLayout.visibility = View.VISIBLE
                     }
                 }
 
                 2 -> {
-                    binding.rlProgressBar.visibility = View.GONE
+                    binding.progressLayout.visibility = View.GONE
                     binding.showLayout.visibility = View.VISIBLE
-                    binding.tips.text = context.getString(R.string.click_to_retry)
+                    binding.tips.text = mContext.getString(R.string.click_to_retry)
                 }
 
                 else -> {
-                    binding.rlProgressBar.visibility = View.VISIBLE
+                    binding.progressLayout.visibility = View.VISIBLE
                     binding.showLayout.visibility = View.VISIBLE
                     binding.tips.text = ""
                 }
             }
 
             if (photoUrl.isNullOrEmpty()) {
-                Glide.with(context)
+                Glide.with(mContext)
                     .load(R.drawable.default_icon)
                     .into(binding.pushImage)
             } else {
                 val loadUrl = if (photoUrl.contains("http://") || photoUrl.contains("https://")) {
-                    Glide.with(context).load(photoUrl)
+                    Glide.with(mContext).load(photoUrl)
                 } else {
-                    Glide.with(context).load(photoUrl)
+                    Glide.with(mContext).load(photoUrl)
                 }
                 loadUrl
                     .placeholder(R.drawable.default_icon)

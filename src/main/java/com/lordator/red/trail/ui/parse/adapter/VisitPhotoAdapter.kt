@@ -102,7 +102,7 @@ class VisitPhotoAdapter : BaseRecAdapter<GalleryData>() {
         list.clear()
         // When present, the add tile sits at index 0 and shifts every data position by one.
         if (isShowAdd) {
-            list.add(0, GalleryData(itemType = VIEW_TYPE_ADD))
+            list.add(0, GalleryData(type = VIEW_TYPE_ADD))
         }
 
         if (!lists.isNullOrEmpty()) {
@@ -111,7 +111,7 @@ class VisitPhotoAdapter : BaseRecAdapter<GalleryData>() {
         super.setData(list)
     }
 
-    override fun createViewHolder(
+    override fun createHolder(
         viewGroup: ViewGroup,
         viewType: Int
     ): BaseRecHolder<GalleryData> {
@@ -156,16 +156,16 @@ class VisitPhotoAdapter : BaseRecAdapter<GalleryData>() {
             binding.rlPlay.visibility = View.GONE
 
             if (photoUrl.isNullOrEmpty()) {
-                Glide.with(context)
+                Glide.with(mContext)
                     .load(R.drawable.default_icon)
                     .into(binding.ivPushImage)
             } else {
                 val loadUrl = if (photoUrl.contains("http://") || photoUrl.contains("https://")) {
                     // http and https URLs go through aliPhotoUrl before loading. Any other
                     // non-empty string is loaded unchanged.
-                    Glide.with(context).load(aliPhotoUrl(photoUrl))
+                    Glide.with(mContext).load(photoUrl.aliPhotoUrl())
                 } else {
-                    Glide.with(context).load(photoUrl)
+                    Glide.with(mContext).load(photoUrl)
                 }
                 loadUrl
                     .placeholder(R.drawable.default_icon)
@@ -177,7 +177,7 @@ class VisitPhotoAdapter : BaseRecAdapter<GalleryData>() {
             // status, badge and check box are set.
             if (data.progress < 100) {
                 // 进度展示
-                binding.llShow.visibility = View.VISIBLE
+                binding.mShow.visibility = View.VISIBLE
                 binding.tvTips.text = if (data.progress <= 0) {
                     "等待上传"
                 } else {
@@ -189,11 +189,11 @@ class VisitPhotoAdapter : BaseRecAdapter<GalleryData>() {
                 // hides the overlay and shows the play icon for video URLs.
                 if (data.status == 2) {
                     // 失败展示
-                    binding.llShow.visibility = View.VISIBLE
-                    binding.tvTips.text = context.getString(R.string.click_to_retry)
+                    binding.mShow.visibility = View.VISIBLE
+                    binding.tvTips.text = mContext.getString(R.string.click_to_retry)
                 } else {
 
-                    binding.llShow.visibility = View.GONE
+                    binding.mShow.visibility = View.GONE
                     if (!photoUrl.isNullOrEmpty() && Utils.isVideoUrlStr(photoUrl)) {
                         binding.rlPlay.visibility = View.VISIBLE
                     }

@@ -172,7 +172,7 @@ class CheckTool(context: Context) : Dialog(context, R.style.CustomDialog),
                 )
             }
             updateEmptyState(filteredList.toMutableList())
-            checkSelectAdapter?.setData(filteredList)
+            checkSelectAdapter?.setData(filteredList.toMutableList())
             countText?.text = "全部(${filteredList.size})"
         }
     }
@@ -386,7 +386,7 @@ class CheckTool(context: Context) : Dialog(context, R.style.CustomDialog),
         return if (selectAllEnabled) {
             options?.filter { it.isCheck }?.toMutableList()
         } else {
-            checkSelectAdapter?.getCheckedOptions()
+            checkSelectAdapter?.getCheckedOptions()?.toMutableList()
         }
     }
 

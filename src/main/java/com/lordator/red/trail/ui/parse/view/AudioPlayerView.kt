@@ -17,12 +17,12 @@ import com.lordator.red.trail.utils.L
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import ef.n1_2
-import nq.e2_2
-import nq.f1_2
-import nq.j_2
-import nq.m1_2
-import nq.n2
+import com.google.android.exoplayer2.util.Util
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import java.util.Formatter
 import java.util.Locale
 
@@ -62,11 +62,11 @@ class AudioPlayerView @JvmOverloads constructor(
     fun initPlayer() {
         player = SimpleExoPlayer.Builder(context).build()
         val mediaItem: MediaItem = MediaItem.fromUri(url)
-        player?.b1(mediaItem)
-        player?.p0(false)
-        player?.E1(object : Player.Listener {
-            override fun e0(playbackState: Int) {
-                super.e0(playbackState)
+        player?.setMediaItem(mediaItem)
+        player?.playWhenReady = false
+        player?.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                super.onPlaybackStateChanged(playbackState)
                 when (playbackState) {
                     Player.STATE_ENDED -> {// 播放结束
                         stopProgressPolling()
@@ -80,11 +80,11 @@ class AudioPlayerView @JvmOverloads constructor(
 
                     Player.STATE_READY -> {//准备：加载结束，这时获取到播放器的时长
                         // Falls back to 0 once the player has been released.
-                        val duration: Long = player?.l1() ?: 0
+                        val duration: Long = player?.totalBufferedDuration ?: 0
                         L.d("playerTag", "totalBufferedDuration:$duration")
                         val formatBuilder = StringBuilder()
                         val formatter = Formatter(formatBuilder, Locale.getDefault())
-                        lengthText?.text = n1_2.w0(formatBuilder, formatter, duration)
+                        lengthText?.text = Util.getStringForTime(formatBuilder, formatter, duration)
                     }
 
                 }
@@ -152,7 +152,7 @@ class AudioPlayerView @JvmOverloads constructor(
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 isTrackingTouch = false
                 val progress = seekBar?.progress ?: 0
-                val contentPosition: Long = player?.l1() ?: 0
+                val contentPosition: Long = player?.totalBufferedDuration ?: 0
                 // Treats progress as a percentage of the length: 40 on a 120000 ms track seeks to
                 // 48000 ms.
                 val currentPosition: Long = progress * contentPosition / 100
@@ -166,18 +166,18 @@ class AudioPlayerView @JvmOverloads constructor(
     }
 
     private var isTrackingTouch = false
-    private var progressJob: n2? = null
+    private var progressJob: Job? = null
 
     fun startProgressPolling() {
         // Any earlier job goes through the same call stopProgressPolling uses before the new one
         // is stored.
-        progressJob?.let { n2.a_2.b(it, null, 1, null) }
-        progressJob = j_2.e(e2_2.b, m1_2.e()) {
+        progressJob?.let { it.cancel() }
+        progressJob = GlobalScope.launch(Dispatchers.Main) {
             while (true) {
                 L.d("audioProgressTag", "isTrackingTouch:$isTrackingTouch")
                 if (!isTrackingTouch) {
                     val currentPosition: Long = player?.currentPosition ?: 0
-                    val contentPosition: Long = player?.l1() ?: 0
+                    val contentPosition: Long = player?.totalBufferedDuration ?: 0
                     L.d(
                         "audioProgressTag",
                         "currentPosition:$currentPosition,contentPosition:$contentPosition"
@@ -188,14 +188,14 @@ class AudioPlayerView @JvmOverloads constructor(
                         if (contentPosition <= 0) 0 else ((currentPosition * 100) / contentPosition).toInt()
                 }
                 // Refreshes about once a second until the job is stopped.
-                f1_2.b(1000)
+                delay(1000)
             }
         }
     }
 
     fun stopProgressPolling() {
         progressJob?.let {
-            n2.a_2.b(it, null, 1, null)
+            it.cancel()
             progressJob = null
         }
     }

@@ -101,6 +101,6 @@ class DrugIssueDialog(context: Context) : Dialog(context, R.style.CustomDialog),
     fun confirmSelection() {
         // Confirming does not dismiss the dialog; the listener gets null if the adapter was never
         // created.
-        selectListener?.onDrugsSelected(adapter?.selectedDrugs)
+        selectListener?.onDrugsSelected(adapter?.getSelectedDrugs())
     }
 }

@@ -3,6 +3,8 @@ package com.lordator.red.trail.ui.parse.weight
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -29,7 +31,7 @@ import com.lordator.red.trail.utils.ToastUtils
 class ChAreaPicker(context: Context) : BaseView(context), View.OnClickListener,
         BaseRecAdapter.OnItemClickListener {
 
-    private var optionsPicker: p7.a<AreaBean>? = null
+    private var optionsPicker: OptionsPickerView<AreaBean>? = null
     private lateinit var options1Items: MutableList<AreaBean>
     /**
      * Parallel to options1Items: entry i holds the cities of province i, and options3Items[i][j]
@@ -97,7 +99,7 @@ class ChAreaPicker(context: Context) : BaseView(context), View.OnClickListener,
         }
         // The picker is built once and reused on later opens.
         if (optionsPicker == null) {
-            optionsPicker = l7.a(context) { options1, option2, options3, _ ->
+            optionsPicker = OptionsPickerBuilder(context) { options1, option2, options3, _ ->
                 selectedIndex1 = options1
                 selectedIndex2 = option2
                 selectedIndex3 = options3
@@ -110,18 +112,18 @@ class ChAreaPicker(context: Context) : BaseView(context), View.OnClickListener,
                 contentStr = "${province.code},${city.code},${district.code}"
                 setContentText("${province.name} ${city.name} ${district.name}")
             }
-                .G(context.getString(R.string.select_city))
-                .m(Color.BLACK)
-                .A(Color.BLACK)
-                .j(20)
-                .s(true)
-                .h(context.getColor(R.color.black_99))
-                .y(context.getColor(R.color.main_color))
-                .b()
+                .setTitleText(context.getString(R.string.select_city))
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .setOutSideCancelable(true)
+                .setCancelColor(context.getColor(R.color.black_99))
+                .setSubmitColor(context.getColor(R.color.main_color))
+                .build<AreaBean>()
         }
-        optionsPicker?.L(selectedIndex1, selectedIndex2, selectedIndex3)
-        optionsPicker?.I(options1Items, options2Items, options3Items)
-        optionsPicker?.x()
+        optionsPicker?.setSelectOptions(selectedIndex1, selectedIndex2, selectedIndex3)
+        optionsPicker?.setPicker(options1Items, options2Items, options3Items)
+        optionsPicker?.show()
     }
 
     override fun getLayoutId(): Int {

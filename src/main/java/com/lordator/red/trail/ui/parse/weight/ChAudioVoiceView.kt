@@ -40,7 +40,7 @@ class ChAudioVoiceView(context: Context): BaseView(context), AudioListener,BaseR
 
     //添加音频
     fun addAudioModel(data: AudioVoiceModel) {
-        audioAdapter?.addItem(data)
+        audioAdapter?.addItemData(data)
         audioAdapter?.notifyDataSetChanged()
     }
 
@@ -180,7 +180,7 @@ class ChAudioVoiceView(context: Context): BaseView(context), AudioListener,BaseR
                 item.isPlay = true
 
                 //暂停其他
-                ViewVisibilityHelper.stopPlayOtherDetail(context,this)
+                ViewVisibilityHelper.pauseOtherVoicePlayers(context,this)
             }else{//停止播放
                 //处理播放
                 AudioPlayerManager.getOrCreate().pause()
@@ -209,13 +209,13 @@ class ChAudioVoiceView(context: Context): BaseView(context), AudioListener,BaseR
         selectAudioView = view.findViewById<TextView>(R.id.tv_select_audio)
         // rvGroup is lateinit, so it must be assigned before initOptionList runs below. Calling
         // initOptionList before bindViews would throw.
-        rvGroup = view.findViewById(R.id.rv_group)
+        rvGroup = view.findViewById<RecyclerView>(R.id.rv_group)!!
         audioRecycler?.layoutManager = LinearLayoutManager(context)
         //等分割线
         audioRecycler?.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(context)
-                .l(R.color.white)
-                .t(Utils.dip2px(10f)).y()
+                .colorResId(R.color.white)
+                .size(Utils.dip2px(10f)).build()
         )
         audioRecycler?.adapter = AudioVoiceAdapter().also {
             it.setItemClickListener(this)
@@ -263,7 +263,7 @@ class ChAudioVoiceView(context: Context): BaseView(context), AudioListener,BaseR
                 audioValueView?.text = columnValue.inputValue?:""
             }
         }else{
-            audioAdapter?.setData(inputAudio)
+            audioAdapter?.setData(inputAudio.toMutableList())
         }
 
         // Options are matched against the formatted value, not the raw input.

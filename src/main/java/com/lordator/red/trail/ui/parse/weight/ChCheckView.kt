@@ -402,7 +402,7 @@ class ChCheckView(context: Context, isShowAdd: Boolean) : BaseCheckView(context,
  * Items of a comma list trimmed, with empty items and a full-width comma dropped: " 1，2, " gives
  * "1,2". A null text stays null.
  */
-private fun String?.normalizeCommaList(): String? {
+internal fun String?.normalizeCommaList(): String? {
     if (this == null) return null
     return replace("，", ",").split(",").map { it.trim() }.filter { it.isNotEmpty() }.joinToString(",")
 }

@@ -23,6 +23,7 @@ import com.lordator.red.trail.utils.GetJsonDataUtils
 import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.ToastUtils
 import app.form.FormFieldHelper
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.view.OptionsPickerView
 
 @SuppressLint("ViewConstructor")
@@ -224,21 +225,21 @@ class ChCityPicker(context: Context) : BaseView(context), View.OnClickListener,
         // The picker is built only on the first open and reused afterwards. Its build-time
         // settings, including the start indices, come from that first call.
         if (pickerView == null) {
-            pickerView = l7.a_2(
+            pickerView = OptionsPickerBuilder(
                 context,
                 { options1, options2, _, _ ->
                     applyCitySelection(this.options1Items[options1], this.options2Items[options1][options2])
                 })
-                .v(this.selectedProvinceIndex, this.selectedCityIndex)
-                .d(true)
-                .G(context.getString(R.string.select_city))
-                .m(Color.BLACK)
-                .A(Color.BLACK)
-                .j(20)
-                .s(true)
-                .h(context.getColor(R.color.black_99))
-                .y(context.getColor(R.color.main_color))
-                .b()
+                .setSelectOptions(this.selectedProvinceIndex, this.selectedCityIndex)
+                .isCenterLabel(true)
+                .setTitleText(context.getString(R.string.select_city))
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .setOutSideCancelable(true)
+                .setCancelColor(context.getColor(R.color.black_99))
+                .setSubmitColor(context.getColor(R.color.main_color))
+                .build<String>()
         }
         pickerView?.setPicker(this.options1Items, this.options2Items)
         pickerView?.show()

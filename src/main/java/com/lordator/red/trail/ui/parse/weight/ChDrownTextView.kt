@@ -176,7 +176,7 @@ class ChDrownTextView(context: Context) :
     fun notifyParseResult() {
         // Only non-empty selectData values are sent, together with the trimmed text and the column
         // name.
-        val params: MutableList<CharSequence> = ArrayList()
+        val params: MutableList<String> = ArrayList()
         val options = viewColumn?.option
         if (options != null) {
             for (option in options) {
@@ -222,7 +222,7 @@ class ChDrownTextView(context: Context) :
         }
 
         var hasMatchingOption = false
-        val data: List<OptionStateBean>? = optionAdapter?.data
+        val data: MutableList<OptionStateBean>? = optionAdapter?.data
         if (data != null) {
             for (optionBean in data) {
                 val optionStr = optionBean.optionStr

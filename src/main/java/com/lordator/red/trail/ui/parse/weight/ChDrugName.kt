@@ -236,7 +236,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
             val optionList = mutableListOf<String>()
             drugBeans.forEach {
                 if (!it.categoryName.isNullOrEmpty()) {
-                    optionList.add(it.categoryName)
+                    optionList.add(it.categoryName!!)
                 }
             }
             categoryAdapter =
@@ -261,12 +261,12 @@ class ChDrugName(context: Context) : BaseTextView(context),
             drugBeans.forEach { item ->
                 if (selectedCategory.isNullOrEmpty()) {
                     if (!item.drugNameList.isNullOrEmpty()) {
-                        optionList.addAll(item.drugNameList)
+                        optionList.addAll(item.drugNameList!!)
                     }
                 } else {
                     if (item.categoryName == selectedCategory) {
                         if (!item.drugNameList.isNullOrEmpty()) {
-                            optionList = item.drugNameList
+                            optionList = item.drugNameList!!
                         }
                     }
                 }

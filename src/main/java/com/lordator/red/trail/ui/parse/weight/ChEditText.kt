@@ -240,7 +240,7 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
         val list = optionAdapter?.data
         list?.forEach {
             val match = !it.optionStr.isNullOrEmpty() && it.optionStr == inputValue
-            it.setChecked(match)
+            it.isChecked = match
             if (match) matched = true
         }
 

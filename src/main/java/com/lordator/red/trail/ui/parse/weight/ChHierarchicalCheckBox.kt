@@ -32,8 +32,8 @@ class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseVie
             for (i in 0 until llEtContent1.childCount) {
                 val view1 = llEtContent1.getChildAt(i)
                 if (view1 is ChHierarchicalCheckBoxItem) {
-                    val inputKey1 = view1.inputKey
-                    val inputValue1 = view1.inputValue
+                    val inputKey1 = view1.getInputKey()
+                    val inputValue1 = view1.getInputValue()
                     val inputKey = FormFieldHelper.formatReportValue(inputKey1, viewColumn)
                     val inputValue = FormFieldHelper.formatReportValue(inputValue1, viewColumn)
                     // Items whose formatted key is empty add nothing to either list, so both
@@ -138,8 +138,8 @@ class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseVie
                 // The flags are set before bindOption below, so the item is built with them
                 // already in place.
                 when (data.selectValue) {
-                    "9999" -> data.setIsOther(1)
-                    "999" -> data.setIsNull(1)
+                    "9999" -> data.isOther = 1
+                    "999" -> data.isNull = 1
                 }
             }
 
@@ -173,7 +173,7 @@ class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseVie
                 // up checked.
                 child.setOtherValue(columnValue)
                 for (it in sp) {
-                    val valueForShow = child.valueForShow
+                    val valueForShow = child.getValueForShow()
                     L.d("valueCheckTag", "valueForShow:$valueForShow,it:$it")
                     // This only ever checks items and never unchecks them, so checks made earlier
                     // remain. An item with an empty valueForShow never matches.
@@ -308,7 +308,7 @@ class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseVie
                 child.setChildValues(columnValues,notCover,isOCRValue)
             }
             else if (child is ChHierarchicalCheckBox) {
-                child.setChildViewValue(columnValues)
+                child.fillValues(columnValues, notCover, isOCRValue)
             }
         }
 

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.parse.weight
 
+import app.form.ValueFiller
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -48,7 +49,7 @@ class ChHierarchicalCheckBoxItem(
     private var llChildLayout: LinearLayout? = null
     private var cbTitle: CheckBox? = null
     private var llItem: LinearLayout? = null
-    private var isOther: Boolean = false//是否为其他按钮
+    var isOther: Boolean = false//是否为其他按钮
     private var isNull: Boolean = false//是否为带输入框的其他选项
     private var isNullName: Boolean = false//是否为空按钮
     private var viewColumns: List<ViewColumn>? = null
@@ -90,11 +91,11 @@ class ChHierarchicalCheckBoxItem(
         for (i in 0 until layout.childCount) {
             val child = layout.getChildAt(i)
             child.visibility = GONE
-            // Each field's text is emptied, and onPrepared is then called on it. Nested
+            // Each field's text is emptied, and submitCalculation is then called on it. Nested
             // hierarchical boxes also clear their own ticks.
             if (child is BaseView) {
-                child.setInputText("")
-                child.onPrepared()
+                child.setContentText("")
+                child.submitCalculation()
                 // 若子项本身是 ChHierarchicalCheckBox，则通知它也清空自己内部的勾选
                 if (child is ChHierarchicalCheckBox) {
                     child.clearItemChecks()
@@ -105,18 +106,18 @@ class ChHierarchicalCheckBoxItem(
 
     private fun initUiMode() {
         uiMode = UIModeImpl(context).apply {
-            setParseListener(parseListener)
-            this.setParseDataListener(parseDataListener)
+            this.parseListener = this@ChHierarchicalCheckBoxItem.parseListener
+            this.parseDataListener = this@ChHierarchicalCheckBoxItem.parseDataListener
         }
         uiMode?.addColumnViews(
-            viewGroup = llChildLayout,
-            viewColumnBeans = viewColumns,
-            isEdit = true,
-            stageCode = "",
+            viewParent = llChildLayout,
+            columnLists = viewColumns,
+            isFlag = true,
+            activeName = "",
             isShowAdd = isShowAdd,
             isUnClickable = isUnClickable,
-            columnValues = null,
-            findViewColumnBeanByFormDetailID = null
+            visitSelectList = null,
+            parseToolListener = null
         )
     }
 
@@ -192,7 +193,7 @@ class ChHierarchicalCheckBoxItem(
             val columnValue =
                 FormViewUtils.findColumnValue(columnValues, viewColumn.id)
             // This flag is set on the matched object from the caller's list, not on a copy.
-            columnValue?.ocrValueData = isOCRValue
+            columnValue?.isOcrValueData = isOCRValue
             val currentValue = child.value
             if (columnValue != null) {
                 if (isOCRValue) {
@@ -229,15 +230,15 @@ class ChHierarchicalCheckBoxItem(
             // their inner fields can still be filled.
             when (child) {
                 is ChHierarchicalCheckBox -> {
-                    child.fillValues(columnValues, notCover, isOCRValue)
+                    child.fillValues(columnValues.toMutableList(), notCover, isOCRValue)
                 }
 
                 is BaseCheckView -> {
-                    child.fillChildValues(columnValues, notCover, isOCRValue)
+                    child.childLinearLayout?.let { ValueFiller.fillViews(columnValues, it, notCover, isOCRValue) }
                 }
 
                 is ChRangeValueView -> {
-                    child.fillChildValues(columnValues, notCover, isOCRValue)
+                    child.childLinearLayout?.let { ValueFiller.fillViews(columnValues, it, notCover, isOCRValue) }
                 }
 
                 is ChAutographView -> {

@@ -170,7 +170,7 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
 
 
     override fun setValue(calculateValue: String?) {
-        this.showContent(calculateValue)
+        this.setContentText(calculateValue)
     }
 
 
@@ -186,7 +186,7 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
                 inputKeyStr = FormFieldHelper.formatDisplayValue(inputKeyStr, viewColumn)
             }
         }
-        this.showContent(inputKeyStr)
+        this.setContentText(inputKeyStr)
         syncSelection(inputKeyStr)
     }
 
@@ -287,12 +287,12 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
     private fun showDialog() {
         dialog = BottomDialogView(R.layout.dialog_hospitals, object : BottomDialogView.LayoutViewListener {
             override fun layoutView(view: View) {
-                val ivClose = view.findViewById<ImageView>(R.id.ivClose)
-                val ivClear = view.findViewById<ImageView>(R.id.ivClear)
-                val editText = view.findViewById<EditText>(R.id.editText)
-                val refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                val rvList = view.findViewById<RecyclerView>(R.id.recyclerView)
-                val tvEmpty = view.findViewById<TextView>(R.id.tvEmpty)
+                val ivClose = view.findViewById<ImageView>(R.id.ivClose)!!
+                val ivClear = view.findViewById<ImageView>(R.id.ivClear)!!
+                val editText = view.findViewById<EditText>(R.id.editText)!!
+                val refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+                val rvList = view.findViewById<RecyclerView>(R.id.recyclerView)!!
+                val tvEmpty = view.findViewById<TextView>(R.id.tvEmpty)!!
                 editText?.let {
                     it.addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(
@@ -387,7 +387,7 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
                             inputKeyStr = t.hospitalName
                             // stored as "<id>#<level>"
                             contentStr = "${t.id}#${t.hospitalLevel}"
-                            showContent(t.hospitalName)
+                            setContentText(t.hospitalName)
                             submitCalculation()
                             dialog.dismiss()
                         }

@@ -64,16 +64,16 @@ class ChInputRangeDateView(context: Context) :
      * Bind UI components from the inherited inflated view.
      */
     override fun bindViews(view: View) {
-        tvTitle = view.findViewById(R.id.tv_title)
-        val typeContainer = view.findViewById<LinearLayout>(R.id.ll_date_type)
-        recyclerView = view.findViewById(R.id.recyclerView)
-        lineView = view.findViewById(R.id.vLine)
-        moreIcon = view.findViewById(R.id.iv_more)
-        typeText = view.findViewById(R.id.tv_type)
-        rangeContainer = view.findViewById(R.id.llRangeContainer)
-        exactDateText = view.findViewById(R.id.tvExactDate)
-        startDateText = view.findViewById(R.id.tvStartDate)
-        endDateText = view.findViewById(R.id.tvEndDate)
+        tvTitle = view.findViewById<TextView>(R.id.tv_title)!!
+        val typeContainer = view.findViewById<LinearLayout>(R.id.ll_date_type)!!
+        recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
+        lineView = view.findViewById<View>(R.id.vLine)!!
+        moreIcon = view.findViewById<ImageView>(R.id.iv_more)!!
+        typeText = view.findViewById<TextView>(R.id.tv_type)!!
+        rangeContainer = view.findViewById<LinearLayout>(R.id.llRangeContainer)!!
+        exactDateText = view.findViewById<TextView>(R.id.tvExactDate)!!
+        startDateText = view.findViewById<TextView>(R.id.tvStartDate)!!
+        endDateText = view.findViewById<TextView>(R.id.tvEndDate)!!
 
         // Initialize Adapter
         checkAdapter = CheckOptionAdapter()
@@ -519,10 +519,10 @@ class ChInputRangeDateView(context: Context) :
             val currentTime = System.currentTimeMillis()
             // Clicks on the same target within interval milliseconds are dropped. Checkable
             // targets are never throttled.
-            if ((currentTime - getLastClickTime(target)) > interval || target is Checkable) {
+            if ((currentTime - target.getLastClickTime()) > interval || target is Checkable) {
                 // The timestamp is stored before the read-only check, so ignored clicks still
                 // restart the throttle window.
-                setLastClickTime(target, currentTime)
+                target.setLastClickTime(currentTime)
 
                 val view = target as ImageView
                 if (owner.isSpecialColumnType() || owner.isReadOnly()) return
@@ -541,8 +541,8 @@ class ChInputRangeDateView(context: Context) :
     ) : View.OnClickListener {
         override fun onClick(view: View) {
             val currentTime = System.currentTimeMillis()
-            if ((currentTime - getLastClickTime(target)) > interval || target is Checkable) {
-                setLastClickTime(target, currentTime)
+            if ((currentTime - target.getLastClickTime()) > interval || target is Checkable) {
+                target.setLastClickTime(currentTime)
 
                 val view = target as LinearLayout
                 if (owner.isSpecialColumnType() || owner.isReadOnly()) return

@@ -198,16 +198,16 @@ class ChMoreEditText(context: Context) : BaseTextView(context), BaseRecAdapter.O
         }
 
         return ColumnValue(
-            columnItemId = this.viewColumn?.id,
-            columnItemMapName = this.viewColumn?.mapName,
-            columnItemName = this.viewColumn?.enName,
-            columnId = this.viewColumn?.columnName,
-            isMandatory = this.viewColumn?.isRequired ?: 0,
-            columnItemInputType = this.viewColumn?.columnInputType ?: 0,
-            inputValue = reportValue,
-            lastInputValue = "",
-            columnItemUnit = unitName,
-            suggests = arrayListOf()
+            this.viewColumn?.id,
+            this.viewColumn?.mapName,
+            this.viewColumn?.enName,
+            this.viewColumn?.columnName,
+            this.viewColumn?.isRequired ?: 0,
+            this.viewColumn?.columnInputType ?: 0,
+            reportValue,
+            "",
+            unitName,
+            arrayListOf()
         )
     }
 

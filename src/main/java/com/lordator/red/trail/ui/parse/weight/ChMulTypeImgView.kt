@@ -214,7 +214,7 @@ open class ChMulTypeImgView(context: Context, isShowAdd: Boolean) : BaseCheckVie
                 val view = LayoutInflater.from(context).inflate(R.layout.item_selected, null)
                 view.tag = "newAddPosition:$index"
                 selectedLayout?.addView(view)
-                val tvTitle = view.findViewById<TextView>(R.id.tv_title)
+                val tvTitle = view.findViewById<TextView>(R.id.tv_title)!!
                 val imgView = view.findViewById<ImageView>(R.id.im_img)
                 selectData = selectData ?: ""
                 tvTitle.text = selectData
@@ -295,7 +295,7 @@ open class ChMulTypeImgView(context: Context, isShowAdd: Boolean) : BaseCheckVie
                             LayoutInflater.from(context).inflate(R.layout.item_selected, selectedLayout, false)
                         view.tag = "newAddPosition:$index"
                         selectedLayout?.addView(view)
-                        val tvTitle = view.findViewById<TextView>(R.id.tv_title)
+                        val tvTitle = view.findViewById<TextView>(R.id.tv_title)!!
                         val imgView = view.findViewById<ImageView>(R.id.im_img)
                         tvTitle.text = s
                         loadOptionImage(i, imgView)
@@ -340,11 +340,21 @@ open class ChMulTypeImgView(context: Context, isShowAdd: Boolean) : BaseCheckVie
 
         // With no options, every linked child is hidden.
         if (getViewColumn()?.option.isNullOrEmpty()) {
-            hideLinkViews(this@ChMulTypeImgView)
+            hideLinkedColumns(this@ChMulTypeImgView)
             return
         }
         getViewColumn()?.option?.forEach { option ->
             updateHiddenChildren(option, containsSelectValue(option, getSelectData()))
+        }
+    }
+
+    /**
+     * Whether the selected options hold one with this option's selectValue.
+     */
+    private fun containsSelectValue(option: Option, selected: List<Option>): Boolean {
+        val selectValue = option.selectValue
+        return selected.any {
+            !selectValue.isNullOrEmpty() && !it.selectValue.isNullOrEmpty() && selectValue == it.selectValue
         }
     }
 

@@ -40,7 +40,7 @@ class ChNxN(context: Context) : BaseTextView(context),
      */
     fun updateOptions() {
         var viewColumn = viewColumn ?: return
-        val list: MutableList<OptionStateBean?> = ArrayList()
+        val list: MutableList<OptionStateBean> = ArrayList()
         if (viewColumn.na == 1) {
             list.add(OptionStateBean("NA"))
         }
@@ -288,7 +288,7 @@ class ChNxN(context: Context) : BaseTextView(context),
         }
 
         var inputValue1 = ""
-        var optionList: List<OptionStateBean?>? = null
+        var optionList: MutableList<OptionStateBean>? = null
         // "3,4" fills the fields with 3 and 4; with options offered each part passes through the
         // display formatter first.
         if (mInputValue.contains(",")) {

@@ -63,13 +63,13 @@ class ChOnlyYearView constructor(context: Context, isBottomNA: Boolean, isEditSh
         if (yearPicker == null) {
 
             yearPicker = DateTimePicker(
-                context, isBottomNA(), 10000008,
+                context, isBottomNA, 10000008,
                 ucLists,
                 isYearAllowed(viewColumn?.mapName),
-                isDateLink = this.viewColumn?.dateLinkType == 0
+                isControlTail = this.viewColumn?.dateLinkType == 0
             )
 
-            yearPicker?.setTimeSelectListener(object : DateTimePicker.OnTimeSelectListener {
+            yearPicker?.setTimeSelectListener(object : DateTimePicker.TimeSelectListener {
                 override fun selectTime(date: String?) {
                     setTimeStr(date)
                 }
@@ -86,11 +86,11 @@ class ChOnlyYearView constructor(context: Context, isBottomNA: Boolean, isEditSh
     }
 
     private fun isYearAllowed(mapName: String?): Boolean {
-        // An empty mapName always gives false. Names in ChYearView.allowedMapNames always give
+        // An empty mapName always gives false. Names in ChYearView.TIME_MAP_NAMES always give
         // true, and otherwise the column's is_Can_Enter_Futuretime flag decides.
         if (mapName.isNullOrEmpty()) return false
 
-        if (ChYearView.allowedMapNames().any { it == mapName }) return true
+        if (ChYearView.TIME_MAP_NAMES.any { it == mapName }) return true
 
         return this.viewColumn?.is_Can_Enter_Futuretime == 1
     }

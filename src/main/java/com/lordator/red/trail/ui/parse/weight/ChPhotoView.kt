@@ -64,7 +64,7 @@ class ChPhotoView @JvmOverloads constructor(
         return adapter?.getItem(position)
     }
 
-    override fun appendPhotos(data: MutableList<UpdatePic>?) {
+    override fun appendPhotos(data: List<UpdatePic>?) {
         L.d("photoViewTag", "addPhoto:$data")
         if (!data.isNullOrEmpty()) {
             // The whole batch is put at the front and keeps its own order.
@@ -204,7 +204,7 @@ class ChPhotoView @JvmOverloads constructor(
                         } else if (status == 2 && showAddType) {
                             listener?.onPhotoAction(this@ChPhotoView, 2, pic, pos)
                         } else {
-                            val pre = mutableListOf<UpdatePic>()
+                            val pre = arrayListOf<UpdatePic>()
                             // The preview list is built from the full photoList, not the collapsed
                             // slice, and leaves out itemType 1 entries and any entry whose url, or
                             // else value, is a video.
@@ -282,7 +282,7 @@ class ChPhotoView @JvmOverloads constructor(
         listener = parseListener
     }
 
-    override fun setPhotoData(data: MutableList<UpdatePic>?) {
+    override fun setPhotoData(data: List<UpdatePic>?) {
         photoList.clear()
         if (!data.isNullOrEmpty()) photoList.addAll(data)
         L.d("photoViewTag", "allPhotoList:${photoList.size}")

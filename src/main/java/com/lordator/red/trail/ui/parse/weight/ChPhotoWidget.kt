@@ -143,7 +143,7 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
                         VideoPlayerActivity.start(context, videoUrl)
                         return
                     }
-                    val dataList = mutableListOf<UpdatePic>()
+                    val dataList = arrayListOf<UpdatePic>()
                     val items = photoAdapter?.getData() ?: return
                     // The preview list leaves out the add card and videos. An item is kept if
                     // either its url or its value is a non-video address.
@@ -208,9 +208,9 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
          */
         val dialogView =
             LayoutInflater.from(context).inflate(R.layout.dialog_picture_exception, null, false)
-        val tvNameInfo  = dialogView.findViewById<TextView>(R.id.tvNameInfo)
-        val tvDeleteImg = dialogView.findViewById<TextView>(R.id.tvDeleteImg)
-        val tvSaveImg   = dialogView.findViewById<TextView>(R.id.tvSaveImg)
+        val tvNameInfo  = dialogView.findViewById<TextView>(R.id.tvNameInfo)!!
+        val tvDeleteImg = dialogView.findViewById<TextView>(R.id.tvDeleteImg)!!
+        val tvSaveImg   = dialogView.findViewById<TextView>(R.id.tvSaveImg)!!
 
         val myDialog = Dialog(context, R.style.MyDialog)
         val screen = context.resources.displayMetrics
@@ -308,11 +308,12 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
 
 
     override fun addPhoto(updatePic: UpdatePic) {
-        photoAdapter?.addItem(updatePic)
+        photoAdapter?.addItemData(updatePic)
     }
 
     override fun removePhoto(updatePic: UpdatePic?) {
-        photoAdapter?.deleteItem(updatePic)
+        val index = photoAdapter?.data?.indexOf(updatePic) ?: -1
+        if (index >= 0) photoAdapter?.removeItem(index)
     }
 
     override fun removePhotoAt(position: Int) {
@@ -331,7 +332,7 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
     }
 
     override fun appendPhotos(data: List<UpdatePic>?) {
-        photoAdapter?.addItems(data)
+        photoAdapter?.addItemData(data?.toMutableList())
     }
 
     override fun getMapName(): String {
@@ -370,7 +371,7 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
         selectedOptionStr = FormFieldHelper.formatReportValue(selectedOptionStr, viewColumn)
         // A selected option overrides any photo URLs.
         if (selectedOptionStr.isNullOrEmpty()) {
-            contentStr = urls.trimPattern(",")//value 和image是同等的
+            contentStr = trimPattern(urls, ",")//value 和image是同等的
             contentImage = contentStr
         } else {
             contentStr = selectedOptionStr
@@ -407,7 +408,7 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
     }
 
     override fun setPhotoData(data: List<UpdatePic>?) {
-        photoAdapter?.setData(data)
+        photoAdapter?.setData(data?.toMutableList())
     }
 
     override fun setValue(columnValue: ColumnValue) {

@@ -270,8 +270,8 @@ class ChPregnancyCycleView(context: Context) : BaseView(context),
 
     override fun bindViews(view: View) {
         tvTitle = view.findViewById<TextView>(R.id.tv_title)
-        etWeek = view.findViewById<EditText>(R.id.et_week)
-        etDay = view.findViewById<EditText>(R.id.et_day)
+        etWeek = view.findViewById<EditText>(R.id.et_week)!!
+        etDay = view.findViewById<EditText>(R.id.et_day)!!
         groupRecycler = view.findViewById<RecyclerView>(R.id.rv_group)
         pullIcon = view.findViewById<ImageView>(R.id.iv_pull)
         // 设置输入为数字

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import app.callback2.ViewClickUtils
-import calendar.CalendarDay
+import com.haibin.calendarview.Calendar as CalendarDay
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.ColumnValue
 import com.lordator.red.trail.ui.parse.base.BaseView
@@ -53,8 +53,8 @@ class ChRangeDateView(context: Context) : BaseView(context) {
 
     override fun bindViews(view: View) {
         tvTitle = view.findViewById(R.id.tv_title)
-        tvRangeDate = view.findViewById(R.id.tv_range_date)
-        val ctlItem = view.findViewById<View>(R.id.ctl_item)
+        tvRangeDate = view.findViewById<TextView>(R.id.tv_range_date)!!
+        val ctlItem = view.findViewById<View>(R.id.ctl_item)!!
         ctlItem.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val currentClickTime = System.currentTimeMillis()
@@ -66,7 +66,7 @@ class ChRangeDateView(context: Context) : BaseView(context) {
                     ViewClickUtils.setLastClickTime(ctlItem, currentClickTime)
                     // The sheet opens only for ordinary, clickable columns. Otherwise the click is
                     // swallowed after the debounce stamp is set.
-                    if (!isSpecialColumnType() && !getUnClickable()){
+                    if (!isSpecialColumnType() && !isUnClickable()){
                         // A new sheet is built on every opening. startDate, endDate, selectedDate
                         // and tabPosition are fields of this view, so they carry over from earlier
                         // openings. Confirming without a new pick reuses them.
@@ -74,15 +74,15 @@ class ChRangeDateView(context: Context) : BaseView(context) {
                             BottomDialogView(R.layout.calendar_dialog_layout, object : BottomDialogView.LayoutViewListener {
                                 @SuppressLint("SetTextI18n")
                                 override fun layoutView(v: View) {
-                                    val calendarView = v.findViewById<CalendarView>(R.id.calendarView)
-                                    val tabLayout = v.findViewById<TabLayout>(R.id.tabLayout)
-                                    val data = v.findViewById<TextView>(R.id.tv_date)
-                                    val preIcon = v.findViewById<ImageView>(R.id.iv_pre_month)
-                                    val nextIcon = v.findViewById<ImageView>(R.id.iv_next_month)
-                                    val preYearIcon = v.findViewById<ImageView>(R.id.iv_pre_year)
-                                    val nextYearIcon = v.findViewById<ImageView>(R.id.iv_next_year)
-                                    val tvCancel = v.findViewById<TextView>(R.id.tvCancel)
-                                    val tvConfirm = v.findViewById<TextView>(R.id.tvConfirm)
+                                    val calendarView = v.findViewById<CalendarView>(R.id.calendarView)!!
+                                    val tabLayout = v.findViewById<TabLayout>(R.id.tabLayout)!!
+                                    val data = v.findViewById<TextView>(R.id.tv_date)!!
+                                    val preIcon = v.findViewById<ImageView>(R.id.iv_pre_month)!!
+                                    val nextIcon = v.findViewById<ImageView>(R.id.iv_next_month)!!
+                                    val preYearIcon = v.findViewById<ImageView>(R.id.iv_pre_year)!!
+                                    val nextYearIcon = v.findViewById<ImageView>(R.id.iv_next_year)!!
+                                    val tvCancel = v.findViewById<TextView>(R.id.tvCancel)!!
+                                    val tvConfirm = v.findViewById<TextView>(R.id.tvConfirm)!!
                                     // Tracks the month shown in the calendar so the year buttons
                                     // keep the month. These are updated by the month-change
                                     // listener below.
@@ -108,8 +108,8 @@ class ChRangeDateView(context: Context) : BaseView(context) {
                                         }
 
                                     })
-                                    calendarView.setOnMonthChangeListener(object : CalendarView.o {
-                                        override fun a(year: Int, month: Int) {
+                                    calendarView.setOnMonthChangeListener(object : CalendarView.OnMonthChangeListener {
+                                        override fun onMonthChange(year: Int, month: Int) {
                                             data.text = StringBuilder().append(year).append("年")
                                                 .append(month).append("月").toString()
                                             curMonth = month
@@ -128,7 +128,7 @@ class ChRangeDateView(context: Context) : BaseView(context) {
                                             val lastClickTime: Long = ViewClickUtils.getLastClickTime(preIcon)
                                             if ((currentClickTime - lastClickTime > 300L || preIcon is Checkable)) {
                                                 ViewClickUtils.setLastClickTime(preIcon, currentClickTime)
-                                                calendarView.D()
+                                                calendarView.scrollToPre()
                                             }
                                         }
                                     })
@@ -138,7 +138,7 @@ class ChRangeDateView(context: Context) : BaseView(context) {
                                             val lastClickTime: Long = ViewClickUtils.getLastClickTime(nextIcon)
                                             if ((currentClickTime - lastClickTime > 300L || nextIcon is Checkable)) {
                                                 ViewClickUtils.setLastClickTime(nextIcon, currentClickTime)
-                                                calendarView.B()
+                                                calendarView.scrollToNext()
                                             }
                                         }
                                     })
@@ -152,7 +152,7 @@ class ChRangeDateView(context: Context) : BaseView(context) {
                                                 // new year together with the unchanged curMonth and
                                                 // 1.
                                                 curYear--
-                                                calendarView.w(curYear, curMonth, 1)
+                                                calendarView.scrollToCalendar(curYear, curMonth, 1)
                                             }
                                         }
                                     })
@@ -163,7 +163,7 @@ class ChRangeDateView(context: Context) : BaseView(context) {
                                             if ((currentClickTime - lastClickTime > 300L || nextYearIcon is Checkable)) {
                                                 ViewClickUtils.setLastClickTime(nextYearIcon, currentClickTime)
                                                 curYear++
-                                                calendarView.w(curYear, curMonth, 1)
+                                                calendarView.scrollToCalendar(curYear, curMonth, 1)
                                             }
                                         }
                                     })
@@ -198,25 +198,25 @@ class ChRangeDateView(context: Context) : BaseView(context) {
                                             }
                                         }
                                     })
-                                    calendarView.setOnCalendarSelectListener(object : CalendarView.l {
-                                        override fun b(calendar: CalendarDay?) {
+                                    calendarView.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
+                                        override fun onCalendarOutOfRange(calendar: CalendarDay?) {
                                         }
 
-                                        override fun a(calendar: CalendarDay?, isClick: Boolean) {
+                                        override fun onCalendarSelect(calendar: CalendarDay?, isClick: Boolean) {
                                             // The callback's calendar is dereferenced with !!, so
                                             // a null argument throws. Values below 10 get a
                                             // leading zero, so 5 becomes "05", and the three parts
                                             // are joined with '-'.
-                                            selectedDate = StringBuilder().append(calendar!!.v()).append("-")
-                                                .append(if (calendar.n() < 10) "0" + calendar.n() else calendar.n().toString())
+                                            selectedDate = StringBuilder().append(calendar!!.year).append("-")
+                                                .append(if (calendar.month < 10) "0" + calendar.month else calendar.month.toString())
                                                 .append("-")
-                                                .append(if (calendar.i() < 10) "0" + calendar.i() else calendar.i().toString()).toString()
+                                                .append(if (calendar.day < 10) "0" + calendar.day else calendar.day.toString()).toString()
                                         }
 
                                     })
 
-                                    calendarView.setOnCalendarRangeSelectListener(object : CalendarView.k {
-                                        override fun b(calendar: CalendarDay?, isEnd: Boolean) {
+                                    calendarView.setOnCalendarRangeSelectListener(object : CalendarView.OnCalendarRangeSelectListener {
+                                        override fun onCalendarRangeSelect(calendar: CalendarDay?, isEnd: Boolean) {
                                             // The first pick of a range is kept in firstCalendar.
                                             // The second pick is compared with it, so startDate
                                             // always holds the earlier day.
@@ -231,17 +231,17 @@ class ChRangeDateView(context: Context) : BaseView(context) {
                                                 // two are swapped: the end pick becomes startDate
                                                 // and the first pick becomes endDate.
                                                 if (compareTo < 0) {
-                                                    startDate = StringBuilder().append(calendar.v()).append("-")
-                                                        .append(if (calendar.n() < 10) "0" + calendar.n() else calendar.n().toString())
+                                                    startDate = StringBuilder().append(calendar.year).append("-")
+                                                        .append(if (calendar.month < 10) "0" + calendar.month else calendar.month.toString())
                                                         .append("-")
-                                                        .append(if (calendar.i() < 10) "0" + calendar.i() else calendar.i().toString()).toString()
-                                                    endDate = StringBuilder().append(firstCalendar.v()).append("-")
+                                                        .append(if (calendar.day < 10) "0" + calendar.day else calendar.day.toString()).toString()
+                                                    endDate = StringBuilder().append(firstCalendar.year).append("-")
                                                         .append(
-                                                            if (firstCalendar.n() < 10) "0" + firstCalendar.n() else firstCalendar.n()
+                                                            if (firstCalendar.month < 10) "0" + firstCalendar.month else firstCalendar.month
                                                                 .toString()
                                                         )
                                                         .append("-").append(
-                                                            if (firstCalendar.i() < 10) "0" + firstCalendar.i() else firstCalendar.i()
+                                                            if (firstCalendar.day < 10) "0" + firstCalendar.day else firstCalendar.day
                                                                 .toString()
                                                         ).toString()
                                                 }
@@ -249,31 +249,31 @@ class ChRangeDateView(context: Context) : BaseView(context) {
                                                 // and startDate and endDate keep their previous
                                                 // values.
                                                 if (compareTo > 0) {
-                                                    startDate = StringBuilder().append(firstCalendar.v()).append("-")
+                                                    startDate = StringBuilder().append(firstCalendar.year).append("-")
                                                         .append(
-                                                            if (firstCalendar.n() < 10) "0" + firstCalendar.n() else firstCalendar.n()
+                                                            if (firstCalendar.month < 10) "0" + firstCalendar.month else firstCalendar.month
                                                                 .toString()
                                                         )
                                                         .append("-")
                                                         .append(
-                                                            if (firstCalendar.i() < 10) "0" + firstCalendar.i() else firstCalendar.i()
+                                                            if (firstCalendar.day < 10) "0" + firstCalendar.day else firstCalendar.day
                                                                 .toString()
                                                         ).toString()
-                                                    endDate = StringBuilder().append(calendar.v()).append("-")
-                                                        .append(if (calendar.n() < 10) "0" + calendar.n() else calendar.n().toString())
+                                                    endDate = StringBuilder().append(calendar.year).append("-")
+                                                        .append(if (calendar.month < 10) "0" + calendar.month else calendar.month.toString())
                                                         .append("-")
                                                         .append(
-                                                            if (calendar.i() < 10) "0" + calendar.i() else calendar.i()
+                                                            if (calendar.day < 10) "0" + calendar.day else calendar.day
                                                                 .toString()
                                                         ).toString()
                                                 }
                                             }
                                         }
 
-                                        override fun a(calendar: CalendarDay?) {
+                                        override fun onCalendarSelectOutOfRange(calendar: CalendarDay?) {
                                         }
 
-                                        override fun c(calendar: CalendarDay?, isOutOfMinRange: Boolean) {
+                                        override fun onSelectOutOfRange(calendar: CalendarDay?, isOutOfMinRange: Boolean) {
                                         }
 
                                     })

@@ -37,7 +37,7 @@ import app.form2.FormViewUtils
 import app.form2.InputValidator
 import app.form2.NumberFormatter
 import app.form2.TypeLabelResolver
-import span.BitmapSpan
+import android.text.style.ImageSpan as BitmapSpan
 import app.validate.ColumnValueHelper
 
 import com.lordator.red.trail.R
@@ -345,7 +345,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         pullIcon?.visibility = View.GONE
         etContent?.isFocusableInTouchMode = false
         editMode = 0
-        setReadOnlyState()
+        setRangeBackground()
     }
 
     private fun showNamedToast(data: String, tag: String) {
@@ -878,7 +878,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         var maxValue: String
         var clinicalMeaning: String
         var refType: String
-        if (helper.isUnNormalContent(contentStr ?: "") && optionAdapter2?.items?.isNotEmpty() == true) {
+        if (helper.isUnNormalContent(contentStr ?: "") && optionAdapter2?.data?.isNotEmpty() == true) {
             contentStr = helper.formatReportValue(contentStr, mColumn)
             minValue = ""
             maxValue = ""
@@ -981,7 +981,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
                 etContent?.requestFocus()
             }
             // State options hide the range inputs, since getValue saves no range for them.
-            if (FormFieldHelper.isUnNormalContent(content) && optionAdapter2?.items?.isNotEmpty() == true) {
+            if (FormFieldHelper.isUnNormalContent(content) && optionAdapter2?.data?.isNotEmpty() == true) {
                 setContentTextWarn(null, false)
                 rangeValueContainer?.visibility = View.GONE
                 updateRangeArrow()
@@ -1008,7 +1008,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
             optionAdapter2?.clearAllChecked()
             return
         }
-        val items = optionAdapter2?.items
+        val items = optionAdapter2?.data
         items?.forEach {
             if (!it.optionStr.isNullOrEmpty() && it.optionStr == inputValue) {
                 it.isChecked = true
@@ -1081,7 +1081,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         }
         if (etContent == null) return
         value = etContent?.text.toString().trim()
-        if (optionAdapter2?.items?.isNotEmpty() == true) {
+        if (optionAdapter2?.data?.isNotEmpty() == true) {
             value = FormFieldHelper.formatDisplayValue(value, viewColumn)
         }
         // The text is reset even on focus gain, so setSelection must follow to keep the caret at
@@ -1139,9 +1139,9 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
      * both limits, "4" below the upper limit, "5" at or below it; a blank or unknown type falls
      * back to "3".
      */
-    override fun onRangeChanged(
+    fun onRangeChanged(
         range: RangeBean.RangesBean?,
-        ranges: MutableList<RangeBean.RangesBean>
+        dataList: MutableList<RangeBean.RangesBean>
     ) {
         // currentRange is stored before the early return, so checkWarnValue uses it even when
         // nothing else is applied.
@@ -1186,9 +1186,9 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         rangeRecords.clear()
         L.d(
             "RangeValueTag",
-            "${viewColumn?.columnName}，添加记录${ranges.size}条"
+            "${viewColumn?.columnName}，添加记录${dataList.size}条"
         )
-        rangeRecords.addAll(ranges)
+        rangeRecords.addAll(dataList)
         // With no token, limits the user already typed are kept and only the saved records are
         // refreshed.
         if (parseDataListener?.getToken().isNullOrEmpty() && (currentMin.isNotEmpty() || currentMax.isNotEmpty())) {
@@ -1536,7 +1536,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         manager.orientation = LinearLayoutManager.HORIZONTAL
         groupList?.layoutManager = manager
         optionAdapter2 = CheckOptionAdapter()
-        optionAdapter2!!.setOnItemClickListener(this)
+        optionAdapter2!!.setItemClickListener(this)
         groupList?.adapter = optionAdapter2
     }
 
@@ -1865,7 +1865,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         // A state option is shown as its display text and its chip is checked; the range fields
         // stay as they are.
         if (helper.isUnNormalContent(inputValue ?: "") &&
-            optionAdapter2?.items?.isNotEmpty() == true
+            optionAdapter2?.data?.isNotEmpty() == true
         ) {
             val displayValue: String = helper.formatDisplayValue(inputValue, viewColumn)
             etContent?.setText(displayValue)
@@ -1957,11 +1957,11 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
      */
     fun hasMatchingOption(otherStr: String): Boolean {
         if (pullIcon?.visibility == View.VISIBLE) {
-            if (optionAdapter2?.items.isNullOrEmpty()) {
+            if (optionAdapter2?.data.isNullOrEmpty()) {
                 return false
             }
 
-            val matchingOption: OptionStateBean? = optionAdapter2?.items?.find {
+            val matchingOption: OptionStateBean? = optionAdapter2?.data?.find {
                 !it.optionStr.isNullOrEmpty() && it.optionStr == otherStr
             }
             return matchingOption != null

@@ -54,6 +54,9 @@ class ChRelationBadnessEvent(context: Context, isShowAdd: Boolean) :
     override fun setOther(other: String?) {
     }
 
+    override fun setEditable(flag: Boolean) {
+    }
+
     /**
      * This is always true, regardless of setSingle.
      */
@@ -134,7 +137,7 @@ class ChRelationBadnessEvent(context: Context, isShowAdd: Boolean) :
                 t: Option?
             ): View = LayoutInflater.from(context)
                 .inflate(R.layout.flow_tag_item_layout, null).apply {
-                    findViewById<TextView>(R.id.tvTagValue).text = t?.selectData ?: ""
+                    findViewById<TextView>(R.id.tvTagValue)!!.text = t?.selectData ?: ""
                 }
         }
 
@@ -160,7 +163,7 @@ class ChRelationBadnessEvent(context: Context, isShowAdd: Boolean) :
                 t: Option?
             ): View = LayoutInflater.from(context)
                 .inflate(R.layout.flow_tag_item_layout, null).apply {
-                    findViewById<TextView>(R.id.tvTagValue).text = t?.selectData ?: ""
+                    findViewById<TextView>(R.id.tvTagValue)!!.text = t?.selectData ?: ""
                 }
         }
 
@@ -191,7 +194,7 @@ class ChRelationBadnessEvent(context: Context, isShowAdd: Boolean) :
             selectValue,
             selectData,
             "",
-            ArrayList<String>()
+            ArrayList()
         )
     }
 
@@ -311,8 +314,8 @@ class ChRelationBadnessEvent(context: Context, isShowAdd: Boolean) :
 
     fun loadOptions() {
         parseDataListener?.loadDropData(viewColumn?.id, object : DropDataListener {
-            override fun onSuccess(optionList: MutableList<Option>) {
-                viewColumn?.option = optionList
+            override fun onSuccess(optionList: List<Option>) {
+                viewColumn?.option = optionList.toMutableList()
                 // Single choice is read from the first option only, and an empty list counts as
                 // not single. isTitleVisible returns this flag.
                 isSingle = optionList.isNotEmpty() && optionList[0].isSingle == 1

@@ -138,7 +138,7 @@ class ChRule constructor(context: Context) : BaseView(context),
         // leave callbacks muted.
         suppressCallback = true
         try {
-            view.k(min, max, progress, 1f, 10)
+            view.setValue(min, max, progress, 1f, 10)
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         } finally {
@@ -266,16 +266,16 @@ class ChRule constructor(context: Context) : BaseView(context),
             displayValue = helper.formatReportValue(rawProgress, viewColumn)
         }
         return ColumnValue(
-            columnId = viewColumn?.id,
-            mapId = viewColumn?.mapName,
+            fieldID = viewColumn?.id,
+            mapName = viewColumn?.mapName,
             enName = viewColumn?.enName,
             columnName = viewColumn?.columnName,
             isRequired = viewColumn?.isRequired ?: 0,
-            columnType = viewColumn?.columnInputType ?: 0,
-            inputKey = inputValue,
+            fieldInputType = viewColumn?.columnInputType ?: 0,
             inputValue = displayValue,
-            tableAbbreviation = "",
-            recodeRelationMap = ArrayList()
+            inputKey = inputValue,
+            currentUnit = "",
+            inputTableValue = ArrayList()
         )
     }
 

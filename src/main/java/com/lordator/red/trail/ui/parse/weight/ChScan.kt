@@ -116,7 +116,7 @@ class ChScan(context: Context) : BaseView(context), View.OnClickListener {
         if (str !is String) {
             return
         }
-        val items: MutableList<Any> = ArrayList()
+        val items = ArrayList<String>()
         items.add(str)
         // Video paths open the player. Anything else opens the photo viewer at index 0 of a
         // one-item list.
@@ -131,17 +131,17 @@ class ChScan(context: Context) : BaseView(context), View.OnClickListener {
         // The read-only placeholder "- -" is reported as an empty input value.
         val content = tvContent?.text?.toString()?.trim()?.takeIf { it != "- -" } ?: ""
         return ColumnValue(
-            id = viewColumn?.id,
-            conceptId = viewColumn?.mapName,
+            fieldID = viewColumn?.id,
+            mapName = viewColumn?.mapName,
             enName = viewColumn?.enName,
-            name = viewColumn?.columnName,
+            columnName = viewColumn?.columnName,
             isRequired = viewColumn?.isRequired ?: 0,
-            inputType = viewColumn?.columnInputType ?: 0,
+            fieldInputType = viewColumn?.columnInputType ?: 0,
             inputValue = content,
-            "",
+            inputKey = "",
             inputImg = imageUrl,
-            reportBlobUrl = "",
-            answers = ArrayList()
+            currentUnit = "",
+            inputTableValue = ArrayList()
         )
     }
 

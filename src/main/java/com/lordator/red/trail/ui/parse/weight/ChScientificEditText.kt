@@ -254,10 +254,10 @@ class ChScientificEditText(context: Context) : BaseTextView(context), View.OnCli
         if (optionAdapter != null) {
             val optionBean = optionAdapter?.getItem(position)
             if (optionBean != null) {
-                L.d("optionTag", "isChecked:" + optionBean.isChecked())
+                L.d("optionTag", "isChecked:" + optionBean.isChecked)
                 // Unchecking unlocks and clears both boxes. Checking writes the option text into
                 // both and locks them.
-                if (!optionBean.isChecked()) {
+                if (!optionBean.isChecked) {
                     FormViewUtils.setEditTextEnabled(etContent1, true)
                     FormViewUtils.setEditTextEnabled(etContent2, true)
                     etContent1?.setText("")
@@ -293,8 +293,8 @@ class ChScientificEditText(context: Context) : BaseTextView(context), View.OnCli
         if (s1.isEmpty() && s2.isEmpty()) {
             return
         }
-        s1 = FormFieldHelper.formatInputValue(s1, viewColumn)
-        s2 = FormFieldHelper.formatInputValue(s2, viewColumn)
+        s1 = FormFieldHelper.formatReportValue(s1, viewColumn)
+        s2 = FormFieldHelper.formatReportValue(s2, viewColumn)
         var symbol = ""
         var number = ""
         //区分比较符号
@@ -618,13 +618,13 @@ class ChScientificEditText(context: Context) : BaseTextView(context), View.OnCli
                 val curOptionStr =
                     FormFieldHelper.formatDisplayValue(columnValue.inputValue, viewColumn)
                 if (optionStr == curOptionStr) {
-                    it.setChecked(true)
+                    it.isChecked = true
                     isContainUnexpectStr = true
                 } else {
-                    it.setChecked(false)
+                    it.isChecked = false
                 }
             } else {
-                it.setChecked(false)
+                it.isChecked = false
             }
         }
 

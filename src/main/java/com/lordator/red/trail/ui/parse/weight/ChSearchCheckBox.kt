@@ -101,7 +101,7 @@ class ChSearchCheckBox(context: Context, isShowAdd: Boolean) : BaseCheckView(con
         val options = column.option ?: return
         //处理选中事件
         options.forEach { setChildHideShow(it) }
-        val selectData = selectDataValue
+        val selectData = getSelectDataValue()
         // Cleared first so earlier other text never carries over to a selection that is not the
         // other option.
         otherEditText?.setText("")
@@ -158,7 +158,7 @@ class ChSearchCheckBox(context: Context, isShowAdd: Boolean) : BaseCheckView(con
     }
 
 
-    protected override fun isSingleChoice(): Boolean {
+    override fun isSingleChoice(): Boolean {
         return true
     }
 
@@ -286,9 +286,9 @@ class ChSearchCheckBox(context: Context, isShowAdd: Boolean) : BaseCheckView(con
             }
             L.d("checkTag","selectValue:"+ selectValue+",inputKey:"+ inputKey)
             if (selectValue.isNotEmpty() && FormFieldHelper.isUnNormalContent(selectValue)&&extraOptions.size>0) {
-                val trimmedValue = selectValue.trimPattern(",")
+                val trimmedValue = trimPattern(selectValue, ",")
                 if (!trimmedValue.isNullOrEmpty()) selectValue = trimmedValue
-                val trimmedKey = inputKey.trimPattern(",")
+                val trimmedKey = trimPattern(inputKey, ",")
                 if (!trimmedKey.isNullOrEmpty()) inputKey = trimmedKey
                 // The other text is attached as "#text" to both strings, the same form setValue
                 // splits on.
@@ -481,7 +481,7 @@ class ChSearchCheckBox(context: Context, isShowAdd: Boolean) : BaseCheckView(con
                     }
 
                 }
-                valueData =selectValue.trimPattern(",")
+                valueData =trimPattern(selectValue, ",")
             } else {
                 val data=if (extraOptions.size>0)
                     FormFieldHelper.formatDisplayValue(inputValueStr,viewColumn)

@@ -21,7 +21,7 @@ import com.lordator.red.trail.ui.parse.base.BaseView
 import com.lordator.red.trail.utils.L
 import app.form.FormFieldHelper
 import app.form2.FormViewUtils
-import app.callback2.setOnThrottleClickListener
+import app.callback2.setThrottledClickListener
 import app.validate.ColumnValueHelper
 
 /**
@@ -257,7 +257,7 @@ class ChTNM(context: Context) : BaseView(context), View.OnClickListener,
     override fun initListeners() {
         super.initListeners()
 
-        ivPull?.setOnThrottleClickListener(this)
+        ivPull?.setThrottledClickListener(this)
         setOnKeyListener(etT)
         setOnKeyListener(etN)
         setOnKeyListener(etM)

@@ -63,7 +63,7 @@ class ChTableView(context: Context) : BaseView(context), TableRecycleListAdapter
     /**
      * 列表数据转换[根据合理值范围设置状态]
      */
-    fun prepareInputTable(columnValue: ColumnValue): List<InputTableValueBean>? {
+    fun prepareInputTable(columnValue: ColumnValue): MutableList<InputTableValueBean>? {
         //判断表格数据是否存在
         L.d("tableTag", "InputTableValue:${columnValue.inputTableValue == null}")
         val leftTableValue = columnValue.inputTableValue
@@ -216,7 +216,7 @@ class ChTableView(context: Context) : BaseView(context), TableRecycleListAdapter
             mAdapter?.let {
                 inputTableValueBean.statusList = statusList
                 inputTableValueBean.isLocalData = true
-                it.addItem(inputTableValueBean)
+                it.addItemData(inputTableValueBean)
             }
         }
         // The recalculation is skipped while isGetTableNoSubmit is set, so table data can be
@@ -314,7 +314,7 @@ class ChTableView(context: Context) : BaseView(context), TableRecycleListAdapter
     @SuppressLint("NotifyDataSetChanged")
     fun refreshTableTitles() {
         val lists = ArrayList<InputTableValueBean>()
-        val titles = ArrayList<String?>()
+        val titles = ArrayList<String>()
         val tableTitle = viewColumn?.tableTitle
         L.d("tableFlipTag", "tableTitle:${tableTitle}")
         if (!tableTitle.isNullOrEmpty()) {
@@ -375,13 +375,13 @@ class ChTableView(context: Context) : BaseView(context), TableRecycleListAdapter
                 }
             }
             if (!column.tableColumn.isNullOrEmpty()) {
-                val subColumn = findColumnById(fieldId, column.tableColumn)
+                val subColumn = findColumnById(fieldId, column.tableColumn!!)
                 if (subColumn != null) {
                     return subColumn
                 }
             }
             if (!column.hiddenColumn.isNullOrEmpty()) {
-                val hiddenColumn = findColumnById(fieldId, column.hiddenColumn)
+                val hiddenColumn = findColumnById(fieldId, column.hiddenColumn!!)
                 if (hiddenColumn != null) {
                     return hiddenColumn
                 }
@@ -483,7 +483,7 @@ class ChTableView(context: Context) : BaseView(context), TableRecycleListAdapter
     /**
      * 为每一行补全列配置
      */
-    fun fillTableRows(listsData: List<InputTableValueBean>?): List<InputTableValueBean> {
+    fun fillTableRows(listsData: List<InputTableValueBean>?): MutableList<InputTableValueBean> {
         //设置表格数据
         val recursionColumn = flattenColumns(viewColumn?.tableColumn)
         L.d("tableSortTag", "getViewTableConfig-recursionColumn:$recursionColumn")
@@ -505,7 +505,7 @@ class ChTableView(context: Context) : BaseView(context), TableRecycleListAdapter
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(context)
-                .t(Utils.dip2px(9f)).l(R.color.white).y()
+                .size(Utils.dip2px(9f)).colorResId(R.color.white).build()
         )
         recyclerView?.isNestedScrollingEnabled = false
         mAdapter = TableRecycleListAdapter(true)

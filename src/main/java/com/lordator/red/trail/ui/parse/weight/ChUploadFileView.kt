@@ -90,8 +90,8 @@ class ChUploadFileView(context: Context) : BaseView(context), BaseRecAdapter.Ite
     override fun bindViews(view: View) {
         list = mutableListOf()
         setTvTitle(view.findViewById<TextView>(R.id.tv_title))
-        recyclerView = view.findViewById(R.id.recyclerView)
-        tvSelectFile = view.findViewById(R.id.tv_select_file)
+        recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
+        tvSelectFile = view.findViewById<TextView>(R.id.tv_select_file)!!
         rvGroup = view.findViewById(R.id.rv_group)
         // Creates checkOptionAdapter. Until this runs, every checkOptionAdapter?. call, including
         // initOptions, does nothing.

@@ -44,7 +44,7 @@ class ChUploadVideoView(context: Context) : BaseView(context), BaseRecAdapter.It
         tvTitle = rootView.findViewById<View>(R.id.tv_title) as TextView
         llItem = rootView.findViewById<View>(R.id.ll_item) as LinearLayout
         videoRecycler = rootView.findViewById<View>(R.id.mVideoRecycler) as RecyclerView
-        groupRecycler = rootView.findViewById(R.id.rv_group)
+        groupRecycler = rootView.findViewById<RecyclerView>(R.id.rv_group)!!
         // Must run after groupRecycler is bound, since initOptionGroup sets its layout manager and
         // adapter.
         initOptionGroup()
@@ -68,7 +68,7 @@ class ChUploadVideoView(context: Context) : BaseView(context), BaseRecAdapter.It
     }
 
     override fun setPhotoData(data: List<UpdatePic>?) {
-        videoAdapter?.setData(data)
+        videoAdapter?.setData(data?.toMutableList())
     }
 
     override fun setValue(value: ColumnValue) {
@@ -147,7 +147,7 @@ class ChUploadVideoView(context: Context) : BaseView(context), BaseRecAdapter.It
 
         // When the video list is hidden, report the checked option instead
         if (videoRecycler.visibility != VISIBLE && !optionAdapter?.data.isNullOrEmpty()) {
-            val checked = optionAdapter?.checkedOption
+            val checked = optionAdapter?.getCheckedOption()
             val spvl = checked?.optionStr
             if (!spvl.isNullOrEmpty()) {
                 contentStr = FormFieldHelper.instance.formatReportValue(spvl, viewColumn)
@@ -156,17 +156,17 @@ class ChUploadVideoView(context: Context) : BaseView(context), BaseRecAdapter.It
         }
 
         return ColumnValue(
-            parameterId = viewColumn?.id,
-            groupSKey = viewColumn?.mapName,
-            sKey = viewColumn?.enName,
-            parameterName = viewColumn?.columnName,
-            needFill = viewColumn?.isRequired ?: 0,
-            type = viewColumn?.columnInputType ?: 0,
+            fieldID = viewColumn?.id,
+            mapName = viewColumn?.mapName,
+            enName = viewColumn?.enName,
+            columnName = viewColumn?.columnName,
+            isRequired = viewColumn?.isRequired ?: 0,
+            fieldInputType = viewColumn?.columnInputType ?: 0,
             inputValue = contentStr ?: "",
-            unit = "",
+            inputKey = "",
             inputImg = contentImage,
-            linkUnit = if (!viewColumn?.unit.isNullOrEmpty()) viewColumn?.unit!![0].unitName.toString() else "",
-            optionArr = ArrayList()
+            currentUnit = if (!viewColumn?.unit.isNullOrEmpty()) viewColumn?.unit!![0].unitName.toString() else "",
+            inputTableValue = ArrayList()
         )
     }
 
@@ -292,7 +292,7 @@ class ChUploadVideoView(context: Context) : BaseView(context), BaseRecAdapter.It
     // --- Interface Methods ---
 
     override fun addPhoto(photo: UpdatePic) {
-        videoAdapter?.addItem(photo)
+        videoAdapter?.addItemData(photo)
     }
 
     override fun getMaxCount(column: ViewColumn?): Int {
@@ -305,7 +305,7 @@ class ChUploadVideoView(context: Context) : BaseView(context), BaseRecAdapter.It
         return if (total > 0) total - 1 else 0
     }
 
-    override fun getPhotoList(): List<UpdatePic>? {
+    override fun getPhotoList(): MutableList<UpdatePic>? {
         val all = videoAdapter?.data
         // An empty adapter returns null rather than an empty list.
         if (all.isNullOrEmpty()) return null
@@ -316,8 +316,8 @@ class ChUploadVideoView(context: Context) : BaseView(context), BaseRecAdapter.It
         return result
     }
 
-    override fun refreshPhotoItem(update: UpdatePic?) {
-        videoAdapter?.refreshItem(update)
+    override fun removePhoto(updatePic: UpdatePic?) {
+        videoAdapter?.refreshItem(updatePic)
     }
 
     override fun getPhoto(position: Int): UpdatePic? {
@@ -329,6 +329,6 @@ class ChUploadVideoView(context: Context) : BaseView(context), BaseRecAdapter.It
     }
 
     override fun appendPhotos(photos: List<UpdatePic>?) {
-        videoAdapter?.addItems(photos)
+        videoAdapter?.addItemData(photos?.toMutableList())
     }
 }

@@ -21,7 +21,7 @@ class OcrTextView(context: Context) : BaseTextView(context) {
         return R.layout.view_layout_ocr_text
     }
 
-    fun setItemClickListener() {
+    override fun setItemClickListener() {
         llItem?.setOnClickListener { view: View ->
             L.d(
                 "ocrResultTag",

@@ -518,7 +518,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
                 intent.putExtra("patientId", patientDataManager.patientId)
                 intent.putExtra("visitId", patientDataManager.visitId)
                 // A null data id is sent as an empty string, so the extra is never null.
-                intent.putExtra("dataId", FormFieldHelper.getDataId(contentView) ?: "")
+                intent.putExtra("dataId", FormFieldHelper.getVisitSelectValue(contentView) ?: "")
                 galleryLauncher.launch(intent)
             }
             "拍摄" -> PictureUtils.onPickFromVideoCapture(this)
@@ -787,7 +787,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
      * 上传图片信息
      * @param updatePic 图片更新信息
      */
-    private fun uploadPicture(updatePic: UpdatePic) {
+    fun uploadPicture(updatePic: UpdatePic) {
         // Without a network connection nothing is uploaded and the user is told to check it.
         if (!Utils.isNetConnected()) {
             ToastUtils.showToast("请检查网络连接")
@@ -868,7 +868,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
         // A null or empty medicine list leaves the form unchanged.
         patientDataManager.medicineList.takeUnless { it.isNullOrEmpty() }?.forEach {
             ViewVisibilityHelper.findViewsById(it.fieldId, binding.llContent)?.forEach { view ->
-                view.setOptionsData(it.selectData)
+                view.setSelectData(it.selectData)
             }
         }
 
@@ -948,16 +948,16 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
             dismissDialogLoad()
             return
         }
-        FormViewUtils.findTwoOptionRadioButton(binding.llContent)?.fillValue("是")
+        FormViewUtils.findTwoOptionRadioButton(binding.llContent)?.setValue("是")
         ocrMapList.forEach { (mapName, value) ->
             if (mapName.isEmpty() || value.isNullOrEmpty())
                 return@forEach
             val baseView = FormViewUtils.findVisibleViewInGroup(mapName, binding.llContent)
             L.d("ocrResultTag", "mapName:${baseView ?: ""},value:$value")
-            baseView?.fillValue(value)
+            baseView?.setValue(value)
             // A value written into the OCR text view is also copied to the radio button.
             if (baseView is OcrTextView)
-                FormViewUtils.findRadioButton(binding.llContent)?.fillValue(value)
+                FormViewUtils.findRadioButton(binding.llContent)?.setValue(value)
 
         }
         dismissDialogLoad()
@@ -986,7 +986,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
             val value = bean.value
             if (mapName.isNullOrEmpty() || value.isNullOrEmpty())
                 return@forEach
-            FormViewUtils.findVisibleViewInGroup(mapName, binding.llContent)?.fillValue(value)
+            FormViewUtils.findVisibleViewInGroup(mapName, binding.llContent)?.setValue(value)
         }
         dismissDialogLoad()
     }
@@ -1007,9 +1007,9 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
                         }.orEmpty()
                     }"
                 }
-                fillValue(filledData)
+                setValue(filledData)
             }
-            FormViewUtils.findRadioButton(binding.llContent)?.fillValue("是")
+            FormViewUtils.findRadioButton(binding.llContent)?.setValue("是")
             FormFieldHelper.fillViewValue(binding.llContent, filledData)
             OcrDataResultActivity.start(this, filledData)
         }
@@ -1072,7 +1072,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
         for (baseView in chTableViews) {
             val chTableView = baseView as? ChTableView ?: continue
             // Tables show the reference range only when operationType is 2.
-            chTableView.setReferenceRange(operationType == 2, records)
+            chTableView.updateReferenceRanges(operationType == 2, records)
         }
     }
 
@@ -1235,7 +1235,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
                 stringExtra,
                 AutomaticCoding::class.java
             )
-            fillFromOcrDataList(coding.ocrField)
+            fillFromOcrDataList(coding.ocrField.toMutableList())
             // The graffiti URL is written to both url and value, and status 1 with progress 100 is
             // set before the photo callback is told to remove it.
             updatePic.url = coding.graffitiUrl
@@ -1276,7 +1276,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
                     presenter?.dispatchOcr(
                         resultData.orEmpty(),
                         resultOriginData,
-                        visitId
+                        visitId.orEmpty()
                     )
                 }
 
@@ -1428,10 +1428,10 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
             }
         }
         // Falls back to "" when no related-visit value is found.
-        val relatedValue = FormFieldHelper.getRelatedVisitValue(contentView) ?: ""
+        val relatedValue = FormFieldHelper.getVisitSelectValue(contentView) ?: ""
         val json = GsonHelper.instance.toJsonOrEmpty(imgList)
-        // Arguments are positional, so their order must match openAddPatient's parameter list.
-        AddPatientNavigator.openAddPatient(
+        // Arguments are positional, so their order must match launchAddPatientForRole's parameter list.
+        AddPatientNavigator.launchAddPatientForRole(
             this,
             null,
             json,
@@ -1439,7 +1439,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
             patientDataManager.visitId,
             patientDataManager.patientId,
             "",
-            patientDataManager.recordId,
+            patientDataManager.hostId,
             "",
             true,
             patientDataManager.title,
@@ -1447,17 +1447,17 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
             patientDataManager.activityName,
             1,
             patientDataManager.editStatus,
+            patientDataManager.columnId,
             patientDataManager.ocrSupplier,
-            patientDataManager.sourceType,
             false,
             patientDataManager.checkModuleType,
             patientDataManager.loadMedicine,
-            patientDataManager.trName,
+            patientDataManager.tips,
             null,
             relatedValue,
-            patientDataManager.dataSource,
-            patientDataManager.visitName,
             patientDataManager.patientName,
+            patientDataManager.patientNumber,
+            patientDataManager.visitName,
             0,
             patientDataManager.visitType
         )
@@ -1465,7 +1465,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
 
 
 
-    fun showUploadFailedDialog(columnId: String?, imageStr: MutableList<UpdatePic>?, valueList: MutableList<ColumnValue>, isCommit: Boolean) {
+    fun showUploadFailedDialog(columnId: String?, imageStr: List<UpdatePic>?, valueList: List<ColumnValue>, isCommit: Boolean) {
         if (confirmDialog2 == null) {
             confirmDialog2 = TipsDialog(this)
         }
@@ -1560,12 +1560,12 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
     private fun bindView() {
         // The first child of android.R.id.content is the root of the layout already set on this
         // activity, so the binding attaches to existing views and inflates nothing.
-        val rootView = (findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)
+        val rootView = (findViewById<ViewGroup>(android.R.id.content))!!.getChildAt(0)
         binding = ActivityAddPatientBinding.bind(rootView)
         // The loading and empty layouts are looked up under the same root and bound separately.
-        val rl_loading: View = rootView.findViewById(R.id.rl_loading)
+        val rl_loading: View = rootView.findViewById(R.id.rl_loading)!!
         loadingBinding = LayoutLoadingViewBinding.bind(rl_loading)
-        val rl_empty: View = rootView.findViewById(R.id.rl_empty)
+        val rl_empty: View = rootView.findViewById(R.id.rl_empty)!!
         emptyBinding = LayoutEmptyViewBinding.bind(rl_empty)
     }
 
@@ -1588,9 +1588,9 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
                     data?.forEach {
                         val updatePic = UpdatePic(
                             url = it.imgUrl,
-                            urlSource = it.imgUrl,
+                            oldUrl = it.imgUrl,
                             id = it.imgId,
-                            ocrStatus = it.ocrStatus,
+                            imgOcrStatus = it.ocrStatus,
                             type = 1
                         )
                         oldList.add(updatePic)
@@ -1674,9 +1674,9 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
         // before addPhoto, so those results are never added as new photos.
         if (!activityName.isNullOrEmpty()) {
             if (activityName == "ocr") {
-                applyGraffitiResult(filePath, stringExtra, isAddition, updatePic)
+                applyGraffitiResult(filePath, stringExtra, isAddition, updatePic!!)
             } else if (activityName == "allocr") {
-                applyAutomaticCoding(stringExtra ?: "", updatePic)
+                applyAutomaticCoding(stringExtra ?: "", updatePic!!)
             }
             return
         }
@@ -2007,7 +2007,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
         uiMode.parseListener = ocrPresenter
         uiMode.parseDataListener = presenter
 
-        SoftKeyboardWatcher.attach(this, object : SoftKeyboardWatcher.SoftKeyBoardChangeListener{
+        SoftKeyboardWatcher.register(this, object : SoftKeyboardWatcher.SoftKeyBoardChangeListener{
             override fun onKeyboardShown(height: Int) {
                 binding.llContent?.focusedChild?.clearFocus()
 
@@ -2060,7 +2060,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
             }
             // Fields are filled with props hidden only when the activity name is exactly
             // "tableocr".
-            uiMode.fillData(formParentView = binding.llContent, dataJson = dataJson, propInvisible = patientDataManager.activityName == "tableocr", fill = true)
+            uiMode.fillData(viewGroup = binding.llContent, dataStr = dataJson, notCover = patientDataManager.activityName == "tableocr", isOCRValue = true)
             ToastUtils.showToast("\u586b\u5165\u6210\u529f")
         }
         // photos edited in the mosaic screen take the place of their originals
@@ -2134,7 +2134,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
             L.d("ocrResultTag", "ocrData:$ocrResult")
 
             val drawnView = FormViewUtils.findOcrTextView(binding.llContent)
-            drawnView?.setContent(ocrResult)
+            drawnView?.setContentText(ocrResult)
             FormFieldHelper.fillViewValue(binding.llContent, ocrResult)
         } else if (requestCode == REQUEST_CODE_MOSAIC && resultCode == Activity.RESULT_OK && data != null) {
             // The pictures are read here, but the callback ignores them.
@@ -2151,9 +2151,9 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
             val picture = UpdatePic().apply {
                 url = filePath
                 cutPath = cutPathData
-                superAddition = isSuperAdditionSwitch
+                isSuperAddition = isSuperAdditionSwitch
                 autoCodingData = resultData
-                needOcrTag = activityName
+                isNeedOcrTag = activityName
             }
 
             picture.isChPhotoWidget = patientDataManager.photoCallback is ChPhotoWidget
@@ -2443,7 +2443,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
         }
         if (rangeBean.ranges?.isNotEmpty() == true) {
             ColumnValueHelper.instance.applyWarnRanges(
-                "", rangeBean.ranges, binding.llContent
+                "", rangeBean.ranges?.filterNotNull(), binding.llContent
             )
         }
         if (rangeBean.triggers?.isNotEmpty() == true) {
@@ -2635,7 +2635,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
     /**
      * 打开患者信息
      */
-    fun openPatientMessage(dataId: String) {
+    fun openPatientMessage(dataId: String?) {
         PatientMessageActivity.start(this, dataId)
         // This screen finishes, so Back from the patient screen does not return to it.
         finish()
@@ -2645,8 +2645,8 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
      * 处理涂鸦返回结果
      */
     fun applyGraffitiResult(
-        fileCutPath: String,
-        stringExtra: String,
+        fileCutPath: String?,
+        stringExtra: String?,
         isIC: Boolean,
         updatePic: UpdatePic
     ) {
@@ -2739,7 +2739,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
     /**
      * 执行OCR识别任务
      */
-    fun runOcrDiscern(fileCutPath: String, compress: Boolean, isIC: Boolean, isAllOcr: Boolean) {
+    fun runOcrDiscern(fileCutPath: String?, compress: Boolean, isIC: Boolean, isAllOcr: Boolean) {
         showDialogLoad()
         // The whole-document path uploads the file directly and does not use the supplier or
         // request id.
@@ -2795,7 +2795,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
      * Runs the upload on the IO dispatcher so the main thread, where scope launches, is not
      * blocked.
      */
-    suspend fun uploadPic(updatePic: UpdatePic): UpdatePic {
+    suspend fun uploadPic(updatePic: UpdatePic): UpdatePic? {
         return withContext(
             Dispatchers.IO
         ) { UploadUtils.onlyUploadToAliOss(this@AddPatientActivity, updatePic, null) }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import io.reactivex.Single
@@ -89,9 +90,9 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
     private var expandedPosition: Int = -1
 
     fun bindView() {
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityPatientDetailsBinding.bind(rootView)
-        val toolbarView = rootView.findViewById<View>(R.id.toolbar)
+        val toolbarView = rootView.findViewById<View>(R.id.toolbar)!!
         // The head layout is bound from the toolbar's parent, not from the toolbar itself.
         headBinding = LayoutHeadViewBinding.bind(toolbarView.parent as View)
     }
@@ -125,15 +126,15 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         val noImageMode = Constants.Config.config?.features?.noImageModel
         // The mode-switch icon shows only for isImageCollect 2 when noImageModel is not 1.
         headBinding.ivCheckMode.visibility = if(isImageCollect == 2 && noImageMode != 1) View.VISIBLE else View.GONE
-        binding.rlAdd.visibility = View.GONE
+        binding.addRow.visibility = View.GONE
         headBinding.ivRight.contentDescription = "问卷二维码"
         bindHeaderText()
     }
 
     override fun initEvent() {
         super.initEvent()
-        binding.rlAdd.setThrottledClickListener(this)
-        binding.tvPhone.setThrottledClickListener(this)
+        binding.addRow.setThrottledClickListener(this)
+        binding.phoneText.setThrottledClickListener(this)
         binding.cardRandom.setThrottledClickListener(this)
         headBinding.ivCheckMode.setOnClickListener {
             val projectBean = Constants.UserCommon.projectBean
@@ -148,12 +149,12 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
                 AnkoInternals.internalStartActivity(this, UQEMultiVisitProcessActivity::class.java, arrayOf("isToggleFromEDC" to true, "toggleModel" to toggleModel))
                 // The flag is set and this screen finished right after the start, so back
                 // navigation does not return to the EDC detail.
-                Constants.UserCommon.projectBean?.quickCollectMode = true
+                Constants.UserCommon.projectBean?.isQuickCollectMode = true
                 this.finish()
                 ToastUtils.showToast("已切换至快速收集模式")
             } else if (collectProcess == 2) {
                 AnkoInternals.internalStartActivity(this, UQECollectProcessActivity::class.java, arrayOf("isToggleFromEDC" to true, "toggleModel" to toggleModel))
-                Constants.UserCommon.projectBean?.quickCollectMode = true
+                Constants.UserCommon.projectBean?.isQuickCollectMode = true
                 this.finish()
                 ToastUtils.showToast("已切换至快速收集模式")
             }
@@ -171,7 +172,7 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
     private fun updateExpandedPosition(child: PatientDetailBean) {
         // The child is matched by reference, so an equal but distinct bean does not match. The
         // result is -1 when dataList is null or no group holds the child.
-        val pos = dataList?.indexOfFirst { parent ->
+        val pos = adapter?.getData()?.indexOfFirst { parent ->
             FamilyVisitChecker.isGroup(parent) && parent.children?.any { it === child } == true
         } ?: -1
         expandedPosition = pos
@@ -184,7 +185,8 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         // Negative positions mean "not recorded" and are ignored. The scroll is posted so it runs
         // after the adapter has taken the new data.
         if (position < 0) return
-        recyclerView?.post { recyclerView?.scrollToPosition(position) }
+        val recyclerView = findViewById<RecyclerView>(R.id.rv_data)
+        recyclerView?.post { recyclerView.scrollToPosition(position) }
     }
 
     override fun loadData() {
@@ -350,7 +352,7 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         return LinearLayoutManager(this)
     }
 
-    override fun onItemClick(position: Int) {
+    override fun onItemClick3(position: Int) {
         // Missing positions and quick-entry cards are ignored here.
         val data = getItem(position) ?: return
         if (data.isQuickEntry) {
@@ -361,7 +363,7 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
             // A group records its own position, so the next reload scrolls back to it.
             expandedPosition = position
             data.isExpanded = !data.isExpanded
-            getAdapter()?.refreshItem(position)
+            adapter?.refreshItem(position)
             return
         }
         // 普通卡片：记录所在分组的位置后进入访视页
@@ -384,33 +386,33 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         // visitType 10 goes to openVisitJump instead of the visit record page.
         if (data.visitType == 10) {
             VisitNavigator.openVisitJump(
-                context = this, actIcon = null, actTitle = data.vistName,
+                context = this, columnId = null, visitName = data.vistName,
                 patientId = patientId, dataId = dataId, hostId = hostId,
-                mongoId = data.mongoId, visitId = data.visitId,
-                editStatus = data.editStatus, isSigned = null,
-                addAuditInfo = null, patientName = patientName,
+                mangoId = data.mongoId, visitId = data.visitId,
+                editStatus = data.editStatus, columnModuleId = null,
+                columnDataId = null, patientName = patientName,
                 patientNumber = patientNumber, isDeleted = isDeleted,
-                editable = data.telFollowEditable, visitType = data.visitType,
+                telFollowEditable = data.telFollowEditable, visitType = data.visitType,
                 familyMemberId = data.familyMemberId
             )
             return
         }
         VisitNavigator.openVisitRecord(
-            activity = this,
+            context = this,
             patientId = patientId,
             hostId = hostId,
             dataId = dataId,
-            vistName = data.vistName,
-            mongoId = data.mongoId,
+            visitName = data.vistName,
+            sqlId = data.mongoId,
             visitId = data.visitId,
             editStatus = data.editStatus,
             visitType = data.visitType,
-            dateRange = data.visitDateRange,
+            visitDateRange = data.visitDateRange,
             patientName = patientName,
             patientNumber = patientNumber,
-            editable = data.telFollowEditable,
-            imgCollect = resultModel?.imgCollect,
-            hasIpVisit = resultModel?.imgCollect != null,
+            telFollowEditable = data.telFollowEditable,
+            imgCollectData = resultModel?.imgCollect,
+            isShowVisitImageUploadView = resultModel?.imgCollect != null,
             familyMemberId = data.familyMemberId,
         )
     }
@@ -451,7 +453,7 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         // 年龄为 "0" 时按无值显示占位符
         binding.ageText.text = age?.takeIf { it.trim() != "0" }.orEmpty().ifBlank { "--" }
         // The shown text comes from phoneKey, while callPatient() dials phoneValue.
-        binding.tvPhone.text = phoneKey?.takeIf { it.isNotBlank() }
+        binding.phoneText.text = phoneKey?.takeIf { it.isNotBlank() }
             ?.let { FormFieldHelper.formatDisplayValueNoColumn(it) }
             .orEmpty().ifBlank { "--" }
         binding.nextTimeText.text = nextTime.orEmpty().ifBlank { "--" }
@@ -538,13 +540,13 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         showData(dataList)
         scrollTo(targetPos)
         val show = FamilyVisitChecker.shouldShowAddRow(familyVisits.size, RoleUtils.isCRA(), RoleUtils.isPM())
-        binding.rlAdd.visibility = if (show) View.VISIBLE else View.GONE
+        binding.addRow.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     private fun showVisitTypeDialog() {
         if (followUpDialog == null) {
             val adapter = FollowUpTypeAdapter(this)
-            adapter.setOnTypeSelectedListener(object : FollowUpTypeAdapter.OnTypeSelectedListener {
+            adapter.setListener(object : FollowUpTypeAdapter.OnTypeSelectedListener {
                 override fun onItemSelected(position: Int, data: PatientDetailBean) {
                     followUpDialog?.dismiss()
                     openVisitDetail(data)
@@ -583,13 +585,13 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         // Unlike openVisit(), there is no isValidVisit check here, null names and ids are passed
         // as empty strings, and imgCollect is not passed.
         VisitNavigator.openVisitRecord(
-            activity = this, patientId = patientId, hostId = hostId,
-            dataId = data.dataId ?: "", vistName = data.vistName ?: "",
-            mongoId = data.mongoId ?: "", visitId = data.visitId,
+            context = this, patientId = patientId, hostId = hostId,
+            dataId = data.dataId ?: "", visitName = data.vistName ?: "",
+            sqlId = data.mongoId ?: "", visitId = data.visitId,
             editStatus = data.editStatus, visitType = data.visitType,
-            dateRange = data.visitDateRange, patientName = patientName,
-            patientNumber = patientNumber, editable = data.telFollowEditable,
-            hasIpVisit = resultModel?.imgCollect != null,
+            visitDateRange = data.visitDateRange, patientName = patientName,
+            patientNumber = patientNumber, telFollowEditable = data.telFollowEditable,
+            isShowVisitImageUploadView = resultModel?.imgCollect != null,
             familyMemberId = data.familyMemberId,
         )
     }

@@ -9,7 +9,7 @@ import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.callback2.MessageCallback
 import app.callback2.ResultDataCallback
-import app.callback2.setThrottleOnClickListener
+import app.callback2.setThrottledClickListener
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.ToggleMode
 import com.lordator.red.trail.bean.patient.PatientDetailBean
@@ -172,7 +172,7 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         binding.ageText.text = if (age.isNullOrEmpty() || age.equals("0")) "--" else age
         binding.nextTimeText.text = if (nextTime.isNullOrEmpty()) "--" else nextTime
         // The formatted phoneKey is what is displayed; phoneValue is kept for dialing.
-        binding.tvPhone.text = if (phoneKey.isNullOrEmpty()) "--" else FormFieldHelper.formatDisplayValueNoColumn(phoneKey)
+        binding.phoneText.text = if (phoneKey.isNullOrEmpty()) "--" else FormFieldHelper.formatDisplayValueNoColumn(phoneKey)
         binding.sexText.text = if (sex.isNullOrEmpty()) "--" else sex
     }
 
@@ -280,14 +280,17 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         }
         if(itemData.visitType==10){
             VisitNavigator.openVisitJump(this@PatientDetailsActivity,
+                columnId = null,
                 patientId = patientId,
                 visitName = itemData.vistName,
                 dataId = dataId,
                 hostId = hostId,
-                mongoId = itemData.mongoId,
+                mangoId = itemData.mongoId,
                 visitId = itemData.visitId,
                 editStatus = itemData.editStatus,
-                name = name,
+                columnModuleId = null,
+                columnDataId = null,
+                patientName = name,
                 patientNumber = patientNumber,
                 isDeleted = isDeleted,
                 telFollowEditable = itemData.telFollowEditable,
@@ -297,21 +300,21 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         }
         // 通用的访视详情跳转
         VisitNavigator.openVisitRecord(
-            activity = this,
+            context = this,
             patientId = patientId,
             hostId = hostId,
             dataId = dataId,
             visitName = itemData.vistName,
-            mongoId = itemData.mongoId,
+            sqlId = itemData.mongoId,
             visitId = itemData.visitId,
             editStatus = itemData.editStatus,
             visitType = itemData.visitType,
             visitDateRange = itemData.visitDateRange,
-            name = name,
+            patientName = name,
             patientNumber = patientNumber,
             telFollowEditable = itemData.telFollowEditable,
-            imgCollect=resultModel?.imgCollect,
-            hasImgColl =resultModel?.imgCollect != null
+            imgCollectData = resultModel?.imgCollect,
+            isShowVisitImageUploadView =resultModel?.imgCollect != null
         )
     }
     override fun init() {
@@ -337,13 +340,13 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         bindPatientInfo()
     }
     private fun bindView() {
-        findViewById<ViewGroup>(android.R.id.content)
+        findViewById<ViewGroup>(android.R.id.content)!!
             .getChildAt(0)
             .also {
                 binding = ActivityPatientDetailsBinding.bind(it)
                 // The header binding is rooted at the toolbar's parent view.
                 headBinding = LayoutHeadViewBinding.bind(it.
-                findViewById<View>(R.id.toolbar).parent as View)
+                findViewById<View>(R.id.toolbar)!!.parent as View)
             }
     }
     fun onRandomCardClick() {
@@ -377,7 +380,7 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         val userId = Constants.UserCommon.userInfo?.userId ?: ""
         patientMode.loadBaseSimple(
             apiService.patientRandom(patientId, tempDataId, projectId, userId, RoleUtils.roleId),
-            object : MessageCallback<Any?>() {
+            object : MessageCallback<Any?> {
                 override fun onSuccessMessage(data: Any?, message: String?) {
                     dismissDialogLoad()
                     // Reloads the list so the new isRandom flag can hide the card.
@@ -433,7 +436,7 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         showData(ranList)
         // The add button shows only when at least one addable visit exists and the user is neither
         // CRA nor PM.
-        binding.rlAdd.visibility = if (visitList.size <= 0 || RoleUtils.isCRA || RoleUtils.isPM) View.GONE else View.VISIBLE
+        binding.addRow.visibility = if (visitList.size <= 0 || RoleUtils.isCRA() || RoleUtils.isPM()) View.GONE else View.VISIBLE
     }
 
 
@@ -471,7 +474,7 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         // Built once and reused; the adapter is given visitList at creation time.
         if (visitTypeDialog == null) {
             val adapter = FollowUpTypeAdapter(this).apply {
-                setOnTypeSelectedListener(object : FollowUpTypeAdapter.OnTypeSelectedListener {
+                setListener(object : FollowUpTypeAdapter.OnTypeSelectedListener {
                     override fun onItemSelected(position: Int, data: PatientDetailBean) {
                         visitTypeDialog?.dismiss()
                         startVisitDetail(data)
@@ -516,20 +519,20 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
 
         // 通用的访视详情跳转
         VisitNavigator.openVisitRecord(
-            activity = this@PatientDetailsActivity,
+            context = this@PatientDetailsActivity,
             patientId = patientId,
             hostId = hostId,
             dataId = dataId,
             visitName = item.vistName ?: "",
-            mongoId = mongoId,
+            sqlId = mongoId,
             visitId = item.visitId,
             editStatus = item.editStatus,
             visitType = item.visitType,
             visitDateRange = item.visitDateRange,
-            name = name,
+            patientName = name,
             patientNumber = patientNumber,
             telFollowEditable = item.telFollowEditable,
-            hasImgColl = resultModel?.imgCollect != null
+            isShowVisitImageUploadView = resultModel?.imgCollect != null
         )
     }
 
@@ -561,9 +564,9 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
 
     override fun initEvent() {
         super.initEvent()
-        binding.rlAdd.setThrottleOnClickListener(this)
-        binding.tvPhone.setThrottleOnClickListener(this)
-        binding.cardRandom.setThrottleOnClickListener(this)
+        binding.addRow.setThrottledClickListener(this)
+        binding.phoneText.setThrottledClickListener(this)
+        binding.cardRandom.setThrottledClickListener(this)
         // Read once here, so the toggle uses the collect process value from when events were
         // bound.
         val value = Constants.UserCommon.projectBean?.collectProcess
@@ -581,7 +584,7 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
                     "toggleModel" to ToggleMode(sex, age, name, phoneKey, phoneValue, nextTime, patientId, hostId, patientNumber, isDeleted, intentDataId)
                 ))
                 // Marks the whole project as being in quick collect mode, not only this screen.
-                Constants.UserCommon.projectBean?.quickCollectMode = true
+                Constants.UserCommon.projectBean?.isQuickCollectMode = true
                 finish()
                 ToastUtils.showToast("已切换至快速收集模式")
             } else if (value == 2){
@@ -592,7 +595,7 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
                     "isToggleFromEDC" to true,
                     "toggleModel" to ToggleMode(sex, age, name, phoneKey, phoneValue, nextTime, patientId, hostId, patientNumber, isDeleted, intentDataId)
                 ))
-                Constants.UserCommon.projectBean?.quickCollectMode = true
+                Constants.UserCommon.projectBean?.isQuickCollectMode = true
                 finish()
                 ToastUtils.showToast("已切换至快速收集模式")
             }

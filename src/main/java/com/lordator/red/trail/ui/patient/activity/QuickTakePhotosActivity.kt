@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.PhotoPickDialog
 import app.zenvira.AppPreferences
-import app.prescreen.PrescreenPageManager
+import app.prescreen.getPrescreenData
 import app.prescreen.PrescreenRepository
 import app.permission.PermissionChecker
 import com.lordator.red.trail.R
@@ -41,7 +41,7 @@ import com.lordator.red.trail.utils.PermissionUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.luck.picture.lib.utils.SdkVersionUtils
 import kotlinx.coroutines.launch
-import p5.ImageClickListener
+import listener.ImageClickListener
 
 class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBinding, QuickTakePhotosViewModel>(),
     ImageClickListener {
@@ -71,41 +71,41 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
      * in.
      */
     private fun showPdfTask(model: QuickEntryPdfModel?) {
-        binding.layoutPdfTask.root.visibility = if (model != null) View.VISIBLE else View.GONE
+        binding.pdfTaskBinding.root.visibility = if (model != null) View.VISIBLE else View.GONE
         if (model == null) return
 
-        binding.layoutPdfTask.tvPdfName.text = model.pdfName ?: ""
-        binding.layoutPdfTask.tvPdfInfo.text = "${formatFileSize(model.pdfSize)} | ${model.uploadTime ?: ""}"
+        binding.pdfTaskBinding.tvPdfName.text = model.pdfName ?: ""
+        binding.pdfTaskBinding.tvPdfInfo.text = "${formatFileSize(model.pdfSize)} | ${model.uploadTime ?: ""}"
         
         // Statuses 0 and 1 share the analyzing style. Any status not listed falls back to the
         // server's parseStatusText.
         when (model.parseStatus) {
             0, 1 -> {
-                binding.layoutPdfTask.tvPdfStatus.text = "分析中"
-                binding.layoutPdfTask.tvPdfStatus.setTextColor(android.graphics.Color.parseColor("#FA7D16"))
-                binding.layoutPdfTask.tvPdfStatus.setBackgroundResource(R.drawable.bg_pdf_status_analyzing)
+                binding.pdfTaskBinding.tvPdfStatus.text = "分析中"
+                binding.pdfTaskBinding.tvPdfStatus.setTextColor(android.graphics.Color.parseColor("#FA7D16"))
+                binding.pdfTaskBinding.tvPdfStatus.setBackgroundResource(R.drawable.bg_pdf_status_analyzing)
             }
             3 -> {
-                binding.layoutPdfTask.tvPdfStatus.text = "分析失败"
-                binding.layoutPdfTask.tvPdfStatus.setTextColor(android.graphics.Color.parseColor("#CD5D51"))
-                binding.layoutPdfTask.tvPdfStatus.setBackgroundResource(R.drawable.bg_pdf_status_failed)
+                binding.pdfTaskBinding.tvPdfStatus.text = "分析失败"
+                binding.pdfTaskBinding.tvPdfStatus.setTextColor(android.graphics.Color.parseColor("#CD5D51"))
+                binding.pdfTaskBinding.tvPdfStatus.setBackgroundResource(R.drawable.bg_pdf_status_failed)
             }
             4 -> {
-                binding.layoutPdfTask.tvPdfStatus.text = "删除中"
-                binding.layoutPdfTask.tvPdfStatus.setTextColor(android.graphics.Color.parseColor("#666666"))
-                binding.layoutPdfTask.tvPdfStatus.setBackgroundResource(R.drawable.bg_pdf_status_neutral)
+                binding.pdfTaskBinding.tvPdfStatus.text = "删除中"
+                binding.pdfTaskBinding.tvPdfStatus.setTextColor(android.graphics.Color.parseColor("#666666"))
+                binding.pdfTaskBinding.tvPdfStatus.setBackgroundResource(R.drawable.bg_pdf_status_neutral)
             }
             else -> {
-                binding.layoutPdfTask.tvPdfStatus.text = model.parseStatusText ?: ""
-                binding.layoutPdfTask.tvPdfStatus.setTextColor(android.graphics.Color.parseColor("#666666"))
-                binding.layoutPdfTask.tvPdfStatus.setBackgroundResource(R.drawable.bg_pdf_status_neutral)
+                binding.pdfTaskBinding.tvPdfStatus.text = model.parseStatusText ?: ""
+                binding.pdfTaskBinding.tvPdfStatus.setTextColor(android.graphics.Color.parseColor("#666666"))
+                binding.pdfTaskBinding.tvPdfStatus.setBackgroundResource(R.drawable.bg_pdf_status_neutral)
             }
         }
 
         // The click listener is always attached. Deletion can only start while
         // canDeleteFailedTask() keeps the button visible.
-        binding.layoutPdfTask.tvPdfDelete.visibility = if (model.canDeleteFailedTask()) View.VISIBLE else View.GONE
-        binding.layoutPdfTask.tvPdfDelete.setOnClickListener {
+        binding.pdfTaskBinding.tvPdfDelete.visibility = if (model.canDeleteFailedTask()) View.VISIBLE else View.GONE
+        binding.pdfTaskBinding.tvPdfDelete.setOnClickListener {
             confirmDeletePdf(model)
         }
     }
@@ -174,11 +174,11 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
     }
 
     private fun bindListeners() {
-        binding.include.toolbar.setNavigationOnClickListener { finish() }
+        binding.headBinding.toolbar.setNavigationOnClickListener { finish() }
         
         // Persists the dismissal so the warning stays hidden on later loads.
         binding.ivClose.setOnClickListener {
-            binding.llWarnTips.visibility = View.GONE
+            binding.warnTips.visibility = View.GONE
             AppPreferences.setWarnTipsShown(true)
         }
         
@@ -197,7 +197,7 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
         }
         
         // Each abnormal image is sent with imgStatus 2. Null imgId and uploadDate become "".
-        binding.llQuestionContainer.setOnClickListener {
+        binding.questionContainer.setOnClickListener {
             AnkoInternals.internalStartActivity(
                 this,
                 UQEUploadImageActivity::class.java,
@@ -220,7 +220,7 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
             )
         }
         
-        binding.include.tvRight.setOnClickListener {
+        binding.headBinding.tvRight.setOnClickListener {
             CommonDialog.showTipsDialog(
                 context = this,
                 message = "1、分配中:图片上传后，系统正在进行识别分配\n" +
@@ -260,11 +260,11 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
                 val hasWarning = it.isNotEmpty()
                 if (hasWarning) {
                     if (!AppPreferences.isWarnTipsShown()) {
-                        binding.llWarnTips.visibility = View.VISIBLE
+                        binding.warnTips.visibility = View.VISIBLE
                     }
                 }
                 
-                binding.llEmptyContainer.visibility = if (it.isNotEmpty()) View.GONE else View.VISIBLE
+                binding.emptyContainer.visibility = if (it.isNotEmpty()) View.GONE else View.VISIBLE
             }
         }
 
@@ -279,7 +279,7 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
         // A count of 0 hides the abnormal-images entry.
         viewModel.abnormalCountLiveData.observe(this) { count ->
             count?.let {
-                binding.llQuestionContainer.visibility = if (it > 0) View.VISIBLE else View.GONE
+                binding.questionContainer.visibility = if (it > 0) View.VISIBLE else View.GONE
                 binding.warnImgCount.text = it.toString()
             }
         }
@@ -299,7 +299,7 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
         // nameConfirmed is set as soon as the server reports 1, before the user answers. Even if
         // the dialog is cancelled, onResume will not fetch the patient again. The dialog opens
         // only if none is showing, so repeated emissions do not stack dialogs.
-        viewModel.patientBaseLiveData.observe(this) { res ->
+        viewModel.patientBaseData.observe(this) { res ->
             if (res != null) {
                 val flag = res.nameToConfirmed
                 if (flag != null && flag == 1) {
@@ -314,7 +314,7 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
         // Title priority is full name, then short name, then reserve number alone. When all three
         // are empty it shows "新增受试者". For example, name "Li" with reserve "007" gives "Li 007".
         // With no reserve number the result keeps a trailing space.
-        viewModel.patientRefreshLiveData.observe(this) { it ->
+        viewModel.patientRefreshData.observe(this) { it ->
             if (it != null) {
                 confirmDialog?.dismiss()
                 PrescreenRepository.getInstance().updateIfPresent(
@@ -333,21 +333,21 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
                         ""
                     }
                 }
-                binding.include.tvTitle.text = showName
+                binding.headBinding.tvTitle.text = showName
             }
         }
     }
 
     override fun initView() {
-        binding.include.tvRight.visibility = View.VISIBLE
-        binding.include.tvRight.text = "说明"
+        binding.headBinding.tvRight.visibility = View.VISIBLE
+        binding.headBinding.tvRight.text = "说明"
         
         // Missing extras become "". The title shows the extra until patient data replaces it.
         titleName = intent.getStringExtra("title") ?: ""
         hosId = intent.getStringExtra("hosId") ?: ""
         projectId = Constants.UserCommon.projectBean?.id ?: ""
-        binding.include.tvTitle.text = titleName
-        binding.include.toolbar.setNavigationIcon(R.drawable.ac_default_back)
+        binding.headBinding.tvTitle.text = titleName
+        binding.headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         
         setupRecyclerView()
         bindListeners()
@@ -385,8 +385,8 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
         confirmDialog?.show()
         confirmDialog?.setCancelable(false)
 
-        val rgSex = dialogView.findViewById<RadioGroup>(R.id.rgSex)
-        val etPatientName = dialogView.findViewById<EditText>(R.id.etPatientName)
+        val rgSex = dialogView.findViewById<RadioGroup>(R.id.rgSex)!!
+        val etPatientName = dialogView.findViewById<EditText>(R.id.etPatientName)!!
         etPatientName.setText(patientName.orEmpty())
         // Keeps only CJK ideographs U+4E00 to U+9FA5, ASCII letters and spaces. For example, "Li3
         // x!" becomes "Li x". Replacing the text fires afterTextChanged again, and the second pass
@@ -416,11 +416,11 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
         } else {
             rgSex.check(R.id.rbWoman)
         }
-        val tvCancel = dialogView.findViewById<TextView>(R.id.tvCancel)
+        val tvCancel = dialogView.findViewById<TextView>(R.id.tvCancel)!!
         tvCancel.setOnClickListener {
             confirmDialog?.dismiss()
         }
-        val tvConfirm = dialogView.findViewById<TextView>(R.id.tvConfirm)
+        val tvConfirm = dialogView.findViewById<TextView>(R.id.tvConfirm)!!
         // The trimmed name is checked before the sex, so an empty name is reported first. The
         // request goes out only when both pass.
         tvConfirm.setOnClickListener {
@@ -441,7 +441,7 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
             }
             showLoading()
             val map = mutableMapOf<String, Any?>(
-                "patientId" to PrescreenPageManager.getPrescreenData(this).patientId,
+                "patientId" to getPrescreenData().patientId,
                 "projectId" to Constants.UserCommon.projectBean?.id,
                 "patientName" to inputName,
                 "sex" to sexValue
@@ -531,11 +531,11 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
         super.onResume()
         loadQuickEntryData()
 
-        if (PrescreenPageManager.getPrescreenData(this).patientId.isNotEmpty() && !nameConfirmed) {
+        if (getPrescreenData().patientId.isNotEmpty() && !nameConfirmed) {
             // 查询病人信息，是否需要确认姓名
             val map = mutableMapOf(
                 "projectId" to projectId,
-                "patientId" to PrescreenPageManager.getPrescreenData(this).patientId
+                "patientId" to getPrescreenData().patientId
             )
             lifecycleScope.launch {
                 createViewModel().fetchPatientData(map)
@@ -549,10 +549,10 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
     private fun loadQuickEntryData() {
         val params = mutableMapOf(
             "projectId" to Constants.UserCommon.projectBean?.id,
-            "patientId" to PrescreenPageManager.getPrescreenData(this).patientId,
-            "moduleId" to PrescreenPageManager.getPrescreenData(this).moduleId,
-            "visitId" to PrescreenPageManager.getPrescreenData(this).visitId,
-            "dataId" to PrescreenPageManager.getPrescreenData(this).dataId,
+            "patientId" to getPrescreenData().patientId,
+            "moduleId" to getPrescreenData().moduleId,
+            "visitId" to getPrescreenData().visitId,
+            "dataId" to getPrescreenData().dataId,
             "fromDataId" to ""
         )
         lifecycleScope.launch {

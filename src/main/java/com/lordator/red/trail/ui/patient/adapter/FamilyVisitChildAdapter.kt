@@ -49,8 +49,8 @@ class FamilyVisitChildAdapter(
                 if (position == 0) R.drawable.vistait_top else R.drawable.vistait_list
             )
             val visitName = FamilyVisitChecker.format(data.vistName, hideEmptyFields, "- -")
-            binding.tvVisitName.text = visitName.text
-            binding.tvVisitName.visibility = if (visitName.visible) View.VISIBLE else View.GONE
+            binding.visitNameText.text = visitName.text
+            binding.visitNameText.visibility = if (visitName.visible) View.VISIBLE else View.GONE
 
             val fixedVisitTime = FamilyVisitChecker.formatVisitTime(data, hideEmptyFields)
             val visitTime = FamilyVisitChecker.format(
@@ -58,16 +58,16 @@ class FamilyVisitChildAdapter(
                 hideEmptyFields,
                 "- -",
             )
-            binding.tvVisitTime.text = visitTime.text
-            binding.tvVisitTime.visibility = if (visitTime.visible) View.VISIBLE else View.GONE
+            binding.visitTimeText.text = visitTime.text
+            binding.visitTimeText.visibility = if (visitTime.visible) View.VISIBLE else View.GONE
 
             val randomNo = data.familyMemberRandomNo
             val randomVisible = randomNo.isNullOrEmpty().not()
-            binding.tvRandomNo.visibility = if (randomVisible) View.VISIBLE else View.GONE
-            binding.tvRandomNo.text = "随机号 ${randomNo.orEmpty()}"
+            binding.randomNoText.visibility = if (randomVisible) View.VISIBLE else View.GONE
+            binding.randomNoText.text = "随机号 ${randomNo.orEmpty()}"
             // The meta row collapses only when both the visit time and the random number are
             // hidden.
-            binding.llMeta.visibility = if (visitTime.visible || randomVisible) {
+            binding.metaLayout.visibility = if (visitTime.visible || randomVisible) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -80,14 +80,14 @@ class FamilyVisitChildAdapter(
             if (data.isBeyondRange.isNullOrEmpty()
                     .not() && data.isBeyondRange == "1"
             ) {
-                binding.tvVisitTime.setTextColor(
+                binding.visitTimeText.setTextColor(
                     ContextCompat.getColor(
                         MyApp.getAppContext(),
                         R.color.red
                     )
                 )
             } else {
-                binding.tvVisitTime.setTextColor(
+                binding.visitTimeText.setTextColor(
                     ContextCompat.getColor(
                         MyApp.getAppContext(),
                         R.color.black_99
@@ -105,7 +105,7 @@ class FamilyVisitChildAdapter(
             // before.
             viewGroup.removeAllViews()
             statusList?.forEach { status ->
-                val childView = ModuleStatusNameView(context)
+                val childView = ModuleStatusNameView(viewGroup.context)
                 childView.setStatus(status.statusDes, status.statusColor)
                 childView.setMargins(0, 4, 0, 0)
                 viewGroup.addView(childView)

@@ -116,16 +116,16 @@ class FamilyVisitListAdapter(
             binding.leftImage.setImageResource(
                 if (position == 0) R.drawable.vistait_top else R.drawable.vistait_list
             )
-            bindVisitText(binding.tvVisitName, data.vistName, hideEmptyFields)
+            bindVisitText(binding.visitNameText, data.vistName, hideEmptyFields)
             val fixedVisitTime = FamilyVisitChecker.formatVisitTime(data, hideEmptyFields)
-            bindVisitText(binding.tvVisitTime, fixedVisitTime, hideEmptyFields)
+            bindVisitText(binding.visitTimeText, fixedVisitTime, hideEmptyFields)
             binding.childCountText.text = "${children.size}项"
             // The arrow is rotated 180 degrees while expanded and reset to 0 otherwise, so a
             // reused holder does not keep the old rotation.
             binding.arrowImage.rotation = if (data.isExpanded) 180f else 0f
             // The nested list is shown only when the row is expanded and has at least one child.
             binding.childrenList.visibility = if (data.isExpanded && children.isNotEmpty()) View.VISIBLE else View.GONE
-            binding.childrenList.layoutManager = LinearLayoutManager(context)
+            binding.childrenList.layoutManager = LinearLayoutManager(binding.root.context)
             // Each bind builds a new child adapter with the same hideEmptyFields. A click maps the
             // nested index back to its child and passes it to onChildClick; an index with no item
             // is ignored.
@@ -134,7 +134,7 @@ class FamilyVisitListAdapter(
                 adapter.getItem(index)?.let(onChildClick)
             }
             binding.childrenList.adapter = adapter
-            adapter.setData(children)
+            adapter.setData(children.toMutableList())
         }
     }
 
@@ -148,22 +148,22 @@ class FamilyVisitListAdapter(
                 if (position == 0) R.drawable.vistait_top else R.drawable.vistait_list
             )
 
-            bindVisitText(binding.tvVisitName, data.vistName, hideEmptyFields)
+            bindVisitText(binding.visitNameText, data.vistName, hideEmptyFields)
             val fixedVisitTime = FamilyVisitChecker.formatVisitTime(data, hideEmptyFields)
-            val visitTime = bindVisitText(binding.tvVisitTime, fixedVisitTime, hideEmptyFields)
+            val visitTime = bindVisitText(binding.visitTimeText, fixedVisitTime, hideEmptyFields)
 
             val randomNo = data.familyMemberRandomNo
             val randomVisible = randomNo.isNullOrEmpty().not()
-            binding.tvRandomNo.visibility = if (randomVisible) {
+            binding.randomNoText.visibility = if (randomVisible) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            binding.tvRandomNo.text = "随机号 ${randomNo.orEmpty()}"
+            binding.randomNoText.text = "随机号 ${randomNo.orEmpty()}"
 
             // The meta row collapses only when both the visit time and the random number are
             // hidden.
-            binding.llMeta.visibility = if (visitTime.visible || randomVisible) {
+            binding.metaLayout.visibility = if (visitTime.visible || randomVisible) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -174,11 +174,11 @@ class FamilyVisitListAdapter(
             // Only the exact value "1" turns the time red. Both branches set a colour because
             // holders are reused across rows.
             if (!data.isBeyondRange.isNullOrEmpty() && data.isBeyondRange == "1") {
-                binding.tvVisitTime.setTextColor(
+                binding.visitTimeText.setTextColor(
                     ContextCompat.getColor(MyApp.getAppContext(), R.color.red)
                 )
             } else {
-                binding.tvVisitTime.setTextColor(
+                binding.visitTimeText.setTextColor(
                     ContextCompat.getColor(MyApp.getAppContext(), R.color.black_99)
                 )
             }

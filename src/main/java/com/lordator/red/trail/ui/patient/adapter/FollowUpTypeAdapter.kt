@@ -80,7 +80,7 @@ class FollowUpTypeAdapter(val context: Context) : BaseAdapter() {
 
 
     class Holder(itemView: View) {
-        var button = itemView.findViewById(R.id.btn_sel) as Button
+        var button = itemView.findViewById<Button>(R.id.btn_sel)!!
     }
 
     interface OnTypeSelectedListener {

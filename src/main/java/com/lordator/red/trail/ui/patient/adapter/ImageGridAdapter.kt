@@ -8,7 +8,7 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.ModuleImgModels
 import com.lordator.red.trail.databinding.ItemImageBinding
 import com.bumptech.glide.Glide
-import callback.ImageClickListener
+import listener.ImageClickListener
 
 /**
  * Grid of one date group's images. parentPosition is that group's index and is passed unchanged to
@@ -29,7 +29,7 @@ class ImageGridAdapter(
         fun bind(item: ModuleImgModels, listener: ImageClickListener, childPostion: Int, parentPosition: Int) {
             Glide.with(binding.root).load(item.imgUrl).centerCrop().into(binding.image)
             binding.status.text = item.recogResultStr ?: ""
-            binding.tvPdfSourceBadge.visibility = if (isPdfSource(item)) View.VISIBLE else View.GONE
+            binding.pdfSourceBadge.visibility = if (isPdfSource(item)) View.VISIBLE else View.GONE
             // Maps recognition status codes to a label background. Any code not listed gets
             // transparent.
             val backgroundColorRes = when(item.recogResultType) {

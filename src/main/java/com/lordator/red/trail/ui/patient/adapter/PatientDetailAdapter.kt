@@ -49,7 +49,7 @@ class PatientDetailAdapter(private val context: Context,
                 // The position is read at click time, so it stays correct after inserts or
                 // removals. A holder already detached reports NO_POSITION and the click is
                 // ignored.
-                getHolderPosition(holder).takeIf { it != RecyclerView.NO_POSITION }?.let { itemClickListener?.onItemClick(it) }
+                getHolderPosition(holder).takeIf { it != RecyclerView.NO_POSITION }?.let { getItemClickListener()?.onItemClick(it) }
             }
         }
     }
@@ -110,7 +110,7 @@ class PatientDetailAdapter(private val context: Context,
             group.removeAllViews()
 
             statusList?.forEach { data ->
-                ModuleStatusNameView(context).apply {
+                ModuleStatusNameView(group.context).apply {
                     setStatus(data.statusDes, data.statusColor)
                     setMargins(0,4,0,0)
                     group.addView(this)
@@ -134,10 +134,10 @@ class PatientDetailAdapter(private val context: Context,
                 // Earlier prescreen state is cleared before the new ids are stored. Null ids are
                 // stored as empty strings.
                 clearPrescreen()
-                PrescreenRepository.instance.setDataId(data.dataId ?: "")
-                PrescreenRepository.instance.setPatientId(patientId)
-                PrescreenRepository.instance.setVisitId(data.visitId ?: "")
-                PrescreenRepository.instance.setModuleId(data.moduleId ?: "")
+                PrescreenRepository.getInstance().setDataId(data.dataId ?: "")
+                PrescreenRepository.getInstance().setPatientId(patientId)
+                PrescreenRepository.getInstance().setVisitId(data.visitId ?: "")
+                PrescreenRepository.getInstance().setModuleId(data.moduleId ?: "")
                 AnkoInternals.internalStartActivity(
                     context3, QuickTakePhotosActivity::class.java,
                     arrayOf("title" to title, "hosId" to data.hosId)

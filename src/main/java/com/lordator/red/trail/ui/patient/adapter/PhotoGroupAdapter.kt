@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.bean.DateImg
 import com.lordator.red.trail.databinding.ItemPhotoGroupBinding
-import callback.ImageClickListener
+import listener.ImageClickListener
 
 class PhotoGroupAdapter(
     private val dateGroups: List<DateImg>,

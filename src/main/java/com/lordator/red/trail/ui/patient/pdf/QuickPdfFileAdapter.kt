@@ -9,7 +9,7 @@ import com.lordator.red.trail.databinding.ItemQuickPdfFileBinding
 import com.lordator.red.trail.utils.Utils
 import java.io.File
 
-class QuickPdfFileAdapter(
+internal class QuickPdfFileAdapter(
     private val items: MutableList<PdfFileInfo>,
     private val onSelected: (position: Int) -> Unit
 ) : RecyclerView.Adapter<QuickPdfFileAdapter.PdfViewHolder>() {
@@ -82,15 +82,15 @@ class QuickPdfFileAdapter(
         private val binding: ItemQuickPdfFileBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: PdfFileInfo, selected: Boolean) {
-            binding.fileNameText.text = item.fileName
-            binding.fileSizeText.text = Utils.getFileSizeWithUnit(
-                File(item.filePath)
+            binding.tvFileName.text = item.name
+            binding.tvFileSize.text = Utils.getFileSizeWithUnit(
+                File(item.path)
             )
             setSelected(selected)
         }
 
         fun setSelected(selected: Boolean) {
-            binding.selectImage.isSelected = selected
+            binding.ivSelect.isSelected = selected
         }
     }
 

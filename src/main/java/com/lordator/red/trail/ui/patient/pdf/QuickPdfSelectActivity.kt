@@ -96,16 +96,16 @@ class QuickPdfSelectActivity : BaseActivity<ActivityQuickPdfSelectBinding, Quick
     }
 
     private fun onConfirmClick() {
-        val selected = adapter.selectedItem
+        val selected = adapter.getSelectedItem()
         if (selected == null) {
             ToastUtils.showToast("请选择PDF文件")
             return
         }
 
         val data = Intent().apply {
-            putExtra(EXTRA_PDF_PATH, selected.filePath)
-            putExtra(EXTRA_PDF_NAME, selected.fileName)
-            putExtra(EXTRA_PDF_SIZE, selected.fileSize)
+            putExtra(EXTRA_PDF_PATH, selected.path)
+            putExtra(EXTRA_PDF_NAME, selected.name)
+            putExtra(EXTRA_PDF_SIZE, selected.size)
         }
 
         // The source extra decides the flow: forward to the upload page or return the selection;
@@ -167,7 +167,7 @@ class QuickPdfSelectActivity : BaseActivity<ActivityQuickPdfSelectBinding, Quick
         CommonDialog.showTipsDialog(
             this,
             "为了扫描本机PDF文件并用于上传解析，需要访问您的文件相关权限。授权仅用于选择PDF文件，不会收集无关信息。",
-            confirmText = "去授权",
+            confirmString = "去授权",
             listener = object : CommonDialog.ConfirmListener {
                 override fun onConfirm() {
                     requestStoragePermission()

@@ -106,7 +106,7 @@ class QuickPdfUploadActivity : BaseActivity<ActivityQuickPdfUploadBinding, Quick
      */
     private fun submitPdf(pdfUrl: String) {
         val projectBean = Constants.UserCommon.projectBean
-        val ph = getPrescreenData(this@QuickPdfUploadActivity)
+        val ph = getPrescreenData()
         val body = mutableMapOf<String, Any?>(
             "projectId" to projectBean?.id,
             "patientId" to ph.patientId,

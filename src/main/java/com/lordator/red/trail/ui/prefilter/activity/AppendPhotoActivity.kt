@@ -74,13 +74,13 @@ class AppendPhotoActivity : BaseActivity() {
     private fun bindView() {
         // The layout is inflated by the base class from getLayoutId, so the bindings attach to the
         // content view's first child. The head binding attaches to the toolbar's parent.
-        val activityRoot = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val activityRoot = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityAppendPhotoBinding.bind(activityRoot)
 
-        val toolbarParent = activityRoot.findViewById<View>(R.id.toolbar).parent as View
+        val toolbarParent = activityRoot.findViewById<View>(R.id.toolbar)!!.parent as View
         headBinding = LayoutHeadViewBinding.bind(toolbarParent)
 
-        emptyBinding = LayoutEmptyViewBinding.bind(activityRoot.findViewById(R.id.emptyView))
+        emptyBinding = LayoutEmptyViewBinding.bind(activityRoot.findViewById(R.id.emptyView)!!)
     }
 
     override fun init() {

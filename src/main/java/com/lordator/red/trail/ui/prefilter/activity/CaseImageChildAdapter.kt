@@ -117,7 +117,7 @@ class CaseImageChildAdapter(
                     "imageId" to models.imgId,
                     "patientId" to activity.patientId,
                     "visitId" to activity.visitId,
-                    "dataId" to activity.getDataId(),
+                    "dataId" to activity.dataId,
                     "parentPosition" to parentPosition,
                     "childPosition" to position
                 )
@@ -139,7 +139,7 @@ class CaseImageChildAdapter(
             val updatePic = UploadUtils.uploadCaseImage(
                 activity,
                 UpdatePic(imgUrl = models.imgUrl),
-                activity.getModuleRequestParams(models.moduleId)
+                activity.getUploadImgParams(models.moduleId)
             )
             // A null result clears the URL and sets status -1, which renders as waiting.
             models.imgUrl = updatePic?.url ?: ""
@@ -153,7 +153,7 @@ class CaseImageChildAdapter(
             if (models.moduleId.isNullOrEmpty()) {
                 activity.loadCaseImgs(0, true)
             } else {
-                activity.getEventList(models.imgId, models, true)
+                activity.loadImgDetail(models.imgId, models, true)
             }
         }
     }

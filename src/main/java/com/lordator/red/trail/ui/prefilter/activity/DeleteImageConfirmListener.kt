@@ -13,6 +13,6 @@ class DeleteImageConfirmListener(
      * The adapter passes its group position here, so position names the group rather than the
      * image.
      */
-    override fun onConfirm() = activity.deleteCaseImg(models, position)
+    override fun onConfirm() = activity.deleteImage(models, position)
     override fun onCancel() = Unit
 }

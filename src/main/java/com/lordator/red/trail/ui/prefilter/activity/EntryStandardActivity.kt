@@ -56,9 +56,9 @@ class EntryStandardActivity : BaseActivity() {
     }
 
     private fun bindView() {
-        val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val contentView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityEntryStandardBinding.bind(contentView)
-        val headView = contentView.findViewById<View>(R.id.toolbar).parent as View
+        val headView = contentView.findViewById<View>(R.id.toolbar)!!.parent as View
         headBinding = LayoutHeadViewBinding.bind(headView)
     }
 

@@ -95,7 +95,7 @@ class FilterResultActivity:BaseActivity(){
     fun bindView() {
         // Binds to the view already placed in the content frame from getLayoutId. init calls this
         // first because everything after it reads binding.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityFilterResultBinding.bind(rootView)
     }
 
@@ -327,7 +327,7 @@ class FilterResultActivity:BaseActivity(){
     private fun buildBottomButtons() {
         // Cleared first, so a repeated call replaces the buttons instead of adding more.
         binding.btnContainer.removeAllViews()
-        val dtoList = PreScreenPermissionsHelper.getPermissionList()
+        val dtoList = PreScreenPermissionsHelper.permissionList
         val mBottomBtnList = mutableListOf<Dict>()
         when (preScreenStatus) {
             3 -> {
@@ -436,7 +436,7 @@ class FilterResultActivity:BaseActivity(){
                                         if (it.inconformity != 0) {
                                             showActionDialog(2, it.inconformity)
                                         } else {
-                                            if (PreScreenPermissionsHelper.getCollectionAudit() == 1) {
+                                            if (PreScreenPermissionsHelper.collectionAudit == 1) {
                                                 showActionDialog(2, null)//展示提示和下拉选择提审类型
                                             }else{
                                                 submitAudit("")
@@ -574,10 +574,10 @@ class FilterResultActivity:BaseActivity(){
 
     private fun showMoreMenu(anchor: View) {
         val popup = XPopup.Builder(this)
-            .U(false)
+            .hasStatusBarShadow(false)
             .X(true)
-            .S(false)
-            .F(anchor)
+            .hasShadowBg(false)
+            .atView(anchor)
             .c(arrayOf("跟进记录","放弃收集"), null
             ) { position, text ->
                 if(position==0){
@@ -589,7 +589,7 @@ class FilterResultActivity:BaseActivity(){
                     showActionDialog(1)
                 }
             }
-        popup.K()
+        popup.show()
     }
 
     private fun loadReasonOptions(textView: TextView) {
@@ -659,14 +659,14 @@ class FilterResultActivity:BaseActivity(){
         // 禁用外部点击关闭功能
         dialog.setCancelable(false)
 
-        val etRemark = dialogView.findViewById<EditText>(R.id.etReason)
-        val tvReason = dialogView.findViewById<TextView>(R.id.tvReason)
-        val tvDialogTitle = dialogView.findViewById<TextView>(R.id.tvDialogTitle)
-        val llReason = dialogView.findViewById<LinearLayout>(R.id.llReason)
-        val llWarning = dialogView.findViewById<LinearLayout>(R.id.llWarning)
-        val tvRemarkTitle = dialogView.findViewById<TextView>(R.id.tvRemarkTitle)
-        val tvRemarkReason = dialogView.findViewById<TextView>(R.id.tvReasonTitle)
-        val tvErrorMsg = dialogView.findViewById<TextView>(R.id.tvErrorMsg)
+        val etRemark = dialogView.findViewById<EditText>(R.id.etReason)!!
+        val tvReason = dialogView.findViewById<TextView>(R.id.tvReason)!!
+        val tvDialogTitle = dialogView.findViewById<TextView>(R.id.tvDialogTitle)!!
+        val llReason = dialogView.findViewById<LinearLayout>(R.id.llReason)!!
+        val llWarning = dialogView.findViewById<LinearLayout>(R.id.llWarning)!!
+        val tvRemarkTitle = dialogView.findViewById<TextView>(R.id.tvRemarkTitle)!!
+        val tvRemarkReason = dialogView.findViewById<TextView>(R.id.tvReasonTitle)!!
+        val tvErrorMsg = dialogView.findViewById<TextView>(R.id.tvErrorMsg)!!
 
         // codeStatus 1 is giving up collection, 2 is submitting for audit, and 3 is the remark
         // asked for by "重新储备".
@@ -689,7 +689,7 @@ class FilterResultActivity:BaseActivity(){
             2 ->{
                 // The audit-type row is shown under the same condition that makes the confirm step
                 // require a type.
-                if (PreScreenPermissionsHelper.getCollectionAudit() == 1) {
+                if (PreScreenPermissionsHelper.collectionAudit == 1) {
                     llReason.visibility = View.VISIBLE
                     tvRemarkReason.text = "提交审核类型"
                 }
@@ -701,7 +701,7 @@ class FilterResultActivity:BaseActivity(){
             }
         }
 
-        dialogView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dialog.dismiss() }
+        dialogView.findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener { dialog.dismiss() }
         // Give-up reasons are fetched on the first tap and cached in reasonOptions for later
         // dialogs. Audit types come from the fixed remarkOptions. The remark dialog (codeStatus 3)
         // has no list.
@@ -737,7 +737,7 @@ class FilterResultActivity:BaseActivity(){
             }
         }
 
-        dialogView.findViewById<TextView>(R.id.tv_confirm).setOnClickListener { _ ->
+        dialogView.findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener { _ ->
             val remark = etRemark.text.toString().trim()
             val reason = tvReason.text.toString()
             when (codeStatus) {
@@ -750,7 +750,7 @@ class FilterResultActivity:BaseActivity(){
                     submitGiveUp(reason, remark)
                 }
                 2 -> {
-                    if(PreScreenPermissionsHelper.getCollectionAudit()==1){
+                    if(PreScreenPermissionsHelper.collectionAudit==1){
                         if (reason.isEmpty() || reason == "请选择") { ToastUtils.showToast("请选择审核类型!"); return@setOnClickListener }
                     }
 

@@ -89,12 +89,12 @@ class HandleScreenQaActivity :BaseActivity(){
      * through the toolbar's parent. It must run before any use of binding or headBinding.
      */
     private fun bindView(){
-        val contentView = findViewById<ViewGroup>(android.R.id.content)
+        val contentView = findViewById<ViewGroup>(android.R.id.content)!!
         val rootView = contentView.getChildAt(0)
         binding = ActivityHandleQuestionBinding.bind(rootView)
-        val headerView = rootView.findViewById<Toolbar>(R.id.toolbar).parent
+        val headerView = rootView.findViewById<Toolbar>(R.id.toolbar)!!.parent
         headBinding = LayoutHeadViewBinding.bind(headerView as View)
-        emptyView = rootView.findViewById(R.id.rl_empty)
+        emptyView = rootView.findViewById(R.id.rl_empty)!!
     }
 
     /**
@@ -432,17 +432,17 @@ class HandleScreenQaActivity :BaseActivity(){
     private fun showTipsDialog(){
         bottomDialog = BottomDialogView(R.layout.dialog_check_layout, object : BottomDialogView.LayoutViewListener{
             override fun layoutView(view: View) {
-                val llTipsContainer = view.findViewById<LinearLayout>(R.id.llTipsContainer)
-                val tvTitleName = view.findViewById<TextView>(R.id.tvTitleName)
-                val tvModuleTips = view.findViewById<TextView>(R.id.tvModuleTips)
-                val tvCaseTips = view.findViewById<TextView>(R.id.tvCaseTips)
-                val bannerView = view.findViewById<BannerViewPager<String>>(R.id.banner_view)
-                val indicatorView = view.findViewById<IndicatorView>(R.id.indicator_view)
-                val tvNotUpload = view.findViewById<View>(R.id.tvNotUpload)
+                val llTipsContainer = view.findViewById<LinearLayout>(R.id.llTipsContainer)!!
+                val tvTitleName = view.findViewById<TextView>(R.id.tvTitleName)!!
+                val tvModuleTips = view.findViewById<TextView>(R.id.tvModuleTips)!!
+                val tvCaseTips = view.findViewById<TextView>(R.id.tvCaseTips)!!
+                val bannerView = view.findViewById<BannerViewPager<String>>(R.id.banner_view)!!
+                val indicatorView = view.findViewById<IndicatorView>(R.id.indicator_view)!!
+                val tvNotUpload = view.findViewById<View>(R.id.tvNotUpload)!!
                 tvNotUpload.visibility = View.GONE
-                val tvUpload = view.findViewById<View>(R.id.tvUpload)
+                val tvUpload = view.findViewById<View>(R.id.tvUpload)!!
                 tvUpload.visibility = View.GONE
-                val ivClose = view.findViewById<ImageView>(R.id.ivClose)
+                val ivClose = view.findViewById<ImageView>(R.id.ivClose)!!
                 ivClose.setOnClickListener {
                     bottomDialog?.dismiss()
                 }

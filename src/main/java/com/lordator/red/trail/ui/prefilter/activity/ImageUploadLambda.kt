@@ -15,7 +15,7 @@ internal suspend fun ImageUploadLambda(
         activity.getCaseImgList()[0].moduleImgModels?.get(index)?.imgStatus = 1
         activity.getCaseImgList()[0].moduleImgModels?.get(index)?.moduleId = activity.getModuleIdStatic()
         activity.getCaseImgAdapter().notifyDataSetChanged()
-        val map = activity.getModuleRequestParams(activity.getModuleIdStatic())
+        val map = activity.getUploadImgParams(activity.getModuleIdStatic())
         val pic = UploadUtils.uploadCaseImage(activity, item, map)
         activity.getCaseImgList()[0].moduleImgModels?.get(index)?.imgUrl = pic?.url ?: ""
         // A null upload result leaves an empty URL and status -1.

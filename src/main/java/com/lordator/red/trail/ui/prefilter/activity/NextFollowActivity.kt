@@ -65,12 +65,12 @@ class NextFollowActivity : BaseActivity() {
      */
     private val calendar = Calendar.getInstance()
     fun bindView() {
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityNextFollowBinding.bind(rootView)
         // The head binding wraps the toolbar's parent, so the toolbar and title text come from one
         // included layout.
-        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar).parent as View)
-        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById<View>(R.id.rl_empty))
+        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar)!!.parent as View)
+        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById<View>(R.id.rl_empty)!!)
 
     }
 
@@ -202,7 +202,7 @@ class NextFollowActivity : BaseActivity() {
                     "patientId" to patientId,"followUpMatter" to followMatter,"followUpMatterId" to followMatterId,
                     "FollowUpMatterDesc" to followMatterDesc
                 )
-            ), object : ResponseCallback<Any>() {
+            ), object : ResponseCallback<Any> {
                 override fun success(data: Any?) {
                     dismissDialogLoad()
                     updateMatterViews(followMatter)
@@ -225,7 +225,7 @@ class NextFollowActivity : BaseActivity() {
 
     private fun updateMatterViews(followMatter: String?) {
         // Permission is matched by its mapName text, and a missing list counts as no permission.
-        val isAuth = PreScreenPermissionsHelper.getPermissionList()?.any { it.mapName == "预筛跟进事项调整" } == true
+        val isAuth = PreScreenPermissionsHelper.permissionList?.any { it.mapName == "预筛跟进事项调整" } == true
         // With no matter set yet, anyone may pick one. Once a matter exists, only users with the
         // permission can change it or its description.
         if (followMatter.isNullOrEmpty()) {
@@ -314,7 +314,7 @@ class NextFollowActivity : BaseActivity() {
     private fun loadMatterOptions() {
         PatientMode.getInstance().loadBase(ApiClientHolder.apiService.getPrescreenOptionList(
             mutableMapOf("optionType" to "3","projectId" to Constants.UserCommon.projectBean?.id)
-        ), object:ResponseCallback<List<PreScreenOption>>(){
+        ), object : ResponseCallback<List<PreScreenOption>>{
             override fun success(data: List<PreScreenOption>?) {
                 // Appends without clearing, which relies on this load running once, from init.
                 data?.forEach {
@@ -340,7 +340,7 @@ class NextFollowActivity : BaseActivity() {
         PatientMode.getInstance().loadBase(ApiClientHolder.apiService.getFollowUpHistory(
             mutableMapOf("patientId" to patientId,
                 "projectId" to Constants.UserCommon.projectBean?.id)
-        ), object : ResponseCallback<FollowUpHistoryDto>() {
+        ), object : ResponseCallback<FollowUpHistoryDto> {
             @SuppressLint("NotifyDataSetChanged")
             override fun success(data: FollowUpHistoryDto?) {
                 dismissDialogLoad()
@@ -418,20 +418,20 @@ class NextFollowActivity : BaseActivity() {
         }
         dialog.show()
 
-        val etFollowContent = dialogView.findViewById<EditText>(R.id.etFollowContent)
+        val etFollowContent = dialogView.findViewById<EditText>(R.id.etFollowContent)!!
         etFollowContent.setText(history.followUpSituation ?: "")
 
-        val tvFollowDate = dialogView.findViewById<TextView>(R.id.tvFollowDate)
+        val tvFollowDate = dialogView.findViewById<TextView>(R.id.tvFollowDate)!!
         tvFollowDate.text = history.followUpDate?.split(" ")?.getOrNull(0) ?: ""
-        dialogView.findViewById<ImageView>(R.id.ivClose).setOnClickListener { dialog.dismiss() }
+        dialogView.findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener { dialog.dismiss() }
 
-        dialogView.findViewById<TextView>(R.id.tvDeleteBtn).setOnClickListener {
+        dialogView.findViewById<TextView>(R.id.tvDeleteBtn)!!.setOnClickListener {
             dialog.dismiss()
             closeMethod()
             deleteRecord(history.id)
         }
 
-        dialogView.findViewById<TextView>(R.id.tvSaveBtn).setOnClickListener {
+        dialogView.findViewById<TextView>(R.id.tvSaveBtn)!!.setOnClickListener {
 
             val content = etFollowContent.text.toString().trim()
             if(content.isEmpty()){
@@ -480,7 +480,7 @@ class NextFollowActivity : BaseActivity() {
                 "followUpMatterId" to followMatterId,
                 "FollowUpMatterDesc" to followMatterDesc
             )
-        ), object : ResponseCallback<Any>() {
+        ), object : ResponseCallback<Any> {
             override fun success(data: Any?) {
                 dismissDialogLoad()
                 // Clears the form and reloads, which also refreshes matter views and permissions
@@ -506,7 +506,7 @@ class NextFollowActivity : BaseActivity() {
         showDialogLoad()
         PatientMode.getInstance().loadBase(ApiClientHolder.apiService.deleteFollowUp(
             mutableMapOf("id" to followUpId)
-        ), object : ResponseCallback<Any>() {
+        ), object : ResponseCallback<Any> {
             override fun success(data: Any?) {
                 dismissDialogLoad()
                 // Reloads so the deleted row disappears and the empty view is updated.

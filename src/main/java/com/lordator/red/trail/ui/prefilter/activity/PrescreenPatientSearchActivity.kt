@@ -30,7 +30,7 @@ import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.disposables.Disposable
 
 /**
@@ -54,9 +54,9 @@ class PrescreenPatientSearchActivity : BaseActivity() {
     private fun bindView() {
         // The first child of android.R.id.content is the layout inflated from getLayoutId(), and
         // both bindings are attached to it here.
-        val rootView: View = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView: View = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityPrescreenPatientSearchBinding.bind(rootView)
-        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById(R.id.rl_empty)!!)
     }
 
     override fun init() {
@@ -186,16 +186,16 @@ class PrescreenPatientSearchActivity : BaseActivity() {
                         // Shared prescreen state is cleared before this patient's ids are written,
                         // so nothing from a previously opened patient carries into
                         // PrescreenProcessActivity.
-                        clearPrescreen(activity)
-                        PrescreenRepository.instance.apply {
+                        clearPrescreen()
+                        PrescreenRepository.getInstance().apply {
                             // Null ids are stored as empty strings because the repository fields
                             // take non-null values.
-                            dataId = patient.dataId.orEmpty()
-                            visitId = patient.visitId.orEmpty()
-                            patientId = patient.patientId.orEmpty()
+                            setDataId(patient.dataId.orEmpty())
+                            setVisitId(patient.visitId.orEmpty())
+                            setPatientId(patient.patientId.orEmpty())
                             fillMissing(
                                 patientName = patient.patientName.orEmpty(),
-                                auditNumber = patient.reserveNumber.orEmpty()
+                                reserveNumber = patient.reserveNumber.orEmpty()
                             )
                         }
                         AnkoInternals.internalStartActivity(
@@ -376,8 +376,8 @@ class PrescreenPatientSearchActivity : BaseActivity() {
 
                         // 构建 FollowMenu
                         val followMenus = MenuConfigFilter.buildFollowMenus(
-                            menuList = data,
-                            configMenus = Utils.getConfigMenu(visitId)
+                            menuLists = data,
+                            configMenu = Utils.getConfigMenu(visitId)
                         )
                         // Only the first follow menu is used; an empty result opens nothing.
                         val followMenu = followMenus.getOrNull(0) ?: return

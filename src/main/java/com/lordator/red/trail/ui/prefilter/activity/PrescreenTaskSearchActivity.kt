@@ -25,7 +25,7 @@ import com.lordator.red.trail.ui.base.holder.BaseRcvHolder
 import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.Constants.UserCommon
 import com.lordator.red.trail.utils.ToastUtils
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.disposables.Disposable
 
 class PrescreenTaskSearchActivity : BaseActivity() {
@@ -52,9 +52,9 @@ class PrescreenTaskSearchActivity : BaseActivity() {
 
     private fun bindView() {
         // The first child of the content frame is the root of the layout set by getLayoutId.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityPrescreenTaskSearchBinding.bind(rootView)
-        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById<View>(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById<View>(R.id.rl_empty)!!)
     }
 
     private fun initAdapter() {
@@ -212,8 +212,8 @@ class PrescreenTaskSearchActivity : BaseActivity() {
     }
 
     private fun initRefreshLayout() {
-        binding.smartRefresh.A { refreshLayout -> onRefresh(refreshLayout) }
-        binding.smartRefresh.l0 { refreshLayout -> onLoadMore(refreshLayout) }
+        binding.smartRefresh.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
+        binding.smartRefresh.setOnLoadMoreListener { refreshLayout -> onLoadMore(refreshLayout) }
     }
 
     private fun onRefresh(refreshLayout: RefreshLayout) {
@@ -254,13 +254,13 @@ class PrescreenTaskSearchActivity : BaseActivity() {
 
             @SuppressLint("NotifyDataSetChanged")
             override fun success(result: ScreenData?) {
-                binding.smartRefresh.s()
+                binding.smartRefresh.finishRefresh()
                 // Null result or null data counts as an empty page.
                 val size = result?.data?.size ?: 0
                 if (size < 10) {
-                    binding.smartRefresh.h0()
+                    binding.smartRefresh.finishLoadMoreWithNoMoreData()
                 } else {
-                    binding.smartRefresh.W()
+                    binding.smartRefresh.finishLoadMore()
                 }
                 result?.data?.let {
                     dataList.addAll(it)
@@ -273,8 +273,8 @@ class PrescreenTaskSearchActivity : BaseActivity() {
             }
 
             override fun fail(err: String?) {
-                binding.smartRefresh.s()
-                binding.smartRefresh.W()
+                binding.smartRefresh.finishRefresh()
+                binding.smartRefresh.finishLoadMore()
                 ToastUtils.showToast(err)
             }
 

@@ -68,7 +68,7 @@ class PreviewLargeImgActivity : BaseActivity() {
     private fun bindView() {
         // Binds to the content view's existing first child instead of inflating a new one. It must
         // run before anything in init touches binding.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityPreviewLargeImgLayoutBinding.bind(rootView)
     }
 

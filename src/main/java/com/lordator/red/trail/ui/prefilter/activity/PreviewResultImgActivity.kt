@@ -42,7 +42,7 @@ class PreviewResultImgActivity : BaseActivity() {
     private fun bindView() {
         // The layout is inflated elsewhere from getLayoutId(), so the binding attaches to the
         // first child of the content view. This must run before any use of binding.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityPreviewResultImgLayoutBinding.bind(rootView)
     }
 

@@ -24,17 +24,17 @@ class SheetLayoutListener(
      * Binds one sheet. A null msg hides the tips block and leaves the banner with no images.
      */
     override fun layoutView(view: View) {
-        val llTipsContainer = view.findViewById<LinearLayout>(R.id.llTipsContainer)
-        val tvTitleName = view.findViewById<TextView>(R.id.tvTitleName)
-        val tvModuleTips = view.findViewById<TextView>(R.id.tvModuleTips)
-        val tvCaseTips = view.findViewById<TextView>(R.id.tvCaseTips)
-        val bannerImg = view.findViewById<BannerViewPager<String>>(R.id.banner_view)
-        val indicatorView = view.findViewById<IndicatorView>(R.id.indicator_view)
-        val tvNotUpload = view.findViewById<TextView>(R.id.tvNotUpload)
-        val tvUpload = view.findViewById<TextView>(R.id.tvUpload)
+        val llTipsContainer = view.findViewById<LinearLayout>(R.id.llTipsContainer)!!
+        val tvTitleName = view.findViewById<TextView>(R.id.tvTitleName)!!
+        val tvModuleTips = view.findViewById<TextView>(R.id.tvModuleTips)!!
+        val tvCaseTips = view.findViewById<TextView>(R.id.tvCaseTips)!!
+        val bannerImg = view.findViewById<BannerViewPager<String>>(R.id.banner_view)!!
+        val indicatorView = view.findViewById<IndicatorView>(R.id.indicator_view)!!
+        val tvNotUpload = view.findViewById<TextView>(R.id.tvNotUpload)!!
+        val tvUpload = view.findViewById<TextView>(R.id.tvUpload)!!
         // Safe call: closing does nothing if the activity holds no bottom dialog.
-        view.findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            activity.getBottomDialog()?.dismiss()
+        view.findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener {
+            activity.bottomDialog?.dismiss()
         }
         // The tips block is hidden when msg or its moduleMsg is null or empty.
         llTipsContainer.visibility =
@@ -72,7 +72,7 @@ class SheetLayoutListener(
         // Upload opens the picker and then closes this sheet.
         tvUpload.setOnClickListener {
             activity.showPickDialog()
-            activity.getBottomDialog()?.dismiss()
+            activity.bottomDialog?.dismiss()
         }
         // Unlike upload, this leaves the sheet open while the reason dialog is shown.
         tvNotUpload.setOnClickListener {

@@ -54,15 +54,15 @@ import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.petterp.floatingx.assist.FxGravity
 
-import reactive.SubscriptionToken
+import io.reactivex.disposables.Disposable
 
 import app.callback2.ResponseCallback
 
 import kotlinx.coroutines.launch
 
-import floatwindow.FloatingWindowManager
+import com.petterp.floatingx.FloatingX
 import sheet.OptionSheetDialog
-import floatbuilder.FloatingWindowBuilder
+import com.petterp.floatingx.assist.helper.FxAppHelper
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -98,7 +98,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
     var isFromResultPage = false
 
     // 当前弹出的底部弹窗引用
-    private var bottomDialog: BottomDialogView? = null
+    var bottomDialog: BottomDialogView? = null
 
     // 拍照/相册选择弹窗（首次使用时创建，之后复用）
     private var pickDialog: OptionSheetDialog? = null
@@ -116,11 +116,11 @@ class SupplementaryMaterialActivity : BaseActivity() {
 
     private lateinit var headBinding: LayoutHeadViewBinding
 
-    private var patientId = ""
+    var patientId = ""
 
-    private var visitId = ""
+    var visitId = ""
 
-    private var dataId = ""
+    var dataId = ""
 
     private var patientName = ""
 
@@ -160,13 +160,13 @@ class SupplementaryMaterialActivity : BaseActivity() {
      */
     private fun bindView() {
         val rootView =
-            findViewById<ViewGroup>(android.R.id.content)
+            findViewById<ViewGroup>(android.R.id.content)!!
                 .getChildAt(0)
 
         binding =
             ActivitySupplementMaterialBinding.bind(rootView)
         val toolbarView =
-            rootView.findViewById<View>(R.id.toolbar)
+            rootView.findViewById<View>(R.id.toolbar)!!
 
         val parent =
             toolbarView.parent as View
@@ -204,7 +204,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
         }
 
         headBinding.tvRight?.setOnClickListener {
-            val url = PreScreenPermissionsHelper.getH5Url()
+            val url = PreScreenPermissionsHelper.h5Url
             CommonDialog.showWebViewDialog(
                 actContext = this@SupplementaryMaterialActivity,
                 url = url ?: "",
@@ -217,19 +217,19 @@ class SupplementaryMaterialActivity : BaseActivity() {
      * 初始化悬浮的 "add_image" 按钮，点击后选择拍照或相册添加图片。
      */
     private fun initFloatingButton() {
-        FloatingWindowManager.install(
+        FloatingX.install(
             FloatingWindowBuilder.DEFAULT
                 .create()
                 .apply {
                     setTag("add_image")
                     setContext(MyApp.instance)
                     setLayoutRes(R.layout.add_screen_img_layout)
-                    setDraggable(false)
+                    setEnableLog(false)
                     setAutoDock(true)
                     setGravity(FxGravity.RIGHT_OR_BOTTOM)
                     setMargin(0f, resources.getDimension(R.dimen.dp_97), 0f, 0f)
-                    setWidth(resources.getDimension(R.dimen.dp_45))
-                    setHeight(resources.getDimension(R.dimen.dp_45))
+                    setX(resources.getDimension(R.dimen.dp_45))
+                    setY(resources.getDimension(R.dimen.dp_45))
                     // The floating button is bound to this activity class only.
                     setBindPage(
                         SupplementaryMaterialActivity::class.java
@@ -340,7 +340,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
     /**
      * 弹出填写原因的弹窗，确认后提交原因。
      */
-    private fun showReasonDialog() {
+    fun showReasonDialog() {
         val view = LayoutInflater.from(this)
             .inflate(R.layout.input_reason_layout, null)
 
@@ -371,13 +371,13 @@ class SupplementaryMaterialActivity : BaseActivity() {
         // confirm buttons, or a successful submit, dismiss it.
         dialog.setCancelable(false)
 
-        val etReason = view.findViewById<EditText>(R.id.etReason)
+        val etReason = view.findViewById<EditText>(R.id.etReason)!!
 
-        view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+        view.findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener {
             dialog.dismiss()
         }
 
-        view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+        view.findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener {
             val text = etReason.text.toString().trim()
 
             // Input made only of whitespace is rejected, since the text is trimmed first.
@@ -418,7 +418,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
                     }
                 }
 
-                override fun subDis(disposable: SubscriptionToken?) {
+                override fun subDis(disposable: Disposable?) {
                     addDisposables(disposable)
                 }
             })
@@ -578,7 +578,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
     /**
      * 确认完成当前模块的收集
      */
-    private fun submitComplete() {
+    fun submitComplete() {
         showDialogLoad()
         val params = mutableMapOf<String, Any?>(
             "dataId" to dataId,
@@ -598,7 +598,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
             override fun fail(message: String?) {
                 dismissDialogLoad()
             }
-            override fun subDis(disposable: SubscriptionToken?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposables(disposable)
             }
         })
@@ -608,7 +608,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
     /**
      * 删除一张图片，并从对应日期分组中移除；分组为空时移除该分组。
      */
-    private fun deleteImage(model: ModuleImgModels, parentPosition: Int) {
+    fun deleteImage(model: ModuleImgModels, parentPosition: Int) {
         showDialogLoad()
         val params = mutableMapOf<String, Any?>(
             "imgId" to model.imgId,
@@ -620,7 +620,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
                 ToastUtils.showToast(message)
             }
 
-            override fun subDis(disposable: SubscriptionToken?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposables(disposable)
             }
 
@@ -646,7 +646,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
     /**
      * 生成图片上传所需的公共参数
      */
-    private fun getUploadImgParams(moduleId: String): MutableMap<String, String?> {
+    fun getUploadImgParams(moduleId: String): MutableMap<String, String?> {
         return mutableMapOf(
             "imgUrl" to "",
             "patientId" to patientId,
@@ -778,13 +778,13 @@ class SupplementaryMaterialActivity : BaseActivity() {
                         binding.tvBtnTips?.visibility = View.VISIBLE
                         binding.rlEmpty?.visibility = View.GONE
 
-                        FloatingWindowManager.getControl("add_image").showOn(this@SupplementaryMaterialActivity)
+                        FloatingX.getControl("add_image").showOn(this@SupplementaryMaterialActivity)
                     } else {
                         binding.tvTips?.visibility = View.VISIBLE
                         binding.tvBtnTips?.visibility = View.GONE
                         binding.rlEmpty?.visibility = View.VISIBLE
 
-                        FloatingWindowManager.getControl("add_image").hide()
+                        FloatingX.getControl("add_image").hide()
                     }
                 }
             }
@@ -794,7 +794,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
                 ToastUtils.showToast(message)
             }
 
-            override fun subDis(disposable: SubscriptionToken?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposables(disposable)
             }
         })
@@ -805,7 +805,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
      * 加载病例信息与模块列表；isShowImg 为 1 时同时刷新图片列表，
      * isUseResult 为 true 时随后再加载一次模块信息。
      */
-    private fun loadCaseImgs(
+    fun loadCaseImgs(
         isShowImg: Int = 0,
         isUseResult: Boolean = false
     ) {
@@ -887,13 +887,13 @@ class SupplementaryMaterialActivity : BaseActivity() {
                         binding.tvBtnTips?.visibility = View.VISIBLE
                         binding.rlEmpty?.visibility = View.GONE
 
-                        FloatingWindowManager.getControl("add_image").showOn(this@SupplementaryMaterialActivity)
+                        FloatingX.getControl("add_image").showOn(this@SupplementaryMaterialActivity)
                     } else {
                         binding.tvTips?.visibility = View.VISIBLE
                         binding.tvBtnTips?.visibility = View.GONE
                         binding.rlEmpty?.visibility = View.VISIBLE
 
-                        FloatingWindowManager.getControl("add_image").hide()
+                        FloatingX.getControl("add_image").hide()
                     }
                 }
                 // This runs even when data is null. loadCaseInfo sends isWaitOcr = 1 for a second,
@@ -908,7 +908,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
                 ToastUtils.showToast(message)
             }
 
-            override fun subDis(disposable: SubscriptionToken?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposables(disposable)
             }
         })
@@ -968,12 +968,12 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
                 binding.tvTips?.visibility = View.GONE
                 binding.tvBtnTips?.visibility = View.VISIBLE
                 binding.rlEmpty?.visibility = View.GONE
-                FloatingWindowManager.getControl("add_image").showOn(this@SupplementaryMaterialActivity)
+                FloatingX.getControl("add_image").showOn(this@SupplementaryMaterialActivity)
             }else{
                 binding.tvTips?.visibility = View.VISIBLE
                 binding.tvBtnTips?.visibility = View.GONE
                 binding.rlEmpty?.visibility = View.VISIBLE
-                FloatingWindowManager.getControl("add_image").hide()
+                FloatingX.getControl("add_image").hide()
             }
 
             // 通知 UI 刷新
@@ -1029,7 +1029,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
         super.onPause()
         // The floating button is hidden when the page leaves the foreground. onResume shows it
         // again only if images exist.
-        FloatingWindowManager.getControl("add_image").hide()
+        FloatingX.getControl("add_image").hide()
     }
 
     override fun onResume() {
@@ -1037,9 +1037,9 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
         // This matches the visibility rule used after each load: the button shows only when at
         // least one image group exists.
         if(dateImgList.size>0) {
-            FloatingWindowManager.getControl("add_image").showOn(this@SupplementaryMaterialActivity)
+            FloatingX.getControl("add_image").showOn(this@SupplementaryMaterialActivity)
         }else{
-            FloatingWindowManager.getControl("add_image").hide()
+            FloatingX.getControl("add_image").hide()
         }
     }
 
@@ -1084,7 +1084,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
      * @param imgModel   本地对应的图片对象
      * @param fromReport 为 true 时完成后重新加载模块信息
      */
-    private fun loadImgDetail(imgId: String, imgModel:ModuleImgModels?, fromReport: Boolean = false) {
+    fun loadImgDetail(imgId: String, imgModel:ModuleImgModels?, fromReport: Boolean = false) {
         val params = mutableMapOf<String, Any?>(
             "dataId" to dataId,
             "imgId" to imgId,
@@ -1133,7 +1133,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
                 ToastUtils.showToast(message)
             }
 
-            override fun subDis(disposable: SubscriptionToken?) {
+            override fun subDis(disposable: Disposable?) {
                 addDisposables(disposable)
             }
         })
@@ -1158,7 +1158,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
      *
      * 选项：0=拍照，1=相册
      */
-    private fun showPickDialog() {
+    fun showPickDialog() {
         // Nothing is shown unless the camera permission check returns true.
         if (!PermissionUtils.requestCameraPermission(this@SupplementaryMaterialActivity)) return
 

@@ -31,7 +31,7 @@ class UploadCallback(
      */
     override fun success(data: Any?) {
         activity.dismissDialogLoad()
-        activity.getBottomDialog()?.dismiss()
+        activity.bottomDialog?.dismiss()
         dialog.dismiss()
         activity.loadCaseImgs(0)
     }

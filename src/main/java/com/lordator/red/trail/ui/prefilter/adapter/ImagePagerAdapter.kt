@@ -33,7 +33,7 @@ class ImagePagerAdapter : ListAdapter<ImgItemDto, ImagePagerAdapter.ImageViewHol
     }
     
     class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imageView: ImageView = itemView.findViewById(R.id.ivPagerImage)
+        val imageView: ImageView = itemView.findViewById(R.id.ivPagerImage)!!
     }
 
 

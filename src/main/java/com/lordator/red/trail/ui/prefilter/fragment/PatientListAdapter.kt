@@ -149,7 +149,7 @@ class PatientListAdapter(
         view: View
     ) {
         // Previous prescreen state is cleared before this patient's ids are stored.
-        clearPrescreen(fragment)
+        clearPrescreen()
         // 进入患者预筛选流程页面（PrescreenProcessActivity）
         PrescreenRepository.getInstance().setDataId(patient.dataId ?: "")
         PrescreenRepository.getInstance().setVisitId(patient.visitId ?: "")

@@ -36,11 +36,11 @@ import com.lordator.red.trail.utils.Utils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.petterp.floatingx.assist.FxGravity
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.disposables.Disposable
-import floatmanager.FloatingWindowManager
-import floatbuilder.FloatingWindowBuilder
-import popup.PopupStateAdapter
+import com.petterp.floatingx.FloatingX
+import com.petterp.floatingx.assist.helper.FxAppHelper
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupStateAdapter
 
 /**
  * Hosts the prescreen patient list with hospital and status filters, paged loading, and the
@@ -97,7 +97,7 @@ class PrescreenPatientListFragment : BaseFragment() {
         // 使用 ViewBinding 快速绑定视图
         _binding = FragmentPrescreenPatientListBinding.bind(view)
         _emptyBinding =
-            LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty))
+            LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty)!!)
         super.onViewCreated(view, savedInstanceState)
 
     }
@@ -110,22 +110,22 @@ class PrescreenPatientListFragment : BaseFragment() {
         super.onResume()
         // Shown here regardless of permission. The permission check further down then decides
         // whether it stays shown or is hidden.
-        FloatingWindowManager.getWindow("add_prescreen_patient").show(requireActivity()) // 无论权限如何都 show()[这里先不管状态]
+        FloatingX.control("add_prescreen_patient").show(requireActivity()) // 无论权限如何都 show()[这里先不管状态]
         if (resumedBefore) {
             // The options' checked flags are cleared as well as the selected lists, so the popup
             // opens with nothing ticked.
-            hospitalOptions.forEach { it.checked = false }
-            statusOptions.forEach { it.checked = false }
+            hospitalOptions.forEach { it.isChecked = false }
+            statusOptions.forEach { it.isChecked = false }
             selectedHospitals.clear()
             selectedStatuses.clear()
-            binding.hospitalText.text = "选择中心"
-            binding.sortText.text = "状态"
-            binding.hospitalText.setTextColor(getResources().getColor(R.color.black_66, null))
-            binding.hospitalIcon.setImageResource(R.drawable.top_check_default)
-            binding.sortText.setTextColor(getResources().getColor(R.color.black_66, null))
-            binding.sortIcon.setImageResource(R.drawable.top_check_default)
+            binding.tvHospital.text = "选择中心"
+            binding.tvSort.text = "状态"
+            binding.tvHospital.setTextColor(getResources().getColor(R.color.black_66, null))
+            binding.ivHospital.setImageResource(R.drawable.top_check_default)
+            binding.tvSort.setTextColor(getResources().getColor(R.color.black_66, null))
+            binding.ivSort.setImageResource(R.drawable.top_check_default)
         }
-        binding.smartRefresh.j0()
+        binding.smartRefresh.autoRefresh()
         // Set only after the reset check, so this resume's decision uses the value left by
         // onStart.
         resumedBefore = true
@@ -134,9 +134,9 @@ class PrescreenPatientListFragment : BaseFragment() {
             it.mapName == "预筛新增患者"
         } == true
         if (hasPermission) {
-            FloatingWindowManager.getWindow("add_prescreen_patient").show(requireActivity())
+            FloatingX.control("add_prescreen_patient").show(requireActivity())
         } else {
-            FloatingWindowManager.getWindow("add_prescreen_patient").hide()
+            FloatingX.control("add_prescreen_patient").hide()
         }
     }
 
@@ -153,7 +153,7 @@ class PrescreenPatientListFragment : BaseFragment() {
      */
     override fun onPause() {
         super.onPause()
-        FloatingWindowManager.getWindow("add_prescreen_patient").hide()
+        FloatingX.control("add_prescreen_patient").hide()
     }
 
     /**
@@ -173,7 +173,7 @@ class PrescreenPatientListFragment : BaseFragment() {
         // The adapter keeps a reference to this fragment. It reads mProjectId and calls
         // applyStatusColor and openPatientFlow.
         mAdapter = PatientListAdapter(this, requireContext(), patientList)
-        binding.patientList.adapter = mAdapter
+        binding.patientRecyclerView.adapter = mAdapter
     }
 
     /**
@@ -185,8 +185,8 @@ class PrescreenPatientListFragment : BaseFragment() {
     private fun initAddButton() {
         // The tag set here must match the "add_prescreen_patient" string used in every getWindow
         // call in this class.
-        FloatingWindowManager.install(
-            FloatingWindowBuilder.builder().apply {
+        FloatingX.install(
+            FxAppHelper.builder().apply {
                 // 唯一标识，供全局管理时使用
                 setTag("add_prescreen_patient")
                 // 传入应用上下文
@@ -200,7 +200,7 @@ class PrescreenPatientListFragment : BaseFragment() {
                 setBorderMargin(0f, resources.getDimension(R.dimen.dp_97), 0f, 0f)
                 setX(resources.getDimension(R.dimen.dp_45))
                 setY(resources.getDimension(R.dimen.dp_45))
-                addActivityClass(SupplementaryMaterialActivity::class.java)
+                addInstallBlackClass(SupplementaryMaterialActivity::class.java)
                 // 点击时执行新增患者逻辑
                 setOnClickListener {
                     onAddClick(it)
@@ -223,17 +223,17 @@ class PrescreenPatientListFragment : BaseFragment() {
                     ScreeningOption(
                         text = "${bean.number} ${bean.name}",
                         value = bean.id ?: "",
-                        checked = false
+                        isChecked = false
                     )
                 }
             )
         }
-        binding.patientContent.setOnClickListener(this::onSearchClick)
-        binding.selectProjectIcon.setOnClickListener(this::onProjectSelectClick)
-        binding.hospitalLayout.setOnClickListener(this::onHosFilterClick)
-        binding.statusLayout.setOnClickListener(this::onStatusFilterClick)
-        binding.smartRefresh.A(this::onRefresh)
-        binding.smartRefresh.l0(this::onLoadMore)
+        binding.etPatientContent.setOnClickListener(this::onSearchClick)
+        binding.ivSelectProject.setOnClickListener(this::onProjectSelectClick)
+        binding.llHospital.setOnClickListener(this::onHosFilterClick)
+        binding.llStatus.setOnClickListener(this::onStatusFilterClick)
+        binding.smartRefresh.setOnRefreshListener(this::onRefresh)
+        binding.smartRefresh.setOnLoadMoreListener(this::onLoadMore)
     }
 
     private fun onHosFilterClick(view: View) {
@@ -279,7 +279,7 @@ class PrescreenPatientListFragment : BaseFragment() {
         } else {
             // 普通项目
             // 先清除上一次的预筛选数据
-            clearPrescreen(this)
+            clearPrescreen()
             // 启动患者预筛选流程页面（PrescreenProcessActivity）
             AnkoInternals.internalStartActivity(requireContext(), PrescreenProcessActivity::class.java, arrayOf())
         }
@@ -312,13 +312,13 @@ class PrescreenPatientListFragment : BaseFragment() {
                     @SuppressLint("NotifyDataSetChanged")
                     override fun success(data: PrescreenPatientDto?) {
                         // 结束刷新
-                        binding.smartRefresh.s()
+                        binding.smartRefresh.finishRefresh()
                         // Elvis binds tighter than <, so a null list counts as 0. A page of 7 ends
                         // paging. A full page of 10 allows another load, which may return 0 items.
                         if (data?.patientList?.size ?: 0 < 10) {
-                            binding.smartRefresh.h0() // 没有更多数据
+                            binding.smartRefresh.finishLoadMoreWithNoMoreData() // 没有更多数据
                         } else {
-                            binding.smartRefresh.W() // 结束加载
+                            binding.smartRefresh.finishLoadMore() // 结束加载
                         }
                         // Results are appended, never replaced. Null data leaves the current list
                         // as it is.
@@ -333,8 +333,8 @@ class PrescreenPatientListFragment : BaseFragment() {
 
                     override fun fail(msg: String?) {
                         // 结束刷新
-                        binding.smartRefresh.s()
-                        binding.smartRefresh.W() // 结束加载
+                        binding.smartRefresh.finishRefresh()
+                        binding.smartRefresh.finishLoadMore() // 结束加载
                         ToastUtils.showToast(msg)
                     }
 
@@ -463,10 +463,10 @@ class PrescreenPatientListFragment : BaseFragment() {
         screeningType: String
     ) {
         val builder = XPopup.Builder(requireContext())
-            .f0(true)
-            .S(true)
-            .V(true)
-            .t0(object : PopupStateAdapter() {
+            .isViewMode(true)
+            .hasShadowBg(true)
+            .isCenterHorizontal(true)
+            .setPopupCallback(object : PopupStateAdapter() {
                 override fun onShow(popupView: BasePopupView?) {
                     super.onShow(popupView)
                 }
@@ -474,19 +474,19 @@ class PrescreenPatientListFragment : BaseFragment() {
                 override fun onDismiss(popupView: BasePopupView?) {
                     super.onDismiss(popupView)
                 }
-            }).F(binding.dividerLine)
+            }).atView(binding.viewLine)
 
         // The popup is stored in the field so the selection callback can reach it through
         // popupView.
-        popupView = builder.r(
+        popupView = builder.asCustom(
             CustomPartShadowPopupView(
                 this@PrescreenPatientListFragment.requireContext(),
                 dataList,
                 selectIdList,
                 "statusType" == screeningType,
                 object : ScreeningCallback {
-                    override fun checked(dto: MutableList<ScreeningOption>?) {
-                        popupView?.o()
+                    override fun checked(dto: List<ScreeningOption>?) {
+                        popupView?.dismiss()
                         when (screeningType) {
                             "hosType" -> {
                                 // The selection is replaced, not merged. A null or empty result
@@ -496,17 +496,17 @@ class PrescreenPatientListFragment : BaseFragment() {
                                 binding.apply {
                                     // The label joins the chosen texts with commas, e.g. "A,B",
                                     // and falls back to the placeholder when nothing is chosen.
-                                    hospitalText.text =
+                                    tvHospital.text =
                                         dto?.takeIf { it.isNotEmpty() }
                                             ?.joinToString(separator = ",") { HosOptionTextExtractor.invoke(it) }
                                             ?: "选择中心"
-                                    hospitalText.setTextColor(
+                                    tvHospital.setTextColor(
                                         getResources().getColor(
                                             if (dto.isNullOrEmpty()) R.color.black_66 else R.color.main_color,
                                             null
                                         )
                                     )
-                                    hospitalIcon.setImageResource(
+                                    ivHospital.setImageResource(
                                         if (dto.isNullOrEmpty())
                                             R.drawable.top_check_default
                                         else
@@ -520,17 +520,17 @@ class PrescreenPatientListFragment : BaseFragment() {
                                 selectedStatuses.clear()
                                 dto?.let { selectedStatuses.addAll(it) }
                                 binding.apply {
-                                    sortText.text =
+                                    tvSort.text =
                                         dto?.takeIf { it.isNotEmpty() }
                                             ?.joinToString(separator = ",") { StatusOptionTextExtractor.invoke(it) }
                                             ?: "状态"
-                                    sortText.setTextColor(
+                                    tvSort.setTextColor(
                                         getResources().getColor(
                                             if (dto.isNullOrEmpty()) R.color.black_66
                                             else R.color.main_color, null
                                         )
                                     )
-                                    sortIcon.setImageResource(
+                                    ivSort.setImageResource(
                                         if (dto.isNullOrEmpty())
                                             R.drawable.top_check_default
                                         else
@@ -541,9 +541,9 @@ class PrescreenPatientListFragment : BaseFragment() {
                         }
                         val sm = binding.smartRefresh
                         // Any filter change makes the same call that onResume makes.
-                        sm.j0()
+                        sm.autoRefresh()
                     }
-                })).K()
+                })).show()
     }
 
     private fun openAddPatientMenu() {
@@ -551,22 +551,22 @@ class PrescreenPatientListFragment : BaseFragment() {
         // its menu list is null.
         Constants.Config.config?.menuGroups?.getOrNull(0)?.let {
             it.menuList?.let {
-                AddPatientNavigator.launchAddPatientBasic(activity = requireContext(),
+                AddPatientNavigator.launchAddPatientBasic(context = requireContext(),
                     moduleId =  // 用来新增患者
                         it[0].moduleId,
                     visitId = it[0].visitId,
-                    projectName = "",
-                    resultType = "",
-                    isMedicineRecycle = it[0].activeName,
-                    addPatientType = true,
-                    isFollowIn = it[0].activeName != "edit",
-                    reviewEditName = getString(R.string.add_patient),
+                    patientId = "",
+                    dataId = "",
+                    activityName = it[0].activeName,
+                    addNewPatient = true,
+                    isShowPhoto = it[0].activeName != "edit",
+                    title = getString(R.string.add_patient),
                     patientName = null,
-                    patientCode = null,
-                    reserveNumber = "",
-                    isOcrOpen = it[0].ocrSupplier,
-                    isEproView = it[0].isEproPattern,
-                    isVisitPage = true
+                    patientNumber = null,
+                    visitName = "",
+                    ocrSupplier = it[0].ocrSupplier,
+                    isEPROPattern = it[0].isEproPattern,
+                    isPrescreenSys = true
                 )
             }
         }
@@ -603,9 +603,9 @@ class PrescreenPatientListFragment : BaseFragment() {
             it.mapName == "预筛新增患者"
         } == true
         if (hasPermission) {
-            FloatingWindowManager.getWindow("add_prescreen_patient").show(requireActivity())
+            FloatingX.control("add_prescreen_patient").show(requireActivity())
         } else {
-            FloatingWindowManager.getWindow("add_prescreen_patient").hide()
+            FloatingX.control("add_prescreen_patient").hide()
         }
     }
 }

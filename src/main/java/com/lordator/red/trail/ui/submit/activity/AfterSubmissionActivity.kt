@@ -60,7 +60,7 @@ import flags.ActivityLaunchFlags
 import io.reactivex.disposables.Disposable
 import app.zenvira.GsonHelper
 import kotlinx.coroutines.launch
-import oc.a_2
+import com.flyco.dialog.widget.ActionSheetDialog
 import app.submit.AfterSubmissionData
 import app.submit.AfterSubmissionPresenter
 import app.submit.SubmitImageHelper
@@ -123,7 +123,7 @@ class AfterSubmissionActivity : BaseActivity() {
     private var nameConfirmed = false
     private var confirmDialog: Dialog? = null
     private var tipsDialog: TipsDialog? = null
-    private var albumDialog: a_2? = null
+    private var albumDialog: ActionSheetDialog? = null
 
 
     override fun getLayoutId(): Int = R.layout.activity_after_submission
@@ -133,7 +133,7 @@ class AfterSubmissionActivity : BaseActivity() {
      * already be set.
      */
     fun bindView() {
-        binding = ActivityAfterSubmissionBinding.bind((findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
+        binding = ActivityAfterSubmissionBinding.bind((findViewById<ViewGroup>(android.R.id.content)!!).getChildAt(0))
     }
 
     override fun init() {
@@ -289,7 +289,7 @@ class AfterSubmissionActivity : BaseActivity() {
             CommonDialog.showTipsDialog(
                 this,
                 "图片正在上传或未上传成功，是否放弃",
-                cancelText = "放弃",
+                cancelStr = "放弃",
                 listener = object : CommonDialog.ConfirmListener {
                     override fun onConfirm() {
                         this@AfterSubmissionActivity.finish()
@@ -585,10 +585,10 @@ class AfterSubmissionActivity : BaseActivity() {
         if (albumDialog == null) {
             // The dialog is built once from the first call's menuList. The click handler below is
             // rebound on every call and indexes the current menuList by position.
-            albumDialog = a_2(this, menuList.toTypedArray(), null)
+            albumDialog = ActionSheetDialog(this, menuList.toTypedArray(), null)
                 .W(false)
         }
-        albumDialog?.d0 { _, _, position, _ ->
+        albumDialog?.setOnOperItemClickL { _, _, position, _ ->
             when (menuList[position]) {
                 "拍照" -> PictureUtils.onPickFromCapture(this)
                 "拍摄" -> PictureUtils.onPickFromVideoCapture(this)
@@ -635,7 +635,7 @@ class AfterSubmissionActivity : BaseActivity() {
         super.onDestroy()
         FilePushCommon.clearLogIdData()
         CleanDataUtils.clearPic()
-        AudioPlayerManager.getInstance().release()
+        AudioPlayerManager.instance.release()
     }
 
     /**
@@ -666,7 +666,7 @@ class AfterSubmissionActivity : BaseActivity() {
                     CommonDialog.showTipsDialog(
                         this,
                         getString(R.string.delete_current_str),
-                        confirmText = "移除当前",
+                        confirmString = "移除当前",
                         listener = DeletePhotoConfirmListener(chPhotoView, position)
                     )
                 }
@@ -675,7 +675,7 @@ class AfterSubmissionActivity : BaseActivity() {
                     CommonDialog.showTipsDialog(
                         this,
                         getString(R.string.delete_fully_str),
-                        confirmText = "彻底删除",
+                        confirmString = "彻底删除",
                         listener = CascadeDeleteConfirmListener(chPhotoView, position)
                     )
                 }
@@ -921,8 +921,8 @@ class AfterSubmissionActivity : BaseActivity() {
         }
         confirmDialog?.show()
         confirmDialog?.setCancelable(false)
-        val rgSex = view.findViewById<RadioGroup>(R.id.rgSex)
-        val etPatientName = view.findViewById<EditText>(R.id.etPatientName)
+        val rgSex = view.findViewById<RadioGroup>(R.id.rgSex)!!
+        val etPatientName = view.findViewById<EditText>(R.id.etPatientName)!!
         etPatientName.setText(patientName ?: "")
         etPatientName.addTextChangedListener(NameInputFilterWatcher(etPatientName))
         // Sex 1 selects man and any larger value selects woman. Null or values below 1 leave both
@@ -934,10 +934,10 @@ class AfterSubmissionActivity : BaseActivity() {
                 rgSex.check(R.id.rbWoman)
             }
         }
-        view.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener {
             confirmDialog?.dismiss()
         }
-        view.findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvConfirm)!!.setOnClickListener {
             val sex = when (rgSex.checkedRadioButtonId) {
                 R.id.rbMan -> 1
                 R.id.rbWoman -> 2

@@ -12,7 +12,7 @@ suspend fun doodleUploadLoop(picList: List<UpdatePic>, activity: AfterSubmission
     picList.forEach {
         L.d("TestImage", "开始上传..." + i++)
         // Params are re-read per picture, using current activity state.
-        val params = activity.getActivityParams()
+        val params = activity.activityParams
         L.d("TestImage", "获取到dataId start ..." + activity.dataManager.dataId)
         UploadUtils.doodleUploadAndServer(
             activity,

@@ -68,12 +68,12 @@ class FieldCraQCListActivity : BaseActivity() {
     private fun bindView() {
         // The layout is already inflated from getLayoutId(), so the existing content root is bound
         // here instead of inflating a second copy.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityFieldCraQcQuesListBinding.bind(rootView)
 
         // The header views are bound from the parent of the toolbar, so the toolbar must stay a
         // direct child of the header layout or this binding fails.
-        val headView = rootView.findViewById<View>(R.id.toolbar).parent as View
+        val headView = rootView.findViewById<View>(R.id.toolbar)!!.parent as View
 
         headBinding = LayoutHeadViewBinding.bind(headView)
     }
@@ -185,7 +185,7 @@ class FieldCraQCListActivity : BaseActivity() {
 
         val columnName = questionMode?.columnName
         if (!columnName.isNullOrEmpty()) {
-            headBinding.titleText.text = columnName
+            headBinding.tvTitle.text = columnName
         }
     }
 

@@ -37,9 +37,9 @@ class FieldCraQuesListActivity : BaseActivity() {
     fun bindView() {
         // The first child of the content frame is the inflated activity layout. The head binding
         // is bound to the toolbar's parent, the container of the header views.
-        val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val root = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityFieldCraQuesListBinding.bind(root)
-        val headParent = root.findViewById<View>(R.id.toolbar).parent as View
+        val headParent = root.findViewById<View>(R.id.toolbar)!!.parent as View
         headBinding = LayoutHeadViewBinding.bind(headParent)
 
     }
@@ -73,7 +73,7 @@ class FieldCraQuesListActivity : BaseActivity() {
         setupViewPager()
 
         // Type 1 shows only the history tab, so the history label applies only there.
-        binding.historyText.visibility = if (questionType == 1) View.VISIBLE else View.GONE
+        binding.tvHistoryText.visibility = if (questionType == 1) View.VISIBLE else View.GONE
         questionMode?.questionTips?.let {
             binding.llTipsContainer.visibility = View.VISIBLE
             Glide.with(this).load(it.icon).into(binding.tipsIcon)
@@ -117,14 +117,14 @@ class FieldCraQuesListActivity : BaseActivity() {
         questionMode?.let { question ->
             // 问题来源
             if (question.columnName.isNotEmpty()) {
-                binding.titleTwo.text = question.columnName
+                binding.tvTitleTwo.text = question.columnName
             }
 
             // 问题值
             val img = question.columnValueImg
             if (!img.isNullOrEmpty()) {
                 binding.llImgValue.visibility = View.VISIBLE
-                binding.value.visibility = View.GONE
+                binding.tvValue.visibility = View.GONE
 
                 showImages(img)
             } else {
@@ -139,40 +139,40 @@ class FieldCraQuesListActivity : BaseActivity() {
                         )
                     }
                 }
-                binding.value.text = FormFieldHelper.instance.formatDisplayValueNoColumn(valueBuilder.toString())
-                binding.value.visibility = View.VISIBLE
+                binding.tvValue.text = FormFieldHelper.instance.formatDisplayValueNoColumn(valueBuilder.toString())
+                binding.tvValue.visibility = View.VISIBLE
                 binding.llImgValue.visibility = View.GONE
             }
 
             // 根据状态显示不同内容
             when (question.columnStatus) {
                 3 -> {
-                    binding.zyxqContent2.visibility = View.VISIBLE
+                    binding.llZyxqContent2.visibility = View.VISIBLE
                     question.createDate?.let {
                         // Empty dates or descriptions leave the layout's default text in place.
-                        if (it.isNotEmpty()) binding.zyrqValueXq2.text = it
+                        if (it.isNotEmpty()) binding.tvZyrqValueXq2.text = it
                     }
                     question.questionDesc?.let {
-                        if (it.isNotEmpty()) binding.zymsValue2.text = it
+                        if (it.isNotEmpty()) binding.tvZymsValue2.text = it
                     }
                 }
 
                 2 -> {
-                    binding.zyxqContent.visibility = View.VISIBLE
+                    binding.llZyxqContent.visibility = View.VISIBLE
                     question.createDate?.let {
-                        if (it.isNotEmpty()) binding.zyrqValueXq.text = it
+                        if (it.isNotEmpty()) binding.tvZyrqValueXq.text = it
                     }
                     question.questionTypeStr?.let {
-                        if (it.isNotEmpty()) binding.zylxValue.text = it
+                        if (it.isNotEmpty()) binding.tvZylxValue.text = it
                     }
                     question.questionDesc?.let {
-                        if (it.isNotEmpty()) binding.zymsValue.text = it
+                        if (it.isNotEmpty()) binding.tvZymsValue.text = it
                     }
                 }
 
                 else -> {
-                    binding.zyxqContent.visibility = View.GONE
-                    binding.zyxqContent2.visibility = View.GONE
+                    binding.llZyxqContent.visibility = View.GONE
+                    binding.llZyxqContent2.visibility = View.GONE
                 }
             }
         }
@@ -204,7 +204,7 @@ class FieldCraQuesListActivity : BaseActivity() {
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener { finish() }
         questionMode?.columnName?.let {
-            if (it.isNotEmpty()) headBinding.titleText.text = it
+            if (it.isNotEmpty()) headBinding.tvTitle.text = it
         }
     }
 

@@ -58,7 +58,7 @@ class FieldHandleActivity : BaseActivity() {
     fun bindView() {
         // Binds to the first child of the content view, so the layout from getLayoutId must
         // already be set. This must run before any other use of binding.
-        binding = ActivityFieldHandleBinding.bind((findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
+        binding = ActivityFieldHandleBinding.bind((findViewById<ViewGroup>(android.R.id.content)!!).getChildAt(0))
     }
 
     override fun init() {
@@ -145,12 +145,12 @@ class FieldHandleActivity : BaseActivity() {
                 questionMode?.questionId,
                 common.userInfo?.userId
             ),
-            object : ResponseCallback<List<QuestionDetailBean>>() {
+            object : ResponseCallback<List<QuestionDetailBean>> {
                 @SuppressLint("UseCompatLoadingForDrawables", "SetTextI18n")
                 override fun success(data: List<QuestionDetailBean>?) {
                     dismissDialogLoad()
                     // ==================== 处理质疑列表 ====================
-                    binding.questionContainer.removeAllViews()
+                    binding.llQuestionContainer.removeAllViews()
                     var hasModifyRecord = false
                     var hasReplyRecord = false
                     // When several items share a role type, the id of the last one wins. Role type
@@ -200,7 +200,7 @@ class FieldHandleActivity : BaseActivity() {
                         }
 
                         // 2. 添加到容器中
-                        binding.questionContainer.addView(inflate)
+                        binding.llQuestionContainer.addView(inflate)
 
                         // 3. 特殊标记（保存ID、判断状态）
                         when (questionReply.roleType) {
@@ -261,7 +261,7 @@ class FieldHandleActivity : BaseActivity() {
             val view =
                 LayoutInflater.from(activity)
                     .inflate(R.layout.flow_tag_item_layout, null)
-            val tagTextView = view.findViewById<TextView>(R.id.tvTagValue)
+            val tagTextView = view.findViewById<TextView>(R.id.tvTagValue)!!
             tagTextView.text = t ?: ""
             return view
         }
@@ -288,13 +288,13 @@ class FieldHandleActivity : BaseActivity() {
                 // value of 6 gets the higher icon and 5.5 gets none. This method only ever makes
                 // the icon visible and never hides it.
                 if (columnNum < refLowNum) {
-                    binding.warnTagIcon?.run {
+                    binding.ivWarnTag?.run {
                         setImageResource(R.mipmap.lower_icon)
                         visibility = View.VISIBLE
                     }
                 }
                 if (columnNum > refHighNum) {
-                    binding.warnTagIcon?.run {
+                    binding.ivWarnTag?.run {
                         setImageResource(R.mipmap.higher_icon)
                         visibility = View.VISIBLE
                     }
@@ -311,7 +311,7 @@ class FieldHandleActivity : BaseActivity() {
                         (refType == "2" && columnNum < refLowNum)
 
                 if (isLower) {
-                    binding.warnTagIcon?.run {
+                    binding.ivWarnTag?.run {
                         setImageResource(R.mipmap.lower_icon)
                         visibility = View.VISIBLE
                     }
@@ -327,7 +327,7 @@ class FieldHandleActivity : BaseActivity() {
                         (refType == "5" && columnNum > refHighNum)
 
                 if (isHigher) {
-                    binding.warnTagIcon?.run {
+                    binding.ivWarnTag?.run {
                         setImageResource(R.mipmap.higher_icon)
                         visibility = View.VISIBLE
                     }
@@ -385,7 +385,7 @@ class FieldHandleActivity : BaseActivity() {
         // Only the first fragment is attached up front. The others are added on their first
         // selection and afterwards only hidden and shown, so their state is kept across tab
         // switches.
-        beginTransaction.replace(binding.frameContainer.id, fragments[0]).commit()
+        beginTransaction.replace(binding.container.id, fragments[0]).commit()
         currentFragment = fragments[0]
         if (currentFragment is FieldHandleFragment) {
             binding.tvSaveData.visibility = View.VISIBLE
@@ -399,7 +399,7 @@ class FieldHandleActivity : BaseActivity() {
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.hide(currentFragment!!)
                     if (!fragment.isAdded) {
-                        transaction.add(binding.frameContainer.id, fragment)
+                        transaction.add(binding.container.id, fragment)
                     }
                     transaction.show(fragment)
                     transaction.commit()
@@ -425,7 +425,7 @@ class FieldHandleActivity : BaseActivity() {
     fun showQuestionValue() {
         // 显示标题
         if (questionMode?.columnName?.isNotEmpty() == true) {
-            binding.titleTwo?.text = questionMode?.columnName
+            binding.tvTitleTwo?.text = questionMode?.columnName
         }
         // Only an empty, non-null image value falls back to columnValue. A null image value stays
         // null and skips the image branch.
@@ -499,9 +499,9 @@ class FieldHandleActivity : BaseActivity() {
             val columnValue = questionMode?.columnValue ?: ""
             if (!FormFieldHelper.isUnNormalContent(columnValue)) {
                 binding.llRangeValueContainer.visibility = View.VISIBLE
-                binding.rangeContainer?.visibility =
+                binding.ctlRangeContainer?.visibility =
                     if (questionMode?.isHasRange == 1) View.VISIBLE else View.GONE
-                binding.clinicalContainer?.visibility =
+                binding.ctlClinicalContainer?.visibility =
                     if (questionMode?.isHasCM == 1) View.VISIBLE else View.GONE
 
 
@@ -510,35 +510,35 @@ class FieldHandleActivity : BaseActivity() {
                 // A null or empty refType is treated like type 3, shown as "low—high".
                 if ((refType.isNullOrEmpty() || refType == "3")) {
                     if (!questionMode?.refLow.isNullOrEmpty() && !questionMode?.refHigh.isNullOrEmpty()) {
-                        binding.rangeValue?.text =
+                        binding.tvRangeValue?.text =
                             "${questionMode?.refLow}—${questionMode?.refHigh}"
                     } else {
-                        binding.rangeValue?.text = "未填写"
+                        binding.tvRangeValue?.text = "未填写"
                     }
                 }
 
                 if (refType == "1" || refType == "2") {
                     val refLow = questionMode?.refLow
                     if (refLow.isNullOrEmpty()) {
-                        binding.rangeValue?.text = "未填写"
+                        binding.tvRangeValue?.text = "未填写"
                     } else {
                         val prefix = if (refType == "1") "＞" else "≥ "
-                        binding.rangeValue?.text = prefix + questionMode?.refLow
+                        binding.tvRangeValue?.text = prefix + questionMode?.refLow
                     }
                 }
                 if (refType == "4" || refType == "5") {
                     val refHigh = questionMode?.refHigh
                     if (refHigh.isNullOrEmpty()) {
-                        binding.rangeValue?.text = "未填写"
+                        binding.tvRangeValue?.text = "未填写"
                     } else {
                         val prefix = if (refType == "4") "＜" else "≤ "
-                        binding.rangeValue?.text = prefix + questionMode?.refHigh
+                        binding.tvRangeValue?.text = prefix + questionMode?.refHigh
                     }
                 }
 
                 // 设置警示图标
                 if (questionMode?.isHasRange == 0) {
-                    binding.warnTagIcon?.visibility = View.GONE
+                    binding.ivWarnTag?.visibility = View.GONE
                 } else {
                     updateRangeIndicator()
                 }
@@ -546,11 +546,11 @@ class FieldHandleActivity : BaseActivity() {
                 // 显示临检含义
                 val clinicalMeaning = questionMode?.clinicalMeaning
                 if (clinicalMeaning.isNullOrEmpty()) {
-                    binding.clinicalValue?.text = "未填写"
-                    binding.clinicalExplainRemarkLayout?.visibility = View.GONE
+                    binding.tvClinicalValue?.text = "未填写"
+                    binding.llClinicalExplainRemark?.visibility = View.GONE
                 } else {
                     val clinical = FormFieldHelper.formatDisplayValueNoColumn(clinicalMeaning)
-                    binding.clinicalValue?.let {
+                    binding.tvClinicalValue?.let {
                         it.text = if (clinical.isEmpty()) "--" else clinical
                     }
 
@@ -559,8 +559,8 @@ class FieldHandleActivity : BaseActivity() {
                         questionMode?.isHasRemarkConfig?.split(",")?.toList()
                     // The remark row appears only when the clinical code is in the comma-separated
                     // config list and the clinical container is visible (isHasCM == 1).
-                    binding.clinicalExplainRemarkLayout?.visibility =
-                        if ((isHasRemarkConfigList?.contains(clinicalCode) == true) && binding.clinicalContainer?.visibility == View.VISIBLE) {
+                    binding.llClinicalExplainRemark?.visibility =
+                        if ((isHasRemarkConfigList?.contains(clinicalCode) == true) && binding.ctlClinicalContainer?.visibility == View.VISIBLE) {
                             View.VISIBLE
                         } else {
                             View.GONE
@@ -568,7 +568,7 @@ class FieldHandleActivity : BaseActivity() {
 
 
                     // A null description leaves the text null. An empty one shows "未填写".
-                    binding.explainRemark?.text = when (questionMode?.cmDesc) {
+                    binding.tvExplainRemark?.text = when (questionMode?.cmDesc) {
                         null -> null
                         "" -> "未填写"
                         else -> questionMode?.cmDesc
@@ -582,47 +582,47 @@ class FieldHandleActivity : BaseActivity() {
         // response type among the defined constants.
         when (questionType) {
             QUESTION_TYPE_CRF, QUESTION_TYPE_EDIT -> {
-                binding.historyText.visibility = View.GONE
+                binding.tvHistoryText.visibility = View.GONE
             }
 
             QUESTION_TYPE_CENTER -> {
-                binding.historyText.visibility = View.VISIBLE
+                binding.tvHistoryText.visibility = View.VISIBLE
             }
 
             else -> {
                 loadQuestionReplies()
-                binding.historyText.visibility = View.GONE
+                binding.tvHistoryText.visibility = View.GONE
             }
         }
 
         // 显示提示信息
         if (questionMode?.questionTips != null) {
             questionMode?.questionTips?.let { tips ->
-                binding.historyText.visibility = View.VISIBLE
-                binding.historyText.text = tips.desc
+                binding.tvHistoryText.visibility = View.VISIBLE
+                binding.tvHistoryText.text = tips.desc
 
                 // 解析颜色
                 tips.textColor?.takeIf { it.isNotEmpty() }?.let { colorString ->
-                    binding.historyText.setTextColor(Color.parseColor(colorString))
+                    binding.tvHistoryText.setTextColor(Color.parseColor(colorString))
                 }
 
                 tips.bgColor?.takeIf { it.isNotEmpty() }?.let { bgColorString ->
-                    binding.historyText.setBackgroundColor(Color.parseColor(bgColorString))
+                    binding.tvHistoryText.setBackgroundColor(Color.parseColor(bgColorString))
                 }
             }
         } else {
-            binding.historyText.visibility = View.GONE
+            binding.tvHistoryText.visibility = View.GONE
         }
     }
 
     fun setupToolbar() {
-        binding.headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
-        binding.headBinding.toolbar.setTitle("")
-        setSupportActionBar(binding.headBinding.toolbar)
-        binding.headBinding.toolbar.setNavigationOnClickListener { finish() }
+        binding.rlTop.toolbar.setNavigationIcon(R.drawable.ac_default_back)
+        binding.rlTop.toolbar.setTitle("")
+        setSupportActionBar(binding.rlTop.toolbar)
+        binding.rlTop.toolbar.setNavigationOnClickListener { finish() }
         val columnName = questionMode?.columnName
         if (!columnName.isNullOrEmpty()) {
-            binding.headBinding.titleText?.text = columnName
+            binding.rlTop.tvTitle?.text = columnName
         }
     }
 

@@ -12,7 +12,7 @@ suspend fun normalUploadOssUploadLoop(picList: List<UpdatePic>, activity: AfterS
     picList.forEach {
         L.d("TestImage", "开始上传..." + i++)
         // Uses visit params, re-read for each picture; i only numbers log lines.
-        val params = activity.getVisitParams()
+        val params = activity.visitParams
         L.d("TestImage", "获取到dataId start ..." + activity.dataManager.dataId)
         UploadUtils.normalUploadOssAndServer(
             activity,

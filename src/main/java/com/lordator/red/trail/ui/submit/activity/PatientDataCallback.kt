@@ -18,7 +18,7 @@ class PatientDataCallback(private val activity: AfterSubmissionActivity) : Respo
     override fun success(bean: PatientBaseData?) {
         // 1. 关闭弹窗
         activity.dismissDialogLoad()
-        activity.getConfirmDialog()?.dismiss()  // 优雅处理可能的 null 情况
+        activity.confirmDialog?.dismiss()  // 优雅处理可能的 null 情况
         // 2. 调用选择图片的方法
         activity.openPhotoPickerFromLambda()
 

@@ -75,7 +75,7 @@ class PicHistoryActivity :
                 moduleId = questionMode?.moduleId,
                 dataId = questionMode?.dataId
             ),
-            object : ResponseCallback<List<PicNewHistoryBean>?>() {
+            object : ResponseCallback<List<PicNewHistoryBean>?> {
                 override fun success(data: List<PicNewHistoryBean>?) {
                     showData(data)
 

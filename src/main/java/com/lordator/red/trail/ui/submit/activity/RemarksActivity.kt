@@ -38,7 +38,7 @@ class RemarksActivity : BaseActivity(), RemarkAdapter.ItemDeleteListener, BaseRe
      * The content view must already be set, otherwise getChildAt(0) returns null and bind fails.
      */
     fun bindView() {
-        val content = findViewById<ViewGroup>(android.R.id.content)
+        val content = findViewById<ViewGroup>(android.R.id.content)!!
         val rootView = content.getChildAt(0)
         binding = ActivityRemarksBinding.bind(rootView)
     }
@@ -150,7 +150,7 @@ class RemarksActivity : BaseActivity(), RemarkAdapter.ItemDeleteListener, BaseRe
                 Constants.UserCommon.getUserInfo()?.userId,
                 dataId,
                 moduleId
-            ), object : ResponseCallback<RemarkBean?>() {
+            ), object : ResponseCallback<RemarkBean?> {
                 override fun success(remarkBean: RemarkBean?) {
 
                     dismissDialogLoad()
@@ -255,7 +255,7 @@ class RemarksActivity : BaseActivity(), RemarkAdapter.ItemDeleteListener, BaseRe
                 Constants.UserCommon.getUserInfo()?.userId,
                 roleBeanName,
                 if (isDelete) "1" else "0"
-            ), object : ResponseCallback<Any?>() {
+            ), object : ResponseCallback<Any?> {
                 override fun fail(errorMsg: String?) {
                     dismissDialogLoad()
                     ToastUtils.showToast(errorMsg)

@@ -99,7 +99,7 @@ class AfterSubmitAdapter(
       if (bean.itemType == TYPE_AUDIO) {
         bean.columnAudio?.forEach { audioModel ->
           audioModel.playerTime = 0
-          audioModel.play = false
+          audioModel.isPlay = false
         }
         // Only audio items are notified, each with a payload rather than a full rebind; items of
         // other types keep their state.

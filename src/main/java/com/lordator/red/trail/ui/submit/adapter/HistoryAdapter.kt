@@ -14,8 +14,8 @@ import com.lordator.red.trail.ui.base.holder.BaseRecHolder
  */
 class HistoryAdapter : BaseRecAdapter<HistoryEntity>() {
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<HistoryEntity> {
-        return HistoryAdapter.HistoryHolder(inflateView(R.layout.item_history_fragment, viewGroup))
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<HistoryEntity> {
+        return HistoryAdapter.HistoryHolder(inflateItemView(R.layout.item_history_fragment, viewGroup))
     }
 
     override fun onItemBound(viewHolder: BaseRecHolder<HistoryEntity>, position: Int) {
@@ -35,7 +35,7 @@ class HistoryAdapter : BaseRecAdapter<HistoryEntity>() {
         @SuppressLint("SetTextI18n")
         override fun bindData(data: HistoryEntity, position: Int) {
             //重置与系统提示有关的信息
-            binding.systemPrompt.visibility = View.GONE
+            binding.llSystemPrompt.visibility = View.GONE
 
             /** 时间日期*/
             try {
@@ -45,8 +45,8 @@ class HistoryAdapter : BaseRecAdapter<HistoryEntity>() {
                 data.createTime?.let {
                     if (it.contains(" ")) {
                         val msg = it.split(" ")
-                        binding.date.text = msg[0]
-                        binding.time.text = msg[1]
+                        binding.tvDate.text = msg[0]
+                        binding.tvTime.text = msg[1]
                     }
                 }
             } catch (e: Exception) {
@@ -55,7 +55,7 @@ class HistoryAdapter : BaseRecAdapter<HistoryEntity>() {
 
             // An empty operator name leaves the previous text in `operator`.
             if (!data.operatorName.isNullOrEmpty()) {
-                binding.operator.text = data.operatorName
+                binding.tvOperator.text = data.operatorName
             }
             println("回复" + data.toRoleName)
             //设置操作
@@ -67,7 +67,7 @@ class HistoryAdapter : BaseRecAdapter<HistoryEntity>() {
             val operation =
                     getOperationText(historyType, changeType, data.toRoleName ?: "")
             //角色名称 + 操作类型
-            binding.roleName.text = "${data.roleName}$operation"
+            binding.tvRoleName.text = "${data.roleName}$operation"
 
             // The branches match on the label text itself. These literals must stay equal to the
             // string resources returned by getOperationText, or the row falls into `else` and
@@ -75,149 +75,149 @@ class HistoryAdapter : BaseRecAdapter<HistoryEntity>() {
             when (operation) {
 
                 "录入", "补填" -> {
-                    binding.nameGroup01.visibility = View.GONE
-                    binding.zylxGroup2.visibility = View.VISIBLE
-                    binding.zylxName.text = "${data.columnName}:"
-                    binding.zylxValue.text = "\"${data.oldValue}\""
+                    binding.llNameGroup01.visibility = View.GONE
+                    binding.llZylxGroup2.visibility = View.VISIBLE
+                    binding.tvZylxName.text = "${data.columnName}:"
+                    binding.tvZylxValue.text = "\"${data.oldValue}\""
                     if (!data.description.isNullOrEmpty()) {
-                        binding.descriptionName.text = "说明:"
-                        binding.descriptionValue.text = data.description
-                        binding.zymsGroup3.visibility = View.VISIBLE
+                        binding.tvDescriptionName.text = "说明:"
+                        binding.tvDescriptionValue.text = data.description
+                        binding.llZymsGroup3.visibility = View.VISIBLE
                     } else {
-                        binding.zymsGroup3.visibility = View.GONE
+                        binding.llZymsGroup3.visibility = View.GONE
                     }
                 }
 
                 "回复/修改稽查发现", "回复质疑", "修改" -> {
-                    binding.nameGroup01.visibility = View.GONE
-                    binding.zylxGroup2.visibility = View.VISIBLE
+                    binding.llNameGroup01.visibility = View.GONE
+                    binding.llZylxGroup2.visibility = View.VISIBLE
                     //1.修改 2.未作修改
-                    binding.zylxName.text = "${data.columnName}:"
+                    binding.tvZylxName.text = "${data.columnName}:"
                     //"oldValue"  改为  "newValue"
                     if (data.isModify == 0 && operation == "回复质疑") {
-                        binding.zylxValue.text = "未作修改"
-                        binding.zylxName.visibility = View.GONE
+                        binding.tvZylxValue.text = "未作修改"
+                        binding.tvZylxName.visibility = View.GONE
                     } else if (data.isModify == 0 && operation == "回复/修改稽查发现") {
-                        binding.zylxValue.text = "未作修改"
-                        binding.zylxName.visibility = View.GONE
+                        binding.tvZylxValue.text = "未作修改"
+                        binding.tvZylxName.visibility = View.GONE
                     } else {
                         // Shown again here because an earlier bind of this holder may have hidden
                         // it in one of the branches above.
-                        binding.zylxName.visibility = View.VISIBLE
+                        binding.tvZylxName.visibility = View.VISIBLE
                         // Empty or null values show as a single space. For example, old null and
                         // new "5" gives `" "  改为  "5"`.
-                        binding.zylxValue.text =
+                        binding.tvZylxValue.text =
                             "\"${if (data.oldValue.isNullOrEmpty()) " " else data.oldValue}\"  改为  \"${data.newValue
                                 ?: " "}\""
                     }
 
                     //是否存在说明
                     if (!data.description.isNullOrEmpty()) {
-                        binding.descriptionName.text = "说明:"
-                        binding.descriptionValue.text = data.description
-                        binding.zymsGroup3.visibility = View.VISIBLE
+                        binding.tvDescriptionName.text = "说明:"
+                        binding.tvDescriptionValue.text = data.description
+                        binding.llZymsGroup3.visibility = View.VISIBLE
                     } else {
-                        binding.zymsGroup3.visibility = View.GONE
+                        binding.llZymsGroup3.visibility = View.GONE
                     }
 
                     //修改显示系统提示  ------>> systemPrompt
                     if (data.changeType == 2) {
-                        binding.systemPromptText.text = "系统提示:"
-                        binding.systemValue.text = "${data.roleName}修改数据请重新检查"
-                        binding.systemPrompt.visibility = View.VISIBLE
+                        binding.tvSystemPrompt.text = "系统提示:"
+                        binding.tvSystemValue.text = "${data.roleName}修改数据请重新检查"
+                        binding.llSystemPrompt.visibility = View.VISIBLE
                     } else {
-                        binding.systemPrompt.visibility = View.GONE
+                        binding.llSystemPrompt.visibility = View.GONE
                     }
                 }
 
                 "关闭质疑" -> {
-                    binding.nameGroup01.visibility = View.GONE
-                    binding.zylxGroup2.visibility = View.GONE
+                    binding.llNameGroup01.visibility = View.GONE
+                    binding.llZylxGroup2.visibility = View.GONE
                     if (!data.description.isNullOrEmpty()) {
-                        binding.descriptionName.text = "说明:"
-                        binding.descriptionValue.text = data.description
-                        binding.zymsGroup3.visibility = View.VISIBLE
+                        binding.tvDescriptionName.text = "说明:"
+                        binding.tvDescriptionValue.text = data.description
+                        binding.llZymsGroup3.visibility = View.VISIBLE
                     } else {
-                        binding.zymsGroup3.visibility = View.GONE
+                        binding.llZymsGroup3.visibility = View.GONE
                     }
                 }
 
                 "取消质疑" -> {
-                    binding.nameGroup01.visibility = View.GONE
-                    binding.zylxGroup2.visibility = View.GONE
+                    binding.llNameGroup01.visibility = View.GONE
+                    binding.llZylxGroup2.visibility = View.GONE
                     if (!data.description.isNullOrEmpty()) {
-                        binding.descriptionName.text = "描述:"
-                        binding.descriptionValue.text = data.description
-                        binding.zymsGroup3.visibility = View.VISIBLE
+                        binding.tvDescriptionName.text = "描述:"
+                        binding.tvDescriptionValue.text = data.description
+                        binding.llZymsGroup3.visibility = View.VISIBLE
                     } else {
-                        binding.zymsGroup3.visibility = View.GONE
+                        binding.llZymsGroup3.visibility = View.GONE
                     }
                 }
 
                 "提出质疑" -> {
-                    binding.nameGroup01.visibility = View.VISIBLE
-                    binding.zylxGroup2.visibility = View.VISIBLE
-                    binding.zyzdName.text = "质疑字段:"
-                    binding.zyzdValue.text = data.columnName
-                    binding.zylxName.text = "质疑类型:"
+                    binding.llNameGroup01.visibility = View.VISIBLE
+                    binding.llZylxGroup2.visibility = View.VISIBLE
+                    binding.tvZyzdName.text = "质疑字段:"
+                    binding.tvZyzdValue.text = data.columnName
+                    binding.tvZylxName.text = "质疑类型:"
                     // An empty query type shows "  --". The audit-finding branch below shows
                     // `questionStr` as is.
-                    binding.zylxValue.text =
+                    binding.tvZylxValue.text =
                         if (data.questionStr.isNullOrEmpty()) "  --" else data.questionStr
                     if (!data.description.isNullOrEmpty()) {
-                        binding.descriptionName.text = "描述:"
-                        binding.descriptionValue.text = data.description
-                        binding.zymsGroup3.visibility = View.VISIBLE
+                        binding.tvDescriptionName.text = "描述:"
+                        binding.tvDescriptionValue.text = data.description
+                        binding.llZymsGroup3.visibility = View.VISIBLE
                     } else {
-                        binding.zymsGroup3.visibility = View.GONE
+                        binding.llZymsGroup3.visibility = View.GONE
                     }
                 }
 
                 "稽查发现" -> {
-                    binding.nameGroup01.visibility = View.VISIBLE
-                    binding.zylxGroup2.visibility = View.VISIBLE
-                    binding.zyzdName.text = "质疑字段:"
-                    binding.zyzdValue.text = data.columnName
-                    binding.zylxName.text = "质疑类型:"
-                    binding.zylxValue.text = data.questionStr
+                    binding.llNameGroup01.visibility = View.VISIBLE
+                    binding.llZylxGroup2.visibility = View.VISIBLE
+                    binding.tvZyzdName.text = "质疑字段:"
+                    binding.tvZyzdValue.text = data.columnName
+                    binding.tvZylxName.text = "质疑类型:"
+                    binding.tvZylxValue.text = data.questionStr
                     if (!data.description.isNullOrEmpty()) {
-                        binding.descriptionName.text = "描述:"
-                        binding.descriptionValue.text = data.description
-                        binding.zymsGroup3.visibility = View.VISIBLE
+                        binding.tvDescriptionName.text = "描述:"
+                        binding.tvDescriptionValue.text = data.description
+                        binding.llZymsGroup3.visibility = View.VISIBLE
                     } else {
-                        binding.zymsGroup3.visibility = View.GONE
+                        binding.llZymsGroup3.visibility = View.GONE
                     }
                 }
 
                 "关闭稽查发现" -> {
-                    binding.nameGroup01.visibility = View.GONE
-                    binding.zylxGroup2.visibility = View.GONE
+                    binding.llNameGroup01.visibility = View.GONE
+                    binding.llZylxGroup2.visibility = View.GONE
                     if (!data.description.isNullOrEmpty()) {
-                        binding.descriptionName.text = "描述:"
-                        binding.descriptionValue.text = data.description
-                        binding.zymsGroup3.visibility = View.VISIBLE
+                        binding.tvDescriptionName.text = "描述:"
+                        binding.tvDescriptionValue.text = data.description
+                        binding.llZymsGroup3.visibility = View.VISIBLE
                     } else {
-                        binding.zymsGroup3.visibility = View.GONE
+                        binding.llZymsGroup3.visibility = View.GONE
                     }
                 }
 
                 "签名", "取消签名", "锁库", "解锁", "通过", "打回未提交", "冻结", "解冻", "" -> {
-                    binding.nameGroup01.visibility = View.GONE
-                    binding.zylxGroup2.visibility = View.GONE
-                    binding.zymsGroup3.visibility = View.GONE
+                    binding.llNameGroup01.visibility = View.GONE
+                    binding.llZylxGroup2.visibility = View.GONE
+                    binding.llZymsGroup3.visibility = View.GONE
                     if (!data.description.isNullOrEmpty()) {
-                        binding.descriptionName.text = "说明:"
-                        binding.descriptionValue.text = data.description
-                        binding.zymsGroup3.visibility = View.VISIBLE
+                        binding.tvDescriptionName.text = "说明:"
+                        binding.tvDescriptionValue.text = data.description
+                        binding.llZymsGroup3.visibility = View.VISIBLE
                     } else {
-                        binding.zymsGroup3.visibility = View.GONE
+                        binding.llZymsGroup3.visibility = View.GONE
                     }
                 }
 
                 else -> {
-                    binding.nameGroup01.visibility = View.GONE
-                    binding.zylxGroup2.visibility = View.GONE
-                    binding.zymsGroup3.visibility = View.GONE
+                    binding.llNameGroup01.visibility = View.GONE
+                    binding.llZylxGroup2.visibility = View.GONE
+                    binding.llZymsGroup3.visibility = View.GONE
                 }
             }
 
@@ -225,14 +225,14 @@ class HistoryAdapter : BaseRecAdapter<HistoryEntity>() {
             //添加QC提示
             if (data.historyType == 2) {
                 if (!data.toRoleName.isNullOrEmpty()) {
-                    binding.qcPrompt.visibility = View.VISIBLE
-                    binding.qcPromptText.text = "质疑对象:"
-                    binding.qcValue.text = data.toRoleName
+                    binding.llQcPrompt.visibility = View.VISIBLE
+                    binding.tvQcPrompt.text = "质疑对象:"
+                    binding.tvQcValue.text = data.toRoleName
                 } else {
-                    binding.qcPrompt.visibility = View.GONE
+                    binding.llQcPrompt.visibility = View.GONE
                 }
             } else {
-                binding.qcPrompt.visibility = View.GONE
+                binding.llQcPrompt.visibility = View.GONE
             }
 
         }
@@ -251,37 +251,37 @@ class HistoryAdapter : BaseRecAdapter<HistoryEntity>() {
             var operatorText = "- -"
             when (historyType) {
                 1 -> {
-                    operatorText = context().resources.getString(R.string.through)
+                    operatorText = mContext.resources.getString(R.string.through)
                 }
                 2 -> {
                     operatorText = if (toRoleName.isNotEmpty()) {
-                        context().resources.getString(R.string.put_question_qc)
+                        mContext.resources.getString(R.string.put_question_qc)
                     } else {
-                        context().resources.getString(R.string.put_question)
+                        mContext.resources.getString(R.string.put_question)
                     }
                 }
                 3 -> {
-                    operatorText = context().resources.getString(R.string.cancel_question)
+                    operatorText = mContext.resources.getString(R.string.cancel_question)
                 }
                 4 -> {
                     // changeType is consulted only for historyType 4: 1 entry, 2 modify, 3 reply,
                     // 4 fill-in.
                     operatorText = when (changeType) {
                         1 -> {
-                            context().resources.getString(R.string.entry)
+                            mContext.resources.getString(R.string.entry)
                         }
                         2 -> {
-                            context().resources.getString(R.string.modify)
+                            mContext.resources.getString(R.string.modify)
                         }
                         3 -> {
                             if (toRoleName.isNotEmpty()) {
-                                context().resources.getString(R.string.respond_to_questions_qc)
+                                mContext.resources.getString(R.string.respond_to_questions_qc)
                             } else {
-                                context().resources.getString(R.string.respond_to_questions)
+                                mContext.resources.getString(R.string.respond_to_questions)
                             }
                         }
                         4 -> {
-                            context().resources.getString(R.string.fill_to_fill)
+                            mContext.resources.getString(R.string.fill_to_fill)
                         }
                         else -> {
                             "- -"
@@ -289,17 +289,17 @@ class HistoryAdapter : BaseRecAdapter<HistoryEntity>() {
                     }
                 }
                 5 -> {
-                    operatorText = context().resources.getString(R.string.back)
+                    operatorText = mContext.resources.getString(R.string.back)
                 }
                 8 -> {
                     operatorText = if (toRoleName.isNotEmpty()) {
-                        context().resources.getString(R.string.cancel_question_qc)
+                        mContext.resources.getString(R.string.cancel_question_qc)
                     } else {
-                        context().resources.getString(R.string.close_question_str)
+                        mContext.resources.getString(R.string.close_question_str)
                     }
                 }
                 9 -> {
-                    operatorText = context().resources.getString(R.string.return_unsubmit)
+                    operatorText = mContext.resources.getString(R.string.return_unsubmit)
                 }
                 // Types 10–15 use literal text, not resources. The `when` in bindData matches
                 // these exact strings.
@@ -322,11 +322,11 @@ class HistoryAdapter : BaseRecAdapter<HistoryEntity>() {
             when (position) {
                 0 -> {
                     //top最上边
-                    binding.viewTop.visibility = View.GONE
+                    binding.tvViewTop.visibility = View.GONE
                 }
                 lists -> {
                     //底部
-                    binding.bottom.visibility = View.GONE
+                    binding.tvBottom.visibility = View.GONE
                 }
 
             }

@@ -28,8 +28,8 @@ class PicHistoryAdapter : BaseRecAdapter<PicNewHistoryBean>() {
         this.itemChildListener = itemChildListener
     }
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<PicNewHistoryBean> {
-        return PicHistoryAdapter.PicHistoryHolder(inflateView(R.layout.item_pic_new_hostory, viewGroup))
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<PicNewHistoryBean> {
+        return PicHistoryAdapter.PicHistoryHolder(inflateItemView(R.layout.item_pic_new_hostory, viewGroup))
     }
 
     override fun onItemBound(viewHolder: BaseRecHolder<PicNewHistoryBean>, position: Int) {

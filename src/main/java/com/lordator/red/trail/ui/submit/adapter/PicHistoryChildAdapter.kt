@@ -39,7 +39,7 @@ class PicHistoryChildAdapter : BaseRecAdapter<PicNewHistoryBean.PicBean>() {
         }
     }
 
-    override fun createViewHolder(
+    override fun createHolder(
         viewGroup: ViewGroup,
         viewType: Int
     ): BaseRecHolder<PicNewHistoryBean.PicBean> {

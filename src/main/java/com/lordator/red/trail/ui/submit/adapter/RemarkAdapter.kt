@@ -56,7 +56,7 @@ class RemarkAdapter : BaseRecAdapter<RemarkItemBean>() {
         }
     }
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<RemarkItemBean> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<RemarkItemBean> {
         val view: View = inflateItemView(R.layout.item_remark, viewGroup)
         return RemarkHolder(view)
     }

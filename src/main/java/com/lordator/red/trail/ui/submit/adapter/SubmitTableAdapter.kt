@@ -57,7 +57,7 @@ class SubmitTableAdapter : BaseRecAdapter<TableColumnDataBean>() {
         }
     }
 
-    override fun createViewHolder(
+    override fun createHolder(
         viewGroup: ViewGroup,
         viewType: Int
     ): BaseRecHolder<TableColumnDataBean> {

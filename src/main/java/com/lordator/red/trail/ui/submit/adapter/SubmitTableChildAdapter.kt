@@ -10,7 +10,7 @@ import app.form2.FormViewUtils
 class SubmitTableChildAdapter(private val isFlip: Boolean) : BaseRecAdapter<ColumnsDataBean>() {
 
     //绘制每一行录入选项视图
-    override fun createViewHolder(
+    override fun createHolder(
         viewGroup: ViewGroup,
         viewType: Int
     ): BaseRecHolder<ColumnsDataBean> {

@@ -139,7 +139,7 @@ class SubmitTableHolder(
         override fun getView(parent: FlowLayout?, position: Int, t: StatusBean?): View {
             val inflater = LayoutInflater.from(holder.context2)
             val view = inflater.inflate(R.layout.layout_module_status, null)
-            val tvTag: TextView = view.findViewById(R.id.tv_patient_state)
+            val tvTag: TextView = view.findViewById(R.id.tv_patient_state)!!
             tvTag.text = t?.statusDes ?: ""
             holder.setStatusStyle(tvTag, t?.statusDes, t?.statusColor)
             // Only the frozen tag gets the leading icon.

@@ -157,8 +157,8 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
 
     private fun setupRecyclerView() {
         // Nested scrolling is turned off on the list.
-        viewBinding.dataList.isNestedScrollingEnabled = false
-        viewBinding.dataList.layoutManager = LinearLayoutManager(context)
+        viewBinding.rcData.isNestedScrollingEnabled = false
+        viewBinding.rcData.layoutManager = LinearLayoutManager(context)
         // Reuse keeps the adapter's data across view recreation.
         if (adapter == null) {
             adapter = AfterSubmitAdapter(this)
@@ -170,7 +170,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
         adapter?.setItemClickBlock { position ->
             openFieldHandle(position)
         }
-        viewBinding.dataList.adapter = adapter
+        viewBinding.rcData.adapter = adapter
     }
 
     override fun onItemClick(position: Int) {
@@ -207,8 +207,8 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                 if (RoleUtils.isCRA()) {
                     val temp = columnDataBean.statusList?.find { it.statusDes == STATUS_QC_QUERY }
                         ?.let {
-                            FieldCraQCListActivity.launch(
-                                hostActivity(),
+                            FieldCraQCListActivity.start(
+                                getHostActivity(),
                                 columnuQmode,
                                 fromType,
                                 false,
@@ -218,16 +218,16 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                         }
                     // find returns null when no status is STATUS_QC_QUERY, so let is skipped and
                     // the question list opens instead of the QC list.
-                    temp ?: FieldCraQuesListActivity.launch(
-                        hostActivity(), columnuQmode,
+                    temp ?: FieldCraQuesListActivity.start(
+                        getHostActivity(), columnuQmode,
                         fromType,
                         false,
                         ocrSupplier,
                         REQUEST_CODE_FIELD
                     )
                 } else {
-                    FieldCraQuesListActivity.launch(
-                        hostActivity(), columnuQmode,
+                    FieldCraQuesListActivity.start(
+                        getHostActivity(), columnuQmode,
                         fromType,
                         false,
                         ocrSupplier,
@@ -255,8 +255,8 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                 val intentType2 =
                     if (columnDataBean.isFrozen == 1 || isLocked == 1) 0 else if (columnDataBean.isLocked == 1) 0 else intentType
                 L.d("fieldTag", "intentType:$intentType2")
-                FieldHandleActivity.LAUNCHER.launch(
-                    hostActivity(),
+                FieldHandleActivity.start(
+                    getHostActivity(),
                     columnuQmode,
                     intentType2,
                     GsonHelper.instance.toJsonSafe(statusBeans), ocrSupplier, REQUEST_CODE_FIELD
@@ -287,8 +287,8 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                             selectData = item.queryField
                             selectValue = item.dataId
                             showFieldText = item.showField
-                            rectangleIconMode = true
-                            single = response.isSingle
+                            isRectangleIconMode = true
+                            isSingle = response.isSingle
                         }
                     }?.let { options.addAll(it) }
                     listener?.onSuccess(options)
@@ -468,8 +468,8 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                     val act = columnDataBean.tableColumnData?.get(childPosition)?.statusList?.find {
                         it.statusDes == STATUS_QC_QUERY
                     }?.let {
-                        FieldCraQCListActivity.launch(
-                            hostActivity(),
+                        FieldCraQCListActivity.start(
+                            getHostActivity(),
                             questionMode,
                             fromType,
                             false,
@@ -477,16 +477,16 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                             REQUEST_CODE_FIELD
                         )
                     }
-                    act ?: FieldCraQuesListActivity.launch(
-                        hostActivity(), questionMode,
+                    act ?: FieldCraQuesListActivity.start(
+                        getHostActivity(), questionMode,
                         fromType,
                         false,
                         ocrSupplier,
                         REQUEST_CODE_FIELD
                     )
                 } else {
-                    FieldCraQuesListActivity.launch(
-                        hostActivity(), questionMode,
+                    FieldCraQuesListActivity.start(
+                        getHostActivity(), questionMode,
                         fromType,
                         false,
                         ocrSupplier,
@@ -510,8 +510,8 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                     if (columnTable?.isFrozen == 1 || isLocked == 1) 0 else if (columnDataBean.isLocked == 1) 0 else intentType
 
                 L.d("fieldTag", "intentType:$intentType2")
-                FieldHandleActivity.LAUNCHER.launch(
-                    hostActivity(), questionMode,
+                FieldHandleActivity.start(
+                    getHostActivity(), questionMode,
                     intentType2,
                     GsonHelper.instance.toJsonSafe(statusBeans), ocrSupplier, REQUEST_CODE_FIELD
                 )
@@ -519,7 +519,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
         }
     }
 
-    override fun onAddRowClick(groupPosition: Int) {
+    override fun onTableAddRow(groupPosition: Int) {
         val qm = questionMode ?: return
         if (qm.editStatus == 3) {
             ToastUtils.showToast(getString(R.string.data_uneditable))
@@ -542,7 +542,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
      */
     private fun stopAudio() {
         AudioPlayerManager.getOrCreate().release()
-        adapter?.stopAudioPlayback()
+        adapter?.resetAudioState()
     }
 
     private fun loadFieldList() {
@@ -658,34 +658,34 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
             val menu = menuList[0]
             if (isSkipForm == 0) {
                 AddPatientNavigator.launchAddPatientForRole(
-                    activity = requireContext(),
-                    bg = null,
-                    role = null,
-                    moduleId = menu.moduleId,
-                    visitId = menu.visitId,
-                    patientId = bean.patientId,
-                    visitDateTimeStr = "",
-                    hosId = bean.hosId,
-                    dataId = "",
-                    isEdit = menu.activeName != "edit",
-                    subName = menu.menuName,
-                    isQuestion = 1,
-                    activeName = menu.activeName,
-                    state = 1,
-                    editStatus = bean.editStatus,
-                    mutableId = columnDataBean.columnId,
-                    ocrSupplier = menu.ocrSupplier,
-                    isLastGroup = false,
-                    checkModuleType = menu.checkModuleType,
-                    isMedicineRecycle = menu.isMedicineRecycle,
-                    moduleName = menu.description,
-                    msgMoudleId = questionMode?.moduleId,
-                    msgDataId = questionMode?.dataId,
-                    msgPName = questionMode?.patientName,
-                    msgPno = questionMode?.patientNumber,
-                    vistName = bean.vistName,
-                    isEproPattern = menu.isEproPattern,
-                    showJumpVisitType = bean.visitType,
+                    requireContext(),
+                    null,
+                    null,
+                    menu.moduleId,
+                    menu.visitId,
+                    bean.patientId,
+                    "",
+                    bean.hosId,
+                    "",
+                    menu.activeName != "edit",
+                    menu.menuName,
+                    1,
+                    menu.activeName,
+                    1,
+                    bean.editStatus,
+                    columnDataBean.columnId,
+                    menu.ocrSupplier,
+                    false,
+                    menu.checkModuleType,
+                    menu.isMedicineRecycle,
+                    menu.description,
+                    questionMode?.moduleId,
+                    questionMode?.dataId,
+                    questionMode?.patientName,
+                    questionMode?.patientNumber,
+                    bean.vistName,
+                    menu.isEproPattern,
+                    bean.visitType,
                     skipVisitStr = bean.skipVisitStr
                 )
             } else {
@@ -709,22 +709,22 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
             }
         } else {
             VisitNavigator.openVisitSkip(
-                context = context,
-                patientId = bean.patientId,
-                hosId = bean.hosId,
-                dataId = bean.dataId,
-                vistName = bean.vistName,
-                mongoId = bean.mongoId,
-                visitId = bean.visitId,
-                editStatus = bean.editStatus,
-                msgPName = questionMode?.patientName,
-                msgPno = questionMode?.patientNumber,
-                skipVisitStr = bean.skipVisitStr
+                context,
+                bean.patientId,
+                bean.hosId,
+                bean.dataId,
+                bean.vistName,
+                bean.mongoId,
+                bean.visitId,
+                bean.editStatus,
+                questionMode?.patientName,
+                questionMode?.patientNumber,
+                bean.skipVisitStr
             )
         }
     }
 
-    override fun onAudioItemClick(groupPosition: Int, childPosition: Int) {
+    override fun onAudioPlay(groupPosition: Int, childPosition: Int) {
         L.d("playerExoTag", "itemAudioClick-fg:$this,adapter:$adapter")
         val columnDataBean = adapter?.getItem(groupPosition) ?: return
         val columnAudio = columnDataBean.columnAudio ?: return
@@ -749,10 +749,10 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
             AudioPlayerManager.getOrCreate().setPlayTag(this).addListener(this).play(audioUrl)
             audioBean.isPlay = true
         } else {
-            AudioPlayerManager.getOrCreate().stop()
+            AudioPlayerManager.getOrCreate().stopPlayer()
             audioBean.isPlay = false
         }
-        adapter?.refreshPosition(groupPosition, "audioRefresh")
+        adapter?.notifyItemChanged(groupPosition, "audioRefresh")
     }
 
     /**
@@ -780,8 +780,8 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
             if (RoleUtils.isCRA()) {
                 val temp = columnDataBean.statusList?.find { it.statusDes == STATUS_QC_QUERY }
                     ?.let {
-                        FieldCraQCListActivity.launch(
-                            hostActivity(),
+                        FieldCraQCListActivity.start(
+                            getHostActivity(),
                             columnuQmode,
                             fromType,
                             false,
@@ -789,16 +789,16 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                             REQUEST_CODE_FIELD
                         )
                     }
-                temp ?: FieldCraQuesListActivity.launch(
-                    hostActivity(), columnuQmode,
+                temp ?: FieldCraQuesListActivity.start(
+                    getHostActivity(), columnuQmode,
                     fromType,
                     false,
                     ocrSupplier,
                     REQUEST_CODE_FIELD
                 )
             } else {
-                FieldCraQuesListActivity.launch(
-                    hostActivity(), columnuQmode,
+                FieldCraQuesListActivity.start(
+                    getHostActivity(), columnuQmode,
                     fromType,
                     false,
                     ocrSupplier,
@@ -819,8 +819,8 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
             val intentType2 =
                 if (columnDataBean.isFrozen == 1 || isLocked == 1) 0 else if (columnDataBean.isLocked == 1) 0 else intentType
             L.d("fieldTag", "intentType:$intentType2")
-            FieldHandleActivity.LAUNCHER.launch(
-                hostActivity(),
+            FieldHandleActivity.start(
+                getHostActivity(),
                 columnuQmode,
                 intentType2,
                 GsonHelper.instance.toJsonSafe(statusBeans), ocrSupplier, REQUEST_CODE_FIELD
@@ -854,7 +854,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
         }
         // The loading view is hidden before any branch, so a null or empty response still ends on
         // the empty view.
-        loadingBinding.dataList.visibility = View.GONE
+        loadingBinding.loadingLayout.visibility = View.GONE
         if (bean == null) {
             setData(null)
             return
@@ -957,8 +957,8 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
 
     fun bindViews(rootView: View) {
         binding = FgSubmitViewBinding.bind(rootView)
-        emptyViewBinding = LayoutEmptyViewBinding.bind(rootView.findViewById(R.id.rl_empty))
-        loadingViewBinding = LayoutLoadingViewBinding.bind(rootView.findViewById(R.id.rl_loading))
+        emptyViewBinding = LayoutEmptyViewBinding.bind(rootView.findViewById<View>(R.id.rl_empty)!!)
+        loadingViewBinding = LayoutLoadingViewBinding.bind(rootView.findViewById<View>(R.id.rl_loading)!!)
     }
 
     override fun onBufferedDuration(url: String?, totalSize: Long) {
@@ -970,24 +970,24 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
     }
 
     private fun showEmptyView() {
-        viewBinding.dataList.isVisible = false
+        viewBinding.rcData.isVisible = false
         emptyBinding.rlEmpty.isVisible = true
-        loadingBinding.dataList.isVisible = false
+        loadingBinding.loadingLayout.isVisible = false
     }
 
     private fun showContentView() {
-        viewBinding.dataList.isVisible = true
+        viewBinding.rcData.isVisible = true
         emptyBinding.rlEmpty.isVisible = false
-        loadingBinding.dataList.isVisible = false
+        loadingBinding.loadingLayout.isVisible = false
     }
 
     /**
      * The loading layout's dataList is the loading indicator, not the field list.
      */
     private fun showLoadingView() {
-        viewBinding.dataList.isVisible = false
+        viewBinding.rcData.isVisible = false
         emptyBinding.rlEmpty.isVisible = false
-        loadingBinding.dataList.isVisible = true
+        loadingBinding.loadingLayout.isVisible = true
     }
 
     /**

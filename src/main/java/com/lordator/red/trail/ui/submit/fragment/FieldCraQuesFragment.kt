@@ -1,6 +1,6 @@
 package com.lordator.red.trail.ui.submit.fragment
 
-import actionsheet.BottomActionSheet
+import com.flyco.dialog.widget.ActionSheetDialog
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.Checkable
 import android.widget.RadioGroup
-import api.ApiServiceHolder
+import app.zenvira.GsonHelper
 import app.callback.LoadingView
 import app.callback2.lastClickTime
 import com.lordator.red.trail.R
@@ -37,7 +37,6 @@ import app.submit.FieldCraQuesPresenter
 import app.submit.FieldState
 import app.form2.FormViewUtils
 import app.form2.ViewVisibilityHelper
-import json.JsonTypeReference
 import app.validate.ColumnValueHelper
 
 class FieldCraQuesFragment : BaseFragment(), LoadingView {
@@ -66,7 +65,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
     private var passCheckTool: CheckTool? = null
 
     // 缓存的拍照对话框
-    private var photoDialog: BottomActionSheet? = null
+    private var photoDialog: ActionSheetDialog? = null
 
     private fun onPhotoOptionSelected(
         isOcr: Boolean,
@@ -390,7 +389,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
         CommonDialog.showTipsDialog(
             requireContext(),
             "选择是，则该条方案偏离会自动进入PD管理\n选择否，则不登记为方案偏离，不会进入PD管理",
-            confirmText = "知道了",
+            confirmString = "知道了",
             cancelable = false
         )
     }
@@ -402,7 +401,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
         fieldQuesIntentManager.childOptions.clear()
 
         val questionTypes: List<RAConfig.QuestionType>? =
-            Constants.Config.getConfig()?.craQuestionType
+            Constants.Config.config?.CRAQuestionType
 
         if (questionTypes != null) {
             for (type in questionTypes) {
@@ -417,7 +416,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
             }
         }
 
-        Constants.Config.getConfig()?.questionChildType?.let {
+        Constants.Config.config?.questionChildType?.let {
             for (type in it) {
                 val option = Option()
                 option.selectData = type.text
@@ -435,7 +434,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
         fieldQuesIntentManager.passOptions.clear()
 
         val instructions: List<RAConfig.QuestionType> =
-            Constants.Config.getConfig()?.passInstructType ?: return
+            Constants.Config.config?.passInstructType ?: return
         if (instructions.isEmpty()) return
 
         for (type in instructions) {
@@ -475,10 +474,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
             ToastUtils.showToast(getString(R.string.layout_error))
             return
         }
-        val list = ApiServiceHolder.instance.gson.fromJson<List<ViewColumn>>(
-            data,
-            object : JsonTypeReference<List<ViewColumn>>() {}.type
-        )
+        val list = GsonHelper.getInstance().gson.fromJson<List<ViewColumn>>(data, ViewColumnListTypeToken().type)
         // gson returns null for input such as the literal "null", which gets the same layout-error
         // toast as empty input.
         if (list == null) {
@@ -807,10 +803,10 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
         }
         // The sheet is built once with the first call's action list and reused after that.
         if (photoDialog == null) {
-            photoDialog = BottomActionSheet(context, actions, null).showTitle(false)
+            photoDialog = ActionSheetDialog(context, actions, null).isTitleShow(false)
         }
         // 重新设置监听（确保使用最新参数状态）
-        photoDialog?.setOnItemClickListener { parent, view, position, id ->
+        photoDialog?.setOnOperItemClickL { parent, view, position, id ->
             onPhotoOptionSelected(
                 isOcr,
                 canTakeVideo,

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.submit.fragment
 
+import com.flyco.dialog.widget.ActionSheetDialog
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -54,6 +55,8 @@ import com.lordator.red.trail.utils.Utils
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import io.reactivex.disposables.Disposable
+import com.google.gson.reflect.TypeToken
 
 class FieldHandleFragment :
     BaseFragment(), LoadingView {
@@ -72,7 +75,7 @@ class FieldHandleFragment :
     var questionDetails: List<QuestionDetailBean>? = null
     private var projectId: String? = null
     private var userId: String? = null
-    private var photoDialog: oc.a_2? = null
+    private var photoDialog: ActionSheetDialog? = null
 
     private var initialValue: String? = ""
 
@@ -86,9 +89,9 @@ class FieldHandleFragment :
         tableManager = FieldHandlePresenter(this, fieldHandleDataManager)
         conditionManager = FieldHandlePresenter2(this, fieldHandleDataManager)
         uiModeImpl = UIModeImpl(requireContext(), FieldHandleFragment::class.java.simpleName).apply {
-            setAfter(true)
-            setParseListener(conditionManager)
-            setParseDataListener(tableManager)
+            isAfter = true
+            parseListener = conditionManager
+            parseDataListener = tableManager
         }
 
         projectId = Constants.UserCommon.getProjectBean()?.id ?: ""
@@ -112,7 +115,7 @@ class FieldHandleFragment :
                 override fun onKeyboardShown(height: Int) {
                     L.e("TAG", "keyBoardHide")
                     // 清除焦点层级
-                    val root = binding.parentLayout
+                    val root = binding.rlParent
                     if (root != null && root.focusedChild != null) {
                         // Focus is cleared on the focused child and then the root, so no field
                         // keeps focus when the keyboard opens.
@@ -128,27 +131,27 @@ class FieldHandleFragment :
 
             },
         )
-        // Any choice sets radioSelected and shows otherLayout. tv_radio1 shows the table with
-        // commitAfter false; any other id hides it with commitAfter true.
-        binding.contentGroup.setOnCheckedChangeListener { _, checkedId ->
-            fieldHandleDataManager.radioSelected = true
-            binding.otherLayout.visibility = View.VISIBLE
+        // Any choice sets isClickRefuse and shows otherLayout. tv_radio1 shows the table with
+        // isRefuse false; any other id hides it with isRefuse true.
+        binding.rbContent.setOnCheckedChangeListener { _, checkedId ->
+            fieldHandleDataManager.isClickRefuse = true
+            binding.llOther.visibility = View.VISIBLE
             if (checkedId == R.id.tv_radio1) {
                 binding.llTableContent.visibility = View.VISIBLE
-                fieldHandleDataManager.commitAfter = false
+                fieldHandleDataManager.isRefuse = false
 
             } else {
-                fieldHandleDataManager.commitAfter = true
+                fieldHandleDataManager.isRefuse = true
                 binding.llTableContent.visibility = View.GONE
             }
         }
         // The checked-change listener is set just above, so this preselection for pageMode 2 also
-        // runs it: the table shows and commitAfter becomes false.
+        // runs it: the table shows and isRefuse becomes false.
         if (fieldHandleDataManager.pageMode == 2) {
-            binding.contentGroup.check(R.id.tv_radio1)
+            binding.rbContent.check(R.id.tv_radio1)
         }
-        binding.radio1.setOnClickListener(FirstRadioClickListener(binding.radio1, 300L,this))
-        binding.radio2.setOnClickListener(SecondRadioClickListener(binding.radio2, 300L,this))
+        binding.tvRadio1.setOnClickListener(FirstRadioClickListener(binding.tvRadio1, 300L,this))
+        binding.tvRadio2.setOnClickListener(SecondRadioClickListener(binding.tvRadio2, 300L,this))
     }
 
     private class FirstRadioClickListener(
@@ -165,7 +168,7 @@ class FieldHandleFragment :
             if ((now - ViewClickUtils.getLastClickTime(view) > timeout) or (view is Checkable)) {
                 ViewClickUtils.setLastClickTime(view, now)
                 val view = view as MyLinearRadio
-                fragment.binding.contentGroup.check(R.id.tv_radio1)
+                fragment.binding.rbContent.check(R.id.tv_radio1)
             }
         }
     }
@@ -180,7 +183,7 @@ class FieldHandleFragment :
             if ((now - ViewClickUtils.getLastClickTime(view) > timeout) or (view is Checkable)) {
                 ViewClickUtils.setLastClickTime(view, now)
                 val view = view as MyLinearRadio
-                fragment.binding.contentGroup.check(R.id.tv_radio2)
+                fragment.binding.rbContent.check(R.id.tv_radio2)
             }
         }
     }
@@ -415,7 +418,7 @@ class FieldHandleFragment :
     }
 
     private suspend fun uploadPicture(updatePic: UpdatePic) {
-        val photoDataSource = fieldHandleDataManager.getPhotoDataSource()
+        val photoDataSource = fieldHandleDataManager.photoDataSource
         val isCheckPatient =
             photoDataSource is ChPhotoWidget
         val params: MutableMap<String, String?> = LinkedHashMap()
@@ -436,7 +439,7 @@ class FieldHandleFragment :
         // progress 100.
         updatePic.status = 0
         updatePic.progress = 0
-        fieldHandleDataManager.getPhotoDataSource()?.removePhoto(updatePic)
+        fieldHandleDataManager.photoDataSource?.removePhoto(updatePic)
         // Suspends until the push callback fires. Both success and failure resume exactly once, so
         // the caller's loop uploads images one after another and a failure does not stop the rest.
         suspendCancellableCoroutine<Unit> { continuation ->
@@ -471,14 +474,14 @@ class FieldHandleFragment :
                                 moduleId = fieldHandleDataManager.moduleId,
                                 "", "", "", "",
                                 photoPatientName = photoBean)
-                        fieldHandleDataManager.getPhotoDataSource()?.removePhoto(updatePic)
+                        fieldHandleDataManager.photoDataSource?.removePhoto(updatePic)
                         continuation.resume(Unit)
                     }
 
                     override fun pushFail(error: String?) {
                         updatePic.status = 2
                         updatePic.progress = 100
-                        fieldHandleDataManager.getPhotoDataSource()?.removePhoto(updatePic)
+                        fieldHandleDataManager.photoDataSource?.removePhoto(updatePic)
                         continuation.resume(Unit)
                     }
 
@@ -507,12 +510,12 @@ class FieldHandleFragment :
         // The dialog is built on the first call only, so its item list comes from that call. The
         // click handler is replaced every time and uses the current isOcr.
         if (photoDialog == null) {
-            photoDialog = oc.a_2(context, choiceItems, null).W(false)
+            photoDialog = ActionSheetDialog(context, choiceItems, null).isTitleShow(false)
         }
         // Position 0 takes a photo. Position 1 records video when the video list is shown, else
         // opens the gallery for up to 50 items. Any other position calls onPickFromVideo for up to
         // 50.
-        photoDialog?.d0 { _, _, position, _ ->
+        photoDialog?.setOnOperItemClickL { _, _, position, _ ->
             when (position) {
                 0 -> PictureUtils.onPickFromCapture(
                     this,
@@ -574,8 +577,8 @@ class FieldHandleFragment :
             fieldHandleDataManager.questionMode?.columnId,
             fieldHandleDataManager.rowId, mRoleListBeans?.id, fieldHandleDataManager.questionMode?.questionId,
             Constants.UserCommon.getUserInfo()?.userId),
-            object : ResponseCallback<List<QuestionDetailBean>>() {
-                override fun subDis(c: gp.c_2?) {
+            object : ResponseCallback<List<QuestionDetailBean>> {
+                override fun subDis(c: Disposable?) {
                     addDisposable(c)
                 }
 
@@ -623,18 +626,18 @@ class FieldHandleFragment :
         // Returns "" without a host activity. The cast throws if the host is not a
         // FieldHandleActivity.
         val activity = getHostActivity() ?: return ""
-        return (activity as FieldHandleActivity).getModifyRecordId()
+        return (activity as FieldHandleActivity).modifyRecordId
     }
 
     fun getActivityIntParam(): Int {
         val activity = getHostActivity() ?: return 0
         // Returns 0 without a host activity; the cast throws for any other host type.
-        return (activity as FieldHandleActivity).getPageMode()
+        return (activity as FieldHandleActivity).pageMode
     }
 
     fun getActivityStringParamTwo(): String? {
         val activity = getHostActivity() ?: return ""
-        return (activity as FieldHandleActivity).getReplyRecordId()
+        return (activity as FieldHandleActivity).replyRecordId
     }
 
     fun refreshConditions() = tableManager?.saveFieldValue()
@@ -642,11 +645,11 @@ class FieldHandleFragment :
     fun updateVisibility() {
         L.d("fieldTag", "type:${fieldHandleDataManager.pageMode}")
         if (fieldHandleDataManager.pageMode == 1) {
-            binding.radioLayout?.visibility = View.GONE
-            binding.otherLayout?.visibility = View.VISIBLE
+            binding.llSelect?.visibility = View.GONE
+            binding.llOther?.visibility = View.VISIBLE
         } else {
-            binding.radioLayout?.visibility = View.VISIBLE
-            binding.otherLayout?.visibility = View.GONE
+            binding.llSelect?.visibility = View.VISIBLE
+            binding.llOther?.visibility = View.GONE
         }
     }
 
@@ -682,13 +685,13 @@ class FieldHandleFragment :
         if (!checkValues.isNullOrEmpty()) {
             val valueSummary = ColumnValueHelper.buildValueSummary(checkValues)
             if (initialValue == valueSummary && !RoleUtils.isCRA() &&
-                !binding.radio2.isChecked
+                !binding.tvRadio2.isChecked
             ) {
                 CommonDialog.showTipsDialog(requireContext(), "数据没做修改，不做无效保存")
                 return
             }
         }
-        val description = binding.contentEdit.text.toString().trim()
+        val description = binding.etContentCra.text.toString().trim()
 
         // The trimmed description goes into every reply. The question id comes from the first
         // reply, or "" when there are none.
@@ -717,8 +720,8 @@ class FieldHandleFragment :
         getHostActivity()?.finish()
     }
 
-    class ViewColumnListToken : mg.a_2<MutableList<ViewColumn>?>()
-    class ColumnValueListToken : mg.a_2<MutableList<ColumnValue>?>()
+    class ViewColumnListToken : TypeToken<MutableList<ViewColumn>?>()
+    class ColumnValueListToken : TypeToken<MutableList<ColumnValue>?>()
 
     fun handleTakeImagesResult(resultCode: Int, data: Intent?) {
         /**
@@ -731,7 +734,7 @@ class FieldHandleFragment :
         ) { imageList: MutableList<UpdatePic>?, _: Boolean ->
             if (imageList.isNullOrEmpty()) return@getTakeImages
 
-            val isCheckPatient = fieldHandleDataManager.getPhotoDataSource() is ChPhotoWidget
+            val isCheckPatient = fieldHandleDataManager.photoDataSource is ChPhotoWidget
             // Every picked image is flagged and added to the photo source before uploading starts,
             // so all of them show first. Uploads run in lifecycleScope and stop once the
             // fragment's lifecycle is destroyed.
@@ -739,7 +742,7 @@ class FieldHandleFragment :
                 item.chPhotoWidget = isCheckPatient
             }
 
-            fieldHandleDataManager.getPhotoDataSource()?.appendPhotos(imageList)
+            fieldHandleDataManager.photoDataSource?.appendPhotos(imageList)
             lifecycleScope.launch {
                 for (item in imageList) {
                     uploadPicture(item)

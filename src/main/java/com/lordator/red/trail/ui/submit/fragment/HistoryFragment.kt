@@ -17,7 +17,7 @@ import com.lordator.red.trail.ui.submit.adapter.HistoryAdapter
 import com.lordator.red.trail.utils.Constants
 import io.reactivex.disposables.Disposable
 
-class HistoryFragment : BaseRecFragment<HistoryEntity?>() {
+class HistoryFragment : BaseRecFragment<HistoryEntity>() {
     private var questionMode: QuestionMode? = null
 
     private var _binding: FhHistoryBinding? = null
@@ -108,7 +108,7 @@ class HistoryFragment : BaseRecFragment<HistoryEntity?>() {
 
 
 
-    override fun createAdapter(): BaseRecAdapter<HistoryEntity?> {
+    override fun createAdapter(): BaseRecAdapter<HistoryEntity> {
         return HistoryAdapter()
     }
 

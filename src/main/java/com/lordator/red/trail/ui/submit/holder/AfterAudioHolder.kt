@@ -108,7 +108,7 @@ class AfterAudioHolder(containerView: View) : BaseRecHolder<ColumnDataBean>(cont
         override fun getView(parent: FlowLayout?, position: Int, t: StatusBean?): View {
             val inflate = LayoutInflater.from(holder.context)
                 .inflate(R.layout.layout_module_status, null)
-            val statusText = inflate.findViewById<TextView>(R.id.tv_patient_state)
+            val statusText = inflate.findViewById<TextView>(R.id.tv_patient_state)!!
             statusText.text = t?.statusDes ?: ""
             holder.applyStatusStyle(statusText, t?.statusDes, t?.statusColor)
             // The icon is matched by tag text, so any status whose text is "冻结" also gets the

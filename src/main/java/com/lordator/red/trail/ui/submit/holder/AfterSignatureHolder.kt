@@ -35,25 +35,25 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
      */
     fun renderSignatures(columnList: List<ColumnValue>?) {
         // Cleared first so a recycled holder does not keep rows from a previous bind.
-        binding.childLayout.removeAllViews()
+        binding.llChild.removeAllViews()
         if (columnList.isNullOrEmpty()) {
-            binding.childLayout.visibility = View.GONE
+            binding.llChild.visibility = View.GONE
             return
         }
         columnList.forEach {
             var viewPath: String? = ""
             // The check runs before each add, so at most four rows are shown; later entries are
             // skipped, not rendered.
-            if(binding.childLayout.childCount > 3) return@forEach
+            if(binding.llChild.childCount > 3) return@forEach
 
-            val childLayout = LayoutInflater.from(binding.childLayout.context)
-                .inflate(R.layout.item_autograph_child_show, binding.childLayout, false)
+            val childLayout = LayoutInflater.from(binding.llChild.context)
+                .inflate(R.layout.item_autograph_child_show, binding.llChild, false)
 
-            val tvValue = childLayout.findViewById<TextView>(R.id.tv_value)
-            val tvTitle = childLayout.findViewById<TextView>(R.id.tv_title)
-            val editSigView = childLayout.findViewById<ImageView>(R.id.ig_autograph_path)
-            val picSigView = childLayout.findViewById<ImageView>(R.id.ig_autograph_date)
-            val tvStartGraph = childLayout.findViewById<TextView>(R.id.tv_start_graph)
+            val tvValue = childLayout.findViewById<TextView>(R.id.tv_value)!!
+            val tvTitle = childLayout.findViewById<TextView>(R.id.tv_title)!!
+            val editSigView = childLayout.findViewById<ImageView>(R.id.ig_autograph_path)!!
+            val picSigView = childLayout.findViewById<ImageView>(R.id.ig_autograph_date)!!
+            val tvStartGraph = childLayout.findViewById<TextView>(R.id.tv_start_graph)!!
 
             tvTitle.text = it.columnName ?: ""
             // inputImg wins over inputKey; an inputKey equal to "未填写" (ignoring case) becomes
@@ -95,7 +95,7 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
                         tvValue.text = if(timeStrValue.isNullOrEmpty()) "年    月    日" else timeStrValue
                         // Clears any pending Glide load so an earlier image request cannot fill
                         // the hidden view after rebinding.
-                        Glide.with(binding.childLayout.context).clear(picSigView)
+                        Glide.with(binding.llChild.context).clear(picSigView)
                     }else{
                         picSigView.visibility = View.VISIBLE
                         tvValue.visibility = View.GONE
@@ -113,9 +113,9 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
             }
             // Appended at full width with height wrapping its content (-1 and -2 are MATCH_PARENT
             // and WRAP_CONTENT).
-            binding.childLayout.addView(childLayout, -1, -2)
+            binding.llChild.addView(childLayout, -1, -2)
         }
-        binding.childLayout.visibility = View.VISIBLE
+        binding.llChild.visibility = View.VISIBLE
     }
 
     /**
@@ -143,9 +143,9 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
         }
     }
     override fun bind2(data: ColumnDataBean, position: Int) {
-        binding.titleText.text = data.columnName ?: ""
+        binding.tvTitle.text = data.columnName ?: ""
         // labelColor must be a string Color.parseColor accepts, or binding throws.
-        binding.titleText.setTextColor(Color.parseColor(if(data.labelColor.isNullOrEmpty()) "#333333" else data.labelColor))
+        binding.tvTitle.setTextColor(Color.parseColor(if(data.labelColor.isNullOrEmpty()) "#333333" else data.labelColor))
         updateSignatureVisibility(data.columnSignatureList)
         binding.editIcon.setOnClickListener(
             object : View.OnClickListener {
@@ -172,7 +172,7 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
         // neither frozen nor locked.
         if ((data.statusList.isNullOrEmpty() || data.columnInputType == 23 || data.columnInputType == 11)
             && data.isFrozen != 1 && data.isLocked != 1) {
-            binding.statusLayout.visibility = View.GONE
+            binding.llStatus.visibility = View.GONE
             return
         }
         val list = mutableListOf<StatusBean>()
@@ -190,11 +190,11 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
         if(data.isLocked == 1){
             list.add(StatusBean().apply { statusDes = "已锁库";statusColor="#FC65A2" })
         }
-        binding.statusLayout.setAdapter(object : TagAdapter<StatusBean>(list) {
+        binding.llStatus.setAdapter(object : TagAdapter<StatusBean>(list) {
             override fun getView(parent: FlowLayout?, position: Int, t: StatusBean?): View {
                 val inflater = LayoutInflater.from(contenxt)
                 val staView = inflater.inflate(R.layout.layout_module_status, null)
-                val tvPatientState = staView.findViewById<TextView>(R.id.tv_patient_state)
+                val tvPatientState = staView.findViewById<TextView>(R.id.tv_patient_state)!!
                 tvPatientState.text=t?.statusDes ?: ""
                 setStatusStyle(tvPatientState, t?.statusDes, t?.statusColor)
                 if(t?.statusDes == "冻结"){
@@ -204,7 +204,7 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
             }
 
         })
-        binding.statusLayout.visibility = View.VISIBLE
+        binding.llStatus.visibility = View.VISIBLE
     }
     fun setCompoundDrawable(view: TextView, @DrawableRes resId: Int) {
         val drawable = ContextCompat.getDrawable(contenxt, resId)

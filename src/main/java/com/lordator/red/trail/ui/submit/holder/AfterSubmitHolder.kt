@@ -79,7 +79,7 @@ class AfterSubmitHolder(
             //isHasRange或isHasCM为0时不展示超范围提示语
             if (data?.isHasRange == 0 || data?.isHasCM == 0) {
                 //提示隐藏
-                binding.tvRangeWarn.visibility = View.GONE
+                binding.rangeWarnText.visibility = View.GONE
                 return false
             }
             val refType: String = data?.refType ?: ""
@@ -117,12 +117,12 @@ class AfterSubmitHolder(
                 if (refType == "1") {
                     // 大于下限
                     if (inputValue <= lowValue && clinicalMeaningCode == "1") {
-                        binding.tvRangeWarn.visibility = View.VISIBLE
-                        binding.tvRangeWarn.text = mContext.resources.getString(R.string.out_of_range_value)
+                        binding.rangeWarnText.visibility = View.VISIBLE
+                        binding.rangeWarnText.text = mContext.resources.getString(R.string.out_of_range_value)
                         return true
                     } else if (inputValue > lowValue && (clinicalMeaningCode == "2" || clinicalMeaningCode == "3")) {
-                        binding.tvRangeWarn.visibility = View.VISIBLE
-                        binding.tvRangeWarn.text = mContext.resources.getString(R.string.inner_range_value)
+                        binding.rangeWarnText.visibility = View.VISIBLE
+                        binding.rangeWarnText.text = mContext.resources.getString(R.string.inner_range_value)
                         return true
                     }
                 }
@@ -130,12 +130,12 @@ class AfterSubmitHolder(
                 if (refType == "2") {
                     // 大于等于下限
                     if (inputValue < lowValue && clinicalMeaningCode == "1") {
-                        binding.tvRangeWarn.visibility = View.VISIBLE
-                        binding.tvRangeWarn.text = mContext.resources.getString(R.string.out_of_range_value)
+                        binding.rangeWarnText.visibility = View.VISIBLE
+                        binding.rangeWarnText.text = mContext.resources.getString(R.string.out_of_range_value)
                         return true
                     } else if (inputValue >= lowValue && (clinicalMeaningCode == "2" || clinicalMeaningCode == "3")) {
-                        binding.tvRangeWarn.visibility = View.VISIBLE
-                        binding.tvRangeWarn.text = mContext.resources.getString(R.string.inner_range_value)
+                        binding.rangeWarnText.visibility = View.VISIBLE
+                        binding.rangeWarnText.text = mContext.resources.getString(R.string.inner_range_value)
                         return true
                     }
                 }
@@ -143,12 +143,12 @@ class AfterSubmitHolder(
                 if (refType == "3" || refType.isEmpty()) {
                     // 区间范围
                     if (clinicalMeaningCode == "1" && (inputValue < lowValue || inputValue > highValue)) {
-                        binding.tvRangeWarn.visibility = View.VISIBLE
-                        binding.tvRangeWarn.text = mContext.resources.getString(R.string.out_of_range_value)
+                        binding.rangeWarnText.visibility = View.VISIBLE
+                        binding.rangeWarnText.text = mContext.resources.getString(R.string.out_of_range_value)
                         return true
                     } else if ((clinicalMeaningCode == "2" || clinicalMeaningCode == "3") && inputValue >= lowValue && inputValue <= highValue) {
-                        binding.tvRangeWarn.visibility = View.VISIBLE
-                        binding.tvRangeWarn.text = mContext.resources.getString(R.string.inner_range_value)
+                        binding.rangeWarnText.visibility = View.VISIBLE
+                        binding.rangeWarnText.text = mContext.resources.getString(R.string.inner_range_value)
                         return true
                     }
                 }
@@ -156,12 +156,12 @@ class AfterSubmitHolder(
                 if (refType == "4") {
                     // 小于上限
                     if (inputValue >= highValue && clinicalMeaningCode == "1") {
-                        binding.tvRangeWarn.visibility = View.VISIBLE
-                        binding.tvRangeWarn.text = mContext.resources.getString(R.string.out_of_range_value)
+                        binding.rangeWarnText.visibility = View.VISIBLE
+                        binding.rangeWarnText.text = mContext.resources.getString(R.string.out_of_range_value)
                         return true
                     } else if (inputValue < highValue && (clinicalMeaningCode == "2" || clinicalMeaningCode == "3")) {
-                        binding.tvRangeWarn.visibility = View.VISIBLE
-                        binding.tvRangeWarn.text = mContext.resources.getString(R.string.inner_range_value)
+                        binding.rangeWarnText.visibility = View.VISIBLE
+                        binding.rangeWarnText.text = mContext.resources.getString(R.string.inner_range_value)
                         return true
                     }
                 }
@@ -169,24 +169,24 @@ class AfterSubmitHolder(
                 if (refType == "5") {
                     // 小于等于上限
                     if (inputValue > highValue && clinicalMeaningCode == "1") {
-                        binding.tvRangeWarn.visibility = View.VISIBLE
-                        binding.tvRangeWarn.text = mContext.resources.getString(R.string.out_of_range_value)
+                        binding.rangeWarnText.visibility = View.VISIBLE
+                        binding.rangeWarnText.text = mContext.resources.getString(R.string.out_of_range_value)
                         return true
                     } else if (inputValue <= highValue && (clinicalMeaningCode == "2" || clinicalMeaningCode == "3")) {
-                        binding.tvRangeWarn.visibility = View.VISIBLE
-                        binding.tvRangeWarn.text = mContext.resources.getString(R.string.inner_range_value)
+                        binding.rangeWarnText.visibility = View.VISIBLE
+                        binding.rangeWarnText.text = mContext.resources.getString(R.string.inner_range_value)
                         return true
                     }
                 }
 
                 // Reached for refType values other than "1" to "5" or empty. Also reached when the
                 // value sits on the side of the bound that the clinical code does not flag.
-                binding.tvRangeWarn.visibility = View.GONE
+                binding.rangeWarnText.visibility = View.GONE
                 false
             } catch (e: Exception) {
                 // 如果无法转换为数字，直接返回false
                 e.printStackTrace()
-                binding.tvRangeWarn.visibility = View.GONE
+                binding.rangeWarnText.visibility = View.GONE
                 false
             }
         }
@@ -236,26 +236,26 @@ class AfterSubmitHolder(
             // IllegalArgumentException on anything else. The same applies to colorAttr above.
             binding.titleText.setTextColor(Color.parseColor(if (labelColor.isNullOrEmpty()) "#333333" else labelColor))
             binding.contentLayout.visibility = View.VISIBLE
-            binding.flxImgs.visibility = View.GONE
+            binding.imagesFlexbox.visibility = View.GONE
             binding.titleView.visibility = View.GONE
             binding.contentText.setTextColor(MyApp.getInstance().getColor(R.color.black_33))
             // Shown only for type 70 whose value passes isUnNormalContent. The else branch below
             // fills in its range and clinical details.
-            binding.llRangeValueContainer.visibility = if (data.columnInputType == 70 && !FormFieldHelper.instance.isUnNormalContent(data.columnValue ?: "")) View.VISIBLE else View.GONE
+            binding.rangeValueLayout.visibility = if (data.columnInputType == 70 && !FormFieldHelper.instance.isUnNormalContent(data.columnValue ?: "")) View.VISIBLE else View.GONE
             when (data.columnInputType) {
                 // Shows only titleView, with content, images, tags and the calculate message
                 // hidden.
                 11 -> {
-                    binding.llFlowLayout.visibility = View.GONE
+                    binding.flowContainerLayout.visibility = View.GONE
                     binding.contentLayout.visibility = View.GONE
                     binding.calculateMessageText.visibility = View.GONE
                     binding.titleView.visibility = View.VISIBLE
                     binding.itemLayout.setBackgroundColor(Color.parseColor("#ffffff"))
-                    binding.ivWarnTag.visibility = View.GONE
+                    binding.warnTagImage.visibility = View.GONE
                 }
                 //逗号分隔的多个值，每个一行
                 67 -> {
-                    binding.llFlowLayout.visibility = View.GONE
+                    binding.flowContainerLayout.visibility = View.GONE
                     if (!data.columnValue.isNullOrEmpty()) {
                         if (data.columnValue != null && data.columnValue!!.contains(",")) {
                             var list = data.columnValue?.split(",")
@@ -282,28 +282,28 @@ class AfterSubmitHolder(
                     (binding.titleText.layoutParams)?.run {
                         width = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
-                    binding.ivWarnTag.visibility = View.GONE
+                    binding.warnTagImage.visibility = View.GONE
                 }
 
                 //图片
                 13, 69 -> {
-                    binding.llFlowLayout.visibility = View.GONE
+                    binding.flowContainerLayout.visibility = View.GONE
                     binding.contentLayout.visibility = View.GONE
                     binding.calculateMessageText.visibility = View.GONE
-                    showImages(binding.flxImgs, data.columnValue)
+                    showImages(binding.imagesFlexbox, data.columnValue)
                     binding.itemLayout.setBackgroundColor(Color.parseColor("#ffffff"))
-                    binding.ivWarnTag.visibility = View.GONE
+                    binding.warnTagImage.visibility = View.GONE
                 }
                 23 -> {
-                    binding.llFlowLayout.visibility = View.GONE
+                    binding.flowContainerLayout.visibility = View.GONE
                     binding.contentLayout.visibility = View.GONE
                     binding.calculateMessageText.visibility = View.GONE
                     // Grey background and no content, images or tags.
                     binding.itemLayout.setBackgroundColor(Color.parseColor("#F7F8FA"))
-                    binding.ivWarnTag.visibility = View.GONE
+                    binding.warnTagImage.visibility = View.GONE
                 }
                 6 -> {
-                    binding.llFlowLayout.visibility = View.GONE
+                    binding.flowContainerLayout.visibility = View.GONE
                     // Type 6 reads inputKey instead of columnValue, including for the "未填写" unit
                     // check below.
                     val inputKey = data.inputKey ?: ""
@@ -330,14 +330,14 @@ class AfterSubmitHolder(
                     binding.titleText.layoutParams?.run {
                         width = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
-                    binding.ivWarnTag.visibility = View.GONE
+                    binding.warnTagImage.visibility = View.GONE
                 }
                 //标签选择（可多选） 展示标签加详情
                 71 -> {
-                    binding.llFlowLayout.visibility = View.VISIBLE
+                    binding.flowContainerLayout.visibility = View.VISIBLE
                     // The detail link appears only for a real selection. The click listener is
                     // still attached, and a null handleHolderListener makes the tap do nothing.
-                    binding.llFlowTagDetail.visibility = if (!data.columnValue.isNullOrEmpty() && data.columnValue != "未填写" && !FormFieldHelper.instance.isUnNormalContentOrNone(data.columnValue ?: "-1")) View.VISIBLE else View.GONE
+                    binding.flowTagDetailLayout.visibility = if (!data.columnValue.isNullOrEmpty() && data.columnValue != "未填写" && !FormFieldHelper.instance.isUnNormalContentOrNone(data.columnValue ?: "-1")) View.VISIBLE else View.GONE
                     val inputVal = data.columnValue ?: ""
                     if (FormFieldHelper.instance.isUnNormalContentOrNone(inputVal) || inputVal == "未填写") {
                         binding.contentLayout.visibility = View.VISIBLE
@@ -355,14 +355,14 @@ class AfterSubmitHolder(
                             override fun getView(parent: FlowLayout?, position: Int, t: String?): View {
                                 val inflate =
                                     LayoutInflater.from(mContext).inflate(R.layout.flow_tag_item_layout, null)
-                                inflate.findViewById<TextView>(R.id.tvTagValue).text =
+                                inflate.findViewById<TextView>(R.id.tvTagValue)!!.text =
                                     t ?: ""
                                 return inflate
                             }
                         }
                         binding.tagFlowLayout.adapter = tagAdapter
                     }
-                    binding.llFlowTagDetail.setOnClickListener {
+                    binding.flowTagDetailLayout.setOnClickListener {
                         handleHolderListener?.loadDropData(data.columnId, object : DropDataListener {
                             override fun onError(str: String) {
                                 ToastUtils.showToast(str)
@@ -393,7 +393,7 @@ class AfterSubmitHolder(
                 }
 
                 43, 44, 49 -> {
-                    binding.llFlowLayout.visibility = View.GONE
+                    binding.flowContainerLayout.visibility = View.GONE
                     binding.contentText.text = FormFieldHelper.instance.formatDisplayValueNoColumn(data.columnValue)
                     val columnUnit = data.columnUnit
                     binding.unitText.text = if (columnUnit.isNullOrEmpty() || data.columnValue == "未填写") "" else String.format(
@@ -401,12 +401,12 @@ class AfterSubmitHolder(
                         data.columnUnit
                     )
                     // Text comes from columnValue, while images come from columnValueImg.
-                    showImages(binding.flxImgs, data.columnValueImg)
+                    showImages(binding.imagesFlexbox, data.columnValueImg)
                     binding.itemLayout.setBackgroundColor(Color.parseColor("#ffffff"))
-                    binding.ivWarnTag.visibility = View.GONE
+                    binding.warnTagImage.visibility = View.GONE
                 }
                 else -> {
-                    binding.llFlowLayout.visibility = View.GONE
+                    binding.flowContainerLayout.visibility = View.GONE
                     val inputVal = data.columnValue ?: ""
                     //特殊符号
                     if (inputVal.contains("~")) {
@@ -429,11 +429,11 @@ class AfterSubmitHolder(
                     binding.titleText.layoutParams?.run {
                         width = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
-                    binding.ivWarnTag.visibility = View.GONE
+                    binding.warnTagImage.visibility = View.GONE
                     //生化检验：参考范围与临床意义
                     if (data.columnInputType == 70) {
-                        binding.ctlRangeContainer.visibility = if (data.isHasRange == 1) View.VISIBLE else View.GONE
-                        binding.ctlClinicalContainer.visibility = if (data.isHasCM == 1) View.VISIBLE else View.GONE
+                        binding.rangeContainer.visibility = if (data.isHasRange == 1) View.VISIBLE else View.GONE
+                        binding.clinicalContainer.visibility = if (data.isHasCM == 1) View.VISIBLE else View.GONE
                         try {
                             // The reference text depends on refType. "3" or empty shows
                             // "low—high", "1" shows "＞low", "2" shows "≥ low", "4" shows "＜high"
@@ -465,25 +465,25 @@ class AfterSubmitHolder(
                                 }
                             }
                             if (data.clinicalMeaning.isNullOrEmpty()) {
-                                binding.explainRemarkText.text = "未填写"
-                                binding.llClinicalExplainRemark.visibility = View.GONE
+                                binding.clinicalValueText.text = "未填写"
+                                binding.clinicalRemarkLayout.visibility = View.GONE
                             } else {
-                                binding.explainRemarkText.text = FormFieldHelper.instance.formatDisplayValueNoColumn(data.clinicalMeaning)
+                                binding.clinicalValueText.text = FormFieldHelper.instance.formatDisplayValueNoColumn(data.clinicalMeaning)
                                 val clinicalMeaningCode = Utils.getClinicalCode(data.clinicalMeaning ?: "")
                                 val allowList = data.isHasRemarkConfig?.split(",") ?: arrayListOf()
-                                // ctlClinicalContainer visibility is set above in this same bind,
+                                // clinicalContainer visibility is set above in this same bind,
                                 // so that line must stay first. The remark row shows only when the
                                 // code from Utils.getClinicalCode appears in the comma-separated
                                 // isHasRemarkConfig.
-                                binding.llClinicalExplainRemark.visibility = if ((allowList.contains(clinicalMeaningCode)) && binding.ctlClinicalContainer.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+                                binding.clinicalRemarkLayout.visibility = if ((allowList.contains(clinicalMeaningCode)) && binding.clinicalContainer.visibility == View.VISIBLE) View.VISIBLE else View.GONE
                                 // A null cmDesc sets the text to null and clears it; only an empty
                                 // string shows "未填写".
-                                binding.cmDescText.text = data.cmDesc?.let { if (it.isEmpty()) "未填写" else it }
+                                binding.explainRemarkText.text = data.cmDesc?.let { if (it.isEmpty()) "未填写" else it }
 
                             }
                             //预警标识
                             if (data.isHasRange == 0) {
-                                binding.ivWarnTag.visibility = View.GONE
+                                binding.warnTagImage.visibility = View.GONE
                             } else {
                                 // columnValue must parse as a number. Otherwise the exception
                                 // skips the rest of this block and leaves ivWarnTag GONE as set
@@ -492,15 +492,15 @@ class AfterSubmitHolder(
                                 val hight = if (!data.refHigh.isNullOrEmpty()) data.refHigh?.toDouble() ?: 0.0 else 0.0
                                 val low = if (!data.refLow.isNullOrEmpty()) data.refLow?.toDouble() ?: 0.0 else 0.0
                                 if (!data.refHigh.isNullOrEmpty() && columnValue > hight) {
-                                    binding.ivWarnTag.visibility = View.VISIBLE
-                                    binding.ivWarnTag.setImageResource(R.mipmap.higher_icon)
+                                    binding.warnTagImage.visibility = View.VISIBLE
+                                    binding.warnTagImage.setImageResource(R.mipmap.higher_icon)
                                 }
                                 // Checked after the high bound, so if both apply (refLow above
                                 // refHigh) the lower icon wins. Example: with refHigh "5.5", a
                                 // value of 6.0 shows higher_icon.
                                 if (!data.refLow.isNullOrEmpty() && columnValue < low) {
-                                    binding.ivWarnTag.visibility = View.VISIBLE
-                                    binding.ivWarnTag.setImageResource(R.mipmap.lower_icon)
+                                    binding.warnTagImage.visibility = View.VISIBLE
+                                    binding.warnTagImage.setImageResource(R.mipmap.lower_icon)
                                 }
                             }
                         } catch (e: Exception) {
@@ -552,7 +552,7 @@ class AfterSubmitHolder(
                     override fun getView(parent: FlowLayout?, position: Int, t: StatusBean?): View {
                         val inflate =
                             LayoutInflater.from(mContext).inflate(R.layout.layout_module_status, null)
-                        val centerView = inflate.findViewById<TextView>(R.id.tv_patient_state)
+                        val centerView = inflate.findViewById<TextView>(R.id.tv_patient_state)!!
                         centerView.text = t?.statusDes ?: ""
                         setStatusTag(centerView, t?.statusDes, t?.statusColor)
                         if (t?.statusDes == "冻结") {
@@ -608,15 +608,15 @@ class AfterSubmitHolder(
                 it.setBackgroundDrawableResource(android.R.color.transparent)
             }
             dialog.show()
-            view.findViewById<ImageView>(R.id.ig_close).setOnClickListener { dialog.dismiss() }
+            view.findViewById<ImageView>(R.id.ig_close)!!.setOnClickListener { dialog.dismiss() }
 
             // The dialog only views options, so the confirm button and check-all row are hidden.
-            view.findViewById<TextView>(R.id.btn_confirm).visibility = View.GONE
-            val tv_title: TextView = view.findViewById(R.id.tv_title)
+            view.findViewById<TextView>(R.id.btn_confirm)!!.visibility = View.GONE
+            val tv_title: TextView = view.findViewById(R.id.tv_title)!!
             tv_title.text = "查看详情"
-            view.findViewById<LinearLayout>(R.id.llCheckAll).visibility = View.GONE
+            view.findViewById<LinearLayout>(R.id.llCheckAll)!!.visibility = View.GONE
 
-            val rec: RecyclerView = view.findViewById(R.id.rec_tool)
+            val rec: RecyclerView = view.findViewById(R.id.rec_tool)!!
             val adapter: BaseRecyclerAdapter<Option> = object : BaseRecyclerAdapter<Option>(mContext, options, R.layout.item_flow_check_detail) {
                 override fun onBind(holder: BaseRcvHolder, t: Option, position: Int) {
                     (holder.findView(R.id.tv_name) as TextView).text = t.selectData

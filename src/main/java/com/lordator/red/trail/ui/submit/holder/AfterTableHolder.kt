@@ -55,9 +55,9 @@ class AfterTableHolder(
 
     override fun bind2(data: ColumnDataBean, position: Int) {
         data.apply {
-            binding.titleText.text = columnName
-            binding.titleText.setTextColor(Color.parseColor(if(data.labelColor.isNullOrEmpty()) "#333333" else data.labelColor))
-            binding.contentText.visibility = View.GONE
+            binding.tvTitle.text = columnName
+            binding.tvTitle.setTextColor(Color.parseColor(if(data.labelColor.isNullOrEmpty()) "#333333" else data.labelColor))
+            binding.tvContent.visibility = View.GONE
             val tableTitle = data.tableTitle
             if (!tableTitle.isNullOrEmpty()){
                 // 展平表头单独
@@ -66,7 +66,7 @@ class AfterTableHolder(
                 binding.addLayout.visibility = View.GONE
                 adapter?.setFlip(true)
                 adapter?.setDataAndTitles(tableColumnData, columTitles)
-                binding.contentText.visibility = View.GONE
+                binding.tvContent.visibility = View.GONE
             }else{
                 // The add button appears only when the field is not locked and adding is enabled
                 // for this holder.
@@ -79,10 +79,10 @@ class AfterTableHolder(
                 adapter?.setFlip(false)
                 // With no rows, the raw columnValue is shown instead, or "未填写" when that is null.
                 if (tableColumnData.isNullOrEmpty()) {
-                    binding.contentText.text = columnValue ?: "未填写"
-                    binding.contentText.visibility = View.VISIBLE
+                    binding.tvContent.text = columnValue ?: "未填写"
+                    binding.tvContent.visibility = View.VISIBLE
                 } else {
-                    binding.contentText.visibility = View.GONE
+                    binding.tvContent.visibility = View.GONE
                 }
                 adapter?.setData(tableColumnData)
             }
@@ -102,20 +102,20 @@ class AfterTableHolder(
                 }else{
                     list.addAll(data.statusList ?: mutableListOf())
                 }
-                binding.statusLayout.setAdapter(object : TagAdapter<StatusBean>(list) {
+                binding.llStatus.setAdapter(object : TagAdapter<StatusBean>(list) {
                     override fun getView(parent: FlowLayout?, position: Int, t: StatusBean?): View {
                         val inflater = LayoutInflater.from(contenxt)
                         val staView = inflater.inflate(R.layout.layout_module_status, null)
-                        val tvPatientState = staView.findViewById<TextView>(R.id.tv_patient_state)
+                        val tvPatientState = staView.findViewById<TextView>(R.id.tv_patient_state)!!
                         tvPatientState.text=t?.statusDes ?: ""
                         setStatusStyle(tvPatientState, t?.statusDes, t?.statusColor)
                         return staView
                     }
 
                 })
-                binding.statusLayout.visibility = View.VISIBLE
+                binding.llStatus.visibility = View.VISIBLE
             } else {
-                binding.statusLayout.visibility = View.GONE
+                binding.llStatus.visibility = View.GONE
             }
         }
     }

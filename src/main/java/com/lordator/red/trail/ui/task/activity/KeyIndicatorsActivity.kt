@@ -158,7 +158,7 @@ class KeyIndicatorsActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
                 bean?.id ?: "",
                 ""
             ),
-            object : ResponseCallback<KtyInst?>() {  //项目缺失关键指标
+            object : ResponseCallback<KtyInst?> {  //项目缺失关键指标
                 public override fun success(t: KtyInst?) {
                     // Both are finished because this one callback serves refresh and load-more
                     // alike.
@@ -175,7 +175,7 @@ class KeyIndicatorsActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
 
                 }
 
-                override fun subDis(disposable: gp.c?) {
+                override fun subDis(disposable: io.reactivex.disposables.Disposable?) {
                     addDisposables(disposable)
                 }
             })
@@ -191,9 +191,9 @@ class KeyIndicatorsActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
             return
         }else{
             if (page == 1){
-                adapter?.data = list
+                adapter?.setData(list?.toMutableList())
             }else{
-                adapter?.addItems(list)
+                adapter?.addItemData(list?.toMutableList())
             }
             emptyBinding.rlEmpty.visibility = View.GONE
             binding.smartRefresh.visibility = View.VISIBLE

@@ -77,11 +77,11 @@ class MonitorActivity : BaseRecActivity<MonitorCenterEntity>() {
         super.initEvent()
         //设置提示语
         val isShowName = Constants.Config.config?.features?.hasPatientName == 1
-        binding.expressEdit.hint =getString(  if (isShowName)  R.string.patient_search else R.string.patient_search_no_name )
+        binding.etExpress.hint =getString(  if (isShowName)  R.string.patient_search else R.string.patient_search_no_name )
 
-        binding.expressEdit.setOnKeyListener { v, keyCode, event ->
+        binding.etExpress.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                val searchText = binding.expressEdit.text.toString().trim()
+                val searchText = binding.etExpress.text.toString().trim()
                 // Enter on blank text keeps the previous keyword and does not reload.
                 if (searchText.isEmpty()) {
                     return@setOnKeyListener false
@@ -93,14 +93,14 @@ class MonitorActivity : BaseRecActivity<MonitorCenterEntity>() {
             // The key is never consumed, so the EditText still handles Enter itself.
             return@setOnKeyListener false
         }
-        val clearIcon = binding.clearIcon
+        val clearIcon = binding.igClear
         clearIcon.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // ignore repeated taps within 300 ms
             if (currentTimeMillis - clearIcon.lastClickTime > 300L || clearIcon is Checkable) {
                 clearIcon.lastClickTime = currentTimeMillis
-                binding.expressEdit.setText("")
-                binding.expressEdit.clearFocus()
+                binding.etExpress.setText("")
+                binding.etExpress.clearFocus()
                 closeMethod()
                 // The keyword is cleared before refreshView so the reload is unfiltered.
                 keyword = ""
@@ -118,7 +118,7 @@ class MonitorActivity : BaseRecActivity<MonitorCenterEntity>() {
     override fun createAdapter(): MonitorCenterAdapter =
         MonitorCenterAdapter()
 
-    override fun onListItemClick(position: Int) {
+    override fun onItemClick3(position: Int) {
         // A position with no item is ignored.
         val item = getItem(position)?: return
         VisitNavigator.openVisitSkip(
@@ -144,10 +144,10 @@ class MonitorActivity : BaseRecActivity<MonitorCenterEntity>() {
                     keyword,
                     visitStatus.toString(),
                     10,
-                    getPage(),
+                    page,
                     Constants.UserCommon.projectBean?.id
                 ),
-            object : ResponseCallback<List<MonitorCenterEntity>?>() {
+            object : ResponseCallback<List<MonitorCenterEntity>?> {
                 override fun success(t: List<MonitorCenterEntity>?) {
                     showData(t)
                 }
@@ -157,7 +157,7 @@ class MonitorActivity : BaseRecActivity<MonitorCenterEntity>() {
                     onDataLoadFinished()
                 }
 
-                override fun subDis(disposable: gp.c?) {
+                override fun subDis(disposable: io.reactivex.disposables.Disposable?) {
                     addDisposables(disposable)
                 }
             })

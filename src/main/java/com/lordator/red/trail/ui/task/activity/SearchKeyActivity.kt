@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback2.ResponseCallback
 import app.callback2.ViewClickUtils
 import app.visit.VisitNavigator
-import apiclient.ApiServiceHolder
+import apiclient.ApiClientHolder
 import apiclient.PatientMode as DoubtDataManager
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.KtyInst
@@ -111,16 +111,16 @@ class SearchKeyActivity : BaseRecActivity<KtyInstItem>() {
         // The query sent is the live, untrimmed field text, not searchKeyword. Only the first role
         // is used, and a missing project or role goes out as empty strings. Pages hold 10 items.
         DoubtDataManager.getInstance().loadBase(
-            ApiServiceHolder.Instance.apiService.getMissingKeyIndicatorVisits(
+            ApiClientHolder.apiService.getMissingKeyIndicatorVisits(
                 common.userInfo?.userId,
                 projectBean?.id ?: "",
-                getPage(),
+                page,
                 10,
                 bean?.roleName ?: "",
                 bean?.id ?: "",
                 binding.searchInput.text.toString()
             ),
-            object : ResponseCallback<KtyInst>() {
+            object : ResponseCallback<KtyInst> {
                 override fun success(data: KtyInst?) {
                     showData(data)
                 }
@@ -184,7 +184,7 @@ class SearchKeyActivity : BaseRecActivity<KtyInstItem>() {
         return KeyIndicatorsAdapter()
     }
 
-    override fun onItemClick(position: Int) {
+    override fun onItemClick3(position: Int) {
         val bean = getItem(position)
         VisitNavigator.openVisitDetail(
             this,

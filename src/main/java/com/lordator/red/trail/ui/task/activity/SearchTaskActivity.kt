@@ -36,7 +36,7 @@ import io.reactivex.disposables.Disposable
 /**
  * 任务搜索
  */
-class SearchTaskActivity : BaseRecActivity<NewPatientMode>(), TaskDetailsAdapter.OnItemChildClickListener, ResponseCallback<MutableList<NewPatientMode>> {
+class SearchTaskActivity : BaseRecActivity<NewPatientMode>(), TaskDetailsAdapter.OnItemChildClickListener, ResponseCallback<List<NewPatientMode>> {
 
     private var status = 0
     private var childStatus = 0
@@ -168,28 +168,28 @@ class SearchTaskActivity : BaseRecActivity<NewPatientMode>(), TaskDetailsAdapter
         // The status passed to start() picks the endpoint and its fixed filters. Any status not
         // listed sends no request and just ends loading.
         when (status) {
-            1 -> TaskListLoader.get().loadPatientList(userId, searchText, childStatus.toString(), page, "全部", "", "", "", this)
-            2 -> TaskListLoader.get().loadRoleTaskList("cra", "3", searchText, page, this)
-            3 -> TaskListLoader.get().loadEntryList(searchText, status, page, isQuickEntry = isQuickEntry, callback = this)
-            4 -> TaskListLoader.get().loadRoleTaskList("crc", "0", searchText, page, this)
-            5 -> TaskListLoader.get().loadPatientList(userId, searchText, "1", page, "全部", "", "", "", this)
-            6 -> TaskListLoader.get().loadFollowUpList("待随访", "1", searchText, page, this)
-            7 -> TaskListLoader.get().loadFollowUpList("随访期", "2", searchText, page, this)
-            8 -> TaskListLoader.get().loadFollowUpList("逾期访视","3", searchText, page, this)
-            9 -> TaskListLoader.get().loadRoleTaskList(projectRole, childStatus.toString(),searchText,page,this)
-            15 -> TaskListLoader.get().loadStudyPatientList(userId, searchText, "1", page, "全部", "", "", null, this)
-            16 -> TaskListLoader.get().loadRoleTaskList(projectRole, "16", searchText, page, this, "1")
-            58 -> TaskListLoader.get().loadRoleTaskList(projectRole, "58", searchText, page, this, "")
-            67 -> TaskListLoader.get().loadRoleTaskList("crc", "67", searchText, page, this)
-            69 -> TaskListLoader.get().loadPatientList("", searchText, "1", page, "全部", "", "4", "", this)
+            1 -> TaskListLoader.getInstance().loadQuestionList(userId, searchText, childStatus.toString(), page, "全部", "", "", "", this)
+            2 -> TaskListLoader.getInstance().loadTaskDetailList("cra", "3", searchText, page, this)
+            3 -> TaskListLoader.getInstance().loadTaskList(searchText, status, page, isQuickEntry = isQuickEntry, loadListener = this)
+            4 -> TaskListLoader.getInstance().loadTaskDetailList("crc", "0", searchText, page, this)
+            5 -> TaskListLoader.getInstance().loadQuestionList(userId, searchText, "1", page, "全部", "", "", "", this)
+            6 -> TaskListLoader.getInstance().loadVisitReminderListWithType("待随访", "1", searchText, page, this)
+            7 -> TaskListLoader.getInstance().loadVisitReminderListWithType("随访期", "2", searchText, page, this)
+            8 -> TaskListLoader.getInstance().loadVisitReminderListWithType("逾期访视","3", searchText, page, this)
+            9 -> TaskListLoader.getInstance().loadTaskDetailList(projectRole, childStatus.toString(),searchText,page,this)
+            15 -> TaskListLoader.getInstance().loadQCTaskList(userId, searchText, "1", page, "全部", "", "", null, this)
+            16 -> TaskListLoader.getInstance().loadTaskDetailList(projectRole, "16", searchText, page, this, "1")
+            58 -> TaskListLoader.getInstance().loadTaskDetailList(projectRole, "58", searchText, page, this, "")
+            67 -> TaskListLoader.getInstance().loadTaskDetailList("crc", "67", searchText, page, this)
+            69 -> TaskListLoader.getInstance().loadQuestionList("", searchText, "1", page, "全部", "", "4", "", this)
             // The only difference between 51 and 52 is the seventh argument: "1" for 51 and "2"
             // for 52.
-            51, 52 ->  TaskListLoader.get().loadPatientList(userId, searchText, "1", page, "全部", "", if (status == 51) "1" else "2","", this)
+            51, 52 ->  TaskListLoader.getInstance().loadQuestionList(userId, searchText, "1", page, "全部", "", if (status == 51) "1" else "2","", this)
             else -> onDataLoadFinished()
         }
     }
 
-    override fun success(data: MutableList<NewPatientMode>?) {
+    override fun success(data: List<NewPatientMode>?) {
         showData(data)
     }
 
@@ -212,9 +212,9 @@ class SearchTaskActivity : BaseRecActivity<NewPatientMode>(), TaskDetailsAdapter
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration? {
         return HorizontalDividerItemDecoration.Builder(this)
-            .t(Utils.dip2px(10f))
-            .j(Color.parseColor("#F8F8F8"))
-            .y()
+            .size(Utils.dip2px(10f))
+            .color(Color.parseColor("#F8F8F8"))
+            .build()
     }
 
     override fun subDis(disposable: Disposable?) {
@@ -272,7 +272,7 @@ class SearchTaskActivity : BaseRecActivity<NewPatientMode>(), TaskDetailsAdapter
         }
     }
 
-    override fun onItemClick(position: Int) {
+    override fun onItemClick3(position: Int) {
         val patientMode = getItem(position) ?: return
         when (status) {
             1, 5, 15, 51, 52, 69 -> openQuestion(patientMode)
@@ -322,7 +322,7 @@ class SearchTaskActivity : BaseRecActivity<NewPatientMode>(), TaskDetailsAdapter
                 patientMode.patientId, patientMode.patientNumber, patientMode.vistName,
                 photoModel.moduleName, photoModel.approveTypeStr, photoModel.remark, photoModel.img_Url,
                 photoModel.imgId, false, photoModel.data_Id, patientMode.moduleId, patientMode.visitId, "",
-                isRiskReview = photoModel.approve_Type == 4
+                isNotMyself = photoModel.approve_Type == 4
             )
         }
     }

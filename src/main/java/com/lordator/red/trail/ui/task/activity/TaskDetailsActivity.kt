@@ -294,7 +294,7 @@ class TaskDetailsActivity : BaseActivity() {
             )
         PatientMode.instance.loadBase(
             observable,
-            object : ResponseCallback<List<ScreeningOptionList>>() {
+            object : ResponseCallback<List<ScreeningOptionList>> {
                 override fun subDis(d: Disposable?) {
 
                 }
@@ -480,7 +480,7 @@ class TaskDetailsActivity : BaseActivity() {
                             }
                         }
                         filterAdapter?.notifyDataSetChanged()
-                        val fragments = pagerAdapter?.fragments
+                        val fragments = pagerAdapter?.getFragments()
                         if (fragments != null) {
                             // Every TaskDetailFragment gets the full filter list, so all pages
                             // share one set of filters.

@@ -32,7 +32,7 @@ import app.task.list.TaskListLoader
 
 class TaskQuestionPatientGroupSearchActivity :
     BaseRecActivity<NewPatientMode>(),
-    ResponseCallback<MutableList<NewPatientMode>> {
+    ResponseCallback<List<NewPatientMode>> {
     private lateinit var binding: ActivitySearchTaskBinding
     private var status: Int = 0
     private var expandedId: String? = null
@@ -93,9 +93,9 @@ class TaskQuestionPatientGroupSearchActivity :
         super.init()
         bindView()
         setupListeners()
-        binding.etSearch.requestFocus()
+        binding.searchInput.requestFocus()
         val hasPatientName = Constants.Config.config?.features?.hasPatientName == 1
-        binding.etSearch.hint = if (hasPatientName) getString(R.string.patient_search) else getString(R.string.patient_search_no_name)
+        binding.searchInput.hint = if (hasPatientName) getString(R.string.patient_search) else getString(R.string.patient_search_no_name)
     }
 
     override fun initIntent() {
@@ -104,16 +104,16 @@ class TaskQuestionPatientGroupSearchActivity :
     }
 
     override fun getItemDecoration() = HorizontalDividerItemDecoration.Builder(this)
-        .t(Utils.dip2px(1f))
-        .j(0)
-        .y()
+        .size(Utils.dip2px(1f))
+        .color(0)
+        .build()
 
     override fun getLayoutManager() = LinearLayoutManager(this)
 
     private fun setupListeners() {
-        binding.etSearch.setOnEditorActionListener { _, actionId, _ ->
+        binding.searchInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH) {
-                searchKeyword = binding.etSearch.text.toString().trim()
+                searchKeyword = binding.searchInput.text.toString().trim()
                 // A blank or whitespace-only keyword leaves the current results unchanged. The
                 // keyboard is closed either way.
                 if (searchKeyword.isNotEmpty()) {
@@ -127,14 +127,14 @@ class TaskQuestionPatientGroupSearchActivity :
                 false
             }
         }
-        binding.etSearch.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 updateClearVisibility()
             }
         })
-        val cancelView = binding.tvCancel
+        val cancelView = binding.cancelText
         // Ignore repeated clicks within 300 ms
         cancelView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -144,12 +144,12 @@ class TaskQuestionPatientGroupSearchActivity :
                 finish()
             }
         }
-        val clearView = binding.ivClear
+        val clearView = binding.clearButton
         clearView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ViewClickUtils.getLastClickTime(clearView) > 300L || clearView is Checkable) {
                 ViewClickUtils.setLastClickTime(clearView, currentTimeMillis)
-                binding.etSearch.text.clear()
+                binding.searchInput.text.clear()
             }
         }
         // The watcher only fires on edits, so the initial visibility is set here.
@@ -205,15 +205,15 @@ class TaskQuestionPatientGroupSearchActivity :
     }
 
     private fun updateClearVisibility() {
-        binding.ivClear.visibility =
-            if (binding.etSearch.text.toString().trim().isEmpty()) View.GONE else View.VISIBLE
+        binding.clearButton.visibility =
+            if (binding.searchInput.text.toString().trim().isEmpty()) View.GONE else View.VISIBLE
     }
 
     override fun subDis(c: Disposable?) {
         addDisposables(c)
     }
 
-    override fun success(result: MutableList<NewPatientMode>?) {
+    override fun success(result: List<NewPatientMode>?) {
         // Only the first page restores the expanded group. Later pages are appended without
         // re-marking.
         if (page <= 1) {

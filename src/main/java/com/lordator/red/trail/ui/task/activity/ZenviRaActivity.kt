@@ -52,7 +52,7 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.luck.picture.lib.utils.SdkVersionUtils
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
-import sheet.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 
 /**
  * 质疑图片详情页面
@@ -141,11 +141,11 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
             toolbar.setNavigationOnClickListener {
                 finishAc()
             }
-            rightText.text = "保存"
-            rightText.visibility = View.GONE
-            titleText.text = "疑问详情"
+            tvRight.text = "保存"
+            tvRight.visibility = View.GONE
+            tvTitle.text = "疑问详情"
             // The 300 ms single-click guard keeps a double tap from submitting twice.
-            rightText.singleClick(300L) {
+            tvRight.singleClick(300L) {
                 if (Utils.isRejectEdit()) {
                     ToastUtils.showToast("不可编辑")
                     return@singleClick
@@ -244,7 +244,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
     private fun replaceMosaic(path: String, originalPath: String) {
         // If no item matches originalPath, the mosaic result is dropped silently.
         val data = findPictureByUrl(originalPath) ?: return
-        data.mosaic = true
+        data.isMosaic = true
         // The previous value is kept in oldUrl before url and value are overwritten with the
         // mosaic path.
         data.oldUrl = data.value
@@ -255,7 +255,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
         // uploadPendingPictures skip it.
         data.status = 1
         data.itemType = 0
-        data.checkOriginal = true
+        data.isCheckOriginal = true
         // The item is found by URL, not by position, so the whole list is refreshed.
         adapter?.notifyDataSetChanged()
     }
@@ -500,7 +500,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
                     if (updatePics.isNullOrEmpty()) {
                         return@getTakeImages
                     }
-                    adapter?.addItems(updatePics)
+                    adapter?.addItemData(updatePics)
                     uploadPendingPictures() // 统一处理所有待上传文件
                 }
             }
@@ -719,7 +719,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
         header["appname"] = "91trial"
         FilePushCommon.uploadImageFile(this@ZenviRaActivity,
             picture.url ?: "",
-            picture.checkOriginal,
+            picture.isCheckOriginal,
             header,
             object : ServicePushListener<PushPhotoBean> {
                 override fun pushSuccess(bean: PushPhotoBean?) {
@@ -760,7 +760,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
         put["NoTask"] = 1
 
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().confirmExceptionType(put),
+            ApiClientHolder.getApiService().confirmNewPrescreenExceptionType(put),
             object : ResponseCallback<String> {
                 @RequiresApi(Build.VERSION_CODES.N)
                 override fun success(t: String?) {

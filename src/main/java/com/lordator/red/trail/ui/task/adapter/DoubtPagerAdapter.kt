@@ -43,7 +43,7 @@ class DoubtPagerAdapter constructor(val context: Context) : PagerAdapter() {
             Glide.with(context).load(R.drawable.default_icon).into(view)
         } else {
             Glide.with(context)
-                .load(aliPhotoUrl(photoUrl))
+                .load(photoUrl?.aliPhotoUrl())
                 .placeholder(R.drawable.default_icon)
                 .into(view)
         }

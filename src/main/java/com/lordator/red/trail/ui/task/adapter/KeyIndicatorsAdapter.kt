@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.StringUtils
 class KeyIndicatorsAdapter :
     BaseRecAdapter<KtyInstItem>() {
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<KtyInstItem> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<KtyInstItem> {
         val view = inflateItemView(R.layout.item_rc_key_indicators_layout, viewGroup)
         return KeyIndicatorsViewHolder(view)
     }

@@ -10,7 +10,7 @@ import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 
 class MonitorCenterAdapter : BaseRecAdapter<MonitorCenterEntity>() {
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<MonitorCenterEntity> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<MonitorCenterEntity> {
         val view = inflateItemView(R.layout.item_monitor_center, viewGroup)
         return MonitorHolder(view)
     }

@@ -20,7 +20,7 @@ class TaskChildAdapter : BaseRecAdapter<DoubtImgBean>() {
         }
     }
 
-    override fun createViewHolder(
+    override fun createHolder(
         viewGroup: ViewGroup,
         viewType: Int
     ): BaseRecHolder<DoubtImgBean> {
@@ -35,8 +35,8 @@ class TaskChildAdapter : BaseRecAdapter<DoubtImgBean>() {
         override fun bind2(data: DoubtImgBean, position: Int) {
             // The image URL always goes through aliPhotoUrl, with the default icon shown until it
             // loads.
-            Glide.with(context)
-                .load(aliPhotoUrl(data.img_Url))
+            Glide.with(mContext)
+                .load(data.img_Url?.aliPhotoUrl())
                 .placeholder(R.drawable.default_icon)
                 .into(binding.img);
             if (!data.moduleName.isNullOrEmpty()) {
@@ -52,13 +52,13 @@ class TaskChildAdapter : BaseRecAdapter<DoubtImgBean>() {
             }
             // Both branches fill the child_remark format, with the remark or "- -".
             if (!data.remark.isNullOrEmpty()) {
-                val format = context.getString(R.string.child_remark)
+                val format = mContext.getString(R.string.child_remark)
                 binding.explain.text = String.format(
                     format,
                     data.remark
                 )
             } else {
-                val format = context.getString(R.string.child_remark)
+                val format = mContext.getString(R.string.child_remark)
                 binding.explain.text = String.format(
                     format,
                     "- -"

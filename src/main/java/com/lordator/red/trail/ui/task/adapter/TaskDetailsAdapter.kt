@@ -62,7 +62,7 @@ class TaskDetailsAdapter(val status: Int, private val childStatus: Int) :
 
             is TaskDetailsHolder -> {
                 viewHolder.setClickListener {
-                    listener?.onItemClick(position)
+                    listener?.onPatientClick(position)
                 }
             }
         }
@@ -95,7 +95,7 @@ class TaskDetailsAdapter(val status: Int, private val childStatus: Int) :
 
 
     interface OnItemChildClickListener {
-        fun onItemClick(position: Int)
+        fun onPatientClick(position: Int)
         fun onChildItemClick(groupPosition: Int, childPosition: Int)
     }
 

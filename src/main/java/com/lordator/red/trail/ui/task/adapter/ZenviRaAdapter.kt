@@ -29,7 +29,7 @@ class ZenviRaAdapter : BaseRecAdapter<UpdatePic>() {
         fun onItemDataClick(position: Int)
     }
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<UpdatePic> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<UpdatePic> {
         val layoutInflater = LayoutInflater.from(viewGroup.context)
         // A viewType equal to TYPE_ADD builds the add cell; every other value builds a photo cell.
         return if (viewType == TYPE_ADD) {
@@ -77,7 +77,7 @@ class ZenviRaAdapter : BaseRecAdapter<UpdatePic>() {
                 }
             } else if (data.status == 2) {
                 binding.mShow.visibility = View.VISIBLE
-                binding.tvRemark.text = context.getString(R.string.click_to_retry)
+                binding.tvRemark.text = mContext.getString(R.string.click_to_retry)
             } else {
                 binding.mShow.visibility = View.VISIBLE
                 binding.tvRemark.text = "等待上传"
@@ -86,7 +86,7 @@ class ZenviRaAdapter : BaseRecAdapter<UpdatePic>() {
                 //根据审核状态是否显示
                 if (data.imgsBean!!.approveStatus == 2) {
                     binding.ivStatus.background =
-                        ContextCompat.getDrawable(context, R.drawable.xc_yyw)
+                        ContextCompat.getDrawable(mContext, R.drawable.xc_yyw)
                     binding.ivStatus.visibility = View.VISIBLE
                     binding.ivDelete.visibility = View.VISIBLE
                 } else {
@@ -99,14 +99,14 @@ class ZenviRaAdapter : BaseRecAdapter<UpdatePic>() {
             // Only strings containing "http" go through aliPhotoUrl; anything else is loaded
             // unchanged.
             val load = if (url.isNullOrEmpty()) {
-                Glide.with(context)
+                Glide.with(mContext)
                     .load(R.drawable.default_icon)
             } else {
                 (if (url.contains("http")) {
-                    Glide.with(context)
-                        .load(aliPhotoUrl(url))
+                    Glide.with(mContext)
+                        .load(url?.aliPhotoUrl())
                 } else {
-                    Glide.with(context)
+                    Glide.with(mContext)
                         .load(url)
                 }).placeholder(R.drawable.default_icon)
             }
@@ -117,7 +117,7 @@ class ZenviRaAdapter : BaseRecAdapter<UpdatePic>() {
             )
             binding.rlPlay.visibility = View.GONE
             if (url.isNullOrEmpty()) {
-                Glide.with(context)
+                Glide.with(mContext)
                     .load(R.drawable.default_icon)
                     .into(binding.igImg)
             } else {
@@ -126,10 +126,10 @@ class ZenviRaAdapter : BaseRecAdapter<UpdatePic>() {
                 val glide = if ((url.contains("http://")) ||
                     (url.contains("https://"))
                 ) {
-                    Glide.with(context)
-                        .load(aliPhotoUrl(url))
+                    Glide.with(mContext)
+                        .load(url?.aliPhotoUrl())
                 } else {
-                    Glide.with(context)
+                    Glide.with(mContext)
                         .load(url)
                 }
                 glide.placeholder(R.drawable.default_icon)

@@ -84,9 +84,9 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration? {
         return HorizontalDividerItemDecoration.Builder(context)
-            .t(Utils.dip2px(10f))
-            .j(Color.parseColor("#F8F8F8"))
-            .y()
+            .size(Utils.dip2px(10f))
+            .color(Color.parseColor("#F8F8F8"))
+            .build()
     }
 
     override fun createLayoutManager(): LinearLayoutManager {
@@ -127,7 +127,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
         }
     }
 
-    override fun onItemLongClick(position: Int) {
+    override fun onPatientClick(position: Int) {
         val item = getItem(position) ?: return
         when (status) {
             // Long press opens patient details only for these statuses.
@@ -206,7 +206,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
         )
     }
 
-    override fun onItemChildClick(groupPosition: Int, childPosition: Int) {
+    override fun onChildItemClick(groupPosition: Int, childPosition: Int) {
         // The item may be null for an invalid group position; openZenviRa returns early in that
         // case.
         val selectedItem = getItem(groupPosition)
@@ -278,7 +278,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
         filterOptions = options
         // A pull-to-refresh already shows its own indicator, so the loading dialog is skipped
         // then.
-        if (!isRefreshing) {
+        if (!isRefreshing()) {
             showLoading2()
         }
         // Used only for the log line. Options with no selections are dropped and the texts are
@@ -340,8 +340,8 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
                 } else {
                     firstSelectedValues("1")
                 }
-                val visitType = firstSelectedValues("2")
-                val visitStatus = firstSelectedValues("3")
+                val statusList = firstSelectedValues("2")
+                val typeList = firstSelectedValues("3")
                 TaskListLoader.getInstance().loadTaskDetailList("cra", "3", "", page, this,
                     hosIds = patientGroup, visitType = statusList, visitStatus = typeList)
             }
@@ -365,7 +365,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
                 } else {
                     firstSelectedValues("1")
                 }
-                val visitType = firstSelectedValues("2")
+                val statusList = firstSelectedValues("2")
                 TaskListLoader.getInstance().loadTaskDetailList("crc", "0", "", page, this,
                     hosIds = patientGroup, visitType = statusList)
             }

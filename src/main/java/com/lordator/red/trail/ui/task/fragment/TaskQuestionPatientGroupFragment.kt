@@ -40,7 +40,7 @@ class TaskQuestionPatientGroupFragment : BaseRecFragment<NewPatientMode>(), Resp
      * refreshWithFilters, which apply the current filter options.
      */
     init {
-        isAutoLoadOnStart = false
+        autoLoadOnStart = false
     }
 
     override fun initData() {
@@ -66,9 +66,9 @@ class TaskQuestionPatientGroupFragment : BaseRecFragment<NewPatientMode>(), Resp
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration? {
         return HorizontalDividerItemDecoration.Builder(context)
-            .t(Utils.dip2px(1f))
-            .j(0)
-            .y()
+            .size(Utils.dip2px(1f))
+            .color(0)
+            .build()
     }
 
     override fun loadData() {
@@ -80,12 +80,12 @@ class TaskQuestionPatientGroupFragment : BaseRecFragment<NewPatientMode>(), Resp
         val willExpand = !item.isExpanded
         item.isExpanded = willExpand
         selectedFilterJson = if (willExpand) FilterSelector.firstNonEmptyId(item) else null
-        adapter?.refreshItem(position)
+        getAdapter()?.refreshItem(position)
         if (willExpand) scrollToPositionDelayed(position)
     }
 
     private fun scrollToPositionDelayed(position: Int) {
-        val rv = recyclerView ?: return
+        val rv = getRecyclerView() ?: return
         // The outer post runs after the layout pass triggered by refreshItem. findViewByPosition
         // returns null for a row that is not laid out, and the scroll is then skipped. The inner
         // post measures the row only after the expanded content has been laid out.
@@ -117,11 +117,11 @@ class TaskQuestionPatientGroupFragment : BaseRecFragment<NewPatientMode>(), Resp
         // With no view or not attached, only the options and page are stored and no request is
         // sent.
         if (view == null || !isAdded) {
-            setPage(pageNum)
+            page = pageNum
             return
         }
-        if (!isRefreshing) showLoading2()
-        setPage(pageNum)
+        if (!isRefreshing()) showLoading2()
+        page = pageNum
 
         // Option "1" holds the hospitals. When it is absent, the stored hospital id is used, or ""
         // if none is stored. When it is present, its selected values are joined with commas, e.g.
@@ -145,7 +145,7 @@ class TaskQuestionPatientGroupFragment : BaseRecFragment<NewPatientMode>(), Resp
             page,
             "全部",
             hosIds,
-            FilterSelector.taskTypeOf(status),
+            FilterSelector.taskTypeToCode(status),
             formIds,
             this,
             true

@@ -203,9 +203,9 @@ class TaskDetailsHolder(
             binding.number.text = "--"
         }
         if (!interView1.isNullOrEmpty()) {
-            binding.tvInterviewName.text = interView1
+            binding.interviewName.text = interView1
         }
-        binding.tvInterviewName.isVisible = !interView1.isNullOrEmpty()
+        binding.interviewName.isVisible = !interView1.isNullOrEmpty()
         // An empty interView2 leaves the text the reused view already had.
         if (!interView2.isNullOrEmpty()) {
             binding.interviewName2.text = interView2
@@ -234,6 +234,6 @@ class TaskDetailsHolder(
     fun setClickListener(clickListener: View.OnClickListener) {
         // Only nameNoWrap receives clicks, and they are throttled so rapid repeat taps are
         // dropped.
-        setThrottledClickListener(binding.nameNoWrap, clickListener)
+        binding.nameNoWrap.setThrottledClickListener(clickListener)
     }
 }

@@ -21,7 +21,7 @@ class TaskListHolder(containerView: View) : BaseRecHolder<NewPatientMode>(contai
     private var childAdapter: TaskChildAdapter? = null
 
     init {
-        binding.childList.layoutManager = LinearLayoutManager(context)
+        binding.childList.layoutManager = LinearLayoutManager(mContext)
         childAdapter = TaskChildAdapter()
         binding.childList.adapter = childAdapter
     }
@@ -50,7 +50,7 @@ class TaskListHolder(containerView: View) : BaseRecHolder<NewPatientMode>(contai
                 binding.childList.visibility = View.GONE
             } else {
                 binding.childList.visibility = View.VISIBLE
-                childAdapter?.setData(data.doubtImg)
+                childAdapter?.setData(data.doubtImg?.toMutableList())
             }
         }
     }

@@ -19,12 +19,12 @@ class PatientInfoCallback(private val activity: UQEMultiVisitProcessActivity) :
      */
     override fun success(t: PatientBaseData?) {
         activity.dismissDialogLoad()
-        activity.getConfirmDialog()?.dismiss()
+        activity.confirmDialog?.dismiss()
         PrescreenRepository.getInstance()
             .updatePatient(patientName = t?.patientName)
 
         t?.run {
-            val tv_title = activity.getHeadBinding().tvTitle
+            val tv_title = activity.headBinding.tvTitle
             // Name "A" with number "7" shows "A 7". When name, short name and number are all
             // empty, it shows "新增受试者".
             tv_title.text =
@@ -41,7 +41,7 @@ class PatientInfoCallback(private val activity: UQEMultiVisitProcessActivity) :
                             else -> {
                                 // Only the number is set here. The toggle mode's name goes in
                                 // front of it if present; otherwise the number shows alone.
-                                val togglePatientName = activity.getToggleMode()?.patientName
+                                val togglePatientName = activity.toggleMode?.patientName
                                 val number = reserveNumber ?: ""
                                 if (togglePatientName.isNullOrEmpty()) number else "$togglePatientName $number"
                             }

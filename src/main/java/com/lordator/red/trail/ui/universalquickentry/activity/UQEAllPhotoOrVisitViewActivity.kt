@@ -85,12 +85,12 @@ class UQEAllPhotoOrVisitViewActivity : BaseActivity() {
     private fun bindView() {
         // The first child of android.R.id.content is the root inflated from getLayoutId, so the
         // binding attaches to the existing views instead of inflating new ones.
-        val contentView = findViewById<ViewGroup>(android.R.id.content)
+        val contentView = findViewById<ViewGroup>(android.R.id.content)!!
         contentView.getChildAt(0).run {
             binding = ActivityUniversalQuickEntryAllPhotoPreviewBinding.bind(this)
 
             // 找到 toolbar 所在的 include 布局
-            val titleBar = findViewById<View>(R.id.toolbar)
+            val titleBar = findViewById<View>(R.id.toolbar)!!
             // The head layout is bound through the toolbar's parent, which is the root of the
             // included layout.
             val titleBarParent = titleBar.parent as View

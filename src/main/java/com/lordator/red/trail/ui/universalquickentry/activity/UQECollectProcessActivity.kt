@@ -92,13 +92,13 @@ class UQECollectProcessActivity : BaseActivity() {
     private fun bindView() {
         // The binding is built on the first child of the content frame, so the layout must have a
         // single root view.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityUqeModuleCollectProcessBinding.bind(rootView)
-        val toolbarView = rootView.findViewById<View>(R.id.toolbar)
+        val toolbarView = rootView.findViewById<View>(R.id.toolbar)!!
         // The head binding is bound to the toolbar's parent, so the toolbar must sit directly
         // under the head layout's root.
         headBinding = LayoutHeadViewBinding.bind(toolbarView.parent as View)
-        val emptyView = rootView.findViewById<View>(R.id.rl_empty)
+        val emptyView = rootView.findViewById<View>(R.id.rl_empty)!!
         emptyBinding = LayoutEmptyViewBinding.bind(emptyView)
     }
 
@@ -146,7 +146,7 @@ class UQECollectProcessActivity : BaseActivity() {
         super.initEvent()
         // The mode toggle is hidden when there is no stored patient or when opened from the task
         // list, unless opened from add-patient, which always shows it.
-        ivCheckMode.visibility = if ((getPrescreenData(this).patientId.isEmpty() || fromTaskList) && !fromAddPatient) View.GONE else View.VISIBLE
+        ivCheckMode.visibility = if ((getPrescreenData().patientId.isEmpty() || fromTaskList) && !fromAddPatient) View.GONE else View.VISIBLE
         ivCheckMode.setImageResource(R.mipmap.check_normal_mode_icon)
         ivCheckMode.setOnClickListener {
             // Three exits: back to the patient detail page for EDC toggles, back to the basic
@@ -205,7 +205,7 @@ class UQECollectProcessActivity : BaseActivity() {
         super.onResume()
         // Recomputed on every resume because the stored prescreen patientId can change while
         // another screen is on top.
-        ivCheckMode.visibility = if ((getPrescreenData(this).patientId.isEmpty() || fromTaskList) && !fromAddPatient) View.GONE else View.VISIBLE
+        ivCheckMode.visibility = if ((getPrescreenData().patientId.isEmpty() || fromTaskList) && !fromAddPatient) View.GONE else View.VISIBLE
         updateTitle()
         refreshPatientTitle()
         // Asks for name confirmation only until one dialog has been triggered; the failure path
@@ -234,7 +234,7 @@ class UQECollectProcessActivity : BaseActivity() {
             if (refreshEvent.isSpecialModule) {
                 currentModuleId = ""
             } else {
-                currentModuleId = getPrescreenData(this).moduleId
+                currentModuleId = getPrescreenData().moduleId
             }
 
         }
@@ -252,11 +252,11 @@ class UQECollectProcessActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateModuleStatus(event: UpdateModuleStatusEvent) {
         val params = event.params
-        moduleId = getPrescreenData(this).moduleId // 重置 moduleId
+        moduleId = getPrescreenData().moduleId // 重置 moduleId
         currentModuleId = "" // 重置 currentModuleId
         // Unchecked cast: the event params must hold a String under "moduleId", or this throws
         // before the status update is sent.
-        PrescreenRepository.instance.setModuleId(params["moduleId"] as String)
+        PrescreenRepository.getInstance().setModuleId(params["moduleId"] as String)
         modifyModuleStatus(params)
     }
 
@@ -268,9 +268,9 @@ class UQECollectProcessActivity : BaseActivity() {
         }
         // Unset ids are sent as empty strings, not left out of the request.
         val map = mutableMapOf(
-            "DataId" to getPrescreenData(this).dataId,
-            "VisitId" to getPrescreenData(this).visitId,
-            "PatientId" to getPrescreenData(this).patientId,
+            "DataId" to getPrescreenData().dataId,
+            "VisitId" to getPrescreenData().visitId,
+            "PatientId" to getPrescreenData().patientId,
             "HospitalId" to hospitalId,
             "ProjectId" to projectId,
             "moduleId" to moduleId,
@@ -287,18 +287,18 @@ class UQECollectProcessActivity : BaseActivity() {
                     dismissDialogLoad()
                     // Finishes the pull-to-refresh on both the success and failure paths, so the
                     // spinner never stays up after a reply.
-                    smartRefreshLayout.s()
+                    smartRefreshLayout.finishRefresh()
                     if (data == null) return
                     // True only for timer-driven reloads, which patch rows in place instead of
                     // rebuilding the list and scrolling.
                     val isPartialRefresh = refreshTimer
                     val screenList = data.processList
                     // Save visitId, dataId and mangoId
-                    PrescreenRepository.instance.setVisitId(data.visitId ?: "")
-                    PrescreenRepository.instance.setDataId(data.dataId ?: "")
+                    PrescreenRepository.getInstance().setVisitId(data.visitId ?: "")
+                    PrescreenRepository.getInstance().setDataId(data.dataId ?: "")
                     // Only mangoId is replaced; every other stored prescreen field is kept by
                     // copy.
-                    setPrescreenData(this@UQECollectProcessActivity, getPrescreenData(this@UQECollectProcessActivity).copy(mangoId = data.mangoId ?: ""))
+                    setPrescreenData(getPrescreenData().copy(mangoId = data.mangoId ?: ""))
                     preScreenStatus = data.preScreenStatus
 
                     ivArrowTag.visibility = View.GONE
@@ -397,7 +397,7 @@ class UQECollectProcessActivity : BaseActivity() {
 
                 override fun fail(message: String?) {
                     dismissDialogLoad()
-                    smartRefreshLayout.s()
+                    smartRefreshLayout.finishRefresh()
                     ToastUtils.showToast(message)
                 }
             }
@@ -406,12 +406,12 @@ class UQECollectProcessActivity : BaseActivity() {
 
     private fun refreshPatientBaseData() {
         // No stored patient means nothing to confirm, so no request is sent.
-        if (getPrescreenData(this).patientId.isEmpty()) return
+        if (getPrescreenData().patientId.isEmpty()) return
 
         // 请求参数
         val params = mutableMapOf<String, Any?>(
             "projectId" to projectId,
-            "patientId" to getPrescreenData(this).patientId,
+            "patientId" to getPrescreenData().patientId,
         )
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getConfirmedPatientBaseData(params),
@@ -449,7 +449,7 @@ class UQECollectProcessActivity : BaseActivity() {
     private fun refreshPatientTitle() {
         val params = mutableMapOf<String, Any?>(
             "projectId" to Constants.UserCommon.projectBean?.id,
-            "patientId" to getPrescreenData(this).patientId
+            "patientId" to getPrescreenData().patientId
         )
 
         PatientMode.getInstance().loadBase(
@@ -499,8 +499,8 @@ class UQECollectProcessActivity : BaseActivity() {
     }
 
     private fun updateTitle() {
-        val patientName = getPrescreenData(this).patientName
-        val reserveNumber = getPrescreenData(this).reserveNumber
+        val patientName = getPrescreenData().patientName
+        val reserveNumber = getPrescreenData().reserveNumber
         // The literal text "null" is treated as a missing name.
         val title = if (patientName.isNotEmpty() && patientName != "null") {
             "$patientName $reserveNumber"
@@ -546,8 +546,8 @@ class UQECollectProcessActivity : BaseActivity() {
         // Back press and outside taps do not close it; only the cancel button or a successful
         // confirm dismisses it.
         confirmDialog?.setCancelable(false)
-        val rgSex = view.findViewById<RadioGroup>(R.id.rgSex)
-        val etPatientName = view.findViewById<EditText>(R.id.etPatientName)
+        val rgSex = view.findViewById<RadioGroup>(R.id.rgSex)!!
+        val etPatientName = view.findViewById<EditText>(R.id.etPatientName)!!
         etPatientName.setText(patientName ?: "")
 
         // 重写输入过滤器
@@ -562,10 +562,10 @@ class UQECollectProcessActivity : BaseActivity() {
                 rgSex.check(R.id.rbWoman)
             }
         }
-        view.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener {
             confirmDialog?.dismiss()
         }
-        view.findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvConfirm)!!.setOnClickListener {
             val checkedId = rgSex.checkedRadioButtonId
             // Maps the checked button back to the server codes: 1 man, 2 woman, -1 nothing chosen.
             val selectSex = when (checkedId) {
@@ -586,7 +586,7 @@ class UQECollectProcessActivity : BaseActivity() {
 
             showDialogLoad()
             val params = mutableMapOf<String, Any?>(
-                "patientId" to getPrescreenData(this).patientId,
+                "patientId" to getPrescreenData().patientId,
                 "projectId" to Constants.UserCommon.projectBean?.id,
                 "patientName" to name,
                 "sex" to selectSex
@@ -602,7 +602,7 @@ class UQECollectProcessActivity : BaseActivity() {
                         dismissDialogLoad()
                         confirmDialog?.dismiss()
                         // Update the stored patient name
-                        PrescreenRepository.instance.updatePatientInfo(patientName = data?.patientName ?: "")
+                        PrescreenRepository.getInstance().updatePatientInfo(patientName = data?.patientName ?: "")
                         if (data == null) return
                         tv_title.text = when {
                             // 所有 name 字段都为空
@@ -687,7 +687,7 @@ class UQECollectProcessActivity : BaseActivity() {
                     if (code == 3) {
                         CommonDialog.showTipsDialog(
                             this@UQECollectProcessActivity, msg
-                                ?: "", confirmText = "确定", cancelable = false, title = "系统提示"
+                                ?: "", confirmString = "确定", cancelable = false, tipsTitle = "系统提示"
                         )
                     } else {
                         ToastUtils.showToast(msg)
@@ -722,7 +722,7 @@ class UQECollectProcessActivity : BaseActivity() {
             0, 0,
             "", "",
             "", 0, false, null, null, null, null, 0,
-            patientName = getPrescreenData(this).patientName,
+            patientName = getPrescreenData().patientName,
             patientIdCard = "",
             patientPhoneNumber = "",
             0, "",
@@ -806,7 +806,7 @@ class UQECollectProcessActivity : BaseActivity() {
             ApiClientHolder.getApiService().getVisitMenu(
                 Constants.UserCommon.userInfo?.userId,
                 projectBean?.id ?: "",
-                getPrescreenData(this).dataId,
+                getPrescreenData().dataId,
                 currentRole?.roleName ?: "",
                 currentRole?.id ?: ""
             ),
@@ -818,7 +818,7 @@ class UQECollectProcessActivity : BaseActivity() {
                 override fun success(data: MenuList?) {
                     dismissDialogLoad()
                     val followList = MenuConfigFilter.buildFollowMenus(
-                        data, Utils.getConfigMenu(getPrescreenData(this@UQECollectProcessActivity).visitId)
+                        data, Utils.getConfigMenu(getPrescreenData().visitId)
                     )
                     val configMenuBean =
                         followList.firstOrNull { it.configMenuXC?.moduleId == collectModuleId }
@@ -859,8 +859,8 @@ class UQECollectProcessActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { onBackClick(it) }
         // Called before the refresh listener is attached below.
-        smartRefreshLayout.R(false)
-        smartRefreshLayout.A { onRefreshLoad(it) }
+        smartRefreshLayout.setEnableLoadMore(false)
+        smartRefreshLayout.setOnRefreshListener { onRefreshLoad(it) }
     }
 
     fun onRefreshLoad(it: RefreshLayout) {

@@ -162,7 +162,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                     val requestFollow = mutableMapOf<String, Any?>(
                         "projectId" to projectId,
                         "visitId" to data.visitId,
-                        "patientId" to getPrescreenData(this@UQEMultiVisitProcessActivity).patientId,
+                        "patientId" to getPrescreenData().patientId,
                         "hosId" to hospitalId,
                         "source" to "2",
                         "appname" to "demoapp",
@@ -195,7 +195,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                 val lp = followUpDialog?.window?.getAttributes()
                 lp?.height = (display.height * 0.75).toInt()
 
-                followUpDialog?.getWindow()?.attributes = lp
+                followUpDialog?.window?.attributes = lp
             }
         }
     }
@@ -212,7 +212,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                     val tvWindowDate = view.findViewById<TextView>(R.id.tvWindowDate)
                     // An empty second range is shown as "--".
                     tvWindowDate?.text = visitDateRangeSecond.ifEmpty { "--" }
-                    val tvDate = view.findViewById<TextView>(R.id.tvDate)
+                    val tvDate = view.findViewById<TextView>(R.id.tvDate)!!
                     tvDate.text = visitDate
 
                     // 所选时间Calendar对象
@@ -229,7 +229,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                         ) { date -> tvDate.text = date }
                     }
 
-                    val tvConfirm = view.findViewById<TextView>(R.id.tvConfirm)
+                    val tvConfirm = view.findViewById<TextView>(R.id.tvConfirm)!!
                     tvConfirm.setOnClickListener {
                         var date = tvDate.text.toString()
                         // An empty date text shows a toast instead of sending the request.
@@ -276,30 +276,30 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
 
     private fun refreshHeaderTitle() {
         // 显示格式：患者姓名 预约编号
-        val headerName = getPrescreenData(this).patientName
+        val headerName = getPrescreenData().patientName
         // The literal string "null" counts as no name. With a name the title reads "name
         // reserveNumber". Without one it falls back to toggleMode's name, or to the reserve number
         // alone.
         val newTitle: String = when {
             !headerName.isNullOrEmpty() && headerName != "null" -> {
                 // 有有效患者姓名，使用姓名和预约号
-                "${getPrescreenData(this).patientName} ${getPrescreenData(this).reserveNumber}"
+                "${getPrescreenData().patientName} ${getPrescreenData().reserveNumber}"
             }
 
             toggleMode?.patientName.isNullOrEmpty() -> {
-                "${getPrescreenData(this).reserveNumber ?: ""}"
+                "${getPrescreenData().reserveNumber ?: ""}"
             }
 
             else -> {
-                "${toggleMode?.patientName ?: ""} ${getPrescreenData(this).reserveNumber}"
+                "${toggleMode?.patientName ?: ""} ${getPrescreenData().reserveNumber}"
             }
         }
 
         // When both patient name and reserve number are empty the title is "新增受试者", whatever
         // toggleMode holds.
-        headBinding.titleText.text = when {
-            getPrescreenData(this).patientName.isNullOrEmpty()
-                    && getPrescreenData(this).reserveNumber.isNullOrEmpty() -> "新增受试者"
+        headBinding.tvTitle.text = when {
+            getPrescreenData().patientName.isNullOrEmpty()
+                    && getPrescreenData().reserveNumber.isNullOrEmpty() -> "新增受试者"
             else -> newTitle
         }
     }
@@ -308,13 +308,13 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
         showDialogLoad()
 
         val visitDateRequest = mutableMapOf<String, Any>(
-            "dataId" to getPrescreenData(this).dataId,
-            "patientId" to getPrescreenData(this).patientId,
-            "visitId" to getPrescreenData(this).visitId,
+            "dataId" to getPrescreenData().dataId,
+            "patientId" to getPrescreenData().patientId,
+            "visitId" to getPrescreenData().visitId,
             "visitDate" to date
         )
         PatientMode.instance.loadBase(ApiClientHolder.apiService.updateVisitDate(visitDateRequest),
-            object : ResponseCallback<UpdateVisitDate?>() {
+            object : ResponseCallback<UpdateVisitDate?> {
                 override fun success(data: UpdateVisitDate?) {
                     dismissDialogLoad()
                     dateDialog?.dismiss()
@@ -322,15 +322,12 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                     // are not shown. The server may return new visitId, dataId and mongoId, which
                     // are all written back first.
                     processList.clear()
-                    PrescreenRepository.instance.setVisitId(data?.visitId ?: "")
-                    PrescreenRepository.instance
+                    PrescreenRepository.getInstance().setVisitId(data?.visitId ?: "")
+                    PrescreenRepository.getInstance()
                         .setDataId(
                             data?.dataId ?: ""
                         )
-                    setPrescreenData(
-                        this@UQEMultiVisitProcessActivity, getPrescreenData(
-                            this@UQEMultiVisitProcessActivity
-                        ).copyWith(mangoId = data?.mongoId ?: "")
+                    setPrescreenData(getPrescreenData().copyWith(mangoId = data?.mongoId ?: "")
                     )
 
                     loadProcessList(true)
@@ -353,20 +350,20 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
         showDialogLoad()
         PatientMode.instance.loadBase(
             ApiClientHolder.apiService.addUniversalQuickEntryVisit(params),
-            object : ResponseCallback<QuickEntryVisit?>() {
+            object : ResponseCallback<QuickEntryVisit?> {
                 override fun success(data: QuickEntryVisit?) {
                     dismissDialogLoad()
                     ToastUtils.showToast("添加成功")
                     // Clearing the module ids after adding a visit keeps the next process load
                     // from focusing a module of the previous visit.
                     currentModuleId = ""
-                    PrescreenRepository.instance.setModuleId("")
+                    PrescreenRepository.getInstance().setModuleId("")
                     if (data != null) {
-                        PrescreenRepository.instance
+                        PrescreenRepository.getInstance()
                             .setVisitId(
                                 data.visitId ?: ("")
                             )
-                        PrescreenRepository.instance
+                        PrescreenRepository.getInstance()
                             .setDataId(
                                 data.dataId ?: ("")
                             )
@@ -393,15 +390,15 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
 
         // The layout from getLayoutId is the first child of the content view. The header binding
         // is bound to the toolbar's parent, which is the root of the head layout.
-        val rootView = this.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = this.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
 
         binding = ActivityUqeModuleCollectProcessBinding.bind(rootView)
 
         //头部区域
         headBinding =
-            LayoutHeadViewBinding.bind((rootView.findViewById<View>(R.id.toolbar).parent) as View)
+            LayoutHeadViewBinding.bind((rootView.findViewById<View>(R.id.toolbar)!!.parent) as View)
 
-        emptyBinding = LayoutEmptyViewBinding.bind((rootView.findViewById<View>(R.id.rl_empty)))
+        emptyBinding = LayoutEmptyViewBinding.bind((rootView.findViewById<View>(R.id.rl_empty)!!))
 
     }
 
@@ -415,7 +412,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
             .inflate(R.layout.tab_with_icon, null)
 
         val tabText = customView.findViewById<TextView>(R.id.tab_text)
-        val imageView = customView.findViewById<ImageView>(R.id.tab_icon)
+        val imageView = customView.findViewById<ImageView>(R.id.tab_icon)!!
 
         tabText.text = title
         // 设置图标显示
@@ -479,16 +476,16 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
         PatientMode.instance.loadBase(
             ApiClientHolder.apiService.getQuickEntryPatientProcess(
                 mutableMapOf<String, Any>(
-                    "DataId" to getPrescreenData(this).dataId,
-                    "VisitId" to getPrescreenData(this).visitId,
-                    "PatientId" to getPrescreenData(this).patientId,
+                    "DataId" to getPrescreenData().dataId,
+                    "VisitId" to getPrescreenData().visitId,
+                    "PatientId" to getPrescreenData().patientId,
                     "HospitalId" to hospitalId,
                     "ProjectId" to projectId,
                     "moduleId" to moduleId,
                     "currentModuleId" to currentModuleId
                 )
             ),
-            object : ResponseCallback<ScreeningProcess?>() {
+            object : ResponseCallback<ScreeningProcess?> {
                 override fun success(data: ScreeningProcess?) {
                     dismissDialogLoad()
                     binding.smartRefresh?.finishRefresh()
@@ -499,11 +496,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                         // A missing phone is stored as empty, which makes the phone button open
                         // the save dialog.
                         patientPhone = data.phone ?: ""
-                        setPrescreenData(
-                            this@UQEMultiVisitProcessActivity,
-                            getPrescreenData(
-                                this@UQEMultiVisitProcessActivity
-                            ).copyWith(
+                        setPrescreenData(getPrescreenData().copyWith(
                                 mangoId = data.mangoId ?: ""
                             )
                         )
@@ -525,9 +518,9 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                             renderVisitTabs(visits)
                             visits.forEachIndexed { i, visit ->
                                 if ((if (!data.dataId.isNullOrEmpty()) data.dataId == visit.dataId else data.visitId == visit.visitId)) {
-                                    PrescreenRepository.instance
+                                    PrescreenRepository.getInstance()
                                         .setVisitId(visit.visitId ?: (""))
-                                    PrescreenRepository.instance
+                                    PrescreenRepository.getInstance()
                                         .setDataId(visit.dataId ?: (""))
                                     val currentIndex = i
                                     // Deferred with post because renderVisitTabs has just rebuilt
@@ -685,16 +678,16 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
     }
 
     private fun queryPatientNameConfirm() {
-        if (getPrescreenData(this).patientId.isEmpty()) return
+        if (getPrescreenData().patientId.isEmpty()) return
         val map: Map<String, Any?> = mutableMapOf(
             "projectId" to projectId,
-            "patientId" to getPrescreenData(this).patientId
+            "patientId" to getPrescreenData().patientId
         )
         PatientMode.instance.loadBase(
             ApiClientHolder.apiService.getConfirmedPatientBaseData(
                 map
             ),
-            object : ResponseCallback<PatientBaseData?>() {
+            object : ResponseCallback<PatientBaseData?> {
                 override fun success(data: PatientBaseData?) {
                     data?.let {
                         if (it.nameToConfirmed == 1) {
@@ -726,11 +719,11 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
     private fun loadPatientBaseInfo() {
         val map: Map<String, Any?> = mutableMapOf(
             "projectId" to Constants.UserCommon.projectBean?.id,
-            "patientId" to getPrescreenData(this).patientId
+            "patientId" to getPrescreenData().patientId
         )
         PatientMode.instance.loadBase(
             ApiClientHolder.apiService.getPatientBaseInfo(map),
-            object : ResponseCallback<PatientBaseInfo?>() {
+            object : ResponseCallback<PatientBaseInfo?> {
                 @SuppressLint("SetTextI18n")
                 override fun success(data: PatientBaseInfo?) {
                     if (data != null) {
@@ -738,7 +731,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                         // toggleMode's name. The reserve number is appended in every case, and
                         // "新增受试者" is used only when name, short name and reserve number are all
                         // empty.
-                        headBinding.titleText.text =
+                        headBinding.tvTitle.text =
                             if (listOf<String?>(
                                     data.patientName,
                                     data.patientNameShort,
@@ -787,7 +780,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                     "projectId" to projectId
                 )
             ),
-            object : ResponseCallback<QuickEntryVisitModel?>() {
+            object : ResponseCallback<QuickEntryVisitModel?> {
                 override fun success(data: QuickEntryVisitModel?) {
                     dismissDialogLoad()
                     // An empty or missing visit list shows a toast and opens no dialog.
@@ -831,7 +824,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                     "visitId" to (params["visitId"] as? String),
                     "dataId" to (params["dataId"] as? String)
                 )
-            ), object : ResponseCallback<UqePrescreenModuleMsg>() {
+            ), object : ResponseCallback<UqePrescreenModuleMsg> {
                 override fun success(data: UqePrescreenModuleMsg?) {
                     dismissDialogLoad()
                     showPrescreenModule(params, data)
@@ -887,20 +880,20 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
 
     override fun initEvent() {
         super.initEvent()
-        L.d("QuickEntry", "初始visitId: ${getPrescreenData(this).visitId}")
-        L.d("QuickEntry", "初始dataId: ${getPrescreenData(this).dataId}")
+        L.d("QuickEntry", "初始visitId: ${getPrescreenData().visitId}")
+        L.d("QuickEntry", "初始dataId: ${getPrescreenData().dataId}")
 
         // The mode switch icon is hidden when there is no patient, or when there is one and the
         // page was opened from the task list. fromAddPatient always shows it. Example: patient
         // present, not from the task list, not from add-patient gives VISIBLE.
-        headBinding.checkModeIcon?.visibility = if ((if (getPrescreenData(this).patientId.isNotEmpty()) {
+        headBinding.ivCheckMode?.visibility = if ((if (getPrescreenData().patientId.isNotEmpty()) {
                 fromTaskList
             } else {
                 true
             }) && !fromAddPatient
         ) View.GONE else View.VISIBLE
-        headBinding.checkModeIcon?.setImageResource(R.mipmap.check_normal_mode_icon)
-        headBinding.checkModeIcon?.setOnClickListener { onCollectModeClick(it) }
+        headBinding.ivCheckMode?.setImageResource(R.mipmap.check_normal_mode_icon)
+        headBinding.ivCheckMode?.setOnClickListener { onCollectModeClick(it) }
         binding.llCallPhone?.setOnClickListener { onPhoneClick(it) }
         binding.cdAddVisit.setOnClickListener { v -> onAddVisitClick(v) }
         binding.visitTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -924,7 +917,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                // Before a patient exists only the first visit may be opened. Selecting another tab
                // shows a toast and posts a return to tab 0, so the reselect happens outside this
                // callback.
-               if(getPrescreenData(this@UQEMultiVisitProcessActivity).patientId.isEmpty() && tab?.position != 0) {
+               if(getPrescreenData().patientId.isEmpty() && tab?.position != 0) {
                     ToastUtils.showToast("请先操作${visitList?.get(0)?.visitName}")
                     binding.visitTabLayout.post {
                         onTabReturnToFirst()
@@ -938,30 +931,30 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                 // Reselecting the visit already held by the repository returns without reloading.
                 // dataId is compared when the stored data has one, otherwise visitId.
                 selectedVisit?.let { visit ->
-                    if (getPrescreenData(this@UQEMultiVisitProcessActivity).dataId.isNotEmpty()) {
+                    if (getPrescreenData().dataId.isNotEmpty()) {
                         // 优先使用dataId进行精确匹配
-                        if (PrescreenRepository.instance.getDataCopy().dataId == (visit.dataId ?: ""))
+                        if (PrescreenRepository.getInstance().getDataCopy().dataId == (visit.dataId ?: ""))
                             return
                     } else {
                         // 降级使用visitId匹配
-                        if (PrescreenRepository.instance.getDataCopy().visitId == (visit.visitId ?: ""))
+                        if (PrescreenRepository.getInstance().getDataCopy().visitId == (visit.visitId ?: ""))
                             return
                     }
                     processList.clear()
-                    L.d("QuickEntry", "切换前visitId: ${getPrescreenData(this@UQEMultiVisitProcessActivity).visitId}")
-                    L.d("QuickEntry", "切换前dataId: ${getPrescreenData(this@UQEMultiVisitProcessActivity).dataId}")
+                    L.d("QuickEntry", "切换前visitId: ${getPrescreenData().visitId}")
+                    L.d("QuickEntry", "切换前dataId: ${getPrescreenData().dataId}")
 
-                    PrescreenRepository.instance
+                    PrescreenRepository.getInstance()
                         .setVisitId(
                             visitList?.get(position)?.visitId ?: ("")
                         )
-                    PrescreenRepository.instance
+                    PrescreenRepository.getInstance()
                         .setDataId(
                             visitList?.get(position)?.dataId ?: ("")
                         )
 
-                    L.d("QuickEntry", "切换后visitId: ${getPrescreenData(this@UQEMultiVisitProcessActivity).visitId}")
-                    L.d("QuickEntry", "切换后dataId: ${getPrescreenData(this@UQEMultiVisitProcessActivity).dataId}")
+                    L.d("QuickEntry", "切换后visitId: ${getPrescreenData().visitId}")
+                    L.d("QuickEntry", "切换后dataId: ${getPrescreenData().dataId}")
                     if (pageIndex == 0) {
 
                         loadProcessList(true)
@@ -1035,7 +1028,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
         // special modules, otherwise the module id stored in the prescreen data.
         if (refreshEvent.needClearModuleId) {
             moduleId = ""
-            currentModuleId = if (refreshEvent.isSpecialModule) { "" } else { getPrescreenData(this).moduleId }
+            currentModuleId = if (refreshEvent.isSpecialModule) { "" } else { getPrescreenData().moduleId }
         }
 
         // Operation 2 reports a module that cannot be uploaded, 4 and 5 open the collection page,
@@ -1056,11 +1049,11 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateModuleStatus(event: UpdateModuleStatusEvent) {
         val params = event.params
-        moduleId = getPrescreenData(this).moduleId
+        moduleId = getPrescreenData().moduleId
         currentModuleId = ""
         // params must hold a String under "moduleId"; a missing or non-String value throws on this
         // cast.
-        PrescreenRepository.instance.setModuleId(params["moduleId"] as String)
+        PrescreenRepository.getInstance().setModuleId(params["moduleId"] as String)
         submitModifiedModule(params)
     }
 
@@ -1069,7 +1062,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
 
         // Same visibility rule as in initEvent, re-evaluated on resume because patientId may have
         // been created while away.
-        headBinding.checkModeIcon?.visibility = if ((if (getPrescreenData(this).patientId.isNotEmpty()) {
+        headBinding.ivCheckMode?.visibility = if ((if (getPrescreenData().patientId.isNotEmpty()) {
                 fromTaskList
             } else {
                 true
@@ -1082,7 +1075,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
 
     fun updateTabSelection(tab: TabLayout.Tab, isSelected: Boolean) {
         val customView = tab.customView
-        val tabText = customView?.findViewById<TextView>(R.id.tab_text)
+        val tabText = customView?.findViewById<TextView>(R.id.tab_text)!!
 
         if (isSelected) {
             // 设置选中状态的文字颜色
@@ -1141,7 +1134,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
             null,
             null,
             0,
-            getPrescreenData(this).patientName,
+            getPrescreenData().patientName,
             "",
             "",
             0,
@@ -1162,16 +1155,16 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
             ApiClientHolder.apiService.getVisitMenu(
                 Constants.UserCommon.userInfo?.userId,
                 projectBean?.id ?: "",
-                getPrescreenData(this).dataId,
+                getPrescreenData().dataId,
                 role?.roleName ?: "",
                 role?.id ?: ""
             ),
-            object : ResponseCallback<MenuList?>() {
+            object : ResponseCallback<MenuList?> {
                 override fun success(data: MenuList?) {
                     dismissDialogLoad()
                     val followMenus = FollowMenuBuilder.build(
                         data,
-                        Utils.getConfigMenu(getPrescreenData(this@UQEMultiVisitProcessActivity).visitId)
+                        Utils.getConfigMenu(getPrescreenData().visitId)
                     )
                     // If no menu entry matches this moduleId, the method returns after the loading
                     // dialog is dismissed and no page is opened.
@@ -1244,7 +1237,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                 this,
                 UQEAllPhotoOrVisitViewActivity::class.java,
                 arrayOf(
-                    "moduleName" to headBinding.titleText.text.toString(),
+                    "moduleName" to headBinding.tvTitle.text.toString(),
                     "showType" to 1
                 )
             )
@@ -1270,7 +1263,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
 
     private fun onAddVisitClick(v: View) {
         // A patient must exist before a visit can be added; the toast names the first visit.
-        if (getPrescreenData(this).patientId.isEmpty()) {
+        if (getPrescreenData().patientId.isEmpty()) {
             ToastUtils.showToast("请先操作${visitList?.get(0)?.visitName}")
             return
         }
@@ -1286,9 +1279,9 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                 override fun layoutView(view: View) {
                     val tvPatientName = view.findViewById<TextView>(R.id.tvPatientName)
                     tvPatientName?.text =
-                        getPrescreenData(this@UQEMultiVisitProcessActivity).patientName.ifEmpty { "--" }
-                    val etMobilePhone = view.findViewById<EditText>(R.id.etMobilePhone)
-                    val tvSave = view.findViewById<TextView>(R.id.tvSave)
+                        getPrescreenData().patientName.ifEmpty { "--" }
+                    val etMobilePhone = view.findViewById<EditText>(R.id.etMobilePhone)!!
+                    val tvSave = view.findViewById<TextView>(R.id.tvSave)!!
                     tvSave.setOnClickListener {
                         val phone = etMobilePhone.text.toString()
                         // An empty input is rejected here; no other format check is made before
@@ -1299,7 +1292,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                             ToastUtils.showToast("请输入手机号")
                         }
                     }
-                    val tvSaveAndCall = view.findViewById<TextView>(R.id.tvSaveAndCall)
+                    val tvSaveAndCall = view.findViewById<TextView>(R.id.tvSaveAndCall)!!
                     tvSaveAndCall.setOnClickListener {
                         val phone = etMobilePhone.text.toString()
                         if (phone.isNotEmpty()) {
@@ -1320,12 +1313,12 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
     private fun saveMobile(phone: String, isCall: Boolean = false) {
         showDialogLoad()
         val savePhoneRequest = mutableMapOf<String, Any>(
-            "patientId" to getPrescreenData(this).patientId,
+            "patientId" to getPrescreenData().patientId,
             "mobile" to phone
         )
         PatientMode.instance.loadBase(
             ApiClientHolder.apiService.updateMobile(savePhoneRequest),
-            object : ResponseCallback<Any>() {
+            object : ResponseCallback<Any> {
                 override fun fail(data: String?) {
                     ToastUtils.showToast(data)
                     dismissDialogLoad()
@@ -1383,8 +1376,8 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
         }
 
         // 初始化UI组件
-        val genderRadioGroup = view.findViewById<RadioGroup>(R.id.rgSex)
-        val patientNameEditText = view.findViewById<EditText>(R.id.etPatientName)
+        val genderRadioGroup = view.findViewById<RadioGroup>(R.id.rgSex)!!
+        val patientNameEditText = view.findViewById<EditText>(R.id.etPatientName)!!
 
         // 设置默认姓名
         patientNameEditText.setText(patientName ?: "")
@@ -1405,12 +1398,12 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
         }
 
         // 设置取消按钮
-        view.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener {
             confirmDialog?.dismiss()
         }
 
         // 设置确认按钮
-        view.findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvConfirm)!!.setOnClickListener {
             val selectedGenderId = genderRadioGroup.checkedRadioButtonId
 
             // -1 marks no selection and blocks the request below.
@@ -1436,14 +1429,14 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                     showDialogLoad()
 
                     val requestParams = mutableMapOf<String, Any?>(
-                        "patientId" to getPrescreenData(this).patientId,
+                        "patientId" to getPrescreenData().patientId,
                         "projectId" to Constants.UserCommon.projectBean?.id,
                         "patientName" to (toPatientName),
                         "sex" to (to5Sex)
                     )
                     PatientMode.instance.loadBase(
                         ApiClientHolder.apiService.getPatientTimeIndexScreen(requestParams),
-                        object : ResponseCallback<Any?>() {
+                        object : ResponseCallback<Any?> {
                             override fun success(data: Any?) {
                                 dismissDialogLoad()
                                 confirmDialog?.dismiss()

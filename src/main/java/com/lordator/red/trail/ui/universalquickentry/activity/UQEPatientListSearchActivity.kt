@@ -56,11 +56,11 @@ class UQEPatientListSearchActivity : BaseActivity() {
     private fun bindView() {
         // Binds to the layout already placed in the content frame instead of inflating a second
         // copy.
-        val itemView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val itemView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityPrescreenPatientSearchBinding.bind(itemView)
         // The empty view is looked up inside the same layout, so both bindings share one view
         // tree.
-        emptyBinding = LayoutEmptyViewBinding.bind(itemView.findViewById<View>(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(itemView.findViewById<View>(R.id.rl_empty)!!)
     }
 
     override fun init() {
@@ -135,9 +135,9 @@ class UQEPatientListSearchActivity : BaseActivity() {
                     holder.itemView.setOnClickListener {
                         // clearPrescreen runs before the patient id and fields are set, so
                         // whatever it resets cannot overwrite the values for this row.
-                        clearPrescreen(this@UQEPatientListSearchActivity)
-                        PrescreenRepository.instance.setPatientId(t.patientId ?: "")
-                        PrescreenRepository.instance.fillMissing(
+                        clearPrescreen()
+                        PrescreenRepository.getInstance().setPatientId(t.patientId ?: "")
+                        PrescreenRepository.getInstance().fillMissing(
                             patientName = t.patientName ?: "",
                             reserveNumber = t.reserveNumber ?: ""
                         )
@@ -214,7 +214,7 @@ class UQEPatientListSearchActivity : BaseActivity() {
                 // starts no search.
                 if (input.isNotEmpty()) {
                     // 用已有 pageIndex，不强制重置为1，由外部刷新时重设
-                    binding.smartRefresh.j0()
+                    binding.smartRefresh.autoRefresh()
                 } else {
                     ToastUtils.showToast(getString(R.string.input_search_content))
                 }
@@ -241,14 +241,14 @@ class UQEPatientListSearchActivity : BaseActivity() {
     }
 
     private fun initRefresh() {
-        binding.smartRefresh.A {
+        binding.smartRefresh.setOnRefreshListener {
             // Page 1 and an empty list go together: success() appends to visitList, so results
             // from an earlier keyword would otherwise stay above the new ones.
             pageIndex = 1
             visitList.clear()
             loadPatientList()
         }
-        binding.smartRefresh.l0 {
+        binding.smartRefresh.setOnLoadMoreListener {
             pageIndex++
             loadPatientList()
         }
@@ -279,16 +279,16 @@ class UQEPatientListSearchActivity : BaseActivity() {
             object : ResponseCallback<QuickEntryToDoTaskList> {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun success(data: QuickEntryToDoTaskList?) {
-                    binding.smartRefresh.s()
+                    binding.smartRefresh.finishRefresh()
                     val size = data?.dataList?.size ?: 0
                     // A page shorter than the page size of 10 requested above counts as the last
                     // one, e.g. 7 rows takes this branch. A full page of exactly 10 takes the
                     // other branch, so a final page of exactly 10 leads to one more request that
                     // returns 0 rows.
                     if (size < 10) {
-                        binding.smartRefresh.h0()
+                        binding.smartRefresh.finishLoadMoreWithNoMoreData()
                     } else {
-                        binding.smartRefresh.W()
+                        binding.smartRefresh.finishLoadMore()
                     }
                     // A null dataList leaves the list and adapter untouched, though the empty-view
                     // check below still runs.
@@ -303,8 +303,8 @@ class UQEPatientListSearchActivity : BaseActivity() {
 
                 // On failure the list keeps its current rows and only the message is shown.
                 override fun fail(message: String?) {
-                    binding.smartRefresh.s()
-                    binding.smartRefresh.W()
+                    binding.smartRefresh.finishRefresh()
+                    binding.smartRefresh.finishLoadMore()
                     ToastUtils.showToast(message)
                 }
 

@@ -56,12 +56,12 @@ class UQEPatientModuleListActivity : BaseActivity() {
     fun bindView() {
         // The base class inflates getLayoutId() into the content view, so its first child is the
         // root of activity_standard_prescreen_report_list.
-        val view = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val view = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityStandardPrescreenReportListBinding.bind(view)
         // The header binding is attached to the toolbar's parent, because the header layout's root
         // is that parent and not the toolbar itself.
-        headBinding = LayoutHeadViewBinding.bind(view.findViewById<View>(R.id.toolbar).parent as View)
-        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty))
+        headBinding = LayoutHeadViewBinding.bind(view.findViewById<View>(R.id.toolbar)!!.parent as View)
+        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty)!!)
     }
 
     override fun getLayoutId(): Int {
@@ -89,7 +89,7 @@ class UQEPatientModuleListActivity : BaseActivity() {
         } else {
             View.GONE
         }
-        binding.visitNameText.text = visitName.ifEmpty { "" }
+        binding.tvVisitName.text = visitName.ifEmpty { "" }
         binding.tvWindowDate.visibility = if (windowDate.isNotEmpty()) View.VISIBLE else View.GONE
         binding.tvWindowDate.text = windowDate.ifEmpty { "" }
         initToolbar()
@@ -103,7 +103,7 @@ class UQEPatientModuleListActivity : BaseActivity() {
     fun loadPatientInfo() {
         val params = mutableMapOf<String, Any?>()
         params += "projectId" to Constants.UserCommon.projectBean?.id
-        params += "patientId" to getPrescreenData(this).patientId
+        params += "patientId" to getPrescreenData().patientId
         PatientMode.instance.loadBase(ApiClientHolder.apiService.getPatientBaseInfo(params), object : ResponseCallback<PatientBaseInfo> {
             @SuppressLint("SetTextI18n")
             override fun success(data: PatientBaseInfo?) {
@@ -112,7 +112,7 @@ class UQEPatientModuleListActivity : BaseActivity() {
                 }
                 // The title falls back in order: full name, then short name, then the reserve
                 // number alone. The reserve number is always appended after a space.
-                headBinding.titleText.text = with(data) {
+                headBinding.tvTitle.text = with(data) {
                     if (patientName.isNullOrEmpty()) {
                         if (patientNameShort.isNullOrEmpty()) {
                             reserveNumber
@@ -180,8 +180,8 @@ class UQEPatientModuleListActivity : BaseActivity() {
                             holder.itemView.setOnClickListener {
                                 // The shared repository gets this screen's visitId and dataId
                                 // before the next page starts. All rows write the same values.
-                                PrescreenRepository.instance.visitId = visitId
-                                PrescreenRepository.instance.dataId = dataId
+                                PrescreenRepository.getInstance().setVisitId(visitId)
+                                PrescreenRepository.getInstance().setDataId(dataId)
 
                                 // Joint collection goes to the multi-visit page, and everything
                                 // else goes to the single collection page. Both get the same
@@ -219,7 +219,7 @@ class UQEPatientModuleListActivity : BaseActivity() {
         params += "projectId" to Constants.UserCommon.projectBean?.id
         params += "hospitalId" to hospitalId
         // The patient id comes from the shared prescreen data, not from this screen's intent.
-        params += "patientId" to getPrescreenData(this).patientId
+        params += "patientId" to getPrescreenData().patientId
         params += "dataId" to dataId
         params += "visitId" to visitId
         PatientMode.instance.loadBase(ApiClientHolder.apiService.getPatientModuleTaskList(params),
@@ -253,7 +253,7 @@ class UQEPatientModuleListActivity : BaseActivity() {
     fun initToolbar() {
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         headBinding.toolbar.title = ""
-        headBinding.titleText.text = intent.getStringExtra("titleName")
+        headBinding.tvTitle.text = intent.getStringExtra("titleName")
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener {
             finish()

@@ -55,9 +55,9 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
     private fun bindView() {
         // Binds to the layout already set from getLayoutId rather than inflating a new one. This
         // must run before anything reads binding or emptyBinding.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityPrescreenTaskSearchBinding.bind(rootView)
-        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById<View>(R.id.rl_empty)!!)
     }
 
     private var fromTaskList = false
@@ -114,7 +114,7 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
         super.onResume()
         // Reload only when there is text. With an empty box, loadData would only show a toast.
         if (binding.etExpress.text.toString().trim().isNotEmpty()) {
-            binding.smartRefresh.j0()
+            binding.smartRefresh.autoRefresh()
         }
     }
 
@@ -186,8 +186,8 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
                         ): View {
                             // Each tag is inflated with no parent and sized by the flow layout.
                             val view = LayoutInflater.from(adapterContext).inflate(R.layout.flow_tag_prescreen_list_item_layout, null)
-                            val tvName = view.findViewById<TextView>(R.id.tvName)
-                            val iv = view.findViewById<ImageView>(R.id.ivTag)
+                            val tvName = view.findViewById<TextView>(R.id.tvName)!!
+                            val iv = view.findViewById<ImageView>(R.id.ivTag)!!
                             tvName.text = typeItem?.typeDesc + "：" + typeItem?.count
 
                             // The tag icon shows only when the screen was not opened from the task
@@ -199,7 +199,7 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
                     }
                     // A tag click does the same as a row click below.
                     setOnTagClickListener { _, _, _ ->
-                        clearPrescreen(this@UQETaskTodoListSearchActivity)
+                        clearPrescreen()
                         PrescreenRepository.getInstance().apply {
                             dataId = t.dataId ?: ""
                             visitId = t.visitId ?: ""
@@ -230,7 +230,7 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
                 }
 
                 holder.itemView.setOnClickListener {
-                    clearPrescreen(this@UQETaskTodoListSearchActivity)
+                    clearPrescreen()
                     PrescreenRepository.getInstance().apply {
                         dataId = t.dataId ?: ""
                         visitId = t.visitId ?: ""
@@ -308,12 +308,12 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
     }
 
     private fun initRefresh() {
-        binding.smartRefresh.A {
+        binding.smartRefresh.setOnRefreshListener {
             pageIndex = 1
             dataList.clear()
             loadData()
         }
-        binding.smartRefresh.l0 {
+        binding.smartRefresh.setOnLoadMoreListener {
             // The next page number is set before the request, and loadData sends it as pageIndex.
             pageIndex++
             loadData()
@@ -341,13 +341,13 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
         PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().searchPreScreenTaskList(param), object : ResponseCallback<PreScreenPatientTaskList> {
             @SuppressLint("NotifyDataSetChanged")
             override fun success(data: PreScreenPatientTaskList?) {
-                binding.smartRefresh.s()
+                binding.smartRefresh.finishRefresh()
                 // A page with fewer than the page size of 10 rows is taken as the last one. For
                 // example, 7 rows take the first branch and 10 rows take the second.
                 if ((data?.dataList?.size ?: 0) < 10) {
-                    binding.smartRefresh.h0()
+                    binding.smartRefresh.finishLoadMoreWithNoMoreData()
                 } else {
-                    binding.smartRefresh.W()
+                    binding.smartRefresh.finishLoadMore()
                 }
                 data?.dataList?.let {
                     // Pages are appended. Callers start a fresh search by setting pageIndex to 1
@@ -360,8 +360,8 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
             }
 
             override fun fail(message: String?) {
-                binding.smartRefresh.s()
-                binding.smartRefresh.W()
+                binding.smartRefresh.finishRefresh()
+                binding.smartRefresh.finishLoadMore()
                 ToastUtils.showToast(message)
             }
 

@@ -150,10 +150,10 @@ class UQEUploadImageActivity : BaseActivity() {
         // fromDataId is sent as null when empty.
         return mutableMapOf(
             "ImgUrlList" to "",
-            "patientId" to getPrescreenData(this).patientId,
-            "visitId" to getPrescreenData(this).visitId,
-            "dataId" to getPrescreenData(this).dataId,
-            "moduleId" to getPrescreenData(this).moduleId,
+            "patientId" to getPrescreenData().patientId,
+            "visitId" to getPrescreenData().visitId,
+            "dataId" to getPrescreenData().dataId,
+            "moduleId" to getPrescreenData().moduleId,
             "projectId" to projectId,
             "HosId" to hosId,
             "fromDataId" to fromDataId.takeIf { it.isNotEmpty() },
@@ -249,7 +249,7 @@ class UQEUploadImageActivity : BaseActivity() {
         )
         PatientMode.getInstance().requestData(
             ApiClientHolder.getApiService().saveSignPhoto(request),
-            object : ResponseCallback<String>() {
+            object : ResponseCallback<String> {
                 override fun success(data: String?) {
                     dismissDialogLoad()
                     ToastUtils.showToast(if (unassign) "已标记为无法归属" else "归属设置成功")
@@ -500,7 +500,7 @@ class UQEUploadImageActivity : BaseActivity() {
         }
 
         // 重试
-        binding.root.findViewById<TextView>(R.id.tv_error_refresh).setOnClickListener {
+        binding.root.findViewById<TextView>(R.id.tv_error_refresh)!!.setOnClickListener {
             // Retry re-runs analysis for personal edits, and otherwise just closes the screen.
             if (personalEdit) {
                 startAnalysis()
@@ -576,16 +576,13 @@ class UQEUploadImageActivity : BaseActivity() {
                         this@UQEUploadImageActivity,
                         if (e.fieldType == 1) 10000001 else 10000003,
                         true,
-                        calendar,
-                        object : CommonDialog.DateSetter {
-                            override fun setDate(date: String?) {
-                                tvDate.text = date
-                                e.newFieldValue = date
-                                // Each picked date is saved at once.
-                                saveResult()
-                            }
-                        }
-                    )
+                        calendar
+                    ) { date ->
+                        tvDate.text = date
+                        e.newFieldValue = date
+                        // Each picked date is saved at once.
+                        saveResult()
+                    }
                 }
                 llMaybeDate.visibility = if (e.dateList.isNullOrEmpty()) {
                     View.GONE
@@ -598,7 +595,7 @@ class UQEUploadImageActivity : BaseActivity() {
                     override fun getView(parent: FlowLayout?, position: Int, t: DataList?): View {
                         val tagView = LayoutInflater.from(context)
                             .inflate(R.layout.flow_tag_item_layout, null)
-                        val tv = tagView.findViewById<TextView>(R.id.tvTagValue)
+                        val tv = tagView.findViewById<TextView>(R.id.tvTagValue)!!
                         tv.text = t?.date.orEmpty()
                         if (e.isImageField == 1) {
                             // This local selectedIndex shadows the activity field. It is the
@@ -649,13 +646,13 @@ class UQEUploadImageActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun initToolbar() {
-        val toolbar = binding.root.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = binding.root.findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.setNavigationIcon(R.drawable.ac_default_back)
         toolbar.title = ""
         setSupportActionBar(toolbar)
         // The title always shows moduleName.
-        binding.root.findViewById<TextView>(R.id.tv_title).text = fromDataId.let {  moduleName }
-        val rightEdit = binding.root.findViewById<ImageView>(R.id.iv_right)
+        binding.root.findViewById<TextView>(R.id.tv_title)!!.text = fromDataId.let {  moduleName }
+        val rightEdit = binding.root.findViewById<ImageView>(R.id.iv_right)!!
         rightEdit.visibility = View.GONE
         toolbar.setNavigationOnClickListener { confirmExit() }
     }
@@ -663,7 +660,7 @@ class UQEUploadImageActivity : BaseActivity() {
     override fun init() {
         // Binds to the already inflated content root instead of inflating a second layout.
         binding = ActivityQuickEntryUploadImageBinding.bind(
-            findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+            findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         )
         binding.llEmpty.visibility = View.GONE
         binding.llBtn.visibility = View.GONE
@@ -765,8 +762,8 @@ class UQEUploadImageActivity : BaseActivity() {
             CommonDialog.showTipsDialog(
                 this,
                 "图片上传中，离开数据将会丢失，请等待",
-                confirmText = "确定",
-                showCancel = false
+                confirmString = "确定",
+                isShowCancel = false
             )
         } else {
             EventBus.getDefault().post(RefreshPreScreenProcessListEvent(true, 1))
@@ -827,23 +824,23 @@ class UQEUploadImageActivity : BaseActivity() {
     // 初始化footer view（归属选择UI）
     private fun initFooterView(footerViewBinding: ImageAttributionFooterViewBinding) {
         // 初始化访视选择文本
-        footerViewBinding.tvVisitSelected.text = "请选择访视"
-        footerViewBinding.tvVisitSelected.setTextColor(getColor(R.color.black_99))
+        footerViewBinding.visitSelectedText.text = "请选择访视"
+        footerViewBinding.visitSelectedText.setTextColor(getColor(R.color.black_99))
         
         // 初始化模块选择文本
-        footerViewBinding.tvModuleSelected.text = "请选择模块"
-        footerViewBinding.tvModuleSelected.setTextColor(getColor(R.color.black_99))
+        footerViewBinding.moduleSelectedText.text = "请选择模块"
+        footerViewBinding.moduleSelectedText.setTextColor(getColor(R.color.black_99))
         
         // 获取访视列表
         loadVisits(footerViewBinding)
         
         // 访视选择点击事件
-        footerViewBinding.llVisitSelect.setOnClickListener {
+        footerViewBinding.visitSelectLayout.setOnClickListener {
             onVisitSelectClick(footerViewBinding)
         }
         
         // 模块选择点击事件
-        footerViewBinding.llModuleSelect.setOnClickListener {
+        footerViewBinding.moduleSelectLayout.setOnClickListener {
             onModuleSelectClick(footerViewBinding)
         }
         
@@ -867,9 +864,9 @@ class UQEUploadImageActivity : BaseActivity() {
     private fun onVisitSelectClick(footerViewBinding: ImageAttributionFooterViewBinding) {
         // 显示访视选择对话框
         showVisitDialog(
-            footerViewBinding.llVisitSelect,
-            footerViewBinding.tvVisitSelected,
-            footerViewBinding.tvModuleSelected,
+            footerViewBinding.visitSelectLayout,
+            footerViewBinding.visitSelectedText,
+            footerViewBinding.moduleSelectedText,
             footerViewBinding
         )
     }
@@ -878,8 +875,8 @@ class UQEUploadImageActivity : BaseActivity() {
     private fun onModuleSelectClick(footerViewBinding: ImageAttributionFooterViewBinding) {
         // 显示模块选择对话框
         showModuleDialogIfReady(
-            footerViewBinding.llModuleSelect,
-            footerViewBinding.tvModuleSelected
+            footerViewBinding.moduleSelectLayout,
+            footerViewBinding.moduleSelectedText
         )
     }
 
@@ -1105,10 +1102,10 @@ class UQEUploadImageActivity : BaseActivity() {
         showDialogLoad()
         val fieldJson = collectUpdateFields()
         val params: MutableMap<String, Any?> = mutableMapOf()
-        params["dataId"] = getPrescreenData(this).dataId
-        params["moduleId"] = getPrescreenData(this).moduleId
-        params["visitId"] = getPrescreenData(this).visitId
-        params["patientId"] = getPrescreenData(this).patientId
+        params["dataId"] = getPrescreenData().dataId
+        params["moduleId"] = getPrescreenData().moduleId
+        params["visitId"] = getPrescreenData().visitId
+        params["patientId"] = getPrescreenData().patientId
         params["projectId"] = projectId
         params["fieldJson"] =
             GsonHelper.JsonHelperHolder.getInstance().toJsonOrEmpty(fieldJson)
@@ -1119,7 +1116,7 @@ class UQEUploadImageActivity : BaseActivity() {
         params["token"] = "YOUR_API_TOKEN"
         PatientMode.getInstance().request(
             ApiClientHolder.getApiService().saveQuickEntryFields(params),
-            object : ResponseCallback<QuestionImgList>() {
+            object : ResponseCallback<QuestionImgList> {
                 override fun success(data: QuestionImgList?) {
                     dismissDialogLoad()
                     ToastUtils.showToast("保存成功")
@@ -1147,7 +1144,7 @@ class UQEUploadImageActivity : BaseActivity() {
         val imgDate = findAnalysisValue(currentImg.imgId)
         
         val params = mutableMapOf<String, Any?>()
-        params["EdcPatientId"] = getPrescreenData(this).patientId
+        params["EdcPatientId"] = getPrescreenData().patientId
         // "NA" is sent when the image has no date value.
         params["ImgDate"] = imgDate ?: "NA"
         params["InDate"] = patientInDate.ifEmpty { "" }
@@ -1157,7 +1154,7 @@ class UQEUploadImageActivity : BaseActivity() {
         
         PatientMode.getInstance().requestData(
             ApiClientHolder.getApiService().getModuleList(params),
-            object : ResponseCallback<ModuleResponse?>() {
+            object : ResponseCallback<ModuleResponse?> {
                 override fun success(data: ModuleResponse?) {
                     dismissDialogLoad()
                     
@@ -1183,11 +1180,11 @@ class UQEUploadImageActivity : BaseActivity() {
                         // 更新UI显示
                         if (selectedModules.isNotEmpty()) {
                             // Unlike the dialog, this text is not shortened.
-                            footerViewBinding.tvModuleSelected.text = moduleNames
-                            footerViewBinding.tvModuleSelected.setTextColor(getColor(R.color.black_33))
+                            footerViewBinding.moduleSelectedText.text = moduleNames
+                            footerViewBinding.moduleSelectedText.setTextColor(getColor(R.color.black_33))
                         } else {
-                            footerViewBinding.tvModuleSelected.text = "请选择模块"
-                            footerViewBinding.tvModuleSelected.setTextColor(getColor(R.color.black_99))
+                            footerViewBinding.moduleSelectedText.text = "请选择模块"
+                            footerViewBinding.moduleSelectedText.setTextColor(getColor(R.color.black_99))
                         }
                         
                         L.d("UQEUploadImageActivity", "获取模块列表成功，共${moduleOptions.size}个模块，默认选中${selectedModules.size}个")
@@ -1225,14 +1222,14 @@ class UQEUploadImageActivity : BaseActivity() {
         val imgDate = findAnalysisValue(currentImg.imgId)
         
         val params = mutableMapOf<String, Any?>()
-        params["EdcPatientId"] = getPrescreenData(this).patientId
+        params["EdcPatientId"] = getPrescreenData().patientId
         params["ImgDate"] = imgDate ?: "NA"
         params["InDate"] = patientInDate.ifEmpty { "" }
         params["signId"] = currentImg.signId
         
         PatientMode.getInstance().requestData(
             ApiClientHolder.getApiService().getVisitList(params),
-            object : ResponseCallback<List<VisitOptionItem>?>() {
+            object : ResponseCallback<List<VisitOptionItem>?> {
                 override fun success(data: List<VisitOptionItem>?) {
                     dismissDialogLoad()
                     data?.let { list ->
@@ -1247,14 +1244,14 @@ class UQEUploadImageActivity : BaseActivity() {
                             visitIndex = list.indexOf(selectedVisit)
                             
                             // 更新UI显示
-                            footerViewBinding.tvVisitSelected.text = visitName
-                            footerViewBinding.tvVisitSelected.setTextColor(getColor(R.color.black_33))
+                            footerViewBinding.visitSelectedText.text = visitName
+                            footerViewBinding.visitSelectedText.setTextColor(getColor(R.color.black_33))
                             
                             // 加载该访视下的模块列表
                             loadModules(footerViewBinding)
                         } else {
-                            footerViewBinding.tvVisitSelected.text = "请选择访视"
-                            footerViewBinding.tvVisitSelected.setTextColor(getColor(R.color.black_99))
+                            footerViewBinding.visitSelectedText.text = "请选择访视"
+                            footerViewBinding.visitSelectedText.setTextColor(getColor(R.color.black_99))
                             visitId = ""
                             visitName = ""
                             visitDataId = 0
@@ -1314,10 +1311,10 @@ class UQEUploadImageActivity : BaseActivity() {
         PatientMode.getInstance().request(
             ApiClientHolder.getApiService().analyzeImages(
                 mutableMapOf(
-                    "dataId" to getPrescreenData(this).dataId,
-                    "visitId" to getPrescreenData(this).visitId,
-                    "patientId" to getPrescreenData(this).patientId,
-                    "moduleId" to getPrescreenData(this).moduleId,
+                    "dataId" to getPrescreenData().dataId,
+                    "visitId" to getPrescreenData().visitId,
+                    "patientId" to getPrescreenData().patientId,
+                    "moduleId" to getPrescreenData().moduleId,
                     "projectId" to projectId,
                     "fromDataId" to fromDataId,
                     "ImgIdList" to if (isUpdateData || personalEdit) {
@@ -1329,7 +1326,7 @@ class UQEUploadImageActivity : BaseActivity() {
                     }
                 )
             ),
-            object : ResponseCallback<AnalysisResult>() {
+            object : ResponseCallback<AnalysisResult> {
                 override fun success(data: AnalysisResult?) {
                     analysisDone = true
                     dismissDialogLoad()
@@ -1442,7 +1439,7 @@ class UQEUploadImageActivity : BaseActivity() {
                         if (data.visitName.isNullOrEmpty().not()) {
                             val headerView = LayoutInflater.from(this@UQEUploadImageActivity)
                                 .inflate(R.layout.quick_entry_result_head_view, null)
-                            val tvDate = headerView.findViewById<TextView>(R.id.tvWindowDate)
+                            val tvDate = headerView.findViewById<TextView>(R.id.tvWindowDate)!!
                             binding.resultRecyclerView.addHeaderView(headerView)
                             // Format: "visitName (startDate ~ endDate)", or just the visit name
                             // when either date is missing.
@@ -1494,15 +1491,15 @@ class UQEUploadImageActivity : BaseActivity() {
         PatientMode.getInstance().request(
             ApiClientHolder.getApiService().deleteImage(
                 mutableMapOf<String, Any?>(
-                    "visitId" to getPrescreenData(this).visitId,
-                    "patientId" to getPrescreenData(this).patientId,
-                    "dataId" to getPrescreenData(this).dataId,
-                    "moduleId" to getPrescreenData(this).moduleId,
+                    "visitId" to getPrescreenData().visitId,
+                    "patientId" to getPrescreenData().patientId,
+                    "dataId" to getPrescreenData().dataId,
+                    "moduleId" to getPrescreenData().moduleId,
                     "imgId" to imgId,
                     "checkCanDelete" to checkCanDelete
                 )
             ),
-            object : ResponseCallback<String>() {
+            object : ResponseCallback<String> {
                 override fun success(data: String?) {
                     dismissDialogLoad()
                     if (checkCanDelete == 1) {
@@ -1510,7 +1507,7 @@ class UQEUploadImageActivity : BaseActivity() {
                             CommonDialog.showTipsDialog(
                                 this@UQEUploadImageActivity,
                                 "删除这张病历图片？",
-                                title = "删除确认",
+                                tipsTitle = "删除确认",
                                 listener = object : CommonDialog.ConfirmListener {
                                     override fun onConfirm() {
                                         deleteImage(imgId, position, 0)
@@ -1524,9 +1521,9 @@ class UQEUploadImageActivity : BaseActivity() {
                             CommonDialog.showTipsDialog(
                                 this@UQEUploadImageActivity,
                                 data,
-                                confirmText = "知道了",
-                                showCancel = false,
-                                title = "删除确认"
+                                confirmString = "知道了",
+                                isShowCancel = false,
+                                tipsTitle = "删除确认"
                             )
                         }
                     } else {
@@ -1563,15 +1560,15 @@ class UQEUploadImageActivity : BaseActivity() {
         PatientMode.getInstance().request(
             ApiClientHolder.getApiService().confirmImage(
                 mutableMapOf<String, Any?>(
-                    "patientId" to getPrescreenData(this).patientId,
-                    "visitId" to getPrescreenData(this).visitId,
-                    "dataId" to getPrescreenData(this).dataId,
-                    "moduleId" to getPrescreenData(this).moduleId,
+                    "patientId" to getPrescreenData().patientId,
+                    "visitId" to getPrescreenData().visitId,
+                    "dataId" to getPrescreenData().dataId,
+                    "moduleId" to getPrescreenData().moduleId,
                     "imgId" to imgList[selectedIndex].imgId,
                     "confirmType" to confirmType
                 )
             ),
-            object : ResponseCallback<String>() {
+            object : ResponseCallback<String> {
                 override fun success(data: String?) {
                     dismissDialogLoad()
                     if (confirmType == 2) {
@@ -1772,7 +1769,7 @@ class UQEUploadImageActivity : BaseActivity() {
             val footerBinding = LayoutInflater.from(this@UQEUploadImageActivity)
                 .inflate(R.layout.result_footer_view, null)
             binding.resultRecyclerView.addFooterView(footerBinding)
-            val tvNameInfo = footerBinding.findViewById<TextView>(R.id.tvNameInfo)
+            val tvNameInfo = footerBinding.findViewById<TextView>(R.id.tvNameInfo)!!
             val imgName =
                 if (hasNameException) {
                     imgList[selectedIndex].imgPatientName.orEmpty()
@@ -1811,10 +1808,10 @@ class UQEUploadImageActivity : BaseActivity() {
             )
 
             tvNameInfo.text = coloredText
-            footerBinding.findViewById<TextView>(R.id.tvDeleteImg).setOnClickListener {
+            footerBinding.findViewById<TextView>(R.id.tvDeleteImg)!!.setOnClickListener {
                 deleteOrConfirmImage(2)
             }
-            footerBinding.findViewById<TextView>(R.id.tvSaveImg).setOnClickListener {
+            footerBinding.findViewById<TextView>(R.id.tvSaveImg)!!.setOnClickListener {
                 deleteOrConfirmImage(1)
             }
         }

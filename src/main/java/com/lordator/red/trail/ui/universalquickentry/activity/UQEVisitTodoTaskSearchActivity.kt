@@ -33,7 +33,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
-import dialog.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 import app.menu.MenuConfigFilter
 import quickentry.QuickEntryCallback
 import io.reactivex.disposables.Disposable
@@ -66,9 +66,9 @@ class UQEVisitTodoTaskSearchActivity : BaseActivity(), QuickEntryCallback {
 
     private fun bindView() {
         // The first child of the content view is the layout from getLayoutId.
-        val view = this.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val view = this.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityPrescreenTaskSearchBinding.bind(view)
-        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty)!!)
     }
 
     override fun init() {
@@ -257,8 +257,8 @@ class UQEVisitTodoTaskSearchActivity : BaseActivity(), QuickEntryCallback {
      */
     private fun showMoreMenu(view: View, params: MutableMap<String, Any?>) {
         popupView = XPopup.Builder(this)
-            .S(false)
-            .F(view)
+            .hasShadowBg(false)
+            .atView(view)
             .asAttachList(arrayOf("随访完成"), IntArray(0), { i, _ ->
                 val content = "确定完成随访？"
                 CommonDialog.showTipsDialog(
@@ -293,7 +293,7 @@ class UQEVisitTodoTaskSearchActivity : BaseActivity(), QuickEntryCallback {
                             if (fromTaskList) params["hosId"] as? String else hospitalId,
                             params["mangoId"] as? String, false, params["title"] as? String, 1, "", 0, 0, "",
                             "", "", 0, false, null, null, null, null, 0, params["patientName"] as? String, "",
-                            params["visitName"] as? String, 0, "", isUniversalQuickEntry = true
+                            params["visitName"] as? String, 0, "", true
                         )
                     } else {
                         openVisitDetail(params)
@@ -353,7 +353,7 @@ class UQEVisitTodoTaskSearchActivity : BaseActivity(), QuickEntryCallback {
                             if (fromTaskList) params["hosId"] as? String else hospitalId,
                             params["mangoId"] as? String, false, params["title"] as? String, 1, "", 0, 0, "",
                             "", "", 0, false, null, null, null, null, 0, params["patientName"] as? String, "",
-                            params["visitName"] as? String, 0, "", isUniversalQuickEntry = true
+                            params["visitName"] as? String, 0, "", true
                         )
                     }
                 }

@@ -31,7 +31,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
 import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
-import dialog.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -391,10 +391,10 @@ class UQEVisitViewUploadPhotosActivity : BaseActivity(), UQEAddImgAdapter.OnItem
 
     private fun bindView() {
         // Binds to the view already placed in the content frame instead of inflating a new one.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityUqeVisitViewUploadPhotosBinding.bind(rootView)
         // The header binding needs the toolbar's parent, the root of the header layout.
-        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar).parent as View)
+        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<View>(R.id.toolbar)!!.parent as View)
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -10,17 +10,17 @@ suspend fun uploadImagesCoroutine(imageList: MutableList<ImgItem>, activity: UQE
         item.imgStatus = 1
         // Show the local path until upload completes; a null path becomes empty.
         item.imgUrl = item.imagePath ?: ""
-        activity.getImgAdapter()?.notifyDataSetChanged()
-        UploadUtils.uploadUQEImage(activity, item, activity.getRequestParams(), true)
+        activity.imgAdapter?.notifyDataSetChanged()
+        UploadUtils.uploadUQEImage(activity, item, activity.requestParams, true)
         // Refresh the large preview while the first image is the selected one
-        if (activity.getSelectedIndex() == 0) {
+        if (activity.selectedIndex == 0) {
             // Guards the index lookup when the list is empty.
-            if (activity.getImgList().size > 0) {
-                Glide.with(activity).load(activity.getImgList()[activity.getSelectedIndex()].imgUrl).placeholder(R.drawable.default_icon)
-                    .into(activity.getBinding().ivQuickPreview)
+            if (activity.imgList.size > 0) {
+                Glide.with(activity).load(activity.imgList[activity.selectedIndex].imgUrl).placeholder(R.drawable.default_icon)
+                    .into(activity.binding.ivQuickPreview)
             }
         }
-        activity.getImgAdapter()?.notifyDataSetChanged()
+        activity.imgAdapter?.notifyDataSetChanged()
         // Buttons refresh once, after the last image; an empty list never reaches this.
         if (index == imageList.size - 1) {
             activity.callUpdateButtons()

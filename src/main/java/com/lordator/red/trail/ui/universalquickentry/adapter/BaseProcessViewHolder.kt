@@ -34,13 +34,13 @@ import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.utils.SdkVersionUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
-import event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Binds one process node of the module flow list. All child views are looked up as nullable, so
  * each setter runs only for the views the inflated layout actually has.
  */
-class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val context: Context = itemView.context
     val resultRecycler: RecyclerView? = itemView.findViewById(R.id.resultRecyclerView)
     val resultImgRecycler: RecyclerView? = itemView.findViewById(R.id.resultImgRecyclerView)
@@ -94,7 +94,7 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
      * showed before is left behind. New adapters are created on every bind.
      */
     @SuppressLint("SetTextI18n")
-    fun bind(position: Int, items: MutableList<ProcessList>) {
+    open fun bind(position: Int, items: MutableList<ProcessList>) {
         val item = items[position]
         // 是否继续上传
         continueUploadText?.text = "继续上传"
@@ -200,7 +200,7 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
         // 结果列表设置
         resultRecycler?.apply {
-            val resultList = item.resultList ?: mutableListOf()
+            val resultList = item.resultList?.toMutableList() ?: mutableListOf()
             // The holder is passed in so the row adapter can use its context when picking colours.
             val listAdapter = ResultItemAdapter(resultList, item, this@BaseProcessViewHolder, this@BaseProcessViewHolder.context)
             adapter = listAdapter
@@ -333,8 +333,8 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                         params["ReportDate"] = s
                         // The module id is stored before the event is posted. A null id is stored
                         // as "".
-                        PrescreenRepository.getInstance().moduleId = item.moduleId ?: ""
-                        EventDispatcher.getInstance()
+                        PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
+                        EventBus.getDefault()
                             .post(RefreshPreScreenProcessListEvent(false, 3, params))
                     }
                 }
@@ -343,7 +343,7 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         // 重置日期选择器
         datePickerDialog?.apply {
             // Opens with the field's current trimmed text as the preset value.
-            show(textView.text.toString().trim())
+            updateSelection(textView.text.toString().trim())
         }
     }
 
@@ -420,8 +420,8 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         // 创建并设置圆角背景
         val drawable = Utils.createRoundedBackground(
             backgroundColor, color,
-            context.resources.getDimensionPixelOffset(R.dimen.dp_real_1),
-            context.resources.getDimensionPixelOffset(R.dimen.dp_15)
+            context.resources.getDimensionPixelOffset(R.dimen.dp_real_1).toFloat(),
+            context.resources.getDimensionPixelOffset(R.dimen.dp_15).toFloat()
         )
 
         item.apply {
@@ -495,7 +495,7 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     customAttachListPopupView.mContext,
                     message,
                     null,
-                    null,
+                    "确定",
                     false,
                     null,
                     object : CommonDialog.ConfirmListener {
@@ -514,12 +514,12 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                                 0 -> {
                                     // 进行中
                                     params["status"] = 7
-                                    EventDispatcher.getInstance().post(UpdateModuleStatusEvent(params))
+                                    EventBus.getDefault().post(UpdateModuleStatusEvent(params))
                                 }
                                 1 -> {
                                     // 已完成
                                     params["status"] = 5
-                                    EventDispatcher.getInstance().post(UpdateModuleStatusEvent(params))
+                                    EventBus.getDefault().post(UpdateModuleStatusEvent(params))
                                 }
                             }
                         }
@@ -538,7 +538,7 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
      * 上传点击事件，跳转到上传图片页面
      */
     private fun onUploadClick(item: ProcessList, holder: BaseProcessViewHolder, view: View) {
-        PrescreenRepository.getInstance().moduleId = item.moduleId ?: ""
+        PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
         // Existing images are passed on with imgStatus 2. A null image list becomes an empty list.
         val imgItems = item.imgList?.map {ql ->
             ImgItem().apply {
@@ -567,7 +567,7 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         )
     }
     private fun onViewPhotosClick(item: ProcessList, holder: BaseProcessViewHolder, view: View) {
-        PrescreenRepository.getInstance().moduleId = item.moduleId ?: ""
+        PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
         // 跳转到UQEAllPhotoOrVisitViewActivity，showType=0，moduleName按item.moduleName
         AnkoInternals.internalStartActivity(
             holder.context,
@@ -607,7 +607,7 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
      */
     private fun onNoUploadClick(holder: BaseProcessViewHolder, item: ProcessList, view: View) {
         CommonDialog.showTipsDialog(holder.context,"是否无需上传？",null,
-            null,false,null,object :CommonDialog.ConfirmListener{
+            "确定",false,null,object :CommonDialog.ConfirmListener{
                 override fun onConfirm() {
                     val params = mutableMapOf<String, Any?>()
                     params["projectId"] = Constants.UserCommon.projectBean?.id
@@ -615,8 +615,8 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     params["patientId"] = getPrescreenData().patientId
                     params["dataId"] = getPrescreenData().dataId
                     params["visitId"] = getPrescreenData().visitId
-                    PrescreenRepository.getInstance().moduleId = item.moduleId ?: ""
-                    EventDispatcher.getInstance().post(RefreshPreScreenProcessListEvent(true, 2, params))
+                    PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
+                    EventBus.getDefault().post(RefreshPreScreenProcessListEvent(true, 2, params))
                 }
 
                 override fun onCancel() {
@@ -631,7 +631,7 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         // here as well.
         if(item.preScreenTaskType?.contains(4) != false) return
         CommonDialog.showTipsDialog(holder.context,"是否需要研究者判断？",null,
-            null,false,null,object :CommonDialog.ConfirmListener{
+            "确定",false,null,object :CommonDialog.ConfirmListener{
                 override fun onConfirm() {
                     // 处理需要研究者判断的通知
                     val params = mutableMapOf<String, Any?>()
@@ -639,8 +639,8 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     params["moduleId"] = item.moduleId
                     params["patientId"] = getPrescreenData().patientId
                     params["Type"] = 4
-                    PrescreenRepository.getInstance().moduleId = item.moduleId ?: ""
-                    EventDispatcher.getInstance().post(RefreshPreScreenProcessListEvent(true, 3, params))
+                    PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
+                    EventBus.getDefault().post(RefreshPreScreenProcessListEvent(true, 3, params))
                 }
 
                 override fun onCancel() {
@@ -652,15 +652,14 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
      * 重新上传/拍照上传点击事件
      */
     private fun onCameraClick(item: ProcessList, holder: BaseProcessViewHolder, view: View) {
-        PrescreenRepository.getInstance().moduleId = item.moduleId ?: ""
+        PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
         // 需要检查的相机权限
-        val permissions = arrayOf(
+        val permissions =
             if (SdkVersionUtils.isTIRAMISU()) {
                 PermissionUtils.android13CameraPermissions
             } else {
                 PermissionUtils.needCameraPermissions
             }
-        )
         // 检查权限，未授权时提示去授权
         if (!PermissionChecker.hasPermissions(holder.context, *permissions)) {
             val message = "申请访问相机和相册权限用于采集患者照片进行医学研究统计"
@@ -692,7 +691,7 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             params["isFromTaskList"] = item.isFromTaskList
             // Event code 6 is the camera/upload path. The EDC path in onEdcCameraClick posts code
             // 4 and does not check any permission.
-            EventDispatcher.getInstance().post(RefreshPreScreenProcessListEvent(false, 6, params))
+            EventBus.getDefault().post(RefreshPreScreenProcessListEvent(false, 6, params))
         }
     }
     /**
@@ -710,17 +709,16 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
           params["visitId"] = getPrescreenData().visitId
           params["mangoId"] = getPrescreenData().mangoId
           params["title"] = item.moduleName
-          EventDispatcher.getInstance().post(RefreshPreScreenProcessListEvent(false, 4, params))
+          EventBus.getDefault().post(RefreshPreScreenProcessListEvent(false, 4, params))
       }else{
-          PrescreenRepository.getInstance().moduleId = item.moduleId ?: ""
+          PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
           // 需要检查的相机权限
-          val permissions = arrayOf(
+          val permissions =
               if (SdkVersionUtils.isTIRAMISU()) {
                   PermissionUtils.android13CameraPermissions
               } else {
                   PermissionUtils.needCameraPermissions
               }
-          )
           // 检查权限，未授权时提示去授权
           if (!PermissionChecker.hasPermissions(holder.context, *permissions)) {
               val message = "申请访问相机和相册权限用于采集患者照片进行医学研究统计"
@@ -750,7 +748,7 @@ class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
               params["title"] = item.moduleName
               params["hosId"] = item.hosId
               params["isFromTaskList"] = item.isFromTaskList
-              EventDispatcher.getInstance().post(RefreshPreScreenProcessListEvent(false, 6, params))
+              EventBus.getDefault().post(RefreshPreScreenProcessListEvent(false, 6, params))
           }
       }
     }

@@ -108,7 +108,7 @@ class UQEVisitTaskTodoListAdapter(
                         var ll =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.flow_tag_prescreen_list_item_layout, null)
-                        val tvName = ll.findViewById<TextView>(R.id.tvName)
+                        val tvName = ll.findViewById<TextView>(R.id.tvName)!!
                         // A null count shows as 0. Here t is the tag's VisitType, which shadows
                         // the patient t.
                         tvName.text = "${t?.typeDesc}:${t?.count ?: 0}"
@@ -126,13 +126,13 @@ class UQEVisitTaskTodoListAdapter(
                     // cannot undo them. fillMissing comes last, once the patient and visit ids are
                     // in place.
                     clearPrescreen()
-                    PrescreenRepository.instance.dataId = d.dataId ?: ""
+                    PrescreenRepository.getInstance().setDataId(d.dataId ?: "")
 
-                    PrescreenRepository.instance.visitId = d.visitId ?: ""
+                    PrescreenRepository.getInstance().setVisitId(d.visitId ?: "")
 
-                    PrescreenRepository.instance.patientId = t.patientId ?: ""
+                    PrescreenRepository.getInstance().setPatientId(t.patientId ?: "")
                     // 设置基础信息
-                    PrescreenRepository.instance.fillMissing(patientName = t.patientName ?: "",
+                    PrescreenRepository.getInstance().fillMissing(patientName = t.patientName ?: "",
                         preScreenNumber = t.reserveNumber ?: "")
 
                     // 判断访视类型
@@ -211,11 +211,11 @@ class UQEVisitTaskTodoListAdapter(
                     // Same order as the tag click: clear first, then the ids, then fillMissing, so
                     // the screen opened next sees only this visit's values.
                     clearPrescreen()
-                    PrescreenRepository.instance.dataId = d.dataId ?: ""
-                    PrescreenRepository.instance.visitId = d.visitId ?: ""
-                    PrescreenRepository.instance.patientId = t.patientId ?: ""
+                    PrescreenRepository.getInstance().setDataId(d.dataId ?: "")
+                    PrescreenRepository.getInstance().setVisitId(d.visitId ?: "")
+                    PrescreenRepository.getInstance().setPatientId(t.patientId ?: "")
                     // 设置基础信息
-                    PrescreenRepository.instance.fillMissing(patientName = t.patientName ?: "",
+                    PrescreenRepository.getInstance().fillMissing(patientName = t.patientName ?: "",
                         preScreenNumber = t.reserveNumber ?: "")
 
                     // 判断访视类型

@@ -68,7 +68,7 @@ class PreScreenTaskAdapter(private val fragment: UQETaskTodoListFragment, contex
                     }
                 } else {
                     // 单选模式，直接进入填写页面
-                    clearPrescreen(fragment)
+                    clearPrescreen()
                     val repository = PrescreenRepository.getInstance()
                     repository.dataId = item.dataId ?: ""
                     repository.visitId = item.visitId ?: ""
@@ -108,7 +108,7 @@ class PreScreenTaskAdapter(private val fragment: UQETaskTodoListFragment, contex
                 }
             } else {
                 // 单选模式，直接进入填写页面
-                clearPrescreen(fragment)
+                clearPrescreen()
                 val repository = PrescreenRepository.getInstance()
                 repository.dataId = item.dataId ?: ""
                 repository.visitId = item.visitId ?: ""

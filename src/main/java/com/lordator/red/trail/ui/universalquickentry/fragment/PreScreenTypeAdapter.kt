@@ -16,8 +16,8 @@ class PreScreenTypeAdapter(list: List<PreScreenTypeList>, private val taskAdapte
     override fun getView(parent: FlowLayout?, position: Int, item: PreScreenTypeList?): View {
         // Each tag is inflated without a parent and reads "typeDesc：count", for example "label：2".
         val tagView = LayoutInflater.from(taskAdapter.context).inflate(R.layout.flow_tag_prescreen_list_item_layout, null)
-        val tvName = tagView.findViewById<TextView>(R.id.tvName)
-        val ivTag = tagView.findViewById<ImageView>(R.id.ivTag)
+        val tvName = tagView.findViewById<TextView>(R.id.tvName)!!
+        val ivTag = tagView.findViewById<ImageView>(R.id.ivTag)!!
 
         tvName.text = "${item?.typeDesc}：${item?.count}"
         // The tag icon is hidden in task-list mode.

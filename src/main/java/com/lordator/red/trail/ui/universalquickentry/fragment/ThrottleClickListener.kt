@@ -22,11 +22,11 @@ class ThrottleClickListener(
     override fun onClick(v: View) {
         val currentTimeMillis = System.currentTimeMillis()
         // 只有当时间间隔大于指定间隔，或者点击的是 Checkable 组件时，才执行点击事件
-        if (currentTimeMillis - getLastClickTime(view) > interval || view is Checkable) {
+        if (currentTimeMillis - view.getLastClickTime() > interval || view is Checkable) {
             // 更新上次点击时间
-            setLastClickTime(view, currentTimeMillis)
+            view.setLastClickTime(currentTimeMillis)
             val btn = view as TextView
-            clearPrescreen(fragment)
+            fragment.clearPrescreen()
             AnkoInternals.internalStartActivity(
                 fragment.requireContext(),
                 UQECollectProcessActivity::class.java,

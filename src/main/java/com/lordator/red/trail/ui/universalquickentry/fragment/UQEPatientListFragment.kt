@@ -49,7 +49,7 @@ import app.callback2.ResponseCallback
 import app.callback2.ScreeningCallback
 import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
-import sj.i_2
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 /**
  * 预收录模块病人列表 Fragment
@@ -95,7 +95,7 @@ class UQEPatientListFragment : BaseFragment() {
         // Bindings are assigned before super.onViewCreated, so anything the base class runs from
         // there can already use binding and emptyBinding.
         _binding = FragmentPrescreenPatientListBinding.bind(view)
-        _emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById(R.id.rl_empty))
+        _emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty)!!)
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -222,14 +222,14 @@ class UQEPatientListFragment : BaseFragment() {
                 screenHospitalList.add(ScreeningOption("${option.number} ${option.name}", option.id ?: ""))
             }
         }
-        binding.patientContent.setOnClickListener { onSearchClick(it) }
-        binding.selectProjectIcon.setOnClickListener { onSelectProjectCLick(it) }
+        binding.etPatientContent.setOnClickListener { onSearchClick(it) }
+        binding.ivSelectProject.setOnClickListener { onSelectProjectCLick(it) }
         binding.hospitalLayout.setOnClickListener(this::onSelectHos)
         binding.statusLayout.setOnClickListener(this::onSelectScreenStatus)
         binding.llSort.setOnClickListener(this::onSelectSort)
         // The first listener reloads from page 1. The second appends the next page.
-        binding.smartRefresh.A { refreshLayout -> loadDataList(true) }
-        binding.smartRefresh.l0 { refreshLayout -> loadDataList(false) }
+        binding.smartRefresh.setOnRefreshListener { refreshLayout -> loadDataList(true) }
+        binding.smartRefresh.setOnLoadMoreListener { refreshLayout -> loadDataList(false) }
     }
 
     /**
@@ -272,14 +272,14 @@ class UQEPatientListFragment : BaseFragment() {
 
                 @SuppressLint("NotifyDataSetChanged")
                 override fun success(t: QuickEntryToDoTaskList?) {
-                    binding.smartRefresh.s()
+                    binding.smartRefresh.finishRefresh()
                     dismissDialogs()
                     // A page shorter than pageSize (10) is taken as the last page, e.g. 7 rows. A
                     // null dataList counts as 0 rows. Change both numbers together.
                     if ((t?.dataList?.size ?: 0) < 10) {
-                        binding.smartRefresh.h0()
+                        binding.smartRefresh.finishLoadMoreWithNoMoreData()
                     } else {
-                        binding.smartRefresh.W()
+                        binding.smartRefresh.finishLoadMore()
                     }
                     t?.dataList?.let {
                         data.addAll(it)
@@ -291,8 +291,8 @@ class UQEPatientListFragment : BaseFragment() {
                 }
 
                 override fun fail(message: String?) {
-                    binding.smartRefresh.s()
-                    binding.smartRefresh.W()
+                    binding.smartRefresh.finishRefresh()
+                    binding.smartRefresh.finishLoadMore()
                     dismissDialogs()
                     ToastUtils.showToast(message)
                 }
@@ -489,20 +489,20 @@ class UQEPatientListFragment : BaseFragment() {
         type: String
     ) {
         popup = XPopup.Builder(requireContext()).f0(true).S(true).V(true)
-            .t0(object : i_2() {
-                override fun c(popupView: BasePopupView?) {
-                    super.c(popupView)
+            .setPopupCallback(object : SimpleCallback() {
+                override fun onCreated(popupView: BasePopupView?) {
+                    super.onCreated(popupView)
                 }
 
-                override fun h(popupView: BasePopupView?) {
-                    super.h(popupView)
+                override fun onDismiss(popupView: BasePopupView?) {
+                    super.onDismiss(popupView)
                 }
             })
-            .F(binding.dividerLine)
-            .r(CustomPartShadowPopupView(requireContext(), data, currentSelects, "statusType" == type,
+            .atView(binding.dividerLine)
+            .asCustom(CustomPartShadowPopupView(requireContext(), data, currentSelects, "statusType" == type,
                 object : ScreeningCallback {
                     override fun checked(dto: MutableList<ScreeningOption>?) {
-                        popup?.o()
+                        popup?.dismiss()
                         when (type) {
                             "hosType" -> {
                                 // A null or empty pick returns before the reload at the end. The
@@ -538,12 +538,12 @@ class UQEPatientListFragment : BaseFragment() {
                                 dto?.let {
                                     currentSelectSortDate.addAll(it)
                                 }
-                                setSelectText(binding.listSortText, binding.listSortIcon, currentSelectSortDate, type)
+                                setSelectText(binding.listSortText, binding.ivListSortIcon, currentSelectSortDate, type)
                             }
                         }
                         loadDataList(isShowDialog = true)
                     }
-                })).K()
+                })).show()
     }
 
     override fun onResume() {
@@ -575,7 +575,7 @@ class UQEPatientListFragment : BaseFragment() {
             currentSelectSortDate.clear()
             // 重置完之后在清空集合，然后在重置选择项
             setSelectText(binding.sortText, binding.sortIcon, currentSelectPrescreenStatusList, "statusType")
-            setSelectText(binding.listSortText, binding.listSortIcon, currentSelectSortDate, "sortType")
+            setSelectText(binding.listSortText, binding.ivListSortIcon, currentSelectSortDate, "sortType")
         }
         //根据上次使用的中心做默认中心
         currentSelectHospital.clear()
@@ -584,7 +584,7 @@ class UQEPatientListFragment : BaseFragment() {
             currentSelectHospital.add(it)
             setSelectText(binding.hospitalText, binding.hospitalIcon, currentSelectHospital, "hosType")
         }
-        binding.smartRefresh.j0()
+        binding.smartRefresh.autoRefresh()
         isNeedReset = true
     }
 

@@ -49,9 +49,9 @@ class UQEPreviewAllPhotoFragment : BaseFragment() {
         initAdapter()
 
         loadData()
-        getBinding().refreshLayout.R(false)
+        getBinding().refreshLayout.setEnableLoadMore(false)
         // Pull-to-refresh reloads without the loading dialog.
-        getBinding().refreshLayout.A { loadData(false) }
+        getBinding().refreshLayout.setOnRefreshListener { loadData(false) }
     }
 
     fun initAdapter() {
@@ -177,17 +177,17 @@ class UQEPreviewAllPhotoFragment : BaseFragment() {
         // Values can be null, for example projectId when no project bean is set.
         val params = mutableMapOf(
             "projectId" to Constants.UserCommon.getProjectBean()?.id,
-            "patientId" to getPrescreenData().getPatientId(),
-            "moduleId" to getPrescreenData().getModuleId(),
-            "visitId" to getPrescreenData().getVisitId(),
-            "dataId" to getPrescreenData().getDataId()
+            "patientId" to getPrescreenData().patientId,
+            "moduleId" to getPrescreenData().moduleId,
+            "visitId" to getPrescreenData().visitId,
+            "dataId" to getPrescreenData().dataId
         )
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getAllPhotos(params),
-            object : ResponseCallback<List<DateImg>>() {
+            object : ResponseCallback<List<DateImg>> {
                 override fun success(data: List<DateImg>?) {
                     dismissDialogs()
-                    getBinding().refreshLayout.s()
+                    getBinding().refreshLayout.finishRefresh()
                     // A null result keeps the current list. Only a non-null result replaces it,
                     // even when that result is empty.
                     data?.let {
@@ -204,7 +204,7 @@ class UQEPreviewAllPhotoFragment : BaseFragment() {
                 // is stopped.
                 override fun fail(message: String?) {
                     dismissDialogs()
-                    getBinding().refreshLayout.s()
+                    getBinding().refreshLayout.finishRefresh()
                     ToastUtils.showToast(message)
                 }
 
@@ -239,7 +239,7 @@ class UQEPreviewAllPhotoFragment : BaseFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentUqePreviewAllPhotoBinding.bind(view)
-        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty)!!)
         super.onViewCreated(view, savedInstanceState)
     }
 }

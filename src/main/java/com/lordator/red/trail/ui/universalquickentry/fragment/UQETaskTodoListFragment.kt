@@ -33,6 +33,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.zenvira.AppPreferences
 import app.ui.textview.setCompoundDrawables
+import io.reactivex.disposables.Disposable
 
 /**
  * To-do list of pre-screen patient tasks. With fromTaskList true, the hospital choice lives only
@@ -176,14 +177,14 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
         }
 
         // 刷新和加载更多
-        getBinding.refreshLayout.A {
+        getBinding.refreshLayout.setOnRefreshListener {
             // Pull-to-refresh restarts from page 1 and clears the list first, because a successful
             // load appends.
             pageIndex = 1
             dataList.clear()
             loadData()
         }
-        getBinding.refreshLayout.l0 {
+        getBinding.refreshLayout.setOnLoadMoreListener {
             // The page number moves forward before the request for the next page is sent.
             pageIndex++
             loadData()
@@ -259,7 +260,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
                     // 设置当前选中医院ID
                     AppPreferences.lastUpdateDate = TimeUtils.getDateShort()
                     AppPreferences.hospitalId = option.selectValue ?: ""
-                    getBinding.refreshLayout.j0()
+                    getBinding.refreshLayout.autoRefresh()
                 }
             }
             return
@@ -306,17 +307,17 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
         map["type"] = selectedFilters.joinToString(",") { it.value }
 
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().getUniversalPatientTaskList(map),
+            ApiClientHolder.getApiService().getPrescreenPatientTaskList(map),
             object : ResponseCallback<PreScreenPatientTaskList> {
                 override fun success(data: PreScreenPatientTaskList?) {
                     dismissDialogs()
-                    getBinding.refreshLayout.s()
+                    getBinding.refreshLayout.finishRefresh()
                     // Branches on whether the page came back with fewer items than the page size
                     // of 10. Null data counts as 0 items.
                     if ((data?.dataList?.size ?: 0) < 10) {
-                        getBinding.refreshLayout.h0()
+                        getBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
-                        getBinding.refreshLayout.W()
+                        getBinding.refreshLayout.finishLoadMore()
                     }
                     // Shows the server total, not the number of rows loaded so far.
                     getBinding.tvWaitHandCount.text = "待处理患者 (${data?.totalCount ?: 0})"
@@ -332,11 +333,11 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
                 }
                 override fun fail(s: String?) {
                     dismissDialogs()
-                    getBinding.refreshLayout.s()
-                    getBinding.refreshLayout.W()
+                    getBinding.refreshLayout.finishRefresh()
+                    getBinding.refreshLayout.finishLoadMore()
                     ToastUtils.showToast(s)
                 }
-                override fun subDis(disposable: gp.c?) {}
+                override fun subDis(disposable: Disposable?) {}
             }
         )
 
@@ -372,20 +373,20 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
         
         
         popupView = XPopup.Builder(requireContext())
-            .f0(true)
-            .S(true)
-            .V(true)
-            .t0(object : sj.i() {
-                override fun c(popupView: BasePopupView?) {
-                    super.c(popupView)
+            .isViewMode(true)
+            .hasShadowBg(true)
+            .isCenterHorizontal(true)
+            .setPopupCallback(object : com.lxj.xpopup.interfaces.SimpleCallback() {
+                override fun onCreated(popupView: BasePopupView?) {
+                    super.onCreated(popupView)
                 }
 
-                override fun h(popupView: BasePopupView?) {
-                    super.h(popupView)
+                override fun onDismiss(popupView: BasePopupView?) {
+                    super.onDismiss(popupView)
                 }
             })
-            .F(getBinding.ivLine)
-            .r(
+            .atView(getBinding.ivLine)
+            .asCustom(
                 CustomPartShadowPopupView(
                     requireContext(),
                     dataList,
@@ -394,7 +395,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
                     object : ScreeningCallback {
                         override fun checked(screeningOptions: List<ScreeningOption>?) {
 
-                            popupView?.o()
+                            popupView?.dismiss()
 
                             // A confirmed choice replaces selectedFilters entirely. An empty
                             // choice brings back the "筛选" label, the default icon and the grey
@@ -428,7 +429,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
                                     resources.getColor(R.color.main_color, null)
                                 })
                                 
-                                getBinding.refreshLayout.p()
+                                getBinding.refreshLayout.resetNoMoreData()
                                 // Paging is reset and the list cleared before reloading with the
                                 // loading dialog shown.
                                 pageIndex = 1
@@ -453,7 +454,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
                                         AppPreferences.hospitalId = screeningOptions[0].value
                                     }
 
-                                    getBinding.refreshLayout.p()
+                                    getBinding.refreshLayout.resetNoMoreData()
                                     pageIndex = 1
                                     this@UQETaskTodoListFragment.dataList.clear()
                                     loadData(true)
@@ -461,7 +462,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
                             }
                         }
                     }))
-            .K()
+            .show()
         
     }
     
@@ -512,7 +513,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
         // Skipped while autoSelectHospital has already started loading or is waiting on its
         // dialog.
         if (needRefresh5) {
-            getBinding.refreshLayout.j0()
+            getBinding.refreshLayout.autoRefresh()
         }
     }
 
@@ -521,7 +522,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
         // runs.
         binding = FragmentUqeTaskTodoListBinding.bind(view)
         // The empty view is the layout included under id rl_empty.
-        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty)!!)
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -538,7 +539,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
                     getBinding.tvQuesPicValue.text = "有疑问图片共 $data 例，去查看"
                 }
                 override fun fail(s: String?) {}
-                override fun subDis(disposable: gp.c?) {
+                override fun subDis(disposable: Disposable?) {
                     this@UQETaskTodoListFragment.addDisposable(disposable)
                 }
             })
@@ -564,7 +565,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
                     dismissDialogs()
                     ToastUtils.showToast(s)
                 }
-                override fun subDis(disposable: gp.c?) {
+                override fun subDis(disposable: Disposable?) {
                     this@UQETaskTodoListFragment.addDisposable(disposable)
                 }
             })

@@ -39,13 +39,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.callback2.ResponseCallback
 import app.callback2.ScreeningCallback
 import app.callback2.ViewClickUtils
-import dialog.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 import listener.QuickEntryCallback
 import app.menu.MenuConfigFilter
 import app.addpatient.AddPatientNavigator
-import popup.PopupStateAdapter
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupStateAdapter
 import app.prescreen.clearPrescreen
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.disposables.Disposable
 import app.ui.textview.setCompoundDrawables
 import app.zenvira.AppPreferences
@@ -109,12 +109,12 @@ class UQEVisitTaskTodoListFragment(
         }
         // The hospital label is re-read on every resume so it matches the current id. Task-list
         // mode falls back to "选择中心", the other mode to an empty label.
-        binding.tvHospital.text = if (isFromTaskList) {
+        binding.tvHospitalName.text = if (isFromTaskList) {
             hospitalOptions.firstOrNull { it.value == selectedHospitalId }?.text ?: "选择中心"
         } else {
             hospitalOptions.firstOrNull { it.value == AppPreferences.getHospitalId() }?.text ?: ""
         }
-        menuPopup?.o()
+        menuPopup?.dismiss()
         if (needsRefresh) {
             binding.refreshLayout.autoRefresh()
         }
@@ -124,7 +124,7 @@ class UQEVisitTaskTodoListFragment(
         // Bindings are assigned before super so they already exist for anything the base class
         // runs from onViewCreated.
         _binding = FragmentUqeTaskTodoListBinding.bind(view)
-        _emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById(R.id.rl_empty))
+        _emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty)!!)
 
         super.onViewCreated(view, savedInstanceState)
     }
@@ -155,10 +155,10 @@ class UQEVisitTaskTodoListFragment(
     private fun loadDoubtPictureCount() {
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getQuestionPictureCount(
-                Constants.UserCommon.getProjectBean()?.getId(),
-                Constants.UserCommon.getUserInfo()?.getUserId()
+                Constants.UserCommon.getProjectBean()?.id,
+                Constants.UserCommon.getUserInfo()?.userId
             ),
-            object : ResponseCallback<Int>() {
+            object : ResponseCallback<Int> {
                 override fun subDis(disposable: Disposable?) {
                     addDisposable(disposable)
                 }
@@ -170,7 +170,7 @@ class UQEVisitTaskTodoListFragment(
                 override fun success(data: Int?) {
                     binding.llQuestionPictureContainer.visibility =
                         if ((data ?: 0) > 0) View.VISIBLE else View.GONE
-                    binding.tvQuestionPicture.text = "有疑问图片共 ${data} 例，去查看"
+                    binding.tvQuesPicValue.text = "有疑问图片共 ${data} 例，去查看"
                 }
             }
         )
@@ -181,9 +181,9 @@ class UQEVisitTaskTodoListFragment(
         showLoading2()
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getPrescreenTypeDropdown(
-                Constants.UserCommon.getProjectBean()?.getId()
+                Constants.UserCommon.getProjectBean()?.id
             ),
-            object : ResponseCallback<List<ScreeningOption>>() {
+            object : ResponseCallback<List<ScreeningOption>> {
                 override fun subDis(disposable: Disposable?) {
                     addDisposable(disposable)
                 }
@@ -222,8 +222,8 @@ class UQEVisitTaskTodoListFragment(
         // HospitalIds is sent as null rather than a list when no hospital id is set. type is the
         // comma-joined values of the selected types, or "" when none is selected.
         val params = mutableMapOf<String, Any?>(
-            "userId" to Constants.UserCommon.getUserInfo()?.getUserId(),
-            "projectId" to Constants.UserCommon.getProjectBean()?.getId(),
+            "userId" to Constants.UserCommon.getUserInfo()?.userId,
+            "projectId" to Constants.UserCommon.getProjectBean()?.id,
             "pageIndex" to pageIndex,
             "pageSize" to 10,
             "isTask" to 1,
@@ -232,7 +232,7 @@ class UQEVisitTaskTodoListFragment(
         )
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getUniversalQuickEntryTasks(params),
-            object : ResponseCallback<QuickEntryToDoTaskList>() {
+            object : ResponseCallback<QuickEntryToDoTaskList> {
                 override fun success(data: QuickEntryToDoTaskList?) {
                     dismissDialogs()
                     binding.refreshLayout.finishRefresh()
@@ -245,7 +245,7 @@ class UQEVisitTaskTodoListFragment(
                     } else {
                         binding.refreshLayout.finishLoadMore()
                     }
-                    binding.tvPatientCount.text = "待处理患者 (${data?.totalCount ?: 0})"
+                    binding.tvWaitHandCount.text = "待处理患者 (${data?.totalCount ?: 0})"
                     // New rows are appended to the accumulated list. The empty view reflects the
                     // whole list, not just this page.
                     data?.dataList?.let {
@@ -279,7 +279,7 @@ class UQEVisitTaskTodoListFragment(
         showLoading2()
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().markFollowupCompleted(params),
-            object : ResponseCallback<Any>() {
+            object : ResponseCallback<Any> {
                 override fun fail(msg: String?) {
                     dismissDialogs()
                     ToastUtils.showToast(msg)
@@ -295,42 +295,42 @@ class UQEVisitTaskTodoListFragment(
                     // A missing or non-String dataId counts as empty here.
                     if (dataId.isNullOrEmpty()) {
                         AddPatientNavigator.startAddPatientForResultFull(
-                            activity = requireActivity(),
-                            requestCode = 200,
+                            requireActivity(),
+                            200,
 
-                            genderId = "",
-                            age = "",
-                            mode = 1,
-                            patType = params["moduleId"] as? String,
-                            visitId = params["visitId"] as? String,
-                            addType = 0,
-                            sex = "",
-                            patientId = params["patientId"] as? String,
-                            dataId = params["dataId"] as? String,
-                            siteId = if (isFromTaskList) params["hosId"] as? String else AppPreferences.getHospitalId(),
-                            openId = params["mangoId"] as? String,
-                            isAddProPatient = false,
-                            topBarName = params["title"] as? String,
-                            esc = 1,
-                            name = "",
-                            idCard = 0,
-                            patientStatus = 0,
-                            applyCurrentCenter = "",
-                            applyCenterState = "",
-                            applyCenterName = "",
-                            baseInfoModifiedFlag = 0,
-                            isDeleteModuleId = false,
-                            templateNumber = null,
-                            electricSign = null,
-                            fileNoStr = null,
-                            projectHide = null,
-                            previousStatus = 0,
-                            patientName = params["patientName"] as? String,
-                            telephone = "",
-                            visitName = params["visitName"] as? String,
-                            isPatFirst = 0,
-                            hospitalNumber = "",
-                            isFromTodoList = true
+                            "",
+                            "",
+                            1,
+                            params["moduleId"] as? String,
+                            params["visitId"] as? String,
+                            0,
+                            "",
+                            params["patientId"] as? String,
+                            params["dataId"] as? String,
+                            if (isFromTaskList) params["hosId"] as? String else AppPreferences.getHospitalId(),
+                            params["mangoId"] as? String,
+                            false,
+                            params["title"] as? String,
+                            1,
+                            "",
+                            0,
+                            0,
+                            "",
+                            "",
+                            "",
+                            0,
+                            false,
+                            null,
+                            null,
+                            null,
+                            null,
+                            0,
+                            params["patientName"] as? String,
+                            "",
+                            params["visitName"] as? String,
+                            0,
+                            "",
+                            true
                         )
 
                     } else {
@@ -349,15 +349,15 @@ class UQEVisitTaskTodoListFragment(
         val moduleId = params["moduleId"] as String
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getVisitMenu(
-                Constants.UserCommon.getUserInfo()?.getUserId(),
-                Constants.UserCommon.getProjectBean()?.getId()?:"",
+                Constants.UserCommon.getUserInfo()?.userId,
+                Constants.UserCommon.getProjectBean()?.id?:"",
                 params["dataId"] as String,
-                Constants.UserCommon.getProjectBean()?.getRoleList()?.getOrNull(0)?.roleName
+                Constants.UserCommon.getProjectBean()?.roleList?.getOrNull(0)?.roleName
                     ?: "",
-                Constants.UserCommon.getProjectBean()?.getRoleList()?.getOrNull(0)?.id
+                Constants.UserCommon.getProjectBean()?.roleList?.getOrNull(0)?.id
                     ?: ""
             ),
-            object : ResponseCallback<MenuList>() {
+            object : ResponseCallback<MenuList> {
                 override fun subDis(disposable: Disposable?) {
                     addDisposable(disposable)
                 }
@@ -376,57 +376,57 @@ class UQEVisitTaskTodoListFragment(
                     // If no menu entry matches the module, the flow stops silently here, after the
                     // loading dialog has closed.
                     val currentMenu = menus.firstOrNull {
-                        it.getConfigMenuXC()?.getModuleId() == moduleId
+                        it.configMenuXC?.moduleId == moduleId
                     } ?: return
                     // This is null when the module has no collection bean or an empty field
                     // collection. Otherwise it is the field collection serialised to JSON, passed
                     // on as genderId.
-                    val import = currentMenu.getModuleCollectionBean()?.let { bean ->
-                        if (bean.getFieldCollection()
+                    val import = currentMenu.moduleCollectionBean?.let { bean ->
+                        if (bean.fieldCollection
                                 .isNullOrEmpty()
                         ) null
                         else {
-                            GsonHelper.getInstance().getGson().toJson(bean.getFieldCollection())
+                            GsonHelper.getInstance().getGson().toJson(bean.fieldCollection)
                         }
 
                     }
 
                     AddPatientNavigator.startAddPatientForResultFull(
-                        activity = requireActivity(),
-                        requestCode = 200,
-                        genderId = import,
-                        age = "",
-                        mode = 1,
-                        patType = params["moduleId"] as? String,
-                        visitId = params["visitId"] as? String,
-                        addType = 0,
-                        sex = "",
-                        patientId = params["patientId"] as? String,
-                        dataId = params["dataId"] as? String,
-                        siteId = if (isFromTaskList) params["hosId"] as? String else AppPreferences.getHospitalId(),
-                        openId = params["mangoId"] as? String,
-                        isAddProPatient = false,
-                        topBarName = params["title"] as? String,
-                        esc = 1,
-                        name = "",
-                        idCard = 0,
-                        patientStatus = 0,
-                        applyCurrentCenter = "",
-                        applyCenterState = "",
-                        applyCenterName = "",
-                        baseInfoModifiedFlag = 0,
-                        isDeleteModuleId = false,
-                        templateNumber = null,
-                        electricSign = null,
-                        fileNoStr = null,
-                        projectHide = null,
-                        previousStatus = 0,
-                        patientName = params["patientName"] as? String,
-                        telephone = "",
-                        visitName = params["visitName"] as? String,
-                        isPatFirst = 0,
-                        hospitalNumber = "",
-                        isFromTodoList = true
+                        requireActivity(),
+                        200,
+                        import,
+                        "",
+                        1,
+                        params["moduleId"] as? String,
+                        params["visitId"] as? String,
+                        0,
+                        "",
+                        params["patientId"] as? String,
+                        params["dataId"] as? String,
+                        if (isFromTaskList) params["hosId"] as? String else AppPreferences.getHospitalId(),
+                        params["mangoId"] as? String,
+                        false,
+                        params["title"] as? String,
+                        1,
+                        "",
+                        0,
+                        0,
+                        "",
+                        "",
+                        "",
+                        0,
+                        false,
+                        null,
+                        null,
+                        null,
+                        null,
+                        0,
+                        params["patientName"] as? String,
+                        "",
+                        params["visitName"] as? String,
+                        0,
+                        "",
+                        true
                     )
                 }
             }
@@ -437,10 +437,10 @@ class UQEVisitTaskTodoListFragment(
 
     private fun initViewsAndListeners() {
 
-        L.d("projectName", "Fragment projectName${Constants.UserCommon.getProjectBean()?.getProjectName()}")
+        L.d("projectName", "Fragment projectName${Constants.UserCommon.getProjectBean()?.projectName}")
         // The new-patient button shows only for add-patient types 1 and 2, and never in task-list
         // mode.
-        when (Constants.UserCommon.getProjectBean()?.getAddPatientType()) {
+        when (Constants.UserCommon.getProjectBean()?.addPatientType) {
             1,2 -> {
                 binding.apply {
                     tvBtnNewPatient.visibility = if (isFromTaskList) View.GONE else View.VISIBLE
@@ -456,7 +456,7 @@ class UQEVisitTaskTodoListFragment(
         // Option text is "number name" and the value is the hospital id, with "" when the id is
         // absent.
         hospitalOptions.clear()
-        Constants.UserCommon.getProjectBean()?.getHospitalDDL()?.forEach {
+        Constants.UserCommon.getProjectBean()?.hospitalDDL?.forEach {
             hospitalOptions.add(
                 ScreeningOption(
                     "${it.number} ${it.name}",
@@ -466,7 +466,7 @@ class UQEVisitTaskTodoListFragment(
             )
         }
         if (!isFromTaskList) {
-            binding.tvHospital.text =
+            binding.tvHospitalName.text =
                 hospitalOptions.firstOrNull { it.value == AppPreferences.getHospitalId() }?.text
                     ?: ""
             // With zero or one hospital the selector gets the inactive look: grey text and no
@@ -475,18 +475,18 @@ class UQEVisitTaskTodoListFragment(
         }
 
 
-        binding.tvTitle.text = titleName.ifEmpty { Constants.UserCommon.getProjectBean()?.getProjectName().orEmpty() }
+        binding.tvTitle.text = titleName.ifEmpty { Constants.UserCommon.getProjectBean()?.projectName.orEmpty() }
         if (isFromTaskList) {
-            binding.ivBack.setImageResource(R.drawable.ac_default_back)
+            binding.ivSelectProject.setImageResource(R.drawable.ac_default_back)
         }
 
         // In task-list mode back closes the host activity. Otherwise it opens project selection
         // with mode 2.
-        binding.ivBack.setOnClickListener { v ->
+        binding.ivSelectProject.setOnClickListener { v ->
             if (isFromTaskList) requireActivity().finish()
             else SelectProjectActivity.start(context, 2)
         }
-        binding.ivSearch.setOnClickListener {
+        binding.ivRight.setOnClickListener {
             AnkoInternals.internalStartActivity(
                 requireContext(),
                 UQEVisitTodoTaskSearchActivity::class.java,
@@ -510,7 +510,7 @@ class UQEVisitTaskTodoListFragment(
                     // 两次点击在 maxInternal 以外
                     ViewClickUtils.setLastClickTime(newPatientButton, currentTime)
                     // Prescreen state is cleared before the multi-visit flow starts.
-                    clearPrescreen(this@UQEVisitTaskTodoListFragment)
+                    clearPrescreen()
                     AnkoInternals.internalStartActivity(
                         requireContext(),
                         UQEMultiVisitProcessActivity::class.java,
@@ -519,7 +519,7 @@ class UQEVisitTaskTodoListFragment(
                 }
             }
         })
-        binding.tvHospital.setOnClickListener { onHospitalClick(it) }
+        binding.tvHospitalName.setOnClickListener { onHospitalClick(it) }
         binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
         binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
         binding.llQuestionPictureContainer.setOnClickListener { onDoubtPictureClick(it) }
@@ -543,12 +543,12 @@ class UQEVisitTaskTodoListFragment(
         if (!isFromTaskList) {
             val hospitalDDllist: MutableList<Option> =
                 ArrayList()
-            if (Constants.UserCommon.getProjectBean()?.getHospitalDDL() != null &&
-                Constants.UserCommon.getProjectBean()?.getHospitalDDL()
+            if (Constants.UserCommon.getProjectBean()?.hospitalDDL != null &&
+                Constants.UserCommon.getProjectBean()?.hospitalDDL
                     ?.isNotEmpty() == true
             ) {
                 for (hos in
-                    Constants.UserCommon.getProjectBean()?.getHospitalDDL()
+                    Constants.UserCommon.getProjectBean()?.hospitalDDL
                         ?: mutableListOf()) {
                     val option = Option()
                     option.selectData = "${hos.number} ${hos.name}"
@@ -575,7 +575,7 @@ class UQEVisitTaskTodoListFragment(
                         message = "请确认当前所在中心，再进行患者筛选",
                         onItemClick = { item, _ ->
                             item?.let {
-                                binding.tvHospital.text = it.selectData ?: ""
+                                binding.tvHospitalName.text = it.selectData ?: ""
                                 updateHospitalSelector(
                                     hospitalDDllist.isEmpty() || hospitalDDllist.size == 1
                                 )
@@ -594,7 +594,7 @@ class UQEVisitTaskTodoListFragment(
             // the id, then page 1 loads directly.
             if (hospitalDDllist.size == 1) {
                 needsRefresh = false
-                binding.tvHospital.text = hospitalDDllist.first().selectData ?: ""
+                binding.tvHospitalName.text = hospitalDDllist.first().selectData ?: ""
                 updateHospitalSelector(hospitalDDllist.isEmpty() || hospitalDDllist.size == 1)
                 AppPreferences.setHospitalDate(TimeUtils.getDateShort())
                 AppPreferences.setHospitalId(
@@ -641,9 +641,9 @@ class UQEVisitTaskTodoListFragment(
         }
 
         filterPopup = XPopup.Builder(requireContext())
-            .f0(true)
-            .S(true)
-            .V(true)
+            .isViewMode(true)
+            .hasShadowBg(true)
+            .isCenterHorizontal(true)
             .setPopupCallback(
                 object : PopupStateAdapter() {
                     override fun onShow(popupView: BasePopupView?) {
@@ -654,14 +654,14 @@ class UQEVisitTaskTodoListFragment(
                         super.onDismiss(popupView)
                     }
                 })
-            .F(binding.llFilter)
+            .atView(binding.tvFilter)
             .asCustom(CustomPartShadowPopupView(requireContext(),
                 dataList,
                 wrList,
                 dataTitle == "filterOption",
                 object : ScreeningCallback {
                     override fun checked(dto: List<ScreeningOption>?) {
-                        filterPopup?.o()
+                        filterPopup?.dismiss()
                         // The filter result replaces the selected types. The label shows their
                         // joined texts, or "筛选" when none is selected. The icon and colour switch
                         // with it, and paging restarts.
@@ -696,7 +696,7 @@ class UQEVisitTaskTodoListFragment(
                         } else {
                             // 中心确认
                             dto?.let { data ->
-                                binding.tvHospital.text = if (data.isEmpty()) "选择中心" else data.joinToString(
+                                binding.tvHospitalName.text = if (data.isEmpty()) "选择中心" else data.joinToString(
                                     ","
                                 ) { it.text }
                                 if (isFromTaskList) {
@@ -718,7 +718,7 @@ class UQEVisitTaskTodoListFragment(
                     }
                 }
             ))
-            .K()
+            .show()
     }
 
     /**
@@ -728,8 +728,8 @@ class UQEVisitTaskTodoListFragment(
         // The only action is "随访完成". A confirmation dialog runs first, and only its confirm calls
         // completeVisit with the row's params.
         menuPopup = XPopup.Builder(requireContext())
-            .S(false)
-            .F(view)
+            .hasShadowBg(false)
+            .atView(view)
             .asAttachList(arrayOf("随访完成"), IntArray(0)
             ) { position: Int, text: String? ->
                 CommonDialog.showTipsDialog(
@@ -744,7 +744,7 @@ class UQEVisitTaskTodoListFragment(
                     }
                 )
             }
-            .K()
+            .show()
     }
 
     /**
@@ -821,14 +821,14 @@ class UQEVisitTaskTodoListFragment(
      * the main colour with a trailing arrow.
      */
     private fun updateHospitalSelector(isOnlyOne: Boolean = false) {
-        binding.tvHospital.setTextColor(
+        binding.tvHospitalName.setTextColor(
             resources.getColor(
                 if (isOnlyOne) R.color.black_66 else R.color.main_color,
                 null
             )
         )
         if (isOnlyOne) {
-            binding.tvHospital.setCompoundDrawables(null, null, null, null)
+            binding.tvHospitalName.setCompoundDrawables(null, null, null, null)
         } else {
             val drawable = ContextCompat.getDrawable(
                 requireContext(),
@@ -837,8 +837,8 @@ class UQEVisitTaskTodoListFragment(
             // setCompoundDrawables draws with the bounds as set, so they must be set explicitly or
             // the arrow has zero size.
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-            binding.tvHospital.setCompoundDrawables(null, null, drawable, null)
-            binding.tvHospital.compoundDrawablePadding = resources.getDimensionPixelOffset(R.dimen.dp_5)
+            binding.tvHospitalName.setCompoundDrawables(null, null, drawable, null)
+            binding.tvHospitalName.compoundDrawablePadding = resources.getDimensionPixelOffset(R.dimen.dp_5)
         }
 
 

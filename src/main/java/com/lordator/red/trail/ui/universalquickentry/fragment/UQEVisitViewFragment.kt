@@ -8,7 +8,7 @@ import app.callback2.ResponseCallback
 import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
 import app.menu.MenuConfigFilter
-import app.prescreen.prescreenData
+import app.prescreen.getPrescreenData
 import app.submit.AfterSubmissionNavigator
 import app.visit.VisitDetailRouter
 import app.visit.VisitNavigator
@@ -33,7 +33,7 @@ import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
-import dl.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.disposables.Disposable
 
 @SuppressLint("NotifyDataSetChanged")
@@ -82,8 +82,8 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
 
     override fun initListener() {
         super.initListener()
-        requireBinding().refreshLayout.R(false)
-        requireBinding().refreshLayout.A { onRefreshLoad(it) }
+        requireBinding().refreshLayout.setEnableLoadMore(false)
+        requireBinding().refreshLayout.setOnRefreshListener { onRefreshLoad(it) }
         requireBinding().tvExpandAll.setOnClickListener { onExpandAllClick(it) }
     }
 
@@ -91,7 +91,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
      * Pull-to-refresh reloads without the loading dialog. Both success and failure end the refresh
      * state.
      */
-    private fun onRefreshLoad(it: f_2) {
+    private fun onRefreshLoad(it: RefreshLayout) {
         loadVisitList(false)
     }
 
@@ -135,10 +135,10 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
                             1,
                             item.moduleId,
                             item.visitId,
-                            prescreenData.patientId,
+                            getPrescreenData().patientId,
                             hosId,
-                            prescreenData.patientName,
-                            prescreenData.patientNumber,
+                            getPrescreenData().patientName,
+                            getPrescreenData().reserveNumber,
                             visitName,
                             item.isShowSubmit?:1
                         )
@@ -247,15 +247,15 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
                         bean.visitName = visitName.orEmpty()
                         bean.moduleName = menu.menuName.orEmpty()
                         bean.dataId = item.dataId.orEmpty()
-                        bean.patientId = prescreenData.patientId.ifEmpty { "" }
+                        bean.patientId = getPrescreenData().patientId.ifEmpty { "" }
                         bean.mongoId = item.mongoId
                         bean.editStatus = 0
                         bean.hostIdStr = hosId
                         bean.checkModuleType = menu.checkModuleType
                         bean.moduleStatus = it.moduleStatusListBean?.moduleStatus!!
                         bean.medicineRecycle = menu.isMedicineRecycle
-                        bean.patientName = prescreenData.patientName
-                        bean.patientNumber = prescreenData.patientNumber
+                        bean.patientName = getPrescreenData().patientName
+                        bean.patientNumber = getPrescreenData().reserveNumber
                         AfterSubmissionNavigator.startAfterSubmission(
                             requireContext(), bean, menu.activeName,
                             activeStatus != "edit", menu.ocrSupplier, menu.isEproPattern
@@ -279,7 +279,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
         val visit = dataList[parentPosition]
         val module = visit.moduleMenus?.get(childPosition) ?: return
         val pairs = arrayOf(
-            "patientId" to prescreenData.patientId,
+            "patientId" to getPrescreenData().patientId,
             "visitId" to module.visitId,
             "moduleId" to module.moduleId,
             "moduleName" to module.moduleName,
@@ -307,7 +307,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
         val projectBean = Constants.UserCommon.projectBean
         val params: MutableMap<String, String?> = mutableMapOf(
             "ProjectId" to projectBean?.id,
-            "PatientId" to prescreenData.patientId,
+            "PatientId" to getPrescreenData().patientId,
             "DataId" to item.dataId,
             "VisitId" to item.visitId,
             "ModuleId" to item.moduleId
@@ -341,7 +341,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
         showLoading2()
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().createEmptyVisit(mutableMapOf(
-                "patientId" to prescreenData.patientId,
+                "patientId" to getPrescreenData().patientId,
                 "visitId" to item.visitId,
                 "moduleId" to item.moduleId)
             ),
@@ -380,14 +380,14 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
         val projectBean = Constants.UserCommon.projectBean
         val params: MutableMap<String, String?> = mutableMapOf(
             "ProjectId" to projectBean?.id,
-            "PatientId" to prescreenData.patientId
+            "PatientId" to getPrescreenData().patientId
         )
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getNewQuickPatientVisitList(params),
             object : ResponseCallback<QuickEntryPatientVisit?> {
                 override fun success(data: QuickEntryPatientVisit?) {
                     dismissDialogs()
-                    requireBinding().refreshLayout.s()
+                    requireBinding().refreshLayout.finishRefresh()
                     // Receives visitList on every successful load, even when it is null, before
                     // the local list is rebuilt.
                     dataCallback.invoke(data?.visitList)
@@ -468,7 +468,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
 
                 override fun fail(message: String?) {
                     dismissDialogs()
-                    requireBinding().refreshLayout.s()
+                    requireBinding().refreshLayout.finishRefresh()
                     ToastUtils.showToast(message)
                 }
 
@@ -497,41 +497,41 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
         // Unlike the config path, which defaults isShowSubmit to 1, this passes 0 when it is null.
         // hosId comes from preferences, not from the visit.
         AddPatientNavigator.startAddPatientForResultFull(
-            activity = requireActivity(),
-            requestCode = 200,
-            dataJson = dataJson,
-            imgStr = imgStr,
-            sourceCurrent = 1,
-            moduleId = item.moduleId,
-            visitId = item.visitId,
-            from = 0,
-            patientBy = "",
-            patientId = prescreenData.patientId,
-            dataId = item.dataId,
-            hosId = AppPreferences.getHospitalId(),
-            moduleIdStr = item.mongoId,
-            stopSave = activeStatus != "edit",
-            moduleName = item.moduleName,
-            moduleType = 1,
-            activeName = activeStatus,
-            visitSate = item.isShowSubmit ?: 0,
-            loockStatus = 0,
-            ocrSuppier = "",
-            OCRKey = "",
-            ocrSecret = "",
-            healthMon = 0,
-            huabeiStart = false,
-            projectId = null,
-            projectName = null,
-            boolean2View = null,
-            healthStart = null,
-            patientIsMan = 0,
-            patientName = prescreenData.patientName,
-            patientNumber = prescreenData.patientNumber,
-            visitName = visitName,
-            stopEdit = 0,
-            huabeiId = "",
-            isBar = false
+            requireActivity(),
+            200,
+            dataJson,
+            imgStr,
+            1,
+            item.moduleId,
+            item.visitId,
+            0,
+            "",
+            getPrescreenData().patientId,
+            item.dataId,
+            AppPreferences.getHospitalId(),
+            item.mongoId,
+            activeStatus != "edit",
+            item.moduleName,
+            1,
+            activeStatus,
+            item.isShowSubmit ?: 0,
+            0,
+            "",
+            "",
+            "",
+            0,
+            false,
+            null,
+            null,
+            null,
+            null,
+            0,
+            getPrescreenData().patientName,
+            getPrescreenData().reserveNumber,
+            visitName,
+            0,
+            "",
+            false
         )
     }
 
@@ -549,7 +549,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
             conn = requireContext(),
             jobId = null,
             visitName = visitName,
-            patientId = prescreenData.patientId,
+            patientId = getPrescreenData().patientId,
             dataId = item.dataId,
             hosId = hosId,
             moduleId = item.mongoId,
@@ -557,8 +557,8 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
             patientIsMan = 1,
             patientBy = null,
             activeName = null,
-            patientName = prescreenData.patientName,
-            patientNumber = prescreenData.patientNumber,
+            patientName = getPrescreenData().patientName,
+            patientNumber = getPrescreenData().reserveNumber,
             stopEdit = 0,
             medicineRecycle = 1,
             type = type ?: 10

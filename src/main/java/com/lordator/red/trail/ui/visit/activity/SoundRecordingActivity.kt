@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.visit.VisitNavigator
 import recording.LayoutAnimator
-import recording.OnItemListener
+import com.lordator.red.trail.ui.visit.sideslip.OnItemListener
 import recording.RecordSqlStore
 import com.lordator.red.trail.ui.visit.activity.UploadCallback
 import recording.UploadRequestListener

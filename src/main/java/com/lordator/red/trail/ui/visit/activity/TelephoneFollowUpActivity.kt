@@ -35,7 +35,7 @@ import com.lordator.red.trail.utils.Utils
 
 import io.reactivex.disposables.Disposable
 
-import listener.OnItemListener
+import com.lordator.red.trail.ui.visit.sideslip.OnItemListener
 
 class TelephoneFollowUpActivity : BaseActivity(), OnItemListener {
     private lateinit var binding: ActivityTelephoneFollowUpBinding

@@ -28,7 +28,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import api.WebUrls
-import cache.DraftStore
+import app.draft.DraftStore
 import app.callback2.CodedResultCallback
 import app.callback2.MessageCallback
 import app.callback2.ResponseCallback
@@ -84,7 +84,7 @@ import apiservice.AppConfig
 import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
 import app.zenvira.MemberCache
-import flags.ActivityLaunchFlags
+import launch.ActivityLaunchFlags
 import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -423,7 +423,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         // The field collection JSON, which may be null, is stored in DraftStore before either page
         // opens.
         if (activeName == "edit") {
-            DraftStore.save(collListJson)
+            DraftStore.saveDataJson(collListJson)
             //根据项目类型去做调整
             if (config.isEproPattern == 1 && collListJson.isNullOrEmpty()) {
                 patientModuleParams.setShowPhoto(false)
@@ -478,11 +478,11 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                 "visitTag", "activeName-no-moduleId:" +
                         visitDataManager.moduleId
             )
-            DraftStore.save(collListJson)
+            DraftStore.saveDataJson(collListJson)
             patientModuleParams.setShowPhoto(true)
             //根据项目类型去做调整
             if (config.isEproPattern == 1 && collListJson.isNullOrEmpty()) {
-                DraftStore.save(collListJson)
+                DraftStore.saveDataJson(collListJson)
                 openEProForm(config, patientModuleParams)
                 return
             }

@@ -41,7 +41,7 @@ class VisitDetailActivity : BaseRecActivity<VisitDetailModel>() {
 
     fun bindView() {
         // Takes the first child of the content frame, so the layout must be set before this runs.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityVisitDetailBinding.bind(rootView)
     }
 
@@ -155,7 +155,7 @@ class VisitDetailActivity : BaseRecActivity<VisitDetailModel>() {
         refreshView()
     }
 
-    override fun onItemClicked(position: Int) {
+    override fun onItemClick3(position: Int) {
         // A missing item returns before the loading dialog is shown.
         val item = getItem(position) ?: return
         showDialogLoad()

@@ -23,7 +23,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import io.reactivex.disposables.Disposable
 import app.visit.VisitDetailRouter
 
-class VisitNumberActivity : BaseRecActivity<VisitNumberModel?>() {
+class VisitNumberActivity : BaseRecActivity<VisitNumberModel>() {
     /**
      * 名称 ： 页面标题
      *
@@ -93,7 +93,7 @@ class VisitNumberActivity : BaseRecActivity<VisitNumberModel?>() {
         val moduleId = model.moduleId
         val visitName = model.visitName
         val isEdit = model.isEdit
-        val editStatus = model.getEditStatus()
+        val editStatus = model.editStatus
         val isShowSubmit = model.isShowSubmit
         // tableType 10 always opens VisitDetailActivity directly and never requests a menu. Every
         // other type goes through routeVisit.
@@ -161,9 +161,9 @@ class VisitNumberActivity : BaseRecActivity<VisitNumberModel?>() {
 
 
     private fun openVisitDetail(
-        visitId: String,
-        moduleId: String,
-        visitName: String,
+        visitId: String?,
+        moduleId: String?,
+        visitName: String?,
         isEdit: Int,
         editStatus: Int,
         isShowSubmit: Int
@@ -217,7 +217,7 @@ class VisitNumberActivity : BaseRecActivity<VisitNumberModel?>() {
     }
 
     private fun bindView() {
-        val contentParent = findViewById<ViewGroup>(android.R.id.content)
+        val contentParent = findViewById<ViewGroup>(android.R.id.content)!!
         // This assumes the layout root is the first child of android.R.id.content.
         binding = ActivityVisitNumberBinding.bind(contentParent.getChildAt(0))
     }
@@ -262,9 +262,9 @@ class VisitNumberActivity : BaseRecActivity<VisitNumberModel?>() {
      */
     private fun routeVisit(
         dataId: String?,
-        visitId: String,
-        moduleId: String,
-        visitName: String,
+        visitId: String?,
+        moduleId: String?,
+        visitName: String?,
         isEdit: Int,
         editStatus: Int,
         isShowSubmit: Int
@@ -279,9 +279,9 @@ class VisitNumberActivity : BaseRecActivity<VisitNumberModel?>() {
 
     private fun loadMenuAndOpen(
         dataId: String,
-        visitId: String,
-        moduleId: String,
-        visitName: String,
+        visitId: String?,
+        moduleId: String?,
+        visitName: String?,
         editStatus: Int
     ) {
         showDialogLoad()

@@ -45,7 +45,7 @@ class LossUpAdapter : BaseRecAdapter<LossUpBean>() {
             return false
         }
 
-    override fun createViewHolder(viewGroup: ViewGroup, i: Int): BaseRecHolder<LossUpBean> {
+    override fun createHolder(viewGroup: ViewGroup, i: Int): BaseRecHolder<LossUpBean> {
         return LossUpHolder(
             inflateItemView(
                 R.layout.item_loss_up_view,

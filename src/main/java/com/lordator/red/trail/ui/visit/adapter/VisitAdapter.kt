@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
  * 访视详情 适配器
  */
 class VisitAdapter : BaseRecAdapter<FollowMenuAndDataXc>() {
-    override fun createViewHolder(viewGroup: ViewGroup, i: Int): BaseRecHolder<FollowMenuAndDataXc> {
+    override fun createHolder(viewGroup: ViewGroup, i: Int): BaseRecHolder<FollowMenuAndDataXc> {
         return VisitHolder(inflateItemView(R.layout.item_visit_view, viewGroup))
     }
 
@@ -67,9 +67,9 @@ class VisitAdapter : BaseRecAdapter<FollowMenuAndDataXc>() {
                 }
                 // A field with nothing to display adds no row.
                 if (inputValue.isNullOrEmpty()) continue
-                val view: View = LayoutInflater.from(context).inflate(R.layout.add_follow9_item, null)
-                val tvTitle = view.findViewById<TextView>(R.id.tv_title)
-                val tvValue = view.findViewById<TextView>(R.id.tv_value)
+                val view: View = LayoutInflater.from(mContext).inflate(R.layout.add_follow9_item, null)
+                val tvTitle = view.findViewById<TextView>(R.id.tv_title)!!
+                val tvValue = view.findViewById<TextView>(R.id.tv_value)!!
                 tvTitle.text = columnName
                 tvValue.text = FormFieldHelper.instance.formatDisplayValueNoColumn(inputValue)
                 editcontent.addView(view)
@@ -130,8 +130,8 @@ class VisitAdapter : BaseRecAdapter<FollowMenuAndDataXc>() {
                         if (imagesDataBeans != null && imagesDataBeans.isNotEmpty()) {
                             // Only the first image is loaded, and its img_Url is passed through
                             // aliPhotoUrl. The placeholder appears until the load finishes.
-                            val imgUrl: String? = aliPhotoUrl(imagesDataBeans[0].img_Url)
-                            Glide.with(context).load(imgUrl)
+                            val imgUrl: String? = imagesDataBeans[0].img_Url.aliPhotoUrl()
+                            Glide.with(mContext).load(imgUrl)
                                 .placeholder(R.drawable.show_image_default)
                                 .into(binding.ivShowImage)
                             setContentVisibility(binding.llEditContent, binding.ivShowImage, true)
@@ -149,8 +149,8 @@ class VisitAdapter : BaseRecAdapter<FollowMenuAndDataXc>() {
                     // there are no images.
                     val imagesDataBeans = imagesBean?.imgs
                     if (!imagesDataBeans.isNullOrEmpty()) {
-                        val imgUrl: String? = aliPhotoUrl(imagesDataBeans[0].img_Url)
-                        Glide.with(context).load(imgUrl)
+                        val imgUrl: String? = imagesDataBeans[0].img_Url.aliPhotoUrl()
+                        Glide.with(mContext).load(imgUrl)
                             .placeholder(R.drawable.show_image_default)
                             .into(binding.ivShowImage)
                         setContentVisibility(binding.llEditContent, binding.ivShowImage, true)
@@ -177,7 +177,7 @@ class VisitAdapter : BaseRecAdapter<FollowMenuAndDataXc>() {
                 if (list != null) {
                     for (statusListBean in list) {
                         val statusNameView =
-                            ModuleStatusNameView(context, null)
+                            ModuleStatusNameView(mContext, null)
                         statusNameView.setStatus(statusListBean.statusDes, statusListBean.statusColor)
                         statusNameView.setMargins(0, 0, 2, 2)
                         binding.fblStatus.addView(statusNameView)

@@ -13,7 +13,7 @@ class VisitDetailAdapter : BaseRecAdapter<VisitDetailModel>() {
     /**
      * There is a single view type, so i is ignored. Binding is done by VisitDetailHolder.
      */
-    override fun createViewHolder(viewGroup: ViewGroup, i: Int): BaseRecHolder<VisitDetailModel> {
+    override fun createHolder(viewGroup: ViewGroup, i: Int): BaseRecHolder<VisitDetailModel> {
         return VisitDetailHolder(
             inflateItemView(
                 R.layout.item_visit_detail_view,

@@ -21,7 +21,7 @@ class VisitDetailHolder(containerView: View) : BaseRecHolder<VisitDetailModel>(c
         // "null".
         val visitTime = data.visitDate ?: ""
         binding.tvVisitTime.text = String.format(
-            context.getString(R.string.visit_time_visit),
+            mContext.getString(R.string.visit_time_visit),
             visitTime
         )
     }

@@ -62,7 +62,7 @@ class VisitJumpAdapter(showDelete : Boolean) : BaseRecAdapter<VisitResultBean>()
         }
     }
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<VisitResultBean> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<VisitResultBean> {
         return VisitJumpHolder(showDelete,inflateItemView(R.layout.item_visit_jump_group,viewGroup))
     }
 
@@ -78,13 +78,13 @@ class VisitJumpAdapter(showDelete : Boolean) : BaseRecAdapter<VisitResultBean>()
          * decoration in bind2 would stack another divider on every rebind.
          */
         init {
-            binding.recVisitChild.layoutManager = LinearLayoutManager(context)
+            binding.recVisitChild.layoutManager = LinearLayoutManager(mContext)
             // Nested scrolling is off so the child list moves with the outer list instead of
             // scrolling on its own.
             binding.recVisitChild.isNestedScrollingEnabled = false
-            binding.recVisitChild.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
-                .t(Utils.dip2px(10f))
-                .l(R.color.white).y())
+            binding.recVisitChild.addItemDecoration(HorizontalDividerItemDecoration.Builder(mContext)
+                .size(Utils.dip2px(10f))
+                .colorResId(R.color.white).build())
             childAdapter = VisitJumpChildAdapter(isShowDelete)
             binding.recVisitChild.adapter = childAdapter
         }
@@ -96,7 +96,7 @@ class VisitJumpAdapter(showDelete : Boolean) : BaseRecAdapter<VisitResultBean>()
                 binding.recVisitChild.visibility = View.GONE
             }else{
                 binding.recVisitChild.visibility = View.VISIBLE
-                childAdapter?.setData(data.dataJson)
+                childAdapter?.setData(data.dataJson?.toMutableList())
             }
         }
 

@@ -20,7 +20,7 @@ class VisitJumpChildAdapter(showDelete: Boolean) : BaseRecAdapter<MenuChild>() {
     /**
      * -1 means no row is selected, since no adapter position is negative.
      */
-    private var selectedPosition = -1
+    var selectedPosition = -1
 
     /**
      * A full refresh is needed because the previously highlighted row also has to lose its
@@ -52,7 +52,7 @@ class VisitJumpChildAdapter(showDelete: Boolean) : BaseRecAdapter<MenuChild>() {
             // bound with.
             val child = getItem(position) ?: return
 
-            viewHolder.itemView.findViewById<View>(R.id.tvInvalid).visibility =
+            viewHolder.itemView.findViewById<View>(R.id.tvInvalid)!!.visibility =
                 if (child.isInvalid == 1) View.VISIBLE else View.GONE
             // 设置背景颜色
 
@@ -65,9 +65,9 @@ class VisitJumpChildAdapter(showDelete: Boolean) : BaseRecAdapter<MenuChild>() {
             )
             // Rows with isInvalid == 1 get the disabled background and the tvInvalid label, and
             // bindStatusList hides their status tags.
-            viewHolder.itemView.findViewById<LinearLayout>(R.id.llItem).setBackgroundResource(
+            viewHolder.itemView.findViewById<LinearLayout>(R.id.llItem)!!.setBackgroundResource(
                 if (child.isInvalid == 1) R.drawable.view_table_disable_bg else R.drawable.view_table_bg)
-            viewHolder.itemView.findViewById<View>(R.id.tvEditTag).visibility =
+            viewHolder.itemView.findViewById<View>(R.id.tvEditTag)!!.visibility =
                 if (selectedPosition == position) View.VISIBLE else View.GONE
 
             // The captured position is this row's index, and it is refreshed on every bind because
@@ -85,7 +85,7 @@ class VisitJumpChildAdapter(showDelete: Boolean) : BaseRecAdapter<MenuChild>() {
         }
     }
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<MenuChild> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<MenuChild> {
         return VisitJumpChildHolder(showDelete,inflateItemView(R.layout.item_visit_jump_child,viewGroup))
     }
 
@@ -99,7 +99,7 @@ class VisitJumpChildAdapter(showDelete: Boolean) : BaseRecAdapter<MenuChild>() {
 
         init {
             binding.rcChild.isNestedScrollingEnabled = false
-            binding.rcChild.layoutManager = LinearLayoutManager(context)
+            binding.rcChild.layoutManager = LinearLayoutManager(mContext)
             tableAdapter = VisitJumpTableAdapter()
             binding.rcChild.adapter = tableAdapter
         }
@@ -110,7 +110,7 @@ class VisitJumpChildAdapter(showDelete: Boolean) : BaseRecAdapter<MenuChild>() {
                 binding.rcChild.visibility = View.GONE
             }else{
                 binding.rcChild.visibility = View.VISIBLE
-                tableAdapter?.setData(data.moduleCollection[0].fieldCollection)
+                tableAdapter?.setData(data.moduleCollection!![0].fieldCollection)
             }
 
             // The visibility of ivMore is fixed by the showDelete value given when the holder was
@@ -141,7 +141,7 @@ class VisitJumpChildAdapter(showDelete: Boolean) : BaseRecAdapter<MenuChild>() {
             }
 
             for (status in statusList) {
-                val flexView = ModuleStatusNameView(context).apply {
+                val flexView = ModuleStatusNameView(mContext).apply {
 
                     setStatus (
                         status.statusDes,

@@ -19,7 +19,7 @@ import app.form2.FormViewUtils
  */
 class VisitJumpTableAdapter : BaseRecAdapter<MenuChild.FieldCollectionBean>() {
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<MenuChild.FieldCollectionBean> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<MenuChild.FieldCollectionBean> {
         val binding = ViewJumpTableChildBinding.inflate(
             LayoutInflater.from(viewGroup.context),
             viewGroup,
@@ -48,13 +48,13 @@ class VisitJumpTableAdapter : BaseRecAdapter<MenuChild.FieldCollectionBean>() {
                     // text instead of images. Unnormal text appears as it is, and empty shows 未填写.
                     if (inputValue.isNullOrEmpty() || FormFieldHelper.isUnNormalContent(inputValue)) {
                         binding.valueContainer.visibility = View.VISIBLE
-                        binding.llImg.visibility = View.GONE
+                        binding.imgContainer.visibility = View.GONE
                         binding.valueView.text = if (!inputValue.isNullOrEmpty() && FormFieldHelper.isUnNormalContent(inputValue)) inputValue else "未填写"
                         binding.unitView.text = ""
                     } else {
                         // llImg is made visible inside addImages, not here.
                         binding.valueContainer.visibility = View.GONE
-                        binding.llImg.let {
+                        binding.imgContainer.let {
                             addImages(it, inputValue)
                         }
                     }
@@ -63,7 +63,7 @@ class VisitJumpTableAdapter : BaseRecAdapter<MenuChild.FieldCollectionBean>() {
                 // Type 53 always shows inputKey, with currentUnit added whenever the key is
                 // present.
                 53 ->{
-                    binding.llImg.visibility = View.GONE
+                    binding.imgContainer.visibility = View.GONE
                     binding.valueContainer.visibility = View.VISIBLE
 
                     val inputKey = data.inputKey
@@ -78,7 +78,7 @@ class VisitJumpTableAdapter : BaseRecAdapter<MenuChild.FieldCollectionBean>() {
                 }
 
                 else -> {
-                    binding.llImg.visibility = View.GONE
+                    binding.imgContainer.visibility = View.GONE
                     binding.valueContainer.visibility = View.VISIBLE
 
                     // For filterable input types the display value comes from inputKey instead of
@@ -105,8 +105,8 @@ class VisitJumpTableAdapter : BaseRecAdapter<MenuChild.FieldCollectionBean>() {
                     }
                     // The warning icon appears only when warningTips is non-empty, and its click
                     // listener is set again on every bind.
-                    binding.ivWarningTips.visibility = if (!data.warningTips.isNullOrEmpty()) View.VISIBLE else View.GONE
-                    binding.ivWarningTips.setOnClickListener { view ->
+                    binding.warningTips.visibility = if (!data.warningTips.isNullOrEmpty()) View.VISIBLE else View.GONE
+                    binding.warningTips.setOnClickListener { view ->
                         showWarningDialog(this, data, view)
                     }
                 }
@@ -123,10 +123,10 @@ class VisitJumpTableAdapter : BaseRecAdapter<MenuChild.FieldCollectionBean>() {
             view: View
         ) {
             CommonDialog.showTipsDialog(
-                holder.context,
+                holder.mContext,
                 data.warningTips ?: "",
                 null,
-                null,
+                "确定",
                 false,
                 null,
                 object : CommonDialog.ConfirmListener{
@@ -154,10 +154,10 @@ class VisitJumpTableAdapter : BaseRecAdapter<MenuChild.FieldCollectionBean>() {
                 // A comma-separated value adds one image per part, so "a,b" adds two images.
                 val imgList = columnValue.split(",")
                 for (img in imgList) {
-                    Utils.addImage(context, flxImages, img)
+                    Utils.addImage(mContext, flxImages, img)
                 }
             } else {
-                Utils.addImage(context, flxImages, columnValue)
+                Utils.addImage(mContext, flxImages, columnValue)
             }
         }
     }

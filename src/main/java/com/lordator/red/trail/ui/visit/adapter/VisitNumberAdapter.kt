@@ -10,7 +10,7 @@ import com.lordator.red.trail.ui.base.holder.BaseRecHolder
  * There is a single view type, and all binding happens in VisitNumberHolder.
  */
 class VisitNumberAdapter: BaseRecAdapter<VisitNumberModel>()  {
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<VisitNumberModel> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<VisitNumberModel> {
 
         return VisitNumberHolder(inflateItemView(R.layout.item_visit_number_view,viewGroup))
     }

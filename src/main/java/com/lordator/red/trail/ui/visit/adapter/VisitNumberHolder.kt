@@ -21,7 +21,7 @@ class VisitNumberHolder(containerView: View): BaseRecHolder<VisitNumberModel>(co
         }
         binding.tvName.text = data.visitName ?:""
         // A missing maxTime still fills the update_time_visit format, using an empty argument.
-        binding.tvUpdateTime.text = String.format(context.getString(R.string.update_time_visit),data.maxTime?:"")
+        binding.tvUpdateTime.text = String.format(mContext.getString(R.string.update_time_visit),data.maxTime?:"")
         // The star shows only when isImport == 1.
         binding.igStar.visibility = if (data.isImport == 1) View.VISIBLE else View.GONE
     }

@@ -13,7 +13,7 @@ import com.lordator.red.trail.utils.L
  * Lists popup menu rows, one per MenuItem.
  */
 class VisitPopAdapter : BaseRecAdapter<MenuItem>() {
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<MenuItem> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<MenuItem> {
         return VisitPopHolder(inflateItemView(R.layout.pop_visit_commit, viewGroup))
     }
 
@@ -25,10 +25,10 @@ class VisitPopAdapter : BaseRecAdapter<MenuItem>() {
          * already shows.
          */
         override fun bind(data: MenuItem, position: Int) {
-            if (data.titleId != -1) L.d("√","titleId:"+context.getString(data.titleId))
+            if (data.titleId != -1) L.d("√","titleId:"+mContext.getString(data.titleId))
             // 根据 titleId 设置标题
             if (data.titleId != -1) {
-                binding.popItemText.text = context.getString(data.titleId)
+                binding.popItemText.text = mContext.getString(data.titleId)
             }
 
             // 根据 resId 设置图标

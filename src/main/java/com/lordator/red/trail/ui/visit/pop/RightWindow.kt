@@ -2,6 +2,7 @@ package com.lordator.red.trail.ui.visit.pop
 
 import android.content.Context
 import android.view.View
+import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +13,7 @@ import com.lordator.red.trail.ui.visit.adapter.VisitPopAdapter
 import razerdp.basepopup.BasePopupWindow
 
 /**
- * Popup listing MenuItem rows; a row click hands the item to itemClickListener before g() runs.
+ * Popup listing MenuItem rows; a row click hands the item to itemClickListener before dismiss() runs.
  */
 class RightWindow(context: Context) : BasePopupWindow(context) {
 
@@ -25,26 +26,26 @@ class RightWindow(context: Context) : BasePopupWindow(context) {
     }
 
     private fun initView() {
-        I0(ContextCompat.getColor(m(), R.color.transparent))
-        n1(34)
+        setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
 
         // rec_visit must exist in the popup layout, otherwise recyclerView stays null and every
         // later ?. call on it does nothing.
-        recyclerView = k(R.id.rec_visit)
+        recyclerView = findViewById(R.id.rec_visit)
         initRecyclerView()
     }
 
     private fun initRecyclerView() {
-        recyclerView?.layoutManager = LinearLayoutManager(m())
+        recyclerView?.layoutManager = LinearLayoutManager(context)
         visitAdapter = VisitPopAdapter()
         visitAdapter?.setItemClickListenerNonNull(object : BaseRecAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {
                 val item = visitAdapter?.getItem(position)
-                // The listener only fires for a non-null item, but g() below runs either way.
+                // The listener only fires for a non-null item, but dismiss() below runs either way.
                 if (null != item) {
                     itemClickListener?.onMenuItemClick(item)
                 }
-                g()
+                dismiss()
             }
         })
         recyclerView?.adapter = visitAdapter
@@ -62,7 +63,7 @@ class RightWindow(context: Context) : BasePopupWindow(context) {
         itemClickListener = listener
     }
 
-    override fun a(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.pop_visit_item)
     }
 

@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.TextView
 import app.callback2.ViewClickUtils
 import com.lordator.red.trail.utils.ToastUtils
-import strings.StringUtils
+import com.blankj.utilcode.util.StringUtils
 
 // 确认按钮（避免频繁双击）
 class ConfirmOnClickListener(private val clickedView: View,

@@ -9,7 +9,6 @@ import android.view.animation.LinearInterpolator
 import android.widget.Scroller
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callback.OnItemListener
 import com.lordator.red.trail.R
 
 /**
@@ -80,13 +79,13 @@ class DeleteRecyclerView @JvmOverloads constructor(
     private fun onDeleteClick(v: View?) {
         itemView?.scrollTo(0, 0)
         state = STATE_NORMAL
-        itemClickListener?.onDelete(position)
+        itemClickListener?.onItemDelete(position)
     }
 
     private fun onDeleteButtonClick(v: View) {
         itemView?.scrollTo(0, 0)
         state = STATE_NORMAL
-        itemClickListener?.onDelete(position)
+        itemClickListener?.onItemDelete(position)
     }
 
     /**

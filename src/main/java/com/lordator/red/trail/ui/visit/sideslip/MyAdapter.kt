@@ -32,7 +32,7 @@ class MyAdapter(
 
     inner class VoidViewHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
         private val viewCache = mutableMapOf<Int, View>()
-        fun findViewCached(id: Int): View? = viewCache.getOrPut(id) { itemView.findViewById(id) }
+        fun findViewCached(id: Int): View? = viewCache.getOrPut(id) { itemView.findViewById<View>(id)!! }
     }
 
     var editMode = false
@@ -80,7 +80,7 @@ class MyAdapter(
         tvOrder.text = "${position + 1}"
         seekBarMap[position] = seekbar
         val voidManagerBean = voidManagerMap[position]
-        val isPlaying = voidManagerBean != null && voidManagerBean.manager != null && voidManagerBean.manager?.isPlaying?:false
+        val isPlaying = voidManagerBean != null && voidManagerBean.manager != null && voidManagerBean.manager?.playing?:false
         if (isPlaying) {
             imgControl.setImageResource(R.mipmap.icon_void_stop_s)
         } else {
@@ -201,7 +201,7 @@ class MyAdapter(
     //删除数据
     fun removeItem(position: Int) {
         val voidManagerBean = voidManagerMap[position]
-        val isPlaying = voidManagerBean != null && voidManagerBean.manager != null && voidManagerBean.manager?.isPlaying?:false
+        val isPlaying = voidManagerBean != null && voidManagerBean.manager != null && voidManagerBean.manager?.playing?:false
         if (isPlaying) {
             voidManagerMap[position]?.manager?.stop()
         }

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import kotlin.math.abs
-import listener.OnItemListener
 
 /**
  * RecyclerView whose rows slide sideways to reveal rename and delete buttons. Every row must be a

@@ -24,11 +24,11 @@ class ThrottledClickListener(
      */
     override fun onClick(v: View) {
         val currTime = System.currentTimeMillis()
-        if (currTime - getLastClickTime(view) > interval || view is Checkable) {
-            setLastClickTime(view, currTime)
+        if (currTime - view.getLastClickTime() > interval || view is Checkable) {
+            view.setLastClickTime(currTime)
             val imageView = view as ImageView
             val voidManagerBean = adapter.voidManagerMap[position]
-            val isPlaying = voidManagerBean != null && voidManagerBean.manager != null && voidManagerBean.manager!!.isPlaying
+            val isPlaying = voidManagerBean != null && voidManagerBean.manager != null && voidManagerBean.manager!!.playing
             if (isPlaying) {
                 adapter.pausePlayback(position)
             } else {

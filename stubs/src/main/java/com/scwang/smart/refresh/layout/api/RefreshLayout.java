@@ -31,4 +31,10 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMoreWithNoMoreData();
 
     RefreshLayout resetNoMoreData();
+
+    RefreshLayout setReboundDuration(int duration);
+
+    boolean isRefreshing();
+
+    boolean isLoading();
 }

@@ -25,7 +25,7 @@ import app.zenvira.AppPreferences
 import app.prescreen.PrescreenRepository
 import app.prescreen.clearPrescreen
 import app.addpatient.AddPatientNavigator
-import oc.a_2
+import com.flyco.dialog.widget.ActionSheetDialog
 import unnamed.BaseVBAdapter
 
 @SuppressLint("SetTextI18n")
@@ -70,7 +70,7 @@ class UQETodoListFragment : BaseFragment<FragmentCustomPrescreenLayoutBinding, U
                 }
                 vb.ivFinishVisit.setOnClickListener {
                     // Stored in a field, not only passed on: the finish flow continues
-                    // asynchronously through dataIdEmptyLive and fieldJsonLive, and both read
+                    // asynchronously through dataIdEmpty and fieldJson, and both read
                     // these values back from here. Each finish tap overwrites the previous visit's
                     // values.
                     params = mutableMapOf(
@@ -82,14 +82,14 @@ class UQETodoListFragment : BaseFragment<FragmentCustomPrescreenLayoutBinding, U
                         "patientId" to patientId,
                         "moduleId" to data.jumpModuleId,
                         "patientName" to patientName,
-                        "projectId" to createViewModel().getProjectId(),
+                        "projectId" to createViewModel().projectId,
                     )
                     // Non-null here because params was assigned on the line above.
                     showPopupMenu(it, params!!)
                 }
             },
             onItemClick = { data ->
-                clearPrescreen(this)
+                clearPrescreen()
                 PrescreenRepository.get().apply {
                     dataId = data.dataId ?: ""
                     visitId = data.visitId ?: ""
@@ -143,7 +143,7 @@ class UQETodoListFragment : BaseFragment<FragmentCustomPrescreenLayoutBinding, U
         binding.recyclerView.adapter = adapter
     }
 
-    private fun onPhoneDialogItemClick(dialog: a_2, phone: String, position: Int) {
+    private fun onPhoneDialogItemClick(dialog: ActionSheetDialog, phone: String, position: Int) {
         dialog.dismiss()
         // The dialog always closes. Only position 0, the single phone entry, places the call.
         if (position == 0) {
@@ -152,12 +152,12 @@ class UQETodoListFragment : BaseFragment<FragmentCustomPrescreenLayoutBinding, U
     }
 
     private fun showCallDialog(phone: String) {
-        a_2(requireContext(), arrayOf(phone), null)
-            .Z(Color.parseColor("#007AFF"))
-            .P(Color.parseColor("#ff0000"))
-            .W(false)
+        ActionSheetDialog(requireContext(), arrayOf(phone), null)
+            .itemTextColor(Color.parseColor("#007AFF"))
+            .cancelTextColor(Color.parseColor("#ff0000"))
+            .isTitleShow(false)
             .apply {
-                this.d0 { _, _, position, _ ->
+                this.setOnOperItemClickL { _, _, position, _ ->
                     onPhoneDialogItemClick(this, phone, position)
                 }
                 show()
@@ -174,7 +174,7 @@ class UQETodoListFragment : BaseFragment<FragmentCustomPrescreenLayoutBinding, U
             "确定完成随访？",
             confirmListener = object : CommonDialog.ConfirmListener {
                 override fun onConfirm() {
-                    // The outcome is not returned here; it is delivered through dataIdEmptyLive in
+                    // The outcome is not returned here; it is delivered through dataIdEmpty in
                     // observeViewModel.
                     createViewModel().checkDataId(params)
                 }
@@ -189,8 +189,8 @@ class UQETodoListFragment : BaseFragment<FragmentCustomPrescreenLayoutBinding, U
         params: Map<String, Any?>
     ) {
         popupView = XPopup.Builder(requireContext())
-            .S(false)
-            .F(view)
+            .hasShadowBg(false)
+            .atView(view)
             .asAttachList(arrayOf("随访完成"), intArrayOf()) { position, text ->
                 showFinishConfirm(params, position, text)
             }
@@ -253,20 +253,20 @@ class UQETodoListFragment : BaseFragment<FragmentCustomPrescreenLayoutBinding, U
             createViewModel().visitList.addAll(list)
             adapter.notifyDataSetChanged()
         }
-        createViewModel().hasVisitDataLive.observe(this@UQETodoListFragment) { hasData ->
+        createViewModel().hasVisitData.observe(this@UQETodoListFragment) { hasData ->
             binding.llQuestionPictureContainer.visibility = if (hasData) View.VISIBLE else View.GONE
         }
         // True starts the visit screen at once with the default empty JSON. False loads the field
         // collection first, and its result arrives through fieldJsonLive, which starts the same
         // screen with that JSON.
-        createViewModel().dataIdEmptyLive.observe(this@UQETodoListFragment) { isEmpty ->
+        createViewModel().dataIdEmpty.observe(this@UQETodoListFragment) { isEmpty ->
             if (isEmpty) {
                 startVisitActivity()
             } else {
                 params?.let { createViewModel().loadFieldCollection(it) }
             }
         }
-        createViewModel().fieldJsonLive.observe(this@UQETodoListFragment) { json ->
+        createViewModel().fieldJson.observe(this@UQETodoListFragment) { json ->
             startVisitActivity(json)
         }
     }

@@ -79,7 +79,7 @@ class UQETodoListViewModel : BaseViewModel() {
     }
 
     fun checkDataId(params: MutableMap<String, Any>) {
-        showLoading(true)
+        setLoading(true)
         viewModelScope.launch {
             val apiService = ApiClientHolder.getApiService()
             val request =
@@ -89,14 +89,14 @@ class UQETodoListViewModel : BaseViewModel() {
             executeRequest(
                 apiCall = { request },
                 onSuccess = {
-                    showLoading(false)
+                    setLoading(false)
                     val dataId = params["dataId"] as? String
                     _dataIdEmpty.postValue(dataId == null || dataId.isEmpty())
 
                 },
                 onFailure = {},
                 onError = { _, msg ->
-                    showLoading(false)
+                    setLoading(false)
                     ToastUtils.showToast(msg)
                 }
             )
@@ -107,7 +107,7 @@ class UQETodoListViewModel : BaseViewModel() {
 
  fun loadTodoList(params: MutableMap<String, Any>) {
 
-     showLoading(true)
+     setLoading(true)
 
      viewModelScope.launch {
          val apiService = ApiClientHolder.getApiService()
@@ -116,7 +116,7 @@ class UQETodoListViewModel : BaseViewModel() {
          executeRequest(
              apiCall = { request },
              onSuccess = {
-                 showLoading(false)
+                 setLoading(false)
                  it?.dataList?.also {
                      // The list is posted only when dataList is non-null. An empty list is still
                      // posted.
@@ -126,7 +126,7 @@ class UQETodoListViewModel : BaseViewModel() {
              },
              onFailure = {},
              onError = { _, msg ->
-                 showLoading(false)
+                 setLoading(false)
                  ToastUtils.showToast(msg)
              }
          )
@@ -135,7 +135,7 @@ class UQETodoListViewModel : BaseViewModel() {
 
 
     fun loadFieldCollection(params: MutableMap<String, Any>) {
-        showLoading(true)
+        setLoading(true)
         // moduleId and dataId must be Strings: a missing key or another type throws right away.
         // For moduleId this happens before any request starts.
         val moduleId = params["moduleId"] as String
@@ -156,7 +156,7 @@ class UQETodoListViewModel : BaseViewModel() {
             executeRequest(
                 apiCall = { request },
                 onSuccess = { it ->
-                    showLoading(false)
+                    setLoading(false)
                     MenuConfigFilter
                         .buildFollowMenus(it, Utils.getConfigMenu(params["visitId"] as String))
                         .find { it.configMenuXC?.moduleId == moduleId }?.moduleCollectionBean?.takeIf {
@@ -171,7 +171,7 @@ class UQETodoListViewModel : BaseViewModel() {
                 },
                 onFailure = {},
                 onError = { _, msg ->
-                    showLoading(false)
+                    setLoading(false)
                     ToastUtils.showToast(msg)
                 }
             )

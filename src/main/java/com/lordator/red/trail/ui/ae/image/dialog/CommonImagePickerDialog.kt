@@ -45,12 +45,12 @@ class CommonImagePickerDialog(context: Context) : Dialog(context, R.style.MyDial
     private fun bindViews() {
         setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_universal_image_picker, null))
 
-        titleView = findViewById(R.id.tv_title)
-        contentMsgView = findViewById(R.id.tv_content_msg)
-        contentMsgLayout = findViewById(R.id.ll_content_msg)
-        cameraButton = findViewById(R.id.btn_camera)
-        galleryButton = findViewById(R.id.btn_gallery)
-        closeButton = findViewById(R.id.iv_close)
+        titleView = findViewById(R.id.tv_title)!!
+        contentMsgView = findViewById(R.id.tv_content_msg)!!
+        contentMsgLayout = findViewById(R.id.ll_content_msg)!!
+        cameraButton = findViewById(R.id.btn_camera)!!
+        galleryButton = findViewById(R.id.btn_gallery)!!
+        closeButton = findViewById(R.id.iv_close)!!
     }
 
     private fun setupWindow() {

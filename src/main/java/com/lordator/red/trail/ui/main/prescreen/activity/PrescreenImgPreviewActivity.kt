@@ -32,7 +32,7 @@ import app.prescreen.getPrescreenData
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 
-import dl.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import io.reactivex.disposables.Disposable
 
@@ -52,12 +52,12 @@ class PrescreenImgPreviewActivity : BaseActivity() {
     fun bindView() {
         // All three bindings attach to the content root that is already inflated, so bindView must
         // run after the layout is set. init calls it first.
-        val view: View = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val view: View = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityPrescreenImgPreviewBinding.bind(view)
-        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById(R.id.rl_empty)!!)
         // Bound on the toolbar's parent, because the head layout's root is the view that holds the
         // toolbar.
-        headBinding = LayoutHeadViewBinding.bind((view.findViewById<View>(R.id.toolbar).parent as View))
+        headBinding = LayoutHeadViewBinding.bind((view.findViewById<View>(R.id.toolbar)!!.parent as View))
     }
 
     override fun getLayoutId() = R.layout.activity_prescreen_img_preview
@@ -73,8 +73,8 @@ class PrescreenImgPreviewActivity : BaseActivity() {
     }
 
     override fun initEvent() {
-        com.lordator.red.trail.R(false)
-        binding.refreshLayout.A {
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
     }
@@ -182,18 +182,18 @@ class PrescreenImgPreviewActivity : BaseActivity() {
         // put in the map.
         val data = mutableMapOf<String, Any?>()
         data["projectId"] = Constants.UserCommon.getProjectBean()?.id
-        data["patientId"] = getPrescreenData(this).patientId
-        data["moduleId"] = getPrescreenData(this).moduleId
-        data["visitId"] = getPrescreenData(this).visitId
-        data["dataId"] = getPrescreenData(this).dataId
+        data["patientId"] = getPrescreenData().patientId
+        data["moduleId"] = getPrescreenData().moduleId
+        data["visitId"] = getPrescreenData().visitId
+        data["dataId"] = getPrescreenData().dataId
         PatientMode.getInstance()
             .loadBase(
                 ApiClientHolder.getApiService().getDateImgList(data),
-                object : ResponseCallback<List<DateImg>>() {
+                object : ResponseCallback<List<DateImg>> {
                     @SuppressLint("NotifyDataSetChanged")
                     override fun success(result: List<DateImg>?) {
                         dismissDialogLoad()
-                        binding.refreshLayout.s()
+                        binding.refreshLayout.finishRefresh()
                         // A null result keeps the previous list. An empty result clears it.
                         result?.let {
                             dateImgs.clear()
@@ -209,7 +209,7 @@ class PrescreenImgPreviewActivity : BaseActivity() {
                     // On failure the current list and the empty view stay as they were.
                     override fun fail(result: String?) {
                         dismissDialogLoad()
-                        binding.refreshLayout.s()
+                        binding.refreshLayout.finishRefresh()
                         ToastUtils.showToast(result)
                     }
 
@@ -221,7 +221,7 @@ class PrescreenImgPreviewActivity : BaseActivity() {
             )
     }
 
-    private fun onRefresh(refresh: f_2) {
+    private fun onRefresh(refresh: RefreshLayout) {
         loadData(false)
     }
 

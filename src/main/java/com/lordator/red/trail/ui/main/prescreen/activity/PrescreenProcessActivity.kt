@@ -41,7 +41,7 @@ import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.PreScreenPermissionsHelper
 import com.lordator.red.trail.utils.ToastUtils
 
-import dl.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import io.reactivex.disposables.Disposable
 
@@ -104,9 +104,9 @@ class PrescreenProcessActivity : BaseActivity() {
     fun bindView() {
         // The binding attaches to the content view's first child, which is the layout from
         // getLayoutId().
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityPrescreenProcessBinding.bind(rootView)
-        val toolbarView = rootView.findViewById<View>(R.id.toolbar)
+        val toolbarView = rootView.findViewById<View>(R.id.toolbar)!!
         // The head binding is built from the toolbar's parent, so the toolbar must sit directly
         // inside the head layout's root.
         headBinding = LayoutHeadViewBinding.bind(toolbarView.parent as View)
@@ -155,8 +155,8 @@ class PrescreenProcessActivity : BaseActivity() {
         }
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener { onBackClick(it) }
-        binding.smartRefresh.R(false)
-        binding.smartRefresh.A {
+        binding.smartRefresh.setEnableLoadMore(false)
+        binding.smartRefresh.setOnRefreshListener {
             onRefresh(it)
         }
     }
@@ -165,7 +165,7 @@ class PrescreenProcessActivity : BaseActivity() {
         finish()
     }
 
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         // The list is emptied before reloading so rows from the last response are never kept
         // alongside new ones.
         processList.clear()
@@ -212,13 +212,13 @@ class PrescreenProcessActivity : BaseActivity() {
         var width = resources.displayMetrics.widthPixels - resources.getDimensionPixelSize(
             R.dimen.dp_20
         ) * 2
-        val etReason = inflate.findViewById<EditText>(R.id.etReason)
-        val tvReason = inflate.findViewById<TextView>(R.id.tvReason)
-        val tvDialogTitle = inflate.findViewById<TextView>(R.id.tvDialogTitle)
-        val ll = inflate.findViewById<LinearLayout>(R.id.llReason)
-        val label1 = inflate.findViewById<TextView>(R.id.tvRemarkTitle)
-        val label = inflate.findViewById<TextView>(R.id.tvReasonTitle)
-        val tvErrorMsg = inflate.findViewById<TextView>(R.id.tvErrorMsg)
+        val etReason = inflate.findViewById<EditText>(R.id.etReason)!!
+        val tvReason = inflate.findViewById<TextView>(R.id.tvReason)!!
+        val tvDialogTitle = inflate.findViewById<TextView>(R.id.tvDialogTitle)!!
+        val ll = inflate.findViewById<LinearLayout>(R.id.llReason)!!
+        val label1 = inflate.findViewById<TextView>(R.id.tvRemarkTitle)!!
+        val label = inflate.findViewById<TextView>(R.id.tvReasonTitle)!!
+        val tvErrorMsg = inflate.findViewById<TextView>(R.id.tvErrorMsg)!!
 
         // -------- 这里切换文案即可 --------
         tvDialogTitle.text = "提交审核"
@@ -226,7 +226,7 @@ class PrescreenProcessActivity : BaseActivity() {
         ll.visibility = View.VISIBLE
         label.text = "提交审核类型"
 
-        inflate.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+        inflate.findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener {
             dialog?.dismiss()
         }
 
@@ -243,13 +243,13 @@ class PrescreenProcessActivity : BaseActivity() {
 
         }
 
-        inflate.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+        inflate.findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener {
             val reason = etReason.text.toString().trim()
             val input = tvReason.text.toString()
 
             // The audit type is required only when getCollectionAudit() == 1. "请选择" is treated as
             // the unpicked placeholder, just like empty text.
-            if (PreScreenPermissionsHelper.getCollectionAudit() == 1 && (input.isEmpty() || input == "请选择")) {
+            if (PreScreenPermissionsHelper.collectionAudit == 1 && (input.isEmpty() || input == "请选择")) {
                 ToastUtils.showToast("请选择审核类型!")
             } else {
                 if (reason.isEmpty()) {
@@ -298,10 +298,10 @@ class PrescreenProcessActivity : BaseActivity() {
             setBackgroundDrawableResource(android.R.color.transparent)
         }
         dialog.show()
-        view.findViewById<android.widget.ImageView>(R.id.ivClose).setOnClickListener { dialog.dismiss() }
-        view.findViewById<android.widget.TextView>(R.id.tvCancel).setOnClickListener { dialog.dismiss() }
-        val etRemark = view.findViewById<android.widget.EditText>(R.id.etReason)
-        view.findViewById<android.widget.TextView>(R.id.tvConfirm).setOnClickListener {
+        view.findViewById<android.widget.ImageView>(R.id.ivClose)!!.setOnClickListener { dialog.dismiss() }
+        view.findViewById<android.widget.TextView>(R.id.tvCancel)!!.setOnClickListener { dialog.dismiss() }
+        val etRemark = view.findViewById<android.widget.EditText>(R.id.etReason)!!
+        view.findViewById<android.widget.TextView>(R.id.tvConfirm)!!.setOnClickListener {
             val remark = etRemark.text.toString().trim()
             if (remark.isEmpty()) {
                 ToastUtils.showToast("请输入修改理由")
@@ -366,13 +366,13 @@ class PrescreenProcessActivity : BaseActivity() {
         dialog.show()
         dialog.setCancelable(false)
 
-        val tvTitle = v.findViewById<TextView>(R.id.tvDialogTitle)
-        val tvReason = v.findViewById<TextView>(R.id.tvReason)
+        val tvTitle = v.findViewById<TextView>(R.id.tvDialogTitle)!!
+        val tvReason = v.findViewById<TextView>(R.id.tvReason)!!
         tvTitle.text = title
         // An empty title hides the title view instead of leaving a blank row.
         tvTitle.visibility = if (title.isNotEmpty()) { View.VISIBLE } else { View.GONE }
 
-        val etReason = v.findViewById<EditText>(R.id.etReason)
+        val etReason = v.findViewById<EditText>(R.id.etReason)!!
         etReason.hint = "请输入"
         // failureType is handed to the popup and read on confirm. Only its first entry is sent.
         val failureType = mutableListOf<Option>()
@@ -383,11 +383,11 @@ class PrescreenProcessActivity : BaseActivity() {
             }
         }
 
-        v.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+        v.findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener {
             dialog.dismiss()
         }
 
-        v.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+        v.findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener {
             val reason = etReason.text.toString().trim()
             // Some reason must be selected. A remark is required only when the selected reason's
             // text is "其他".
@@ -426,7 +426,7 @@ class PrescreenProcessActivity : BaseActivity() {
             object : ResponseCallback<ScreeningProcess?> {
                 override fun success(data: ScreeningProcess?) {
                     dismissDialogLoad()
-                    binding.smartRefresh.s()
+                    binding.smartRefresh.finishRefresh()
                     // A null body returns after the loader is dismissed, so the previous list,
                     // buttons and status stay on screen unchanged.
                     if (data == null) return

@@ -121,10 +121,10 @@ class ProcessUploadImageActivity : BaseActivity() {
     private fun bindView() {
         // Binds to the layout already inflated into the content view instead of inflating a new
         // one. The head binding uses the toolbar's parent as its root.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityProcessUploadImageBinding.bind(rootView)
-        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<Toolbar>(R.id.toolbar).parent as ViewGroup)
-        errorRefreshText = rootView.findViewById(R.id.tv_error_refresh)
+        headBinding = LayoutHeadViewBinding.bind(rootView.findViewById<Toolbar>(R.id.toolbar)!!.parent as ViewGroup)
+        errorRefreshText = rootView.findViewById(R.id.tv_error_refresh)!!
     }
 
     @Suppress("DEPRECATION")
@@ -336,16 +336,16 @@ class ProcessUploadImageActivity : BaseActivity() {
     // 分析
     private fun requestAnalysis(isEdit: Boolean = false) {
         val params = mutableMapOf<String, Any?>(
-            "dataId" to getPrescreenData(this).dataId,
-            "visitId" to getPrescreenData(this).visitId,
-            "patientId" to getPrescreenData(this).patientId,
-            "moduleId" to getPrescreenData(this).moduleId,
+            "dataId" to getPrescreenData().dataId,
+            "visitId" to getPrescreenData().visitId,
+            "patientId" to getPrescreenData().patientId,
+            "moduleId" to getPrescreenData().moduleId,
             "projectId" to projectId,
             "ImgIdList" to if (!isEdit && !isPersonalEdit) GsonHelper.getInstance().toJsonOrEmpty(imgList.map { it.imgId }) else null
         )
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().analyzeImages(params),
-            object : ResponseCallback<AnalysisResult>() {
+            object : ResponseCallback<AnalysisResult> {
                 override fun subDis(d: Disposable?) = addDisposables(d)
                 override fun fail(msg: String?) {
                     ToastUtils.showToast(msg)
@@ -402,15 +402,15 @@ class ProcessUploadImageActivity : BaseActivity() {
 
     private fun refreshVisitDataRequest() {
         val params = mutableMapOf<String, Any?>(
-            "dataId" to getPrescreenData(this).dataId,
-            "visitId" to getPrescreenData(this).visitId,
-            "patientId" to getPrescreenData(this).patientId,
-            "moduleId" to getPrescreenData(this).moduleId,
+            "dataId" to getPrescreenData().dataId,
+            "visitId" to getPrescreenData().visitId,
+            "patientId" to getPrescreenData().patientId,
+            "moduleId" to getPrescreenData().moduleId,
             "projectId" to projectId
         )
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().refreshVisit(params),
-            object : ResponseCallback<Any>() {
+            object : ResponseCallback<Any> {
                 override fun success(data: Any?) = Unit
                 override fun fail(msg: String?) = Unit
                 override fun subDis(d: Disposable?) = addDisposables(d)
@@ -435,17 +435,17 @@ class ProcessUploadImageActivity : BaseActivity() {
         // list is serialized to JSON under the key as spelled.
         val verifyList = resultList
             .filter { it.isNeedVerify == 1 }
-            .map { item -> VerifyField(item.entryFieldId, item.entryModuleId, getPrescreenData(this).visitId) }
+            .map { item -> VerifyField(item.entryFieldId, item.entryModuleId, getPrescreenData().visitId) }
             .toMutableList()
         val params = mutableMapOf<String, Any?>(
-            "dataId" to getPrescreenData(this).dataId,
-            "patientId" to getPrescreenData(this).patientId,
+            "dataId" to getPrescreenData().dataId,
+            "patientId" to getPrescreenData().patientId,
             "projectId" to projectId,
             "prescreenVerifyColumnJosn" to GsonHelper.getInstance().toJsonOrEmpty(verifyList)
         )
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().verifyPrescreen(params),
-            object : ResponseCallback<Any>() {
+            object : ResponseCallback<Any> {
                 override fun subDis(d: Disposable?) = addDisposables(d)
                 override fun fail(msg: String?) {
                     dismissDialogLoad()
@@ -496,11 +496,11 @@ class ProcessUploadImageActivity : BaseActivity() {
         dialog.show()
         dialog.setCancelable(false)
 
-        val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)
-        val inputView = dialogView.findViewById<EditText>(R.id.etContent)
-        val cancelView = dialogView.findViewById<TextView>(R.id.tvCancelEdit)
-        val saveView = dialogView.findViewById<TextView>(R.id.tvSaveEdit)
-        val titleView = dialogView.findViewById<TextView>(R.id.tvTitleName)
+        val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val inputView = dialogView.findViewById<EditText>(R.id.etContent)!!
+        val cancelView = dialogView.findViewById<TextView>(R.id.tvCancelEdit)!!
+        val saveView = dialogView.findViewById<TextView>(R.id.tvSaveEdit)!!
+        val titleView = dialogView.findViewById<TextView>(R.id.tvTitleName)!!
         val detail = if (item.fieldValue == "缺失") "" else item.fieldValue ?: ""
         inputView.setText(detail)
         titleView.text = "${item.fieldName}: "
@@ -558,10 +558,10 @@ class ProcessUploadImageActivity : BaseActivity() {
                     return
                 }
                 val params = mutableMapOf<String, Any?>(
-                    "dataId" to getPrescreenData(this@ProcessUploadImageActivity).dataId,
-                    "moduleId" to getPrescreenData(this@ProcessUploadImageActivity).moduleId,
-                    "visitId" to getPrescreenData(this@ProcessUploadImageActivity).visitId,
-                    "patientId" to getPrescreenData(this@ProcessUploadImageActivity).patientId,
+                    "dataId" to getPrescreenData().dataId,
+                    "moduleId" to getPrescreenData().moduleId,
+                    "visitId" to getPrescreenData().visitId,
+                    "patientId" to getPrescreenData().patientId,
                     "projectId" to projectId,
                     "fieldId" to item.fieldId,
                     "fieldValue" to param,
@@ -589,7 +589,7 @@ class ProcessUploadImageActivity : BaseActivity() {
         showDialogLoad()
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().editPrescreenField(params),
-            object : ResponseCallback<Any>() {
+            object : ResponseCallback<Any> {
                 override fun subDis(d: Disposable?) = addDisposables(d)
                 override fun fail(msg: String?) {
                     ToastUtils.showToast(msg)
@@ -649,10 +649,10 @@ class ProcessUploadImageActivity : BaseActivity() {
      */
     private fun buildUploadParams(): Map<String, Any?> = mutableMapOf(
         "ImgUrlList" to "",
-        "patientId" to getPrescreenData(this).patientId,
-        "visitId" to getPrescreenData(this).visitId,
-        "dataId" to getPrescreenData(this).dataId,
-        "moduleId" to getPrescreenData(this).moduleId,
+        "patientId" to getPrescreenData().patientId,
+        "visitId" to getPrescreenData().visitId,
+        "dataId" to getPrescreenData().dataId,
+        "moduleId" to getPrescreenData().moduleId,
         "projectId" to projectId,
         "HosId" to hosId,
         "source" to 2,

@@ -77,9 +77,9 @@ class StandardPrescreenPatientSearchActivity : BaseActivity() {
     private fun bindView() {
         // The layout's root is the first child of the content frame. The empty view is bound from
         // rl_empty inside that root.
-        val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val root = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityPrescreenPatientSearchBinding.bind(root)
-        emptyBinding = LayoutEmptyViewBinding.bind(root.findViewById(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(root.findViewById(R.id.rl_empty)!!)
     }
 
     private fun initListeners() {
@@ -89,7 +89,7 @@ class StandardPrescreenPatientSearchActivity : BaseActivity() {
                 // A blank keyword only shows a toast. Either way the event is consumed by
                 // returning true.
                 if (keyword.isNotEmpty()) {
-                    binding.smartRefresh.j0()
+                    binding.smartRefresh.autoRefresh()
                 } else {
                     ToastUtils.showToast(getString(R.string.input_search_content))
                 }
@@ -119,14 +119,14 @@ class StandardPrescreenPatientSearchActivity : BaseActivity() {
     private fun initRefreshLayout() {
         // A refresh restarts at page 1 and empties the shared list before fetching, so the rows
         // from an earlier keyword never mix with the new results.
-        binding.smartRefresh.A {
+        binding.smartRefresh.setOnRefreshListener {
             pageIndex = 1
             patients.clear()
             searchPatients()
         }
         // Loading more advances the page number before the request, and success appends that page
         // to the rows already shown.
-        binding.smartRefresh.l0 {
+        binding.smartRefresh.setOnLoadMoreListener {
             pageIndex++
             searchPatients()
         }
@@ -153,12 +153,12 @@ class StandardPrescreenPatientSearchActivity : BaseActivity() {
             object : ResponseCallback<PrescreenPatientDto> {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun success(data: PrescreenPatientDto?) {
-                    binding.smartRefresh.s()
+                    binding.smartRefresh.finishRefresh()
                     val size = data?.patientList?.size ?: 0
                     // The page size of 10 sent in the request is the threshold here: a page with
                     // fewer than 10 rows, including a null or empty list, takes the h0 branch, and
                     // a full page takes W. Change both numbers together.
-                    if (size < 10) binding.smartRefresh.h0() else binding.smartRefresh.W()
+                    if (size < 10) binding.smartRefresh.finishLoadMoreWithNoMoreData() else binding.smartRefresh.finishLoadMore()
                     // Rows are appended, not replaced. The empty view below is decided on the
                     // whole accumulated list, not just this page.
                     data?.patientList?.let { patients.addAll(it) }
@@ -168,9 +168,9 @@ class StandardPrescreenPatientSearchActivity : BaseActivity() {
                 }
 
                 override fun fail(message: String?) {
-                    binding.smartRefresh.s()
+                    binding.smartRefresh.finishRefresh()
                     // On failure the page number stays where it is.
-                    binding.smartRefresh.W()
+                    binding.smartRefresh.finishLoadMore()
                     ToastUtils.showToast(message)
                 }
 
@@ -227,7 +227,7 @@ class StandardPrescreenPatientSearchActivity : BaseActivity() {
             // from the first menu of the first config group.
             1 -> {
                 activity.openVisitForm(t)
-                Constants.Config.getConfig()?.menuGroups?.getOrNull(0)?.menuList?.let { list ->
+                Constants.Config.config?.menuGroups?.getOrNull(0)?.menuList?.let { list ->
                     AddPatientNavigator.launchAddPatientBasic(
                         activity, list[0].moduleId, t.visitId, t.patientId, t.dataId,
                         list[0].activeName, true, list[0].activeName != "edit",
@@ -258,13 +258,13 @@ class StandardPrescreenPatientSearchActivity : BaseActivity() {
     ) {
         // Earlier prescreen state is cleared before this patient's ids are stored, so nothing
         // carries over from the previous patient. Null ids and names are stored as empty strings.
-        clearPrescreen(activity)
+        clearPrescreen()
         PrescreenRepository.getInstance().setDataId(t.dataId ?: "")
         PrescreenRepository.getInstance().setVisitId(t.visitId ?: "")
         PrescreenRepository.getInstance().setPatientId(t.patientId ?: "")
         PrescreenRepository.getInstance().fillMissing(
-            pName = t.patientName ?: "",
-            patientNumber = t.reserveNumber ?: ""
+            patientName = t.patientName ?: "",
+            reserveNumber = t.reserveNumber ?: ""
         )
         AnkoInternals.internalStartActivity(activity, PrescreenProcessActivity::class.java, arrayOf())
     }
@@ -369,7 +369,7 @@ class StandardPrescreenPatientSearchActivity : BaseActivity() {
                         .getOrNull(0) ?: return
                     // The result comes back with request code 200. An empty field collection is
                     // passed as null, not as a JSON array.
-                    AddPatientNavigator.launchAddPatientForResult(
+                    AddPatientNavigator.startAddPatientForResultFull(
                         this@StandardPrescreenPatientSearchActivity, 200,
                         config.moduleCollectionBean?.fieldCollection?.takeIf { it.isNotEmpty() }
                             ?.let { GsonHelper.getInstance().getGson().toJson(it) },

@@ -63,16 +63,16 @@ class StandardPrescreenTaskSearchActivity : BaseActivity() {
         // Reload on return only when there is a query, since a blank field would only produce a
         // toast.
         if (binding.etExpress.text.toString().trim().isNotEmpty()) {
-            binding.smartRefresh.j0()
+            binding.smartRefresh.autoRefresh()
         }
     }
 
     fun bindView() {
         // The binding is attached to the view already set from getLayoutId, so that layout must be
         // in place before init runs. The empty view is looked up inside it.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityPrescreenTaskSearchBinding.bind(rootView)
-        val emptyView = rootView.findViewById<View>(R.id.rl_empty)
+        val emptyView = rootView.findViewById<View>(R.id.rl_empty)!!
         emptyBinding = LayoutEmptyViewBinding.bind(emptyView)
     }
 
@@ -119,8 +119,8 @@ class StandardPrescreenTaskSearchActivity : BaseActivity() {
         binding.smartRefresh.apply {
             // The first lambda restarts at page 1 and drops old rows before loading. The second
             // only advances pageIndex, so its rows are appended.
-            A { pageIndex = 1; taskList.clear(); loadTaskList() }
-            l0 { pageIndex++; loadTaskList() }
+            setOnRefreshListener { pageIndex = 1; taskList.clear(); loadTaskList() }
+            setOnLoadMoreListener { pageIndex++; loadTaskList() }
         }
     }
 
@@ -148,14 +148,14 @@ class StandardPrescreenTaskSearchActivity : BaseActivity() {
             object : ResponseCallback<PreScreenPatientTaskList> {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun success(result: PreScreenPatientTaskList?) {
-                    binding.smartRefresh.s()
+                    binding.smartRefresh.finishRefresh()
                     // The 10 here matches the pageSize sent, so fewer than 10 rows (say 7) takes
                     // the first branch, while exactly 10 takes the other even if no later page
                     // exists.
                     if ((result?.dataList?.size ?: 0) < 10) {
-                        binding.smartRefresh.h0()
+                        binding.smartRefresh.finishLoadMoreWithNoMoreData()
                     } else {
-                        binding.smartRefresh.W()
+                        binding.smartRefresh.finishLoadMore()
                     }
                     // Results are always appended, so every page-1 load must clear taskList first.
                     // A null dataList leaves the list as it was, but the empty view is still
@@ -164,8 +164,8 @@ class StandardPrescreenTaskSearchActivity : BaseActivity() {
                     emptyBinding.rlEmpty.visibility = if (taskList.isEmpty()) View.VISIBLE else View.GONE
                 }
                 override fun fail(message: String?) {
-                    binding.smartRefresh.s()
-                    binding.smartRefresh.W()
+                    binding.smartRefresh.finishRefresh()
+                    binding.smartRefresh.finishLoadMore()
                     ToastUtils.showToast(message)
                 }
                 override fun subDis(disposable: Disposable?) {}

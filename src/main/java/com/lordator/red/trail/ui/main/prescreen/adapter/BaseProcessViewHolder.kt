@@ -33,12 +33,13 @@ import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.PermissionUtils
 import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.utils.SdkVersionUtils
-import dialog.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 import org.greenrobot.eventbus.EventBus
 import app.permission.PermissionChecker
 import app.form2.DateTimePicker
 import app.prescreen.PrescreenData
 import app.prescreen.PrescreenRepository
+import app.prescreen.getPrescreenData
 import app.span.RoundBackgroundSpan
 
 @Suppress("DEPRECATION")
@@ -407,7 +408,7 @@ open class BaseProcessViewHolder(
                     if(!date.isNullOrEmpty()){
                         textView.text = date ?: ""
                         val mMap= mutableMapOf<String, Any?>("projectId" to Constants.UserCommon.projectBean?.id,
-                            "moduleId" to item.moduleId, "patientId" to PrescreenData.getInstance().patientId, "Type" to 2, "ReportDate" to date)
+                            "moduleId" to item.moduleId, "patientId" to getPrescreenData().patientId, "Type" to 2, "ReportDate" to date)
                         PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
                         EventBus.getDefault().post(
                             RefreshPreScreenProcessListEvent(
@@ -448,14 +449,14 @@ open class BaseProcessViewHolder(
         val mImgList: MutableList<ImgItem>? = mUpdatePicture?.map { it ->
             ImgItem(
                 imgId = it.imgId ?: "",
-                url =  it.url?:"",
+                imgUrl =  it.url?:"",
                 isCheckOriginal = it.isCheckOriginal,
                 imgSource = if (it.url.toString().startsWith("http")) 2 else 0, // 2:网络图片 0:本地图片
                 imagePath = it.imagePath ?: "",
-                isNewPic = it.isNewCameraPic,
+                isNewCameraPic = it.isNewCameraPic,
 
             )
-        }
+        }?.toMutableList()
         AnkoInternals.internalStartActivity(
             context, ProcessUploadImageActivity::class.java, arrayOf(
                 "images" to mImgList,
@@ -487,7 +488,7 @@ open class BaseProcessViewHolder(
             object : CommonDialog.ConfirmListener {
                 override fun onConfirm() {
                     val mMap= mutableMapOf<String, Any?>("projectId" to Constants.UserCommon.projectBean?.id,
-                        "moduleId" to item.moduleId, "patientId" to PrescreenData.getInstance().patientId)
+                        "moduleId" to item.moduleId, "patientId" to getPrescreenData().patientId)
                     // Confirming "no upload" posts the event without a Type entry.
                     PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
                     EventBus.getDefault().post(
@@ -514,7 +515,7 @@ open class BaseProcessViewHolder(
                 object : CommonDialog.ConfirmListener {
                     override fun onConfirm() {
                         val mMap= mutableMapOf<String, Any?>("projectId" to Constants.UserCommon.projectBean?.id,
-                            "moduleId" to item.moduleId, "patientId" to PrescreenData.getInstance().patientId, "Type" to 2)
+                            "moduleId" to item.moduleId, "patientId" to getPrescreenData().patientId, "Type" to 2)
                         PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
                         EventBus.getDefault().post(
                             RefreshPreScreenProcessListEvent(
@@ -541,7 +542,7 @@ open class BaseProcessViewHolder(
                 object : CommonDialog.ConfirmListener {
                     override fun onConfirm() {
                         val mMap= mutableMapOf<String, Any?>("projectId" to Constants.UserCommon.projectBean?.id,
-                            "moduleId" to item.moduleId, "patientId" to PrescreenData.getInstance().patientId, "Type" to 4)
+                            "moduleId" to item.moduleId, "patientId" to getPrescreenData().patientId, "Type" to 4)
                         PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
                         EventBus.getDefault().post(
                             RefreshPreScreenProcessListEvent(

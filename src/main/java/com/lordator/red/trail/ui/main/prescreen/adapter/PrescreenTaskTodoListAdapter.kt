@@ -170,7 +170,7 @@ class PrescreenTaskTodoListAdapter(
         override fun getView(parent: FlowLayout?, position: Int, t: PreScreenTypeList?): View {
             // With a null parent, the root's layout_ attributes in the tag layout are not applied.
             val itemView = LayoutInflater.from(adapter.context).inflate(R.layout.flow_tag_prescreen_list_item_layout,null)
-            itemView.findViewById<TextView>(R.id.tvName).text = "${t?.typeDesc}：${t?.count}"
+            itemView.findViewById<TextView>(R.id.tvName)!!.text = "${t?.typeDesc}：${t?.count}"
             return itemView
         }
     }

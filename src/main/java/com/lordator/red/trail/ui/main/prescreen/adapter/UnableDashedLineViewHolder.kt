@@ -11,7 +11,7 @@ class UnableDashedLineViewHolder(itemView: View, handleInfoClick: (ProcessList) 
     /**
      * Uses the base binding unchanged; only the holder type differs.
      */
-    override fun bind(position: Int, items: List<ProcessList>) {
+    override fun bind(position: Int, items: MutableList<ProcessList>) {
         super.bind(position, items)
     }
 }

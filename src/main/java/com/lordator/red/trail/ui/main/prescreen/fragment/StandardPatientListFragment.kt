@@ -54,11 +54,11 @@ import com.lxj.xpopup.core.BasePopupView
 import com.petterp.floatingx.assist.FxGravity
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.disposables.Disposable
-import floatwindow.FloatingWindowManager
-import floatbuilder.FloatingWindowBuilder
-import popup.PopupStateAdapter
+import com.petterp.floatingx.FloatingX
+import com.petterp.floatingx.assist.helper.FxAppHelper
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupStateAdapter
 import request.RequestSequence
 
 class StandardPatientListFragment : BaseFragment() {
@@ -213,7 +213,7 @@ class StandardPatientListFragment : BaseFragment() {
                     } else {
                         // clearPrescreen runs before the ids are set, so anything it resets cannot
                         // undo them.
-                        clearPrescreen(this@StandardPatientListFragment)
+                        clearPrescreen()
                         PrescreenRepository.getInstance().apply {
                             setDataId(t.dataId.orEmpty())
                             setVisitId(t.visitId.orEmpty())
@@ -245,7 +245,7 @@ class StandardPatientListFragment : BaseFragment() {
                     CommonDialog.showTipsDialog(
                         requireContext(),
                         "确定下载图片？",
-                        confirmListener = object : CommonDialog.ConfirmListener {
+                        listener = object : CommonDialog.ConfirmListener {
                             override fun onConfirm() {
                                 // From Android 10 no storage permission is requested; below it the
                                 // download starts only when requestAllPermission returns true, and
@@ -268,25 +268,25 @@ class StandardPatientListFragment : BaseFragment() {
             }
 
         }
-        requireBinding.patientList.adapter = mAdapter
+        requireBinding.patientRecyclerView.adapter = mAdapter
     }
 
     private fun initAddButton() {
         // The button is installed with the application context and looked up by its tag in
         // onPause, onResume and updateAddButtonVisibility, so the tag string must match in all
         // four places.
-        FloatingWindowManager.install(FloatingWindowBuilder.builder().apply {
+        FloatingX.install(FxAppHelper.builder().apply {
             setTag("add_prescreen_patient")
-            setFloatingContext(MyApp.getInstance())
-            setFloatingLayout(R.layout.add_prescreen_patient_layout)
-            setDraggable(false)
-            setMagnetViewEnable(true)
-            setMagnetGravity(FxGravity.RIGHT_OR_BOTTOM)
-            setMagnetOffset(0f, resources.getDimension(R.dimen.dp_97), 0f, 0f)
-            setWidth(resources.getDimension(R.dimen.dp_45))
-            setHeight(resources.getDimension(R.dimen.dp_45))
+            setContext(MyApp.getInstance())
+            setLayout(R.layout.add_prescreen_patient_layout)
+            setEnableLog(false)
+            setEnableEdgeAdsorption(true)
+            setGravity(FxGravity.RIGHT_OR_BOTTOM)
+            setBorderMargin(0f, resources.getDimension(R.dimen.dp_97), 0f, 0f)
+            setX(resources.getDimension(R.dimen.dp_45))
+            setY(resources.getDimension(R.dimen.dp_45))
             // The button is kept off SupplementaryMaterialActivity.
-            addBlackListActivity(SupplementaryMaterialActivity::class.java)
+            addInstallBlackClass(SupplementaryMaterialActivity::class.java)
             setOnClickListener { onAddPatientClick(it) }
         }.build())
 
@@ -313,10 +313,10 @@ class StandardPatientListFragment : BaseFragment() {
         }
 
 
-        requireBinding.patientContent.setOnClickListener { onSearchClick(it) }
-        requireBinding.selectProjectIcon.setOnClickListener { onSelectProjectClick(it) }
-        requireBinding.hospitalLayout.setOnClickListener { onHospitalFilterClick(it) }
-        requireBinding.statusLayout.setOnClickListener { onStatusFilterClick(it) }
+        requireBinding.etPatientContent.setOnClickListener { onSearchClick(it) }
+        requireBinding.ivSelectProject.setOnClickListener { onSelectProjectClick(it) }
+        requireBinding.llHospital.setOnClickListener { onHospitalFilterClick(it) }
+        requireBinding.llStatus.setOnClickListener { onStatusFilterClick(it) }
 
         requireBinding.smartRefresh.setOnRefreshListener { onRefresh(it) }
         requireBinding.smartRefresh.setOnLoadMoreListener { onLoadMore(it) }
@@ -393,7 +393,7 @@ class StandardPatientListFragment : BaseFragment() {
         if (Constants.specialProjectIds.contains(projectId)) {
             startAddPatientForm()
         } else {
-            clearPrescreen(this@StandardPatientListFragment)
+            clearPrescreen()
             AnkoInternals.internalStartActivity(
                 this@StandardPatientListFragment.requireContext(),
                 PrescreenProcessActivity::class.java,
@@ -521,7 +521,7 @@ class StandardPatientListFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentPrescreenPatientListBinding.bind(view)
-        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById(R.id.rl_empty)!!)
         // Bindings are assigned before super.onViewCreated; anything the base class runs from
         // there that reads requireBinding depends on this order.
         super.onViewCreated(view, savedInstanceState)
@@ -537,36 +537,36 @@ class StandardPatientListFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        FloatingWindowManager.findWindow("add_prescreen_patient").hide()
+        FloatingX.control("add_prescreen_patient").hide()
     }
 
     override fun onResume() {
         super.onResume()
         // The button is shown first, then updateAddButtonVisibility below hides it again when the
         // add permission is missing.
-        FloatingWindowManager.findWindow("add_prescreen_patient").show(requireActivity())
+        FloatingX.control("add_prescreen_patient").show(requireActivity())
 
         // The status filter is reset on every return to this screen except the first resume and
         // except when a default-filter refresh is pending. The hospital selection below is instead
         // restored from preferences on every resume.
         if (hasResumed && !needRefresh2) {
 
-            hospitalOptions.forEach { it.checked = false }
-            statusOptions.forEach { it.checked = false }
+            hospitalOptions.forEach { it.isChecked = false }
+            statusOptions.forEach { it.isChecked = false }
             selectedStatuses.clear()
-            requireBinding.statusText.text = "状态"
-            requireBinding.statusText.setTextColor(resources.getColor(R.color.black_66, null))
-            requireBinding.sortIcon.setImageResource(R.drawable.top_check_default)
+            requireBinding.tvStatus.text = "状态"
+            requireBinding.tvStatus.setTextColor(resources.getColor(R.color.black_66, null))
+            requireBinding.ivSort.setImageResource(R.drawable.top_check_default)
         }
 
         selectedHospitals.clear()
         val targetId = AppPreferences.getHospitalId() ?: ""
         hospitalOptions.firstOrNull { it.value == targetId }?.let { selectedHospitals.add(it) }
-        requireBinding.hospitalText.text = if (selectedHospitals.isEmpty()) "选择中心" else selectedHospitals.joinToString(",") { it.text }
-        requireBinding.hospitalText.setTextColor(
+        requireBinding.tvHospital.text = if (selectedHospitals.isEmpty()) "选择中心" else selectedHospitals.joinToString(",") { it.text }
+        requireBinding.tvHospital.setTextColor(
             resources.getColor(if (selectedHospitals.isEmpty()) R.color.black_66 else R.color.main_color, null)
         )
-        requireBinding.hospitalIcon.setImageResource(
+        requireBinding.ivHospital.setImageResource(
             if (selectedHospitals.isNotEmpty()) R.drawable.top_check_check else R.drawable.top_check_default
         )
 
@@ -614,11 +614,11 @@ class StandardPatientListFragment : BaseFragment() {
                     super.onDismiss(popupView)
                 }
             })
-                .atView(requireBinding.filterAnchor).asCustom(
+                .atView(requireBinding.viewLine).asCustom(
                     CustomPartShadowPopupView(requireContext(), dataList, selectIdList,
                         tag == "statusType",
                         object : ScreeningCallback {
-                            override fun checked(dto: MutableList<ScreeningOption>?) {
+                            override fun checked(dto: List<ScreeningOption>?) {
                                 popupView?.dismiss()
                                 if (tag == "hosType") {
                                     // A null or empty hospital result returns early: the previous
@@ -632,11 +632,11 @@ class StandardPatientListFragment : BaseFragment() {
                                     // Only the first selected hospital is persisted, together with
                                     // today's date; onResume restores the selection from this id.
                                     AppPreferences.setHospitalId(dto[0].value)
-                                    requireBinding.hospitalText.text = if (dto.isEmpty()) "选择中心" else dto.joinToString(",") { it.text }
-                                    requireBinding.hospitalText.setTextColor(
+                                    requireBinding.tvHospital.text = if (dto.isEmpty()) "选择中心" else dto.joinToString(",") { it.text }
+                                    requireBinding.tvHospital.setTextColor(
                                         resources.getColor(if (dto.isEmpty()) R.color.black_66 else R.color.main_color, null)
                                     )
-                                    requireBinding.hospitalIcon.setImageResource(
+                                    requireBinding.ivHospital.setImageResource(
                                         if (dto.isEmpty()) R.drawable.top_check_default else R.drawable.top_check_check
                                     )
                                 } else if (tag == "statusType") {
@@ -644,11 +644,11 @@ class StandardPatientListFragment : BaseFragment() {
                                     // resets the label to "状态".
                                     selectedStatuses.clear()
                                     dto?.let { selectedStatuses.addAll(it) }
-                                    requireBinding.statusText.text = if (dto.isNullOrEmpty()) "状态" else dto.joinToString(",") { it.text }
-                                    requireBinding.statusText.setTextColor(
+                                    requireBinding.tvStatus.text = if (dto.isNullOrEmpty()) "状态" else dto.joinToString(",") { it.text }
+                                    requireBinding.tvStatus.setTextColor(
                                         resources.getColor(if (dto.isNullOrEmpty()) R.color.black_66 else R.color.main_color, null)
                                     )
-                                    requireBinding.sortIcon.setImageResource(
+                                    requireBinding.ivSort.setImageResource(
                                         if (dto.isNullOrEmpty()) R.drawable.top_check_default else R.drawable.top_check_check
                                     )
                                 }
@@ -730,17 +730,17 @@ class StandardPatientListFragment : BaseFragment() {
 
     private fun updateAddButtonVisibility() {
         L.d("updateAddBtnUi", "updateAddBtnUi 执行了")
-        val permissionList = PreScreenPermissionsHelper.getPermissionList()
+        val permissionList = PreScreenPermissionsHelper.permissionList
         // Adding is allowed only when the permission list holds an entry named "预筛新增患者"; a null
         // list hides the button.
         val canAddPatient = permissionList?.any {
             it.mapName == "预筛新增患者"
         }
         if (canAddPatient == true) {
-            FloatingWindowManager.findWindow("add_prescreen_patient").show(requireActivity())
+            FloatingX.control("add_prescreen_patient").show(requireActivity())
 
         } else {
-            FloatingWindowManager.findWindow("add_prescreen_patient").hide()
+            FloatingX.control("add_prescreen_patient").hide()
         }
     }
 
@@ -764,9 +764,9 @@ class StandardPatientListFragment : BaseFragment() {
         selectedStatuses.clear()
         selectedStatuses.add(targetStatus)
 
-        binding.statusText.text = selectedStatuses.joinToString(",") { it.text }
-        binding.statusText.setTextColor(resources.getColor(R.color.main_color, null))
-        binding.sortIcon.setImageResource(R.drawable.top_check_check)
+        binding.tvStatus.text = selectedStatuses.joinToString(",") { it.text }
+        binding.tvStatus.setTextColor(resources.getColor(R.color.main_color, null))
+        binding.ivSort.setImageResource(R.drawable.top_check_check)
 
         reloadList(shouldShowLoading = true)
         return true
@@ -813,26 +813,26 @@ class StandardPatientListFragment : BaseFragment() {
                             .getOrNull(0)
                             ?: return
                     AddPatientNavigator.startAddPatientForResultFull(
-                        activity = requireActivity(),
-                        requestCode = 200,
-                        bundleJson = pickBean.moduleCollectionBean?.fieldCollection?.takeIf { !it.isNullOrEmpty() }
+                        context = requireActivity(),
+                        result = 200,
+                        dataJson = pickBean.moduleCollectionBean?.fieldCollection?.takeIf { !it.isNullOrEmpty() }
                             ?.let { GsonHelper.getInstance().gson.toJson(it) },
-                        imgsListJson = GsonHelper.getInstance().getJsonOrEmpty(pickBean.imagesBeans?.imgs),
-                        addPatientCategory = 1,
+                        imgStr = GsonHelper.getInstance().getJsonOrEmpty(pickBean.imagesBeans?.imgs),
+                        isEdit = 1,
                         moduleId = configMenu.moduleId,
                         visitId = configMenu.visitId,
                         checkModuleType = configMenu.checkModuleType,
-                        checkModuleTypeName = configMenu.description,
+                        tips = configMenu.description,
                         patientId = c.patientId,
                         dataId = c.dataId,
-                        hosId = c.hosId,
-                        mongoId = c.mongoId,
-                        isCreation = true,
-                        submodule = configMenu.menuName,
-                        cameraType = 1,
-                        activeName = configMenu.activeName,
-                        sourceType = 0,
-                        patientSource = -1,
+                        hostId = c.hosId,
+                        sqlId = c.mongoId,
+                        isShowPhoto = true,
+                        title = configMenu.menuName,
+                        indexIntent = 1,
+                        activityName = configMenu.activeName,
+                        isShowSubmit = 0,
+                        editStatus = -1,
                         null,
                         null,
                         null,
@@ -844,11 +844,11 @@ class StandardPatientListFragment : BaseFragment() {
                         null,
                         configMenu.isMedicineRecycle,
                         patientName = c.patientName,
-                        reserveNumber = c.patientNumber,
+                        patientNumber = c.patientNumber,
                         null,
-                        isEproPattern = configMenu.isEproPattern,
+                        isEPROPattern = configMenu.isEproPattern,
                         null,
-                        isFollowUp = true
+                        isPrescreenSys = true
                     )
                 }
 

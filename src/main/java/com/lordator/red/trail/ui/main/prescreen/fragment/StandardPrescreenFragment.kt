@@ -39,13 +39,13 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import dl.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.disposables.Disposable
 import app.callback2.ResponseCallback
 import app.callback2.ScreeningCallback
 import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
-import sj.PopupStateAdapter
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupStateAdapter
 import y3.HospitalSelectionPolicy
 import y3.ScreeningSelectionChecker
 
@@ -104,26 +104,26 @@ class StandardPrescreenFragment : BaseFragment() {
             hospitalOptions.add(ScreeningOption(hos.number + " " + hos.name, hos.id ?: "", false))
         }
         // Blank when the saved id matches no option.
-        binding.hospitalNameText.text =
+        binding.tvHospitalName.text =
             hospitalOptions.find { it.value == AppPreferences.getHospitalId() }?.text ?: ""
 
         // With zero or one hospital the name is grey and has no arrow. showHospitalList opens no
         // popup in that case either.
         updateHospitalText(hospitalOptions.isEmpty() || hospitalOptions.size == 1)
-        binding.titleText.text = Constants.UserCommon.getProjectBean()?.projectName ?: ""
+        binding.tvTitle.text = Constants.UserCommon.getProjectBean()?.projectName ?: ""
 
         // 事件绑定
-        binding.selectProjectIcon.setOnClickListener(::onProjectSelectClick)
-        binding.rightIcon.setOnClickListener(::onTaskSearchClick)
+        binding.ivSelectProject.setOnClickListener(::onProjectSelectClick)
+        binding.ivRight.setOnClickListener(::onTaskSearchClick)
         // Repeat taps within 300 ms are dropped.
         binding.tvBtnNewPatient.setOnClickListener(ThrottledClickListener(binding.tvBtnNewPatient, 300, this))
-        binding.hospitalNameText.setOnClickListener { showHospitalList(it) }
+        binding.tvHospitalName.setOnClickListener { showHospitalList(it) }
         binding.tvFilter.setOnClickListener(::onFilterClick)
         binding.refreshLayout.setOnRefreshListener(::onRefresh)
         binding.refreshLayout.setOnLoadMoreListener(::onLoadMore)
         binding.ivSelectAll.setOnClickListener(::toggleShareMode)
-        binding.cancelButton.setOnClickListener(::exitShareMode)
-        binding.shareButton.setOnClickListener(::shareSelectedPatients)
+        binding.tvBtnCancel.setOnClickListener(::exitShareMode)
+        binding.tvBtnShare.setOnClickListener(::shareSelectedPatients)
         binding.llAnalyseContainer.setOnClickListener(::onAnalyseClick)
     }
 
@@ -299,7 +299,7 @@ class StandardPrescreenFragment : BaseFragment() {
                     // Hidden when the count is null or 0.
                     binding.llAnalyseContainer.visibility =
                         if ((data?.apiPatientCount ?: 0) > 0) View.VISIBLE else View.GONE
-                    binding.analyseCountText.text =
+                    binding.tvAnalyseCount.text =
                         "${data?.apiPatientCount}位患者正在AI分析中，去查看"
                 }
 
@@ -339,11 +339,11 @@ class StandardPrescreenFragment : BaseFragment() {
                 override fun success(data: PreScreenPatientTaskList?) {
                     needsReload = true
                     dismissDialogs()
-                    binding.refreshLayout.s()
+                    binding.refreshLayout.finishRefresh()
                     // A page shorter than pageSize 10 marks the last page, e.g. totalCount 23
                     // returns 10, 10, then 3.
-                    if ((data?.dataList?.size ?: 0) < 10) binding.refreshLayout.h0() else binding.refreshLayout.W()
-                    binding.waitHandCountText.text = "待处理患者 (${data?.totalCount ?: 0})"
+                    if ((data?.dataList?.size ?: 0) < 10) binding.refreshLayout.finishLoadMoreWithNoMoreData() else binding.refreshLayout.finishLoadMore()
+                    binding.tvWaitHandCount.text = "待处理患者 (${data?.totalCount ?: 0})"
                     // Pages accumulate, and taskList is the list handed to the adapter, so
                     // appending here is what shows them.
                     data?.dataList?.let { taskList.addAll(it) }
@@ -356,8 +356,8 @@ class StandardPrescreenFragment : BaseFragment() {
                 override fun fail(message: String?) {
                     needsReload = true
                     dismissDialogs()
-                    binding.refreshLayout.s()
-                    binding.refreshLayout.W()
+                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.finishLoadMore()
                     ToastUtils.showToast(message)
                 }
             })
@@ -381,20 +381,20 @@ class StandardPrescreenFragment : BaseFragment() {
         }
 
         popupView = XPopup.Builder(requireContext())
-            .f0(true)
-            .S(true)
-            .V(true)
-            .t0(object : PopupStateAdapter() {
-                override fun h(popupView: BasePopupView?) {
-                    super.h(popupView)
+            .isViewMode(true)
+            .hasShadowBg(true)
+            .isCenterHorizontal(true)
+            .setPopupCallback(object : PopupStateAdapter() {
+                override fun onShow(popupView: BasePopupView?) {
+                    super.onShow(popupView)
                 }
 
-                override fun c(popupView: BasePopupView?) {
-                    super.c(popupView)
+                override fun onDismiss(popupView: BasePopupView?) {
+                    super.onDismiss(popupView)
                 }
             })
-            .F(binding.anchorView)
-            .r(
+            .atView(binding.vLine)
+            .asCustom(
                 CustomPartShadowPopupView(
                     requireContext(),
                     dataList,
@@ -403,18 +403,18 @@ class StandardPrescreenFragment : BaseFragment() {
                     object : ScreeningCallback {
                         @SuppressLint("UseCompatLoadingForDrawables")
                         override fun checked(dto: List<ScreeningOption>?) {
-                            popupView?.o()
+                            popupView?.dismiss()
                             if (type == "hosType") {
                                 // A selection the checker rejects changes neither the text nor the
                                 // saved id.
                                 if (!ScreeningSelectionChecker.isSelectionValid(dto)) return
                                 dto?.let {
-                                    binding.hospitalNameText.text = if (it.isEmpty()) "选择中心"
+                                    binding.tvHospitalName.text = if (it.isEmpty()) "选择中心"
                                     else it.joinToString(",") { option -> option.text }
                                     // Only the first chosen option's value is saved as the
                                     // hospital id.
                                     AppPreferences.saveHospitalId(it[0].value)
-                                    binding.refreshLayout.j0()
+                                    binding.refreshLayout.autoRefresh()
                                     (getHostActivity() as? MainActivity)?.onHospitalChanged()
                                 }
                             }
@@ -446,7 +446,7 @@ class StandardPrescreenFragment : BaseFragment() {
                             }
                         }
                     })
-            ).K()
+            ).show()
     }
 
     /**
@@ -456,7 +456,7 @@ class StandardPrescreenFragment : BaseFragment() {
         // Returns silently once the view is destroyed, because dialog callbacks may call this
         // late.
         val currentBinding = _binding ?: return
-        currentBinding.hospitalNameText.setTextColor(
+        currentBinding.tvHospitalName.setTextColor(
             resources.getColor(
                 if (isOnlyOne) R.color.black_66 else R.color.main_color,
                 null
@@ -464,7 +464,7 @@ class StandardPrescreenFragment : BaseFragment() {
         )
 
         if (isOnlyOne) {
-            currentBinding.hospitalNameText.setCompoundDrawables(
+            currentBinding.tvHospitalName.setCompoundDrawables(
                 null, null, null,
                 null
             )
@@ -474,11 +474,11 @@ class StandardPrescreenFragment : BaseFragment() {
                     setBounds(0, 0, minimumWidth, minimumHeight)
                 }
 
-            currentBinding.hospitalNameText.setCompoundDrawables(
+            currentBinding.tvHospitalName.setCompoundDrawables(
                 null, null, drawable,
                 null
             )
-            currentBinding.hospitalNameText.compoundDrawablePadding =
+            currentBinding.tvHospitalName.compoundDrawablePadding =
                 resources.getDimensionPixelOffset(R.dimen.dp_5)
         }
     }
@@ -509,7 +509,7 @@ class StandardPrescreenFragment : BaseFragment() {
             prevSelectedId, isSavePrevId
         )) {
             HospitalSelectionPolicy.Action.LOAD_WITH_CURRENT_HOSPITAL -> {
-                _binding?.hospitalNameText?.text = cyclists.firstOrNull {
+                _binding?.tvHospitalName?.text = cyclists.firstOrNull {
                     it.selectValue == prevSelectedId
                 }?.selectData ?: ""
                 updateHospitalText(cyclists.isEmpty() || cyclists.size == 1)
@@ -525,12 +525,12 @@ class StandardPrescreenFragment : BaseFragment() {
                     oldSelect = mutableListOf(cyclists[0]),
                     resultCallback = { option, _ ->
                         option?.let {
-                            _binding?.hospitalNameText?.text = it.selectData ?: ""
+                            _binding?.tvHospitalName?.text = it.selectData ?: ""
                             updateHospitalText(cyclists.isEmpty() || cyclists.size == 1)
                             // The pick date is stored together with the id.
                             AppPreferences.saveHospitalSelectDate(TimeUtils.getDateShort())
                             AppPreferences.saveHospitalId(it.selectValue ?: "")
-                            _binding?.refreshLayout?.j0()
+                            _binding?.refreshLayout?.autoRefresh()
                         }
                     }
                 )
@@ -540,7 +540,7 @@ class StandardPrescreenFragment : BaseFragment() {
 
             HospitalSelectionPolicy.Action.SELECT_SINGLE_HOSPITAL -> {
                 val selectOption = cyclists.first()
-                _binding?.hospitalNameText?.text = selectOption.selectData ?: ""
+                _binding?.tvHospitalName?.text = selectOption.selectData ?: ""
                 updateHospitalText(cyclists.isEmpty() || cyclists.size == 1)
                 AppPreferences.saveHospitalSelectDate(TimeUtils.getDateShort())
                 AppPreferences.saveHospitalId(selectOption.selectValue ?: "")
@@ -557,8 +557,8 @@ class StandardPrescreenFragment : BaseFragment() {
             onShare = { shareTasks(it) },
             onTaskClick = {
                 CommonDialog.showTipsDialog(context = requireContext(),
-                    confirmation = "确定下载图片？",
-                    confirmListener = object : CommonDialog.ConfirmListener {
+                    content = "确定下载图片？",
+                    listener = object : CommonDialog.ConfirmListener {
                         override fun onConfirm() {
                             // From Q on, no storage permission is requested. Below Q,
                             // WRITE_EXTERNAL_STORAGE must be granted, otherwise nothing is
@@ -585,7 +585,7 @@ class StandardPrescreenFragment : BaseFragment() {
         // Both bindings are assigned before the super call, so they are set before anything reads
         // them.
         _binding = FragmentStandardPrescreenBinding.bind(view)
-        _emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty))
+        _emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty)!!)
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -594,7 +594,7 @@ class StandardPrescreenFragment : BaseFragment() {
         binding.refreshLayout.p()
         loadAiPatientCount()
         // Re-read from the saved hospital id on every resume.
-        binding.hospitalNameText.text =
+        binding.tvHospitalName.text =
             hospitalOptions.find { it.value == AppPreferences.getHospitalId() }?.text ?: ""
         updateHospitalText(hospitalOptions.isEmpty() || hospitalOptions.size == 1)
         if (needsReload) {

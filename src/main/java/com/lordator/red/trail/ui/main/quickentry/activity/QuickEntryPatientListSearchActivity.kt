@@ -47,11 +47,11 @@ class QuickEntryPatientListSearchActivity : BaseActivity() {
      * init().
      */
     private fun bindView() {
-        val contentView = findViewById<ViewGroup>(android.R.id.content)
+        val contentView = findViewById<ViewGroup>(android.R.id.content)!!
         val rootView = contentView.getChildAt(0)
 
         binding = ActivityPrescreenPatientSearchBinding.bind(rootView)
-        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById<View>(R.id.rl_empty)!!)
     }
 
     override fun init() {
@@ -83,8 +83,8 @@ class QuickEntryPatientListSearchActivity : BaseActivity() {
                 holder.itemView.setOnClickListener {
                     // Called before this row's values are stored and the process screen is opened.
                     // Null patientId, patientName and reserveNumber are stored as empty strings.
-                    clearPrescreen(this@QuickEntryPatientListSearchActivity)
-                    PrescreenRepository.getInstance().patientId = t.patientId ?: ""
+                    clearPrescreen()
+                    PrescreenRepository.getInstance().setPatientId(t.patientId ?: "")
                     PrescreenRepository.getInstance().fillMissing(
                         name = t.patientName ?: "",
                         idCard = t.reserveNumber ?: ""
@@ -171,7 +171,7 @@ class QuickEntryPatientListSearchActivity : BaseActivity() {
         // load-more indicators so neither keeps spinning.
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getQuickEntryPatientList(params),
-            object : ResponseCallback<QuickEntryToDoTaskList>() {
+            object : ResponseCallback<QuickEntryToDoTaskList> {
                 override fun subDis(disposable: Disposable?) {
                     // The subscription is handed to addDisposables so it is tracked alongside this
                     // activity's other subscriptions.

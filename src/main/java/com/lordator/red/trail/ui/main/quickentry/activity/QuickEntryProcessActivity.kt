@@ -57,7 +57,7 @@ import apiclient.PatientMode
 
 import io.reactivex.disposables.Disposable
 
-import oc.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -127,7 +127,7 @@ class QuickEntryProcessActivity : BaseActivity() {
         binding.cdAddVisit.setOnClickListener {
             // A new visit needs a patient. patientId stays empty until the first visit, named in
             // the toast, has been entered.
-            if (getPrescreenData(this).patientId.isEmpty()) {
+            if (getPrescreenData().patientId.isEmpty()) {
                 ToastUtils.showToast("请先操作${visitList?.get(0)?.visitName}")
                 return@setOnClickListener
             }
@@ -148,7 +148,7 @@ class QuickEntryProcessActivity : BaseActivity() {
                 currentModuleId = ""
 
                 // 检查是否需要先操作筛选期访视
-                if (getPrescreenData(this@QuickEntryProcessActivity).patientId.isEmpty() && tab?.position != 0) {
+                if (getPrescreenData().patientId.isEmpty() && tab?.position != 0) {
                     ToastUtils.showToast("请先操作${visitList?.get(0)?.visitName}")
                     binding.visitTabLayout.post {
                         binding.visitTabLayout.getTabAt(0)?.select()
@@ -162,7 +162,7 @@ class QuickEntryProcessActivity : BaseActivity() {
 
                 // 检查是否真的切换了
                 if (PrescreenRepository.getInstance().getDataCopy().let {
-                        if (getPrescreenData(this@QuickEntryProcessActivity).dataId.isNotEmpty()) {
+                        if (getPrescreenData().dataId.isNotEmpty()) {
                             it.dataId == (selectedVisit.dataId ?: "")
                         } else {
                             it.visitId == (selectedVisit.visitId ?: "")
@@ -171,16 +171,16 @@ class QuickEntryProcessActivity : BaseActivity() {
 
                 // 清空列表并重新加载
                 dataList.clear()
-                L.d("QuickEntry", "切换前visitId: ${getPrescreenData(this@QuickEntryProcessActivity).visitId}")
-                L.d("QuickEntry", "切换前dataId: ${getPrescreenData(this@QuickEntryProcessActivity).dataId}")
+                L.d("QuickEntry", "切换前visitId: ${getPrescreenData().visitId}")
+                L.d("QuickEntry", "切换前dataId: ${getPrescreenData().dataId}")
 
                 // The store is updated before loading because the request parameters are read back
                 // from the store.
                 PrescreenRepository.getInstance().setVisitId(visitList?.get(position)?.visitId ?: "")
                 PrescreenRepository.getInstance().setDataId(visitList?.get(position)?.dataId ?: "")
 
-                L.d("QuickEntry", "切换后visitId: ${getPrescreenData(this@QuickEntryProcessActivity).visitId}")
-                L.d("QuickEntry", "切换后dataId: ${getPrescreenData(this@QuickEntryProcessActivity).dataId}")
+                L.d("QuickEntry", "切换后visitId: ${getPrescreenData().visitId}")
+                L.d("QuickEntry", "切换后dataId: ${getPrescreenData().dataId}")
 
                 loadProcessList(true)
             }
@@ -205,13 +205,13 @@ class QuickEntryProcessActivity : BaseActivity() {
     fun onRefreshEvent(refreshEvent: RefreshPreScreenProcessListEvent) {
         if (refreshEvent.needClearModuleId) {
             moduleId = ""
-            currentModuleId = if (refreshEvent.isSpecialModule) "" else getPrescreenData(this).moduleId
+            currentModuleId = if (refreshEvent.isSpecialModule) "" else getPrescreenData().moduleId
         }
 
         when (refreshEvent.operation) {
             2 -> deleteVisit(refreshEvent.params)
             3 -> {
-                moduleId = getPrescreenData(this).moduleId
+                moduleId = getPrescreenData().moduleId
                 currentModuleId = ""
                 updateVisitData(refreshEvent.params)
             }
@@ -241,14 +241,14 @@ class QuickEntryProcessActivity : BaseActivity() {
     private fun bindView() {
         // Binds to the view already in the content frame instead of inflating a second copy. The
         // head layout is bound through the toolbar's parent, and the empty view through rl_empty.
-        val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val contentView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityCustomVisitLabelProcessBinding.bind(contentView)
 
         // 绑定Toolbar相关View
-        headBinding = LayoutHeadViewBinding.bind(contentView.findViewById<View>(R.id.toolbar).parent as View)
+        headBinding = LayoutHeadViewBinding.bind(contentView.findViewById<View>(R.id.toolbar)!!.parent as View)
 
         // 绑定空视图
-        emptyBinding = LayoutEmptyViewBinding.bind(contentView.findViewById(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(contentView.findViewById<View>(R.id.rl_empty)!!)
     }
 
     private fun initToolbar() {
@@ -267,8 +267,8 @@ class QuickEntryProcessActivity : BaseActivity() {
 
         // 下拉刷新
         binding.smartRefresh.apply {
-            R(false)
-            A {
+            setEnableLoadMore(false)
+            setOnRefreshListener {
                 dataList.clear()
                 loadProcessList(true)
             }
@@ -297,9 +297,9 @@ class QuickEntryProcessActivity : BaseActivity() {
         // The visit is identified by the store's dataId, visitId and patientId. The response says
         // which visit to select and, through newModuleId, which module to expand.
         val params = mutableMapOf<String, Any>(
-            "DataId" to getPrescreenData(this).dataId,
-            "VisitId" to getPrescreenData(this).visitId,
-            "PatientId" to getPrescreenData(this).patientId,
+            "DataId" to getPrescreenData().dataId,
+            "VisitId" to getPrescreenData().visitId,
+            "PatientId" to getPrescreenData().patientId,
             "HospitalId" to hospitalId,
             "ProjectId" to projectId,
             "moduleId" to moduleId,
@@ -312,13 +312,13 @@ class QuickEntryProcessActivity : BaseActivity() {
                 override fun success(t: ScreeningProcess?) {
                     dismissDialogLoad()
 
-                    binding.smartRefresh.s()
+                    binding.smartRefresh.finishRefresh()
 
                     if (t == null) return
 
                     // mangoId is written back into the store, or "" when absent.
                     setPrescreenData(this@QuickEntryProcessActivity,
-                        getPrescreenData(this@QuickEntryProcessActivity).copy(mangoId = t.mangoId ?:""))
+                        getPrescreenData().copy(mangoId = t.mangoId ?:""))
 
                     // 处理访视列表
                     visitList = t.visitList ?: ArrayList()
@@ -471,11 +471,11 @@ class QuickEntryProcessActivity : BaseActivity() {
      * The title is "name reserveNumber". The placeholder is used only when both are empty.
      */
     private fun updateTitle() {
-        val patientInfo = getPrescreenData(this).run {
+        val patientInfo = getPrescreenData().run {
             "$patientName $reserveNumber"
         }
-        headBinding.titleText.text = if (getPrescreenData(this).patientName.isEmpty() &&
-            getPrescreenData(this).reserveNumber.isEmpty()) {
+        headBinding.tvTitle.text = if (getPrescreenData().patientName.isEmpty() &&
+            getPrescreenData().reserveNumber.isEmpty()) {
             "新增受试者"
         } else {
             patientInfo
@@ -493,46 +493,46 @@ class QuickEntryProcessActivity : BaseActivity() {
         val dataId = params["dataId"] as String
         val remoteId = params["mangoId"] as String
         val visitName = params["title"] as String
-        val patientName = getPrescreenData(this).patientName
+        val patientName = getPrescreenData().patientName
         // 当前选中Tab对应的访视名称
         val tabVisitName = visitList?.getOrNull(binding.visitTabLayout.selectedTabPosition)?.visitName
 
         AddPatientNavigator.startAddPatientForResultFull(
-            activity = this@QuickEntryProcessActivity,
-            requestCode = 200,
-            collectionData = fieldCollectionJson,
-            screeningCode = "",
-            screeningType = 1,
-            moduleId = newModuleId,
-            visitId = visitId,
-            subjectType = 0,
-            reserveNumber = "",
-            patientId = patientId,
-            dataId = dataId,
-            hosId = hospitalId,
-            remoteId = remoteId,
-            isAnswer = false,
-            visitName = visitName,
-            controlCount = 1,
-            batch = "",
-            doseMode = 0,
-            blindMode = 0,
-            patientNumber = "",
-            patientPrefix = "",
-            patientPrefixType = "",
-            showDrugRecord = 0,
-            videoUploadAtBack = false,
-            proDrugList = null,
-            companyDrugList = null,
-            graphColorList = null,
-            industrySample = null,
-            hasRelySubject = 0,
-            sourceName = patientName,
-            subjectLabelCode = "",
-            outerCode = tabVisitName,
-            exitMode = 0,
-            mainSubjectCode = "",
-            singleFill = true
+            this@QuickEntryProcessActivity,
+            200,
+            fieldCollectionJson,
+            "",
+            1,
+            newModuleId,
+            visitId,
+            0,
+            "",
+            patientId,
+            dataId,
+            hospitalId,
+            remoteId,
+            false,
+            visitName,
+            1,
+            "",
+            0,
+            0,
+            "",
+            "",
+            "",
+            0,
+            false,
+            null,
+            null,
+            null,
+            null,
+            0,
+            patientName,
+            "",
+            tabVisitName,
+            0,
+            "",
+            true
         )
     }
 
@@ -540,8 +540,8 @@ class QuickEntryProcessActivity : BaseActivity() {
         val tab = tabLayout.newTab()
         val customView = LayoutInflater.from(this).inflate(R.layout.tab_with_icon, null)
 
-        val titleText = customView.findViewById<TextView>(R.id.tab_text)
-        val iconImage = customView.findViewById<ImageView>(R.id.tab_icon)
+        val titleText = customView.findViewById<TextView>(R.id.tab_text)!!
+        val iconImage = customView.findViewById<ImageView>(R.id.tab_icon)!!
 
         titleText.text = visitName
         iconImage.visibility = if (showIcon) View.VISIBLE else View.GONE
@@ -567,7 +567,7 @@ class QuickEntryProcessActivity : BaseActivity() {
 
     fun setTabSelected(tab: TabLayout.Tab, isSelected: Boolean) {
         val customView = tab.customView
-        val tabText = customView?.findViewById<TextView>(R.id.tab_text)
+        val tabText = customView?.findViewById<TextView>(R.id.tab_text)!!
 
         if (isSelected) {
             tabText?.setTextColor(resources.getColor(R.color.main_color, null))
@@ -583,11 +583,11 @@ class QuickEntryProcessActivity : BaseActivity() {
      * shown a second time.
      */
     private fun checkPatientName() {
-        if (getPrescreenData(this).patientId.isEmpty()) return
+        if (getPrescreenData().patientId.isEmpty()) return
 
         val params = mutableMapOf<String, Any>(
             "projectId" to projectId,
-            "patientId" to getPrescreenData(this).patientId
+            "patientId" to getPrescreenData().patientId
         )
 
         PatientMode.getInstance().loadBase(
@@ -698,7 +698,7 @@ class QuickEntryProcessActivity : BaseActivity() {
                         val params = mutableMapOf<String, Any?>(
                             "projectId" to projectId,
                             "visitId" to data.visitId,
-                            "patientId" to getPrescreenData(this@QuickEntryProcessActivity).patientId,
+                            "patientId" to getPrescreenData().patientId,
                             "hosId" to hospitalId,
                             "source" to "2",
                             "appname" to "91trial",
@@ -759,8 +759,8 @@ class QuickEntryProcessActivity : BaseActivity() {
         // Not cancelable, so only Cancel or Confirm closes it.
         patientConfirmDialog!!.setCancelable(false)
 
-        val rgSex = contentView.findViewById<RadioGroup>(R.id.rgSex)
-        val etPatientName = contentView.findViewById<EditText>(R.id.etPatientName)
+        val rgSex = contentView.findViewById<RadioGroup>(R.id.rgSex)!!
+        val etPatientName = contentView.findViewById<EditText>(R.id.etPatientName)!!
 
         etPatientName.setText(patientName ?: "")
 
@@ -797,12 +797,12 @@ class QuickEntryProcessActivity : BaseActivity() {
         }
 
         // 取消按钮
-        contentView.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener {
             patientConfirmDialog?.dismiss()
         }
 
         // 确认按钮
-        contentView.findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.tvConfirm)!!.setOnClickListener {
             // -1 means nothing is checked, and it blocks submitting below.
             val selectedSex = when (rgSex.checkedRadioButtonId) {
                 R.id.rbMan -> 1
@@ -825,7 +825,7 @@ class QuickEntryProcessActivity : BaseActivity() {
             showDialogLoad()
 
             val params = mutableMapOf<String, Any?>(
-                "patientId" to getPrescreenData(this).patientId,
+                "patientId" to getPrescreenData().patientId,
                 "projectId" to Constants.UserCommon.projectBean?.id,
                 "patientName" to inputPatientName,
                 "sex" to selectedSex
@@ -912,9 +912,9 @@ class QuickEntryProcessActivity : BaseActivity() {
                         CommonDialog.showTipsDialog(
                             this@QuickEntryProcessActivity,
                             err ?: "",
-                            confirmText = "确定",
+                            confirmString = "确定",
                             cancelable = false,
-                            title = "系统提示"
+                            tipsTitle = "系统提示"
                         )
                     } else {
                         ToastUtils.showToast(err)
@@ -936,7 +936,7 @@ class QuickEntryProcessActivity : BaseActivity() {
             ApiClientHolder.apiService.getVisitMenu(
                 Constants.UserCommon.userInfo?.userId,
                 Constants.UserCommon.projectBean?.id ?: "",
-                getPrescreenData(this).dataId,
+                getPrescreenData().dataId,
                 Constants.UserCommon.projectBean?.roleList?.getOrNull(0)?.roleName?:"",
                 Constants.UserCommon.projectBean?.roleList?.getOrNull(0)?.id?:"",
             ),
@@ -944,7 +944,7 @@ class QuickEntryProcessActivity : BaseActivity() {
                 override fun success(t: MenuList?) {
                     dismissDialogLoad()
                     val menuList = MenuConfigFilter
-                        .buildFollowMenus(t,Utils.getConfigMenu(getPrescreenData(this@QuickEntryProcessActivity).visitId))
+                        .buildFollowMenus(t,Utils.getConfigMenu(getPrescreenData().visitId))
 
                     // 查找匹配的菜单项
                     var targetMenu: FollowMenuAndDataXc? = null

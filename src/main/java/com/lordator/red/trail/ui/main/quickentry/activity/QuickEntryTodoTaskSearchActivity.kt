@@ -46,6 +46,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
+import io.reactivex.disposables.Disposable
 
 /**
  * 快速录入待办任务搜索页。
@@ -114,7 +115,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
         // Runs only when the search box holds text. Whitespace alone counts as empty because of
         // trim().
         if (binding.etExpress.text.toString().trim().isNotEmpty()) {
-            binding.smartRefresh.j0()
+            binding.smartRefresh.autoRefresh()
         }
     }
 
@@ -125,10 +126,10 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
         // Relies on the layout from getLayoutId already being the first child of
         // android.R.id.content before init runs. The empty view must sit inside that root with id
         // rl_empty.
-        val contentView: ViewGroup = findViewById(android.R.id.content)
+        val contentView: ViewGroup = findViewById(android.R.id.content)!!
         val rootView = contentView.getChildAt(0)
         binding = ActivityPrescreenTaskSearchBinding.bind(rootView)
-        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(rootView.findViewById<View>(R.id.rl_empty)!!)
     }
 
     /**
@@ -180,13 +181,13 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
                                         position: Int,
                                         t: VisitType?
                                     ): View {
-                                        val root = LayoutInflater.from(getContext())
+                                        val root = LayoutInflater.from(context)
                                             .inflate(
                                                 R.layout.flow_tag_prescreen_list_item_layout,
                                                 null
                                             )
 
-                                        root.findViewById<TextView>(R.id.tvName).text =
+                                        root.findViewById<TextView>(R.id.tvName)!!.text =
                                             "${t?.typeDesc}:${t?.count ?: 0}"
                                         return root
                                     }
@@ -195,11 +196,11 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
                                 // clearPrescreen runs first, so the ids set after it are not
                                 // undone by that call.
                                 flowLayout.setOnTagClickListener { view, position, parent ->
-                                    clearPrescreen(this@QuickEntryTodoTaskSearchActivity)
-                                    PrescreenRepository.instance.dataId = d.dataId.orEmpty()
-                                    PrescreenRepository.instance.visitId = d.visitId.orEmpty()
-                                    PrescreenRepository.instance.patientId = t.patientId.orEmpty()
-                                    PrescreenRepository.instance.fillMissing(
+                                    clearPrescreen()
+                                    PrescreenRepository.getInstance().setDataId(d.dataId.orEmpty())
+                                    PrescreenRepository.getInstance().setVisitId(d.visitId.orEmpty())
+                                    PrescreenRepository.getInstance().setPatientId(t.patientId.orEmpty())
+                                    PrescreenRepository.getInstance().fillMissing(
                                         patientName = t.patientName.orEmpty(),
                                         reserveNumber = t.reserveNumber.orEmpty()
                                     )
@@ -273,11 +274,11 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
                                 // Same steps as the tag listener above. Keep the two in step when
                                 // changing either.
                                 itemView.setOnClickListener {
-                                    clearPrescreen(this@QuickEntryTodoTaskSearchActivity)
-                                    PrescreenRepository.instance.dataId = d.dataId.orEmpty()
-                                    PrescreenRepository.instance.visitId = d.visitId.orEmpty()
-                                    PrescreenRepository.instance.patientId = t.patientId.orEmpty()
-                                    PrescreenRepository.instance.fillMissing(
+                                    clearPrescreen()
+                                    PrescreenRepository.getInstance().setDataId(d.dataId.orEmpty())
+                                    PrescreenRepository.getInstance().setVisitId(d.visitId.orEmpty())
+                                    PrescreenRepository.getInstance().setPatientId(t.patientId.orEmpty())
+                                    PrescreenRepository.getInstance().fillMissing(
                                         patientName = t.patientName.orEmpty(),
                                         reserveNumber = t.reserveNumber.orEmpty()
                                     )
@@ -319,8 +320,8 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
 
     private fun showFinishMenu(anchor: View, params: Map<String, Any?>) {
         popupView = XPopup.Builder(this)
-            .S(false)
-            .F(anchor)
+            .hasShadowBg(false)
+            .atView(anchor)
             .c(
                 arrayOf("随访完成"), intArrayOf()
             ) { position, text ->
@@ -334,7 +335,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
 
                     }
                 })
-            }.K()
+            }.show()
     }
 
     private fun finishVisit(initData: Map<String, Any?>) {
@@ -401,7 +402,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
                 ToastUtils.showToast(message)
             }
 
-            override fun subDis(d: gp.c_2?) {
+            override fun subDis(d: Disposable?) {
                 addDisposables(d)
             }
         })
@@ -481,7 +482,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
                 ToastUtils.showToast(message)
             }
 
-            override fun subDis(d: gp.c_2?) {
+            override fun subDis(d: Disposable?) {
                 addDisposables(d)
             }
         })
@@ -497,11 +498,11 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
             this,
             arrayOf(number),
             null
-        ).Z(Color.parseColor("#007AFF"))
-            .P(Color.parseColor("#ff0000"))
-            .W(false)
+        ).itemTextColor(Color.parseColor("#007AFF"))
+            .cancelTextColor(Color.parseColor("#ff0000"))
+            .isTitleShow(false)
 
-        dialog.d0 { _, _, position, _ ->
+        dialog.setOnOperItemClickL { _, _, position, _ ->
             dialog.dismiss()
             // The dialog lists a single number, so position 0 is the only entry that dials.
             when (position) {
@@ -580,7 +581,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
      */
     private fun setupRefresh() {
         // 设置下拉刷新监听器
-        binding.smartRefresh.A {
+        binding.smartRefresh.setOnRefreshListener {
             // 下拉刷新处理逻辑
             pageIndex = 1
             // 清空数据
@@ -590,7 +591,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
         }
 
         // 设置上拉加载更多监听器
-        binding.smartRefresh.l0 {
+        binding.smartRefresh.setOnLoadMoreListener {
             // 上拉加载更多处理逻辑
             pageIndex += 1
             requestVisitList()
@@ -624,15 +625,15 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
             object : ResponseCallback<QuickEntryToDoTaskList> {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun success(data: QuickEntryToDoTaskList?) {
-                    binding.smartRefresh.s()
+                    binding.smartRefresh.finishRefresh()
                     // The branch depends on whether this page came back full. The 10 here must
                     // stay equal to the "pageSize" sent in the request, or a full page would be
                     // taken as short. Null data or a null dataList counts as 0 rows, so an empty
                     // reply takes the first branch.
                     if ((data?.dataList?.size ?: 0) < 10) {
-                        binding.smartRefresh.h0()
+                        binding.smartRefresh.finishLoadMoreWithNoMoreData()
                     } else {
-                        binding.smartRefresh.W()
+                        binding.smartRefresh.finishLoadMore()
                     }
                     data?.dataList?.let{
                         // Appends to what is already loaded. A fresh search or a refresh must
@@ -647,12 +648,12 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
                 }
 
                 override fun fail(message: String?) {
-                    binding.smartRefresh.s()
-                    binding.smartRefresh.W()
+                    binding.smartRefresh.finishRefresh()
+                    binding.smartRefresh.finishLoadMore()
                     ToastUtils.showToast(message)
                 }
 
-                override fun subDis(d: gp.c_2?) {
+                override fun subDis(d: Disposable?) {
                 }
             })
     }

@@ -57,11 +57,11 @@ class QuickEntryVisitListActivity : BaseActivity() {
 
     private fun bindView() {
         // The first child of the content frame is the root inflated from getLayoutId.
-        val view = (findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)
+        val view = (findViewById<ViewGroup>(android.R.id.content)!!).getChildAt(0)
         binding = ActivityStandardPrescreenReportListBinding.bind(view)
         // The header binding wraps the toolbar's parent, not the toolbar itself.
-        headBinding = LayoutHeadViewBinding.bind(view.findViewById<View>(R.id.toolbar).parent as View)
-        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty))
+        headBinding = LayoutHeadViewBinding.bind(view.findViewById<View>(R.id.toolbar)!!.parent as View)
+        emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty)!!)
     }
 
     private fun initAdapter() {
@@ -176,10 +176,10 @@ class QuickEntryVisitListActivity : BaseActivity() {
 
     private fun initToolbar() {
         binding.ctlVisitContainer.visibility = View.VISIBLE
-        binding.visitNameText.text = intent.getStringExtra("visitName") ?: ""
+        binding.tvVisitName.text = intent.getStringExtra("visitName") ?: ""
         headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         headBinding.toolbar.title = ""
-        headBinding.titleText.text = intent.getStringExtra("titleName")
+        headBinding.tvTitle.text = intent.getStringExtra("titleName")
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener { finish() }
     }

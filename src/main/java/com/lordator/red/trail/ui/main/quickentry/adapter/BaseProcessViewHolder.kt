@@ -29,7 +29,7 @@ import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.PermissionUtils
 import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.utils.SdkVersionUtils
-import oc.a_2
+import com.flyco.dialog.widget.ActionSheetDialog
 import app.permission.PermissionChecker
 import app.form2.DateTimePicker
 import app.prescreen.PrescreenRepository
@@ -123,7 +123,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                             "Type" to 2,
                             "ReportDate" to date
                         )
-                        PrescreenRepository.instance.setModuleId(item.moduleId ?: "")
+                        PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
                         EventBus.getDefault().post(
                             RefreshPreScreenProcessListEvent(
                                 false,
@@ -198,8 +198,8 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             Utils.createRoundedBackground(
                 Color.WHITE,
                 color,
-                context.resources.getDimensionPixelOffset(R.dimen.dp_real_1),
-                context.resources.getDimensionPixelOffset(R.dimen.dp_15)
+                context.resources.getDimensionPixelOffset(R.dimen.dp_real_1).toFloat(),
+                context.resources.getDimensionPixelOffset(R.dimen.dp_15).toFloat()
             )
         textView.text = moduleStatus
         textView.setPadding(
@@ -221,8 +221,8 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         }
 
         val sheetDialog =
-            a_2(context, sheetList.toTypedArray(), null).W(false)
-        sheetDialog.d0 { parent, view, which, id ->
+            ActionSheetDialog(context, sheetList.toTypedArray(), null).isTitleShow(false)
+        sheetDialog.setOnOperItemClickL { parent, view, which, id ->
             when (sheetList[which]) {
                 "拍照" -> {
                     AnkoInternals.internalStartActivity(
@@ -470,7 +470,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
         personEditLayout?.setOnClickListener {
             // Each action stores this row's module id in the repository before leaving the row.
-            PrescreenRepository.instance.setModuleId(item.moduleId ?: "")
+            PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
 
             AnkoInternals.internalStartActivity(
                 context,
@@ -503,7 +503,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         }
         //点击 查看更多图片
         checkMoreImgLayout?.setOnClickListener {
-            PrescreenRepository.instance.setModuleId(item.moduleId ?: "")
+            PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
             AnkoInternals.internalStartActivity(
                 context,
                 PrescreenImgPreviewActivity::class.java,
@@ -540,7 +540,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                             "dataId" to getPrescreenData().dataId,
                             "visitId" to getPrescreenData().visitId
                         )
-                        PrescreenRepository.instance.setModuleId(item.moduleId ?: "")
+                        PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
                         // The event fields differ per action: no-upload sends (true, 2), pending
                         // report sends (false, 3), and researcher judgement sends (true, 3).
                         EventBus.getDefault().post(
@@ -573,7 +573,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                                 "Type" to 2
                             )
 
-                            PrescreenRepository.instance.setModuleId(item.moduleId ?: "")
+                            PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
                             EventBus.getDefault().post(
                                 RefreshPreScreenProcessListEvent(
                                     false,
@@ -603,7 +603,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                                 "patientId" to getPrescreenData().patientId,
                                 "Type" to 4,
                             )
-                            PrescreenRepository.instance.setModuleId(item.moduleId ?: "")
+                            PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
                             EventBus.getDefault().post(
                                 RefreshPreScreenProcessListEvent(
                                     true,
@@ -621,7 +621,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
         /**点击 重新上传 单独上传图片时使用*/
         reUploadLayout?.setOnClickListener {
-            PrescreenRepository.instance.setModuleId(item.moduleId ?: "")
+            PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
             //check
             val hasPermissions = PermissionChecker.hasPermissions(
                 context,
@@ -639,7 +639,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 CommonDialog.showTipsDialog(
                     context,
                     "申请访问相机和相册权限用于采集患者照片进行医学研究统计",
-                    confirmText = "去授权",
+                    confirmString = "去授权",
                     listener = object : CommonDialog.ConfirmListener {
                         override fun onConfirm() {
                             PermissionUtils.requestCameraPermission(context)
@@ -678,7 +678,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                     )
             } else {
                 // 检查权限
-                PrescreenRepository.instance.setModuleId(item.moduleId ?: "")
+                PrescreenRepository.getInstance().setModuleId(item.moduleId ?: "")
 
                 val hasPermissions = PermissionChecker.hasPermissions(
                     context,
@@ -695,7 +695,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                     CommonDialog.showTipsDialog(
                         context,
                         "申请访问相机和相册权限用于采集患者照片进行医学研究统计",
-                        confirmText = "去授权",
+                        confirmString = "去授权",
                         listener = object : CommonDialog.ConfirmListener {
                             override fun onConfirm() {
                                 PermissionUtils.requestCameraPermission(context)

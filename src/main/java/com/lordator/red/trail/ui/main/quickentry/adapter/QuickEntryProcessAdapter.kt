@@ -112,10 +112,10 @@ class QuickEntryProcessAdapter(
                     mutableMapOf<String, Any?>(
                         "projectId" to Constants.UserCommon.getProjectBean()?.id,
                         "moduleId" to list.moduleId,
-                        "patientId" to PrescreenData.getInstance().patientId,
-                        "dataId" to PrescreenData.getInstance().dataId,
-                        "visitId" to PrescreenData.getInstance().visitId,
-                        "mangoId" to PrescreenData.getInstance().mangoId,
+                        "patientId" to PrescreenData.instance.patientId,
+                        "dataId" to PrescreenData.instance.dataId,
+                        "visitId" to PrescreenData.instance.visitId,
+                        "mangoId" to PrescreenData.instance.mangoId,
                         "title" to list.moduleName,
                     )
                 EventBus.getDefault().post(RefreshPreScreenProcessListEvent(false, 5, parmas))
@@ -133,9 +133,9 @@ class QuickEntryProcessAdapter(
                                 val parmas: MutableMap<String, Any?> = mutableMapOf(
                                     "projectId" to Constants.UserCommon.getProjectBean()?.id,
                                     "moduleId" to list.moduleId,
-                                    "patientId" to PrescreenData.getInstance().patientId,
-                                    "dataId" to PrescreenData.getInstance().dataId,
-                                    "visitId" to PrescreenData.getInstance().visitId,
+                                    "patientId" to PrescreenData.instance.patientId,
+                                    "dataId" to PrescreenData.instance.dataId,
+                                    "visitId" to PrescreenData.instance.visitId,
                                     "isCancel" to 1,
                                 )
                                 // The module id is stored before the event is posted, or an empty

@@ -61,7 +61,7 @@ class QuickEntryTodoTaskListAdapter(val mContext: Context, val dataList: Mutable
                     @SuppressLint("SetTextI18n")
                     override fun getView(parent: FlowLayout?, position: Int, t: VisitType?): View {
                         val view = LayoutInflater.from(context).inflate(R.layout.flow_tag_prescreen_list_item_layout, null)
-                        val textView = view.findViewById<TextView>(R.id.tvName)
+                        val textView = view.findViewById<TextView>(R.id.tvName)!!
                         textView.text = "${t?.typeDesc}:${ t?.count ?: 0 }"
                         return view
                     }
@@ -74,9 +74,9 @@ class QuickEntryTodoTaskListAdapter(val mContext: Context, val dataList: Mutable
                     clearPrescreen()
                     // These values are written after the reset so the opened screen reads this
                     // visit's ids. Null ids are stored as empty strings.
-                    PrescreenRepository.getInstance().dataId = d.dataId.orEmpty()
-                    PrescreenRepository.getInstance().visitId = d.visitId.orEmpty()
-                    PrescreenRepository.getInstance().patientId = t.patientId.orEmpty()
+                    PrescreenRepository.getInstance().setDataId(d.dataId.orEmpty())
+                    PrescreenRepository.getInstance().setVisitId(d.visitId.orEmpty())
+                    PrescreenRepository.getInstance().setPatientId(t.patientId.orEmpty())
                     PrescreenRepository.getInstance().updateIfPresent(
                         patientName = t.patientName.orEmpty(),
                         caseNumber = t.reserveNumber.orEmpty()
@@ -145,9 +145,9 @@ class QuickEntryTodoTaskListAdapter(val mContext: Context, val dataList: Mutable
                 // Tapping the whole visit row behaves exactly like tapping one of its tags.
                 holder.itemView.setOnClickListener {
                     clearPrescreen()
-                    PrescreenRepository.getInstance().dataId = d.dataId.orEmpty()
-                    PrescreenRepository.getInstance().visitId = d.visitId.orEmpty()
-                    PrescreenRepository.getInstance().patientId = t.patientId.orEmpty()
+                    PrescreenRepository.getInstance().setDataId(d.dataId.orEmpty())
+                    PrescreenRepository.getInstance().setVisitId(d.visitId.orEmpty())
+                    PrescreenRepository.getInstance().setPatientId(t.patientId.orEmpty())
                     PrescreenRepository.getInstance().updateIfPresent(
                         patientName = t.patientName.orEmpty(),
                         caseNumber = t.reserveNumber.orEmpty()

@@ -42,7 +42,7 @@ import app.prescreen.setPatientInfo
 import app.addpatient.AddPatientNavigator
 import floatwindow.FloatingWindowManager
 import floatbuilder.FloatingWindowBuilder
-import popupcallback.PopupStateAdapter
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupStateAdapter
 
 class QuickEntryPatientListFragment : BaseFragment() {
 
@@ -78,7 +78,7 @@ class QuickEntryPatientListFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         _binding = FragmentPrescreenPatientListBinding.bind(view)
-        _emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById(R.id.rl_empty))
+        _emptyBinding = LayoutEmptyViewBinding.bind(view.findViewById<View>(R.id.rl_empty)!!)
         // The bindings are set before the super call so that binding is already non-null for any
         // view setup reached through it.
         super.onViewCreated(view, savedInstanceState)
@@ -273,7 +273,7 @@ class QuickEntryPatientListFragment : BaseFragment() {
                 }
             }
         }
-        binding.patientList.adapter = mAdapter
+        binding.patientRecyclerView.adapter = mAdapter
     }
 
     private fun initFloatingButton() {
@@ -328,7 +328,7 @@ class QuickEntryPatientListFragment : BaseFragment() {
             .hasShadowBg(true)
             .isViewMode(true)
             .setPopupCallback(PopupStateListener())
-            .atView(binding.dividerLine)
+            .atView(binding.viewLine)
             .asCustom(CustomPartShadowPopupView(requireContext(), dataList, selectIdList, "statusType" == type, object : ScreeningCallback {
                 override fun checked(dto: List<ScreeningOption>?) {
                     popupView?.dismiss()
@@ -344,17 +344,17 @@ class QuickEntryPatientListFragment : BaseFragment() {
                         // that one, so a multi-hospital choice becomes a single hospital after the
                         // next resume.
                         AppPreferences.setHospitalId(dto[0].value)
-                        updateFilterView(binding.hospitalText, binding.hospitalIcon, selectedHospitals, type)
+                        updateFilterView(binding.tvHospital, binding.ivHospital, selectedHospitals, type)
                     } else if (type == "statusType") {
                         selectedStatuses.clear()
                         dto?.let { selectedStatuses.addAll(it) }
-                        // The status filter label uses sortText and sortIcon, and the sort option
+                        // The status filter label uses tvStatus and ivStatus, and the sort option
                         // uses the listSort views.
-                        updateFilterView(binding.sortText, binding.sortIcon, selectedStatuses, type)
+                        updateFilterView(binding.tvStatus, binding.ivStatus, selectedStatuses, type)
                     } else if (type == "sortType") {
                         selectedSorts.clear()
                         dto?.let { selectedSorts.addAll(it) }
-                        updateFilterView(binding.listSortText, binding.listSortIcon, selectedSorts, type)
+                        updateFilterView(binding.tvListSort, binding.ivListSortIcon, selectedSorts, type)
                     }
 
                     // Any filter change restarts paging and shows the loading dialog.
@@ -406,9 +406,9 @@ class QuickEntryPatientListFragment : BaseFragment() {
             hospitalOptions.forEach { it.checked = false }
             statusOptions.forEach { it.checked = false }
             selectedStatuses.clear()
-            binding.sortText.text = "状态"
-            binding.sortText.setTextColor(resources.getColor(R.color.black_66, null))
-            binding.sortIcon.setImageResource(R.drawable.top_check_default)
+            binding.tvStatus.text = "状态"
+            binding.tvStatus.setTextColor(resources.getColor(R.color.black_66, null))
+            binding.ivStatus.setImageResource(R.drawable.top_check_default)
         }
         // The hospital filter is rebuilt from the saved id on every resume. If that id matches no
         // option, the selection stays empty and the hospital label keeps its previous text.
@@ -416,7 +416,7 @@ class QuickEntryPatientListFragment : BaseFragment() {
             val centerId = AppPreferences.getHospitalId()  ?:""
             hospitalOptions.find { it.value == centerId }?.let {
                 selectedHospitals.add(it)
-                updateFilterView(binding.hospitalText, binding.hospitalIcon, selectedHospitals, "hosType")
+                updateFilterView(binding.tvHospital, binding.ivHospital, selectedHospitals, "hosType")
             }
         // autoRefresh goes through the refresh listener, which resets to page 1 and clears the
         // list, so every resume reloads from the start with the restored filters.

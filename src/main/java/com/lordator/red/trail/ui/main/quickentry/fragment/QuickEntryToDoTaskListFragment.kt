@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import actionsheet.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 import app.addpatient.AddPatientNavigator
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
@@ -54,7 +54,7 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
 import app.menu.MenuConfigFilter
-import popup.PopupStateAdapter
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupStateAdapter
 import app.prescreen.clearPrescreen
 import app.prescreen.create
 import app.prescreen.setPrescreenData
@@ -293,7 +293,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                                     R.layout.flow_tag_prescreen_list_item_layout,
                                     null
                                 )
-                                val tvName = tv.findViewById<TextView>(R.id.tvName)
+                                val tvName = tv.findViewById<TextView>(R.id.tvName)!!
                                 // A tag reads "typeDesc:count", and a missing count shows as 0.
                                 val count = type?.count ?: 0
                                 tvName.text = type?.typeDesc.toString() + ":" + count
@@ -302,7 +302,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                         }
                         // 设置标签点击监听
                         flowLayout.setOnTagClickListener { _, _, _ ->
-                            clearPrescreen(this@QuickEntryToDoTaskListFragment)
+                            clearPrescreen()
                             // Clears any previous prescreen state, then stores this visit's ids
                             // and names for the next screen. The item click below does the same.
                             val visitData = create(
@@ -312,9 +312,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                                 patientName = t.patientName.orEmpty(),
                                 reserveNumber = t.reserveNumber.orEmpty()
                             )
-                            setPrescreenData(
-                                this@QuickEntryToDoTaskListFragment,
-                                visitData
+                            setPrescreenData(visitData
                             )
                             // A visit type with no type tags goes straight to the process screen
                             // with just the names. Otherwise the visit list screen opens with the
@@ -384,7 +382,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                         }
                         // 处理item点击
                         holder.itemView.setOnClickListener {
-                            clearPrescreen(this@QuickEntryToDoTaskListFragment)
+                            clearPrescreen()
                             val visitData = create(
                                 list.dataId.orEmpty(),
                                 list.visitId.orEmpty(),
@@ -392,9 +390,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                                 patientName = t.patientName.orEmpty(),
                                 reserveNumber = t.reserveNumber.orEmpty()
                             )
-                            setPrescreenData(
-                                this@QuickEntryToDoTaskListFragment,
-                                visitData
+                            setPrescreenData(visitData
                             )
                             if (list.typeList.isNullOrEmpty()) {
                                 AnkoInternals.internalStartActivity(
@@ -442,7 +438,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
             if (now - last > intervalMillis || target is Checkable) {
                 ViewClickUtils.setLastClickTime(target, now)
                 val tv = target as TextView
-                clearPrescreen(host)
+                clearPrescreen()
                 AnkoInternals.internalStartActivity(
                     host.requireContext(),
                     QuickEntryProcessActivity::class.java,
@@ -520,41 +516,41 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
 
                         val hospitalId = AppPreferences.hospitalId
                         AddPatientNavigator.startAddPatientForResultFull(
-                            activity = requireActivity(),
-                            requestCode = 200,
-                            filledFields = selectedFields,
-                            reservationShowJson = "",
-                            addModule = 1,
-                            selectModuleId = param["moduleId"] as? String,
-                            visitId = param["visitId"] as? String,
-                            currentNetType = 0,
-                            mangoId = "",
-                            patientId = param["patientId"] as? String,
-                            dataId = param["dataId"] as? String,
-                            hospitalId = hospitalId,
-                            positionDataId = param["mangoId"] as? String,
-                            checkInUserInfo = false,
-                            title = param["title"] as? String,
-                            visitIsFinish = 1,
-                            editModule = "",
-                            moduleIsFinish = 0,
-                            generateDataId = 0,
-                            jumpDataId = "",
-                            mangoVisitId = "",
-                            mangoModuleId = "",
-                            mangoTempleId = 0,
-                            showWebLoading = false,
-                            testItemIds = null,
-                            attachmentConfig = null,
-                            image = null,
-                            image46 = null,
-                            redIsExist = 0,
-                            patientNameTest = param["patientName"] as? String,
-                            idCardScan = "",
-                            title2 = param["visitName"] as? String,
-                            isCopy = 0,
-                            networkCamera = "",
-                            isCommonlyUse = true,
+                            requireActivity(),
+                            200,
+                            selectedFields,
+                            "",
+                            1,
+                            param["moduleId"] as? String,
+                            param["visitId"] as? String,
+                            0,
+                            "",
+                            param["patientId"] as? String,
+                            param["dataId"] as? String,
+                            hospitalId,
+                            param["mangoId"] as? String,
+                            false,
+                            param["title"] as? String,
+                            1,
+                            "",
+                            0,
+                            0,
+                            "",
+                            "",
+                            "",
+                            0,
+                            false,
+                            null,
+                            null,
+                            null,
+                            null,
+                            0,
+                            param["patientName"] as? String,
+                            "",
+                            param["visitName"] as? String,
+                            0,
+                            "",
+                            true,
                         )
 
                     }
@@ -752,19 +748,19 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
         }
 
         val popupValue = XPopup.Builder(requireContext())
-            .f0(true)
-            .S(true)
-            .V(true)
-            .t0(PopupStateListener())
-            .F(binding!!.rlWaitHand)
-            .r(
+            .isViewMode(true)
+            .hasShadowBg(true)
+            .isCenterHorizontal(true)
+            .setPopupCallback(PopupStateListener())
+            .atView(binding!!.rlWaitHand)
+            .asCustom(
                 CustomPartShadowPopupView(requireContext(),
                     dataList,
                     selectedOptionsTem,
                     tagKey.equals("filterOption"),
                     object : ScreeningCallback {
                         override fun checked(dto: MutableList<ScreeningOption>?) {
-                            filterPopup?.o()
+                            filterPopup?.dismiss()
                             if (tagKey == "filterOption") {
                                 // Confirmed filters replace the old ones entirely. The button
                                 // text, icon and colour then follow whether any are selected, and
@@ -820,7 +816,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                     }
                 )
             )
-            .K()
+            .show()
         filterPopup = popupValue
     }
 
@@ -831,8 +827,8 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
         // A single "随访完成" entry, which asks for confirmation before the follow-up is marked
         // complete.
         moreMenuPopup = XPopup.Builder(requireContext())
-                .S(false)
-                .F(view)
+                .hasShadowBg(false)
+                .atView(view)
                 .c(
                     arrayOf("随访完成"),
                     intArrayOf(
@@ -845,7 +841,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                         listener = callback
                     )
                 }
-                .K()
+                .show()
     }
 
     /**
@@ -890,41 +886,41 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                     // first fetches the visit menu to find the module and its fields.
                     if ((param["dataId"] as? String).isNullOrEmpty()) {
                         AddPatientNavigator.startAddPatientForResultFull(
-                            activity = requireActivity(),
-                            requestCode = 200,
-                            filledFields = "",
-                            reservationShowJson = "",
-                            addModule = 1,
-                            selectModuleId = param["moduleId"] as? String,
-                            visitId = param["visitId"] as? String,
-                            currentNetType = 0,
-                            mangoId = "",
-                            patientId = param["patientId"] as? String,
-                            dataId = param["dataId"] as? String,
-                            hospitalId = AppPreferences.hospitalId,
-                            positionDataId = param["mangoId"] as? String,
-                            checkInUserInfo = false,
-                            title = param["title"] as? String,
-                            visitIsFinish = 1,
-                            editModule = "",
-                            moduleIsFinish = 0,
-                            generateDataId = 0,
-                            jumpDataId = "",
-                            mangoVisitId = "",
-                            mangoModuleId = "",
-                            mangoTempleId = 0,
-                            showWebLoading = false,
-                            testItemIds = null,
-                            attachmentConfig = null,
-                            image = null,
-                            image46 = null,
-                            redIsExist = 0,
-                            patientNameTest = param["patientName"] as? String,
-                            idCardScan = "",
-                            title2 = param["visitName"] as? String,
-                            isCopy = 0,
-                            networkCamera = "",
-                            isCommonlyUse = true,
+                            requireActivity(),
+                            200,
+                            "",
+                            "",
+                            1,
+                            param["moduleId"] as? String,
+                            param["visitId"] as? String,
+                            0,
+                            "",
+                            param["patientId"] as? String,
+                            param["dataId"] as? String,
+                            AppPreferences.hospitalId,
+                            param["mangoId"] as? String,
+                            false,
+                            param["title"] as? String,
+                            1,
+                            "",
+                            0,
+                            0,
+                            "",
+                            "",
+                            "",
+                            0,
+                            false,
+                            null,
+                            null,
+                            null,
+                            null,
+                            0,
+                            param["patientName"] as? String,
+                            "",
+                            param["visitName"] as? String,
+                            0,
+                            "",
+                            true,
                         )
                     } else {
                         openModuleForVisit(param)
@@ -1008,7 +1004,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
         // name is blank if the id is not in this project's list.
         binding!!.tvHospitalName.text =
             hospitalOptions.find { it.value == AppPreferences.hospitalId }?.text.orEmpty()
-        moreMenuPopup?.o()
+        moreMenuPopup?.dismiss()
         // needRefresh3 turns true only after a list request has finished (success or failure). The
         // first resume therefore does not refresh on top of the initial load. Later resumes reload
         // from page 1 through the refresh listener.
@@ -1024,7 +1020,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
         // Both bindings are assigned before calling super, so any setup the base class runs from
         // there already finds them non-null.
         binding = FragmentCustomPrescreenLayoutBinding.bind(view)
-        val viewLayout = view.findViewById<View>(R.id.rl_empty)
+        val viewLayout = view.findViewById<View>(R.id.rl_empty)!!
 
         emptyBinding = LayoutEmptyViewBinding.bind(viewLayout)
         super.onViewCreated(view, savedInstanceState)

@@ -34,7 +34,7 @@ import entity.PatientImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.zenvira.AppPreferences
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.disposables.Disposable
 
 class RetrospectivePatientListSearchActivity : BaseActivity() {
@@ -68,23 +68,23 @@ class RetrospectivePatientListSearchActivity : BaseActivity() {
         loadLocalImages()
         // Re-run the current search when returning to the screen
         if (binding.etExpress.text.toString().trim().isNotEmpty()) {
-            binding.smartRefresh.j0()
+            binding.smartRefresh.autoRefresh()
         }
     }
 
     private fun bindView() {
         // Binds to the first child of the content view, so the layout from getLayoutId must
         // already be inflated.
-        val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val root = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityPrescreenTaskSearchBinding.bind(root)
-        emptyBinding = LayoutEmptyViewBinding.bind(root.findViewById(R.id.rl_empty))
+        emptyBinding = LayoutEmptyViewBinding.bind(root.findViewById(R.id.rl_empty)!!)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_prescreen_task_search
 
     private fun initRefresh() {
-        binding.smartRefresh.A { resetAndReload(this, it) }
-        binding.smartRefresh.l0 { loadNextPage(this, it) }
+        binding.smartRefresh.setOnRefreshListener { resetAndReload(this, it) }
+        binding.smartRefresh.setOnLoadMoreListener { loadNextPage(this, it) }
     }
 
     private fun bindListeners() {
@@ -285,15 +285,15 @@ class RetrospectivePatientListSearchActivity : BaseActivity() {
         )
         PatientMode.getInstance().loadVideoSimple(
             ApiClientHolder.getApiService().searchHgPatientList(params),
-            object : ResponseCallback<HgPatientList>() {
+            object : ResponseCallback<HgPatientList> {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun success(data: HgPatientList?) {
-                    binding.smartRefresh.s()
+                    binding.smartRefresh.finishRefresh()
                     // A page shorter than the page size of 20 counts as the last one, and a null
                     // body counts as size 0. For example, 20 rows lead to W() and 7 rows lead to
                     // h0().
                     val isLast = (data?.data?.size ?: 0) < 20
-                    if (isLast) binding.smartRefresh.h0() else binding.smartRefresh.W()
+                    if (isLast) binding.smartRefresh.finishLoadMoreWithNoMoreData() else binding.smartRefresh.finishLoadMore()
                     data?.data?.let {
                         patients.addAll(it)
                         adapter?.notifyDataSetChanged()
@@ -304,8 +304,8 @@ class RetrospectivePatientListSearchActivity : BaseActivity() {
                 }
 
                 override fun fail(msg: String?) {
-                    binding.smartRefresh.s()
-                    binding.smartRefresh.W()
+                    binding.smartRefresh.finishRefresh()
+                    binding.smartRefresh.finishLoadMore()
                     ToastUtils.showToast(msg)
                 }
 
@@ -332,7 +332,7 @@ class RetrospectivePatientListSearchActivity : BaseActivity() {
                 }
             }
             // Any dismissal runs j0(), whether or not the number was chosen.
-            setOnDismissListener { binding.smartRefresh.j0() }
+            setOnDismissListener { binding.smartRefresh.autoRefresh() }
         }.show()
     }
 
@@ -375,11 +375,11 @@ class RetrospectivePatientListSearchActivity : BaseActivity() {
         )
         PatientMode.getInstance().loadVideoSimple(
             ApiClientHolder.getApiService().updatePatientFollowUp(params),
-            object : ResponseCallback<Any>() {
+            object : ResponseCallback<Any> {
                 override fun success(data: Any?) {
                     dismissDialogLoad()
                     // Only success runs j0(). Failure shows the message and nothing else.
-                    binding.smartRefresh.j0()
+                    binding.smartRefresh.autoRefresh()
                 }
 
                 override fun fail(msg: String?) {

@@ -92,10 +92,10 @@ class RetrospectivePatientModuleListActivity : BaseActivity() {
     private fun bindView() {
         // This binds to the layout BaseActivity already inflated from getLayoutId(). The head
         // binding's root must be the toolbar's parent, the root of the included head layout.
-        val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val contentView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityStandardPrescreenReportListBinding.bind(contentView)
-        headBinding = LayoutHeadViewBinding.bind(contentView.findViewById<android.view.View>(R.id.toolbar).parent as android.view.View)
-        emptyBinding = LayoutEmptyViewBinding.bind(contentView.findViewById<android.view.View>(R.id.rl_empty))
+        headBinding = LayoutHeadViewBinding.bind(contentView.findViewById<android.view.View>(R.id.toolbar)!!.parent as android.view.View)
+        emptyBinding = LayoutEmptyViewBinding.bind(contentView.findViewById<android.view.View>(R.id.rl_empty)!!)
     }
 
     override fun onResume() {
@@ -118,7 +118,7 @@ class RetrospectivePatientModuleListActivity : BaseActivity() {
 
         // The edit button always uses the first menu of the first menu group, read once here. If
         // the config has none, the ids and name are empty strings.
-        val menu = Constants.Config.getConfig()?.menuGroups?.firstOrNull()?.menuList?.firstOrNull()
+        val menu = Constants.Config.config?.menuGroups?.firstOrNull()?.menuList?.firstOrNull()
         val interviewId = menu?.moduleId ?: ""
         val moduleName = menu?.menuName ?: ""
         val visitId = menu?.visitId ?: ""

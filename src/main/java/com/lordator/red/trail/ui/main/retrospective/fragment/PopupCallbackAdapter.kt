@@ -1,7 +1,7 @@
 package com.lordator.red.trail.ui.main.retrospective.fragment
 
 import com.lxj.xpopup.core.BasePopupView
-import popup.PopupStateAdapter
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupStateAdapter
 
 /**
  * 弹窗回调: 仅沿用父类的默认处理。

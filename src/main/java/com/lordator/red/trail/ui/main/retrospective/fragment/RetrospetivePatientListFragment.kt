@@ -349,9 +349,9 @@ class RetrospetivePatientListFragment : BaseFragment() {
         }
 
         val builder = XPopup.Builder(requireContext())
-            .f0(true)
-            .S(true)
-            .V(true)
+            .isViewMode(true)
+            .hasShadowBg(true)
+            .isCenterHorizontal(true)
             .setPopupCallback(object : SimpleCallback() {
                 override fun onShow(popupView: BasePopupView) {
                 }
@@ -542,7 +542,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentHgPatientListBinding.bind(view)
-        emptyViewBinding = LayoutEmptyViewBinding.bind(view.findViewById(R.id.rl_empty))
+        emptyViewBinding = LayoutEmptyViewBinding.bind(view.findViewById(R.id.rl_empty)!!)
         super.onViewCreated(view, savedInstanceState)
     }
     fun dialPatient(patient: HgPatient?) {

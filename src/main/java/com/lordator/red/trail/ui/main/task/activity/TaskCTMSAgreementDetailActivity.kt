@@ -129,11 +129,11 @@ class TaskCTMSAgreementDetailActivity: BaseActivity()  {
                 binding2.invoice.tvFileTitle.text = "发票："  // 发票
 
                 // Receipt files are laid out three per row.
-                val fileAdapter = CTMSTaskFileAdapter(this@TaskCTMSAgreementDetailActivity, t.returnReceiptFile ?: mutableListOf())
+                val fileAdapter = CTMSTaskFileAdapter(this@TaskCTMSAgreementDetailActivity, t.returnReceiptFile?.toMutableList() ?: mutableListOf())
                 binding2.receipt.recyclerFile.adapter = fileAdapter
                 binding2.receipt.recyclerFile.layoutManager = GridLayoutManager(this@TaskCTMSAgreementDetailActivity, 3)
 
-                val fileAdapter2 = CTMSTaskFileAdapter(this@TaskCTMSAgreementDetailActivity, t.invoiceFile ?: mutableListOf())
+                val fileAdapter2 = CTMSTaskFileAdapter(this@TaskCTMSAgreementDetailActivity, t.invoiceFile?.toMutableList() ?: mutableListOf())
                 binding2.invoice.recyclerFile.adapter = fileAdapter2
                 binding2.invoice.recyclerFile.layoutManager = GridLayoutManager(this@TaskCTMSAgreementDetailActivity, 3)
             }

@@ -517,7 +517,11 @@ class TaskCTMSAgreementProgressActivity : BaseActivity() {
                         1 -> tag.payment?.let { p -> p.returnFileList = (p.returnFileList ?: mutableListOf()).also { it.add(uploaded) } }
                         2 -> tag.payment?.let { p -> p.invoiceFileList = (p.invoiceFileList ?: mutableListOf()).also { it.add(uploaded) } }
                     }
-                    tag.adapter?.setDataWithAddAtEnd(listOf(uploaded))
+                    // The adapter's list is replaced, so the files it already shows go in again.
+                    tag.adapter?.let { adapter ->
+                        val files = adapter.getData().orEmpty().filter { it.itemType != AgreementPhotoAdapter.TYPE_ADD } + uploaded
+                        adapter.setDataWithAddAtEnd(files)
+                    }
                     ToastUtils.showToast("上传成功")
                 }
 

@@ -84,13 +84,13 @@ class TaskCTMSChoiceCompanyActivity : BaseActivity() {
      */
     override fun initEvent() {
         // 下拉刷新
-        com.lordator.red.trail.R(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         // Pull-to-refresh reloads the current tab without the loading dialog.
-        binding.refreshLayout.A { loadPartners(getPartType(), false) }
+        binding.refreshLayout.setOnRefreshListener { loadPartners(getPartType(), false) }
 
         // Switching tabs empties the list at once and resets the search text, which also runs the
         // empty-text branch of the watcher below.
-        binding.tabGroup.setOnCheckedChangeListener { _, i ->
+        binding.rgTab.setOnCheckedChangeListener { _, i ->
             allPartners.clear()
             adapter?.notifyDataSetChanged()
             when (i) {
@@ -153,9 +153,9 @@ class TaskCTMSChoiceCompanyActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 val keyword = s?.toString() ?: ""
                 binding.ivClear.visibility = if (keyword.isNotEmpty()) View.VISIBLE else View.GONE
-                // When the text becomes empty, refreshLayout.j0() is called, and the clear button
+                // When the text becomes empty, refreshLayout.autoRefresh() is called, and the clear button
                 // is hidden.
-                if (keyword.isEmpty()) binding.refreshLayout.j0()
+                if (keyword.isEmpty()) binding.refreshLayout.autoRefresh()
             }
         })
 
@@ -168,7 +168,7 @@ class TaskCTMSChoiceCompanyActivity : BaseActivity() {
             if (currentTimeMillis - ViewClickUtils.getLastClickTime(ivClear) > 300L || ivClear is Checkable) {
                 ViewClickUtils.setLastClickTime(ivClear, currentTimeMillis)
                 binding.editSearch.setText("")
-                binding.refreshLayout.j0()
+                binding.refreshLayout.autoRefresh()
             }
         }
 
@@ -176,8 +176,8 @@ class TaskCTMSChoiceCompanyActivity : BaseActivity() {
 
     // 2: 中心, 1: 公司
     private fun getPartType(): Int = when {
-        binding.centerRadio.isChecked -> 2
-        binding.companyRadio.isChecked -> 1
+        binding.rbCenter.isChecked -> 2
+        binding.rbCompany.isChecked -> 1
         else -> 2
     }
 
@@ -239,14 +239,14 @@ class TaskCTMSChoiceCompanyActivity : BaseActivity() {
             "partyType" to partyType, "projectId" to projectId, "hospitalId" to hospitalId
         )
         DoubtDataManager.getInstance().loadVideo(
-            ApiClientHolder.getApiService().getPartnerList(params),
-            object : TokenCallback<List<PartnerData>>() {
+            ApiClientHolder.getApiService().getPartnerDropdown(params),
+            object : TokenCallback<List<PartnerData>> {
                 override fun onSuccessWithToken(data: List<PartnerData>?, token: String?) {
                     dismissDialogLoad()
                     // In countOnly mode the list is neither cleared nor filled, so a count-only
                     // response never replaces the rows of the tab being shown.
                     if (!countOnly) allPartners.clear()
-                    binding.refreshLayout.s()
+                    binding.refreshLayout.finishRefresh()
                     if (!data.isNullOrEmpty() && !countOnly) {
                         allPartners.addAll(data)
                         displayedPartners.addAll(allPartners)
@@ -293,10 +293,10 @@ class TaskCTMSChoiceCompanyActivity : BaseActivity() {
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         if (partType == 1) {
-            binding.companyRadio.text = spanString
+            binding.rbCompany.text = spanString
         }
         if (partType == 2) {
-            binding.centerRadio.text = spanString
+            binding.rbCenter.text = spanString
         }
     }
 }

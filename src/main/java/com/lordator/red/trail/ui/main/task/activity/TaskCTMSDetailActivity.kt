@@ -68,7 +68,7 @@ class TaskCTMSDetailActivity : BaseActivity() {
         // With no logged-in user, the tap silently does nothing.
         val user = Constants.UserCommon.getUserInfo() ?: return
         DoubtDataManager.getInstance().loadBase(
-            ApiClientHolder.getApiService().getSelectProjects(user.userId),
+            ApiClientHolder.getApiService().getProjects(user.userId),
             object : ResponseCallback<List<SelectProjectBean>> {
                 override fun success(data: List<SelectProjectBean>?) {
                     // Flattens every node's ownProject list into one list for the permission
@@ -188,10 +188,10 @@ class TaskCTMSDetailActivity : BaseActivity() {
                                 if (assistanceTaskStatus == 2) {
                                     startActivity<TaskCTMSWriteActivity>("taskId" to taskId, "taskType" to taskTypeBinding.tvContent.text, "auditStatus" to auditStatus)
                                 } else {
-                                    CommonDialog.showTipsDialog(this@TaskCTMSDetailActivity, "被协助任务还未完成，不可提交协助反馈。", sureText = "知道了", cancelable = false)
+                                    CommonDialog.showTipsDialog(this@TaskCTMSDetailActivity, "被协助任务还未完成，不可提交协助反馈。", confirmString = "知道了", isShowCancel = false)
                                 }
                             } else {
-                                CommonDialog.showTipsDialog(this@TaskCTMSDetailActivity, "请联系PM配置协助事项后，才可填写反馈。", sureText = "知道了", cancelable = false)
+                                CommonDialog.showTipsDialog(this@TaskCTMSDetailActivity, "请联系PM配置协助事项后，才可填写反馈。", confirmString = "知道了", isShowCancel = false)
                             }
                         }
                     }

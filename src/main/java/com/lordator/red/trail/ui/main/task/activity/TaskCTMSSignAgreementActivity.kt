@@ -224,30 +224,26 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
         // codes to know which row to fill. The current id tag is passed as partnerId.
         llPartyA.clickWithTrigger(300) {
             AnkoInternals.internalStartActivityForResult(
-                this, TaskCTMSChoiceCompanyActivity::class.java, 1001, "title" to "甲方选择",
-                "projectId" to projectId, "hospitalId" to hospitalId, "partnerId" to tvPartnerA.tag?.toString()
-            )
+                this, TaskCTMSChoiceCompanyActivity::class.java, 1001, arrayOf("title" to "甲方选择",
+                "projectId" to projectId, "hospitalId" to hospitalId, "partnerId" to tvPartnerA.tag?.toString()))
         }
 
         llPartyB.clickWithTrigger(300) {
             AnkoInternals.internalStartActivityForResult(
-                this, TaskCTMSChoiceCompanyActivity::class.java, 1002, "title" to "乙方选择",
-                "projectId" to projectId, "hospitalId" to hospitalId, "partnerId" to tvPartnerB.tag?.toString()
-            )
+                this, TaskCTMSChoiceCompanyActivity::class.java, 1002, arrayOf("title" to "乙方选择",
+                "projectId" to projectId, "hospitalId" to hospitalId, "partnerId" to tvPartnerB.tag?.toString()))
         }
 
         llPartyC.clickWithTrigger(300) {
             AnkoInternals.internalStartActivityForResult(
-                this, TaskCTMSChoiceCompanyActivity::class.java, 1003, "title" to "丙方选择",
-                "projectId" to projectId, "hospitalId" to hospitalId, "partnerId" to tvPartnerC.tag?.toString()
-            )
+                this, TaskCTMSChoiceCompanyActivity::class.java, 1003, arrayOf("title" to "丙方选择",
+                "projectId" to projectId, "hospitalId" to hospitalId, "partnerId" to tvPartnerC.tag?.toString()))
         }
 
         llPartyD.clickWithTrigger(300) {
             AnkoInternals.internalStartActivityForResult(
-                this, TaskCTMSChoiceCompanyActivity::class.java, 1004, "title" to "丁方选择",
-                "projectId" to projectId, "hospitalId" to hospitalId, "partnerId" to tvPartnerD.tag?.toString()
-            )
+                this, TaskCTMSChoiceCompanyActivity::class.java, 1004, arrayOf("title" to "丁方选择",
+                "projectId" to projectId, "hospitalId" to hospitalId, "partnerId" to tvPartnerD.tag?.toString()))
         }
 
         tvSubmit.clickWithTrigger(300) {
@@ -280,8 +276,7 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
                 // An entry that is not a CTMSFile opens the preview with an empty URL.
                 val fileUrl = (adapter?.getData()?.get(position) as? CTMSFile)?.fileUrl ?: ""
                 AnkoInternals.internalStartActivity(
-                    this@TaskCTMSSignAgreementActivity, CTMSFilePreviewActivity::class.java, "fileUrl" to fileUrl
-                )
+                    this@TaskCTMSSignAgreementActivity, CTMSFilePreviewActivity::class.java, arrayOf("fileUrl" to fileUrl))
             }
 
             // The file picker only opens once both storage permissions are granted.
@@ -485,7 +480,7 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
                     "jsonData" to Gson().toJson(params)
                 )
             ),
-            object : TokenCallback<Any>() {
+            object : TokenCallback<Any> {
                 override fun onSuccessWithToken(data: Any?, token: String?) {
                     dismissDialogLoad()
                     ToastUtils.showToast("保存成功")
@@ -577,7 +572,7 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
                     "agreementFileId" to taskDetails?.agreementFileId
                 )
             ),
-            object : TokenCallback<Any>() {
+            object : TokenCallback<Any> {
                 override fun onSuccessWithToken(data: Any?, token: String?) {
                     dismissDialogLoad()
                     ToastUtils.showToast("提交成功")
@@ -613,7 +608,7 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
 
         PatientMode.getInstance().loadVideo(
             ApiClientHolder.getApiService().uploadCtmsFile(part),
-            object : TokenCallback<CTMSUploadFile>() {
+            object : TokenCallback<CTMSUploadFile> {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onSuccessWithToken(data: CTMSUploadFile?, token: String?) {
                     dismissDialogLoad()
@@ -768,7 +763,7 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
                     "projectId" to projectId
                 )
             ),
-            object : TokenCallback<String>() {
+            object : TokenCallback<String> {
                 override fun onSuccessWithToken(data: String?, token: String?) {
                     dismissDialogLoad()
                     tvContractNo.text = data ?: ""

@@ -1,6 +1,6 @@
 package com.lordator.red.trail.ui.main.task.activity
 
-import aj.b_2
+import com.haibin.calendarview.Calendar as b_2
 import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
@@ -274,7 +274,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
     }
 
     private fun loadChooseTypes() {
-        PatientMode.getInstance().loadVideo(ApiClientHolder.apiClient.allAuditTypes, object: TokenCallback<List<CTMSAuditType>> {
+        PatientMode.getInstance().loadVideo(ApiClientHolder.apiClient.getAuditTypes(), object: TokenCallback<List<CTMSAuditType>> {
             override fun onSuccessWithToken(bean: List<CTMSAuditType>?, token: String?) {
                 // The list is cleared first, so a null response leaves the chooser empty instead
                 // of showing stale types.
@@ -418,7 +418,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
         // by the serializer's null rules.
         params["jsonData"] = Gson().toJson(jsonData)
         showDialogLoad()
-        PatientMode.getInstance().loadVideo(ApiClientHolder.apiClient.saveAuditStartFormTest(params), object : TokenCallback<Any> {
+        PatientMode.getInstance().loadVideo(ApiClientHolder.apiClient.saveCtmsJsonData(params), object : TokenCallback<Any> {
             override fun onSuccessWithToken(bean: Any?, token: String?) {
                 dismissDialogLoad()
                 ToastUtils.showToast("保存成功")
@@ -466,7 +466,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
                         val nowTime = System.currentTimeMillis()
                         if (nowTime - ViewClickUtils.getLastClickTime(ivPreMonth) > 300 || ivPreMonth is Checkable) {
                             ViewClickUtils.setLastClickTime(ivPreMonth, nowTime)
-                            calendar.D()
+                            calendar.scrollToPre()
                         }
                     }
 
@@ -477,7 +477,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
                         val nowTime = System.currentTimeMillis()
                         if (nowTime - ViewClickUtils.getLastClickTime(ivNextMonth) > 300 || ivNextMonth is Checkable) {
                             ViewClickUtils.setLastClickTime(ivNextMonth, nowTime)
-                            calendar.B()
+                            calendar.scrollToNext()
                         }
                     }
 
@@ -491,7 +491,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
                             // Only the year changes. The tracked month is kept and day 1 is
                             // passed.
                             year--
-                            calendar.w(year, month, 1)
+                            calendar.scrollToCalendar(year, month, 1)
                         }
                     }
 
@@ -503,7 +503,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
                         if (nowTime - ViewClickUtils.getLastClickTime(ivNextYear) > 300 || ivNextYear is Checkable) {
                             ViewClickUtils.setLastClickTime(ivNextYear, nowTime)
                             year++
-                            calendar.w(year, month, 1)
+                            calendar.scrollToCalendar(year, month, 1)
                         }
                     }
 
@@ -542,15 +542,15 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
                 })
 
 
-                calendar.setOnCalendarRangeSelectListener(object : CalendarView.k {
+                calendar.setOnCalendarRangeSelectListener(object : CalendarView.OnCalendarRangeSelectListener {
 
-                    override fun a(calendar: b_2?) {
+                    override fun onCalendarSelectOutOfRange(calendar: b_2?) {
 
                     }
 
                     // The first pick, where isEnd is false, is only remembered. The range is
                     // written when the second pick arrives.
-                    override fun b(calendar: b_2?, isEnd: Boolean) {
+                    override fun onCalendarRangeSelect(calendar: b_2?, isEnd: Boolean) {
                         if (!isEnd) {
                             firstCalendar = calendar!!
                         } else {
@@ -561,17 +561,17 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
                             if (result < 0) {
                                 // Values below 10 get a leading zero, so 3 becomes "03". Each part
                                 // therefore always has two digits.
-                                planStartTime = "${calendar.v()}-" + "${if (calendar.n() < 10) "0" + calendar.n() else calendar.n()}" + "-" + "${if (calendar.i() < 10) "0" + calendar.i() else calendar.i()}"
-                                planEndTime = "${firstCalendar.v()}-" + "${if (firstCalendar.n() < 10) "0" + firstCalendar.n() else firstCalendar.n()}" + "-" + "${if (firstCalendar.i() < 10) "0" + firstCalendar.i() else firstCalendar.i()}"
+                                planStartTime = "${calendar.year}-" + "${if (calendar.month < 10) "0" + calendar.month else calendar.month}" + "-" + "${if (calendar.day < 10) "0" + calendar.day else calendar.day}"
+                                planEndTime = "${firstCalendar.year}-" + "${if (firstCalendar.month < 10) "0" + firstCalendar.month else firstCalendar.month}" + "-" + "${if (firstCalendar.day < 10) "0" + firstCalendar.day else firstCalendar.day}"
                             }
                             if (result > 0) {
-                                planStartTime = "${firstCalendar.v()}-" + "${if (firstCalendar.n() < 10) "0" + firstCalendar.n() else firstCalendar.n()}" + "-" + "${if (firstCalendar.i() < 10) "0" + firstCalendar.i() else firstCalendar.i()}"
-                                planEndTime = "${calendar.v()}-" + "${if (calendar.n() < 10) "0" + calendar.n() else calendar.n()}" + "-" + "${if (calendar.i() < 10) "0" + calendar.i() else calendar.i()}"
+                                planStartTime = "${firstCalendar.year}-" + "${if (firstCalendar.month < 10) "0" + firstCalendar.month else firstCalendar.month}" + "-" + "${if (firstCalendar.day < 10) "0" + firstCalendar.day else firstCalendar.day}"
+                                planEndTime = "${calendar.year}-" + "${if (calendar.month < 10) "0" + calendar.month else calendar.month}" + "-" + "${if (calendar.day < 10) "0" + calendar.day else calendar.day}"
                             }
                         }
                     }
 
-                    override fun c(calendar: b_2?, isOutOfMinRange: Boolean) {
+                    override fun onSelectOutOfRange(calendar: b_2?, isOutOfMinRange: Boolean) {
 
                     }
 
@@ -620,7 +620,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
         data["isSubmit"] = true
 
         showDialogLoad()
-        PatientMode.getInstance().loadVideo(ApiClientHolder.apiClient.submitAuditStartForm(data), object : TokenCallback<Any> {
+        PatientMode.getInstance().loadVideo(ApiClientHolder.apiClient.saveAuditPlan(data), object : TokenCallback<Any> {
             override fun onSuccessWithToken(bean: Any?, token: String?) {
                 dismissDialogLoad()
                 ToastUtils.showToast("保存成功")

@@ -34,7 +34,7 @@ import com.lordator.red.trail.utils.startActivity
 import com.bumptech.glide.Glide
 import app.callback2.TokenCallback
 import app.callback2.onClick
-import reactive.RequestHandle
+import io.reactivex.disposables.Disposable as RequestHandle
 
 /**
  * Shows one CTMS supervise task and, when the task has a customId, its audit plan, report and
@@ -89,8 +89,8 @@ class TaskCTMSSuperviseDetailActivity : BaseActivity() {
         plannedTimeBinding.tvTitle.text = "计划起止时间："
         auditReportBinding.tvNodeTitle.text = "监查报告"
         auditSignatureBinding.tvNodeTitle.text = "监查签字"
-        submittedSignBinding.signTitle.text = "递交人签字："
-        reviewSignBinding.signTitle.text = "审阅人签字："
+        submittedSignBinding.tvSignTitle.text = "递交人签字："
+        reviewSignBinding.tvSignTitle.text = "审阅人签字："
         setupExpectList()
         setupTaskList()
 
@@ -146,13 +146,13 @@ class TaskCTMSSuperviseDetailActivity : BaseActivity() {
             clipboard.setPrimaryClip(clip)
             ToastUtils.showToast("复制成功")
         }
-        submittedSignBinding.signImageContainer.onClick(300) {
+        submittedSignBinding.llSignImage.onClick(300) {
             // The container is only made visible after its tag has been set to a non-empty URL in
             // loadAuditDetails. The same holds for the reviewer container below.
-            startActivity<CTMSFilePreviewActivity>("fileUrl" to submittedSignBinding.signImageContainer.tag.toString())
+            startActivity<CTMSFilePreviewActivity>("fileUrl" to submittedSignBinding.llSignImage.tag.toString())
         }
-        reviewSignBinding.signImageContainer.onClick(300) {
-            startActivity<CTMSFilePreviewActivity>("fileUrl" to reviewSignBinding.signImageContainer.tag.toString())
+        reviewSignBinding.llSignImage.onClick(300) {
+            startActivity<CTMSFilePreviewActivity>("fileUrl" to reviewSignBinding.llSignImage.tag.toString())
         }
     }
 
@@ -191,7 +191,7 @@ class TaskCTMSSuperviseDetailActivity : BaseActivity() {
                     "assistanceTaskExecutorId" to if (assistanceTaskExecutorId != -1) assistanceTaskExecutorId else null
                 )
             ),
-            object : TokenCallback<CTMSTaskDetails>() {
+            object : TokenCallback<CTMSTaskDetails> {
                 override fun onSuccessWithToken(data: CTMSTaskDetails?, token: String?) {
                     dismissDialogLoad()
                     // A null body leaves every field and view from the previous load unchanged,
@@ -330,7 +330,7 @@ class TaskCTMSSuperviseDetailActivity : BaseActivity() {
     fun loadAuditDetails() {
         PatientMode.instance.loadVideo(
             ApiClientHolder.apiService.getAuditInfo(customId),
-            object : TokenCallback<CTMSAuditTaskDetails>() {
+            object : TokenCallback<CTMSAuditTaskDetails> {
                 override fun onSuccessWithToken(data: CTMSAuditTaskDetails?, token: String?) {
                     if (data != null) {
                         taskResultLayout.visibility = View.VISIBLE
@@ -399,25 +399,25 @@ class TaskCTMSSuperviseDetailActivity : BaseActivity() {
                             auditSignatureBinding.tvNodeCircle.setImageResource(R.mipmap.ic_hollow_circle)
                             val signSubmitterUrl = data.signSubmitterHandWrittenFileInfo?.fileUrl ?: ""
                             if (signSubmitterUrl.isEmpty()) {
-                                submittedSignBinding.signImageContainer.visibility = View.GONE
+                                submittedSignBinding.llSignImage.visibility = View.GONE
                             } else {
-                                submittedSignBinding.signImageContainer.visibility = View.VISIBLE
+                                submittedSignBinding.llSignImage.visibility = View.VISIBLE
                                 // The URL is kept in the tag so the click handler can open the
                                 // same file in preview.
-                                submittedSignBinding.signImageContainer.tag = signSubmitterUrl
+                                submittedSignBinding.llSignImage.tag = signSubmitterUrl
                                 Glide.with(this@TaskCTMSSuperviseDetailActivity)
                                     .load(signSubmitterUrl)
-                                    .into(submittedSignBinding.signImage)
+                                    .into(submittedSignBinding.ivSign)
                             }
                             val signReviewerUrl = data.signReviewerHandWrittenFileInfo?.fileUrl ?: ""
                             if (signReviewerUrl.isEmpty()) {
-                                reviewSignBinding.signImageContainer.visibility = View.GONE
+                                reviewSignBinding.llSignImage.visibility = View.GONE
                             } else {
-                                reviewSignBinding.signImageContainer.visibility = View.VISIBLE
-                                reviewSignBinding.signImageContainer.tag = signReviewerUrl
+                                reviewSignBinding.llSignImage.visibility = View.VISIBLE
+                                reviewSignBinding.llSignImage.tag = signReviewerUrl
                                 Glide.with(this@TaskCTMSSuperviseDetailActivity)
                                     .load(signReviewerUrl)
-                                    .into(reviewSignBinding.signImage)
+                                    .into(reviewSignBinding.ivSign)
                             }
                         }
                         // These are set last and only on a non-null reply. The edit button reads

@@ -366,7 +366,7 @@ class TaskCTMSWriteActivity : BaseActivity() {
         // instead sends the object itself with submit set to true.
         map["jsonData"] = Gson().toJson(taskResult)
         showDialogLoad()
-        PatientMode.getInstance().loadVideo(ApiClientHolder.getApiService().saveTaskResult(map),
+        PatientMode.getInstance().loadVideo(ApiClientHolder.getApiService().saveCtmsJsonData(map),
             object : TokenCallback<Any> {
                 override fun onSuccessWithToken(data: Any?, token: String?) {
                     dismissDialogLoad()
@@ -388,9 +388,9 @@ class TaskCTMSWriteActivity : BaseActivity() {
 
     private fun submitTask() {
         taskResult.taskFile = dataList
-        taskResult.submit = true
+        taskResult.isSubmit = true
         showDialogLoad()
-        PatientMode.getInstance().loadVideo(ApiClientHolder.getApiService().submitTaskResult(taskResult),
+        PatientMode.getInstance().loadVideo(ApiClientHolder.getApiService().saveTaskResult(taskResult),
             object : TokenCallback<Any> {
                 override fun onSuccessWithToken(data: Any?, token: String?) {
                     dismissDialogLoad()
@@ -422,7 +422,7 @@ class TaskCTMSWriteActivity : BaseActivity() {
         val part = MultipartBody.Part.createFormData("file", file.name, requestBody)
 
         PatientMode.getInstance().loadVideo(
-            ApiClientHolder.getApiService().uploadTaskFile(part),
+            ApiClientHolder.getApiService().uploadCtmsFile(part),
             object : TokenCallback<CTMSUploadFile?> {
                 override fun onSuccessWithToken(data: CTMSUploadFile?, token: String?) {
                     dismissDialogLoad()

@@ -327,9 +327,9 @@ class TaskListCTMSActivity : BaseActivity(), RefreshListener {
                                     expandedStates[t.projectId + t.startTime] = !newExpandedStated
                                     moreImage.setImageResource(if (newExpandedStated) R.mipmap.arrow_task_down else R.mipmap.arrow_task_up)
                                     if (!newExpandedStated) {
-                                        childAdapter.setData(t.getCenterTaskListModel ?: mutableListOf())
+                                        childAdapter.setDatas(t.getCenterTaskListModel ?: mutableListOf())
                                     } else {
-                                        childAdapter.setData(t.getCenterTaskListModel?.take(2)?.toMutableList() ?: mutableListOf())
+                                        childAdapter.setDatas(t.getCenterTaskListModel?.take(2)?.toMutableList() ?: mutableListOf())
                                     }
                                     childAdapter.notifyDataSetChanged()
                                 }

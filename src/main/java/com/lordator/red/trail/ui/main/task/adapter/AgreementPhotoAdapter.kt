@@ -26,7 +26,7 @@ class AgreementPhotoAdapter : BaseRecAdapter<CTMSFile>() {
         val pageList = getData() ?: mutableListOf()
         pageList.clear()
         if (showAdd) {
-            pageList.add(0, CTMSFile(itemType = TYPE_ADD))
+            pageList.add(0, CTMSFile(itemTy = TYPE_ADD))
         }
         if (!data.isNullOrEmpty()) pageList.addAll(data)
         super.setData(pageList)
@@ -41,7 +41,7 @@ class AgreementPhotoAdapter : BaseRecAdapter<CTMSFile>() {
         val pageList = getData() ?: mutableListOf()
         pageList.removeIf { it.itemType == TYPE_ADD }
         if (showAdd) {
-            pageList.add(0, CTMSFile(itemType = TYPE_ADD))
+            pageList.add(0, CTMSFile(itemTy = TYPE_ADD))
         }
         if (!data.isNullOrEmpty()) pageList.addAll(data)
         super.setData(pageList)
@@ -55,7 +55,7 @@ class AgreementPhotoAdapter : BaseRecAdapter<CTMSFile>() {
         pageList.clear()
         if (!data.isNullOrEmpty()) pageList.addAll(0, data)
         if (showAdd) {
-            pageList.add(CTMSFile(itemType = TYPE_ADD))
+            pageList.add(CTMSFile(itemTy = TYPE_ADD))
         }
         super.setData(pageList)
     }
@@ -74,7 +74,7 @@ class AgreementPhotoAdapter : BaseRecAdapter<CTMSFile>() {
 
     fun setItemClickListener(itemClickListener: OnItemClickListener) {
         itemClickListener4 = itemClickListener
-        setItemClickListener(object : BaseRecAdapter.OnItemClickListener2 {
+        setItemClickListener(object : BaseRecAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 // A click on a position with no item is ignored.
                 val item = getItem(position) ?: return
@@ -87,7 +87,7 @@ class AgreementPhotoAdapter : BaseRecAdapter<CTMSFile>() {
         })
     }
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<CTMSFile> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<CTMSFile> {
         return if (viewType == TYPE_ADD) {
             PhotoAddHolder(doubtFlag, inflateItemView(R.layout.protocol_item_add_photo, viewGroup))
         } else {
@@ -114,7 +114,7 @@ class AgreementPhotoAdapter : BaseRecAdapter<CTMSFile>() {
             val photoUrl = data.fileUrl ?: ""
             L.d("photoUrlTag", "photoUrl:$photoUrl")
             // File items must have both fileUrl and fileTypeEnum set, or this throws.
-            Utils.setFilePlaceholderImage(data.fileUrl!!, data.fileTypeEnum!!, binding.ivPushImage)
+            Utils.setFilePlaceholderImage(data.fileUrl!!, data.fileTypeEnum!!, binding.pushImage)
             binding.fileName.text = data.name
         }
 

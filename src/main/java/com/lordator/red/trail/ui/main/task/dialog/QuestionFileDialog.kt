@@ -79,11 +79,11 @@ class QuestionFileDialog : DialogFragment() {
         val list = arguments?.getSerializable("commentFileInfo") as? MutableList<CTMSTaskDescFile> ?: mutableListOf()
         // Fills the same list instance handed to the adapter in initRecyclerView.
         resultList.addAll(list)
-        binding.viewReason.title.text = "原因"
-        binding.viewReason.content.text = question
-        binding.viewDeadline.title.text = "最迟解决时间"
-        binding.viewDeadline.content.text = TimeUtils.dateFormat(latestResolutionDate)
-        binding.viewAnnotationFile.title.text = "批注文件"
+        binding.viewReason.tvTitle.text = "原因"
+        binding.viewReason.tvContent.text = question
+        binding.viewDeadline.tvTitle.text = "最迟解决时间"
+        binding.viewDeadline.tvContent.text = TimeUtils.dateFormat(latestResolutionDate)
+        binding.viewAnnotationFile.tvFileTitle.text = "批注文件"
         binding.tvCancel.setOnClickListener(DebounceClickListener(binding.tvCancel, 300, this))
 
     }
@@ -91,9 +91,9 @@ class QuestionFileDialog : DialogFragment() {
     fun initRecyclerView() {
         resultList = mutableListOf()
         resultAdapter = CTMSTaskFileAdapter(requireContext(), resultList)
-        binding.viewAnnotationFile.recyclerView.adapter = resultAdapter
+        binding.viewAnnotationFile.recyclerFile.adapter = resultAdapter
         // Files are laid out three per row.
-        binding.viewAnnotationFile.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
+        binding.viewAnnotationFile.recyclerFile.layoutManager = GridLayoutManager(requireContext(), 3)
     }
 
 }

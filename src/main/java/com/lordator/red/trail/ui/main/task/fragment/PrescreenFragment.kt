@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayout
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import io.reactivex.disposables.Disposable
-import sj.i_2
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 class PrescreenFragment : BaseFragment() {
 
@@ -60,7 +60,7 @@ class PrescreenFragment : BaseFragment() {
     override fun initView() {
         initHeader()
         initAdapter()
-        binding?.refreshLayout?.j0()
+        binding?.refreshLayout?.autoRefresh()
 
     }
 
@@ -126,13 +126,13 @@ class PrescreenFragment : BaseFragment() {
         binding?.recyclerView?.adapter = adapter
     }
 
-    private class PopupListener : i_2() {
-        override fun c(popupView: BasePopupView?) {
-            super.c(popupView)
+    private class PopupListener : SimpleCallback() {
+        override fun onCreated(popupView: BasePopupView?) {
+            super.onCreated(popupView)
         }
 
-        override fun h(popupView: BasePopupView?) {
-            super.h(popupView)
+        override fun onDismiss(popupView: BasePopupView?) {
+            super.onDismiss(popupView)
         }
     }
 
@@ -155,17 +155,17 @@ class PrescreenFragment : BaseFragment() {
                 ScreeningOption(
                     text = it.number + " " + it.name,
                     value = it.id ?: "",
-                    checked = false
+                    isChecked = false
                 ))
         }
-        b.titleText.text = Constants.UserCommon.projectBean?.projectName ?: ""
+        b.tvTitle.text = Constants.UserCommon.projectBean?.projectName ?: ""
 
         // 切换项目
-        b.selectProjectIcon.setOnClickListener {
+        b.ivSelectProject.setOnClickListener {
             SelectProjectActivity.start(context, 2)
         }
 
-        b.rightArrow.setOnClickListener {
+        b.ivRight.setOnClickListener {
             AnkoInternals.internalStartActivity(
                 requireContext(),
                 PrescreenTaskSearchActivity::class.java,
@@ -173,28 +173,28 @@ class PrescreenFragment : BaseFragment() {
             )
         }
 
-        b.topLayout.setOnClickListener {
+        b.llTop.setOnClickListener {
             showFilterPopup(hospitalOptions, selectedHospitals, "hosType")
         }
-        b.selectTypeLayout.setOnClickListener {
+        b.llSelectType.setOnClickListener {
 
             showFilterPopup(taskTypeOptions, selectedTaskTypes, "preScreenTaskType")
         }
 
         // Refresh starts over at page 1 and drops the old rows before loading.
-        b.refreshLayout.A {
+        b.refreshLayout.setOnRefreshListener {
             pageIndex = 1
             dataList.clear()
             loadData()
         }
 
         // Loading more advances the page and appends rows to the existing ones.
-        b.refreshLayout.l0 {
+        b.refreshLayout.setOnLoadMoreListener {
             pageIndex++
             loadData()
         }
 
-        b.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        b.tbLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab ?: return
                 // Filters are cleared on every tab switch, so a selection made under one task type
@@ -255,17 +255,17 @@ class PrescreenFragment : BaseFragment() {
                 @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
                 override fun success(data: ScreenData?) {
                     dismissDialogs()
-                    binding?.refreshLayout?.s()
+                    binding?.refreshLayout?.finishRefresh()
                     // The page-size test uses the size of this response, while the empty view
                     // below checks the whole accumulated list.
                     val list = data?.data?.size ?: 0
                     if (list < 10) {
-                        binding?.refreshLayout?.h0()
+                        binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
                     } else {
-                        binding?.refreshLayout?.W()
+                        binding?.refreshLayout?.finishLoadMore()
                     }
                     data?.let {
-                        binding?.totalCountText?.text = "任务数：${it.totalCount}"
+                        binding?.tvTotalCount?.text = "任务数：${it.totalCount}"
                         it.data?.let { list ->
                             dataList.addAll(list)
                             adapter?.notifyDataSetChanged()
@@ -279,8 +279,8 @@ class PrescreenFragment : BaseFragment() {
 
                 override fun fail(message: String?) {
                     dismissDialogs()
-                    binding?.refreshLayout?.s()
-                    binding?.refreshLayout?.W()
+                    binding?.refreshLayout?.finishRefresh()
+                    binding?.refreshLayout?.finishLoadMore()
                     ToastUtils.showToast(message)
 
                 }
@@ -301,19 +301,19 @@ class PrescreenFragment : BaseFragment() {
         type: String
     ) {
         val b = binding ?: return
-        if (b.lineView != null) {
-            val anchor = b.lineView
-            val view = XPopup.Builder(requireContext()).f0(true).S(true).V(true)
-                .t0(PopupListener())
-                .F(anchor)
-                .r(
+        if (b.viewLine != null) {
+            val anchor = b.viewLine
+            val view = XPopup.Builder(requireContext()).isViewMode(true).hasShadowBg(true).isCenterHorizontal(true)
+                .setPopupCallback(PopupListener())
+                .atView(anchor)
+                .asCustom(
                     CustomPartShadowPopupView(
                         requireContext(),
                         options, selected,
                         type == "hosType",
                         object : ScreeningCallback {
-                            override fun checked(dto: MutableList<ScreeningOption>?) {
-                                popupView?.o()
+                            override fun checked(dto: List<ScreeningOption>?) {
+                                popupView?.dismiss()
                                 if (type == "hosType") {
                                     // The selection is replaced as a whole, not merged. A null or
                                     // empty result leaves nothing selected and restores the
@@ -322,35 +322,35 @@ class PrescreenFragment : BaseFragment() {
                                     dto?.let {
                                         selectedHospitals.addAll(it)
                                     }
-                                    binding?.hospitalText?.text =
+                                    binding?.tvHospital?.text =
                                         if (dto.isNullOrEmpty()) "选择中心" else dto.joinToString(",") { it.text }
-                                    binding?.hospitalText?.setTextColor(if (dto.isNullOrEmpty()) resources.getColor(
+                                    binding?.tvHospital?.setTextColor(if (dto.isNullOrEmpty()) resources.getColor(
                                         R.color.black_66,
                                         null
                                     ) else resources.getColor(R.color.main_color, null))
-                                    binding?.hospitalIcon?.setImageResource(if (dto.isNullOrEmpty()) R.drawable.top_check_default else R.drawable.top_check_check)
+                                    binding?.ivHospital?.setImageResource(if (dto.isNullOrEmpty()) R.drawable.top_check_default else R.drawable.top_check_check)
                                 }
                                 if (type == "preScreenTaskType") {
                                     selectedTaskTypes.clear()
                                     dto?.let {
                                         selectedTaskTypes.addAll(it)
                                     }
-                                    binding?.selectTypeText?.text =
+                                    binding?.tvSelectType?.text =
                                         if (dto.isNullOrEmpty()) "选择类型" else dto.joinToString(",") { it.text }
-                                    binding?.selectTypeText?.setTextColor(if (dto.isNullOrEmpty()) resources.getColor(
+                                    binding?.tvSelectType?.setTextColor(if (dto.isNullOrEmpty()) resources.getColor(
                                         R.color.black_66,
                                         null
                                     ) else resources.getColor(R.color.main_color, null))
-                                    binding?.selectTypeIcon?.setImageResource(if (dto.isNullOrEmpty()) R.drawable.top_check_default else R.drawable.top_check_check)
+                                    binding?.ivSelectType?.setImageResource(if (dto.isNullOrEmpty()) R.drawable.top_check_default else R.drawable.top_check_check)
                                 }
 
-                                binding?.refreshLayout?.j0()
+                                binding?.refreshLayout?.autoRefresh()
                             }
 
                         }
                     )
                 )
-            popupView = view.K()
+            popupView = view.show()
         }
 
     }
@@ -359,17 +359,17 @@ class PrescreenFragment : BaseFragment() {
         val b = binding ?: return
         // The checked flags on the options are cleared too, so the popup does not reopen with
         // ticks that no longer match the selection.
-        hospitalOptions.forEach { it.checked = false }
+        hospitalOptions.forEach { it.isChecked = false }
         selectedHospitals.clear()
-        b.hospitalText.text = "选择中心"
-        b.hospitalText.setTextColor(resources.getColor(R.color.black_66, null))
-        b.hospitalIcon.setImageResource(R.drawable.top_check_default)
+        b.tvHospital.text = "选择中心"
+        b.tvHospital.setTextColor(resources.getColor(R.color.black_66, null))
+        b.ivHospital.setImageResource(R.drawable.top_check_default)
 
-        taskTypeOptions.forEach { it.checked = false }
+        taskTypeOptions.forEach { it.isChecked = false }
         selectedTaskTypes.clear()
-        b.selectTypeText.text = "选择类型"
-        b.selectTypeText.setTextColor(resources.getColor(R.color.black_66, null))
-        b.selectTypeIcon.setImageResource(R.drawable.top_check_default)
+        b.tvSelectType.text = "选择类型"
+        b.tvSelectType.setTextColor(resources.getColor(R.color.black_66, null))
+        b.ivSelectType.setImageResource(R.drawable.top_check_default)
     }
 
     override fun onResume() {
@@ -378,7 +378,7 @@ class PrescreenFragment : BaseFragment() {
         // selection.
         if (hasResumed) {
             resetFilters()
-            binding?.refreshLayout?.j0()
+            binding?.refreshLayout?.autoRefresh()
         }
         hasResumed = true
     }

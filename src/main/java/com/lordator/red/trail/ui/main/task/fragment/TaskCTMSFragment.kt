@@ -166,7 +166,7 @@ class TaskCTMSFragment : BaseFragment() {
             "StartDate" to formatDay(year, month, 1),
             "EndDate" to formatDay(year, month, lastDay)
         )
-        PatientMode.getInstance().request(
+        PatientMode.getInstance().loadVideo(
             ApiClientHolder.getApiService().getPointTimeWorkbenchByDate(params),
             object : TokenCallback<CTMSCalendarPointData> {
                 override fun onSuccessWithToken(data: CTMSCalendarPointData?, token: String?) {
@@ -202,16 +202,16 @@ class TaskCTMSFragment : BaseFragment() {
             "StartDate" to startDate,
             "EndDate" to endDate
         )
-        PatientMode.getInstance().request(
+        PatientMode.getInstance().loadVideo(
             ApiClientHolder.getApiService().getCtmsWorkbenchTasks(params),
-            object : TokenCallback<MutableList<CTMSTaskWorkListData?>> {
+            object : TokenCallback<MutableList<CTMSTaskWorkListData>> {
                 @SuppressLint("NotifyDataSetChanged")
-                override fun onSuccessWithToken(data: MutableList<CTMSTaskWorkListData?>?, token: String?) {
+                override fun onSuccessWithToken(data: MutableList<CTMSTaskWorkListData>?, token: String?) {
                     dismissDialogs()
                     val b = binding ?: return
                     val target = if (range) rangeList else dayList
                     target.clear()
-                    data?.filterNotNull()?.let { target.addAll(it) }
+                    data?.let { target.addAll(it) }
                     b.refreshLayout.finishRefresh()
                     b.refreshLayout2.finishRefresh()
                     (if (range) b.recyclerView2 else b.recyclerView).adapter?.notifyDataSetChanged()

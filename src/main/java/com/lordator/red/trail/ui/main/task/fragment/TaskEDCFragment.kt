@@ -47,7 +47,7 @@ class TaskEDCFragment : BaseRecFragment<TaskBean>() {
                 Constants.UserCommon.userInfo?.userId,
                 RoleUtils.getRoleName(),
                 stringByCode
-            ), object : ResponseCallback<TaskResultBean?>() {
+            ), object : ResponseCallback<TaskResultBean?> {
                 @SuppressLint("SetTextI18n")
                 override fun success(data: TaskResultBean?) {
                     dismissDialogs()
@@ -59,7 +59,7 @@ class TaskEDCFragment : BaseRecFragment<TaskBean>() {
 
                     addData(data.taskData)
                     // Counts only the tasks returned by this load, since load-more is disabled.
-                    binding.taskCount.text = "任务：" + data.taskData?.size
+                    binding.tvTaskCount.text = "任务：" + data.taskData?.size
                 }
 
                 override fun fail(message: String?) {
@@ -77,7 +77,7 @@ class TaskEDCFragment : BaseRecFragment<TaskBean>() {
     override fun initView() {
         // onResume resets to page 1 and calls loadData, so a separate automatic load here would
         // send a second request.
-        setAutoLoadOnStart(false)
+        autoLoadOnStart = false
         super.initView()
         // 初始化过滤数据
         loadHospitalOptions()
@@ -90,7 +90,7 @@ class TaskEDCFragment : BaseRecFragment<TaskBean>() {
     }
 
     override fun initListener() {
-        binding.hospitalName.setOnClickListener { view->onFilterClick(view) }
+        binding.tvHospitalName.setOnClickListener { view->onFilterClick(view) }
     }
 
     private fun onFilterClick(view: View) {
@@ -161,8 +161,8 @@ class TaskEDCFragment : BaseRecFragment<TaskBean>() {
         // the label is empty.
         val orNull =
             hospitalOptions.firstOrNull { it.value == stringByCode }
-        binding.hospitalName.text = orNull?.text?:""
-        binding.hospitalName.setTextColor(
+        binding.tvHospitalName.text = orNull?.text?:""
+        binding.tvHospitalName.setTextColor(
             if (isOnlyOne)
                 resources.getColor(R.color.black_66, null)
             else
@@ -170,21 +170,21 @@ class TaskEDCFragment : BaseRecFragment<TaskBean>() {
         )
 
         if (isOnlyOne) {
-            binding.hospitalName.setCompoundDrawables(null, null, null, null)
+            binding.tvHospitalName.setCompoundDrawables(null, null, null, null)
 
         }else{
             val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.top_check_check)
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)//设置区域
-            binding.hospitalName.setCompoundDrawables(null, null, drawable, null)
+            binding.tvHospitalName.setCompoundDrawables(null, null, drawable, null)
             // 设置图标和文本之间的间距
-            binding.hospitalName.compoundDrawablePadding = resources.getDimensionPixelOffset(R.dimen.dp_5)
+            binding.tvHospitalName.compoundDrawablePadding = resources.getDimensionPixelOffset(R.dimen.dp_5)
         }
         //只有一个选项时，不显示可切换样式
         if (hospitalOptions.size == 1) {
-            binding.hospitalName.setTextColor(
+            binding.tvHospitalName.setTextColor(
                 resources.getColor(R.color.black_66, null)
             )
-            binding.hospitalName.setCompoundDrawables(null, null, null, null)
+            binding.tvHospitalName.setCompoundDrawables(null, null, null, null)
         }
     }
 
@@ -206,7 +206,7 @@ class TaskEDCFragment : BaseRecFragment<TaskBean>() {
                 hospitalOptions.firstOrNull { it.value == stringByCode }
             orNull1?.let { setSelectedHospital(HosBean(it.text,it.value)) }
         }
-        setPage(1)
+        page = 1
         loadData()
     }
 
@@ -221,10 +221,10 @@ class TaskEDCFragment : BaseRecFragment<TaskBean>() {
 
     class FilterCallback(private val fragment: TaskEDCFragment) : CommonDialog.FilterDialogCallback {
         override fun onFilterSelected(
-            selectedOptions: List<ScreeningOption>?,
+            selectedOptions: MutableList<ScreeningOption>?,
             popupView: BasePopupView?
         ) {
-            popupView?.o()
+            popupView?.dismiss()
             // A null selection changes nothing and skips the reload.
             selectedOptions?.let {
                 fragment.selectedOptions.clear()
@@ -236,7 +236,7 @@ class TaskEDCFragment : BaseRecFragment<TaskBean>() {
                 fragment.updateFilterLabel()
                 // The page goes back to 1 before reloading, so the list restarts under the new
                 // filter.
-                fragment.setPage(1)
+                fragment.page = 1
                 fragment.loadData()
             }
         }

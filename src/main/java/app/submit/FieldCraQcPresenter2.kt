@@ -33,8 +33,8 @@ import com.lordator.red.trail.utils.Utils
  * Presenter for the field CRA QC form. It records on the data manager which view started each
  * picker, scan or table, and blocks editing actions while editStatus is 3.
  */
-class FieldCraQCPresenter(fragment: FieldCraQCFragment, dataManager: FieldCraQcDataManager) :
-    FileUploadPresenter<FieldCraQCFragment, FieldCraQcDataManager>(
+class FieldCraQcPresenter2(fragment: FieldCraQCFragment, dataManager: FieldState) :
+    FileUploadPresenter<FieldCraQCFragment, FieldState>(
         fragment, dataManager
     ) {
 
@@ -106,21 +106,21 @@ class FieldCraQCPresenter(fragment: FieldCraQCFragment, dataManager: FieldCraQcD
         onTableSelected(chTableView)
         // Only a new row (data == null) gets the show/hide entity and createByAppEtl = true.
         // Editing an existing row passes null and false.
-        val tableEntity: ShowHideEntity? = if (data == null) dataManager!!.getShowHideEntity() else null
+        val tableEntity: ShowHideEntity? = if (data == null) dataManager!!.showHideEntity else null
         TableLauncher.startTableForFragment(
             fragment = fragment,
-            title = dataColumn.getColumnName(),
+            title = dataColumn.columnName,
             data = data,
-            inputKey = dataColumn.getId(),
+            inputKey = dataColumn.id,
             patientId = dataManager!!.patientId,
             visitId = dataManager!!.visitId,
             moduleId = dataManager!!.moduleId,
             dataId = dataManager!!.dataId,
             position = position,
-            medicineList = dataManager!!.getMedicineList(),
+            medicineList = dataManager!!.medicineList,
             tableList = chTableView.getTableLists(),
             dataColumn = dataColumn,
-            ocrSupplier = dataManager!!.getOcrSupplier(),
+            ocrSupplier = dataManager!!.ocrSupplier,
             attr1 = dataManager!!.questionMode?.hostIdStr,
             caseId = dataManager!!.questionMode?.mongoId,
             createByAppEtl = data == null,
@@ -131,7 +131,7 @@ class FieldCraQCPresenter(fragment: FieldCraQCFragment, dataManager: FieldCraQcD
     override fun onTableValueChanged(chTableView: ChTableView, data: InputTableValueBean?) {
         // Nothing is merged without a row, a medicine list or field values.
         data ?: return
-        val medicineList = dataManager!!.getMedicineList()
+        val medicineList = dataManager!!.medicineList
         if (medicineList.isNullOrEmpty()) {
             return
         }
@@ -224,7 +224,7 @@ class FieldCraQCPresenter(fragment: FieldCraQCFragment, dataManager: FieldCraQcD
             .u(Color.parseColor("#262020")).w(Color.WHITE).t(true)
             .b(true).o(1).a()
         val zBarView: b_2 = b_2.b().d(options)
-        zBarView.e(fragment.getHostActivity(), object : b_2.c_2 {
+        zBarView.e(fragment.hostActivity, object : b_2.c_2 {
             override fun a(result: String, path: String) {
                 // If scanView was cleared in the meantime, the result is dropped.
                 dataManager!!.scanView?.parseBarcode(result, path)
@@ -257,7 +257,7 @@ class FieldCraQCPresenter(fragment: FieldCraQCFragment, dataManager: FieldCraQcD
     fun findMedicineByFieldId(fieldId: String?): MedicineResultBean.MedicineListBean? {
         // A null or empty fieldId on either side never matches. The first match wins. The result
         // is null when the medicine list is null.
-        return dataManager!!.getMedicineList()?.firstOrNull {
+        return dataManager!!.medicineList?.firstOrNull {
             !(fieldId.isNullOrEmpty()) && !(it.fieldId.isNullOrEmpty()) && fieldId == it.fieldId
         }
     }
