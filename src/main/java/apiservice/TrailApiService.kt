@@ -1774,7 +1774,7 @@ interface TrailApiService {
         @Field("grant_type") grant_type: String?,
         @Field("client_id") client_id: String?,
         @Field("client_Secret") client_Secret: String?,
-    ): Observable<WebToken?>
+    ): Observable<WebToken>
 
     /**
      * Every field defaults to null, and null fields are dropped. A call naming only projectId and
@@ -2889,7 +2889,7 @@ interface TrailApiService {
         @Query("userId") userId: String?,
         @Query("patientId") patientId: String?,
         @Query("visitId") visitId: String?,
-    ): Observable<VisitModuleResponse?>
+    ): Observable<VisitModuleResponse>
 
     /**
      * Same route as fetchFollowupCompleted, returned as Observable for non-coroutine callers.

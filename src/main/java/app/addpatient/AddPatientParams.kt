@@ -40,6 +40,7 @@ class AddPatientParams(rawIntent: Intent) : BaseQuestionIntent(rawIntent) {
     var tips: String? = rawIntent.getStringExtra("tips")
     var hostId: String? = rawIntent.getStringExtra("host_id")
     var sqlId: String? = rawIntent.getStringExtra("sql_id")
+    var moduleType: String? = rawIntent.getStringExtra("module_type")
     var isShowPhoto: Boolean = rawIntent.getBooleanExtra("is_show_photo", false)
     var title: String? = rawIntent.getStringExtra("title")
     var indexIntent: Int = rawIntent.getIntExtra("index_intent", 0)
@@ -93,8 +94,8 @@ class AddPatientParams(rawIntent: Intent) : BaseQuestionIntent(rawIntent) {
     var isMedicineLoaded: Boolean = false
     var primaryText: String = ""
     var secondaryText: String = ""
-    var checkedItems: List<String> = ArrayList()
-    var selectedValues: List<String> = ArrayList()
+    var checkedItems: MutableList<String> = ArrayList()
+    var selectedValues: MutableList<String> = ArrayList()
     /**
      * The insertion order of the LinkedHashMap is kept. The field itself cannot be reassigned.
      */

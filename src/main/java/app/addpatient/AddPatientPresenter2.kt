@@ -16,8 +16,8 @@ import app.form2.FormViewUtils
 import app.form2.ViewVisibilityHelper
 import app.photo.PhotoDataSource
 import app.validate.ColumnValueHelper
-import cn.bertsir.zbar.a_2
-import cn.bertsir.zbar.b_2
+import cn.bertsir.zbar.QrConfig
+import cn.bertsir.zbar.QrManager
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.InputTableValueBean
 import com.lordator.red.trail.bean.parse.Option
@@ -52,7 +52,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.utils.SdkVersionUtils
 import app.permission.PermissionChecker
-import preview.ImagePreviewLauncher
+import app.preview.ImagePreviewLauncher
 import tablerules.ColumnValueFilter
 
 class AddPatientPresenter2(
@@ -487,32 +487,32 @@ class AddPatientPresenter2(
     }
 
     fun startScan() {
-        val options = a_2.a_3()
-            .f("扫描")
-            .q(false)
-            .r(true)
-            .s(false)
-            .p(false)
-            .k(false)
-            .c(Color.parseColor("#E42E30"))
-            .i(Color.parseColor("#E42E30"))
-            .j(3000)
-            .m(3)
-            .n(2)
-            .e(13)
-            .l(true)
-            .g(R.raw.qrcode)
-            .h(true)
-            .v("")
-            .u(Color.parseColor("#262020"))
-            .w(Color.WHITE)
-            .t(true)
-            .b(true)
-            .o(1)
-            .a()
+        val options = QrConfig.Builder()
+            .setDesText("扫描")
+            .setShowDes(false)
+            .setShowLight(true)
+            .setShowTitle(false)
+            .setShowAlbum(false)
+            .setNeedCrop(false)
+            .setCornerColor(Color.parseColor("#E42E30"))
+            .setLineColor(Color.parseColor("#E42E30"))
+            .setLineSpeed(3000)
+            .setScanType(3)
+            .setScanViewType(2)
+            .setCustombarcodeformat(13)
+            .setPlaySound(true)
+            .setDingPath(R.raw.qrcode)
+            .setIsOnlyCenter(true)
+            .setTitleText("")
+            .setTitleBackgroudColor(Color.parseColor("#262020"))
+            .setTitleTextColor(Color.WHITE)
+            .setShowZoom(true)
+            .setAutoZoom(true)
+            .setScreenOrientation(1)
+            .create()
         // The result goes to dataManager.scanView, so onScanResult must set it before calling this.
-        b_2.b().d(options).e(activity, object : b_2.c_2 {
-            override fun a(result: String, path: String) {
+        QrManager.getInstance().init(options).startScan(activity, object : QrManager.OnScanResultCallback {
+            override fun onScanSuccess(result: String, path: String) {
                 dataManager.scanView?.parseBarcode(result, path)
             }
         })
@@ -569,9 +569,9 @@ class AddPatientPresenter2(
             dataManager.searchKeyword = null
             // On Android 13 (TIRAMISU) and later, a different camera permission set is checked.
             val permissions = if (SdkVersionUtils.isTIRAMISU()) {
-                PermissionUtils.getAndroid13CameraPermissions()
+                PermissionUtils.android13CameraPermissions
             } else {
-                PermissionUtils.getNeedCameraPermissions()
+                PermissionUtils.needCameraPermissions
             }
             if (!PermissionChecker.isGranted(
                     activity,
@@ -661,11 +661,11 @@ class AddPatientPresenter2(
                 dataManager.ocrRequestId,
                 dataManager.title,
                 4112,
-                dataManager.moduleId,
-                dataManager.patientId,
-                dataManager.moduleType,
-                "",
-                dataManager.sourceId
+                moduleId = dataManager.moduleId,
+                visitId = dataManager.visitId,
+                patientId = dataManager.patientId,
+                dataId = "",
+                columnId = dataManager.sourceId
             )
         }
     }
@@ -687,7 +687,7 @@ class AddPatientPresenter2(
         dataManager.autographView = chAutographView
         AutographInputActivity.start(
             activity, chAutographView.title, chAutographView.remarkData, chAutographView.childViewColumn,
-            chAutographView.childValue, dataManager.moduleType
+            chAutographView.childValue, dataManager.patientId
         )
     }
 
@@ -729,24 +729,20 @@ class AddPatientPresenter2(
                         postViewColumn.columnName,
                         inputTableValueBean,
                         postViewColumn.id,
-                        dataManager.patientId,
-                        dataManager.moduleId,
-                        dataManager.visitId,
-                        dataManager.moduleType,
-                        rowIndex,
-                        dataManager.medicineList,
-                        chTableView.getTableLists(),
-                        false,
-                        postViewColumn,
-                        dataManager.ocrSupplier,
-                        dataManager.hostId,
-                        dataManager.sqlId,
-                        inputTableValueBean == null,
-                        dataManager.triggers,
-                        null,
-                        dataManager.tableKey,
-                        copyableView,
-                        showHideEntityList
+                        visitId = dataManager.visitId,
+                        moduleId = dataManager.moduleId,
+                        dataId = dataManager.dataId,
+                        patientId = dataManager.patientId,
+                        position = rowIndex,
+                        medicineList = dataManager.medicineList,
+                        tableList = chTableView.getTableLists(),
+                        submitFrom = false,
+                        viewColumn = postViewColumn,
+                        ocrSupplier = dataManager.ocrSupplier,
+                        hostIdStr = dataManager.hostId,
+                        mongoId = dataManager.sqlId,
+                        isNewTab = inputTableValueBean == null,
+                        showHideEntity = showHideEntityList
                     )
                 }
             }

@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.OptionStateBean
 import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
@@ -220,7 +222,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
      * This stays null when dateType matches none of the TYPE_ constants. updateSelection then
      * returns immediately and nothing is ever shown.
      */
-    var pickerView: p7.b_2? = null
+    var pickerView: TimePickerView? = null
     /**
      * This is null unless a show method built the option row. Callers read it through safe calls,
      * so null means no option is checked.
@@ -260,8 +262,8 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         // Nothing happens when no picker was built for this dateType.
         if (pickerView == null) return
         //首先判断当前是否显示 没显示直接修改选中内容
-        if (pickerView!!.r()) {
-            pickerView!!.f()
+        if (pickerView!!.isShowing) {
+            pickerView!!.dismiss()
         } else { //修改默认日期
 
             //选中后再次打开刷新时间
@@ -280,12 +282,12 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             // The argument is true exactly when no option is checked. onItemClick passes the same
             // flag as the negation of the clicked item's state, so the two places must stay in
             // step.
-            pickerView!!.J(optionAdapter?.getCheckedOption() == null)
+            pickerView!!.setWheelEnable(optionAdapter?.getCheckedOption() == null)
             // The wheel gets selectedDate even when an option is checked. It defaults to now, not
             // to the parsed date.
-            pickerView!!.I(selectedDate)
+            pickerView!!.setDate(selectedDate)
             // The checks, the J flag and the selected date must all be applied before x() runs.
-            pickerView!!.x()
+            pickerView!!.show()
         }
     }
 
@@ -300,7 +302,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         if (optionStateBean != null) {
             L.d("optionTag", "isChecked:" + optionStateBean.isChecked)
             // This sends J the negation of the state the item now has after toggling.
-            if (pickerView != null) pickerView!!.J(!optionStateBean.isChecked)
+            if (pickerView != null) pickerView!!.setWheelEnable(!optionStateBean.isChecked)
         }
     }
 
@@ -398,31 +400,31 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         }
         // The ucStringList entries go either to v() or to the bottom row, never to both. When
         // isBottomNA is true but the list is empty, neither one shows options.
-        pickerView = l7.b_2(context) { time, v -> onYearMonthDayTimeSelected(this, time, v) }
+        pickerView = TimePickerBuilder(context) { time, v -> onYearMonthDayTimeSelected(this, time, v) }
             //单位 年月日
-            .N(booleanArrayOf(true, true, true, false, false, false))
-            .z(startLocalDate, endLocalDate)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setRangDate(startLocalDate, endLocalDate)
             //没传自定义 的
-            .v(if (isBottomNA) null else ucStringList)
+            .setCustomOptions(if (isBottomNA) null else ucStringList)
             //年是否显示UK
-            .O(yearIsShowUK)
-            .q(isControlTail)
+            .setYearShowCustom(yearIsShowUK)
+            .setControlTail(isControlTail)
             //底部的不正常选项
-            .w(bottomView)
-            .e(true)
-            .h(context.getColor(R.color.black_99))
-            .D(context.getColor(com.bigkoo.pickerview.R.color.main_color))
+            .setBottomView(bottomView)
+            .isCenterLabel(true)
+            .setCancelColor(context.getColor(R.color.black_99))
+            .setSubmitColor(context.getColor(com.bigkoo.pickerview.R.color.main_color))
             //标题 比如 NA,UK
-            .B(title.toString())
-            .b()
+            .setTitleText(title.toString())
+            .build()
         // When j() returns null, the bottom anchoring, animation and dim below are all skipped.
-        val dialog = pickerView?.j()
+        val dialog = pickerView?.dialog
         if (dialog != null) {
             //显示到底部位置
             val params = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)
             params.leftMargin = 0
             params.rightMargin = 0
-            var parent = pickerView?.k()
+            var parent = pickerView?.dialogContainerLayout
             if (parent != null) {
                 // These params are applied only when k() returns a view.
                 parent.layoutParams = params
@@ -487,28 +489,28 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             }
             optionAdapter!!.setData(list)
         }
-        pickerView = l7.b_2(context) { time, v -> onYearMonthTimeSelected(this, time, v) }
+        pickerView = TimePickerBuilder(context) { time, v -> onYearMonthTimeSelected(this, time, v) }
             //单位 年月
-            .N(booleanArrayOf(true, true, false, false, false, false))
-            .v(if (isBottomNA) null else ucStringList) //没传自定义 的
-            .q(isControlTail)
-            .z(startLocalDate, endLocalDate)
+            .setType(booleanArrayOf(true, true, false, false, false, false))
+            .setCustomOptions(if (isBottomNA) null else ucStringList) //没传自定义 的
+            .setControlTail(isControlTail)
+            .setRangDate(startLocalDate, endLocalDate)
             //底部的不正常选项
-            .w(bottomView)
-            .A(true)
-            .e(true)
-            .h(context.getColor(R.color.black_99))
-            .D(context.getColor(com.bigkoo.pickerview.R.color.main_color))
+            .setBottomView(bottomView)
+            .setOptionFlag(true)
+            .isCenterLabel(true)
+            .setCancelColor(context.getColor(R.color.black_99))
+            .setSubmitColor(context.getColor(com.bigkoo.pickerview.R.color.main_color))
             //标题 比如 NA,UK
-            .B(title.toString())
-            .b()
-        val dialog = pickerView?.j()
+            .setTitleText(title.toString())
+            .build()
+        val dialog = pickerView?.dialog
         if (dialog != null) {
             //显示到底部位置
             val params = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)
             params.leftMargin = 0
             params.rightMargin = 0
-            var parent = pickerView?.k()
+            var parent = pickerView?.dialogContainerLayout
             if (parent != null) {
                 parent.layoutParams = params
             }
@@ -554,26 +556,26 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             }
             optionAdapter!!.setData(list)
         }
-        pickerView = l7.b_2(context) { time, v -> onHourMinuteTimeSelected(this, time, v) }
+        pickerView = TimePickerBuilder(context) { time, v -> onHourMinuteTimeSelected(this, time, v) }
             //单位 时分
-            .N(booleanArrayOf(false, false, false, true, true, false))
-            .v(if (isBottomNA) null else ucStringList) //没传自定义 的
+            .setType(booleanArrayOf(false, false, false, true, true, false))
+            .setCustomOptions(if (isBottomNA) null else ucStringList) //没传自定义 的
             //底部的不正常选项
-            .w(bottomView)
-            .q(isControlTail)
-            .e(true)
-            .h(context.getColor(R.color.black_99))
-            .D(context.getColor(com.bigkoo.pickerview.R.color.main_color))
+            .setBottomView(bottomView)
+            .setControlTail(isControlTail)
+            .isCenterLabel(true)
+            .setCancelColor(context.getColor(R.color.black_99))
+            .setSubmitColor(context.getColor(com.bigkoo.pickerview.R.color.main_color))
             //标题 比如 NA,UK
-            .B(title.toString())
-            .b()
-        val dialog = pickerView?.j()
+            .setTitleText(title.toString())
+            .build()
+        val dialog = pickerView?.dialog
         if (dialog != null) {
             //显示到底部位置
             val params = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)
             params.leftMargin = 0
             params.rightMargin = 0
-            var parent = pickerView?.k()
+            var parent = pickerView?.dialogContainerLayout
             if (parent != null) {
                 parent.layoutParams = params
             }
@@ -634,27 +636,27 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             }
             optionAdapter!!.setData(list)
         }
-        pickerView = l7.b_2(context) { time, v -> onYearMonthDayHourMinuteTimeSelected(this, time, v) }
+        pickerView = TimePickerBuilder(context) { time, v -> onYearMonthDayHourMinuteTimeSelected(this, time, v) }
             //单位 年月日时分
-            .N(booleanArrayOf(true, true, true, true, true, false))
-            .z(startLocalDate, endLocalDate)
-            .v(if (isBottomNA) null else ucStringList) //没传自定义 的
-            .q(isControlTail)
+            .setType(booleanArrayOf(true, true, true, true, true, false))
+            .setRangDate(startLocalDate, endLocalDate)
+            .setCustomOptions(if (isBottomNA) null else ucStringList) //没传自定义 的
+            .setControlTail(isControlTail)
             //底部的不正常选项
-            .w(bottomView)
-            .e(true)
-            .h(context.getColor(R.color.black_99))
-            .D(context.getColor(com.bigkoo.pickerview.R.color.main_color))
+            .setBottomView(bottomView)
+            .isCenterLabel(true)
+            .setCancelColor(context.getColor(R.color.black_99))
+            .setSubmitColor(context.getColor(com.bigkoo.pickerview.R.color.main_color))
             //标题 比如 NA,UK
-            .B(title.toString())
-            .b()
-        val dialog = pickerView?.j()
+            .setTitleText(title.toString())
+            .build()
+        val dialog = pickerView?.dialog
         if (dialog != null) {
             //显示到底部位置
             val params = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)
             params.leftMargin = 0
             params.rightMargin = 0
-            var parent = pickerView?.k()
+            var parent = pickerView?.dialogContainerLayout
             if (parent != null) {
                 parent.layoutParams = params
             }
@@ -700,26 +702,26 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             }
             optionAdapter!!.setData(list)
         }
-        pickerView = l7.b_2(context) { time, v -> onHourMinuteSecondTimeSelected(this, time, v) }
+        pickerView = TimePickerBuilder(context) { time, v -> onHourMinuteSecondTimeSelected(this, time, v) }
             //单位 时分秒
-            .N(booleanArrayOf(false, false, false, true, true, true))
-            .v(if (isBottomNA) null else ucStringList) //没传自定义 的
-            .q(isControlTail)
+            .setType(booleanArrayOf(false, false, false, true, true, true))
+            .setCustomOptions(if (isBottomNA) null else ucStringList) //没传自定义 的
+            .setControlTail(isControlTail)
             //底部的不正常选项
-            .w(bottomView)
-            .e(true)
-            .h(context.getColor(R.color.black_99))
-            .D(context.getColor(com.bigkoo.pickerview.R.color.main_color))
+            .setBottomView(bottomView)
+            .isCenterLabel(true)
+            .setCancelColor(context.getColor(R.color.black_99))
+            .setSubmitColor(context.getColor(com.bigkoo.pickerview.R.color.main_color))
             //标题 比如 NA,UK
-            .B(title.toString())
-            .b()
-        val dialog = pickerView?.j()
+            .setTitleText(title.toString())
+            .build()
+        val dialog = pickerView?.dialog
         if (dialog != null) {
             //显示到底部位置
             val params = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)
             params.leftMargin = 0
             params.rightMargin = 0
-            var parent = pickerView?.k()
+            var parent = pickerView?.dialogContainerLayout
             if (parent != null) {
                 parent.layoutParams = params
             }
@@ -779,21 +781,21 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             }
             optionAdapter!!.setData(list)
         }
-        pickerView = l7.b_2(context) { time, v -> onYearTimeSelected(this, time, v) }
+        pickerView = TimePickerBuilder(context) { time, v -> onYearTimeSelected(this, time, v) }
             //单位 年
-            .N(booleanArrayOf(true, false, false, false, false, false))
-            .v(if (isBottomNA) null else ucStringList) //没传自定义 的
-            .q(isControlTail)
-            .z(startLocalDate, endLocalDate)
+            .setType(booleanArrayOf(true, false, false, false, false, false))
+            .setCustomOptions(if (isBottomNA) null else ucStringList) //没传自定义 的
+            .setControlTail(isControlTail)
+            .setRangDate(startLocalDate, endLocalDate)
             //底部的不正常选项
-            .w(bottomView)
-            .A(true)
-            .e(false)
-            .h(context.getColor(R.color.black_99))
-            .D(context.getColor(com.bigkoo.pickerview.R.color.main_color))
+            .setBottomView(bottomView)
+            .setOptionFlag(true)
+            .isCenterLabel(false)
+            .setCancelColor(context.getColor(R.color.black_99))
+            .setSubmitColor(context.getColor(com.bigkoo.pickerview.R.color.main_color))
             //标题 比如 NA,UK
-            .B(title.toString())
-            .b()
+            .setTitleText(title.toString())
+            .build()
     }
 
     /**
@@ -845,28 +847,28 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         }
         // The value passed to A() is always true here, because init calls this method only for
         // TYPE_YEAR_MONTH_DAY_HOUR_MINUTE_SECOND.
-        pickerView = l7.b_2(context) { time, v -> onFullTimeSelected(this, time, v) }
+        pickerView = TimePickerBuilder(context) { time, v -> onFullTimeSelected(this, time, v) }
             //单位 yyyy-MM-dd-HH-mm-ss
-            .N(booleanArrayOf(true, true, true, true, true, true))
-            .z(startLocalDate, endLocalDate)
-            .v(if (isBottomNA) null else ucStringList) //没传自定义 的
+            .setType(booleanArrayOf(true, true, true, true, true, true))
+            .setRangDate(startLocalDate, endLocalDate)
+            .setCustomOptions(if (isBottomNA) null else ucStringList) //没传自定义 的
             //底部的不正常选项
-            .w(bottomView)
-            .q(isControlTail)
-            .A(dateType == TYPE_YEAR_MONTH_DAY_HOUR_MINUTE_SECOND)
-            .e(true)
-            .h(context.getColor(R.color.black_99))
-            .D(context.getColor(com.bigkoo.pickerview.R.color.main_color))
+            .setBottomView(bottomView)
+            .setControlTail(isControlTail)
+            .setOptionFlag(dateType == TYPE_YEAR_MONTH_DAY_HOUR_MINUTE_SECOND)
+            .isCenterLabel(true)
+            .setCancelColor(context.getColor(R.color.black_99))
+            .setSubmitColor(context.getColor(com.bigkoo.pickerview.R.color.main_color))
             //标题 比如 NA,UK
-            .B(title.toString())
-            .b()
-        val dialog = pickerView?.j()
+            .setTitleText(title.toString())
+            .build()
+        val dialog = pickerView?.dialog
         if (dialog != null) {
             //显示到底部位置
             val params = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)
             params.leftMargin = 0
             params.rightMargin = 0
-            var parent = pickerView?.k()
+            var parent = pickerView?.dialogContainerLayout
             if (parent != null) {
                 parent.layoutParams = params
             }
@@ -928,28 +930,28 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         }
         // The start and end dates are passed here even though only the minute and second columns
         // are enabled.
-        pickerView = l7.b_2(context) { time, v -> onMinuteSecondTimeSelected(this, time, v) }
+        pickerView = TimePickerBuilder(context) { time, v -> onMinuteSecondTimeSelected(this, time, v) }
             //单位 分秒
-            .N(booleanArrayOf(false, false, false, false, true, true))
-            .v(if (isBottomNA) null else ucStringList) //没传自定义 的
-            .q(isControlTail)
-            .z(startLocalDate, endLocalDate)
+            .setType(booleanArrayOf(false, false, false, false, true, true))
+            .setCustomOptions(if (isBottomNA) null else ucStringList) //没传自定义 的
+            .setControlTail(isControlTail)
+            .setRangDate(startLocalDate, endLocalDate)
             //底部的不正常选项
-            .w(bottomView)
-            .A(true)
-            .e(true)
-            .h(context.getColor(R.color.black_99))
-            .D(context.getColor(com.bigkoo.pickerview.R.color.main_color))
+            .setBottomView(bottomView)
+            .setOptionFlag(true)
+            .isCenterLabel(true)
+            .setCancelColor(context.getColor(R.color.black_99))
+            .setSubmitColor(context.getColor(com.bigkoo.pickerview.R.color.main_color))
             //标题 比如 NA,UK
-            .B(title.toString())
-            .b()
-        val dialog = pickerView?.j()
+            .setTitleText(title.toString())
+            .build()
+        val dialog = pickerView?.dialog
         if (dialog != null) {
             //显示到底部位置
             val params = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)
             params.leftMargin = 0
             params.rightMargin = 0
-            var parent = pickerView?.k()
+            var parent = pickerView?.dialogContainerLayout
             if (parent != null) {
                 parent.layoutParams = params
             }

@@ -25,7 +25,7 @@ class AfterSubmissionData(intent: Intent) : BaseQuestionIntent(intent) {
     val isShowPhoto: Boolean =
         intent.getBooleanExtra(AfterSubmissionNavigator.IS_SHOW_PHOTO_KEY, true)
 
-    val menuItems: List<MenuItem> = ArrayList()
+    val menuItems: MutableList<MenuItem> = ArrayList()
 
     var ocrSupplier: Int = intent.getIntExtra(AfterSubmissionNavigator.OCR_SUPPLIER_KEY, 0)
 

@@ -27,7 +27,7 @@ import com.lordator.red.trail.utils.UploadUtils
 import com.lordator.red.trail.utils.Utils
 import com.facepp.library.R as FaceppR
 import com.lordator.red.trail.R
-import app.rx.Disposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import java.net.URLEncoder
 
@@ -161,7 +161,7 @@ class FieldCraQcPresenter(
             ),
             object : ResponseCallback<MedicineResultBean?> {
                 override fun success(data: MedicineResultBean?) {
-                    dataManager.medicineList = data?.medRecycleList
+                    dataManager.medicineList = data?.medRecycleList?.toMutableList()
                     dataManager.medicineLoaded = true
                     fragment.fillMedicineData()
                 }
@@ -444,6 +444,6 @@ class FieldCraQcPresenter(
         )
     }
 
-    override fun release() {
+    fun release() {
     }
 }

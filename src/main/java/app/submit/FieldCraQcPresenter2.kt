@@ -7,8 +7,8 @@ import app.zenvira.FileUploadPresenter
 import app.zenvira.GsonHelper
 import app.form.input.TableLauncher
 import app.photo.PhotoDataSource
-import cn.bertsir.zbar.a_2
-import cn.bertsir.zbar.b_2
+import cn.bertsir.zbar.QrConfig
+import cn.bertsir.zbar.QrManager
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.InputTableValueBean
 import com.lordator.red.trail.bean.parse.Option
@@ -111,7 +111,7 @@ class FieldCraQcPresenter2(fragment: FieldCraQCFragment, dataManager: FieldState
             fragment = fragment,
             title = dataColumn.columnName,
             data = data,
-            inputKey = dataColumn.id,
+            tableId = dataColumn.id,
             patientId = dataManager!!.patientId,
             visitId = dataManager!!.visitId,
             moduleId = dataManager!!.moduleId,
@@ -119,11 +119,11 @@ class FieldCraQcPresenter2(fragment: FieldCraQCFragment, dataManager: FieldState
             position = position,
             medicineList = dataManager!!.medicineList,
             tableList = chTableView.getTableLists(),
-            dataColumn = dataColumn,
+            viewColumn = dataColumn,
             ocrSupplier = dataManager!!.ocrSupplier,
-            attr1 = dataManager!!.questionMode?.hostIdStr,
-            caseId = dataManager!!.questionMode?.mongoId,
-            createByAppEtl = data == null,
+            hostIdStr = dataManager!!.questionMode?.hostIdStr,
+            mongoId = dataManager!!.questionMode?.mongoId,
+            isNewTab = data == null,
             showHideEntity = tableEntity
         )
     }
@@ -143,7 +143,7 @@ class FieldCraQcPresenter2(fragment: FieldCraQCFragment, dataManager: FieldState
             val medicineListBean = findMedicineByFieldId(fieldId)
             if (medicineListBean != null) {
                 // A null selectData becomes a new list, which is written back below.
-                val optionList = medicineListBean.selectData ?: arrayListOf()
+                val optionList = medicineListBean.selectData?.toMutableList() ?: arrayListOf()
                 val isOther = isOtherValue(inputValue)
                 val mapValue = stripHashSuffix(inputValue)
                 // An option is added only if no existing selectValue equals the text before the
@@ -172,7 +172,7 @@ class FieldCraQcPresenter2(fragment: FieldCraQCFragment, dataManager: FieldState
         hintStr: String?
     ) {
         dataManager!!.drawTextView = chDrownTextView
-        AutoTextActivity.start(
+        AutoTextActivity.startForResult(
             fragment, drownList, normalStr,
             hintStr
         )
@@ -215,17 +215,17 @@ class FieldCraQcPresenter2(fragment: FieldCraQCFragment, dataManager: FieldState
     }
 
     fun startScan() {
-        val options: a_2 = a_2.a_3().f("扫描").q(false).r(true)
-            .s(false).p(false).k(false)
-            .c(Color.parseColor("#E42E30"))
-            .i(Color.parseColor("#E42E30"))
-            .j(3000).m(3).n(1).e(13)
-            .l(true).g(R.raw.qrcode).h(true).v("")
-            .u(Color.parseColor("#262020")).w(Color.WHITE).t(true)
-            .b(true).o(1).a()
-        val zBarView: b_2 = b_2.b().d(options)
-        zBarView.e(fragment.hostActivity, object : b_2.c_2 {
-            override fun a(result: String, path: String) {
+        val options: QrConfig = QrConfig.Builder().setDesText("扫描").setShowDes(false).setShowLight(true)
+            .setShowTitle(false).setShowAlbum(false).setNeedCrop(false)
+            .setCornerColor(Color.parseColor("#E42E30"))
+            .setLineColor(Color.parseColor("#E42E30"))
+            .setLineSpeed(3000).setScanType(3).setScanViewType(1).setCustombarcodeformat(13)
+            .setPlaySound(true).setDingPath(R.raw.qrcode).setIsOnlyCenter(true).setTitleText("")
+            .setTitleBackgroudColor(Color.parseColor("#262020")).setTitleTextColor(Color.WHITE).setShowZoom(true)
+            .setAutoZoom(true).setScreenOrientation(1).create()
+        val zBarView: QrManager = QrManager.getInstance().init(options)
+        zBarView.startScan(fragment.requireActivity(), object : QrManager.OnScanResultCallback {
+            override fun onScanSuccess(result: String, path: String) {
                 // If scanView was cleared in the meantime, the result is dropped.
                 dataManager!!.scanView?.parseBarcode(result, path)
             }

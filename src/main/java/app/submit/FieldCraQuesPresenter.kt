@@ -7,8 +7,8 @@ import app.zenvira.FileUploadPresenter
 import app.zenvira.GsonHelper
 import app.form.input.TableLauncher
 import app.photo.PhotoDataSource
-import cn.bertsir.zbar.a_2
-import cn.bertsir.zbar.b_2
+import cn.bertsir.zbar.QrConfig
+import cn.bertsir.zbar.QrManager
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.InputTableValueBean
 import com.lordator.red.trail.bean.parse.Option
@@ -94,33 +94,33 @@ class FieldCraQuesPresenter(
 
     /** Start a barcode/QR-code scan. */
     fun startScan() {
-        val options = a_2.a_3()
-            .f("扫描")
-            .q(false)
-            .r(true)
-            .s(false)
-            .p(false)
-            .k(false)
-            .c(Color.parseColor("#E42E30"))
-            .i(Color.parseColor("#E42E30"))
-            .j(3000)
-            .m(3)
-            .n(2)
-            .e(13)
-            .l(true)
-            .g(R.raw.qrcode)
-            .h(true)
-            .v("")
-            .u(Color.parseColor("#262020"))
-            .w(Color.WHITE)
-            .t(true)
-            .b(true)
-            .o(1)
-            .a()
-        b_2.b()
-            .d(options)
-            .e(fragment.requireHostActivity(), object : b_2.c_2 {
-                override fun a(result: String, path: String) {
+        val options = QrConfig.Builder()
+            .setDesText("扫描")
+            .setShowDes(false)
+            .setShowLight(true)
+            .setShowTitle(false)
+            .setShowAlbum(false)
+            .setNeedCrop(false)
+            .setCornerColor(Color.parseColor("#E42E30"))
+            .setLineColor(Color.parseColor("#E42E30"))
+            .setLineSpeed(3000)
+            .setScanType(3)
+            .setScanViewType(2)
+            .setCustombarcodeformat(13)
+            .setPlaySound(true)
+            .setDingPath(R.raw.qrcode)
+            .setIsOnlyCenter(true)
+            .setTitleText("")
+            .setTitleBackgroudColor(Color.parseColor("#262020"))
+            .setTitleTextColor(Color.WHITE)
+            .setShowZoom(true)
+            .setAutoZoom(true)
+            .setScreenOrientation(1)
+            .create()
+        QrManager.getInstance()
+            .init(options)
+            .startScan(fragment.requireActivity(), object : QrManager.OnScanResultCallback {
+                override fun onScanSuccess(result: String, path: String) {
                     // Uses the scan view stored by onScanResult; if none is stored, the result is
                     // ignored.
                     dataManager.scanView?.parseBarcode(result, path)
@@ -163,7 +163,7 @@ class FieldCraQuesPresenter(
         hintStr: String?
     ) {
         dataManager.drawTextView = chDrownTextView
-        AutoTextActivity.start(fragment, drownList, normalStr, hintStr)
+        AutoTextActivity.startForResult(fragment, drownList, normalStr, hintStr)
     }
 
     override fun onTableValueChanged(chTableView: ChTableView, data: InputTableValueBean?) {
@@ -174,7 +174,7 @@ class FieldCraQuesPresenter(
                 data.fieldCollection?.forEach { fieldBean ->
                     val medicine = findMedicineByFieldId(fieldBean.fieldID)
                     medicine?.let { mb ->
-                        val selectData = mb.selectData ?: arrayListOf()
+                        val selectData = mb.selectData?.toMutableList() ?: arrayListOf()
                         // Duplicate check uses the value before the first '#', but the stored
                         // option keeps the full input. For "A#note", nothing is added if "A" is
                         // already an option; otherwise an option "A#note" with isOther 1 is added.
@@ -209,22 +209,22 @@ class FieldCraQuesPresenter(
             val questionMode = dataManager.questionMode
             TableLauncher.startTableForFragment(
                 fragment = fragment,
-                name = dc.columnName,
-                strBean = data,
-                fieldId = dc.id,
+                title = dc.columnName,
+                data = data,
+                tableId = dc.id,
                 visitId = dataManager.visitId,
                 moduleId = dataManager.moduleId,
                 dataId = dataManager.dataId,
                 patientId = dataManager.patientId,
-                requestPosition = position,
+                position = position,
                 medicineList = dataManager.medicineList,
-                columnValueList = chTableView.tableLists,
-                viewData = dc,
-                ocrSuppliers = dataManager.ocrSupplier,
+                tableList = chTableView.getTableLists(),
+                viewColumn = dc,
+                ocrSupplier = dataManager.ocrSupplier,
                 hostIdStr = questionMode?.hostIdStr,
                 mongoId = questionMode?.mongoId,
-                isNew = data == null,
-                showHideMode = showHideEntity
+                isNewTab = data == null,
+                showHideEntity = showHideEntity
             )
         }
     }

@@ -141,7 +141,7 @@ class FieldCraQuesPresenter2(
                 }
 
                 override fun success(data: MedicineResultBean?) {
-                    dataManager.medicineList = data?.medRecycleList
+                    dataManager.medicineList = data?.medRecycleList?.toMutableList()
                     dataManager.medicineLoaded = true
                     fragment.restoreMedicineData()
                 }
@@ -246,7 +246,7 @@ class FieldCraQuesPresenter2(
     // region Upload
 
     fun uploadPendingPhotos() {
-        val photos = dataManager.picManager?.photoList ?: return
+        val photos = dataManager.picManager?.getPhotoList() ?: return
         if (photos.isEmpty()) return
         for (photo in photos) {
             // Only items with itemType 0 are uploaded.

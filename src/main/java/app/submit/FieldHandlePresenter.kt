@@ -76,7 +76,7 @@ class FieldHandlePresenter(
                 }
 
                 override fun success(data: List<String?>?) {
-                    fragment.triggerConditions(c, data)
+                    fragment.triggerConditions(c, data?.filterNotNull())
                 }
 
             }
@@ -86,7 +86,7 @@ class FieldHandlePresenter(
     //保存控件数据
     fun saveFieldData(originalFieldId: String, baseView: BaseView) {
         PatientMode.Companion.getInstance().loadBase(
-            ApiClientHolder.Companion.getApiService().getRangeList(
+            ApiClientHolder.Companion.getApiService().getRange(
                 Constants.UserCommon.projectBean?.id,
                 dataManager.questionMode?.hostIdStr ?: "",
                 dataManager.patientId ?: "",
@@ -238,7 +238,7 @@ class FieldHandlePresenter(
                 // ChPhotoWidget.
                 val chphotoWidget = dataManager.photoDataSource is ChPhotoWidget
                 u.forEach {
-                    it.chPhotoWidget = chphotoWidget
+                    it.isChPhotoWidget = chphotoWidget
                     // One oversized video aborts the whole batch: nothing is appended or uploaded,
                     // including items already checked.
                     if (isChooseVideo && Utils.isMoreThan(it.url)) {
@@ -342,7 +342,7 @@ class FieldHandlePresenter(
     //查看是否有未上传的照片
     fun uploadPendingPhotos() {
         // A null source or empty list means nothing to upload.
-        val photos = dataManager.photoDataSource?.photoList ?: return
+        val photos = dataManager.photoDataSource?.getPhotoList() ?: return
         if (photos.isEmpty()) return
         photos.forEach {
             // Status 1 means uploaded and 0 means in flight; anything else, such as 2 after a
@@ -400,10 +400,10 @@ class FieldHandlePresenter(
                 role?.roleName ?: "",
                 valueJson,
                 dataManager.questionMode?.columnValue,
-                fragment?.activityStringParam,
+                fragment?.getActivityStringParam(),
                 dataManager.isRefuse.toString(),
                 content1,
-                fragment?.activityStringParamTwo,
+                fragment?.getActivityStringParamTwo(),
                 dataManager.isRefuse.toString(),
                 content2,
                 actionCode,

@@ -11,8 +11,8 @@ import app.form.input.TableLauncher
 import app.form2.ViewVisibilityHelper
 import app.photo.PhotoDataSource
 import app.validate.ColumnValueHelper
-import cn.bertsir.zbar.a_2
-import cn.bertsir.zbar.b_2
+import cn.bertsir.zbar.QrConfig
+import cn.bertsir.zbar.QrManager
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.parse.InputTableValueBean
 import com.lordator.red.trail.bean.parse.Option
@@ -110,7 +110,7 @@ class FieldHandlePresenter2(
                         idStr,
                         dataManager.questionMode?.mongoId,
                         dataManager.patientId,
-                        dataManager.userId
+                        dataManager.fields
                     )
                     if (triggerEntities.isNullOrEmpty()) return@forEach
                     dataManager.triggerEntities.addAll(triggerEntities)
@@ -152,7 +152,7 @@ class FieldHandlePresenter2(
                                     idStr,
                                     dataManager.questionMode?.mongoId,
                                     dataManager.patientId,
-                                    dataManager.userId
+                                    dataManager.fields
                                 )
                                 if (triggerEntities.isNullOrEmpty()) return@forEach
                                 dataManager.triggerEntities.addAll(triggerEntities)
@@ -173,33 +173,33 @@ class FieldHandlePresenter2(
     }
     fun startScan(){
         // scanner configuration
-        val options = a_2.a_3()
-            .f("扫描")
-            .q(false)
-            .r(true)
-            .s(false)
-            .p(false)
-            .k(false)
-            .c(Color.parseColor("#E42E30"))
-            .i(Color.parseColor("#E42E30"))
-            .j(3000)
-            .m(3)
-            .n(2)
-            .e(13)
-            .l(true)
-            .g(R.raw.qrcode)
-            .h(true)
-            .v("")
-            .u(Color.parseColor("#262020"))
-            .w(Color.WHITE)
-            .t(true)
-            .b(true)
-            .o(1)
-            .a()
-        b_2.b()
-            .d(options)
-            .e(fragment.scanActivity,object : b_2.c_2{
-                override fun a(result: String, path: String) {
+        val options = QrConfig.Builder()
+            .setDesText("扫描")
+            .setShowDes(false)
+            .setShowLight(true)
+            .setShowTitle(false)
+            .setShowAlbum(false)
+            .setNeedCrop(false)
+            .setCornerColor(Color.parseColor("#E42E30"))
+            .setLineColor(Color.parseColor("#E42E30"))
+            .setLineSpeed(3000)
+            .setScanType(3)
+            .setScanViewType(2)
+            .setCustombarcodeformat(13)
+            .setPlaySound(true)
+            .setDingPath(R.raw.qrcode)
+            .setIsOnlyCenter(true)
+            .setTitleText("")
+            .setTitleBackgroudColor(Color.parseColor("#262020"))
+            .setTitleTextColor(Color.WHITE)
+            .setShowZoom(true)
+            .setAutoZoom(true)
+            .setScreenOrientation(1)
+            .create()
+        QrManager.getInstance()
+            .init(options)
+            .startScan(fragment.requireActivity(),object : QrManager.OnScanResultCallback{
+                override fun onScanSuccess(result: String, path: String) {
                     // The target view is read from dataManager when the result arrives.
                     // onScanResult must store it before the scan starts.
                     val view: ChScan? = dataManager.scanView
@@ -245,12 +245,12 @@ class FieldHandlePresenter2(
 
     override fun onDrownTextChanged(
         chDrownTextView: ChDrownTextView,
-        drownList: MutableList<String>,
+        drownList: List<String>,
         normalStr: String?,
         hintStr: String?
     ) {
         dataManager.currentDrawTextView = chDrownTextView
-        AutoTextActivity.start(
+        AutoTextActivity.startForResult(
             fragment,
             drownList,
             normalStr,
@@ -272,7 +272,7 @@ class FieldHandlePresenter2(
 
                 // When the medicine has no options yet, a new list is created. It is written back
                 // below.
-                val selectDataList = medicine.selectData ?: mutableListOf()
+                val selectDataList = medicine.selectData?.toMutableList() ?: mutableListOf()
                 // Example: an inputValue of "Other#note" gives the key "Other". A value without
                 // '#' is used as it is, and null stays null.
                 val inputKey = stripHashSuffix(fieldValue.inputValue)
@@ -339,24 +339,25 @@ class FieldHandlePresenter2(
                 dataManager.showHideEntity
             } else null
             TableLauncher.startTableForFragment(
-                fragment,
-                it.columnName,
-                data,
-                dataColumn.id,
-                dataManager.sqlId,
-                dataManager.rangeVersionId,
-                dataManager.patientId,
-                dataManager.visitId,
-                position,
-                null,
-                null,
-                dataColumn,
-                dataManager.actionCode,
-                dataManager.questionMode?.hostIdStr,
-                dataManager.questionMode?.mongoId,
-                data == null,
-                dataManager.questionMode?.mongoId,
-                showHideEntity
+                fragment = fragment,
+                title = it.columnName,
+                data = data,
+                tableId = dataColumn.id,
+                sqlId = dataManager.sqlId,
+                rangeVersionId = dataManager.rangeVersionId,
+                patientId = dataManager.patientId,
+                visitId = dataManager.visitId,
+                moduleId = dataManager.moduleId,
+                dataId = dataManager.dataId,
+                position = position,
+                medicineList = null,
+                tableList = null,
+                viewColumn = dataColumn,
+                ocrSupplier = dataManager.ocrSupplier,
+                hostIdStr = dataManager.questionMode?.hostIdStr,
+                mongoId = dataManager.questionMode?.mongoId,
+                isNewTab = data == null,
+                showHideEntity = showHideEntity
             )
         }
     }

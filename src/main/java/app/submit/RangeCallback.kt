@@ -8,7 +8,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import io.reactivex.disposables.Disposable
 
 /**
- * Applies the ranges from getRangeList to the fragment's table for one field.
+ * Applies the ranges from getRange to the fragment's table for one field.
  */
 class RangeCallback(
     private val originalFieldId: String,

@@ -43,7 +43,7 @@ class SubmitImageHelper(
         // The image id is sent as null, so the delete is keyed by path only. dataId and moduleId
         // come from submitIntentDataManager, not from questionMode as in the log line above.
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().deleteVisitImages(
+            ApiClientHolder.getApiService().deleteImgs(
                 null,
                 oldPath,
                 Constants.UserCommon.getUserInfo()?.userId,
@@ -76,7 +76,7 @@ class SubmitImageHelper(
         activity.showDialogLoad()
         L.d("submitTag", "dataId:" + submitIntentDataManager.questionMode?.dataId+",moduleId:"+submitIntentDataManager.questionMode?.moduleId)
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().deleteVisitImages(
+            ApiClientHolder.getApiService().deleteImgs(
                 imageId,
                 imageUrl,
                 Constants.UserCommon.getUserInfo()?.userId,
@@ -265,7 +265,7 @@ class SubmitImageHelper(
         val isGraffiti = !oldPath.isNullOrEmpty() && (oldPath.startsWith("http"))
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService()
-                .addVisitImages(
+                .addImg(
                     questionMode.visitId,
                     builder,
                     updatePic?.id,
@@ -285,19 +285,16 @@ class SubmitImageHelper(
                     updatePic?.isSaveIng = true
                     val imagesBean = updatePic?.imgsBean ?: ImagesDataBean()
                     // Keeps the fields of the existing bean and overwrites them with the response.
-                    // Response and bean names do not match one to one: approveType goes to
-                    // approveCode, approveStatus to approveCodeStr, and approveTypeStr to
-                    // approveType.
                     updatePic?.imgsBean = imagesBean.copy(
                         imgId = data?.imgId,
                         img_Url = updatePic?.url ?: "",
-                        approveCode = data?.approveType ?: 0,
-                        approveCodeStr = data?.approveStatus ?: 0,
+                        approve_Type = data?.approveType ?: 0,
+                        approveStatus = data?.approveStatus ?: 0,
                         moduleId = questionMode.moduleId,
-                        approveType = data?.approveTypeStr ?: "",
-                        approveRemark = data?.remark,
-                        moduleCnName = data?.moduleName,
-                        patientId = data?.patientId
+                        approveTypeStr = data?.approveTypeStr ?: "",
+                        remark = data?.remark,
+                        moduleName = data?.moduleName,
+                        patient_Id = data?.patientId
                     )
                     submitIntentDataManager.currentPhotoView?.removePhoto(updatePic)
                     activity.markSavingPicturesForUpload()

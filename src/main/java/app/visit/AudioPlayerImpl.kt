@@ -2,8 +2,6 @@ package app.visit
 
 import android.media.AudioAttributes
 import android.media.MediaPlayer
-import audio.AudioPlayer
-import audio.ErrorCallback
 
 /**
  * All state changes go through one lock. playing is volatile so other threads can read it without

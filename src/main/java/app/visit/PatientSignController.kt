@@ -127,25 +127,25 @@ class PatientSignController {
                 //设置监听
                 setOnDismissListener { setWindowAlpha(1f) }
             }
-            // a() marks the pad as signed, b() clears the mark, and c() does nothing.
+            // onSigned marks the pad as signed, onClear clears the mark, and onStartSigning does nothing.
             signaturePad?.setOnSignedListener(object : SignaturePad.OnSignedListener {
-                override fun a() {
+                override fun onSigned() {
                     signed = true
                 }
 
-                override fun c() {
+                override fun onStartSigning() {
                 }
 
-                override fun b() {
+                override fun onClear() {
                     signed = false
 
                 }
             })
 
-            contentView.findViewById<View>(R.id.tv_re_sign).setOnClickListener {
+            contentView.findViewById<View>(R.id.tv_re_sign)!!.setOnClickListener {
                 signaturePad?.clear()
             }
-            contentView.findViewById<View>(R.id.tv_confirm).setOnClickListener {
+            contentView.findViewById<View>(R.id.tv_confirm)!!.setOnClickListener {
                 showConfirmDialog()
             }
         }
@@ -154,7 +154,7 @@ class PatientSignController {
         signaturePad?.clear()
         setWindowAlpha(0.75f)
         popupWindow?.showAtLocation(
-            activity.findViewById(R.id.ll_group),
+            activity.findViewById<View>(R.id.ll_group),
             Gravity.BOTTOM,
             0,
             0
@@ -186,12 +186,12 @@ class PatientSignController {
             if (!isShowing) {
                 show()
                 setPhoneNumber(phoneNumber)
-                setObtainDataClickListener(object : VerifyDialog.OnObtainDataClickListener {
-                    override fun onObtainCode() {
+                setObtainDataClickListener(object : VerifyDialog.ObtainDataClickListener {
+                    override fun onObtainClick() {
                         sendVerifyCode(phoneNumber)
                     }
 
-                    override fun onConfirm(mobile: String, code: String) {
+                    override fun onVerifyClick(mobile: String, code: String) {
                         verifyMobileCode(mobile, code)
                     }
                 })
@@ -294,7 +294,7 @@ class PatientSignController {
     private fun uploadSignature(filePath: String?) {
         activity.lifecycleScope.launch {
             //阿里云推送
-            val updatePic = UpdatePic(savePath = filePath)
+            val updatePic = UpdatePic(url = filePath)
             UploadUtils.commonOnlyUploadToAliOss(activity, updatePic, object : PushListener {
                 override fun pushSuccess(path: String) {
                     // submitSignature is called before the popup closes. The popup closes even if
@@ -375,7 +375,7 @@ class PatientSignController {
                         submitSignId(data)
                     }
 
-                    override fun fail(code: Int, msg: String?) {
+                    override fun onResult(code: Int, msg: String?) {
                         activity.dismissDialogLoad()
                         // Code 0 is treated as an expired key. Clearing both prefs makes the next
                         // checkSignFlow ask for verification again.

@@ -54,91 +54,90 @@ object VisitDetailRouter {
             "edit"->{
                 // Every launch in this object uses request code 200, so a single result handler
                 // covers all of them.
-                AddPatientNavigator.launchAddPatientForResult(
+                AddPatientNavigator.startAddPatientForResult(
                     activity,
                     200,
-                    json = null,
+                    dataJson = null,
                     isEdit = isEdit,
-                    moduleID = moduleId,
-                    visitID = visitId,
-                    isModuleNameUse = item.checkModuleType,
-                    visitName = item.description,
-                    patientID = patientId,
-                    dataID = null,
-                    hosID = hosId,
-                    mangoId = null,
+                    moduleId = moduleId,
+                    visitId = visitId,
+                    checkModuleType = item.checkModuleType,
+                    tips = item.description,
+                    patientId = patientId,
+                    dataId = null,
+                    hostId = hosId,
+                    sqlId = null,
                     title = item.menuName,
-                    id = 1,
-                    activeName = item.activeName ?: "",
+                    indexIntent = 1,
+                    activityName = item.activeName ?: "",
                     isShowSubmit = isShowSubmit,
                     editStatus = editStatus,
-                    visitSource = "",
+                    columnId = "",
                     ocrSupplier = item.ocrSupplier,
-                    isMedicineRecycle = item.isMedicineRecycle,
+                    isLoadMedicine = item.isMedicineRecycle,
                     patientName = patientName,
                     patientNumber = patientNumber,
-                    visitDate = visitName,
-                    isEproPattern = item.isEproPattern,
+                    visitName = visitName,
+                    isEPROPattern = item.isEproPattern,
                 )
 
             }
             "photo"->{
                 L.d("visitTag", "activeName-no-moduleId:${moduleId}")
-                // The configured visitId goes into the checkModuleType slot and menuName into
-                // visitGroup. openWithMenuData uses the same mapping. With no saved record here,
-                // moduleName and the trailing id are null.
+                // openWithMenuData uses the same mapping. With no saved record here, dataId and
+                // mangoId are null.
                 AddFollowUpVisitPictureActivity.start(
                     activity,
                     200,
                     editStatus,
                     isEdit = isEdit,
-                    visitName = item.description,
-                    patientID = patientId,
-                    moduleName = null,
-                    moduleID = item.moduleId,
-                    checkModuleType = item.visitId,
-                    visitGroup = item.menuName,
-                    null,
+                    titleStr = item.description,
+                    patientId = patientId,
+                    dataId = null,
+                    moduleId = item.moduleId,
+                    visitId = item.visitId,
+                    menuName = item.menuName,
+                    mangoId = null,
                 )
             }else -> {
                 L.d("visitTag", "activeName-no-moduleId:${moduleId}")
                     // item.moduleId equals moduleId here because of the match above, so moduleID
                     // and tableId carry the same value. json and imgJson are null because this
                     // path has no saved data to prefill.
-                    AddPatientNavigator.launchVisitAddPatient(
+                    AddPatientNavigator.startAddPatientForResultFull(
                         activity,
-                        requestCode = 200,
-                        json = null,
-                        imgJson = null,
+                        result = 200,
+                        dataJson = null,
+                        imgStr = null,
                         isEdit = isEdit,
-                        moduleID = item.moduleId,
-                        visitID = item.visitId,
-                        isModuleNameUse = item.checkModuleType,
-                        visitName = item.description,
-                        patientID = patientId,
-                        dataID = null,
-                        hosID = hosId,
-                        mangoId = null,
-                        isAIEnable = true,
+                        moduleId = item.moduleId,
+                        visitId = item.visitId,
+                        checkModuleType = item.checkModuleType,
+                        tips = item.description,
+                        patientId = patientId,
+                        dataId = null,
+                        hostId = hosId,
+                        sqlId = null,
+                        isShowPhoto = true,
                         title = item.menuName,
-                        id = 1,
-                        activeName = item.activeName,
+                        indexIntent = 1,
+                        activityName = item.activeName,
                         isShowSubmit = isShowSubmit,
                         editStatus = editStatus,
-                        visitSource = "",
-                        tableId = moduleId,
-                        exampleImg = "",
+                        columnId = "",
+                        columnModuleIdStr = moduleId,
+                        columnDataIdStr = "",
                         ocrSupplier = item.ocrSupplier,
-                        isDoubt = false,
-                        columnId = null,
-                        configJson = null,
-                        childJson = null,
-                        svaDrugSecondScene = null,
-                        isMedicineRecycle = item.isMedicineRecycle,
+                        addNewPatient = false,
+                        idCareName = null,
+                        idCareCode = null,
+                        idCareFolk = null,
+                        idCareAddress = null,
+                        isLoadMedicine = item.isMedicineRecycle,
                         patientName = patientName,
                         patientNumber = patientNumber,
-                        visitDate = visitName,
-                        isEproPattern = item.isEproPattern,
+                        visitName = visitName,
+                        isEPROPattern = item.isEproPattern,
                     )
             }
         }
@@ -201,7 +200,7 @@ object VisitDetailRouter {
                 this.hostIdStr = hosId
                 this.checkModuleType = item.checkModuleType
                 this.moduleStatus = statusModel?.moduleStatus ?: 0
-                this.medicineRecycle = item.isMedicineRecycle
+                this.isMedicineRecycle = item.isMedicineRecycle
                 this.patientName = patientName
                 this.patientNumber = patientNumber
             }
@@ -247,31 +246,31 @@ object VisitDetailRouter {
         // below.
         when (item.activeName ?: "") {
             "edit" ->
-                AddPatientNavigator.launchAddPatientForResult(
+                AddPatientNavigator.startAddPatientForResult(
                     activity,
                     200,
-                    json = fields,
+                    dataJson = fields,
                     isEdit = data?.isEdit ?: 1,
-                    moduleID = moduleId,
-                    visitID = visitId,
-                    isModuleNameUse = item.checkModuleType,
-                    visitName = item.description,
-                    patientID = patientId,
-                    dataID = dataId,
-                    hosID = hosId,
-                    mangoId = mongoId,
+                    moduleId = moduleId,
+                    visitId = visitId,
+                    checkModuleType = item.checkModuleType,
+                    tips = item.description,
+                    patientId = patientId,
+                    dataId = dataId,
+                    hostId = hosId,
+                    sqlId = mongoId,
                     title = item.menuName,
-                    id = 1,
-                    activeName = item.activeName ?: "",
+                    indexIntent = 1,
+                    activityName = item.activeName ?: "",
                     isShowSubmit = data?.isShowSubmit ?: 0,
                     editStatus = editStatus,
-                    visitSource = "",
+                    columnId = "",
                     ocrSupplier = item.ocrSupplier,
-                    isMedicineRecycle = item.isMedicineRecycle,
+                    isLoadMedicine = item.isMedicineRecycle,
                     patientName = patientName,
                     patientNumber = patientNumber,
-                    visitDate = visitName,
-                    isEproPattern = item.isEproPattern,
+                    visitName = visitName,
+                    isEPROPattern = item.isEproPattern,
                 )
 
             "photo" -> {
@@ -299,20 +298,19 @@ object VisitDetailRouter {
                         GsonHelper.getInstance().toJsonOrEmpty(imageStrings),
                     )
                 } else {
-                    // dataId is passed in the moduleName slot and mongoId as the trailing
-                    // positional argument, unlike openFromConfig, which passes null for both.
+                    // dataId and mongoId are passed, unlike openFromConfig, which passes null for both.
                     AddFollowUpVisitPictureActivity.start(
                         activity,
                         200,
                         editStatus,
                         isEdit = data?.isEdit ?: 1,
-                        visitName = item.description,
-                        patientID = patientId,
-                        moduleName = dataId,
-                        moduleID = item.moduleId,
-                        checkModuleType = item.visitId,
-                        visitGroup = item.menuName,
-                        mongoId,
+                        titleStr = item.description,
+                        patientId = patientId,
+                        dataId = dataId,
+                        moduleId = item.moduleId,
+                        visitId = item.visitId,
+                        menuName = item.menuName,
+                        mangoId = mongoId,
                     )
                     L.d("visitTag", "activeName-no-isNullOrEmpty:${item.activeName}")
                 }
@@ -325,40 +323,40 @@ object VisitDetailRouter {
                 val configJson: String? = null
                 val childJson: String? = null
                 val svaDrugSecondScene: String? = null
-                AddPatientNavigator.launchVisitAddPatient(
+                AddPatientNavigator.startAddPatientForResultFull(
                     activity,
-                    requestCode = 200,
-                    json = fields,
-                    imgJson = imgJson,
+                    result = 200,
+                    dataJson = fields,
+                    imgStr = imgJson,
                     isEdit = data?.isEdit ?: 1,
-                    moduleID = item.moduleId,
-                    visitID = item.visitId,
-                    isModuleNameUse = item.checkModuleType,
-                    visitName = item.description,
-                    patientID = patientId,
-                    dataID = dataId,
-                    hosID = hosId,
-                    mangoId = mongoId,
-                    isAIEnable = true,
+                    moduleId = item.moduleId,
+                    visitId = item.visitId,
+                    checkModuleType = item.checkModuleType,
+                    tips = item.description,
+                    patientId = patientId,
+                    dataId = dataId,
+                    hostId = hosId,
+                    sqlId = mongoId,
+                    isShowPhoto = true,
                     title = item.menuName,
-                    id = 1,
-                    activeName = item.activeName,
+                    indexIntent = 1,
+                    activityName = item.activeName,
                     isShowSubmit = data?.isShowSubmit ?: 0,
                     editStatus = editStatus,
-                    visitSource = "",
-                    tableId = moduleId,
-                    exampleImg = "",
+                    columnId = "",
+                    columnModuleIdStr = moduleId,
+                    columnDataIdStr = "",
                     ocrSupplier = item.ocrSupplier,
-                    isDoubt = false,
-                    columnId = null,
-                    configJson = configJson,
-                    childJson = childJson,
-                    svaDrugSecondScene = svaDrugSecondScene,
-                    isMedicineRecycle = item.isMedicineRecycle,
+                    addNewPatient = false,
+                    idCareName = null,
+                    idCareCode = configJson,
+                    idCareFolk = childJson,
+                    idCareAddress = svaDrugSecondScene,
+                    isLoadMedicine = item.isMedicineRecycle,
                     patientName = patientName,
                     patientNumber = patientNumber,
-                    visitDate = visitName,
-                    isEproPattern = item.isEproPattern,
+                    visitName = visitName,
+                    isEPROPattern = item.isEproPattern,
                 )
             }
         }

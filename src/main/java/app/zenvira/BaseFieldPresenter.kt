@@ -21,7 +21,7 @@ import app.callback2.RealTimeCallback
 import app.callback2.ResponseCallback
 import app.callback2.ResultDataCallback
 import app.form.FormFieldHelper
-import app.mapper.ColumnJsonMapper
+import app.columnjson.ColumnJsonMapper
 import app.submit.FieldDataSource
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
@@ -96,7 +96,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
 
             FormFieldHelper.instance.keepValue(
                 GsonHelper.instance.toJsonSafe(
-                    ColumnJsonMapper.instance.convertColumnValues(
+                    ColumnJsonMapper.instance.toColumnJson(
                         verifyList,
                         questionMode
                     )

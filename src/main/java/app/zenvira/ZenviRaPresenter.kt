@@ -321,7 +321,7 @@ abstract class ZenviRaPresenter<T : BaseActivity, K : BaseQuestionIntent>(val ac
                             ToastUtils.showToast("上传失败，请重新上传！")
                             activity.dismissDialogLoad()
                         },
-                        isAutoDismiss = false)
+                        isCompress = false)
                 }
 
             }

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.db.entity.PatientImage
+import entity.PatientImage
 
 /**
  * Every lookup and the scoped delete filter by userId and projectId, so rows of another user or

@@ -25,6 +25,8 @@ import app.photo.PhotoDataSource
 import app.photo.PhotoSelectionListener as PhotoSelector
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
+import cn.bertsir.zbar.QrConfig
+import cn.bertsir.zbar.QrManager
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.ocr.OcrDataBean
 import com.lordator.red.trail.bean.parse.ColumnValue
@@ -503,7 +505,7 @@ class TableOcrPresenter(
         val userId: String? = Constants.UserCommon.getUserInfo()?.userId
         val resultText: String? = dataManager.resultText
         patientMode.loadBase(
-                apiClient!!.getScaleOcrResult(dataId, projectId, moduleId, "", sourceName, userId, imgUrl, originStr, resultText),
+                apiClient!!.ocrScaleResult(dataId, projectId, moduleId, "", sourceName, userId, imgUrl, originStr, resultText),
                 object : ResponseCallback<String?> {
                     override fun success(data: String?) {
                         L.d("ocrResultTag", "data:" + data)
@@ -794,32 +796,32 @@ class TableOcrPresenter(
     fun startScan() {
         //扫码配置
         val config =
-                cn.bertsir.zbar.a_2.a_3()
-                        .f("扫描")
-                        .q(false)
-                        .r(true)
-                        .s(false)
-                        .p(false)
-                        .k(false)
-                        .c(Color.parseColor("#E42E30"))
-                        .i(Color.parseColor("#E42E30"))
-                        .j(3000)
-                        .m(3)
-                        .n(2)
-                        .e(13)
-                        .l(true)
-                        .g(R.raw.qrcode)
-                        .h(true)
-                        .v("")
-                        .u(Color.parseColor("#262020"))
-                        .w(Color.WHITE)
-                        .t(true)
-                        .b(true)
-                        .o(1)
-                        .a()
+                QrConfig.Builder()
+                        .setDesText("扫描")
+                        .setShowDes(false)
+                        .setShowLight(true)
+                        .setShowTitle(false)
+                        .setShowAlbum(false)
+                        .setNeedCrop(false)
+                        .setCornerColor(Color.parseColor("#E42E30"))
+                        .setLineColor(Color.parseColor("#E42E30"))
+                        .setLineSpeed(3000)
+                        .setScanType(3)
+                        .setScanViewType(2)
+                        .setCustombarcodeformat(13)
+                        .setPlaySound(true)
+                        .setDingPath(R.raw.qrcode)
+                        .setIsOnlyCenter(true)
+                        .setTitleText("")
+                        .setTitleBackgroudColor(Color.parseColor("#262020"))
+                        .setTitleTextColor(Color.WHITE)
+                        .setShowZoom(true)
+                        .setAutoZoom(true)
+                        .setScreenOrientation(1)
+                        .create()
 
-        cn.bertsir.zbar.b_2.b().d(config).e(activity, object : cn.bertsir.zbar.b_2.c_2 {
-            override fun a(result: String, path: String) {
+        QrManager.getInstance().init(config).startScan(activity, object : QrManager.OnScanResultCallback {
+            override fun onScanSuccess(result: String, path: String) {
                 // The scan view comes from onScanResult. If none is stored, the result is dropped.
                 val scan = dataManager.scanView
                 scan?.parseBarcode(result, path)
@@ -862,15 +864,15 @@ class TableOcrPresenter(
             if (dataManager.unit == "allocr") {
                 activity.showCaptureDialog()
             } else {
-                CameraOcrActivity.start(activity,
-                    isSupplier = dataManager.unit == "ocr",
-                    unit = dataManager.unit,
-                    title = dataManager.title,
+                CameraOcrActivity.startWithVisit(activity,
+                    startResultType = dataManager.unit == "ocr",
+                    name = dataManager.unit,
+                    menuName = dataManager.title,
                     requestCode = 4112,
                     moduleId = dataManager.moduleId,
-                    visitID = dataManager.visitId,
-                    patientID = dataManager.patientId,
-                    entranceId = "",
+                    visitId = dataManager.visitId,
+                    patientId = dataManager.patientId,
+                    dataId = "",
                     columnId = dataManager.columnId)
             }
         } else {
@@ -888,7 +890,7 @@ class TableOcrPresenter(
         dataManager.sourceName = photoDataImpl.getMapName()
         dataManager.unit = viewColumn?.activityName ?: ""
         dataManager.resultText = viewColumn?.id
-        PictureUtils.onPickFromOnlyVideo(activity, isCrop = false, maxNum = photoDataImpl.getMaxCount(viewColumn))
+        PictureUtils.onPickFromOnlyVideo(activity, isCrop = false, size = photoDataImpl.getMaxCount(viewColumn))
     }
 
 

@@ -6,7 +6,7 @@ import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.callback2.PushListener
 import app.callback2.ResponseCallback
-import app.changejson.ColumnJsonMapper
+import app.columnjson.ColumnJsonMapper
 import app.zenvira.BasePatientDataPresenter
 import app.zenvira.GsonHelper
 import app.validate.ColumnValueHelper
@@ -74,7 +74,7 @@ class TablePresenter(
 
         val changeJsonBean=mutableListOf(changeTableValue)
 
-        val changeJson=ColumnJsonMapper.instance.buildChangeJson(changeJsonBean,questionMode)
+        val changeJson=ColumnJsonMapper.instance.toColumnJson(changeJsonBean,questionMode)
 
         val changeJsonStr=GsonHelper.getInstance().toJsonSafe(changeJson)
 

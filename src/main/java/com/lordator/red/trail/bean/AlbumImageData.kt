@@ -11,7 +11,7 @@ data class AlbumImageData(
     @SerializedName("UploadCount")
     var uploadCount: Int = 0,
     @SerializedName("ImgList")
-    var imgList: List<ImgItem>,
+    var imgList: MutableList<ImgItem>,
     // 用于控制当前组是否展开，默认false（收起）
     var isExpanded: Boolean = false
 )

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -74,6 +75,9 @@ public final class FragmentCrcNativeHomeBinding implements ViewBinding {
   public final LinearLayout layoutTodoPages;
 
   @NonNull
+  public final ProgressBar recordListLoading;
+
+  @NonNull
   public final ScrollView scrollHome;
 
   @NonNull
@@ -116,7 +120,7 @@ public final class FragmentCrcNativeHomeBinding implements ViewBinding {
       @NonNull LinearLayout cardSceneNote, @NonNull LinearLayout cardTodo,
       @NonNull LinearLayout layoutSceneNoteActions, @NonNull LinearLayout layoutTodoIndicator,
       @NonNull HorizontalScrollView layoutTodoItems, @NonNull LinearLayout layoutTodoPages,
-      @NonNull ScrollView scrollHome, @NonNull TextView tvCenterDisplayName,
+      @NonNull ProgressBar recordListLoading, @NonNull ScrollView scrollHome, @NonNull TextView tvCenterDisplayName,
       @NonNull TextView tvCenterName, @NonNull TextView tvCenterNumber,
       @NonNull TextView tvProjectName, @NonNull TextView tvSceneNotePendingTotal,
       @NonNull TextView tvSceneNoteRecordEntry, @NonNull TextView tvSceneNoteWeekTotal,
@@ -138,6 +142,7 @@ public final class FragmentCrcNativeHomeBinding implements ViewBinding {
     this.layoutTodoIndicator = layoutTodoIndicator;
     this.layoutTodoItems = layoutTodoItems;
     this.layoutTodoPages = layoutTodoPages;
+    this.recordListLoading = recordListLoading;
     this.scrollHome = scrollHome;
     this.tvCenterDisplayName = tvCenterDisplayName;
     this.tvCenterName = tvCenterName;
@@ -294,6 +299,12 @@ public final class FragmentCrcNativeHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.recordListLoading;
+      ProgressBar recordListLoading = ViewBindings.findChildViewById(rootView, id);
+      if (recordListLoading == null) {
+        break missingId;
+      }
+
       id = R.id.scrollHome;
       ScrollView scrollHome = ViewBindings.findChildViewById(rootView, id);
       if (scrollHome == null) {
@@ -359,7 +370,7 @@ public final class FragmentCrcNativeHomeBinding implements ViewBinding {
       return new FragmentCrcNativeHomeBinding((FrameLayout) rootView, btnCenterSwitch, btnMessage,
           btnNoteRecords, btnPhotoNote, btnQuickFind, btnReminder, btnSelectProject, btnTodoAll,
           btnVoiceNote, cardAiAssistant, cardSceneNote, cardTodo, layoutSceneNoteActions,
-          layoutTodoIndicator, layoutTodoItems, layoutTodoPages, scrollHome, tvCenterDisplayName,
+          layoutTodoIndicator, layoutTodoItems, layoutTodoPages, recordListLoading, scrollHome, tvCenterDisplayName,
           tvCenterName, tvCenterNumber, tvProjectName, tvSceneNotePendingTotal,
           tvSceneNoteRecordEntry, tvSceneNoteWeekTotal, tvTodoCategoryCount, tvTodoEmpty);
     }

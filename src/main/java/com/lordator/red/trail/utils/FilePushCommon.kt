@@ -88,6 +88,62 @@ object FilePushCommon {
         pushToServer(path, isCheckOriginal, params, listener)
     }
 
+    /**
+     * 上传头像：PUSH_FILE_TO_ALI 走OSS，其余直接传服务器；listener 收到进度、地址或失败原因。
+     */
+    fun uploadUserHeadImage(
+        owner: Any?,
+        path: String?,
+        listener: PushListener,
+        isCheckOriginal: Boolean,
+        pushFromTypeEnum: PushFromTypeEnum?
+    ) {
+        if (pushFromTypeEnum == PushFromTypeEnum.PUSH_FILE_TO_ALI) {
+            AliOSSManager.uploadImage(
+                pushScope, path, isCheckOriginal,
+                onProgress = { listener.pushProgress(it) },
+                onSuccess = { listener.pushSuccess(it) },
+                onFailure = { listener.pushFail(it) }
+            )
+        } else {
+            uploadFile(owner, path, listener, isCheckOriginal, pushFromTypeEnum)
+        }
+    }
+
+    // 上传日志关联的数据id，进入页面时保存，离开时清除
+    private var logDataId: String? = null
+    private var logPatientId: String? = null
+    private var logVisitId: String? = null
+    private var logModuleId: String? = null
+
+    fun saveLogIdData(dataId: String?, patientId: String?, visitId: String?, moduleId: String?) {
+        logDataId = dataId
+        logPatientId = patientId
+        logVisitId = visitId
+        logModuleId = moduleId
+    }
+
+    fun clearLogIdData() {
+        saveLogIdData(null, null, null, null)
+    }
+
+    /**
+     * 记录一条图片操作日志（logType 为操作类型），带上当前保存的数据id；结果不处理。
+     */
+    fun saveLog(logType: Int, remarks: String?) {
+        val map = mutableMapOf<String, Any?>(
+            "projectId" to Constants.UserCommon.projectBean?.id,
+            "userId" to Constants.UserCommon.userInfo?.userId,
+            "dataId" to logDataId,
+            "patientId" to logPatientId,
+            "visitId" to logVisitId,
+            "moduleId" to logModuleId,
+            "logType" to logType,
+            "remarks" to remarks
+        )
+        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().addDataLog(map), null)
+    }
+
     private fun pushToServer(
         path: String?,
         isCheckOriginal: Boolean,

@@ -68,6 +68,22 @@ object PictureUtils {
             .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
+    /** 只选视频：isVideoCamera 为 true 时录像，否则从相册选，最多 size 个；结果同 onPickFromGallery。 */
+    fun onPickFromOnlyVideo(
+        fragmentOrContext: Any,
+        isVideoCamera: Boolean = false,
+        isCrop: Boolean = false,
+        isCompress: Boolean = false,
+        isSingle: Boolean = false,
+        size: Int = 9
+    ) {
+        if (isVideoCamera) {
+            onPickFromVideoCapture(fragmentOrContext)
+        } else {
+            onPickFromVideo(fragmentOrContext, isCrop, isCompress, false, isSingle, size)
+        }
+    }
+
     private fun selector(fragmentOrContext: Any): PictureSelector =
         if (fragmentOrContext is Fragment) PictureSelector.create(fragmentOrContext)
         else PictureSelector.create(fragmentOrContext as Context)

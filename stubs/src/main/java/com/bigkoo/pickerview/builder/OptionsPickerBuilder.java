@@ -29,6 +29,8 @@ public class OptionsPickerBuilder {
     public int textColorOut = 0xFFA8A8A8;
     public int bgColorWheel = Color.WHITE;
     public int bgColorTitle = 0xFFF5F5F5;
+    public int dividerColor = 0xFFd5d5d5;
+    public boolean isCenterLabel = true;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
@@ -125,6 +127,18 @@ public class OptionsPickerBuilder {
 
     public OptionsPickerBuilder setTitleBgColor(int bgColorTitle) {
         this.bgColorTitle = bgColorTitle;
+        return this;
+    }
+
+    /** Color of the lines around the selected row. */
+    public OptionsPickerBuilder setDividerColor(int dividerColor) {
+        this.dividerColor = dividerColor;
+        return this;
+    }
+
+    /** Labels only on the selected row (the stand-in shows no unit labels). */
+    public OptionsPickerBuilder isCenterLabel(boolean isCenterLabel) {
+        this.isCenterLabel = isCenterLabel;
         return this;
     }
 

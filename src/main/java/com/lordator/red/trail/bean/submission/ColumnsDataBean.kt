@@ -24,7 +24,7 @@ class ColumnsDataBean : BaseBean(),Cloneable {
         set(value) {
             // The setter runs only on assignment from code. Gson writes the backing field by
             // reflection, so a parsed value skips filterValue.
-            field = FormFieldHelper.filterValue(value)
+            field = FormFieldHelper.logFilterValue(value)
         }
 
     @SerializedName("ColumnInputType")
@@ -41,7 +41,7 @@ class ColumnsDataBean : BaseBean(),Cloneable {
     @SerializedName("ColumnValueImg")
     var columnValueImg: String? = null
         set(value) {
-            field = FormFieldHelper.filterValue(value)
+            field = FormFieldHelper.logFilterValue(value)
         }
 
     /**
@@ -105,14 +105,14 @@ class ColumnsDataBean : BaseBean(),Cloneable {
     @SerializedName("InputKey")
     var inputKey: String? = null
         set(value) {
-            field = FormFieldHelper.filterValue(value)
+            field = FormFieldHelper.logFilterValue(value)
         }
 
     //出生史，既往史，个人史，家族史,初始值
     @SerializedName("InputVal")
     var inputVal: String? = null
         set(value) {
-            field = FormFieldHelper.filterValue(value)
+            field = FormFieldHelper.logFilterValue(value)
         }
 
     @SerializedName("ColumnStatus")

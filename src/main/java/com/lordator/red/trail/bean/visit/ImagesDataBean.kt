@@ -41,5 +41,8 @@ data class ImagesDataBean(
     var drawingData: String? = "",
     @SerializedName("ClinicalData")
     var clinicalData: String? = "",
-    var picturePatientInfo: PatientNameInfo? = null
+    var picturePatientInfo: PatientNameInfo? = null,
+    var collectPatientName: String? = "",
+    var picExceptions: Int = 0,
+    var exceptionLog: Int = 0
 ): BaseBean()

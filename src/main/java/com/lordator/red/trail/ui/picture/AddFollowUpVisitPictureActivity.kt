@@ -33,9 +33,9 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
 import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
-import dialog.BottomMenuDialog
+import com.flyco.dialog.widget.ActionSheetDialog as BottomMenuDialog
 import kotlinx.coroutines.launch
-import reactive.DisposeHandle
+import io.reactivex.disposables.Disposable as DisposeHandle
 
 class AddFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickListener {
 
@@ -70,9 +70,9 @@ class AddFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickLi
     private fun bindView() {
         // The layout's root is the first child of the content frame; both bindings are taken from
         // it.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityAddFollowUpVisitPictureBinding.bind(rootView)
-        val toolbarView = rootView.findViewById<View>(R.id.toolbar)
+        val toolbarView = rootView.findViewById<View>(R.id.toolbar)!!
         // The head binding is bound to the toolbar's parent, which holds toolbar, titleText and
         // rightText.
         headBinding = LayoutHeadViewBinding.bind(toolbarView.parent as View)
@@ -182,9 +182,9 @@ class AddFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickLi
         toolbar.setNavigationOnClickListener {
             handleExit()
         }
-        titleText.text = String.format(getString(R.string.upload_pics), menuName)
-        rightText.text = "保存"
-        rightText.singleClick(300L) {
+        tvTitle.text = String.format(getString(R.string.upload_pics), menuName)
+        tvRight.text = "保存"
+        tvRight.singleClick(300L) {
             checkAndSave()
         }
     }
@@ -192,7 +192,7 @@ class AddFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickLi
     private fun setupRecycler() {
         binding.recyclerView.layoutManager = GridLayoutManager(this, 4)
         binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(4, Utils.dip2px(8f), false))
-        photoAdapter?.isShowAdd = true
+        photoAdapter?.setShowAdd(true)
         photoAdapter = PhotoAdapter().apply {
             setItemClickListener(this@AddFollowUpVisitPictureActivity)
         }
@@ -241,11 +241,11 @@ class AddFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickLi
             count
         }
         if (pickerDialog == null) {
-            pickerDialog = BottomMenuDialog(this, arrayOf("拍照", "相册"), null).setTitleVisible(false)
+            pickerDialog = BottomMenuDialog(this, arrayOf("拍照", "相册"), null).isTitleShow(false)
         }
         // The dialog is reused, so the listener is set again on every show to carry the current
         // remaining count.
-        pickerDialog?.setOnItemClickListener { _, _, which, _ ->
+        pickerDialog?.setOnOperItemClickL { _, _, which, _ ->
             onPickerItemClick(remaining, which)
         }
         if (pickerDialog?.isShowing == false) pickerDialog?.show()
@@ -270,7 +270,7 @@ class AddFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickLi
                 if (list.isNullOrEmpty()) return@getTakeImages
                 // Items go into the adapter before their upload starts, so the refreshItem calls
                 // from the upload callbacks have an item to update.
-                photoAdapter?.addItems(list)
+                photoAdapter?.addItemData(list.toMutableList())
                 uploadPendingPics(list)
             } }
         }
@@ -309,7 +309,7 @@ class AddFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickLi
     private fun updateViews() {
         // Save is hidden when isEdit is 0 or editStatus is 3; onAddClick blocks adding for
         // editStatus 3 as well.
-        headBinding.rightText.visibility = if (isEdit != 0 && editStatus != 3) View.VISIBLE else View.GONE
+        headBinding.tvRight.visibility = if (isEdit != 0 && editStatus != 3) View.VISIBLE else View.GONE
         if (titleStr.isNullOrEmpty()) {
             binding.titleText.visibility = View.GONE
         }else {
@@ -484,7 +484,7 @@ class AddFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickLi
                 "", "1",
                 adValueStr, "", "", "", -1
             ),
-            object : MessageCallback<SaveVisit?>() {
+            object : MessageCallback<SaveVisit?> {
                 override fun onSuccessMessage(data: SaveVisit?, msg: String?) {
                     dismissDialogLoad()
                     val intent = Intent()

@@ -42,9 +42,9 @@ import app.zenvira.GsonHelper
 
 import com.google.gson.reflect.TypeToken
 
-import nq.launch
+import kotlinx.coroutines.launch
 
-import oc.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 
 import app.validate.ColumnValueHelper
 
@@ -155,7 +155,7 @@ class EditFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickL
         super.initEvent()
         // The viewer gets a copy of the sample paths and opens at the first one.
         binding.llScfl.singleClick(300L) {
-            val Vf = mutableListOf<String>()
+            val Vf = arrayListOf<String>()
             for (it in defaultImagePaths) {
                 Vf.add(it)
             }
@@ -237,10 +237,10 @@ class EditFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickL
     private fun bindView() {
         // The first child of the content view is the inflated layout, and the header is bound
         // through the toolbar's parent.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityEditFollowUpVisitPictureBinding.bind(rootView)
         val headView =
-            rootView.findViewById<View>(R.id.toolbar).parent as View
+            rootView.findViewById<View>(R.id.toolbar)!!.parent as View
         headBinding = LayoutHeadViewBinding.bind(headView)
     }
 
@@ -269,7 +269,7 @@ class EditFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickL
         pictureAdapter?.setData(list)
         // Saving is hidden when isEdit is 0 or editStatus is 3. editStatus 3 also blocks adding in
         // onAddClick.
-        headBinding.rightText.visibility = if (isEdit == 0||editStatus==3) View.GONE else View.VISIBLE
+        headBinding.tvRight.visibility = if (isEdit == 0||editStatus==3) View.GONE else View.VISIBLE
         loadDefaultImages()
     }
 
@@ -322,11 +322,11 @@ class EditFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickL
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener { onBack() }
         // A null menuName is formatted as the text "null".
-        headBinding.titleText.text = String.format(getString(R.string.edit_pic), menuName)
-        headBinding.rightText.singleClick(300L) {
+        headBinding.tvTitle.text = String.format(getString(R.string.edit_pic), menuName)
+        headBinding.tvRight.singleClick(300L) {
             onSubmit()
         }
-        headBinding.rightText.text = "保存"
+        headBinding.tvRight.text = "保存"
     }
 
     private fun setupRecycler() {
@@ -514,11 +514,11 @@ class EditFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickL
             return
         }
         if (pickerDialog == null) {
-            pickerDialog = ActionSheetDialog(this, arrayOf("拍照", "相册"), null).W(false)
+            pickerDialog = ActionSheetDialog(this, arrayOf("拍照", "相册"), null).isTitleShow(false)
         }
         // The listener is set again on every show so that it captures the current totalLimit, even
         // though the dialog itself is created only once.
-        pickerDialog?.d0 { _, _, pos, _ ->
+        pickerDialog?.setOnOperItemClickL { _, _, pos, _ ->
             when (pos) {
                 0 -> {
                     L.d("patientTag", "patient:拍照")
@@ -528,7 +528,7 @@ class EditFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickL
                 else -> {
                     L.d("patientTag", "patient:相册")
 
-                    PictureUtils.onPickFromGallery(this, isVideo = false, maxSelectNum = totalLimit)
+                    PictureUtils.onPickFromGallery(this, maxSelectNum = totalLimit)
                 }
 
             }
@@ -561,7 +561,7 @@ class EditFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickL
                 if (localMedia.isNullOrEmpty()) return@getTakeImages
                 // Items are added to the adapter before their upload starts, so refreshItem calls
                 // from the upload callbacks find them.
-                pictureAdapter?.addItems(localMedia)
+                pictureAdapter?.addItemData(localMedia.toMutableList())
                 uploadPending(localMedia)
                 hasChanges = true
             }

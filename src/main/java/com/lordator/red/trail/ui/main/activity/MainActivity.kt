@@ -817,7 +817,7 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
         }
     }
 
-    private fun selectPatientListPage() {
+    fun selectPatientListPage() {
         FragmentIndexFinder.findPatientListIndex(fragments)?.let { index ->
             getStandardPatientListFragment(index)?.markNeedRefresh2()
             binding.pagerMain.currentItem = index

@@ -9,6 +9,7 @@ import app.form.AudioListener
 import app.callback2.ResponseCallback
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.task.TaskResultBean
+import com.lordator.red.trail.utils.FilePushCommon
 import com.lordator.red.trail.utils.ToastUtils
 import io.reactivex.disposables.Disposable
 import android.animation.ValueAnimator
@@ -270,11 +271,9 @@ class CrcNativeHomeFragment : BaseCrcFragment<FragmentCrcNativeHomeBinding>(Frag
 
     // Hands the uploaded file's path to the callback, or an empty path if the upload failed.
     private fun uploadVoiceFile(voicePath: String, onUploaded: (String) -> Unit) {
-        FileModel2.uploadFileNoReCallByteBatch(
+        FilePushCommon.uploadFile(
             requireActivity(),
-            arrayOf(voicePath),
-            bigKey = "filesKey",
-            smallKey = null,
+            voicePath,
             object : PushListener {
                 override fun pushFail(message: String?) {
                     ToastUtils.showToast(message ?: "语音上传失败，将仅保存文字")
@@ -352,17 +351,15 @@ class CrcNativeHomeFragment : BaseCrcFragment<FragmentCrcNativeHomeBinding>(Frag
         onProgress: (Int) -> Unit,
         onResult: (Boolean, String?) -> Unit,
     ) {
-        val filePath = pic.filePath
+        val filePath = pic.imagePath
         // A picture without a file path counts as finished and successful.
         if (filePath.isNullOrEmpty()) {
             onSkipped()
             return
         }
-        FileModel2.uploadFileNoReCallByteBatch(
+        FilePushCommon.uploadFile(
             requireActivity(),
-            arrayOf(filePath),
-            bigKey = "filesKey",
-            smallKey = null,
+            filePath,
             object : PushListener {
                 override fun pushFail(message: String?) {
                     onResult(false, message)
@@ -485,6 +482,9 @@ class CrcNativeHomeFragment : BaseCrcFragment<FragmentCrcNativeHomeBinding>(Frag
         currentPatientId = patientId
         CrcPendingTasks().fetchPatientTasks(patientId, patientTasksCallback(patientId, onFinished))
     }
+
+    // Layout of the upload dialog: scan record, voice record and close (see handleUploadDialog).
+    private val uploadDialogLayout = R.layout.dialog_crc_upload
 
     private fun showUploadDialog() {
         showCrcUploadDialog { uploadDialog -> handleUploadDialog(uploadDialog) }
@@ -660,9 +660,9 @@ class CrcNativeHomeFragment : BaseCrcFragment<FragmentCrcNativeHomeBinding>(Frag
     }
 
     private fun playbackListener(icon: ImageView, container: LinearLayout): AudioListener = object : AudioListener {
-        // Only the end of playback clears the selected state; start, prepare and progress all set
-        // it.
-        override fun onPlayEnd(url: String?) {
+        // Only the end of playback clears the selected state; idle (a new source is being
+        // started), buffered and progress all set it.
+        override fun onPlayCompleted(url: String?) {
             updatePlayState(icon, container, false)
         }
 
@@ -670,11 +670,11 @@ class CrcNativeHomeFragment : BaseCrcFragment<FragmentCrcNativeHomeBinding>(Frag
             updatePlayState(icon, container, true)
         }
 
-        override fun onPlayPrepared(url: String?, totalSize: Long) {
+        override fun onBufferedDuration(url: String?, totalSize: Long) {
             updatePlayState(icon, container, true)
         }
 
-        override fun onPlayStart(url: String?) {
+        override fun onIdle(url: String?) {
             updatePlayState(icon, container, true)
         }
     }
@@ -682,6 +682,173 @@ class CrcNativeHomeFragment : BaseCrcFragment<FragmentCrcNativeHomeBinding>(Frag
     private fun updatePlayState(icon: ImageView, container: LinearLayout, playing: Boolean) {
         icon.isSelected = playing
         container.isSelected = playing
+    }
+
+    // Voice note being recorded on, its image (photo notes) and the records last drawn.
+    private var currentRecordId: String? = null
+    private var currentImageId: String? = null
+    private var recordingSession = false
+    private var historyRecords: List<CrcSceneNoteRecord> = emptyList()
+
+    internal fun applyTranscript(transcript: String, durationSeconds: Int) {
+        uploadPhoto(transcript = transcript, durationSeconds = durationSeconds, appendToCurrent = false, voiceReference = "")
+    }
+
+    internal fun refreshRecords() {
+        refreshData()
+    }
+
+    internal fun reloadContent() {
+        refreshData()
+    }
+
+    internal fun refreshEmptyView() {
+        refreshData()
+    }
+
+    internal fun refreshHistory() {
+        refreshData()
+    }
+
+    internal fun refreshViews() {
+        refreshPhotoTab()
+        refreshVoiceTab()
+    }
+
+    internal fun refreshAfterAction() {
+        refreshPhotoTab()
+    }
+
+    internal fun fillContainer(container: LinearLayout) {
+        renderPhotoContent(container)
+    }
+
+    internal fun getRecordContainer(): LinearLayout? = photoContainer
+
+    internal fun clearInput() {
+        currentRecordId = null
+        currentImageId = null
+    }
+
+    internal fun resumeRecording() {
+        recordingSession = true
+        binding.btnVoiceNote.isSelected = true
+    }
+
+    internal fun stopRecordingSession() {
+        recordingSession = false
+        binding.btnVoiceNote.isSelected = false
+        currentRecordId = null
+    }
+
+    internal fun setBusy(busy: Boolean) {
+        setRecordListLoading(busy)
+    }
+
+    internal fun resetPanels() {
+        setBusy(false)
+        clearInput()
+    }
+
+    internal fun getHistoryRecords(): List<CrcSceneNoteRecord> = historyRecords
+
+    internal fun getRecordType(record: CrcSceneNoteRecord): String = record.recordType.orEmpty()
+
+    // Draws the records, oldest first, into the record container when there is one.
+    internal fun setRecordList(records: List<CrcSceneNoteRecord>) {
+        historyRecords = records.sortedWith(RecordCreatedTimeComparator())
+        val container = getRecordContainer() ?: return
+        container.removeAllViews()
+        historyRecords.forEach { container.addView(createSceneNoteRow(container, it)) }
+    }
+
+    internal fun updateImageId(imageId: String) {
+        currentImageId = imageId
+    }
+
+    internal fun transcribeAudio(audioUrl: String, durationSeconds: Int, callback: (String, String) -> Unit) {
+        recognizePatient(audioUrl, durationSeconds, callback)
+    }
+
+    // Saves the transcript and audio as a voice note, added to the current note when asked.
+    internal fun uploadPhoto(transcript: String, durationSeconds: Int, appendToCurrent: Boolean, voiceReference: String) {
+        viewModel.saveDeptRecord(
+            localText = transcript,
+            voicePath = voiceReference,
+            durationSeconds = durationSeconds,
+            recordId = if (appendToCurrent) currentRecordId else null,
+            onSuccess = { result ->
+                currentRecordId = result?.recordId ?: currentRecordId
+                refreshData(notify = true)
+            },
+            onFail = { msg, _ ->
+                ToastUtils.showToast("保存本地记录失败: $msg")
+                resumeRecording()
+            }
+        )
+    }
+
+    // Assigns the record to the patient picked last (see assignCandidate).
+    internal fun assignPatient(recordId: String, patientType: String, callback: (String?) -> Unit) {
+        viewModel.assignPatient(
+            recordId,
+            patientType,
+            currentPatientId,
+            if (patientType == "photo") currentImageId else null,
+            object : ResponseCallback<CrcSceneNoteActionResult> {
+                override fun success(data: CrcSceneNoteActionResult?) {
+                    callback(data?.message)
+                }
+
+                override fun fail(message: String?) {
+                    ToastUtils.showToast(message ?: "指定患者失败")
+                }
+
+                override fun subDis(d: Disposable?) {
+                    addDisposable(d)
+                }
+            }
+        )
+    }
+
+    private fun showCrcUploadDialog(onShown: (Dialog) -> Unit) {
+        val dialog = Dialog(requireContext())
+        dialog.setContentView(uploadDialogLayout)
+        dialog.show()
+        onShown(dialog)
+    }
+
+    // The picker: the keyword, the candidate list, and clear / reset / confirm buttons.
+    private fun showCrcSelectPatientDialog(
+        keyword: String,
+        onClear: () -> Unit,
+        onReset: () -> Unit,
+        onBind: (LinearLayout, TextView) -> Unit,
+    ) {
+        val context = requireContext()
+        val dialog = Dialog(context)
+        val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val confirm = TextView(context).apply { text = "确定" }
+        val buttons = LinearLayout(context).apply {
+            orientation = LinearLayout.HORIZONTAL
+            addView(TextView(context).apply {
+                text = "清空"
+                setOnClickListener { onClear() }
+            })
+            addView(TextView(context).apply {
+                text = "重置"
+                setOnClickListener { onReset() }
+            })
+            addView(confirm)
+        }
+        dialog.setContentView(LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(TextView(context).apply { text = keyword })
+            addView(ScrollView(context).apply { addView(list) })
+            addView(buttons)
+        })
+        dialog.show()
+        onBind(list, confirm)
     }
 
     class CrcSelectPatientDataBean(
@@ -707,8 +874,8 @@ private class TranscriptConfirmAction(
 }
 
 private class CandidateSelectAction(
-    private val onSelect: (PatientCandidate) -> Unit,
-    private val candidate: PatientCandidate
+    private val onSelect: (CrcNativeHomeFragment.CrcSelectPatientDataBean) -> Unit,
+    private val candidate: CrcNativeHomeFragment.CrcSelectPatientDataBean
 ) : () -> Unit {
     override fun invoke() {
         onSelect(candidate)
@@ -901,7 +1068,7 @@ private class SceneNoteActionCallback(
     private val voiceMode: Boolean,
     private val recordId: String,
     private val fallbackImageId: String,
-    private val candidate: PatientCandidate
+    private val candidate: CrcNativeHomeFragment.CrcSelectPatientDataBean
 ) : ResponseCallback<CrcSceneNoteActionResult> {
     override fun success(data: CrcSceneNoteActionResult?) {
         dialog.dismiss()
@@ -938,7 +1105,7 @@ private class SceneNoteActionCallback(
 }
 
 private class PatientSelectedVoiceAction(
-    private val candidate: PatientCandidate,
+    private val candidate: CrcNativeHomeFragment.CrcSelectPatientDataBean,
     private val fragment: CrcNativeHomeFragment
 ) : (String?) -> Unit {
     override fun invoke(result: String?) {
@@ -949,7 +1116,7 @@ private class PatientSelectedVoiceAction(
 }
 
 private class PatientSelectedPhotoAction(
-    private val candidate: PatientCandidate,
+    private val candidate: CrcNativeHomeFragment.CrcSelectPatientDataBean,
     private val fragment: CrcNativeHomeFragment
 ) : (String?) -> Unit {
     override fun invoke(result: String?) {

@@ -81,7 +81,7 @@ class AutographActivity : BaseActivity() {
         val part =
             MultipartBody.Part.createFormData("file", file.name, requestBody)
         PatientMode.instance.loadVideo(
-            ApiClientHolder.apiService.uploadPatientSignature(part),
+            ApiClientHolder.apiService.uploadCtmsFile(part),
             object : TokenCallback<CTMSUploadFile> {
                 override fun subDis(c: Disposable?) {
 
@@ -292,8 +292,8 @@ class AutographActivity : BaseActivity() {
                 ToastUtils.showToast("获取图片失败")
                 return
             }
-            val savePath = ImageUtil.saveBitmap(bitmap, true, false)
-            val file = File(savePath)
+            val savePath = ImageUtil.saveBitmap(bitmap)
+            val file = File(savePath.orEmpty())
             uploadSignatureFile(file)
             return
         }
@@ -329,11 +329,10 @@ class AutographActivity : BaseActivity() {
         }
         // 显示对话框并上传签名
         showDialogLoad()
-        val savePath = ImageUtil.saveBitmap(bitmap, true, false)
+        val savePath = ImageUtil.saveBitmap(bitmap)
         lifecycleScope.launch {
             val updatePic = UpdatePic(
-                filePath = savePath,
-                isWaterMark = true
+                url = savePath
             )
             UploadUtils.commonOnlyUploadToAliOss(
                 this@AutographActivity,

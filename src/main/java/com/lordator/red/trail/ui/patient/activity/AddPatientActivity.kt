@@ -881,7 +881,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
      */
     override fun hideLoading() {
         hasInitialized = true
-        ColumnValueHelper.instance.bindForm(binding.llContent, patientDataManager, uiMode, this)
+        ColumnValueHelper.instance.applyPhotoOptions(binding.llContent, patientDataManager, uiMode, this)
         if (!patientDataManager.isAddNewPatient) {
             loadPhotos()
         }
@@ -2805,7 +2805,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
      * 打开编辑
      */
     fun openEditVisit() {
-        VisitNavigator.openVisitEdit(
+        VisitNavigator.openVisitJumpWithSkip(
             this,
             patientDataManager.columnId,
             patientDataManager.visitName,

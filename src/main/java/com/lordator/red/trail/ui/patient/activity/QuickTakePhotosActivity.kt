@@ -116,14 +116,14 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
      */
     private fun checkCameraPermission(): Boolean {
         val permissions = if (SdkVersionUtils.isTIRAMISU()) {
-            arrayOf(PermissionUtils.android13CameraPermissions)
+            PermissionUtils.android13CameraPermissions
         } else {
-            arrayOf(PermissionUtils.needCameraPermissions)
+            PermissionUtils.needCameraPermissions
         }
         return if (PermissionChecker.isGranted(this, *permissions)) {
             true
         } else {
-            PermissionUtils.requestCameraPermission(this, permissions[0], getString(R.string.permission_tips))
+            PermissionUtils.requestCameraPermission(this, permissions, getString(R.string.permission_tips))
             false
         }
     }
@@ -131,9 +131,9 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
     private fun confirmDeletePdf(model: QuickEntryPdfModel) {
         CommonDialog.showTipsDialog(
             context = this,
-            message = "当前PDF分析失败，需要删除",
-            confirm = "删除",
-            title = "提示",
+            content = "当前PDF分析失败，需要删除",
+            confirmString = "删除",
+            tipsTitle = "提示",
             listener = object : CommonDialog.ConfirmListener {
                 override fun onConfirm() {
                     deletePdfTask(model)
@@ -164,7 +164,7 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
     /**
      * createViewModel() returns this instance, so all calls share one view model.
      */
-    private val viewModel by viewModels<QuickTakePhotosViewModel>()
+    override val viewModel by viewModels<QuickTakePhotosViewModel>()
     override fun createBinding(): ActivityQuickTakephotosLayoutBinding {
         return ActivityQuickTakephotosLayoutBinding.inflate(layoutInflater)
     }
@@ -223,13 +223,13 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
         binding.headBinding.tvRight.setOnClickListener {
             CommonDialog.showTipsDialog(
                 context = this,
-                message = "1、分配中:图片上传后，系统正在进行识别分配\n" +
+                content = "1、分配中:图片上传后，系统正在进行识别分配\n" +
                         "2、已分配:图片识别成功并且已成功分配到对应的访视下的模块\n" +
                         "3、非病人病历:识别出图片非本人病历，需要人工处理\n" +
                         "4、分配失败:由于图片模糊、信息缺失等原因导致识别失败，需要人工处理",
-                confirm = "知道了",
+                confirmString = "知道了",
                 centerMode = false,
-                title = "说明"
+                tipsTitle = "说明"
             )
         }
     }
@@ -240,7 +240,7 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
 
         // The spinner also stops when image data arrives, so whichever of the two comes first ends
         // it.
-        viewModel.loadingLiveData.observe(this) { loading ->
+        viewModel.observeLoading().observe(this) { loading ->
             if (loading == false) {
                 binding.refreshLayout.finishRefresh()
             }
@@ -459,8 +459,8 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
      */
     private fun showPhotoOptions() {
         PhotoPickDialog(
-            context = this, title = "", cancelTx = "",
-            photoTx = "", onClickListener = {
+            context = this, title = "", contentMsg = "",
+            imgUrl = "", albumClickListener = {
                 if (checkCameraPermission()) {
                     AnkoInternals.internalStartActivity(
                         this,
@@ -474,7 +474,7 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
                         )
                     )
                 }
-            }, onClickListener1 = {
+            }, cameraClickListener = {
                 if (checkCameraPermission()) {
                     AnkoInternals.internalStartActivity(
                         this,
@@ -488,7 +488,7 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
                         )
                     )
                 }
-            }, onClickListener2 = {
+            }, pdfClickListener = {
                 startActivity(Intent(this, QuickPdfSelectActivity::class.java).apply {
                     putExtra("extra_upload_source", 1)
                 })
@@ -499,7 +499,7 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
     /**
      * If parentPosition is out of range, the images extra is null.
      */
-    override fun onItemClickListener(model: ModuleImgModels, childPosition: Int, parentPosition: Int) {
+    override fun onImageClick(model: ModuleImgModels, childPosition: Int, parentPosition: Int) {
         val group = createViewModel().dateImgs.getOrNull(parentPosition)
         val groupImages = group?.moduleImgModels?.map {
             ImgItemDto(

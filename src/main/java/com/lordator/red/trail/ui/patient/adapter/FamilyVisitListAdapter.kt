@@ -192,7 +192,7 @@ class FamilyVisitListAdapter(
             // Clear first so a reused holder does not keep the status views of the previous row.
             viewGroup.removeAllViews()
             statusList?.forEach { status ->
-                val childView = ModuleStatusNameView(context)
+                val childView = ModuleStatusNameView(viewGroup.context)
                 childView.setStatus(status.statusDes, status.statusColor)
                 childView.setMargins(0, 4, 0, 0)
                 viewGroup.addView(childView)

@@ -26,7 +26,7 @@ import java.io.File
  */
 class QuickPdfUploadActivity : BaseActivity<ActivityQuickPdfUploadBinding, QuickTakePhotosViewModel>() {
 
-    private val viewModel: QuickTakePhotosViewModel by viewModels()
+    override val viewModel: QuickTakePhotosViewModel by viewModels()
 
     private var uploadStarted = false
     private lateinit var pdfFile: File
@@ -85,18 +85,18 @@ class QuickPdfUploadActivity : BaseActivity<ActivityQuickPdfUploadBinding, Quick
             // OSS success leaves uploadFinished false, so back stays blocked until the backend
             // result arrives. Only an OSS error unblocks it here.
             AliOSSManager.uploadImage(
-                coroutineScope = lifecycleScope,
-                image = pdfFile.absolutePath,
-                pdf = true,
-                uploadSuccess = { ossUrl ->
+                scope = lifecycleScope,
+                sourcePath = pdfFile.absolutePath,
+                isOriginal = true,
+                onSuccess = { ossUrl ->
                     // OSS 上传成功后把结果提交给后端
                     submitPdf(ossUrl)
                 },
-                uploadError = { error ->
+                onFailure = { error ->
                     uploadFinished = true
                     showUploadFailed(error)
                 },
-                isOss = false
+                isCompress = false
             )
         }
     }

@@ -89,14 +89,14 @@ class QuickTakePhotosViewModel : BaseViewModel() {
     fun addQuickEntryPdf(params: Map<String, Any?>) {
         setLoading(true)
         viewModelScope.launch {
-            val response = ApiClientHolder.apiService.addQuickEntryPdfAsync(params)
+            val response = ApiClientHolder.apiService.addQuickEntryPdf(params)
             request({ response }, {
                 setLoading(false)
                 // Clearing the message before posting the result lets observers of messageLiveData
                 // see null on success. On failure they see the error text and a null result.
                 messageLiveData.postValue(null)
                 pdfResultLiveData.postValue(it)
-            }, {}, error = { _, message ->
+            }, {}, onFailure = { _, message ->
                 setLoading(false)
                 ToastUtils.showToast(message)
                 messageLiveData.postValue(message)
@@ -116,7 +116,7 @@ class QuickTakePhotosViewModel : BaseViewModel() {
                 setLoading(false)
                 // A null body counts as false, so observers always receive a definite Boolean.
                 queryResultLiveData.postValue(it == true)
-            }, {}, error = { _, message ->
+            }, {}, onFailure = { _, message ->
                 setLoading(false)
                 ToastUtils.showToast(message)
                 queryResultLiveData.postValue(false)
@@ -128,7 +128,7 @@ class QuickTakePhotosViewModel : BaseViewModel() {
      * Returns as soon as the coroutine is launched. Results arrive later through the LiveData
      * fields, not when this call returns.
      */
-    suspend fun fetchWarnImages(params: Map<String, Any>) {
+    suspend fun fetchWarnImages(params: Map<String, Any?>) {
         setLoading(true)
         viewModelScope.launch {
             val response = ApiClientHolder.apiService.fetchPrescreenModuleImgAsync(params)
@@ -137,7 +137,7 @@ class QuickTakePhotosViewModel : BaseViewModel() {
                 // Only a non-null body is posted, so a null one leaves the previous date images
                 // showing.
                 if (it != null) {
-                    dateImgsLiveData.postValue(it)
+                    dateImgsLiveData.postValue(it.filterNotNull())
                 }
             }, {
                 val list = it?.abnormalImg
@@ -160,7 +160,7 @@ class QuickTakePhotosViewModel : BaseViewModel() {
 
                 pdfModelsLiveData.postValue(filteredPdfModels)
 
-            }, error = { _, message ->
+            }, onFailure = { _, message ->
                 setLoading(false)
                 ToastUtils.showToast(message)
             })
@@ -185,7 +185,7 @@ class QuickTakePhotosViewModel : BaseViewModel() {
                     }
                     visitDateRangeLiveData.postValue(tip)
                 }
-            }, {}, error = { _, message ->
+            }, {}, onFailure = { _, message ->
                 ToastUtils.showToast(message)
                 visitDateRangeLiveData.postValue(null)
             })
@@ -234,7 +234,7 @@ class QuickTakePhotosViewModel : BaseViewModel() {
                 if (it != null) {
                     patientRefreshData.postValue(it)
                 }
-            }, {}, error = { _, message ->
+            }, {}, onFailure = { _, message ->
                 setLoading(false)
                 ToastUtils.showToast(message)
             })

@@ -106,7 +106,7 @@ class AppendPhotoActivity : BaseActivity() {
     }
 
     override fun initEvent() {
-        binding.selectPhotoText.setOnClickListener {
+        binding.tvSelectPhoto.setOnClickListener {
             if (isUploading()) {
                 ToastUtils.showToast("图片正在上传中，请稍后操作！")
                 return@setOnClickListener
@@ -115,11 +115,11 @@ class AppendPhotoActivity : BaseActivity() {
             PictureUtils.onPickFromGallery(
                 this,
                 isCrop = false,
-                fileSizeUnit = 50
+                maxSelectNum = 50
             )
         }
 
-        binding.takePhotoText.setOnClickListener {
+        binding.tvTakePhoto.setOnClickListener {
             if (isUploading()) {
                 ToastUtils.showToast("图片正在上传中，请稍后操作！")
                 return@setOnClickListener
@@ -164,7 +164,7 @@ class AppendPhotoActivity : BaseActivity() {
                             this.imgUrl = img.url ?: ""
                             this.status = 0
                             this.isNewAdd = true
-                            this.checkOriginal = isOriginal
+                            this.isCheckOriginal = isOriginal
                             // Only the first project's isAutoGraffiti flag is read: "1" sends the
                             // file with PUSH_FILE_TO_NET, any other value with PUSH_FILE_TO_ALI.
                             if (userInfo?.project?.get(0)?.isAutoGraffiti == "1") {
@@ -486,11 +486,11 @@ class AppendPhotoActivity : BaseActivity() {
 
         // The spacing is added only once, so running setup again does not stack spacing. It is 4
         // columns with 8 spacing and includes edges, matching the 4-span grid below.
-        val itemDecoration = binding.photoRecycler.itemDecorationCount
+        val itemDecoration = binding.photoRecyclerView.itemDecorationCount
         if (itemDecoration == 0) {
-            binding.photoRecycler.addItemDecoration(GridSpacingItemDecoration(4, 8, true))
+            binding.photoRecyclerView.addItemDecoration(GridSpacingItemDecoration(4, 8, true))
         }
-        binding.photoRecycler.layoutManager = GridLayoutManager(this, 4)
-        binding.photoRecycler.adapter = photoAdapter
+        binding.photoRecyclerView.layoutManager = GridLayoutManager(this, 4)
+        binding.photoRecyclerView.adapter = photoAdapter
     }
 }

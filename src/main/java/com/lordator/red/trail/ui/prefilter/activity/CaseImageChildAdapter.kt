@@ -94,7 +94,7 @@ class CaseImageChildAdapter(
             CommonDialog.showTipsDialog(
                 activity,
                 "确定删除图片吗？",
-                title = "提示",
+                tipsTitle = "提示",
                 listener = DeleteImageConfirmListener(activity, models, parentPosition)
             )
         }

@@ -26,7 +26,7 @@ import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.PictureUtils
 import com.lordator.red.trail.utils.PreScreenPermissionsHelper
 
-import dialog.ActionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 
 /**
  * 入排标准界面Activity
@@ -46,8 +46,7 @@ class EntryStandardActivity : BaseActivity() {
     var reserve = ""
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_entry_standard
+    override fun getLayoutId(): Int = R.layout.activity_entry_standard
 
     override fun init() {
         bindView()
@@ -143,10 +142,10 @@ class EntryStandardActivity : BaseActivity() {
         val list = arrayListOf("拍照","相册")
         if (sheetDialog == null) {
             sheetDialog = ActionSheetDialog(this@EntryStandardActivity, list.toTypedArray(), null)
-                .showTitle(false)
+                .isTitleShow(false)
         }
         sheetDialog?.let {sheet ->
-            sheet.setOnItemClickListener { _, _, position, _ ->
+            sheet.setOnOperItemClickL { _, _, position, _ ->
                 isSheetCancel = false
                 when (list[position]) {
                     "拍照" -> {

@@ -116,10 +116,10 @@ class FilterResultActivity:BaseActivity(){
     }
 
     private fun bindClickListeners() {
-        binding.btnFollow.setOnClickListener {
+        binding.tvBtnFollowUp.setOnClickListener {
             AnkoInternals.internalStartActivity(this@FilterResultActivity, NextFollowActivity::class.java, arrayOf("patientId" to patientId))
         }
-        binding.btnViewCase.setOnClickListener {
+        binding.tvBtnViewCase.setOnClickListener {
             AnkoInternals.internalStartActivity(this@FilterResultActivity, SupplementaryMaterialActivity::class.java,
                 arrayOf("patientId" to patientId,
                     "visitId" to visitId,
@@ -146,7 +146,7 @@ class FilterResultActivity:BaseActivity(){
                 override fun success(data: PreScreenResultDto?) {
                     dismissDialogLoad()
                     data?.let {
-                        binding.result.text = it.preScreenStatusStr
+                        binding.tvResult.text = it.preScreenStatusStr
                         binding.tvRemark.visibility = if(it.remarks.isNullOrEmpty()) View.GONE else View.VISIBLE
                         binding.tvRemark.text = it.remarks?:""
                         // Stored before buildBottomButtons runs, because that method chooses the
@@ -156,33 +156,33 @@ class FilterResultActivity:BaseActivity(){
                         this@FilterResultActivity.preScreenStatus = it.preScreenStatus ?: -1
                         when (it.preScreenStatus) {
                             1 -> {
-                                binding.tagIcon.setImageResource(R.mipmap.screen_result_reserve)
+                                binding.ivTag.setImageResource(R.mipmap.screen_result_reserve)
                                 binding.ivStatus.visibility = View.GONE
                             }
                             2,8 -> {
-                                binding.tagIcon.setImageResource(R.mipmap.screen_result_wait_commit)
+                                binding.ivTag.setImageResource(R.mipmap.screen_result_wait_commit)
                                 binding.ivStatus.visibility = View.GONE
                                 // For statuses 2 and 8, the same button that opens
                                 // SupplementaryMaterialActivity is labelled for upload instead of
                                 // viewing.
-                                binding.btnViewCase.text = "上传病历"
+                                binding.tvBtnViewCase.text = "上传病历"
                             }
                             3-> {
-                                binding.tagIcon.setImageResource(R.mipmap.screen_result_error)
+                                binding.ivTag.setImageResource(R.mipmap.screen_result_error)
                                 binding.ivStatus.visibility = View.VISIBLE
                                 binding.ivStatus.setImageResource(R.mipmap.filter_resver_error)
                             }
                             4,5 -> {
-                                binding.tagIcon.setImageResource(R.mipmap.screen_result_wait_approve)
+                                binding.ivTag.setImageResource(R.mipmap.screen_result_wait_approve)
                                 binding.ivStatus.visibility = View.GONE
                             }
                             6 -> {
-                                binding.tagIcon.setImageResource(R.mipmap.screen_result_error)
+                                binding.ivTag.setImageResource(R.mipmap.screen_result_error)
                                 binding.ivStatus.visibility = View.VISIBLE
                                 binding.ivStatus.setImageResource(R.mipmap.filter_error_icon)
                             }
                             7-> {
-                                binding.tagIcon.setImageResource(R.mipmap.filter_head_success)
+                                binding.ivTag.setImageResource(R.mipmap.filter_head_success)
                                 binding.ivStatus.visibility = View.VISIBLE
                                 binding.ivStatus.setImageResource(R.mipmap.filter_result_success)
                             }
@@ -320,13 +320,13 @@ class FilterResultActivity:BaseActivity(){
                 }
             }
         }
-        binding.resultList.adapter = mAdapter
+        binding.resultRecyclerView.adapter = mAdapter
     }
 
 
     private fun buildBottomButtons() {
         // Cleared first, so a repeated call replaces the buttons instead of adding more.
-        binding.btnContainer.removeAllViews()
+        binding.llBtnContainer.removeAllViews()
         val dtoList = PreScreenPermissionsHelper.permissionList
         val mBottomBtnList = mutableListOf<Dict>()
         when (preScreenStatus) {
@@ -461,7 +461,7 @@ class FilterResultActivity:BaseActivity(){
                     }
                 }
             }
-            binding.btnContainer.addView(btn)
+            binding.llBtnContainer.addView(btn)
         }
     }
 
@@ -578,7 +578,7 @@ class FilterResultActivity:BaseActivity(){
             .X(true)
             .hasShadowBg(false)
             .atView(anchor)
-            .c(arrayOf("跟进记录","放弃收集"), null
+            .asAttachList(arrayOf("跟进记录","放弃收集"), null
             ) { position, text ->
                 if(position==0){
                     // Positions match the two actions folded into "更多": 0 opens the follow-up

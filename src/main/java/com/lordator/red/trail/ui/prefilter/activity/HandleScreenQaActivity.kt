@@ -42,7 +42,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.bumptech.glide.Glide
 import com.zhpan.bannerview.BannerViewPager
 import com.zhpan.indicator.IndicatorView
-import density.DensityUtils
+import com.lordator.red.trail.utils.Utils
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
@@ -453,7 +453,7 @@ class HandleScreenQaActivity :BaseActivity(){
                 // Each ';'-separated entry becomes one banner page. Tapping a page opens the full
                 // list in the photo viewer at that position.
                 val listData = dialogCaseImg.split(";").toMutableList()
-                bannerView.setAdapter(MyBannerAdapter()).setIndicatorVisibility(8).setIndicatorView(indicatorView).setIndicatorStyle(4).setIndicatorSlideMode(4).setIndicatorSliderGap(DensityUtils.dp2px(4f)).setIndicatorHeight(resources.getDimensionPixelOffset(R.dimen.dp_4)).setIndicatorSliderColor(resources.getColor(R.color.week_text_color, null),resources.getColor(R.color.main_color, null))
+                bannerView.setAdapter(MyBannerAdapter()).setIndicatorVisibility(8).setIndicatorView(indicatorView).setIndicatorStyle(4).setIndicatorSlideMode(4).setIndicatorSliderGap(Utils.dip2px(4f)).setIndicatorHeight(resources.getDimensionPixelOffset(R.dimen.dp_4)).setIndicatorSliderColor(resources.getColor(R.color.week_text_color, null),resources.getColor(R.color.main_color, null))
                     .setIndicatorSliderWidth(resources.getDimensionPixelOffset(R.dimen.dp_4), resources.getDimensionPixelOffset(R.dimen.dp_10))
                     .setAutoPlay(false).setOnPageClickListener{
                         view, position ->
@@ -472,7 +472,7 @@ class HandleScreenQaActivity :BaseActivity(){
         if (checkTool == null){
             checkTool = CheckTool(this)
             checkTool?.setCheckItemListener(object : CheckTool.ConfirmListener{
-                override fun clickItemPutData(list: MutableList<Option>?) {
+                override fun clickItemPutData(list: List<Option>?) {
                     checkedOptions.clear()
                     if (!list.isNullOrEmpty()) checkedOptions.addAll(list)
                     // A null list shows "请选择", while an empty list leaves the label blank.

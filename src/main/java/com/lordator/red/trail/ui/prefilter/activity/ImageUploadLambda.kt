@@ -12,29 +12,29 @@ internal suspend fun ImageUploadLambda(
     // moduleImgModels, so both lists must line up by position. Uploads run one at a time, each
     // waiting for the last.
     imageList.forEachIndexed { index, item ->
-        activity.getCaseImgList()[0].moduleImgModels?.get(index)?.imgStatus = 1
-        activity.getCaseImgList()[0].moduleImgModels?.get(index)?.moduleId = activity.getModuleIdStatic()
-        activity.getCaseImgAdapter().notifyDataSetChanged()
-        val map = activity.getUploadImgParams(activity.getModuleIdStatic())
+        activity.dateImgList[0].moduleImgModels?.get(index)?.imgStatus = 1
+        activity.dateImgList[0].moduleImgModels?.get(index)?.moduleId = activity.moduleId
+        activity.mCaseImgAdapter.notifyDataSetChanged()
+        val map = activity.getUploadImgParams(activity.moduleId)
         val pic = UploadUtils.uploadCaseImage(activity, item, map)
-        activity.getCaseImgList()[0].moduleImgModels?.get(index)?.imgUrl = pic?.url ?: ""
+        activity.dateImgList[0].moduleImgModels?.get(index)?.imgUrl = pic?.url ?: ""
         // A null upload result leaves an empty URL and status -1.
-        activity.getCaseImgList()[0].moduleImgModels?.get(index)?.imgStatus =
+        activity.dateImgList[0].moduleImgModels?.get(index)?.imgStatus =
             pic?.status ?: -1
-        activity.getCaseImgList()[0].moduleImgModels?.get(index)?.moduleName =
+        activity.dateImgList[0].moduleImgModels?.get(index)?.moduleName =
             pic?.imgModule
-        activity.getCaseImgList()[0].moduleImgModels?.get(index)?.uploadDate =
+        activity.dateImgList[0].moduleImgModels?.get(index)?.uploadDate =
             pic?.imgDate
-        activity.getCaseImgList()[0].moduleImgModels?.get(index)?.imgId = pic?.id
-        activity.getCaseImgAdapter().notifyDataSetChanged()
+        activity.dateImgList[0].moduleImgModels?.get(index)?.imgId = pic?.id
+        activity.mCaseImgAdapter.notifyDataSetChanged()
         // With a module id set, the first group is reloaded; otherwise each uploaded image is
         // submitted alone.
-        if (activity.getModuleIdStatic().isNotEmpty()) {
-            activity.loadCaseImgsStatic(0, true)
+        if (activity.moduleId.isNotEmpty()) {
+            activity.loadCaseImgs(0, true)
         } else {
             activity.submitModuleImg(
-                activity.getCaseImgList()[0].moduleImgModels?.get(index)?.imgId,
-                activity.getCaseImgList()[0].moduleImgModels?.get(index), true
+                activity.dateImgList[0].moduleImgModels?.get(index)?.imgId,
+                activity.dateImgList[0].moduleImgModels?.get(index), true
             )
         }
     }

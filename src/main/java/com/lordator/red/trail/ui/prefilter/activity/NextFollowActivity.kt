@@ -245,7 +245,7 @@ class NextFollowActivity : BaseActivity() {
         if (checkTool == null) {
             checkTool = CheckTool(this).apply {
                 setCheckItemListener(object : CheckTool.ConfirmListener {
-                    override fun clickItemPutData(list: MutableList<Option>?) {
+                    override fun clickItemPutData(list: List<Option>?) {
                         // Read before the new selection overwrites the tag, so a change of matter
                         // can be detected.
                         val oldMatterId = binding.tvFollowThings.tag as String
@@ -454,7 +454,7 @@ class NextFollowActivity : BaseActivity() {
                 followMatterId = history.followMatterId,
                 followDate = history.followUpDate,
                 followContent = content,
-                followUpId = history.id,
+                followUpId = history.id.orEmpty(),
             )
         }
     }

@@ -119,16 +119,16 @@ class PreviewResultImgActivity : BaseActivity() {
                             CommonDialog.showTipsDialog(
                                 activity,
                                 "删除这张病历图片？",
-                                title = "删除确认",
+                                tipsTitle = "删除确认",
                                 listener = DeleteConfirmListener(activity, imgId)
                             )
                         } else {
                             CommonDialog.showTipsDialog(
                                 activity,
                                 data,
-                                confirmText = "知道了",
-                                showCancel = false,
-                                title = "删除确认"
+                                confirmString = "知道了",
+                                isShowCancel = false,
+                                tipsTitle = "删除确认"
                             )
                         }
                         // The check step never touches the local list.
@@ -201,7 +201,7 @@ class PreviewResultImgActivity : BaseActivity() {
     private fun initViewPager() {
         if (clickPosition != -1 && clickPosition < images.size) {
             binding.tvModuleName.text = images[clickPosition].moduleName
-            binding.tvUploadDate.text = images[clickPosition].uploadDate
+            binding.tvDate.text = images[clickPosition].uploadDate
         }
         pagerAdapter = ImagePagerAdapter()
         binding.viewPager.adapter = pagerAdapter
@@ -223,7 +223,7 @@ class PreviewResultImgActivity : BaseActivity() {
         val pageInfo = "${(position + 1)}/${images.size}"
         binding.include.tvTitle.text = pageInfo
         binding.tvModuleName.text = images[position].moduleName
-        binding.tvUploadDate.text = images[position].uploadDate
+        binding.tvDate.text = images[position].uploadDate
         // recogResultType：识别结果，2 时显示识别提示
         val recogResultType = images[position].recogResultType
         // Only type 2 shows the warning, with a fixed text when recogResultStr is null.

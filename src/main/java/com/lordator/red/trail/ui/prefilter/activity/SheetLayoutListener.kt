@@ -11,7 +11,7 @@ import com.lordator.red.trail.ui.prefilter.adapter.MyBannerAdapter
 import com.lordator.red.trail.utils.BottomDialogView
 import com.zhpan.bannerview.BannerViewPager
 import com.zhpan.indicator.IndicatorView
-import display.DensityUtils
+import com.lordator.red.trail.utils.Utils
 
 /** [BottomDialogView.LayoutViewListener] that binds the module tips sheet, its image banner and upload actions. */
 class SheetLayoutListener(
@@ -46,29 +46,29 @@ class SheetLayoutListener(
         // imgUrl is ';'-separated, e.g. "a;b" gives ["a", "b"] and a trailing ';' adds an empty
         // entry. A null msg or imgUrl leaves imgList null.
         val imgList = msg?.imgUrl?.split(";")?.toMutableList()
-        bannerImg.V(MyBannerAdapter())
-        bannerImg.m0(8)
-            .l0(indicatorView)
-            .k0(4)
-            .d0(4)
-            .f0(DensityUtils.dp2px(4f))
-            .b0(activity.resources.getDimensionPixelOffset(R.dimen.dp_4))
-            .e0(
+        bannerImg.setAdapter(MyBannerAdapter())
+        bannerImg.setIndicatorVisibility(8)
+            .setIndicatorView(indicatorView)
+            .setIndicatorStyle(4)
+            .setIndicatorSlideMode(4)
+            .setIndicatorSliderGap(Utils.dip2px(4f))
+            .setIndicatorHeight(activity.resources.getDimensionPixelOffset(R.dimen.dp_4))
+            .setIndicatorSliderColor(
                 activity.resources.getColor(R.color.week_text_color, null),
                 activity.resources.getColor(R.color.main_color, null)
             )
-            .j0(
+            .setIndicatorSliderWidth(
                 activity.resources.getDimensionPixelOffset(R.dimen.dp_4),
                 activity.resources.getDimensionPixelOffset(R.dimen.dp_10)
             )
-            .W(false)
-            .q0 { _, position ->
+            .setAutoPlay(false)
+            .setOnPageClickListener { _, position ->
                 if (!imgList.isNullOrEmpty()) {
                     // Taps do nothing without images. The list is passed as a fresh ArrayList
                     // copy.
                     PhotoViewActivity.start(activity, position, ArrayList(imgList))
                 }
-            }.l(imgList)
+            }.create(imgList)
         // Upload opens the picker and then closes this sheet.
         tvUpload.setOnClickListener {
             activity.showPickDialog()

@@ -61,7 +61,7 @@ import app.callback2.ResponseCallback
 import kotlinx.coroutines.launch
 
 import com.petterp.floatingx.FloatingX
-import sheet.OptionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 import com.petterp.floatingx.assist.helper.FxAppHelper
 
 import org.greenrobot.eventbus.EventBus
@@ -89,7 +89,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
     private lateinit var mHeadAdapter: BaseRecyclerAdapter<ModuleInfo>
 
     // 按日期分组的病例图片列表的 Adapter
-    private lateinit var mCaseImgAdapter: BaseRecyclerAdapter<DateImg>
+    lateinit var mCaseImgAdapter: BaseRecyclerAdapter<DateImg>
 
     // 头部模块区是否已展开（全部展开 / 仅前3个）
     private var isExpanded = false
@@ -101,10 +101,10 @@ class SupplementaryMaterialActivity : BaseActivity() {
     var bottomDialog: BottomDialogView? = null
 
     // 拍照/相册选择弹窗（首次使用时创建，之后复用）
-    private var pickDialog: OptionSheetDialog? = null
+    private var pickDialog: ActionSheetDialog? = null
 
     // 病例图片列表（按日期分组），是 mCaseImgAdapter 的数据源
-    private val dateImgList = mutableListOf<DateImg>()
+    val dateImgList = mutableListOf<DateImg>()
 
     // 全部模块信息列表
     private val allModuleInfo = mutableListOf<ModuleInfo>()
@@ -128,7 +128,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
 
     private var projectMsg = ""    // 需要上传的内容提示文字
 
-    private var moduleId = ""      // 当前操作的模块 ID
+    var moduleId = ""      // 当前操作的模块 ID
 
     companion object {
         const val REQUEST_MODULE_DETAIL = 10101  // startActivityForResult 请求码
@@ -192,11 +192,15 @@ class SupplementaryMaterialActivity : BaseActivity() {
             // 返回时，如果存在图片在上传中，给用户提示
             if (hasUploadingImagesInList()) {
                 CommonDialog.showTipsDialog(
-                    actContext = this@SupplementaryMaterialActivity,
+                    context = this@SupplementaryMaterialActivity,
                     content = getString(R.string.photo_manager_back_warn_str),
-                    confirmText = "离开",
-                    confirmCallback = {
-                        finish()
+                    confirmString = "离开",
+                    listener = object : CommonDialog.ConfirmListener {
+                        override fun onConfirm() {
+                            finish()
+                        }
+
+                        override fun onCancel() {}
                     })
             } else {
                 finish()
@@ -206,9 +210,9 @@ class SupplementaryMaterialActivity : BaseActivity() {
         headBinding.tvRight?.setOnClickListener {
             val url = PreScreenPermissionsHelper.h5Url
             CommonDialog.showWebViewDialog(
-                actContext = this@SupplementaryMaterialActivity,
+                context = this@SupplementaryMaterialActivity,
                 url = url ?: "",
-                widthPercent = 80)
+                gravity = 80)
         }
 
     }
@@ -218,27 +222,26 @@ class SupplementaryMaterialActivity : BaseActivity() {
      */
     private fun initFloatingButton() {
         FloatingX.install(
-            FloatingWindowBuilder.DEFAULT
-                .create()
+            FxAppHelper.builder()
                 .apply {
                     setTag("add_image")
                     setContext(MyApp.instance)
-                    setLayoutRes(R.layout.add_screen_img_layout)
+                    setLayout(R.layout.add_screen_img_layout)
                     setEnableLog(false)
-                    setAutoDock(true)
+                    setEnableEdgeAdsorption(true)
                     setGravity(FxGravity.RIGHT_OR_BOTTOM)
-                    setMargin(0f, resources.getDimension(R.dimen.dp_97), 0f, 0f)
+                    setBorderMargin(0f, resources.getDimension(R.dimen.dp_97), 0f, 0f)
                     setX(resources.getDimension(R.dimen.dp_45))
                     setY(resources.getDimension(R.dimen.dp_45))
                     // The floating button is bound to this activity class only.
-                    setBindPage(
+                    addInstallWhiteClass(
                         SupplementaryMaterialActivity::class.java
                     )
-                    addClickable {
+                    setOnClickListener {
                         // 如果存在图片在上传中，给用户提示
                         if (hasUploadingImagesInList()) {
                             ToastUtils.showToast("图片上传中，请稍后添加")
-                            return@addClickable
+                            return@setOnClickListener
                         }
                         // Clearing moduleId means images added from the floating button are not
                         // tied to a module left over from an earlier module action.
@@ -246,7 +249,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
                         showPickDialog()
                     }
                 }
-                .buildByFloatingX()
+                .build()
         )
     }
 
@@ -258,9 +261,9 @@ class SupplementaryMaterialActivity : BaseActivity() {
 
         // 提示文字点击：弹窗显示需要上传的内容
         binding.tvBtnTips?.setOnClickListener {
-            CommonDialog.showTipsDialog(actContext = this@SupplementaryMaterialActivity,
+            CommonDialog.showTipsDialog(context = this@SupplementaryMaterialActivity,
                 content = "请上传以下内容：$projectMsg",
-                cancelText = "知道了", isShowConfirm = false
+                confirmString = "知道了", isShowCancel = false
             )
         }
 
@@ -560,10 +563,14 @@ class SupplementaryMaterialActivity : BaseActivity() {
                             )
                         }
                         4 -> {
-                            CommonDialog.showTipsDialog(actContext = this@SupplementaryMaterialActivity,
+                            CommonDialog.showTipsDialog(context = this@SupplementaryMaterialActivity,
                                 content = "请确认完成收集",
-                                confirmCallback = {
-                                    submitComplete()
+                                listener = object : CommonDialog.ConfirmListener {
+                                    override fun onConfirm() {
+                                        submitComplete()
+                                    }
+
+                                    override fun onCancel() {}
                                 }
                             )
                         }
@@ -685,10 +692,10 @@ class SupplementaryMaterialActivity : BaseActivity() {
                 tv_date.setText(t.uploadDate)
                 // A fresh child adapter is built on every bind. parentPosition is passed in so
                 // child actions can address the owning group in dateImgList.
-                val mChildAdapter = ChildCaseImgAdapter(
+                val mChildAdapter = CaseImageChildAdapter(
                     this@SupplementaryMaterialActivity,
                     parentPosition,
-                    moduleImgModels = t.moduleImgModels ?: arrayListOf()
+                    list = t.moduleImgModels?.toMutableList() ?: arrayListOf()
                 )
                 photoItemRecycler.layoutManager =
                     GridLayoutManager(
@@ -1084,7 +1091,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
      * @param imgModel   本地对应的图片对象
      * @param fromReport 为 true 时完成后重新加载模块信息
      */
-    fun loadImgDetail(imgId: String, imgModel:ModuleImgModels?, fromReport: Boolean = false) {
+    fun loadImgDetail(imgId: String?, imgModel:ModuleImgModels?, fromReport: Boolean = false) {
         val params = mutableMapOf<String, Any?>(
             "dataId" to dataId,
             "imgId" to imgId,
@@ -1145,9 +1152,9 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
      */
     private fun showCheckDialog(moduleId:String, moduleName: String, t: ModuleMsg?) {
         bottomDialog = BottomDialogView(
-            resLayout = R.layout.dialog_check_layout,
-            listener = SheetLayoutListener(t,moduleName, this@SupplementaryMaterialActivity),
-            widthFr = 0.95f
+            resId = R.layout.dialog_check_layout,
+            layoutView = SheetLayoutListener(t,moduleName, this@SupplementaryMaterialActivity),
+            percent = 0.95f
         )
         bottomDialog?.show(supportFragmentManager, "checkDialog")
     }
@@ -1164,13 +1171,13 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
 
         // The dialog and its listener are created once and reused for later calls.
         if (pickDialog == null) {
-            pickDialog = OptionSheetDialog(
+            pickDialog = ActionSheetDialog(
                 this,
                 arrayOf("拍照", "相册"),
                 null
-            ).showTitle(false)
+            ).isTitleShow(false)
 
-            pickDialog?.setOnOptionClickListener { _, _, index, _ ->
+            pickDialog?.setOnOperItemClickL { _, _, index, _ ->
                 if (index == 0) {
                     L.d("patientTag","patient:拍照")
                     PictureUtils.onPickFromCapture(

@@ -11,7 +11,7 @@ class MyBannerAdapter : BaseBannerAdapter<String>() {
     /**
      * Loads each banner's data string into banner_image; the page size is not used here.
      */
-    override fun d(holder: BaseViewHolder<String>, data: String?, position: Int, pageSize: Int) {
+    override fun bindData(holder: BaseViewHolder<String>, data: String?, position: Int, pageSize: Int) {
 
         val imageView: ImageView = holder.findViewById(R.id.banner_image)
 

@@ -156,7 +156,7 @@ class PatientListAdapter(
         PrescreenRepository.getInstance().setPatientId(patient.patientId ?: "")
         PrescreenRepository.getInstance().updateIfPresent(
             patientName = patient.patientName ?: "",
-            reservationNumber = patient.reserveNumber ?: ""
+            reserveNumber = patient.reserveNumber ?: ""
         )
         // The activity is started with no extras, so the repository values set above are the only
         // patient context passed here.

@@ -292,7 +292,7 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
                         }
 
                         //添加图片
-                        photoAdapter?.addItems(itemList)
+                        photoAdapter?.addItemData(itemList)
                         //上传待上传图片
                         uploadPendingPhotos()
                     })

@@ -60,13 +60,9 @@ class UserDetailsActivity : BaseActivity(), View.OnClickListener {
         // below it. showAvatarChooser runs the same check.
         if (
             !PermissionChecker.isGranted(
-                this, arrayOf(
-                    if (SdkVersionUtils.isTIRAMISU(
+                this, if (SdkVersionUtils.isTIRAMISU(
                         )
-                    ) PermissionUtils.getAndroid13CameraPermissions() else PermissionUtils.getNeedCameraPermissions()
-
-
-                )
+                    ) PermissionUtils.android13CameraPermissions else PermissionUtils.needCameraPermissions
             )
         ) {
             CommonDialog.showTipsDialog(
@@ -298,12 +294,9 @@ class UserDetailsActivity : BaseActivity(), View.OnClickListener {
 
         if (!PermissionChecker.isGranted(
                 this,
-                arrayOf(
-                    if (SdkVersionUtils.isTIRAMISU(
+                if (SdkVersionUtils.isTIRAMISU(
                         )
-                    ) PermissionUtils.getAndroid13CameraPermissions() else PermissionUtils.getNeedCameraPermissions()
-
-                )
+                    ) PermissionUtils.android13CameraPermissions else PermissionUtils.needCameraPermissions
             )
         ) {
             CommonDialog.showTipsDialog(

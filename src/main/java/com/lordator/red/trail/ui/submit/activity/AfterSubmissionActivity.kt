@@ -56,7 +56,7 @@ import com.lordator.red.trail.utils.Utils
 import com.lordator.red.trail.utils.convertMosaicUrl
 import com.google.android.material.tabs.TabLayout
 import app.dialog.BottomPhotoDialog
-import flags.ActivityLaunchFlags
+import launch.ActivityLaunchFlags
 import io.reactivex.disposables.Disposable
 import app.zenvira.GsonHelper
 import kotlinx.coroutines.launch
@@ -316,7 +316,7 @@ class AfterSubmissionActivity : BaseActivity() {
         }
     }
 
-    fun setupColumnTabs(columnNumList: MutableList<ColumnNumberBean>?) {
+    fun setupColumnTabs(columnNumList: List<ColumnNumberBean>?) {
         // The menu is rebuilt before the empty check, so it stays current even when no tabs are
         // built.
         refreshMenuItems()
@@ -355,10 +355,10 @@ class AfterSubmissionActivity : BaseActivity() {
         // Keeping every page alive lets onRefresh and refreshColumnTitle reach a fragment that
         // still has its views.
         binding.pager.offscreenPageLimit = fragments.size
-        pagerAdapter?.setData(fragments, tabTitina)
+        pagerAdapter?.setFragmentsAndTitles(fragments, tabTitina)
     }
 
-    fun updateTabTitles(columnNumList: MutableList<ColumnNumberBean>?) {
+    fun updateTabTitles(columnNumList: List<ColumnNumberBean>?) {
         if (columnNumList.isNullOrEmpty()) return
         val newTitles = mutableListOf<String>()
         // This uses the same skip rule as setupColumnTabs, so the count of new titles matches the
@@ -372,18 +372,18 @@ class AfterSubmissionActivity : BaseActivity() {
                 newTitles.add(name)
             }
         }
-        pagerAdapter?.updateTitles(newTitles)
+        pagerAdapter?.setTitles(newTitles)
     }
 
     fun applyFieldData(value: FieldListEntity?) {
-        currentFragment?.updateFieldData(value)
+        currentFragment?.handleFieldListData(value)
     }
 
     private fun showRightWindow() {
         if (rightWindow == null) {
             rightWindow = RightWindow(this)
             rightWindow?.setItemClickListener(object : RightWindow.MenuItemListener {
-                override fun onItemClick(itemData: MenuItem) {
+                override fun onMenuItemClick(itemData: MenuItem) {
                     handleMenuAction(itemData.titleId)
                 }
             })
@@ -410,14 +410,14 @@ class AfterSubmissionActivity : BaseActivity() {
                 // A null user, or a null flag, counts as "no second confirmation": onComplete runs
                 // directly. Only an explicit false shows the 确定全部通过 dialog.
                 if (info?.isHasModulePassAllWithoutTwoButton != false) {
-                    presenter?.onComplete()
+                    presenter?.submitSubmission()
                 } else {
                     CommonDialog.showTipsDialog(
                         this,
                         "确定全部通过？",
                         listener = object : CommonDialog.ConfirmListener {
                             override fun onConfirm() {
-                                presenter?.onComplete()
+                                presenter?.submitSubmission()
                             }
 
                             override fun onCancel() {}
@@ -462,7 +462,7 @@ class AfterSubmissionActivity : BaseActivity() {
             submitIntentDataManager.currentPhotoView?.getPhotoList()?.let {
                 for (oldItem in it) {
                     for (mosaicItem in mosaicData) {
-                        if (convertMosaicUrl(oldItem.url) == mosaicItem.oldUrl) {
+                        if (oldItem.url.convertMosaicUrl() == mosaicItem.oldUrl) {
                             oldItem.url = mosaicItem.url
                             submitIntentDataManager.currentPhotoView?.removePhoto(oldItem)
                         }
@@ -492,7 +492,7 @@ class AfterSubmissionActivity : BaseActivity() {
             }
         } else if ((requestCode == 1008 || requestCode == 333) && resultCode == Activity.RESULT_OK) {
             L.d("resultTable", "refreshColumnTitle")
-            presenter?.refreshColumnTitle()
+            presenter?.loadColumnList()
             if (binding.tabSubmit.selectedTabPosition <= fragments.size - 1) {
                 (fragments[binding.tabSubmit.selectedTabPosition] as AfterSubmitFragment).onRefresh()
             }
@@ -546,7 +546,7 @@ class AfterSubmissionActivity : BaseActivity() {
             return null
         }
         return photoList.find {
-            convertMosaicUrl(it.url) == oldP
+            it.url.convertMosaicUrl() == oldP
         }
     }
 
@@ -586,7 +586,7 @@ class AfterSubmissionActivity : BaseActivity() {
             // The dialog is built once from the first call's menuList. The click handler below is
             // rebound on every call and indexes the current menuList by position.
             albumDialog = ActionSheetDialog(this, menuList.toTypedArray(), null)
-                .W(false)
+                .isTitleShow(false)
         }
         albumDialog?.setOnOperItemClickL { _, _, position, _ ->
             when (menuList[position]) {
@@ -635,7 +635,7 @@ class AfterSubmissionActivity : BaseActivity() {
         super.onDestroy()
         FilePushCommon.clearLogIdData()
         CleanDataUtils.clearPic()
-        AudioPlayerManager.instance.release()
+        AudioPlayerManager.getOrCreate().release()
     }
 
     /**
@@ -656,9 +656,9 @@ class AfterSubmissionActivity : BaseActivity() {
         // fresh dialog for the current view and position.
         if (bottomDialog == null) {
             bottomDialog = BottomPhotoDialog(this, arr, null)
-                .setItemTextColor(getColor(R.color.red_5A51), 1).showTitle(false)
+                .setItemTextColor(getColor(R.color.red_5A51), 1).setTitleVisible(false)
         }
-        bottomDialog?.setOnItemClickListener { _, _, index, _ ->
+        bottomDialog?.setOnOperItemClickListener { _, _, index, _ ->
             when (index) {
                 // Index 0 removes only the current entry, and index 1 deletes it fully. Each one
                 // asks for confirmation first.
@@ -870,7 +870,7 @@ class AfterSubmissionActivity : BaseActivity() {
             "patientId" to submitIntentDataManager.patientId
         )
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().getPatientBaseInfo(params),
+            ApiClientHolder.getApiService().getUniversalConfirmedPatientBaseData(params),
             object : ResponseCallback<PatientBaseData?> {
                 override fun success(data: PatientBaseData?) {
                     data?.let {
@@ -954,14 +954,14 @@ class AfterSubmissionActivity : BaseActivity() {
                 return@setOnClickListener
             }
             showDialogLoad()
-            val params = mutableMapOf<String?, Any?>(
+            val params = mutableMapOf<String, Any?>(
                 "patientId" to submitIntentDataManager.patientId,
                 "projectId" to Constants.UserCommon.projectBean?.id,
                 "patientName" to fullName,
                 "sex" to sex
             )
             PatientMode.getInstance().loadBase(
-                ApiClientHolder.getApiService().confirmPatientInfo(params),
+                ApiClientHolder.getApiService().confirmUniversalPatientData(params),
                 object : ResponseCallback<PatientBaseData?> {
                     override fun success(data: PatientBaseData?) {
                         // The picker opens only after a non-null confirm response. On failure the

@@ -14,7 +14,7 @@ class CascadeDeleteConfirmListener(private val view: ChPhotoView, private val po
 
     override fun onConfirm() {
         // position is one above the photoList index, so it must be at least 1.
-        val picture = view.photoList[position - 1] as UpdatePic
+        val picture = view.getPhotoList()[position - 1] as UpdatePic
         val params = mutableMapOf<String, Any?>() // 使用 Any? 来容纳不同的值类型
         params["imgUrl"] = picture.url
         params["imgId"] = picture.id
@@ -29,6 +29,6 @@ class CascadeDeleteConfirmListener(private val view: ChPhotoView, private val po
         // Only the first role is sent; null when there is no project or role.
         val roleId = projectBean?.roleList?.getOrNull(0)?.id
         params["roleId"] = roleId
-        ApiClientHolder.getInstance().request(PatientMode.getApiService().deletePicture(params), CascadeDeleteCallback(view, position))
+        ApiClientHolder.getInstance().request(PatientMode.getApiService().deleteImgsByMap(params), CascadeDeleteCallback(view, position))
     }
 }

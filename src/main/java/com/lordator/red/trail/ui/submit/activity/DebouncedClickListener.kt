@@ -8,7 +8,7 @@ import app.callback2.ViewClickUtils
 class DebouncedClickListener(
     private val target: View, // 使用 val 声明为属性
     private val threshold: Long, // 使用 val 声明为属性
-    private val activity: AfterSubmissionActivity // 使用 val 声明为属性
+    private val action: () -> Unit
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) { // 严格遵循 Java 接口签名，参数可空
@@ -20,7 +20,7 @@ class DebouncedClickListener(
 
             val targetImageView = target as ImageView
 
-            activity.openRightWindow()
+            action()
         }
     }
 }

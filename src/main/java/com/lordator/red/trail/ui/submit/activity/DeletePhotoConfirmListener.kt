@@ -13,7 +13,7 @@ class DeletePhotoConfirmListener(private val view: ChPhotoView, private val posi
 
     override fun onConfirm() {
         // position is one above the photoList index, so it must be at least 1.
-        val picture = view.photoList[position - 1] as UpdatePic
+        val picture = view.getPhotoList()[position - 1] as UpdatePic
         val params = mutableMapOf<String, Any?>()
         params["imgUrl"] = picture.url
         params["imgId"] = picture.id
@@ -27,6 +27,6 @@ class DeletePhotoConfirmListener(private val view: ChPhotoView, private val posi
         // Only the first role is sent; null when there is no project or role.
         val roleId = projectBean?.roleList?.getOrNull(0)?.id
         params["roleId"] = roleId
-        ApiClientHolder.getInstance().request(PatientMode.getApiService().deletePicture(params), DeletePhotoCallback(view, position))
+        ApiClientHolder.getInstance().request(PatientMode.getApiService().deleteImgsByMap(params), DeletePhotoCallback(view, position))
     }
 }

@@ -76,11 +76,11 @@ class FieldCraQuesListActivity : BaseActivity() {
         binding.tvHistoryText.visibility = if (questionType == 1) View.VISIBLE else View.GONE
         questionMode?.questionTips?.let {
             binding.llTipsContainer.visibility = View.VISIBLE
-            Glide.with(this).load(it.icon).into(binding.tipsIcon)
-            binding.tipsText.text = it.desc
+            Glide.with(this).load(it.icon).into(binding.ivTips)
+            binding.tvTips.text = it.desc
             // textColor and bgColor must be color strings that Color.parseColor accepts, such as
             // "#RRGGBB". It throws on anything else.
-            binding.tipsText.setTextColor(Color.parseColor(it.textColor))
+            binding.tvTips.setTextColor(Color.parseColor(it.textColor))
             binding.llTipsContainer.setBackgroundColor(Color.parseColor(it.bgColor))
         }
     }
@@ -89,7 +89,7 @@ class FieldCraQuesListActivity : BaseActivity() {
     private fun setupViewPager() {
         pagerAdapter = BasePagerFgAdapter(supportFragmentManager)
         binding.pager.adapter = pagerAdapter
-        binding.tabLayout.setupWithViewPager(binding.pager)
+        binding.tab.setupWithViewPager(binding.pager)
     }
 
     private fun initContent() {
@@ -104,12 +104,12 @@ class FieldCraQuesListActivity : BaseActivity() {
         // tabs.
         if (questionType == 1) {
             titles.add(getString(R.string.history))
-            fragments.add(FieldFragmentFactory.instance.newHistoryFragment(questionMode))
+            fragments.add(FieldFragmentFactory.newHistoryFragment(questionMode))
         } else {
             titles.add(getString(R.string.monitor))
             titles.add(getString(R.string.history))
-            fragments.add(FieldFragmentFactory.instance.newCraQuesFragment(questionMode,ocrSupplier))
-            fragments.add(FieldFragmentFactory.instance.newHistoryFragment(questionMode))
+            fragments.add(FieldFragmentFactory.newCraQuesFragment(questionMode,ocrSupplier))
+            fragments.add(FieldFragmentFactory.newHistoryFragment(questionMode))
         }
         pagerAdapter?.setFragmentsAndTitles(fragments, titles)
     }

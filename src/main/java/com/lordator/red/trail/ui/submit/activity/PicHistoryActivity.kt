@@ -59,7 +59,7 @@ class PicHistoryActivity :
 
     override fun createAdapter(): BaseRecAdapter<PicNewHistoryBean> {
         val adapter = PicHistoryAdapter()
-        adapter.setItemChildListener(this)
+        adapter.setOnItemChildClickListener(this)
         return adapter
     }
 

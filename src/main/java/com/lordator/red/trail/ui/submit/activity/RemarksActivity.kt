@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.callback2.ResponseCallback
-import callback.click
+import app.callback2.clickWithTrigger
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.submission.RemarkBean
 import com.lordator.red.trail.databinding.ActivityRemarksBinding
@@ -58,7 +58,7 @@ class RemarksActivity : BaseActivity(), RemarkAdapter.ItemDeleteListener, BaseRe
     }
 
     override fun initEvent() {
-        binding.rlTitle.tvRight.click {
+        binding.headLayout.tvRight.clickWithTrigger {
             when {
                 Utils.isRejectEdit() -> {
                     ToastUtils.showToast("该项目已完结，不可编辑")
@@ -69,7 +69,7 @@ class RemarksActivity : BaseActivity(), RemarkAdapter.ItemDeleteListener, BaseRe
                 }
             }
         }
-        binding.operateText.click {
+        binding.operateText.clickWithTrigger {
             when {
                 Utils.isRejectEdit() -> {
                     ToastUtils.showToast("该项目已完结，不可编辑")
@@ -158,7 +158,7 @@ class RemarksActivity : BaseActivity(), RemarkAdapter.ItemDeleteListener, BaseRe
                     if (remarkBean == null) return
                     remark = remarkBean
                     remark?.run {
-                        adapter?.setDataWithEdit(remark, isEdit == 1)
+                        adapter?.setData(remark?.toMutableList(), isEdit == 1)
                     }
                 }
 
@@ -191,20 +191,20 @@ class RemarksActivity : BaseActivity(), RemarkAdapter.ItemDeleteListener, BaseRe
 
 
     private fun setupToolbar() {
-        binding.rlTitle.toolbar.apply {
+        binding.headLayout.toolbar.apply {
             setNavigationIcon(R.drawable.ac_default_back)
             title = ""
             setSupportActionBar(this)
             setNavigationOnClickListener { finish() }
         }
-        binding.rlTitle.tvRight.apply {
+        binding.headLayout.tvRight.apply {
             // The submit action is hidden for finished projects; its click handler still checks,
             // since the state may change while the screen is open.
             visibility = if (Utils.isRejectEdit()) View.GONE else View.VISIBLE
-            binding.rlTitle.tvRight.text = "提交"
+            binding.headLayout.tvRight.text = "提交"
         }
 
-        binding.rlTitle.tvTitle.text = getString(R.string.dictionaty)
+        binding.headLayout.tvTitle.text = getString(R.string.dictionaty)
     }
 
     private fun initViews() {

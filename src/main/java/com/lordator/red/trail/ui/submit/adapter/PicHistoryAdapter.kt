@@ -61,12 +61,12 @@ class PicHistoryAdapter : BaseRecAdapter<PicNewHistoryBean>() {
          * after `childAdapter` is assigned; attaching it here would set a null adapter.
          */
         init {
-            binding.recChild.layoutManager = LinearLayoutManager(context())
+            binding.recChild.layoutManager = LinearLayoutManager(mContext)
             //将图片和图片之间的分割线设置都透明,和父类div 做区别
-            binding.recChild.addItemDecoration(HorizontalDividerItemDecoration.Builder(context())
-                    .t(Utils.dip2px(5F))
-                    .l(R.color.transparent)
-                    .y())
+            binding.recChild.addItemDecoration(HorizontalDividerItemDecoration.Builder(mContext)
+                    .size(Utils.dip2px(5F))
+                    .colorResId(R.color.transparent)
+                    .build())
         }
 
         var childAdapter: PicHistoryChildAdapter? = PicHistoryChildAdapter()

@@ -168,7 +168,7 @@ class SubmitTableChildHolder(containerView: View) :
                 binding.ivWarningTips.setOnClickListener { v: View? ->
                     CommonDialog.showTipsDialog(
                         mContext, data.warningTips ?: "",
-                        cancelable = false, listener = EmptyConfirmListener()
+                        isShowCancel = false, listener = EmptyConfirmListener()
                     )
                 }
             }

@@ -692,17 +692,17 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                 VisitNavigator.openVisitJumpWithSkip(
                     context = context,
                     columnId = columnDataBean.columnId,
-                    vistName = bean.vistName,
+                    visitName = bean.vistName,
                     patientId = bean.patientId,
                     dataId = bean.dataId,
-                    hosId = bean.hosId,
-                    mongoId = bean.mongoId,
+                    hostId = bean.hosId,
+                    mangoId = bean.mongoId,
                     visitId = bean.visitId,
                     editStatus = bean.editStatus,
-                    msgMoudleId = questionMode?.moduleId,
-                    msgDataId = questionMode?.dataId,
-                    msgPName = questionMode?.patientName,
-                    msgPno = questionMode?.patientNumber,
+                    columnModuleId = questionMode?.moduleId,
+                    columnDataId = questionMode?.dataId,
+                    patientName = questionMode?.patientName,
+                    patientNumber = questionMode?.patientNumber,
                     visitType = bean.visitType,
                     skipVisitStr = bean.skipVisitStr
                 )
@@ -840,12 +840,12 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
     private fun setData(dataList: List<ColumnDataBean>?) {
         // With no adapter, the empty view is shown and dataList is not stored.
         adapter?.let {
-            it.setData(dataList)
+            it.setData(dataList?.toMutableList())
             if (dataList.isNullOrEmpty()) showEmptyView() else showContentView()
         } ?: showEmptyView()
     }
 
-    private fun handleFieldListData(bean: FieldListEntity?) {
+    fun handleFieldListData(bean: FieldListEntity?) {
         // isLocked is taken from each response before anything else, and it defaults to 0 when the
         // response is null. The click handlers read it afterwards to force read-only modes.
         isLocked = bean?.isLocked ?: 0
@@ -950,8 +950,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
             questionMode?.hostIdStr,
             questionMode?.mongoId,
             true,
-            recordMongoId = questionMode?.mongoId,
-            childFieldVisibility = childFieldVisibility
+            showHideEntity = childFieldVisibility
         )
     }
 

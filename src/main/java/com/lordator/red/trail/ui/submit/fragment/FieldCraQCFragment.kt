@@ -291,7 +291,7 @@ class FieldCraQCFragment : BaseFragment(), LoadingView {
      * Pushes the matched range record into every range view (matched by column id and unit) and
      * the full list into table views. rangeType: 1 version ranges, 2 custom, 3 none.
      */
-    fun applyRangeValues(ranges: List<RangeBean.RangesBean>, rangeType: Int, isReuse: Boolean) {
+    fun applyRangeValues(ranges: MutableList<RangeBean.RangesBean>, rangeType: Int, isReuse: Boolean) {
         FormViewUtils.findViewsByType(binding.llTableContent, 70).forEach { view ->
             if (view is ChRangeValueView) {
                 val unit = view.getUnit() ?: ""
@@ -306,7 +306,7 @@ class FieldCraQCFragment : BaseFragment(), LoadingView {
         }
         FormViewUtils.findViewsByType(binding.llTableContent, 9).forEach { view ->
             if (view is ChTableView) {
-                view.updateRangeRecords(!isReuse && rangeType == 2, ranges)
+                view.updateReferenceRanges(!isReuse && rangeType == 2, ranges)
             }
         }
     }
@@ -342,7 +342,7 @@ class FieldCraQCFragment : BaseFragment(), LoadingView {
         if (medicines.isNullOrEmpty()) return
         for (medicine in medicines) {
             ViewVisibilityHelper.findViewsById(medicine.fieldId, binding.llTableContent)?.forEach { baseView ->
-                baseView.setOptionsData(medicine.selectData)
+                baseView.setSelectData(medicine.selectData)
             }
         }
     }

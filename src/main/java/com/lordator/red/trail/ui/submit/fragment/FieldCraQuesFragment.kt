@@ -32,8 +32,8 @@ import com.lordator.red.trail.utils.PictureUtils
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
-import fieldques.FieldCraQuesPickHelper
 import app.submit.FieldCraQuesPresenter
+import app.submit.FieldCraQuesPresenter2
 import app.submit.FieldState
 import app.form2.FormViewUtils
 import app.form2.ViewVisibilityHelper
@@ -47,9 +47,9 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
     lateinit var fieldQuesIntentManager: FieldState
     lateinit var uiModeImpl: UIModeImpl
 
-    private var presenter: FieldCraQuesPresenter? = null
+    private var presenter: FieldCraQuesPresenter2? = null
 
-    private var pickHelper: FieldCraQuesPickHelper? = null
+    private var pickHelper: FieldCraQuesPresenter? = null
     private var _binding: FgFieldCraQuesBinding? = null
 
     /**
@@ -106,8 +106,8 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
     override fun initView() {
         // presenter and pickHelper are built before uiModeImpl because it is wired to them as its
         // parse listeners.
-        presenter = FieldCraQuesPresenter(this, fieldQuesIntentManager)
-        pickHelper = FieldCraQuesPickHelper(this, fieldQuesIntentManager)
+        presenter = FieldCraQuesPresenter2(this, fieldQuesIntentManager)
+        pickHelper = FieldCraQuesPresenter(this, fieldQuesIntentManager)
         uiModeImpl = UIModeImpl(requireContext(), FieldCraQuesFragment::class.java.simpleName).apply {
             isAfter = true
             parseListener = pickHelper
@@ -187,16 +187,16 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
                 // operationType 2 leaves the range values untouched; every other type pushes the
                 // matched bean (possibly null) into the view.
                 if (operationType != 2) {
-                    view.onRangeChanged(bean, records)
+                    view.onRangeChanged(bean, records.toMutableList())
                 }
                 // Type 1 marks every range view passed; type 2 marks it questioned, except on the
                 // first commit; other types add no mark.
                 when (operationType) {
                     1 -> {
-                        view.markPassed()
+                        view.disableRangeInputs()
                     }
                     2 -> if (!isFirstCommit) {
-                        view.markQuestioned()
+                        view.refreshRangeState()
                     }
                 }
             }
@@ -205,7 +205,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
             if (view is ChTableView) {
                 // Table views get only a flag for operationType 2 plus the full record list, and
                 // do their own matching.
-                view.updateRangeRecords(operationType == 2, records)
+                view.updateReferenceRanges(operationType == 2, records)
             }
         }
     }
@@ -266,7 +266,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
                 )
             }
         }
-        val passTypeView = binding.llPassTypeSelect
+        val passTypeView = binding.llPassClickType
         passTypeView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - passTypeView.lastClickTime > 300L || passTypeView is Checkable) {
@@ -351,7 +351,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
 
             333 -> {
                 //文件
-                pickHelper?.onFileResult(resultCode, data)
+                pickHelper?.handleTableResult(resultCode, data)
             }
 
             8233 -> {
@@ -390,7 +390,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
             requireContext(),
             "选择是，则该条方案偏离会自动进入PD管理\n选择否，则不登记为方案偏离，不会进入PD管理",
             confirmString = "知道了",
-            cancelable = false
+            isShowCancel = false
         )
     }
 
@@ -429,9 +429,9 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
     }
 
     fun fillPassOptions() {
-        // Cleared even when config is missing. An empty passOptions keeps the pass-type row hidden
+        // Cleared even when config is missing. An empty typeOptions keeps the pass-type row hidden
         // in onRadioChanged.
-        fieldQuesIntentManager.passOptions.clear()
+        fieldQuesIntentManager.typeOptions.clear()
 
         val instructions: List<RAConfig.QuestionType> =
             Constants.Config.config?.passInstructType ?: return
@@ -441,7 +441,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
             val option = Option()
             option.selectData = type.text
             option.selectValue = type.value
-            fieldQuesIntentManager.passOptions.add(option)
+            fieldQuesIntentManager.typeOptions.add(option)
         }
     }
 
@@ -460,7 +460,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
         if (!rangeBean.ranges.isNullOrEmpty()) {
             ColumnValueHelper.applyWarnRanges(
                 "",
-                rangeBean.ranges,
+                rangeBean.ranges?.filterNotNull(),
                 binding.llTableContent
             )
         }
@@ -666,7 +666,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
                 binding.viewLine1.visibility = View.GONE
                 // The pass-type row is shown only when pass options exist, and is otherwise left
                 // as it was.
-                if (fieldQuesIntentManager.passOptions.isNotEmpty()) {
+                if (fieldQuesIntentManager.typeOptions.isNotEmpty()) {
                     binding.llPassType.visibility = View.VISIBLE
                 }
                 resetSelections(1)
@@ -713,7 +713,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
                 binding.llOtherContainer.visibility = View.GONE
                 binding.llDescription.visibility = View.VISIBLE
                 binding.viewLine1.visibility = View.GONE
-                if (fieldQuesIntentManager.passOptions.isNotEmpty()) {
+                if (fieldQuesIntentManager.typeOptions.isNotEmpty()) {
                     binding.llPassType.visibility = View.VISIBLE
                 }
                 // tvRadio4 resets the same fields as tvRadio1.
@@ -748,7 +748,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
     }
 
     fun showPassDialog() {
-        if (fieldQuesIntentManager.passOptions.isNullOrEmpty()) {
+        if (fieldQuesIntentManager.typeOptions.isNullOrEmpty()) {
             ToastUtils.showToast("没有找到匹配项")
             return
         }
@@ -776,7 +776,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
                 it.setModes(true, false)
                 it.setSearchVisible(false)
                 val option = fieldQuesIntentManager.passValueOption
-                it.setOptionData(fieldQuesIntentManager.passOptions, option?.let { item -> mutableListOf(item) })
+                it.setOptionData(fieldQuesIntentManager.typeOptions, option?.let { item -> mutableListOf(item) })
             } else {
                 it.dismiss()
             }
@@ -843,7 +843,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
 
     fun restoreMedicineData() {
         // 当 fieldQuesIntentManager 标记 medicine 已加载且缓存非空时，按字段恢复选择结果
-        if (!fieldQuesIntentManager.isMedicineLoaded || !fieldQuesIntentManager.medicineLoaded) {
+        if (!fieldQuesIntentManager.dataChanged || !fieldQuesIntentManager.medicineLoaded) {
             return
         }
         val medicines = fieldQuesIntentManager.medicineList
@@ -854,7 +854,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
             // Each cached entry is applied to every view whose id matches its fieldId, so
             // duplicate ids all receive the same selection.
             ViewVisibilityHelper.findViewsById(medicine.fieldId, binding.llTableContent)?.forEach { baseView ->
-                baseView.setOptionsData(medicine.selectData)
+                baseView.setSelectData(medicine.selectData)
             }
         }
     }

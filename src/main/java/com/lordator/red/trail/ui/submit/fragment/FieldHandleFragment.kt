@@ -69,6 +69,7 @@ class FieldHandleFragment :
      * this throws NullPointerException.
      */
     private val binding get() = _binding!!
+    val tableContent get() = binding.llTableContent
 
     private var tableManager: FieldHandlePresenter? = null
     private var conditionManager: FieldHandlePresenter2? = null
@@ -109,7 +110,7 @@ class FieldHandleFragment :
     override fun initListener() {
         // Without a host activity no listeners are attached, including the radio ones below.
         val activity = getHostActivity() ?: return
-        SoftKeyboardWatcher.attach(
+        SoftKeyboardWatcher.register(
             activity,
             object : SoftKeyboardWatcher.SoftKeyBoardChangeListener {
                 override fun onKeyboardShown(height: Int) {
@@ -304,7 +305,7 @@ class FieldHandleFragment :
             if (!columnValues.isNullOrEmpty()) {
                 // Stays as before when nothing is read back, so saveFieldData compares against
                 // that value.
-                initialValue = ColumnValueHelper.buildValueSummary(columnValues)
+                initialValue = ColumnValueHelper.buildValueSummary(columnValues.toMutableList())
             }
         }
         tableManager?.loadNormalRanges()
@@ -333,7 +334,7 @@ class FieldHandleFragment :
         if (rangeBean == null)
             return
         if (!rangeBean.ranges.isNullOrEmpty()) {
-            ColumnValueHelper.applyWarnRanges("", rangeBean.ranges, binding.llTableContent)
+            ColumnValueHelper.applyWarnRanges("", rangeBean.ranges?.filterNotNull(), binding.llTableContent)
         }
         // 查询有联动 join的数据
         val triggers = rangeBean.triggers
@@ -345,7 +346,7 @@ class FieldHandleFragment :
     }
 
     fun refreshTableRanges(
-        records: List<RangeBean.RangesBean>,
+        records: MutableList<RangeBean.RangesBean>,
         operationType: Int,
         isFirstCommit: Boolean = false,
     ) {
@@ -399,7 +400,7 @@ class FieldHandleFragment :
 
             if (parseView !is ChTableView) continue
             // Table views receive the full record list rather than a per-field match.
-            parseView.applyReferenceRanges(operationType == 2, records)
+            parseView.updateReferenceRanges(operationType == 2, records)
         }
 
     }
@@ -468,12 +469,12 @@ class FieldHandleFragment :
                         val imgsBean = updatePic.imgsBean ?: ImagesDataBean()
                         updatePic.imgsBean =
                             imgsBean.copy(collectPatientName = "",
-                                name = path?.fileUrl ?: "",
+                                img_Url = path?.fileUrl ?: "",
                                 picExceptions = if (isException) 4 else 0,
                                 exceptionLog = if (isException) 2 else 0,
                                 moduleId = fieldHandleDataManager.moduleId,
-                                "", "", "", "",
-                                photoPatientName = photoBean)
+                                approveTypeStr = "", remark = "", moduleName = "", patient_Id = "",
+                                picturePatientInfo = photoBean)
                         fieldHandleDataManager.photoDataSource?.removePhoto(updatePic)
                         continuation.resume(Unit)
                     }
@@ -559,7 +560,7 @@ class FieldHandleFragment :
             )
             if (problemViews != null) {
                 for (view in problemViews) {
-                    view.setOptionsData(medicine.selectData)
+                    view.setSelectData(medicine.selectData)
                 }
 
             }
@@ -683,7 +684,7 @@ class FieldHandleFragment :
         // With no values read back, the unchanged check is skipped. Otherwise saving is blocked
         // only when the summary equals initialValue, the user is not CRA and radio2 is unchecked.
         if (!checkValues.isNullOrEmpty()) {
-            val valueSummary = ColumnValueHelper.buildValueSummary(checkValues)
+            val valueSummary = ColumnValueHelper.buildValueSummary(checkValues.toMutableList())
             if (initialValue == valueSummary && !RoleUtils.isCRA() &&
                 !binding.tvRadio2.isChecked
             ) {
@@ -739,7 +740,7 @@ class FieldHandleFragment :
             // so all of them show first. Uploads run in lifecycleScope and stop once the
             // fragment's lifecycle is destroyed.
             for (item in imageList) {
-                item.chPhotoWidget = isCheckPatient
+                item.isChPhotoWidget = isCheckPatient
             }
 
             fieldHandleDataManager.photoDataSource?.appendPhotos(imageList)

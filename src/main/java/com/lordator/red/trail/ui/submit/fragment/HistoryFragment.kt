@@ -47,7 +47,7 @@ class HistoryFragment : BaseRecFragment<HistoryEntity>() {
             ),
             object : ResponseCallback<List<HistoryEntity?>?> {
                 override fun success(data: List<HistoryEntity?>?) {
-                    addData(data)
+                    addData(data?.filterNotNull())
                     // After the rows are added, the scroll view is moved to the top so the list
                     // starts at its first item.
                     binding.nestedScroll.scrollTo(0,0)

@@ -27,12 +27,12 @@ class AfterAudioHolder(containerView: View) : BaseRecHolder<ColumnDataBean>(cont
 
     init {
         // The audio adapter is created once per holder; binding only replaces its data.
-        binding.audioList.layoutManager = LinearLayoutManager(context)
+        binding.audioList.layoutManager = LinearLayoutManager(mContext)
         binding.audioList.addItemDecoration(
-            HorizontalDividerItemDecoration.Builder(context)
-                .l(R.color.white)
-                .t(Utils.dip2px(10f))
-                .y()
+            HorizontalDividerItemDecoration.Builder(mContext)
+                .colorResId(R.color.white)
+                .size(Utils.dip2px(10f))
+                .build()
         )
         binding.audioList.adapter = audioAdapter
     }
@@ -106,7 +106,7 @@ class AfterAudioHolder(containerView: View) : BaseRecHolder<ColumnDataBean>(cont
         private val holder: AfterAudioHolder
     ) : TagAdapter<StatusBean>(list) {
         override fun getView(parent: FlowLayout?, position: Int, t: StatusBean?): View {
-            val inflate = LayoutInflater.from(holder.context)
+            val inflate = LayoutInflater.from(holder.mContext)
                 .inflate(R.layout.layout_module_status, null)
             val statusText = inflate.findViewById<TextView>(R.id.tv_patient_state)!!
             statusText.text = t?.statusDes ?: ""
@@ -121,7 +121,7 @@ class AfterAudioHolder(containerView: View) : BaseRecHolder<ColumnDataBean>(cont
     }
 
     fun setCompoundIcon(view: TextView, res: Int) {
-        val drawable = ContextCompat.getDrawable(context, res)
+        val drawable = ContextCompat.getDrawable(mContext, res)
         if (drawable != null) {
             // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
             // to its intrinsic minimum size.

@@ -131,15 +131,15 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
             isNotEmpty || isShowImage
         } ?: false
         if(!isSigned){
-            binding.backgroundView.setBackgroundResource(R.drawable.shape_auto_graph_un_bg)
-            binding.autographTypeIcon.setImageResource(R.drawable.un_auto_graph)
-            binding.editIcon.visibility = View.GONE
+            binding.viewBg.setBackgroundResource(R.drawable.shape_auto_graph_un_bg)
+            binding.igAutographType.setImageResource(R.drawable.un_auto_graph)
+            binding.igEdit.visibility = View.GONE
         }else{
             //已签名
             renderSignatures(columnList)
-            binding.backgroundView.setBackgroundResource(R.drawable.shape_auto_graph_bg)
-            binding.autographTypeIcon.setImageResource(R.drawable.auto_graph)
-            binding.editIcon.visibility = View.VISIBLE
+            binding.viewBg.setBackgroundResource(R.drawable.shape_auto_graph_bg)
+            binding.igAutographType.setImageResource(R.drawable.auto_graph)
+            binding.igEdit.visibility = View.VISIBLE
         }
     }
     override fun bind2(data: ColumnDataBean, position: Int) {
@@ -147,7 +147,7 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
         // labelColor must be a string Color.parseColor accepts, or binding throws.
         binding.tvTitle.setTextColor(Color.parseColor(if(data.labelColor.isNullOrEmpty()) "#333333" else data.labelColor))
         updateSignatureVisibility(data.columnSignatureList)
-        binding.editIcon.setOnClickListener(
+        binding.igEdit.setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(view: View) {
                     val currentTime = System.currentTimeMillis()
@@ -156,7 +156,7 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
                     // always pass.
                     if (currentTime - lastTime > 300 || view is Checkable) {
                         ViewClickUtils.setLastClickTime(view, currentTime)
-                        AutographEditActivity.start(contenxt,data.columnName,data.remark,data.columnSignatureList)
+                        AutographEditActivity.start(mContext,data.columnName,data.remark,data.columnSignatureList)
                     }
                 }
             }
@@ -192,7 +192,7 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
         }
         binding.llStatus.setAdapter(object : TagAdapter<StatusBean>(list) {
             override fun getView(parent: FlowLayout?, position: Int, t: StatusBean?): View {
-                val inflater = LayoutInflater.from(contenxt)
+                val inflater = LayoutInflater.from(mContext)
                 val staView = inflater.inflate(R.layout.layout_module_status, null)
                 val tvPatientState = staView.findViewById<TextView>(R.id.tv_patient_state)!!
                 tvPatientState.text=t?.statusDes ?: ""
@@ -207,7 +207,7 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
         binding.llStatus.visibility = View.VISIBLE
     }
     fun setCompoundDrawable(view: TextView, @DrawableRes resId: Int) {
-        val drawable = ContextCompat.getDrawable(contenxt, resId)
+        val drawable = ContextCompat.getDrawable(mContext, resId)
         // setCompoundDrawables draws with the drawable's own bounds, so the bounds must be set
         // first or nothing is drawn.
         drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -215,7 +215,7 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
         view.compoundDrawablePadding = Utils.dip2px(2.0f)
     }
     fun setDebouncedClickListener(clickListener: View.OnClickListener) {
-        ViewClickUtils.setThrottledClickListener(binding.inputIcon, clickListener)
+        ViewClickUtils.setThrottledClickListener(binding.igInput, clickListener)
     }
     fun setStatusStyle(bindedTv: TextView, name: String?, color: String?) {
         // color must be parseable; a null or malformed value throws here.

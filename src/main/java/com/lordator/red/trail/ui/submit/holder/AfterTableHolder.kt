@@ -32,25 +32,25 @@ class AfterTableHolder(
      * The adapter and divider are set up once per holder and reused on every bind.
      */
     init {
-        binding.childRecycler.layoutManager = LinearLayoutManager(contenxt)
-        binding.childRecycler.addItemDecoration(
+        binding.rcChild.layoutManager = LinearLayoutManager(mContext)
+        binding.rcChild.addItemDecoration(
             HorizontalDividerItemDecoration
-                .Builder(contenxt)
-                .t(Utils.dip2px(9f))
-                .l(R.color.white)
-                .y()
+                .Builder(mContext)
+                .size(Utils.dip2px(9f))
+                .colorResId(R.color.white)
+                .build()
         )
         // Lets the outer list handle scrolling instead of this nested list.
-        binding.childRecycler.isNestedScrollingEnabled = false
+        binding.rcChild.isNestedScrollingEnabled = false
         adapter = SubmitTableAdapter()
-        binding.childRecycler.adapter = adapter
+        binding.rcChild.adapter = adapter
     }
     fun setAddClickListener(clickListener : View.OnClickListener) {
-        ViewClickUtils.setThrottledClickListener(binding.addLayout, clickListener)
+        ViewClickUtils.setThrottledClickListener(binding.rlAdd, clickListener)
     }
 
     fun setItemClickListener(itemClickListener : SubmitTableAdapter.TableItemClickListener) {
-        adapter?.setItemChildClickListener(itemClickListener)
+        adapter?.setChildItemClickListener(itemClickListener)
     }
 
     override fun bind2(data: ColumnDataBean, position: Int) {
@@ -63,7 +63,7 @@ class AfterTableHolder(
                 // 展平表头单独
                 val columTitles = if (tableTitle.contains(",")) tableTitle.split(",").toMutableList() else mutableListOf(tableTitle)
                 // Rows cannot be added in flipped mode.
-                binding.addLayout.visibility = View.GONE
+                binding.rlAdd.visibility = View.GONE
                 adapter?.setFlip(true)
                 adapter?.setDataAndTitles(tableColumnData, columTitles)
                 binding.tvContent.visibility = View.GONE
@@ -71,10 +71,10 @@ class AfterTableHolder(
                 // The add button appears only when the field is not locked and adding is enabled
                 // for this holder.
                 if (isLocked != 1 && isAddTableRow == 1) {
-                    binding.addText.text = "${contenxt.getString(com.lordator.red.trail.R.string.add)}$columnName"
-                    binding.addLayout.visibility = View.VISIBLE
+                    binding.tvAdd.text = "${mContext.getString(com.lordator.red.trail.R.string.add)}$columnName"
+                    binding.rlAdd.visibility = View.VISIBLE
                 } else {
-                    binding.addLayout.visibility = View.GONE
+                    binding.rlAdd.visibility = View.GONE
                 }
                 adapter?.setFlip(false)
                 // With no rows, the raw columnValue is shown instead, or "未填写" when that is null.
@@ -104,7 +104,7 @@ class AfterTableHolder(
                 }
                 binding.llStatus.setAdapter(object : TagAdapter<StatusBean>(list) {
                     override fun getView(parent: FlowLayout?, position: Int, t: StatusBean?): View {
-                        val inflater = LayoutInflater.from(contenxt)
+                        val inflater = LayoutInflater.from(mContext)
                         val staView = inflater.inflate(R.layout.layout_module_status, null)
                         val tvPatientState = staView.findViewById<TextView>(R.id.tv_patient_state)!!
                         tvPatientState.text=t?.statusDes ?: ""

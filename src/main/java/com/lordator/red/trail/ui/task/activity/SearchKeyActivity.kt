@@ -186,7 +186,7 @@ class SearchKeyActivity : BaseRecActivity<KtyInstItem>() {
 
     override fun onItemClick3(position: Int) {
         val bean = getItem(position)
-        VisitNavigator.openVisitDetail(
+        VisitNavigator.openVisitSkip(
             this,
             bean?.patientId,
             bean?.hosId,

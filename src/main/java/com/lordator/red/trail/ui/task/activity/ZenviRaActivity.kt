@@ -546,7 +546,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
         if (bean.itemType == 1) {
             if (!PermissionChecker.isGranted(
                     this,
-                    if (SdkVersionUtils.isTIRAMISU()) PermissionUtils.getAndroid13CameraPermissions() else PermissionUtils.getNeedCameraPermissions()
+                    if (SdkVersionUtils.isTIRAMISU()) PermissionUtils.android13CameraPermissions else PermissionUtils.needCameraPermissions
                 )
             ) {
                 CommonDialog.showTipsDialog(this,

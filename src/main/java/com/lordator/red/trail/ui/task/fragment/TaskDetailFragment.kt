@@ -192,7 +192,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
             )
             return
         }
-        PatientDetailsActivity.startWithDetails(
+        PatientDetailsActivity.start(
             context,
             item.sex,
             item.age,

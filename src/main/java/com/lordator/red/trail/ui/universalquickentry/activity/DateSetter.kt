@@ -9,7 +9,7 @@ internal class DateSetter(private val tvDate: TextView, private val item: Analys
     override fun invoke(date: String) {
         tvDate.text = date
         // The value is stored on the item before saving, so the save includes it.
-        item.setNewFieldValue(date)
-        activity.callSaveResult()
+        item.newFieldValue = date
+        activity.saveResult()
     }
 }

@@ -3,6 +3,7 @@ package com.lordator.red.trail.ui.universalquickentry.activity
 import app.callback2.ResponseCallback
 
 import app.prescreen.PrescreenRepository
+import app.prescreen.getPrescreenData
 
 import com.lordator.red.trail.bean.PatientBaseData
 import com.lordator.red.trail.utils.ToastUtils
@@ -21,7 +22,7 @@ class PatientInfoCallback(private val activity: UQEMultiVisitProcessActivity) :
         activity.dismissDialogLoad()
         activity.confirmDialog?.dismiss()
         PrescreenRepository.getInstance()
-            .updatePatient(patientName = t?.patientName)
+            .setData(getPrescreenData().copy(patientName = t?.patientName.orEmpty()))
 
         t?.run {
             val tv_title = activity.headBinding.tvTitle

@@ -44,7 +44,7 @@ class UQEAllPhotoOrVisitViewActivity : BaseActivity() {
         )
 
         PatientMode.getInstance().request(
-            ApiClientHolder.apiService.getPatientInfo(params),
+            ApiClientHolder.apiService.getPatientBaseInfo(params),
             object : ResponseCallback<PatientBaseInfo> {
 
                 @SuppressLint("SetTextI18n")

@@ -153,7 +153,7 @@ class UQECollectProcessActivity : BaseActivity() {
             // add-patient form, or otherwise to the all-photos/visits view in showType 1.
             if (toggleFromEdc) {
                 val m = toggleModel
-                PatientDetailsActivity.startWithInfo(
+                PatientDetailsActivity.startWithDataId(
                     this,
                     m?.sex,
                     m?.age,
@@ -169,7 +169,7 @@ class UQECollectProcessActivity : BaseActivity() {
                 )
                 // Turns quick-collect mode off on the shared project before finishing, so later
                 // screens open in the normal mode.
-                Constants.UserCommon.projectBean?.quickCollectMode = false
+                Constants.UserCommon.projectBean?.isQuickCollectMode = false
                 finish()
                 ToastUtils.showToast("已切换至常规模式")
             } else if (fromAddPatient) {
@@ -332,7 +332,7 @@ class UQECollectProcessActivity : BaseActivity() {
                         if (!isPartialRefresh) {
                             screenList.forEach {
                                 it.currentModuleId = data.newModuleId
-                                it.fromTaskList = fromTaskList
+                                it.isFromTaskList = fromTaskList
                             }
                             processList.clear()
                             // Yields -1 when no row has newModuleId; the range check then leaves
@@ -382,7 +382,7 @@ class UQECollectProcessActivity : BaseActivity() {
                     // Runs only when the list already has a footer, before a new footer is
                     // inflated below.
                     if (recyclerView.footerViewCount != 0) {
-                        recyclerView.h(0)
+                        recyclerView.removeFooterView(0)
                     }
                     if (processList.isNotEmpty()) {
                         // A footer is added only for a non-empty list; an empty list shows the
@@ -390,7 +390,7 @@ class UQECollectProcessActivity : BaseActivity() {
                         val footView = LayoutInflater
                             .from(this@UQECollectProcessActivity)
                             .inflate(R.layout.item_quick_process_foot_view, null)
-                        recyclerView.a(footView)
+                        recyclerView.addFooterView(footView)
                     }
                     emptyLayout.visibility = if (processList.isEmpty()) View.VISIBLE else View.GONE
                 }
@@ -414,7 +414,7 @@ class UQECollectProcessActivity : BaseActivity() {
             "patientId" to getPrescreenData().patientId,
         )
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().getConfirmedPatientBaseData(params),
+            ApiClientHolder.getApiService().getUniversalConfirmedPatientBaseData(params),
             object : ResponseCallback<PatientBaseData> {
                 override fun subDis(d: Disposable?) {
                     addDisposables(d)
@@ -592,7 +592,7 @@ class UQECollectProcessActivity : BaseActivity() {
                 "sex" to selectSex
             )
             PatientMode.getInstance().loadBase(
-                ApiClientHolder.getApiService().getConfirmedPatientData(params),
+                ApiClientHolder.getApiService().confirmUniversalPatientData(params),
                 object : ResponseCallback<PatientBaseData> {
                     override fun subDis(d: Disposable?) {
                         addDisposables(d)
@@ -602,7 +602,7 @@ class UQECollectProcessActivity : BaseActivity() {
                         dismissDialogLoad()
                         confirmDialog?.dismiss()
                         // Update the stored patient name
-                        PrescreenRepository.getInstance().updatePatientInfo(patientName = data?.patientName ?: "")
+                        PrescreenRepository.getInstance().setData(getPrescreenData().copy(patientName = data?.patientName ?: ""))
                         if (data == null) return
                         tv_title.text = when {
                             // 所有 name 字段都为空
@@ -687,7 +687,7 @@ class UQECollectProcessActivity : BaseActivity() {
                     if (code == 3) {
                         CommonDialog.showTipsDialog(
                             this@UQECollectProcessActivity, msg
-                                ?: "", confirmString = "确定", cancelable = false, tipsTitle = "系统提示"
+                                ?: "", confirmString = "确定", isShowCancel = false, tipsTitle = "系统提示"
                         )
                     } else {
                         ToastUtils.showToast(msg)
@@ -701,7 +701,7 @@ class UQECollectProcessActivity : BaseActivity() {
         // present as Strings or navigation throws.
         val moduleName = params["title"] as String
         // Started for a result with request code 200.
-        AddPatientNavigator.startAddPatientForResult(
+        AddPatientNavigator.startAddPatientForResultFull(
             this,
             200,
             dataJson,
@@ -723,8 +723,8 @@ class UQECollectProcessActivity : BaseActivity() {
             "", "",
             "", 0, false, null, null, null, null, 0,
             patientName = getPrescreenData().patientName,
-            patientIdCard = "",
-            patientPhoneNumber = "",
+            patientNumber = "",
+            visitName = "",
             0, "",
             false, true
         )
@@ -821,7 +821,7 @@ class UQECollectProcessActivity : BaseActivity() {
                         data, Utils.getConfigMenu(getPrescreenData().visitId)
                     )
                     val configMenuBean =
-                        followList.firstOrNull { it.configMenuXC?.moduleId == collectModuleId }
+                        followList.firstOrNull { it?.configMenuXC?.moduleId == collectModuleId }
                             ?: return
                     // An empty or missing field collection becomes null, so the fill-in page gets
                     // no prefill JSON.

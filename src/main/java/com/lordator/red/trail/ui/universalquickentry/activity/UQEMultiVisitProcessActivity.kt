@@ -63,10 +63,10 @@ import com.google.android.material.tabs.TabLayout
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import followmenu.FollowMenuBuilder
+import app.menu.MenuConfigFilter
 import org.greenrobot.eventbus.ThreadMode
 import app.dialog.PhotoPickDialog
-import sheetdialog.AdapterSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Timer
@@ -79,7 +79,7 @@ import java.util.TimerTask
 @SuppressLint("SetTextI18n,NotifyDataSetChanged")
 class UQEMultiVisitProcessActivity : BaseActivity() {
     private lateinit var binding: ActivityUqeModuleCollectProcessBinding
-    private lateinit var headBinding: LayoutHeadViewBinding
+    lateinit var headBinding: LayoutHeadViewBinding
     private lateinit var emptyBinding: LayoutEmptyViewBinding
     private var processAdapter: UQEProcessAdapter? = null
     private var pageIndex: Int = 0
@@ -93,7 +93,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
     var dateDialog: BottomDialogView? = null
     var phoneDialog: BottomDialogView? = null
     var refreshTimer: Timer? = null
-    var followUpDialog: AdapterSheetDialog? = null
+    var followUpDialog: ActionSheetDialog? = null
     val processList: MutableList<ProcessList> = ArrayList<ProcessList>()
     var hospitalId = ""
     var projectId = ""
@@ -102,7 +102,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
     var visitDate = ""
     var visitDateRangeSecond = ""
     var patientPhone = ""
-    private var confirmDialog: Dialog? = null
+    var confirmDialog: Dialog? = null
     private var preScreenStatus: Int? = 0  // 预筛状态
 
     private fun showPrescreenModule(params: Map<String, Any?>, data: UqePrescreenModuleMsg?) {
@@ -156,7 +156,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
         if (followUpDialog == null) {
             val adapter = FollowUpTypeAdapter(this)
 
-            adapter.setOnTypeSelectedListener(object : FollowUpTypeAdapter.OnTypeSelectedListener {
+            adapter.setListener(object : FollowUpTypeAdapter.OnTypeSelectedListener {
                 override fun onItemSelected(position: Int, data: PatientDetailBean) {
                     followUpDialog?.dismiss()
                     val requestFollow = mutableMapOf<String, Any?>(
@@ -174,10 +174,10 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                 }
             })
             adapter.setItems(selectNewLists)
-            followUpDialog = AdapterSheetDialog(this, adapter, null)
-                .setTitle(getString(R.string.select_visit_type))
-                .setTitleTextSize(12f)
-                .setItemHeight(43f)
+            followUpDialog = ActionSheetDialog(this, adapter, null)
+                .title(getString(R.string.select_visit_type))
+                .titleTextSize(12f)
+                .itemHeight(43f)
         }
 
 
@@ -217,7 +217,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
 
                     // 所选时间Calendar对象
                     val selectDate: Calendar =
-                        TimeUtils.strToCalendar(visitDate, "yyyy-MM-dd")
+                        TimeUtils.strToCalendar(visitDate, "yyyy-MM-dd")!!
 
                     tvDate.setOnClickListener {
 
@@ -251,7 +251,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
         refreshTimer = null
     }
 
-    private fun submitModifiedModule(requestFollow: Map<String, Any>) {
+    private fun submitModifiedModule(requestFollow: Map<String, Any?>) {
         showDialogLoad()
         PatientMode.instance.loadBaseWithCode(
             ApiClientHolder.apiService.updateModuleCompletedStatus(requestFollow),
@@ -411,7 +411,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
         val customView = LayoutInflater.from(this)
             .inflate(R.layout.tab_with_icon, null)
 
-        val tabText = customView.findViewById<TextView>(R.id.tab_text)
+        val tabText = customView.findViewById<TextView>(R.id.tab_text)!!
         val imageView = customView.findViewById<ImageView>(R.id.tab_icon)!!
 
         tabText.text = title
@@ -423,7 +423,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
         return tab
     }
 
-    private fun submitVisitAction(params: Map<String, Any>) {
+    private fun submitVisitAction(params: Map<String, Any?>) {
         showDialogLoad()
         PatientMode.instance.loadBaseWithCode(
             ApiClientHolder.apiService.reportUniversalQuickEntryUnableToUpload(params),
@@ -579,7 +579,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                             if (!partialRefresh) {
                                 it.forEach {
                                     it.currentModuleId = data.newModuleId
-                                    it.fromTaskList = fromTaskList
+                                    it.isFromTaskList = fromTaskList
                                 }
 
                                 processList.clear()
@@ -684,7 +684,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
             "patientId" to getPrescreenData().patientId
         )
         PatientMode.instance.loadBase(
-            ApiClientHolder.apiService.getConfirmedPatientBaseData(
+            ApiClientHolder.apiService.getUniversalConfirmedPatientBaseData(
                 map
             ),
             object : ResponseCallback<PatientBaseData?> {
@@ -1162,14 +1162,14 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
             object : ResponseCallback<MenuList?> {
                 override fun success(data: MenuList?) {
                     dismissDialogLoad()
-                    val followMenus = FollowMenuBuilder.build(
+                    val followMenus = MenuConfigFilter.buildFollowMenus(
                         data,
                         Utils.getConfigMenu(getPrescreenData().visitId)
                     )
                     // If no menu entry matches this moduleId, the method returns after the loading
                     // dialog is dismissed and no page is opened.
                     val currentItem =
-                        followMenus.firstOrNull { it.configMenuXC?.moduleId == moduleId } ?: return
+                        followMenus.firstOrNull { it?.configMenuXC?.moduleId == moduleId } ?: return
                     var fieldJson: String? = null
                     val moduleCollectionBean = currentItem.moduleCollectionBean
                     // fieldJson stays null unless the matched module has a non-empty
@@ -1194,7 +1194,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
     private fun onCollectModeClick(v: View?) {
         if (fromEdc) {
             // 切换至常规模式
-            PatientDetailsActivity.start(
+            PatientDetailsActivity.startWithDataId(
                 this,
                 toggleMode?.sex,
                 toggleMode?.age,
@@ -1214,7 +1214,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
             finish()
             ToastUtils.showToast("已切换至常规模式")
         } else if (fromAddPatient) {
-            AddPatientNavigator.startAddPatient(
+            AddPatientNavigator.launchAddPatientBasic(
                 this,
                 addPatientMode?.moduleId,
                 addPatientMode?.visitId,
@@ -1435,7 +1435,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                         "sex" to (to5Sex)
                     )
                     PatientMode.instance.loadBase(
-                        ApiClientHolder.apiService.getPatientTimeIndexScreen(requestParams),
+                        ApiClientHolder.apiService.confirmUniversalPatientData(requestParams),
                         object : ResponseCallback<Any?> {
                             override fun success(data: Any?) {
                                 dismissDialogLoad()

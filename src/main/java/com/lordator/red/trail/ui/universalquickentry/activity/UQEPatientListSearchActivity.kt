@@ -275,7 +275,7 @@ class UQEPatientListSearchActivity : BaseActivity() {
             put("isTask", 0)
         }
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.apiService.searchPatientList(map),
+            ApiClientHolder.apiService.getTodoTaskList(map),
             object : ResponseCallback<QuickEntryToDoTaskList> {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun success(data: QuickEntryToDoTaskList?) {

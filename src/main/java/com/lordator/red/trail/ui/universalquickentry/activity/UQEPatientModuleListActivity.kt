@@ -222,7 +222,7 @@ class UQEPatientModuleListActivity : BaseActivity() {
         params += "patientId" to getPrescreenData().patientId
         params += "dataId" to dataId
         params += "visitId" to visitId
-        PatientMode.instance.loadBase(ApiClientHolder.apiService.getPatientModuleTaskList(params),
+        PatientMode.instance.loadBase(ApiClientHolder.apiService.getUniversalQuickEntryTasks(params),
             object : ResponseCallback<PreScreenPatientTask> {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun success(data: PreScreenPatientTask?) {

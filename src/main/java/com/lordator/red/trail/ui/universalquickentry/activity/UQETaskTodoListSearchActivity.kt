@@ -85,7 +85,7 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
         param["patientId"] = pre.patientId
         param["visitId"] = pre.visitId
 
-        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().getVisitImages(param), object : ResponseCallback<List<String>> {
+        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().getPatientImages(param), object : ResponseCallback<List<String>> {
             override fun success(data: List<String>?) {
                 // Only the empty and failure paths dismiss the loading dialog here. When there are
                 // images, the dialog stays up while downloadImages runs.
@@ -201,12 +201,12 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
                     setOnTagClickListener { _, _, _ ->
                         clearPrescreen()
                         PrescreenRepository.getInstance().apply {
-                            dataId = t.dataId ?: ""
-                            visitId = t.visitId ?: ""
-                            patientId = t.patientId ?: ""
+                            setDataId(t.dataId ?: "")
+                            setVisitId(t.visitId ?: "")
+                            setPatientId(t.patientId ?: "")
                             // The full patientName is passed, not the short-name fallback used for
                             // the row label. A null name becomes an empty string.
-                            fillMissing(patientName = t.patientName ?: "", patientCode = t.reserveNumber ?: "")
+                            fillMissing(patientName = t.patientName ?: "", reserveNumber = t.reserveNumber ?: "")
                         }
 
                         // A row with a moduleId opens the collect process directly. Without one,
@@ -232,10 +232,10 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
                 holder.itemView.setOnClickListener {
                     clearPrescreen()
                     PrescreenRepository.getInstance().apply {
-                        dataId = t.dataId ?: ""
-                        visitId = t.visitId ?: ""
-                        patientId = t.patientId ?: ""
-                        fillMissing(patientName = t.patientName ?: "", patientCode = t.reserveNumber ?: "")
+                        setDataId(t.dataId ?: "")
+                        setVisitId(t.visitId ?: "")
+                        setPatientId(t.patientId ?: "")
+                        fillMissing(patientName = t.patientName ?: "", reserveNumber = t.reserveNumber ?: "")
                     }
                     if (!t.moduleId.isNullOrEmpty()) {
                         AnkoInternals.internalStartActivity(
@@ -338,7 +338,7 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
             "keyWord" to keyword
         )
 
-        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().searchPreScreenTaskList(param), object : ResponseCallback<PreScreenPatientTaskList> {
+        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().getPrescreenPatientTaskList(param), object : ResponseCallback<PreScreenPatientTaskList> {
             @SuppressLint("NotifyDataSetChanged")
             override fun success(data: PreScreenPatientTaskList?) {
                 binding.smartRefresh.finishRefresh()

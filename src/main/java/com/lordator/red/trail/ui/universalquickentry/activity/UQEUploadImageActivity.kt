@@ -68,10 +68,10 @@ import java.io.Serializable
 @SuppressLint("NotifyDataSetChanged,SetTextI18n")
 class UQEUploadImageActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityQuickEntryUploadImageBinding
+    lateinit var binding: ActivityQuickEntryUploadImageBinding
 
     // 图片列表adapter
-    private var imgAdapter: BaseRecyclerAdapter<ImgItem>? = null
+    var imgAdapter: BaseRecyclerAdapter<ImgItem>? = null
 
     // 是否可以个人操作
     private var personalEdit: Boolean = false
@@ -95,7 +95,7 @@ class UQEUploadImageActivity : BaseActivity() {
     private var moduleName: String = ""
 
     // 图片列表
-    private val imgList: MutableList<ImgItem> = mutableListOf()
+    val imgList: MutableList<ImgItem> = mutableListOf()
 
     // 病人姓名
     private var patientName: String = ""
@@ -116,7 +116,7 @@ class UQEUploadImageActivity : BaseActivity() {
     private var sessionId: String = ""
 
     // 当前选中图片位置
-    private var selectedIndex: Int = 0
+    var selectedIndex: Int = 0
 
     // 当前焦点图片索引
     private var focusIndex: Int = -1
@@ -146,7 +146,7 @@ class UQEUploadImageActivity : BaseActivity() {
     private val selectedModules: MutableList<ModuleOptionItem> = mutableListOf()
 
     // 构建通用的图片请求参数
-    private fun buildImageParams(): Map<String, Any?> {
+    fun buildImageParams(): Map<String, Any?> {
         // fromDataId is sent as null when empty.
         return mutableMapOf(
             "ImgUrlList" to "",
@@ -247,7 +247,7 @@ class UQEUploadImageActivity : BaseActivity() {
             "提交图片归属请求: photoId=" + request.photoId + ", photoStatus=" + request.photoStatus +
                 ", moduleIds=" + moduleIdList.size + "个"
         )
-        PatientMode.getInstance().requestData(
+        PatientMode.getInstance().loadFollow(
             ApiClientHolder.getApiService().saveSignPhoto(request),
             object : ResponseCallback<String> {
                 override fun success(data: String?) {
@@ -273,7 +273,7 @@ class UQEUploadImageActivity : BaseActivity() {
     /**
      * 更新按钮状态
      */
-    private fun updateButtonsState() {
+    fun updateButtonsState() {
         // Nothing changes while any image is still uploading. This runs again on later upload
         // events.
         if (imgList.any { img -> img.imgStatus == 1 }) return
@@ -1055,7 +1055,7 @@ class UQEUploadImageActivity : BaseActivity() {
         }
         // Upload states of camera pictures are cleared by file name; the names may be null.
         PhotoUploadManager.clearCompletedUploadStates(
-            imgList.filter { img -> img.isNewCameraPic }.map { img -> getImageFileName(img) }
+            imgList.filter { img -> img.isNewCameraPic }.mapNotNull { img -> getImageFileName(img) }
         )
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
@@ -1092,7 +1092,7 @@ class UQEUploadImageActivity : BaseActivity() {
         analyzeImages(showLoading = false, isUpdateData = false)
     }
 
-    private fun saveResult() {
+    fun saveResult() {
         // Saving is refused when every row has an empty newFieldValue. That includes an empty list
         // (0 == 0) and a null adapter (null == null).
         if ((resultAdapter?.data?.count { data -> data.newFieldValue.isNullOrEmpty() }) == resultAdapter?.data?.size) {
@@ -1152,8 +1152,8 @@ class UQEUploadImageActivity : BaseActivity() {
         params["visitDataId"] = visitDataId
         params["visitId"] = visitId
         
-        PatientMode.getInstance().requestData(
-            ApiClientHolder.getApiService().getModuleList(params),
+        PatientMode.getInstance().loadFollow(
+            ApiClientHolder.getApiService().getLabelModule(params),
             object : ResponseCallback<ModuleResponse?> {
                 override fun success(data: ModuleResponse?) {
                     dismissDialogLoad()
@@ -1227,8 +1227,8 @@ class UQEUploadImageActivity : BaseActivity() {
         params["InDate"] = patientInDate.ifEmpty { "" }
         params["signId"] = currentImg.signId
         
-        PatientMode.getInstance().requestData(
-            ApiClientHolder.getApiService().getVisitList(params),
+        PatientMode.getInstance().loadFollow(
+            ApiClientHolder.getApiService().getVisitListOfDate(params),
             object : ResponseCallback<List<VisitOptionItem>?> {
                 override fun success(data: List<VisitOptionItem>?) {
                     dismissDialogLoad()
@@ -1300,7 +1300,7 @@ class UQEUploadImageActivity : BaseActivity() {
         // Cleared so item clicks don't show results from an earlier analysis while uploads run.
         analysisDone = false
         lifecycleScope.launch {
-            PhotoUploadManager.uploadImages(imageList, this@UQEUploadImageActivity)
+            uploadImagesCoroutine(imageList, this@UQEUploadImageActivity)
         }
     }
 
@@ -1309,7 +1309,7 @@ class UQEUploadImageActivity : BaseActivity() {
             showDialogLoad()
         }
         PatientMode.getInstance().request(
-            ApiClientHolder.getApiService().analyzeImages(
+            ApiClientHolder.getApiService().getUniversalQuickEntryAutoIdentification(
                 mutableMapOf(
                     "dataId" to getPrescreenData().dataId,
                     "visitId" to getPrescreenData().visitId,
@@ -1343,7 +1343,7 @@ class UQEUploadImageActivity : BaseActivity() {
                                     img.imgId ?: "",
                                     img.imgUrl ?: "",
                                     imgStatus = 2,
-                                    label = img.label,
+                                    moduleName = img.label,
                                     uploadDate = img.uploadDate,
                                     isPending = img.isPending,
                                     imgSource = img.imgSource,
@@ -1351,7 +1351,7 @@ class UQEUploadImageActivity : BaseActivity() {
                                     pictureExceptions = img.pictureExceptions,
                                     imgPatientName = img.imgPatientName,
                                     imgPatientSex = img.imgPatientSex,
-                                    recogResultExceptionStr = img.recogResultExceptionStr,
+                                    exceptionTips = img.recogResultExceptionStr,
                                     recogResultType = img.recogResultType,
                                     labelToVisitName = img.labelToVisitName,
                                     labelToModelNames = img.labelToModelNames,
@@ -1410,8 +1410,8 @@ class UQEUploadImageActivity : BaseActivity() {
                     }
                     // The shared patient name is updated only with a non-empty value.
                     data?.patientName.takeIf { !it.isNullOrEmpty() }?.let { patientName ->
-                        PrescreenRepository.getInstance().update(
-                            patientName = data?.patientName.orEmpty()
+                        PrescreenRepository.getInstance().setData(
+                            getPrescreenData().copy(patientName = data?.patientName.orEmpty())
                         )
                     }
                     val hasAbnormalImage = imgList.any { it.isHaveTips == 1 }
@@ -1486,10 +1486,10 @@ class UQEUploadImageActivity : BaseActivity() {
      * empty reply means the image may be deleted, and a non-empty reply is the reason shown to the
      * user. Only the confirmed second call with 0 removes the image.
      */
-    private fun deleteImage(imgId: String?, position: Int, checkCanDelete: Int = 1) {
+    fun deleteImage(imgId: String?, position: Int, checkCanDelete: Int = 1) {
         showDialogLoad()
         PatientMode.getInstance().request(
-            ApiClientHolder.getApiService().deleteImage(
+            ApiClientHolder.getApiService().deleteQuickImg(
                 mutableMapOf<String, Any?>(
                     "visitId" to getPrescreenData().visitId,
                     "patientId" to getPrescreenData().patientId,
@@ -1558,7 +1558,7 @@ class UQEUploadImageActivity : BaseActivity() {
     private fun deleteOrConfirmImage(confirmType: Int) {
         showDialogLoad()
         PatientMode.getInstance().request(
-            ApiClientHolder.getApiService().confirmImage(
+            ApiClientHolder.getApiService().confirmUniversalExceptionType(
                 mutableMapOf<String, Any?>(
                     "patientId" to getPrescreenData().patientId,
                     "visitId" to getPrescreenData().visitId,
@@ -1705,10 +1705,10 @@ class UQEUploadImageActivity : BaseActivity() {
 
     // 显示当前选中图片的分析结果与异常信息
     private fun showImageException() {
-        binding.tvImgInfo.visibility = View.VISIBLE
+        binding.tvTipsValue.visibility = View.VISIBLE
         
         val selectedImage = imgList[selectedIndex]
-        binding.tvImgInfo.text = "${selectedImage.moduleName.orEmpty()} ${selectedImage.uploadDate.orEmpty()}"
+        binding.tvTipsValue.text = "${selectedImage.moduleName.orEmpty()} ${selectedImage.uploadDate.orEmpty()}"
         
         visibleResultItems.clear()
         // The adapter is notified of the cleared list before it is refilled.
@@ -1736,7 +1736,7 @@ class UQEUploadImageActivity : BaseActivity() {
         }
         // Removes a previously added footer before new ones are built.
         if (binding.resultRecyclerView.footerViewCount > 0) {
-            binding.resultRecyclerView.removeFooterViewAt(0)
+            binding.resultRecyclerView.removeFooterView(0)
         }
         val hasNameException =
             imgList[selectedIndex].pictureExceptions?.contains("1") == true

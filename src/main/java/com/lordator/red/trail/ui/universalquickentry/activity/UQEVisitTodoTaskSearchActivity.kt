@@ -35,7 +35,7 @@ import app.zenvira.AppPreferences
 import app.zenvira.GsonHelper
 import com.flyco.dialog.widget.ActionSheetDialog
 import app.menu.MenuConfigFilter
-import quickentry.QuickEntryCallback
+import com.lordator.red.trail.ui.main.quickentry.adapter.QuickEntryCallback
 import io.reactivex.disposables.Disposable
 
 /**
@@ -218,7 +218,7 @@ class UQEVisitTodoTaskSearchActivity : BaseActivity(), QuickEntryCallback {
         params["keyWord"] = keyword
         params["isTask"] = 1
 
-        PatientMode.getInstance().loadBase(ApiClientHolder.apiService.getUniversalQuickEntryTasks(params),
+        PatientMode.getInstance().loadBase(ApiClientHolder.apiService.getUniversalPatientTaskList(params),
             object : ResponseCallback<QuickEntryToDoTaskList> {
                 override fun success(data: QuickEntryToDoTaskList?) {
                     binding.smartRefresh.finishRefresh()
@@ -338,7 +338,7 @@ class UQEVisitTodoTaskSearchActivity : BaseActivity(), QuickEntryCallback {
                         ))
                     // If no menu matches moduleId, nothing opens. The loading dialog is already
                     // dismissed at that point.
-                    menus.find { it.configMenuXC?.moduleId == moduleId }?.let { menu ->
+                    menus.find { it?.configMenuXC?.moduleId == moduleId }?.let { menu ->
                         var fieldsJson: String? = null
                         val moduleCollection = menu.moduleCollectionBean
                         val fieldList = moduleCollection?.fieldCollection
@@ -377,7 +377,7 @@ class UQEVisitTodoTaskSearchActivity : BaseActivity(), QuickEntryCallback {
         val dialog = ActionSheetDialog(this, arrayOf(phone), null)
             .itemTextColor(Color.parseColor("#007AFF"))
             .cancelTextColor(Color.parseColor("#ff0000"))
-            .titleVisible(false)
+            .isTitleShow(false)
         dialog.setOnOperItemClickL { _, _, position, _ ->
             dialog.dismiss()
             // Only the item at position 0, the phone number, places a call.

@@ -124,7 +124,7 @@ class UQEVisitViewUploadPhotosActivity : BaseActivity(), UQEAddImgAdapter.OnItem
         photoAdapter = UQEAddImgAdapter()
 
         photoAdapter?.run {
-            setOnItemClickListener(this@UQEVisitViewUploadPhotosActivity)
+            setItemClickListener(this@UQEVisitViewUploadPhotosActivity)
             setShowAddItem(true)
             setData(mutableListOf())
             recyclerView.adapter = this
@@ -165,7 +165,7 @@ class UQEVisitViewUploadPhotosActivity : BaseActivity(), UQEAddImgAdapter.OnItem
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onItemPreview(position: Int) {
+    override fun onItemClick(position: Int) {
         val images = photoAdapter?.data
             ?.filter { it.itemType == 0 && !it.url.isNullOrEmpty() }
             ?.map { it.url ?: "" }?.toMutableList() ?: mutableListOf()
@@ -175,7 +175,7 @@ class UQEVisitViewUploadPhotosActivity : BaseActivity(), UQEAddImgAdapter.OnItem
         PhotoViewActivity.start(this, position - 1, ArrayList(images))
     }
 
-    override fun onItemDelete(position: Int) {
+    override fun onDeleteClick(position: Int) {
         val item = photoAdapter?.getItem(position) ?: return
         // 检查是否有上传中的图片
         if (!SessionManager.isIdle()) {
@@ -223,7 +223,7 @@ class UQEVisitViewUploadPhotosActivity : BaseActivity(), UQEAddImgAdapter.OnItem
             })
     }
 
-    override fun onItemUpload(position: Int) {
+    override fun onRetryClick(position: Int) {
         val item = photoAdapter?.getItem(position) ?: return
         lifecycleScope.launch {
             // Visit type 10 uploads with initialDataId and a single imgUrl; every other type,
@@ -236,7 +236,7 @@ class UQEVisitViewUploadPhotosActivity : BaseActivity(), UQEAddImgAdapter.OnItem
         }
     }
 
-    override fun onAddPhotoClick() {
+    override fun onAddClick() {
         if (!PermissionUtils.requestCameraPermission(this)) {
             return
         }
@@ -266,8 +266,7 @@ class UQEVisitViewUploadPhotosActivity : BaseActivity(), UQEAddImgAdapter.OnItem
                     L.d("patientTag", "patient:相册")
                     // 相册
                     PictureUtils.onPickFromGallery(this@UQEVisitViewUploadPhotosActivity,
-                        isOnlyCamera = false,
-                        maxSelect = 50
+                        maxSelectNum = 50
                     )
                 }
                 sourceDialog?.dismiss()
@@ -380,7 +379,7 @@ class UQEVisitViewUploadPhotosActivity : BaseActivity(), UQEAddImgAdapter.OnItem
                         if (!beanList.isNullOrEmpty()) {
                             // Index 1 keeps picked images behind the add tile. Upload starts at
                             // once for every picked image.
-                            photoAdapter?.insertItemsSafely(beanList, 1)
+                            photoAdapter?.addItemDataSafely(beanList, 1)
                             uploadPhotos(beanList)
                         }
                     }
@@ -433,7 +432,7 @@ class UQEVisitViewUploadPhotosActivity : BaseActivity(), UQEAddImgAdapter.OnItem
     fun deleteUpdatePic(position: Int, updatePic: UpdatePic) {
         showDialogLoad()
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.apiService.deleteVisitImages(
+            ApiClientHolder.apiService.deleteImgs(
                 updatePic.id,
                 updatePic.url,
                 Constants.UserCommon.userInfo?.userId,

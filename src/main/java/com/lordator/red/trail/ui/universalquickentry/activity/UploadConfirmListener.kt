@@ -6,7 +6,7 @@ internal class UploadConfirmListener(private val activity: UQEUploadImageActivit
     CommonDialog.ConfirmListener {
     override fun onConfirm() {
         // Confirming deletes the image at index; cancelling leaves everything unchanged.
-        activity.callDeleteImage(imgId, index, 0)
+        activity.deleteImage(imgId, index, 0)
     }
 
     override fun onCancel() {}

@@ -5,13 +5,13 @@ import com.lordator.red.trail.bean.ImgItem
 import com.lordator.red.trail.utils.UploadUtils
 import com.bumptech.glide.Glide
 
-suspend fun uploadImagesCoroutine(imageList: MutableList<ImgItem>, activity: UQEUploadImageActivity) {
+suspend fun uploadImagesCoroutine(imageList: List<ImgItem>, activity: UQEUploadImageActivity) {
     imageList.forEachIndexed { index, item ->
         item.imgStatus = 1
         // Show the local path until upload completes; a null path becomes empty.
         item.imgUrl = item.imagePath ?: ""
         activity.imgAdapter?.notifyDataSetChanged()
-        UploadUtils.uploadUQEImage(activity, item, activity.requestParams, true)
+        UploadUtils.uploadUQEImage(activity, item, activity.buildImageParams(), true)
         // Refresh the large preview while the first image is the selected one
         if (activity.selectedIndex == 0) {
             // Guards the index lookup when the list is empty.
@@ -23,7 +23,7 @@ suspend fun uploadImagesCoroutine(imageList: MutableList<ImgItem>, activity: UQE
         activity.imgAdapter?.notifyDataSetChanged()
         // Buttons refresh once, after the last image; an empty list never reaches this.
         if (index == imageList.size - 1) {
-            activity.callUpdateButtons()
+            activity.updateButtonsState()
         }
     }
 }

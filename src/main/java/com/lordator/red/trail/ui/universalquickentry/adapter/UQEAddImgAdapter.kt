@@ -46,7 +46,7 @@ class UQEAddImgAdapter : BaseRecAdapter<UpdatePic>() {
         }
     }
 
-    override fun onCreateHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<UpdatePic> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<UpdatePic> {
         val inflater = LayoutInflater.from(viewGroup.context)
         return if (viewType == ITEM_TYPE_ADD) {
             val binding = HgAddPhotoItemBinding.inflate(inflater, viewGroup, false)
@@ -60,7 +60,7 @@ class UQEAddImgAdapter : BaseRecAdapter<UpdatePic>() {
     /**
      * 设置数据
      */
-    override fun setData(lists: List<UpdatePic>?) {
+    override fun setData(lists: MutableList<UpdatePic>?) {
         // The existing backing list is cleared and reused; a new one is made only when data is
         // null.
         val datas = (data ?: mutableListOf()).apply { clear() }

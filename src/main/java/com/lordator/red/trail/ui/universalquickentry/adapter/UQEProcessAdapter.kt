@@ -18,7 +18,7 @@ import app.prescreen.getPrescreenData
  */
 @SuppressLint("NotifyDataSetChanged")
 class UQEProcessAdapter(
-    private val items: List<ProcessList>
+    private val items: MutableList<ProcessList>
 ) : RecyclerView.Adapter<BaseProcessViewHolder>() {
 
     /**
@@ -100,7 +100,7 @@ class UQEProcessAdapter(
                     "mangoId" to getPrescreenData().mangoId,
                     "title" to list.moduleName,
                 )
-                EventBus.getDefault().post(RefreshPreScreenProcessListEvent(isLoading = false, clickType = 5, bindingMap = map))
+                EventBus.getDefault().post(RefreshPreScreenProcessListEvent(needClearModuleId = false, operation = 5, params = map))
             }
 
             // Status 3 maps to the unable view types; confirming switches the module to
@@ -144,7 +144,7 @@ class UQEProcessAdapter(
             // The module id is stored before the event is posted, so receivers can read it; a null
             // id is stored as an empty string.
             PrescreenRepository.getInstance().setModuleId(list.moduleId ?: "")
-            EventBus.getDefault().post(RefreshPreScreenProcessListEvent(isLoading = false, clickType = 2, bindingMap = map))
+            EventBus.getDefault().post(RefreshPreScreenProcessListEvent(needClearModuleId = false, operation = 2, params = map))
         }
         /**
          * Cancelling leaves the module unchanged.

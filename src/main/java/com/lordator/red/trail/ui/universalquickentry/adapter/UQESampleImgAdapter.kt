@@ -92,7 +92,7 @@ class UQESampleImgAdapter<T>(
                 "images" to (data as MutableList<QuestionImgList>).map {
                     // Id, date and label travel with each URL so the preview can show them.
                     ImgItemDto(
-                        it.imgUrl, imageId = it.imgId, date = it.uploadDate, label = it.label
+                        it.imgUrl, imgId = it.imgId, uploadDate = it.uploadDate, moduleName = it.label
                     )
                 }.toMutableList(),
                 "clickPosition" to position

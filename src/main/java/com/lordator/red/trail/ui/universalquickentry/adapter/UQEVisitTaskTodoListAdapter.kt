@@ -24,7 +24,7 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
-import callback.QuickEntryCallback
+import com.lordator.red.trail.ui.main.quickentry.adapter.QuickEntryCallback
 
 class UQEVisitTaskTodoListAdapter(
     val mContext: Context,
@@ -133,7 +133,7 @@ class UQEVisitTaskTodoListAdapter(
                     PrescreenRepository.getInstance().setPatientId(t.patientId ?: "")
                     // 设置基础信息
                     PrescreenRepository.getInstance().fillMissing(patientName = t.patientName ?: "",
-                        preScreenNumber = t.reserveNumber ?: "")
+                        reserveNumber = t.reserveNumber ?: "")
 
                     // 判断访视类型
                     val nextStartActivity = if (d.typeList.isNullOrEmpty()) {
@@ -173,7 +173,7 @@ class UQEVisitTaskTodoListAdapter(
                     // Only a null phone shows the toast. Any non-null value, empty included, is
                     // passed to callPhone.
                     if (t.phone != null) {
-                        callback.callPhone(t.phone!!)
+                        callback.onCallPhone(t.phone!!)
                     } else {
                         ToastUtils.showToast("该受试者没有使用患者端，无法获取联系方式")
                     }
@@ -195,7 +195,7 @@ class UQEVisitTaskTodoListAdapter(
                         "hosId" to t.hosId,
                         "isFromTaskList" to isFromTaskList
                     )
-                    callback.openModule(it, map)
+                    callback.onMoreClick(it, map)
                 }
 
                 tvFeedback.setOnClickListener {
@@ -216,7 +216,7 @@ class UQEVisitTaskTodoListAdapter(
                     PrescreenRepository.getInstance().setPatientId(t.patientId ?: "")
                     // 设置基础信息
                     PrescreenRepository.getInstance().fillMissing(patientName = t.patientName ?: "",
-                        preScreenNumber = t.reserveNumber ?: "")
+                        reserveNumber = t.reserveNumber ?: "")
 
                     // 判断访视类型
                     val nextStartActivity = if (d.typeList.isNullOrEmpty()) {

@@ -22,7 +22,6 @@ import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.CommonDialog
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
-import manager.DoubtDataManager
 import com.lordator.red.trail.bean.ImgItemDto
 
 /**
@@ -35,7 +34,7 @@ class UQEVisitViewAdapter(
     val mContext: Context,
     mVisitViewDataList: MutableList<QuickEntryPatientVisitData>,
     resId: Int,
-    val callback: DoubtDataManager
+    val callback: VisitItemCallback
 ) : BaseRecyclerAdapter<QuickEntryPatientVisitData>(
     mContext, mVisitViewDataList, resId
 ) {
@@ -75,7 +74,7 @@ class UQEVisitViewAdapter(
             // Here this is the outer adapter, so every visit row rebinds and each gets a fresh
             // child adapter.
             this.notifyDataSetChanged()
-            callback.onExpandChanged()
+            callback.onGroupToggle()
         }
 
         // A new adapter is built on every bind of the visit row. This is fine because row state is
@@ -165,7 +164,7 @@ class UQEVisitViewAdapter(
                         tvImgDate.visibility = if (t.labelList.isNullOrEmpty()) View.GONE else View.VISIBLE
                         val imageView = holder.findView<RoundedImageView>(R.id.iv_image)
                         val dp3 = mContext.resources.getDimensionPixelOffset(R.dimen.dp_3).toFloat()
-                        imageView.setCornerRadius(dp3, dp3, dp3, dp3)
+                        imageView.cornerRadius = dp3
                         // The same default icon is shown while loading and when the load fails.
                         Glide.with(mContext).load(t.imgUrl).error(R.drawable.default_icon)
                             .placeholder(R.drawable.default_icon).into(imageView)
@@ -177,9 +176,9 @@ class UQEVisitViewAdapter(
                             val payload = menu.prescreenImageInfos?.map { resultImg ->
                                 ImgItemDto(
                                     imgUrl = resultImg.imgUrl,
-                                    id64 = resultImg.fileId,
-                                    checkDate = resultImg.checkDate,
-                                    imgTypeNo = resultImg.labelList?.joinToString(),
+                                    imgId = resultImg.fileId,
+                                    uploadDate = resultImg.checkDate,
+                                    moduleName = resultImg.labelList?.joinToString(),
                                     fileId = resultImg.fileId
                                 )
                             }
@@ -213,7 +212,7 @@ class UQEVisitViewAdapter(
                     // Inside this object, this is the child adapter, so only this visit's module
                     // list rebinds.
                     this.notifyDataSetChanged()
-                    callback.onExpandChanged()  // 当展开/收起状态发生变化时调用
+                    callback.onGroupToggle()  // 当展开/收起状态发生变化时调用
                 }
 
                 // 添加"无需上传"文字的点击事件
@@ -226,7 +225,7 @@ class UQEVisitViewAdapter(
                                 // groupPosition and position are the visit and module indices
                                 // captured at bind time. They are only refreshed by the next
                                 // rebind.
-                                callback.onNoUpload(groupPosition, position)
+                                callback.onChildUploadClick(groupPosition, position)
                             }
 
                             override fun onCancel() {
@@ -238,17 +237,17 @@ class UQEVisitViewAdapter(
 
                 // 添加"去拍照"文字的点击事件
                 tvTakePhoto.setOnClickListener {
-                    callback.onTakePhoto(groupPosition, position)
+                    callback.onChildPhotoClick(groupPosition, position)
                 }
 
                 // 添加"继续上传"文字的点击事件
                 tvContinueUpload.setOnClickListener {
-                    callback.onContinueUpload(groupPosition, position)
+                    callback.onUploadPhotosClick(groupPosition, position)
                 }
 
                 //  添加总的点击事件，子模块点击事件
                 holder.itemView.setOnClickListener {
-                    callback.onModuleClick(groupPosition, position)
+                    callback.onChildClick(groupPosition, position)
                 }
 
             }

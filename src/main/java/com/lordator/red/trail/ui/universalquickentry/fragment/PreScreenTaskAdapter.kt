@@ -70,12 +70,12 @@ class PreScreenTaskAdapter(private val fragment: UQETaskTodoListFragment, contex
                     // 单选模式，直接进入填写页面
                     clearPrescreen()
                     val repository = PrescreenRepository.getInstance()
-                    repository.dataId = item.dataId ?: ""
-                    repository.visitId = item.visitId ?: ""
-                    repository.patientId = item.patientId ?: ""
+                    repository.setDataId(item.dataId ?: "")
+                    repository.setVisitId(item.visitId ?: "")
+                    repository.setPatientId(item.patientId ?: "")
                     repository.updateIfPresent(
                         patientName = item.patientName ?: "",
-                        memberMobile = item.reserveNumber ?: ""
+                        reserveNumber = item.reserveNumber ?: ""
                     )
                     // With a moduleId the user goes straight to the collect process. Without one,
                     // the module list opens so a module can be picked.
@@ -110,12 +110,12 @@ class PreScreenTaskAdapter(private val fragment: UQETaskTodoListFragment, contex
                 // 单选模式，直接进入填写页面
                 clearPrescreen()
                 val repository = PrescreenRepository.getInstance()
-                repository.dataId = item.dataId ?: ""
-                repository.visitId = item.visitId ?: ""
-                repository.patientId = item.patientId ?: ""
+                repository.setDataId(item.dataId ?: "")
+                repository.setVisitId(item.visitId ?: "")
+                repository.setPatientId(item.patientId ?: "")
                 repository.updateIfPresent(
                     patientName = item.patientName ?: "",
-                    memberMobile = item.reserveNumber ?: ""
+                    reserveNumber = item.reserveNumber ?: ""
                 )
                 // With a moduleId the user goes straight to the collect process. Without one, the
                 // module list opens so a module can be picked.

@@ -42,6 +42,8 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.petterp.floatingx.assist.FxGravity
+import com.petterp.floatingx.FloatingX
+import com.petterp.floatingx.assist.helper.FxAppHelper
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import io.reactivex.disposables.Disposable
@@ -138,7 +140,7 @@ class UQEPatientListFragment : BaseFragment() {
                 holder.itemView.setOnClickListener { v ->
                     clearPrescreen()
                     PrescreenRepository.getInstance().apply {
-                        patientId = t.patientId ?: ""
+                        setPatientId(t.patientId ?: "")
                         updateIfPresent(
                             patientName = t.patientName ?: "",
                             reserveNumber = t.reserveNumber ?: ""
@@ -188,23 +190,23 @@ class UQEPatientListFragment : BaseFragment() {
                 }
             }
         }
-        binding.patientList.adapter = mAdapter
+        binding.patientRecyclerView.adapter = mAdapter
     }
 
     private fun initFloat() {
-        val builder = pk.a_2.H.a()
-        com.lordator.red.trail.R("add_custom_prescreen_patient")
-        builder.P(MyApp.instance)
-        builder.u(R.layout.add_prescreen_patient_layout)
-        builder.j(false)
-        builder.m(true)
-        builder.t(FxGravity.RIGHT_OR_BOTTOM)
-        builder.k(0f, resources.getDimension(R.dimen.dp_97), 0f, 0f)
-        builder.E(resources.getDimension(R.dimen.dp_45))
-        builder.f(resources.getDimension(R.dimen.dp_45))
-        builder.L(SupplementaryMaterialActivity::class.java)
-        builder.A { view -> onAddClick(view) }
-        nk.a_2.s(builder.b())
+        val builder = FxAppHelper.builder()
+        builder.setTag("add_custom_prescreen_patient")
+        builder.setContext(MyApp.instance)
+        builder.setLayout(R.layout.add_prescreen_patient_layout)
+        builder.setEnableLog(false)
+        builder.setEnableEdgeAdsorption(true)
+        builder.setGravity(FxGravity.RIGHT_OR_BOTTOM)
+        builder.setBorderMargin(0f, resources.getDimension(R.dimen.dp_97), 0f, 0f)
+        builder.setX(resources.getDimension(R.dimen.dp_45))
+        builder.setY(resources.getDimension(R.dimen.dp_45))
+        builder.addInstallBlackClass(SupplementaryMaterialActivity::class.java)
+        builder.setOnClickListener { view -> onAddClick(view) }
+        FloatingX.install(builder.build())
     }
 
     /**
@@ -224,8 +226,8 @@ class UQEPatientListFragment : BaseFragment() {
         }
         binding.etPatientContent.setOnClickListener { onSearchClick(it) }
         binding.ivSelectProject.setOnClickListener { onSelectProjectCLick(it) }
-        binding.hospitalLayout.setOnClickListener(this::onSelectHos)
-        binding.statusLayout.setOnClickListener(this::onSelectScreenStatus)
+        binding.llHospital.setOnClickListener(this::onSelectHos)
+        binding.llStatus.setOnClickListener(this::onSelectScreenStatus)
         binding.llSort.setOnClickListener(this::onSelectSort)
         // The first listener reloads from page 1. The second appends the next page.
         binding.smartRefresh.setOnRefreshListener { refreshLayout -> loadDataList(true) }
@@ -239,7 +241,7 @@ class UQEPatientListFragment : BaseFragment() {
         // A refresh restarts at page 1 and empties data before the request. Loading more only
         // advances pageNumber and appends on success.
         if (isRefresh) {
-            binding.smartRefresh.p()
+            binding.smartRefresh.resetNoMoreData()
             pageNumber = 1
             data.clear()
         } else {
@@ -383,21 +385,21 @@ class UQEPatientListFragment : BaseFragment() {
         val currentGroup = Constants.Config.config?.menuGroups?.getOrNull(0) ?: return
         val menuList = currentGroup.menuList ?: return
         AddPatientNavigator.launchAddPatientBasic(
-            context = requireContext(),
-            moduleId = menuList[0].moduleId,
-            visitId = menuList[0].visitId,
-            subjectCode = "",
-            patientId = "",
-            activeName = menuList[0].activeName,
-            isAdd = true,
-            isEdit = menuList[0].activeName != "edit",
-            title = getString(R.string.add_patient),
-            screenChangeAffectedList = null,
-            mainEditText = null,
-            mainEditTextCode = "",
-            ocrSupplier = menuList[0].ocrSupplier,
-            isEproPattern = menuList[0].isEproPattern,
-            isCanAddMore = true
+            requireContext(),
+            menuList[0].moduleId,
+            menuList[0].visitId,
+            "",
+            "",
+            menuList[0].activeName,
+            true,
+            menuList[0].activeName != "edit",
+            getString(R.string.add_patient),
+            null,
+            null,
+            "",
+            menuList[0].ocrSupplier,
+            menuList[0].isEproPattern,
+            true
         )
     }
 
@@ -406,7 +408,7 @@ class UQEPatientListFragment : BaseFragment() {
         val param: MutableMap<String, Any?> = mutableMapOf()
         param["projectId"] = Constants.UserCommon.projectBean?.id
         param["sharingPatients"] = GsonHelper.instance.gson.toJson(patients)
-        PatientMode.getInstance().loadBase(ApiClientHolder.getService().createShareLink(param), object : ResponseCallback<ShareLink?> {
+        PatientMode.getInstance().loadBase(ApiClientHolder.getService().getShareLink(param), object : ResponseCallback<ShareLink?> {
             override fun subDis(disposable: Disposable?) = addDisposable(disposable)
 
             override fun success(t: ShareLink?) {
@@ -488,7 +490,7 @@ class UQEPatientListFragment : BaseFragment() {
         currentSelects: MutableList<ScreeningOption>,
         type: String
     ) {
-        popup = XPopup.Builder(requireContext()).f0(true).S(true).V(true)
+        popup = XPopup.Builder(requireContext()).isViewMode(true).hasShadowBg(true).isCenterHorizontal(true)
             .setPopupCallback(object : SimpleCallback() {
                 override fun onCreated(popupView: BasePopupView?) {
                     super.onCreated(popupView)
@@ -498,10 +500,10 @@ class UQEPatientListFragment : BaseFragment() {
                     super.onDismiss(popupView)
                 }
             })
-            .atView(binding.dividerLine)
+            .atView(binding.viewLine)
             .asCustom(CustomPartShadowPopupView(requireContext(), data, currentSelects, "statusType" == type,
                 object : ScreeningCallback {
-                    override fun checked(dto: MutableList<ScreeningOption>?) {
+                    override fun checked(dto: List<ScreeningOption>?) {
                         popup?.dismiss()
                         when (type) {
                             "hosType" -> {
@@ -515,7 +517,7 @@ class UQEPatientListFragment : BaseFragment() {
                                 // Only the first selected hospital is stored. With several
                                 // selected, onResume restores just that one.
                                 AppPreferences.setHospitalId(dto[0].value)
-                                setSelectText(binding.hospitalText, binding.hospitalIcon, currentSelectHospital, type)
+                                setSelectText(binding.tvHospital, binding.ivHospital, currentSelectHospital, type)
                             }
 
                             "statusType" -> {
@@ -529,7 +531,7 @@ class UQEPatientListFragment : BaseFragment() {
                                 // listSortText/listSortIcon. Keep these pairs matched with
                                 // onResume.
                                 setSelectText(
-                                    binding.sortText, binding.sortIcon, currentSelectPrescreenStatusList, type
+                                    binding.tvSort, binding.ivSort, currentSelectPrescreenStatusList, type
                                 )
                             }
 
@@ -538,7 +540,7 @@ class UQEPatientListFragment : BaseFragment() {
                                 dto?.let {
                                     currentSelectSortDate.addAll(it)
                                 }
-                                setSelectText(binding.listSortText, binding.ivListSortIcon, currentSelectSortDate, type)
+                                setSelectText(binding.tvListSort, binding.ivListSortIcon, currentSelectSortDate, type)
                             }
                         }
                         loadDataList(isShowDialog = true)
@@ -552,37 +554,37 @@ class UQEPatientListFragment : BaseFragment() {
         // The floating add button appears only for addPatientType 1 or 2. It is hidden otherwise
         // and on every pause.
         if (addPatientType == 1 || addPatientType == 2) {
-            nk.a_2.j("add_custom_prescreen_patient").p(requireActivity())
+            FloatingX.control("add_custom_prescreen_patient").show(requireActivity())
         } else {
-            nk.a_2.j("add_custom_prescreen_patient").hide()
+            FloatingX.control("add_custom_prescreen_patient").hide()
         }
         // Only status and sort selections are dropped here. The hospital selection is rebuilt
         // below from the stored hospital id on every resume.
         if (isNeedReset) {
             //需要重置选择，此处循环遍历中心，然后设置为没选择
             screenHospitalList.forEach {
-                it.checked = false
+                it.isChecked = false
             }
             //需要重置选择，此处循环遍历状态，然后设置为没选择
             statusDataList.forEach {
-                it.checked = false
+                it.isChecked = false
             }
             //需要重置选择，此处循环遍历排序，然后设置为没选择
             screenSortDateList.forEach {
-                it.checked = false
+                it.isChecked = false
             }
             currentSelectPrescreenStatusList.clear()
             currentSelectSortDate.clear()
             // 重置完之后在清空集合，然后在重置选择项
-            setSelectText(binding.sortText, binding.sortIcon, currentSelectPrescreenStatusList, "statusType")
-            setSelectText(binding.listSortText, binding.ivListSortIcon, currentSelectSortDate, "sortType")
+            setSelectText(binding.tvSort, binding.ivSort, currentSelectPrescreenStatusList, "statusType")
+            setSelectText(binding.tvListSort, binding.ivListSortIcon, currentSelectSortDate, "sortType")
         }
         //根据上次使用的中心做默认中心
         currentSelectHospital.clear()
         val lastHospitalId = AppPreferences.getHospitalId() ?: ""
         screenHospitalList.firstOrNull { e -> e.value == lastHospitalId }?.let {
             currentSelectHospital.add(it)
-            setSelectText(binding.hospitalText, binding.hospitalIcon, currentSelectHospital, "hosType")
+            setSelectText(binding.tvHospital, binding.ivHospital, currentSelectHospital, "hosType")
         }
         binding.smartRefresh.autoRefresh()
         isNeedReset = true
@@ -590,7 +592,7 @@ class UQEPatientListFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        nk.a_2.j("add_custom_prescreen_patient").hide()
+        FloatingX.control("add_custom_prescreen_patient").hide()
     }
 
     /**

@@ -106,7 +106,7 @@ class UQEPreviewAllPhotoFragment : BaseFragment() {
                             .into(ivImage)
                         val radius = resources.getDimensionPixelOffset(R.dimen.dp_3).toFloat()
 
-                        ivImage.setCornerRadii(radius, radius, radius, radius)
+                        ivImage.cornerRadius = radius
 
                         val isPending = tag.isPending
                         val imgSource = tag.imgSource
@@ -136,7 +136,7 @@ class UQEPreviewAllPhotoFragment : BaseFragment() {
                                     ImgItemDto(
                                         imgUrl = it.imgUrl,
                                         uploadDate = it.uploadDate,
-                                        label = it.label
+                                        moduleName = it.label
                                     )
                                 }?.toMutableList(),
                                 "clickPosition" to position
@@ -183,7 +183,7 @@ class UQEPreviewAllPhotoFragment : BaseFragment() {
             "dataId" to getPrescreenData().dataId
         )
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().getAllPhotos(params),
+            ApiClientHolder.getApiService().getUniversalPrescreenModuleImg(params),
             object : ResponseCallback<List<DateImg>> {
                 override fun success(data: List<DateImg>?) {
                     dismissDialogs()

@@ -40,7 +40,7 @@ import app.callback2.ResponseCallback
 import app.callback2.ScreeningCallback
 import app.callback2.ViewClickUtils
 import com.flyco.dialog.widget.ActionSheetDialog
-import listener.QuickEntryCallback
+import com.lordator.red.trail.ui.main.quickentry.adapter.QuickEntryCallback
 import app.menu.MenuConfigFilter
 import app.addpatient.AddPatientNavigator
 import com.lxj.xpopup.interfaces.SimpleCallback as PopupStateAdapter
@@ -138,7 +138,7 @@ class UQEVisitTaskTodoListFragment(
     /**
      * 列表项菜单回调
      */
-    override fun onShowMenu(view: View, params: Map<String, Any>) {
+    override fun onMoreClick(view: View, params: MutableMap<String, Any?>) {
         showVisitMenuPopup(view, params)
     }
 
@@ -231,7 +231,7 @@ class UQEVisitTaskTodoListFragment(
             "type" to selectedTypes.joinToString(",") { it.value }
         )
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().getUniversalQuickEntryTasks(params),
+            ApiClientHolder.getApiService().getUniversalPatientTaskList(params),
             object : ResponseCallback<QuickEntryToDoTaskList> {
                 override fun success(data: QuickEntryToDoTaskList?) {
                     dismissDialogs()
@@ -275,7 +275,7 @@ class UQEVisitTaskTodoListFragment(
      * add-patient form opens with blank patient fields. With one, the visit menu is fetched first
      * so the form can be prefilled.
      */
-    private fun completeVisit(params: Map<String, Any>) {
+    private fun completeVisit(params: Map<String, Any?>) {
         showLoading2()
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().markFollowupCompleted(params),
@@ -342,7 +342,7 @@ class UQEVisitTaskTodoListFragment(
     }
 
     // 进入访视诊
-    private fun startVisitProcess(params: Map<String, Any>) {
+    private fun startVisitProcess(params: Map<String, Any?>) {
         showLoading2()
         // params must hold moduleId, dataId and visitId as Strings. These unchecked casts throw
         // otherwise.
@@ -376,7 +376,7 @@ class UQEVisitTaskTodoListFragment(
                     // If no menu entry matches the module, the flow stops silently here, after the
                     // loading dialog has closed.
                     val currentMenu = menus.firstOrNull {
-                        it.configMenuXC?.moduleId == moduleId
+                        it?.configMenuXC?.moduleId == moduleId
                     } ?: return
                     // This is null when the module has no collection bean or an empty field
                     // collection. Otherwise it is the field collection serialised to JSON, passed
@@ -531,7 +531,7 @@ class UQEVisitTaskTodoListFragment(
             requireContext(), visitList,
             R.layout.custom_prescreen_list_item_layout, this@UQEVisitTaskTodoListFragment,isFromTaskList
         )
-        binding.rvList.adapter = adapter
+        binding.recyclerView.adapter = adapter
     }
 
     /**
@@ -553,7 +553,7 @@ class UQEVisitTaskTodoListFragment(
                     val option = Option()
                     option.selectData = "${hos.number} ${hos.name}"
                     option.selectValue = hos.id ?: ""
-                    option.setCheck(false)
+                    option.isCheck = false
                     hospitalDDllist.add(option)
                 }
             }
@@ -570,10 +570,10 @@ class UQEVisitTaskTodoListFragment(
                     needsRefresh = false
                     CommonDialog.showBottomSlidePopupDialog(
                         context = requireContext(),
-                        data = hospitalDDllist,
-                        selectedData = mutableListOf(hospitalDDllist[0]),
-                        message = "请确认当前所在中心，再进行患者筛选",
-                        onItemClick = { item, _ ->
+                        dataSource = hospitalDDllist,
+                        selectData = mutableListOf(hospitalDDllist[0]),
+                        title = "请确认当前所在中心，再进行患者筛选",
+                        callback = { item, _ ->
                             item?.let {
                                 binding.tvHospitalName.text = it.selectData ?: ""
                                 updateHospitalSelector(
@@ -668,13 +668,12 @@ class UQEVisitTaskTodoListFragment(
                         if (dataTitle == "filterOption") {
                             selectedTypes.clear()
                             dto?.let { selectedTypes.addAll(it) }
-                            setCompoundDrawables(
-                                binding.tvFilter,
-                                end = resources.getDrawable(
+                            binding.tvFilter.setCompoundDrawables(
+                                rightDrawable = resources.getDrawable(
                                     if (selectedTypes.isEmpty()) R.drawable.top_check_default else R.drawable.top_check_check,
                                     null
                                 ),
-                                padding = resources.getDimensionPixelOffset(R.dimen.dp_4)
+                                drawablePadding = resources.getDimensionPixelOffset(R.dimen.dp_4)
                             )
                             binding.tvFilter.text =
                                 if (selectedTypes.isEmpty()) "筛选" else selectedTypes.joinToString(
@@ -724,7 +723,7 @@ class UQEVisitTaskTodoListFragment(
     /**
      * 显示菜单选择弹窗
      */
-    private fun showVisitMenuPopup(view: View, item:Map<String, Any>) {
+    private fun showVisitMenuPopup(view: View, item:Map<String, Any?>) {
         // The only action is "随访完成". A confirmation dialog runs first, and only its confirm calls
         // completeVisit with the row's params.
         menuPopup = XPopup.Builder(requireContext())
@@ -734,7 +733,7 @@ class UQEVisitTaskTodoListFragment(
             ) { position: Int, text: String? ->
                 CommonDialog.showTipsDialog(
                     context = requireContext(),
-                    alertMsg = "确定完成随访？",
+                    content = "确定完成随访？",
                     listener = object : CommonDialog.ConfirmListener {
                         override fun onConfirm() {
                             completeVisit(item)
@@ -803,11 +802,11 @@ class UQEVisitTaskTodoListFragment(
         val dialog = ActionSheetDialog(
             requireContext(), arrayOf(phone), null
         )
-            .setItemTextColor(Color.parseColor("#007AFF"))
-            .setCancelTextColor(Color.parseColor("#ff0000"))
-            .setTitleShow(false)
+            .itemTextColor(Color.parseColor("#007AFF"))
+            .cancelTextColor(Color.parseColor("#ff0000"))
+            .isTitleShow(false)
         // The sheet holds only the phone number, so index 0 is the call action.
-        dialog.setOnItemClickListener { _, _, index, _ ->
+        dialog.setOnOperItemClickL { _, _, index, _ ->
             dialog.dismiss()
             if (index == 0) {
                 CallPhoneUtils.callPhone2(requireActivity(), phone)

@@ -12,7 +12,7 @@ import app.prescreen.getPrescreenData
 import app.submit.AfterSubmissionNavigator
 import app.visit.VisitDetailRouter
 import app.visit.VisitNavigator
-import app.visititem.VisitItemCallback
+import com.lordator.red.trail.ui.universalquickentry.adapter.VisitItemCallback
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import com.lordator.red.trail.R
@@ -219,7 +219,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
                         MenuConfigFilter.buildFollowMenus(data, Utils.getConfigMenu(item.visitId))
                     // If no filtered menu matches this moduleId, nothing opens; the dialog is
                     // already dismissed.
-                    val it = menus.find { it.configMenuXC?.moduleId == item.moduleId } ?: return
+                    val it = menus.find { it?.configMenuXC?.moduleId == item.moduleId } ?: return
                     // dataJson stays null when fieldCollection is null or empty, and imgStr falls
                     // back to "" when there are no images.
                     val dataJson = it.moduleCollectionBean?.run {
@@ -253,7 +253,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
                         bean.hostIdStr = hosId
                         bean.checkModuleType = menu.checkModuleType
                         bean.moduleStatus = it.moduleStatusListBean?.moduleStatus!!
-                        bean.medicineRecycle = menu.isMedicineRecycle
+                        bean.isMedicineRecycle = menu.isMedicineRecycle
                         bean.patientName = getPrescreenData().patientName
                         bean.patientNumber = getPrescreenData().reserveNumber
                         AfterSubmissionNavigator.startAfterSubmission(
@@ -317,7 +317,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
             object : ResponseCallback<Any?> {
                 override fun success(data: Any?) {
                     dismissDialogs()
-                    item.needUploadImg = 0
+                    item.isNeedUploadImg = 0
                     adapter?.notifyDataSetChanged()
                     loadVisitList(true)  //刷新页面
                 }

@@ -81,10 +81,10 @@ class LossActivity : BaseActivity(), BaseRecAdapter.ItemClickListener {
         // The layout root is the first child of the content frame. The header binding is found
         // through the toolbar's parent, so that layout must keep the toolbar as a direct child of
         // its root.
-        val view = this.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val view = this.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding = ActivityLossBinding.bind(view)
 
-        val headView = view.findViewById<View>(R.id.toolbar).parent as View
+        val headView = view.findViewById<View>(R.id.toolbar)!!.parent as View
         headBinding = LayoutHeadViewBinding.bind(headView)
     }
 
@@ -127,11 +127,11 @@ class LossActivity : BaseActivity(), BaseRecAdapter.ItemClickListener {
         // Repeated clicks within 300 ms are ignored
         cardCommit.singleClick(300L) {
             // The click path always requires a selection, whatever lfReasonMust says.
-            if (Utils.isRejectEdit) {
+            if (Utils.isRejectEdit()) {
                 ToastUtils.showToast("该项目已完结，不可编辑")
                 return@singleClick
             }
-            if (adapter?.selectedBean == null) {
+            if (adapter?.getSelectedBean() == null) {
                 ToastUtils.showToast("请选择缺失原因")
                 return@singleClick
             }
@@ -177,7 +177,7 @@ class LossActivity : BaseActivity(), BaseRecAdapter.ItemClickListener {
 
         // The hint is shown only when lfReasonMust is exactly 1. Null falls back to 0, so it is
         // hidden.
-        val isMust = Constants.Config.config?.lfReasonMust ?: 0
+        val isMust = Constants.Config.config?.LFReasonMust ?: 0
         if (isMust == 1) {
             tipsTitleView.visibility = View.VISIBLE
         } else {
@@ -189,9 +189,9 @@ class LossActivity : BaseActivity(), BaseRecAdapter.ItemClickListener {
         dataRecycler.layoutManager = LinearLayoutManager(this)
         dataRecycler.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .j(Color.parseColor("#EEEFF3"))
-                .t(Utils.dip2px(1f))
-                .y()
+                .color(Color.parseColor("#EEEFF3"))
+                .size(Utils.dip2px(1f))
+                .build()
         )
         adapter = LossUpAdapter()
         adapter?.setItemClickListenerNonNull(this)
@@ -228,11 +228,11 @@ class LossActivity : BaseActivity(), BaseRecAdapter.ItemClickListener {
      * submitFollow rejects.
      */
     private fun updateCommitButtonState() {
-        val selected = adapter?.selectedBean
+        val selected = adapter?.getSelectedBean()
         val follow = followInput.text.toString().trim()
         // A missing config gives null, which is treated like any value other than 1: a selection
         // is then optional.
-        val isMust = Constants.Config.config?.lfReasonMust
+        val isMust = Constants.Config.config?.LFReasonMust
         if (isMust == 1) {
             // && binds tighter than ||, so the card is grey when there is no selection, or when
             // "other" is picked and the trimmed text is empty.
@@ -250,9 +250,9 @@ class LossActivity : BaseActivity(), BaseRecAdapter.ItemClickListener {
     }
 
     private fun submitFollow() {
-        val selected = adapter?.selectedBean
+        val selected = adapter?.getSelectedBean()
         val follow = followInput.text.toString().trim()
-        val isMust = Constants.Config.config?.lfReasonMust
+        val isMust = Constants.Config.config?.LFReasonMust
         if (isMust == 1) {
             if (selected == null || selected?.isOther == true && follow.isEmpty()) {
                 return

@@ -77,9 +77,9 @@ class QuickPatientActivity : BaseActivity(), PhotoAdapter.ItemClickListener {
     private fun bindView() {
         // The layout is set from getLayoutId, so the binding is taken from the content view's
         // first child. The header binding uses the toolbar's parent.
-        val root: View = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val root: View = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         binding  = ActivityQuickPatientBinding.bind(root)
-        val view: View = binding.root.findViewById<View>(R.id.toolbar).parent as View
+        val view: View = binding.root.findViewById<View>(R.id.toolbar)!!.parent as View
         headBinding = LayoutHeadViewBinding.bind(view)
     }
 
@@ -247,7 +247,7 @@ class QuickPatientActivity : BaseActivity(), PhotoAdapter.ItemClickListener {
         showDialogLoad()
         val params: MutableMap<String, Any?> = mutableMapOf()
         params["ImgId"] = imageId
-        PatientMode.getInstance().loadFollow(ApiClientHolder.getApiService().deleteQuickImg(params), object : ResponseCallback<Any?> {
+        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().deleteQuickImg(params), object : ResponseCallback<Any?> {
             override fun success(data: Any?) {
                 dismissDialogLoad()
                 photoAdapter?.removeItem(position)
@@ -330,7 +330,7 @@ class QuickPatientActivity : BaseActivity(), PhotoAdapter.ItemClickListener {
             PictureUtils.getTakeImages(data) { photoList: MutableList<UpdatePic>?,_ ->
                 if (photoList.isNullOrEmpty()) return@getTakeImages
                 // New items are inserted from position 1, so the entry at position 0 stays first.
-                photoAdapter?.insertItemsSafely(photoList,1)
+                photoAdapter?.addItemDataSafely(photoList,1)
                 uploadPictures(photoList)
             }
         }

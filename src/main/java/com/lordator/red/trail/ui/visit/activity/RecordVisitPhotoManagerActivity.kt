@@ -100,25 +100,25 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
     private fun bindView() {
         // The binding is taken from the view already set as content, so no second layout is
         // inflated.
-        val rootView = (findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)
+        val rootView = (findViewById<ViewGroup>(android.R.id.content))!!.getChildAt(0)
         binding = ActivityVisitPhotoManagerBinding.bind(rootView)
     }
 
     override fun initEvent() {
-        binding.uploadText.setOnClickListener {
+        binding.tvUpload.setOnClickListener {
             pickPhoto()
         }
-        binding.uploadImageText.setOnClickListener {
+        binding.tvUploadImage.setOnClickListener {
             pickPhoto()
         }
-        binding.refreshLayout.A {
+        binding.refreshLayout.setOnRefreshListener {
             // Refreshing clears albumList, which holds the ImgItem objects the upload chain is
             // still writing to. While any item has imgStatus 0 or 1, the refresh is refused and
             // the list is left alone.
             if (hasUploadingImages()) {
                 ToastUtils.showToast("有正在上传或等待上传的图片，请稍后刷新...")
-                it.s()
-                return@A
+                it.finishRefresh()
+                return@setOnRefreshListener
             }
             // Resetting to page 1 and clearing first means the reply replaces the list rather than
             // appending to it.
@@ -126,17 +126,17 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
             albumList.clear()
             loadImages(false)
         }
-        binding.refreshLayout.l0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             if (hasUploadingImages()) {
                 ToastUtils.showToast("有正在上传或等待上传的图片，请稍后加载...")
-                it.W()
-                return@l0
+                it.finishLoadMore()
+                return@setOnLoadMoreListener
             }
             // The next page is appended to albumList by loadImages.
             pageIndex += 1  // 增加页码
             loadImages(false)  // 加载下一页数据
         }
-        binding.closeImage.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             binding.rlRepeatTips.visibility = View.GONE
         }
     }
@@ -367,7 +367,7 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
                                 .showTipsDialog(
                                     this@RecordVisitPhotoManagerActivity,
                                     if (d.status == 1) getString(R.string.isAllocated_tips) else "",
-                                    title = "确定删除图片吗？",
+                                    tipsTitle = "确定删除图片吗？",
                                     listener = object : CommonDialog.ConfirmListener {
                                         override fun onConfirm() {
                                             deleteImage(d, parentPosition)
@@ -413,7 +413,7 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
                 photoItemRecycler.adapter = mChildAdapter
             }
         }
-        binding.photoRecycler.adapter = adapter
+        binding.photoRecyclerView.adapter = adapter
     }
 
     /**
@@ -424,7 +424,7 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
         val param = mutableMapOf<String, Any>()
         param["imgId"] = imgItem.imgId
         fun deleteImg() =
-            PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().deleteImg(param), object : ResponseCallback<Any> {
+            PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().deleteAlbumImage(param), object : ResponseCallback<Any> {
                 override fun success(data: Any?) {
                     dismissDialogLoad()
                     // 在对应位置删除图片
@@ -458,16 +458,16 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
      * 初始化标题栏
      */
     private fun initToolbar() {
-        binding.headBinding.closeImage.setNavigationIcon(R.drawable.ac_default_back)
+        binding.includeTitle.toolbar.setNavigationIcon(R.drawable.ac_default_back)
 
-        binding.headBinding.closeImage.title = ""
-        setSupportActionBar(binding.headBinding.closeImage)
-        binding.headBinding.closeImage.setNavigationOnClickListener {
+        binding.includeTitle.toolbar.title = ""
+        setSupportActionBar(binding.includeTitle.toolbar)
+        binding.includeTitle.toolbar.setNavigationOnClickListener {
             confirmExit()
         }
         // The count in the title is replaced by getSelectedCount() after each load, delete and
         // upload.
-        binding.headBinding.tvTitle.text = getString(R.string.photo_manager_str) + "(8)"
+        binding.includeTitle.tvTitle.text = getString(R.string.photo_manager_str) + "(8)"
         projectId = Constants.UserCommon.getUserInfo()?.project?.get(0)?.id ?: ""
         hideBtn = intent.getBooleanExtra("hideBtn", false)
     }
@@ -488,8 +488,8 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
             PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().getAlbumList(params), object : ResponseCallback<AlbumListData> {
                 override fun success(data: AlbumListData?) {
                     dismissDialogLoad()
-                    binding.refreshLayout.s()
-                    binding.refreshLayout.W()
+                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.finishLoadMore()
                     // 加载完数据后，更新操作按钮显示
                     if (data!= null) {
                         data.imageData?.let { imageData ->
@@ -502,7 +502,7 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
                             adapter?.notifyDataSetChanged()
                             binding.emptyView.visibility = if (albumList.isEmpty()) View.VISIBLE else View.GONE
                             binding.llBtn.visibility = if (hideBtn || albumList.isEmpty()) View.GONE else View.VISIBLE
-                            binding.headBinding.tvTitle.text = getString(R.string.photo_manager_str) + "(${getSelectedCount()})"
+                            binding.includeTitle.tvTitle.text = getString(R.string.photo_manager_str) + "(${getSelectedCount()})"
                         }
 
                     }
@@ -510,8 +510,8 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
 
                 override fun fail(what: String?) {
                     dismissDialogLoad()
-                    binding.refreshLayout.s()
-                    binding.refreshLayout.W()
+                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.finishLoadMore()
                     ToastUtils.showToast(what)
                 }
 
@@ -526,7 +526,7 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
      */
     private fun refreshAdapterAndCount() {
         adapter?.notifyDataSetChanged()
-        binding.headBinding.tvTitle.text = getString(R.string.photo_manager_str) + "(${getSelectedCount()})"
+        binding.includeTitle.tvTitle.text = getString(R.string.photo_manager_str) + "(${getSelectedCount()})"
     }
 
     /**
@@ -676,7 +676,7 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
 
                 binding.emptyView.visibility = if (albumList.isEmpty()) View.VISIBLE else View.GONE
                 binding.llBtn.visibility = if (hideBtn || albumList.isEmpty()) View.GONE else View.VISIBLE
-                binding.headBinding.tvTitle.text = getString(R.string.photo_manager_str) + "(${getSelectedCount()})"
+                binding.includeTitle.tvTitle.text = getString(R.string.photo_manager_str) + "(${getSelectedCount()})"
             }
 
             override fun fail(what: String?) {
@@ -713,9 +713,9 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
             // 创建 UpdatePic 时传入额外参数
             val p = UpdatePic(
                 url = item.imgUrl,
-                isUploadOriginImage = item.isCheckOriginal,
-                pushPlatformEnum = item.pushPlatformEnum,
-                extra = params
+                isCheckOriginal = item.isCheckOriginal,
+                pushFromTypeEnum = item.pushPlatformEnum,
+                params = params
             )
 
             UploadUtils.commonOnlyUploadToAliOss(this@RecordVisitPhotoManagerActivity, p, object : PushListener {
@@ -763,7 +763,7 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
         param["imgUrl"] = imgUrl
         param["patientId"] = patientId
         param["visitId"] = visitId
-        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().uploadImageByUrl(param), object : ResponseCallback<UploadData> {
+        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().addAlbumImage(param), object : ResponseCallback<UploadData> {
             override fun success(data: UploadData?) {
                 // 判断重复上传逻辑（注意先判空）
                 if (data != null && data.isDuplicated) {

@@ -14,7 +14,7 @@ import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import app.callback2.PushListener
 import app.callback2.ResponseCallback
-import callback.clickDebounce
+import app.callback2.clickWithTrigger as clickDebounce
 import app.zenvira.GsonHelper
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.GalleryData
@@ -104,28 +104,28 @@ class RecordVisitPhotosActivity : BaseActivity() {
     }
 
     override fun initEvent() {
-        binding.tvManager.clickDebounce {
+        binding.managerText.clickDebounce {
             val dataSize = adapter?.getData()?.size ?: 0
             if (dataSize <= 1) {
                 ToastUtils.showToast("暂无可管理的图片")
                 return@clickDebounce
             }
-            binding.llBtnOperation.visibility = View.VISIBLE
+            binding.btnOperationContainer.visibility = View.VISIBLE
             it.visibility = View.GONE
             isEditing = true
             adapter?.setDeleteCheckBoxVisible(true) // 显示复选框
         }
         binding.cancelText.clickDebounce {
-            binding.llBtnOperation.visibility = View.GONE
-            binding.tvManager.visibility = View.VISIBLE
+            binding.btnOperationContainer.visibility = View.GONE
+            binding.managerText.visibility = View.VISIBLE
             isEditing = false
             adapter?.setDeleteCheckBoxVisible(false) // 隐藏复选框
             adapter?.clearChecked()
         }
 
         binding.deleteText.clickDebounce {
-            binding.llBtnOperation.visibility = View.GONE
-            binding.tvManager.visibility = View.VISIBLE
+            binding.btnOperationContainer.visibility = View.GONE
+            binding.managerText.visibility = View.VISIBLE
             isEditing = false
             // Removing items changes what hasUnsavedChanges compares against the loaded baseline.
             adapter?.removeCheckedItems()            // 删除选中项
@@ -187,7 +187,7 @@ class RecordVisitPhotosActivity : BaseActivity() {
     }
 
     private fun setupToolbar() {
-        binding.headBinding.titleText.text = "记录访视相册"
+        binding.headBinding.tvTitle.text = "记录访视相册"
         binding.headBinding.toolbar.setNavigationIcon(R.drawable.ac_default_back)
         binding.headBinding.toolbar.title = ""
         setSupportActionBar(binding.headBinding.toolbar)
@@ -285,13 +285,13 @@ class RecordVisitPhotosActivity : BaseActivity() {
                 val list = urls.map {
                     GalleryData().apply {
                         url = it.url
-                        checkOriginal = check
+                        isCheckOriginal = check
                     }
                 }
                 selectedCount = list.size
                 // Picked items go in at position 1 before their uploads start, so each one already
                 // has a row that refreshItem can update with progress.
-                adapter?.insertItemsSafely(list, 1)
+                adapter?.addItemDataSafely(list.toMutableList(), 1)
                 uploadPending(list)
             }
         }
@@ -301,7 +301,7 @@ class RecordVisitPhotosActivity : BaseActivity() {
         showDialogLoad()
         PatientMode.instance.loadBase(
             ApiClientHolder.getApiService()
-                .getVisitAlbum(
+                .getVisitGallery(
                     mutableMapOf<String, Any?>(
                         "projectId" to projectId,
                         "PatientId" to patientId,
@@ -322,7 +322,7 @@ class RecordVisitPhotosActivity : BaseActivity() {
                         it.url = it.imgUrl
                         imgUrls.add(it.imgUrl)
                     }
-                    adapter?.setData(data?.imgAlbumList!!)
+                    adapter?.setData(data?.imgAlbumList!!.toMutableList())
                     binding.uploadNumText.text = "已上传${data?.uploadImgNum}张"
                     binding.noUploadNumText.text = "未选择${data?.chooseImgNum}张"
                     binding.completeNumText.text = "已完成${data?.complateImgNum}张"
@@ -343,7 +343,7 @@ class RecordVisitPhotosActivity : BaseActivity() {
         showDialogLoad()
         PatientMode.instance.loadBase(
             ApiClientHolder.getApiService()
-                .getSkipVisitList(
+                .getRelateVisitList(
                     patientId,
                     projectId,
                     visitId,
@@ -412,7 +412,7 @@ class RecordVisitPhotosActivity : BaseActivity() {
             "ImgUrl" to filePaths
         )
         val disposable = ApiClientHolder.getApiService()
-            .saveVisitAlbum(
+            .saveRecordVisitAlbum(
                 body
             )
         PatientMode.instance.loadBase(disposable, object : ResponseCallback<Any?> {
@@ -555,7 +555,7 @@ class RecordVisitPhotosActivity : BaseActivity() {
             "ImgUrl" to filePaths
         )
         val disposable = ApiClientHolder.getApiService()
-            .updateVisitAlbum(
+            .addRecordVisitAlbum(
                 body
             )
         PatientMode.instance.loadBase(disposable, object : ResponseCallback<Any?> {
@@ -633,8 +633,7 @@ class RecordVisitPhotosActivity : BaseActivity() {
             } else { // 相册
                 PictureUtils.onPickFromGallery(
                     this,
-                    isPic = false,
-                    maxTotal = MAX_SELECT_COUNT
+                    maxSelectNum = MAX_SELECT_COUNT
                 )
             }
             pickerDialog?.dismiss()
@@ -657,7 +656,7 @@ class RecordVisitPhotosActivity : BaseActivity() {
                     val visitRecyclerView = view.findViewById<RecyclerView>(R.id.visitRecyclerView)
                     val cancelView = view.findViewById<TextView>(R.id.tv_cancel)
                     val confirmView = view.findViewById<TextView>(R.id.tv_confirm)
-                    visitRecyclerView.setAdapter(object :
+                    visitRecyclerView!!.setAdapter(object :
                         BaseRecyclerAdapter<SkipVisit>(this@RecordVisitPhotosActivity, skipVisits, R.layout.select_visit_item) {
                         @SuppressLint("NotifyDataSetChanged")
                         override fun onBind(holder: BaseRcvHolder, t: SkipVisit, position: Int) {
@@ -707,7 +706,7 @@ class RecordVisitPhotosActivity : BaseActivity() {
     private fun bindView() {
         val rootView = findViewById<ViewGroup>(android.R.id.content)
         // This expects the layout from getLayoutId to be the first child of android.R.id.content.
-        val childView = rootView.getChildAt(0)
+        val childView = rootView!!.getChildAt(0)
         binding = ActivityRecordVisitPhotosBinding.bind(childView)
     }
 

@@ -46,7 +46,7 @@ import com.lordator.red.trail.ui.visit.sideslip.OnItemListener
 import recording.RecordSqlStore
 import com.lordator.red.trail.ui.visit.activity.UploadCallback
 import recording.UploadRequestListener
-import stringutils.StringUtils
+import com.blankj.utilcode.util.StringUtils
 
 class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestListener {
 
@@ -99,7 +99,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
         if (changeNameDialog == null) {
             changeNameDialog = ChangeVoidNameAltDialog(this)
         }
-        changeNameDialog?.setConfirmListener(object : ChangeVoidNameAltDialog.ConfirmListener {
+        changeNameDialog?.setOnConfirmListener(object : ChangeVoidNameAltDialog.ConfirmListener {
             override fun onConfirm(ts: String?) {
                 // An empty name is ignored and the dialog stays open.
                 if (ts.isNullOrEmpty()) {
@@ -156,7 +156,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
                 finish()
             }
         }
-        headBinding.titleText.setText(getString(R.string.list_void))
+        headBinding.tvTitle.setText(getString(R.string.list_void))
 
     }
 
@@ -169,7 +169,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
 
 
         soundRecordingInstance = SoundRecordingManager.obtain(this)
-        soundRecordingInstance.setUploadPath(patientId)
+        soundRecordingInstance.uploadPath = patientId
         // The Boolean flags are passed by value. initIntent must set them before this point, and
         // later changes to the fields do not reach the adapter.
         adapter = MyRecordAdapter(this, recordItems, deleteVisitRecord, modifyVisitRecordTitle)
@@ -182,7 +182,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
         // Without permission to add records, the start button is hidden, so no new recording can
         // begin here.
         if (!addVisitRecord) {
-            binding.startRecordLayout.visibility = View.GONE
+            binding.llStartRecord.visibility = View.GONE
         }
 
     }
@@ -190,7 +190,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
 
     override fun initEvent() {
         super.initEvent()
-        val startRecordView = binding.startRecordLayout
+        val startRecordView = binding.llStartRecord
         ViewClickUtils.setOnSingleClickListener(startRecordView) {
 
             val permissions: Array<String> = arrayOf(
@@ -229,17 +229,17 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
             uploadRecording(false)
         }
 
-        adapter.setListener(this)
+        adapter.setItemListener(this)
     }
 
     fun bindView() {
         // The layout from getLayoutId is the first child of android.R.id.content. Each binding is
         // attached to a view inside it.
-        val rootView = (findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)
+        val rootView = (findViewById<ViewGroup>(android.R.id.content))!!.getChildAt(0)
         binding = ActivitySoundRecordingBinding.bind(rootView)
-        val headView = rootView.findViewById<Toolbar>(R.id.toolbar).parent
+        val headView = rootView.findViewById<Toolbar>(R.id.toolbar)!!.parent
         headBinding = LayoutHeadViewBinding.bind(headView as View)
-        val emptyView = rootView.findViewById<View>(R.id.rl_empty)
+        val emptyView = rootView.findViewById<View>(R.id.rl_empty)!!
         emptyBinding = LayoutEmptyViewBinding.bind(emptyView)
         // The dialog binding is attached to the first child of llDialog.
         recordDialogBinding = RecordDialogLayoutBinding.bind(binding.llDialog.getChildAt(0))
@@ -401,7 +401,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
                 val recordSQL = RecordSQL()
                 recordSQL.recordId = recordBean?.recordId
                 recordSQL.path = filePath
-                recordSQL.setTiem(time)
+                recordSQL.tiem = time
                 RecordSqlStore.saveLocal(this@SoundRecordingActivity, recordSQL)
                 time = 0
 
@@ -423,7 +423,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
             object : UploadCallback {
                 override fun onSuccess(url: String) {
                     val recordSQL = RecordSQL()
-                    recordSQL.setRecordId(recordId)
+                    recordSQL.recordId = recordId
                     RecordSqlStore.saveUploaded(this@SoundRecordingActivity, recordSQL)
 
                     uploadRecord(url, recordId, times, false)
@@ -512,7 +512,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
         recording = true
 
         adapter.stopAllPlayback()
-        adapter.setRecording(true)
+        adapter.setRecordingFlag(true)
         a_2.z().h(this)
         a_2.z().k(getString(R.string.recording))
         a_2.z().setType(0)
@@ -551,7 +551,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
         recording = false
         timer?.cancel()
         timer?.purge()
-        adapter.setRecording(false)
+        adapter.setRecordingFlag(false)
         a_2.z().k(getString(R.string.paused))
         recordDialogBinding.suspend.visibility = View.GONE;
         recordDialogBinding.continueView.visibility = View.VISIBLE;
@@ -564,7 +564,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
         val recordItem = adapter.getItem(position);
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService()
-                .updateRecordTitle(
+                .modifyRecordTitle(
                     mutableMapOf<String, Any?>(
                         "source" to "2",
                         "appname" to "91trial",
@@ -604,7 +604,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
         val recordItem = adapter.getItem(position);
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService()
-                .deleteRecord(
+                .deleteVisitRecord(
                     mutableMapOf<String, Any?>(
                         "source" to "2",
                         "appname" to "91trial",
@@ -634,7 +634,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
                     ToastUtils.showToast("删除成功")
                     // The selected position is compared before removeItem, because removal shifts
                     // the positions of later items.
-                    if (adapter.getSelectedPosition() == position) {
+                    if (adapter.selectedPosition == position) {
                         println(Thread.currentThread().name + "fasfsfas")
                         a_2.z().remove()
                         adapter.cancelPlayTimer()
@@ -643,7 +643,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
                     adapter.removeItem(position)
                     // The count is read after removal to decide between the list and the empty
                     // view.
-                    val size = adapter.getRecords()?.size!!
+                    val size = adapter.records?.size!!
                     if (size > 0) {
                         emptyBinding.rlEmpty.visibility = View.GONE
                         recordRecyclerView.visibility = View.VISIBLE
@@ -742,7 +742,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
 
                     // Items without a server URL may have a locally saved file from a failed
                     // upload. That file's path and duration are restored and the item is flagged
-                    // with setAgain(true).
+                    // with again = true.
                     for (recordItem in recordItems) {
                         if (StringUtils.isEmpty(recordItem.recordUrl)) {
                             // restore a locally saved recording that was never uploaded
@@ -757,7 +757,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
                                     val path = byRecordId.path
                                     recordItem.filePath = path!!
                                     recordItem.recordDuration = byRecordId.tiem
-                                    recordItem.setAgain(true)
+                                    recordItem.again = true
 
                                 }
 

@@ -69,7 +69,7 @@ class TelephoneFollowUpActivity : BaseActivity(), OnItemListener {
         }
 
 
-        headBinding.titleText.text = getString(R.string.add_void)
+        headBinding.tvTitle.text = getString(R.string.add_void)
     }
 
     override fun onItemClick(view: View?, position: Int) {
@@ -106,16 +106,16 @@ class TelephoneFollowUpActivity : BaseActivity(), OnItemListener {
     private fun bindView() {
         //初始化DataBinding
         val decorView =
-            findViewById<ViewGroup>(android.R.id.content)
+            findViewById<ViewGroup>(android.R.id.content)!!
         // The first child of the content frame is the already set layout, which is bound here
         // rather than inflated again.
         val childAt = decorView.getChildAt(0)
         binding = ActivityTelephoneFollowUpBinding.bind(childAt)
         // The header binding is rooted at the toolbar's parent, which also holds the title text.
-        val parent = childAt.findViewById<Toolbar>(R.id.toolbar).parent as View
+        val parent = childAt.findViewById<Toolbar>(R.id.toolbar)!!.parent as View
         headBinding = LayoutHeadViewBinding.bind(parent)
-        rvData = childAt.findViewById(R.id.rv_data)
-        rlEmpty = childAt.findViewById(R.id.rl_empty)
+        rvData = childAt.findViewById<DeleteRecyclerView>(R.id.rv_data)!!
+        rlEmpty = childAt.findViewById<View>(R.id.rl_empty)!!
     }
 
     override fun init() {
@@ -330,9 +330,9 @@ class TelephoneFollowUpActivity : BaseActivity(), OnItemListener {
             checkTool = CheckTool(this)
             checkTool!!.setCheckItemListener(object : CheckTool.ConfirmListener {
                 // A null selection submits nothing.
-                override fun clickItemPutData(checkItemBeans: MutableList<Option>?) {
+                override fun clickItemPutData(checkItemBeans: List<Option>?) {
                     if (checkItemBeans != null) {
-                        setOptions(checkItemBeans)
+                        setOptions(checkItemBeans.toMutableList())
                         submitSelectedCalls()
                     }
                 }

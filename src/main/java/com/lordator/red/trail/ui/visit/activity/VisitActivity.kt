@@ -31,6 +31,7 @@ import api.WebUrls
 import app.draft.DraftStore
 import app.callback2.CodedResultCallback
 import app.callback2.MessageCallback
+import app.callback2.PushListener
 import app.callback2.ResponseCallback
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.CreateVisitResult
@@ -82,6 +83,7 @@ import com.github.gcacace.signaturepad.views.SignaturePad
 import com.google.gson.reflect.TypeToken
 import apiservice.AppConfig
 import app.zenvira.AppPreferences
+import app.zenvira.ConfigLoader
 import app.zenvira.GsonHelper
 import app.zenvira.MemberCache
 import launch.ActivityLaunchFlags
@@ -91,14 +93,14 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
-import menu.MenuConverter
-import module.ModuleNavigator
+import app.menu.MenuConfigFilter
+import app.addpatient.AddPatientNavigator
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import question.QuestionNavigator
+import app.submit.AfterSubmissionNavigator
 import visit.VisitRepository
 import app.form2.InputValidator
 import app.visit.VisitIntentArgs
@@ -201,7 +203,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
 
     override fun isFirstLoad(): Boolean = false
 
-    override fun isEmptyViewEnabled(): Boolean = false
+    fun isEmptyViewEnabled(): Boolean = false
 
     /**
      * Reloads on every return so changes made in child pages appear. checkVisitDate then runs
@@ -209,7 +211,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
      */
     override fun onResume() {
         super.onResume()
-        loadData()
+        loadData(true)
         checkVisitDate()
     }
 
@@ -223,7 +225,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             showExitRecordingDialog(true)
         } else {
             com.imuxuan.floatingview.a_2.z().c()
-            if (StartVideoFollowActivity.isVideoFollowing()) {
+            if (StartVideoFollowActivity.isInVideoCall()) {
                 showExitVideoDialog()
             } else {
                 // The caller gets data_id and mango_id back, because either may have been filled
@@ -249,7 +251,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         // Every other member reads visitDataManager, which is lateinit and assigned only here.
         visitDataManager = VisitIntentArgs(intent)
         val project = Constants.UserCommon.getProjectBean()
-        MemberCache.register(
+        MemberCache.add(
             instanceKey,
             project?.id,
             visitDataManager.familyMemberId
@@ -260,27 +262,27 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         super.init()
         EventBus.getDefault().register(this)
         observeViewModel()
-        showRightIcon(false)
+        setHeadImageVisible(false)
 
         // Without a cached config the right text keeps its current state. The report button shows
         // only when perfectInfo is 1 and editing is not rejected.
-        val config = Constants.Config.getConfig() ?: return
+        val config = Constants.Config.config ?: return
         if (config.perfectInfo == 1 && !Utils.isRejectEdit()) {
-            showRightText(true)
+            setHeadTitleVisible(true)
         } else {
-            showRightText(false)
+            setHeadTitleVisible(false)
         }
     }
 
-    override fun refreshData() {
+    override fun loadData() {
         loadData(false)
     }
 
     override fun onRightIconClick() {
         if (menuWindow == null) {
             menuWindow = RightWindow(this)
-            menuWindow?.setOnMenuItemClickListener(object : RightWindow.MenuItemListener {
-                override fun onItemClick(itemData: MenuItem) {
+            menuWindow?.setItemClickListener(object : RightWindow.MenuItemListener {
+                override fun onMenuItemClick(itemData: MenuItem) {
                     handleMenuAction(itemData.titleId)
                 }
             })
@@ -299,12 +301,12 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                 }
             )
         }
-        menuWindow?.setData(visitDataManager.menuItems)
-        if (menuWindow!!.Q()) {
-            menuWindow?.g()
+        menuWindow?.setMenuData(visitDataManager.menuItems)
+        if (menuWindow!!.isShowing()) {
+            menuWindow?.dismiss()
         } else {
             val iv = findViewById<ImageView>(R.id.iv_right)
-            menuWindow?.t1(iv)
+            menuWindow?.showPopupWindow(iv)
         }
     }
 
@@ -317,7 +319,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
      * other than 404 opens the question form; otherwise activeName picks edit, photo or the
      * default module page. Every branch opens exactly one page.
      */
-    override fun onItemClick(position: Int) {
+    override fun onItemClick3(position: Int) {
         val item = getItem(position) ?: return
         val config = item.configMenuXC ?: return
         val childMenuList = config.childMenuList
@@ -335,17 +337,17 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                 GsonHelper.getInstance().toJson(config.childMenuList),
                 visitDataManager.patientName,
                 visitDataManager.patientNumber,
-                visitDataManager.familyName
+                visitDataManager.skipVisit
             )
             return
         }
         val fieldCollItems = item.moduleCollectionBean
         var collListJson: String? = null
         if (fieldCollItems != null &&
-            !fieldCollItems.getFieldCollection().isNullOrEmpty()
+            !fieldCollItems.fieldCollection.isNullOrEmpty()
         ) {
             collListJson = GsonHelper.getInstance().gson
-                .toJson(fieldCollItems.getFieldCollection())
+                .toJson(fieldCollItems.fieldCollection)
         }
         val activeName =
             if (config.activeName.isNullOrEmpty()) "" else config.activeName
@@ -370,7 +372,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                 patientNumber = visitDataManager.patientNumber
                 familyMemberId = visitDataManager.familyMemberId
             }
-            QuestionNavigator.open(
+            AfterSubmissionNavigator.startAfterSubmission(
                 this,
                 questionMode,
                 config.activeName,
@@ -388,7 +390,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         val patientModuleParams = PatientModuleParams(
             200,
             imgJson,
-            visitDataManager.groupId,
+            visitDataManager.pageIndex,
             config.moduleId,
             visitDataManager.visitId,
             config.checkModuleType,
@@ -403,9 +405,9 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             config.activeName,
             visitDataManager.visitType,
             visitDataManager.editStatus,
-            visitDataManager.centerId,
+            visitDataManager.columnId,
             visitDataManager.moduleId,
-            visitDataManager.screeningNumber,
+            visitDataManager.columnDataId,
             config.ocrSupplier,
             false,
             null,
@@ -417,7 +419,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             visitDataManager.patientNumber,
             visitDataManager.visitName,
             config.isEproPattern,
-            visitDataManager.familyName,
+            visitDataManager.skipVisit,
             familyMemberId = visitDataManager.familyMemberId
         )
         // The field collection JSON, which may be null, is stored in DraftStore before either page
@@ -426,11 +428,11 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             DraftStore.saveDataJson(collListJson)
             //根据项目类型去做调整
             if (config.isEproPattern == 1 && collListJson.isNullOrEmpty()) {
-                patientModuleParams.setShowPhoto(false)
+                patientModuleParams.isShowPhoto = false
                 openEProForm(config, patientModuleParams)
                 return
             }
-            ModuleNavigator.open(this, patientModuleParams)
+            AddPatientNavigator.openWithParams(this, patientModuleParams)
         } else if (activeName == "photo") {
             L.d(
                 "visitTag", "activeName-no-moduleId:" +
@@ -441,7 +443,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             val imgs = item.imagesBeans?.imgs
             if (!imgs.isNullOrEmpty()) {
                 val urls = ArrayList<String>()
-                item.imagesBeans?.imgs?.forEach { urls.add(it.getImg_Url().trim()) }
+                item.imagesBeans?.imgs?.forEach { urls.add(it.img_Url.trim()) }
                 EditFollowUpVisitPictureActivity.start(
                     this,
                     200,
@@ -452,17 +454,17 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                     config.moduleId,
                     config.visitId,
                     config.description,
-                    visitDataManager.groupId,
+                    visitDataManager.pageIndex,
                     config.menuName,
                     config.menuName,
                     GsonHelper.getInstance().toJson(urls)
                 )
             } else {
-                AddFollowUpVisitPictureActivity.startAddFollowUpVisitPictureActivity(
+                AddFollowUpVisitPictureActivity.start(
                     this,
                     200,
                     visitDataManager.editStatus,
-                    visitDataManager.groupId,
+                    visitDataManager.pageIndex,
                     config.description,
                     visitDataManager.patientId,
                     visitDataManager.dataId,
@@ -479,14 +481,14 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                         visitDataManager.moduleId
             )
             DraftStore.saveDataJson(collListJson)
-            patientModuleParams.setShowPhoto(true)
+            patientModuleParams.isShowPhoto = true
             //根据项目类型去做调整
             if (config.isEproPattern == 1 && collListJson.isNullOrEmpty()) {
                 DraftStore.saveDataJson(collListJson)
                 openEProForm(config, patientModuleParams)
                 return
             }
-            ModuleNavigator.open(this, patientModuleParams)
+            AddPatientNavigator.openWithParams(this, patientModuleParams)
         }
     }
 
@@ -498,7 +500,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         if (enableLoading) showDialogLoad()
 
         visitDataManager.configMenus =
-            Utils.getConfigMenu(visitDataManager.visitId)
+            Utils.getConfigMenu(visitDataManager.visitId)?.toMutableList()
 
         //配置菜单为空时重新拉取一次配置
         if (visitDataManager.configMenus == null) {
@@ -511,17 +513,16 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             }
 
             configRetried = true
-            AppConfig.loadConfig(object : ResponseCallback<RAConfig> {
+            ConfigLoader.loadConfig(object : ResponseCallback<RAConfig> {
                 override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
 
-                // refreshConfig runs before loadData, so the repeated call reads the new config.
+                // ConfigLoader stores the new config before this runs, so the repeated call reads it.
                 // configRetried stays true, so an empty result stops at the toast above.
                 override fun success(data: RAConfig?) {
                     dismissDialogLoad()
-                    refreshConfig()
-                    loadData()
+                    loadData(true)
                 }
 
                 // On failure only the loader closes, with no retry and no toast.
@@ -539,10 +540,10 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
      * menu without touching the list.
      */
     private fun loadVisitModuleData() {
-        VisitRepository.getInstance().loadVisitModules(
+        VisitRepository().loadVisitData(
             visitDataManager.patientId,
             visitDataManager.visitId,
-            object : ResponseCallback<VisitModuleResponse.VisitData> {
+            object : ResponseCallback<VisitModuleResponse.VisitData?> {
                 override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
@@ -559,14 +560,14 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                     permissions = data.permissions
                     imgCollect = data.imgCollect
                     showImageUploadEntry()
-                    // A bad dataJson is only logged, and the config menus from the local config
+                    // A bad child menu JSON is only logged, and the config menus from the local config
                     // stay in use.
                     try {
-                        if (!visitDataManager.dataJson.isNullOrEmpty()) {
+                        if (!visitDataManager.childMenuList.isNullOrEmpty()) {
                             val configMenus = GsonHelper.getInstance().gson
-                                .fromJson<List<MenuChild>>(
-                                    visitDataManager.dataJson,
-                                    object : TypeToken<List<MenuChild>>() {}.type
+                                .fromJson<MutableList<ConfigMenuXC>>(
+                                    visitDataManager.childMenuList,
+                                    object : TypeToken<MutableList<ConfigMenuXC>>() {}.type
                                 )
                             visitDataManager.configMenus = configMenus
                         }
@@ -576,18 +577,18 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
 
                     L.d(
                         "moduleTag",
-                        "IsShowLostBtn:" + data.getIsShowLostBtn() +
-                                ",IsShowSubmit:" + data.getIsShowSubmit()
+                        "IsShowLostBtn:" + data.isShowLostBtn +
+                                ",IsShowSubmit:" + data.isShowSubmit
                     )
                     // Only the value 1 turns on the lost-follow button.
-                    visitDataManager.lostFollowFlag = data.getIsShowLostBtn() == 1
-                    visitDataManager.submitFlag = data.getIsShowSubmit()
+                    visitDataManager.autoSubmit = data.isShowLostBtn == 1
+                    visitDataManager.fieldCount = data.isShowSubmit
                     adapter?.data?.clear()
                     showData(
-                        MenuConverter.filterShowMenus(
-                            data.getShowMenuIdsList(),
+                        MenuConfigFilter.buildFollowMenusByIds(
+                            data.showMenuIdsList,
                             visitDataManager.configMenus
-                        )
+                        ).filterNotNull()
                     )
                     refreshMenuItems()
                 }
@@ -615,7 +616,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                     val visitName = data?.visitName
                     if (!visitName.isNullOrEmpty()) {
                         visitDataManager.visitName = visitName
-                        refreshTitle()
+                        setupHeadDesc()
                     }
                 }
 
@@ -628,12 +629,24 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
      * The loader opened in the confirm dialog is closed by confirmSignature's callbacks once the
      * upload returns a URL.
      */
-    private fun uploadSignature(saveData: String) {
+    private fun uploadSignature(saveData: String?) {
         lifecycleScope.launch {
             UploadUtils.commonOnlyUploadToAliOss(
                 this@VisitActivity,
-                UpdatePic(path = saveData)
-            ) { url -> confirmSignature(url) }
+                UpdatePic(url = saveData),
+                object : PushListener {
+                    override fun pushSuccess(path: String) {
+                        confirmSignature(path)
+                    }
+
+                    override fun pushFail(message: String?) {
+                        dismissDialogLoad()
+                        ToastUtils.showToast(message)
+                    }
+
+                    override fun pushProgress(progress: Int) {}
+                }
+            )
         }
     }
 
@@ -646,8 +659,8 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         val userInfo = Constants.UserCommon.getUserInfo()
         param["userId"] = userInfo?.userId
         param["device"] = "2"
-        PatientMode.getInstance().requestData(
-            ApiClientHolder.getApiService().getSignatureKey(param),
+        PatientMode.getInstance().loadSign(
+            ApiClientHolder.getApiService().signRegister(param),
             object : ResponseCallback<String> {
                 override fun subDis(d: Disposable?) {
                     addDisposables(d)
@@ -686,7 +699,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         val userId = userInfo?.userId
 
         PatientMode.getInstance().request(
-            ApiClientHolder.getApiService().bindSignature(
+            ApiClientHolder.getApiService().signVisit(
                 userId, visitDataManager.dataId, signId
             ),
             object : ResponseCallback<Any> {
@@ -724,13 +737,13 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         param["Key"] = AppPreferences.signatureKey
         param["DataId"] = visitDataManager.dataId
         param["device"] = "2"
-        param["Data"] = visitDataManager.signContent
+        param["Data"] = visitDataManager.moduleId2
         val userInfo2 = Constants.UserCommon.getUserInfo()
         param["RealName"] = userInfo2?.realName
         param["SignImg"] = path
         param["Remark"] = "确认签名"
-        PatientMode.getInstance().requestWithCode(
-            ApiClientHolder.getApiService().signData(param),
+        PatientMode.getInstance().loadSignWithCode(
+            ApiClientHolder.getApiService().signDocument(param),
             object : CodedResultCallback<String> {
                 override fun subDis(d: Disposable?) {
                     addDisposables(d)
@@ -741,7 +754,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                     submitSignature(data)
                 }
 
-                override fun failWithCode(code: Int, message: String?) {
+                override fun onResult(code: Int, message: String?) {
                     dismissDialogLoad()
                     // Code 0 is treated as an expired key. Clearing both the key and its date
                     // makes checkSignatureKey require verification next time. The sign popup is
@@ -774,7 +787,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
     private fun sendVerifyCode(mobile: String?) {
         showDialogLoad()
         PatientMode.getInstance().request(
-            ApiClientHolder.getApiService().sendVerifyCode(mobile),
+            ApiClientHolder.getApiService().sendGeneralCode(mobile),
             object : ResponseCallback<Any> {
                 override fun subDis(d: Disposable?) {
                     addDisposables(d)
@@ -845,7 +858,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             exitDialog?.dismiss()
             if (exitVisit) {
                 com.imuxuan.floatingview.a_2.z().c()
-                if (StartVideoFollowActivity.isVideoFollowing()) {
+                if (StartVideoFollowActivity.isInVideoCall()) {
                     showExitVideoDialog()
                 } else {
                     val resultIntent = Intent()
@@ -889,25 +902,25 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             }
 
             signaturePad?.setOnSignedListener(object : SignaturePad.OnSignedListener {
-                override fun a() {
+                override fun onSigned() {
                     hasSigned = true
                 }
 
-                override fun b() {
+                override fun onClear() {
                     hasSigned = false
                 }
 
-                override fun c() {
+                override fun onStartSigning() {
 
                 }
             })
 
-            signView.findViewById<View>(R.id.tv_re_sign).setOnClickListener { signaturePad?.clear() }
-            signView.findViewById<View>(R.id.tv_confirm).setOnClickListener { showConfirmSignDialog() }
+            signView.findViewById<View>(R.id.tv_re_sign)!!.setOnClickListener { signaturePad?.clear() }
+            signView.findViewById<View>(R.id.tv_confirm)!!.setOnClickListener { showConfirmSignDialog() }
         }
         signaturePad?.clear()
         setWindowAlpha(0.75f)
-        signPopup?.showAtLocation(findViewById(R.id.ll_group), Gravity.BOTTOM, 0, 0)
+        signPopup?.showAtLocation(findViewById<View>(R.id.ll_group), Gravity.BOTTOM, 0, 0)
     }
 
     /**
@@ -929,7 +942,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             commitResultDialog?.setConfirmListener { commitResultDialog?.dismiss() }
             commitResultDialog?.setOnDismissListener {
                 commitEnabled = false
-                loadData()
+                loadData(true)
             }
         }
     }
@@ -980,12 +993,12 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             // The listener is attached only when the dialog opens, and resends go to the number
             // captured here.
             verifyDialog?.setObtainDataClickListener(object : VerifyDialog.ObtainDataClickListener {
-                override fun onGetCode() {
+                override fun onObtainClick() {
                     //获取验证码
                     sendVerifyCode(phoneNumber)
                 }
 
-                override fun onConfirm(mobile: String, code: String) {
+                override fun onVerifyClick(mobile: String, code: String) {
                     //确定
                     checkVerifyCode(mobile, code)
                 }
@@ -1001,7 +1014,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         if (exitVideoDialog == null) exitVideoDialog = TipsDialog(this)
         exitVideoDialog?.setConfirmListener {
             exitVideoDialog?.dismiss()
-            StartVideoFollowActivity.getInstance()?.finishVideo()
+            StartVideoFollowActivity.startVideo?.finishVideo()
             val resultIntent = Intent()
             resultIntent.putExtra("data_id", visitDataManager.dataId)
             resultIntent.putExtra("mango_id", visitDataManager.mangoId)
@@ -1039,7 +1052,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         dateDialog = null
 
         super.onDestroy()
-        MemberCache.remove(instanceKey)
+        MemberCache.removeOwner(instanceKey)
         EventBus.getDefault().unregister(this)
     }
 
@@ -1069,13 +1082,13 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                 if (!mangoId.isNullOrEmpty()) {
                     visitDataManager.mangoId = mangoId
                 }
-                reloadData()
+                loadData(true)
             }
         } else if (requestCode == 1004) {
             val resultDataId = ActivityLaunchFlags.parseDataId(data?.getStringExtra("dataId"))
             if (!resultDataId.isNullOrEmpty()) {
                 visitDataManager.dataId = resultDataId
-                loadData()
+                loadData(true)
             }
         } else if (requestCode == REQUEST_FINISH_VISIT && resultCode == RESULT_OK) {
             finish()
@@ -1092,15 +1105,15 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
     }
 
     private fun observeViewModel() {
-        quickTakePhotosViewModel.visitDateRangeData.observe(this) {
+        quickTakePhotosViewModel.visitDateRangeLiveData.observe(this) {
             visitDateRange = it
             showVisitDateDialogIfNeeded()
         }
 
-        quickTakePhotosViewModel.updateSuccessData.observe(this) { success ->
+        quickTakePhotosViewModel.updateResultLiveData.observe(this) { success ->
             if (success) {
                 dateDialog?.dismiss()
-                loadData()
+                loadData(true)
             }
         }
     }
@@ -1113,7 +1126,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (com.imuxuan.floatingview.a_2.z().b()) {
                 showExitRecordingDialog(true)
-            } else if (StartVideoFollowActivity.isVideoFollowing()) {
+            } else if (StartVideoFollowActivity.isInVideoCall()) {
                 showExitVideoDialog()
             } else {
                 com.imuxuan.floatingview.a_2.z().c()
@@ -1136,7 +1149,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         val project = Constants.UserCommon.getProjectBean()
         visitDataManager.menuItems.apply {//把集合置空
             clear()
-            if (visitDataManager.visitPassFlag == 1) {
+            if (visitDataManager.uploadStatus == 1) {
                 //访视通过
                 add(MenuItem(R.string.visit_pass_btn, R.drawable.visit_pass))
             }
@@ -1144,8 +1157,8 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                 if (RoleUtils.isPI()) {
                     // PI gets sign only when dataStatus is neither 0 nor 1, no signature exists
                     // yet and editStatus is not 3. With a signatureId, PI gets view_sign instead.
-                    if (visitDataManager.dataStatus != 0 && visitDataManager.dataStatus != 1) {
-                        if (visitDataManager.signatureId.isNullOrEmpty()) {
+                    if (visitDataManager.selectedPosition != 0 && visitDataManager.selectedPosition != 1) {
+                        if (visitDataManager.visitId2.isNullOrEmpty()) {
                             if (visitDataManager.editStatus != 3) {
                                 add(MenuItem(R.string.sign, R.drawable.sign))//签字
                             }
@@ -1155,7 +1168,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                     }
                 }
 
-                val config = Constants.Config.getConfig()
+                val config = Constants.Config.config
                 L.d("configTag", "QuickPhoto:" + config?.quickPhoto)
                 if (config?.quickPhoto == 1 && !RoleUtils.isCRA() && !RoleUtils.isPM()) {
                     //快速提取图片数据
@@ -1170,27 +1183,27 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                         }
                     }
                 }
-                if (visitDataManager.lostFollowFlag) {
+                if (visitDataManager.autoSubmit) {
                     if (visitDataManager.editStatus != 3) {
                         // Loss needs the lost-follow flag, an editStatus other than 3 and a
                         // lossFlag other than 1.
-                        if (visitDataManager.lossFlag != 1) {
+                        if (visitDataManager.visitType != 1) {
                             add(MenuItem(R.string.loss, R.drawable.visit_commit)) //访视缺失
                         }
                     }
                 }
                 if (RoleUtils.isCRC()) {
-                    if (visitDataManager.dataStatus != 2) {
+                    if (visitDataManager.selectedPosition != 2) {
                         // Copy is for CRC users only, when dataStatus is not 2, applyStatus is 2
                         // and copyFlag is 1.
-                        if (visitDataManager.applyStatus == 2 &&
-                            visitDataManager.copyFlag == 1) {
+                        if (visitDataManager.pendingStatus == 2 &&
+                            visitDataManager.pendingMode == 1) {
                             add(MenuItem(R.string.copy_data, R.drawable.copy))
                         }
                     }
                 }
             } else {
-                if (visitDataManager.dataStatus == 2 && visitDataManager.editStatus != 3) {
+                if (visitDataManager.selectedPosition == 2 && visitDataManager.editStatus != 3) {
                     //访视打回
                     add(MenuItem(R.string.visit_back, R.drawable.visit_back))
                 }
@@ -1202,7 +1215,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             }
 
             //撤销访视缺失
-            if (permissions != null && permissions?.getRevokeLostFollow() == true) {
+            if (permissions != null && permissions?.revokeLostFollow == true) {
                 if (visitDataManager.editStatus != 3) {
                     add(MenuItem(R.string.revoke_lost_follow, R.drawable.visit_commit)) //撤销访视缺失
                 }
@@ -1215,18 +1228,18 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                     add(MenuItem(R.string.add_void, R.drawable.visit_commit))
                 }
             }
-            if (permissions != null && permissions?.getEPROMgmt() == true) {
+            if (permissions != null && permissions?.ePROMgmt == true) {
                 add(MenuItem(R.string.look_epro, R.drawable.visit_commit))
                 add(MenuItem(R.string.form_epro, R.drawable.visit_commit))
             }
 
             //视频随访
-            if (Constants.Config.getConfig()?.isShowVideoVisitButton == 1) {
+            if (Constants.Config.config?.isShowVideoVisitButton == 1) {
                 add(MenuItem(R.string.video_follow_up, R.drawable.visit_camera))
             }
         }
         // operate_history is always added, so the icon is shown after every rebuild.
-        showRightIcon(visitDataManager.menuItems.size != 0)
+        setHeadImageVisible(visitDataManager.menuItems.size != 0)
     }
 
     private fun handleMenuAction(titleId: Int) {
@@ -1244,7 +1257,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             R.string.commit_title -> commitVisit()
             R.string.copy_data -> copyVisitData()
             R.string.form_epro -> {
-                FollowWebActivity.start(
+                FollowWebActivity.startWithUrl(
                     this,
                     appendVisitParams(WebUrls.getEproFormUrl()),
                     3
@@ -1252,7 +1265,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             }
 
             R.string.look_epro -> {
-                FollowWebActivity.start(
+                FollowWebActivity.startWithUrl(
                     this,
                     appendVisitParams(WebUrls.getEproViewUrl()),
                     4
@@ -1273,7 +1286,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             R.string.operate_record -> {
                 // The extras come from the launching intent, not visitDataManager. This page
                 // closes once the recording page starts.
-                SoundRecordingActivity.start(
+                SoundRecordingActivity.startWithParams(
                     this,
                     visitDataManager.patientId,
                     intent.getStringExtra("host_id"),
@@ -1287,10 +1300,10 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                     intent.getStringExtra("patient_name"),
                     intent.getStringExtra("patient_number"),
                     intent.getIntExtra("tel_follow_editable", 0),
-                    permissions?.getTelFollowEditable() ?: false,
-                    permissions?.getAddVisitRecord() ?: false,
-                    permissions?.getModifyVisitRecordTitle() ?: false,
-                    permissions?.getDeleteVisitRecord() ?: false
+                    permissions?.telFollowEditable ?: false,
+                    permissions?.addVisitRecord ?: false,
+                    permissions?.modifyVisitRecordTitle ?: false,
+                    permissions?.deleteVisitRecord ?: false
                 )
                 finish()
             }
@@ -1391,14 +1404,14 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
      */
     fun submitPerfectReport() {
         showDialogLoad()
-        VisitRepository.getInstance().perfectReport(
+        VisitRepository().loadByRole(
             visitDataManager.dataId,
             object : MessageCallback<Any> {
                 override fun subDis(d: Disposable?) {
                     addDisposables(d)
                 }
 
-                override fun successWithMessage(data: Any?, message: String?) {
+                override fun onSuccessMessage(data: Any?, message: String?) {
                     dismissDialogLoad()
                     ToastUtils.showToast(message)
                 }
@@ -1433,7 +1446,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         val dataId = visitDataManager.dataId
         val userInfo = Constants.UserCommon.getUserInfo()
         PatientMode.getInstance().request(
-            ApiClientHolder.getApiService().registerSign(
+            ApiClientHolder.getApiService().checkSign(
                 projectId,
                 dataId,
                 userInfo?.userId
@@ -1469,7 +1482,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         val roleId = roleListBean?.id ?: ""
 
         PatientMode.getInstance().request(
-            ApiClientHolder.getApiService().getVisitMenuList(
+            ApiClientHolder.getApiService().getVisitMenu(
                 userId,
                 projectId,
                 dataId,
@@ -1480,11 +1493,11 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                 override fun success(data: MenuList?) {
                     dismissDialogLoad()
                     try {
-                        if (!visitDataManager.dataJson.isNullOrEmpty()) {
+                        if (!visitDataManager.childMenuList.isNullOrEmpty()) {
                             val configMenus = GsonHelper.getInstance().gson
-                                .fromJson<List<MenuChild>>(
-                                    visitDataManager.dataJson,
-                                    object : TypeToken<List<MenuChild>>() {}.type
+                                .fromJson<MutableList<ConfigMenuXC>>(
+                                    visitDataManager.childMenuList,
+                                    object : TypeToken<MutableList<ConfigMenuXC>>() {}.type
                                 )
                             visitDataManager.configMenus = configMenus
                         }
@@ -1494,7 +1507,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                     // The list is shown before the null check, so a null response still shows
                     // menus built from the config.
                     adapter?.data?.clear()
-                    showData(MenuConverter.buildMenus(data, visitDataManager.configMenus))
+                    showData(MenuConfigFilter.buildFollowMenus(data, visitDataManager.configMenus).filterNotNull())
                     if (data == null) {
                         ToastUtils.showToast(getString(R.string.no_return_list))
                         return
@@ -1505,17 +1518,17 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                     // The upload entry must be inflated before showUploadCount below, or the
                     // counts have no views to fill.
                     showImageUploadEntry()
-                    visitDataManager.dataJson = data.getDataJson()
-                    visitDataManager.signatureId = data.getSignature_Id()
-                    visitDataManager.dataStatus = data.dataStatus
-                    visitDataManager.visitPassFlag = data.isShowVitPassBtn
-                    visitDataManager.submitFlag = data.getIsShowSubmit()
-                    visitDataManager.editFlag = data.getIsEdit()
+                    visitDataManager.moduleId2 = data.dataJson
+                    visitDataManager.visitId2 = data.signature_Id
+                    visitDataManager.selectedPosition = data.dataStatus
+                    visitDataManager.uploadStatus = data.isShowVitPassBtn
+                    visitDataManager.fieldCount = data.isShowSubmit
+                    visitDataManager.pageIndex = data.isEdit
                     // Recomputed from dataStatus on every menu load: only 0 or 1 enables commit.
                     // commitVisit and the commit result dialog set it back to false before
                     // reloading.
-                    commitEnabled = visitDataManager.dataStatus == 0 || visitDataManager.dataStatus == 1
-                    visitDataManager.lostFollowFlag = data.getIsShowLostBtn() == 1
+                    commitEnabled = visitDataManager.selectedPosition == 0 || visitDataManager.selectedPosition == 1
+                    visitDataManager.autoSubmit = data.isShowLostBtn == 1
 
                     // Runs after every flag above is set, so the menu reflects this response.
                     refreshMenuItems()
@@ -1574,7 +1587,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                     dismissDialogLoad()
                     ToastUtils.showToast(getString(R.string.copy_successful))
                     visitDataManager.dataId = data?.dataId
-                    loadData()
+                    loadData(true)
                 }
 
                 override fun fail(message: String?) {
@@ -1610,10 +1623,10 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                     dismissDialogLoad()
                     showCommitResult(false, null)
                     commitEnabled = false
-                    loadData()
+                    loadData(true)
                 }
 
-                override fun failWithCode(code: Int, message: String?) {
+                override fun onResult(code: Int, message: String?) {
                     dismissDialogLoad()
                     // Code 2 shows the message in the result dialog; other codes show a toast.
                     // Both reload.
@@ -1622,7 +1635,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                     } else {
                         ToastUtils.showToast(message)
                     }
-                    loadData()
+                    loadData(true)
                 }
 
                 override fun subDis(d: Disposable?) {
@@ -1640,7 +1653,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         patientModuleParams: PatientModuleParams
     ) {
         val dataId = visitDataManager.dataId
-        val hideRightButton = ActivityLaunchFlags.shouldHideRightButton(false)
+        val hideRightButton = ActivityLaunchFlags.toFlag(false)
         AnkoInternals.internalStartActivityForResult(
             this,
             EProH5Activity::class.java,
@@ -1676,7 +1689,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         }
 
         PatientMode.getInstance().request(
-            ApiClientHolder.getApiService().createVisitData(params),
+            ApiClientHolder.getApiService().createEmptyVisit(params),
             object : ResponseCallback<CreateVisitResult> {
                 override fun success(data: CreateVisitResult?) {
                     dismissDialogLoad()
@@ -1727,9 +1740,9 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
 
     fun loadSignDetails() {
         showDialogLoad()
-        PatientMode.getInstance().requestData(
+        PatientMode.getInstance().loadSign(
             ApiClientHolder.getApiService().getSignDetails(
-                visitDataManager.signatureId
+                visitDataManager.visitId2
             ),
             object : ResponseCallback<SignDataBean> {
                 override fun success(data: SignDataBean?) {
@@ -1798,8 +1811,8 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             // The picker opens at the previous pick, or at its own default when nothing is picked
             // yet.
             CommonDialog.pickerDate(this, 10000001, false, calendar) { date ->
-                selectedVisitDate = date
-                binding.tvDate.text = dateFormat.format(date)
+                selectedVisitDate = dateFormat.parse(date)
+                binding.tvDate.text = date
             }
         }
 
@@ -1823,10 +1836,10 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             // updateSuccessData reports true, which dismisses it and reloads.
             visitDateConfirmed = true
             quickTakePhotosViewModel.updateVisitDate(
-                mutableMapOf(
-                    "dataId" to visitDataManager.dataId,
-                    "visitId" to visitDataManager.visitId,
-                    "patientId" to visitDataManager.patientId,
+                mutableMapOf<String, Any>(
+                    "dataId" to visitDataManager.dataId.orEmpty(),
+                    "visitId" to visitDataManager.visitId.orEmpty(),
+                    "patientId" to visitDataManager.patientId.orEmpty(),
                     "visitDate" to dateFormat.format(visitDate)
                 )
             )
@@ -1857,14 +1870,14 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         if (fromNewPatient) return
         if (!visitDataManager.patientId.isNullOrEmpty() && !visitDateConfirmed) {
             if (dateDialog?.isShowing != true) {
-                val params = mutableMapOf<String, Any?>(
+                val params = mutableMapOf<String, Any>(
                     "projectId" to (Constants.UserCommon.getProjectBean()?.id ?: ""),
-                    "patientId" to visitDataManager.patientId,
-                    "dataId" to visitDataManager.dataId,
-                    "visitId" to visitDataManager.visitId
+                    "patientId" to visitDataManager.patientId.orEmpty(),
+                    "dataId" to visitDataManager.dataId.orEmpty(),
+                    "visitId" to visitDataManager.visitId.orEmpty()
                 )
                 lifecycleScope.launch {
-                    quickTakePhotosViewModel.loadVisitDateRange(params)
+                    quickTakePhotosViewModel.fetchPatientData(params)
                 }
             }
         }
@@ -1888,7 +1901,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
     ) {
         showDialogLoad()
         PatientMode.getInstance().request(
-            ApiClientHolder.getApiService().checkVerifyCode(
+            ApiClientHolder.getApiService().checkSmsGeneral(
                 mobile, code
             ),
             object : ResponseCallback<Any> {
@@ -1956,11 +1969,11 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         dialog.setCanceledOnTouchOutside(false)
 
         // 初始化对话框视图
-        val tvDialogTitle = dialogView.findViewById<TextView>(R.id.tvDialogTitle)
-        val tvReasonLabel = dialogView.findViewById<TextView>(R.id.tvReasonLabel)
-        val tvReasonValue = dialogView.findViewById<TextView>(R.id.tvReasonValue)
-        val tvTips = dialogView.findViewById<TextView>(R.id.tvTips)
-        val tvClose = dialogView.findViewById<TextView>(R.id.tvClose)
+        val tvDialogTitle = dialogView.findViewById<TextView>(R.id.tvDialogTitle)!!
+        val tvReasonLabel = dialogView.findViewById<TextView>(R.id.tvReasonLabel)!!
+        val tvReasonValue = dialogView.findViewById<TextView>(R.id.tvReasonValue)!!
+        val tvTips = dialogView.findViewById<TextView>(R.id.tvTips)!!
+        val tvClose = dialogView.findViewById<TextView>(R.id.tvClose)!!
 
         // 设置标题和内容
         tvDialogTitle.text = "访视缺失提示"
@@ -1979,7 +1992,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         val end = start + clickableText.length
         // The link is active only with revoke permission and an editStatus other than 3. Otherwise
         // the text is grey and not clickable.
-        val isPermission = permissions?.getRevokeLostFollow() == true &&
+        val isPermission = permissions?.revokeLostFollow == true &&
                 visitDataManager.editStatus != 3
         spannableString.setSpan(
             ForegroundColorSpan(
@@ -2051,21 +2064,21 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         giveUpCollectDialog.setCancelable(false)
         giveUpCollectDialog.setCanceledOnTouchOutside(false)
 
-        val etReason = giveUpCollectLayout.findViewById<EditText>(R.id.etReason)
-        val tvDialogTitle = giveUpCollectLayout.findViewById<TextView>(R.id.tvDialogTitle)
-        val llReason = giveUpCollectLayout.findViewById<LinearLayout>(R.id.llReason)
-        val tvRemarkTitle = giveUpCollectLayout.findViewById<TextView>(R.id.tvRemarkTitle)
+        val etReason = giveUpCollectLayout.findViewById<EditText>(R.id.etReason)!!
+        val tvDialogTitle = giveUpCollectLayout.findViewById<TextView>(R.id.tvDialogTitle)!!
+        val llReason = giveUpCollectLayout.findViewById<LinearLayout>(R.id.llReason)!!
+        val tvRemarkTitle = giveUpCollectLayout.findViewById<TextView>(R.id.tvRemarkTitle)!!
 
         tvRemarkTitle.text = "说明"
         tvDialogTitle.text = "取消访视缺失"
         llReason.visibility = View.GONE
         tvRemarkTitle.visibility = View.VISIBLE
 
-        giveUpCollectLayout.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+        giveUpCollectLayout.findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener {
             giveUpCollectDialog.dismiss()
             onCancel?.invoke()
         }
-        giveUpCollectLayout.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+        giveUpCollectLayout.findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener {
             val remark = etReason.text.toString().trim()
             // A remark is required. The dialog closes before the request, and success reloads the
             // visit.
@@ -2082,7 +2095,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                     override fun success(data: Any?) {
                         dismissDialogLoad()
                         // 撤销成功后刷新访视数据
-                        loadData()
+                        loadData(true)
                     }
 
                     override fun fail(message: String?) {
@@ -2113,10 +2126,10 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         PatientMode.getInstance().requestWithMessage(
             ApiClientHolder.getApiService().passVisit(projectId, dataId, userId, roleId, roleName),
             object : MessageCallback<Any> {
-                override fun successWithMessage(data: Any?, message: String?) {
+                override fun onSuccessMessage(data: Any?, message: String?) {
                     dismissDialogLoad()
                     ToastUtils.showToast(message)
-                    loadData()
+                    loadData(true)
                 }
 
                 override fun fail(message: String?) {

@@ -55,6 +55,7 @@ import com.google.gson.reflect.TypeToken
 import io.reactivex.disposables.Disposable
 import app.callback2.CodedResultCallback
 import app.callback2.MessageCallback
+import app.callback2.PushListener
 import app.callback2.ResponseCallback
 import app.zenvira.AppPreferences
 import app.zenvira.ConfigLoader
@@ -94,15 +95,15 @@ class VisitChildActivity :
      */
     private fun loadVisitName() {
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().getVisitName(visitDataManager.getDataId()),
-            object : ResponseCallback<VisitNameBean?>() {
+            ApiClientHolder.getApiService().getVisitName(visitDataManager.dataId),
+            object : ResponseCallback<VisitNameBean?> {
                 override fun success(data: VisitNameBean?) {
                     val visitName: String? = data?.visitName
                     // Failures and empty names are ignored, so the header keeps the visit name
                     // from the intent.
                     if (!visitName.isNullOrEmpty()) {
-                        visitDataManager.setVisitName(visitName)
-                        this@VisitChildActivity.refreshHeadView()
+                        visitDataManager.visitName = visitName
+                        this@VisitChildActivity.setupHeadDesc()
                     }
                 }
 
@@ -125,24 +126,24 @@ class VisitChildActivity :
         val projectBean: ProjectBean? = userCommon.getProjectBean()
         val roleBean: ProjectBean.RoleListBean? = projectBean?.roleList?.getOrNull(0)
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().getVisitMenuList(
+            ApiClientHolder.getApiService().getVisitMenu(
                 userCommon.getUserInfo()?.userId,
                 projectBean?.id ?: "",
-                visitDataManager.getDataId(),
+                visitDataManager.dataId,
                 roleBean?.roleName ?: "",
                 roleBean?.id ?: ""
             ),
-            object : ResponseCallback<MenuList>() {
+            object : ResponseCallback<MenuList> {
                 override fun success(data: MenuList?) {
                     this@VisitChildActivity.dismissDialogLoad()
                     try {
                         // The JSON child menu list from the intent replaces the visit-level config
                         // chosen in loadMenuConfig, so this screen shows only the submenu. If
                         // parsing fails, the visit-level config set just before stays in place.
-                        if (!visitDataManager.getChildMenuList().isNullOrEmpty()) {
-                            visitDataManager.setConfigMenus(
+                        if (!visitDataManager.childMenuList.isNullOrEmpty()) {
+                            visitDataManager.configMenus = (
                                 GsonHelper.getInstance().getGson().fromJson(
-                                    visitDataManager.getChildMenuList(),
+                                    visitDataManager.childMenuList,
                                     object :
                                         TypeToken<MutableList<ConfigMenuXC?>?>() {
                                     }.type
@@ -155,7 +156,7 @@ class VisitChildActivity :
                     adapter?.data?.clear()
                     // The list is cleared and refilled even when data is null. Flags and menu
                     // items below are only updated for a non-null response.
-                    showData(MenuConfigFilter.buildFollowMenus(data, visitDataManager.getConfigMenus()))
+                    showData(MenuConfigFilter.buildFollowMenus(data, visitDataManager.configMenus).filterNotNull())
                     if (data == null) {
                         ToastUtils.showToast(getString(R.string.no_return_list))
                         return
@@ -163,18 +164,18 @@ class VisitChildActivity :
                     // Response fields are stored under the VisitIntentArgs setters named here.
                     // Later getSelectedPosition(), getUploadStatus(), getFieldCount() and
                     // getPageIndex() calls return these values, not anything read from the intent.
-                    visitDataManager.setModuleId2(data.dataJson)
-                    visitDataManager.setVisitId2(data.signature_Id)
-                    visitDataManager.setSelectedPosition(data.dataStatus)
-                    visitDataManager.setUploadStatus(data.isShowVitPassBtn)
-                    visitDataManager.setFieldCount(data.isShowSubmit)
-                    visitDataManager.setPageIndex(data.isEdit)
+                    visitDataManager.moduleId2 = data.dataJson
+                    visitDataManager.visitId2 = data.signature_Id
+                    visitDataManager.selectedPosition = data.dataStatus
+                    visitDataManager.uploadStatus = data.isShowVitPassBtn
+                    visitDataManager.fieldCount = data.isShowSubmit
+                    visitDataManager.pageIndex = data.isEdit
                     // Commit is offered only while dataStatus is 0 or 1. For example, a status of
                     // 2 disables commit and lets the operate-history item through in
                     // buildMenuItems.
                     isCommitEnabled =
-                        (visitDataManager.getSelectedPosition() == 0) or (visitDataManager.getSelectedPosition() == 1)
-                    visitDataManager.setAutoSubmit(data.isShowLostBtn == 1)
+                        (visitDataManager.selectedPosition == 0) or (visitDataManager.selectedPosition == 1)
+                    visitDataManager.autoSubmit = data.isShowLostBtn == 1
                     buildMenuItems()
                 }
 
@@ -194,12 +195,12 @@ class VisitChildActivity :
      * 加载id集合，和本地配置进行比对找到想要的菜单
      */
     private fun loadVisitModule() {
-        val visitRepository: VisitRepository = VisitRepository.getInstance()
-        val patientId: String? = visitDataManager.getPatientId()
+        val visitRepository: VisitRepository = VisitRepository()
+        val patientId: String? = visitDataManager.patientId
         visitRepository.loadVisitData(
             patientId,
-            visitDataManager.getVisitId(),
-            object : ResponseCallback<VisitModuleResponse.VisitData>() {
+            visitDataManager.visitId,
+            object : ResponseCallback<VisitModuleResponse.VisitData?> {
                 override fun success(data: VisitModuleResponse.VisitData?) {
                     this@VisitChildActivity.dismissDialogLoad()
                     L.d("moduleTag", "data:$data")
@@ -211,12 +212,12 @@ class VisitChildActivity :
                         return
                     }
                     try {
-                        if (!this@VisitChildActivity.visitDataManager.getChildMenuList()
+                        if (!this@VisitChildActivity.visitDataManager.childMenuList
                                 .isNullOrEmpty()
                         ) {
-                            this@VisitChildActivity.visitDataManager.setConfigMenus(
+                            this@VisitChildActivity.visitDataManager.configMenus = (
                                 GsonHelper.getInstance().getGson().fromJson(
-                                    this@VisitChildActivity.visitDataManager.getChildMenuList(),
+                                    this@VisitChildActivity.visitDataManager.childMenuList,
                                     object : TypeToken<MutableList<ConfigMenuXC?>?>() {}.type
                                 )
                             )
@@ -229,14 +230,14 @@ class VisitChildActivity :
                         "IsShowLostBtn:" +
                                 data.isShowLostBtn + ",IsShowSubmit:" + data.isShowSubmit
                     )
-                    this@VisitChildActivity.visitDataManager.setAutoSubmit(data.isShowLostBtn == 1)
-                    this@VisitChildActivity.visitDataManager.setFieldCount(data.isShowSubmit)
+                    this@VisitChildActivity.visitDataManager.autoSubmit = data.isShowLostBtn == 1
+                    this@VisitChildActivity.visitDataManager.fieldCount = data.isShowSubmit
                     adapter?.data?.clear()
                     this@VisitChildActivity.showData(
                         MenuConfigFilter.buildFollowMenusByIds(
                             data.showMenuIdsList,
-                            this@VisitChildActivity.visitDataManager.getConfigMenus()
-                        )
+                            this@VisitChildActivity.visitDataManager.configMenus
+                        ).filterNotNull()
                     )
                     this@VisitChildActivity.buildMenuItems()
                 }
@@ -256,8 +257,8 @@ class VisitChildActivity :
         // An empty dataId means no record exists yet for this visit. In that case the menu is
         // built from the ids returned for patient and visit. Otherwise it is built from the
         // record's own menu list.
-        if (visitDataManager.getDataId().isNullOrEmpty()) {
-            if (visitDataManager.getConfigMenus().isNullOrEmpty()) {
+        if (visitDataManager.dataId.isNullOrEmpty()) {
+            if (visitDataManager.configMenus.isNullOrEmpty()) {
                 // The empty-config toast is only a warning. loadVisitModule still runs and sets
                 // the commit and menu flags.
                 ToastUtils.showToast(this.getString(R.string.no_list_of_visit))
@@ -275,8 +276,8 @@ class VisitChildActivity :
         if (enableLoading) {
             showDialogLoad()
         }
-        visitDataManager.setConfigMenus(Utils.getConfigMenu(visitDataManager.getVisitId()))
-        if (visitDataManager.getConfigMenus() == null) {
+        visitDataManager.configMenus = Utils.getConfigMenu(visitDataManager.visitId)?.toMutableList()
+        if (visitDataManager.configMenus == null) {
             // Each activity instance pulls the remote config at most once. After ConfigLoader
             // succeeds, loadMenuConfig runs again. If the local menu config is still null, this
             // branch shows the failure toast instead of starting another pull, so the retry cannot
@@ -286,7 +287,7 @@ class VisitChildActivity :
                 ToastUtils.showToast(this.getString(R.string.pull_config_failed))
             } else {
                 isPullingConfig = true
-                ConfigLoader.loadConfig(object : ResponseCallback<RAConfig?>() {
+                ConfigLoader.loadConfig(object : ResponseCallback<RAConfig> {
                     override fun success(data: RAConfig?) {
                         this@VisitChildActivity.dismissDialogLoad()
                         finishRefreshAndLoad()
@@ -323,11 +324,11 @@ class VisitChildActivity :
             ApiClientHolder.getApiService().commitVisit(
                 roleBean?.roleName ?: "",
                 roleBean?.id ?: "",
-                visitDataManager.getDataId(),
+                visitDataManager.dataId,
                 userCommon.getUserInfo()?.userId,
                 projectBean?.id ?: ""
             ),
-            object : CodedResultCallback<Any?>() {
+            object : CodedResultCallback<Any?> {
                 override fun onResult(code: Int, message: String?) {
                     this@VisitChildActivity.dismissDialogLoad()
                     // Code 2 means the commit was refused with a message that must be
@@ -367,18 +368,18 @@ class VisitChildActivity :
                     Constants.UserCommon.getProjectBean()?.id ?: "",
                     Constants.UserCommon.getUserInfo()?.userId,
                     RoleUtils.getRoleId(),
-                    visitDataManager.getPatientId(),
-                    visitDataManager.getVisitId(),
-                    visitDataManager.getDataId()
+                    visitDataManager.patientId,
+                    visitDataManager.visitId,
+                    visitDataManager.dataId
                 ),
-            object : ResponseCallback<VisitCopyData?>() {
+            object : ResponseCallback<VisitCopyData?> {
                 override fun success(data: VisitCopyData?) {
                     this@VisitChildActivity.dismissDialogLoad()
                     ToastUtils.showToast(this@VisitChildActivity.getString(R.string.copy_successful))
                     // The copy becomes the current record. With a non-null dataId the reload takes
                     // the loadVisitMenus path. A null response clears dataId and falls back to
                     // loadVisitModule.
-                    visitDataManager.setDataId(data?.dataId)
+                    visitDataManager.dataId = data?.dataId
                     this@VisitChildActivity.loadMenuConfig()
                 }
 
@@ -397,8 +398,8 @@ class VisitChildActivity :
     private fun fetchSignDetails() {
         showDialogLoad()
         PatientMode.getInstance().loadSign(
-            ApiClientHolder.getApiService().getSignDetails(visitDataManager.getVisitId2()),
-            object : ResponseCallback<SignDataBean?>() {
+            ApiClientHolder.getApiService().getSignDetails(visitDataManager.visitId2),
+            object : ResponseCallback<SignDataBean?> {
                 override fun success(data: SignDataBean?) {
                     this@VisitChildActivity.dismissDialogLoad()
                     this@VisitChildActivity.showSignDetails(data)
@@ -423,83 +424,83 @@ class VisitChildActivity :
         val projectBean: ProjectBean? = Constants.UserCommon.getProjectBean()
         // Items are added in display order, so the order of these blocks is the order shown in the
         // right-hand window. An edit status of 3 suppresses back, sign, commit and loss.
-        visitDataManager.getMenuItems().clear()
-        if (visitDataManager.getUploadStatus() == 1) {
-            visitDataManager.getMenuItems().add(MenuItem(R.string.visit_pass_btn, R.drawable.visit_pass))
+        visitDataManager.menuItems.clear()
+        if (visitDataManager.uploadStatus == 1) {
+            visitDataManager.menuItems.add(MenuItem(R.string.visit_pass_btn, R.drawable.visit_pass))
         }
         val roleUtils: RoleUtils = RoleUtils
         // CRA and PM users can only send the visit back, and only when dataStatus is 2. Every
         // other item in the role-specific section is skipped for them.
         if (roleUtils.isCRA || roleUtils.isPM) {
-            if (visitDataManager.getSelectedPosition() == 2) {
-                if (visitDataManager.getEditStatus() != 3) {
-                    visitDataManager.getMenuItems().add(MenuItem(R.string.visit_back, R.drawable.visit_back))
+            if (visitDataManager.selectedPosition == 2) {
+                if (visitDataManager.editStatus != 3) {
+                    visitDataManager.menuItems.add(MenuItem(R.string.visit_back, R.drawable.visit_back))
                 }
             }
         } else {
             if (roleUtils.isPI) {
-                if (visitDataManager.getSelectedPosition() != 0) {
-                    if (visitDataManager.getSelectedPosition() != 1) {
-                        if (visitDataManager.getEditStatus() == 99) {
+                if (visitDataManager.selectedPosition != 0) {
+                    if (visitDataManager.selectedPosition != 1) {
+                        if (visitDataManager.editStatus == 99) {
                         } else {
                             // A PI sees "sign" when no signature id exists yet, and "view sign"
                             // once one does. Neither is shown when dataStatus is 0 or 1, or when
                             // edit status is 99.
-                            if (visitDataManager.getVisitId2().isNullOrEmpty()) {
-                                if (visitDataManager.getEditStatus() != 3) {
-                                    visitDataManager.getMenuItems().add(MenuItem(R.string.sign, R.drawable.sign))
+                            if (visitDataManager.visitId2.isNullOrEmpty()) {
+                                if (visitDataManager.editStatus != 3) {
+                                    visitDataManager.menuItems.add(MenuItem(R.string.sign, R.drawable.sign))
                                 }
                             } else {
-                                visitDataManager.getMenuItems().add(MenuItem(R.string.view_sign, R.drawable.sign))
+                                visitDataManager.menuItems.add(MenuItem(R.string.view_sign, R.drawable.sign))
                             }
                         }
                     }
                 }
             }
-            L.d("configTag", "QuickPhoto:" + Constants.Config.getConfig()?.getQuickPhoto())
-            if (Constants.Config.getConfig()?.getQuickPhoto() == 1) {
+            L.d("configTag", "QuickPhoto:" + Constants.Config.config?.quickPhoto)
+            if (Constants.Config.config?.quickPhoto == 1) {
                 if (!(roleUtils.isCRA || roleUtils.isPM)) {
-                    visitDataManager.getMenuItems().add(MenuItem(R.string.quick_photo, R.drawable.visit_camera))
+                    visitDataManager.menuItems.add(MenuItem(R.string.quick_photo, R.drawable.visit_camera))
                 }
             }
             if (isCommitEnabled) {
-                if (visitDataManager.getFieldCount() == 1) {
-                    if (visitDataManager.getEditStatus() != 3) {
-                        visitDataManager.getMenuItems().add(MenuItem(R.string.commit_title, R.drawable.visit_commit))
+                if (visitDataManager.fieldCount == 1) {
+                    if (visitDataManager.editStatus != 3) {
+                        visitDataManager.menuItems.add(MenuItem(R.string.commit_title, R.drawable.visit_commit))
                     }
                 }
             }
-            if (visitDataManager.isAutoSubmit()) {
-                if (visitDataManager.getEditStatus() != 3) {
-                    if (visitDataManager.getVisitType() != 1) {
-                        visitDataManager.getMenuItems().add(MenuItem(R.string.loss, R.drawable.visit_commit))
+            if (visitDataManager.autoSubmit) {
+                if (visitDataManager.editStatus != 3) {
+                    if (visitDataManager.visitType != 1) {
+                        visitDataManager.menuItems.add(MenuItem(R.string.loss, R.drawable.visit_commit))
                     }
                 }
             }
             if (roleUtils.isCRC()) {
-                if (visitDataManager.getSelectedPosition() != 2) {
-                    if (visitDataManager.getPendingStatus() == 2) {
-                        if (visitDataManager.getPendingMode() == 1) {
-                            visitDataManager.getMenuItems().add(MenuItem(R.string.copy_data, R.drawable.copy))
+                if (visitDataManager.selectedPosition != 2) {
+                    if (visitDataManager.pendingStatus == 2) {
+                        if (visitDataManager.pendingMode == 1) {
+                            visitDataManager.menuItems.add(MenuItem(R.string.copy_data, R.drawable.copy))
                         }
                     }
                 }
             }
         }
         // Operate history is added for every role once dataStatus is neither 0 nor 1.
-        if (visitDataManager.getSelectedPosition() != 0) {
-            if (visitDataManager.getSelectedPosition() != 1) {
-                visitDataManager.getMenuItems().add(MenuItem(R.string.operate_history, R.drawable.opera_icon))
+        if (visitDataManager.selectedPosition != 0) {
+            if (visitDataManager.selectedPosition != 1) {
+                visitDataManager.menuItems.add(MenuItem(R.string.operate_history, R.drawable.opera_icon))
             }
         }
         if (projectBean?.isTelFollow == 1) {
-            if (!visitDataManager.getDataId().isNullOrEmpty()) {
-                visitDataManager.getMenuItems().add(MenuItem(R.string.add_void, R.drawable.visit_commit))
+            if (!visitDataManager.dataId.isNullOrEmpty()) {
+                visitDataManager.menuItems.add(MenuItem(R.string.add_void, R.drawable.visit_commit))
             }
         }
         // The header icon is hidden when no item qualifies, so the window can never open empty
         // from here.
-        this.setHeadImageVisible(visitDataManager.getMenuItems().size != 0)
+        this.setHeadImageVisible(visitDataManager.menuItems.size != 0)
     }
 
     /**
@@ -507,9 +508,9 @@ class VisitChildActivity :
      */
     private fun requestReportSubmit() {
         showDialogLoad()
-        VisitRepository.getInstance().loadByRole(
-            visitDataManager.getDataId(),
-            object : MessageCallback<Any?>() {
+        VisitRepository().loadByRole(
+            visitDataManager.dataId,
+            object : MessageCallback<Any> {
                 // Only the server message is shown. The screen is not reloaded after a report
                 // submit.
                 override fun onSuccessMessage(data: Any?, msg: String?) {
@@ -542,10 +543,10 @@ class VisitChildActivity :
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().checkSign(
                 projectBean?.id,
-                visitDataManager.getDataId(),
+                visitDataManager.dataId,
                 userCommon.getUserInfo()?.userId
             ),
-            object : ResponseCallback<Any?>() {
+            object : ResponseCallback<Any?> {
                 override fun success(data: Any?) {
                     this@VisitChildActivity.dismissDialogLoad()
                     this@VisitChildActivity.checkSignKeyValidity()
@@ -596,12 +597,12 @@ class VisitChildActivity :
             R.string.quick_photo -> {
                 QuickActivity.start(
                     this,
-                    visitDataManager.getEditStatus(),
-                    visitDataManager.getPatientId(),
-                    visitDataManager.getDataId(),
-                    visitDataManager.getVisitId(),
-                    visitDataManager.getVisitName(),
-                    visitDataManager.getModuleId()
+                    visitDataManager.editStatus,
+                    visitDataManager.patientId,
+                    visitDataManager.dataId,
+                    visitDataManager.visitId,
+                    visitDataManager.visitName,
+                    visitDataManager.moduleId
                 )
             }
 
@@ -622,9 +623,9 @@ class VisitChildActivity :
 
             R.string.add_void -> {
                 TelephoneFollowUpActivity.start(
-                    this, visitDataManager.getPatientId(),
-                    visitDataManager.getDataId(), visitDataManager.getVisitId(),
-                    visitDataManager.getTelFollowEditable()
+                    this, visitDataManager.patientId,
+                    visitDataManager.dataId, visitDataManager.visitId,
+                    visitDataManager.telFollowEditable
                 )
             }
 
@@ -635,19 +636,19 @@ class VisitChildActivity :
             R.string.loss -> {
                 LossActivity.start(
                     this,
-                    visitDataManager.getVisitId(),
-                    visitDataManager.getPatientId(),
-                    visitDataManager.getDataId(),
+                    visitDataManager.visitId,
+                    visitDataManager.patientId,
+                    visitDataManager.dataId,
                     REQUEST_CODE_VISIT
                 )
             }
 
             R.string.operate_history -> {
-                OperateHistoryActivity.start(this, visitDataManager.getDataId())
+                OperateHistoryActivity.start(this, visitDataManager.dataId)
             }
 
             R.string.visit_back -> {
-                VisitRepulseActivity.start(this, visitDataManager.getDataId())
+                VisitRepulseActivity.start(this, visitDataManager.dataId)
             }
 
             R.string.commit_title -> {
@@ -666,12 +667,12 @@ class VisitChildActivity :
         PatientMode.getInstance().loadBaseSimple(
             ApiClientHolder.getApiService().passVisit(
                 projectBean?.id ?: "",
-                this.visitDataManager.getDataId() ?: "",
+                this.visitDataManager.dataId ?: "",
                 userCommon.getUserInfo()?.userId ?: "",
                 roleBean?.id ?: "",
                 roleBean?.roleName ?: ""
             ),
-            object : MessageCallback<Any?>() {
+            object : MessageCallback<Any?> {
                 override fun onSuccessMessage(data: Any?, msg: String?) {
                     this@VisitChildActivity.dismissDialogLoad()
                     ToastUtils.showToast(msg)
@@ -708,10 +709,10 @@ class VisitChildActivity :
                     "dataId:$dataId,mangoId:$mangoId"
                 )
                 if (!dataId.isNullOrEmpty()) {
-                    visitDataManager.setDataId(dataId)
+                    visitDataManager.dataId = dataId
                 }
                 if (!mangoId.isNullOrEmpty()) {
-                    visitDataManager.setMangoId(mangoId)
+                    visitDataManager.mangoId = mangoId
                 }
                 this.startLoading()
             }
@@ -746,7 +747,7 @@ class VisitChildActivity :
         showDialogLoad()
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().sendGeneralCode(phone),
-            object : ResponseCallback<Any?>() {
+            object : ResponseCallback<Any?> {
                 override fun success(data: Any?) {
                     this@VisitChildActivity.dismissDialogLoad()
                     // The countdown starts only if the dialog is still visible when the code
@@ -773,8 +774,8 @@ class VisitChildActivity :
     private fun verifyMobileCode(mobile: String, code: String) {
         showDialogLoad()
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().checkVerifyCode(mobile, code),
-            object : ResponseCallback<Any?>() {
+            ApiClientHolder.getApiService().checkSmsGeneral(mobile, code),
+            object : ResponseCallback<Any?> {
                 override fun success(data: Any?) {
                     // The loading dialog is intentionally left up here. fetchSignKey dismisses it
                     // in both of its callbacks.
@@ -794,12 +795,12 @@ class VisitChildActivity :
     }
 
     private fun fetchSignKey() {
-        val requestParams: MutableMap<String?, Any?> = HashMap<String?, Any?>()
+        val requestParams: MutableMap<String, Any?> = HashMap<String, Any?>()
         requestParams["userId"] =
             Constants.UserCommon.getUserInfo()?.userId
         requestParams["device"] = "2"
         PatientMode.getInstance().loadSign(
-            ApiClientHolder.getApiService().getSignKey(requestParams), object : ResponseCallback<String?>() {
+            ApiClientHolder.getApiService().signRegister(requestParams), object : ResponseCallback<String?> {
                 override fun success(signKey: String?) {
                     this@VisitChildActivity.dismissDialogLoad()
                     // An empty key ends the flow silently, and the verify dialog stays open for
@@ -808,7 +809,7 @@ class VisitChildActivity :
                         return
                     }
                     AppPreferences.setSignatureKey(signKey)
-                    val formattedDate: String? =
+                    val formattedDate: String =
                         TimeUtils.dataToStr(Date(), "yyyy-MM-dd")
                     // The date stored with the key is what checkSignKeyValidity compares against
                     // today.
@@ -880,7 +881,7 @@ class VisitChildActivity :
         // Launching in lifecycleScope cancels the upload coroutine if the activity is destroyed.
         lifecycleScope.launch {
             val updatePic: UpdatePic =
-                UpdatePic(localPath = saveData)
+                UpdatePic(url = saveData)
             UploadUtils.commonOnlyUploadToAliOss(
                 this@VisitChildActivity,
                 updatePic,
@@ -890,9 +891,9 @@ class VisitChildActivity :
     }
 
     inner class UploadCallback(private val context: VisitChildActivity) :
-        OnUploadCallback {
-        override fun onUploadSuccess(updatePic: UpdatePic?) {
-            val signUrl: String? = updatePic?.onlyUrl
+        PushListener {
+        override fun pushSuccess(path: String) {
+            val signUrl: String? = path
             if (signUrl.isNullOrEmpty()) {
                 ToastUtils.showToast("上传失败.")
                 this@VisitChildActivity.dismissDialogLoad()
@@ -901,9 +902,12 @@ class VisitChildActivity :
             }
         }
 
-        override fun onUploadFailure(localPath: String?, draftId: Int, errorMsg: String?) {
+        override fun pushFail(errorMsg: String?) {
             this@VisitChildActivity.dismissDialogLoad()
             ToastUtils.showToast(errorMsg)
+        }
+
+        override fun pushProgress(progress: Int) {
         }
     }
 
@@ -911,19 +915,19 @@ class VisitChildActivity :
      * 提交签章图片
      */
     private fun submitSignImage(bitmapPath: String?) {
-        val requestParams: MutableMap<String?, Any?> = HashMap<String?, Any?>()
+        val requestParams: MutableMap<String, Any?> = HashMap<String, Any?>()
         val userCommon = Constants.UserCommon
         requestParams["userId"] = userCommon.getUserInfo()?.userId
         requestParams["UserName"] = userCommon.getUserInfo()?.loginName
         requestParams["Key"] = AppPreferences.getSignatureKey()
-        requestParams["DataId"] = this.visitDataManager.getDataId()
+        requestParams["DataId"] = this.visitDataManager.dataId
         requestParams["device"] = "2"
-        requestParams["Data"] = this.visitDataManager.getModuleId3()
+        requestParams["Data"] = this.visitDataManager.moduleId2
         requestParams["RealName"] = userCommon.getUserInfo()?.realName
         requestParams["SignImg"] = bitmapPath
         requestParams["Remark"] = "确认签名"
         PatientMode.getInstance().loadSignWithCode(
-            ApiClientHolder.getApiService().saveSignature(requestParams), object : CodedResultCallback<String?>() {
+            ApiClientHolder.getApiService().signDocument(requestParams), object : CodedResultCallback<String?> {
                 override fun success(signId: String?) {
                     this@VisitChildActivity.dismissDialogLoad()
                     ToastUtils.showToast("签名保存成功")
@@ -962,12 +966,12 @@ class VisitChildActivity :
     private fun submitSignId(signId: String?) {
         this.showDialogLoad()
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().submitSignId(
+            ApiClientHolder.getApiService().signVisit(
                 Constants.UserCommon.getUserInfo()?.userId,
-                this.visitDataManager.getDataId(),
+                this.visitDataManager.dataId,
                 signId
             ),
-            object : ResponseCallback<Any?>() {
+            object : ResponseCallback<Any?> {
                 // The screen closes with RESULT_OK on both success and failure, and a failed
                 // submit shows no message, so the caller cannot tell the two apart.
                 override fun success(data: Any?) {
@@ -1062,11 +1066,11 @@ class VisitChildActivity :
             // The listener is set again on each show so it captures the phone resolved on this
             // call.
             verifyDialog!!.setObtainDataClickListener(object : VerifyDialog.ObtainDataClickListener {
-                override fun onObtain() {
+                override fun onObtainClick() {
                     sendVerifyCode(phone)
                 }
 
-                override fun onVerify(mobile: String, code: String) {
+                override fun onVerifyClick(mobile: String, code: String) {
                     verifyMobileCode(mobile, code)
                 }
             })
@@ -1131,8 +1135,8 @@ class VisitChildActivity :
         val intent: Intent? = Intent()
         // The current data_id and mango_id are always returned with RESULT_OK. A record created in
         // a child screen therefore reaches the parent even if nothing else changed.
-        intent!!.putExtra("data_id", visitDataManager.getDataId())
-        intent.putExtra("mango_id", visitDataManager.getMangoId())
+        intent!!.putExtra("data_id", visitDataManager.dataId)
+        intent.putExtra("mango_id", visitDataManager.mangoId)
         this.setResult(RESULT_OK, intent)
         this.finish()
     }
@@ -1152,32 +1156,27 @@ class VisitChildActivity :
         buildMenuItems()
     }
 
-    override val layoutManager: GridLayoutManager
-        get() = GridLayoutManager(this, 2)
+    override fun getLayoutManager(): GridLayoutManager = GridLayoutManager(this, 2)
 
     /**
      * 设置右上角图标
      */
-    override val headIconRes: Int
-        get() = R.drawable.right_open
+    override fun getHeadIconRes(): Int = R.drawable.right_open
 
     /**
      * 设置副标题
      */
-    override val headSubtitle: String?
-        get() = visitDataManager.getVisitDateRange()
+    override fun getHeadSubtitle(): String? = visitDataManager.visitDateRange
 
     /**
      * 设置标题
      */
-    override val headTitle: String
-        get() = "已完善报告"
+    override fun getHeadTitle(): String = "已完善报告"
 
     /**
      * 设置描述
      */
-    override val headDesc: String?
-        get() = visitDataManager.getVisitName()
+    override fun getHeadDesc(): String? = visitDataManager.visitName
 
     override fun createAdapter() = VisitAdapter()
 
@@ -1228,17 +1227,17 @@ class VisitChildActivity :
             L.d("typeTag1", "menuName:" + configMenuXC.menuName)
             VisitNavigator.openVisitChild(
                 this,
-                visitDataManager.getPatientId(),
-                visitDataManager.getHostId(),
-                visitDataManager.getDataId(),
+                visitDataManager.patientId,
+                visitDataManager.hostId,
+                visitDataManager.dataId,
                 configMenuXC.menuName,
-                visitDataManager.getMangoId(),
-                visitDataManager.getVisitId(),
-                visitDataManager.getEditStatus(),
+                visitDataManager.mangoId,
+                visitDataManager.visitId,
+                visitDataManager.editStatus,
                 GsonHelper.getInstance().toJsonOrEmpty(configMenuXC.childMenuList),
-                visitDataManager.getPatientName(),
-                visitDataManager.getPatientNumber(),
-                visitDataManager.getSkipVisit()
+                visitDataManager.patientName,
+                visitDataManager.patientNumber,
+                visitDataManager.skipVisit
             )
         } else {
             // 单个模块的情况
@@ -1273,18 +1272,18 @@ class VisitChildActivity :
                     // through unchanged.
                     this.moduleId = configMenuXC.moduleId?.let { if (it.isNotEmpty()) it else "" } ?: ""
                     visitId = configMenuXC.visitId?.let { if (it.isNotEmpty()) it else "" } ?: ""
-                    visitName = visitDataManager.getVisitName()?.let { if (it.isNotEmpty()) it else "" } ?: ""
+                    visitName = visitDataManager.visitName?.let { if (it.isNotEmpty()) it else "" } ?: ""
                     moduleName = configMenuXC.menuName?.let { if (it.isNotEmpty()) it else "" } ?: ""
-                    dataId = visitDataManager.getDataId()?.let { if (it.isNotEmpty()) it else "" } ?: ""
-                    patientId = visitDataManager.getPatientId()?.let { if (it.isNotEmpty()) it else "" } ?: ""
-                    mongoId = visitDataManager.getMangoId()
-                    hostIdStr = visitDataManager.getHostId()
-                    this.editStatus = visitDataManager.getEditStatus()
+                    dataId = visitDataManager.dataId?.let { if (it.isNotEmpty()) it else "" } ?: ""
+                    patientId = visitDataManager.patientId?.let { if (it.isNotEmpty()) it else "" } ?: ""
+                    mongoId = visitDataManager.mangoId
+                    hostIdStr = visitDataManager.hostId
+                    this.editStatus = visitDataManager.editStatus
                     checkModuleType = configMenuXC.checkModuleType
                     this.moduleStatus = item.moduleStatusListBean?.moduleStatus!!
-                    medicineRecycle = configMenuXC.isMedicineRecycle
-                    patientName = visitDataManager.getPatientName()
-                    patientNumber = visitDataManager.getPatientNumber()
+                    isMedicineRecycle = configMenuXC.isMedicineRecycle
+                    patientName = visitDataManager.patientName
+                    patientNumber = visitDataManager.patientNumber
                 }
                 AfterSubmissionNavigator.startAfterSubmission(
                     this,
@@ -1299,50 +1298,50 @@ class VisitChildActivity :
                     GsonHelper.getInstance().toJsonOrEmpty(imagesBeans?.imgs)
                 L.d("activeTag", "activeName：$activeName")
                 if (activeName == "edit") {
-                    AddPatientNavigator.startEditPatient(
+                    AddPatientNavigator.startAddPatientForResult(
                         this,
                         200,
                         moduleFillCollection,
-                        visitDataManager.getPageIndex(),
+                        visitDataManager.pageIndex,
                         configMenuXC.moduleId,
                         configMenuXC.visitId,
                         configMenuXC.checkModuleType,
                         configMenuXC.description,
-                        visitDataManager.getPatientId(),
-                        visitDataManager.getDataId(),
-                        visitDataManager.getHostId(),
-                        visitDataManager.getMangoId(),
+                        visitDataManager.patientId,
+                        visitDataManager.dataId,
+                        visitDataManager.hostId,
+                        visitDataManager.mangoId,
                         configMenuXC.menuName,
                         1,
                         configMenuXC.activeName,
-                        visitDataManager.getFieldCount(),
-                        visitDataManager.getEditStatus(),
-                        visitDataManager.getColumnId(),
+                        visitDataManager.fieldCount,
+                        visitDataManager.editStatus,
+                        visitDataManager.columnId,
                         configMenuXC.ocrSupplier,
                         configMenuXC.isMedicineRecycle,
-                        visitDataManager.getPatientName(),
-                        visitDataManager.getPatientNumber(),
-                        visitDataManager.getVisitName(),
+                        visitDataManager.patientName,
+                        visitDataManager.patientNumber,
+                        visitDataManager.visitName,
                         configMenuXC.isEproPattern,
-                        visitDataManager.getSkipVisit()
+                        visitDataManager.skipVisit
                     )
                 } else if (activeName == "photo") {
-                    L.d("visitTag", "activeName-no-moduleId:" + visitDataManager.getModuleId())
+                    L.d("visitTag", "activeName-no-moduleId:" + visitDataManager.moduleId)
                     // With no saved images the add screen opens. Otherwise the edit screen
                     // receives the existing URLs, trimmed, as a JSON list.
                     if (imagesBeans?.imgs.isNullOrEmpty()) {
                         AddFollowUpVisitPictureActivity.start(
                             this,
                             200,
-                            visitDataManager.getEditStatus(),
-                            visitDataManager.getPageIndex(),
+                            visitDataManager.editStatus,
+                            visitDataManager.pageIndex,
                             configMenuXC.description,
-                            visitDataManager.getPatientId(),
-                            visitDataManager.getDataId(),
+                            visitDataManager.patientId,
+                            visitDataManager.dataId,
                             configMenuXC.moduleId,
                             configMenuXC.visitId,
                             configMenuXC.menuName,
-                            visitDataManager.getMangoId()
+                            visitDataManager.mangoId
                         )
                         L.d("visitTag", "activeName-no-isNullOrEmpty:" + activeName)
                     } else {
@@ -1353,44 +1352,44 @@ class VisitChildActivity :
                         EditFollowUpVisitPictureActivity.start(
                             this,
                             200,
-                            visitDataManager.getEditStatus(),
-                            visitDataManager.getPatientId(),
-                            visitDataManager.getDataId(),
-                            visitDataManager.getMangoId(),
+                            visitDataManager.editStatus,
+                            visitDataManager.patientId,
+                            visitDataManager.dataId,
+                            visitDataManager.mangoId,
                             configMenuXC.moduleId,
                             configMenuXC.visitId,
                             configMenuXC.description,
-                            visitDataManager.getPageIndex(),
+                            visitDataManager.pageIndex,
                             configMenuXC.menuName,
                             configMenuXC.menuName,
                             GsonHelper.getInstance().toJsonOrEmpty(imgList)
                         )
                     }
                 } else {
-                    L.d("visitTag", "activeName-no-moduleId:" + visitDataManager.getModuleId())
+                    L.d("visitTag", "activeName-no-moduleId:" + visitDataManager.moduleId)
                     AddPatientNavigator.startAddPatientForResultFull(
                         this,
                         200,
                         moduleFillCollection,
                         imagePath,
-                        visitDataManager.getPageIndex(),
+                        visitDataManager.pageIndex,
                         configMenuXC.moduleId,
                         configMenuXC.visitId,
                         configMenuXC.checkModuleType,
                         configMenuXC.description,
-                        visitDataManager.getPatientId(),
-                        visitDataManager.getDataId(),
-                        visitDataManager.getHostId(),
-                        visitDataManager.getMangoId(),
+                        visitDataManager.patientId,
+                        visitDataManager.dataId,
+                        visitDataManager.hostId,
+                        visitDataManager.mangoId,
                         true,
                         configMenuXC.menuName,
                         1,
                         configMenuXC.activeName,
-                        visitDataManager.getFieldCount(),
-                        visitDataManager.getEditStatus(),
-                        visitDataManager.getColumnId(),
-                        visitDataManager.getModuleId(),
-                        visitDataManager.getColumnDataId(),
+                        visitDataManager.fieldCount,
+                        visitDataManager.editStatus,
+                        visitDataManager.columnId,
+                        visitDataManager.moduleId,
+                        visitDataManager.columnDataId,
                         configMenuXC.ocrSupplier,
                         false,
                         null,
@@ -1398,11 +1397,11 @@ class VisitChildActivity :
                         null,
                         null,
                         configMenuXC.isMedicineRecycle,
-                        visitDataManager.getPatientName(),
-                        visitDataManager.getPatientNumber(),
-                        visitDataManager.getVisitName(),
+                        visitDataManager.patientName,
+                        visitDataManager.patientNumber,
+                        visitDataManager.visitName,
                         configMenuXC.isEproPattern,
-                        visitDataManager.getSkipVisit()
+                        visitDataManager.skipVisit
                     )
                 }
             }
@@ -1416,7 +1415,7 @@ class VisitChildActivity :
             rightWindow = RightWindow(this)
             rightWindow!!.setItemClickListener(object :
                 RightWindow.MenuItemListener {
-                override fun onItemClick(item: MenuItem) {
+                override fun onMenuItemClick(item: MenuItem) {
                     this@VisitChildActivity.handleMenuAction(item.titleId)
                 }
             })
@@ -1425,7 +1424,7 @@ class VisitChildActivity :
         // removed until buildMenuItems runs again, and only view-only items such as view sign
         // remain.
         if (Utils.isRejectEdit()) {
-            val iterator = visitDataManager.getMenuItems().iterator()
+            val iterator = visitDataManager.menuItems.iterator()
             while (iterator.hasNext()) {
                 val item = iterator.next()
                 when (item.titleId) {
@@ -1439,13 +1438,13 @@ class VisitChildActivity :
                 }
             }
         }
-        rightWindow!!.setMenuData(visitDataManager.getMenuItems())
+        rightWindow!!.setMenuData(visitDataManager.menuItems)
         // Tapping the icon toggles the window. It opens only when at least one item remains after
         // filtering.
         if (rightWindow!!.isShowing()) {
             rightWindow!!.dismiss()
         } else {
-            if (visitDataManager.getMenuItems().size > 0) {
+            if (visitDataManager.menuItems.size > 0) {
                 rightWindow!!.showPopupWindow(findViewById<View>(R.id.iv_right))
             }
         }
@@ -1457,7 +1456,7 @@ class VisitChildActivity :
     override fun init() {
         super.init()
         setHeadImageVisible(false)
-        val config: RAConfig? = Constants.Config.getConfig()
+        val config: RAConfig? = Constants.Config.config
         if (config == null) {
             return
         }

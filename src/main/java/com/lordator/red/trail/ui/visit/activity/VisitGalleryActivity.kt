@@ -49,21 +49,20 @@ class VisitGalleryActivity : BaseActivity() {
 
     private lateinit var binding: ActivityVisitGalleryBinding
 
-    override val layoutId: Int
-        get() = R.layout.activity_visit_gallery
+    override fun getLayoutId(): Int = R.layout.activity_visit_gallery
 
     private fun bindView() {
         // The base class inflates layoutId, so the binding attaches to the first child of the
         // content view. It must run before any view getter at the bottom of this class is read.
-        binding = ActivityVisitGalleryBinding.bind((findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
+        binding = ActivityVisitGalleryBinding.bind((findViewById<ViewGroup>(android.R.id.content))!!.getChildAt(0))
     }
 
     override fun init() {
         bindView()
 
         setBarColor(R.color.black_3A)
-        com.lordator.red.trail.R(false)
-        refreshLayout.A {
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setOnRefreshListener {
             // Pull-to-refresh reloads without the loading dialog.
             loadData(false)
         }
@@ -117,11 +116,11 @@ class VisitGalleryActivity : BaseActivity() {
             "visitId" to visitId,
         )
         DoubtDataManager.instance.loadBase(ApiClientHolder.apiService.getVisitGallery(map),
-            object : ResponseCallback<VisitGallery>() {
+            object : ResponseCallback<VisitGallery> {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun success(data: VisitGallery?) {
                     dismissDialogLoad()
-                    refreshLayout?.s()
+                    refreshLayout?.finishRefresh()
                     // The list is cleared even when the response has no images, so an empty album
                     // replaces the old items and the empty view shows.
                     dataList.clear()
@@ -134,7 +133,7 @@ class VisitGalleryActivity : BaseActivity() {
 
                 // On failure dataList is left alone, so earlier results stay on screen.
                 override fun fail(message: String?) {
-                    refreshLayout?.s()
+                    refreshLayout?.finishRefresh()
                     dismissDialogLoad()
                 }
 

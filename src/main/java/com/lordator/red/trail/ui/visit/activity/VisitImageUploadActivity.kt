@@ -108,7 +108,7 @@ class VisitImageUploadActivity : BaseActivity() {
 
     override fun init() {
         val contentView = findViewById<ViewGroup>(android.R.id.content)
-        val rootView = contentView.getChildAt(0)
+        val rootView = contentView!!.getChildAt(0)
         binding = ActivityVisitImageUploadBinding.bind(rootView)
         setupHeader()
         setupPagerAdapter()
@@ -131,8 +131,8 @@ class VisitImageUploadActivity : BaseActivity() {
 
         // The prescreen store is cleared before this visit's ids are written, so a patient id left
         // by an earlier screen cannot leak into the fallbacks below.
-        clearPrescreen(this@VisitImageUploadActivity)
-        setPrescreenData(this@VisitImageUploadActivity, create(dataId, visitId, moduleId, patientId))
+        clearPrescreen()
+        setPrescreenData(create(dataId, visitId, moduleId, patientId))
     }
 
     override fun onResume() {
@@ -140,15 +140,15 @@ class VisitImageUploadActivity : BaseActivity() {
         // A fetch runs only when a patient id is known, from the intent or the prescreen store.
         // hasPatientData turns true only when the server asks for name confirmation, so otherwise
         // the fetch repeats on every resume.
-        if (getPrescreenData(this@VisitImageUploadActivity).patientId().length > 0 || patientId.length > 0) {
+        if (getPrescreenData().patientId.length > 0 || patientId.length > 0) {
             if (!hasPatientData) {
                 val projectBean = Constants.UserCommon.getProjectBean()
                 val projectId = projectBean?.id ?: ""
                 lifecycleScope.launch {
                     viewModel.fetchPatientData(
-                        mutableMapOf<String, Any?>(
+                        mutableMapOf<String, Any>(
                             "projectId" to projectId,
-                            "patientId" to (patientId.ifEmpty { getPrescreenData(this@VisitImageUploadActivity).patientId() }),
+                            "patientId" to (patientId.ifEmpty { getPrescreenData().patientId }),
                             "dataId" to (fromDataId),
                             "visitId" to (fromVisitId)
                         )
@@ -172,9 +172,9 @@ class VisitImageUploadActivity : BaseActivity() {
             fromDataId,
             fromVisitId
         )
-        binding.pager.adapter = pagerAdapter
-        binding.tabs.setupWithViewPager(binding.pager)
-        binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.viewPager.adapter = pagerAdapter
+        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
@@ -191,7 +191,7 @@ class VisitImageUploadActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.patientBaseLiveData.observe(this) {
+        viewModel.patientBaseData.observe(this) {
             if (it == null) return@observe
 
             // Confirmation is needed: patientInfoHandled holds back the visit date dialog until
@@ -211,7 +211,7 @@ class VisitImageUploadActivity : BaseActivity() {
         }
         // A confirmed patient edit closes the dialog and clears the block, letting the date dialog
         // show if the window range has arrived.
-        viewModel.patientRefreshLiveData.observe(this) {
+        viewModel.patientRefreshData.observe(this) {
             patientInfoDialog?.dismiss()
             // 重置状态，确保可以弹出选择到访日期
             patientInfoHandled = false
@@ -238,8 +238,8 @@ class VisitImageUploadActivity : BaseActivity() {
         // The tag matches the one FragmentPagerAdapter gives the page at position 0. If that page
         // is not yet created or is another type, nothing is refreshed.
         val fragment =
-            supportFragmentManager.findFragmentByTag("android:switcher:" + binding.pager.id + ":" + 0)
-        if (fragment is UploadRecordFragment) fragment.refreshList()
+            supportFragmentManager.findFragmentByTag("android:switcher:" + binding.viewPager.id + ":" + 0)
+        if (fragment is UploadRecordFragment) fragment.refresh()
     }
 
     /**
@@ -272,8 +272,8 @@ class VisitImageUploadActivity : BaseActivity() {
         // Back cannot close the dialog, so it ends only through tvCancel or a successful
         // tvConfirm.
         patientInfoDialog?.setCancelable(false)
-        val rgSex = view.findViewById<RadioGroup>(R.id.rgSex)
-        val etName = view.findViewById<EditText>(R.id.etPatientName)
+        val rgSex = view.findViewById<RadioGroup>(R.id.rgSex)!!
+        val etName = view.findViewById<EditText>(R.id.etPatientName)!!
         etName.setText(patientName ?: "")
 
         etName.addTextChangedListener(object : TextWatcher {
@@ -305,13 +305,13 @@ class VisitImageUploadActivity : BaseActivity() {
             // both unchecked.
             rgSex.check(if (sex == 1) R.id.rbMan else R.id.rbWoman)
         }
-        view.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener {
             patientInfoDialog?.dismiss()
             patientInfoHandled = false // 关闭后要重新填写检测
             // Cancelling skips confirmation for now and moves straight on to the visit date step.
             tryShowVisitDateDialog()
         }
-        view.findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvConfirm)!!.setOnClickListener {
             val sexId = rgSex.checkedRadioButtonId
             val sex: Int = when (sexId) {
                 R.id.rbMan -> 1
@@ -331,7 +331,7 @@ class VisitImageUploadActivity : BaseActivity() {
             val projectBean = Constants.UserCommon.getProjectBean()
             lifecycleScope.launch {
                 viewModel.refreshPatientDetail(mutableMapOf<String, Any?>(
-                    "patientId" to (patientId.ifEmpty { getPrescreenData(this@VisitImageUploadActivity).patientId() }),
+                    "patientId" to (patientId.ifEmpty { getPrescreenData().patientId }),
                     "projectId" to projectBean?.id,
                     "patientName" to patientName,
                     "sex" to sex
@@ -414,7 +414,7 @@ class VisitImageUploadActivity : BaseActivity() {
                     viewModel.updateVisitDate(mutableMapOf<String, Any>(
                         "dataId" to fromDataId,
                         "visitId" to fromVisitId,
-                        "patientId" to (patientId.ifEmpty { getPrescreenData(this@VisitImageUploadActivity).patientId() }),
+                        "patientId" to (patientId.ifEmpty { getPrescreenData().patientId }),
                         "visitDate" to visitDate
                     ))
                 }

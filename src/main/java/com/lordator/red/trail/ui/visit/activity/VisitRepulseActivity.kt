@@ -49,7 +49,7 @@ class VisitRepulseActivity : BaseActivity() {
                 ViewClickUtils.setLastClickTime(target, currentTime)
                 val cardView : CardView = target as CardView
                 // While Utils.isRejectEdit is set, a toast is shown and no request is sent.
-                if(Utils.isRejectEdit){
+                if(Utils.isRejectEdit()){
                     ToastUtils.showToast("该项目已完结，不可编辑")
                 }else{
                     activity.submitRepulse()
@@ -61,12 +61,12 @@ class VisitRepulseActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_visit_repulse
 
     override fun init() {
-        val contentParent: ViewGroup = findViewById(android.R.id.content)
+        val contentParent: ViewGroup = findViewById<ViewGroup>(android.R.id.content)!!
         val rootView = contentParent.getChildAt(0)
         binding = ActivityVisitRepulseBinding.bind(rootView)
         // The head binding attaches to the toolbar's parent, so the layout must contain
         // R.id.toolbar.
-        val parent = rootView.findViewById<View>(R.id.toolbar).parent as View
+        val parent = rootView.findViewById<View>(R.id.toolbar)!!.parent as View
         headBinding = LayoutHeadViewBinding.bind(parent)
         setupViews()
         // Running this at start gives the counter "0" and the grey button before any typing.
@@ -84,28 +84,28 @@ class VisitRepulseActivity : BaseActivity() {
 
     override fun initEvent() {
         super.initEvent()
-        val commitView: View = binding.commitCard
+        val commitView: View = binding.cardCommit
         commitView.setOnClickListener(DebouncedClickListener(commitView, 300L, this))
     }
 
     @SuppressLint("SetTextI18n")
     private fun updateCharCount() {
         // The length is counted after trim, so input made only of whitespace counts as 0.
-        val input = binding.feedEdit.text.toString().trim()
+        val input = binding.etFeed.text.toString().trim()
         if (input.isEmpty()) {
-            binding.inputNumberText.text = "0"
-            binding.inputNumberText.setTextColor(Color.parseColor("#ffb7b7b7"))
+            binding.tvInputNumber.text = "0"
+            binding.tvInputNumber.setTextColor(Color.parseColor("#ffb7b7b7"))
         } else if (input.length < 150) {
-            binding.inputNumberText.text = input.length.toString()
-            binding.inputNumberText.setTextColor(Color.parseColor("#353535"))
+            binding.tvInputNumber.text = input.length.toString()
+            binding.tvInputNumber.setTextColor(Color.parseColor("#353535"))
         } else {
-            binding.inputNumberText.text = 150.toString()
-            binding.inputNumberText.setTextColor(Color.parseColor("#353535"))
+            binding.tvInputNumber.text = 150.toString()
+            binding.tvInputNumber.setTextColor(Color.parseColor("#353535"))
         }
     }
 
     private fun addTextWatcher() {
-        binding.feedEdit.addTextChangedListener(object : TextWatcher {
+        binding.etFeed.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
                 start: Int,
@@ -130,13 +130,13 @@ class VisitRepulseActivity : BaseActivity() {
     }
 
     private fun updateSubmitButton() {
-        val input = binding.feedEdit.text.toString().trim()
+        val input = binding.etFeed.text.toString().trim()
         if (input.isEmpty()) {
             // Only the colour changes. Clicks still reach submitRepulse, which returns early on
             // empty input.
-            binding.commitCard.setCardBackgroundColor(Color.parseColor("#ffb7b7b7"))
+            binding.cardCommit.setCardBackgroundColor(Color.parseColor("#ffb7b7b7"))
         } else {
-            binding.commitCard.setCardBackgroundColor(Color.parseColor("#ff06c1ae"))
+            binding.cardCommit.setCardBackgroundColor(Color.parseColor("#ff06c1ae"))
         }
     }
 
@@ -145,7 +145,7 @@ class VisitRepulseActivity : BaseActivity() {
         headBinding.toolbar.title = ""
         setSupportActionBar(headBinding.toolbar)
         headBinding.toolbar.setNavigationOnClickListener { finish() }
-        headBinding.titleText.text = getString(R.string.visit_back)
+        headBinding.tvTitle.text = getString(R.string.visit_back)
     }
 
     private fun setupViews() {
@@ -154,7 +154,7 @@ class VisitRepulseActivity : BaseActivity() {
     }
 
     private fun submitRepulse() {
-        val content = binding.feedEdit.text.toString().trim()
+        val content = binding.etFeed.text.toString().trim()
         // Content that is empty after trim sends no request and shows no toast.
         if (content.isEmpty()) {
             return

@@ -38,7 +38,7 @@ class VisitImageUploadPagerAdapter(
     override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> // 上传记录 Fragment
-                UploadRecordFragment.ViewModelFactoryProvider.newInstance(
+                UploadRecordFragment.newInstance(
                     titleName, hosId, fromDataId, fromVisitId
                 )
 

@@ -71,7 +71,7 @@ class LocalVisitImagesFragment : Fragment(), ImageClickListener {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables?.e()
+        disposables?.dispose()
         disposables = null
         binding = null
     }
@@ -102,27 +102,26 @@ class LocalVisitImagesFragment : Fragment(), ImageClickListener {
     }
 
     private fun initRefreshLayout() {
-        com.lordator.red.trail.R(false)
-        requireBinding.refreshLayout.A { loadVisitImages() }
+        requireBinding.refreshLayout.setEnableLoadMore(false)
+        requireBinding.refreshLayout.setOnRefreshListener { loadVisitImages() }
     }
 
     private fun loadVisitImages() {
-        requireBinding.refreshLayout.s()
+        requireBinding.refreshLayout.finishRefresh()
 
-        // dataId is sent as recId and moduleId as visitId.
         PatientMode.getInstance()
             .loadBase(
                 ApiClientHolder.getApiService().queryVisitImgList(
                     Constants.UserCommon.projectBean?.id,
                     Constants.UserCommon.userInfo?.userId,
                     patientId,
-                    recId = dataId,
-                    visitId = moduleId
+                    dataId = dataId,
+                    moduleId = moduleId
                 ),
-                object : ResponseCallback<VisitImageListResponse?>() {
+                object : ResponseCallback<VisitImageListResponse?> {
 
                     override fun success(data: VisitImageListResponse?) {
-                        requireBinding.refreshLayout.s()
+                        requireBinding.refreshLayout.finishRefresh()
                         val images = data?.photos
                         // A null photo list shows the empty view directly. An empty list goes
                         // through renderPhotos, which also ends on the empty view.
@@ -134,7 +133,7 @@ class LocalVisitImagesFragment : Fragment(), ImageClickListener {
                     }
 
                     override fun fail(errMsg: String?) {
-                        requireBinding.refreshLayout.s()
+                        requireBinding.refreshLayout.finishRefresh()
                         ToastUtils.showToast(errMsg)
                         showEmptyView()
                     }
@@ -148,7 +147,7 @@ class LocalVisitImagesFragment : Fragment(), ImageClickListener {
 
     private fun initRecyclerView() {
         imgAdapter = PhotoGroupAdapter(dateImgs, this)
-        requireBinding.imageRecyclerView.apply {
+        requireBinding.imgRecyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = imgAdapter
         }
@@ -210,7 +209,7 @@ class LocalVisitImagesFragment : Fragment(), ImageClickListener {
             ImgItemDto(
                 imgUrl = it.imgUrl,
                 uploadDate = it.uploadDate,
-                label = it.label,
+                moduleName = it.label,
                 imgId = it.imgId,
                 recogResultStr = it.recogResultStr,
                 recogResultType = it.recogResultType
@@ -234,7 +233,7 @@ class LocalVisitImagesFragment : Fragment(), ImageClickListener {
         if (disposables == null) {
             disposables = CompositeDisposable()
         }
-        disposable?.let { disposables?.b(it) }
+        disposable?.let { disposables?.add(it) }
     }
 
     private fun getStatusText(imgStatus: Int): String {

@@ -140,8 +140,8 @@ class UploadRecordFragment : Fragment(), ImageClickListener {
         binding.tvUploadImage.setOnClickListener { showPhotoPickDialog() }
         binding.tvUpload.setOnClickListener { showPhotoPickDialog() }
 
-        binding.refreshLayout.R(false)
-        binding.refreshLayout.A { fetchWarnImages() }
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener { fetchWarnImages() }
 
         binding.llQuestionContainer.setOnClickListener {
             // Rebuilds the module images as ImgItem. A null imgId or uploadDate becomes "".
@@ -274,9 +274,9 @@ class UploadRecordFragment : Fragment(), ImageClickListener {
     private fun checkCameraPermission(): Boolean {
         // Android 13 and later use a separate camera permission set.
         val cameraPermissions = if (SdkVersionUtils.isTIRAMISU()) {
-            PermissionUtils.getAndroid13CameraPermissions()
+            PermissionUtils.android13CameraPermissions
         } else {
-            PermissionUtils.getNeedCameraPermissions()
+            PermissionUtils.needCameraPermissions
         }
         val hasPermission = PermissionChecker.hasPermissions(requireContext(), cameraPermissions)
         if (!hasPermission) {
@@ -364,12 +364,12 @@ class UploadRecordFragment : Fragment(), ImageClickListener {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun observeViewModel() {
-        viewModel.loading.observe(viewLifecycleOwner) { loading ->
-            if (loading == false) binding.refreshLayout.s()
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
+            if (loading == false) binding.refreshLayout.finishRefresh()
         }
 
         viewModel.dateImgsLiveData.observe(viewLifecycleOwner) { data ->
-            binding.refreshLayout.s()
+            binding.refreshLayout.finishRefresh()
             // A null emission is ignored and leaves the previous list and empty state untouched.
             data?.let {
                 viewModel.dateImgs.clear()

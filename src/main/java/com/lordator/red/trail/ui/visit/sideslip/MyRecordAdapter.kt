@@ -21,9 +21,9 @@ import com.lordator.red.trail.utils.TimeUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.imuxuan.floatingview.a_2
 
-import com.lordator.red.trail.ui.visit.sideslip.ActivityCallback
-import com.lordator.red.trail.ui.visit.sideslip.PlayCompleteCallback
-import com.lordator.red.trail.ui.visit.sideslip.StopCallback
+import com.imuxuan.floatingview.ActivityCallback
+import com.imuxuan.floatingview.PlayCompleteCallback
+import com.imuxuan.floatingview.StopCallback
 
 import app.callback2.ViewClickUtils
 
@@ -32,12 +32,12 @@ import java.util.LinkedHashMap
 import java.util.Timer
 import java.util.TimerTask
 
-import s7.StringUtils
+import com.blankj.utilcode.util.StringUtils
 
 import app.visit.AudioPlayerImpl
 
-import y6.ErrorCallback
-import y6.RecordItemListener
+import app.visit.ErrorCallback
+import recording.UploadRequestListener
 
 class MyRecordAdapter(
     /** 界面上下文 */
@@ -71,10 +71,10 @@ class MyRecordAdapter(
             field = recording
         }
 
-    var listener: RecordItemListener? = null
+    var listener: UploadRequestListener? = null
 
 
-    fun setItemListener(listener: RecordItemListener?) {
+    fun setItemListener(listener: UploadRequestListener?) {
         this.listener = listener
     }
 
@@ -88,7 +88,7 @@ class MyRecordAdapter(
     override fun onBindViewHolder(holder: VoidViewHolder, position: Int) {
         val record: RecordMyItem? = records?.get(position)
         // 不复用item
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val imageStatus = holder.getView(R.id.imageStatus) as ImageView
         val itemDelete = holder.getView(R.id.item_delete) as TextView
         val itemRename = holder.getView(R.id.item_rename) as TextView
@@ -114,7 +114,7 @@ class MyRecordAdapter(
 
         // The playback row is hidden only when the record has neither a remote URL nor a local
         // file path.
-        if (StringUtils.isEmpty(record?.getRecordUrl()) && StringUtils.isEmpty(record?.getFilePath())) {
+        if (StringUtils.isEmpty(record?.recordUrl) && StringUtils.isEmpty(record?.filePath)) {
             linearLayout.visibility = View.GONE
         } else {
             linearLayout.visibility = View.VISIBLE
@@ -128,14 +128,14 @@ class MyRecordAdapter(
 
         val againView = holder.getView(R.id.againView) as View
 
-        tvRecordTitle.text = record?.getTitle()
-        tvRecordTime.text = record?.getRecordTime()
+        tvRecordTitle.text = record?.title
+        tvRecordTime.text = record?.RecordTime
 
 
         // The map is keyed by adapter position and overwritten on every bind, so timer ticks
         // always reach the SeekBar currently bound for that row.
         seekBars[position] = seekBar
-        val playing = managers[position]?.getManager()?.isPlaying() ?: false
+        val playing = managers[position]?.manager?.playing ?: false
         if (playing) {
             imageStatus.setImageResource(R.mipmap.zanting)
         } else {
@@ -143,7 +143,7 @@ class MyRecordAdapter(
         }
         // This branch overrides the play or pause icon set just above, so it must stay after that
         // step.
-        if (record != null && record.getAgain()) {
+        if (record != null && record.again) {
             imageStatus.setImageResource(R.mipmap.tip)
             linearLayout.setBackgroundColor(Color.parseColor("#FBE7E7"))
 
@@ -162,7 +162,7 @@ class MyRecordAdapter(
         }
 
         if (record != null) {
-            if (record.getAgain()){
+            if (record.again){
 
                 tvRecordTime.setOnClickListener(object : View.OnClickListener {
 
@@ -182,9 +182,9 @@ class MyRecordAdapter(
                         val tvRecordTime = tvRecordTime as TextView
 
                         // The flag is checked again at click time, not only at bind time.
-                        if(record.getAgain()){
+                        if(record.again){
 
-                            listener?.reUpload(record.getFilePath(),record.getRecordId(),record.getRecordDuration())
+                            listener?.onUploadRequest(record.filePath,record.recordId,record.recordDuration)
 
                             return
                         }
@@ -209,7 +209,7 @@ class MyRecordAdapter(
             // The player is moved only when the drag is released, using the SeekBar value in ms.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // 随着拖动更新播放位置
-                val player = managers[position]?.getManager()?.getPlayer()
+                val player = managers[position]?.manager?.player
                 if (player != null && seekBar != null) {
                     player.seekTo(seekBar.progress)
                 }
@@ -217,15 +217,15 @@ class MyRecordAdapter(
         })
 
         // 设置总时长
-        tvEndTime.text = TimeUtils.getTimeStrBySecond((record?.getRecordDuration() ?: 0) * 1000)
+        tvEndTime.text = TimeUtils.getTimeStrBySecond((record?.recordDuration ?: 0) * 1000)
         // 设置进度条最大值
-        seekBars[position]!!.max = (record?.getRecordDuration() ?: 0) * 1000
+        seekBars[position]!!.max = (record?.recordDuration ?: 0) * 1000
 
         // 设置当前播放时间
-        if ((managers[position]?.getTime() ?: 0) > 0) {
-            tvMediaTime.text = TimeUtils.getTimeStrBySecond(managers[position]?.getTime() ?: 0)
+        if ((managers[position]?.time ?: 0) > 0) {
+            tvMediaTime.text = TimeUtils.getTimeStrBySecond(managers[position]?.time ?: 0)
             // 设置进度条进度
-            seekBars[position]!!.progress = managers[position]?.getTime() ?: 0
+            seekBars[position]!!.progress = managers[position]?.time ?: 0
         } else {
             tvMediaTime.text = TimeUtils.getTimeStrBySecond(0)
             // 设置进度条进度
@@ -255,7 +255,7 @@ class MyRecordAdapter(
                     return
                 }
 
-                val playing = managers[position]?.getManager()?.isPlaying() ?: false
+                val playing = managers[position]?.manager?.playing ?: false
                 if (playing) {
                     // 是否正在播放,显示为播放，则暂停播放
 
@@ -284,7 +284,7 @@ class MyRecordAdapter(
                         //如果map中的position不等于点击时的position，则暂停
                         if (entrys.key != position) {
                             //再取出对象中的音频操作类，暂停
-                            entrys.value.getManager()?.pause()
+                            entrys.value.manager?.pause()
                         }
                     }
 
@@ -292,7 +292,7 @@ class MyRecordAdapter(
 
                         override fun stop() {
 
-                            SoundRecordingActivity.stopPlay(mContext)
+                            SoundRecordingActivity.start(mContext)
                         }
 
                     })
@@ -313,7 +313,7 @@ class MyRecordAdapter(
                     a_2.z().p(object : PlayCompleteCallback {
                         override fun onPlayClick() {
                             // 悬浮窗控制播放或暂停
-                            val playing = managers[position]?.getManager()?.isPlaying() ?: false
+                            val playing = managers[position]?.manager?.playing ?: false
                             if (playing) {
                                 // 是否正在播放,显示为播放，则暂停播放
 
@@ -338,18 +338,18 @@ class MyRecordAdapter(
                                     //如果map中的position不等于点击时的position，则暂停
                                     if (entrys.key != position) {
                                         //再取出对象中的音频操作类，暂停
-                                        entrys.value.getManager()?.pause()
+                                        entrys.value.manager?.pause()
                                     }
                                 }
 
-                                playRecord(position, tvMediaTime, record?.getRecordUrl(), imageStatus)
+                                playRecord(position, tvMediaTime, record?.recordUrl, imageStatus)
                             }
                         }
 
                     })
 
                     // 播放录音
-                    playRecord(position, tvMediaTime, record?.getRecordUrl(), imageStatus)
+                    playRecord(position, tvMediaTime, record?.recordUrl, imageStatus)
                 }
             }
         })
@@ -395,7 +395,7 @@ class MyRecordAdapter(
         playTimer?.cancel()
 
         if (url != null) {
-            val manager = managers[position]!!.getManager()
+            val manager = managers[position]!!.manager
             manager?.loadSource(url, object : ErrorCallback{
                 // The manager is removed so that the next tap creates a fresh VoidManagerBean
                 // starting at time 0.
@@ -403,7 +403,7 @@ class MyRecordAdapter(
 
                     // 设置进度条进度
                     seekBars[position]?.progress = 0
-                    managers[position]!!.getManager()?.stop()
+                    managers[position]!!.manager?.stop()
 
                     managers.remove(position)
                     playTimer?.cancel()
@@ -418,7 +418,7 @@ class MyRecordAdapter(
 
 
         // This runs even when url is null, using whatever player the manager already holds.
-        val player = managers[position]?.getManager()?.getPlayer()
+        val player = managers[position]?.manager?.player
 
         if (player != null) {
             playTimer = Timer()
@@ -438,7 +438,7 @@ class MyRecordAdapter(
 
 
                             // 将当前时间存入
-                            managers[position]?.setTime(player.getCurrentPosition())
+                            managers[position]?.time = player.getCurrentPosition()
 
                             a_2.z()
                                 .k(TimeUtils.getTimeStrBySecond(player.getCurrentPosition()))
@@ -470,9 +470,9 @@ class MyRecordAdapter(
             playTimer?.cancel()
 
             // 时间恢复初始值,并更改UI
-            managers[position]?.setTime(0)
+            managers[position]?.time = 0
             // The time was reset to 0 above so that the rebind shows this row from the start.
-            managers[position]!!.getManager()?.stop()
+            managers[position]!!.manager?.stop()
             a_2.z().k(TimeUtils.getTimeStrBySecond(0))
 
             a_2.z().f(false)
@@ -502,7 +502,7 @@ class MyRecordAdapter(
         playTimer?.cancel()
 
         for (entry in managers.entries) {
-            val manager = entry.value.getManager()
+            val manager = entry.value.manager
             manager?.stop()
         }
 
@@ -526,9 +526,9 @@ class MyRecordAdapter(
      */
     fun removeItem(position: Int) {
         // 如果被删除的item正在播放，则先停止播放
-        if (managers[position]?.getManager()?.isPlaying() ?: false) {
+        if (managers[position]?.manager?.playing ?: false) {
 
-            managers[position]?.getManager()?.stop()
+            managers[position]?.manager?.stop()
         }
 
         records?.removeAt(position)
@@ -543,7 +543,7 @@ class MyRecordAdapter(
     fun pausePlayback(position: Int) {
         playTimer?.cancel()
 
-        managers[position]!!.getManager()?.pause()
+        managers[position]!!.manager?.pause()
 
         notifyDataSetChanged()
     }

@@ -4,7 +4,7 @@ import android.view.View
 
 /**
  * Row callbacks of the swipe lists (DeleteRecyclerView, RecordRecyclerView): a tap, the delete
- * button and, for recordings only, the rename button.
+ * button and, for recordings only, the rename button; onItemSwipe is a no-op hook (TelephoneFollowUpActivity).
  */
 interface OnItemListener {
     fun onItemClick(view: View?, position: Int)
@@ -12,4 +12,6 @@ interface OnItemListener {
     fun onItemDelete(position: Int)
 
     fun onItemRename(position: Int) {}
+
+    fun onItemSwipe(position: Int) {}
 }

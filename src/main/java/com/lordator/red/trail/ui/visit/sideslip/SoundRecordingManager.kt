@@ -62,7 +62,7 @@ class SoundRecordingManager(var context: Context) : RecordManager {
                 // Deleted only after success, so failed recordings stay on disk.
                 deleteRecordFile(localPath ?: "")
             }
-        }, uploadPath)
+        }, folder = uploadPath ?: "")
     }
 
     override fun pauseRecord() {
@@ -89,7 +89,7 @@ class SoundRecordingManager(var context: Context) : RecordManager {
                 deleteRecordFile(filePath)
 
             }
-        }, uploadPath)
+        }, folder = uploadPath ?: "")
     }
 
     fun cancelRecord() {

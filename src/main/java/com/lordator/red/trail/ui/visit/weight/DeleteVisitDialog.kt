@@ -15,11 +15,11 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.utils.ToastUtils
 import com.flyco.dialog.widget.base.BaseDialog
 
-import showanim.DoubtDataManager
+import com.flyco.animation.BounceEnter.BounceTopEnter
 
-import dismissanim.DismissAnim
+import com.flyco.animation.SlideExit.SlideBottomExit
 
-import shape.ShapeUtils
+import com.flyco.dialog.utils.CornerUtils
 
 import app.callback2.ViewClickUtils
 
@@ -35,12 +35,12 @@ class DeleteVisitDialog(context: Context) : BaseDialog<DeleteVisitDialog>(contex
      * Inflates the dialog layout on a white rounded background and caches the child views that o()
      * wires up.
      */
-    override fun l(): View {
-        u(0.8f)
-        q(DoubtDataManager())
-        h(DismissAnim())
+    override fun onCreateView(): View {
+        widthScale(0.8f)
+        showAnim(BounceTopEnter())
+        dismissAnim(SlideBottomExit())
         val inflate = View.inflate(context, R.layout.dialog_delete_visit, null)
-        inflate.setBackgroundDrawable(ShapeUtils.roundRect(Color.parseColor("#ffffff"), i(10f)))
+        inflate.setBackgroundDrawable(CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(10f).toFloat()))
         tvCancel = inflate.findViewById(R.id.tvCancel)
         tvConfirm = inflate.findViewById(R.id.tvConfirm)
         editContent = inflate.findViewById(R.id.editContent)
@@ -49,7 +49,7 @@ class DeleteVisitDialog(context: Context) : BaseDialog<DeleteVisitDialog>(contex
     }
 
     @SuppressLint("SetTextI18n")
-    override fun o() {
+    override fun setUiBeforShow() {
         tvCancel?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // ignore repeated clicks within 300 ms

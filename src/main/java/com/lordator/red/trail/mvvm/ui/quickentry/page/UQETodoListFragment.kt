@@ -90,12 +90,12 @@ class UQETodoListFragment : BaseFragment<FragmentCustomPrescreenLayoutBinding, U
             },
             onItemClick = { data ->
                 clearPrescreen()
-                PrescreenRepository.get().apply {
-                    dataId = data.dataId ?: ""
-                    visitId = data.visitId ?: ""
-                    this.patientId = patientId ?: ""
-                    updateIfPresent(patientName = patientName ?: "", reserveNumber = reserveNumber ?: "")
-                }
+                PrescreenRepository.getInstance().updateIfPresent(
+                    dataId = data.dataId ?: "",
+                    visitId = data.visitId ?: "",
+                    patientId = patientId ?: "",
+                    patientName = patientName ?: "", reserveNumber = reserveNumber ?: ""
+                )
                 if (data.typeList.isNullOrEmpty()) {
                     AnkoInternals.internalStartActivity(
                         requireContext(),
@@ -172,7 +172,7 @@ class UQETodoListFragment : BaseFragment<FragmentCustomPrescreenLayoutBinding, U
         CommonDialog.showTipsDialog(
             requireContext(),
             "确定完成随访？",
-            confirmListener = object : CommonDialog.ConfirmListener {
+            listener = object : CommonDialog.ConfirmListener {
                 override fun onConfirm() {
                     // The outcome is not returned here; it is delivered through dataIdEmpty in
                     // observeViewModel.
@@ -203,7 +203,7 @@ class UQETodoListFragment : BaseFragment<FragmentCustomPrescreenLayoutBinding, U
     private fun startVisitActivity(dataJson: String? = "") {
         // Only continues once a visit has been picked through the finish button
         params?.let { p ->
-            AddPatientNavigator.startAddPatientFromThirdParty(
+            AddPatientNavigator.startAddPatientForResultFull(
                 requireActivity(),
                 200,
                 dataJson,
@@ -238,7 +238,7 @@ class UQETodoListFragment : BaseFragment<FragmentCustomPrescreenLayoutBinding, U
                 p["visitName"] as? String,
                 0,
                 "",
-                isQuickEntry = true
+                quickEntry = true
             )
         }
     }

@@ -12,7 +12,7 @@ import com.lordator.red.trail.utils.Utils
 import app.zenvira.GsonHelper
 import kotlinx.coroutines.launch
 import app.menu.MenuConfigFilter
-import request.executeRequest
+import app.request.request as executeRequest
 
 class UQETodoListViewModel : BaseViewModel() {
 
@@ -46,7 +46,7 @@ class UQETodoListViewModel : BaseViewModel() {
 
             // The request is built outside executeRequest, so apiCall hands back this same value
             // instead of issuing a new call.
-            val request = apiService.r0(
+            val request = apiService.fetchPrescreenPatients(
                 userId,
                 projectId,
                 "",
@@ -70,20 +70,20 @@ class UQETodoListViewModel : BaseViewModel() {
                 onSuccess = {
                     _hasVisitData.postValue(!it.isNullOrEmpty())
                 },
-                onFailure = {},
-                onError = { _, msg ->
+                onSuccessResultData = {},
+                onFailure = { _, msg ->
                     ToastUtils.showToast(msg)
                 }
             )
         }
     }
 
-    fun checkDataId(params: MutableMap<String, Any>) {
+    fun checkDataId(params: Map<String, Any?>) {
         setLoading(true)
         viewModelScope.launch {
             val apiService = ApiClientHolder.getApiService()
             val request =
-                apiService.completeFollowupAsync(params)
+                apiService.fetchFollowupCompleted(params)
             // The result comes from the dataId passed in, not from the response. A null,
             // non-String or empty dataId all count as empty.
             executeRequest(
@@ -94,8 +94,8 @@ class UQETodoListViewModel : BaseViewModel() {
                     _dataIdEmpty.postValue(dataId == null || dataId.isEmpty())
 
                 },
-                onFailure = {},
-                onError = { _, msg ->
+                onSuccessResultData = {},
+                onFailure = { _, msg ->
                     setLoading(false)
                     ToastUtils.showToast(msg)
                 }
@@ -105,13 +105,13 @@ class UQETodoListViewModel : BaseViewModel() {
     }
 
 
- fun loadTodoList(params: MutableMap<String, Any>) {
+ fun loadTodoList(params: Map<String, Any?>) {
 
      setLoading(true)
 
      viewModelScope.launch {
          val apiService = ApiClientHolder.getApiService()
-         val request = apiService.fetchQuickEntryPatientTaskList(params)
+         val request = apiService.fetchNewQuickEntryPatientTaskList(params)
 
          executeRequest(
              apiCall = { request },
@@ -124,8 +124,8 @@ class UQETodoListViewModel : BaseViewModel() {
                  }
 
              },
-             onFailure = {},
-             onError = { _, msg ->
+             onSuccessResultData = {},
+             onFailure = { _, msg ->
                  setLoading(false)
                  ToastUtils.showToast(msg)
              }
@@ -134,7 +134,7 @@ class UQETodoListViewModel : BaseViewModel() {
  }
 
 
-    fun loadFieldCollection(params: MutableMap<String, Any>) {
+    fun loadFieldCollection(params: Map<String, Any?>) {
         setLoading(true)
         // moduleId and dataId must be Strings: a missing key or another type throws right away.
         // For moduleId this happens before any request starts.
@@ -159,7 +159,7 @@ class UQETodoListViewModel : BaseViewModel() {
                     setLoading(false)
                     MenuConfigFilter
                         .buildFollowMenus(it, Utils.getConfigMenu(params["visitId"] as String))
-                        .find { it.configMenuXC?.moduleId == moduleId }?.moduleCollectionBean?.takeIf {
+                        .find { it?.configMenuXC?.moduleId == moduleId }?.moduleCollectionBean?.takeIf {
                             // Only a non-null, non-empty field collection is posted. Otherwise
                             // fieldJson keeps whatever value it held before.
                             it.fieldCollection != null && !it.fieldCollection?.isEmpty()!!
@@ -169,8 +169,8 @@ class UQETodoListViewModel : BaseViewModel() {
                             )
                         }
                 },
-                onFailure = {},
-                onError = { _, msg ->
+                onSuccessResultData = {},
+                onFailure = { _, msg ->
                     setLoading(false)
                     ToastUtils.showToast(msg)
                 }

@@ -65,7 +65,7 @@ class PrescreenImgPreviewActivity : BaseActivity() {
     override fun init() {
         bindView()
         // The tag container is only shown for project type 15
-        binding.llTagContainer.visibility =
+        binding.tagContainer.visibility =
             if (Constants.UserCommon.getProjectBean()?.projectType == 15) View.VISIBLE else View.GONE
         initToolbar()
         initAdapter()

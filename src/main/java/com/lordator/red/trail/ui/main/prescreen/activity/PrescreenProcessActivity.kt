@@ -179,7 +179,7 @@ class PrescreenProcessActivity : BaseActivity() {
                 this,
                 getPrescreenData().patientName,
                 getPrescreenData().patientId,
-                getPrescreenData().patientNumber,
+                getPrescreenData().reserveNumber,
                 "",
                 bean.moduleName,
                 "缺少图片",
@@ -341,7 +341,7 @@ class PrescreenProcessActivity : BaseActivity() {
     private fun updateTitle() {
         // The placeholder title is shown only when both name and number are empty. If just one is
         // empty, the title keeps a stray space, for example "张三 " or " 001".
-        headBinding.tvTitle.text = if (getPrescreenData().patientName.isEmpty() && getPrescreenData().patientNumber.isEmpty()) "筛选新患者" else "${getPrescreenData().patientName} ${getPrescreenData().patientNumber}"
+        headBinding.tvTitle.text = if (getPrescreenData().patientName.isEmpty() && getPrescreenData().reserveNumber.isEmpty()) "筛选新患者" else "${getPrescreenData().patientName} ${getPrescreenData().reserveNumber}"
     }
 
 
@@ -603,7 +603,7 @@ class PrescreenProcessActivity : BaseActivity() {
         })
     }
 
-    private fun submitEdit(params: MutableMap<String, @JvmSuppressWildcards Any>) {
+    private fun submitEdit(params: MutableMap<String, Any?>) {
         showDialogLoad()
         PatientMode.getInstance().loadBaseWithCode(ApiClientHolder.getApiService().reportNewPrescreenUnableToUpload(params), object : CodedResultCallback<Any?> {
             override fun success(data: Any?) {
@@ -628,7 +628,7 @@ class PrescreenProcessActivity : BaseActivity() {
         })
     }
 
-    private fun submitRevoke(params: MutableMap<String, @JvmSuppressWildcards Any>) {
+    private fun submitRevoke(params: MutableMap<String, Any?>) {
         showDialogLoad()
 
         PatientMode.getInstance().loadBase<Any?>(ApiClientHolder.getApiService().savePatientTask(params), object : ResponseCallback<Any?> {

@@ -71,7 +71,7 @@ class ProcessUploadImageActivity : BaseActivity() {
     private val resultList: MutableList<AnalysisResultItem> = mutableListOf()
     override fun init() {
         bindView()
-        binding.llEmpty.visibility = View.GONE
+        binding.emptyLayout.visibility = View.GONE
         projectId = Constants.UserCommon.projectBean?.id ?: ""
         hosId = AppPreferences.getHospitalId() ?: ""
         moduleName = intent.getStringExtra("moduleName") ?: ""
@@ -97,8 +97,8 @@ class ProcessUploadImageActivity : BaseActivity() {
         // Personal edit skips uploading and only loads the existing analysis. The next-step button
         // stays hidden on this path.
         if (isPersonalEdit) {
-            binding.llLoadingContainer.visibility = View.VISIBLE
-            binding.ctlFinishContainer.visibility = View.GONE
+            binding.loadingContainer.visibility = View.VISIBLE
+            binding.finishContainer.visibility = View.GONE
             binding.loadingText.setText("加载数据中...")
             requestAnalysis()
         } else {
@@ -109,10 +109,10 @@ class ProcessUploadImageActivity : BaseActivity() {
                 uploadImages(waitingUploadImg)
             } else {
                 // 直接请求分析
-                binding.llLoadingContainer.visibility = View.VISIBLE
-                binding.ctlFinishContainer.visibility = View.GONE
+                binding.loadingContainer.visibility = View.VISIBLE
+                binding.finishContainer.visibility = View.GONE
                 binding.loadingText.setText("正在分析中...")
-                binding.tvNextStep.visibility = View.VISIBLE
+                binding.nextStepText.visibility = View.VISIBLE
                 requestAnalysis()
             }
         }
@@ -154,10 +154,10 @@ class ProcessUploadImageActivity : BaseActivity() {
     private fun bindClickListeners() {
         binding.rlFullScreen.setOnClickListener(this::onPreviewImagesClick)
         binding.confirmText.setOnClickListener(this::onResultButtonClick)
-        binding.tvReUpload.setOnClickListener(this::onReuploadClick)
-        binding.tvAnalystResult.setOnClickListener(this::onRetryClick)
+        binding.reUploadText.setOnClickListener(this::onReuploadClick)
+        binding.analystResultText.setOnClickListener(this::onRetryClick)
         errorRefreshText.setOnClickListener(this::onErrorRefreshClick)
-        binding.tvNextStep.setOnClickListener(this::onNextStepClick)
+        binding.nextStepText.setOnClickListener(this::onNextStepClick)
 
     }
 
@@ -351,8 +351,8 @@ class ProcessUploadImageActivity : BaseActivity() {
                     ToastUtils.showToast(msg)
                     // On failure the error panel replaces the loading panel. Both retry buttons go
                     // through showAnalyzingState, which re-requests as a first-time analysis.
-                    binding.ctlErrorContainer.visibility = View.VISIBLE
-                    binding.llLoadingContainer.visibility = View.GONE
+                    binding.errorContainer.visibility = View.VISIBLE
+                    binding.loadingContainer.visibility = View.GONE
                 }
 
                 override fun success(data: AnalysisResult?) {
@@ -366,10 +366,10 @@ class ProcessUploadImageActivity : BaseActivity() {
                         }
                         // A non-empty patient name from the analysis is pushed into the shared
                         // prescreen repository.
-                        if (!it.patientName.isNullOrEmpty()) PrescreenRepository.getInstance().updateFields(patientName = it.patientName!!)
+                        if (!it.patientName.isNullOrEmpty()) PrescreenRepository.getInstance().updateIfPresent(patientName = it.patientName!!)
                     }
-                    binding.llLoadingContainer.visibility = View.GONE
-                    binding.ctlFinishContainer.visibility = View.GONE
+                    binding.loadingContainer.visibility = View.GONE
+                    binding.finishContainer.visibility = View.GONE
                     // Results are replaced only when resultFieldList is non-null. A null list
                     // keeps the previous rows, and the empty placeholder below reflects whatever
                     // resultList holds.
@@ -378,9 +378,9 @@ class ProcessUploadImageActivity : BaseActivity() {
                         resultList.addAll(it)
                         resultAdapter?.notifyDataSetChanged()
                     }
-                    binding.ctlResultContainer.visibility = View.VISIBLE
-                    binding.ctlErrorContainer.visibility = View.GONE
-                    binding.llEmpty.visibility = if (resultList.isEmpty()) View.VISIBLE else View.GONE
+                    binding.resultContainer.visibility = View.VISIBLE
+                    binding.errorContainer.visibility = View.GONE
+                    binding.emptyLayout.visibility = if (resultList.isEmpty()) View.VISIBLE else View.GONE
                     binding.confirmText.text = if (resultList.any { it.isNeedVerify == 1 }) "确定" else "下一步"
                     // The visit refresh runs only after a first-time analysis, not after a field
                     // edit or in personal edit. Its result is ignored either way.
@@ -392,11 +392,11 @@ class ProcessUploadImageActivity : BaseActivity() {
     }
 
     private fun showAnalyzingState() {
-        binding.llLoadingContainer.visibility = View.VISIBLE
-        binding.ctlErrorContainer.visibility = View.GONE
-        binding.ctlFinishContainer.visibility = View.GONE
+        binding.loadingContainer.visibility = View.VISIBLE
+        binding.errorContainer.visibility = View.GONE
+        binding.finishContainer.visibility = View.GONE
         binding.loadingText.text = "正在分析中..."
-        binding.tvNextStep.visibility = View.VISIBLE
+        binding.nextStepText.visibility = View.VISIBLE
         requestAnalysis()
     }
 
@@ -623,19 +623,19 @@ class ProcessUploadImageActivity : BaseActivity() {
                 // over the whole imgList, not just the batch. For example, with 5 images and 1 not
                 // at status 2, the tip reads "共上传5张图片，1张失败" and analysis waits for the user.
                 if (index == imageList.size - 1) {
-                    binding.llLoadingContainer.visibility = View.GONE
-                    binding.ctlFinishContainer.visibility = View.VISIBLE
+                    binding.loadingContainer.visibility = View.GONE
+                    binding.finishContainer.visibility = View.VISIBLE
                     val failFiles = imgList.filter { it.imgStatus != 2 }
                     if (failFiles.isNotEmpty()) {
-                        binding.tvReUpload.visibility = View.VISIBLE
-                        binding.tvAnalystResult.visibility = View.VISIBLE
+                        binding.reUploadText.visibility = View.VISIBLE
+                        binding.analystResultText.visibility = View.VISIBLE
                         binding.tipsText.text = "共上传${imgList.size}张图片，${failFiles.size}张失败，可以重新上传图片或直接分析"
                     } else {
                         // 直接请求分析
-                        binding.llLoadingContainer.visibility = View.VISIBLE
-                        binding.ctlFinishContainer.visibility = View.GONE
+                        binding.loadingContainer.visibility = View.VISIBLE
+                        binding.finishContainer.visibility = View.GONE
                         binding.loadingText.text = "正在分析中..."
-                        binding.tvNextStep.visibility = View.VISIBLE
+                        binding.nextStepText.visibility = View.VISIBLE
                         requestAnalysis()
                     }
                 }

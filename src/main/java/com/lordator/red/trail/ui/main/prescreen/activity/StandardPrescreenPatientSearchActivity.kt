@@ -328,7 +328,7 @@ class StandardPrescreenPatientSearchActivity : BaseActivity() {
     private fun shareSinglePatient(activity: StandardPrescreenPatientSearchActivity, t: PatientDto, view: View) {
         // A single patient is shared as a one-element list. Null ids and numbers become empty
         // strings.
-        activity.sharePatients(mutableListOf(SharePatient(patientId = t.patientId ?: "", patientNumber = t.reserveNumber ?: "")))
+        activity.sharePatients(mutableListOf(SharePatient(patientId = t.patientId ?: "", reserveNumber = t.reserveNumber ?: "")))
     }
 
     private fun confirmImageDownload(activity: StandardPrescreenPatientSearchActivity, t: PatientDto, view: View) {

@@ -96,10 +96,10 @@ class PrescreenTaskTodoListAdapter(
             }else{
                 clearPrescreen()
                 // Null ids are stored as empty strings.
-                PrescreenRepository.getInstance().dataId = t.dataId ?: ""
-                PrescreenRepository.getInstance().visitId = t.visitId ?: ""
-                PrescreenRepository.getInstance().patientId = t.patientId ?: ""
-                PrescreenRepository.getInstance().updateIfPresent(name = t.patientName ?:"", reserveNumber = t.reserveNumber ?: "")
+                PrescreenRepository.getInstance().setDataId(t.dataId ?: "")
+                PrescreenRepository.getInstance().setVisitId(t.visitId ?: "")
+                PrescreenRepository.getInstance().setPatientId(t.patientId ?: "")
+                PrescreenRepository.getInstance().updateIfPresent(patientName = t.patientName ?:"", reserveNumber = t.reserveNumber ?: "")
                 // Statuses 6 and 7, or an empty type list, go to the process screen with an empty
                 // moduleId. Anything else goes to the report list, titled with the name and
                 // reserve number.
@@ -134,10 +134,10 @@ class PrescreenTaskTodoListAdapter(
             }
         }else{
             clearPrescreen()
-            PrescreenRepository.getInstance().dataId = model.dataId ?: ""
-            PrescreenRepository.getInstance().visitId = model.visitId ?: ""
-            PrescreenRepository.getInstance().patientId = model.patientId ?: ""
-            PrescreenRepository.getInstance().updateIfPresent(name = model.patientName ?:"", reserveNumber = model.reserveNumber ?: "")
+            PrescreenRepository.getInstance().setDataId(model.dataId ?: "")
+            PrescreenRepository.getInstance().setVisitId(model.visitId ?: "")
+            PrescreenRepository.getInstance().setPatientId(model.patientId ?: "")
+            PrescreenRepository.getInstance().updateIfPresent(patientName = model.patientName ?:"", reserveNumber = model.reserveNumber ?: "")
 
             // Same routing rule as the tag click: status 6 or 7, or no types, opens the process
             // screen.

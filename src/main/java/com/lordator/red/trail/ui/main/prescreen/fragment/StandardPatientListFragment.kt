@@ -772,7 +772,7 @@ class StandardPatientListFragment : BaseFragment() {
         return true
     }
 
-    private fun markNeedRefresh2() {
+    fun markNeedRefresh2() {
         // When not resumed the flag alone is kept, and onResume applies the default filter instead
         // of doing a plain reload.
         needRefresh2 = true
@@ -780,7 +780,7 @@ class StandardPatientListFragment : BaseFragment() {
         if (isResumed) applyDefaultStatusFilter()
     }
 
-    private fun restoreSelectedHospital() {
+    fun restoreSelectedHospital() {
         selectedHospitals.clear()
         val targetId = AppPreferences.getHospitalId() ?: ""
         hospitalOptions.firstOrNull { it.value == targetId }?.let { selectedHospitals.add(it) }

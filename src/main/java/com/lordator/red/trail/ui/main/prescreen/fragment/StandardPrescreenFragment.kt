@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.ui.textview.setTextDrawable
+import app.ui.textview.setCompoundDrawables
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
 import com.lordator.red.trail.R
@@ -313,7 +313,7 @@ class StandardPrescreenFragment : BaseFragment() {
 
 
     private fun refreshTasks(isShowLoad: Boolean = false) {
-        _binding?.refreshLayout?.p()
+        _binding?.refreshLayout?.resetNoMoreData()
         // Back to page 1. Clearing taskList also empties the adapter's data before the reload.
         pageIndex = 1
         taskList.clear()
@@ -423,12 +423,12 @@ class StandardPrescreenFragment : BaseFragment() {
                                 // all.
                                 selectedFilters.clear()
                                 dto?.let { selectedFilters.addAll(it) }
-                                binding.tvFilter.setTextDrawable(
-                                    right = resources.getDrawable(
+                                binding.tvFilter.setCompoundDrawables(
+                                    rightDrawable = resources.getDrawable(
                                         if (selectedFilters.isEmpty()) R.drawable.top_check_default else R.drawable.top_check_check,
                                         null
                                     ),
-                                    padding = resources.getDimensionPixelOffset(R.dimen.dp_4)
+                                    drawablePadding = resources.getDimensionPixelOffset(R.dimen.dp_4)
                                 )
                                 binding.tvFilter.text = if (selectedFilters.isEmpty()) "筛选"
                                 else selectedFilters.joinToString(",") { option -> option.text }
@@ -492,7 +492,7 @@ class StandardPrescreenFragment : BaseFragment() {
             val option = Option()
             option.selectData = "${hospital.number} ${hospital.name}"
             option.selectValue = hospital.id ?: ""
-            option.setCheck(false)
+            option.isCheck = false
             cyclists.add(option)
         }
         // No saved hospital is compared as "".
@@ -521,9 +521,9 @@ class StandardPrescreenFragment : BaseFragment() {
                 CommonDialog.showBottomSlidePopupDialog(
                     context = requireContext(),
                     title = "请确认当前所在中心，再进行患者筛选",
-                    hosDatas = cyclists,
-                    oldSelect = mutableListOf(cyclists[0]),
-                    resultCallback = { option, _ ->
+                    dataSource = cyclists,
+                    selectData = mutableListOf(cyclists[0]),
+                    callback = { option, _ ->
                         option?.let {
                             _binding?.tvHospitalName?.text = it.selectData ?: ""
                             updateHospitalText(cyclists.isEmpty() || cyclists.size == 1)
@@ -554,8 +554,8 @@ class StandardPrescreenFragment : BaseFragment() {
     fun setupRecyclerView() {
         adapter = PrescreenTaskTodoListAdapter(
             requireContext(), taskList, R.layout.standard_screen_item_layout,
-            onShare = { shareTasks(it) },
-            onTaskClick = {
+            share = { shareTasks(it) },
+            download = {
                 CommonDialog.showTipsDialog(context = requireContext(),
                     content = "确定下载图片？",
                     listener = object : CommonDialog.ConfirmListener {
@@ -591,7 +591,7 @@ class StandardPrescreenFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        binding.refreshLayout.p()
+        binding.refreshLayout.resetNoMoreData()
         loadAiPatientCount()
         // Re-read from the saved hospital id on every resume.
         binding.tvHospitalName.text =

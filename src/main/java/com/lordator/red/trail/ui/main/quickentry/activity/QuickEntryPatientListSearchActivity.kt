@@ -86,8 +86,8 @@ class QuickEntryPatientListSearchActivity : BaseActivity() {
                     clearPrescreen()
                     PrescreenRepository.getInstance().setPatientId(t.patientId ?: "")
                     PrescreenRepository.getInstance().fillMissing(
-                        name = t.patientName ?: "",
-                        idCard = t.reserveNumber ?: ""
+                        patientName = t.patientName ?: "",
+                        reserveNumber = t.reserveNumber ?: ""
                     )
                     AnkoInternals.internalStartActivity(
                         this@QuickEntryPatientListSearchActivity,
@@ -170,7 +170,7 @@ class QuickEntryPatientListSearchActivity : BaseActivity() {
         // Results are delivered through the callback below. fail() ends both the refresh and the
         // load-more indicators so neither keeps spinning.
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().getQuickEntryPatientList(params),
+            ApiClientHolder.getApiService().getTodoTaskList(params),
             object : ResponseCallback<QuickEntryToDoTaskList> {
                 override fun subDis(disposable: Disposable?) {
                     // The subscription is handed to addDisposables so it is tracked alongside this

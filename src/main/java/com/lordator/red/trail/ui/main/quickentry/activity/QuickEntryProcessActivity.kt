@@ -317,7 +317,7 @@ class QuickEntryProcessActivity : BaseActivity() {
                     if (t == null) return
 
                     // mangoId is written back into the store, or "" when absent.
-                    setPrescreenData(this@QuickEntryProcessActivity,
+                    setPrescreenData(
                         getPrescreenData().copy(mangoId = t.mangoId ?:""))
 
                     // 处理访视列表
@@ -402,7 +402,7 @@ class QuickEntryProcessActivity : BaseActivity() {
                             // Only the module matching newModuleId is expanded. position stays -1
                             // when none matches.
                             if (position in processList.indices) {
-                                processList[position].open = true
+                                processList[position].isOpen = true
                             }
 
                             dataList.addAll(processList)
@@ -445,11 +445,11 @@ class QuickEntryProcessActivity : BaseActivity() {
 
                     // 处理footer视图
                     if (binding.recyclerView.footerViewCount != 0) {
-                        binding.recyclerView.h(0)
+                        binding.recyclerView.removeFooterView(0)
                     }
                     val view = LayoutInflater.from(this@QuickEntryProcessActivity)
                         .inflate(R.layout.item_quick_process_foot_view, null)
-                    binding.recyclerView.a(view)
+                    binding.recyclerView.addFooterView(view)
 
                     // 更新空视图状态
                     emptyBinding.rlEmpty.visibility = if (dataList.isNotEmpty()) View.GONE else View.VISIBLE
@@ -486,7 +486,7 @@ class QuickEntryProcessActivity : BaseActivity() {
      * params must hold String values under moduleId, visitId, patientId, dataId, mangoId and
      * title. A missing or non-String value throws on the cast.
      */
-    private fun startVisitActivity(params: Map<String, Any>, fieldCollectionJson: String? = "") {
+    private fun startVisitActivity(params: Map<String, Any?>, fieldCollectionJson: String? = "") {
         val newModuleId = params["moduleId"] as String
         val visitId = params["visitId"] as String
         val patientId = params["patientId"] as String
@@ -616,7 +616,7 @@ class QuickEntryProcessActivity : BaseActivity() {
     /**
      * The list reloads only after a successful save.
      */
-    private fun updateVisitData(params: Map<String, Any>) {
+    private fun updateVisitData(params: Map<String, Any?>) {
         showDialogLoad()
         PatientMode.getInstance().loadBase(
             ApiClientHolder.apiService.savePatientTask(params),
@@ -692,8 +692,8 @@ class QuickEntryProcessActivity : BaseActivity() {
 
         if (visitTypeDialog == null) {
             val adapter = FollowUpTypeAdapter(this).apply {
-                setOnTypeSelectedListener(object : FollowUpTypeAdapter.OnTypeSelectedListener {
-                    override fun onTypeSelected(position: Int, data: PatientDetailBean) {
+                setListener(object : FollowUpTypeAdapter.OnTypeSelectedListener {
+                    override fun onItemSelected(position: Int, data: PatientDetailBean) {
                         visitTypeDialog?.dismiss()
                         val params = mutableMapOf<String, Any?>(
                             "projectId" to projectId,
@@ -892,7 +892,7 @@ class QuickEntryProcessActivity : BaseActivity() {
      * non-cancelable dialog, and other types show it as a toast. On success the list reloads with
      * the store unchanged.
      */
-    private fun deleteVisit(params: Map<String, Any>) {
+    private fun deleteVisit(params: Map<String, Any?>) {
         showDialogLoad()
 
         PatientMode.getInstance().loadBaseWithCode(
@@ -913,7 +913,7 @@ class QuickEntryProcessActivity : BaseActivity() {
                             this@QuickEntryProcessActivity,
                             err ?: "",
                             confirmString = "确定",
-                            cancelable = false,
+                            isShowCancel = false,
                             tipsTitle = "系统提示"
                         )
                     } else {
@@ -949,7 +949,7 @@ class QuickEntryProcessActivity : BaseActivity() {
                     // 查找匹配的菜单项
                     var targetMenu: FollowMenuAndDataXc? = null
                     for (menu in menuList) {
-                        if (menu.configMenuXC?.moduleId == templeModuleId) {
+                        if (menu?.configMenuXC?.moduleId == templeModuleId) {
                             targetMenu = menu
                             break
                         }

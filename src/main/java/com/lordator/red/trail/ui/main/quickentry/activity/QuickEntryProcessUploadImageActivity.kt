@@ -183,7 +183,7 @@ class QuickEntryProcessUploadImageActivity : BaseActivity() {
             "confirmType" to confirmType
         )
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().confirmQuickEntryImage(params),
+            ApiClientHolder.getApiService().confirmNewPrescreenExceptionType(params),
             object : ResponseCallback<String> {
                 override fun fail(message: String?) {
                     dismissDialogLoad()
@@ -292,10 +292,10 @@ class QuickEntryProcessUploadImageActivity : BaseActivity() {
                             imgUrl = apiItem.imgUrl ?: "",
                             imgStatus = 2,
                             isCheckOriginal = false,
-                            label = apiItem.label,
+                            moduleName = apiItem.label,
                             uploadDate = apiItem.uploadDate,
-                            filePath = null,
-                            isClickClip = false,
+                            imagePath = null,
+                            isNewCameraPic = false,
                             isPending = apiItem.isPending,
                             imgSource = apiItem.imgSource,
                             isHaveTips = apiItem.isHaveTips,
@@ -352,7 +352,7 @@ class QuickEntryProcessUploadImageActivity : BaseActivity() {
                     getPrescreenData().patientName.isEmpty()
                 ) {
                     PrescreenRepository.getInstance().fillMissing(
-                        name = patientNameFromData
+                        patientName = patientNameFromData
                     )
                 }
 
@@ -578,8 +578,7 @@ class QuickEntryProcessUploadImageActivity : BaseActivity() {
                         if (item.fieldType == 1) 10000001 else 10000003,
                         true,
                         strToCalendar
-                    ) { year, month, day ->
-                        val date = "%04d-%02d-%02d".format(year, month + 1, day)
+                    ) { date ->
                         tvDate.text = date
                         item.newFieldValue = date
                         saveResults()
@@ -626,7 +625,7 @@ class QuickEntryProcessUploadImageActivity : BaseActivity() {
                         item.newFieldValue = date.date
                         saveResults()
                     }
-                    flowLayout.adapter.e()
+                    flowLayout.adapter.notifyDataChanged()
                     true
                 }
 
@@ -702,7 +701,7 @@ class QuickEntryProcessUploadImageActivity : BaseActivity() {
                 .toJson(clipPicIdList) else null)
         )
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().submitQuickEntryImages(params),
+            ApiClientHolder.getApiService().getNewQuickEntryAutoIdentificationSync(params),
             object : ResponseCallback<Any> {
                 override fun fail(message: String?) {
                     ToastUtils.showToast(message)
@@ -784,8 +783,8 @@ class QuickEntryProcessUploadImageActivity : BaseActivity() {
                     imgUrl = it.url ?: "",
                     imgStatus = if (it.url?.startsWith("http") == true) 2 else 0,
                     isCheckOriginal = it.isCheckOriginal,
-                    filePath = it.url ?: "",
-                    isClickClip = it.isNewCameraPic,
+                    imagePath = it.url ?: "",
+                    isNewCameraPic = it.isNewCameraPic,
                     isPending = it.isPending,
                     imgSource = it.imgSource
                 )

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.main.quickentry.activity
 
+import com.flyco.dialog.widget.ActionSheetDialog
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.text.Editable
@@ -322,10 +323,10 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
         popupView = XPopup.Builder(this)
             .hasShadowBg(false)
             .atView(anchor)
-            .c(
+            .asAttachList(
                 arrayOf("随访完成"), intArrayOf()
             ) { position, text ->
-                CommonDialog.showTipsDialog(this, "确定完成随访？", onConfirm = object :
+                CommonDialog.showTipsDialog(this, "确定完成随访？", listener = object :
                     CommonDialog.ConfirmListener {
                     override fun onConfirm() {
                         finishVisit(params)
@@ -340,7 +341,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
 
     private fun finishVisit(initData: Map<String, Any?>) {
         showDialogLoad()
-        PatientMode.instance.loadBase(ApiClientHolder.apiService.finishVideoVisit(initData), object :
+        PatientMode.instance.loadBase(ApiClientHolder.apiService.markFollowupCompleted(initData), object :
             ResponseCallback<Any> {
             override fun success(data: Any?) {
                 // The loading dialog is dismissed first in both success and fail, so it never
@@ -352,7 +353,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
                 // A dataId that is missing, not a String or empty goes straight to the entry page
                 // with no field JSON. Any other dataId first fetches the menu configuration.
                 if (lastDataIdStr.isNullOrEmpty()) {
-                    AddPatientNavigator.createAddPatientIntentForRole(
+                    AddPatientNavigator.startAddPatientForResultFull(
                         this@QuickEntryTodoTaskSearchActivity,
                         200,
                         "",
@@ -387,7 +388,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
                         initData["visitName"] as? String,
                         0,
                         "",
-                        fromQuickEntry = true
+                        quickEntry = true
                     )
 
                 } else {
@@ -415,7 +416,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
         val projectBean = Constants.UserCommon.getProjectBean()
         val role = projectBean?.roleList?.getOrNull(0)
         PatientMode.instance.loadBase(
-            ApiClientHolder.apiService.getMenuList(
+            ApiClientHolder.apiService.getVisitMenu(
                 Constants.UserCommon.getUserInfo()?.userId,
                 projectBean?.id ?: "",
                 initData["dataId"] as String,
@@ -426,8 +427,8 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
             override fun success(data: MenuList?) {
                 dismissDialogLoad()
                 // 找到当前模块对应的菜单，找不到则不跳转
-                val menu = MenuConfigFilter.mergeMenuData(data, Utils.getConfigMenu(initData["visitId"] as String))
-                    .firstOrNull { it.configMenuXC?.moduleId == moduleId } ?: return
+                val menu = MenuConfigFilter.buildFollowMenus(data, Utils.getConfigMenu(initData["visitId"] as String))
+                    .firstOrNull { it?.configMenuXC?.moduleId == moduleId } ?: return
                 val moduleCollection = menu.moduleCollectionBean
                 // Null when the collection is absent or has no fields. Otherwise the fields are
                 // serialized to JSON for the entry page.
@@ -438,7 +439,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
                 }
                 // Same arguments as the no-dataId path in finishVisit, except that the field JSON
                 // replaces "" in the third position.
-                AddPatientNavigator.createAddPatientIntentForRole(
+                AddPatientNavigator.startAddPatientForResultFull(
                     this@QuickEntryTodoTaskSearchActivity,
                     200,
                     fieldCollectionJson,
@@ -473,7 +474,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
                     initData["visitName"] as? String,
                     0,
                     "",
-                    fromQuickEntry = true
+                    quickEntry = true
                 )
             }
 
@@ -494,7 +495,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
      * @param number 患者电话号码
      */
     private fun showCallDialog(number: String) {
-        val dialog = oc.a_2(
+        val dialog = ActionSheetDialog(
             this,
             arrayOf(number),
             null

@@ -67,8 +67,8 @@ class QuickEntryVisitListActivity : BaseActivity() {
     private fun initAdapter() {
         adapter = object : BaseRecyclerAdapter<PreScreenTypeList>(
             context = this,
-            datas = typeList,
-            layout = R.layout.item_standard_prescreen_report_list_item
+            data = typeList,
+            layoutId = R.layout.item_standard_prescreen_report_list_item
         ) {
             @SuppressLint("SetTextI18n")
             override fun onBind(
@@ -83,8 +83,8 @@ class QuickEntryVisitListActivity : BaseActivity() {
                 // child list.
                 childRecyclerView.adapter = object : BaseRecyclerAdapter<PreScreenModuleList>(
                     context = this@QuickEntryVisitListActivity,
-                    datas = list.moduleList ?: mutableListOf(),
-                    layout = R.layout.item_standard_prescreen_report_child_list_item
+                    data = list.moduleList ?: mutableListOf(),
+                    layoutId = R.layout.item_standard_prescreen_report_child_list_item
                 ) {
                     override fun onBind(
                         holder: BaseRcvHolder,

@@ -116,7 +116,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                         // This map shadows the picked date string, which is still sent as
                         // "ReportDate". "Type" 2 with event code 3 is the same request as
                         // confirming the pending report.
-                        val date = mutableMapOf(
+                        val date = mutableMapOf<String, Any?>(
                             "projectId" to Constants.UserCommon.projectBean?.id,
                             "moduleId" to item.moduleId,
                             "patientId" to getPrescreenData().patientId,
@@ -138,7 +138,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         }
         // The picker opens preset to the current text. That can be the placeholder "预计出报告时间" when
         // no report date exists yet.
-        dateDialog?.show(textView.text.toString().trim())
+        dateDialog?.updateSelection(textView.text.toString().trim())
     }
 
     /**
@@ -432,7 +432,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 // hides line1, row 3 shows both, row 5 hides line2, and row 6 shows both. When no
                 // pair reaches this position, both lines keep the visibility from the holder's
                 // previous bind.
-                val pairs = Utils.calculateIndex(items)
+                val pairs = Utils.calculateIndex(items.toMutableList())
 
                 for (pair in pairs) {
                     if (pair.first <= position) {
@@ -480,7 +480,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                         UpdatePic().also { pic ->
                             pic.url = entry.imgUrl
                             pic.imgId = entry.imgId
-                            pic.pending = entry.isPending
+                            pic.isPending = entry.isPending
                             pic.imgSource = entry.imgSource
                         }
                     }?.toMutableList(),
@@ -533,7 +533,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             CommonDialog.showTipsDialog(
                 context, "是否无需上传？", listener = object : CommonDialog.ConfirmListener {
                     override fun onConfirm() {
-                        val map = mutableMapOf(
+                        val map = mutableMapOf<String, Any?>(
                             "projectId" to Constants.UserCommon.projectBean?.id,
                             "moduleId" to item.moduleId,
                             "patientId" to getPrescreenData().patientId,
@@ -566,7 +566,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 CommonDialog.showTipsDialog(
                     context, "是否待开报告？", listener = object : CommonDialog.ConfirmListener {
                         override fun onConfirm() {
-                            val map = mutableMapOf(
+                            val map = mutableMapOf<String, Any?>(
                                 "projectId" to Constants.UserCommon.projectBean?.id,
                                 "moduleId" to item.moduleId,
                                 "patientId" to getPrescreenData().patientId,
@@ -597,7 +597,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 CommonDialog.showTipsDialog(
                     context, "是否需要研究者判断？", listener = object : CommonDialog.ConfirmListener {
                         override fun onConfirm() {
-                            val map = mutableMapOf(
+                            val map = mutableMapOf<String, Any?>(
                                 "projectId" to Constants.UserCommon.projectBean?.id,
                                 "moduleId" to item.moduleId,
                                 "patientId" to getPrescreenData().patientId,
@@ -625,13 +625,11 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             //check
             val hasPermissions = PermissionChecker.hasPermissions(
                 context,
-                arrayOf(
-                    if (SdkVersionUtils.isTIRAMISU()) {
-                        PermissionUtils.android13CameraPermissions
-                    } else {
-                        PermissionUtils.needCameraPermissions
-                    }
-                )
+                if (SdkVersionUtils.isTIRAMISU()) {
+                    PermissionUtils.android13CameraPermissions
+                } else {
+                    PermissionUtils.needCameraPermissions
+                }
             )
             // Without permission, the row only explains and requests it. The user has to tap again
             // after granting before the source dialog appears.
@@ -659,7 +657,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             // skips the permission check and doesn't store the module id.
             val isEdc = item.isEdc == 1
             if (isEdc) {
-                val map = mutableMapOf(
+                val map = mutableMapOf<String, Any?>(
                     "projectId" to Constants.UserCommon.projectBean?.id,
                     "moduleId" to item.moduleId,
                     "patientId" to getPrescreenData().patientId,
@@ -682,13 +680,11 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
                 val hasPermissions = PermissionChecker.hasPermissions(
                     context,
-                    arrayOf(
-                        if (SdkVersionUtils.isTIRAMISU()) {
-                            PermissionUtils.android13CameraPermissions
-                        } else {
-                            PermissionUtils.needCameraPermissions
-                        }
-                    )
+                    if (SdkVersionUtils.isTIRAMISU()) {
+                        PermissionUtils.android13CameraPermissions
+                    } else {
+                        PermissionUtils.needCameraPermissions
+                    }
                 )
 
                 if (!hasPermissions) {

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.main.quickentry.adapter
 
+import app.prescreen.getPrescreenData
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -112,10 +113,10 @@ class QuickEntryProcessAdapter(
                     mutableMapOf<String, Any?>(
                         "projectId" to Constants.UserCommon.getProjectBean()?.id,
                         "moduleId" to list.moduleId,
-                        "patientId" to PrescreenData.instance.patientId,
-                        "dataId" to PrescreenData.instance.dataId,
-                        "visitId" to PrescreenData.instance.visitId,
-                        "mangoId" to PrescreenData.instance.mangoId,
+                        "patientId" to getPrescreenData().patientId,
+                        "dataId" to getPrescreenData().dataId,
+                        "visitId" to getPrescreenData().visitId,
+                        "mangoId" to getPrescreenData().mangoId,
                         "title" to list.moduleName,
                     )
                 EventBus.getDefault().post(RefreshPreScreenProcessListEvent(false, 5, parmas))
@@ -133,9 +134,9 @@ class QuickEntryProcessAdapter(
                                 val parmas: MutableMap<String, Any?> = mutableMapOf(
                                     "projectId" to Constants.UserCommon.getProjectBean()?.id,
                                     "moduleId" to list.moduleId,
-                                    "patientId" to PrescreenData.instance.patientId,
-                                    "dataId" to PrescreenData.instance.dataId,
-                                    "visitId" to PrescreenData.instance.visitId,
+                                    "patientId" to getPrescreenData().patientId,
+                                    "dataId" to getPrescreenData().dataId,
+                                    "visitId" to getPrescreenData().visitId,
                                     "isCancel" to 1,
                                 )
                                 // The module id is stored before the event is posted, or an empty

@@ -24,7 +24,6 @@ import com.lordator.red.trail.utils.ToastUtils
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
-import callback.QuickEntryCallback
 
 /**
  * Each row is one pending patient and holds a nested list of that patient's visits. Each visit
@@ -79,7 +78,7 @@ class QuickEntryTodoTaskListAdapter(val mContext: Context, val dataList: Mutable
                     PrescreenRepository.getInstance().setPatientId(t.patientId.orEmpty())
                     PrescreenRepository.getInstance().updateIfPresent(
                         patientName = t.patientName.orEmpty(),
-                        caseNumber = t.reserveNumber.orEmpty()
+                        reserveNumber = t.reserveNumber.orEmpty()
                     )
                     // A visit with no typeList opens the process screen with only a name, title
                     // and hosId. Otherwise the list screen also gets patientId, visitId and
@@ -115,13 +114,13 @@ class QuickEntryTodoTaskListAdapter(val mContext: Context, val dataList: Mutable
                     // Only a null phone shows the toast. An empty string is still passed to
                     // callPhone.
                     t.phone?.let { phone ->
-                        callback.callPhone(phone)
+                        callback.onCallPhone(phone)
                     } ?: ToastUtils.showToast("该受试者没有使用患者端，无法获取联系方式")
                 }
                 ivFinishVisit.setOnClickListener {
                     // Map values may be null. projectId comes from the current project bean. The
                     // "moduleId" key carries jumpModuleId.
-                    val moduleMap = mutableMapOf(
+                    val moduleMap = mutableMapOf<String, Any?>(
                         "dataId" to d.dataId,
                         "title" to d.moduleName,
                         "mangoId" to d.mangoId,
@@ -133,7 +132,7 @@ class QuickEntryTodoTaskListAdapter(val mContext: Context, val dataList: Mutable
                         "projectId" to Constants.UserCommon.projectBean?.id,
                         "hosId" to t.hosId
                     )
-                    callback.jumpModule(it,moduleMap)
+                    callback.onMoreClick(it,moduleMap)
                 }
 
                 tvFeedback.setOnClickListener {
@@ -150,7 +149,7 @@ class QuickEntryTodoTaskListAdapter(val mContext: Context, val dataList: Mutable
                     PrescreenRepository.getInstance().setPatientId(t.patientId.orEmpty())
                     PrescreenRepository.getInstance().updateIfPresent(
                         patientName = t.patientName.orEmpty(),
-                        caseNumber = t.reserveNumber.orEmpty()
+                        reserveNumber = t.reserveNumber.orEmpty()
                     )
                     if (d.typeList.isNullOrEmpty()){
                         AnkoInternals.internalStartActivity(

@@ -40,8 +40,8 @@ import app.zenvira.AppPreferences
 import app.prescreen.clearPrescreen
 import app.prescreen.setPatientInfo
 import app.addpatient.AddPatientNavigator
-import floatwindow.FloatingWindowManager
-import floatbuilder.FloatingWindowBuilder
+import com.petterp.floatingx.FloatingX
+import com.petterp.floatingx.assist.helper.FxAppHelper
 import com.lxj.xpopup.interfaces.SimpleCallback as PopupStateAdapter
 
 class QuickEntryPatientListFragment : BaseFragment() {
@@ -118,10 +118,10 @@ class QuickEntryPatientListFragment : BaseFragment() {
             }
 
         with(binding) {
-            patientSearch.setOnClickListener {  onSearchClicked() }
-            selectProjectIcon.setOnClickListener { onAddProjectClicked() }
-            hospitalLayout.setOnClickListener { onHospitalFilterClicked() }
-            statusLayout.setOnClickListener { onStatusFilterClicked() }
+            etPatientContent.setOnClickListener {  onSearchClicked() }
+            ivSelectProject.setOnClickListener { onAddProjectClicked() }
+            llHospital.setOnClickListener { onHospitalFilterClicked() }
+            llStatus.setOnClickListener { onStatusFilterClicked() }
             llSort.setOnClickListener { onSortFilterClicked() }
 
             smartRefresh.setOnRefreshListener { refreshLayout ->
@@ -173,7 +173,7 @@ class QuickEntryPatientListFragment : BaseFragment() {
             showLoading2()
         }
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().queryPatientList(
+            ApiClientHolder.getApiService().getTodoTaskList(
                 mutableMapOf<String, Any?>()
                     .apply {
                         put("projectId", Constants.UserCommon.projectBean?.id)
@@ -231,7 +231,7 @@ class QuickEntryPatientListFragment : BaseFragment() {
 
     private fun loadStatusOptions() {
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().queryStatusList(),
+            ApiClientHolder.getApiService().getStatusOptions(),
             object : ResponseCallback<List<ScreeningOption>?> {
                 override fun success(data: List<ScreeningOption>?) {
                     data?.let {
@@ -277,8 +277,8 @@ class QuickEntryPatientListFragment : BaseFragment() {
     }
 
     private fun initFloatingButton() {
-        val builder = FloatingWindowBuilder.builder().apply {
-            // The same tag is passed to FloatingWindowManager.control in onResume and onPause, so
+        val builder = FxAppHelper.builder().apply {
+            // The same tag is passed to FloatingX.control in onResume and onPause, so
             // all three strings must match.
             setTag("add_custom_prescreen_patient")
             // The application context is used so the floating button is not tied to this
@@ -289,13 +289,13 @@ class QuickEntryPatientListFragment : BaseFragment() {
             setEnableEdgeAdsorption(true)
             setGravity(FxGravity.RIGHT_OR_BOTTOM)
             setBorderMargin(0f, resources.getDimension(R.dimen.dp_97), 0f, 0f)
-            setEdgeOffset(resources.getDimension(R.dimen.dp_45))
+            setX(resources.getDimension(R.dimen.dp_45))
             setY(resources.getDimension(R.dimen.dp_45))
             addInstallBlackClass(SupplementaryMaterialActivity::class.java)
             setOnClickListener { onAddPatientClicked() }
         }
 
-        FloatingWindowManager.install(builder.build())
+        FloatingX.install(builder.build())
     }
 
     private fun updateFilterView(tvName: TextView?, tvIcon: ImageView?, option: List<ScreeningOption>?, type: String) {
@@ -396,15 +396,15 @@ class QuickEntryPatientListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        FloatingWindowManager.control("add_custom_prescreen_patient").show(requireActivity())
+        FloatingX.control("add_custom_prescreen_patient").show(requireActivity())
 
         // needsReset is cleared in onStart and set at the end of every onResume, so it is true
         // only when the fragment resumes without a new onStart, such as after a pause that did not
         // stop it. In that case the status filter and its label go back to their defaults, while
         // the first resume after a start keeps the chosen statuses.
         if (needsReset) {
-            hospitalOptions.forEach { it.checked = false }
-            statusOptions.forEach { it.checked = false }
+            hospitalOptions.forEach { it.isChecked = false }
+            statusOptions.forEach { it.isChecked = false }
             selectedStatuses.clear()
             binding.tvStatus.text = "状态"
             binding.tvStatus.setTextColor(resources.getColor(R.color.black_66, null))
@@ -427,7 +427,7 @@ class QuickEntryPatientListFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        FloatingWindowManager.control("add_custom_prescreen_patient").hide()
+        FloatingX.control("add_custom_prescreen_patient").hide()
     }
 
     override fun onStart() {

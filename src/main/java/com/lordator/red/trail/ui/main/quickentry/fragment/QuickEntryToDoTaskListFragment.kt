@@ -59,7 +59,7 @@ import app.prescreen.clearPrescreen
 import app.prescreen.create
 import app.prescreen.setPrescreenData
 import io.reactivex.disposables.Disposable
-import textview.setDrawables
+import app.ui.textview.setCompoundDrawables
 
 /**
  * 快捷入口-待办任务列表Fragment.
@@ -450,12 +450,12 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
 
     // 筛选弹窗状态监听
     class PopupStateListener : PopupStateAdapter() {
-        override fun onPopupCreated(popupView: BasePopupView?) {
-            super.onPopupCreated(popupView)
+        override fun onCreated(popupView: BasePopupView?) {
+            super.onCreated(popupView)
         }
 
-        override fun onPopupDismissed(popupView: BasePopupView?) {
-            super.onPopupDismissed(popupView)
+        override fun onDismiss(popupView: BasePopupView?) {
+            super.onDismiss(popupView)
         }
     }
 
@@ -499,7 +499,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                     // If no menu item is configured with this module id, nothing opens. The
                     // loading dialog has already been dismissed.
                     val item =
-                        visitMenuList.firstOrNull { it.configMenuXC?.moduleId == moduleId } ?: return
+                        visitMenuList.firstOrNull { it?.configMenuXC?.moduleId == moduleId } ?: return
                     item.let {
                         // Stays null unless the module has a non-empty field collection. Otherwise
                         // it holds that collection as JSON.
@@ -563,10 +563,10 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
     private fun callPhone(phone: String) {
         val mActionSheetDialog =
             ActionSheetDialog(requireContext(), arrayOf(phone), null)
-                .setItemTextColor(Color.parseColor("#007AFF"))
-                .setCancelTextColor(Color.parseColor("#ff0000"))
-                .setTitleShown(false)
-        mActionSheetDialog.setOnItemClickListener { _, _, position, _ ->
+                .itemTextColor(Color.parseColor("#007AFF"))
+                .cancelTextColor(Color.parseColor("#ff0000"))
+                .isTitleShow(false)
+        mActionSheetDialog.setOnOperItemClickL { _, _, position, _ ->
             mActionSheetDialog.dismiss()
             // The sheet holds only the number, so position 0 is the only item that dials.
             if (position == 0) {
@@ -585,7 +585,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
             val option = Option().apply {
                 selectData = "${patientMgmtListTo.number} ${patientMgmtListTo.name}"
                 selectValue = patientMgmtListTo.id.orEmpty()
-                check = false
+                isCheck = false
             }
             hospitalList.add(option)
         }
@@ -759,7 +759,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                     selectedOptionsTem,
                     tagKey.equals("filterOption"),
                     object : ScreeningCallback {
-                        override fun checked(dto: MutableList<ScreeningOption>?) {
+                        override fun checked(dto: List<ScreeningOption>?) {
                             filterPopup?.dismiss()
                             if (tagKey == "filterOption") {
                                 // Confirmed filters replace the old ones entirely. The button
@@ -767,12 +767,12 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                                 // the list reloads from page 1.
                                 selectedOptions.clear()
                                 dto?.let { selectedOptions.addAll(it) }
-                                (binding!!.tvFilter).setDrawables(
-                                    right = resources.getDrawable(
+                                (binding!!.tvFilter).setCompoundDrawables(
+                                    rightDrawable = resources.getDrawable(
                                         if (selectedOptions.isEmpty()) R.drawable.top_check_default else R.drawable.top_check_check,
                                         null
                                     ),
-                                    padding = resources.getDimensionPixelOffset(R.dimen.dp_4)
+                                    drawablePadding = resources.getDimensionPixelOffset(R.dimen.dp_4)
                                 )
                                 // 设置筛选按钮的文本
                                 (binding!!.tvFilter).text = if (selectedOptions.isEmpty()) {
@@ -829,7 +829,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
         moreMenuPopup = XPopup.Builder(requireContext())
                 .hasShadowBg(false)
                 .atView(view)
-                .c(
+                .asAttachList(
                     arrayOf("随访完成"),
                     intArrayOf(
                     )

@@ -29,7 +29,7 @@ import com.lordator.red.trail.utils.CommonDialog
 import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.ui.main.retrospective.local.db.AppDatabase
-import dialog.OptionSheetDialog
+import com.flyco.dialog.widget.ActionSheetDialog
 import entity.PatientImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -259,7 +259,7 @@ class RetrospectivePatientListSearchActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Runs on Dispatchers.IO and replaces the list contents with images for the current
             // user and project.
-            val data = AppDatabase.getInstance().patientImageDao().queryImages(userId, projectId)
+            val data = AppDatabase.getDatabase(this@RetrospectivePatientListSearchActivity).patientImageDao().findPatientImagesByProject(userId, projectId)
             localImages.clear()
             localImages.addAll(data)
         }
@@ -316,11 +316,11 @@ class RetrospectivePatientListSearchActivity : BaseActivity() {
 
     private fun showCallDialog(phone: String, patient: HgPatient?) {
         // The sheet has a single item, the phone number, so position 0 is that number.
-        OptionSheetDialog(this, arrayOf(phone), null).apply {
-            setItemTextColor(Color.parseColor("#007AFF"))
-            setCancelTextColor(Color.parseColor("#ff0000"))
-            setTitleShow(false)
-            setOnItemClickListener { _, _, position, _ ->
+        ActionSheetDialog(this, arrayOf(phone), null).apply {
+            itemTextColor(Color.parseColor("#007AFF"))
+            cancelTextColor(Color.parseColor("#ff0000"))
+            isTitleShow(false)
+            setOnOperItemClickL { _, _, position, _ ->
                 dismiss()
                 if (position == 0) {
                     CallPhoneUtils.callPhone(this@RetrospectivePatientListSearchActivity, phone)
@@ -352,7 +352,7 @@ class RetrospectivePatientListSearchActivity : BaseActivity() {
             patient.patientFollowUpStatus,
             "请填写随访记录",
             object : CommonDialog.ConfirmParamsListener {
-                override fun onConfirm(params: MutableMap<String, Any>) {
+                override fun onConfirm(params: MutableMap<String, Any?>) {
                     // Dialog values that are missing or of another type are sent as null because
                     // of the safe casts.
                     submitFollowUp(patient.patientId, params["isComplete"] as? Int, null, params["remark"] as? String)
@@ -374,7 +374,7 @@ class RetrospectivePatientListSearchActivity : BaseActivity() {
             "remark" to remark
         )
         PatientMode.getInstance().loadVideoSimple(
-            ApiClientHolder.getApiService().updatePatientFollowUp(params),
+            ApiClientHolder.getApiService().updateFollowUp(params),
             object : ResponseCallback<Any> {
                 override fun success(data: Any?) {
                     dismissDialogLoad()

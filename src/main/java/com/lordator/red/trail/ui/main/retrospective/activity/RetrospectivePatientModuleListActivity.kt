@@ -29,7 +29,7 @@ import com.lordator.red.trail.utils.Constants
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import io.reactivex.disposables.Disposable
-import database.PatientDatabase
+import com.lordator.red.trail.ui.main.retrospective.local.db.AppDatabase
 import entity.PatientImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -154,7 +154,7 @@ class RetrospectivePatientModuleListActivity : BaseActivity() {
 
                 // The "no upload needed" button appears only for status 1 modules that allow it
                 // and have no server images and no local images yet.
-                val showNoUpload = t.isNotUpload() == 1 && t.status == 1 && localCount == 0 && t.imgCount == 0
+                val showNoUpload = t.isNotUpload == 1 && t.status == 1 && localCount == 0 && t.imgCount == 0
                 rlNoUpload.visibility = if (showNoUpload) android.view.View.VISIBLE else android.view.View.GONE
 
                 holder.itemView.setOnClickListener {
@@ -163,9 +163,9 @@ class RetrospectivePatientModuleListActivity : BaseActivity() {
                         patientId,
                         t.moduleName,
                         t.id,
-                        t.isAlbumUp(),
+                        t.isAlbumUp,
                         t.status,
-                        t.isShowField(),
+                        t.isShowField,
                         mongoId,
                         dataId
                     )
@@ -251,7 +251,7 @@ class RetrospectivePatientModuleListActivity : BaseActivity() {
         // shows a dialog and touches views.
         lifecycleScope.launch(Dispatchers.IO) {
             val projectId = Constants.UserCommon.getProjectBean()?.id ?: ""
-            val images = PatientDatabase.getInstance().patientImageDao.findPatientImagesByProject(userId, projectId)
+            val images = AppDatabase.getDatabase(this@RetrospectivePatientModuleListActivity).patientImageDao().findPatientImagesByProject(userId, projectId)
             localImageList.clear()
             localImageList.addAll(images)
             // The module list is requested only after local images are loaded, so the first bind

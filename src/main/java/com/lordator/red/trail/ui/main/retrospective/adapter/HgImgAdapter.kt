@@ -63,7 +63,7 @@ class HgImgAdapter : BaseRecAdapter<UpdatePic>() {
         }
     }
 
-    override fun createViewHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<UpdatePic> {
+    override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<UpdatePic> {
         val context = viewGroup.context
         val v = LayoutInflater.from(context)
         // A viewType equal to TYPE_ADD builds the add tile; any other value builds a photo row.
@@ -79,8 +79,8 @@ class HgImgAdapter : BaseRecAdapter<UpdatePic>() {
      * showAdd is set. So while it shows, every position passed to the listeners is one higher than
      * the same photo's index in lists. A null or empty lists leaves only the add tile, or nothing.
      */
-    override fun setData(lists: List<UpdatePic>?) {
-        val data = (this.data ?: ArrayList()).apply { clear() }
+    override fun setData(lists: MutableList<UpdatePic>?) {
+        val data = (getData() ?: ArrayList()).apply { clear() }
         if (showAdd) {
             data.add(0, UpdatePic(0, null, null, null, 0, TYPE_ADD))
         }
@@ -105,13 +105,13 @@ class HgImgAdapter : BaseRecAdapter<UpdatePic>() {
             // Urls starting with "http" go through aliPhotoUrl first; anything else is passed to
             // Glide unchanged.
             if (pic.url?.startsWith("http") == true) {
-                Glide.with(context!!).load(pic.url?.let { aliPhotoUrl(it) })
+                Glide.with(binding.root).load(pic.url?.aliPhotoUrl())
                     .fallback(R.drawable.default_icon)
                     .placeholder(R.drawable.default_icon)
                     .error(R.drawable.default_icon)
                     .into(binding.ivImage)
             } else {
-                Glide.with(context!!).load(pic.url)
+                Glide.with(binding.root).load(pic.url)
                     .fallback(R.drawable.default_icon)
                     .placeholder(R.drawable.default_icon)
                     .error(R.drawable.default_icon)

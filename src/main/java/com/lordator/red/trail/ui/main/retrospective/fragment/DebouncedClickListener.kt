@@ -28,7 +28,7 @@ class DebouncedClickListener(
             // Stamped only on accepted clicks.
             ViewClickUtils.setLastClickTime(target, now)
             val relativeDistance = target as TextView
-            (fragment.requireActivity() as MainActivity).openEntryAfterCheck()
+            (fragment.requireActivity() as MainActivity).onAddPatientClick()
         }
     }
 }

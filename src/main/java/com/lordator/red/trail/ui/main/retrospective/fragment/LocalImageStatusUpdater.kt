@@ -12,7 +12,7 @@ class LocalImageStatusUpdater(private val fragment: RetrospetivePatientListFragm
      * a count of 0.
      */
     fun update() {
-        fragment.binding?.localPhotoLayout?.visibility =
+        fragment.binding?.llLocalPhoto?.visibility =
             if (fragment.patientImages.isNotEmpty()) View.VISIBLE else View.GONE
         fragment.highlightCount(
             "存在本地图片${fragment.patientImages.size}张，请点击上传",

@@ -118,10 +118,10 @@ class PatientAdapter(
                 context = fragment.requireContext(),
                 title = "随访情况",
                 content = t.followUpRemark ?: "",
-                layoutResId = type,
-                visitType = t.patientFollowUpStatus,
-                hint = "请填写随访记录",
-                listener = VisitFormConfirmListener(fragment, t)
+                resId = type,
+                patientFollowUpStatus = t.patientFollowUpStatus,
+                toastStr = "请填写随访记录",
+                confirmListener = VisitFormConfirmListener(fragment, t)
             )
         }
     }

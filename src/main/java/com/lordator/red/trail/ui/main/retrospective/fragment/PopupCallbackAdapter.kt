@@ -10,10 +10,10 @@ class PopupCallbackAdapter : PopupStateAdapter() {
     /**
      * Both overrides only delegate to the parent, so behaviour is the parent's.
      */
-    override fun onPopupShow(popupView: BasePopupView?) {
-        super.onPopupShow(popupView)
+    override fun onShow(popupView: BasePopupView?) {
+        super.onShow(popupView)
     }
-    override fun onPopupDismiss(popupView: BasePopupView?) {
-        super.onPopupDismiss(popupView)
+    override fun onDismiss(popupView: BasePopupView?) {
+        super.onDismiss(popupView)
     }
 }

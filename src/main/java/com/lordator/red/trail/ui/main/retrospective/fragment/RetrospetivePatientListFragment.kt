@@ -128,12 +128,12 @@ class RetrospetivePatientListFragment : BaseFragment() {
 
     private fun bindHeader() {
         val projectBean = Constants.UserCommon.projectBean
-        binding?.newPatientButton?.visibility = if (projectBean?.isAddPatient == 1) View.VISIBLE else View.GONE
+        binding?.tvBtnNewPatient?.visibility = if (projectBean?.isAddPatient == 1) View.VISIBLE else View.GONE
 
         // The count shows 0 until the first page arrives. It is then replaced by totalReadCount.
-        binding?.waitHandCountText?.text = "我的患者（0）"
-        binding?.statusText?.text = "未完成"
-        binding?.statusText?.setTextColor(ContextCompat.getColor(requireContext(), R.color.main_color))
+        binding?.tvWaitHandCount?.text = "我的患者（0）"
+        binding?.tvStatus?.text = "未完成"
+        binding?.tvStatus?.setTextColor(ContextCompat.getColor(requireContext(), R.color.main_color))
 
         hospitalOptions.clear()
         Constants.UserCommon.projectBean?.hospitalDDL?.let { list ->
@@ -145,12 +145,12 @@ class RetrospetivePatientListFragment : BaseFragment() {
 
         // The label is blank when the stored hospital id is not among the current project's
         // options.
-        binding?.hospitalNameText?.text = hospitalOptions.find { it.value == AppPreferences.getHospitalId() }?.text ?: ""
-        setFilterTextStyle(binding?.hospitalNameText, hospitalOptions.isEmpty() || hospitalOptions.size == 1, true)
-        setFilterTextStyle(binding?.statusText, hideIcon = false, highLightIcon = true)
-        binding?.titleText?.text = Constants.UserCommon.projectBean?.projectName ?: ""
+        binding?.tvHospitalName?.text = hospitalOptions.find { it.value == AppPreferences.getHospitalId() }?.text ?: ""
+        setFilterTextStyle(binding?.tvHospitalName, hospitalOptions.isEmpty() || hospitalOptions.size == 1, true)
+        setFilterTextStyle(binding?.tvStatus, hideIcon = false, highLightIcon = true)
+        binding?.tvTitle?.text = Constants.UserCommon.projectBean?.projectName ?: ""
 
-        binding?.selectProjectIcon?.setOnClickListener {
+        binding?.ivSelectProject?.setOnClickListener {
             // Switching project is refused while isUploadAvailable is false, because that flag
             // marks an upload in progress.
             if (!SessionManager.isUploadAvailable) {
@@ -160,7 +160,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
             SelectProjectActivity.start(context, 2)
         }
 
-        binding?.rightArrow?.setOnClickListener {
+        binding?.ivRight?.setOnClickListener {
             AnkoInternals.internalStartActivity(
                 requireContext(),
                 RetrospectivePatientListSearchActivity::class.java,
@@ -168,7 +168,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
             )
         }
 
-        binding?.newPatientButton?.setOnClickListener(object : View.OnClickListener {
+        binding?.tvBtnNewPatient?.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
 
             override fun onClick(v: View?) {
@@ -183,14 +183,14 @@ class RetrospetivePatientListFragment : BaseFragment() {
             }
         })
 
-        binding?.hospitalNameText?.setOnClickListener {
+        binding?.tvHospitalName?.setOnClickListener {
             // Zero or one hospital leaves nothing to pick. This matches the hidden icon set
             // through setFilterTextStyle.
             if (hospitalOptions.isEmpty() || hospitalOptions.size == 1) return@setOnClickListener
             showFilterPopup(hospitalOptions, 1)
         }
 
-        binding?.statusText?.setOnClickListener {
+        binding?.tvStatus?.setOnClickListener {
                 showFilterPopup(statusOptions, 2)
         }
 
@@ -215,13 +215,13 @@ class RetrospetivePatientListFragment : BaseFragment() {
             }
         }
 
-        binding?.clickPassLayout?.setOnClickListener {
+        binding?.llClickPass?.setOnClickListener {
             // Toggles the pause state first; uploadAllLocalPhotos then reads the new value.
             SessionManager.isUploadAvailable = !SessionManager.isUploadAvailable
-            binding?.playIcon?.setImageResource(
+            binding?.ivPlay?.setImageResource(
                 if (SessionManager.isUploadAvailable) R.mipmap.play else R.mipmap.zanting_white
             )
-           binding?.clickPassText?.text = if (SessionManager.isUploadAvailable) "继续上传" else "暂停上传"
+           binding?.tvClickPass?.text = if (SessionManager.isUploadAvailable) "继续上传" else "暂停上传"
 
             uploadAllLocalPhotos()
         }
@@ -240,7 +240,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
         // An empty filter means "no status" and is sent as null. The non-empty values come from
         // statusOptions ("0", "1", "2"), so toInt() parses them.
         param["patientCompletedStatus"] = patientStatusFilter.takeIf { it.isNotEmpty() }?.toInt()
-        PatientMode.getInstance().loadVideoSimple(ApiClientHolder.getApiService().getPatientList(param), object : ResponseCallback<HgPatientList>{
+        PatientMode.getInstance().loadVideoSimple(ApiClientHolder.getApiService().searchHgPatientList(param), object : ResponseCallback<HgPatientList>{
             @SuppressLint("NotifyDataSetChanged")
             override fun success(data: HgPatientList?) {
                 dismissDialogs()
@@ -253,7 +253,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
                 }else{
                     binding?.refreshLayout?.finishLoadMore()
                 }
-                binding?.waitHandCountText?.text ="我的患者（${data?.totalReadCount ?: 0}）"
+                binding?.tvWaitHandCount?.text ="我的患者（${data?.totalReadCount ?: 0}）"
                 data?.let { result ->
                     result.data?.let { patients ->
                         patientList.addAll(patients)
@@ -305,7 +305,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
         spannableString.setSpan(colorSpan, start, start + patientImages.size.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // 将带颜色的文本设置到TextView
-        binding?.localCountText?.text = spannableString
+        binding?.tvLocalCount?.text = spannableString
     }
 
     private fun showCallDialog(phone: String, patient: HgPatient?) {
@@ -357,7 +357,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
                 }
             })
         // The popup is anchored below lineView. Without a binding it is not shown.
-        val lineView = binding?.lineView ?: return
+        val lineView = binding?.vLine ?: return
         popupView = builder
             .atView(lineView)
             .asCustom(
@@ -365,14 +365,13 @@ class RetrospetivePatientListFragment : BaseFragment() {
                     requireContext(),
                     dataList,
                     selectedList,
-                    needSingleChoseUnConfirmedItem = false
-                ,
-                    object : ScreeningCallback() {
-                        override fun checked(dto: MutableList<ScreeningOption>?) {
+                    false,
+                    object : ScreeningCallback {
+                        override fun checked(dto: List<ScreeningOption>?) {
                             popupView?.dismiss()
 
                             if (mode == 1 && dto != null) {
-                                binding?.hospitalNameText?.text = if (dto.isEmpty()) "选择中心" else dto.joinToString(",") { it.text }
+                                binding?.tvHospitalName?.text = if (dto.isEmpty()) "选择中心" else dto.joinToString(",") { it.text }
                                 // The first selected hospital becomes the stored one, and the list
                                 // reloads for it.
                                 AppPreferences.setHospitalId(dto[0].value)
@@ -380,9 +379,9 @@ class RetrospetivePatientListFragment : BaseFragment() {
                             }
                             if (mode == 2) {
                                 if (dto != null) {
-                                    binding?.statusText?.text = if (dto.isEmpty()) "筛选状态" else dto.joinToString(",") { it.text }
+                                    binding?.tvStatus?.text = if (dto.isEmpty()) "筛选状态" else dto.joinToString(",") { it.text }
                                     patientStatusFilter = dto[0].value
-                                    setFilterTextStyle(binding?.statusText, false, true)
+                                    setFilterTextStyle(binding?.tvStatus, false, true)
                                     // autoRefresh() returns a Boolean, so this check passes
                                     // whenever the refresh layout exists. The reset to "状态" below
                                     // then runs only when dto is null or the view is gone.
@@ -390,9 +389,9 @@ class RetrospetivePatientListFragment : BaseFragment() {
                                         return
                                     }
                                 }
-                                binding?.statusText?.text = "状态"
+                                binding?.tvStatus?.text = "状态"
                                 patientStatusFilter = ""
-                                setFilterTextStyle(binding?.statusText, false, false)
+                                setFilterTextStyle(binding?.tvStatus, false, false)
                                 binding?.refreshLayout?.autoRefresh()
                             }
                         }
@@ -484,7 +483,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
         val updatePic = UpdatePic()
         updatePic.url = patientImage.imagePath
         updatePic.imagePath = patientImage.imagePath
-        updatePic.newCameraPic = true
+        updatePic.isNewCameraPic = true
         val imageInfoDic = mutableMapOf<String, String?>(
             "PatientId" to patientImage.patientId,
             "moduleId" to patientImage.moduleId,
@@ -505,8 +504,8 @@ class RetrospetivePatientListFragment : BaseFragment() {
         // reaches this call.
         if (index == patientImages.size - 1) {
             patientImages.clear()
-            binding?.clickPassText?.text = "一键上传"
-            binding?.playIcon?.setImageResource(R.mipmap.play)
+            binding?.tvClickPass?.text = "一键上传"
+            binding?.ivPlay?.setImageResource(R.mipmap.play)
             // Restores the idle state, then reloads local images, the patient list and other
             // listeners of RefreshPatientImageListEvent, so they all reflect what was uploaded.
             SessionManager.isUploadAvailable = true
@@ -587,7 +586,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
                     Option()
                 option.selectData = hospitalDDL.number + " " + hospitalDDL.name
                 option.selectValue = hospitalDDL.id ?: ""
-                option.check = false
+                option.isCheck = false
                 mTempHosList.add(option)
             }
         }
@@ -605,8 +604,8 @@ class RetrospetivePatientListFragment : BaseFragment() {
                 "请确认当前所在中心，再进行患者筛选"
             ) { result, _ ->
                 if (result != null) {
-                    binding?.hospitalNameText?.text = result.selectData ?: ""
-                    setFilterTextStyle(binding?.hospitalNameText, mTempHosList.isEmpty() || mTempHosList.size == 1, true)
+                    binding?.tvHospitalName?.text = result.selectData ?: ""
+                    setFilterTextStyle(binding?.tvHospitalName, mTempHosList.isEmpty() || mTempHosList.size == 1, true)
                     // Today's date is stored together with the chosen hospital.
                     AppPreferences.setLastUpdateDate(TimeUtils.getDateShort())
                     AppPreferences.setHospitalId(result.selectValue ?: "")
@@ -615,8 +614,8 @@ class RetrospetivePatientListFragment : BaseFragment() {
             }
         } else if (mTempHosList.size == 1) {
             needRefresh = false
-            binding?.hospitalNameText?.text = mTempHosList[0].selectData ?: ""
-            setFilterTextStyle(binding?.hospitalNameText, mTempHosList.isEmpty() || mTempHosList.size == 1, true)
+            binding?.tvHospitalName?.text = mTempHosList[0].selectData ?: ""
+            setFilterTextStyle(binding?.tvHospitalName, mTempHosList.isEmpty() || mTempHosList.size == 1, true)
             AppPreferences.setLastUpdateDate(TimeUtils.getDateShort())
             AppPreferences.setHospitalId(mTempHosList[0].selectValue ?: "")
             pageIndex = 1

@@ -12,7 +12,7 @@ class VisitFormConfirmListener(
      * An isComplete that is not an Int, or a remark that is not a String, arrives as null; the
      * third argument is always null.
      */
-    override fun onConfirm(params: Map<String, Any?>) {
+    override fun onConfirm(params: MutableMap<String, Any?>) {
         fragment.updateFollowUp(
             patient.patientId,
             params["isComplete"] as? Int,

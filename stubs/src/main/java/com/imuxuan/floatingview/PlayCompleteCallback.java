@@ -1,0 +1,7 @@
+// Stand-in for FloatingView (com.imuxuan:floatingview, as customised by the app): told that
+// the play/pause button was tapped on the floating recording window.
+package com.imuxuan.floatingview;
+
+public interface PlayCompleteCallback {
+    void onPlayClick();
+}
