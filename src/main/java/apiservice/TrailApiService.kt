@@ -548,7 +548,7 @@ interface TrailApiService {
      */
     @POST("Prescreen/AddVisitImg")
     fun addVisitImgCast(
-        @Body hashMap: Map<String, String>,
+        @Body hashMap: Map<String, String?>,
     ): Observable<BaseResponse<SaveCastImgDto?>?>
 
     /**

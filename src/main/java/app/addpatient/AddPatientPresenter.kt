@@ -490,6 +490,15 @@ class AddPatientPresenter(
     }
 
     /**
+     * Before a commit the patient's record is requested (api/Patients/{id}); the commit goes on
+     * only when it loads. The caller's callback closes the loading popup on both paths.
+     */
+    fun requestPatientSummary(callback: ResponseCallback<Any>) {
+        activity.showDialogLoad()
+        PatientMode.getInstance().loadFollow(ApiClientHolder.getApiService().getFollowPatient(dataManager.patientId), callback)
+    }
+
+    /**
      * The saved visit goes on to the activity's commit step with no column.
      */
     fun saveVisitData(dataId: String?, saveVisit: SaveVisit, isCommit: Boolean) {

@@ -35,9 +35,9 @@ class ImageEngineProvider private constructor() : ImageEngine {
     }
 
     companion object {
-        private val instance by lazy { ImageEngineProvider() }
+        private val shared by lazy { ImageEngineProvider() }
 
         @JvmStatic
-        fun getInstance(): ImageEngineProvider = instance
+        fun getInstance(): ImageEngineProvider = shared
     }
 }

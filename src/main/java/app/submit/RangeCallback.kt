@@ -23,7 +23,7 @@ class RangeCallback(
         ColumnValueHelper.applyWarnRanges(
             originalFieldId,
             data,
-            fieldHandlePresenter.fragment.tableContent
+            fieldHandlePresenter.fragment.getTableContent()
         )
         // Runs after the ranges are applied, so the view is synced against the new ranges.
         ColumnValueHelper.syncViewValue(baseView)

@@ -85,7 +85,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
             // Reads the values currently on screen from tableContent, so the server sees edits
             // that are not yet saved. The validator here returns false for every text.
             val verifyList = FormFieldHelper.instance.collectAndCheckValues(
-                handleFragment.tableContent,
+                handleFragment.getTableContent(),
                 object : TextValidator {
                     override fun validate(text: String, questionType: Int): Boolean {
                         return false

@@ -359,6 +359,9 @@ final class Routes {
         POST api/v1/app/Milestone/PartnerDropDown               list        partner         []~
         GET  api/v1/app/Milestone/GetAccountList                get         payaccount      {}~
         GET  api/v1/app/Milestone/GetPaymentNode                list        paynode         []~
+        # --- adverse events (AE processing list)
+        POST api/Ae/GetPatientGroups                            list        aegroup         {data,totalCount}~
+        POST api/Ae/GetAeList                                   list        ae              {data,totalCount}~
         # --- assistant (agent2): chat stream (SSE), chat records, audio transcription
         POST v3/chat                                            sse         chat            raw       open
         POST v1/audio/transcriptions                            transcribe  transcript      raw       open

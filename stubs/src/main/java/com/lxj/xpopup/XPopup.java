@@ -74,6 +74,11 @@ public class XPopup {
             return this;
         }
 
+        public Builder isCoverSoftInput(boolean isCoverSoftInput) {
+            popupInfo.isCoverSoftInput = isCoverSoftInput;
+            return this;
+        }
+
         public Builder isRequestFocus(boolean isRequestFocus) {
             popupInfo.isRequestFocus = isRequestFocus;
             return this;

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class DateImg(
     @SerializedName("ModuleImgModels")
-    val moduleImgModels: List<ModuleImgModels>?,
+    val moduleImgModels: MutableList<ModuleImgModels>?,
     @SerializedName("UploadDate")
     val uploadDate: String?
 ) : BaseBean()

@@ -13,7 +13,7 @@ class RecordSQL {
     @NonNull
     @PrimaryKey
     @SerializedName("RecordId")
-    var recordId: String? = null
+    var recordId: String = ""
 
     var path: String? = null
     var tiem = 0

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -57,6 +58,9 @@ public final class ActivityVisitJumpBinding implements ViewBinding {
   public final RelativeLayout rlRvContainer;
 
   @NonNull
+  public final RecyclerView rvVisitJump;
+
+  @NonNull
   public final TextView tvAdd;
 
   @NonNull
@@ -78,7 +82,7 @@ public final class ActivityVisitJumpBinding implements ViewBinding {
       @NonNull LayoutHeadViewBinding llHead, @NonNull LinearLayout llMissingReason,
       @NonNull LinearLayout llPhotoManager, @NonNull LinearLayout llVisitMissing,
       @NonNull LinearLayout rlAdd, @NonNull RelativeLayout rlPhotoManager,
-      @NonNull RelativeLayout rlRvContainer, @NonNull TextView tvAdd, @NonNull TextView tvAlbumCount,
+      @NonNull RelativeLayout rlRvContainer, @NonNull RecyclerView rvVisitJump, @NonNull TextView tvAdd, @NonNull TextView tvAlbumCount,
       @NonNull TextView tvReason, @NonNull TextView tvVisitFilter, @NonNull TextView tvVisitMissing,
       @NonNull View vTag) {
     this.rootView = rootView;
@@ -90,6 +94,7 @@ public final class ActivityVisitJumpBinding implements ViewBinding {
     this.rlAdd = rlAdd;
     this.rlPhotoManager = rlPhotoManager;
     this.rlRvContainer = rlRvContainer;
+    this.rvVisitJump = rvVisitJump;
     this.tvAdd = tvAdd;
     this.tvAlbumCount = tvAlbumCount;
     this.tvReason = tvReason;
@@ -182,6 +187,12 @@ public final class ActivityVisitJumpBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rvVisitJump;
+      RecyclerView rvVisitJump = ViewBindings.findChildViewById(rootView, id);
+      if (rvVisitJump == null) {
+        break missingId;
+      }
+
       id = R.id.tv_add;
       TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
@@ -222,7 +233,7 @@ public final class ActivityVisitJumpBinding implements ViewBinding {
       // ClassCastException here, even after every lookup has succeeded.
       return new ActivityVisitJumpBinding((ConstraintLayout) rootView, ivArrow, binding_llHead,
           llMissingReason, llPhotoManager, llVisitMissing, rlAdd, rlPhotoManager, rlRvContainer,
-          tvAdd, tvAlbumCount, tvReason, tvVisitFilter, tvVisitMissing, vTag);
+          rvVisitJump, tvAdd, tvAlbumCount, tvReason, tvVisitFilter, tvVisitMissing, vTag);
     }
     // This turns the int id into its resource name for the message, in the form package:id/tv_add.
     String missingId = rootView.getResources().getResourceName(id);

@@ -103,8 +103,9 @@ object CommonDialog {
      *
      */
     fun showTipsDialog(
-        context: Context, content: String, cancelStr: String? = "取消", confirmString: String = "确定",
-        isShowCancel: Boolean = true, tipsTitle: String? = "提示", listener: ConfirmListener? = null
+        context: Context, content: String, cancelStr: String? = "取消", confirmString: String? = "确定",
+        isShowCancel: Boolean = true, tipsTitle: String? = "提示", listener: ConfirmListener? = null,
+        centerMode: Boolean = true
     ) {
 
         TipsDialog(context).run {
@@ -127,6 +128,8 @@ object CommonDialog {
             if (!isShowing) {
                 show()
             }
+            // centerMode false lays the content out from the start edge (multi-line explanations).
+            if (!centerMode) findViewById<TextView>(R.id.tv_tips)?.gravity = Gravity.START
         }
     }
 

@@ -11,7 +11,7 @@ import com.lordator.red.trail.bean.parse.UpdatePic
 suspend fun uploadCaseFileOssAndServer(
     lifecycleOwner: LifecycleOwner,
     updatePic: UpdatePic,
-    params: MutableMap<String, String>,
+    params: MutableMap<String, String?>,
     uploadCallback: UpdatePicCallback?,
 ) {
     // Two steps: OSS upload first, then the returned url is saved to the server. params is changed

@@ -274,7 +274,7 @@ object UploadUtils {
      * 上传非标病例图片到服务器
      */
     fun uploadCaseFileToServer(
-        imageUrl: String?, params: MutableMap<String, String>,
+        imageUrl: String?, params: MutableMap<String, String?>,
         updatePic: UpdatePic? = null, uploadCallback: UpdatePicCallback?,
         lifecycleOwner: LifecycleOwner
     ) {
@@ -291,7 +291,7 @@ object UploadUtils {
     suspend fun uploadCaseImage(
         lifecycleOwner: LifecycleOwner,
         updatePic: UpdatePic,
-        params: Map<String, String>
+        params: Map<String, String?>
     ):UpdatePic? = suspendCancellableCoroutine { continuation ->
         lifecycleOwner.lifecycleScope.launch {
             uploadCaseFileOssAndServer(lifecycleOwner, updatePic, params.toMutableMap(), UploadCaseImageCallback(continuation))

@@ -16,6 +16,7 @@ public class PopupInfo {
     public boolean autoFocusEditText = true;
     public Boolean autoOpenSoftInput = false;
     public Boolean moveUpToKeyboard = true;
+    public boolean isCoverSoftInput = false;
     public boolean isRequestFocus = true;
     public boolean hasStatusBar = true;
     public boolean hasNavigationBar = true;

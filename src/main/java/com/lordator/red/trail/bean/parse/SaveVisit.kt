@@ -35,6 +35,8 @@ class SaveVisit : BaseBean() {
     var isRandom: Int = 0 //是否随机化 1:是 0：不是
     @SerializedName("MongoId")
     var mongoId: String? = null //随机化信息
+    @SerializedName("RandomGroup")
+    var randomGroup: String? = null //随机分组
     @SerializedName("Icon")
     var icon: String? = null //当前访视icon 不展示
     @SerializedName("PatInfo")

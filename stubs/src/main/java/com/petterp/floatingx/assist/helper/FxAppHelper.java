@@ -17,6 +17,7 @@ public class FxAppHelper {
     public final float[] borderMargin;
     public final View.OnClickListener clickListener;
     public final List<Class<? extends Activity>> blackList;
+    public final List<Class<? extends Activity>> whiteList;
 
     private FxAppHelper(Builder b) {
         tag = b.tag;
@@ -26,6 +27,7 @@ public class FxAppHelper {
         borderMargin = b.borderMargin;
         clickListener = b.clickListener;
         blackList = b.blackList;
+        whiteList = b.whiteList;
     }
 
     public static Builder builder() {
@@ -40,6 +42,7 @@ public class FxAppHelper {
         private float[] borderMargin = new float[4];
         private View.OnClickListener clickListener;
         private final List<Class<? extends Activity>> blackList = new ArrayList<>();
+        private final List<Class<? extends Activity>> whiteList = new ArrayList<>();
 
         public Builder setTag(String tag) {
             this.tag = tag;
@@ -85,6 +88,12 @@ public class FxAppHelper {
 
         public Builder addInstallBlackClass(Class<? extends Activity> activity) {
             blackList.add(activity);
+            return this;
+        }
+
+        /** Once a class is added, the view shows on the added classes only. */
+        public Builder addInstallWhiteClass(Class<? extends Activity> activity) {
+            whiteList.add(activity);
             return this;
         }
 

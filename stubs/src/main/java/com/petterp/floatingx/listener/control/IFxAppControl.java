@@ -19,7 +19,8 @@ public class IFxAppControl {
     }
 
     public void show(Activity activity) {
-        if (helper == null || helper.blackList.contains(activity.getClass())) return;
+        if (helper == null || helper.blackList.contains(activity.getClass())
+                || !helper.whiteList.isEmpty() && !helper.whiteList.contains(activity.getClass())) return;
         ViewGroup content = activity.findViewById(android.R.id.content);
         if (content == null) return;
         if (view != null && view.getParent() == content) {

@@ -30,6 +30,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private var mCompositeDisposable: CompositeDisposable? = null
 
     private var loading: androidx.appcompat.app.AlertDialog? = null
+    val progressDialog: androidx.appcompat.app.AlertDialog? get() = loading
     private var limitDialog: TipsDialog? = null
     private var popupView: BasePopupView? = null
 

@@ -1195,7 +1195,7 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
      * Project type 12 opens entry only after the pre-check succeeds; a failure shows the server
      * message.
      */
-    private fun onAddPatientClick() {
+    fun onAddPatientClick() {
         // 项目类型12先请求接口，成功后再进入新增患者
         if (Constants.UserCommon.projectBean?.projectType == 12) {
             PatientMode.getInstance().loadBase(

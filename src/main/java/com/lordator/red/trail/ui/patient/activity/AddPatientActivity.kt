@@ -130,6 +130,8 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
 
     companion object {
         private const val REQUEST_CODE = 1009
+        // message handed on with the "yes" answer of the random-group question
+        private const val MSG_TYPE_HINT_DATA1 = "随机入组"
 
         private const val REQUEST_CODE_CAMERA = 188
         private const val REQUEST_CODE_UPDATE_PHOTO = 0
@@ -1835,7 +1837,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
                         // straight to the camera options. Null data does nothing.
                         if (nameToConfirmed != null && nameToConfirmed == 1) {
                             isEditing = true
-                            getProgressDialog()?.let {
+                            progressDialog?.let {
                                 // This return exits success, so no confirmation is shown while the
                                 // progress dialog is up.
                                 if (it.isShowing) return
@@ -1974,6 +1976,15 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
         if (!randomGroupDialog!!.isShowing) {
             randomGroupDialog?.show()
         }
+    }
+
+    /**
+     * Both answers of the random-group question go on to the commit step with the group kept on
+     * the saved visit; msg is the message that step shows.
+     */
+    private fun saveVisitData(msg: String?, dataId: String?, group: String?, saveVisit: SaveVisit, isCommit: Boolean) {
+        saveVisit.randomGroup = group
+        commitVisit(dataId, null, saveVisit, msg, isCommit)
     }
 
     fun updateRangeButtonVisibility() {

@@ -504,7 +504,7 @@ class QuickTakePhotosActivity : BaseActivity<ActivityQuickTakephotosLayoutBindin
         val groupImages = group?.moduleImgModels?.map {
             ImgItemDto(
                 imgUrl = it.imgUrl,
-                label = it.label,
+                moduleName = it.label,
                 uploadDate = it.uploadDate,
                 imgId = it.imgId,
                 recogResultStr = it.recogResultStr,

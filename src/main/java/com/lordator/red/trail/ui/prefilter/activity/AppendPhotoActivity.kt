@@ -291,7 +291,7 @@ class AppendPhotoActivity : BaseActivity() {
 
     private fun deleteImage(item: ImgItem) {
         showDialogLoad()
-        PatientMode.instance.loadBase(ApiClientHolder.apiService.deleteImage(
+        PatientMode.instance.loadBase(ApiClientHolder.apiService.deletePrescreenVisitImg(
             mutableMapOf(
                 "imgId" to item.imgId,
                 "patientId" to patientId

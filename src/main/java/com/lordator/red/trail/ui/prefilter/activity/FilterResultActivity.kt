@@ -575,7 +575,7 @@ class FilterResultActivity:BaseActivity(){
     private fun showMoreMenu(anchor: View) {
         val popup = XPopup.Builder(this)
             .hasStatusBarShadow(false)
-            .X(true)
+            .isCoverSoftInput(true)
             .hasShadowBg(false)
             .atView(anchor)
             .asAttachList(arrayOf("跟进记录","放弃收集"), null

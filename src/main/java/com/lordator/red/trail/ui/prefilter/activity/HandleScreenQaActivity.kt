@@ -543,7 +543,7 @@ class HandleScreenQaActivity :BaseActivity(){
     private fun deleteCaseImg(imgId:String){
         showDialogLoad()
         val paramsMap : MutableMap<String, Any?> = mutableMapOf("imgId" to imgId, "patientId" to patientId)
-        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().deleteVisitImg(paramsMap), object :
+        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().deletePrescreenVisitImg(paramsMap), object :
             ResponseCallback<Any> {
             @SuppressLint("NotifyDataSetChanged")
             override fun success(response: Any?) {

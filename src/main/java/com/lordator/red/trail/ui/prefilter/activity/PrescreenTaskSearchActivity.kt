@@ -248,7 +248,7 @@ class PrescreenTaskSearchActivity : BaseActivity() {
         paramMap["pageSize"] = 10
         paramMap["keyWord"] = keyWord
 
-        PatientMode.instance.loadBase(ApiClientHolder.apiService.searchPreScreenTasks(paramMap), object : ResponseCallback<ScreenData> {
+        PatientMode.instance.loadBase(ApiClientHolder.apiService.getPrescreenTasks(paramMap), object : ResponseCallback<ScreenData> {
             override fun subDis(disposable: Disposable?) {
             }
 

@@ -82,7 +82,7 @@ class PreviewLargeImgActivity : BaseActivity() {
             "patientId" to patientId
         )
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().deleteImage(paramsMap), object : ResponseCallback<Any> {
+            ApiClientHolder.getApiService().deletePrescreenVisitImg(paramsMap), object : ResponseCallback<Any> {
                 override fun fail(errMsg: String?) {
                     dismissDialogLoad()
                     ToastUtils.showToast(errMsg)
@@ -131,7 +131,7 @@ class PreviewLargeImgActivity : BaseActivity() {
             "moduleIds" to moduleIds
         )
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().updateImageInfo(paramsMap),
+            ApiClientHolder.getApiService().updateVisitImgInfo(paramsMap),
             object : ResponseCallback<Any> {
                 override fun fail(errMsg: String?) {
                     dismissDialogLoad()

@@ -95,7 +95,7 @@ class PreviewResultImgActivity : BaseActivity() {
         val activity = this
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService()
-                .deleteImage(
+                .deleteQuickImg(
                     mutableMapOf(
                         "visitId" to getPrescreenData().visitId,
                         "patientId" to getPrescreenData().patientId,

@@ -621,7 +621,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
             "imgId" to model.imgId,
             "patientId" to patientId
         )
-        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().deleteImg(params), object : ResponseCallback<Any> {
+        PatientMode.getInstance().loadBase(ApiClientHolder.getApiService().deletePrescreenVisitImg(params), object : ResponseCallback<Any> {
             override fun fail(message: String?) {
                 dismissDialogLoad()
                 ToastUtils.showToast(message)
@@ -653,7 +653,7 @@ class SupplementaryMaterialActivity : BaseActivity() {
     /**
      * 生成图片上传所需的公共参数
      */
-    fun getUploadImgParams(moduleId: String): MutableMap<String, String?> {
+    fun getUploadImgParams(moduleId: String?): MutableMap<String, String?> {
         return mutableMapOf(
             "imgUrl" to "",
             "patientId" to patientId,

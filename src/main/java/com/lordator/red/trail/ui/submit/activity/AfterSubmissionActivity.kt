@@ -176,6 +176,7 @@ class AfterSubmissionActivity : BaseActivity() {
     private fun loadInitialData() {
         presenter?.loadColumnData()
         presenter?.loadColumnList()
+        presenter?.loadFieldList()
     }
 
     private fun setupViewPager() {

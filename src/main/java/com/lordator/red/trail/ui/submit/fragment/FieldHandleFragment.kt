@@ -69,7 +69,6 @@ class FieldHandleFragment :
      * this throws NullPointerException.
      */
     private val binding get() = _binding!!
-    val tableContent get() = binding.llTableContent
 
     private var tableManager: FieldHandlePresenter? = null
     private var conditionManager: FieldHandlePresenter2? = null

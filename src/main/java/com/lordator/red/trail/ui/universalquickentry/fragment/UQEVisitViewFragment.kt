@@ -544,24 +544,24 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
         visitName: String?,
         hosId:String?
     ) {
-        // The module's mongoId is passed as moduleId. A null type is sent as 10.
-        VisitNavigator.openVisitWithSkip(
-            conn = requireContext(),
-            jobId = null,
+        // The module's mongoId is passed as mangoId. A null type is sent as 10.
+        VisitNavigator.openVisitJump(
+            context = requireContext(),
+            columnId = null,
             visitName = visitName,
             patientId = getPrescreenData().patientId,
             dataId = item.dataId,
-            hosId = hosId,
-            moduleId = item.mongoId,
+            hostId = hosId,
+            mangoId = item.mongoId,
             visitId = item.visitId,
-            patientIsMan = 1,
-            patientBy = null,
-            activeName = null,
+            editStatus = 1,
+            columnModuleId = null,
+            columnDataId = null,
             patientName = getPrescreenData().patientName,
             patientNumber = getPrescreenData().reserveNumber,
-            stopEdit = 0,
-            medicineRecycle = 1,
-            type = type ?: 10
+            isDeleted = 0,
+            telFollowEditable = 1,
+            visitType = type ?: 10
         )
     }
 }

@@ -17,7 +17,7 @@ class CheckFilterCallback(private val activity: VisitJumpActivity) : CheckTool.C
         }
         // The selection is reset because the list is reloaded below.
         activity.selectedPosition = -1
-        (activity.recAdapter as? VisitJumpChildAdapter)?.selectedPosition = -1
+        (activity.recAdapter as? VisitJumpChildAdapter)?.setSelectedPosition(-1)
         activity.refreshItemAt(1)
         activity.reloadVisitData(true)
     }

@@ -29,7 +29,7 @@ class DebounceClickListener(
                 // Both selections are cleared before the menu opens, so no earlier row stays
                 // marked.
                 activity.selectedPosition = -1
-                (activity.recAdapter as? VisitJumpChildAdapter)?.selectedPosition = -1
+                (activity.recAdapter as? VisitJumpChildAdapter)?.setSelectedPosition(-1)
                 activity.openConfigMenu()
             }
         }

@@ -243,7 +243,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
         emptyBinding = LayoutEmptyViewBinding.bind(emptyView)
         // The dialog binding is attached to the first child of llDialog.
         recordDialogBinding = RecordDialogLayoutBinding.bind(binding.llDialog.getChildAt(0))
-        recordRecyclerView = rootView.findViewById(R.id.rv_data_record);
+        recordRecyclerView = rootView.findViewById<RecordRecyclerView>(R.id.rv_data_record)!!;
     }
 
 
@@ -399,7 +399,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
                 dismissDialogLoad()
                 ToastUtils.showToast("上传失败")
                 val recordSQL = RecordSQL()
-                recordSQL.recordId = recordBean?.recordId
+                recordSQL.recordId = recordBean?.recordId ?: ""
                 recordSQL.path = filePath
                 recordSQL.tiem = time
                 RecordSqlStore.saveLocal(this@SoundRecordingActivity, recordSQL)

@@ -20,7 +20,7 @@ class VisitJumpChildAdapter(showDelete: Boolean) : BaseRecAdapter<MenuChild>() {
     /**
      * -1 means no row is selected, since no adapter position is negative.
      */
-    var selectedPosition = -1
+    private var selectedPosition = -1
 
     /**
      * A full refresh is needed because the previously highlighted row also has to lose its

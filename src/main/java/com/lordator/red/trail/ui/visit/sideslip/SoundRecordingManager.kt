@@ -9,7 +9,7 @@ import com.lordator.red.trail.utils.FilePushCommon
 import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.TimeUtils
 import java.io.File
-import listener.DoubtDataManager
+import com.lordator.red.trail.ui.visit.activity.UploadCallback
 import listener.RecordManager
 import app.callback2.PushListener
 
@@ -30,21 +30,23 @@ class SoundRecordingManager(var context: Context) : RecordManager {
 
 
     /**
-     * Each start makes a new recorder and a timestamp-based file name, which uploadRecord later
-     * rebuilds into a path.
+     * Each start stops the recorder before it (a paused one still holds the microphone) and makes
+     * a new recorder and a timestamp-based file name, which uploadRecord later rebuilds into a path.
      */
     override fun startRecord() {
+        recorder?.stop()
         recorder = AudioRecorder.create(context)
         recordName = TimeUtils.getDateStrss()
         recorder?.setFileName(recordName)
         recorder?.setListener(null)
+        recorder?.start()
     }
 
     /**
      * Stops before building the path from recordName. A failure reports the local path and keeps
      * the file. A success deletes it.
      */
-    override fun uploadRecord(context: FragmentActivity, callBack: DoubtDataManager) {
+    override fun uploadRecord(context: FragmentActivity, callBack: UploadCallback) {
         stopRecord()
         val localPath = RecordPathHelper.buildPath(recordName, this.context)
         FilePushCommon.uploadFile(context, localPath, object : PushListener {
@@ -58,7 +60,7 @@ class SoundRecordingManager(var context: Context) : RecordManager {
 
             override fun pushSuccess(path: String) {
                 L.d("updateTag", "path:${path}")
-                callBack.onUploadSuccess(path)
+                callBack.onSuccess(path)
                 // Deleted only after success, so failed recordings stay on disk.
                 deleteRecordFile(localPath ?: "")
             }
@@ -73,7 +75,7 @@ class SoundRecordingManager(var context: Context) : RecordManager {
     /**
      * Same flow as uploadRecord, for an existing file. The recorder is not touched.
      */
-    override fun uploadRecordFile(context: FragmentActivity, filePath: String, callBack: DoubtDataManager) {
+    override fun uploadRecordFile(context: FragmentActivity, filePath: String, callBack: UploadCallback) {
         FilePushCommon.uploadFile(context, filePath, object : PushListener {
 
             override fun pushFail(err: String?) {
@@ -85,7 +87,7 @@ class SoundRecordingManager(var context: Context) : RecordManager {
 
             override fun pushSuccess(path: String) {
                 L.d("updateTag", "path:${path}")
-                callBack.onUploadSuccess(path)
+                callBack.onSuccess(path)
                 deleteRecordFile(filePath)
 
             }

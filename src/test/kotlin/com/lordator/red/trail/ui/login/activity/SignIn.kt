@@ -1,14 +1,18 @@
 package com.lordator.red.trail.ui.login.activity
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Test support: signs in through LoginActivity as the app does and waits on the main looper. */
 object SignIn {
@@ -23,9 +27,18 @@ object SignIn {
         ShadowLooper.idleMainLooper()
     }
 
+    /** The device is online: the app sends requests only over a validated network (Utils.isNetConnected). */
+    fun online() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
     /** Fills the account form and taps login; returns the screen. */
     fun submit(user: String, pwd: String): LoginActivity {
         TestServer.url()
+        online()
         val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
         activity.findViewById<EditText>(R.id.et_username)!!.setText(user)
         activity.findViewById<EditText>(R.id.et_pwd)!!.setText(pwd)

@@ -344,7 +344,7 @@ class ProcessUploadImageActivity : BaseActivity() {
             "ImgIdList" to if (!isEdit && !isPersonalEdit) GsonHelper.getInstance().toJsonOrEmpty(imgList.map { it.imgId }) else null
         )
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().analyzeImages(params),
+            ApiClientHolder.getApiService().getPrescreenAutoIdentification(params),
             object : ResponseCallback<AnalysisResult> {
                 override fun subDis(d: Disposable?) = addDisposables(d)
                 override fun fail(msg: String?) {
@@ -409,7 +409,7 @@ class ProcessUploadImageActivity : BaseActivity() {
             "projectId" to projectId
         )
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().refreshVisit(params),
+            ApiClientHolder.getApiService().moduleToConfirmed(params),
             object : ResponseCallback<Any> {
                 override fun success(data: Any?) = Unit
                 override fun fail(msg: String?) = Unit
@@ -588,7 +588,7 @@ class ProcessUploadImageActivity : BaseActivity() {
     private fun postEditParams(params: Map<String, Any?>) {
         showDialogLoad()
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().editPrescreenField(params),
+            ApiClientHolder.getApiService().updatePrescreenField(params),
             object : ResponseCallback<Any> {
                 override fun subDis(d: Disposable?) = addDisposables(d)
                 override fun fail(msg: String?) {

@@ -186,7 +186,7 @@ class StandardPrescreenTaskSearchActivity : BaseActivity() {
             "visitId" to list.visitId
         )
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().getVisitImageUrls(params),
+            ApiClientHolder.getApiService().getNewPrescreenPatientImg(params),
             object : ResponseCallback<List<String>> {
                 override fun success(result: List<String>?) {
                     if (result.isNullOrEmpty()) {

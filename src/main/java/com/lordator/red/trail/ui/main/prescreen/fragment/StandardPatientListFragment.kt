@@ -146,7 +146,7 @@ class StandardPatientListFragment : BaseFragment() {
                                 showLoading2()
                                 PatientMode.getInstance()
                                     .loadBase(
-                                        ApiClientHolder.getApiService().checkPrescreenResult(
+                                        ApiClientHolder.getApiService().imgHasUploaded(
                                             mutableMapOf(
                                                 "patientId" to t.patientId,
                                                 "visitId" to t.visitId,
@@ -464,7 +464,7 @@ class StandardPatientListFragment : BaseFragment() {
     private fun downloadVisitImages(patient: PatientDto) {
         (requireActivity() as BaseActivity).showDialogLoad()
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().getVisitImages(
+            ApiClientHolder.getApiService().getNewPrescreenPatientImg(
                 mutableMapOf(
                     "projectId" to Constants.UserCommon.projectBean?.id,
                     "patientId" to patient.patientId,
@@ -664,7 +664,7 @@ class StandardPatientListFragment : BaseFragment() {
 
     private fun loadScreeningStatuses() {
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().getPrescreenStatusOptions(),
+            ApiClientHolder.getApiService().getPrescreenStatusDropdown(),
             object : ResponseCallback<List<ScreeningOption>> {
                 override fun success(data: List<ScreeningOption>?) {
                     if (data != null) {
@@ -795,7 +795,7 @@ class StandardPatientListFragment : BaseFragment() {
         // passed.
         val patientMenuBean = projectBean?.roleList?.getOrNull(0)
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().getPatientMenu(
+            ApiClientHolder.getApiService().getVisitMenu(
                 Constants.UserCommon.userInfo?.userId,
                 projectBean?.id ?: "",
                 c.dataId,

@@ -415,7 +415,7 @@ class StandardPrescreenFragment : BaseFragment() {
                                     // hospital id.
                                     AppPreferences.saveHospitalId(it[0].value)
                                     binding.refreshLayout.autoRefresh()
-                                    (getHostActivity() as? MainActivity)?.onHospitalChanged()
+                                    (getHostActivity() as? MainActivity)?.refreshPatientList()
                                 }
                             }
                             if (type == "filterOption") {

@@ -27,7 +27,6 @@ import com.lordator.red.trail.ui.base.adapter.BaseRecyclerAdapter
 import com.lordator.red.trail.ui.base.fragment.BaseFragment
 import com.lordator.red.trail.ui.main.retrospective.local.db.AppDatabase
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
-import com.lordator.red.trail.ui.main.retrospective.activity.NewPatientScreeningActivity
 import com.lordator.red.trail.ui.main.retrospective.activity.RetrospectivePatientListSearchActivity
 import com.lordator.red.trail.ui.widget.CustomPartShadowPopupView
 import com.lordator.red.trail.utils.AnkoInternals
@@ -168,20 +167,9 @@ class RetrospetivePatientListFragment : BaseFragment() {
             )
         }
 
-        binding?.tvBtnNewPatient?.setOnClickListener(object : View.OnClickListener {
-            private var lastClickTime = 0L
-
-            override fun onClick(v: View?) {
-                // ignore clicks that follow the previous one within 300 ms
-                val now = System.currentTimeMillis()
-                // lastClickTime belongs to this listener, so a second tap within 300 ms of an
-                // accepted one opens nothing.
-                if (now - lastClickTime > 300L) {
-                    lastClickTime = now
-                    NewPatientScreeningActivity.start(requireContext())
-                }
-            }
-        })
+        // ignore clicks that follow the previous one within 300 ms; an accepted click starts the
+        // main screen's add-patient flow
+        binding?.tvBtnNewPatient?.let { it.setOnClickListener(DebouncedClickListener(it, 300L, this)) }
 
         binding?.tvHospitalName?.setOnClickListener {
             // Zero or one hospital leaves nothing to pick. This matches the hidden icon set

@@ -76,7 +76,7 @@ class TaskCTMSAgreementDetailActivity: BaseActivity()  {
     private val expectCompletionBinding get() = binding.viewExpectCompletionTime  // 预期完成时间view
     private val firstSubmitBinding get() = binding.viewFirstSubmitDate  // 首次提交日期view
 
-    var taskId = 0
+    @JvmField var taskId = 0
     private var projectId = ""  // 项目id
     private var customId = ""  // 客户id
     private var hospitalId = ""  // 中心id

@@ -66,7 +66,7 @@ class TaskCTMSAgreementProgressActivity : BaseActivity() {
     var questionBinding: CtmsProtocolQuestionLayoutBinding? = null
     private lateinit var bottomDialog: BottomDialogView
 
-    var taskId = 0
+    @JvmField var taskId = 0
     var projectId = ""
     var customId = ""
     var hospitalId = ""

@@ -42,7 +42,7 @@ class TaskCTMSDetailActivity : BaseActivity() {
     private lateinit var binding: ActivityTaskCtmsDetailBinding
     private lateinit var headBinding: LayoutHeadViewBinding
 
-    var taskId = 0
+    @JvmField var taskId = 0
 
     private var auditStatus: Int? = null
     var taskType = ""

@@ -44,7 +44,7 @@ import io.reactivex.disposables.Disposable as RequestHandle
 class TaskCTMSSuperviseDetailActivity : BaseActivity() {
 
     private var customId = ""
-    var taskId = 0
+    @JvmField var taskId = 0
     private var projectId = ""
     private var hospitalId = ""
     private var hospitalName = ""

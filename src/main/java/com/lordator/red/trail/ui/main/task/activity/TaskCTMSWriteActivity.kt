@@ -48,7 +48,7 @@ class TaskCTMSWriteActivity : BaseActivity() {
     private lateinit var binding: ActivityTaskCtmsWriteBinding
     private lateinit var headBinding: LayoutHeadViewBinding
     lateinit var taskResult: CTMSTaskResult
-    var taskId = 0
+    @JvmField var taskId = 0
     var taskType = ""
     private var auditStatus = -1
     var uploadIndex = -1

@@ -1,0 +1,91 @@
+package com.lordator.red.trail.ui.follow
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import com.google.android.material.tabs.TabLayout
+import com.lordator.red.trail.R
+import com.lordator.red.trail.ui.follow.activity.FollowPatientActivity
+import com.lordator.red.trail.ui.follow.activity.FollowWebActivity
+import com.lordator.red.trail.ui.follow.fragment.CasePhotoFragment
+import com.lordator.red.trail.ui.follow.fragment.KeyIndexFragment
+import com.lordator.red.trail.ui.login.activity.SignIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The follow-up patient screen of PT1, with the project's page structure (visits, key indicators,
+ * case photos): the key indicators page lists the chart modules, the case photos page shows the
+ * patient's photos per module.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FollowPatientPagesTest {
+
+    private val held = mutableListOf<Pair<String, String>>()
+
+    @Before
+    fun setUp() {
+        held += "pagestructure" to FollowTestSupport.put("pagestructure",
+            """{"TabStructure":[{"Type":1,"Text":"访视"},{"Type":3,"Text":"关键指标"},{"Type":4,"Text":"病例照片"}]}""")
+        held += "image" to FollowTestSupport.put("image",
+            """{"PatientId":"PT1","ModuleId":"M1","ImageTime":"2024-03-15","ImageDatas":[{"imgUrl":"http://127.0.0.1:9/p1.jpg"},{"imgUrl":"http://127.0.0.1:9/p2.jpg"}]}""")
+        SignIn.seeded()
+    }
+
+    @After
+    fun tearDown() = held.forEach { FollowTestSupport.drop(it.first, it.second) }
+
+    /** Opens the screen as the follow patients list does and selects the tab titled [title]. */
+    private fun <T : Fragment> openPage(title: String, type: Class<T>): Pair<FollowPatientActivity, T> {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FollowPatientActivity.start(host, "PT1", "张三", "01-001")
+        val activity = Robolectric.buildActivity(FollowPatientActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val tabs = activity.findViewById<TabLayout>(R.id.tab)!!
+        SignIn.waitFor { tabs.tabCount == 3 }
+        assertEquals(listOf("访视", "关键指标", "病例照片"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.select()
+        var page: T? = null
+        SignIn.waitFor {
+            FollowTestSupport.layout(activity)
+            page = activity.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull()
+            page?.isResumed == true
+        }
+        return activity to page!!
+    }
+
+    @Test
+    fun keyIndicatorsListChartModulesAndOpenOne() {
+        val (activity, page) = openPage("关键指标", KeyIndexFragment::class.java)
+        SignIn.waitFor { FollowTestSupport.lists(page.requireView()).any { (it.adapter?.itemCount ?: 0) >= 2 } }
+        val list = FollowTestSupport.lists(page.requireView()).first { (it.adapter?.itemCount ?: 0) >= 2 }
+        FollowTestSupport.layout(list)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(FollowTestSupport.texts(row).toString(), FollowTestSupport.texts(row).contains("人口学资料"))
+        row.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(FollowWebActivity::class.java.name, intent.component!!.className)
+        assertEquals("M1", intent.getStringExtra("moduleId"))
+        assertEquals("PT1", intent.getStringExtra("patientId"))
+    }
+
+    @Test
+    fun casePhotosShowThePatientsPhotosPerModule() {
+        val (activity, page) = openPage("病例照片", CasePhotoFragment::class.java)
+        val modules = page.requireView().findViewById<TabLayout>(R.id.tab_layout)!!
+        SignIn.waitFor { modules.tabCount == 2 }
+        val titles = (0 until 2).map { FollowTestSupport.texts(modules.getTabAt(it)!!.customView!!).joinToString() }
+        assertEquals(listOf("人口学资料", "生命体征"), titles)
+        SignIn.waitFor {
+            FollowTestSupport.layout(activity)
+            FollowTestSupport.texts(page.requireView()).contains("2024-03-15")
+        }
+        val group = FollowTestSupport.lists(page.requireView()).first { it.id == R.id.rec_case_child }
+        assertEquals(2, group.adapter!!.itemCount)
+    }
+}

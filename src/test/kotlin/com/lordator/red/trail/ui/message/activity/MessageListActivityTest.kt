@@ -1,0 +1,47 @@
+package com.lordator.red.trail.ui.message.activity
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.lordator.red.trail.R
+import com.lordator.red.trail.TestServer
+import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.message.fragment.MessageFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The message list (opened from the task page's message icon): the "全部" tab lists the server's messages. */
+@RunWith(RobolectricTestRunner::class)
+class MessageListActivityTest {
+
+    @Test
+    fun allTabListsTheServerMessageAndOpensItsDetails() {
+        TestServer.url()
+        PrescreenTestSupport.pickProject()
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(MessageListActivity::class.java, Intent(app, MessageListActivity::class.java)).setup().get()
+        val root = screen.window.decorView
+        fun layout() {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+        }
+        var list: RecyclerView? = null
+        SignIn.waitFor {
+            layout()
+            val all = screen.supportFragmentManager.fragments.filterIsInstance<MessageFragment>().firstOrNull { it.arguments?.getInt("messageType") == 0 }
+            list = all?.view?.findViewById(R.id.rv_data)
+            (list?.adapter?.itemCount ?: 0) > 0
+        }
+        val row = PrescreenTestSupport.rowShowing(list!!, "张三 第1周期访视将于 2024-03-29 到期")
+        row.performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(MessageDetailsActivity::class.java.name, next.component!!.className)
+        assertEquals("MSG1", next.getStringExtra(MessageDetailsActivity.MESSAGE_ID_KEY))
+    }
+}
