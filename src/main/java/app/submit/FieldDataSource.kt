@@ -32,9 +32,9 @@ class FieldDataSource(arguments: Bundle?) : BaseQuestionArguments(arguments) {
     var isClickRefuse = false
     var isRefuse = false
 
-    /** 1 = change the field values (first radio), 2 = refuse/reply, 0 = nothing chosen yet. */
+    /** The page's type (FieldHandleActivity's questionType): 1 = change the field values, 2 = respond to a question. */
     val actionType: Int
-        get() = if (!isClickRefuse) 0 else if (isRefuse) 2 else 1
+        get() = pageMode
 
     var isDirectCommit = false
     var currentValue: String? = null

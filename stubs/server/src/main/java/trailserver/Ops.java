@@ -12,6 +12,7 @@ import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -81,6 +82,7 @@ final class Ops {
                 case "smslogin": res = smsLogin(p); break;
                 case "smssend": res = smsSend(p); break;
                 case "smscheck": res = smsCheck(p) ? ok(JsonNull.INSTANCE) : fail("验证码错误"); break;
+                case "register": res = register(p); break;
                 case "resetkey": res = resetKey(p); break;
                 case "resetpwd": res = resetPassword(p); break;
                 case "setpwd": res = setPassword(p); break;
@@ -112,6 +114,9 @@ final class Ops {
 
     private Result list(Routes.Route r, Map<String, JsonElement> p) {
         List<JsonObject> all = filter(r.kind, p);
+        if (r.newest) {
+            Collections.reverse(all);
+        }
         Result res = ok(null);
         res.total = all.size();
         List<JsonObject> page = page(all, p);
@@ -165,10 +170,22 @@ final class Ops {
                 rec.addProperty(store.idField(r.kind), id);
             }
             rec.addProperty(styled(r.kind, "CreateTime"), now());
+            if (r.number != null) {
+                rec.addProperty(r.number, String.valueOf(nextNumber(r.kind, r.number)));
+            }
         }
         merge(r.kind, rec, p);
         store.put(r.kind, rec);
         return reply(r, rec);
+    }
+
+    /** One more than the highest number the kind's records hold in the field. */
+    private long nextNumber(String kind, String field) {
+        long max = 0;
+        for (JsonObject o : store.all(kind)) {
+            max = Math.max(max, (long) num(Store.str(o, field)));
+        }
+        return max + 1;
     }
 
     private Result delete(Routes.Route r, Map<String, JsonElement> p) {
@@ -228,7 +245,8 @@ final class Ops {
         for (JsonObject u : store.all("user")) {
             boolean nameOk = name != null && (name.equalsIgnoreCase(Store.str(u, "loginName"))
                     || name.equals(Store.str(u, "mobile")));
-            if (nameOk && pwd != null && pwd.equals(Store.str(u, "password"))) {
+            // a registered user's password is kept as the MD5 the registration sent
+            if (nameOk && pwd != null && (pwd.equals(Store.str(u, "password")) || md5(pwd).equals(Store.str(u, "password")))) {
                 return loggedIn(u, p);
             }
         }
@@ -276,6 +294,38 @@ final class Ops {
         String code = s(p, "code");
         JsonObject rec = store.get("sms", mobile);
         return rec != null && code != null && code.equals(Store.str(rec, "Code"));
+    }
+
+    /** Registration by mobile and SMS code: a new user without projects; a known mobile answers "账号已存在". */
+    private Result register(Map<String, JsonElement> p) {
+        if (!smsCheck(p)) {
+            return fail("验证码错误");
+        }
+        String mobile = s(p, "mobile");
+        for (JsonObject u : store.all("user")) {
+            if (mobile.equals(Store.str(u, "mobile"))) {
+                return ok(new JsonPrimitive("账号已存在"));
+            }
+        }
+        JsonObject u = new JsonObject();
+        u.addProperty("loginName", mobile);
+        u.addProperty("mobile", mobile);
+        u.addProperty("password", s(p, "password"));
+        u.add("ProjectIds", new JsonArray());
+        store.put("user", u);
+        return ok(JsonNull.INSTANCE);
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Result resetKey(Map<String, JsonElement> p) {

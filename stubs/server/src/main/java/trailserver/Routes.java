@@ -20,7 +20,9 @@ final class Routes {
      * number, b yes/no, =Field one field of the record, - nothing needed, raw no envelope; a
      * trailing ~ adds lower-camel copies of each record's keys (follow-up, CTMS and sign beans).
      * Options: open (no token needed), a=B (request key a is record key B; B=_ drops it),
-     * w:K=V (fixed filter), rd=kind (ResultData read from that kind), rd (reply in ResultData).
+     * w:K=V (fixed filter), rd=kind (ResultData read from that kind), rd (reply in ResultData),
+     * n:F (a new record gets the kind's next number in F), me:K (request value K is the signed-in user's id),
+     * newest (a list newest first).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -30,7 +32,7 @@ final class Routes {
         POST sms/SendSMSGeneral                                 smssend     sms             -         open
         POST sms/SendSMSRegistration                            smssend     sms             -         open
         POST sms/CheckSMSGeneral                                smscheck    sms             -         open
-        POST api/SMS/CheckSMSRegistration                       smscheck    sms             -         open
+        POST api/SMS/CheckSMSRegistration                       register    user            -         open
         POST SMS/CheckSMS2ReSetKey                              resetkey    user            {}        open
         POST User/ReSetPassword                                 resetpwd    user            -         open
         POST User/SetPassword                                   setpwd      user            s
@@ -150,7 +152,7 @@ final class Routes {
         POST api/Dvp/InTimeDvp                                  get         realtime        {}~
         # --- questions
         GET  Question/GetColNum                                 list        columnnumber    []        rd=patient
-        GET  Question/QuestionColList                           list        column          {ColumnData}
+        GET  Question/QuestionColList                           list        column          {ColumnData}  columnStatus=_
         GET  Question/LoadQuestions                             list        question        []
         GET  Question/QuestionList                              list        question        []
         GET  Question/QuestionHistoryList                       list        questionhistory []
@@ -211,7 +213,7 @@ final class Routes {
         POST VisitRecord2/AddVisitRecord                        save        visitrecord     {}
         POST VisitRecord2/CompleteRecord                        update      visitrecord     -
         POST VisitRecord2/DeleteRecord                          delete      visitrecord     -
-        POST VisitRecord2/ModifyRecordTitle                     update      visitrecord     -
+        POST VisitRecord2/ModifyRecordTitle                     update      visitrecord     -         NewTitle=Title
         GET  api/VisitRecord2/QueryVisitRecords                 list        visitrecord     []        fetchAll=_
         # --- feedback, logs
         GET  api/logs/FeedBack/GetFeedBackTypeList              get         feedbacktype    {}
@@ -321,8 +323,8 @@ final class Routes {
         POST api/CrcSceneNote/DeletePendingImage                delete      scenenoteimage  {}        imageId=Id
         POST api/CrcSceneNote/TranscribeVoiceAudio              transcribe  transcript      {}
         # --- video follow-up, e-sign
-        GET  videovisit/video-visit/usersig                     get         usersig         {}~
-        POST videovisit/video-visit/start                       save        video           {}~
+        GET  videovisit/video-visit/usersig                     get         usersig         {}~       me:userId
+        POST videovisit/video-visit/start                       save        video           {}~       n:callNum
         POST videovisit/video-visit/finish                      update      video           -~
         GET  videovisit/video-visit/{CallId}/invite-link        get         video           =InviteLink~
         GET  videovisit/video-visit/{CallId}/users              list        videouser       []~
@@ -362,11 +364,23 @@ final class Routes {
         # --- adverse events (AE processing list)
         POST api/Ae/GetPatientGroups                            list        aegroup         {data,totalCount}~
         POST api/Ae/GetAeList                                   list        ae              {data,totalCount}~
+        POST api/Ae/GetAeDetail                                 get         ae              {}        aeId=id
+        POST api/Ae/UpdateAeInfo                                update      ae              -
+        POST api/Ae/ConfirmAe                                   set:ae_status=2 ae          -
+        POST api/Ae/NoRecordAe                                  delete      ae              -
+        POST api/Ae/CompleteFollowUp                            set:ae_status=3 ae          -         aeId=id
+        POST api/Ae/AeRecordCollection                          set:ae_record_collection_status=1 ae -  aeId=id
+        POST api/Ae/GetPatientAeStatistics                      get         aestatistics    {}
+        POST api/Ae/GetAeAnalysis                               get         aeanalysis      {}
+        POST api/Ae/GetAeStandardNames                          list        aestandard      []
+        POST api/Ae/GetSaeReportList                            list        saereport       []        aeId=ae_Id patientId=patient_Id projectId=project_Id
+        POST api/Ae/CreateSaeReport                             save        saereport       -         projectId=project_Id
         # --- assistant (agent2): chat stream (SSE), chat records, audio transcription
         POST v3/chat                                            sse         chat            raw       open
         POST v1/audio/transcriptions                            transcribe  transcript      raw       open
         POST api/v1/chat2/send                                  chatsend    chatrecord      -         open
         GET  api/v1/chat2/GetAllChatRecordListByOpenId          chathistory chatrecord      {}        open
+        GET  v2/chat/records                                    list        robotchat       {rows,total} startTime=_ newest
         """;
 
     static final class Route {
@@ -379,7 +393,10 @@ final class Routes {
         boolean camel;
         boolean open;
         String rd;
+        String number;
+        String me;
         boolean rdSelf;
+        boolean newest;
         final Map<String, String> alias = new HashMap<>();
         final Map<String, String> where = new HashMap<>();
 
@@ -413,10 +430,16 @@ final class Routes {
                 String o = t[i];
                 if (o.equals("open")) {
                     r.open = true;
+                } else if (o.equals("newest")) {
+                    r.newest = true;
                 } else if (o.equals("rd")) {
                     r.rdSelf = true;
                 } else if (o.startsWith("rd=")) {
                     r.rd = o.substring(3);
+                } else if (o.startsWith("n:")) {
+                    r.number = o.substring(2);
+                } else if (o.startsWith("me:")) {
+                    r.me = o.substring(3);
                 } else if (o.startsWith("w:")) {
                     String[] kv = o.substring(2).split("=", 2);
                     r.where.put(kv[0], kv[1]);

@@ -14,13 +14,17 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class Store {
     private final Map<String, LinkedHashMap<String, JsonObject>> kinds = new HashMap<>();
     private final Map<String, String> idFields = new HashMap<>();
+    private final java.util.Set<String> numericIds = new java.util.HashSet<>();
     private final AtomicLong seq = new AtomicLong(1000);
 
-    /** seed.json: {"idFields": {kind: field}, "records": {kind: [record, ...]}}. */
+    /** seed.json: {"idFields": {kind: field}, "numericIds": [kind, ...], "records": {kind: [record, ...]}}. */
     public synchronized void load(JsonObject seed) {
         JsonObject ids = seed.getAsJsonObject("idFields");
         if (ids != null) {
             ids.entrySet().forEach(e -> idFields.put(e.getKey(), e.getValue().getAsString()));
+        }
+        if (seed.has("numericIds")) {
+            seed.getAsJsonArray("numericIds").forEach(k -> numericIds.add(k.getAsString()));
         }
         JsonObject records = seed.getAsJsonObject("records");
         if (records != null) {
@@ -61,7 +65,8 @@ public final class Store {
     }
 
     public String newId(String kind) {
-        return kind.toUpperCase() + "-" + seq.incrementAndGet();
+        // Kinds whose beans read the id as a number get plain numbers.
+        return numericIds.contains(kind) ? String.valueOf(seq.incrementAndGet()) : kind.toUpperCase() + "-" + seq.incrementAndGet();
     }
 
     private LinkedHashMap<String, JsonObject> map(String kind) {

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -17,6 +18,8 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -40,6 +43,8 @@ public final class TrailServer {
     private final Routes routes = new Routes();
     private final Ops ops = new Ops(store, this);
     private HttpServer http;
+    private ChatSocket chat;
+    private ServerSocket front;
     private ExecutorService pool;
     private Path fileDir;
 
@@ -52,19 +57,69 @@ public final class TrailServer {
             TrailServer s = new TrailServer();
             s.store.load(readSeed());
             s.fileDir = Files.createTempDirectory("trailserver-files");
-            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             s.pool = Executors.newCachedThreadPool();
             s.http.setExecutor(s.pool);
             s.http.createContext("/", s::handle);
             s.http.start();
+            s.chat = new ChatSocket(s.store).begin();
+            s.front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+            s.pool.execute(s::accept);
             return s;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return front.getLocalPort();
+    }
+
+    // ---- the front: the JDK server can't upgrade a connection to a WebSocket, so each connection
+    // is piped by its first request line, to the chat socket (GET /v2/ws) or to the HTTP server.
+
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket c = front.accept();
+                pool.execute(() -> route(c));
+            } catch (IOException e) {
+                return; // closed by stop()
+            }
+        }
+    }
+
+    private void route(Socket c) {
+        try (c) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1; b = in.read()) {
+                head.write(b);
+                if (b == '\n' && head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+                    break;
+                }
+            }
+            boolean ws = head.toString(StandardCharsets.ISO_8859_1).startsWith("GET /v2/ws");
+            try (Socket up = new Socket(InetAddress.getLoopbackAddress(), ws ? chat.getPort() : http.getAddress().getPort())) {
+                up.getOutputStream().write(head.toByteArray());
+                pool.execute(() -> pipe(in, up));
+                pipe(up.getInputStream(), c);
+            }
+        } catch (IOException ignored) {
+            // the other side went away
+        }
+    }
+
+    /** Copies until the input ends, then ends the output side of [to]. */
+    private static void pipe(InputStream from, Socket to) {
+        try {
+            from.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+            // closed from the other direction
+        }
     }
 
     public String baseUrl() {
@@ -77,6 +132,12 @@ public final class TrailServer {
     }
 
     public void stop() {
+        try {
+            front.close();
+            chat.stop();
+        } catch (IOException | InterruptedException ignored) {
+            // stopping anyway
+        }
         http.stop(0);
         pool.shutdownNow();
         try (Stream<Path> files = Files.walk(fileDir)) {
@@ -136,6 +197,9 @@ public final class TrailServer {
                 r.code = 10;
                 send(ex, stale ? 401 : 200, envelope(r));
                 return;
+            }
+            if (route.me != null && sessionUser(ex, params) != null) {
+                params.put(route.me, new JsonPrimitive(sessionUser(ex, params)));
             }
             if (route.op.equals("sse")) {
                 stream(ex, params);
@@ -199,6 +263,19 @@ public final class TrailServer {
             }
         }
         return false;
+    }
+
+    /** The user id of the session whose token the request carries, or null. */
+    private String sessionUser(HttpExchange ex, Map<String, JsonElement> params) {
+        synchronized (store) {
+            for (String t : new String[] {ex.getRequestHeaders().getFirst("Token"), bearer(ex), Ops.s(params, "Authorization")}) {
+                JsonObject session = t == null || t.isBlank() ? null : store.get("session", t.trim());
+                if (session != null) {
+                    return Store.str(session, "UserId");
+                }
+            }
+        }
+        return null;
     }
 
     private static String bearer(HttpExchange ex) {

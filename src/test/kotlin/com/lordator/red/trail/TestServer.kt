@@ -1,5 +1,6 @@
 package com.lordator.red.trail
 
+import trailserver.Store
 import trailserver.TrailServer
 
 /** Starts the stand-in server once per test JVM on a free port and points the app at it. */
@@ -10,5 +11,11 @@ object TestServer {
         val url = server.baseUrl()
         System.setProperty("trail.baseUrl", url)
         return url
+    }
+
+    /** The records the started server holds. */
+    fun store(): Store {
+        url()
+        return server.store()
     }
 }

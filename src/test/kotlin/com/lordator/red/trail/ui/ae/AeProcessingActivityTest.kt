@@ -36,7 +36,8 @@ class AeProcessingActivityTest {
         val activity = Robolectric.buildActivity(AeProcessingActivity::class.java, next).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        assertEquals("总数 (1)", activity.findViewById<TextView>(R.id.tv_total_count)!!.text.toString())
+        // Other tests in this JVM may have put more patients on the server.
+        assertEquals("总数 (${ServerRecords.all("aegroup").size})", activity.findViewById<TextView>(R.id.tv_total_count)!!.text.toString())
         PrescreenTestSupport.rowShowing(list, "张三 001")
         PrescreenTestSupport.rowShowing(list, "头痛 | 1级")
     }

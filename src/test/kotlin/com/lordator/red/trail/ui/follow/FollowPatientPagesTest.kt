@@ -1,16 +1,20 @@
 package com.lordator.red.trail.ui.follow
 
 import android.app.Activity
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.follow.activity.FollowPatientActivity
 import com.lordator.red.trail.ui.follow.activity.FollowWebActivity
+import com.lordator.red.trail.ui.follow.fragment.CasePhotoChildFragment
 import com.lordator.red.trail.ui.follow.fragment.CasePhotoFragment
 import com.lordator.red.trail.ui.follow.fragment.KeyIndexFragment
 import com.lordator.red.trail.ui.login.activity.SignIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +39,8 @@ class FollowPatientPagesTest {
             """{"TabStructure":[{"Type":1,"Text":"访视"},{"Type":3,"Text":"关键指标"},{"Type":4,"Text":"病例照片"}]}""")
         held += "image" to FollowTestSupport.put("image",
             """{"PatientId":"PT1","ModuleId":"M1","ImageTime":"2024-03-15","ImageDatas":[{"imgUrl":"http://127.0.0.1:9/p1.jpg"},{"imgUrl":"http://127.0.0.1:9/p2.jpg"}]}""")
+        held += "image" to FollowTestSupport.put("image",
+            """{"PatientId":"PT1","ModuleId":"M2","ImageTime":"2024-03-29","ImageDatas":[{"imgUrl":"http://127.0.0.1:9/p3.jpg"}]}""")
         SignIn.seeded()
     }
 
@@ -59,6 +65,20 @@ class FollowPatientPagesTest {
         return activity to page!!
     }
 
+    /** Waits until the page of module [moduleId] shows photo groups; returns each group's date and photo count. */
+    private fun photoGroups(activity: Activity, page: Fragment, moduleId: String): Map<String, Int> {
+        var groups = emptyMap<String, Int>()
+        SignIn.waitFor {
+            FollowTestSupport.layout(activity)
+            val child = page.childFragmentManager.fragments.filterIsInstance<CasePhotoChildFragment>()
+                .firstOrNull { it.arguments?.getString("moduleId") == moduleId }
+            groups = child?.view?.let { FollowTestSupport.lists(it) }.orEmpty().filter { it.id == R.id.rec_case_child }
+                .associate { (it.parent as View).findViewById<TextView>(R.id.tv_time)!!.text.toString() to it.adapter!!.itemCount }
+            groups.isNotEmpty()
+        }
+        return groups
+    }
+
     @Test
     fun keyIndicatorsListChartModulesAndOpenOne() {
         val (activity, page) = openPage("关键指标", KeyIndexFragment::class.java)
@@ -81,11 +101,12 @@ class FollowPatientPagesTest {
         SignIn.waitFor { modules.tabCount == 2 }
         val titles = (0 until 2).map { FollowTestSupport.texts(modules.getTabAt(it)!!.customView!!).joinToString() }
         assertEquals(listOf("人口学资料", "生命体征"), titles)
-        SignIn.waitFor {
-            FollowTestSupport.layout(activity)
-            FollowTestSupport.texts(page.requireView()).contains("2024-03-15")
-        }
-        val group = FollowTestSupport.lists(page.requireView()).first { it.id == R.id.rec_case_child }
-        assertEquals(2, group.adapter!!.itemCount)
+        val first = photoGroups(activity, page, "M1")
+        assertEquals(first.toString(), 2, first["2024-03-15"])
+        assertFalse(first.toString(), first.containsKey("2024-03-29"))
+        modules.getTabAt(1)!!.select()
+        val second = photoGroups(activity, page, "M2")
+        assertEquals(second.toString(), 1, second["2024-03-29"])
+        assertFalse(second.toString(), second.containsKey("2024-03-15"))
     }
 }

@@ -7,17 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.lordator.red.trail.TestServer
 import trailserver.Store
-import trailserver.TrailServer
 
 /** Test support for the follow-up screens: records put on the stand-in server, shown texts. */
 object FollowTestSupport {
 
     /** The records the stand-in server holds (the server TestServer started). */
     fun store(): Store {
-        TestServer.url()
-        val field = TestServer::class.java.getDeclaredField("server\$delegate")
-        field.isAccessible = true
-        return ((field.get(null) as Lazy<*>).value as TrailServer).store()
+        return TestServer.store()
     }
 
     /** Puts [json] under [kind]; returns its id for [drop]. */

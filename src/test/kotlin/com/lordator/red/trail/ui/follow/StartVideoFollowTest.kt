@@ -2,9 +2,13 @@ package com.lordator.red.trail.ui.follow
 
 import android.Manifest
 import android.app.Activity
+import android.widget.TextView
+import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.VideoParams
 import com.lordator.red.trail.ui.follow.activity.StartVideoFollowActivity
+import com.lordator.red.trail.ui.follow.activity.VideoFollowUpActivity
 import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.utils.PreferenceUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,28 +21,38 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Video follow-up: the call screen, launched as VideoFollowUpActivity launches it once the server
- * gave a room. The video service (stand-in) refuses the room: the app shows the error and leaves.
+ * Video follow-up, opened as the visit screen's "video follow-up" menu item opens it: the screen
+ * fetches the user's video sig; "start" asks the server for a room (the server assigns the room
+ * number) and opens the call screen; the video service (stand-in) refuses the room: the app shows
+ * the error and leaves.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartVideoFollowTest {
 
     @Test
-    fun refusedRoomIsShownAndLeft() {
-        SignIn.seeded()
+    fun startGetsARoomAndTheRefusedRoomIsShownAndLeft() {
+        PrescreenTestSupport.pickProject()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        PreferenceUtils.setVideoParams(
-            VideoParams(userId = "crc01", userSig = "sig", roomId = "R100", callId = "C1", appSdkId = 1400000000)
-        )
+        PreferenceUtils.setVideoParams(VideoParams(dataId = "D1", patientId = "PT1", visitId = "V1", patientName = "张三", visitName = "筛选期"))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        StartVideoFollowActivity.launch(
-            host, "crc01", "sig", 1400000000, "R100", "C1", true, true, true,
-            "D1", "PT1", "张三", "V1", "筛选期"
-        )
-        val room = Robolectric.buildActivity(StartVideoFollowActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        SignIn.waitFor { room.isFinishing }
-        assertEquals("ID:  R100", room.binding.titleVText.text.toString())
+        VideoFollowUpActivity.start(host, "D1", "PT1", "张三", "V1", "筛选期")
+        val follow = Robolectric.buildActivity(VideoFollowUpActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertEquals("与 张三  视频随访", follow.findViewById<TextView>(R.id.tv_follow_object)!!.text.toString())
+        SignIn.waitFor { !FollowTestSupport.texts(follow.window.decorView).contains("加载中...") }
+
+        follow.findViewById<TextView>(R.id.tv_btn_start)!!.performClick()
+        SignIn.waitFor { shadowOf(follow).peekNextStartedActivity() != null }
+        val call = shadowOf(follow).nextStartedActivity
+        val room = FollowTestSupport.store().all("video").last()
+        assertEquals("PT1", room.get("patientId").asString)
+        assertEquals("D1", room.get("dataId").asString)
+        assertEquals(room.get("callNum").asString, call.getStringExtra("roomId"))
+        assertEquals("U1", call.getStringExtra("userId"))
+
+        val screen = Robolectric.buildActivity(StartVideoFollowActivity::class.java, call).setup().get()
+        SignIn.waitFor { screen.isFinishing }
+        assertEquals("ID:  " + room.get("callNum").asString, screen.binding.titleVText.text.toString())
         assertTrue(ShadowToast.showedToast("TRTC service not available"))
-        assertTrue(room.isFinishing)
+        assertTrue(screen.isFinishing)
     }
 }

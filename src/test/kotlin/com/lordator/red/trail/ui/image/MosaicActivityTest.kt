@@ -23,7 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.io.ByteArrayOutputStream
+import java.util.concurrent.TimeUnit
 
 /** Mosaic: the screen downloads the picture from the server's files/ URL and opens it in mosaic mode. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +56,8 @@ class MosaicActivityTest {
         SignIn.waitFor { loading.visibility == View.GONE }
         assertEquals(View.GONE, loading.visibility)
         val mosaic = activity.findViewById<IMGView>(R.id.v_mosaic)!!
-        SignIn.waitFor { mosaic.mode == IMGMode.MOSAIC }
+        // the screen switches to mosaic mode 100 ms after showing the picture (postDelayed)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         assertEquals(IMGMode.MOSAIC, mosaic.mode)
         assertNotNull(mosaic.resultBitmap)
     }

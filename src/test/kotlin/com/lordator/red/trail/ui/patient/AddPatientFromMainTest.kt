@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.zenvira.AppPreferences
 import com.google.gson.JsonParser
@@ -15,21 +16,26 @@ import com.lordator.red.trail.bean.visit.ConfigMenuXC
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.parse.weight.ChDateView
 import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
 import com.lordator.red.trail.utils.Constants
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Adding a patient from the main screen: its add-patient action opens the entry form of the first
  * configured menu (module M1 of visit V1); the form, filled in and saved, creates the patient on the
- * stand-in server.
+ * stand-in server; with a required field left empty, the save names that field and sends nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddPatientFromMainTest {
@@ -66,9 +72,8 @@ class AddPatientFromMainTest {
         return main
     }
 
-    @Test
-    fun addPatientFromTheMainScreenSavesANewPatient() {
-        val base = TestServer.url()
+    /** Opens the entry form as the main screen's add-patient action does (first menu: module M1 of visit V1). */
+    private fun openForm(): AddPatientActivity {
         val main = openMain()
         // The seeded menu config has no groups; the entry form is the first menu of the first group.
         Constants.Config.config = (Constants.Config.config ?: RAConfig()).apply {
@@ -79,23 +84,61 @@ class AddPatientFromMainTest {
                 })
             })
         }
-        val before = patientCount(base)
-
         main.onAddPatientClick()
         SignIn.waitFor { shadowOf(main).peekNextStartedActivity() != null }
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(AddPatientActivity::class.java.name, intent.component!!.className)
         assertEquals("M1", intent.getStringExtra("module_id"))
-
         val form = Robolectric.buildActivity(AddPatientActivity::class.java, intent).setup().get()
         SignIn.waitFor { form.binding.llContent.childCount > 0 }
+        return form
+    }
+
+    /** Fills the text fields from the [skip]-th on, picks the first option and confirms each date picker (today). */
+    private fun fill(form: AddPatientActivity, skip: Int = 0) {
         views(form.binding.llContent, EditText::class.java).forEachIndexed { i, edit ->
-            edit.setText(if (i == 0) "LS" else "45")
+            if (i >= skip) edit.setText(if (i == 0) "LS" else "45")
         }
         views(form.binding.llContent, RadioButton::class.java).firstOrNull()?.performClick()
+        views(form.binding.llContent, ChDateView::class.java).forEach { date ->
+            date.findViewById<View>(R.id.ll_item)!!.performClick()
+            val picker = ShadowDialog.getLatestDialog().window!!.decorView
+            views(picker, TextView::class.java).first { it.text.toString() == "确定" }.performClick()
+        }
+    }
+
+    /** What the app last told the user (toast, dialog), for failure messages. */
+    private fun told(): String = listOfNotNull(
+        ShadowToast.getTextOfLatestToast(),
+        ShadowDialog.getLatestDialog()?.let { PrescreenTestSupport.texts(it.window!!.decorView).joinToString() }
+    ).joinToString(" | ")
+
+    @Test
+    fun addPatientFromTheMainScreenSavesANewPatient() {
+        val base = TestServer.url()
+        val form = openForm()
+        val before = patientCount(base)
+        fill(form)
         form.binding.cardSave.performClick()
 
         SignIn.waitFor { patientCount(base) > before }
-        assertEquals(before + 1, patientCount(base))
+        assertEquals(told(), before + 1, patientCount(base))
+    }
+
+    /** The save rests on the required-field check: an empty required field names itself and nothing is sent. */
+    @Test
+    fun savingWithAnEmptyRequiredFieldShowsItsMessageAndSendsNothing() {
+        val base = TestServer.url()
+        val form = openForm()
+        val before = patientCount(base)
+        fill(form, skip = 1) // 姓名缩写 (required) left empty
+        form.binding.cardSave.performClick()
+        SignIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        val shown = PrescreenTestSupport.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(shown.toString(), shown.contains("姓名缩写" + form.getString(R.string.can_not_null)))
+        val end = System.currentTimeMillis() + 1000
+        SignIn.waitFor { System.currentTimeMillis() > end }
+        assertEquals(before, patientCount(base))
     }
 }

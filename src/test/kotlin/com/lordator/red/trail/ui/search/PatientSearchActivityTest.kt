@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
 /** Patient search (opened from the patient page's search box): a keyword lists only the matching patients. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,10 +27,17 @@ class PatientSearchActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val screen = Robolectric.buildActivity(PatientSearchActivity::class.java, Intent(app, PatientSearchActivity::class.java)).setup().get()
         val input = screen.findViewById<EditText>(R.id.et_express)!!
+        val list = screen.findViewById<RecyclerView>(R.id.rv_data)!!
+        // A blank keyword is not searched: the screen asks for one and the list stays empty.
+        input.setText("  ")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        Thread.sleep(500)
+        SignIn.waitFor { true }
+        assertEquals(screen.getString(R.string.input_search_content), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, list.adapter?.itemCount ?: 0)
+
         input.setText("李四")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-
-        val list = screen.findViewById<RecyclerView>(R.id.rv_data)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, list.adapter!!.itemCount)
         PrescreenTestSupport.rowShowing(list, "李四")

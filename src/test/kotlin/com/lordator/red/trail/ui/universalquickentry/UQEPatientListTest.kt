@@ -17,17 +17,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import trailserver.Store
-import trailserver.TrailServer
 
 /** Universal quick entry: the patient search, as the patient list tab opens it, lists the server's patients. */
 @RunWith(RobolectricTestRunner::class)
 class UQEPatientListTest {
 
     private fun store(): Store {
-        TestServer.url()
-        val f = TestServer::class.java.getDeclaredField("server\$delegate")
-        f.isAccessible = true
-        return ((f.get(null) as Lazy<*>).value as TrailServer).store()
+        return TestServer.store()
     }
 
     @Test

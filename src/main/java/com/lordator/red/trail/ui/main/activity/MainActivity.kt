@@ -92,6 +92,9 @@ import patient.PatientRepository
 import com.google.gson.Gson
 import io.reactivex.disposables.Disposable
 
+import com.petterp.floatingx.FloatingX
+import com.petterp.floatingx.assist.FxGravity
+import com.petterp.floatingx.assist.helper.FxAppHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -223,12 +226,35 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
      */
     override fun init() {
         bindView()
+        initRobotEntry()
         startupChecks()
         routeByInfoType()
         // 加载未读消息数量，结果回调到 success
         PatientRepository.getInstance().loadPatientCount(this)
         // 清理图片数据
         CleanDataUtils.clearPic()
+    }
+
+    /**
+     * The assistant's floating entry (tag "robot": WebSocketManager marks its icon when a notice
+     * comes); a tap opens the assistant's chat.
+     */
+    private fun initRobotEntry() {
+        FloatingX.install(
+            FxAppHelper.builder()
+                .apply {
+                    setTag("robot")
+                    setContext(MyApp.instance)
+                    setLayout(R.layout.view_suspended_robot)
+                    setEnableEdgeAdsorption(true)
+                    setGravity(FxGravity.RIGHT_OR_BOTTOM)
+                    setBorderMargin(0f, resources.getDimension(R.dimen.dp_97), 0f, 0f)
+                    setOnClickListener {
+                        startActivity(Intent(this@MainActivity, RobotHelperActivity::class.java))
+                    }
+                }
+                .build()
+        ).showOn(this)
     }
 
     private fun startupChecks() {
@@ -412,13 +438,12 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
      * 获取当前 ViewPager 中已创建的 Fragment 列表
      */
     fun getPagerFragments(): List<BaseFragment> {
-        // Pages are found by the "android:switcher:<pager id>:<position>" tag, not taken from
-        // `fragments`. An entry the fragment manager hasn't attached under its tag is dropped, so
-        // a position in the result matches the pager position only while every earlier page
-        // exists.
+        // The pager's adapter (a FragmentStatePagerAdapter) adds its pages without a tag, so the
+        // pages are the `fragments` entries the fragment manager has attached. An entry not yet
+        // attached is dropped, so a position in the result matches the pager position only while
+        // every earlier page exists.
         return (0 until fragments.size).mapNotNull { index ->
-            val tag = "android:switcher:${binding.pagerMain.id}:$index"
-            supportFragmentManager.findFragmentByTag(tag) as? BaseFragment
+            fragments[index].takeIf { it.isAdded }
         }
     }
 
@@ -605,6 +630,8 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
         fragments.add(MyFragment())
         binding.barView.setItemListener(this)
         binding.barView.refresh()
+        // The rebuilt items start without the tip, so the unread badge is drawn again.
+        updateBottomBarBadge()
     }
 
     /**
@@ -1529,18 +1556,16 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
     }
 
     /**
-     * Rebuilding relies on this reset. Pages are found by tag (see getPagerFragments), and the new
-     * layout reuses the same tags, so any leftover fragments would be picked up in place of the
-     * new ones.
+     * Rebuilding relies on this reset. Old pages still held in the pager's container are removed,
+     * so they are not left beside the new ones.
      */
     private fun clearTabs() {
         taskManagerFragment = null
         fragments.clear()
         binding.pagerMain.adapter = null
         binding.barView.clearItems()
-        val fragmentPrefix = "android:switcher:${binding.pagerMain.id}:"
         val oldFragments = supportFragmentManager.fragments.filter { fragment ->
-            fragment.tag?.startsWith(fragmentPrefix) == true
+            fragment.id == binding.pagerMain.id
         }
         if (oldFragments.isNotEmpty()) {
             // The removal commits now, so it is done before setupViewPager posts the new adapter.

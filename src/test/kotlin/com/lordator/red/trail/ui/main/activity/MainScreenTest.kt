@@ -12,13 +12,16 @@ import com.lordator.red.trail.ui.main.fragment.MyFragment
 import com.lordator.red.trail.ui.main.fragment.WebFragment
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.task.fragment.TaskManagerFragment
+import com.lordator.red.trail.ui.widget.BottomSelectHospitalDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The main screen after sign-in and project pick (project P1, type 3, role CRC): its bottom bar and
@@ -84,6 +87,26 @@ class MainScreenTest {
         val row = PrescreenTestSupport.rowShowing(list, "张三")
         assertTrue(PrescreenTestSupport.texts(row).toString(), PrescreenTestSupport.texts(row).any { it.contains("01-001") })
         PrescreenTestSupport.rowShowing(list, "李四")
+    }
+
+    @Test
+    fun centrePickedAtStartNarrowsThePatientListToThatHospital() {
+        TestServer.url()
+        val main = openMain()
+        // With no centre saved today the screen asks for one; pick the second hospital and confirm.
+        val dialog = ShadowDialog.getLatestDialog() as BottomSelectHospitalDialog
+        val rows = dialog.findViewById<RecyclerView>(R.id.recyclerView)!!
+        PrescreenTestSupport.rowShowing(rows, "02 第二人民医院").performClick()
+        dialog.findViewById<View>(R.id.tvBtnConfirm)!!.performClick()
+        assertFalse(dialog.isShowing)
+
+        main.findViewById<ViewGroup>(R.id.bar_view)!!.findViewWithTag<View>(2).performClick()
+        val home = main.getPagerFragments()[1] as HomeFragment
+        val list = home.requireView().findViewById<RecyclerView>(R.id.rv_data)!!
+        SignIn.waitFor { layout(main); (list.adapter?.itemCount ?: 0) > 0 }
+        PrescreenTestSupport.rowShowing(list, "王五")
+        val shown = (0 until list.adapter!!.itemCount).flatMap { i -> list.findViewHolderForAdapterPosition(i)?.itemView?.let { PrescreenTestSupport.texts(it) } ?: emptyList() }
+        assertFalse(shown.toString(), shown.any { it.contains("张三") || it.contains("李四") })
     }
 
     @Test

@@ -21,17 +21,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import trailserver.Store
-import trailserver.TrailServer
 
 /** Quick entry to-do tasks: the task search lists a patient's pending visit; tapping it opens the visit's process screen. */
 @RunWith(RobolectricTestRunner::class)
 class QuickEntryTaskTest {
 
     private fun store(): Store {
-        TestServer.url()
-        val f = TestServer::class.java.getDeclaredField("server\$delegate")
-        f.isAccessible = true
-        return ((f.get(null) as Lazy<*>).value as TrailServer).store()
+        return TestServer.store()
     }
 
     @Test

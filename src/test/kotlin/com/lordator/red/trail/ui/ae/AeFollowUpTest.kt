@@ -1,0 +1,119 @@
+package com.lordator.red.trail.ui.ae
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.lordator.red.trail.R
+import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.submit.ServerRecords
+import com.lordator.red.trail.utils.AnkoInternals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** An AE opened from the AE processing list: its detail, and completing its follow-up. */
+@RunWith(RobolectricTestRunner::class)
+class AeFollowUpTest {
+
+    private fun pending(id: Int, name: String, level: String, status: Int) =
+        """{"aeId":$id,"projectId":"P1","patientId":"PT2","patientNumber":"002","patientName":"李四","patientNameShort":"LS",
+           "hosId":"H1","hosName":"第一人民医院","aeName":"$name","ctcaeLevel":1,"ctcaeLevelString":"$level","startTime":"2024-04-01",
+           "startTimeString":"2024-04-01","createTime":"2024-04-01","createTimeString":"2024-04-01","aeStatus":$status,"aeStatusString":"","waitDays":2}"""
+
+    /** The AE record GetAeDetail reads (AeDetailModel's keys). */
+    private fun detail(id: Int, name: String, level: String, status: Int, remarks: String) =
+        """{"id":$id,"project_Id":"P1","hos_Id":"H1","patient_Id":"PT2","patientNumber":"002","patientName":"李四","patientNameShort":"LS",
+           "ae_name":"$name","ctcae_level":2,"ctcae_level_string":"$level","start_time":"2024-04-01","start_time_string":"2024-04-01",
+           "is_continuous":1,"is_sae":0,"sae_notify_time_string":"2024-04-02","relation_to_study_drug":1,"relation_to_study_drug_string":"可能有关",
+           "action_on_study_drug":1,"action_on_study_drug_string":"剂量不变","treatment_measures":"对症处理","outcome":2,"outcome_string":"好转",
+           "remarks":"$remarks","ae_status":$status,"ae_status_string":"","ae_record_collection_status":1,"record_file_list":{"F1":"files/F1/ae.jpg"}}"""
+
+    /** Starts the AE processing list as the task list does and taps the AE row showing [name]. */
+    private fun openFromList(name: String): AEFollowUpActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AnkoInternals.internalStartActivity(host, AeProcessingActivity::class.java, arrayOf<Pair<String, Any?>>())
+        val list = Robolectric.buildActivity(AeProcessingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val groups = list.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { (groups.adapter?.itemCount ?: 0) > 0 }
+        val group = PrescreenTestSupport.rowShowing(groups, name)
+        PrescreenTestSupport.rowShowing(group.findViewById(R.id.processingRecyclerView)!!, name).performClick()
+        val next = shadowOf(list).nextStartedActivity
+        assertEquals(AEFollowUpActivity::class.java.name, next.component!!.className)
+        val activity = Robolectric.buildActivity(AEFollowUpActivity::class.java, next).setup().get()
+        layOut(activity)
+        return activity
+    }
+
+    private fun layOut(activity: Activity) {
+        val decor = activity.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun detailShowsTheChosenAe() {
+        PrescreenTestSupport.pickProject()
+        ServerRecords.put("aegroup", """{"projectId":"P1","patientId":"PT2","patientNumber":"002","patientName":"李四","patientNameShort":"LS",
+            "latestAeTime":"2024-04-01","patientPendingAe":[${pending(31, "发热", "1级", 1)},${pending(32, "皮疹", "2级", 1)}]}""")
+        ServerRecords.put("ae", detail(31, "发热", "1级", 1, "体温38度"))
+        ServerRecords.put("ae", detail(32, "皮疹", "2级", 1, "躯干散在红疹"))
+
+        val activity = openFromList("皮疹")
+        assertEquals("LS 002", activity.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        // The detail tab lists the fields that have values, once GetAeDetail answers.
+        SignIn.waitFor {
+            layOut(activity)
+            val rv = activity.findViewById<RecyclerView>(R.id.rv_ae_detail)
+            rv != null && runCatching { PrescreenTestSupport.rowShowing(rv, "皮疹") }.isSuccess
+        }
+        val rv = activity.findViewById<RecyclerView>(R.id.rv_ae_detail)!!
+        PrescreenTestSupport.rowShowing(rv, "皮疹")
+        val shown = PrescreenTestSupport.texts(rv)
+        assertTrue(shown.toString(), shown.containsAll(listOf("皮疹", "2级", "躯干散在红疹", "对症处理")))
+        assertFalse(shown.contains("发热"))
+        assertEquals("未判定", activity.findViewById<TextView>(R.id.tv_ae_status)!!.text.toString())
+        assertEquals("确认为 AE", activity.findViewById<TextView>(R.id.btn_complete_follow)!!.text.toString())
+    }
+
+    @Test
+    fun followUpCompletesAfterTheEmptyDescriptionIsFilled() {
+        PrescreenTestSupport.pickProject()
+        ServerRecords.put("aegroup", """{"projectId":"P1","patientId":"PT2","patientNumber":"002","patientName":"李四","patientNameShort":"LS",
+            "latestAeTime":"2024-04-05","patientPendingAe":[${pending(33, "恶心", "1级", 2)}]}""")
+        ServerRecords.put("ae", detail(33, "恶心", "1级", 2, ""))
+
+        val followUp = openFromList("恶心")
+        val complete = followUp.findViewById<TextView>(R.id.btn_complete_follow)!!
+        SignIn.waitFor { complete.text.toString() == "跟进完成" }
+        complete.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
+        val next = shadowOf(followUp).nextStartedActivityForResult.intent
+        val confirm = Robolectric.buildActivity(AeFollowUpConfirmActivity::class.java, next).setup().get()
+
+        // The description is empty: the code names the first empty field and sends nothing.
+        confirm.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        assertEquals("请填写：事件具体描述", ShadowToast.getTextOfLatestToast())
+        assertEquals(2, ServerRecords.store().get("ae", "33").get("ae_status").asInt)
+
+        confirm.findViewById<View>(R.id.layout_remarks)!!.findViewById<EditText>(R.id.et_field_input)!!.setText("恶心缓解")
+        confirm.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        SignIn.waitFor { confirm.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
+        val saved = ServerRecords.store().get("ae", "33")
+        assertEquals("恶心缓解", saved.get("remarks").asString)
+        assertEquals(3, saved.get("ae_status").asInt)
+    }
+}

@@ -1,0 +1,108 @@
+package com.lordator.red.trail.ui.main.fragment
+
+import android.Manifest
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.gson.JsonParser
+import com.lordator.red.trail.R
+import com.lordator.red.trail.TestServer
+import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.activity.MainActivity
+import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
+import com.lordator.red.trail.ui.main.task.fragment.TaskManagerFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/**
+ * The CRC native home ("工作台"), shown on page 0 when the server's scene-note feature config turns the new
+ * home on for the CRC role: its todo entry opens the task page, and a held voice note is uploaded,
+ * transcribed and saved as a scene note; a release with nothing recorded is answered "录音时间太短".
+ */
+@RunWith(RobolectricTestRunner::class)
+class CrcNativeHomeFragmentTest {
+
+    /** Signs in, picks P1 as the project list does and opens the screen it starts; waits for the pages. */
+    private fun openMain(): MainActivity {
+        val select = Robolectric.buildActivity(SelectProjectActivity::class.java, SignIn.seeded()).setup().get()
+        val list = select.findViewById<RecyclerView>(R.id.rec_data)!!
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        SignIn.waitFor { shadowOf(select).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        SignIn.waitFor { layout(main); main.getPagerFragments().size == 4 }
+        return main
+    }
+
+    private fun layout(main: MainActivity) {
+        val root = main.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+    }
+
+    private fun touch(view: View, action: Int) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1f, 1f, 0))
+    }
+
+    @Test
+    fun workbenchOpensTheTodoPageAndSavesAVoiceNote() {
+        val store = TestServer.store()
+        // Results only the real backend computes: the feature config for P1 and the audio's transcript.
+        val config = store.put("scenenoteconfig", JsonParser.parseString("""{"ProjectId":"P1","enableNewCrcHome":true}""").asJsonObject)
+        val transcript = store.put("transcript", JsonParser.parseString("""{"ProjectId":"P1","transcript":"张三今日复诊，血压正常"}""").asJsonObject)
+        val before = store.all("scenenote").size
+        try {
+            val main = openMain()
+            val bar = main.findViewById<ViewGroup>(R.id.bar_view)!!
+            assertEquals("工作台", bar.getChildAt(0).findViewById<android.widget.TextView>(R.id.tv_bar)!!.text.toString())
+            val home = main.getPagerFragments()[0] as CrcNativeHomeFragment
+            val view = home.requireView()
+
+            // 全部待办 opens the task page.
+            view.findViewById<View>(R.id.btnTodoAll)!!.performClick()
+            val pager = main.findViewById<ViewPager>(R.id.pager_main)!!
+            SignIn.waitFor { layout(main); pager.currentItem == 2 }
+            assertTrue(main.getPagerFragments()[2] is TaskManagerFragment)
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+            val voice = view.findViewById<View>(R.id.btnVoiceNote)!!
+            // Held and released with nothing recorded: nothing is sent.
+            touch(voice, MotionEvent.ACTION_DOWN)
+            touch(voice, MotionEvent.ACTION_UP)
+            assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast())
+            assertEquals(before, store.all("scenenote").size)
+
+            // Held while the microphone writes the recorder's file, then released. The recorder names the file
+            // (cacheDir/edc_agent_voice_<time>.m4a) by the clock when the press began: written for each such instant.
+            val pressed = System.currentTimeMillis()
+            touch(voice, MotionEvent.ACTION_DOWN)
+            val recorded = (pressed..System.currentTimeMillis()).map { File(main.cacheDir, "edc_agent_voice_$it.m4a") }
+            recorded.forEach { it.writeBytes(ByteArray(2048) { b -> b.toByte() }) }
+            touch(voice, MotionEvent.ACTION_UP)
+            SignIn.waitFor { store.all("scenenote").size > before && ShadowToast.getTextOfLatestToast() == "保存成功" }
+            recorded.forEach { it.delete() }
+            val note = store.all("scenenote").last()
+            fun field(name: String) = note.entrySet().first { it.key.equals(name, ignoreCase = true) }.value.asString
+            assertEquals(note.toString(), "张三今日复诊，血压正常", field("transcript"))
+            assertEquals("P1", field("projectId"))
+            assertTrue(note.toString(), field("audioUrl").contains("/files/") && field("audioUrl").endsWith(".m4a"))
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        } finally {
+            store.remove("scenenoteconfig", config.get("Id").asString)
+            store.remove("transcript", transcript.get("Id").asString)
+        }
+    }
+}
