@@ -335,7 +335,7 @@ final class Routes {
         # --- CTMS (centre tasks, audits, agreements, payments)
         POST api/v1/app/Milestone/GetUserProject                list        project         []~
         GET  api/v1/app/Milestone/GetUserHospitalByProject      list        center          []~
-        POST api/v1/app/Milestone/getTaskWorkbench              list        ctmstask        []~
+        POST api/v1/app/Milestone/getTaskWorkbench              list        ctmswork        []~
         POST api/v1/app/Milestone/GetCenterTaskList             list        ctmstask        {taskList,taskNumber}~
         POST api/v1/app/Milestone/GetPointTimeCenterTaskByDate  get         calendarpoint   {}~
         POST api/v1/app/Milestone/GetPointTimeWorkbenchByDate   get         calendarpoint   {}~

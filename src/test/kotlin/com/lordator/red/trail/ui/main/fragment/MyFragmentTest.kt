@@ -60,6 +60,7 @@ class MyFragmentTest {
     @Test
     fun myTabShowsTheUserAndTheUnreadBadgeWhichDropsOnceAMessageIsRead() {
         val store = TestServer.store()
+        store.get("message", "MSG1").addProperty("IsRead", 0) // as seeded: another test may have read it
         val second = store.put("message", JsonParser.parseString(
             """{"ProjectId":"P1","UserId":"U1","Title":"质疑提醒","Content":"李四 筛选期有 1 条质疑待回复","IsRead":0,"Type":1,"InfoType":1,"PushStyle":0,"PushStyleDec":"","SendTime":"2024-03-21 08:00:00","Icon":""}"""
         ).asJsonObject)
