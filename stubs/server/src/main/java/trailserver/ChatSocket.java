@@ -5,12 +5,13 @@
 package trailserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -41,10 +42,11 @@ final class ChatSocket extends WebSocketServer {
     /** Only a signed-in session may talk: the token comes as ?Authorization=. */
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
-        String query = handshake.getResourceDescriptor().replaceFirst("^[^?]*\\??", "");
-        for (String kv : query.split("&")) {
-            if (kv.startsWith("Authorization=")
-                    && store.get("session", URLDecoder.decode(kv.substring(14), StandardCharsets.UTF_8).trim()) != null) {
+        Map<String, JsonElement> params = new HashMap<>();
+        TrailServer.readQuery(handshake.getResourceDescriptor().replaceFirst("^[^?]*\\??", ""), params);
+        String token = Ops.s(params, "Authorization");
+        synchronized (store) {
+            if (token != null && store.get("session", token.trim()) != null) {
                 return;
             }
         }
@@ -79,7 +81,9 @@ final class ChatSocket extends WebSocketServer {
         m.addProperty("msgKind", "message");
         m.addProperty("msgTime", System.currentTimeMillis());
         JsonArray out = new JsonArray();
-        out.add(store.put("robotchat", m));
+        synchronized (store) {
+            out.add(store.put("robotchat", m));
+        }
         return out;
     }
 }

@@ -69,6 +69,8 @@ final class Ops {
         Result res;
         if (r.op.startsWith("set:")) {
             res = set(r, p);
+        } else if (r.op.startsWith("copy:")) {
+            res = copy(r, p);
         } else {
             switch (r.op) {
                 case "list": res = list(r, p); break;
@@ -186,6 +188,28 @@ final class Ops {
             max = Math.max(max, (long) num(Store.str(o, field)));
         }
         return max + 1;
+    }
+
+    /** copy:Kind:Key: each Kind record the request's Key names is copied into the route's kind under a new id. */
+    private Result copy(Routes.Route r, Map<String, JsonElement> p) {
+        String[] from = r.op.substring(5).split(":", 2);
+        Map<String, JsonElement> named = new LinkedHashMap<>();
+        named.put(store.idField(from[0]), p.remove(from[1]));
+        List<String> ids = ids(from[0], named);
+        if (ids.isEmpty()) {
+            return fail("记录不存在");
+        }
+        for (String id : ids) {
+            JsonObject src = store.get(from[0], id);
+            if (src == null) {
+                return fail("记录不存在");
+            }
+            JsonObject rec = src.deepCopy();
+            rec.addProperty(store.idField(r.kind), store.newId(r.kind));
+            merge(r.kind, rec, p);
+            store.put(r.kind, rec);
+        }
+        return ok(JsonNull.INSTANCE);
     }
 
     private Result delete(Routes.Route r, Map<String, JsonElement> p) {
@@ -802,6 +826,10 @@ final class Ops {
         JsonObject o = data.getAsJsonObject().deepCopy();
         for (String k : new ArrayList<>(o.keySet())) {
             String c = Character.toLowerCase(k.charAt(0)) + k.substring(1);
+            // snake_case keys (ae_name, patient_Id) also get their lower-camel form (aeName, patientId)
+            for (int u; (u = c.indexOf('_')) > 0 && u < c.length() - 1; ) {
+                c = c.substring(0, u) + Character.toUpperCase(c.charAt(u + 1)) + c.substring(u + 2);
+            }
             if (!o.has(c)) {
                 o.add(c, o.get(k));
             }

@@ -15,7 +15,8 @@ final class Routes {
      * Columns: method, path ({Key} = one path segment, read as the request value Key), operation,
      * kind, reply shape, options.
      * Operations: list, get, count, save (add or edit), update (edit an existing record), delete,
-     * set:Field=Value, upload, and the named ones handled in Ops (login, token, formsave, sse ...).
+     * set:Field=Value, copy:Kind:Key (each Kind record named in the request's Key list is copied into the
+     * route's kind under a new id, with the other request values), upload, and the named ones handled in Ops (login, token, formsave, sse ...).
      * Shapes: [] array, {} one record, {List,Total} records wrapped in an object, s the id or a
      * number, b yes/no, =Field one field of the record, - nothing needed, raw no envelope; a
      * trailing ~ adds lower-camel copies of each record's keys (follow-up, CTMS and sign beans).
@@ -49,7 +50,7 @@ final class Routes {
         GET  Version/UpdateCheck                                get         version         {}        open
         GET  DemandProcess/api/Project/UserHasUnRead            count       message         s         loginUserId=UserId type=_ w:IsRead=0
         # --- patients (priority 2)
-        GET  Patient/PatientList                                list        patient         []        hospital=HosId groupId=GroupId patientStatus=_ patientDataStatus=_
+        GET  Patient/PatientList                                list        patient         []        hospital=HosId groupId=GroupId patientDataStatus=_
         GET  api/Patient/PrescreenPatientlist                   list        patient         []        hospital=HosId groupId=GroupId patientDataStatus=_
         GET  Patient/GetPatientGroup                            list        group           []
         GET  patient/GetPatientListDDL                          get         patientddl      {}
@@ -63,11 +64,11 @@ final class Routes {
         POST Patient/PatientRandom                              update      patient         -
         POST Patient/StartComplianceSign                        save        compliancesign  []
         POST api/Patient/GenerateFamilyEproQrCode               get         qrcode          {}
-        POST api/Patients                                       list        patient         {resultData}~
+        POST api/Patients                                       list        patient         {resultData}~ SearchVal=searchText
         GET  api/Patients/SearchType                            list        searchtype      {resultData}~
         GET  api/Patients/PageStructure                         get         pagestructure   {}~
         GET  api/Patients/{PatientId}                           get         patient         {}~
-        POST api/Patients/GetHgPatientList                      list        patient         {data,totalReadCount}~
+        POST api/Patients/GetHgPatientList                      list        patient         {data,totalReadCount}~ searchVal=searchText
         POST api/Patients/UpdateFollowUpStatus                  update      patient         -~
         POST api/Patients/AllPhoto                              list        image           []~
         POST api/Patients/UpdateModuleStatus                    update      module          -~
@@ -96,7 +97,7 @@ final class Routes {
         # --- visits and forms
         GET  visit/VisitListByPatientId                         list        visit           []        rd=patient
         GET  api/Visit/FamilyVisitListByPatientId               list        visit           []        rd=patient
-        GET  api/Visit/{DataId}                                 list        visit           {resultData}~
+        GET  api/Visit/{PatientId}                              list        visit           {resultData}~
         GET  Visit/GetVisitData                                 get         visit           {}
         GET  Visit/GetVisitName                                 get         visit           {}
         GET  Visit/GetPatientVisitModule                        get         visit           {}        rd
@@ -206,9 +207,9 @@ final class Routes {
         POST Ocr/OCRScaleResult                                 get         ocrresult       =Result
         POST Ocr/OCR_JsonResult                                 get         ocrresult       {}
         # --- phone follow-up, visit records
-        POST api/VisitCall/AddVisitCall                         save        visitcall       -
-        POST api/VisitCall/DeleteVisitCall                      delete      visitcall       -         callId=CallId
-        GET  api/VisitCall/QueryPatientCalls                    list        visitcall       []
+        POST api/VisitCall/AddVisitCall                         copy:call:CallIds visitcall -
+        POST api/VisitCall/DeleteVisitCall                      delete      visitcall       -
+        GET  api/VisitCall/QueryPatientCalls                    list        call            []
         GET  api/VisitCall/QueryVisitCalls                      list        visitcall       []
         POST VisitRecord2/AddVisitRecord                        save        visitrecord     {}
         POST VisitRecord2/CompleteRecord                        update      visitrecord     -
@@ -233,7 +234,7 @@ final class Routes {
         POST Prescreen/GetVisitImgInfo                          get         prescreenimg    {}
         POST Prescreen/AddVisitImg                              save        prescreenimg    {}
         POST Prescreen/DeletePrescreenVisitImg                  delete      prescreenimg    -
-        POST Prescreen/UpdateVisitImgWithModule                 update      prescreenimg    -
+        POST Prescreen/UpdateVisitImgWithModule                 update      prescreenimg    -         imgId=VisitImgId
         POST Prescreen/ReplacePrescreenDoubtImgs                update      prescreenimg    {}        oldImgId=Id
         POST Prescreen/IdentifyImg                              get         prescreenimg    {}
         POST Prescreen/ImgHasUploaded                           count       prescreenimg    b
@@ -246,10 +247,10 @@ final class Routes {
         POST Prescreen/AbandonPrescreenCollection               update      prescreen       -
         POST Prescreen/ResetPrescreenReserve                    update      prescreen       -
         POST Prescreen/PrescreenUnableToUpload                  update      prescreen       -
-        POST Prescreen/SaveFollowUp                             save        followup        -
-        POST Prescreen/SaveFollowUpMatter                       save        followup        -
+        POST Prescreen/SaveFollowUp                             save        followup        - followUpDate=FollowUp_Date followUpSituation=FollowUp_Situation followUpMatter=FollowUp_Matter followUpMatterId=FollowUp_Matter_Id FollowUpMatterDesc=FollowUp_Matter_Desc patientId=Patient_Id projectId=Project_Id
+        POST Prescreen/SaveFollowUpMatter                       save        followupmatter  - followUpDate=FollowUp_Date followUpSituation=FollowUp_Situation followUpMatter=FollowUp_Matter followUpMatterId=FollowUp_Matter_Id FollowUpMatterDesc=FollowUp_Matter_Desc patientId=Patient_Id projectId=Project_Id
         POST Prescreen/DeleteFollowUp                           delete      followup        -
-        POST Prescreen/GetFollowUpHistoryApp                    list        followup        {FollowUpList}
+        POST Prescreen/GetFollowUpHistoryApp                    list        followup        {List}    patientId=Patient_Id projectId=Project_Id
         POST api/Prescreen/GetPrescreenProjectConfig            get         prescreenconfig {}
         POST NewPrescreen/AddNewPrescreenImg                    save        prescreenimg    {}
         POST NewPrescreen/PrescreenUpdateField                  update      prescreen       -
@@ -291,6 +292,7 @@ final class Routes {
         POST api/UniversalPrescreen/GetQuickEntryVisit          get         quickentryvisit {}
         POST api/UniversalPrescreen/AddQuickEntryVisit          save        quickentryvisit {}
         POST api/UniversalPrescreen/AddQuickEntryImg            save        prescreenimg    {}
+        POST api/UniversalPrescreen/AddQuickEntryPdf            save        quickentrypdf   {}
         POST api/UniversalPrescreen/DeleteQuickEntryImg         delete      prescreenimg    s
         POST api/UniversalPrescreen/GetPrescreenModuleImg       list        prescreenimg    []
         POST api/UniversalPrescreen/GetPrescreenPatientImg      list        prescreenimg    []
@@ -363,7 +365,7 @@ final class Routes {
         GET  api/v1/app/Milestone/GetPaymentNode                list        paynode         []~
         # --- adverse events (AE processing list)
         POST api/Ae/GetPatientGroups                            list        aegroup         {data,totalCount}~
-        POST api/Ae/GetAeList                                   list        ae              {data,totalCount}~
+        POST api/Ae/GetAeList                                   list        ae              {data,totalCount}~ patientId=patient_Id projectId=project_Id
         POST api/Ae/GetAeDetail                                 get         ae              {}        aeId=id
         POST api/Ae/UpdateAeInfo                                update      ae              -
         POST api/Ae/ConfirmAe                                   set:ae_status=2 ae          -

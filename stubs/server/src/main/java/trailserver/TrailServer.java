@@ -208,7 +208,9 @@ public final class TrailServer {
             String json;
             int status;
             synchronized (store) {
-                Ops.Result r = ops.run(route, params, files);
+                // A kind "refusal" record named by the route's path makes the server refuse that route once.
+                Ops.Result r = store.remove("refusal", route.path) ? Ops.fail("服务器拒绝了本次请求：" + route.path)
+                        : ops.run(route, params, files);
                 status = r.http;
                 json = route.shape.equals("raw") && r.code == 1 ? GSON.toJson(r.data) : envelope(r);
             }
@@ -285,7 +287,7 @@ public final class TrailServer {
 
     // ---- request reading
 
-    private static void readQuery(String raw, Map<String, JsonElement> params) {
+    static void readQuery(String raw, Map<String, JsonElement> params) {
         if (raw == null || raw.isEmpty()) {
             return;
         }

@@ -492,7 +492,7 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
             this,
             this,
             localUris,
-            onAllSuccess = { _, fileIds ->
+            onAllSuccess = { fileUrls, fileIds ->
                 // 将后端返回的 URL 应用到 adapter
                 for ((index, fileId) in fileIds.withIndex()) {
                     // Returned IDs are matched to items by order. Any IDs beyond the batch size
@@ -506,6 +506,7 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
                         if (itemIndex >= 0) {
                             val updatedItem = originalItem.copy(
                                 fileId = fileId,
+                                fileUrl = fileUrls.getOrNull(index),
                                 uploadStatus = 2,  // 上传成功
                                 folderName = fileType,
                                 fileType = 0

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
+import apiservice.AppConfig
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.follow.activity.FollowPatientActivity
 import com.lordator.red.trail.ui.follow.activity.FollowWebActivity
@@ -92,6 +93,12 @@ class FollowPatientPagesTest {
         assertEquals(FollowWebActivity::class.java.name, intent.component!!.className)
         assertEquals("M1", intent.getStringExtra("moduleId"))
         assertEquals("PT1", intent.getStringExtra("patientId"))
+
+        // the module's web page: titled with the module, loading the patient's module page
+        val web = Robolectric.buildActivity(FollowWebActivity::class.java, intent).setup().get()
+        assertEquals(intent.getStringExtra("moduleName"), web.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        val loaded = shadowOf(web.findViewById<android.webkit.WebView>(R.id.web_follow)!!).lastLoadedUrl
+        assertEquals(AppConfig.getWebBaseUrl() + "follow/module?patientId=PT1&moduleId=M1", loaded)
     }
 
     @Test

@@ -27,6 +27,14 @@ object FollowTestSupport {
         store().remove(kind, id)
     }
 
+    /** Takes the queued started screens (newest first) until one of [type]; null when none is queued. */
+    fun started(activity: android.app.Activity, type: Class<*>): android.content.Intent? {
+        while (true) {
+            val next = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity ?: return null
+            if (next.component?.className == type.name) return next
+        }
+    }
+
     fun texts(view: View): List<String> {
         val out = mutableListOf<String>()
         if (view.visibility != View.VISIBLE) return out

@@ -41,18 +41,22 @@ class StartVideoFollowTest {
         SignIn.waitFor { !FollowTestSupport.texts(follow.window.decorView).contains("加载中...") }
 
         follow.findViewById<TextView>(R.id.tv_btn_start)!!.performClick()
-        SignIn.waitFor { shadowOf(follow).peekNextStartedActivity() != null }
-        val call = shadowOf(follow).nextStartedActivity
+        // the project pick's main screen may be queued too: take the call screen's intent
+        var call: android.content.Intent? = null
+        SignIn.waitFor { call = FollowTestSupport.started(follow, StartVideoFollowActivity::class.java); call != null }
         val room = FollowTestSupport.store().all("video").last()
         assertEquals("PT1", room.get("patientId").asString)
         assertEquals("D1", room.get("dataId").asString)
-        assertEquals(room.get("callNum").asString, call.getStringExtra("roomId"))
-        assertEquals("U1", call.getStringExtra("userId"))
+        assertEquals(room.get("callNum").asString, call!!.getStringExtra("roomId"))
+        assertEquals("U1", call!!.getStringExtra("userId"))
 
-        val screen = Robolectric.buildActivity(StartVideoFollowActivity::class.java, call).setup().get()
+        val controller = Robolectric.buildActivity(StartVideoFollowActivity::class.java, call!!).setup()
+        val screen = controller.get()
         SignIn.waitFor { screen.isFinishing }
         assertEquals("ID:  " + room.get("callNum").asString, screen.binding.titleVText.text.toString())
         assertTrue(ShadowToast.showedToast("TRTC service not available"))
         assertTrue(screen.isFinishing)
+        // The system then destroys the finished screen; its onDestroy ends the call (StartVideoFollowActivity.isInVideoCall).
+        controller.pause().stop().destroy()
     }
 }

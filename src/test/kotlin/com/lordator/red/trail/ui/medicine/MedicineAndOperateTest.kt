@@ -1,6 +1,13 @@
 package com.lordator.red.trail.ui.medicine
 
+import android.app.Activity
 import android.view.View
+import com.google.gson.JsonParser
+import com.lordator.red.trail.TestServer
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.medicine.fragment.MedicineTypeFragment
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -44,5 +51,52 @@ class MedicineAndOperateTest {
         SignIn.waitFor { list.adapter != null }
         // the stand-in server holds no log for D1
         assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun drugNumberIsObtainedForTheFirstWaitingVisit() {
+        SignIn.seeded()
+        val store = TestServer.store()
+        val recs = listOf(
+            """{"Id":"MED-accam-1","PatientId":"PTMED","Status":0,"DataId":"DM1","VisitId":"V1","VisitName":"第1周期"}""",
+            """{"Id":"MED-accam-2","PatientId":"PTMED","Status":0,"DataId":"DM2","VisitId":"V2","VisitName":"第2周期"}""",
+            """{"Id":"MED-accam-3","PatientId":"PTMED","Status":1,"DataId":"DM0","VisitId":"V0","VisitName":"筛选期","DrugNumber":"A-001"}"""
+        ).map { store.put("medicine", JsonParser.parseString(it).asJsonObject) }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MedicineActivity.start(host, "PTMED")
+        val activity = Robolectric.buildActivity(MedicineActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val decor = activity.window.decorView
+        fun list(type: Int): RecyclerView? {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, 1080, 1920)
+            val page = activity.supportFragmentManager.fragments.filterIsInstance<MedicineTypeFragment>()
+                .firstOrNull { it.arguments?.getInt("type") == type }?.view ?: return null
+            return findRec(page)
+        }
+        SignIn.waitFor { list(0)?.adapter?.itemCount == 2 && list(1)?.adapter?.itemCount == 1 }
+        val waiting = list(0)!!
+        assertEquals(2, waiting.adapter!!.itemCount)
+        assertEquals(1, list(1)!!.adapter!!.itemCount)
+        // only the first waiting visit offers 获取; the next one waits its turn
+        val first = waiting.findViewHolderForAdapterPosition(0)!!.itemView
+        val second = waiting.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.tv_load_new)!!.visibility)
+        assertEquals(View.VISIBLE, second.findViewById<View>(R.id.tv_no_get)!!.visibility)
+        assertEquals("A-001", list(1)!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.tv_number)!!.text.toString())
+
+        first.findViewById<View>(R.id.tv_load_new)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(PrescreenTestSupport.texts(dialog.window!!.decorView).contains("确认获取第1周期的药品编号？"))
+        dialog.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        // the obtained number is shown on the 已获取 tab
+        SignIn.waitFor { activity.findViewById<ViewPager2>(R.id.pager_medicine)!!.currentItem == 1 }
+        assertEquals(1, activity.findViewById<ViewPager2>(R.id.pager_medicine)!!.currentItem)
+        recs.forEach { store.remove("medicine", it.get("Id").asString) }
+    }
+
+    private fun findRec(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRec(view.getChildAt(it)) }
+        else -> null
     }
 }

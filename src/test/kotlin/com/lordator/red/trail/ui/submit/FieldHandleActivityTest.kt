@@ -47,6 +47,8 @@ class FieldHandleActivityTest {
             moduleID = "M1"; visitID = "V1"; dataStatusInfoID = "D1"; patientId = "PT1"; moduleName = "人口学资料"; visitName = "筛选期"
         })
         val after = Robolectric.buildActivity(AfterSubmissionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // The field list's page is added once the tab list (GetColNum) answers.
+        SignIn.waitFor { after.findViewById<RecyclerView>(R.id.rc_data) != null }
         val list = after.findViewById<RecyclerView>(R.id.rc_data)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         PrescreenTestSupport.rowShowing(list, "年龄").performClick()

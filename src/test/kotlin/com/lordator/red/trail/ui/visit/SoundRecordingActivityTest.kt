@@ -7,7 +7,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import audio.RecordPathHelper
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
@@ -77,7 +76,8 @@ class SoundRecordingActivityTest {
         assertTrue(activity.recording)
         assertEquals(View.VISIBLE, panel.visibility)
         val recordId = activity.recordBean!!.recordId
-        val localPath = RecordPathHelper.buildPath(activity.soundRecordingInstance.recordName, activity)
+        // the recorder (one shared instance) keeps the first context it was given: the file lies in that one's record dir
+        val localPath = "/record/" + activity.soundRecordingInstance.recordName + ".m4a"
 
         activity.findViewById<View>(R.id.tvComplete)!!.performClick()
         val records = (list.adapter as MyRecordAdapter).records!!
@@ -85,10 +85,10 @@ class SoundRecordingActivityTest {
 
         assertEquals(View.GONE, panel.visibility)
         val kept = runBlocking { RecordSqlStore.findByRecordId(activity, recordId) }
-        assertEquals(localPath, kept.path)
+        assertTrue(kept.path, kept.path!!.endsWith(localPath))
         val item = records.single { it.recordId == recordId }
         assertTrue(item.again)
-        assertEquals(localPath, item.filePath)
+        assertEquals(kept.path, item.filePath)
         assertEquals(View.VISIBLE, list.visibility)
     }
 }

@@ -27,6 +27,9 @@ import com.lordator.red.trail.ui.agent.activity.AgentChatActivity
 import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lordator.red.trail.databinding.FragmentCrcNativeHomeBinding
+import com.lordator.red.trail.bean.CrcSceneNoteHomeSummary
+import crc.home.TodoPagingHelper
+import crc.home.TodoState
 
 class CrcNativeHomeFragment : BaseCrcFragment<FragmentCrcNativeHomeBinding>(FragmentCrcNativeHomeBinding::inflate) {
     private val viewModel: CrcNativeHomeViewModel by viewModels { NativeViewModelFactory.getInstance(requireContext()) }
@@ -55,10 +58,47 @@ class CrcNativeHomeFragment : BaseCrcFragment<FragmentCrcNativeHomeBinding>(Frag
         topActionBinder.bindVoiceAction { voicePath, localText ->
             handleCapturedVoice(voicePath = voicePath, localText = localText)
         }
+        viewModel.loadHomeSummary { it?.let { summary -> bindHomeSummary(summary) } }
     }
 
     internal fun refreshData(notify: Boolean = false) {
         reloadRecordList?.invoke()
+        viewModel.loadHomeSummary { it?.let { summary -> bindHomeSummary(summary) } }
+    }
+
+    /**
+     * Shows the centre, the scene-note counts and the todo categories (pages of
+     * TodoPagingHelper.PAGE_SIZE; a tap opens that category's tasks).
+     */
+    private fun bindHomeSummary(summary: CrcSceneNoteHomeSummary) {
+        if (view == null) return
+        summary.centerInfo?.let {
+            binding.tvCenterName.text = it.hospitalName.orEmpty()
+            binding.tvCenterNumber.text = it.hospitalCode.orEmpty()
+        }
+        summary.sceneNoteSummary?.let {
+            binding.tvSceneNoteWeekTotal.text = (it.weekTotal ?: 0).toString()
+            binding.tvSceneNotePendingTotal.text = (it.pendingTotal ?: 0).toString()
+            it.recordEntry?.let { entry -> binding.tvSceneNoteRecordEntry.text = entry }
+        }
+        val state = TodoPagingHelper.paginateItems(summary.todoSummary?.items.orEmpty())
+        binding.tvTodoCategoryCount.text = state.pages.sumOf { it.size }.toString()
+        binding.tvTodoEmpty.isVisible = state.pages.isEmpty()
+        binding.layoutTodoIndicator.isVisible = state.shouldShowDots
+        binding.layoutTodoPages.removeAllViews()
+        state.pages.forEach { page ->
+            val pageView = LinearLayout(requireContext())
+            page.forEach { item ->
+                pageView.addView(TextView(requireContext()).apply {
+                    text = "${item.name.orEmpty()} ${item.count ?: 0}"
+                    setOnClickListener {
+                        val todo = TodoPagingHelper.toTodoState(item) as TodoState.TaskDetail
+                        (currentActivity() as? MainActivity)?.openTaskByType(todo.taskType, todo.title)
+                    }
+                })
+            }
+            binding.layoutTodoPages.addView(pageView)
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import apiclient.PatientMode
 import app.callback2.ResponseCallback
 import app.zenvira.AppPreferences
 import com.lordator.red.trail.bean.CrcSceneNoteActionResult
+import com.lordator.red.trail.bean.CrcSceneNoteHomeSummary
 import com.lordator.red.trail.bean.CrcSceneNoteRecordList
 import com.lordator.red.trail.bean.CrcSceneVoiceTranscriptionResult
 import com.lordator.red.trail.utils.Constants
@@ -62,6 +63,29 @@ class CrcNativeHomeViewModel : ViewModel() {
                 override fun fail(message: String?) {
                     onLoaded(0, 0)
                 }
+
+                override fun subDis(d: Disposable?) {
+                    d?.let { disposables.add(it) }
+                }
+            }
+        )
+    }
+
+    /**
+     * Loads the home summary (centre, todo categories, scene-note counts); the callback runs only
+     * on success.
+     */
+    fun loadHomeSummary(onLoaded: (CrcSceneNoteHomeSummary?) -> Unit) {
+        PatientMode.getInstance().loadBase(
+            ApiClientHolder.getApiService().getSceneNoteHomeSummary(
+                projectId, AppPreferences.getHospitalId(), userId, roleName, RoleUtils.roleId, CLIENT_TYPE
+            ),
+            object : ResponseCallback<CrcSceneNoteHomeSummary> {
+                override fun success(data: CrcSceneNoteHomeSummary?) {
+                    onLoaded(data)
+                }
+
+                override fun fail(message: String?) {}
 
                 override fun subDis(d: Disposable?) {
                     d?.let { disposables.add(it) }

@@ -85,6 +85,8 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
     private var binding: FgSubmitViewBinding? = null
     private var emptyViewBinding: LayoutEmptyViewBinding? = null
     private var loadingViewBinding: LayoutLoadingViewBinding? = null
+    /** The activity's field list when it came before this page's views existed; applied in onViewCreated. */
+    private var pendingFieldList: FieldListEntity? = null
     /**
      * These throw between onDestroyView and the next bindViews. They must only be used while the
      * view exists.
@@ -128,6 +130,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         bindViews(view)
         super.onViewCreated(view, savedInstanceState)
+        pendingFieldList?.let { pendingFieldList = null; handleFieldListData(it) }
     }
 
     override fun onResume() {
@@ -846,6 +849,8 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
     }
 
     fun handleFieldListData(bean: FieldListEntity?) {
+        // The list request and the tab request run together; an early answer waits for the views.
+        if (loadingViewBinding == null) { pendingFieldList = bean; return }
         // isLocked is taken from each response before anything else, and it defaults to 0 when the
         // response is null. The click handlers read it afterwards to force read-only modes.
         isLocked = bean?.isLocked ?: 0

@@ -14,6 +14,9 @@ import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
 import com.lordator.red.trail.ui.main.task.fragment.TaskManagerFragment
+import com.lordator.red.trail.ui.task.activity.TaskDetailsActivity
+import android.widget.LinearLayout
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -103,6 +106,41 @@ class CrcNativeHomeFragmentTest {
         } finally {
             store.remove("scenenoteconfig", config.get("Id").asString)
             store.remove("transcript", transcript.get("Id").asString)
+        }
+    }
+
+    @Test
+    fun workbenchShowsTheServersSummaryAndTodoCategories() {
+        val store = TestServer.store()
+        val config = store.put("scenenoteconfig", JsonParser.parseString("""{"ProjectId":"P1","enableNewCrcHome":true}""").asJsonObject)
+        // The summary the real backend computes: two todo categories with tasks, one empty (not shown).
+        val summary = store.put("scenenotesummary", JsonParser.parseString("""{"ProjectId":"P1",
+            "centerInfo":{"hospitalId":"H1","hospitalCode":"01","hospitalName":"第一人民医院"},
+            "sceneNoteSummary":{"weekTotal":7,"pendingTotal":3,"recordEntry":"记录现场"},
+            "todoSummary":{"total":5,"items":[{"name":"待录入","code":"5","count":4},{"name":"待回复质疑","taskType":8,"count":1},
+            {"name":"待签名","taskType":9,"count":0}]}}""").asJsonObject)
+        try {
+            val main = openMain()
+            val home = main.getPagerFragments()[0] as CrcNativeHomeFragment
+            val view = home.requireView()
+            fun text(id: Int) = view.findViewById<TextView>(id)!!.text.toString()
+            SignIn.waitFor { text(R.id.tvSceneNoteWeekTotal) == "7" }
+            assertEquals("3", text(R.id.tvSceneNotePendingTotal))
+            assertEquals("第一人民医院", text(R.id.tvCenterName))
+            assertEquals("2", text(R.id.tvTodoCategoryCount))
+            val page = view.findViewById<LinearLayout>(R.id.layoutTodoPages)!!.getChildAt(0) as LinearLayout
+            assertEquals(listOf("待录入 4", "待回复质疑 1"), (0 until page.childCount).map { (page.getChildAt(it) as TextView).text.toString() })
+            assertEquals(View.GONE, view.findViewById<View>(R.id.tvTodoEmpty)!!.visibility)
+
+            // A category opens its tasks; with no taskType its numeric code is the type.
+            page.getChildAt(0).performClick()
+            val opened = shadowOf(main).nextStartedActivity
+            assertEquals(TaskDetailsActivity::class.java.name, opened.component!!.className)
+            assertEquals(5, opened.getIntExtra(TaskDetailsActivity.EXTRA_STATUS, -1))
+            assertEquals("待录入", opened.getStringExtra(TaskDetailsActivity.EXTRA_TITLE_STR))
+        } finally {
+            store.remove("scenenoteconfig", config.get("Id").asString)
+            store.remove("scenenotesummary", summary.get("Id").asString)
         }
     }
 }

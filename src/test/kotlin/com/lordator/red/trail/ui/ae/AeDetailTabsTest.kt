@@ -1,0 +1,228 @@
+package com.lordator.red.trail.ui.ae
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.lordator.red.trail.R
+import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.submit.ServerRecords
+import com.lordator.red.trail.utils.AnkoInternals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.RuntimeEnvironment
+import android.graphics.Bitmap
+import com.lordator.red.trail.ui.ae.image.CommonImagePickerActivity
+import com.lordator.red.trail.utils.PermissionUtils
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import java.time.Duration
+
+/** An AE confirmed as SAE, opened from the AE list: its SAE report tab and a new report; editing its static detail. */
+@RunWith(RobolectricTestRunner::class)
+class AeDetailTabsTest {
+
+    private fun pending(id: Int, name: String) =
+        """{"aeId":$id,"projectId":"P1","patientId":"PT3","patientNumber":"003","patientName":"王五","patientNameShort":"WW",
+           "hosId":"H2","hosName":"第二人民医院","aeName":"$name","ctcaeLevel":3,"ctcaeLevelString":"3级","startTime":"2024-05-10",
+           "startTimeString":"2024-05-10","createTime":"2024-05-10","createTimeString":"2024-05-10","aeStatus":2,"aeStatusString":"跟进中","waitDays":1}"""
+
+    private fun detail(id: Int, name: String) =
+        """{"id":$id,"project_Id":"P1","hos_Id":"H2","patient_Id":"PT3","patientNumber":"003","patientName":"王五","patientNameShort":"WW",
+           "ae_name":"$name","ctcae_level":3,"ctcae_level_string":"3级","start_time":"2024-05-10","start_time_string":"2024-05-10",
+           "is_continuous":1,"is_sae":1,"sae_notify_time":"2024-05-11","sae_notify_time_string":"2024-05-11","treatment_measures":"保肝治疗",
+           "remarks":"转氨酶升高","ae_status":2,"ae_status_string":"跟进中","ae_record_collection_status":1}"""
+
+    private fun report(id: Int, type: String, typeName: String, time: String) =
+        """{"id":$id,"project_Id":"P1","ae_Id":61,"patient_Id":"PT3","submission_time":"$time","report_type":"$type","report_type_string":"$typeName",
+           "report_type_list":["$type"],"submission_file":"","submission_method":1,"submission_method_string":"医院系统",
+           "submission_file_list":[],"voucher_file_list":[],"receipt_file_list":[]}"""
+
+    private fun layOut(activity: Activity) {
+        val decor = activity.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Puts patient 王五 with two AEs (61, 62) on the server, starts the AE list as the task list does and taps [name]. */
+    private fun openFromList(name: String): AEFollowUpActivity {
+        PrescreenTestSupport.pickProject()
+        ServerRecords.put("aegroup", """{"Id":"AEG-T3","projectId":"P1","patientId":"PT3","patientNumber":"003","patientName":"王五","patientNameShort":"WW",
+            "latestAeTime":"2024-05-10","patientPendingAe":[${pending(61, "肝功能异常")},${pending(62, "血小板减少")}]}""")
+        ServerRecords.put("ae", detail(61, "肝功能异常"))
+        ServerRecords.put("ae", detail(62, "血小板减少"))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AnkoInternals.internalStartActivity(host, AeProcessingActivity::class.java, arrayOf<Pair<String, Any?>>())
+        val list = Robolectric.buildActivity(AeProcessingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val groups = list.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { (groups.adapter?.itemCount ?: 0) > 0 }
+        val group = PrescreenTestSupport.rowShowing(groups, "王五 003")
+        PrescreenTestSupport.rowShowing(group.findViewById(R.id.processingRecyclerView)!!, name).performClick()
+        val activity = Robolectric.buildActivity(AEFollowUpActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        layOut(activity)
+        return activity
+    }
+
+    @Test
+    fun saeTabListsTheReportsAndANewReportNeedsATime() {
+        ServerRecords.put("saereport", report(9101, "1", "首次报告", "2024-05-12 09:00:00"))
+        ServerRecords.put("saereport", report(9102, "2", "随访报告", "2024-05-20 09:00:00"))
+        try {
+            val followUp = openFromList("肝功能异常")
+            val tabs = followUp.findViewById<TabLayout>(R.id.tabLayout)!!
+            // The SAE tab is added once the AE's SAE report list arrives.
+            SignIn.waitFor { layOut(followUp); tabs.tabCount == 4 }
+            assertEquals("SAE上报", tabs.getTabAt(3)!!.text.toString())
+            tabs.getTabAt(3)!!.select()
+            SignIn.waitFor {
+                layOut(followUp)
+                (followUp.findViewById<RecyclerView>(R.id.rv_sae_reports)?.adapter?.itemCount ?: 0) >= 2
+            }
+            val reports = followUp.findViewById<RecyclerView>(R.id.rv_sae_reports)!!
+            assertEquals(2, reports.adapter!!.itemCount)
+            PrescreenTestSupport.rowShowing(reports, "首次报告（2024-05-12）")
+            PrescreenTestSupport.rowShowing(reports, "随访报告")
+
+            // 新增 SAE 上报: saving with no submission time is stopped with the code's message, nothing is sent.
+            followUp.findViewById<View>(R.id.tv_add_sae)!!.performClick()
+            val next = shadowOf(followUp).nextStartedActivity
+            assertEquals(SaeReportActivity::class.java.name, next.component!!.className)
+            assertEquals("61", next.getStringExtra("aeId"))
+            val sae = Robolectric.buildActivity(SaeReportActivity::class.java, next).setup().get()
+            sae.findViewById<View>(R.id.btn_save)!!.performClick()
+            SignIn.waitFor { sae.findViewById<TextView>(R.id.tv_upload_status)!!.text.isNotEmpty() }
+            assertEquals("请选择递交时间", sae.findViewById<TextView>(R.id.tv_upload_status)!!.text.toString())
+            assertEquals(2, ServerRecords.all("saereport").count { it.get("ae_Id")?.asString == "61" })
+        } finally {
+            ServerRecords.store().remove("saereport", "9101")
+            ServerRecords.store().remove("saereport", "9102")
+            ServerRecords.store().remove("aegroup", "AEG-T3")
+        }
+    }
+
+    @Test
+    fun staticDetailEditSavesTheChangedTreatment() {
+        try {
+            val followUp = openFromList("血小板减少")
+            SignIn.waitFor { layOut(followUp); followUp.findViewById<TextView>(R.id.tv_ae_status)!!.text.isNotEmpty() }
+            followUp.findViewById<View>(R.id.tv_edit)!!.performClick()
+            val next = shadowOf(followUp).nextStartedActivity
+            assertEquals(AeDetailEditStaticActivity::class.java.name, next.component!!.className)
+            val edit = Robolectric.buildActivity(AeDetailEditStaticActivity::class.java, next).setup().get()
+            val treatment = edit.findViewById<View>(R.id.layout_treatment_measures)!!.findViewById<EditText>(R.id.et_field_input)!!
+            assertEquals("保肝治疗", treatment.text.toString())
+            treatment.setText("输注血小板")
+            // The description is optional: emptied, it does not stop the save.
+            edit.findViewById<View>(R.id.layout_remarks)!!.findViewById<EditText>(R.id.et_field_input)!!.setText("")
+            edit.findViewById<View>(R.id.tv_save)!!.performClick()
+            SignIn.waitFor { edit.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+            val saved = ServerRecords.store().get("ae", "62")
+            assertEquals("输注血小板", saved.get("treatment_measures").asString)
+            assertEquals("保肝治疗", ServerRecords.store().get("ae", "61").get("treatment_measures").asString)
+        } finally {
+            ServerRecords.store().remove("aegroup", "AEG-T3")
+        }
+    }
+
+    @Test
+    fun recordFilesPickedFromTheAlbumAreUploadedAndSaved() {
+        try {
+            val followUp = openFromList("血小板减少")
+            SignIn.waitFor { layOut(followUp); followUp.findViewById<TextView>(R.id.tv_ae_status)!!.text.isNotEmpty() }
+            followUp.findViewById<View>(R.id.tv_edit)!!.performClick()
+            val edit = Robolectric.buildActivity(AeDetailEditStaticActivity::class.java, shadowOf(followUp).nextStartedActivity).setup().get()
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(*PermissionUtils.android13CameraPermissions)
+
+            // 记录文件 -> the common picker's dialog -> album (PictureSelector's double-tap guard runs on SystemClock).
+            edit.findViewById<View>(R.id.layout_record_file)!!.findViewById<View>(R.id.layout_add_file)!!.performClick()
+            val pickerIntent = shadowOf(edit).nextStartedActivity
+            assertEquals(CommonImagePickerActivity::class.java.name, pickerIntent.component!!.className)
+            ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+            val picker = Robolectric.buildActivity(CommonImagePickerActivity::class.java, pickerIntent).setup().get()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_gallery)!!.performClick()
+            val gallery = shadowOf(picker).nextStartedActivityForResult
+            val photos = listOf("ae_rec1.jpg", "ae_rec2.jpg").map { n ->
+                File(app.cacheDir, n).also { f -> f.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+            }
+            val medias = photos.map { LocalMedia.generateLocalMedia(it.absolutePath, "image/jpeg").apply { realPath = it.absolutePath } }
+            val filesBefore = ServerRecords.all("file").size
+            shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(ArrayList(medias)))
+            assertTrue(picker.isFinishing)
+            SignIn.waitFor { ShadowToast.getTextOfLatestToast() == "上传成功" }
+            assertEquals(filesBefore + 2, ServerRecords.all("file").size)
+
+            edit.findViewById<View>(R.id.tv_save)!!.performClick()
+            SignIn.waitFor { edit.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+            val ids = ServerRecords.store().get("ae", "62").get("record_file").asString.split(",")
+            assertEquals(2, ids.size)
+            ids.forEach { id -> assertTrue(id, ServerRecords.store().get("file", id) != null) }
+        } finally {
+            ServerRecords.store().remove("aegroup", "AEG-T3")
+        }
+    }
+
+    @Test
+    fun dataTabListsThePatientsAes() {
+        ServerRecords.put("ae", """{"id":63,"project_Id":"P1","patient_Id":"PT1","ae_name":"皮疹","ae_status":1}""")
+        try {
+            val followUp = openFromList("肝功能异常")
+            val tabs = followUp.findViewById<TabLayout>(R.id.tabLayout)!!
+            SignIn.waitFor { layOut(followUp); tabs.tabCount >= 3 }
+            assertEquals("AE数据", tabs.getTabAt(2)!!.text.toString())
+            tabs.getTabAt(2)!!.select()
+            // Only patient 王五's 2 AEs (the list reads the AE records' lower-camel keys); 皮疹 of another patient is not listed.
+            SignIn.waitFor { layOut(followUp); (followUp.findViewById<RecyclerView>(R.id.ae_data_recyclerview)?.adapter?.itemCount ?: 0) > 0 }
+            val rows = followUp.findViewById<RecyclerView>(R.id.ae_data_recyclerview)!!
+            assertEquals(2, rows.adapter!!.itemCount)
+            PrescreenTestSupport.rowShowing(rows, "肝功能异常")
+            PrescreenTestSupport.rowShowing(rows, "血小板减少")
+            assertEquals("AE共2条", followUp.findViewById<TextView>(R.id.tv_total_count)!!.text.toString())
+        } finally {
+            ServerRecords.store().remove("ae", "63")
+            ServerRecords.store().remove("aegroup", "AEG-T3")
+        }
+    }
+
+    @Test
+    fun analysisTabShowsTheMedicalHistoryOfTheAe() {
+        // The analysis the backend computes for AE 61 (kept as the stand-in's aeanalysis record).
+        ServerRecords.put("aeanalysis", """{"Id":"AEA-T61","aeId":"61","projectId":"P1","patientId":"PT3","indicatorDataList":[],"studyDrugList":[],"combinationDrugList":[],
+            "medicalHistoryList":[{"id":1,"diseaseName":"高血压","treatment":"氨氯地平","dosage":"5mg","frequency":"qd"},
+                                  {"id":2,"diseaseName":"糖尿病","treatment":"二甲双胍","dosage":"0.5g","frequency":"bid"}]}""")
+        try {
+            val followUp = openFromList("肝功能异常")
+            val tabs = followUp.findViewById<TabLayout>(R.id.tabLayout)!!
+            SignIn.waitFor { layOut(followUp); tabs.tabCount >= 3 && followUp.findViewById<TextView>(R.id.tv_ae_status)!!.text.isNotEmpty() }
+            assertEquals("分析数据", tabs.getTabAt(1)!!.text.toString())
+            tabs.getTabAt(1)!!.select()
+            SignIn.waitFor { layOut(followUp); followUp.findViewById<View>(R.id.tabView)?.visibility == View.VISIBLE }
+            // The 2 history rows fill the table; the empty indicator list shows its empty text.
+            assertEquals(View.GONE, followUp.findViewById<View>(R.id.tvMedicalHistoryEmpty)!!.visibility)
+            assertEquals(View.VISIBLE, followUp.findViewById<View>(R.id.tvIndicatorDataEmpty)!!.visibility)
+            val table = PrescreenTestSupport.texts(followUp.findViewById<View>(R.id.tabView)!!)
+            assertTrue(table.toString(), table.containsAll(listOf("高血压", "糖尿病", "5mg/qd")))
+        } finally {
+            ServerRecords.store().remove("aeanalysis", "AEA-T61")
+            ServerRecords.store().remove("aegroup", "AEG-T3")
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.lordator.red.trail.ui.main.fragment
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.JsResult
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.gson.JsonObject
+import com.lordator.red.trail.R
+import com.lordator.red.trail.TestServer
+import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.activity.MainActivity
+import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
+import com.lordator.red.trail.ui.main.activity.WebViewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The report tabs of the main screen: a PI account's 报表 page (HomePiReportFragment) and a follow-up project's
+ * 报表 page (FollowReportFragment) load the h5 report of the project and user; a link the PI report sends through
+ * a JS alert opens in WebViewActivity, an empty one opens nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReportTabTest {
+
+    private fun openMain(): MainActivity {
+        val select = Robolectric.buildActivity(SelectProjectActivity::class.java, SignIn.seeded()).setup().get()
+        val list = select.findViewById<RecyclerView>(R.id.rec_data)!!
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        SignIn.waitFor { shadowOf(select).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+    }
+
+    private fun layout(main: MainActivity) {
+        val root = main.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+    }
+
+    private fun titles(main: MainActivity): List<String> {
+        val bar = main.findViewById<ViewGroup>(R.id.bar_view)!!
+        return (0 until bar.childCount).mapNotNull { bar.getChildAt(it).findViewById<TextView>(R.id.tv_bar)?.text?.toString() }
+    }
+
+    /** Taps the bar item with [tag] and returns the page it shows once laid out. */
+    private inline fun <reified T : androidx.fragment.app.Fragment> showPage(main: MainActivity, tag: Int): T {
+        main.findViewById<ViewGroup>(R.id.bar_view)!!.findViewWithTag<View>(tag).performClick()
+        val pager = main.findViewById<ViewPager>(R.id.pager_main)!!
+        var page: T? = null
+        SignIn.waitFor { layout(main); page = main.getPagerFragments().getOrNull(pager.currentItem) as? T; page?.view != null }
+        return page!!
+    }
+
+    @Test
+    fun piAccountGetsTheReportTabAndItsLinks() {
+        val base = TestServer.url()
+        val role = TestServer.store().get("project", "P1").getAsJsonArray("roleList")[0].asJsonObject
+        val before = role.deepCopy()
+        role.addProperty("roleName", "PI")
+        role.addProperty("parentName", "PI")
+        try {
+            val main = openMain()
+            SignIn.waitFor { layout(main); titles(main).size == 4 }
+            assertEquals(listOf("首页", "受试者管理", main.getString(R.string.report), "我的"), titles(main))
+            val report = showPage<HomePiReportFragment>(main, 4)
+            val web = report.requireView().findViewById<WebView>(R.id.web_report)!!
+            SignIn.waitFor { shadowOf(web).lastLoadedUrl != null }
+            assertEquals(base + "h5/report/pi?projectId=P1&userId=U1", shadowOf(web).lastLoadedUrl)
+
+            val receiver = JsResult.ResultReceiver { }
+            // An alert with no link opens nothing; one with a link opens it under the base address.
+            shadowOf(web).webChromeClient!!.onJsAlert(web, base, "", JsResult(receiver))
+            assertNull(shadowOf(main).nextStartedActivity)
+            shadowOf(web).webChromeClient!!.onJsAlert(web, base, "h5/report/detail?id=7", JsResult(receiver))
+            val next = shadowOf(main).nextStartedActivity
+            assertEquals(WebViewActivity::class.java.name, next.component!!.className)
+            assertEquals(base + "h5/report/detail?id=7", next.getStringExtra("WEB_URL"))
+        } finally {
+            role.addProperty("roleName", before.get("roleName").asString)
+            role.addProperty("parentName", before.get("parentName").asString)
+        }
+    }
+
+    @Test
+    fun followProjectGetsItsPatientAndReportTabs() {
+        val base = TestServer.url()
+        val project: JsonObject = TestServer.store().get("project", "P1")
+        val type = project.get("projectType")
+        project.addProperty("projectType", 4)
+        try {
+            val main = openMain()
+            SignIn.waitFor { layout(main); titles(main).size == 4 }
+            assertEquals(listOf("患者管理", "报表", "任务", "我的"), titles(main))
+            val report = showPage<FollowReportFragment>(main, 2)
+            val web = report.requireView().findViewById<WebView>(R.id.web_report)!!
+            SignIn.waitFor { shadowOf(web).lastLoadedUrl != null }
+            assertEquals(base + "h5/report/follow?projectId=P1&userId=U1", shadowOf(web).lastLoadedUrl)
+        } finally {
+            project.add("projectType", type)
+        }
+    }
+}

@@ -1,0 +1,400 @@
+package com.lordator.red.trail.ui.visit
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
+import android.widget.TextView
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.callback2.ResponseCallback
+import app.visit.VisitNavigator
+import app.zenvira.ConfigLoader
+import com.lordator.red.trail.bean.home.RAConfig
+import io.reactivex.disposables.Disposable
+import com.google.gson.JsonParser
+import com.lordator.red.trail.R
+import com.lordator.red.trail.TestServer
+import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.parse.base.BaseView
+import com.lordator.red.trail.ui.parse.utils.CheckTool
+import com.lordator.red.trail.ui.parse.weight.ChCheckView
+import com.lordator.red.trail.ui.parse.weight.ChDateView
+import com.lordator.red.trail.ui.parse.weight.ChDrugName
+import com.lordator.red.trail.ui.parse.weight.ChMeasure
+import com.lordator.red.trail.ui.parse.weight.ChPhotoWidget
+import com.lordator.red.trail.ui.parse.weight.ChTNM
+import com.lordator.red.trail.ui.parse.weight.ChTableView
+import com.lordator.red.trail.ui.parse.activity.TableActivity
+import com.lordator.red.trail.ui.parse.weight.ChUploadVideoView
+import org.robolectric.shadows.ShadowToast
+import com.lordator.red.trail.ui.parse.weight.ChRatioView
+import com.lordator.red.trail.ui.parse.weight.ChScientificEditText
+import com.lordator.red.trail.ui.parse.weight.ChEditText
+import com.lordator.red.trail.ui.parse.weight.ChRadioButton
+import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
+import com.lordator.red.trail.ui.visit.activity.VisitActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.RuntimeEnvironment
+import com.lordator.red.trail.utils.PermissionUtils
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import java.time.Duration
+
+/**
+ * Form field kinds beyond plain text: a module of its own (MK1) on a visit of its own (DK1, patient PT1, visit V2) is
+ * opened from the visit screen; its fields are filled through their views and saved to the stand-in server.
+ * Choice fields (radio, several-option radio, check list) reach the server as their option values; a number field
+ * shows the range/warning rule while typing, an out-of-range value stops the save with its message, a value
+ * inside the range but past the warning value is saved together with the field's warning values. Date (through the
+ * time picker), scientific, ratio, TNM, measure and drug fields save what was entered; photo and video fields upload
+ * what the picker returns (a video field refuses more than its maximum); a table field's rows are filled on the table
+ * page (an empty row is refused) and saved with the form.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VisitFieldKindsTest {
+
+    private val store get() = TestServer.store()
+
+    private fun <T : View> views(view: View, type: Class<T>): List<T> {
+        val out = mutableListOf<T>()
+        if (type.isInstance(view)) out.add(type.cast(view)!!)
+        if (view is ViewGroup) for (i in 0 until view.childCount) out.addAll(views(view.getChildAt(i), type))
+        return out
+    }
+
+    private fun <T : BaseView> field(form: AddPatientActivity, type: Class<T>, title: String): T =
+        views(form.binding.llContent, type).first { it.title == title }
+
+    /** A visit record of its own for PT1's 第1周期 (V2) showing module [moduleId], shaped as the seed's visits. */
+    private fun visitRecord(dataId: String, moduleId: String) = JsonParser.parseString(
+        """{"DataId":"$dataId","Id":"$dataId","PatientId":"PT1","ProjectId":"P1","HosId":"H1","hosId":"H1","VisitId":"V2",
+            "VisitCode":"V2","VistName":"第1周期","VisitName":"第1周期","VisitDate":"2024-03-15","MongoId":"MG-$dataId",
+            "Completion":1,"EditStatus":1,"NodeType":0,"VisitType":0,"DataStatus":1,"IsLocked":0,"IsHaveImg":0,
+            "IsShowSubmit":1,"IsShowLostBtn":0,"IsEdit":1,"Signature_Status":0,"DataJson":"","Modules":["$moduleId"],
+            "ShowMenuIdsList":["$moduleId"],"StatusList":[]}""").asJsonObject
+
+    /** Loads the project's menu config from the server as the main screen does on start (the app keeps it in memory). */
+    private fun loadConfig() {
+        var done = false
+        ConfigLoader.loadConfig(object : ResponseCallback<RAConfig> {
+            override fun success(data: RAConfig?) { done = true }
+            override fun fail(msg: String?) { done = true }
+            override fun subDis(d: Disposable?) {}
+        })
+        SignIn.waitFor { done }
+    }
+
+    /** Puts module MK1 with [fields] on the server, opens visit DK1 from VisitActivity and taps the module; runs [body]. */
+    private fun withForm(fields: String, body: (AddPatientActivity) -> Unit) {
+        val menu = store.get("menu", "MENU-P1")!!
+        val groups = menu.get("MenuGroups").deepCopy()
+        store.put("visit", visitRecord("DK1", "MK1"))
+        store.put("module", JsonParser.parseString(
+            """{"Id":"MK1","ModuleId":"MK1","ModuleName":"字段种类","ProjectId":"P1","VisitId":"V2","Sort":3,
+                "ModuleStatus":0,"IsShowSubmit":1,"Version":"1"}""").asJsonObject.apply {
+            addProperty("DataContent", """{"Fields":$fields}""")
+        })
+        menu.add("MenuGroups", JsonParser.parseString(
+            """[{"VisitId":"V2","VisitName":"第1周期","MenuList":[
+                {"id":"MK1","menuName":"字段种类","visitId":"V2","moduleId":"MK1","activeName":"edit"}]}]"""))
+        try {
+            PrescreenTestSupport.pickProject()
+            loadConfig()
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            VisitNavigator.openVisitRecord(
+                context = host, patientId = "PT1", hostId = "H1", dataId = "DK1", visitName = "第1周期",
+                sqlId = "MG-DK1", visitId = "V2", editStatus = 1, visitType = 0, visitDateRange = null,
+                patientName = "患者一", patientNumber = "001", telFollowEditable = 0
+            )
+            val visitScreen = Robolectric.buildActivity(VisitActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            val list = views(visitScreen.window.decorView, RecyclerView::class.java).first()
+            SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+            PrescreenTestSupport.rowShowing(list, "字段种类").performClick()
+            val formIntent = shadowOf(visitScreen).nextStartedActivity
+            assertEquals("MK1", formIntent.getStringExtra("module_id"))
+            val form = Robolectric.buildActivity(AddPatientActivity::class.java, formIntent).setup().get()
+            SignIn.waitFor { form.binding.llContent.childCount > 0 }
+            body(form)
+        } finally {
+            menu.add("MenuGroups", groups)
+            loadConfig()
+            store.remove("visit", "DK1")
+            store.remove("module", "MK1")
+            store.remove("formdata", "DK1_MK1")
+        }
+    }
+
+    private fun savedJson(): String {
+        SignIn.waitFor { store.get("formdata", "DK1_MK1") != null }
+        return store.get("formdata", "DK1_MK1")!!.get("DataJson").toString()
+    }
+
+    @Test
+    fun choiceFieldsSaveTheirOptionValues() {
+        withForm("""[
+            {"Id":"FK1","ColumnName":"吸烟","MapName":"Smoke","ColumnType":0,"ColumnInputType":1,"IsRequired":0,
+             "Option":[{"SelectValue":"RA1","SelectData":"是"},{"SelectValue":"RA2","SelectData":"否"}]},
+            {"Id":"FK2","ColumnName":"血型","MapName":"Blood","ColumnType":0,"ColumnInputType":3,"IsRequired":0,
+             "Option":[{"SelectValue":"BA","SelectData":"A型"},{"SelectValue":"BB","SelectData":"B型"},{"SelectValue":"BO","SelectData":"O型"}]},
+            {"Id":"FK3","ColumnName":"既往病史","MapName":"History","ColumnType":0,"ColumnInputType":2,"IsRequired":0,
+             "Option":[{"SelectValue":"CK1","SelectData":"高血压"},{"SelectValue":"CK2","SelectData":"糖尿病"},{"SelectValue":"CK3","SelectData":"哮喘"}]}
+        ]""") { form ->
+            // two options: the radio buttons themselves
+            field(form, ChRadioButton::class.java, "吸烟").findViewById<View>(R.id.tv_radio2)!!.performClick()
+
+            // three options: the row opens the option list, one is picked and confirmed
+            pick(field(form, ChRadioButton::class.java, "血型"), "O型")
+            // check list: two of three options picked and confirmed
+            pick(field(form, ChCheckView::class.java, "既往病史"), "高血压", "哮喘")
+            assertTrue(PrescreenTestSupport.texts(form.binding.llContent).contains("高血压,哮喘"))
+
+            form.binding.cardSave.performClick()
+            val json = savedJson()
+            assertTrue(json, json.contains("RA2") && json.contains("BO") && json.contains("CK1,CK3"))
+        }
+    }
+
+    /** Taps [field]'s row, ticks the rows showing [labels] in its option list and confirms. */
+    private fun pick(field: BaseView, vararg labels: String) {
+        field.findViewById<View>(R.id.ll_item)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as CheckTool
+        val rows = dialog.findViewById<RecyclerView>(R.id.rec_tool)!!
+        labels.forEach { PrescreenTestSupport.rowShowing(rows, it).performClick() }
+        dialog.findViewById<View>(R.id.tvConfirm)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Types [text] into [box] as a user does: focus in, type, focus out (the field checks its value on focus loss). */
+    private fun type(box: EditText, text: String) {
+        box.requestFocus()
+        box.setText(text)
+        box.clearFocus()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun numberFieldWarnsOutsideItsRangeAndSavesWithItsWarningValues() {
+        withForm("""[{"Id":"FK4","ColumnName":"收缩压","MapName":"Sbp","ColumnType":2,"ColumnInputType":0,"IsRequired":0,
+            "Unit":[{"UnitName":"mmHg","IsDefaultUnit":1}],"MinValue":"60","MaxValue":"250","MinWarnvalue":"90","MaxWarnvalue":"140"}]""") { form ->
+            val sbp = field(form, ChEditText::class.java, "收缩压")
+            val box = views(sbp, EditText::class.java).first()
+
+            type(box, "150")
+            assertEquals(View.VISIBLE, sbp.tvWarnValue.visibility)
+            assertEquals("输入值偏高，请核实，预警值为140", sbp.tvWarnValue.text.toString())
+            type(box, "300")
+            assertEquals("输入值偏高，请核实，最大值为250", sbp.tvWarnValue.text.toString())
+
+            // out of range: the save stops with the field's message, nothing reaches the server
+            form.binding.cardSave.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue(dialog.isShowing)
+            val message = "收缩压" + form.getString(R.string.big_than_reasonable_value)
+            assertTrue(PrescreenTestSupport.texts(dialog.window!!.decorView).toString(),
+                PrescreenTestSupport.texts(dialog.window!!.decorView).contains(message))
+            Thread.sleep(500)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(store.get("formdata", "DK1_MK1"))
+            dialog.dismiss()
+
+            // past the warning value only: saved, with the field's warning values beside it
+            type(box, "150")
+            Thread.sleep(400)
+            form.binding.cardSave.performClick()
+            assertTrue(savedJson().contains("150"))
+            val range = store.get("visit", "DK1")!!.get("RangeJson").asString
+            assertTrue(range, range.contains("FK4") && range.contains("140") && range.contains("90"))
+        }
+    }
+
+    /** The date picker dialog's visible wheels and its bar texts (cancel / confirm). */
+    private fun pickerDialog() = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
+
+    private fun barButton(dialog: android.app.Dialog, label: String) =
+        views(dialog.window!!.decorView, TextView::class.java).first { it.text.toString() == label }
+
+    @Test
+    fun dateScientificAndRatioFieldsSaveWhatWasEntered() {
+        withForm("""[
+            {"Id":"FK5","ColumnName":"随访日期","MapName":"FuDate","ColumnType":0,"ColumnInputType":4,"IsRequired":0},
+            {"Id":"FK6","ColumnName":"病毒载量","MapName":"Load","ColumnType":0,"ColumnInputType":6,"IsRequired":0},
+            {"Id":"FK7","ColumnName":"稀释比","MapName":"Ratio","ColumnType":0,"ColumnInputType":40,"IsRequired":0}
+        ]""") { form ->
+            val date = field(form, ChDateView::class.java, "随访日期")
+            val dateText = { PrescreenTestSupport.texts(date) }
+            val row = date.findViewById<View>(R.id.ll_item)!!
+
+            // cancelled picker: the field keeps asking for a date
+            row.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            barButton(pickerDialog(), "取消").performClick()
+            assertTrue(dateText().toString(), dateText().contains(form.getString(R.string.select)))
+
+            // picked 2020-05-07 on the year/month/day wheels and confirmed
+            Thread.sleep(350)
+            row.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = pickerDialog()
+            val wheels = views(dialog.window!!.decorView, NumberPicker::class.java).filter { it.visibility == View.VISIBLE }
+            assertEquals(3, wheels.size)
+            listOf("2020", "05", "07").forEachIndexed { i, text ->
+                wheels[i].value = wheels[i].displayedValues.indexOf(text)
+            }
+            barButton(dialog, "确定").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(dateText().toString(), dateText().contains("2020-05-07"))
+
+            // scientific notation: mantissa and exponent boxes
+            val sci = field(form, ChScientificEditText::class.java, "病毒载量")
+            type(sci.findViewById(R.id.et_content1)!!, "3.5")
+            type(sci.findViewById(R.id.et_content2)!!, "6")
+            // ratio: the number after "1:"
+            type(field(form, ChRatioView::class.java, "稀释比").findViewById(R.id.et_ratio)!!, "4")
+
+            form.binding.cardSave.performClick()
+            val json = savedJson()
+            assertTrue(json, json.contains("2020-05-07") && json.contains("3.5E6") && json.contains("1:4"))
+        }
+    }
+
+    @Test
+    fun tnmMeasureAndDrugFieldsSaveTheirParts() {
+        withForm("""[
+            {"Id":"FK8","ColumnName":"分期","MapName":"Tnm","ColumnType":0,"ColumnInputType":48,"IsRequired":0},
+            {"Id":"FK9","ColumnName":"肿块大小","MapName":"Size","ColumnType":0,"ColumnInputType":24,"IsRequired":0},
+            {"Id":"FK10","ColumnName":"合并用药","MapName":"Drug","ColumnType":0,"ColumnInputType":35,"IsRequired":0}
+        ]""") { form ->
+            val tnm = field(form, ChTNM::class.java, "分期")
+            type(tnm.findViewById(R.id.et_t)!!, "2")
+            type(tnm.findViewById(R.id.et_n)!!, "1")
+            type(tnm.findViewById(R.id.et_m)!!, "0")
+            val size = field(form, ChMeasure::class.java, "肿块大小")
+            type(size.findViewById(R.id.et_content1)!!, "35")
+            type(size.findViewById(R.id.et_content2)!!, "28")
+            val drug = field(form, ChDrugName::class.java, "合并用药")
+            type(drug.findViewById(R.id.et_content1)!!, "阿司匹林")
+            type(drug.findViewById(R.id.et_content2)!!, "肠溶片")
+
+            form.binding.cardSave.performClick()
+            val json = savedJson()
+            assertTrue(json, json.contains("T2N1M0") && json.contains("阿司匹林,肠溶片") && json.contains("35") && json.contains("28"))
+        }
+    }
+
+    @Test
+    fun photoFieldUploadsAlbumPicturesAndSavesTheirAddresses() {
+        withForm("""[{"Id":"FK11","ColumnName":"检查照片","MapName":"Photo","ColumnType":0,"ColumnInputType":13,"IsRequired":0}]""") { form ->
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
+            val photo = field(form, ChPhotoWidget::class.java, "检查照片")
+            val grid = views(photo, RecyclerView::class.java).first()
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            grid.layout(0, 0, 1080, 1920)
+            ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+            while (shadowOf(form).nextStartedActivity != null) Unit
+            grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            // the photo sheet: 相册
+            val options = views(ShadowDialog.getLatestDialog().window!!.decorView, android.widget.ListView::class.java).first()
+            val album = (0 until options.adapter.count).first {
+                PrescreenTestSupport.texts(options.adapter.getView(it, null, options)).contains("相册")
+            }
+            options.performItemClick(options.adapter.getView(album, null, options), album, album.toLong())
+            val gallery = shadowOf(form).nextStartedActivityForResult
+            assertEquals(188, gallery.requestCode)
+            val medias = listOf("fk_a.jpg", "fk_b.jpg").map { name ->
+                val f = File(form.cacheDir, name).apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+                LocalMedia().apply { path = f.path; realPath = f.path; fileName = f.name }
+            }
+            shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(ArrayList(medias)))
+            SignIn.waitFor { photo.getPhotoList()?.count { it.itemType == 0 && it.status == 1 } == 2 }
+
+            Thread.sleep(400)
+            form.binding.cardSave.performClick()
+            val json = savedJson()
+            assertTrue(json, Regex("/files/").findAll(json).count() >= 2)
+        }
+    }
+
+    @Test
+    fun videoFieldUploadsPickedVideosUpToItsMaximum() {
+        withForm("""[{"Id":"FK12","ColumnName":"步态视频","MapName":"Gait","ColumnType":0,"ColumnInputType":69,"IsRequired":0,"MaxValue":"2"}]""") { form ->
+            val video = field(form, ChUploadVideoView::class.java, "步态视频")
+            val grid = views(video, RecyclerView::class.java).first()
+            val addTile = {
+                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+                grid.layout(0, 0, 1080, 1920)
+                grid.findViewHolderForAdapterPosition(0)!!.itemView
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+            while (shadowOf(form).nextStartedActivity != null) Unit
+            addTile().performClick()
+            val picker = shadowOf(form).nextStartedActivityForResult
+            assertEquals(188, picker.requestCode)
+            val medias = listOf("fk_v1.mp4", "fk_v2.mp4").map { name ->
+                val f = File(form.cacheDir, name).apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+                LocalMedia().apply { path = f.path; realPath = f.path; fileName = f.name; mimeType = "video/mp4" }
+            }
+            shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(ArrayList(medias)))
+            SignIn.waitFor { video.getPhotoList()?.count { it.status == 1 } == 2 }
+
+            // at its maximum (2): another add is refused with the field's message
+            Thread.sleep(400)
+            addTile().performClick()
+            assertEquals("请选择至多2个视频", ShadowToast.getTextOfLatestToast())
+
+            form.binding.cardSave.performClick()
+            val json = savedJson()
+            assertTrue(json, Regex("/files/[^,\"]*\\.mp4").findAll(json).count() >= 2)
+        }
+    }
+
+    @Test
+    fun tableFieldRowsAreFilledOnTheirOwnPageAndSaved() {
+        withForm("""[{"Id":"FK13","ColumnName":"合并用药表","MapName":"DrugTable","ColumnType":0,"ColumnInputType":9,"IsRequired":0,
+            "TableColumn":[{"Id":"FT1","ColumnName":"药名","MapName":"DrugName","ColumnType":0,"ColumnInputType":0,"IsRequired":0},
+                           {"Id":"FT2","ColumnName":"剂量","MapName":"Dose","ColumnType":0,"ColumnInputType":0,"IsRequired":0}]}]""") { form ->
+            val table = field(form, ChTableView::class.java, "合并用药表")
+            while (shadowOf(form).nextStartedActivity != null) Unit
+            listOf("二甲双胍" to "500", "阿托伐他汀" to "20").forEachIndexed { n, (drug, dose) ->
+                Thread.sleep(350)
+                table.findViewById<View>(R.id.rl_add)!!.performClick()
+                val request = shadowOf(form).nextStartedActivityForResult
+                assertEquals(333, request.requestCode)
+                val page = Robolectric.buildActivity(TableActivity::class.java, request.intent).setup().get()
+                val save = page.findViewById<View>(R.id.tv_right)!!
+                if (n == 0) {
+                    // nothing filled: the row is not kept
+                    save.performClick()
+                    assertEquals(page.getString(R.string.fill_in_the_content), ShadowToast.getTextOfLatestToast())
+                    Thread.sleep(350)
+                }
+                val box = { title: String ->
+                    views(views(page.window.decorView, ChEditText::class.java).first { it.title == title }, EditText::class.java).first()
+                }
+                type(box("药名"), drug)
+                type(box("剂量"), dose)
+                save.performClick()
+                assertTrue(page.isFinishing)
+                shadowOf(form).receiveResult(request.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            form.binding.cardSave.performClick()
+            val json = savedJson()
+            assertTrue(json, listOf("二甲双胍", "500", "阿托伐他汀", "20").all { json.contains(it) })
+        }
+    }
+}

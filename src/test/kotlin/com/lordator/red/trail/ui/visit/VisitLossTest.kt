@@ -1,0 +1,111 @@
+package com.lordator.red.trail.ui.visit
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.EditText
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import com.lordator.red.trail.R
+import com.lordator.red.trail.TestServer
+import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.visit.activity.LossActivity
+import com.lordator.red.trail.ui.visit.activity.VisitRepulseActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Reporting a visit as lost (VisitActivity's 失访 menu opens LossActivity for the visit): the screen lists the reasons;
+ * committing without one is refused with the code's toast; "其他" without text keeps the commit grey and sends
+ * nothing; with text the reason reaches the visit on the server and the screen closes with RESULT_OK.
+ * Sending a visit back (退回, VisitRepulseActivity): an empty reason keeps the commit grey and sends nothing; a reason
+ * reaches the visit on the server and the screen closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VisitLossTest {
+
+    private val store get() = TestServer.store()
+
+    /** A visit of its own (copy of PT1's 第1周期), so the shared visits stay as they are. */
+    private fun ownVisit(id: String) {
+        store.put("visit", store.get("visit", "D2")!!.deepCopy().apply {
+            listOf("DataId", "Id").forEach { addProperty(it, id) }
+            remove("LostFollow")
+            remove("BackReason")
+        })
+    }
+
+    @Test
+    fun lostVisitIsReportedWithItsReason() {
+        ownVisit("DK2")
+        try {
+            PrescreenTestSupport.pickProject()
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            LossActivity.start(host, "V2", "PT1", "DK2", 7)
+            val screen = Robolectric.buildActivity(LossActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            val reasons = screen.findViewById<RecyclerView>(R.id.rec_data)!!
+            val commit = screen.findViewById<CardView>(R.id.card_commit)!!
+            assertEquals(5, reasons.adapter!!.itemCount)
+
+            commit.performClick()
+            assertEquals("请选择缺失原因", ShadowToast.getTextOfLatestToast())
+
+            PrescreenTestSupport.rowShowing(reasons, "其他").performClick()
+            assertEquals(0xffb7b7b7.toInt(), commit.cardBackgroundColor.defaultColor)
+            Thread.sleep(350)
+            commit.performClick()
+            Thread.sleep(500)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(store.get("visit", "DK2")!!.get("LostFollow"))
+            assertFalse(screen.isFinishing)
+
+            screen.findViewById<EditText>(R.id.et_follow)!!.setText("患者搬家")
+            assertEquals(0xff06c1ae.toInt(), commit.cardBackgroundColor.defaultColor)
+            Thread.sleep(350)
+            commit.performClick()
+            SignIn.waitFor { screen.isFinishing }
+            assertEquals("患者搬家", store.get("visit", "DK2")!!.get("LostFollow").asString)
+            assertTrue(screen.isFinishing)
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        } finally {
+            store.remove("visit", "DK2")
+        }
+    }
+
+    @Test
+    fun visitIsSentBackWithItsReason() {
+        ownVisit("DK3")
+        try {
+            PrescreenTestSupport.pickProject()
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            VisitRepulseActivity.start(host, "DK3")
+            val screen = Robolectric.buildActivity(VisitRepulseActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            val commit = screen.findViewById<CardView>(R.id.card_commit)!!
+
+            assertEquals(0xffb7b7b7.toInt(), commit.cardBackgroundColor.defaultColor)
+            commit.performClick()
+            Thread.sleep(500)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(store.get("visit", "DK3")!!.get("BackReason"))
+            assertFalse(screen.isFinishing)
+
+            screen.findViewById<EditText>(R.id.et_feed)!!.setText("身高单位填错")
+            assertEquals(0xff06c1ae.toInt(), commit.cardBackgroundColor.defaultColor)
+            Thread.sleep(350)
+            commit.performClick()
+            SignIn.waitFor { screen.isFinishing }
+            assertEquals("身高单位填错", store.get("visit", "DK3")!!.get("BackReason").asString)
+            assertTrue(screen.isFinishing)
+        } finally {
+            store.remove("visit", "DK3")
+        }
+    }
+}
