@@ -214,7 +214,7 @@ class AeDetailTabsTest {
             SignIn.waitFor { layOut(followUp); tabs.tabCount >= 3 && followUp.findViewById<TextView>(R.id.tv_ae_status)!!.text.isNotEmpty() }
             assertEquals("分析数据", tabs.getTabAt(1)!!.text.toString())
             tabs.getTabAt(1)!!.select()
-            SignIn.waitFor { layOut(followUp); followUp.findViewById<View>(R.id.tabView)?.visibility == View.VISIBLE }
+            SignIn.waitFor { layOut(followUp); followUp.findViewById<View>(R.id.tvMedicalHistoryEmpty)?.visibility == View.GONE }
             // The 2 history rows fill the table; the empty indicator list shows its empty text.
             assertEquals(View.GONE, followUp.findViewById<View>(R.id.tvMedicalHistoryEmpty)!!.visibility)
             assertEquals(View.VISIBLE, followUp.findViewById<View>(R.id.tvIndicatorDataEmpty)!!.visibility)

@@ -2,6 +2,7 @@ package com.lordator.red.trail.ui.main.fragment
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -50,6 +52,23 @@ class HomePatientFilterTest {
         return Triple(home, list, ::layout)
     }
 
+    /**
+     * Clicks [button] until the window it opens shows content that is [ready]: the groups and the filter config load
+     * after the list, and a window opened before them stays empty.
+     */
+    private fun windowOf(button: View, ready: (View) -> Boolean): PopupWindow {
+        var window: PopupWindow? = null
+        SignIn.waitFor {
+            window?.takeIf { it.isShowing }?.dismiss()
+            Thread.sleep(310) // the buttons take one click per 300 ms
+            button.performClick()
+            ShadowLooper.idleMainLooper()
+            window = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+            window?.isShowing == true && ready(window!!.contentView)
+        }
+        return window!!
+    }
+
     /** The texts of every row the list holds. */
     private fun rowTexts(list: RecyclerView): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
@@ -69,10 +88,10 @@ class HomePatientFilterTest {
         try {
             val (home, list, layout) = openPatientPage()
             // The group window lists the placeholder and both groups; 'B组' keeps only its patients.
-            home.requireView().findViewById<View>(R.id.ll_status)!!.performClick()
-            val window = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
+            val window = windowOf(home.requireView().findViewById(R.id.ll_status)!!) {
+                (it.findViewById<RecyclerView>(R.id.rec_data)!!.adapter?.itemCount ?: 0) >= 3
+            }
             val groups = window.contentView.findViewById<RecyclerView>(R.id.rec_data)!!
-            SignIn.waitFor { (groups.adapter?.itemCount ?: 0) >= 3 }
             PrescreenTestSupport.rowShowing(groups, "B组").performClick()
             assertFalse(window.isShowing)
             var shown = emptyList<String>()
@@ -102,8 +121,7 @@ class HomePatientFilterTest {
         try {
             val (home, list, layout) = openPatientPage()
             fun filter(status: String?) {
-                home.requireView().findViewById<View>(R.id.ll_filter)!!.performClick()
-                val window = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
+                val window = windowOf(home.requireView().findViewById(R.id.ll_filter)!!) { it.findViewById<View>(R.id.rc_patient) != null }
                 if (status != null) PrescreenTestSupport.rowShowing(window.contentView.findViewById(R.id.rc_patient)!!, status).performClick()
                 window.contentView.findViewById<View>(R.id.tv_confirm)!!.performClick()
             }
