@@ -177,8 +177,31 @@ final class Ops {
             }
         }
         merge(r.kind, rec, p);
+        if (r.each != null) {
+            eachItems(r, rec, p);
+        }
         store.put(r.kind, rec);
         return reply(r, rec);
+    }
+
+    /** each:K=L.F.I: every value of the request list K becomes {F: value, I: a new id} in the record's list L. */
+    private void eachItems(Routes.Route r, JsonObject rec, Map<String, JsonElement> p) {
+        String[] kv = r.each.split("=", 2);
+        String[] to = kv[1].split("\\.");
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : p.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(kv[0]) && e.getValue().isJsonArray()) {
+                for (JsonElement v : e.getValue().getAsJsonArray()) {
+                    JsonObject item = new JsonObject();
+                    item.add(to[1], v);
+                    if (to.length > 2) {
+                        item.addProperty(to[2], store.newId(r.kind));
+                    }
+                    out.add(item);
+                }
+            }
+        }
+        rec.add(to[0], out);
     }
 
     /** One more than the highest number the kind's records hold in the field. */

@@ -23,7 +23,8 @@ final class Routes {
      * Options: open (no token needed), a=B (request key a is record key B; B=_ drops it),
      * w:K=V (fixed filter), rd=kind (ResultData read from that kind), rd (reply in ResultData),
      * n:F (a new record gets the kind's next number in F), me:K (request value K is the signed-in user's id),
-     * newest (a list newest first).
+     * newest (a list newest first), each:K=L.F.I (save: every value of the request list K becomes
+     * {F: value, I: a new id} in the record's list L).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -252,7 +253,7 @@ final class Routes {
         POST Prescreen/DeleteFollowUp                           delete      followup        -
         POST Prescreen/GetFollowUpHistoryApp                    list        followup        {List}    patientId=Patient_Id projectId=Project_Id
         POST api/Prescreen/GetPrescreenProjectConfig            get         prescreenconfig {}
-        POST NewPrescreen/AddNewPrescreenImg                    save        prescreenimg    {}
+        POST NewPrescreen/AddNewPrescreenImg                    save        prescreenimg    {}        each:ImgUrlList=AddImgs.ImgUrl.ImgId
         POST NewPrescreen/PrescreenUpdateField                  update      prescreen       -
         POST NewPrescreen/PrescreenVerifyColumn                 get         prescreen       -
         POST NewPrescreen/GetPrescreenAutoIdentification        get         analysis        {}
@@ -278,7 +279,7 @@ final class Routes {
         POST api/NewPrescreen/QuickEntryPatientProcess          get         screeningprocess {}
         POST api/NewPrescreen/GetQuickEntryVisit                get         quickentryvisit {}
         POST api/NewPrescreen/AddQuickEntryVisit                save        quickentryvisit {}
-        POST api/NewPrescreen/AddQuickEntryImg                  save        prescreenimg    {}
+        POST api/NewPrescreen/AddQuickEntryImg                  save        prescreenimg    {}        each:ImgUrlList=AddImgs.ImgUrl.ImgId
         POST api/NewPrescreen/QuickEntryUpdateField             update      quickentry      -
         POST api/NewPrescreen/QuickEntryUnableToUpload          update      quickentry      -
         POST api/NewPrescreen/SaveQuickEntryModule              formsave    visit           {}
@@ -291,7 +292,7 @@ final class Routes {
         POST api/UniversalPrescreen/NewQuickPatientVisitDataList get         quickentryvisit {}
         POST api/UniversalPrescreen/GetQuickEntryVisit          get         quickentryvisit {}
         POST api/UniversalPrescreen/AddQuickEntryVisit          save        quickentryvisit {}
-        POST api/UniversalPrescreen/AddQuickEntryImg            save        prescreenimg    {}
+        POST api/UniversalPrescreen/AddQuickEntryImg            save        prescreenimg    {}        each:ImgUrlList=AddImgs.ImgUrl.ImgId
         POST api/UniversalPrescreen/AddQuickEntryPdf            save        quickentrypdf   {}
         POST api/UniversalPrescreen/DeleteQuickEntryImg         delete      prescreenimg    s
         POST api/UniversalPrescreen/GetPrescreenModuleImg       list        prescreenimg    []
@@ -399,6 +400,7 @@ final class Routes {
         String me;
         boolean rdSelf;
         boolean newest;
+        String each;
         final Map<String, String> alias = new HashMap<>();
         final Map<String, String> where = new HashMap<>();
 
@@ -434,6 +436,8 @@ final class Routes {
                     r.open = true;
                 } else if (o.equals("newest")) {
                     r.newest = true;
+                } else if (o.startsWith("each:")) {
+                    r.each = o.substring(5);
                 } else if (o.equals("rd")) {
                     r.rdSelf = true;
                 } else if (o.startsWith("rd=")) {

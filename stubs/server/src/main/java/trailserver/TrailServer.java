@@ -191,15 +191,17 @@ public final class TrailServer {
                 send(ex, r.http, envelope(r));
                 return;
             }
-            if (!route.open && !authorized(ex, params)) {
+            JsonObject session = session(ex, params);
+            if (!route.open && session == null) {
                 boolean stale = bearer(ex) != null && !route.op.equals("token");
                 Ops.Result r = Ops.fail("登录已失效，请重新登录");
                 r.code = 10;
                 send(ex, stale ? 401 : 200, envelope(r));
                 return;
             }
-            if (route.me != null && sessionUser(ex, params) != null) {
-                params.put(route.me, new JsonPrimitive(sessionUser(ex, params)));
+            String user = session == null ? null : Store.str(session, "UserId");
+            if (route.me != null && user != null) {
+                params.put(route.me, new JsonPrimitive(user));
             }
             if (route.op.equals("sse")) {
                 stream(ex, params);
@@ -251,29 +253,14 @@ public final class TrailServer {
         return GSON.toJson(o);
     }
 
-    /** A token from login or api/User/GetToken, in the Token header, Authorization: Bearer, or ?Authorization=. */
-    private boolean authorized(HttpExchange ex, Map<String, JsonElement> params) {
-        List<String> tokens = new ArrayList<>();
-        tokens.add(ex.getRequestHeaders().getFirst("Token"));
-        tokens.add(bearer(ex));
-        tokens.add(Ops.s(params, "Authorization"));
-        synchronized (store) {
-            for (String t : tokens) {
-                if (t != null && !t.isBlank() && store.get("session", t.trim()) != null) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The user id of the session whose token the request carries, or null. */
-    private String sessionUser(HttpExchange ex, Map<String, JsonElement> params) {
+    /** The session of the token from login or api/User/GetToken that the request carries in the Token header,
+     *  Authorization: Bearer, or ?Authorization=; null without one. */
+    private JsonObject session(HttpExchange ex, Map<String, JsonElement> params) {
         synchronized (store) {
             for (String t : new String[] {ex.getRequestHeaders().getFirst("Token"), bearer(ex), Ops.s(params, "Authorization")}) {
                 JsonObject session = t == null || t.isBlank() ? null : store.get("session", t.trim());
                 if (session != null) {
-                    return Store.str(session, "UserId");
+                    return session;
                 }
             }
         }

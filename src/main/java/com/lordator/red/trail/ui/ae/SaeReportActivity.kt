@@ -557,11 +557,12 @@ class SaeReportActivity : BaseActivity<ActivitySaeReportBinding, SaeReportViewMo
                 adapter.updateItem(position, failedItem)
                 ToastUtils.showToast("重试上传已取消")
             },
-            onSuccess = { _, fileId ->
+            onSuccess = { fileUrl, fileId ->
                 val fileIds = listOf(fileId)
                 if (fileIds.isNotEmpty()) {
                     val updatedItem = inProgressItem.copy(
                         fileId = fileIds[0],
+                        fileUrl = fileUrl,
                         uploadStatus = 2,  // 上传成功
                         retryCount = 0
                     )

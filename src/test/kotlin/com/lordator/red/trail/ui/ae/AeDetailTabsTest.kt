@@ -186,7 +186,9 @@ class AeDetailTabsTest {
         try {
             val followUp = openFromList("肝功能异常")
             val tabs = followUp.findViewById<TabLayout>(R.id.tabLayout)!!
-            SignIn.waitFor { layOut(followUp); tabs.tabCount >= 3 }
+            // The SAE AE's report tab comes with its list, after the detail, and rebuilds the pages: pick a tab once it stands
+            // (a data page opened before the detail lists every patient's AEs).
+            SignIn.waitFor { layOut(followUp); tabs.tabCount == 4 }
             assertEquals("AE数据", tabs.getTabAt(2)!!.text.toString())
             tabs.getTabAt(2)!!.select()
             // Only patient 王五's 2 AEs (the list reads the AE records' lower-camel keys); 皮疹 of another patient is not listed.
@@ -211,7 +213,8 @@ class AeDetailTabsTest {
         try {
             val followUp = openFromList("肝功能异常")
             val tabs = followUp.findViewById<TabLayout>(R.id.tabLayout)!!
-            SignIn.waitFor { layOut(followUp); tabs.tabCount >= 3 && followUp.findViewById<TextView>(R.id.tv_ae_status)!!.text.isNotEmpty() }
+            // The SAE report tab comes after the detail and rebuilds the pages (back to the first): pick a tab once it stands.
+            SignIn.waitFor { layOut(followUp); tabs.tabCount == 4 && followUp.findViewById<TextView>(R.id.tv_ae_status)!!.text.isNotEmpty() }
             assertEquals("分析数据", tabs.getTabAt(1)!!.text.toString())
             tabs.getTabAt(1)!!.select()
             SignIn.waitFor { layOut(followUp); followUp.findViewById<View>(R.id.tvMedicalHistoryEmpty)?.visibility == View.GONE }
@@ -223,6 +226,79 @@ class AeDetailTabsTest {
         } finally {
             ServerRecords.store().remove("aeanalysis", "AEA-T61")
             ServerRecords.store().remove("aegroup", "AEG-T3")
+        }
+    }
+
+    /** Taps the add tile of [files], picks [names] from the album through the common picker and waits for their upload. */
+    private fun pickInto(screen: Activity, files: RecyclerView, names: List<String>, toast: String = "上传${names.size}个文件成功") {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*PermissionUtils.android13CameraPermissions)
+        // The window's own pass (320x470) leaves the weighted lists no height: lay the page out again after it.
+        layOut(screen)
+        screen.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        files.getChildAt(0).findViewById<View>(R.id.iv_add_image)!!.performClick()
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        val picker = Robolectric.buildActivity(CommonImagePickerActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_gallery)!!.performClick()
+        val gallery = shadowOf(picker).nextStartedActivityForResult
+        val medias = names.map { n ->
+            val f = File(app.cacheDir, n).also { f -> f.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+            LocalMedia.generateLocalMedia(f.absolutePath, "image/jpeg").apply { realPath = f.absolutePath }
+        }
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(ArrayList(medias)))
+        SignIn.waitFor { ShadowToast.getTextOfLatestToast() == toast }
+        ShadowToast.reset()
+    }
+
+    @Test
+    fun completeSaeReportIsSaved() {
+        try {
+            val followUp = openFromList("肝功能异常")
+            val tabs = followUp.findViewById<TabLayout>(R.id.tabLayout)!!
+            SignIn.waitFor { layOut(followUp); tabs.tabCount == 4 }
+            tabs.getTabAt(3)!!.select()
+            SignIn.waitFor { layOut(followUp); followUp.findViewById<View>(R.id.tv_add_sae) != null }
+            followUp.findViewById<View>(R.id.tv_add_sae)!!.performClick()
+            val sae = Robolectric.buildActivity(SaeReportActivity::class.java, shadowOf(followUp).nextStartedActivity).setup().get()
+
+            // Submission time from the date picker (today, its confirm button).
+            sae.findViewById<View>(R.id.tv_submission_time)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            fun confirm(v: View): View? = if (v is TextView && v.text.toString() == "确定") v
+                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { confirm(g.getChildAt(it)) } }
+            confirm(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val time = sae.findViewById<TextView>(R.id.tv_submission_time)!!.text.toString()
+            assertTrue(time, time.isNotEmpty())
+            sae.findViewById<android.widget.CheckBox>(R.id.cb_first_report)!!.isChecked = true
+            sae.findViewById<android.widget.RadioGroup>(R.id.rg_submission_method)!!.check(R.id.rb_hospital_system)
+
+            // No files yet: the code names the missing signed submission file, nothing is sent.
+            sae.findViewById<View>(R.id.btn_save)!!.performClick()
+            SignIn.waitFor { sae.findViewById<TextView>(R.id.tv_upload_status)!!.text.isNotEmpty() }
+            assertEquals("递交文件（带签字）未上传", sae.findViewById<TextView>(R.id.tv_upload_status)!!.text.toString())
+
+            pickInto(sae, sae.findViewById(R.id.rv_submission_files)!!, listOf("sae_sub1.jpg", "sae_sub2.jpg"))
+            // The voucher's upload is refused once: the file shows as failed; tapping it uploads it again.
+            ServerRecords.put("refusal", """{"Id":"upload/UploadFile"}""")
+            val vouchers = sae.findViewById<RecyclerView>(R.id.rv_voucher_files)!!
+            pickInto(sae, vouchers, listOf("sae_v1.jpg"), "上传失败: 服务器拒绝了本次请求：upload/UploadFile")
+            val failed = PrescreenTestSupport.rowShowing(vouchers, "上传失败，点击重试")
+            failed.performClick()
+            SignIn.waitFor { ShadowToast.getTextOfLatestToast() == "重试上传成功" }
+            sae.findViewById<View>(R.id.btn_save)!!.performClick()
+            // Saved only when each file kept the url its upload returned (else "检测到无效的文件"); the page closes on success.
+            SignIn.waitFor { sae.isFinishing }
+            assertEquals("SAE报告提交成功", ShadowToast.getTextOfLatestToast())
+            val saved = ServerRecords.all("saereport").single { it.get("ae_Id")?.asString == "61" }
+            assertEquals(time, saved.get("submission_time").asString)
+            assertEquals(2, saved.get("submission_file").asString.split(",").size)
+            assertEquals(1, saved.get("voucher_file").asString.split(",").size)
+        } finally {
+            ServerRecords.all("saereport").filter { it.get("ae_Id")?.asString == "61" }
+                .forEach { ServerRecords.store().remove("saereport", it.get(ServerRecords.store().idField("saereport")).asString) }
+            ServerRecords.store().remove("aegroup", "AEG-T3")
+            ServerRecords.store().remove("refusal", "upload/UploadFile")
         }
     }
 }

@@ -70,6 +70,7 @@ class PatientMessageActivityTest {
     @Test
     fun recordWithoutModulesShowsTheEmptyView() {
         SignIn.seeded()
+        FollowTestSupport.store().get("visit", "D1").addProperty("DataJson", "") // no modules: set here, as the record is shared
         val screen = openMessages()
         val empty = screen.findViewById<View>(R.id.rl_empty)!!
         SignIn.waitFor { empty.visibility == View.VISIBLE }

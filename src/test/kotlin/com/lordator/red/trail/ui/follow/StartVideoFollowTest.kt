@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -38,7 +39,8 @@ class StartVideoFollowTest {
         VideoFollowUpActivity.start(host, "D1", "PT1", "张三", "V1", "筛选期")
         val follow = Robolectric.buildActivity(VideoFollowUpActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         assertEquals("与 张三  视频随访", follow.findViewById<TextView>(R.id.tv_follow_object)!!.text.toString())
-        SignIn.waitFor { !FollowTestSupport.texts(follow.window.decorView).contains("加载中...") }
+        // The user sig comes with the loading window's close; a start tapped before it only fetches the sig again.
+        SignIn.waitFor { ShadowDialog.getShownDialogs().none { it.isShowing && FollowTestSupport.texts(it.window!!.decorView).contains("加载中...") } }
 
         follow.findViewById<TextView>(R.id.tv_btn_start)!!.performClick()
         // the project pick's main screen may be queued too: take the call screen's intent

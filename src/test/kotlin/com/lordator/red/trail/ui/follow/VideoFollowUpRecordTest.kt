@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Video follow-up records: the follow-up screen's right menu "record history" lists the visit's
@@ -59,7 +60,7 @@ class VideoFollowUpRecordTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         VideoFollowUpActivity.start(host, "D2", "PT1", "张三", "V2", "第1周期")
         val follow = Robolectric.buildActivity(VideoFollowUpActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        SignIn.waitFor { !FollowTestSupport.texts(follow.window.decorView).contains("加载中...") }
+        SignIn.waitFor { ShadowDialog.getShownDialogs().none { it.isShowing && FollowTestSupport.texts(it.window!!.decorView).contains("加载中...") } }
 
         follow.findViewById<View>(R.id.iv_right)!!.performClick()
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rec_visit)!!

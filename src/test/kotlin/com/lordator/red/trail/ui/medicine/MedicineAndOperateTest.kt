@@ -48,7 +48,8 @@ class MedicineAndOperateTest {
         assertEquals("D1", intent.getStringExtra(OperateHistoryActivity.EXTRA_DATA_ID))
         val activity = Robolectric.buildActivity(OperateHistoryActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_data)!!
-        SignIn.waitFor { list.adapter != null }
+        // the list's adapter stands from the start: wait for the load to end (the empty view)
+        SignIn.waitFor { activity.findViewById<View>(R.id.rl_empty)!!.visibility == View.VISIBLE }
         // the stand-in server holds no log for D1
         assertEquals(0, list.adapter!!.itemCount)
     }

@@ -22,6 +22,7 @@ import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
 import com.lordator.red.trail.utils.Constants
 import java.net.HttpURLConnection
 import java.net.URL
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,6 +40,12 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class AddPatientFromMainTest {
+
+    /** The menu set below is this test's own: the next screen loads the project's config again. */
+    @After
+    fun dropMenu() {
+        Constants.Config.config = null
+    }
 
     private fun <T : View> views(view: View, type: Class<T>): List<T> {
         val out = mutableListOf<T>()
@@ -64,8 +71,9 @@ class AddPatientFromMainTest {
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         SignIn.waitFor { shadowOf(select).peekNextStartedActivity() != null }
+        // Let the main screen's own config load finish before the menu is set below (an earlier test may have left one in memory).
+        Constants.Config.config = null
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
-        // Let the main screen's own config load finish before the menu is set below.
         SignIn.waitFor { Constants.Config.config != null }
         val end = System.currentTimeMillis() + 1000
         SignIn.waitFor { System.currentTimeMillis() > end }

@@ -9,6 +9,7 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.retrospective.activity.RetrospectivePatientModuleListActivity
 import com.lordator.red.trail.ui.main.retrospective.activity.UploadPhotosActivity
 import com.lordator.red.trail.ui.main.retrospective.local.db.AppDatabase
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
@@ -75,7 +77,8 @@ class RetrospectiveUploadPhotosTest {
 
         val screen = Robolectric.buildActivity(UploadPhotosActivity::class.java, uploadIntent).setup().get()
         val grid = screen.findViewById<RecyclerView>(R.id.rec_quick)!!
-        SignIn.waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
+        // The add tile stands from the start; the server's pictures replace the list when they come (loading window closed).
+        SignIn.waitFor { ShadowDialog.getShownDialogs().none { it.isShowing && PrescreenTestSupport.texts(it.window!!.decorView).contains("加载中...") } }
         assertEquals(1, grid.adapter!!.itemCount) // only the add tile
 
         // The add tile opens the camera; it hands back one picture. PictureSelector ignores a call within 600 ms of its

@@ -63,8 +63,16 @@ class NextFollowTest {
         val save = screen.findViewById<View>(R.id.tvBtnSave)!!
         assertEquals("请选择当前跟进事项", toastAfter(save))
 
-        screen.findViewById<View>(R.id.rlFollowThings)!!.performClick()
-        val tool = lastDialogRoot()
+        // The matter options load beside the history: a picker opened before them is empty, a second tap closes it.
+        val things = screen.findViewById<View>(R.id.rlFollowThings)!!
+        var picker: android.app.Dialog? = null
+        SignIn.waitFor {
+            if (picker?.isShowing == true) things.performClick()
+            things.performClick()
+            picker = ShadowDialog.getShownDialogs().last { it.isShowing }
+            runCatching { PrescreenTestSupport.rowShowing(picker!!.findViewById(R.id.rec_tool)!!, "到院复查") }.isSuccess
+        }
+        val tool = picker!!.window!!.decorView
         PrescreenTestSupport.rowShowing(tool.findViewById<RecyclerView>(R.id.rec_tool)!!, "到院复查").performClick()
         val confirm = listOf(R.id.btn_confirm, R.id.tvConfirm).map { tool.findViewById<View>(it)!! }.first { it.isShown }
         confirm.performClick()

@@ -47,6 +47,8 @@ class AfterSubmissionActivityTest {
         SignIn.waitFor { tabs.tabCount > 0 }
         assertEquals("全部(1)", tabs.getTabAt(0)!!.text.toString())
         assertTrue(PrescreenTestSupport.texts(activity.findViewById<View>(R.id.rl_top)!!).contains("人口学资料"))
+        // The field list's page is added once the tab list answers.
+        SignIn.waitFor { activity.findViewById<RecyclerView>(R.id.rc_data) != null }
         val list = activity.findViewById<RecyclerView>(R.id.rc_data)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         PrescreenTestSupport.rowShowing(list, "身高")

@@ -1,6 +1,8 @@
 package com.lordator.red.trail.ui.visit
 
 import android.app.Activity
+import android.app.AppOpsManager
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,8 +22,14 @@ import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.parse.base.BaseView
 import com.lordator.red.trail.ui.parse.utils.CheckTool
+import com.lordator.red.trail.bean.parse.AudioVoiceModel
+import com.lordator.red.trail.ui.camera.activity.CameraOcrActivity
+import com.lordator.red.trail.ui.main.activity.ScanAudioFileActivity
+import com.lordator.red.trail.ui.parse.weight.ChAudioVoiceView
 import com.lordator.red.trail.ui.parse.weight.ChCheckView
+import com.lordator.red.trail.ui.parse.weight.ChDateTimeView
 import com.lordator.red.trail.ui.parse.weight.ChDateView
+import com.lordator.red.trail.ui.parse.weight.ChTimeView
 import com.lordator.red.trail.ui.parse.weight.ChDrugName
 import com.lordator.red.trail.ui.parse.weight.ChMeasure
 import com.lordator.red.trail.ui.parse.weight.ChPhotoWidget
@@ -45,6 +53,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.RuntimeEnvironment
 import com.lordator.red.trail.utils.PermissionUtils
@@ -61,7 +70,10 @@ import java.time.Duration
  * inside the range but past the warning value is saved together with the field's warning values. Date (through the
  * time picker), scientific, ratio, TNM, measure and drug fields save what was entered; photo and video fields upload
  * what the picker returns (a video field refuses more than its maximum); a table field's rows are filled on the table
- * page (an empty row is refused) and saved with the form.
+ * page (an empty row is refused) and saved with the form. Date-time and time fields take the picker's wheels (a
+ * cancelled picker leaves the field empty). An OCR photo field's 拍照 opens the OCR camera and keeps (uploads) the
+ * shots it returns (a cancelled camera adds none). An audio field first asks for all-files access (Android 11+),
+ * then uploads the recordings the audio picker returns (a cancelled pick adds none).
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitFieldKindsTest {
@@ -395,6 +407,143 @@ class VisitFieldKindsTest {
             form.binding.cardSave.performClick()
             val json = savedJson()
             assertTrue(json, listOf("二甲双胍", "500", "阿托伐他汀", "20").all { json.contains(it) })
+        }
+    }
+
+    @Test
+    fun audioFieldAsksForFileAccessThenUploadsPickedRecordings() {
+        withForm("""[{"Id":"FK14","ColumnName":"问诊录音","MapName":"Voice","ColumnType":0,"ColumnInputType":53,"IsRequired":0}]""") { form ->
+            // a device with external storage (Environment.isExternalStorageManager checks the first one)
+            ShadowEnvironment.addExternalDir("fk_storage")
+            val appOps = form.getSystemService(AppOpsManager::class.java)!!
+            val access = { mode: Int -> shadowOf(appOps).setMode("android:manage_external_storage", form.applicationInfo.uid, form.packageName, mode) }
+            val audio = field(form, ChAudioVoiceView::class.java, "问诊录音")
+            val select = audio.findViewById<View>(R.id.tv_select_audio)!!
+            while (shadowOf(form).nextStartedActivity != null) Unit
+            try {
+                // no all-files access: the code's explanation first, no picker
+                access(AppOpsManager.MODE_ERRORED)
+                select.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                val tips = ShadowDialog.getLatestDialog()
+                assertTrue(tips.isShowing && PrescreenTestSupport.texts(tips.window!!.decorView).any { it.contains("文件相关访问权限") })
+                assertNull(shadowOf(form).nextStartedActivity)
+                tips.dismiss()
+
+                access(AppOpsManager.MODE_ALLOWED)
+                listOf("", "fk_voice1.m4a", "fk_voice2.m4a").forEach { name ->
+                    Thread.sleep(350)
+                    select.performClick()
+                    val scan = shadowOf(form).nextStartedActivityForResult
+                    assertEquals(ScanAudioFileActivity::class.java.name, scan.intent.component!!.className)
+                    if (name.isEmpty()) {
+                        // picker left without a recording: nothing is added
+                        shadowOf(form).receiveResult(scan.intent, Activity.RESULT_CANCELED, null)
+                        shadowOf(Looper.getMainLooper()).idle()
+                        assertEquals("", audio.getValue().inputValue)
+                    } else {
+                        val f = File(form.cacheDir, name).apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+                        val picked = AudioVoiceModel().apply { audioName = name; audioUrl = f.path; audioTime = "00:05" }
+                        shadowOf(form).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("audio", picked))
+                    }
+                }
+                SignIn.waitFor { Regex("/files/").findAll(audio.getValue().inputValue.orEmpty()).count() == 2 }
+
+                Thread.sleep(350)
+                form.binding.cardSave.performClick()
+                val json = savedJson()
+                assertTrue(json, Regex("/files/[^,\"]*\\.m4a").findAll(json).count() >= 2)
+            } finally {
+                access(AppOpsManager.MODE_ALLOWED)
+            }
+        }
+    }
+
+    @Test
+    fun dateTimeAndTimeFieldsSaveThePickedWheels() {
+        withForm("""[
+            {"Id":"FK15","ColumnName":"给药时间","MapName":"DoseAt","ColumnType":0,"ColumnInputType":18,"IsRequired":0},
+            {"Id":"FK16","ColumnName":"采血时刻","MapName":"DrawAt","ColumnType":0,"ColumnInputType":10,"IsRequired":0}
+        ]""") { form ->
+            val pickOn = { row: View, values: List<String> ->
+                Thread.sleep(350)
+                row.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                val dialog = pickerDialog()
+                val wheels = views(dialog.window!!.decorView, NumberPicker::class.java).filter { it.visibility == View.VISIBLE }
+                assertEquals(wheels.map { it.displayedValues?.toList() }.toString(), values.size, wheels.size)
+                values.forEachIndexed { i, t ->
+                    val shown = wheels[i].displayedValues
+                    wheels[i].value = if (shown != null) wheels[i].minValue + shown.indexOf(t) else t.toInt()
+                }
+                barButton(dialog, "确定").performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            val at = field(form, ChDateTimeView::class.java, "给药时间")
+            val draw = field(form, ChTimeView::class.java, "采血时刻")
+            val drawRow = draw.findViewById<View>(R.id.ll_item)!!
+
+            // cancelled picker: the time field keeps asking for a value
+            drawRow.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            barButton(pickerDialog(), "取消").performClick()
+            assertTrue(PrescreenTestSupport.texts(draw).contains(form.getString(R.string.select)))
+
+            pickOn(at.findViewById(R.id.ll_item)!!, listOf("2020", "05", "07", "08", "30"))
+            pickOn(drawRow, listOf("14", "45"))
+            assertTrue(PrescreenTestSupport.texts(at).toString(), PrescreenTestSupport.texts(at).contains("2020-05-07 08:30"))
+            assertTrue(PrescreenTestSupport.texts(draw).toString(), PrescreenTestSupport.texts(draw).contains("14:45"))
+
+            Thread.sleep(350)
+            form.binding.cardSave.performClick()
+            val json = savedJson()
+            assertTrue(json, json.contains("2020-05-07 08:30") && json.contains("14:45"))
+        }
+    }
+
+    @Test
+    fun ocrPhotoFieldTakesItsShotsThroughTheOcrCamera() {
+        withForm("""[{"Id":"FK17","ColumnName":"化验单","MapName":"LabSheet","ColumnType":0,"ColumnInputType":13,"IsRequired":0,"ActivityName":"ocr"}]""") { form ->
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
+            val photo = field(form, ChPhotoWidget::class.java, "化验单")
+            val grid = views(photo, RecyclerView::class.java).first()
+            ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+            while (shadowOf(form).nextStartedActivity != null) Unit
+            val shots = { photo.getPhotoList()?.count { it.itemType == 0 } ?: 0 }
+            listOf("", "fk_ocr1.jpg", "fk_ocr2.jpg").forEachIndexed { n, name ->
+                Thread.sleep(350)
+                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+                grid.layout(0, 0, 1080, 1920)
+                grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                // the photo sheet: 拍照 opens the OCR camera for this field
+                val sheet = ShadowDialog.getShownDialogs().last { it.isShowing && views(it.window!!.decorView, android.widget.ListView::class.java).isNotEmpty() }
+                val options = views(sheet.window!!.decorView, android.widget.ListView::class.java).first()
+                val camera = (0 until options.adapter.count).first {
+                    PrescreenTestSupport.texts(options.adapter.getView(it, null, options)).contains("拍照")
+                }
+                options.performItemClick(options.adapter.getView(camera, null, options), camera, camera.toLong())
+                val started = shadowOf(form).nextStartedActivityForResult
+                assertEquals(CameraOcrActivity::class.java.name, started.intent.component!!.className)
+                assertTrue(started.intent.getBooleanExtra("key_content_is_ocr", false))
+                if (name.isEmpty()) {
+                    // camera left without a shot: nothing is added
+                    shadowOf(form).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+                    shadowOf(Looper.getMainLooper()).idle()
+                    assertEquals(0, shots())
+                } else {
+                    val f = File(form.cacheDir, name).apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+                    shadowOf(form).receiveResult(started.intent, Activity.RESULT_OK, Intent()
+                        .putExtra("key_camera_value_data", f.path).putExtra("key_camera_value_cut_data", f.path))
+                    SignIn.waitFor { photo.getPhotoList()?.count { it.itemType == 0 && it.status == 1 } == n }
+                }
+            }
+            assertEquals(2, photo.getPhotoList()?.count { it.itemType == 0 && it.status == 1 })
+
+            Thread.sleep(400)
+            form.binding.cardSave.performClick()
+            val json = savedJson()
+            assertTrue(json, Regex("/files/").findAll(json).count() >= 2)
         }
     }
 }

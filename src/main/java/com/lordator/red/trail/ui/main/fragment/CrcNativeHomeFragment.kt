@@ -58,7 +58,7 @@ class CrcNativeHomeFragment : BaseCrcFragment<FragmentCrcNativeHomeBinding>(Frag
         topActionBinder.bindVoiceAction { voicePath, localText ->
             handleCapturedVoice(voicePath = voicePath, localText = localText)
         }
-        viewModel.loadHomeSummary { it?.let { summary -> bindHomeSummary(summary) } }
+        refreshData()
     }
 
     internal fun refreshData(notify: Boolean = false) {

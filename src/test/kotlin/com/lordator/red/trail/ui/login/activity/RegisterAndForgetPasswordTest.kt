@@ -9,6 +9,7 @@ import app.zenvira.AppPreferences
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -32,6 +33,12 @@ class RegisterAndForgetPasswordTest {
     fun online() {
         TestServer.url()
         SignIn.online()
+    }
+
+    /** The seeded password back for the other tests, also when a step of the reset failed. */
+    @After
+    fun seededPassword() {
+        TestServer.store().get("user", "U1")!!.addProperty("password", "Trial@2024")
     }
 
     private fun login() = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
@@ -123,10 +130,9 @@ class RegisterAndForgetPasswordTest {
         SignIn.waitFor { set.isFinishing }
         assertTrue(set.isFinishing)
 
-        // the new password signs in; then the seeded one is put back for the other tests
+        // the new password signs in (the seeded one is put back after the test)
         val again = SignIn.submit("crc01", "Trial@2025")
         SignIn.waitFor { shadowOf(again).peekNextStartedActivity() != null }
         assertEquals(SelectProjectActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
-        TestServer.store().get("user", "U1")!!.addProperty("password", "Trial@2024")
     }
 }

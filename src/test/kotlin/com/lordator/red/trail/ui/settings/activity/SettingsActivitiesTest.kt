@@ -9,9 +9,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.zenvira.AppPreferences
 import com.lordator.red.trail.R
+import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.LoginActivity
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.HelpActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +29,12 @@ import org.robolectric.shadows.ShadowToast
 /** User page, change password, hospitals, about, help, log out — each run after signing in the seeded user. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivitiesTest {
+
+    /** The seeded password back for the other tests, also when a password change step failed. */
+    @After
+    fun seededPassword() {
+        TestServer.store().get("user", "U1")!!.addProperty("password", "Trial@2024")
+    }
 
     private fun changePassword(old: String, new: String): UpdateUserPwdActivity {
         val activity = Robolectric.buildActivity(UpdateUserPwdActivity::class.java, Intent()).setup().get()

@@ -810,12 +810,11 @@ class QuickEntryProcessUploadImageActivity : BaseActivity() {
     }
 
     private fun loadImages(imageList: List<ImgItem>?) {
-        // The list is used only to decide whether to proceed. uploadImages always submits the ids
-        // of all imgItems.
+        // Only the given images are uploaded (a retry passes the unfinished ones).
         if (imageList.isNullOrEmpty()) return
         dataLoaded = false
         lifecycleScope.launch {
-            uploadImages()
+            uploadImagesCoroutine(imageList, this@QuickEntryProcessUploadImageActivity)
         }
     }
 
