@@ -119,6 +119,10 @@ final class Ops {
         if (r.newest) {
             Collections.reverse(all);
         }
+        String by = r.order == null ? null : s(p, r.order);
+        if (by != null) {
+            all.sort(Comparator.comparing((JsonObject rec) -> String.valueOf(Store.str(rec, by))));
+        }
         Result res = ok(null);
         res.total = all.size();
         List<JsonObject> page = page(all, p);

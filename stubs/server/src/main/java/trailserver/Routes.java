@@ -23,7 +23,7 @@ final class Routes {
      * Options: open (no token needed), a=B (request key a is record key B; B=_ drops it),
      * w:K=V (fixed filter), rd=kind (ResultData read from that kind), rd (reply in ResultData),
      * n:F (a new record gets the kind's next number in F), me:K (request value K is the signed-in user's id),
-     * newest (a list newest first), each:K=L.F.I (save: every value of the request list K becomes
+     * newest (a list newest first), order:K (a list ordered by the record field that request value K names), each:K=L.F.I (save: every value of the request list K becomes
      * {F: value, I: a new id} in the record's list L).
      */
     static final String TABLE = """
@@ -51,7 +51,7 @@ final class Routes {
         GET  Version/UpdateCheck                                get         version         {}        open
         GET  DemandProcess/api/Project/UserHasUnRead            count       message         s         loginUserId=UserId type=_ w:IsRead=0
         # --- patients (priority 2)
-        GET  Patient/PatientList                                list        patient         []        hospital=HosId groupId=GroupId patientDataStatus=_
+        GET  Patient/PatientList                                list        patient         []        hospital=HosId groupId=GroupId patientDataStatus=_ order:ordertype
         GET  api/Patient/PrescreenPatientlist                   list        patient         []        hospital=HosId groupId=GroupId patientDataStatus=_
         GET  Patient/GetPatientGroup                            list        group           []
         GET  patient/GetPatientListDDL                          get         patientddl      {}
@@ -400,6 +400,7 @@ final class Routes {
         String me;
         boolean rdSelf;
         boolean newest;
+        String order;
         String each;
         final Map<String, String> alias = new HashMap<>();
         final Map<String, String> where = new HashMap<>();
@@ -436,6 +437,8 @@ final class Routes {
                     r.open = true;
                 } else if (o.equals("newest")) {
                     r.newest = true;
+                } else if (o.startsWith("order:")) {
+                    r.order = o.substring(6);
                 } else if (o.startsWith("each:")) {
                     r.each = o.substring(5);
                 } else if (o.equals("rd")) {

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The patient page's windows: the group window lists the project's groups and a pick narrows the list to that
- * group's patients; with no filter config from the server the filter window is answered "拉取筛选条件失败".
+ * group's patients; with no filter config from the server the filter window is answered "拉取筛选条件失败"; a sort choice
+ * orders the list and a hospital choice narrows it.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomePatientFilterTest {
@@ -134,6 +135,39 @@ class HomePatientFilterTest {
             filter("出组")
             SignIn.waitFor { layout(); rows = rowTexts(list); rows.any { it.contains("冯一") } }
             assertTrue(rows.toString(), rows.any { it.contains("吴九") } && rows.any { it.contains("郑十") })
+        } finally {
+            added.forEach { store.remove("patient", it.get("Id").asString) }
+            store.remove("patientddl", ddl.get("Id").asString)
+        }
+    }
+
+    @Test
+    fun sortChoiceOrdersTheListAndHospitalChoiceNarrowsIt() {
+        val store = TestServer.store()
+        // The sort codes are the server's own: this one names the field the stand-in orders by.
+        val ddl = store.put("patientddl", com.google.gson.JsonParser.parseString(
+            """{"Id":"DDL8","ProjectId":"P1","OrderTypeDDL":[{"Text":"按编号","Value":"PatientNumber"}]}""").asJsonObject)
+        fun patient(id: String, name: String, number: String) = store.put("patient", store.get("patient", "PT1").deepCopy().apply {
+            addProperty("Id", id); addProperty("PatientId", id); addProperty("PatientName", name); addProperty("PatientNumber", number)
+        })
+        val added = listOf(patient("PT96", "陈甲", "01-099"), patient("PT97", "陈乙", "01-000"))
+        try {
+            val (home, list, layout) = openPatientPage()
+            var rows = emptyList<String>()
+            fun at(name: String) = rows.indexOfFirst { it.contains(name) }
+            val sort = windowOf(home.requireView().findViewById(R.id.ll_sort)!!) {
+                (it.findViewById<RecyclerView>(R.id.rec_data)!!.adapter?.itemCount ?: 0) >= 2
+            }
+            PrescreenTestSupport.rowShowing(sort.contentView.findViewById(R.id.rec_data)!!, "按编号").performClick()
+            SignIn.waitFor { layout(); rows = rowTexts(list); at("陈乙") in 0 until at("张三") }
+            assertTrue(rows.toString(), at("陈乙") in 0 until at("张三") && at("李四") in 0 until at("陈甲"))
+
+            val hospitals = windowOf(home.requireView().findViewById(R.id.ll_hospital)!!) {
+                (it.findViewById<RecyclerView>(R.id.rec_data)!!.adapter?.itemCount ?: 0) >= 2
+            }
+            PrescreenTestSupport.rowShowing(hospitals.contentView.findViewById(R.id.rec_data)!!, "第二人民医院").performClick()
+            SignIn.waitFor { layout(); rows = rowTexts(list); at("王五") >= 0 && at("张三") < 0 }
+            assertTrue(rows.toString(), at("王五") >= 0 && at("张三") < 0 && at("陈乙") < 0)
         } finally {
             added.forEach { store.remove("patient", it.get("Id").asString) }
             store.remove("patientddl", ddl.get("Id").asString)

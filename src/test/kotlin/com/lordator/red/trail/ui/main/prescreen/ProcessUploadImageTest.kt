@@ -1,0 +1,130 @@
+package com.lordator.red.trail.ui.main.prescreen
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.prescreen.PrescreenRepository
+import app.prescreen.clearPrescreen
+import com.lordator.red.trail.R
+import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.prescreen.activity.PrescreenProcessActivity
+import com.lordator.red.trail.ui.main.prescreen.activity.ProcessUploadImageActivity
+import com.lordator.red.trail.ui.main.prescreen.activity.TransparentUploadImageActivity
+import com.lordator.red.trail.ui.submit.ServerRecords
+import com.lordator.red.trail.utils.PermissionUtils
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import java.net.URL
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Prescreen image upload, as the prescreen process opens it: the open module's upload button, the album
+ * choice, two photos from the picker; both are uploaded (file store, then AddNewPrescreenImg), the
+ * analysis of the module lists its fields; a field edit saved empty is refused, then saved.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProcessUploadImageTest {
+
+    private fun <T : View> views(root: View, type: Class<T>): List<T> {
+        val out = mutableListOf<T>()
+        if (type.isInstance(root)) out.add(type.cast(root))
+        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) out.addAll(views(root.getChildAt(i), type))
+        return out
+    }
+
+    private fun photo(name: String): LocalMedia {
+        val f = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        f.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return LocalMedia.generateLocalMedia(f.absolutePath, "image/jpeg").apply { realPath = f.absolutePath }
+    }
+
+    @Test
+    fun albumPhotosAreUploadedAndTheModuleAnalysisShows() {
+        PrescreenTestSupport.pickProject()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*PermissionUtils.android13CameraPermissions, *PermissionUtils.needCameraPermissions)
+        ServerRecords.put("screeningprocess", """{"Id":"SP-PU","PatientId":"PT-PU","DataId":"DPU","Prescreen_Status":1,"NewModuleId":"PUM1",
+            "ProcessList":[{"ModuleId":"PUM1","ModuleName":"血常规","ModuleStatus":1,"IsSecond":0},
+                           {"ModuleId":"PUM2","ModuleName":"病理报告","ModuleStatus":1,"IsSecond":0}]}""")
+        ServerRecords.put("prescreen", """{"Id":"PS-PU","PatientId":"PT-PU","DataId":"DPU"}""")
+        ServerRecords.put("analysis", """{"Id":"AN-PU","PatientId":"PT-PU","DataId":"DPU","ModuleId":"PUM1","UpdateCount":1,
+            "PrescreenField":[
+              {"FieldId":"PUF1","FieldName":"白细胞","FieldValue":"5.2","EntryValue":"1","EntryKey":"符合"},
+              {"FieldId":"PUF2","FieldName":"年龄","FieldValue":"缺失","EntryValue":"0","EntryKey":"不符合",
+               "SelectDatas":[{"EntryValue":"0","EntryKey":"不符合","EntryShowValue":"不符合"},{"EntryValue":"1","EntryKey":"符合","EntryShowValue":"符合"}]}]}""")
+        clearPrescreen()
+        PrescreenRepository.getInstance().setDataId("DPU")
+        PrescreenRepository.getInstance().setVisitId("VPU")
+        PrescreenRepository.getInstance().setPatientId("PT-PU")
+
+        // The process opens with PUM1 expanded; its upload button offers photo or album.
+        val process = Robolectric.buildActivity(PrescreenProcessActivity::class.java).setup().get()
+        val list = process.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { list.adapter?.itemCount == 2 }
+        PrescreenTestSupport.rowShowing(list, "血常规").findViewById<View>(R.id.tvUpload)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val options = views(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).first()
+        options.performItemClick(options.adapter.getView(1, null, options), 1, 1)
+        val pickIntent = shadowOf(process).nextStartedActivity
+        assertEquals(TransparentUploadImageActivity::class.java.name, pickIntent.component!!.className)
+        assertEquals(1, pickIntent.getIntExtra("action", -1))
+
+        // The album (PictureSelector) hands back two photos. PictureSelector ignores a call within 600 ms of its last
+        // one on SystemClock, which Robolectric restarts near 0: move it on by the wall clock.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        val picker = Robolectric.buildActivity(TransparentUploadImageActivity::class.java, pickIntent).setup().get()
+        val gallery = shadowOf(picker).nextStartedActivityForResult
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK,
+            PictureSelector.putIntentResult(arrayListOf(photo("pu_1.jpg"), photo("pu_2.jpg"))))
+        val uploadIntent = shadowOf(picker).nextStartedActivity
+        assertEquals(ProcessUploadImageActivity::class.java.name, uploadIntent.component!!.className)
+        assertEquals("血常规", uploadIntent.getStringExtra("moduleName"))
+
+        ShadowToast.reset()
+        val upload = Robolectric.buildActivity(ProcessUploadImageActivity::class.java, uploadIntent).setup().get()
+        val results = upload.findViewById<RecyclerView>(R.id.resultRecyclerView)!!
+        repeat(2) { SignIn.waitFor { results.adapter?.itemCount == 2 } } // two uploads, then the analysis: up to 30 s
+        assertEquals("分析完成，有1处需人工修正", ShadowToast.getTextOfLatestToast())
+        val saved = ServerRecords.all("prescreenimg").filter { it.get("PatientId")?.asString == "PT-PU" }
+        assertEquals(2, saved.size)
+        val url = saved[0].getAsJsonArray("AddImgs")[0].asJsonObject.get("ImgUrl").asString
+        assertTrue(url, URL(url).readBytes().isNotEmpty()) // the file store serves the uploaded (compressed) photo
+        assertEquals("PUM1", saved[0].get("ModuleId").asString)
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(results, "白细胞")).contains("5.2"))
+        val ageRow = PrescreenTestSupport.rowShowing(results, "年龄")
+        assertTrue(PrescreenTestSupport.texts(ageRow).contains("缺失"))
+
+        // The missing age: saving the edit with an empty value is refused, a value is sent for the field.
+        ageRow.findViewById<View>(R.id.tvEdit)!!.performClick()
+        val edit = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals("", edit.findViewById<EditText>(R.id.etContent)!!.text.toString())
+        edit.findViewById<View>(R.id.tvSaveEdit)!!.performClick()
+        assertEquals("请输入修改内容", ShadowToast.getTextOfLatestToast())
+        edit.findViewById<EditText>(R.id.etContent)!!.setText("56")
+        Thread.sleep(350) // the save button takes one click per 300 ms of real time
+        edit.findViewById<View>(R.id.tvSaveEdit)!!.performClick()
+        SignIn.waitFor { ShadowToast.getTextOfLatestToast() == "修改成功" }
+        val field = ServerRecords.store().get("prescreen", "PS-PU")!!
+        assertEquals("56", field.get("FieldValue").asString)
+        assertEquals("PUF2", field.get("FieldId").asString)
+
+        upload.findViewById<TextView>(R.id.tvConfirm)!!.performClick()
+        assertTrue(upload.isFinishing)
+    }
+}

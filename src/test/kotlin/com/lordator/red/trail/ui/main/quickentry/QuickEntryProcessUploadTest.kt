@@ -1,0 +1,121 @@
+package com.lordator.red.trail.ui.main.quickentry
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import app.prescreen.PrescreenRepository
+import app.prescreen.clearPrescreen
+import com.flyco.dialog.widget.ActionSheetDialog
+import com.google.gson.JsonParser
+import com.lordator.red.trail.R
+import com.lordator.red.trail.TestServer
+import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.main.prescreen.activity.TransparentUploadImageActivity
+import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryProcessActivity
+import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryProcessUploadImageActivity
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+
+/**
+ * Quick entry visit process: a module's "拍照上传" offers camera or album; the photos picked from the album are
+ * uploaded one by one for the patient's visit and module, then analysed; an empty pick opens no upload page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class QuickEntryProcessUploadTest {
+
+    private fun put(kind: String, json: String) = TestServer.store().put(kind, JsonParser.parseString(json).asJsonObject)
+
+    private fun listIn(v: View): ListView? {
+        if (v is ListView) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) listIn(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** Taps the module's upload, picks "相册" and hands back [files]; returns the page the picker opens next, if any. */
+    private fun pickFromAlbum(process: Activity, rows: RecyclerView, files: List<File>): Intent? {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        PrescreenTestSupport.rowShowing(rows, "人口学资料").findViewById<View>(R.id.tvUpload)!!.performClick()
+        SignIn.waitFor { ShadowDialog.getLatestDialog() is ActionSheetDialog && ShadowDialog.getLatestDialog().isShowing }
+        val items = listIn(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        items.measure(1080, 1920)
+        items.layout(0, 0, 1080, 1920)
+        while (shadowOf(process).nextStartedActivity != null) Unit // earlier screens' starts
+        items.performItemClick(items.getChildAt(1), 1, 1)
+        val transparent = shadowOf(process).nextStartedActivity
+        assertEquals(TransparentUploadImageActivity::class.java.name, transparent.component!!.className)
+        val picker = Robolectric.buildActivity(TransparentUploadImageActivity::class.java, transparent).setup().get()
+        val gallery = shadowOf(picker).nextStartedActivityForResult
+        shadowOf(picker).nextStartedActivity // the album itself
+        val medias = files.map { LocalMedia.generateLocalMedia(it.absolutePath, "image/jpeg").apply { realPath = it.absolutePath } }
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(ArrayList(medias)))
+        assertTrue(picker.isFinishing)
+        return shadowOf(picker).nextStartedActivity
+    }
+
+    private fun uploaded() = TestServer.store().all("prescreenimg").filter { it.toString().contains("PQP1") }
+
+    @Test
+    fun photosPickedForAModuleAreUploadedAndAnalysed() {
+        put("screeningprocess", """{"Id":"SPQP1","PatientId":"PQP1","PatientName":"钱一","ReserveNumber":"R-311","VisitId":"V1","DataId":"DQP1",
+            "Prescreen_Status":2,"VisitList":[{"VisitId":"V1","VisitName":"筛选期","DataId":"DQP1"}],
+            "ProcessList":[{"ModuleId":"M1","ModuleName":"人口学资料","ModuleStatus":1,"IsSecond":0},
+                           {"ModuleId":"M2","ModuleName":"生命体征","ModuleStatus":1,"IsSecond":0}]}""")
+        put("analysis", """{"Id":"AQP1","PatientId":"PQP1","DataId":"DQP1","ModuleId":"M1","VisitName":"筛选期"}""")
+        PrescreenTestSupport.pickProject()
+        clearPrescreen()
+        PrescreenRepository.getInstance().setPatientId("PQP1")
+        PrescreenRepository.getInstance().setDataId("DQP1")
+        PrescreenRepository.getInstance().setVisitId("V1")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        val controller = Robolectric.buildActivity(QuickEntryProcessActivity::class.java,
+            Intent(app, QuickEntryProcessActivity::class.java).putExtra("titleName", "钱一 R-311").putExtra("hosId", "H1")).setup()
+        val process = controller.get()
+        val rows = process.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, "生命体征") }.isSuccess }
+        PrescreenTestSupport.rowShowing(rows, "人口学资料")
+
+        // An empty pick opens no upload page and sends nothing.
+        assertNull(pickFromAlbum(process, rows, emptyList()))
+
+        val files = (1..2).map { n ->
+            File(app.cacheDir, "qe_process_$n.jpg").apply {
+                outputStream().use { Bitmap.createBitmap(8 + n, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
+        }
+        val upload = pickFromAlbum(process, rows, files)!!
+        assertEquals(QuickEntryProcessUploadImageActivity::class.java.name, upload.component!!.className)
+        val page = Robolectric.buildActivity(QuickEntryProcessUploadImageActivity::class.java, upload).setup().get()
+        // Both photos are uploaded for the visit's module; the analysis has no fields to check, so the page closes.
+        SignIn.waitFor { uploaded().size == 2 && page.isFinishing }
+        assertEquals(2, uploaded().size)
+        uploaded().forEach {
+            val rec = it.entrySet().filter { e -> e.value.isJsonPrimitive }.associate { e -> e.key.lowercase() to e.value.asString }
+            assertEquals("M1", rec["moduleid"])
+            assertEquals("DQP1", rec["dataid"])
+        }
+        assertTrue(page.isFinishing)
+        controller.pause().stop().destroy()
+    }
+}

@@ -1,0 +1,126 @@
+package com.lordator.red.trail.ui.universalquickentry
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.prescreen.PrescreenRepository
+import app.prescreen.clearPrescreen
+import app.prescreen.getPrescreenData
+import com.google.gson.JsonParser
+import com.lordator.red.trail.R
+import com.lordator.red.trail.TestServer
+import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.main.prescreen.activity.TransparentUploadImageActivity
+import com.lordator.red.trail.ui.universalquickentry.activity.UQECollectProcessActivity
+import com.lordator.red.trail.ui.universalquickentry.activity.UQEUploadImageActivity
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+
+/**
+ * Universal quick entry, a module's collect process (as the task list opens it): its modules list; "无需上传" on one
+ * module reports it to the server; "拍照上传" on another opens the album through the photo dialog, and the picked
+ * photos are uploaded for the patient's visit; an empty pick opens no upload page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UQECollectProcessTest {
+
+    private fun put(kind: String, json: String) = TestServer.store().put(kind, JsonParser.parseString(json).asJsonObject)
+
+    private fun lastDialogRoot(): View = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+
+    private fun viewWithText(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Opens the album from the collect page's photo dialog and hands back [files]; returns the page opened next, if any. */
+    private fun pickFromAlbum(process: Activity, files: List<File>): Intent? {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        SignIn.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.btn_album) != null } }
+        while (shadowOf(process).nextStartedActivity != null) Unit // earlier screens' starts
+        lastDialogRoot().findViewById<View>(R.id.btn_album)!!.performClick()
+        val transparent = shadowOf(process).nextStartedActivity
+        assertEquals(TransparentUploadImageActivity::class.java.name, transparent.component!!.className)
+        val picker = Robolectric.buildActivity(TransparentUploadImageActivity::class.java, transparent).setup().get()
+        val gallery = shadowOf(picker).nextStartedActivityForResult
+        shadowOf(picker).nextStartedActivity // the album itself
+        val medias = files.map { LocalMedia.generateLocalMedia(it.absolutePath, "image/jpeg").apply { realPath = it.absolutePath } }
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(ArrayList(medias)))
+        assertTrue(picker.isFinishing)
+        return shadowOf(picker).nextStartedActivity
+    }
+
+    @Test
+    fun collectProcessReportsAModuleAndUploadsPhotosOfAnother() {
+        put("quickentry", """{"Id":"UC1","ProjectId":"P1","PatientId":"PUC1","PatientName":"冯一","ReserveNumber":"R-801","DataId":"DUC1","VisitId":"V1"}""")
+        put("screeningprocess", """{"Id":"SPUC1","PatientId":"PUC1","PatientName":"冯一","ReserveNumber":"R-801","VisitId":"V1","DataId":"DUC1",
+            "ProcessList":[{"ModuleId":"M1","ModuleName":"人口学资料","ModuleStatus":1,"IsSecond":0},
+                           {"ModuleId":"M2","ModuleName":"生命体征","ModuleStatus":1,"IsSecond":0}]}""")
+        PrescreenTestSupport.pickProject()
+        clearPrescreen()
+        PrescreenRepository.getInstance().setPatientId("PUC1")
+        PrescreenRepository.getInstance().setDataId("DUC1")
+        PrescreenRepository.getInstance().setVisitId("V1")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        val controller = Robolectric.buildActivity(UQECollectProcessActivity::class.java,
+            Intent(app, UQECollectProcessActivity::class.java).putExtra("moduleId", "M1").putExtra("hosId", "H1").putExtra("isFromTaskList", true)
+        ).setup()
+        val process = controller.get()
+        val rows = process.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, "生命体征") }.isSuccess }
+        PrescreenTestSupport.rowShowing(rows, "人口学资料")
+
+        // "无需上传" on 生命体征, confirmed: the module is reported for the patient's visit.
+        PrescreenTestSupport.rowShowing(rows, "生命体征").findViewById<View>(R.id.tvNoUpload)!!.performClick()
+        viewWithText(lastDialogRoot(), "确定")!!.performClick()
+        SignIn.waitFor { TestServer.store().get("quickentry", "UC1").toString().contains("M2") }
+        assertTrue(TestServer.store().get("quickentry", "UC1").toString().contains("M2"))
+
+        // An empty pick from the album opens no upload page.
+        PrescreenTestSupport.rowShowing(rows, "人口学资料").findViewById<View>(R.id.tvUpload)!!.performClick()
+        assertNull(pickFromAlbum(process, emptyList()))
+
+        // Two photos picked for 人口学资料 are uploaded on the upload page.
+        PrescreenTestSupport.rowShowing(rows, "人口学资料").findViewById<View>(R.id.tvUpload)!!.performClick()
+        val files = (1..2).map { n ->
+            File(app.cacheDir, "uqe_collect_$n.jpg").apply {
+                outputStream().use { Bitmap.createBitmap(8 + n, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
+        }
+        val upload = pickFromAlbum(process, files)!!
+        assertEquals(UQEUploadImageActivity::class.java.name, upload.component!!.className)
+        assertEquals("M1", getPrescreenData().moduleId)
+        val page = Robolectric.buildActivity(UQEUploadImageActivity::class.java, upload).setup().get()
+        // Both photos are saved for the patient's visit and module; with all uploaded the page closes a second later.
+        SignIn.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); page.isFinishing }
+        assertTrue(page.isFinishing)
+        val saved = TestServer.store().all("prescreenimg").filter { it.toString().contains("PUC1") }
+            .map { r -> r.entrySet().filter { it.value.isJsonPrimitive }.associate { it.key.lowercase() to it.value.asString } }
+        assertEquals(2, saved.size)
+        saved.forEach { assertEquals("M1", it["moduleid"]); assertEquals("DUC1", it["dataid"]) }
+        controller.pause().stop().destroy()
+    }
+}

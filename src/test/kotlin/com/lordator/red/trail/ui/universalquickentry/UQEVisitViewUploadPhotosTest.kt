@@ -1,0 +1,116 @@
+package com.lordator.red.trail.ui.universalquickentry
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import app.prescreen.PrescreenRepository
+import app.prescreen.clearPrescreen
+import com.google.gson.JsonParser
+import com.lordator.red.trail.R
+import com.lordator.red.trail.TestServer
+import com.lordator.red.trail.bean.parse.UpdatePic
+import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.universalquickentry.activity.UQEAllPhotoOrVisitViewActivity
+import com.lordator.red.trail.ui.universalquickentry.activity.UQEVisitViewUploadPhotosActivity
+import com.lordator.red.trail.ui.universalquickentry.adapter.UQEAddImgAdapter
+import com.flyco.dialog.widget.ActionSheetDialog
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+
+/**
+ * Universal quick entry, visit view: a module's "去拍照" opens the photo screen; photos picked from the album are
+ * uploaded one by one, saved on the server for that visit/module and shown as uploaded in the grid; an empty pick adds
+ * and sends nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UQEVisitViewUploadPhotosTest {
+
+    private fun images() = TestServer.store().all("image").filter { it.toString().contains("PUP1") }
+
+    /** Taps the add tile, picks "相册" in the source sheet and hands back [files] as the album's choice. */
+    private fun pick(screen: UQEVisitViewUploadPhotosActivity, grid: RecyclerView, files: List<File>) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        grid.measure(1080, 1920)
+        grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        SignIn.waitFor { ShadowDialog.getLatestDialog() is ActionSheetDialog }
+        val sheet = ShadowDialog.getLatestDialog() as ActionSheetDialog
+        val items = findList(sheet.window!!.decorView)
+        items.measure(1080, 1920)
+        items.layout(0, 0, 1080, 1920)
+        items.performItemClick(items.getChildAt(1), 1, 1)
+        SignIn.waitFor { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        val gallery = shadowOf(screen).nextStartedActivityForResult
+        val medias = files.map { LocalMedia.generateLocalMedia(it.absolutePath, "image/jpeg").apply { realPath = it.absolutePath } }
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(ArrayList(medias)))
+    }
+
+    private fun findList(v: android.view.View): ListView {
+        if (v is ListView) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) runCatching { return findList(v.getChildAt(i)) }
+        throw AssertionError("no list")
+    }
+
+    @Test
+    fun photosTakenForAVisitModuleAreSavedAndShown() {
+        TestServer.store().put("quickentryvisit", JsonParser.parseString(
+            """{"Id":"UUP1","ProjectId":"P1","PatientId":"PUP1","NewQuickPatientVisitDataListModels":[
+                 {"VisitId":"V1","DataId":"DUP1","VistName":"筛选期","VisitType":1,"IsHaveTips":1,
+                  "ModuleMenus":[{"VisitId":"V1","DataId":"DUP1","ModuleId":"M1","ModuleName":"人口学资料","ModuleStatus":1,"IsNeedUploadImg":1}]}]}"""
+        ).asJsonObject)
+        PrescreenTestSupport.pickProject()
+        clearPrescreen()
+        PrescreenRepository.getInstance().setPatientId("PUP1")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        val page = Robolectric.buildActivity(
+            UQEAllPhotoOrVisitViewActivity::class.java,
+            Intent(app, UQEAllPhotoOrVisitViewActivity::class.java).putExtra("moduleName", "人口学资料").putExtra("showType", 1)
+        ).setup().get()
+        val visits = page.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(visits, "筛选期") }.isSuccess }
+        val modules = PrescreenTestSupport.rowShowing(visits, "筛选期").findViewById<RecyclerView>(R.id.childRecyclerView)!!
+        PrescreenTestSupport.rowShowing(modules, "人口学资料").findViewById<android.view.View>(R.id.tvTakePhoto)!!.performClick()
+        val open = shadowOf(page).nextStartedActivityForResult
+        assertEquals(UQEVisitViewUploadPhotosActivity::class.java.name, open.intent.component!!.className)
+        assertEquals("DUP1", open.intent.getStringExtra("dataId"))
+
+        val screen = Robolectric.buildActivity(UQEVisitViewUploadPhotosActivity::class.java, open.intent).setup().get()
+        val grid = screen.findViewById<RecyclerView>(R.id.rec_quick)!!
+        assertEquals(1, grid.adapter!!.itemCount) // the add tile
+
+        // An empty pick adds nothing and sends nothing.
+        pick(screen, grid, emptyList())
+        assertEquals(1, grid.adapter!!.itemCount)
+
+        val files = (1..2).map { n ->
+            File(app.cacheDir, "uqe_visit_$n.jpg").apply {
+                outputStream().use { Bitmap.createBitmap(8 + n, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
+        }
+        pick(screen, grid, files)
+        val adapter = grid.adapter as UQEAddImgAdapter
+        SignIn.waitFor { images().size == 2 && (adapter.data?.count { it.imgStatus == 2 } ?: 0) == 2 }
+        assertEquals(3, adapter.itemCount)
+        val shown: List<UpdatePic> = adapter.data!!.drop(1)
+        assertEquals(images().map { it.get("Img_Url").asString }.toSet(), shown.map { it.url }.toSet())
+        images().forEach { assertEquals("M1", it.get("ModuleId").asString); assertEquals("DUP1", it.get("DataId").asString) }
+    }
+}
