@@ -23,7 +23,8 @@ final class Routes {
      * Options: open (no token needed), a=B (request key a is record key B; B=_ drops it),
      * w:K=V (fixed filter), rd=kind (ResultData read from that kind), rd (reply in ResultData),
      * n:F (a new record gets the kind's next number in F), me:K (request value K is the signed-in user's id),
-     * newest (a list newest first), order:K (a list ordered by the record field that request value K names), each:K=L.F.I (save: every value of the request list K becomes
+     * newest (a list newest first), order:K (a list ordered by the record field that request value K names), by:K (save/update
+     * finds its record by request value K alone), each:K=L.F.I (save: every value of the request list K becomes
      * {F: value, I: a new id} in the record's list L).
      */
     static final String TABLE = """
@@ -261,7 +262,7 @@ final class Routes {
         GET  api/NewPrescreen/GetPrescreenTypeDDL               list        prescreentype   []
         POST api/NewPrescreen/GetTaskListDDL                    list        taskddl         []
         POST api/NewPrescreen/GetPatientBaseData                get         prescreen       {}
-        POST api/NewPrescreen/ConfirmedPatientData              update      prescreen       {}
+        POST api/NewPrescreen/ConfirmedPatientData              update      prescreen       {}        by:patientId
         POST api/NewPrescreen/ConfirmExceptionType              update      prescreen       s
         POST api/NewPrescreen/UpdatePrescreenStatus             update      prescreen       -
         POST api/NewPrescreen/FollowupCompleted                 update      prescreen       -
@@ -304,7 +305,7 @@ final class Routes {
         POST api/UniversalPrescreen/SaveQuickEntryModule        formsave    visit           {}
         POST api/UniversalPrescreen/GetPatientBaseData          get         prescreen       {}
         POST api/UniversalPrescreen/GetConfirmedPatientBaseData get         prescreen       {}
-        POST api/UniversalPrescreen/ConfirmedPatientData        update      prescreen       {}
+        POST api/UniversalPrescreen/ConfirmedPatientData        update      prescreen       {}        by:patientId
         POST api/UniversalPrescreen/ConfirmExceptionType        update      prescreen       s
         POST api/UniversalPrescreen/UpdateMobile                update      prescreen       -
         POST api/UniversalPrescreen/UpdateVisitDate             update      quickentryvisit {}
@@ -401,6 +402,7 @@ final class Routes {
         boolean rdSelf;
         boolean newest;
         String order;
+        String by;
         String each;
         final Map<String, String> alias = new HashMap<>();
         final Map<String, String> where = new HashMap<>();
@@ -437,6 +439,8 @@ final class Routes {
                     r.open = true;
                 } else if (o.equals("newest")) {
                     r.newest = true;
+                } else if (o.startsWith("by:")) {
+                    r.by = o.substring(3);
                 } else if (o.startsWith("order:")) {
                     r.order = o.substring(6);
                 } else if (o.startsWith("each:")) {

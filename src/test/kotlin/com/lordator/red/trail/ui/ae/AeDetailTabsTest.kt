@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.RuntimeEnvironment
 import android.graphics.Bitmap
 import com.lordator.red.trail.ui.ae.image.CommonImagePickerActivity
@@ -30,7 +29,6 @@ import com.lordator.red.trail.utils.PermissionUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
-import java.time.Duration
 
 /** An AE confirmed as SAE, opened from the AE list: its SAE report tab and a new report; editing its static detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -155,7 +153,7 @@ class AeDetailTabsTest {
             edit.findViewById<View>(R.id.layout_record_file)!!.findViewById<View>(R.id.layout_add_file)!!.performClick()
             val pickerIntent = shadowOf(edit).nextStartedActivity
             assertEquals(CommonImagePickerActivity::class.java.name, pickerIntent.component!!.className)
-            ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+            SignIn.pickerReady()
             val picker = Robolectric.buildActivity(CommonImagePickerActivity::class.java, pickerIntent).setup().get()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_gallery)!!.performClick()
             val gallery = shadowOf(picker).nextStartedActivityForResult
@@ -237,7 +235,7 @@ class AeDetailTabsTest {
         layOut(screen)
         screen.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
         files.getChildAt(0).findViewById<View>(R.id.iv_add_image)!!.performClick()
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        SignIn.pickerReady()
         val picker = Robolectric.buildActivity(CommonImagePickerActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_gallery)!!.performClick()
         val gallery = shadowOf(picker).nextStartedActivityForResult

@@ -140,6 +140,11 @@ class NewFollowPatientTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("NFP-IMG1", "NFP-IMG2")))
         assertEquals(View.VISIBLE, patient.findViewById<View>(R.id.ivFilter)!!.visibility)
 
+        // The filter offers the visits of the first page, which load beside the pictures: wait for them.
+        SignIn.waitFor {
+            val page = patient.supportFragmentManager.fragments.filterIsInstance<MedicalModuleListFragment>().firstOrNull()
+            (page?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) >= 2
+        }
         patient.findViewById<View>(R.id.ivFilter)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         val visits = dialog.listView!!.adapter.let { a -> (0 until a.count).map { a.getItem(it).toString() } }

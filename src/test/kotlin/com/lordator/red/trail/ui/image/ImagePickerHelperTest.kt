@@ -4,11 +4,11 @@ import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import app.image.ImagePickerHelper
 import com.lordator.red.trail.ui.ae.image.CommonImagePickerActivity
+import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.utils.PermissionUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.entity.LocalMedia
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
 /** The shared picker: album pick through CommonImagePickerActivity and PictureSelector, two photos back to the caller. */
@@ -42,9 +41,7 @@ class ImagePickerHelperTest {
         assertEquals(CommonImagePickerActivity::class.java.name, intent.component!!.className)
         assertEquals(CommonImagePickerActivity.ACTION_GALLERY, intent.getIntExtra(CommonImagePickerActivity.EXTRA_ACTION_TYPE, -1))
 
-        // PictureSelector ignores a call within 600 ms of its last one (DoubleUtils, a static kept across tests) on
-        // SystemClock, which Robolectric restarts near 0 for each test: move it on by the wall clock, as a device's uptime runs on
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        SignIn.pickerReady()
         val picker = Robolectric.buildActivity(CommonImagePickerActivity::class.java, intent).setup().get()
         val gallery = shadowOf(picker).nextStartedActivityForResult
         assertEquals(PictureSelectorSupporterActivity::class.java.name, gallery.intent.component!!.className)

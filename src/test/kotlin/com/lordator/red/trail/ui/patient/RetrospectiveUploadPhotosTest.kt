@@ -17,7 +17,6 @@ import com.lordator.red.trail.utils.Constants
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Retrospective patient: a module of the module list opens the upload screen; a photo taken there
@@ -81,9 +79,8 @@ class RetrospectiveUploadPhotosTest {
         SignIn.waitFor { ShadowDialog.getShownDialogs().none { it.isShowing && PrescreenTestSupport.texts(it.window!!.decorView).contains("加载中...") } }
         assertEquals(1, grid.adapter!!.itemCount) // only the add tile
 
-        // The add tile opens the camera; it hands back one picture. PictureSelector ignores a call within 600 ms of its
-        // last one (a static kept across tests) on SystemClock, which Robolectric restarts near 0: move it on by the wall clock.
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        // The add tile opens the camera; it hands back one picture.
+        SignIn.pickerReady()
         clickRow(grid, 0)
         SignIn.waitFor { shadowOf(screen).peekNextStartedActivityForResult() != null }
         val camera = shadowOf(screen).nextStartedActivityForResult

@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Universal quick entry, a module's collect process (as the task list opens it): its modules list; "无需上传" on one
@@ -45,7 +44,19 @@ class UQECollectProcessTest {
 
     private fun put(kind: String, json: String) = TestServer.store().put(kind, JsonParser.parseString(json).asJsonObject)
 
-    private fun lastDialogRoot(): View = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+    /** The showing dialog that shows [text] (a loading dialog may show beside it), once it is there. */
+    private fun dialogWith(text: String): View {
+        val root = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && viewWithText(it.window!!.decorView, text) != null } }
+        SignIn.waitFor { root() != null }
+        return root()!!.window!!.decorView
+    }
+
+    /** The showing photo dialog (camera / album), once it is there. */
+    private fun photoDialog(): View {
+        val root = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.btn_album) != null } }
+        SignIn.waitFor { root() != null }
+        return root()!!.window!!.decorView
+    }
 
     private fun viewWithText(root: View, text: String): View? {
         if (root is TextView && root.text.toString() == text) return root
@@ -55,10 +66,9 @@ class UQECollectProcessTest {
 
     /** Opens the album from the collect page's photo dialog and hands back [files]; returns the page opened next, if any. */
     private fun pickFromAlbum(process: Activity, files: List<File>): Intent? {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
-        SignIn.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.btn_album) != null } }
+        SignIn.pickerReady()
         while (shadowOf(process).nextStartedActivity != null) Unit // earlier screens' starts
-        lastDialogRoot().findViewById<View>(R.id.btn_album)!!.performClick()
+        photoDialog().findViewById<View>(R.id.btn_album)!!.performClick()
         val transparent = shadowOf(process).nextStartedActivity
         assertEquals(TransparentUploadImageActivity::class.java.name, transparent.component!!.className)
         val picker = Robolectric.buildActivity(TransparentUploadImageActivity::class.java, transparent).setup().get()
@@ -95,9 +105,10 @@ class UQECollectProcessTest {
 
         // "无需上传" on 生命体征, confirmed: the module is reported for the patient's visit.
         PrescreenTestSupport.rowShowing(rows, "生命体征").findViewById<View>(R.id.tvNoUpload)!!.performClick()
-        viewWithText(lastDialogRoot(), "确定")!!.performClick()
-        SignIn.waitFor { TestServer.store().get("quickentry", "UC1").toString().contains("M2") }
-        assertTrue(TestServer.store().get("quickentry", "UC1").toString().contains("M2"))
+        viewWithText(dialogWith("是否无需上传？"), "确定")!!.performClick()
+        val sent = { TestServer.store().get("quickentry", "UC1")!!.entrySet().filter { it.value.isJsonPrimitive }.associate { it.key.lowercase() to it.value.asString } }
+        SignIn.waitFor { sent()["moduleid"] == "M2" }
+        assertEquals("M2", sent()["moduleid"])
 
         // An empty pick from the album opens no upload page.
         PrescreenTestSupport.rowShowing(rows, "人口学资料").findViewById<View>(R.id.tvUpload)!!.performClick()

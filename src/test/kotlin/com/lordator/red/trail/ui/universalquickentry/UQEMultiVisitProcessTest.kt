@@ -17,7 +17,6 @@ import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.prescreen.activity.TransparentUploadImageActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEMultiVisitProcessActivity
 import com.luck.picture.lib.basic.PictureSelector
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Universal quick entry, multi-visit process (as the visit task list opens it): the patient's visits as tabs and the
@@ -40,7 +38,19 @@ class UQEMultiVisitProcessTest {
 
     private fun put(kind: String, json: String) = TestServer.store().put(kind, JsonParser.parseString(json).asJsonObject)
 
-    private fun lastDialogRoot(): View = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+    /** The showing dialog that shows [text] (a loading dialog may show beside it), once it is there. */
+    private fun dialogWith(text: String): View {
+        val root = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && viewWithText(it.window!!.decorView, text) != null } }
+        SignIn.waitFor { root() != null }
+        return root()!!.window!!.decorView
+    }
+
+    /** The showing photo dialog (camera / album), once it is there. */
+    private fun photoDialog(): View {
+        val root = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.btn_album) != null } }
+        SignIn.waitFor { root() != null }
+        return root()!!.window!!.decorView
+    }
 
     private fun viewWithText(root: View, text: String): View? {
         if (root is TextView && root.text.toString() == text) return root
@@ -78,18 +88,17 @@ class UQEMultiVisitProcessTest {
 
         // "无需上传" on 生命体征, confirmed: submitted for the current visit 第1周期.
         PrescreenTestSupport.rowShowing(rows, "生命体征").findViewById<View>(R.id.tvNoUpload)!!.performClick()
-        viewWithText(lastDialogRoot(), "确定")!!.performClick()
-        SignIn.waitFor { TestServer.store().get("quickentry", "UM1").toString().contains("M2") }
-        val sent = TestServer.store().get("quickentry", "UM1")!!.entrySet().filter { it.value.isJsonPrimitive }.associate { it.key.lowercase() to it.value.asString }
-        assertEquals("M2", sent["moduleid"])
-        assertEquals("DUM2", sent["dataid"])
+        viewWithText(dialogWith("是否无需上传？"), "确定")!!.performClick()
+        val sent = { TestServer.store().get("quickentry", "UM1")!!.entrySet().filter { it.value.isJsonPrimitive }.associate { it.key.lowercase() to it.value.asString } }
+        SignIn.waitFor { sent()["moduleid"] == "M2" }
+        assertEquals("M2", sent()["moduleid"])
+        assertEquals("DUM2", sent()["dataid"])
 
         // "拍照上传" on 人口学资料 opens the photo dialog; the album handing back nothing opens no upload page.
         PrescreenTestSupport.rowShowing(rows, "人口学资料").findViewById<View>(R.id.tvUpload)!!.performClick()
-        SignIn.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.btn_album) != null } }
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        SignIn.pickerReady()
         while (shadowOf(process).nextStartedActivity != null) Unit // earlier screens' starts
-        lastDialogRoot().findViewById<View>(R.id.btn_album)!!.performClick()
+        photoDialog().findViewById<View>(R.id.btn_album)!!.performClick()
         val transparent = shadowOf(process).nextStartedActivity
         assertEquals(TransparentUploadImageActivity::class.java.name, transparent.component!!.className)
         assertEquals("人口学资料", transparent.getStringExtra("moduleName"))

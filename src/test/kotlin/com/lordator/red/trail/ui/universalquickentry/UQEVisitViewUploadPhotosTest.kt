@@ -21,7 +21,6 @@ import com.flyco.dialog.widget.ActionSheetDialog
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Universal quick entry, visit view: a module's "去拍照" opens the photo screen; photos picked from the album are
@@ -44,13 +42,13 @@ class UQEVisitViewUploadPhotosTest {
 
     /** Taps the add tile, picks "相册" in the source sheet and hands back [files] as the album's choice. */
     private fun pick(screen: UQEVisitViewUploadPhotosActivity, grid: RecyclerView, files: List<File>) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        SignIn.pickerReady()
         grid.measure(1080, 1920)
         grid.layout(0, 0, 1080, 1920)
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        SignIn.waitFor { ShadowDialog.getLatestDialog() is ActionSheetDialog }
-        val sheet = ShadowDialog.getLatestDialog() as ActionSheetDialog
-        val items = findList(sheet.window!!.decorView)
+        val sheet = { ShadowDialog.getShownDialogs().lastOrNull { it is ActionSheetDialog && it.isShowing } }
+        // The grid takes one tap per 300 ms of real time: tap the add tile until the source sheet shows.
+        SignIn.waitFor { if (sheet() == null) grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick(); sheet() != null }
+        val items = findList(sheet()!!.window!!.decorView)
         items.measure(1080, 1920)
         items.layout(0, 0, 1080, 1920)
         items.performItemClick(items.getChildAt(1), 1, 1)

@@ -15,7 +15,6 @@ import com.lordator.red.trail.utils.PermissionUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -88,7 +86,7 @@ class FollowUpVisitPictureTest {
     /** Taps the grid's add tile, picks 相册 on the sheet and returns [names] (files of their own) from the picker. */
     private fun pickFromAlbum(page: Activity, vararg names: String) {
         val grid = views(page.window.decorView, RecyclerView::class.java).first()
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        SignIn.pickerReady()
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         grid.layout(0, 0, 1080, 1920)
         val add = (0 until grid.adapter!!.itemCount).first {

@@ -54,13 +54,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.RuntimeEnvironment
 import com.lordator.red.trail.utils.PermissionUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
-import java.time.Duration
 
 /**
  * Form field kinds beyond plain text: a module of its own (MK1) on a visit of its own (DK1, patient PT1, visit V2) is
@@ -315,7 +313,7 @@ class VisitFieldKindsTest {
             val grid = views(photo, RecyclerView::class.java).first()
             grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
             grid.layout(0, 0, 1080, 1920)
-            ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+            SignIn.pickerReady()
             while (shadowOf(form).nextStartedActivity != null) Unit
             grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -351,7 +349,7 @@ class VisitFieldKindsTest {
                 grid.layout(0, 0, 1080, 1920)
                 grid.findViewHolderForAdapterPosition(0)!!.itemView
             }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+            SignIn.pickerReady()
             while (shadowOf(form).nextStartedActivity != null) Unit
             addTile().performClick()
             val picker = shadowOf(form).nextStartedActivityForResult
@@ -507,7 +505,7 @@ class VisitFieldKindsTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
             val photo = field(form, ChPhotoWidget::class.java, "化验单")
             val grid = views(photo, RecyclerView::class.java).first()
-            ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+            SignIn.pickerReady()
             while (shadowOf(form).nextStartedActivity != null) Unit
             val shots = { photo.getPhotoList()?.count { it.itemType == 0 } ?: 0 }
             listOf("", "fk_ocr1.jpg", "fk_ocr2.jpg").forEachIndexed { n, name ->

@@ -115,7 +115,7 @@ class VisitImageUploadTest {
             assertEquals("DI1-IMG", intent.getStringExtra("data_id"))
             val page = Robolectric.buildActivity(VisitImageUploadActivity::class.java, intent).setup().get()
 
-            // the patient's name (as the server has it) and sex are asked first: an emptied name is refused
+            // the patient's name (as the server has it) and sex are asked first: an emptied name is refused, a new one is kept
             SignIn.waitFor { shownDialogWith(R.id.etPatientName) != null }
             val patient = shownDialogWith(R.id.etPatientName)!!
             assertEquals("王五", patient.findViewById<EditText>(R.id.etPatientName)!!.text.toString())
@@ -123,12 +123,12 @@ class VisitImageUploadTest {
             patient.findViewById<View>(R.id.tvConfirm)!!.performClick()
             assertEquals("请先填写姓名!", ShadowToast.getTextOfLatestToast())
             assertTrue(patient.isShowing)
-            patient.findViewById<EditText>(R.id.etPatientName)!!.setText("王五")
+            patient.findViewById<EditText>(R.id.etPatientName)!!.setText("王小五")
             patient.findViewById<View>(R.id.rbMan)!!.performClick()
             Thread.sleep(350)
             patient.findViewById<View>(R.id.tvConfirm)!!.performClick()
             SignIn.waitFor { value("prescreen", "PBI1", "Sex") == "1" && !patient.isShowing }
-            assertEquals("1", value("prescreen", "PBI1", "Sex"))
+            assertEquals("王小五", value("prescreen", "PBI1", "PatientName"))
 
             // then the visit date inside the window: confirm without a date is refused
             SignIn.waitFor { shownDialogWith(R.id.tvWindowDate) != null }

@@ -8,11 +8,14 @@ import android.widget.CheckBox
 import android.widget.EditText
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
+import com.luck.picture.lib.utils.DoubleUtils
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
 
 /** Test support: signs in through LoginActivity as the app does and waits on the main looper. */
 object SignIn {
@@ -25,6 +28,19 @@ object SignIn {
             Thread.sleep(20)
         }
         ShadowLooper.idleMainLooper()
+    }
+
+    /**
+     * PictureSelector takes one call per 600 ms of SystemClock (DoubleUtils, a static kept across tests while Robolectric
+     * restarts the clock for each test): moves the clock on past its last call.
+     */
+    fun pickerReady() {
+        var step = Duration.ofSeconds(1)
+        while (DoubleUtils.isFastDoubleClick()) {
+            ShadowSystemClock.advanceBy(step)
+            step = step.multipliedBy(2)
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
     }
 
     /** The device is online: the app sends requests only over a validated network (Utils.isNetConnected). */

@@ -20,7 +20,6 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.net.URL
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -85,9 +83,8 @@ class ProcessUploadImageTest {
         assertEquals(TransparentUploadImageActivity::class.java.name, pickIntent.component!!.className)
         assertEquals(1, pickIntent.getIntExtra("action", -1))
 
-        // The album (PictureSelector) hands back two photos. PictureSelector ignores a call within 600 ms of its last
-        // one on SystemClock, which Robolectric restarts near 0: move it on by the wall clock.
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        // The album (PictureSelector) hands back two photos.
+        SignIn.pickerReady()
         val picker = Robolectric.buildActivity(TransparentUploadImageActivity::class.java, pickIntent).setup().get()
         val gallery = shadowOf(picker).nextStartedActivityForResult
         shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK,

@@ -22,7 +22,6 @@ import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryProcessUploa
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Quick entry visit process: a module's "拍照上传" offers camera or album; the photos picked from the album are
@@ -52,10 +50,11 @@ class QuickEntryProcessUploadTest {
 
     /** Taps the module's upload, picks "相册" and hands back [files]; returns the page the picker opens next, if any. */
     private fun pickFromAlbum(process: Activity, rows: RecyclerView, files: List<File>): Intent? {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        SignIn.pickerReady()
         PrescreenTestSupport.rowShowing(rows, "人口学资料").findViewById<View>(R.id.tvUpload)!!.performClick()
-        SignIn.waitFor { ShadowDialog.getLatestDialog() is ActionSheetDialog && ShadowDialog.getLatestDialog().isShowing }
-        val items = listIn(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        val sheet = { ShadowDialog.getShownDialogs().lastOrNull { it is ActionSheetDialog && it.isShowing } }
+        SignIn.waitFor { sheet() != null }
+        val items = listIn(sheet()!!.window!!.decorView)!!
         items.measure(1080, 1920)
         items.layout(0, 0, 1080, 1920)
         while (shadowOf(process).nextStartedActivity != null) Unit // earlier screens' starts

@@ -60,10 +60,13 @@ class QuickEntryTaskTest {
         val intent = shadowOf(search).nextStartedActivity
         assertEquals(QuickEntryProcessActivity::class.java.name, intent.component!!.className)
         assertEquals("张三 R-101", intent.getStringExtra("titleName"))
-        val process = Robolectric.buildActivity(QuickEntryProcessActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(QuickEntryProcessActivity::class.java, intent).setup()
+        val process = controller.get()
         val tabs = process.findViewById<TabLayout>(R.id.visitTabLayout)!!
         SignIn.waitFor { tabs.tabCount > 0 }
         assertTrue(PrescreenTestSupport.texts(tabs).contains("筛选期"))
         assertTrue(PrescreenTestSupport.texts(process.window.decorView).contains("张三 R-101"))
+        // the page refreshes on a 10 s timer until it is destroyed: left running, it would ask the server in later tests
+        controller.pause().stop().destroy()
     }
 }

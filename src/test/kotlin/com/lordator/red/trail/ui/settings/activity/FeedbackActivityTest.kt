@@ -21,7 +21,6 @@ import com.lordator.red.trail.utils.PermissionUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
 /** 意见反馈 (from the 我的 tab): type from the server, two photos picked from the album, preview, sent to the server. */
@@ -74,9 +72,7 @@ class FeedbackActivityTest {
         layout(list)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
-        // PictureSelector ignores a call within 600 ms of its last one (DoubleUtils, a static kept across tests) on
-        // SystemClock, which Robolectric restarts near 0 for each test: move it on by the wall clock, as a device's uptime runs on
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+        SignIn.pickerReady()
         find(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java)!!.performItemClick(null, 1, 1)
         val gallery = shadowOf(activity).nextStartedActivityForResult
         assertEquals(188, gallery.requestCode)

@@ -42,7 +42,8 @@ class SettingsActivitiesTest {
         activity.findViewById<EditText>(R.id.et_new_pass)!!.setText(new)
         activity.findViewById<EditText>(R.id.et_ok_pass)!!.setText(new)
         activity.findViewById<View>(R.id.btn_user_update_pass)!!.performClick()
-        SignIn.waitFor { activity.isFinishing || ShadowToast.getTextOfLatestToast() != null }
+        // The screen closes on success; a toast alone may be a late answer to another screen.
+        SignIn.waitFor { activity.isFinishing }
         return activity
     }
 
@@ -50,7 +51,7 @@ class SettingsActivitiesTest {
     fun changePasswordIsAcceptedByServer() {
         SignIn.seeded()
         val activity = changePassword("Trial@2024", "Trial@2025")
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("修改成功"))
         assertTrue(activity.isFinishing)
         // put the seeded password back for the other tests in this JVM
         ShadowToast.reset()

@@ -65,6 +65,7 @@ class UserDetailsActivityTest {
         fun user() = TestServer.store().get("user", "U1")!!
         val oldHead = user().get("headImg")
         activity.findViewById<View>(R.id.ll_user_images)!!.performClick()
+        SignIn.pickerReady()
         findList(ShadowDialog.getLatestDialog().window!!.decorView)!!.performItemClick(null, 0, 0)
         val camera = shadowOf(activity).nextStartedActivityForResult
         assertEquals(CameraXActivity::class.java.name, camera.intent.component!!.className)
@@ -73,6 +74,8 @@ class UserDetailsActivityTest {
         val media = LocalMedia().apply { path = photo.path; originalPath = photo.path }
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
         SignIn.waitFor { Constants.UserCommon.userInfo?.headImg?.contains("/files/") == true && user().get("headImg")?.asString == Constants.UserCommon.userInfo?.headImg }
+        // The avatar save's own answer closes the loading window: wait for it, or it lands in the next test.
+        SignIn.waitFor { ShadowDialog.getShownDialogs().none { it.isShowing && PrescreenTestSupport.texts(it.window!!.decorView).contains("加载中...") } }
         val head = Constants.UserCommon.userInfo!!.headImg!!
         assertTrue(head, head.startsWith(TestServer.url() + "files/"))
         assertEquals(head, user().get("headImg").asString)
