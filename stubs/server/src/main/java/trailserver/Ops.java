@@ -164,11 +164,7 @@ final class Ops {
 
     /** save adds a record or edits the one the request names; update only edits. */
     private Result save(Routes.Route r, Map<String, JsonElement> p, boolean existingOnly) {
-        Map<String, JsonElement> sel = p;
-        if (r.by != null) {
-            sel = new LinkedHashMap<>();
-            sel.put(r.by, p.get(r.by));
-        }
+        Map<String, JsonElement> sel = r.by == null ? p : Collections.singletonMap(r.by, p.get(r.by));
         JsonObject rec = !existingOnly ? find(r.kind, sel, true)
                 : idValue(r.kind, sel) != null || hasFilter(r.kind, sel) ? find(r.kind, sel, false) : null;
         if (rec == null && existingOnly) {

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.prescreen.PrescreenRepository
 import app.prescreen.clearPrescreen
 import app.prescreen.getPrescreenData
-import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
@@ -19,6 +18,7 @@ import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.prescreen.activity.TransparentUploadImageActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQECollectProcessActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEUploadImageActivity
+import com.lordator.red.trail.ui.submit.ServerRecords
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
@@ -41,8 +41,6 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class UQECollectProcessTest {
-
-    private fun put(kind: String, json: String) = TestServer.store().put(kind, JsonParser.parseString(json).asJsonObject)
 
     /** The showing dialog that shows [text] (a loading dialog may show beside it), once it is there. */
     private fun dialogWith(text: String): View {
@@ -82,8 +80,8 @@ class UQECollectProcessTest {
 
     @Test
     fun collectProcessReportsAModuleAndUploadsPhotosOfAnother() {
-        put("quickentry", """{"Id":"UC1","ProjectId":"P1","PatientId":"PUC1","PatientName":"冯一","ReserveNumber":"R-801","DataId":"DUC1","VisitId":"V1"}""")
-        put("screeningprocess", """{"Id":"SPUC1","PatientId":"PUC1","PatientName":"冯一","ReserveNumber":"R-801","VisitId":"V1","DataId":"DUC1",
+        ServerRecords.put("quickentry", """{"Id":"UC1","ProjectId":"P1","PatientId":"PUC1","PatientName":"冯一","ReserveNumber":"R-801","DataId":"DUC1","VisitId":"V1"}""")
+        ServerRecords.put("screeningprocess", """{"Id":"SPUC1","PatientId":"PUC1","PatientName":"冯一","ReserveNumber":"R-801","VisitId":"V1","DataId":"DUC1",
             "ProcessList":[{"ModuleId":"M1","ModuleName":"人口学资料","ModuleStatus":1,"IsSecond":0},
                            {"ModuleId":"M2","ModuleName":"生命体征","ModuleStatus":1,"IsSecond":0}]}""")
         PrescreenTestSupport.pickProject()

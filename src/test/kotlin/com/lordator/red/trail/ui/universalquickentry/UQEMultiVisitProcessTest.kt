@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.prescreen.PrescreenRepository
 import app.prescreen.clearPrescreen
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.prescreen.activity.TransparentUploadImageActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEMultiVisitProcessActivity
+import com.lordator.red.trail.ui.submit.ServerRecords
 import com.luck.picture.lib.basic.PictureSelector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class UQEMultiVisitProcessTest {
-
-    private fun put(kind: String, json: String) = TestServer.store().put(kind, JsonParser.parseString(json).asJsonObject)
 
     /** The showing dialog that shows [text] (a loading dialog may show beside it), once it is there. */
     private fun dialogWith(text: String): View {
@@ -60,8 +58,8 @@ class UQEMultiVisitProcessTest {
 
     @Test
     fun multiVisitProcessSubmitsAModuleOfTheCurrentVisit() {
-        put("quickentry", """{"Id":"UM1","ProjectId":"P1","PatientId":"PUM1","PatientName":"陈一","ReserveNumber":"R-901","DataId":"DUM2","VisitId":"V2"}""")
-        put("screeningprocess", """{"Id":"SPUM1","PatientId":"PUM1","PatientName":"陈一","ReserveNumber":"R-901","VisitId":"V2","DataId":"DUM2",
+        ServerRecords.put("quickentry", """{"Id":"UM1","ProjectId":"P1","PatientId":"PUM1","PatientName":"陈一","ReserveNumber":"R-901","DataId":"DUM2","VisitId":"V2"}""")
+        ServerRecords.put("screeningprocess", """{"Id":"SPUM1","PatientId":"PUM1","PatientName":"陈一","ReserveNumber":"R-901","VisitId":"V2","DataId":"DUM2",
             "VisitList":[{"VisitId":"V1","VisitName":"筛选期","DataId":"DUM1"},{"VisitId":"V2","VisitName":"第1周期","DataId":"DUM2"}],
             "ProcessList":[{"ModuleId":"M1","ModuleName":"人口学资料","ModuleStatus":1,"IsSecond":0},
                            {"ModuleId":"M2","ModuleName":"生命体征","ModuleStatus":1,"IsSecond":0}]}""")

@@ -5,15 +5,14 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.prescreen.getPrescreenData
-import com.google.gson.JsonParser
 import com.lordator.red.trail.R
-import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryPatientListSearchActivity
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryProcessActivity
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryTodoTaskSearchActivity
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryVisitListActivity
+import com.lordator.red.trail.ui.submit.ServerRecords
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,8 +29,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class QuickEntryListsTest {
 
-    private fun put(kind: String, json: String) = TestServer.store().put(kind, JsonParser.parseString(json).asJsonObject)
-
     private fun <T : android.app.Activity> search(type: Class<T>, keyword: String): Pair<T, RecyclerView> {
         val screen = Robolectric.buildActivity(type, Intent(RuntimeEnvironment.getApplication(), type)).setup().get()
         val input = screen.findViewById<EditText>(R.id.et_express)!!
@@ -44,8 +41,8 @@ class QuickEntryListsTest {
 
     @Test
     fun patientSearchListsThePatientsAndOpensTheChosenOne() {
-        put("quickentry", """{"Id":"QS1","ProjectId":"P1","PatientId":"PQS1","PatientName":"孙一","ReserveNumber":"R-401","Prescreen_Status":2}""")
-        put("quickentry", """{"Id":"QS2","ProjectId":"P1","PatientId":"PQS2","PatientName":"孙二","ReserveNumber":"R-402","Prescreen_Status":7}""")
+        ServerRecords.put("quickentry", """{"Id":"QS1","ProjectId":"P1","PatientId":"PQS1","PatientName":"孙一","ReserveNumber":"R-401","Prescreen_Status":2}""")
+        ServerRecords.put("quickentry", """{"Id":"QS2","ProjectId":"P1","PatientId":"PQS2","PatientName":"孙二","ReserveNumber":"R-402","Prescreen_Status":7}""")
         PrescreenTestSupport.pickProject()
 
         val (screen, list) = search(QuickEntryPatientListSearchActivity::class.java, "孙")
@@ -60,12 +57,12 @@ class QuickEntryListsTest {
 
     @Test
     fun pendingVisitOpensItsModuleListWhoseModuleOpensTheProcess() {
-        put("quickentry", """{"Id":"QV1","ProjectId":"P1","PatientId":"PQV1","PatientName":"周一","ReserveNumber":"R-501","DayPeding":1,
+        ServerRecords.put("quickentry", """{"Id":"QV1","ProjectId":"P1","PatientId":"PQV1","PatientName":"周一","ReserveNumber":"R-501","DayPeding":1,
             "VisitTypeList":[{"Sort":1,"DataId":"DQV1","VisitId":"V1","VisitName":"筛选期","FollowUp":0,
               "TypeList":[{"Type":1,"TypeDesc":"检验报告","Count":2}]}]}""")
-        put("quickentry", """{"Id":"QV2","ProjectId":"P1","PatientId":"PQV2","PatientName":"周二","ReserveNumber":"R-502","DayPeding":4,
+        ServerRecords.put("quickentry", """{"Id":"QV2","ProjectId":"P1","PatientId":"PQV2","PatientName":"周二","ReserveNumber":"R-502","DayPeding":4,
             "VisitTypeList":[{"Sort":1,"DataId":"DQV2","VisitId":"V2","VisitName":"第1周期","FollowUp":0}]}""")
-        put("prescreentask", """{"Id":"QVT1","ProjectId":"P1","PatientId":"PQV1","VisitId":"V1","DataId":"DQV1",
+        ServerRecords.put("prescreentask", """{"Id":"QVT1","ProjectId":"P1","PatientId":"PQV1","VisitId":"V1","DataId":"DQV1",
             "TypeList":[{"Type":1,"TypeDesc":"检验报告","Count":2,"Sort":1,"ModuleList":[
               {"ModuleId":"M1","ModuleName":"人口学资料","Sort":1,"DaysType":1,"DaysTypeDesc":"超期1天"},
               {"ModuleId":"M2","ModuleName":"生命体征","Sort":2,"DaysType":3,"DaysTypeDesc":"剩余2天"}]}]}""")

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.prescreen.PrescreenRepository
 import app.prescreen.clearPrescreen
 import com.flyco.dialog.widget.ActionSheetDialog
-import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
@@ -19,6 +18,7 @@ import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.prescreen.activity.TransparentUploadImageActivity
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryProcessActivity
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryProcessUploadImageActivity
+import com.lordator.red.trail.ui.submit.ServerRecords
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class QuickEntryProcessUploadTest {
-
-    private fun put(kind: String, json: String) = TestServer.store().put(kind, JsonParser.parseString(json).asJsonObject)
 
     private fun listIn(v: View): ListView? {
         if (v is ListView) return v
@@ -74,11 +72,11 @@ class QuickEntryProcessUploadTest {
 
     @Test
     fun photosPickedForAModuleAreUploadedAndAnalysed() {
-        put("screeningprocess", """{"Id":"SPQP1","PatientId":"PQP1","PatientName":"钱一","ReserveNumber":"R-311","VisitId":"V1","DataId":"DQP1",
+        ServerRecords.put("screeningprocess", """{"Id":"SPQP1","PatientId":"PQP1","PatientName":"钱一","ReserveNumber":"R-311","VisitId":"V1","DataId":"DQP1",
             "Prescreen_Status":2,"VisitList":[{"VisitId":"V1","VisitName":"筛选期","DataId":"DQP1"}],
             "ProcessList":[{"ModuleId":"M1","ModuleName":"人口学资料","ModuleStatus":1,"IsSecond":0},
                            {"ModuleId":"M2","ModuleName":"生命体征","ModuleStatus":1,"IsSecond":0}]}""")
-        put("analysis", """{"Id":"AQP1","PatientId":"PQP1","DataId":"DQP1","ModuleId":"M1","VisitName":"筛选期"}""")
+        ServerRecords.put("analysis", """{"Id":"AQP1","PatientId":"PQP1","DataId":"DQP1","ModuleId":"M1","VisitName":"筛选期"}""")
         PrescreenTestSupport.pickProject()
         clearPrescreen()
         PrescreenRepository.getInstance().setPatientId("PQP1")
