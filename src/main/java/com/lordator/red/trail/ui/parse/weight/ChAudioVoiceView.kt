@@ -203,7 +203,7 @@ class ChAudioVoiceView(context: Context): BaseView(context), AudioListener,BaseR
         audioValueView = view.findViewById<TextView>(R.id.tvAudioValue)
         pullIcon = view.findViewById<ImageView>(R.id.iv_pull)
 
-        setBaseLinearView(view.findViewById<LinearLayout>(R.id.ll_BaseContent))
+        setBaseLinearView(view.findViewById<LinearLayout>(R.id.base_content))
 
         audioRecycler = view.findViewById<RecyclerView>(R.id.rec_audio)
         selectAudioView = view.findViewById<TextView>(R.id.tv_select_audio)
