@@ -234,7 +234,7 @@ final class Routes {
         POST Prescreen/GetPrescreenModuleList                   list        prescreenmodule []
         POST Prescreen/GetPrescreenModuleVisitImg               get         prescreenimg    {}
         POST Prescreen/GetVisitImgInfo                          get         prescreenimg    {}
-        POST Prescreen/AddVisitImg                              save        prescreenimg    {}
+        POST Prescreen/AddVisitImg                              save        prescreenimg    {}        imgUrl=Img_Url
         POST Prescreen/DeletePrescreenVisitImg                  delete      prescreenimg    -
         POST Prescreen/UpdateVisitImgWithModule                 update      prescreenimg    -         imgId=VisitImgId
         POST Prescreen/ReplacePrescreenDoubtImgs                update      prescreenimg    {}        oldImgId=Id

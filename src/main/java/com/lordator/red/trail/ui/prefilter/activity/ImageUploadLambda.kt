@@ -28,11 +28,11 @@ internal suspend fun ImageUploadLambda(
         activity.dateImgList[0].moduleImgModels?.get(index)?.imgId = pic?.id
         activity.mCaseImgAdapter.notifyDataSetChanged()
         // With a module id set, the first group is reloaded; otherwise each uploaded image is
-        // submitted alone.
+        // identified alone.
         if (activity.moduleId.isNotEmpty()) {
             activity.loadCaseImgs(0, true)
         } else {
-            activity.submitModuleImg(
+            activity.loadImgDetail(
                 activity.dateImgList[0].moduleImgModels?.get(index)?.imgId,
                 activity.dateImgList[0].moduleImgModels?.get(index), true
             )

@@ -986,7 +986,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
             // 通知 UI 刷新
             mCaseImgAdapter.notifyDataSetChanged()
             // The list is never empty at this point, because of the early return above, so the
-            // reload always runs.
+            // upload always runs.
             uploadImages(
                 list
             )
@@ -1078,7 +1078,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
     private fun uploadImages(imageList: List<UpdatePic>) {
         lifecycleScope.launch {
             if (imageList.isNotEmpty()) {
-                loadCaseImgs(0,true)
+                ImageUploadLambda(imageList, this@SupplementaryMaterialActivity)
             }
         }
     }
