@@ -359,8 +359,8 @@ return
                         isOpenAudio,
                         videoDataManager?.getDataId(),
                         videoDataManager?.getPatientId(),
-                        videoDataManager?.getVisitId(),
                         videoDataManager?.patientName,
+                        videoDataManager?.getVisitId(),
                         videoDataManager?.visitName
                     )
                 }

@@ -228,6 +228,7 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
         bindView()
         initRobotEntry()
         startupChecks()
+        showHelpIfFirstTime()
         routeByInfoType()
         // 加载未读消息数量，结果回调到 success
         PatientRepository.getInstance().loadPatientCount(this)

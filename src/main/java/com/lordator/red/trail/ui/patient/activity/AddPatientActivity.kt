@@ -1741,6 +1741,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
             sheetList.add("拍摄")
         }
         sheetList.add("相册")
+        if (Constants.UserCommon.projectBean?.IsAddRecordVisitAlbum == 1) sheetList.add("记录访视相册")
         // The dialog and its items are built only on the first call. Later calls only replace the
         // listeners, so the current limit and list reach the handler.
         if (sheetDialog == null) {

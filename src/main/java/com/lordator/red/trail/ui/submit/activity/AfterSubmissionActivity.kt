@@ -271,8 +271,6 @@ class AfterSubmissionActivity : BaseActivity() {
         setupPhotoView()
 
         setupAppBarVisibility()
-
-        binding.photoView.initView()
     }
 
     private fun hasUploadingPictures(): Boolean {
@@ -582,6 +580,7 @@ class AfterSubmissionActivity : BaseActivity() {
         if (isVideo) menuList.add("拍摄")
 
         menuList.add("相册")
+        if (Constants.UserCommon.projectBean?.IsAddRecordVisitAlbum == 1) menuList.add("记录访视相册")
 
         if (albumDialog == null) {
             // The dialog is built once from the first call's menuList. The click handler below is

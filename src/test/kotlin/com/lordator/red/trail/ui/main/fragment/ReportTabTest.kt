@@ -78,6 +78,7 @@ class ReportTabTest {
             assertEquals(base + "h5/report/pi?projectId=P1&userId=U1", shadowOf(web).lastLoadedUrl)
 
             val receiver = JsResult.ResultReceiver { }
+            while (shadowOf(main).nextStartedActivity != null) Unit // the first start's help page
             // An alert with no link opens nothing; one with a link opens it under the base address.
             shadowOf(web).webChromeClient!!.onJsAlert(web, base, "", JsResult(receiver))
             assertNull(shadowOf(main).nextStartedActivity)

@@ -41,7 +41,7 @@ class PrescreenTaskTodoListAdapter(
      * When true, rows show the checkbox, hide share and download, and taps toggle selection
      * instead of navigating.
      */
-    private var selectMode: Boolean = false
+    var selectMode: Boolean = false
 
     @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
     override fun onBind(holder: BaseRcvHolder, t: PreScreenTaskList, position: Int) {

@@ -20,7 +20,6 @@ import com.lordator.red.trail.bean.parse.Option
 import com.lordator.red.trail.databinding.FragmentStandardPrescreenBinding
 import com.lordator.red.trail.databinding.LayoutEmptyViewBinding
 import com.lordator.red.trail.ui.base.activity.BaseActivity
-import com.lordator.red.trail.ui.base.adapter.BaseRecyclerAdapter
 import com.lordator.red.trail.ui.base.fragment.BaseFragment
 import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
@@ -60,7 +59,7 @@ class StandardPrescreenFragment : BaseFragment() {
     private val binding get() = _binding!!
     private var _emptyBinding: LayoutEmptyViewBinding? = null
     private val emptyBinding get() = _emptyBinding!!
-    private var adapter: BaseRecyclerAdapter<PreScreenTaskList>? = null
+    private var adapter: PrescreenTaskTodoListAdapter? = null
     /**
      * Set true by every list load result, whether success or fail. When true, onResume reloads
      * page 1 with the loading dialog.
@@ -199,6 +198,7 @@ class StandardPrescreenFragment : BaseFragment() {
         shareMode = !shareMode
         binding.rlShareContainer.visibility = if (shareMode) View.VISIBLE else View.GONE
         binding.tvBtnNewPatient.visibility = if (shareMode) View.GONE else View.VISIBLE
+        adapter?.selectMode = shareMode
         adapter?.notifyDataSetChanged()
     }
 
@@ -209,6 +209,7 @@ class StandardPrescreenFragment : BaseFragment() {
         shareMode = false
         binding.rlShareContainer.visibility = if (shareMode) View.VISIBLE else View.GONE
         binding.tvBtnNewPatient.visibility = if (shareMode) View.GONE else View.VISIBLE
+        adapter?.selectMode = shareMode
         adapter?.notifyDataSetChanged()
     }
 
