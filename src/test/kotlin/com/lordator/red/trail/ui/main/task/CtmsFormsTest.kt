@@ -65,8 +65,10 @@ class CtmsFormsTest {
         sign.findViewById<View>(row)!!.performClick()
         val asked = shadowOf(sign).nextStartedActivityForResult
         val choice = Robolectric.buildActivity(TaskCTMSChoiceCompanyActivity::class.java, asked.intent).setup().get()
-        if (company) choice.findViewById<View>(R.id.rbCompany)!!.performClick()
         val list = choice.findViewById<RecyclerView>(R.id.recyclerView)!!
+        // the centre tab's own load answers first, so it can't land over the company tab's rows
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        if (company) choice.findViewById<View>(R.id.rbCompany)!!.performClick()
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, name) }.isSuccess }
         PrescreenTestSupport.rowShowing(list, name).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(choice).resultCode)
