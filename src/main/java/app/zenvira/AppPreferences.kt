@@ -256,9 +256,9 @@ object AppPreferences {
     /** The per-project automatic OCR switch read with its key alone (see isOcrChecked). */
     fun getBoolean(ocrKey: String): Boolean = isOcrChecked(ocrKey)
 
-    /** Date the hospital was last chosen. */
+    /** Date the hospital was last chosen: the date the daily check (TimeUtils.checkDailyVariable) reads. */
     fun saveHospitalSelectDate(date: String) {
-        PreferenceUtils.setString("hospital_select_date", date)
+        setLastUpdateDate(date)
     }
 
     fun setHospitalDate(date: String) {

@@ -177,6 +177,7 @@ class AfterSubmissionActivity : BaseActivity() {
         presenter?.loadColumnData()
         presenter?.loadColumnList()
         presenter?.loadFieldList()
+        presenter?.loadImages()
     }
 
     private fun setupViewPager() {
