@@ -62,7 +62,18 @@ final class Ops {
         for (Map.Entry<String, String> a : r.alias.entrySet()) {
             JsonElement v = p.remove(a.getKey());
             if (v != null && !a.getValue().equals("_")) {
-                p.put(a.getValue(), v);
+                for (String to : a.getValue().split(",")) {
+                    p.put(to, v);
+                }
+            }
+        }
+        for (String k : r.decode) {
+            try {
+                if (s(p, k) != null) {
+                    p.put(k, new JsonPrimitive(java.net.URLDecoder.decode(s(p, k), java.nio.charset.StandardCharsets.UTF_8)));
+                }
+            } catch (IllegalArgumentException notEncoded) {
+                // kept as sent
             }
         }
         r.where.forEach((k, v) -> p.put(k, new JsonPrimitive(v)));
@@ -97,6 +108,7 @@ final class Ops {
                 case "transcribe": res = transcribe(r, p, files); break;
                 case "chatsend": res = chatSend(p); break;
                 case "chathistory": res = chatHistory(p); break;
+                case "remark": res = remark(p); break;
                 default: res = fail("unknown operation " + r.op);
             }
         }
@@ -115,7 +127,7 @@ final class Ops {
     // ---- generic operations
 
     private Result list(Routes.Route r, Map<String, JsonElement> p) {
-        List<JsonObject> all = filter(r.kind, p);
+        List<JsonObject> all = r.inner == null ? filter(r.kind, p) : inner(r, p);
         if (r.newest) {
             Collections.reverse(all);
         }
@@ -123,9 +135,16 @@ final class Ops {
         if (by != null) {
             all.sort(Comparator.comparing((JsonObject rec) -> String.valueOf(Store.str(rec, by))));
         }
+        if (r.group != null && "true".equalsIgnoreCase(s(p, r.group.split("=")[0]))) {
+            all = groups(all, r.group.split("=")[1]);
+        }
         Result res = ok(null);
         res.total = all.size();
         List<JsonObject> page = page(all, p);
+        if (r.newestPages) {
+            page = new ArrayList<>(page);
+            Collections.reverse(page);
+        }
         if (r.wrapped()) {
             String[] keys = r.shape.substring(1, r.shape.length() - 1).split(",");
             JsonObject o = new JsonObject();
@@ -140,6 +159,48 @@ final class Ops {
             res.data = array(page);
         }
         return res;
+    }
+
+    /** inner:L: records whose own values match, listing only those entries of L that match the filters and search. */
+    private List<JsonObject> inner(Routes.Route r, Map<String, JsonElement> p) {
+        String search = search(p);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rec : store.all(r.kind)) {
+            String k = Store.key(rec, r.inner);
+            if (!matches(rec, p) || k == null || !rec.get(k).isJsonArray()) {
+                continue;
+            }
+            boolean hit = search == null || contains(rec, search);
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : rec.getAsJsonArray(k)) {
+                if (e.isJsonObject() && matches(e.getAsJsonObject(), p) && (hit || contains(e.getAsJsonObject(), search))) {
+                    kept.add(e);
+                }
+            }
+            if (!kept.isEmpty()) {
+                JsonObject c = rec.deepCopy();
+                c.add(k, kept);
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** group:K=F: one record per value of F, the first of them with Children and the counts the group's rows show. */
+    private static List<JsonObject> groups(List<JsonObject> all, String field) {
+        Map<String, List<JsonObject>> by = new LinkedHashMap<>();
+        all.forEach(rec -> by.computeIfAbsent(String.valueOf(Store.str(rec, field)), k -> new ArrayList<>()).add(rec));
+        List<JsonObject> out = new ArrayList<>();
+        for (List<JsonObject> list : by.values()) {
+            JsonObject g = list.get(0).deepCopy();
+            g.add("Children", array(list));
+            g.addProperty("UnRepliedCount", list.stream().filter(q -> "1".equals(Store.str(q, "QStatus"))).count());
+            g.addProperty("VisitCount", list.stream().map(q -> Store.str(q, "DataId")).distinct().count());
+            g.addProperty("EarliestQuestionTime", list.stream().map(q -> Store.str(q, "CreateTime"))
+                    .filter(t -> t != null).min(String::compareTo).orElse(null));
+            out.add(g);
+        }
+        return out;
     }
 
     private Result get(Routes.Route r, Map<String, JsonElement> p) {
@@ -181,12 +242,64 @@ final class Ops {
                 rec.addProperty(r.number, String.valueOf(nextNumber(r.kind, r.number)));
             }
         }
-        merge(r.kind, rec, p);
+        merge(r.kind, rec, p, r.alias.values());
         if (r.each != null) {
             eachItems(r, rec, p);
         }
+        for (String d : r.derive) {
+            derive(d, rec, p);
+        }
         store.put(r.kind, rec);
         return reply(r, rec);
+    }
+
+    /** list:, urls:, names:, info: (see Routes): a field built from the ids that request value F names. */
+    private void derive(String d, JsonObject rec, Map<String, JsonElement> p) {
+        String how = d.substring(0, d.indexOf(':'));
+        String[] kv = d.substring(d.indexOf(':') + 1).split("=", 2);
+        String[] to = kv[1].split("@", 2);
+        String v = s(p, kv[0]);
+        List<String> ids = new ArrayList<>();
+        if (v != null && v.trim().startsWith("[")) {
+            for (JsonElement e : com.google.gson.JsonParser.parseString(v).getAsJsonArray()) {
+                String id = e.isJsonObject() ? Store.str(e.getAsJsonObject(), "id") : e.getAsString();
+                if (id != null && !id.isBlank()) {
+                    ids.add(id);
+                }
+            }
+        } else if (v != null) {
+            for (String id : v.split(",")) {
+                if (!id.isBlank()) {
+                    ids.add(id.trim());
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        List<String> names = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject f = store.get(how.equals("names") ? to[1] : "file", id);
+            if (how.equals("list")) {
+                list.add(id);
+            } else if (f != null && how.equals("urls")) {
+                list.add(Store.str(f, "fileUrl"));
+            } else if (f != null && how.equals("names")) {
+                names.add(Store.str(f, "Name"));
+            } else if (f != null && how.equals("info")) {
+                JsonObject info = new JsonObject();
+                String name = Store.str(f, "FileName");
+                info.addProperty("fileId", id);
+                info.addProperty("fileName", name);
+                info.addProperty("fileType", name == null ? null : name.substring(name.lastIndexOf('.') + 1));
+                info.addProperty("fileUrl", Store.str(f, "fileUrl"));
+                rec.add(to[0], info);
+                return;
+            }
+        }
+        if (how.equals("names")) {
+            rec.addProperty(to[0], String.join(",", names));
+        } else if (!how.equals("info")) {
+            rec.add(to[0], list);
+        }
     }
 
     /** each:K=L.F.I: every value of the request list K becomes {F: value, I: a new id} in the record's list L. */
@@ -502,7 +615,18 @@ final class Ops {
         if (token != null) {
             o.addProperty("Token", token);
         }
-        o.add("project", array(userProjects(user, projectId)));
+        String roles = Store.key(user, "roleList");
+        List<JsonObject> projects = userProjects(user, projectId);
+        if (roles != null) {
+            // a user with its own roles has them on each of its projects
+            o.remove(roles);
+            projects.replaceAll(pr -> {
+                JsonObject c = pr.deepCopy();
+                c.add(orKey(c, "roleList"), user.get(roles));
+                return c;
+            });
+        }
+        o.add("project", array(projects));
         return o;
     }
 
@@ -567,6 +691,61 @@ final class Ops {
         out.addProperty("PatientName", Store.str(patient, "PatientName"));
         out.addProperty("PatientNumber", Store.str(patient, "PatientNumber"));
         return ok(out);
+    }
+
+    /**
+     * Patient/OperateRemark: the remark goes into the Remark list of the remark record of its visit and module (DataId,
+     * ModuleId; made when there is none); a known Id edits that item, Type 1 deletes it. Patient/ModuleRemark reads the record.
+     */
+    private Result remark(Map<String, JsonElement> p) {
+        String dataId = s(p, "DatastatusinfoId");
+        String moduleId = s(p, "ModuleId");
+        JsonObject holder = null;
+        for (JsonObject o : store.all("remark")) {
+            if (String.valueOf(dataId).equals(Store.str(o, "DataId")) && String.valueOf(moduleId).equals(Store.str(o, "ModuleId"))) {
+                holder = o;
+            }
+        }
+        if (holder == null) {
+            holder = new JsonObject();
+            holder.addProperty("ProjectId", s(p, "ProjectId"));
+            holder.addProperty("DataId", dataId);
+            holder.addProperty("ModuleId", moduleId);
+            holder.addProperty("IsEdit", 1);
+            holder.add("Remark", new JsonArray());
+            store.put("remark", holder);
+        }
+        JsonArray items = holder.getAsJsonArray(orKey(holder, "Remark"));
+        String id = s(p, "Id");
+        JsonObject item = null;
+        for (JsonElement e : items) {
+            if (id != null && id.equals(Store.str(e.getAsJsonObject(), "Id"))) {
+                item = e.getAsJsonObject();
+            }
+        }
+        if (id != null && item == null) {
+            return fail("记录不存在");
+        }
+        if ("1".equals(s(p, "Type"))) {
+            items.remove(item);
+            return ok(JsonNull.INSTANCE);
+        }
+        if (item == null) {
+            item = new JsonObject();
+            item.addProperty("Id", store.newId("remarkitem"));
+            item.addProperty("CreateTime", now());
+            JsonObject user = store.get("user", s(p, "CreateUser"));
+            item.addProperty("CreateUserName", user == null ? null : Store.str(user, "realName"));
+            items.add(item);
+        } else {
+            item.addProperty("UpdateTime", now());
+        }
+        for (String k : List.of("ModuleId", "ModuleRemark", "CreateUser", "CreateRolename", "Type", "DatastatusinfoId")) {
+            if (s(p, k) != null) {
+                item.addProperty(k, s(p, k));
+            }
+        }
+        return ok(JsonNull.INSTANCE);
     }
 
     // ---- assistant
@@ -689,18 +868,14 @@ final class Ops {
         switch (r.shape) {
             case "{}": return ok(rec);
             case "[]": return ok(array(List.of(rec)));
+            case "-": return ok(JsonNull.INSTANCE);
             default: return ok(new JsonPrimitive(Store.str(rec, store.idField(r.kind))));
         }
     }
 
     /** Records of the kind that the request's filters and search text match. */
     List<JsonObject> filter(String kind, Map<String, JsonElement> p) {
-        String search = null;
-        for (String k : SEARCH) {
-            if (s(p, k) != null) {
-                search = s(p, k).toLowerCase();
-            }
-        }
+        String search = search(p);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject rec : store.all(kind)) {
             if (matches(rec, p) && (search == null || contains(rec, search))) {
@@ -708,6 +883,16 @@ final class Ops {
             }
         }
         return out;
+    }
+
+    private static String search(Map<String, JsonElement> p) {
+        String search = null;
+        for (String k : SEARCH) {
+            if (s(p, k) != null) {
+                search = s(p, k).toLowerCase();
+            }
+        }
+        return search;
     }
 
     /** Each request value whose key the record has (any case) must equal the record's value. */
@@ -791,13 +976,18 @@ final class Ops {
         return out;
     }
 
-    /** Copies the request's values into the record, under the record's spelling of each key. */
     private void merge(String kind, JsonObject rec, Map<String, JsonElement> p) {
+        merge(kind, rec, p, List.of());
+    }
+
+    /** Copies the request's values into the record, under the record's spelling of each key (alias targets [kept] too). */
+    private void merge(String kind, JsonObject rec, Map<String, JsonElement> p, java.util.Collection<String> kept) {
         String idKey = Store.key(rec, store.idField(kind));
         for (Map.Entry<String, JsonElement> e : p.entrySet()) {
             String name = e.getKey();
             JsonElement v = e.getValue();
-            if (NOISE.contains(name.toLowerCase()) || v == null || v.isJsonNull()
+            if ((NOISE.contains(name.toLowerCase()) && kept.stream().noneMatch(k -> List.of(k.split(",")).contains(name)))
+                    || v == null || v.isJsonNull()
                     || (v.isJsonPrimitive() && v.getAsString().isEmpty())) {
                 continue;
             }

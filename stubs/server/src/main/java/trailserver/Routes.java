@@ -23,9 +23,16 @@ final class Routes {
      * Options: open (no token needed), a=B (request key a is record key B; B=_ drops it),
      * w:K=V (fixed filter), rd=kind (ResultData read from that kind), rd (reply in ResultData),
      * n:F (a new record gets the kind's next number in F), me:K (request value K is the signed-in user's id),
-     * newest (a list newest first), order:K (a list ordered by the record field that request value K names), by:K (save/update
-     * finds its record by request value K alone), each:K=L.F.I (save: every value of the request list K becomes
-     * {F: value, I: a new id} in the record's list L).
+     * newest (a list newest first), newest:pages (its pages newest first, each page in time order), order:K (a list
+     * ordered by the record field that request value K names), by:K (save/update finds its record by request value K alone), each:K=L.F.I (save: every value of the request list K becomes
+     * {F: value, I: a new id} in the record's list L), a=B,C (request key a is kept as both B and C; alias targets are kept
+     * even where such keys are otherwise noise), dec:K (request value K arrives URL-encoded once more and is kept decoded),
+     * inner:L (filters and search also look into the entries of each record's list L; a record lists only its matching
+     * entries and is left out when none match), group:K=F (when request value K is true, the records are grouped by field F:
+     * each group is its first record with Children, UnRepliedCount (children with QStatus 1), VisitCount (distinct DataId)
+     * and EarliestQuestionTime), and on save, for the request value F (ids, comma-separated or a JSON list of {id}):
+     * list:F=G (G lists the ids), urls:F=G (G lists the URLs of those file records), names:F=G@kind (G joins the Name of
+     * those kind records), info:F=G (G is {fileId, fileName, fileType, fileUrl} of the first of those file records).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -59,7 +66,7 @@ final class Routes {
         GET  Patient/GetNameShort                               get         patient         =PatientShortName name=PatientName
         POST patient/CheckPatientRepeat                         get         patientrepeat   {}
         POST patient/GetWeekPatientList                         list        patient         {Data,TotalCount}~
-        POST Patient/OperateRemark                              save        remark          -
+        POST Patient/OperateRemark                              remark      remark          -
         GET  Patient/ModuleRemark                               get         remark          {}
         POST Patient/PatientSkipVisit                           save        skipvisit       -
         POST Patient/RandomGroup                                update      patient         {}        rd=randomerror
@@ -90,12 +97,12 @@ final class Routes {
         POST task/GetTaskDetailListNew                          list        question        {TaskDetailData}
         POST task/QCCheckTaskList                               list        question        {TaskList}
         GET  Task/TaskList                                      list        monitortask     []
-        GET  Task/MissingKeyIndicatorVisits                     get         ktyinst         {}
+        GET  Task/MissingKeyIndicatorVisits                     list        ktyinst         []
         POST Task/GetTaskListDDL                                list        taskddl         []
         POST Task/PassAll                                       update      visit           -
         POST Task/VisitPassAll                                  update      visit           -
         POST Task/SendBackToNotSubmited                         update      visit           -
-        POST Task/SubmitQuestionORCancelQuestionORPass          save        question        -
+        POST Task/SubmitQuestionORCancelQuestionORPass          save        question        -         dec:Description OperationType=OperationType,HistoryType roleName=RoleName
         # --- visits and forms
         GET  visit/VisitListByPatientId                         list        visit           []        rd=patient
         GET  api/Visit/FamilyVisitListByPatientId               list        visit           []        rd=patient
@@ -157,8 +164,8 @@ final class Routes {
         GET  Question/GetColNum                                 list        columnnumber    []        rd=patient
         GET  Question/QuestionColList                           list        column          {ColumnData}  columnStatus=_
         GET  Question/LoadQuestions                             list        question        []
-        GET  Question/QuestionList                              list        question        []
-        GET  Question/QuestionHistoryList                       list        questionhistory []
+        GET  Question/QuestionList                              list        question        []        group:groupByPatient=PatientId
+        GET  Question/QuestionHistoryList                       list        question        []
         GET  Question/GetQuestionColJsonNew                     get         column          =ColumnJson rd=showhide
         POST Question/ReplyQuestion                             save        question        -
         POST Question/ReplyQuestion4Multiple                    save        question        -
@@ -340,13 +347,13 @@ final class Routes {
         POST api/v1/app/Milestone/GetUserProject                list        project         []~
         GET  api/v1/app/Milestone/GetUserHospitalByProject      list        center          []~
         POST api/v1/app/Milestone/getTaskWorkbench              list        ctmswork        []~
-        POST api/v1/app/Milestone/GetCenterTaskList             list        ctmstask        {taskList,taskNumber}~
+        POST api/v1/app/Milestone/GetCenterTaskList             list        ctmscenter      {taskList,taskNumber}~
         POST api/v1/app/Milestone/GetPointTimeCenterTaskByDate  get         calendarpoint   {}~
         POST api/v1/app/Milestone/GetPointTimeWorkbenchByDate   get         calendarpoint   {}~
         POST api/v1/app/Milestone/GetTaskDetails                get         ctmstask        {}~
         POST api/v1/app/Milestone/GetTaskFlowTree               list        taskflow        []~
-        POST api/v1/app/Milestone/GetTaskTaskResult             get         ctmsresult      {}~
-        POST api/v1/app/Milestone/SaveTaskResult                save        ctmsresult      -~
+        POST api/v1/app/Milestone/GetTaskTaskResult             get         ctmstask        {}~
+        POST api/v1/app/Milestone/SaveTaskResult                update      ctmstask        -~        resultDesc=resultDesc,taskResultDesc
         POST api/v1/app/Milestone/SubmitTask                    update      ctmstask        -~
         POST api/v1/app/Milestone/SaveJsonData                  update      ctmstask        -~
         POST api/v1/app/Milestone/ReplyQuestion                 save        question        -~
@@ -355,18 +362,18 @@ final class Routes {
         GET  api/v1/app/Milestone/GetAuditDetail                get         audit           {}~       customId=Id
         POST api/v1/app/Milestone/GetAuditDetailByTask          get         audit           {}~
         POST api/v1/app/Milestone/SaveAuditPlan                 save        audit           -~
-        POST api/v1/app/Milestone/SubmitAuditSign               update      audit           -~
+        POST api/v1/app/Milestone/SubmitAuditSign               update      audit           -~        by:taskId info:signSubmitterHandWritten=signSubmitterHandWrittenFileInfo
         POST api/v1/app/Milestone/PMReviewDetail                get         approval        {}~
         POST api/v1/app/Milestone/GetAgreementInfoByTask        get         agreement       {}~
         POST api/v1/app/Milestone/AgreementDetails              get         agreement       {}~
         POST api/v1/app/Milestone/GetAgreementContractNo        get         agreement       =ContractNo~
-        POST api/v1/app/Milestone/UpdateContractStatus          update      agreement       -~
-        POST api/v1/app/Milestone/SubmitFirstDraft              update      agreement       -~
+        POST api/v1/app/Milestone/UpdateContractStatus          update      agreement       -~        by:taskId info:agreementFile=agreementFileInfo
+        POST api/v1/app/Milestone/SubmitFirstDraft              update      agreement       -~        by:taskId info:agreementFile=agreementFileInfo
         POST api/v1/app/Milestone/PartnerDropDown               list        partner         []~
         GET  api/v1/app/Milestone/GetAccountList                get         payaccount      {}~
         GET  api/v1/app/Milestone/GetPaymentNode                list        paynode         []~
         # --- adverse events (AE processing list)
-        POST api/Ae/GetPatientGroups                            list        aegroup         {data,totalCount}~
+        POST api/Ae/GetPatientGroups                            list        aegroup         {data,totalCount}~ inner:patientPendingAe
         POST api/Ae/GetAeList                                   list        ae              {data,totalCount}~ patientId=patient_Id projectId=project_Id
         POST api/Ae/GetAeDetail                                 get         ae              {}        aeId=id
         POST api/Ae/UpdateAeInfo                                update      ae              -
@@ -377,14 +384,14 @@ final class Routes {
         POST api/Ae/GetPatientAeStatistics                      get         aestatistics    {}
         POST api/Ae/GetAeAnalysis                               get         aeanalysis      {}
         POST api/Ae/GetAeStandardNames                          list        aestandard      []
-        POST api/Ae/GetSaeReportList                            list        saereport       []        aeId=ae_Id patientId=patient_Id projectId=project_Id
-        POST api/Ae/CreateSaeReport                             save        saereport       -         projectId=project_Id
+        POST api/Ae/GetSaeReportList                            list        saereport       []        aeId=ae_Id patientId=patient_Id projectId=project_Id newest
+        POST api/Ae/CreateSaeReport                             save        saereport       -         projectId=project_Id list:report_type=report_type_list names:report_type=report_type_string@saereporttype names:submission_method=submission_method_string@saesubmitmethod urls:submission_file=submission_file_list urls:voucher_file=voucher_file_list urls:receipt_file=receipt_file_list
         # --- assistant (agent2): chat stream (SSE), chat records, audio transcription
         POST v3/chat                                            sse         chat            raw       open
         POST v1/audio/transcriptions                            transcribe  transcript      raw       open
         POST api/v1/chat2/send                                  chatsend    chatrecord      -         open
         GET  api/v1/chat2/GetAllChatRecordListByOpenId          chathistory chatrecord      {}        open
-        GET  v2/chat/records                                    list        robotchat       {rows,total} startTime=_ newest
+        GET  v2/chat/records                                    list        robotchat       {rows,total} startTime=_ newest:pages
         """;
 
     static final class Route {
@@ -401,9 +408,14 @@ final class Routes {
         String me;
         boolean rdSelf;
         boolean newest;
+        boolean newestPages;
         String order;
         String by;
         String each;
+        String inner;
+        String group;
+        final List<String> decode = new ArrayList<>();
+        final List<String> derive = new ArrayList<>();
         final Map<String, String> alias = new HashMap<>();
         final Map<String, String> where = new HashMap<>();
 
@@ -437,14 +449,23 @@ final class Routes {
                 String o = t[i];
                 if (o.equals("open")) {
                     r.open = true;
-                } else if (o.equals("newest")) {
+                } else if (o.startsWith("newest")) {
                     r.newest = true;
+                    r.newestPages = o.equals("newest:pages");
                 } else if (o.startsWith("by:")) {
                     r.by = o.substring(3);
                 } else if (o.startsWith("order:")) {
                     r.order = o.substring(6);
                 } else if (o.startsWith("each:")) {
                     r.each = o.substring(5);
+                } else if (o.startsWith("inner:")) {
+                    r.inner = o.substring(6);
+                } else if (o.startsWith("group:")) {
+                    r.group = o.substring(6);
+                } else if (o.startsWith("dec:")) {
+                    r.decode.add(o.substring(4));
+                } else if (o.matches("(list|urls|names|info):.*")) {
+                    r.derive.add(o);
                 } else if (o.equals("rd")) {
                     r.rdSelf = true;
                 } else if (o.startsWith("rd=")) {

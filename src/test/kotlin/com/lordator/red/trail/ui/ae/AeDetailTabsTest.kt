@@ -13,12 +13,15 @@ import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.submit.ServerRecords
 import com.lordator.red.trail.utils.AnkoInternals
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
@@ -34,21 +37,20 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AeDetailTabsTest {
 
-    private fun pending(id: Int, name: String) =
-        """{"aeId":$id,"projectId":"P1","patientId":"PT3","patientNumber":"003","patientName":"王五","patientNameShort":"WW",
-           "hosId":"H2","hosName":"第二人民医院","aeName":"$name","ctcaeLevel":3,"ctcaeLevelString":"3级","startTime":"2024-05-10",
-           "startTimeString":"2024-05-10","createTime":"2024-05-10","createTimeString":"2024-05-10","aeStatus":2,"aeStatusString":"跟进中","waitDays":1}"""
+    private val store get() = ServerRecords.store()
+    private val seeded = mutableMapOf<String, com.google.gson.JsonObject>()
 
-    private fun detail(id: Int, name: String) =
-        """{"id":$id,"project_Id":"P1","hos_Id":"H2","patient_Id":"PT3","patientNumber":"003","patientName":"王五","patientNameShort":"WW",
-           "ae_name":"$name","ctcae_level":3,"ctcae_level_string":"3级","start_time":"2024-05-10","start_time_string":"2024-05-10",
-           "is_continuous":1,"is_sae":1,"sae_notify_time":"2024-05-11","sae_notify_time_string":"2024-05-11","treatment_measures":"保肝治疗",
-           "remarks":"转氨酶升高","ae_status":2,"ae_status_string":"跟进中","ae_record_collection_status":1}"""
+    /** The seeded AEs of 王五 (61, an SAE with two reports, and 62) as they were before the test changed them. */
+    @Before
+    fun keepSeed() = listOf("61", "62").forEach { seeded[it] = store.get("ae", it).deepCopy() }
 
-    private fun report(id: Int, type: String, typeName: String, time: String) =
-        """{"id":$id,"project_Id":"P1","ae_Id":61,"patient_Id":"PT3","submission_time":"$time","report_type":"$type","report_type_string":"$typeName",
-           "report_type_list":["$type"],"submission_file":"","submission_method":1,"submission_method_string":"医院系统",
-           "submission_file_list":[],"voucher_file_list":[],"receipt_file_list":[]}"""
+    @After
+    fun putSeedBack() {
+        seeded.values.forEach { store.put("ae", it) }
+        ServerRecords.all("saereport").filter { it.get("ae_Id")?.asString == "61" && it.get("id").asString !in setOf("9101", "9102") }
+            .forEach { store.remove("saereport", it.get("id").asString) }
+        store.remove("refusal", "upload/UploadFile")
+    }
 
     private fun layOut(activity: Activity) {
         val decor = activity.window.decorView
@@ -57,149 +59,126 @@ class AeDetailTabsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Puts patient 王五 with two AEs (61, 62) on the server, starts the AE list as the task list does and taps [name]. */
-    private fun openFromList(name: String): AEFollowUpActivity {
+    /** Starts the AE list as the task list does and taps 王五's AE [name] (61 or 62). */
+    private fun openFromList(name: String): AEFollowUpActivity = openController(name).get()
+
+    private fun openController(name: String): ActivityController<AEFollowUpActivity> {
         PrescreenTestSupport.pickProject()
-        ServerRecords.put("aegroup", """{"Id":"AEG-T3","projectId":"P1","patientId":"PT3","patientNumber":"003","patientName":"王五","patientNameShort":"WW",
-            "latestAeTime":"2024-05-10","patientPendingAe":[${pending(61, "肝功能异常")},${pending(62, "血小板减少")}]}""")
-        ServerRecords.put("ae", detail(61, "肝功能异常"))
-        ServerRecords.put("ae", detail(62, "血小板减少"))
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         AnkoInternals.internalStartActivity(host, AeProcessingActivity::class.java, arrayOf<Pair<String, Any?>>())
         val list = Robolectric.buildActivity(AeProcessingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val groups = list.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { (groups.adapter?.itemCount ?: 0) > 0 }
-        val group = PrescreenTestSupport.rowShowing(groups, "王五 003")
+        val group = PrescreenTestSupport.rowShowing(groups, "王五 02-001")
         PrescreenTestSupport.rowShowing(group.findViewById(R.id.processingRecyclerView)!!, name).performClick()
-        val activity = Robolectric.buildActivity(AEFollowUpActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        layOut(activity)
-        return activity
+        val controller = Robolectric.buildActivity(AEFollowUpActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        layOut(controller.get())
+        return controller
     }
 
     @Test
     fun saeTabListsTheReportsAndANewReportNeedsATime() {
-        ServerRecords.put("saereport", report(9101, "1", "首次报告", "2024-05-12 09:00:00"))
-        ServerRecords.put("saereport", report(9102, "2", "随访报告", "2024-05-20 09:00:00"))
-        try {
-            val followUp = openFromList("肝功能异常")
-            val tabs = followUp.findViewById<TabLayout>(R.id.tabLayout)!!
-            // The SAE tab is added once the AE's SAE report list arrives.
-            SignIn.waitFor { layOut(followUp); tabs.tabCount == 4 }
-            assertEquals("SAE上报", tabs.getTabAt(3)!!.text.toString())
-            tabs.getTabAt(3)!!.select()
-            SignIn.waitFor {
-                layOut(followUp)
-                (followUp.findViewById<RecyclerView>(R.id.rv_sae_reports)?.adapter?.itemCount ?: 0) >= 2
-            }
-            val reports = followUp.findViewById<RecyclerView>(R.id.rv_sae_reports)!!
-            assertEquals(2, reports.adapter!!.itemCount)
-            PrescreenTestSupport.rowShowing(reports, "首次报告（2024-05-12）")
-            PrescreenTestSupport.rowShowing(reports, "随访报告")
-
-            // 新增 SAE 上报: saving with no submission time is stopped with the code's message, nothing is sent.
-            followUp.findViewById<View>(R.id.tv_add_sae)!!.performClick()
-            val next = shadowOf(followUp).nextStartedActivity
-            assertEquals(SaeReportActivity::class.java.name, next.component!!.className)
-            assertEquals("61", next.getStringExtra("aeId"))
-            val sae = Robolectric.buildActivity(SaeReportActivity::class.java, next).setup().get()
-            sae.findViewById<View>(R.id.btn_save)!!.performClick()
-            SignIn.waitFor { sae.findViewById<TextView>(R.id.tv_upload_status)!!.text.isNotEmpty() }
-            assertEquals("请选择递交时间", sae.findViewById<TextView>(R.id.tv_upload_status)!!.text.toString())
-            assertEquals(2, ServerRecords.all("saereport").count { it.get("ae_Id")?.asString == "61" })
-        } finally {
-            ServerRecords.store().remove("saereport", "9101")
-            ServerRecords.store().remove("saereport", "9102")
-            ServerRecords.store().remove("aegroup", "AEG-T3")
+        val followUp = openFromList("肝功能异常")
+        val tabs = followUp.findViewById<TabLayout>(R.id.tabLayout)!!
+        // The SAE tab is added once the AE's SAE report list arrives.
+        SignIn.waitFor { layOut(followUp); tabs.tabCount == 4 }
+        assertEquals("SAE上报", tabs.getTabAt(3)!!.text.toString())
+        tabs.getTabAt(3)!!.select()
+        SignIn.waitFor {
+            layOut(followUp)
+            (followUp.findViewById<RecyclerView>(R.id.rv_sae_reports)?.adapter?.itemCount ?: 0) >= 2
         }
+        val reports = followUp.findViewById<RecyclerView>(R.id.rv_sae_reports)!!
+        assertEquals(2, reports.adapter!!.itemCount)
+        // newest first: only the top row adds its date
+        PrescreenTestSupport.rowShowing(reports, "随访报告（2024-05-20）")
+        PrescreenTestSupport.rowShowing(reports, "首次报告")
+
+        // 新增 SAE 上报: saving with no submission time is stopped with the code's message, nothing is sent.
+        followUp.findViewById<View>(R.id.tv_add_sae)!!.performClick()
+        val next = shadowOf(followUp).nextStartedActivity
+        assertEquals(SaeReportActivity::class.java.name, next.component!!.className)
+        assertEquals("61", next.getStringExtra("aeId"))
+        val sae = Robolectric.buildActivity(SaeReportActivity::class.java, next).setup().get()
+        sae.findViewById<View>(R.id.btn_save)!!.performClick()
+        SignIn.waitFor { sae.findViewById<TextView>(R.id.tv_upload_status)!!.text.isNotEmpty() }
+        assertEquals("请选择递交时间", sae.findViewById<TextView>(R.id.tv_upload_status)!!.text.toString())
+        assertEquals(2, ServerRecords.all("saereport").count { it.get("ae_Id")?.asString == "61" })
     }
 
     @Test
     fun staticDetailEditSavesTheChangedTreatment() {
-        try {
-            val followUp = openFromList("血小板减少")
-            SignIn.waitFor { layOut(followUp); followUp.findViewById<TextView>(R.id.tv_ae_status)!!.text.isNotEmpty() }
-            followUp.findViewById<View>(R.id.tv_edit)!!.performClick()
-            val next = shadowOf(followUp).nextStartedActivity
-            assertEquals(AeDetailEditStaticActivity::class.java.name, next.component!!.className)
-            val edit = Robolectric.buildActivity(AeDetailEditStaticActivity::class.java, next).setup().get()
-            val treatment = edit.findViewById<View>(R.id.layout_treatment_measures)!!.findViewById<EditText>(R.id.et_field_input)!!
-            assertEquals("保肝治疗", treatment.text.toString())
-            treatment.setText("输注血小板")
-            // The description is optional: emptied, it does not stop the save.
-            edit.findViewById<View>(R.id.layout_remarks)!!.findViewById<EditText>(R.id.et_field_input)!!.setText("")
-            edit.findViewById<View>(R.id.tv_save)!!.performClick()
-            SignIn.waitFor { edit.isFinishing }
-            assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
-            assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
-            val saved = ServerRecords.store().get("ae", "62")
-            assertEquals("输注血小板", saved.get("treatment_measures").asString)
-            assertEquals("保肝治疗", ServerRecords.store().get("ae", "61").get("treatment_measures").asString)
-        } finally {
-            ServerRecords.store().remove("aegroup", "AEG-T3")
-        }
+        val followUp = openFromList("血小板减少")
+        SignIn.waitFor { layOut(followUp); followUp.findViewById<TextView>(R.id.tv_ae_status)!!.text.isNotEmpty() }
+        followUp.findViewById<View>(R.id.tv_edit)!!.performClick()
+        val next = shadowOf(followUp).nextStartedActivity
+        assertEquals(AeDetailEditStaticActivity::class.java.name, next.component!!.className)
+        val edit = Robolectric.buildActivity(AeDetailEditStaticActivity::class.java, next).setup().get()
+        val treatment = edit.findViewById<View>(R.id.layout_treatment_measures)!!.findViewById<EditText>(R.id.et_field_input)!!
+        assertEquals("保肝治疗", treatment.text.toString())
+        treatment.setText("输注血小板")
+        // The description is optional: emptied, it does not stop the save.
+        edit.findViewById<View>(R.id.layout_remarks)!!.findViewById<EditText>(R.id.et_field_input)!!.setText("")
+        edit.findViewById<View>(R.id.tv_save)!!.performClick()
+        SignIn.waitFor { edit.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        val saved = ServerRecords.store().get("ae", "62")
+        assertEquals("输注血小板", saved.get("treatment_measures").asString)
+        assertEquals("保肝治疗", ServerRecords.store().get("ae", "61").get("treatment_measures").asString)
     }
 
     @Test
     fun recordFilesPickedFromTheAlbumAreUploadedAndSaved() {
-        try {
-            val followUp = openFromList("血小板减少")
-            SignIn.waitFor { layOut(followUp); followUp.findViewById<TextView>(R.id.tv_ae_status)!!.text.isNotEmpty() }
-            followUp.findViewById<View>(R.id.tv_edit)!!.performClick()
-            val edit = Robolectric.buildActivity(AeDetailEditStaticActivity::class.java, shadowOf(followUp).nextStartedActivity).setup().get()
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).grantPermissions(*PermissionUtils.android13CameraPermissions)
+        val followUp = openFromList("血小板减少")
+        SignIn.waitFor { layOut(followUp); followUp.findViewById<TextView>(R.id.tv_ae_status)!!.text.isNotEmpty() }
+        followUp.findViewById<View>(R.id.tv_edit)!!.performClick()
+        val edit = Robolectric.buildActivity(AeDetailEditStaticActivity::class.java, shadowOf(followUp).nextStartedActivity).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*PermissionUtils.android13CameraPermissions)
 
-            // 记录文件 -> the common picker's dialog -> album (PictureSelector's double-tap guard runs on SystemClock).
-            edit.findViewById<View>(R.id.layout_record_file)!!.findViewById<View>(R.id.layout_add_file)!!.performClick()
-            val pickerIntent = shadowOf(edit).nextStartedActivity
-            assertEquals(CommonImagePickerActivity::class.java.name, pickerIntent.component!!.className)
-            SignIn.pickerReady()
-            val picker = Robolectric.buildActivity(CommonImagePickerActivity::class.java, pickerIntent).setup().get()
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_gallery)!!.performClick()
-            val gallery = shadowOf(picker).nextStartedActivityForResult
-            val photos = listOf("ae_rec1.jpg", "ae_rec2.jpg").map { n ->
-                File(app.cacheDir, n).also { f -> f.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
-            }
-            val medias = photos.map { LocalMedia.generateLocalMedia(it.absolutePath, "image/jpeg").apply { realPath = it.absolutePath } }
-            val filesBefore = ServerRecords.all("file").size
-            shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(ArrayList(medias)))
-            assertTrue(picker.isFinishing)
-            SignIn.waitFor { ShadowToast.getTextOfLatestToast() == "上传成功" }
-            assertEquals(filesBefore + 2, ServerRecords.all("file").size)
-
-            edit.findViewById<View>(R.id.tv_save)!!.performClick()
-            SignIn.waitFor { edit.isFinishing }
-            assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
-            val ids = ServerRecords.store().get("ae", "62").get("record_file").asString.split(",")
-            assertEquals(2, ids.size)
-            ids.forEach { id -> assertTrue(id, ServerRecords.store().get("file", id) != null) }
-        } finally {
-            ServerRecords.store().remove("aegroup", "AEG-T3")
+        // 记录文件 -> the common picker's dialog -> album (PictureSelector's double-tap guard runs on SystemClock).
+        edit.findViewById<View>(R.id.layout_record_file)!!.findViewById<View>(R.id.layout_add_file)!!.performClick()
+        val pickerIntent = shadowOf(edit).nextStartedActivity
+        assertEquals(CommonImagePickerActivity::class.java.name, pickerIntent.component!!.className)
+        SignIn.pickerReady()
+        val picker = Robolectric.buildActivity(CommonImagePickerActivity::class.java, pickerIntent).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_gallery)!!.performClick()
+        val gallery = shadowOf(picker).nextStartedActivityForResult
+        val photos = listOf("ae_rec1.jpg", "ae_rec2.jpg").map { n ->
+            File(app.cacheDir, n).also { f -> f.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
         }
+        val medias = photos.map { LocalMedia.generateLocalMedia(it.absolutePath, "image/jpeg").apply { realPath = it.absolutePath } }
+        val filesBefore = ServerRecords.all("file").size
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(ArrayList(medias)))
+        assertTrue(picker.isFinishing)
+        SignIn.waitFor { ShadowToast.getTextOfLatestToast() == "上传成功" }
+        assertEquals(filesBefore + 2, ServerRecords.all("file").size)
+
+        edit.findViewById<View>(R.id.tv_save)!!.performClick()
+        SignIn.waitFor { edit.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        val ids = ServerRecords.store().get("ae", "62").get("record_file").asString.split(",")
+        assertEquals(2, ids.size)
+        ids.forEach { id -> assertTrue(id, ServerRecords.store().get("file", id) != null) }
     }
 
     @Test
     fun dataTabListsThePatientsAes() {
-        ServerRecords.put("ae", """{"id":63,"project_Id":"P1","patient_Id":"PT1","ae_name":"皮疹","ae_status":1}""")
-        try {
-            val followUp = openFromList("肝功能异常")
-            val tabs = followUp.findViewById<TabLayout>(R.id.tabLayout)!!
-            // The SAE AE's report tab comes with its list, after the detail, and rebuilds the pages: pick a tab once it stands
-            // (a data page opened before the detail lists every patient's AEs).
-            SignIn.waitFor { layOut(followUp); tabs.tabCount == 4 }
-            assertEquals("AE数据", tabs.getTabAt(2)!!.text.toString())
-            tabs.getTabAt(2)!!.select()
-            // Only patient 王五's 2 AEs (the list reads the AE records' lower-camel keys); 皮疹 of another patient is not listed.
-            SignIn.waitFor { layOut(followUp); (followUp.findViewById<RecyclerView>(R.id.ae_data_recyclerview)?.adapter?.itemCount ?: 0) > 0 }
-            val rows = followUp.findViewById<RecyclerView>(R.id.ae_data_recyclerview)!!
-            assertEquals(2, rows.adapter!!.itemCount)
-            PrescreenTestSupport.rowShowing(rows, "肝功能异常")
-            PrescreenTestSupport.rowShowing(rows, "血小板减少")
-            assertEquals("AE共2条", followUp.findViewById<TextView>(R.id.tv_total_count)!!.text.toString())
-        } finally {
-            ServerRecords.store().remove("ae", "63")
-            ServerRecords.store().remove("aegroup", "AEG-T3")
-        }
+        val followUp = openFromList("肝功能异常")
+        val tabs = followUp.findViewById<TabLayout>(R.id.tabLayout)!!
+        // The SAE AE's report tab comes with its list, after the detail, and rebuilds the pages: pick a tab once it stands
+        // (a data page opened before the detail lists every patient's AEs).
+        SignIn.waitFor { layOut(followUp); tabs.tabCount == 4 }
+        assertEquals("AE数据", tabs.getTabAt(2)!!.text.toString())
+        tabs.getTabAt(2)!!.select()
+        // Only patient 王五's 2 AEs (the list reads the AE records' lower-camel keys); other patients' AEs are not listed.
+        SignIn.waitFor { layOut(followUp); (followUp.findViewById<RecyclerView>(R.id.ae_data_recyclerview)?.adapter?.itemCount ?: 0) > 0 }
+        val rows = followUp.findViewById<RecyclerView>(R.id.ae_data_recyclerview)!!
+        assertEquals(2, rows.adapter!!.itemCount)
+        PrescreenTestSupport.rowShowing(rows, "肝功能异常")
+        PrescreenTestSupport.rowShowing(rows, "血小板减少")
+        assertEquals("AE共2条", followUp.findViewById<TextView>(R.id.tv_total_count)!!.text.toString())
     }
 
     @Test
@@ -223,7 +202,6 @@ class AeDetailTabsTest {
             assertTrue(table.toString(), table.containsAll(listOf("高血压", "糖尿病", "5mg/qd")))
         } finally {
             ServerRecords.store().remove("aeanalysis", "AEA-T61")
-            ServerRecords.store().remove("aegroup", "AEG-T3")
         }
     }
 
@@ -249,54 +227,54 @@ class AeDetailTabsTest {
     }
 
     @Test
-    fun completeSaeReportIsSaved() {
-        try {
-            val followUp = openFromList("肝功能异常")
-            val tabs = followUp.findViewById<TabLayout>(R.id.tabLayout)!!
-            SignIn.waitFor { layOut(followUp); tabs.tabCount == 4 }
-            tabs.getTabAt(3)!!.select()
-            SignIn.waitFor { layOut(followUp); followUp.findViewById<View>(R.id.tv_add_sae) != null }
-            followUp.findViewById<View>(R.id.tv_add_sae)!!.performClick()
-            val sae = Robolectric.buildActivity(SaeReportActivity::class.java, shadowOf(followUp).nextStartedActivity).setup().get()
+    fun completeSaeReportIsSavedAndListed() {
+        val controller = openController("肝功能异常")
+        val followUp = controller.get()
+        val tabs = followUp.findViewById<TabLayout>(R.id.tabLayout)!!
+        SignIn.waitFor { layOut(followUp); tabs.tabCount == 4 }
+        tabs.getTabAt(3)!!.select()
+        SignIn.waitFor { layOut(followUp); followUp.findViewById<View>(R.id.tv_add_sae) != null }
+        followUp.findViewById<View>(R.id.tv_add_sae)!!.performClick()
+        val sae = Robolectric.buildActivity(SaeReportActivity::class.java, shadowOf(followUp).nextStartedActivity).setup().get()
 
-            // Submission time from the date picker (today, its confirm button).
-            sae.findViewById<View>(R.id.tv_submission_time)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            fun confirm(v: View): View? = if (v is TextView && v.text.toString() == "确定") v
-                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { confirm(g.getChildAt(it)) } }
-            confirm(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val time = sae.findViewById<TextView>(R.id.tv_submission_time)!!.text.toString()
-            assertTrue(time, time.isNotEmpty())
-            sae.findViewById<android.widget.CheckBox>(R.id.cb_first_report)!!.isChecked = true
-            sae.findViewById<android.widget.RadioGroup>(R.id.rg_submission_method)!!.check(R.id.rb_hospital_system)
+        // Submission time from the date picker (today, its confirm button).
+        sae.findViewById<View>(R.id.tv_submission_time)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun confirm(v: View): View? = if (v is TextView && v.text.toString() == "确定") v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { confirm(g.getChildAt(it)) } }
+        confirm(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val time = sae.findViewById<TextView>(R.id.tv_submission_time)!!.text.toString()
+        assertTrue(time, time.isNotEmpty())
+        sae.findViewById<android.widget.CheckBox>(R.id.cb_first_report)!!.isChecked = true
+        sae.findViewById<android.widget.RadioGroup>(R.id.rg_submission_method)!!.check(R.id.rb_hospital_system)
 
-            // No files yet: the code names the missing signed submission file, nothing is sent.
-            sae.findViewById<View>(R.id.btn_save)!!.performClick()
-            SignIn.waitFor { sae.findViewById<TextView>(R.id.tv_upload_status)!!.text.isNotEmpty() }
-            assertEquals("递交文件（带签字）未上传", sae.findViewById<TextView>(R.id.tv_upload_status)!!.text.toString())
+        // No files yet: the code names the missing signed submission file, nothing is sent.
+        sae.findViewById<View>(R.id.btn_save)!!.performClick()
+        SignIn.waitFor { sae.findViewById<TextView>(R.id.tv_upload_status)!!.text.isNotEmpty() }
+        assertEquals("递交文件（带签字）未上传", sae.findViewById<TextView>(R.id.tv_upload_status)!!.text.toString())
 
-            pickInto(sae, sae.findViewById(R.id.rv_submission_files)!!, listOf("sae_sub1.jpg", "sae_sub2.jpg"))
-            // The voucher's upload is refused once: the file shows as failed; tapping it uploads it again.
-            ServerRecords.put("refusal", """{"Id":"upload/UploadFile"}""")
-            val vouchers = sae.findViewById<RecyclerView>(R.id.rv_voucher_files)!!
-            pickInto(sae, vouchers, listOf("sae_v1.jpg"), "上传失败: 服务器拒绝了本次请求：upload/UploadFile")
-            val failed = PrescreenTestSupport.rowShowing(vouchers, "上传失败，点击重试")
-            failed.performClick()
-            SignIn.waitFor { ShadowToast.getTextOfLatestToast() == "重试上传成功" }
-            sae.findViewById<View>(R.id.btn_save)!!.performClick()
-            // Saved only when each file kept the url its upload returned (else "检测到无效的文件"); the page closes on success.
-            SignIn.waitFor { sae.isFinishing }
-            assertEquals("SAE报告提交成功", ShadowToast.getTextOfLatestToast())
-            val saved = ServerRecords.all("saereport").single { it.get("ae_Id")?.asString == "61" }
-            assertEquals(time, saved.get("submission_time").asString)
-            assertEquals(2, saved.get("submission_file").asString.split(",").size)
-            assertEquals(1, saved.get("voucher_file").asString.split(",").size)
-        } finally {
-            ServerRecords.all("saereport").filter { it.get("ae_Id")?.asString == "61" }
-                .forEach { ServerRecords.store().remove("saereport", it.get(ServerRecords.store().idField("saereport")).asString) }
-            ServerRecords.store().remove("aegroup", "AEG-T3")
-            ServerRecords.store().remove("refusal", "upload/UploadFile")
-        }
+        pickInto(sae, sae.findViewById(R.id.rv_submission_files)!!, listOf("sae_sub1.jpg", "sae_sub2.jpg"))
+        // The voucher's upload is refused once: the file shows as failed; tapping it uploads it again.
+        ServerRecords.put("refusal", """{"Id":"upload/UploadFile"}""")
+        val vouchers = sae.findViewById<RecyclerView>(R.id.rv_voucher_files)!!
+        pickInto(sae, vouchers, listOf("sae_v1.jpg"), "上传失败: 服务器拒绝了本次请求：upload/UploadFile")
+        val failed = PrescreenTestSupport.rowShowing(vouchers, "上传失败，点击重试")
+        failed.performClick()
+        SignIn.waitFor { ShadowToast.getTextOfLatestToast() == "重试上传成功" }
+        sae.findViewById<View>(R.id.btn_save)!!.performClick()
+        // Saved only when each file kept the url its upload returned (else "检测到无效的文件"); the page closes on success.
+        SignIn.waitFor { sae.isFinishing }
+        assertEquals("SAE报告提交成功", ShadowToast.getTextOfLatestToast())
+        val saved = ServerRecords.all("saereport").single { it.get("ae_Id")?.asString == "61" && it.get("id").asString !in setOf("9101", "9102") }
+        assertEquals(time, saved.get("submission_time").asString)
+        assertEquals(2, saved.get("submission_file").asString.split(",").size)
+        assertEquals(1, saved.get("voucher_file").asString.split(",").size)
+
+        // Back on the AE, the SAE tab reloads with the new report (its type and its two files).
+        controller.pause().resume()
+        SignIn.waitFor { layOut(followUp); (followUp.findViewById<RecyclerView>(R.id.rv_sae_reports)?.adapter?.itemCount ?: 0) == 3 }
+        val row = PrescreenTestSupport.rowShowing(followUp.findViewById(R.id.rv_sae_reports)!!, "首次报告（${time.take(10)}）")
+        assertEquals(2, row.findViewById<RecyclerView>(R.id.rv_submission_files)!!.adapter!!.itemCount)
     }
 }

@@ -27,19 +27,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class AeFollowUpTest {
 
-    private fun pending(id: Int, name: String, level: String, status: Int) =
-        """{"aeId":$id,"projectId":"P1","patientId":"PT2","patientNumber":"002","patientName":"李四","patientNameShort":"LS",
-           "hosId":"H1","hosName":"第一人民医院","aeName":"$name","ctcaeLevel":1,"ctcaeLevelString":"$level","startTime":"2024-04-01",
-           "startTimeString":"2024-04-01","createTime":"2024-04-01","createTimeString":"2024-04-01","aeStatus":$status,"aeStatusString":"","waitDays":2}"""
-
-    /** The AE record GetAeDetail reads (AeDetailModel's keys). */
-    private fun detail(id: Int, name: String, level: String, status: Int, remarks: String) =
-        """{"id":$id,"project_Id":"P1","hos_Id":"H1","patient_Id":"PT2","patientNumber":"002","patientName":"李四","patientNameShort":"LS",
-           "ae_name":"$name","ctcae_level":2,"ctcae_level_string":"$level","start_time":"2024-04-01","start_time_string":"2024-04-01",
-           "is_continuous":1,"is_sae":0,"sae_notify_time_string":"2024-04-02","relation_to_study_drug":1,"relation_to_study_drug_string":"可能有关",
-           "action_on_study_drug":1,"action_on_study_drug_string":"剂量不变","treatment_measures":"对症处理","outcome":2,"outcome_string":"好转",
-           "remarks":"$remarks","ae_status":$status,"ae_status_string":"","ae_record_collection_status":1,"record_file_list":{"F1":"files/F1/ae.jpg"}}"""
-
     /** Starts the AE processing list as the task list does and taps the AE row showing [name]. */
     private fun openFromList(name: String): AEFollowUpActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -66,13 +53,8 @@ class AeFollowUpTest {
     @Test
     fun detailShowsTheChosenAe() {
         PrescreenTestSupport.pickProject()
-        ServerRecords.put("aegroup", """{"projectId":"P1","patientId":"PT2","patientNumber":"002","patientName":"李四","patientNameShort":"LS",
-            "latestAeTime":"2024-04-01","patientPendingAe":[${pending(31, "发热", "1级", 1)},${pending(32, "皮疹", "2级", 1)}]}""")
-        ServerRecords.put("ae", detail(31, "发热", "1级", 1, "体温38度"))
-        ServerRecords.put("ae", detail(32, "皮疹", "2级", 1, "躯干散在红疹"))
-
         val activity = openFromList("皮疹")
-        assertEquals("LS 002", activity.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertEquals("LS 01-002", activity.findViewById<TextView>(R.id.tv_title)!!.text.toString())
         // The detail tab lists the fields that have values, once GetAeDetail answers.
         SignIn.waitFor {
             layOut(activity)
@@ -91,10 +73,15 @@ class AeFollowUpTest {
     @Test
     fun followUpCompletesAfterTheEmptyDescriptionIsFilled() {
         PrescreenTestSupport.pickProject()
-        ServerRecords.put("aegroup", """{"projectId":"P1","patientId":"PT2","patientNumber":"002","patientName":"李四","patientNameShort":"LS",
-            "latestAeTime":"2024-04-05","patientPendingAe":[${pending(33, "恶心", "1级", 2)}]}""")
-        ServerRecords.put("ae", detail(33, "恶心", "1级", 2, ""))
+        val seeded = ServerRecords.store().get("ae", "33").deepCopy()
+        try {
+            followUpCompletes()
+        } finally {
+            ServerRecords.store().put("ae", seeded)
+        }
+    }
 
+    private fun followUpCompletes() {
         val followUp = openFromList("恶心")
         val complete = followUp.findViewById<TextView>(R.id.btn_complete_follow)!!
         SignIn.waitFor { complete.text.toString() == "跟进完成" }

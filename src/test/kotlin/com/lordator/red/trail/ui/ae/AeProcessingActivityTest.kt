@@ -1,44 +1,47 @@
 package com.lordator.red.trail.ui.ae
 
+import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
-import com.lordator.red.trail.ui.submit.ServerRecords
 import com.lordator.red.trail.utils.AnkoInternals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 
-/** The AE processing list: patients with pending adverse events, from the server. */
+/** The AE processing list: patients with pending adverse events, from the server, narrowed by the status filter. */
 @RunWith(RobolectricTestRunner::class)
 class AeProcessingActivityTest {
 
     @Test
-    fun aeListShowsPatientsWithPendingEvents() {
+    fun aeListShowsPatientsWithPendingEventsAndTheStatusFilterNarrowsThem() {
         PrescreenTestSupport.pickProject()
-        ServerRecords.put(
-            "aegroup",
-            """{"projectId":"P1","patientId":"PT1","patientNumber":"001","patientName":"张三","patientNameShort":"ZS","latestAeTime":"2024-03-02",
-               "patientPendingAe":[{"aeId":7,"projectId":"P1","patientId":"PT1","patientNumber":"001","patientName":"张三","patientNameShort":"ZS",
-               "hosId":"H1","hosName":"第一人民医院","aeName":"头痛","ctcaeLevel":1,"ctcaeLevelString":"1级","startTime":"2024-03-02",
-               "startTimeString":"2024-03-02","createTime":"2024-03-02","createTimeString":"2024-03-02","aeStatus":1,"aeStatusString":"未判定","waitDays":3}]}"""
-        )
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // As the AE task of the task list opens it (TaskEDCFragment, task type 70).
         AnkoInternals.internalStartActivity(host, AeProcessingActivity::class.java, arrayOf<Pair<String, Any?>>())
-        val next = shadowOf(host).nextStartedActivity
-        val activity = Robolectric.buildActivity(AeProcessingActivity::class.java, next).setup().get()
+        val activity = Robolectric.buildActivity(AeProcessingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val total = activity.findViewById<TextView>(R.id.tv_total_count)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        // Other tests in this JVM may have put more patients on the server.
-        assertEquals("总数 (${ServerRecords.all("aegroup").size})", activity.findViewById<TextView>(R.id.tv_total_count)!!.text.toString())
-        PrescreenTestSupport.rowShowing(list, "张三 001")
+        assertEquals("总数 (3)", total.text.toString())
+        PrescreenTestSupport.rowShowing(list, "张三 01-001")
         PrescreenTestSupport.rowShowing(list, "头痛 | 1级")
+
+        // 未判定 only: 王五's two AEs are being followed up, so he drops out; 李四 keeps 发热 and 皮疹 but not 恶心.
+        activity.findViewById<View>(R.id.tv_filter)!!.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<CheckBox>(R.id.cbFilterConfirm)!!.performClick()
+        SignIn.waitFor { total.text.toString() == "总数 (2)" }
+        val shown = PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "李四 01-002"))
+        assertEquals(listOf("发热 | 1级", "皮疹 | 2级"), shown.filter { it.contains(" | ") })
+        assertFalse((0 until list.adapter!!.itemCount).any { PrescreenTestSupport.texts(list.findViewHolderForAdapterPosition(it)!!.itemView).contains("王五 02-001") })
     }
 }

@@ -12,9 +12,15 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.task.NewPatientMode
 import com.lordator.red.trail.bean.task.QuestionMode
 import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.activity.MainActivity
+import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
 import com.lordator.red.trail.ui.submit.activity.FieldCraQuesListActivity
+import com.lordator.red.trail.ui.submit.adapter.HistoryAdapter
+import com.lordator.red.trail.ui.submit.fragment.HistoryFragment
+import com.lordator.red.trail.utils.Constants
+import com.takwolf.android.hfrecyclerview.HeaderAndFooterRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,8 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** After submission: the submitted form's fields, and a CRA question raised on one field. */
+/** After submission: the submitted form's fields, a CRA pass on one field, and a CRA question raised on another, which its history lists. */
 @RunWith(RobolectricTestRunner::class)
 class AfterSubmissionActivityTest {
 
@@ -79,5 +86,56 @@ class AfterSubmissionActivityTest {
         val saved = ServerRecords.all("question").single { it.get("ColumnId")?.asString == "C-weight" }
         assertEquals("1", saved.get("OperationType").asString)
         assertEquals("D1", saved.get("DataId").asString)
+    }
+
+    @Test
+    fun craRaisesAQuestionThatTheFieldHistoryListsAsTyped() {
+        // The CRA user signs in and picks P1; the main screen loads the project's config (its question types).
+        val login = SignIn.submit("cra01", "Trial@2024")
+        SignIn.waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        val select = Robolectric.buildActivity(SelectProjectActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val projects = select.findViewById<RecyclerView>(R.id.rec_data)!!
+        SignIn.waitFor { (projects.adapter?.itemCount ?: 0) > 0 }
+        PrescreenTestSupport.rowShowing(projects, "示例临床试验").performClick()
+        SignIn.waitFor { shadowOf(select).peekNextStartedActivity() != null }
+        Constants.Config.config = null
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup()
+        SignIn.waitFor { Constants.Config.config?.CRAQuestionType != null }
+        val typed = "测量日期早于访视日期 100% 请核实+确认"
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        /** Opens the field's question screen as the after-submission list does for a CRA. */
+        fun open(): FieldCraQuesListActivity {
+            val mode = QuestionMode().apply {
+                dataId = "D6"; visitId = "V2"; moduleId = "M2"; patientId = "PT3"
+                columnId = "F203"; columnName = "测量日期"; columnValue = "2024-03-15"
+            }
+            FieldCraQuesListActivity.start(host, mode, 0, false, 0, 100)
+            return Robolectric.buildActivity(FieldCraQuesListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        }
+        try {
+            val raise = open()
+            SignIn.waitFor { raise.findViewById<View>(R.id.card_save) != null }
+            raise.findViewById<View>(R.id.tv_radio2)!!.performClick()
+            raise.findViewById<View>(R.id.ll_type)!!.performClick()
+            val types = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rec_tool)!!
+            PrescreenTestSupport.rowShowing(types, "数据异常").performClick()
+            raise.findViewById<EditText>(R.id.et_content_cra_ques)!!.setText(typed)
+            raise.findViewById<View>(R.id.card_save)!!.performClick()
+            SignIn.waitFor { raise.isFinishing }
+
+            // Opened again, its history tab lists the CRA's question, with the description as typed.
+            val again = open()
+            again.findViewById<TabLayout>(R.id.tab)!!.getTabAt(1)!!.select()
+            var rows: RecyclerView? = null
+            SignIn.waitFor {
+                rows = again.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.view?.findViewById(R.id.rv_data)
+                (rows?.adapter?.itemCount ?: 0) > 0
+            }
+            PrescreenTestSupport.rowShowing(rows!!, "CRA" + again.getString(R.string.put_question))
+            assertEquals(typed, ((rows as HeaderAndFooterRecyclerView).originalAdapter as HistoryAdapter).getItem(0)!!.description)
+        } finally {
+            ServerRecords.all("question").filter { it.get("ColumnId")?.asString == "F203" }
+                .forEach { ServerRecords.store().remove("question", it.get("Id").asString) }
+        }
     }
 }

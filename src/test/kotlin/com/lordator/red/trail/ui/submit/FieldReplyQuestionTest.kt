@@ -41,9 +41,10 @@ class FieldReplyQuestionTest {
         }
         ServerRecords.put("column", """{"Id":"C-ans","ColumnId":"C-ans","ColumnName":"腰围","ColumnValue":"80","InputKey":"80","InputVal":"80","ColumnStatus":2,"ColumnType":1,"ColumnInputType":0,
             "ColumnJson":"[{\"Id\":\"C-ans\",\"ColumnName\":\"腰围\",\"ColumnType\":1,\"ColumnInputType\":0,\"IsRequired\":0}]"}""")
-        ServerRecords.put("questionhistory", """{"Id":"QHH-ANS1","ColumnId":"C-ans","DataId":"D1","ColumnName":"腰围","RoleName":"CRC","HistoryType":4,"ChangeType":1,"OldValue":"80","CreateTime":"2026-12-01 09:00"}""")
-        ServerRecords.put("questionhistory", """{"Id":"QHH-ANS2","ColumnId":"C-ans","DataId":"D1","ColumnName":"腰围","RoleName":"CRA","HistoryType":2,"QuestionStr":"腰围与原始病历不符","CreateTime":"2026-12-02 10:00"}""")
         ServerRecords.put("question", """{"Id":"QH-ANS1","ColumnId":"C-ans","DataId":"D1","RoleType":1,"RoleTypeStr":"CRA","QuestionTypeStr":"数据异常","QuestionDes":"腰围与原始病历不符"}""")
+        // The field's history entries (the history tab reads them with the questions).
+        ServerRecords.put("question", """{"Id":"QHH-ANS1","ColumnId":"C-ans","DataId":"D1","ColumnName":"腰围","RoleName":"CRC","HistoryType":4,"ChangeType":1,"OldValue":"80","CreateTime":"2026-12-01 09:00"}""")
+        ServerRecords.put("question", """{"Id":"QHH-ANS2","ColumnId":"C-ans","DataId":"D1","ColumnName":"腰围","RoleName":"CRA","HistoryType":2,"QuestionStr":"腰围与原始病历不符","CreateTime":"2026-12-02 10:00"}""")
         try {
             val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             QuestionLauncher.launchQuestion(host, 1, NewPatientMode().apply {
@@ -93,7 +94,6 @@ class FieldReplyQuestionTest {
         } finally {
             ServerRecords.all("question").filter { it.get("ColumnId")?.asString == "C-ans" }
                 .forEach { ServerRecords.store().remove("question", it.get(ServerRecords.store().idField("question")).asString) }
-            ServerRecords.store().remove("questionhistory", "QHH-ANS1"); ServerRecords.store().remove("questionhistory", "QHH-ANS2")
             ServerRecords.all("column").filter { it.get("ColumnId")?.asString == "C-ans" }.forEach { ServerRecords.store().remove("column", it.get(ServerRecords.store().idField("column")).asString) }
         }
     }

@@ -9,7 +9,6 @@ import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.submit.activity.RemarksActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,23 +16,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** A submitted module's remarks (the after-submission menu's 备注): the list, an empty remark refused, a new one sent. */
+/** A submitted module's remarks (the after-submission menu's 备注): the list, an empty remark refused, a new one sent and listed. */
 @RunWith(RobolectricTestRunner::class)
 class RemarksActivityTest {
 
-    private fun item(id: String, user: String, text: String) =
-        """{"Id":"$id","ModuleId":"M-RM1","CreateUserName":"$user","CreateRolename":"CRC","ModuleRemark":"$text","CreateTime":"2024-06-02 09:00"}"""
-
-    private fun sent() = ServerRecords.all("remark").filter { it.get("DatastatusinfoId")?.asString == "D-RM1" }
+    private fun remarks() = ServerRecords.store().get("remark", "RMK1").getAsJsonArray("Remark")
 
     @Test
-    fun remarkIsSentOnlyWithText() {
+    fun remarkIsSentOnlyWithTextAndIsListed() {
         PrescreenTestSupport.pickProject()
-        ServerRecords.put("remark", """{"Id":"RMK-RM1","ProjectId":"P1","DataId":"D-RM1","ModuleId":"M-RM1","IsEdit":1,
-            "Remark":[${item("RI-1", "张医生", "血压复测一次")},${item("RI-2", "李护士", "空腹采血")}]}""")
+        val seeded = remarks().deepCopy()
         try {
             val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            RemarksActivity.start(host, "D-RM1", "M-RM1")
+            RemarksActivity.start(host, "D1", "M1")
             val remarks = Robolectric.buildActivity(RemarksActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
             val list = remarks.findViewById<RecyclerView>(R.id.rv_remark)!!
             SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
@@ -45,20 +40,18 @@ class RemarksActivityTest {
             val submit = remarks.findViewById<View>(R.id.rl_title)!!.findViewById<View>(R.id.tv_right)!!
             submit.performClick()
             assertEquals(remarks.getString(R.string.empty_content), ShadowToast.getTextOfLatestToast())
-            assertTrue(sent().isEmpty())
+            assertEquals(2, remarks().size())
 
             Thread.sleep(350) // the submit button takes one tap per 300 ms
             remarks.findViewById<EditText>(R.id.et_remark)!!.setText("患者自述头晕")
             submit.performClick()
-            SignIn.waitFor { sent().isNotEmpty() && ShadowToast.getTextOfLatestToast() == remarks.getString(R.string.operate_successful) }
-            val saved = sent().single()
-            assertEquals("患者自述头晕", saved.get("ModuleRemark").asString)
-            assertEquals("M-RM1", saved.get("ModuleId").asString)
-            assertEquals("0", saved.get("Type").asString)
+            // the list reloads with the new remark
+            SignIn.waitFor { list.adapter!!.itemCount == 3 }
+            PrescreenTestSupport.rowShowing(list, "患者自述头晕")
+            assertEquals(remarks.getString(R.string.operate_successful), ShadowToast.getTextOfLatestToast())
             assertEquals("", remarks.findViewById<EditText>(R.id.et_remark)!!.text.toString())
         } finally {
-            ServerRecords.store().remove("remark", "RMK-RM1")
-            sent().forEach { ServerRecords.store().remove("remark", it.get("Id").asString) }
+            ServerRecords.store().get("remark", "RMK1").add("Remark", seeded)
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.lordator.red.trail.ui.task
 
+import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -7,7 +9,10 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.task.fragment.TaskEDCFragment
+import com.lordator.red.trail.ui.task.activity.KeyIndicatorsActivity
 import com.lordator.red.trail.ui.task.activity.TaskDetailsActivity
+import com.lordator.red.trail.ui.task.activity.TaskQuestionPatientGroupActivity
+import com.lordator.red.trail.ui.task.fragment.TaskDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,27 +20,65 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The task tab: the task list loads from the server and a task opens its detail list. */
+/** The task tab: the task list loads from the server and each kind of task opens its own list. */
 @RunWith(RobolectricTestRunner::class)
 class TaskListTest {
 
-    @Test
-    fun taskListLoadsAndOpensDetail() {
+    /** Signs in, picks P1, shows the task tab's list and taps the task titled [title]; returns the screen it starts. */
+    private fun openTask(title: String, count: (String) -> Unit = {}): Intent {
         PrescreenTestSupport.pickProject()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = TaskEDCFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_data)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        assertEquals("任务：1", fragment.requireView().findViewById<TextView>(R.id.tvTaskCount)!!.text.toString())
+        count(fragment.requireView().findViewById<TextView>(R.id.tvTaskCount)!!.text.toString())
+        PrescreenTestSupport.rowShowing(list, title).findViewById<View>(R.id.layout_task_content)!!.performClick()
+        return shadowOf(host).nextStartedActivity
+    }
 
-        val row = PrescreenTestSupport.rowShowing(list, "待录入访视")
-        row.findViewById<android.view.View>(R.id.layout_task_content)!!.performClick()
-        val next = shadowOf(host).nextStartedActivity
+    @Test
+    fun taskListLoadsAndOpensDetail() {
+        val next = openTask("待录入访视") { assertEquals("任务：5", it) }
         assertEquals(TaskDetailsActivity::class.java.name, next.component!!.className)
         assertEquals(1, next.getIntExtra(TaskDetailsActivity.EXTRA_STATUS, 0))
 
         val detail = Robolectric.buildActivity(TaskDetailsActivity::class.java, next).setup().get()
         assertEquals("待录入访视", detail.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+    }
+
+    @Test
+    fun keyIndicatorTaskListsTheVisitsMissingThem() {
+        val next = openTask("关键指标待录入")
+        assertEquals(KeyIndicatorsActivity::class.java.name, next.component!!.className)
+        val screen = Robolectric.buildActivity(KeyIndicatorsActivity::class.java, next).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rec_data)!!
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, list.adapter!!.itemCount)
+        PrescreenTestSupport.rowShowing(list, "ZS    01-001")
+        PrescreenTestSupport.rowShowing(list, "12天未填写")
+    }
+
+    @Test
+    fun craQuestionTaskListsTheQuestionsAndTheirPatientGroups() {
+        val next = openTask("CRA质疑")
+        assertEquals(51, next.getIntExtra(TaskDetailsActivity.EXTRA_STATUS, 0))
+        val detail = Robolectric.buildActivity(TaskDetailsActivity::class.java, next).setup().get()
+        val page = detail.supportFragmentManager.fragments.filterIsInstance<TaskDetailFragment>().single()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rv_data)!!
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) >= 3 }
+        PrescreenTestSupport.rowShowing(list, "质疑字段：体重")
+        PrescreenTestSupport.rowShowing(list, "质疑字段：身高")
+
+        // 按患者分组: one group per patient, its counts from the questions it holds
+        page.requireView().findViewById<View>(R.id.tv_floating_action)!!.performClick()
+        val groupsIntent = shadowOf(detail).nextStartedActivity
+        assertEquals(TaskQuestionPatientGroupActivity::class.java.name, groupsIntent.component!!.className)
+        val groups = Robolectric.buildActivity(TaskQuestionPatientGroupActivity::class.java, groupsIntent).setup().get()
+        val rows = groups.findViewById<View>(R.id.fragmentContainer)!!.findViewById<RecyclerView>(R.id.rv_data)!!
+        SignIn.waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
+        val lisi = PrescreenTestSupport.rowShowing(rows, "01-002")
+        assertEquals("待回复 2", lisi.findViewById<TextView>(R.id.tvPendingCount)!!.text.toString())
+        assertEquals("涉及访视 2 个    最早 2024-03-02 09:30:00", lisi.findViewById<TextView>(R.id.tvSummary)!!.text.toString())
     }
 }

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.main.activity
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -13,6 +14,8 @@ import com.lordator.red.trail.ui.main.fragment.WebFragment
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.task.fragment.TaskManagerFragment
 import com.lordator.red.trail.ui.widget.BottomSelectHospitalDialog
+import com.lordator.red.trail.utils.Constants
+import com.lordator.red.trail.utils.RoleUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,8 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 class MainScreenTest {
 
     /** Signs in, picks P1 as the project list does and opens the screen it starts; waits for the pages. */
-    private fun openMain(): MainActivity {
-        val select = Robolectric.buildActivity(SelectProjectActivity::class.java, SignIn.seeded()).setup().get()
+    private fun openMain(signedIn: Intent = SignIn.seeded()): MainActivity {
+        val select = Robolectric.buildActivity(SelectProjectActivity::class.java, signedIn).setup().get()
         val list = select.findViewById<RecyclerView>(R.id.rec_data)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(1080, 1920)
@@ -107,6 +110,19 @@ class MainScreenTest {
         PrescreenTestSupport.rowShowing(list, "王五")
         val shown = (0 until list.adapter!!.itemCount).flatMap { i -> list.findViewHolderForAdapterPosition(i)?.itemView?.let { PrescreenTestSupport.texts(it) } ?: emptyList() }
         assertFalse(shown.toString(), shown.any { it.contains("张三") || it.contains("李四") })
+    }
+
+    @Test
+    fun craUserSignsInToP1AndGetsTheCraHomePage() {
+        val base = TestServer.url()
+        val login = SignIn.submit("cra01", "Trial@2024")
+        SignIn.waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        val main = openMain(shadowOf(login).nextStartedActivity)
+        assertEquals("P1", Constants.UserCommon.projectBean!!.id)
+        assertTrue(RoleUtils.isCRA())
+        val web = find((main.getPagerFragments()[0] as WebFragment).requireView(), WebView::class.java)!!
+        SignIn.waitFor { layout(main); shadowOf(web).lastLoadedUrl != null }
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith(base + "h5/cra?projectId=P1&userId=U2"))
     }
 
     @Test

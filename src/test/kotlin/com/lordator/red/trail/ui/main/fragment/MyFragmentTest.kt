@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.lordator.red.trail.MyApp
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
@@ -60,10 +59,8 @@ class MyFragmentTest {
     @Test
     fun myTabShowsTheUserAndTheUnreadBadgeWhichDropsOnceAMessageIsRead() {
         val store = TestServer.store()
-        store.get("message", "MSG1").addProperty("IsRead", 0) // as seeded: another test may have read it
-        val second = store.put("message", JsonParser.parseString(
-            """{"ProjectId":"P1","UserId":"U1","Title":"质疑提醒","Content":"李四 筛选期有 1 条质疑待回复","IsRead":0,"Type":1,"InfoType":1,"PushStyle":0,"PushStyleDec":"","SendTime":"2024-03-21 08:00:00","Icon":""}"""
-        ).asJsonObject)
+        // MSG1 and MSG3 unread, as seeded: another test may have read them
+        listOf("MSG1", "MSG3").forEach { store.get("message", it).addProperty("IsRead", 0) }
         try {
             val intent = mainIntent()
             val main = openMain(intent)
@@ -94,13 +91,12 @@ class MyFragmentTest {
             assertEquals(MessageDetailsActivity::class.java.name, shadowOf(messages).nextStartedActivity.component!!.className)
             SignIn.waitFor { store.get("message", "MSG1").get("IsRead").asInt == 1 }
             assertEquals(1, store.get("message", "MSG1").get("IsRead").asInt)
-            assertEquals(0, second.get("IsRead").asInt)
+            assertEquals(0, store.get("message", "MSG3").get("IsRead").asInt)
 
             // The main screen loads the count when it starts: one unread message is left.
             openMain(intent)
             assertEquals(1, MyApp.getUnreadCount())
         } finally {
-            store.remove("message", second.get("Id").asString)
             store.get("message", "MSG1").addProperty("IsRead", 0)
         }
     }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
@@ -30,15 +29,9 @@ class MessageTabsTest {
 
     @Test
     fun tabsSplitReadAndUnreadAndMarkAllRead() {
+        // The seeded messages: MSG1 and MSG3 (no title) unread, MSG2 read.
         val store = TestServer.store()
-        val msg1 = store.get("message", "MSG1")
-        val msg1Read = msg1.get("IsRead")
-        fun message(id: String, title: String, content: String, read: Int) = store.put("message", JsonParser.parseString(
-            """{"Id":"$id","ProjectId":"P1","UserId":"U1","Title":"$title","Content":"$content","IsRead":$read,"Type":1,"InfoType":1,
-               "PushStyle":0,"PushStyleDec":"提醒","SendTime":"2024-04-0$read 09:00:00","Icon":""}""").asJsonObject)
-        message("MT-READ", "已处理提醒", "李四 访视已完成", 1)
-        message("MT-NEW1", "随访提醒", "王五 第2周期访视将到期", 0)
-        message("MT-NEW2", "", "赵六 质疑待回复", 0)
+        val seeded = listOf("MSG1", "MSG2", "MSG3").associateWith { store.get("message", it).get("IsRead") }
         try {
             PrescreenTestSupport.pickProject()
             val app = RuntimeEnvironment.getApplication()
@@ -65,29 +58,28 @@ class MessageTabsTest {
                 return texts
             }
 
-            shown(0) { it.containsAll(listOf("李四 访视已完成", "王五 第2周期访视将到期", "赵六 质疑待回复")) }
+            shown(0) { it.containsAll(listOf("李四 访视已完成", "张三 第1周期访视将于 2024-03-29 到期", "王五 质疑待回复")) }
             val read = shown(1) { it.contains("李四 访视已完成") }
-            assertFalse(read.toString(), read.contains("王五 第2周期访视将到期") || read.contains("赵六 质疑待回复"))
-            val unread = shown(2) { it.containsAll(listOf("王五 第2周期访视将到期", "赵六 质疑待回复")) }
+            assertFalse(read.toString(), read.contains("张三 第1周期访视将于 2024-03-29 到期") || read.contains("王五 质疑待回复"))
+            val unread = shown(2) { it.containsAll(listOf("张三 第1周期访视将于 2024-03-29 到期", "王五 质疑待回复")) }
             assertFalse(unread.toString(), unread.contains("李四 访视已完成"))
 
             // The message without a title opens under "消息" and is marked read on the server.
             val unreadPage = screen.supportFragmentManager.fragments.filterIsInstance<MessageFragment>().first { it.arguments?.getInt("messageType") == 2 }
-            PrescreenTestSupport.rowShowing(unreadPage.requireView().findViewById(R.id.rv_data)!!, "赵六 质疑待回复").performClick()
+            PrescreenTestSupport.rowShowing(unreadPage.requireView().findViewById(R.id.rv_data)!!, "王五 质疑待回复").performClick()
             val next = shadowOf(screen).nextStartedActivity
-            assertEquals("MT-NEW2", next.getStringExtra(MessageDetailsActivity.MESSAGE_ID_KEY))
+            assertEquals("MSG3", next.getStringExtra(MessageDetailsActivity.MESSAGE_ID_KEY))
             val details = Robolectric.buildActivity(MessageDetailsActivity::class.java, next).setup().get()
             assertEquals("消息", details.findViewById<TextView>(R.id.tv_title)!!.text.toString())
-            assertEquals("赵六 质疑待回复", details.findViewById<TextView>(R.id.tv_content)!!.text.toString())
-            SignIn.waitFor { store.get("message", "MT-NEW2").get("IsRead").asInt == 1 }
+            assertEquals("王五 质疑待回复", details.findViewById<TextView>(R.id.tv_content)!!.text.toString())
+            SignIn.waitFor { store.get("message", "MSG3").get("IsRead").asInt == 1 }
 
             // 全部已读 marks the rest read.
             screen.findViewById<View>(R.id.tv_right)!!.performClick()
-            SignIn.waitFor { store.get("message", "MT-NEW1").get("IsRead").asInt == 1 }
-            shown(2) { !it.contains("王五 第2周期访视将到期") && !it.contains("赵六 质疑待回复") }
+            SignIn.waitFor { store.get("message", "MSG1").get("IsRead").asInt == 1 }
+            shown(2) { !it.contains("张三 第1周期访视将于 2024-03-29 到期") && !it.contains("王五 质疑待回复") }
         } finally {
-            listOf("MT-READ", "MT-NEW1", "MT-NEW2").forEach { store.remove("message", it) }
-            store.get("message", "MSG1").add("IsRead", msg1Read)
+            seeded.forEach { (id, read) -> store.get("message", id).add("IsRead", read) }
         }
     }
 }

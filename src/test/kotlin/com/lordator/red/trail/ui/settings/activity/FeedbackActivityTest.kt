@@ -10,7 +10,6 @@ import android.widget.ListView
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
@@ -40,7 +39,6 @@ class FeedbackActivityTest {
     fun feedbackWithTwoAlbumPhotosIsSaved() {
         PrescreenTestSupport.pickProject()
         val store = TestServer.store()
-        val types = store.put("feedbacktype", JsonParser.parseString("""{"Data":["功能建议","系统问题"]}""").asJsonObject)
         val app = RuntimeEnvironment.getApplication()
         while (shadowOf(app).nextStartedActivity != null) { /* drop the screens sign-in started */ }
         shadowOf(app).grantPermissions(*PermissionUtils.android13CameraPermissions)
@@ -51,12 +49,12 @@ class FeedbackActivityTest {
         commit.performClick()
         assertEquals(activity.getString(R.string.please_feed_type), ShadowToast.getTextOfLatestToast())
 
-        // the type picker shows the server's two types; pick the second
+        // the type picker shows the server's three types; pick the second
         var wheel: NumberPicker? = null
         SignIn.waitFor {
             activity.findViewById<View>(R.id.rl_select_type)!!.performClick()
             wheel = ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it, NumberPicker::class.java) }
-            wheel?.displayedValues?.size == 2
+            wheel?.displayedValues?.size == 3
         }
         wheel!!.value = 1
         textView(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
@@ -107,7 +105,6 @@ class FeedbackActivityTest {
         assertEquals(2, images.size)
         assertTrue(images.all { it.startsWith(TestServer.url() + "files/") })
 
-        store.remove("feedbacktype", types.get(store.idField("feedbacktype")).asString)
         store.remove("feedback", saved.get(store.idField("feedback")).asString)
     }
 

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** 我的账号 (opened from the 我的 tab): account, hospitals, face-auth screen, new avatar sent to the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +65,7 @@ class UserDetailsActivityTest {
         // avatar: 拍照 opens the camera screen; its photo is uploaded and saved as the user's head image
         fun user() = TestServer.store().get("user", "U1")!!
         val oldHead = user().get("headImg")
+        ShadowToast.reset()
         activity.findViewById<View>(R.id.ll_user_images)!!.performClick()
         SignIn.pickerReady()
         findList(ShadowDialog.getLatestDialog().window!!.decorView)!!.performItemClick(null, 0, 0)
@@ -79,6 +81,8 @@ class UserDetailsActivityTest {
         val head = Constants.UserCommon.userInfo!!.headImg!!
         assertTrue(head, head.startsWith(TestServer.url() + "files/"))
         assertEquals(head, user().get("headImg").asString)
+        // the save's answer (no data) is read: no error toast
+        assertNull(ShadowToast.getTextOfLatestToast())
         // put the seeded head image back
         if (oldHead == null) user().remove("headImg") else user().add("headImg", oldHead)
     }
