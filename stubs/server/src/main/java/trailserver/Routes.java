@@ -20,7 +20,9 @@ final class Routes {
      * Shapes: [] array, {} one record, {List,Total} records wrapped in an object, s the id or a
      * number, b yes/no, =Field one field of the record, - nothing needed, raw no envelope; a
      * trailing ~ adds lower-camel copies of each record's keys (follow-up, CTMS and sign beans).
-     * Options: open (no token needed), a=B (request key a is record key B; B=_ drops it),
+     * Options: open (no token needed), when:K=V (the line answers only requests that send K with the value V, empty
+     * included; several when: must all hold; the next line for the same endpoint answers the others), a=B (request key
+     * a is record key B; B=_ drops it),
      * w:K=V (fixed filter), rd=kind (ResultData read from that kind), rd (reply in ResultData),
      * n:F (a new record gets the kind's next number in F), me:K (request value K is the signed-in user's id),
      * newest (a list newest first), newest:pages (its pages newest first, each page in time order), order:K (a list
@@ -59,6 +61,7 @@ final class Routes {
         GET  Version/UpdateCheck                                get         version         {}        open
         GET  DemandProcess/api/Project/UserHasUnRead            count       message         s         loginUserId=UserId type=_ w:IsRead=0
         # --- patients (priority 2)
+        GET  Patient/PatientList                                list        doubtvisit      []        when:patientDataStatus= when:transformStatus=3
         GET  Patient/PatientList                                list        patient         []        hospital=HosId groupId=GroupId patientDataStatus=_ order:ordertype
         GET  api/Patient/PrescreenPatientlist                   list        patient         []        hospital=HosId groupId=GroupId patientDataStatus=_
         GET  Patient/GetPatientGroup                            list        group           []
@@ -414,6 +417,7 @@ final class Routes {
         String each;
         String inner;
         String group;
+        final List<String[]> when = new ArrayList<>();
         final List<String> decode = new ArrayList<>();
         final List<String> derive = new ArrayList<>();
         final Map<String, String> alias = new HashMap<>();
@@ -458,6 +462,8 @@ final class Routes {
                     r.order = o.substring(6);
                 } else if (o.startsWith("each:")) {
                     r.each = o.substring(5);
+                } else if (o.startsWith("when:")) {
+                    r.when.add(o.substring(5).split("=", 2));
                 } else if (o.startsWith("inner:")) {
                     r.inner = o.substring(6);
                 } else if (o.startsWith("group:")) {
@@ -490,7 +496,8 @@ final class Routes {
     Route match(String method, String path, Map<String, JsonElement> params) {
         String[] segs = path.split("/");
         for (Route r : exact) {
-            if (r.method.equals(method) && r.path.equalsIgnoreCase(path)) {
+            if (r.method.equals(method) && r.path.equalsIgnoreCase(path) && r.when.stream().allMatch(w ->
+                    params.get(w[0]) != null && params.get(w[0]).isJsonPrimitive() && params.get(w[0]).getAsString().equals(w[1]))) {
                 return r;
             }
         }

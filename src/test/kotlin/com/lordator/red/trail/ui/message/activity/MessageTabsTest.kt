@@ -29,9 +29,10 @@ class MessageTabsTest {
 
     @Test
     fun tabsSplitReadAndUnreadAndMarkAllRead() {
-        // The seeded messages: MSG1 and MSG3 (no title) unread, MSG2 read.
+        // The seeded messages: MSG1 and MSG3 (no title) unread, MSG2 read (as seeded: another test may have read them).
         val store = TestServer.store()
-        val seeded = listOf("MSG1", "MSG2", "MSG3").associateWith { store.get("message", it).get("IsRead") }
+        val seeded = mapOf("MSG1" to 0, "MSG2" to 1, "MSG3" to 0)
+        seeded.forEach { (id, read) -> store.get("message", id).addProperty("IsRead", read) }
         try {
             PrescreenTestSupport.pickProject()
             val app = RuntimeEnvironment.getApplication()
@@ -79,7 +80,7 @@ class MessageTabsTest {
             SignIn.waitFor { store.get("message", "MSG1").get("IsRead").asInt == 1 }
             shown(2) { !it.contains("张三 第1周期访视将于 2024-03-29 到期") && !it.contains("王五 质疑待回复") }
         } finally {
-            seeded.forEach { (id, read) -> store.get("message", id).add("IsRead", read) }
+            seeded.forEach { (id, read) -> store.get("message", id).addProperty("IsRead", read) }
         }
     }
 }
