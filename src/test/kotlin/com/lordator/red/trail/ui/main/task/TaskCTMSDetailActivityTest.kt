@@ -91,7 +91,7 @@ class TaskCTMSDetailActivityTest {
             Thread.sleep(350)
             task.findViewById<View>(R.id.tvEdit)!!.performClick()
             next = shadowOf(task).nextStartedActivity
-            next?.let(ready) == true
+            next?.let { it.component?.className == type.name && ready(it) } == true
         }
         assertEquals(type.name, next!!.component!!.className)
         return Robolectric.buildActivity(type, next).setup().get()
@@ -103,7 +103,8 @@ class TaskCTMSDetailActivityTest {
         fun write(before: String, text: String, submit: Boolean) {
             val write = edit(detail.get(), TaskCTMSWriteActivity::class.java)
             val result = write.findViewById<EditText>(R.id.editResult)!!
-            SignIn.waitFor { result.text.toString() == before && shown(write).isNotEmpty() }
+            // the task's result has loaded once the (empty) file section is hidden
+            SignIn.waitFor { write.findViewById<View>(R.id.llFileResult)!!.visibility == View.GONE }
             assertEquals(before, result.text.toString())
             result.setText(text)
             write.findViewById<View>(if (submit) R.id.tvSubmit else R.id.tvSave)!!.performClick()

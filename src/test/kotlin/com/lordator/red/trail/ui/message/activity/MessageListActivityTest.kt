@@ -43,5 +43,9 @@ class MessageListActivityTest {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(MessageDetailsActivity::class.java.name, next.component!!.className)
         assertEquals("MSG1", next.getStringExtra(MessageDetailsActivity.MESSAGE_ID_KEY))
+        // the tap marks it read on the server: wait for that, then put the seeded state back for the other tests
+        SignIn.waitFor { TestServer.store().get("message", "MSG1").get("IsRead").asInt == 1 }
+        assertEquals(1, TestServer.store().get("message", "MSG1").get("IsRead").asInt)
+        TestServer.store().get("message", "MSG1").addProperty("IsRead", 0)
     }
 }
