@@ -62,7 +62,7 @@ class FieldReplyQuestionTest {
             SignIn.waitFor { questions.childCount > 0 }
             assertEquals("腰围与原始病历不符", questions.getChildAt(0).findViewById<TextView>(R.id.tvReplyDescription)!!.text.toString())
             assertEquals("CRA提出质疑", questions.getChildAt(0).findViewById<TextView>(R.id.tvReplyRole)!!.text.toString())
-            // The history tab lists the field's 2 history entries (entry, then the CRA's question).
+            // The history tab lists the field's history: its entry and the CRA's question.
             val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_handle)!!
             tabs.getTabAt(1)!!.select()
             SignIn.waitFor { activity.supportFragmentManager.fragments.any { it is com.lordator.red.trail.ui.submit.fragment.HistoryFragment && it.view != null } }
