@@ -148,21 +148,16 @@ class MainScreenWordsTest {
 
     @Test
     fun centresTasksShowAsRows() {
-        put("ctmswork", """{"Id":"CW-R20","hospitalId":"C1","hospitalName":"R20中心","taskAddressType":1,"hospitalIds":["C1"],
-            "hospitalProjectListModel":[{"projectId":"P1","projectName":"R20项目","taskNumber":1,"taskAddress":"R20中心","taskAddressType":1}]}""")
-        put("ctmstask", """{"Id":"CT-R20","taskAddress":"R20中心","taskAddressType":1,"projectId":"P1","projectName":"R20项目",
-            "startTime":"2024-05-06 09:00:00","endTime":"2024-05-06 18:00:00",
-            "getCenterTaskListModel":[{"taskId":9201,"taskType":"常规任务","taskName":"R20启动会","longTermTask":0}]}""")
         val main = openMain()
         val page = ctmsPage(main)
         val centres = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { layout(main); runCatching { PrescreenTestSupport.rowShowing(centres, "R20中心") }.isSuccess }
-        val projects = PrescreenTestSupport.rowShowing(centres, "R20中心").findViewById<RecyclerView>(R.id.childRecyclerView)!!
-        PrescreenTestSupport.rowShowing(projects, "R20项目").performClick()
+        SignIn.waitFor { layout(main); runCatching { PrescreenTestSupport.rowShowing(centres, "第一人民医院临床试验中心") }.isSuccess }
+        val projects = PrescreenTestSupport.rowShowing(centres, "第一人民医院临床试验中心").findViewById<RecyclerView>(R.id.childRecyclerView)!!
+        PrescreenTestSupport.rowShowing(projects, "示例临床试验").performClick()
 
         val centre = next(main, TaskListCTMSActivity::class.java)
         val list = centre.findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { layout(centre); PrescreenTestSupport.texts(list).contains("R20启动会") }
-        PrescreenTestSupport.rowShowing(list, "R20启动会")
+        SignIn.waitFor { layout(centre); PrescreenTestSupport.texts(list).contains("中心启动会") }
+        PrescreenTestSupport.rowShowing(list, "中心启动会")
     }
 }
