@@ -78,6 +78,7 @@ final class Ops {
                 case "count": res = count(r, p); break;
                 case "save": res = save(r, p, false); break;
                 case "update": res = save(r, p, true); break;
+                case "newvisit": res = save(r, p, false); break;
                 case "delete": res = delete(r, p); break;
                 case "upload": res = upload(r, files); break;
                 case "login": res = login(p); break;
@@ -94,6 +95,9 @@ final class Ops {
                 case "token": res = token(p); break;
                 case "refresh": res = refresh(p); break;
                 case "formsave": res = formSave(p); break;
+                case "dateimgs": res = dateImgs(r, p); break;
+                case "visits": res = visits(r, p); break;
+                case "visitmodule": res = visitModule(r, p); break;
                 case "transcribe": res = transcribe(r, p, files); break;
                 case "chatsend": res = chatSend(p); break;
                 case "chathistory": res = chatHistory(p); break;
@@ -126,12 +130,19 @@ final class Ops {
         Result res = ok(null);
         res.total = all.size();
         List<JsonObject> page = page(all, p);
+        if (!r.fill.isEmpty()) {
+            page = fill(r, page);
+        }
         if (r.wrapped()) {
             String[] keys = r.shape.substring(1, r.shape.length() - 1).split(",");
             JsonObject o = new JsonObject();
             o.add(keys[0], array(page));
             if (keys.length > 1) {
                 o.addProperty(keys[1], all.size());
+            }
+            if (r.with != null) {
+                String[] kv = r.with.split("=", 2);
+                o.add(kv[0], orNull(find(kv[1], p, false)));
             }
             res.data = o;
         } else if (r.shape.equals("{}")) {
@@ -159,7 +170,34 @@ final class Ops {
 
     private Result count(Routes.Route r, Map<String, JsonElement> p) {
         int n = filter(r.kind, p).size();
+        if (r.wrapped()) {
+            JsonObject o = new JsonObject();
+            o.addProperty(r.shape.substring(1, r.shape.length() - 1), n);
+            return ok(o);
+        }
         return ok(r.shape.equals("b") ? new JsonPrimitive(n > 0) : new JsonPrimitive(n));
+    }
+
+    /** fill:F=A+B: copies of the records, each without F showing F as its A and B values (those it has), space-separated. */
+    private static List<JsonObject> fill(Routes.Route r, List<JsonObject> page) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rec : page) {
+            JsonObject o = rec.deepCopy();
+            r.fill.forEach((f, from) -> {
+                if (Store.str(o, f) == null || Store.str(o, f).isEmpty()) {
+                    List<String> parts = new ArrayList<>();
+                    for (String k : from.split("\\+")) {
+                        String v = Store.str(o, k);
+                        if (v != null && !v.isEmpty()) {
+                            parts.add(v);
+                        }
+                    }
+                    o.addProperty(f, String.join(" ", parts));
+                }
+            });
+            out.add(o);
+        }
+        return out;
     }
 
     /** save adds a record or edits the one the request names; update only edits. */
@@ -178,12 +216,26 @@ final class Ops {
             }
             rec.addProperty(styled(r.kind, "CreateTime"), now());
             if (r.number != null) {
-                rec.addProperty(r.number, String.valueOf(nextNumber(r.kind, r.number)));
+                String[] fp = r.number.split("=", 2);
+                String prefix = fp.length > 1 ? fp[1] : "";
+                rec.addProperty(fp[0], prefix + nextNumber(r.kind, fp[0], prefix));
             }
         }
         merge(r.kind, rec, p);
         if (r.each != null) {
             eachItems(r, rec, p);
+        }
+        if (r.also != null) {
+            alsoItems(r, rec);
+        }
+        if (r.op.equals("newvisit")) {
+            nameVisit(rec, p);
+        }
+        for (Map.Entry<String, String> d : r.dup.entrySet()) {
+            String k = Store.key(rec, d.getValue());
+            if (k != null) {
+                rec.add(d.getKey(), rec.get(k));
+            }
         }
         store.put(r.kind, rec);
         return reply(r, rec);
@@ -209,11 +261,98 @@ final class Ops {
         rec.add(to[0], out);
     }
 
-    /** One more than the highest number the kind's records hold in the field. */
-    private long nextNumber(String kind, String field) {
+    /** also:kind: each item of the each: list is also kept as a record of kind (the item's keys over the record's values). */
+    private void alsoItems(Routes.Route r, JsonObject rec) {
+        String[] kv = r.each.split("=", 2);
+        String list = kv[1].split("\\.")[0];
+        for (JsonElement item : rec.getAsJsonArray(list)) {
+            JsonObject o = rec.deepCopy();
+            o.remove(list);
+            o.remove(Store.key(o, kv[0]));
+            o.remove(Store.key(o, store.idField(r.kind)));
+            item.getAsJsonObject().entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+            store.put(r.also, o);
+        }
+    }
+
+    /**
+     * The kind's upload records the request matches, as upload dates each with its pictures (DateImg: UploadDate,
+     * ModuleImgModels): the pictures a record holds as ModuleImgModels, else one per AddImgs entry, dated by the
+     * record's UploadDate or its creation day; the matching PDF tasks (kind quickentrypdf) go in ResultData as PdfModels.
+     */
+    private Result dateImgs(Routes.Route r, Map<String, JsonElement> p) {
+        Map<String, JsonArray> byDate = new LinkedHashMap<>();
+        for (JsonObject rec : filter(r.kind, p)) {
+            String date = Store.str(rec, "UploadDate");
+            if (date == null) {
+                date = String.valueOf(Store.str(rec, "CreateTime")).split(" ")[0];
+            }
+            JsonArray models = byDate.computeIfAbsent(date, d -> new JsonArray());
+            String held = Store.key(rec, "ModuleImgModels");
+            if (held != null && rec.get(held).isJsonArray()) {
+                models.addAll(rec.getAsJsonArray(held));
+                continue;
+            }
+            String added = Store.key(rec, "AddImgs");
+            for (JsonElement e : added != null && rec.get(added).isJsonArray() ? rec.getAsJsonArray(added) : new JsonArray()) {
+                JsonObject m = new JsonObject();
+                m.addProperty("ModuleName", Store.str(rec, "ModuleName"));
+                m.add("ImgId", e.getAsJsonObject().get("ImgId"));
+                m.addProperty("ModuleId", Store.str(rec, "ModuleId"));
+                m.add("ImgUrl", e.getAsJsonObject().get("ImgUrl"));
+                m.addProperty("UploadDate", date);
+                m.addProperty("ImgSource", 1);
+                models.add(m);
+            }
+        }
+        JsonArray out = new JsonArray();
+        byDate.forEach((date, models) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("UploadDate", date);
+            d.add("ModuleImgModels", models);
+            out.add(d);
+        });
+        Result res = ok(out);
+        JsonObject warn = new JsonObject();
+        warn.add("AbnormalImg", new JsonArray());
+        warn.addProperty("AbnormalCount", 0);
+        warn.add("PdfModels", array(filter("quickentrypdf", p)));
+        res.resultData = warn;
+        return res;
+    }
+
+    /** The patient's visits, then a row to add (ElseVisit 1, no DataId) for each visit the project's menu config marks VisitAdd. */
+    private Result visits(Routes.Route r, Map<String, JsonElement> p) {
+        Result res = list(r, p);
+        Map<String, JsonElement> project = Collections.singletonMap("ProjectId", p.get("projectId"));
+        for (JsonObject menu : filter("menu", project)) {
+            String k = Store.key(menu, "MenuGroups");
+            for (JsonElement g : k != null && menu.get(k).isJsonArray() ? menu.getAsJsonArray(k) : new JsonArray()) {
+                JsonObject go = g.getAsJsonObject();
+                if ("true".equals(Store.str(go, "VisitAdd"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("DataId", "");
+                    row.addProperty("VisitId", Store.str(go, "VisitId"));
+                    row.addProperty("VistName", Store.str(go, "VisitName"));
+                    row.addProperty("VisitName", Store.str(go, "VisitName"));
+                    row.addProperty("ElseVisit", 1);
+                    row.addProperty("EditStatus", 1);
+                    row.addProperty("IsEdit", 1);
+                    res.data.getAsJsonArray().add(row);
+                }
+            }
+        }
+        return res;
+    }
+
+    /** One more than the highest number the kind's records hold in the field (after the prefix). */
+    private long nextNumber(String kind, String field, String prefix) {
         long max = 0;
         for (JsonObject o : store.all(kind)) {
-            max = Math.max(max, (long) num(Store.str(o, field)));
+            String v = Store.str(o, field);
+            if (v != null && v.startsWith(prefix)) {
+                max = Math.max(max, (long) num(v.substring(prefix.length())));
+            }
         }
         return max + 1;
     }
@@ -526,10 +665,14 @@ final class Ops {
      * Visit/Save and the quick-entry saves: the visit named by dataId takes the sent fields (a new
      * visit, and a new patient when patientId is empty, are made otherwise); the module's DataJson
      * is kept apart as kind formdata (id dataId_moduleId), which api/Module/GetModuleJson reads.
+     * A new patient (or a save sent with includePatInfo=1) takes the form's patient fields, and a
+     * new one the next patient number of its hospital; a new visit gets its name and date; the
+     * module's pictures (img) are kept in the visit's Images, as the visit data gives them back.
      */
     private Result formSave(Map<String, JsonElement> p) {
         String patientId = s(p, "patientId");
         JsonObject patient = store.get("patient", patientId);
+        boolean newPatient = patient == null;
         if (patient == null) {
             if (patientId != null) {
                 return fail("患者不存在");
@@ -540,8 +683,17 @@ final class Ops {
             patientId = Store.str(patient, "Id");
             patient.addProperty("PatientId", patientId);
             patient.addProperty("ProjectId", s(p, "projectId"));
-            patient.addProperty("HosId", s(p, "hosId"));
+            JsonObject hospital = hospital(s(p, "projectId"), s(p, "hosId"));
+            String hosId = hospital == null ? s(p, "hosId") : Store.str(hospital, "Id");
+            patient.addProperty("HosId", hosId);
+            if (hospital != null) {
+                patient.addProperty("HosName", Store.str(hospital, "Name"));
+                patient.addProperty("PatientNumber", patientNumber(s(p, "projectId"), hosId, Store.str(hospital, "Number")));
+            }
             p.put("patientId", new JsonPrimitive(patientId));
+        }
+        if (newPatient || "1".equals(s(p, "includePatInfo"))) {
+            patientFields(patient, p.get("dataJson"));
         }
         JsonObject visit = store.get("visit", s(p, "dataId"));
         if (visit == null) {
@@ -549,9 +701,18 @@ final class Ops {
             visit.addProperty("CreateTime", now());
         }
         merge("visit", visit, p);
-        store.put("visit", visit);
-        String dataId = Store.str(visit, "DataId");
+        nameVisit(visit, p);
         String moduleId = s(p, "moduleId");
+        if (moduleId != null && s(p, "img") != null) {
+            visitImages(visit, moduleId, s(p, "img"));
+        }
+        store.put("visit", visit);
+        for (String k : new String[] {"VistName", "VisitDate"}) {
+            if (Store.str(patient, k) == null && Store.str(visit, k) != null) {
+                patient.addProperty(k, Store.str(visit, k));
+            }
+        }
+        String dataId = Store.str(visit, "DataId");
         if (moduleId != null) {
             JsonObject fd = new JsonObject();
             fd.addProperty("Id", dataId + "_" + moduleId);
@@ -567,6 +728,149 @@ final class Ops {
         out.addProperty("PatientName", Store.str(patient, "PatientName"));
         out.addProperty("PatientNumber", Store.str(patient, "PatientNumber"));
         return ok(out);
+    }
+
+    /** The project's hospital named by hosId, else its first one (kind hospital, then the project's HospitalDDL). */
+    private JsonObject hospital(String projectId, String hosId) {
+        List<JsonObject> all = new ArrayList<>();
+        JsonObject project = store.get("project", projectId);
+        String k = project == null ? null : Store.key(project, "HospitalDDL");
+        if (k != null && project.get(k).isJsonArray()) {
+            project.getAsJsonArray(k).forEach(h -> all.add(h.getAsJsonObject()));
+        }
+        for (JsonObject h : all) {
+            if (hosId == null || hosId.equals(Store.str(h, "Id"))) {
+                return h;
+            }
+        }
+        return store.get("hospital", hosId);
+    }
+
+    /** The hospital's number and the next free sequence among the project's patients of that hospital: "01-004". */
+    private String patientNumber(String projectId, String hosId, String hosNumber) {
+        String prefix = (hosNumber == null ? "" : hosNumber) + "-";
+        long max = 0;
+        for (JsonObject o : store.all("patient")) {
+            String n = Store.str(o, "PatientNumber");
+            if (n != null && n.startsWith(prefix) && String.valueOf(projectId).equals(Store.str(o, "ProjectId"))) {
+                max = Math.max(max, (long) num(n.substring(prefix.length())));
+            }
+        }
+        return prefix + String.format("%03d", max + 1);
+    }
+
+    /** The patient takes each form field that names a patient field (its FieldName): the shown text of a choice, else the value. */
+    private void patientFields(JsonObject patient, JsonElement dataJson) {
+        JsonElement json;
+        try {
+            json = dataJson == null || !dataJson.isJsonPrimitive() ? dataJson
+                    : com.google.gson.JsonParser.parseString(dataJson.getAsString());
+        } catch (RuntimeException notJson) {
+            return;
+        }
+        if (json == null || !json.isJsonObject() || !json.getAsJsonObject().has("ModuleCollection")) {
+            return;
+        }
+        for (JsonElement m : json.getAsJsonObject().getAsJsonArray("ModuleCollection")) {
+            JsonElement fields = m.getAsJsonObject().get("FieldCollection");
+            for (JsonElement f : fields == null || !fields.isJsonArray() ? new JsonArray() : fields.getAsJsonArray()) {
+                JsonObject fo = f.getAsJsonObject();
+                String name = Store.str(fo, "FieldName");
+                String key = Store.str(fo, "InputKey");
+                String value = key == null || key.isEmpty() ? Store.str(fo, "InputValue") : key;
+                if (name == null || name.isEmpty() || value == null || value.isEmpty()
+                        || !PATIENT_KEYS.contains(name.toLowerCase())) {
+                    continue;
+                }
+                patient.addProperty(orKey(patient, name), value);
+                if (name.equalsIgnoreCase("Age")) {
+                    String unit = Store.str(fo, "CurrentUnit");
+                    patient.addProperty(orKey(patient, "AgeDes"), value + (unit == null ? "" : unit));
+                }
+            }
+        }
+        if (Store.str(patient, "PatientName") == null && Store.str(patient, "PatientShortName") != null) {
+            patient.addProperty("PatientName", Store.str(patient, "PatientShortName"));
+        }
+    }
+
+    /** The patient fields a form can fill (the patient list's keys), lower case. */
+    private static final Set<String> PATIENT_KEYS = Set.of("patientname", "patientshortname", "sex", "age", "birthday",
+            "mobile", "phone", "idcard", "groupid", "groupname", "randomnumber", "patientcode");
+
+    /** A visit without a name takes the name its visit id has in the project's menu config, and the sent date or today. */
+    private void nameVisit(JsonObject visit, Map<String, JsonElement> p) {
+        JsonObject group = menuGroup(Store.str(visit, "ProjectId"), Store.str(visit, "VisitId"));
+        if (Store.str(visit, "VistName") == null && group != null) {
+            visit.addProperty("VistName", Store.str(group, "VisitName"));
+            visit.addProperty(orKey(visit, "VisitName"), Store.str(group, "VisitName"));
+        }
+        if (Store.str(visit, "VisitDate") == null) {
+            String date = s(p, "visitDate");
+            visit.addProperty("VisitDate", date != null ? date : now().substring(0, 10));
+        }
+    }
+
+    /** The group of the project's menu config (any project's when none is named) for the visit id, or null. */
+    private JsonObject menuGroup(String projectId, String visitId) {
+        for (JsonObject menu : store.all("menu")) {
+            String k = Store.key(menu, "MenuGroups");
+            for (JsonElement g : k != null && menu.get(k).isJsonArray() ? menu.getAsJsonArray(k) : new JsonArray()) {
+                if (visitId != null && visitId.equals(Store.str(g.getAsJsonObject(), "VisitId"))
+                        && (projectId == null || projectId.equals(Store.str(menu, "ProjectId")))) {
+                    return g.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The patient's visit the request names; for a visit the patient has no record of yet, the menus its menu config group shows. */
+    private Result visitModule(Routes.Route r, Map<String, JsonElement> p) {
+        JsonObject rec = find(r.kind, p, false);
+        JsonObject group = rec == null ? menuGroup(s(p, "projectId"), s(p, "visitId")) : null;
+        if (group != null) {
+            rec = new JsonObject();
+            rec.addProperty("VisitId", Store.str(group, "VisitId"));
+            rec.addProperty("VisitName", Store.str(group, "VisitName"));
+            JsonArray ids = new JsonArray();
+            for (JsonElement m : group.getAsJsonArray("MenuList")) {
+                ids.add(Store.str(m.getAsJsonObject(), "id"));
+            }
+            rec.add("ShowMenuIdsList", ids);
+            rec.addProperty("IsShowSubmit", 1);
+        }
+        return ok(orNull(rec));
+    }
+
+    /** The module's entry of the visit's Images (ModuleId, ImgUrl list, imgs) takes the sent comma-separated addresses. */
+    private void visitImages(JsonObject visit, String moduleId, String img) {
+        JsonArray images = visit.has("Images") && visit.get("Images").isJsonArray() ? visit.getAsJsonArray("Images") : new JsonArray();
+        JsonArray kept = new JsonArray();
+        images.forEach(e -> {
+            if (!moduleId.equals(Store.str(e.getAsJsonObject(), "ModuleId"))) {
+                kept.add(e);
+            }
+        });
+        JsonObject entry = new JsonObject();
+        JsonArray urls = new JsonArray();
+        JsonArray imgs = new JsonArray();
+        for (String url : img.split(",")) {
+            if (url.isBlank()) {
+                continue;
+            }
+            urls.add(url.trim());
+            JsonObject one = new JsonObject();
+            one.addProperty("ImgId", store.newId("image"));
+            one.addProperty("Img_Url", url.trim());
+            one.addProperty("ModuleId", moduleId);
+            imgs.add(one);
+        }
+        entry.addProperty("ModuleId", moduleId);
+        entry.add("ImgUrl", urls);
+        entry.add("imgs", imgs);
+        kept.add(entry);
+        visit.add("Images", kept);
     }
 
     // ---- assistant

@@ -16,8 +16,9 @@ final class Routes {
      * kind, reply shape, options.
      * Operations: list, get, count, save (add or edit), update (edit an existing record), delete,
      * set:Field=Value, copy:Kind:Key (each Kind record named in the request's Key list is copied into the
-     * route's kind under a new id, with the other request values), upload, and the named ones handled in Ops (login, token, formsave, sse ...).
-     * Shapes: [] array, {} one record, {List,Total} records wrapped in an object, s the id or a
+     * route's kind under a new id, with the other request values), upload, and the named ones handled in Ops (login, token,
+     * formsave, newvisit, dateimgs, visits, visitmodule, sse ...).
+     * Shapes: [] array, {} one record, {List,Total} records wrapped in an object (a count: {K} the number as K), s the id or a
      * number, b yes/no, =Field one field of the record, - nothing needed, raw no envelope; a
      * trailing ~ adds lower-camel copies of each record's keys (follow-up, CTMS and sign beans).
      * Options: open (no token needed), a=B (request key a is record key B; B=_ drops it),
@@ -25,7 +26,11 @@ final class Routes {
      * n:F (a new record gets the kind's next number in F), me:K (request value K is the signed-in user's id),
      * newest (a list newest first), order:K (a list ordered by the record field that request value K names), by:K (save/update
      * finds its record by request value K alone), each:K=L.F.I (save: every value of the request list K becomes
-     * {F: value, I: a new id} in the record's list L).
+     * {F: value, I: a new id} in the record's list L), n:F=P (a new record's F is P and the next number),
+     * pj:K (request value K is the current project, the projectId header, when the request names none),
+     * with:K=kind (a wrapped reply also carries K: the first record of kind the request matches),
+     * fill:F=A+B (listed records without F show F as their A and B values), dup:F=G (a saved record's F is its G value),
+     * also:kind (save: each item each: made is also kept as a record of kind, with the saved record's other values).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -66,7 +71,7 @@ final class Routes {
         POST Patient/PatientRandom                              update      patient         -
         POST Patient/StartComplianceSign                        save        compliancesign  []
         POST api/Patient/GenerateFamilyEproQrCode               get         qrcode          {}
-        POST api/Patients                                       list        patient         {resultData}~ SearchVal=searchText
+        POST api/Patients                                       list        patient         {resultData}~ SearchVal=searchText pj:projectId
         GET  api/Patients/SearchType                            list        searchtype      {resultData}~
         GET  api/Patients/PageStructure                         get         pagestructure   {}~
         GET  api/Patients/{PatientId}                           get         patient         {}~
@@ -97,23 +102,23 @@ final class Routes {
         POST Task/SendBackToNotSubmited                         update      visit           -
         POST Task/SubmitQuestionORCancelQuestionORPass          save        question        -
         # --- visits and forms
-        GET  visit/VisitListByPatientId                         list        visit           []        rd=patient
+        GET  visit/VisitListByPatientId                         visits      visit           []        rd=patient
         GET  api/Visit/FamilyVisitListByPatientId               list        visit           []        rd=patient
         GET  api/Visit/{PatientId}                              list        visit           {resultData}~
         GET  Visit/GetVisitData                                 get         visit           {}
         GET  Visit/GetVisitName                                 get         visit           {}
-        GET  Visit/GetPatientVisitModule                        get         visit           {}        rd
+        GET  Visit/GetPatientVisitModule                        visitmodule visit           {}        rd
         GET  Visit/GetVisitDateRange                            get         visitdaterange  {}
         GET  v2/Visit/GetVisitPartData                          get         visitdaterange  {}
         GET  visit/GetRelateVisitList                           get         switchvisit     {}
-        GET  visit/GetSkipVisitList                             list        skipvisit       {DataJson,TotalCount}
-        POST visit/GetSkipVisitList2                            list        skipvisit       {DataJson,TotalCount}
+        GET  visit/GetSkipVisitList                             list        skipvisit       {DataJson,TotalCount} with:RecordVisit=recordvisit
+        POST visit/GetSkipVisitList2                            list        skipvisit       {DataJson,TotalCount} with:RecordVisit=recordvisit
         GET  visit/GetOperationLog                              list        operatelog      {ResultData}
         POST Visit/Save                                         formsave    visit           {}
-        POST v2/Visit/CreateEmptyVisit                          save        visit           {}
+        POST v2/Visit/CreateEmptyVisit                          newvisit    visit           {}
         POST Visit/CopyVisitData                                get         visitcopy       {}
         POST Visit/DeleteVisit                                  delete      visit           -
-        POST v2/Visit/UpdateInvalidateVisitAsync                update      visit           -
+        POST v2/Visit/UpdateInvalidateVisitAsync                update      skipvisit       -         id=DataId by:DataId
         POST Visit/Sign                                         set:Signature_Status=1 visit           -
         POST Visit/BulkSign                                     set:Signature_Status=1 visit           -
         POST Visit/CheckCanBulkSign                             get         visit           -
@@ -121,7 +126,7 @@ final class Routes {
         POST Visit/ModuleSave                                   update      visit           -
         GET  api/visit/CommitVisit                              update      visit           -
         POST api/visit/LossVisit                                update      visit           -
-        POST v2/Visit/RecordVisitLoss                           update      visit           -         lostFollow=LostFollowReason
+        POST v2/Visit/RecordVisitLoss                           update      recordvisit     -         lostFollow=LostFollowReason
         POST v2/Visit/RevokeLostFollow                          update      visit           -         reason=RevokeReason
         GET  Visit/PerfectReportInfo                            get         perfectreport   -
         POST VisitRemind/VisitRemindListNew                     list        visitremind     []
@@ -179,7 +184,7 @@ final class Routes {
         GET  VisitImg/GetModuleVisitImg                         list        image           []
         GET  VisitImg/GetModuleImgOcrStatus                     list        ocrstatus       []
         GET  VisitImg/GetModuleImgOcrResult                     list        ocrresult       []
-        GET  v2/VisitImg/QueryVisitImgList                      list        image           {Photos}
+        GET  v2/VisitImg/QueryVisitImgList                      list        image           {Photos}  dataId=FromDataId
         POST v2/VisitImg/DeletePatientPhoto                     delete      image           -
         POST api/VisitImg/SvaeVisitGraffitiedImg                update      image           -
         POST api/VisitImg/PrescreenReplaceDoubtImgs             update      image           {}        oldImgId=ImgId newImgUrls=Img_Url
@@ -195,8 +200,8 @@ final class Routes {
         POST api/Image/DeletePatSignPhoto                       delete      image           -~
         POST api/Image/DeletePatPhoto                           delete      image           -~
         GET  api/Image/GetPatNoSignPhotos                       list        image           []~
-        GET  api/Image/GetSignModule                            list        module          {moduleInfos}~
-        GET  api/Image/GetSignImages                            get         signimages      {}~
+        GET  api/Image/GetSignModule                            list        module          {moduleInfos}~ pj:projectId
+        GET  api/Image/GetSignImages                            list        image           {photos}~ sortType=_
         POST api/Sign/SaveSignPhoto4App                         save        image           s~
         POST api/Sign/GetVisitListOfDate                        list        visit           []~
         POST api/Sign/GetLabelModule                            get         labelmodule     {}~
@@ -213,7 +218,7 @@ final class Routes {
         POST api/VisitCall/DeleteVisitCall                      delete      visitcall       -
         GET  api/VisitCall/QueryPatientCalls                    list        call            []
         GET  api/VisitCall/QueryVisitCalls                      list        visitcall       []
-        POST VisitRecord2/AddVisitRecord                        save        visitrecord     {}
+        POST VisitRecord2/AddVisitRecord                        save        visitrecord     {}        n:Title=录音
         POST VisitRecord2/CompleteRecord                        update      visitrecord     -
         POST VisitRecord2/DeleteRecord                          delete      visitrecord     -
         POST VisitRecord2/ModifyRecordTitle                     update      visitrecord     -         NewTitle=Title
@@ -228,13 +233,13 @@ final class Routes {
         POST Prescreen/GetPrescreenPatientList                  list        prescreen       {Data,TotalReadCount}
         POST Prescreen/GetPrescreenPatientStatus                get         prescreen       {}
         POST Prescreen/GetPrescreenPatientModuleInfo            get         prescreen       {}
-        POST Prescreen/GetPrescreenPatientAIInfo                get         prescreenai     {}
+        POST Prescreen/GetPrescreenPatientAIInfo                count       prescreen       {AIPatientCount} w:IsAIUnderAnalysis=1
         POST Prescreen/PrescreenPatientEntryStatus              get         prescreen       {}
         POST Prescreen/GetPrescreenTaskList                     list        prescreentask   {Data,TotalReadCount}
         POST Prescreen/GetPrescreenModuleList                   list        prescreenmodule []
         POST Prescreen/GetPrescreenModuleVisitImg               get         prescreenimg    {}
         POST Prescreen/GetVisitImgInfo                          get         prescreenimg    {}
-        POST Prescreen/AddVisitImg                              save        prescreenimg    {}
+        POST Prescreen/AddVisitImg                              save        prescreenimg    {}        imgUrl=Img_Url dup:ImgId=Id dup:Img_Date=CreateTime
         POST Prescreen/DeletePrescreenVisitImg                  delete      prescreenimg    -
         POST Prescreen/UpdateVisitImgWithModule                 update      prescreenimg    -         imgId=VisitImgId
         POST Prescreen/ReplacePrescreenDoubtImgs                update      prescreenimg    {}        oldImgId=Id
@@ -270,7 +275,7 @@ final class Routes {
         POST api/NewPrescreen/GetPrescreenPatientTask           get         prescreentask   {}
         POST api/NewPrescreen/GetPrescreenPatientTaskList       list        prescreentask   {Data,TotalReadCount}
         POST api/NewPrescreen/PrescreenPatientProcess           get         screeningprocess {}
-        POST api/NewPrescreen/GetPrescreenModuleImg             list        prescreenimg    []
+        POST api/NewPrescreen/GetPrescreenModuleImg             dateimgs    prescreenimg    []
         POST api/NewPrescreen/GetPrescreenPatientImg            list        prescreenimg    []
         POST api/NewPrescreen/PrescreenSharingUrl               get         sharelink       {}
         POST api/NewPrescreen/PrescreenUnableToUpload           update      prescreen       -
@@ -280,23 +285,23 @@ final class Routes {
         POST api/NewPrescreen/QuickEntryPatientProcess          get         screeningprocess {}
         POST api/NewPrescreen/GetQuickEntryVisit                get         quickentryvisit {}
         POST api/NewPrescreen/AddQuickEntryVisit                save        quickentryvisit {}
-        POST api/NewPrescreen/AddQuickEntryImg                  save        prescreenimg    {}        each:ImgUrlList=AddImgs.ImgUrl.ImgId
+        POST api/NewPrescreen/AddQuickEntryImg                  save        prescreenimg    {}        each:ImgUrlList=AddImgs.ImgUrl.ImgId also:image
         POST api/NewPrescreen/QuickEntryUpdateField             update      quickentry      -
         POST api/NewPrescreen/QuickEntryUnableToUpload          update      quickentry      -
         POST api/NewPrescreen/SaveQuickEntryModule              formsave    visit           {}
         POST api/NewPrescreen/GetQuickEntryAutoIdentification   get         analysis        {}
         POST api/NewPrescreen/GetQuickEntryAutoIdentificationaSync get         analysis        -
-        POST api/UniversalPrescreen/NewQuickEntryPatientList    list        quickentry      {Data,TotalReadCount}
+        POST api/UniversalPrescreen/NewQuickEntryPatientList    list        quickentry      {Data,TotalReadCount} fill:FirstText=PatientName+ReserveNumber fill:SecondText=Sex+Age
         POST api/UniversalPrescreen/QuickEntryPatientTaskList   list        quickentry      {Data,TotalReadCount}
         POST api/UniversalPrescreen/GetQuickEntryPatientTask    get         quickentry      {}
         POST api/UniversalPrescreen/QuickEntryPatientProcess    get         screeningprocess {}
         POST api/UniversalPrescreen/NewQuickPatientVisitDataList get         quickentryvisit {}
         POST api/UniversalPrescreen/GetQuickEntryVisit          get         quickentryvisit {}
         POST api/UniversalPrescreen/AddQuickEntryVisit          save        quickentryvisit {}
-        POST api/UniversalPrescreen/AddQuickEntryImg            save        prescreenimg    {}        each:ImgUrlList=AddImgs.ImgUrl.ImgId
-        POST api/UniversalPrescreen/AddQuickEntryPdf            save        quickentrypdf   {}
+        POST api/UniversalPrescreen/AddQuickEntryImg            save        prescreenimg    {}        each:ImgUrlList=AddImgs.ImgUrl.ImgId also:image
+        POST api/UniversalPrescreen/AddQuickEntryPdf            save        quickentrypdf   {}        dup:PdfId=Id w:ParseStatus=0
         POST api/UniversalPrescreen/DeleteQuickEntryImg         delete      prescreenimg    s
-        POST api/UniversalPrescreen/GetPrescreenModuleImg       list        prescreenimg    []
+        POST api/UniversalPrescreen/GetPrescreenModuleImg       dateimgs    prescreenimg    []
         POST api/UniversalPrescreen/GetPrescreenPatientImg      list        prescreenimg    []
         POST api/UniversalPrescreen/GetPrescreenModuleMsg       get         prescreenmodule {}
         POST api/UniversalPrescreen/QuickEntryUpdateField       update      quickentry      {}
@@ -404,6 +409,11 @@ final class Routes {
         String order;
         String by;
         String each;
+        String project;
+        String with;
+        String also;
+        final Map<String, String> fill = new java.util.LinkedHashMap<>();
+        final Map<String, String> dup = new java.util.LinkedHashMap<>();
         final Map<String, String> alias = new HashMap<>();
         final Map<String, String> where = new HashMap<>();
 
@@ -443,6 +453,15 @@ final class Routes {
                     r.by = o.substring(3);
                 } else if (o.startsWith("order:")) {
                     r.order = o.substring(6);
+                } else if (o.startsWith("pj:")) {
+                    r.project = o.substring(3);
+                } else if (o.startsWith("also:")) {
+                    r.also = o.substring(5);
+                } else if (o.startsWith("with:")) {
+                    r.with = o.substring(5);
+                } else if (o.startsWith("fill:") || o.startsWith("dup:")) {
+                    String[] kv = o.substring(o.indexOf(':') + 1).split("=", 2);
+                    (o.startsWith("fill:") ? r.fill : r.dup).put(kv[0], kv[1]);
                 } else if (o.startsWith("each:")) {
                     r.each = o.substring(5);
                 } else if (o.equals("rd")) {

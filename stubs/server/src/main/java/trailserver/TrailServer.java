@@ -200,6 +200,10 @@ public final class TrailServer {
                 return;
             }
             String user = session == null ? null : Store.str(session, "UserId");
+            String project = ex.getRequestHeaders().getFirst("projectId");
+            if (route.project != null && !params.containsKey(route.project) && project != null && !project.isBlank()) {
+                params.put(route.project, new JsonPrimitive(project));
+            }
             if (route.me != null && user != null) {
                 params.put(route.me, new JsonPrimitive(user));
             }

@@ -10,24 +10,17 @@ import app.zenvira.AppPreferences
 import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
-import com.lordator.red.trail.bean.home.ConfigRoot
-import com.lordator.red.trail.bean.home.RAConfig
-import com.lordator.red.trail.bean.visit.ConfigMenuXC
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.MainActivity
-import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.parse.weight.ChDateView
 import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
-import com.lordator.red.trail.utils.Constants
 import java.net.HttpURLConnection
 import java.net.URL
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -40,12 +33,6 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class AddPatientFromMainTest {
-
-    /** The menu set below is this test's own: the next screen loads the project's config again. */
-    @After
-    fun dropMenu() {
-        Constants.Config.config = null
-    }
 
     private fun <T : View> views(view: View, type: Class<T>): List<T> {
         val out = mutableListOf<T>()
@@ -62,50 +49,24 @@ class AddPatientFromMainTest {
         return JsonParser.parseString(body).asJsonObject.getAsJsonArray("Data").size()
     }
 
-    /** Signs in, picks the seeded project and opens the main screen as the project list does. */
-    private fun openMain(): MainActivity {
-        val select = Robolectric.buildActivity(SelectProjectActivity::class.java, SignIn.seeded()).setup().get()
-        val list = select.findViewById<RecyclerView>(R.id.rec_data)!!
-        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        SignIn.waitFor { shadowOf(select).peekNextStartedActivity() != null }
-        // Let the main screen's own config load finish before the menu is set below (an earlier test may have left one in memory).
-        Constants.Config.config = null
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
-        SignIn.waitFor { Constants.Config.config != null }
-        val end = System.currentTimeMillis() + 1000
-        SignIn.waitFor { System.currentTimeMillis() > end }
-        return main
-    }
-
-    /** Opens the entry form as the main screen's add-patient action does (first menu: module M1 of visit V1). */
-    private fun openForm(): AddPatientActivity {
-        val main = openMain()
-        // The seeded menu config has no groups; the entry form is the first menu of the first group.
-        Constants.Config.config = (Constants.Config.config ?: RAConfig()).apply {
-            menuGroups = listOf(ConfigRoot().apply {
-                visitId = "V1"
-                menuList = listOf(ConfigMenuXC().apply {
-                    moduleId = "M1"; visitId = "V1"; menuName = "人口学资料"; activeName = "edit"
-                })
-            })
-        }
+    /** Signs in, picks P1 and opens the entry form as the main screen's add-patient action does (its config's first menu: M1 of V1). */
+    private fun openForm(): Pair<MainActivity, AddPatientActivity> {
+        val main = PrescreenTestSupport.openProject("示例临床试验")
+        PrescreenTestSupport.tabList(main, 2, "张三") // the patient page has loaded, and with it the project's menu config
         main.onAddPatientClick()
         SignIn.waitFor { shadowOf(main).peekNextStartedActivity() != null }
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(AddPatientActivity::class.java.name, intent.component!!.className)
         assertEquals("M1", intent.getStringExtra("module_id"))
-        val form = Robolectric.buildActivity(AddPatientActivity::class.java, intent).setup().get()
+        val form = org.robolectric.Robolectric.buildActivity(AddPatientActivity::class.java, intent).setup().get()
         SignIn.waitFor { form.binding.llContent.childCount > 0 }
-        return form
+        return main to form
     }
 
     /** Fills the text fields from the [skip]-th on, picks the first option and confirms each date picker (today). */
     private fun fill(form: AddPatientActivity, skip: Int = 0) {
         views(form.binding.llContent, EditText::class.java).forEachIndexed { i, edit ->
-            if (i >= skip) edit.setText(if (i == 0) "LS" else "45")
+            if (i >= skip) edit.setText(if (i == 0) "LSX" else "45")
         }
         views(form.binding.llContent, RadioButton::class.java).firstOrNull()?.performClick()
         views(form.binding.llContent, ChDateView::class.java).forEach { date ->
@@ -121,23 +82,28 @@ class AddPatientFromMainTest {
         ShadowDialog.getLatestDialog()?.let { PrescreenTestSupport.texts(it.window!!.decorView).joinToString() }
     ).joinToString(" | ")
 
+    /** The saved patient takes the form's fields and a number of its hospital: the patient list shows its row. */
     @Test
     fun addPatientFromTheMainScreenSavesANewPatient() {
         val base = TestServer.url()
-        val form = openForm()
+        val (main, form) = openForm()
         val before = patientCount(base)
         fill(form)
         form.binding.cardSave.performClick()
 
         SignIn.waitFor { patientCount(base) > before }
         assertEquals(told(), before + 1, patientCount(base))
+        val list = PrescreenTestSupport.tabList(PrescreenTestSupport.openProject("示例临床试验"), 2, "LSX")
+        val row = PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "LSX"))
+        assertTrue(row.toString(), row.contains("男") && row.contains("45岁") && row.any { Regex("01-0\\d\\d").matches(it) })
+        main.finish()
     }
 
     /** The save rests on the required-field check: an empty required field names itself and nothing is sent. */
     @Test
     fun savingWithAnEmptyRequiredFieldShowsItsMessageAndSendsNothing() {
         val base = TestServer.url()
-        val form = openForm()
+        val form = openForm().second
         val before = patientCount(base)
         fill(form, skip = 1) // 姓名缩写 (required) left empty
         form.binding.cardSave.performClick()

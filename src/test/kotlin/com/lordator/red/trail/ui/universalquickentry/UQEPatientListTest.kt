@@ -4,9 +4,7 @@ import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.lordator.red.trail.R
-import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEPatientListSearchActivity
@@ -15,34 +13,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import trailserver.Store
 
-/** Universal quick entry: the patient search, as the patient list tab opens it, lists the server's patients. */
+/**
+ * Image collection project (collect process 1) from the app's start: the 受试者管理 tab shows each patient by name and
+ * reserve number over sex and age; the patient search, as the tab opens it, lists the matching patient the same way.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UQEPatientListTest {
 
-    private fun store(): Store {
-        return TestServer.store()
-    }
-
     @Test
-    fun patientSearchListsThePatients() {
-        store().put("quickentry", JsonParser.parseString(
-            """{"Id":"QE2","ProjectId":"P1","PatientId":"PT2","PatientName":"李四","FirstText":"李四 R-202","SecondText":"女 52岁"}"""
-        ).asJsonObject)
-        PrescreenTestSupport.pickProject()
+    fun patientListAndSearchShowThePatients() {
+        val main = PrescreenTestSupport.openProject("影像采集示例项目（访视任务）")
+        val tab = PrescreenTestSupport.tabList(main, 2, "褚十三 R-601")
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(tab, "褚十三 R-601")).contains("男 56"))
 
-        val app = RuntimeEnvironment.getApplication()
-        val search = Robolectric.buildActivity(
-            UQEPatientListSearchActivity::class.java, Intent(app, UQEPatientListSearchActivity::class.java)
-        ).setup().get()
+        val search = Robolectric.buildActivity(UQEPatientListSearchActivity::class.java,
+            Intent(main, UQEPatientListSearchActivity::class.java)).setup().get()
         val input = search.findViewById<EditText>(R.id.et_express)!!
-        input.setText("李四")
+        input.setText("褚")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val list = search.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        val row = PrescreenTestSupport.rowShowing(list, "李四 R-202")
-        assertTrue(PrescreenTestSupport.texts(row).contains("女 52岁"))
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "褚十三 R-601")).contains("男 56"))
     }
 }

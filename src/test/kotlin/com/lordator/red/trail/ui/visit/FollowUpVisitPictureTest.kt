@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
@@ -15,6 +14,9 @@ import com.lordator.red.trail.utils.PermissionUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
+import com.lordator.red.trail.ui.visit.activity.VisitActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,57 +25,75 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Follow-up visit pictures (add): the picture page as the visit router opens it for a picture module, on a visit of
- * its own (VP1). Save with no picture is refused with its toast; two album pictures picked through the add tile and
- * the picker sheet are uploaded and saved to the visit on the server, and the page returns the visit id.
+ * Follow-up visit pictures, from the app's start: P1, patient 张三, visit 第1周期, its picture module 检查报告照片 opens the
+ * add page; save with no picture is refused with its toast; two album pictures are uploaded and saved. Back on the
+ * visit, the module now opens the edit page with both; one more picture is added there and the save keeps all three.
  */
 @RunWith(RobolectricTestRunner::class)
 class FollowUpVisitPictureTest {
 
     private val store get() = TestServer.store()
+    private val seeded = TestServer.store().get("visit", "D2")!!.deepCopy()
+
+    @After
+    fun restore() {
+        store.put("visit", seeded)
+    }
 
     private fun <T : View> views(view: View, type: Class<T>): List<T> =
         (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
             (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it), type) } else emptyList())
 
+    /** Taps the visit's module row and returns the page it opens for result, built. */
+    private fun <T : Activity> openModule(visit: Activity, type: Class<T>): Pair<T, ShadowActivity.IntentForResult> {
+        val list = PrescreenTestSupport.lists(visit.window.decorView).first { it.adapter != null }
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        PrescreenTestSupport.rowShowing(list, "检查报告照片").performClick()
+        val started = shadowOf(visit).nextStartedActivityForResult
+        assertEquals(type.name, started.intent.component!!.className)
+        return Robolectric.buildActivity(type, started.intent).setup().get() to started
+    }
+
+    /** The 保存 button: saves once the uploads are done and returns the visit id to [visit]. */
+    private fun save(page: Activity, visit: Activity, started: ShadowActivity.IntentForResult) {
+        Thread.sleep(350)
+        views(page.window.decorView, android.widget.TextView::class.java).first { it.text.toString() == "保存" }.performClick()
+        SignIn.waitFor { page.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertEquals("D2", shadowOf(page).resultIntent.getStringExtra("data_id"))
+        shadowOf(visit).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(page).resultIntent)
+    }
+
     @Test
-    fun twoAlbumPicturesAreUploadedAndSavedToTheVisit() {
-        store.put("visit", JsonParser.parseString(
-            """{"DataId":"VP1","Id":"VP1","PatientId":"PT1","ProjectId":"P1","HosId":"H1","VisitId":"V2",
-                "VisitName":"第1周期","MongoId":"MG-VP1","EditStatus":1,"IsEdit":1,"DataJson":""}""").asJsonObject)
-        try {
-            PrescreenTestSupport.pickProject()
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
-            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-            AddFollowUpVisitPictureActivity.start(host, 200, 1, 1, "请上传化验单", "PT1", "VP1", "MP1", "V2", "血常规", "MG-VP1")
-            val page = Robolectric.buildActivity(AddFollowUpVisitPictureActivity::class.java,
-                shadowOf(host).nextStartedActivity).setup().get()
-            val save = views(page.window.decorView, android.widget.TextView::class.java).first { it.text.toString() == "保存" }
+    fun picturesSavedToTheModuleReopenOnTheEditPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
+        val main = PrescreenTestSupport.openProject("示例临床试验")
+        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
+        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
+        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1周期", VisitActivity::class.java)
 
-            // nothing added yet: refused
-            save.performClick()
-            assertEquals("请添加图片后，再重新保存", ShadowToast.getTextOfLatestToast())
+        val (add, added) = openModule(visit, AddFollowUpVisitPictureActivity::class.java)
+        views(add.window.decorView, android.widget.TextView::class.java).first { it.text.toString() == "保存" }.performClick()
+        assertEquals("请添加图片后，再重新保存", ShadowToast.getTextOfLatestToast())
+        pickFromAlbum(add, "vp_a.jpg", "vp_b.jpg")
+        SignIn.waitFor { uploaded(add) == 2 }
+        save(add, visit, added)
 
-            // add tile -> sheet -> 相册 -> the picker returns two album pictures
-            pickFromAlbum(page, "vp_a.jpg", "vp_b.jpg")
-            SignIn.waitFor { uploaded(page) == 2 }
-
-            Thread.sleep(350)
-            save.performClick()
-            SignIn.waitFor { page.isFinishing }
-            assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
-            assertEquals("VP1", shadowOf(page).resultIntent.getStringExtra("data_id"))
-            // the visit holds both uploaded pictures' server addresses
-            val img = store.get("visit", "VP1")!!.get("Img").asString.split(",")
-            assertEquals(img.toString(), 2, img.distinct().size)
-            assertTrue(img.toString(), img.all { it.startsWith(TestServer.url()) && it.contains("/files/") })
-        } finally {
-            store.remove("visit", "VP1")
-        }
+        // the visit opened again: its module now holds the two pictures and opens the edit page with them
+        val again = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1周期", VisitActivity::class.java)
+        val (edit, edited) = openModule(again, EditFollowUpVisitPictureActivity::class.java)
+        assertEquals(2, uploaded(edit))
+        pickFromAlbum(edit, "vp_c.jpg")
+        SignIn.waitFor { uploaded(edit) == 3 }
+        save(edit, again, edited)
+        val img = store.get("visit", "D2")!!.get("Img").asString.split(",")
+        assertEquals(img.toString(), 3, img.distinct().size)
+        assertTrue(img.toString(), img.all { it.startsWith(TestServer.url()) && it.contains("/files/") })
     }
 
     /** How many of the page's pictures finished uploading (status 1). */
@@ -104,39 +124,5 @@ class FollowUpVisitPictureTest {
             LocalMedia().apply { path = f.path; realPath = f.path; fileName = f.name }
         }
         shadowOf(page).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(ArrayList(medias)))
-    }
-
-    /**
-     * Follow-up visit pictures (edit): the edit page as the router opens it when the module already has pictures (their
-     * addresses as a JSON list); one more album picture is added and uploaded, and the save keeps all three.
-     */
-    @Test
-    fun editKeepsSavedPicturesAndAddsANewOne() {
-        store.put("visit", JsonParser.parseString(
-            """{"DataId":"VP2","Id":"VP2","PatientId":"PT1","ProjectId":"P1","HosId":"H1","VisitId":"V2",
-                "VisitName":"第1周期","MongoId":"MG-VP2","EditStatus":1,"IsEdit":1,"DataJson":""}""").asJsonObject)
-        try {
-            PrescreenTestSupport.pickProject()
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
-            val old = listOf("${TestServer.url()}files/OLD-1/p1.jpg", "${TestServer.url()}files/OLD-2/p2.jpg")
-            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-            EditFollowUpVisitPictureActivity.start(host, 200, 1, "PT1", "VP2", "MG-VP2", "MP1", "V2", "请上传化验单", 1,
-                "血常规", "血常规", com.google.gson.Gson().toJson(old))
-            val page = Robolectric.buildActivity(EditFollowUpVisitPictureActivity::class.java,
-                shadowOf(host).nextStartedActivity).setup().get()
-            assertEquals(2, uploaded(page))
-
-            pickFromAlbum(page, "vp_c.jpg")
-            SignIn.waitFor { uploaded(page) == 3 }
-            Thread.sleep(350)
-            views(page.window.decorView, android.widget.TextView::class.java).first { it.text.toString() == "保存" }.performClick()
-            SignIn.waitFor { page.isFinishing }
-            assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
-            val img = store.get("visit", "VP2")!!.get("Img").asString.split(",")
-            assertEquals(img.toString(), 3, img.size)
-            assertTrue(img.toString(), img.containsAll(old) && img.last().contains("/files/"))
-        } finally {
-            store.remove("visit", "VP2")
-        }
     }
 }

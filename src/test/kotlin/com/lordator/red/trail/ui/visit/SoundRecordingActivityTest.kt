@@ -1,35 +1,31 @@
 package com.lordator.red.trail.ui.visit
 
 import android.Manifest
-import android.app.Activity
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
-import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
+import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import com.lordator.red.trail.ui.visit.activity.SoundRecordingActivity
 import com.lordator.red.trail.ui.visit.sideslip.MyRecordAdapter
-import com.lordator.red.trail.utils.Constants
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import recording.RecordSqlStore
 
 /**
- * Visit recording: opened as VisitActivity's "operate record" menu does, the start button creates the
- * server record and starts the recorder; "complete" stops it and uploads. Robolectric's MediaRecorder
- * writes no file, so the upload fails and the recording is kept in Room under the record id and shown
- * again in the list as one to upload again.
+ * Visit recording, from the app's start: P1, patient 张三, visit 筛选期, the visit menu's record entry opens the recordings;
+ * the start button creates the server record (its title shown on the recording panel) and starts the recorder;
+ * "complete" stops it and uploads. Robolectric's MediaRecorder writes no file, so the upload fails and the recording is
+ * kept in Room under the record id and listed again, with its title, as one to upload again; its rename starts from it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SoundRecordingActivityTest {
@@ -37,34 +33,19 @@ class SoundRecordingActivityTest {
     @Test
     fun recordingWhoseUploadFailsIsKeptLocallyAndListedAgain() {
         val app = RuntimeEnvironment.getApplication()
-        // PatientMode only sends requests while the active network is validated.
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         shadowOf(app).grantPermissions(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO
         )
-
-        // sign in and pick the seeded project P1, as the app does
-        val select = Robolectric.buildActivity(SelectProjectActivity::class.java, SignIn.seeded()).setup().get()
-        val projects = select.findViewById<RecyclerView>(R.id.rec_data)!!
-        SignIn.waitFor { (projects.adapter?.itemCount ?: 0) > 0 }
-        projects.measure(1080, 1920)
-        projects.layout(0, 0, 1080, 1920)
-        projects.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        SignIn.waitFor { Constants.UserCommon.projectBean?.id == "P1" }
-
-        // patient PT1, visit V1 (data D1), with the right to add, rename and delete recordings
-        val caller: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SoundRecordingActivity.startWithParams(
-            caller, "PT1", "H1", "D1", "筛选期", null, "V1", 0, 0, null, "PT1", "001",
-            1, true, true, true, true
-        )
-        val intent = shadowOf(caller).nextStartedActivity
-        val activity = Robolectric.buildActivity(SoundRecordingActivity::class.java, intent).setup().get()
+        val main = PrescreenTestSupport.openProject("示例临床试验")
+        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
+        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
+        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "筛选期", VisitActivity::class.java)
+        SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
+        visit.findViewById<View>(R.id.iv_right)!!.performClick()
+        val menu = PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()
+        val activity = PrescreenTestSupport.open(visit, menu, visit.getString(R.string.operate_record), SoundRecordingActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.rv_data_record)!!
         val empty = activity.findViewById<View>(R.id.rl_empty)!!
         // the first list load shows either the rows or the empty view
@@ -76,6 +57,9 @@ class SoundRecordingActivityTest {
         assertTrue(activity.recording)
         assertEquals(View.VISIBLE, panel.visibility)
         val recordId = activity.recordBean!!.recordId
+        val title = activity.recordBean!!.title
+        assertTrue(title, Regex("录音\\d+").matches(title))
+        assertTrue(PrescreenTestSupport.texts(panel).contains(title))
         // the recorder (one shared instance) keeps the first context it was given: the file lies in that one's record dir
         val localPath = "/record/" + activity.soundRecordingInstance.recordName + ".m4a"
 
@@ -90,5 +74,8 @@ class SoundRecordingActivityTest {
         assertTrue(item.again)
         assertEquals(kept.path, item.filePath)
         assertEquals(View.VISIBLE, list.visibility)
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, title)).contains(title))
+        activity.onItemRename(records.indexOf(item))
+        assertEquals(title, activity.changeNameDialog!!.findViewById<EditText>(R.id.it_content)!!.text.toString())
     }
 }

@@ -10,12 +10,6 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.callback2.ResponseCallback
-import app.visit.VisitNavigator
-import app.zenvira.ConfigLoader
-import com.lordator.red.trail.bean.home.RAConfig
-import io.reactivex.disposables.Disposable
-import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
@@ -43,6 +37,8 @@ import com.lordator.red.trail.ui.parse.weight.ChScientificEditText
 import com.lordator.red.trail.ui.parse.weight.ChEditText
 import com.lordator.red.trail.ui.parse.weight.ChRadioButton
 import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
+import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
+import com.lordator.red.trail.ui.visit.activity.VisitChildActivity
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -61,8 +57,8 @@ import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 
 /**
- * Form field kinds beyond plain text: a module of its own (MK1) on a visit of its own (DK1, patient PT1, visit V2) is
- * opened from the visit screen; its fields are filled through their views and saved to the stand-in server.
+ * Form field kinds beyond plain text, from the app's start: P1, 张三's 第1周期, its child group 实验室检查 and the seeded
+ * module 病史与检查 holding a field of each kind; its fields are filled through their views and saved to the stand-in server.
  * Choice fields (radio, several-option radio, check list) reach the server as their option values; a number field
  * shows the range/warning rule while typing, an out-of-range value stops the save with its message, a value
  * inside the range but past the warning value is saved together with the field's warning values. Date (through the
@@ -77,6 +73,7 @@ import java.io.File
 class VisitFieldKindsTest {
 
     private val store get() = TestServer.store()
+    private val seeded = TestServer.store().get("visit", "D2")!!.deepCopy()
 
     private fun <T : View> views(view: View, type: Class<T>): List<T> {
         val out = mutableListOf<T>()
@@ -88,80 +85,36 @@ class VisitFieldKindsTest {
     private fun <T : BaseView> field(form: AddPatientActivity, type: Class<T>, title: String): T =
         views(form.binding.llContent, type).first { it.title == title }
 
-    /** A visit record of its own for PT1's 第1周期 (V2) showing module [moduleId], shaped as the seed's visits. */
-    private fun visitRecord(dataId: String, moduleId: String) = JsonParser.parseString(
-        """{"DataId":"$dataId","Id":"$dataId","PatientId":"PT1","ProjectId":"P1","HosId":"H1","hosId":"H1","VisitId":"V2",
-            "VisitCode":"V2","VistName":"第1周期","VisitName":"第1周期","VisitDate":"2024-03-15","MongoId":"MG-$dataId",
-            "Completion":1,"EditStatus":1,"NodeType":0,"VisitType":0,"DataStatus":1,"IsLocked":0,"IsHaveImg":0,
-            "IsShowSubmit":1,"IsShowLostBtn":0,"IsEdit":1,"Signature_Status":0,"DataJson":"","Modules":["$moduleId"],
-            "ShowMenuIdsList":["$moduleId"],"StatusList":[]}""").asJsonObject
-
-    /** Loads the project's menu config from the server as the main screen does on start (the app keeps it in memory). */
-    private fun loadConfig() {
-        var done = false
-        ConfigLoader.loadConfig(object : ResponseCallback<RAConfig> {
-            override fun success(data: RAConfig?) { done = true }
-            override fun fail(msg: String?) { done = true }
-            override fun subDis(d: Disposable?) {}
-        })
-        SignIn.waitFor { done }
-    }
-
-    /** Puts module MK1 with [fields] on the server, opens visit DK1 from VisitActivity and taps the module; runs [body]. */
-    private fun withForm(fields: String, body: (AddPatientActivity) -> Unit) {
-        val menu = store.get("menu", "MENU-P1")!!
-        val groups = menu.get("MenuGroups").deepCopy()
-        store.put("visit", visitRecord("DK1", "MK1"))
-        store.put("module", JsonParser.parseString(
-            """{"Id":"MK1","ModuleId":"MK1","ModuleName":"字段种类","ProjectId":"P1","VisitId":"V2","Sort":3,
-                "ModuleStatus":0,"IsShowSubmit":1,"Version":"1"}""").asJsonObject.apply {
-            addProperty("DataContent", """{"Fields":$fields}""")
-        })
-        menu.add("MenuGroups", JsonParser.parseString(
-            """[{"VisitId":"V2","VisitName":"第1周期","MenuList":[
-                {"id":"MK1","menuName":"字段种类","visitId":"V2","moduleId":"MK1","activeName":"edit"}]}]"""))
+    /** Signs in, picks P1 and opens 张三's 第1周期, its child group 实验室检查 and the group's module 病史与检查 (every field kind); runs [body]. */
+    private fun withForm(body: (AddPatientActivity) -> Unit) {
         try {
-            PrescreenTestSupport.pickProject()
-            loadConfig()
-            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-            VisitNavigator.openVisitRecord(
-                context = host, patientId = "PT1", hostId = "H1", dataId = "DK1", visitName = "第1周期",
-                sqlId = "MG-DK1", visitId = "V2", editStatus = 1, visitType = 0, visitDateRange = null,
-                patientName = "患者一", patientNumber = "001", telFollowEditable = 0
-            )
-            val visitScreen = Robolectric.buildActivity(VisitActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-            val list = views(visitScreen.window.decorView, RecyclerView::class.java).first()
-            SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-            PrescreenTestSupport.rowShowing(list, "字段种类").performClick()
-            val formIntent = shadowOf(visitScreen).nextStartedActivity
-            assertEquals("MK1", formIntent.getStringExtra("module_id"))
-            val form = Robolectric.buildActivity(AddPatientActivity::class.java, formIntent).setup().get()
+            val main = PrescreenTestSupport.openProject("示例临床试验")
+            val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
+            SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
+            val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1周期", VisitActivity::class.java)
+            val groups = views(visit.window.decorView, RecyclerView::class.java).first()
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(groups, "实验室检查") }.isSuccess }
+            val child = PrescreenTestSupport.open(visit, groups, "实验室检查", VisitChildActivity::class.java)
+            val list = views(child.window.decorView, RecyclerView::class.java).first()
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "病史与检查") }.isSuccess }
+            val form = PrescreenTestSupport.open(child, list, "病史与检查", AddPatientActivity::class.java)
+            assertEquals("M4", form.intent.getStringExtra("module_id"))
             SignIn.waitFor { form.binding.llContent.childCount > 0 }
             body(form)
         } finally {
-            menu.add("MenuGroups", groups)
-            loadConfig()
-            store.remove("visit", "DK1")
-            store.remove("module", "MK1")
-            store.remove("formdata", "DK1_MK1")
+            store.remove("formdata", "D2_M4")
+            store.put("visit", seeded)
         }
     }
 
     private fun savedJson(): String {
-        SignIn.waitFor { store.get("formdata", "DK1_MK1") != null }
-        return store.get("formdata", "DK1_MK1")!!.get("DataJson").toString()
+        SignIn.waitFor { store.get("formdata", "D2_M4") != null }
+        return store.get("formdata", "D2_M4")!!.get("DataJson").toString()
     }
 
     @Test
     fun choiceFieldsSaveTheirOptionValues() {
-        withForm("""[
-            {"Id":"FK1","ColumnName":"吸烟","MapName":"Smoke","ColumnType":0,"ColumnInputType":1,"IsRequired":0,
-             "Option":[{"SelectValue":"RA1","SelectData":"是"},{"SelectValue":"RA2","SelectData":"否"}]},
-            {"Id":"FK2","ColumnName":"血型","MapName":"Blood","ColumnType":0,"ColumnInputType":3,"IsRequired":0,
-             "Option":[{"SelectValue":"BA","SelectData":"A型"},{"SelectValue":"BB","SelectData":"B型"},{"SelectValue":"BO","SelectData":"O型"}]},
-            {"Id":"FK3","ColumnName":"既往病史","MapName":"History","ColumnType":0,"ColumnInputType":2,"IsRequired":0,
-             "Option":[{"SelectValue":"CK1","SelectData":"高血压"},{"SelectValue":"CK2","SelectData":"糖尿病"},{"SelectValue":"CK3","SelectData":"哮喘"}]}
-        ]""") { form ->
+        withForm { form ->
             // two options: the radio buttons themselves
             field(form, ChRadioButton::class.java, "吸烟").findViewById<View>(R.id.tv_radio2)!!.performClick()
 
@@ -197,8 +150,7 @@ class VisitFieldKindsTest {
 
     @Test
     fun numberFieldWarnsOutsideItsRangeAndSavesWithItsWarningValues() {
-        withForm("""[{"Id":"FK4","ColumnName":"收缩压","MapName":"Sbp","ColumnType":2,"ColumnInputType":0,"IsRequired":0,
-            "Unit":[{"UnitName":"mmHg","IsDefaultUnit":1}],"MinValue":"60","MaxValue":"250","MinWarnvalue":"90","MaxWarnvalue":"140"}]""") { form ->
+        withForm { form ->
             val sbp = field(form, ChEditText::class.java, "收缩压")
             val box = views(sbp, EditText::class.java).first()
 
@@ -218,7 +170,7 @@ class VisitFieldKindsTest {
                 PrescreenTestSupport.texts(dialog.window!!.decorView).contains(message))
             Thread.sleep(500)
             shadowOf(Looper.getMainLooper()).idle()
-            assertNull(store.get("formdata", "DK1_MK1"))
+            assertNull(store.get("formdata", "D2_M4"))
             dialog.dismiss()
 
             // past the warning value only: saved, with the field's warning values beside it
@@ -226,8 +178,8 @@ class VisitFieldKindsTest {
             Thread.sleep(400)
             form.binding.cardSave.performClick()
             assertTrue(savedJson().contains("150"))
-            val range = store.get("visit", "DK1")!!.get("RangeJson").asString
-            assertTrue(range, range.contains("FK4") && range.contains("140") && range.contains("90"))
+            val range = store.get("visit", "D2")!!.get("RangeJson").asString
+            assertTrue(range, range.contains("F404") && range.contains("140") && range.contains("90"))
         }
     }
 
@@ -239,11 +191,7 @@ class VisitFieldKindsTest {
 
     @Test
     fun dateScientificAndRatioFieldsSaveWhatWasEntered() {
-        withForm("""[
-            {"Id":"FK5","ColumnName":"随访日期","MapName":"FuDate","ColumnType":0,"ColumnInputType":4,"IsRequired":0},
-            {"Id":"FK6","ColumnName":"病毒载量","MapName":"Load","ColumnType":0,"ColumnInputType":6,"IsRequired":0},
-            {"Id":"FK7","ColumnName":"稀释比","MapName":"Ratio","ColumnType":0,"ColumnInputType":40,"IsRequired":0}
-        ]""") { form ->
+        withForm { form ->
             val date = field(form, ChDateView::class.java, "随访日期")
             val dateText = { PrescreenTestSupport.texts(date) }
             val row = date.findViewById<View>(R.id.ll_item)!!
@@ -283,11 +231,7 @@ class VisitFieldKindsTest {
 
     @Test
     fun tnmMeasureAndDrugFieldsSaveTheirParts() {
-        withForm("""[
-            {"Id":"FK8","ColumnName":"分期","MapName":"Tnm","ColumnType":0,"ColumnInputType":48,"IsRequired":0},
-            {"Id":"FK9","ColumnName":"肿块大小","MapName":"Size","ColumnType":0,"ColumnInputType":24,"IsRequired":0},
-            {"Id":"FK10","ColumnName":"合并用药","MapName":"Drug","ColumnType":0,"ColumnInputType":35,"IsRequired":0}
-        ]""") { form ->
+        withForm { form ->
             val tnm = field(form, ChTNM::class.java, "分期")
             type(tnm.findViewById(R.id.et_t)!!, "2")
             type(tnm.findViewById(R.id.et_n)!!, "1")
@@ -307,7 +251,7 @@ class VisitFieldKindsTest {
 
     @Test
     fun photoFieldUploadsAlbumPicturesAndSavesTheirAddresses() {
-        withForm("""[{"Id":"FK11","ColumnName":"检查照片","MapName":"Photo","ColumnType":0,"ColumnInputType":13,"IsRequired":0}]""") { form ->
+        withForm { form ->
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
             val photo = field(form, ChPhotoWidget::class.java, "检查照片")
             val grid = views(photo, RecyclerView::class.java).first()
@@ -341,7 +285,7 @@ class VisitFieldKindsTest {
 
     @Test
     fun videoFieldUploadsPickedVideosUpToItsMaximum() {
-        withForm("""[{"Id":"FK12","ColumnName":"步态视频","MapName":"Gait","ColumnType":0,"ColumnInputType":69,"IsRequired":0,"MaxValue":"2"}]""") { form ->
+        withForm { form ->
             val video = field(form, ChUploadVideoView::class.java, "步态视频")
             val grid = views(video, RecyclerView::class.java).first()
             val addTile = {
@@ -374,9 +318,7 @@ class VisitFieldKindsTest {
 
     @Test
     fun tableFieldRowsAreFilledOnTheirOwnPageAndSaved() {
-        withForm("""[{"Id":"FK13","ColumnName":"合并用药表","MapName":"DrugTable","ColumnType":0,"ColumnInputType":9,"IsRequired":0,
-            "TableColumn":[{"Id":"FT1","ColumnName":"药名","MapName":"DrugName","ColumnType":0,"ColumnInputType":0,"IsRequired":0},
-                           {"Id":"FT2","ColumnName":"剂量","MapName":"Dose","ColumnType":0,"ColumnInputType":0,"IsRequired":0}]}]""") { form ->
+        withForm { form ->
             val table = field(form, ChTableView::class.java, "合并用药表")
             while (shadowOf(form).nextStartedActivity != null) Unit
             listOf("二甲双胍" to "500", "阿托伐他汀" to "20").forEachIndexed { n, (drug, dose) ->
@@ -410,7 +352,7 @@ class VisitFieldKindsTest {
 
     @Test
     fun audioFieldAsksForFileAccessThenUploadsPickedRecordings() {
-        withForm("""[{"Id":"FK14","ColumnName":"问诊录音","MapName":"Voice","ColumnType":0,"ColumnInputType":53,"IsRequired":0}]""") { form ->
+        withForm { form ->
             // a device with external storage (Environment.isExternalStorageManager checks the first one)
             ShadowEnvironment.addExternalDir("fk_storage")
             val appOps = form.getSystemService(AppOpsManager::class.java)!!
@@ -459,10 +401,7 @@ class VisitFieldKindsTest {
 
     @Test
     fun dateTimeAndTimeFieldsSaveThePickedWheels() {
-        withForm("""[
-            {"Id":"FK15","ColumnName":"给药时间","MapName":"DoseAt","ColumnType":0,"ColumnInputType":18,"IsRequired":0},
-            {"Id":"FK16","ColumnName":"采血时刻","MapName":"DrawAt","ColumnType":0,"ColumnInputType":10,"IsRequired":0}
-        ]""") { form ->
+        withForm { form ->
             val pickOn = { row: View, values: List<String> ->
                 Thread.sleep(350)
                 row.performClick()
@@ -501,7 +440,7 @@ class VisitFieldKindsTest {
 
     @Test
     fun ocrPhotoFieldTakesItsShotsThroughTheOcrCamera() {
-        withForm("""[{"Id":"FK17","ColumnName":"化验单","MapName":"LabSheet","ColumnType":0,"ColumnInputType":13,"IsRequired":0,"ActivityName":"ocr"}]""") { form ->
+        withForm { form ->
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
             val photo = field(form, ChPhotoWidget::class.java, "化验单")
             val grid = views(photo, RecyclerView::class.java).first()

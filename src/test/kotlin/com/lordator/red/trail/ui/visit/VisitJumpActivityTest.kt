@@ -1,106 +1,70 @@
 package com.lordator.red.trail.ui.visit
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
-import androidx.recyclerview.widget.RecyclerView
-import apiclient.ApiClientHolder
-import app.visit.VisitNavigator
-import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.visit.activity.VisitJumpActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The skip-visit record list (visitType 10), opened the way the follow-up list opens it; voiding a record needs a reason. */
+/**
+ * A record visit (visit type 10) from the app's start: P1, patient 张三, 计划外访视 opens its skip-visit records with the
+ * record visit's state (a loss may be reported); voiding a record asks for a reason first, then the record shows voided.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VisitJumpActivityTest {
-    @Test
-    fun visitJumpListShowsTheSkipRecordsFromTheServer() {
-        SignIn.seeded()
-        // one skip record on the stand-in server, stored through the app's own call
-        val saved = ApiClientHolder.getApiService()
-            .patientSkipVisit("COL1", "CM1", "CDJ1", "ROW1", "D2", "U1").blockingFirst()!!
-        assertEquals(1, saved.result)
 
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        VisitNavigator.openVisitJump(
-            context = host, columnId = null, visitName = "第1周期",
-            patientId = "PT1", dataId = "D2", hostId = "H1",
-            mangoId = null, visitId = "V2", editStatus = 1,
-            columnModuleId = null, columnDataId = null,
-            patientName = "患者一", patientNumber = "001",
-            isDeleted = 0, telFollowEditable = 0, visitType = 10
-        )
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(VisitJumpActivity::class.java.name, intent.component!!.className)
+    private val store get() = TestServer.store()
+    private val seeded = TestServer.store().get("skipvisit", "SK1")!!.deepCopy()
 
-        val activity = Robolectric.buildActivity(VisitJumpActivity::class.java, intent).setup().get()
-        assertEquals("第1周期", activity.findViewById<android.widget.TextView>(R.id.tv_title)!!.text.toString())
-        val list = activity.findViewById<RecyclerView>(R.id.rvVisitJump)!!
-        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        val rows = activity.recAdapter!!.data!!
-        assertTrue(rows.any { it.columnDataId == "CDJ1" })
-        assertEquals(rows.size, list.adapter!!.itemCount)
-        // nothing on the record visit allows a loss, so the loss entry stays hidden
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.llVisitMissing)!!.visibility)
+    @After
+    fun restore() {
+        store.put("skipvisit", seeded)
     }
 
     @Test
-    fun voidingASkipRecordAsksForAReasonFirst() {
-        SignIn.seeded()
-        // a skip record whose own visit record DJ9 sits on the server
-        val store = TestServer.store()
-        store.put("visit", JsonParser.parseString("""{"DataId":"DJ9","Id":"DJ9","VisitId":"V9","IsInvalid":0}""").asJsonObject)
-        store.put("skipvisit", JsonParser.parseString("""{"Id":"SKJ9","DataId":"DJ9","PatientId":"PT1","ColumnDataId":"CDJ9"}""").asJsonObject)
-        try {
-            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-            VisitNavigator.openVisitJump(
-                context = host, columnId = null, visitName = "第1周期", patientId = "PT1", dataId = "D2", hostId = "H1",
-                mangoId = null, visitId = "V2", editStatus = 1, columnModuleId = null, columnDataId = null,
-                patientName = "患者一", patientNumber = "001", isDeleted = 0, telFollowEditable = 0, visitType = 10
-            )
-            val activity = Robolectric.buildActivity(VisitJumpActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-            val list = activity.findViewById<RecyclerView>(R.id.rvVisitJump)!!
-            SignIn.waitFor { activity.recAdapter?.data?.any { it.columnDataId == "CDJ9" } == true }
-            val position = activity.recAdapter!!.data!!.indexOfFirst { it.columnDataId == "CDJ9" }
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-            list.layout(0, 0, 1080, list.measuredHeight.coerceAtLeast(1920))
-            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_more)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+    fun recordVisitListsItsRecordsAndAVoidedOneShowsVoided() {
+        val main = PrescreenTestSupport.openProject("示例临床试验")
+        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
+        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 2 }
+        val activity = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "计划外访视", VisitJumpActivity::class.java)
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvVisitJump)!!
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.llVisitMissing)!!.visibility)
+        val row = PrescreenTestSupport.rowShowing(list, "不良事件随访")
 
-            // the row menu offers 作废; it asks for a reason
-            val sheet = ShadowDialog.getLatestDialog()
-            val menu = views(sheet.window!!.decorView, ListView::class.java).single()
-            val item = (0 until menu.adapter.count).first { menu.adapter.getItem(it) == "作废" }
-            menu.performItemClick(null, item, item.toLong())
-            shadowOf(Looper.getMainLooper()).idle()
-            val reason = ShadowDialog.getLatestDialog()
-            reason.findViewById<View>(R.id.tv_confirm)!!.performClick()
-            assertEquals("请先填写作废原因!", ShadowToast.getTextOfLatestToast())
-            assertTrue(reason.isShowing)
-            assertEquals(0, store.get("visit", "DJ9")!!.get("IsInvalid").asInt)
+        // the row menu offers 作废; it asks for a reason
+        row.findViewById<View>(R.id.iv_more)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = views(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).single()
+        val item = (0 until menu.adapter.count).first { menu.adapter.getItem(it) == "作废" }
+        menu.performItemClick(null, item, item.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+        val reason = ShadowDialog.getLatestDialog()
+        reason.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        assertEquals("请先填写作废原因!", ShadowToast.getTextOfLatestToast())
+        assertTrue(reason.isShowing)
 
-            reason.findViewById<EditText>(R.id.etReason)!!.setText("重复录入")
-            reason.findViewById<View>(R.id.tv_confirm)!!.performClick()
-            SignIn.waitFor { store.get("visit", "DJ9")!!.get("IsInvalid").asInt == 1 }
-            assertEquals("重复录入", store.get("visit", "DJ9")!!.get("Remark").asString)
-        } finally {
-            store.remove("skipvisit", "SKJ9")
-            store.remove("visit", "DJ9")
-        }
+        reason.findViewById<EditText>(R.id.etReason)!!.setText("重复录入")
+        reason.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        SignIn.waitFor { activity.recAdapter?.data?.firstOrNull { it.dataId == "D7A" }?.isInvalid == 1 }
+        val voided = PrescreenTestSupport.rowShowing(list, "不良事件随访")
+        assertEquals(View.VISIBLE, voided.findViewById<View>(R.id.tvInvalid)!!.visibility)
+        assertEquals("重复录入", store.get("skipvisit", "SK1")!!.get("Remark").asString)
     }
 
     private fun <T : View> views(view: View, type: Class<T>): List<T> {

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.zenvira.AppPreferences
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.utils.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,7 +14,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Project pick after sign-in: the list comes from User/GetProject, a tap switches project and opens the main screen. */
+/**
+ * Project pick after sign-in: the list comes from User/GetProject and offers the seeded user's projects, one of each kind
+ * the app branches on; a tap switches project and opens the main screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SelectProjectActivityTest {
 
@@ -23,10 +27,10 @@ class SelectProjectActivityTest {
         val activity = Robolectric.buildActivity(SelectProjectActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rec_data)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(1, list.adapter!!.itemCount)
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        listOf("示例临床试验", "随访示例项目", "预筛示例项目", "回顾性示例项目", "快速录入示例项目", "影像采集示例项目（访视任务）",
+            "影像采集示例项目（任务）", "专病预筛示例项目", "影像采集示例项目（病历相册）").forEach { PrescreenTestSupport.rowShowing(list, it) }
+        assertEquals(9, list.adapter!!.itemCount)
+        PrescreenTestSupport.rowShowing(list, "示例临床试验").performClick()
         SignIn.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)

@@ -8,6 +8,7 @@ import app.zenvira.AppPreferences
 import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
 import java.net.HttpURLConnection
 import java.net.URL
@@ -30,6 +31,48 @@ object PrescreenTestSupport {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         SignIn.waitFor { shadowOf(select).peekNextStartedActivity() != null }
     }
+
+    /** Signs in the seeded user, taps the project named [name] in the project list and opens the main screen it starts. */
+    fun openProject(name: String): MainActivity {
+        SignIn.online()
+        val select = Robolectric.buildActivity(SelectProjectActivity::class.java, SignIn.seeded()).setup().get()
+        val list = select.findViewById<RecyclerView>(R.id.rec_data)!!
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        rowShowing(list, name).performClick()
+        SignIn.waitFor { shadowOf(select).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+    }
+
+    /** Taps the bottom bar item [tag] of [main] and waits until its page shows a list with a row showing [text]; returns that list. */
+    fun tabList(main: MainActivity, tag: Int, text: String): RecyclerView {
+        val bar = main.findViewById<ViewGroup>(R.id.bar_view)!!
+        SignIn.waitFor { bar.findViewWithTag<View>(tag) != null }
+        bar.findViewWithTag<View>(tag).performClick()
+        val pager = main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager_main)!!
+        var list: RecyclerView? = null
+        SignIn.waitFor {
+            val root = main.window.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            list = main.getPagerFragments().getOrNull(pager.currentItem)?.view?.let { lists(it) }
+                ?.firstOrNull { it.adapter != null && runCatching { rowShowing(it, text) }.isSuccess }
+            list != null
+        }
+        return list!!
+    }
+
+    /** Taps the row of [list] showing [text] and returns the screen [from] started (its next started intent, built). */
+    fun <T : android.app.Activity> open(from: android.app.Activity, list: RecyclerView, text: String, type: Class<T>): T {
+        while (shadowOf(from).nextStartedActivity != null) Unit
+        rowShowing(list, text).performClick()
+        SignIn.waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    fun lists(view: View): List<RecyclerView> = (if (view is RecyclerView) listOf(view) else emptyList()) +
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { lists(view.getChildAt(it)) } else emptyList())
 
     /** Posts [json] to the server's [route] with the signed-in token; returns the record it keeps. */
     fun post(base: String, route: String, json: String): String {

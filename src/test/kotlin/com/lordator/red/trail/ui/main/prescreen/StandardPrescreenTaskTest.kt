@@ -3,10 +3,10 @@ package com.lordator.red.trail.ui.main.prescreen
 import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prescreen.getPrescreenData
 import com.lordator.red.trail.R
-import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.activity.PrescreenProcessActivity
 import com.lordator.red.trail.ui.main.prescreen.activity.StandardPrescreenReportListActivity
@@ -17,11 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
- * Standard prescreen to-do tasks: the task search lists a patient's pending task; tapping it opens
+ * Standard prescreen (project type 12) from the app's start: the to-do tab counts the patients under AI analysis
+ * (孙八) and holds its pending task; the task search, as the tab's search opens it, lists that task; tapping it opens
  * the patient's report-type list, whose module opens that module's screening process.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,50 +28,29 @@ class StandardPrescreenTaskTest {
 
     @Test
     fun pendingTaskLeadsThroughItsReportListToTheModuleProcess() {
-        val base = TestServer.url()
-        PrescreenTestSupport.pickProject()
-        PrescreenTestSupport.post(
-            base, "api/NewPrescreen/SavePatientTask",
-            """{"ProjectId":"P1","PatientId":"PT2","PatientName":"李四","ReserveNumber":"R-202","VisitId":"V1",
-               "DataId":"D3","DayPeding":3,"Prescreen_Status":2,
-               "TypeList":[{"Type":1,"TypeDesc":"病理报告","Count":1,"Sort":1,
-                 "ModuleList":[{"ModuleId":"M1","ModuleName":"人口学资料","Sort":1,"Type":1,"TypeDesc":"病理报告",
-                   "DaysType":1,"DaysTypeDesc":"超期1天"}]}]}"""
-        )
+        val main = PrescreenTestSupport.openProject("预筛示例项目")
+        SignIn.waitFor { main.findViewById<TextView>(R.id.tvAnalyseCount)?.text?.startsWith("1位") == true }
+        assertEquals("1位患者正在AI分析中，去查看", main.findViewById<TextView>(R.id.tvAnalyseCount)!!.text.toString())
+        val tasks = main.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { tasks.adapter?.itemCount == 1 }
 
-        // The task search, as the prescreen tab's search opens it.
-        val app = RuntimeEnvironment.getApplication()
-        val search = Robolectric.buildActivity(
-            StandardPrescreenTaskSearchActivity::class.java, Intent(app, StandardPrescreenTaskSearchActivity::class.java)
-        ).setup().get()
+        val search = Robolectric.buildActivity(StandardPrescreenTaskSearchActivity::class.java,
+            Intent(main, StandardPrescreenTaskSearchActivity::class.java)).setup().get()
         val input = search.findViewById<EditText>(R.id.et_express)!!
-        input.setText("李四")
+        input.setText("孙八")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val tasks = search.findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { (tasks.adapter?.itemCount ?: 0) > 0 }
-        val row = PrescreenTestSupport.rowShowing(tasks, "李四 R-202")
-        assertTrue(PrescreenTestSupport.texts(row).contains("未处理 3 天"))
-
-        row.performClick()
-        val reportIntent = shadowOf(search).nextStartedActivity
-        assertEquals(StandardPrescreenReportListActivity::class.java.name, reportIntent.component!!.className)
-        assertEquals("李四 R-202", reportIntent.getStringExtra("titleName"))
+        val found = search.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { (found.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(found, "孙八 R-301")).contains("未处理 2 天"))
+        val reports = PrescreenTestSupport.open(search, found, "孙八 R-301", StandardPrescreenReportListActivity::class.java)
         // The tapped task is the current prescreen patient.
-        assertEquals("PT2", getPrescreenData().patientId)
-        assertEquals("D3", getPrescreenData().dataId)
-
-        val reports = Robolectric.buildActivity(StandardPrescreenReportListActivity::class.java, reportIntent).setup().get()
+        assertEquals("PT31", getPrescreenData().patientId)
+        assertEquals("D31", getPrescreenData().dataId)
         val types = reports.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { (types.adapter?.itemCount ?: 0) > 0 }
-        assertTrue(PrescreenTestSupport.texts(reports.window.decorView).contains("李四 R-202"))
-        val typeRow = PrescreenTestSupport.rowShowing(types, "病理报告（1）")
-        val modules = typeRow.findViewById<RecyclerView>(R.id.childRecyclerView)!!
-        val moduleRow = PrescreenTestSupport.rowShowing(modules, "人口学资料")
-        assertTrue(PrescreenTestSupport.texts(moduleRow).contains("超期1天"))
-
-        moduleRow.performClick()
-        val processIntent = shadowOf(reports).nextStartedActivity
-        assertEquals(PrescreenProcessActivity::class.java.name, processIntent.component!!.className)
-        assertEquals("M1", processIntent.getStringExtra("moduleId"))
+        val modules = PrescreenTestSupport.rowShowing(types, "检验报告（2）").findViewById<RecyclerView>(R.id.childRecyclerView)!!
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "血常规")).contains("超期1天"))
+        val process = PrescreenTestSupport.open(reports, modules, "病理报告", PrescreenProcessActivity::class.java)
+        assertEquals("M32", process.intent.getStringExtra("moduleId"))
     }
 }
