@@ -169,7 +169,8 @@ final class Ops {
     }
 
     private Result count(Routes.Route r, Map<String, JsonElement> p) {
-        int n = filter(r.kind, p).size();
+        // a fixed filter (w:) counts only the records that hold its field
+        int n = (int) filter(r.kind, p).stream().filter(o -> r.where.keySet().stream().allMatch(k -> Store.key(o, k) != null)).count();
         if (r.wrapped()) {
             JsonObject o = new JsonObject();
             o.addProperty(r.shape.substring(1, r.shape.length() - 1), n);

@@ -1,6 +1,8 @@
 package com.lordator.red.trail.ui.prefilter
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,10 +10,15 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.prefilter.activity.AppendPhotoActivity
 import com.lordator.red.trail.ui.prefilter.activity.HandleScreenQaActivity
 import com.lordator.red.trail.ui.prefilter.activity.SupplementaryMaterialActivity
 import com.lordator.red.trail.ui.submit.ServerRecords
 import com.lordator.red.trail.ui.task.activity.ZenviRaActivity
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -90,5 +97,19 @@ class HandleScreenQaTest {
         assertEquals(setOf("HQ-A", "HQ-B"), saved.get("ModuleIds").asString.split(",").toSet())
         assertFalse(saved.toString(), saved.has("ImgDate"))
         assertTrue(text(screen, R.id.tvReportName), text(screen, R.id.tvReportName).split(",").toSet() == setOf("血常规", "病理报告"))
+
+        // 补充照片: a photo picked on the append page is uploaded and its tile shows the date the server gives it
+        screen.findViewById<View>(R.id.llAppendImg)!!.performClick()
+        val append = Robolectric.buildActivity(AppendPhotoActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent).setup().get()
+        SignIn.pickerReady()
+        append.findViewById<View>(R.id.tvSelectPhoto)!!.performClick()
+        val gallery = shadowOf(append).nextStartedActivityForResult
+        val file = File(append.cacheDir, "hq_append.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        val media = LocalMedia.generateLocalMedia(file.absolutePath, "image/jpeg").apply { realPath = file.absolutePath }
+        shadowOf(append).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
+        val tiles = append.findViewById<RecyclerView>(R.id.photoRecyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(tiles, LocalDate.now().toString()) }.isSuccess }
     }
 }

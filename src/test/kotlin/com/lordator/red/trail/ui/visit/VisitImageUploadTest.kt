@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowToast
  * visit 第1次访视 shows the upload entry (its data names an image collection); the entry opens the page. The page first
  * asks to confirm the patient's name and sex (an empty name is refused with the code's toast), then the visit date
  * inside the window (confirm without a date is refused), and shows its two tabs: the upload record (images by upload
- * date) and this visit's images. A photo uploaded from the page shows under today's date and among this visit's images.
+ * date) and this visit's images. A photo uploaded from the page shows under today's date and among this visit's images;
+ * the visit data the entry created is listed for the patient with its name and date.
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitImageUploadTest {
@@ -162,5 +163,10 @@ class VisitImageUploadTest {
             ?.view?.findViewById<RecyclerView>(R.id.imgRecyclerView) }
         SignIn.waitFor { shows(local, "本访视图片") }
         assertEquals(1, PrescreenTestSupport.rowShowing(local()!!, "本访视图片").findViewById<RecyclerView>(R.id.rvImages)!!.adapter!!.itemCount)
+
+        // the visit data the entry created is listed for the patient with its visit's name and date
+        details.loadData()
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, LocalDate.now().toString()) }.isSuccess }
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, LocalDate.now().toString())).contains("第1次访视"))
     }
 }

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
 import com.lordator.red.trail.ui.main.activity.WebViewActivity
@@ -25,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The report tabs of the main screen: a PI account's 报表 page (HomePiReportFragment) and a follow-up project's
  * 报表 page (FollowReportFragment) load the h5 report of the project and user; a link the PI report sends through
- * a JS alert opens in WebViewActivity, an empty one opens nothing.
+ * a JS alert opens in WebViewActivity, an empty one opens nothing. The follow-up project's tabs come from the seed.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportTabTest {
@@ -94,19 +95,12 @@ class ReportTabTest {
     @Test
     fun followProjectGetsItsPatientAndReportTabs() {
         val base = TestServer.url()
-        val project: JsonObject = TestServer.store().get("project", "P1")
-        val type = project.get("projectType")
-        project.addProperty("projectType", 4)
-        try {
-            val main = openMain()
-            SignIn.waitFor { layout(main); titles(main).size == 4 }
-            assertEquals(listOf("患者管理", "报表", "任务", "我的"), titles(main))
-            val report = showPage<FollowReportFragment>(main, 2)
-            val web = report.requireView().findViewById<WebView>(R.id.web_report)!!
-            SignIn.waitFor { shadowOf(web).lastLoadedUrl != null }
-            assertEquals(base + "h5/report/follow?projectId=P1&userId=U1", shadowOf(web).lastLoadedUrl)
-        } finally {
-            project.add("projectType", type)
-        }
+        val main = PrescreenTestSupport.openProject("随访示例项目")
+        SignIn.waitFor { layout(main); titles(main).size == 4 }
+        assertEquals(listOf("患者管理", "报表", "任务", "我的"), titles(main))
+        val report = showPage<FollowReportFragment>(main, 2)
+        val web = report.requireView().findViewById<WebView>(R.id.web_report)!!
+        SignIn.waitFor { shadowOf(web).lastLoadedUrl != null }
+        assertEquals(base + "h5/report/follow?projectId=P2&userId=U1", shadowOf(web).lastLoadedUrl)
     }
 }
