@@ -689,7 +689,7 @@ final class Ops {
             patient.addProperty("HosId", hosId);
             if (hospital != null) {
                 patient.addProperty("HosName", Store.str(hospital, "Name"));
-                patient.addProperty("PatientNumber", patientNumber(s(p, "projectId"), hosId, Store.str(hospital, "Number")));
+                patient.addProperty("PatientNumber", patientNumber(s(p, "projectId"), Store.str(hospital, "Number")));
             }
             p.put("patientId", new JsonPrimitive(patientId));
         }
@@ -747,8 +747,8 @@ final class Ops {
         return store.get("hospital", hosId);
     }
 
-    /** The hospital's number and the next free sequence among the project's patients of that hospital: "01-004". */
-    private String patientNumber(String projectId, String hosId, String hosNumber) {
+    /** The hospital's number and one more than the highest sequence the project's numbers with that prefix hold: "01-004". */
+    private String patientNumber(String projectId, String hosNumber) {
         String prefix = (hosNumber == null ? "" : hosNumber) + "-";
         long max = 0;
         for (JsonObject o : store.all("patient")) {

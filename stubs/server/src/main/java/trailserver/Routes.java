@@ -77,7 +77,7 @@ final class Routes {
         GET  api/Patients/{PatientId}                           get         patient         {}~
         POST api/Patients/GetHgPatientList                      list        patient         {data,totalReadCount}~ searchVal=searchText
         POST api/Patients/UpdateFollowUpStatus                  update      patient         -~
-        POST api/Patients/AllPhoto                              list        image           []~
+        POST api/Patients/AllPhoto                              list        image           []~       fill:url=ImgUrl
         POST api/Patients/UpdateModuleStatus                    update      module          -~
         POST api/Patients/QueryPatientRecordVisitList           list        visitrecord     {patientRecords}~
         POST api/Patients/QueryPatientRecordVisitList2          list        visitrecord     {dataList}~
