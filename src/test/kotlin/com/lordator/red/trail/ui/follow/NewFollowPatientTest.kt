@@ -123,8 +123,10 @@ class NewFollowPatientTest {
         val pick = shadowOf(patient).nextStartedActivityForResult
         val file = File(patient.cacheDir, "follow_pick.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         shadowOf(patient).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        SignIn.waitFor { pictures().any { it.url?.startsWith(TestServer.url()) == true && it.imgStatus != 1 } }
-        val added = pictures().single { it.url?.startsWith(TestServer.url()) == true }
-        assertEquals(2, added.imgStatus)
+        // (the picture pages the fragment manager holds: the tile's page is one of them)
+        val held = { patient.supportFragmentManager.fragments.filterIsInstance<MedicalImgListFragment>()
+            .flatMap { (it.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? MedicalImgAdapter)?.getData().orEmpty() } }
+        SignIn.waitFor { held().any { it.url?.startsWith(TestServer.url()) == true && it.imgStatus != 1 } }
+        assertEquals(2, held().first { it.url?.startsWith(TestServer.url()) == true }.imgStatus)
     }
 }
