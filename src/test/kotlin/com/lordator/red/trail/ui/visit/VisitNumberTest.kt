@@ -43,6 +43,7 @@ class VisitNumberTest {
         try {
             PrescreenTestSupport.tabList(PrescreenTestSupport.openProject("示例临床试验"), 2, "张三") // the menu config has loaded
             val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            while (shadowOf(host).nextStartedActivity != null) Unit // the first start's help page
             VisitNumberActivity.start(host, false, "PT1", "张三", "13900000001", "男", "45", "01-001", "H1")
             val screen = Robolectric.buildActivity(VisitNumberActivity::class.java, shadowOf(host).nextStartedActivity)
                 .setup().get()
