@@ -25,9 +25,11 @@ object PrescreenTestSupport {
         SignIn.online()
         val select = Robolectric.buildActivity(SelectProjectActivity::class.java, SignIn.seeded()).setup().get()
         val list = select.findViewById<RecyclerView>(R.id.rec_data)!!
-        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
+        SignIn.waitFor {
+            list.measure(1080, 1920)
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(0) != null
+        }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         SignIn.waitFor { shadowOf(select).peekNextStartedActivity() != null }
     }
