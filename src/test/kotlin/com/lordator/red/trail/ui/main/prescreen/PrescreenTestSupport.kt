@@ -10,12 +10,14 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
+import com.lordator.red.trail.ui.widget.BottomSelectHospitalDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Test support for the prescreen screens: sign-in with project choice, records put on the stand-in server, rows. */
 object PrescreenTestSupport {
@@ -41,6 +43,16 @@ object PrescreenTestSupport {
         rowShowing(list, name).performClick()
         SignIn.waitFor { shadowOf(select).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+    }
+
+    /** Waits for the prescreen page's centre dialog on [main] and picks the centre showing [name]. */
+    fun pickCentre(main: MainActivity, name: String) {
+        val shown = { ShadowDialog.getShownDialogs().filter { it is BottomSelectHospitalDialog && it.isShowing } }
+        SignIn.waitFor { main.window.decorView.run { measure(1080, 1920); layout(0, 0, 1080, 1920) }; shown().isNotEmpty() }
+        shown().forEach { dialog ->
+            rowShowing(dialog.findViewById(R.id.recyclerView)!!, name).performClick()
+            dialog.findViewById<View>(R.id.tvBtnConfirm)!!.performClick()
+        }
     }
 
     /** Taps the bottom bar item [tag] of [main] and waits until its page shows a list with a row showing [text]; returns that list. */

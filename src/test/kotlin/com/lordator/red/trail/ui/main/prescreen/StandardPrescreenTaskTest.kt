@@ -8,15 +8,21 @@ import androidx.recyclerview.widget.RecyclerView
 import app.prescreen.getPrescreenData
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.activity.MainActivity
+import com.lordator.red.trail.ui.main.activity.SplashActivity
 import com.lordator.red.trail.ui.main.prescreen.activity.PrescreenProcessActivity
 import com.lordator.red.trail.ui.main.prescreen.activity.StandardPrescreenReportListActivity
 import com.lordator.red.trail.ui.main.prescreen.activity.StandardPrescreenTaskSearchActivity
+import com.lordator.red.trail.ui.widget.BottomSelectHospitalDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Standard prescreen (project type 12) from the app's start: the to-do tab counts the patients under AI analysis
@@ -29,10 +35,11 @@ class StandardPrescreenTaskTest {
     @Test
     fun pendingTaskLeadsThroughItsReportListToTheModuleProcess() {
         val main = PrescreenTestSupport.openProject("预筛示例项目")
+        PrescreenTestSupport.pickCentre(main, "01 第一人民医院")
         SignIn.waitFor { main.findViewById<TextView>(R.id.tvAnalyseCount)?.text?.startsWith("1位") == true }
         assertEquals("1位患者正在AI分析中，去查看", main.findViewById<TextView>(R.id.tvAnalyseCount)!!.text.toString())
         val tasks = main.findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { tasks.adapter?.itemCount == 1 }
+        SignIn.waitFor { tasks.adapter?.itemCount == 2 }
 
         val search = Robolectric.buildActivity(StandardPrescreenTaskSearchActivity::class.java,
             Intent(main, StandardPrescreenTaskSearchActivity::class.java)).setup().get()
@@ -52,5 +59,22 @@ class StandardPrescreenTaskTest {
         assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "血常规")).contains("超期1天"))
         val process = PrescreenTestSupport.open(reports, modules, "病理报告", PrescreenProcessActivity::class.java)
         assertEquals("M32", process.intent.getStringExtra("moduleId"))
+    }
+
+    /** The page asks for the user's centre once a day: a restart the same day loads with the picked centre, unasked. */
+    @Test
+    fun theCentreIsAskedForOnceADay() {
+        PrescreenTestSupport.pickCentre(PrescreenTestSupport.openProject("预筛示例项目"), "02 第二人民医院")
+        val asked = ShadowDialog.getShownDialogs().count { it is BottomSelectHospitalDialog }
+        val launcher = RuntimeEnvironment.getApplication().packageManager.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
+        SignIn.waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        SignIn.waitFor {
+            main.window.decorView.run { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+            main.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 2
+        }
+        assertEquals("02 第二人民医院", main.findViewById<TextView>(R.id.tvHospitalName)!!.text.toString())
+        assertEquals(asked, ShadowDialog.getShownDialogs().count { it is BottomSelectHospitalDialog })
     }
 }
