@@ -7,8 +7,6 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.prescreen.PrescreenRepository
-import app.prescreen.clearPrescreen
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.activity.PrescreenProcessActivity
@@ -20,6 +18,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.net.URL
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Prescreen image upload, as the prescreen process opens it: the open module's upload button, the album
+ * Prescreen image upload, as the seeded patient's prescreen process opens it: the open module's upload button, the album
  * choice, two photos from the picker; both are uploaded (file store, then AddNewPrescreenImg), the
  * analysis of the module lists its fields; a field edit saved empty is refused, then saved.
  */
@@ -52,27 +51,32 @@ class ProcessUploadImageTest {
         return LocalMedia.generateLocalMedia(f.absolutePath, "image/jpeg").apply { realPath = f.absolutePath }
     }
 
+    private val store = ServerRecords.store()
+    private val seeded = store.get("prescreen", "PS-PT31")!!.deepCopy()
+
+    @After
+    fun restore() {
+        store.put("prescreen", seeded)
+        store.remove("analysis", "AN-PT31")
+        ServerRecords.all("prescreenimg").filter { it.get("PatientId")?.asString == "PT31" }.forEach { store.remove("prescreenimg", it.get("Id").asString) }
+    }
+
     @Test
     fun albumPhotosAreUploadedAndTheModuleAnalysisShows() {
-        PrescreenTestSupport.pickProject()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*PermissionUtils.android13CameraPermissions, *PermissionUtils.needCameraPermissions)
-        ServerRecords.put("screeningprocess", """{"Id":"SP-PU","PatientId":"PT-PU","DataId":"DPU","Prescreen_Status":1,"NewModuleId":"PUM1",
-            "ProcessList":[{"ModuleId":"PUM1","ModuleName":"血常规","ModuleStatus":1,"IsSecond":0},
-                           {"ModuleId":"PUM2","ModuleName":"病理报告","ModuleStatus":1,"IsSecond":0}]}""")
-        ServerRecords.put("prescreen", """{"Id":"PS-PU","PatientId":"PT-PU","DataId":"DPU"}""")
-        ServerRecords.put("analysis", """{"Id":"AN-PU","PatientId":"PT-PU","DataId":"DPU","ModuleId":"PUM1","UpdateCount":1,
+        // What the backend's analysis answers for the module (the stand-in computes none).
+        ServerRecords.put("analysis", """{"Id":"AN-PT31","PatientId":"PT31","DataId":"D31","ModuleId":"M31","UpdateCount":1,
             "PrescreenField":[
               {"FieldId":"PUF1","FieldName":"白细胞","FieldValue":"5.2","EntryValue":"1","EntryKey":"符合"},
               {"FieldId":"PUF2","FieldName":"年龄","FieldValue":"缺失","EntryValue":"0","EntryKey":"不符合",
                "SelectDatas":[{"EntryValue":"0","EntryKey":"不符合","EntryShowValue":"不符合"},{"EntryValue":"1","EntryKey":"符合","EntryShowValue":"符合"}]}]}""")
-        clearPrescreen()
-        PrescreenRepository.getInstance().setDataId("DPU")
-        PrescreenRepository.getInstance().setVisitId("VPU")
-        PrescreenRepository.getInstance().setPatientId("PT-PU")
 
-        // The process opens with PUM1 expanded; its upload button offers photo or album.
-        val process = Robolectric.buildActivity(PrescreenProcessActivity::class.java).setup().get()
+        // The seeded patient 孙八's process, from the patient list, opens with M31 expanded; its upload button offers photo or album.
+        val main = PrescreenTestSupport.openProject("预筛示例项目")
+        PrescreenTestSupport.pickCentre(main, "01 第一人民医院")
+        val patients = PrescreenTestSupport.tabList(main, 2, "孙八 R-301")
+        val process = PrescreenTestSupport.open(main, patients, "孙八 R-301", PrescreenProcessActivity::class.java)
         val list = process.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { list.adapter?.itemCount == 2 }
         PrescreenTestSupport.rowShowing(list, "血常规").findViewById<View>(R.id.tvUpload)!!.performClick()
@@ -98,11 +102,11 @@ class ProcessUploadImageTest {
         val results = upload.findViewById<RecyclerView>(R.id.resultRecyclerView)!!
         repeat(2) { SignIn.waitFor { results.adapter?.itemCount == 2 } } // two uploads, then the analysis: up to 30 s
         assertEquals("分析完成，有1处需人工修正", ShadowToast.getTextOfLatestToast())
-        val saved = ServerRecords.all("prescreenimg").filter { it.get("PatientId")?.asString == "PT-PU" }
+        val saved = ServerRecords.all("prescreenimg").filter { it.get("PatientId")?.asString == "PT31" }
         assertEquals(2, saved.size)
         val url = saved[0].getAsJsonArray("AddImgs")[0].asJsonObject.get("ImgUrl").asString
         assertTrue(url, URL(url).readBytes().isNotEmpty()) // the file store serves the uploaded (compressed) photo
-        assertEquals("PUM1", saved[0].get("ModuleId").asString)
+        assertEquals("M31", saved[0].get("ModuleId").asString)
         assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(results, "白细胞")).contains("5.2"))
         val ageRow = PrescreenTestSupport.rowShowing(results, "年龄")
         assertTrue(PrescreenTestSupport.texts(ageRow).contains("缺失"))
@@ -117,7 +121,7 @@ class ProcessUploadImageTest {
         Thread.sleep(350) // the save button takes one click per 300 ms of real time
         edit.findViewById<View>(R.id.tvSaveEdit)!!.performClick()
         SignIn.waitFor { ShadowToast.getTextOfLatestToast() == "修改成功" }
-        val field = ServerRecords.store().get("prescreen", "PS-PU")!!
+        val field = ServerRecords.store().get("prescreen", "PS-PT31")!!
         assertEquals("56", field.get("FieldValue").asString)
         assertEquals("PUF2", field.get("FieldId").asString)
 
