@@ -1,30 +1,32 @@
 package com.lordator.red.trail.ui.prefilter
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.prefilter.activity.FilterResultActivity
 import com.lordator.red.trail.ui.prefilter.activity.NextFollowActivity
 import com.lordator.red.trail.ui.submit.ServerRecords
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Prescreen follow-up records (as the filter result opens them): the patient's history lists; saving asks in
- * turn for the matter, the date and the content, then the matter and the new record reach the server and
- * the list reloads with it.
+ * Prescreen follow-up records of the special project's seeded patient 沈十六 (as the filter result opens them): the
+ * history lists; saving asks in turn for the matter, the date and the content, then the matter and the new record
+ * reach the server and the list reloads with it.
  */
 @RunWith(RobolectricTestRunner::class)
 class NextFollowTest {
@@ -44,16 +46,22 @@ class NextFollowTest {
         return null
     }
 
+    @After
+    fun restore() {
+        for (kind in listOf("followup", "followupmatter")) ServerRecords.all(kind)
+            .filter { it.get("Patient_Id")?.asString == "PT92" && !it.get("Id").asString.startsWith("FU-PT92") }
+            .forEach { ServerRecords.store().remove(kind, it.get("Id").asString) }
+    }
+
     @Test
     fun historyListsAndANewRecordIsSaved() {
-        PrescreenTestSupport.pickProject()
-        ServerRecords.put("prescreenoption", """{"Id":"PO-NF1","Option_Key":"NF1","Option_Value":"电话随访"}""")
-        ServerRecords.put("prescreenoption", """{"Id":"PO-NF2","Option_Key":"NF2","Option_Value":"到院复查"}""")
-        ServerRecords.put("followup", """{"Id":"FU-NF1","Patient_Id":"PT-NF","Project_Id":"P1","FollowUp_Date":"2026-11-01 09:00:00","FollowUp_Situation":"已电话联系","FollowUp_Matter":"电话随访","FollowUp_Matter_Id":"NF1"}""")
-        ServerRecords.put("followup", """{"Id":"FU-NF2","Patient_Id":"PT-NF","Project_Id":"P1","FollowUp_Date":"2026-11-20 09:00:00","FollowUp_Situation":"约定到院","FollowUp_Matter":"到院复查","FollowUp_Matter_Id":"NF2"}""")
-
-        val intent = Intent(RuntimeEnvironment.getApplication(), NextFollowActivity::class.java).putExtra("patientId", "PT-NF")
-        val screen = Robolectric.buildActivity(NextFollowActivity::class.java, intent).setup().get()
+        val main = PrescreenTestSupport.openProject("专病预筛示例项目")
+        val patients = PrescreenTestSupport.tabList(main, 2, "沈十六 R-902")
+        val result = PrescreenTestSupport.open(main, patients, "沈十六 R-902", FilterResultActivity::class.java)
+        val buttons = result.findViewById<LinearLayout>(R.id.llBtnContainer)!!
+        SignIn.waitFor { buttons.childCount == 2 }
+        buttons.getChildAt(0).performClick()
+        val screen = Robolectric.buildActivity(NextFollowActivity::class.java, shadowOf(result).nextStartedActivity).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.historyRecyclerView)!!
         SignIn.waitFor { list.adapter?.itemCount == 2 }
         val first = PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "已电话联系"))
@@ -89,10 +97,10 @@ class NextFollowTest {
         save.performClick()
         SignIn.waitFor { list.adapter?.itemCount == 3 }
         val saved = ServerRecords.all("followup").single { it.get("FollowUp_Situation")?.asString == "复查已完成" }
-        assertEquals("PT-NF", saved.get("Patient_Id").asString)
+        assertEquals("PT92", saved.get("Patient_Id").asString)
         assertEquals("NF2", saved.get("FollowUp_Matter_Id").asString)
         assertEquals(date, saved.get("FollowUp_Date").asString)
-        assertTrue(ServerRecords.all("followupmatter").any { it.get("Patient_Id")?.asString == "PT-NF" && it.get("FollowUp_Matter")?.asString == "到院复查" })
+        assertTrue(ServerRecords.all("followupmatter").any { it.get("Patient_Id")?.asString == "PT92" && it.get("FollowUp_Matter")?.asString == "到院复查" })
         PrescreenTestSupport.rowShowing(list, "复查已完成")
         assertEquals("请选择", screen.findViewById<TextView>(R.id.tvFollowTime)!!.text.toString())
     }
