@@ -1,6 +1,5 @@
 package com.lordator.red.trail.ui.prefilter
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,18 +11,17 @@ import com.lordator.red.trail.ui.prefilter.activity.HandleScreenQaActivity
 import com.lordator.red.trail.ui.prefilter.activity.NextFollowActivity
 import com.lordator.red.trail.ui.prefilter.activity.SupplementaryMaterialActivity
 import com.lordator.red.trail.ui.submit.ServerRecords
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Supplementary material of a prescreen patient (as the filter result's "view case" opens it): its report
+ * Supplementary material of the special project's seeded patient 吴十 (status 2, nothing uploaded: the patient list opens it): its report
  * modules list with their counts and actions; "confirm" sends the module's completion, "handle" opens the
  * screening questions of that module, the follow-up entry opens the follow-up records.
  */
@@ -39,19 +37,20 @@ class SupplementaryMaterialTest {
     private fun lastDialogRoot(): View = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
 
 
+    private val seeded = ServerRecords.store().get("prescreen", "PS-PT91")!!.deepCopy()
+
+    @After
+    fun restore() {
+        ServerRecords.store().put("prescreen", seeded)
+    }
+
     @Test
     fun modulesListAndTheHandledModuleShowsItsReports() {
-        PrescreenTestSupport.pickProject()
-        ServerRecords.put("prescreen", """{"Id":"PS-SM","PatientId":"PT-SM","DataId":"DSM","PatientName":"钱七","ReserveNumber":"R-SM",
-            "ProjectMsg":"病理报告、影像报告","DateImg":[],"Inconformity":0,"ModuleImg":[
-            {"ModuleId":"SM-A","ModuleName":"病理报告","CheckImgCount":2,"UploadImg":1,"ModuleStatus":1,"Remark":"缺少签名页"},
-            {"ModuleId":"SM-B","ModuleName":"影像报告","CheckImgCount":2,"UploadImg":2,"ModuleStatus":4}]}""")
-
-        val intent = Intent(RuntimeEnvironment.getApplication(), SupplementaryMaterialActivity::class.java)
-            .putExtra("patientId", "PT-SM").putExtra("visitId", "").putExtra("dataId", "DSM").putExtra("isFromResultPage", true)
-        val screen = Robolectric.buildActivity(SupplementaryMaterialActivity::class.java, intent).setup().get()
+        val main = PrescreenTestSupport.openProject("专病预筛示例项目")
+        val patients = PrescreenTestSupport.tabList(main, 2, "吴十 R-901")
+        val screen = PrescreenTestSupport.open(main, patients, "吴十 R-901", SupplementaryMaterialActivity::class.java)
         val modules = screen.findViewById<RecyclerView>(R.id.headRecyclerView)!!
-        SignIn.waitFor { modules.adapter?.itemCount == 2 }
+        SignIn.waitFor { modules.adapter?.itemCount == 3 }
         val handleRow = PrescreenTestSupport.rowShowing(modules, "病理报告  (1/2)")
         val confirmRow = PrescreenTestSupport.rowShowing(modules, "影像报告  (2/2)")
         assertTrue(PrescreenTestSupport.texts(handleRow).toString(), PrescreenTestSupport.texts(handleRow).containsAll(listOf("缺少签名页", "去处理")))
@@ -61,19 +60,19 @@ class SupplementaryMaterialTest {
 
         confirmRow.findViewById<View>(R.id.tvHandle)!!.performClick()
         viewWithText(lastDialogRoot(), "确定")!!.performClick()
-        SignIn.waitFor { ServerRecords.store().get("prescreen", "PS-SM")!!.entrySet().any { it.key.equals("isCompleted", true) } }
-        val judged = ServerRecords.store().get("prescreen", "PS-SM")!!.entrySet().filter { it.value.isJsonPrimitive }.associate { it.key.lowercase() to it.value.asString }
+        SignIn.waitFor { ServerRecords.store().get("prescreen", "PS-PT91")!!.entrySet().any { it.key.equals("isCompleted", true) } }
+        val judged = ServerRecords.store().get("prescreen", "PS-PT91")!!.entrySet().filter { it.value.isJsonPrimitive }.associate { it.key.lowercase() to it.value.asString }
         assertEquals("1", judged["iscompleted"])
-        assertEquals("SM-B", judged["moduleid"])
+        assertEquals("M93", judged["moduleid"])
 
         screen.findViewById<View>(R.id.tvFollowUp)!!.performClick()
         val follow = shadowOf(screen).nextStartedActivity
         assertEquals(NextFollowActivity::class.java.name, follow.component!!.className)
-        assertEquals("PT-SM", follow.getStringExtra("patientId"))
+        assertEquals("PT91", follow.getStringExtra("patientId"))
 
         PrescreenTestSupport.rowShowing(modules, "病理报告  (1/2)").findViewById<View>(R.id.tvHandle)!!.performClick()
         val handleIntent = shadowOf(screen).nextStartedActivity
         assertEquals(HandleScreenQaActivity::class.java.name, handleIntent.component!!.className)
-        assertEquals("SM-A", handleIntent.getStringExtra("moduleId"))
+        assertEquals("M92", handleIntent.getStringExtra("moduleId"))
     }
 }

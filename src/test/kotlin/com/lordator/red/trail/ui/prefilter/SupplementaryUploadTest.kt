@@ -1,7 +1,6 @@
 package com.lordator.red.trail.ui.prefilter
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
@@ -24,14 +23,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Photos added on the supplementary material screen (as the filter result's "view case" opens it): the empty
+ * Photos added on the supplementary material screen of the special project's seeded patient 吴十 (from the patient list): the empty
  * state's album choice hands back a photo; it is uploaded (file store, then AddVisitImg), identified
  * (IdentifyImg) and shown as uploaded with the module and date the identification gave.
  */
@@ -41,27 +39,21 @@ class SupplementaryUploadTest {
     @After
     fun putBack() {
         val store = ServerRecords.store()
-        store.remove("prescreen", "PS-SU")
-        ServerRecords.all("prescreenimg").filter { it.get("PatientId")?.asString == "PT-SU" }
+        ServerRecords.all("prescreenimg").filter { it.get("PatientId")?.asString == "PT91" }
             .forEach { store.remove("prescreenimg", it.get("Id").asString) }
     }
 
     @Test
     fun albumPhotoIsUploadedIdentifiedAndShown() {
-        PrescreenTestSupport.pickProject()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*PermissionUtils.android13CameraPermissions, *PermissionUtils.needCameraPermissions)
-        ServerRecords.put("prescreen", """{"Id":"PS-SU","PatientId":"PT-SU","DataId":"DSU","PatientName":"孙九","ReserveNumber":"R-SU",
-            "ProjectMsg":"血常规","DateImg":[],"Inconformity":0,
-            "ModuleImg":[{"ModuleId":"SU-A","ModuleName":"血常规","CheckImgCount":1,"UploadImg":0,"ModuleStatus":0}]}""")
-        // What the backend's identification answers for this patient's photo.
-        ServerRecords.put("prescreenimg", """{"Id":"SU-ID","PatientId":"PT-SU","DataId":"DSU","ImgModule":"血常规","Img_Date":"2026-12-05"}""")
-
-        val intent = Intent(app, SupplementaryMaterialActivity::class.java)
-            .putExtra("patientId", "PT-SU").putExtra("visitId", "").putExtra("dataId", "DSU").putExtra("isFromResultPage", true)
-        val screen = Robolectric.buildActivity(SupplementaryMaterialActivity::class.java, intent).setup().get()
+        val main = PrescreenTestSupport.openProject("专病预筛示例项目")
+        val patients = PrescreenTestSupport.tabList(main, 2, "吴十 R-901")
+        val screen = PrescreenTestSupport.open(main, patients, "吴十 R-901", SupplementaryMaterialActivity::class.java)
         val modules = screen.findViewById<RecyclerView>(R.id.headRecyclerView)!!
-        SignIn.waitFor { modules.adapter?.itemCount == 1 }
+        SignIn.waitFor { modules.adapter?.itemCount == 3 }
+        // What the backend's identification answers for this patient's photo (the stand-in computes none).
+        ServerRecords.put("prescreenimg", """{"Id":"SU-ID","PatientId":"PT91","DataId":"D91","ImgModule":"血常规","Img_Date":"2026-12-05"}""")
 
         // The empty state offers photo or album; the album (PictureSelector) hands back one photo.
         screen.findViewById<View>(R.id.rlEmpty)!!.performClick()
@@ -77,8 +69,8 @@ class SupplementaryUploadTest {
 
         val model = screen.dateImgList[0].moduleImgModels!![0]
         SignIn.waitFor { model.moduleName == "血常规" }
-        val saved = ServerRecords.all("prescreenimg").single { it.get("PatientId").asString == "PT-SU" && it.has("Img_Url") }
-        assertEquals("DSU", saved.get("DataId").asString)
+        val saved = ServerRecords.all("prescreenimg").single { it.get("PatientId").asString == "PT91" && it.has("Img_Url") }
+        assertEquals("D91", saved.get("DataId").asString)
         assertEquals(saved.get("Img_Url").asString, model.imgUrl)
         assertTrue(URL(model.imgUrl).readBytes().isNotEmpty()) // the file store serves the uploaded photo
 
