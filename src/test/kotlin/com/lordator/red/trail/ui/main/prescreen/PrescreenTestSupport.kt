@@ -10,6 +10,8 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
+import com.lordator.red.trail.ui.prefilter.activity.FilterResultActivity
+import com.lordator.red.trail.ui.prefilter.activity.SupplementaryMaterialActivity
 import com.lordator.red.trail.ui.widget.BottomSelectHospitalDialog
 import java.net.HttpURLConnection
 import java.net.URL
@@ -81,6 +83,16 @@ object PrescreenTestSupport {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Opens the special project's seeded patient 沈十六 (photos uploaded) and its result's 上传病历: the supplementary material. */
+    fun openMaterialOfSeededPatient(): SupplementaryMaterialActivity {
+        val main = openProject("专病预筛示例项目")
+        val result = open(main, tabList(main, 2, "沈十六 R-902"), "沈十六 R-902", FilterResultActivity::class.java)
+        val buttons = result.findViewById<ViewGroup>(R.id.llBtnContainer)!!
+        SignIn.waitFor { buttons.childCount == 2 }
+        buttons.getChildAt(1).performClick()
+        return Robolectric.buildActivity(SupplementaryMaterialActivity::class.java, shadowOf(result).nextStartedActivity).setup().get()
     }
 
     fun lists(view: View): List<RecyclerView> = (if (view is RecyclerView) listOf(view) else emptyList()) +
