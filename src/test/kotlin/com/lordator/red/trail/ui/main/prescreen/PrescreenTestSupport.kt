@@ -75,6 +75,21 @@ object PrescreenTestSupport {
         return list!!
     }
 
+    /** Taps the view [id] (a search icon or box) on page [page] of [main] and returns the search screen it starts. */
+    fun <T : android.app.Activity> search(main: MainActivity, page: Int, id: Int, type: Class<T>): T {
+        var icon: View? = null
+        SignIn.waitFor {
+            main.window.decorView.run { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+            icon = main.getPagerFragments().getOrNull(page)?.view?.findViewById(id)
+            icon != null
+        }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        icon!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
     /** Taps the row of [list] showing [text] and returns the screen [from] started (its next started intent, built). */
     fun <T : android.app.Activity> open(from: android.app.Activity, list: RecyclerView, text: String, type: Class<T>): T {
         while (shadowOf(from).nextStartedActivity != null) Unit
