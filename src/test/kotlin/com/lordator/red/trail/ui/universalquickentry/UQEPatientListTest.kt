@@ -1,6 +1,5 @@
 package com.lordator.red.trail.ui.universalquickentry
 
-import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -11,7 +10,6 @@ import com.lordator.red.trail.ui.universalquickentry.activity.UQEPatientListSear
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -27,8 +25,7 @@ class UQEPatientListTest {
         val tab = PrescreenTestSupport.tabList(main, 2, "褚十三 R-601")
         assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(tab, "褚十三 R-601")).contains("男 56"))
 
-        val search = Robolectric.buildActivity(UQEPatientListSearchActivity::class.java,
-            Intent(main, UQEPatientListSearchActivity::class.java)).setup().get()
+        val search = PrescreenTestSupport.search(main, 1, R.id.et_patient_content, UQEPatientListSearchActivity::class.java)
         val input = search.findViewById<EditText>(R.id.et_express)!!
         input.setText("褚")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

@@ -1,6 +1,5 @@
 package com.lordator.red.trail.ui.main.prescreen
 
-import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -41,8 +40,7 @@ class StandardPrescreenTaskTest {
         val tasks = main.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { tasks.adapter?.itemCount == 2 }
 
-        val search = Robolectric.buildActivity(StandardPrescreenTaskSearchActivity::class.java,
-            Intent(main, StandardPrescreenTaskSearchActivity::class.java)).setup().get()
+        val search = PrescreenTestSupport.search(main, 0, R.id.iv_right, StandardPrescreenTaskSearchActivity::class.java)
         val input = search.findViewById<EditText>(R.id.et_express)!!
         input.setText("孙八")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

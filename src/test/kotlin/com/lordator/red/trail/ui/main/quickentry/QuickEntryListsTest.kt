@@ -1,6 +1,5 @@
 package com.lordator.red.trail.ui.main.quickentry
 
-import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -42,8 +40,7 @@ class QuickEntryListsTest {
     @Test
     fun pendingVisitOpensItsModuleListWhoseModuleOpensTheProcess() {
         val main = PrescreenTestSupport.openProject("快速录入示例项目")
-        val search = Robolectric.buildActivity(QuickEntryTodoTaskSearchActivity::class.java,
-            Intent(main, QuickEntryTodoTaskSearchActivity::class.java)).setup().get()
+        val search = PrescreenTestSupport.search(main, 0, R.id.iv_right, QuickEntryTodoTaskSearchActivity::class.java)
         val input = search.findViewById<EditText>(R.id.et_express)!!
         input.setText("冯")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

@@ -1,6 +1,5 @@
 package com.lordator.red.trail.ui.main.quickentry
 
-import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -28,8 +27,7 @@ class QuickEntryTaskTest {
     @Test
     fun pendingTaskOpensItsProcessScreen() {
         val main = PrescreenTestSupport.openProject("快速录入示例项目")
-        val search = Robolectric.buildActivity(QuickEntryTodoTaskSearchActivity::class.java,
-            Intent(main, QuickEntryTodoTaskSearchActivity::class.java)).setup().get()
+        val search = PrescreenTestSupport.search(main, 0, R.id.iv_right, QuickEntryTodoTaskSearchActivity::class.java)
         val input = search.findViewById<EditText>(R.id.et_express)!!
         input.setText("陈十二")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
