@@ -100,6 +100,12 @@ object PrescreenTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    /** Opens project [project], taps the patient tab's row showing [row] and returns the screen [type] it starts. */
+    fun <T : android.app.Activity> openPatient(project: String, row: String, type: Class<T>): T {
+        val main = openProject(project)
+        return open(main, tabList(main, 2, row), row, type)
+    }
+
     /** Opens the special project's seeded patient 沈十六 (photos uploaded) and its result's 上传病历: the supplementary material. */
     fun openMaterialOfSeededPatient(): SupplementaryMaterialActivity {
         val main = openProject("专病预筛示例项目")
