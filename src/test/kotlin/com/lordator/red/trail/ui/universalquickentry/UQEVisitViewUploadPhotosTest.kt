@@ -2,25 +2,23 @@ package com.lordator.red.trail.ui.universalquickentry
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
-import app.prescreen.PrescreenRepository
-import app.prescreen.clearPrescreen
-import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.bean.parse.UpdatePic
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEAllPhotoOrVisitViewActivity
+import com.lordator.red.trail.ui.universalquickentry.activity.UQECollectProcessActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEVisitViewUploadPhotosActivity
 import com.lordator.red.trail.ui.universalquickentry.adapter.UQEAddImgAdapter
 import com.flyco.dialog.widget.ActionSheetDialog
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,14 +29,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Universal quick entry, visit view: a module's "去拍照" opens the photo screen; photos picked from the album are
+ * Universal quick entry, visit view of the seeded patient 卫十四: a module's "去拍照" opens the photo screen; photos picked from the album are
  * uploaded one by one, saved on the server for that visit/module and shown as uploaded in the grid; an empty pick adds
  * and sends nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class UQEVisitViewUploadPhotosTest {
 
-    private fun images() = TestServer.store().all("image").filter { it.toString().contains("PUP1") }
+    private fun images() = TestServer.store().all("image").filter { it.toString().contains("PT71") }
 
     /** Taps the add tile, picks "相册" in the source sheet and hands back [files] as the album's choice. */
     private fun pick(screen: UQEVisitViewUploadPhotosActivity, grid: RecyclerView, files: List<File>) {
@@ -64,31 +62,27 @@ class UQEVisitViewUploadPhotosTest {
         throw AssertionError("no list")
     }
 
+    @After
+    fun restore() {
+        images().forEach { TestServer.store().remove("image", it.get("ImgId").asString) }
+    }
+
     @Test
     fun photosTakenForAVisitModuleAreSavedAndShown() {
-        TestServer.store().put("quickentryvisit", JsonParser.parseString(
-            """{"Id":"UUP1","ProjectId":"P1","PatientId":"PUP1","NewQuickPatientVisitDataListModels":[
-                 {"VisitId":"V1","DataId":"DUP1","VistName":"筛选期","VisitType":1,"IsHaveTips":1,
-                  "ModuleMenus":[{"VisitId":"V1","DataId":"DUP1","ModuleId":"M1","ModuleName":"人口学资料","ModuleStatus":1,"IsNeedUploadImg":1}]}]}"""
-        ).asJsonObject)
-        PrescreenTestSupport.pickProject()
-        clearPrescreen()
-        PrescreenRepository.getInstance().setPatientId("PUP1")
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-
-        val page = Robolectric.buildActivity(
-            UQEAllPhotoOrVisitViewActivity::class.java,
-            Intent(app, UQEAllPhotoOrVisitViewActivity::class.java).putExtra("moduleName", "人口学资料").putExtra("showType", 1)
-        ).setup().get()
+        // The seeded patient 卫十四's collect process, from the patient list, switches to the visit view.
+        val process = PrescreenTestSupport.openPatient("影像采集示例项目（任务）", "卫十四 R-701", UQECollectProcessActivity::class.java)
+        process.findViewById<android.view.View>(R.id.ivCheckMode)!!.performClick()
+        val page = Robolectric.buildActivity(UQEAllPhotoOrVisitViewActivity::class.java, shadowOf(process).nextStartedActivity).setup().get()
         val visits = page.findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(visits, "筛选期") }.isSuccess }
-        val modules = PrescreenTestSupport.rowShowing(visits, "筛选期").findViewById<RecyclerView>(R.id.childRecyclerView)!!
-        PrescreenTestSupport.rowShowing(modules, "人口学资料").findViewById<android.view.View>(R.id.tvTakePhoto)!!.performClick()
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(visits, "基线期") }.isSuccess }
+        val modules = PrescreenTestSupport.rowShowing(visits, "基线期").findViewById<RecyclerView>(R.id.childRecyclerView)!!
+        PrescreenTestSupport.rowShowing(modules, "影像报告").findViewById<android.view.View>(R.id.tvTakePhoto)!!.performClick()
         val open = shadowOf(page).nextStartedActivityForResult
         assertEquals(UQEVisitViewUploadPhotosActivity::class.java.name, open.intent.component!!.className)
-        assertEquals("DUP1", open.intent.getStringExtra("dataId"))
+        assertEquals("D71", open.intent.getStringExtra("dataId"))
 
         val screen = Robolectric.buildActivity(UQEVisitViewUploadPhotosActivity::class.java, open.intent).setup().get()
         val grid = screen.findViewById<RecyclerView>(R.id.rec_quick)!!
@@ -109,6 +103,6 @@ class UQEVisitViewUploadPhotosTest {
         assertEquals(3, adapter.itemCount)
         val shown: List<UpdatePic> = adapter.data!!.drop(1)
         assertEquals(images().map { it.get("Img_Url").asString }.toSet(), shown.map { it.url }.toSet())
-        images().forEach { assertEquals("M1", it.get("ModuleId").asString); assertEquals("DUP1", it.get("DataId").asString) }
+        images().forEach { assertEquals("M61", it.get("ModuleId").asString); assertEquals("D71", it.get("DataId").asString) }
     }
 }
