@@ -8,8 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.prescreen.PrescreenRepository
-import app.prescreen.clearPrescreen
 import app.prescreen.getPrescreenData
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
@@ -18,11 +16,11 @@ import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.prescreen.activity.TransparentUploadImageActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQECollectProcessActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEUploadImageActivity
-import com.lordator.red.trail.ui.submit.ServerRecords
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -35,9 +33,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Universal quick entry, a module's collect process (as the task list opens it): its modules list; "无需上传" on one
- * module reports it to the server; "拍照上传" on another opens the album through the photo dialog, and the picked
- * photos are uploaded for the patient's visit; an empty pick opens no upload page.
+ * Universal quick entry, the seeded patient 卫十四's collect process (as the patient list opens it): its modules list;
+ * "无需上传" on one module reports it to the server; "拍照上传" on another opens the album through the photo dialog, and
+ * the picked photos are uploaded for the patient's visit; an empty pick opens no upload page.
  */
 @RunWith(RobolectricTestRunner::class)
 class UQECollectProcessTest {
@@ -78,42 +76,39 @@ class UQECollectProcessTest {
         return shadowOf(picker).nextStartedActivity
     }
 
+    private val store = TestServer.store()
+    private val seeded = store.get("quickentry", "QE71")!!.deepCopy()
+
+    @After
+    fun restore() {
+        store.put("quickentry", seeded)
+        store.all("prescreenimg").filter { it.get("PatientId")?.asString == "PT71" && !it.get("Id").asString.startsWith("QP-PT71") }
+            .forEach { store.remove("prescreenimg", it.get("Id").asString) }
+    }
+
     @Test
     fun collectProcessReportsAModuleAndUploadsPhotosOfAnother() {
-        ServerRecords.put("quickentry", """{"Id":"UC1","ProjectId":"P1","PatientId":"PUC1","PatientName":"冯一","ReserveNumber":"R-801","DataId":"DUC1","VisitId":"V1"}""")
-        ServerRecords.put("screeningprocess", """{"Id":"SPUC1","PatientId":"PUC1","PatientName":"冯一","ReserveNumber":"R-801","VisitId":"V1","DataId":"DUC1",
-            "ProcessList":[{"ModuleId":"M1","ModuleName":"人口学资料","ModuleStatus":1,"IsSecond":0},
-                           {"ModuleId":"M2","ModuleName":"生命体征","ModuleStatus":1,"IsSecond":0}]}""")
-        PrescreenTestSupport.pickProject()
-        clearPrescreen()
-        PrescreenRepository.getInstance().setPatientId("PUC1")
-        PrescreenRepository.getInstance().setDataId("DUC1")
-        PrescreenRepository.getInstance().setVisitId("V1")
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-
-        val controller = Robolectric.buildActivity(UQECollectProcessActivity::class.java,
-            Intent(app, UQECollectProcessActivity::class.java).putExtra("moduleId", "M1").putExtra("hosId", "H1").putExtra("isFromTaskList", true)
-        ).setup()
-        val process = controller.get()
+        val process = PrescreenTestSupport.openPatient("影像采集示例项目（任务）", "卫十四 R-701", UQECollectProcessActivity::class.java)
         val rows = process.findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, "生命体征") }.isSuccess }
-        PrescreenTestSupport.rowShowing(rows, "人口学资料")
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, "检验报告") }.isSuccess }
+        PrescreenTestSupport.rowShowing(rows, "影像报告")
 
         // "无需上传" on 生命体征, confirmed: the module is reported for the patient's visit.
-        PrescreenTestSupport.rowShowing(rows, "生命体征").findViewById<View>(R.id.tvNoUpload)!!.performClick()
+        PrescreenTestSupport.rowShowing(rows, "检验报告").findViewById<View>(R.id.tvNoUpload)!!.performClick()
         viewWithText(dialogWith("是否无需上传？"), "确定")!!.performClick()
-        val sent = { TestServer.store().get("quickentry", "UC1")!!.entrySet().filter { it.value.isJsonPrimitive }.associate { it.key.lowercase() to it.value.asString } }
-        SignIn.waitFor { sent()["moduleid"] == "M2" }
-        assertEquals("M2", sent()["moduleid"])
+        val sent = { TestServer.store().get("quickentry", "QE71")!!.entrySet().filter { it.value.isJsonPrimitive }.associate { it.key.lowercase() to it.value.asString } }
+        SignIn.waitFor { sent()["moduleid"] == "M62" }
+        assertEquals("M62", sent()["moduleid"])
 
         // An empty pick from the album opens no upload page.
-        PrescreenTestSupport.rowShowing(rows, "人口学资料").findViewById<View>(R.id.tvUpload)!!.performClick()
+        PrescreenTestSupport.rowShowing(rows, "影像报告").findViewById<View>(R.id.tvUpload)!!.performClick()
         assertNull(pickFromAlbum(process, emptyList()))
 
         // Two photos picked for 人口学资料 are uploaded on the upload page.
-        PrescreenTestSupport.rowShowing(rows, "人口学资料").findViewById<View>(R.id.tvUpload)!!.performClick()
+        PrescreenTestSupport.rowShowing(rows, "影像报告").findViewById<View>(R.id.tvUpload)!!.performClick()
         val files = (1..2).map { n ->
             File(app.cacheDir, "uqe_collect_$n.jpg").apply {
                 outputStream().use { Bitmap.createBitmap(8 + n, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -121,15 +116,14 @@ class UQECollectProcessTest {
         }
         val upload = pickFromAlbum(process, files)!!
         assertEquals(UQEUploadImageActivity::class.java.name, upload.component!!.className)
-        assertEquals("M1", getPrescreenData().moduleId)
+        assertEquals("M61", getPrescreenData().moduleId)
         val page = Robolectric.buildActivity(UQEUploadImageActivity::class.java, upload).setup().get()
         // Both photos are saved for the patient's visit and module; with all uploaded the page closes a second later.
         SignIn.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); page.isFinishing }
         assertTrue(page.isFinishing)
-        val saved = TestServer.store().all("prescreenimg").filter { it.toString().contains("PUC1") }
+        val saved = store.all("prescreenimg").filter { it.toString().contains("PT71") && !it.get("Id").asString.startsWith("QP-PT71") }
             .map { r -> r.entrySet().filter { it.value.isJsonPrimitive }.associate { it.key.lowercase() to it.value.asString } }
         assertEquals(2, saved.size)
-        saved.forEach { assertEquals("M1", it["moduleid"]); assertEquals("DUC1", it["dataid"]) }
-        controller.pause().stop().destroy()
+        saved.forEach { assertEquals("M61", it["moduleid"]); assertEquals("D71", it["dataid"]) }
     }
 }

@@ -29,9 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Universal quick entry, visit view of the seeded patient 卫十四: a module's "去拍照" opens the photo screen; photos picked from the album are
- * uploaded one by one, saved on the server for that visit/module and shown as uploaded in the grid; an empty pick adds
- * and sends nothing.
+ * Universal quick entry, visit view of the seeded patient 卫十四: a module's "去拍照" opens the photo screen; photos
+ * picked from the album are uploaded one by one, saved on the server for that visit/module and shown as uploaded in the
+ * grid; an empty pick adds and sends nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class UQEVisitViewUploadPhotosTest {
