@@ -26,9 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Universal quick entry, multi-visit process of the seeded patient 杨十八 (as the patient list opens it): its visits as tabs and the
- * current visit's modules; "无需上传" on a module, confirmed, is submitted for the current visit; "拍照上传" opens the
- * album through the photo dialog, and an empty pick opens no upload page.
+ * Universal quick entry, multi-visit process of the seeded patient 杨十八 (as the patient list opens it): its visits
+ * as tabs and the current visit's modules; "无需上传" on a module, confirmed, is submitted for the current visit;
+ * "拍照上传" opens the album through the photo dialog, and an empty pick opens no upload page.
  */
 @RunWith(RobolectricTestRunner::class)
 class UQEMultiVisitProcessTest {

@@ -8,8 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
-import app.prescreen.PrescreenRepository
-import app.prescreen.clearPrescreen
 import com.flyco.dialog.widget.ActionSheetDialog
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
@@ -22,6 +20,7 @@ import com.lordator.red.trail.ui.submit.ServerRecords
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -34,8 +33,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Quick entry visit process: a module's "拍照上传" offers camera or album; the photos picked from the album are
- * uploaded one by one for the patient's visit and module, then analysed; an empty pick opens no upload page.
+ * Quick entry visit process of the seeded patient 冯十一 (from the patient list): a module's "拍照上传" offers camera
+ * or album; the photos picked from the album are uploaded one by one for the patient's visit and module, then
+ * analysed; an empty pick opens no upload page.
  */
 @RunWith(RobolectricTestRunner::class)
 class QuickEntryProcessUploadTest {
@@ -49,7 +49,7 @@ class QuickEntryProcessUploadTest {
     /** Taps the module's upload, picks "相册" and hands back [files]; returns the page the picker opens next, if any. */
     private fun pickFromAlbum(process: Activity, rows: RecyclerView, files: List<File>): Intent? {
         SignIn.pickerReady()
-        PrescreenTestSupport.rowShowing(rows, "人口学资料").findViewById<View>(R.id.tvUpload)!!.performClick()
+        PrescreenTestSupport.rowShowing(rows, "血常规").findViewById<View>(R.id.tvUpload)!!.performClick()
         val sheet = { ShadowDialog.getShownDialogs().lastOrNull { it is ActionSheetDialog && it.isShowing } }
         SignIn.waitFor { sheet() != null }
         val items = listIn(sheet()!!.window!!.decorView)!!
@@ -68,30 +68,31 @@ class QuickEntryProcessUploadTest {
         return shadowOf(picker).nextStartedActivity
     }
 
-    private fun uploaded() = TestServer.store().all("prescreenimg").filter { it.toString().contains("PQP1") }
+    private fun uploaded() = TestServer.store().all("prescreenimg").filter { it.toString().contains("PT51") }
+
+    @After
+    fun restore() {
+        TestServer.store().remove("analysis", "AN-PT51")
+        uploaded().forEach { TestServer.store().remove("prescreenimg", it.get("Id").asString) }
+    }
 
     @Test
     fun photosPickedForAModuleAreUploadedAndAnalysed() {
-        ServerRecords.put("screeningprocess", """{"Id":"SPQP1","PatientId":"PQP1","PatientName":"钱一","ReserveNumber":"R-311","VisitId":"V1","DataId":"DQP1",
-            "Prescreen_Status":2,"VisitList":[{"VisitId":"V1","VisitName":"筛选期","DataId":"DQP1"}],
-            "ProcessList":[{"ModuleId":"M1","ModuleName":"人口学资料","ModuleStatus":1,"IsSecond":0},
-                           {"ModuleId":"M2","ModuleName":"生命体征","ModuleStatus":1,"IsSecond":0}]}""")
-        ServerRecords.put("analysis", """{"Id":"AQP1","PatientId":"PQP1","DataId":"DQP1","ModuleId":"M1","VisitName":"筛选期"}""")
-        PrescreenTestSupport.pickProject()
-        clearPrescreen()
-        PrescreenRepository.getInstance().setPatientId("PQP1")
-        PrescreenRepository.getInstance().setDataId("DQP1")
-        PrescreenRepository.getInstance().setVisitId("V1")
+        // What the backend's analysis answers for the module (the stand-in computes none).
+        ServerRecords.put("analysis", """{"Id":"AN-PT51","PatientId":"PT51","DataId":"D51","ModuleId":"M51","VisitName":"筛选期"}""")
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-        val controller = Robolectric.buildActivity(QuickEntryProcessActivity::class.java,
-            Intent(app, QuickEntryProcessActivity::class.java).putExtra("titleName", "钱一 R-311").putExtra("hosId", "H1")).setup()
+        // The seeded patient 冯十一's process, from the patient list.
+        val main = PrescreenTestSupport.openProject("快速录入示例项目")
+        PrescreenTestSupport.rowShowing(PrescreenTestSupport.tabList(main, 2, "冯十一 R-501"), "冯十一 R-501").performClick()
+        SignIn.waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val controller = Robolectric.buildActivity(QuickEntryProcessActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val process = controller.get()
         val rows = process.findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, "生命体征") }.isSuccess }
-        PrescreenTestSupport.rowShowing(rows, "人口学资料")
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, "尿常规") }.isSuccess }
+        PrescreenTestSupport.rowShowing(rows, "血常规")
 
         // An empty pick opens no upload page and sends nothing.
         assertNull(pickFromAlbum(process, rows, emptyList()))
@@ -109,8 +110,8 @@ class QuickEntryProcessUploadTest {
         assertEquals(2, uploaded().size)
         uploaded().forEach {
             val rec = it.entrySet().filter { e -> e.value.isJsonPrimitive }.associate { e -> e.key.lowercase() to e.value.asString }
-            assertEquals("M1", rec["moduleid"])
-            assertEquals("DQP1", rec["dataid"])
+            assertEquals("M51", rec["moduleid"])
+            assertEquals("D51", rec["dataid"])
         }
         assertTrue(page.isFinishing)
         controller.pause().stop().destroy()
