@@ -85,7 +85,7 @@ class HomePatientFilterTest {
             addProperty("Id", id); addProperty("PatientId", id); addProperty("PatientName", name)
             addProperty("PatientNumber", number); addProperty("GroupId", "G9"); addProperty("GroupName", "B组")
         })
-        val added = listOf(patient("PT91", "孙七", "01-091"), patient("PT92", "周八", "01-092"))
+        val added = listOf(patient("PT-B1", "孙七", "01-091"), patient("PT-B2", "周八", "01-092"))
         try {
             val (home, list, layout) = openPatientPage()
             // The group window lists the placeholder and both groups; 'B组' keeps only its patients.
@@ -146,11 +146,7 @@ class HomePatientFilterTest {
         val store = TestServer.store()
         // The sort codes are the server's own: this one names the field the stand-in orders by.
         val ddl = store.put("patientddl", com.google.gson.JsonParser.parseString(
-            """{"Id":"DDL8","ProjectId":"P1","OrderTypeDDL":[{"Text":"按编号","Value":"PatientNumber"}]}""").asJsonObject)
-        fun patient(id: String, name: String, number: String) = store.put("patient", store.get("patient", "PT1").deepCopy().apply {
-            addProperty("Id", id); addProperty("PatientId", id); addProperty("PatientName", name); addProperty("PatientNumber", number)
-        })
-        val added = listOf(patient("PT96", "陈甲", "01-099"), patient("PT97", "陈乙", "01-000"))
+            """{"Id":"DDL8","ProjectId":"P1","OrderTypeDDL":[{"Text":"按年龄","Value":"Age"}]}""").asJsonObject)
         try {
             val (home, list, layout) = openPatientPage()
             var rows = emptyList<String>()
@@ -158,18 +154,18 @@ class HomePatientFilterTest {
             val sort = windowOf(home.requireView().findViewById(R.id.ll_sort)!!) {
                 (it.findViewById<RecyclerView>(R.id.rec_data)!!.adapter?.itemCount ?: 0) >= 2
             }
-            PrescreenTestSupport.rowShowing(sort.contentView.findViewById(R.id.rec_data)!!, "按编号").performClick()
-            SignIn.waitFor { layout(); rows = rowTexts(list); at("陈乙") in 0 until at("张三") }
-            assertTrue(rows.toString(), at("陈乙") in 0 until at("张三") && at("李四") in 0 until at("陈甲"))
+            // The seeded patients by age: 李四 (38), 张三 (45), 王五 (52).
+            PrescreenTestSupport.rowShowing(sort.contentView.findViewById(R.id.rec_data)!!, "按年龄").performClick()
+            SignIn.waitFor { layout(); rows = rowTexts(list); at("李四") in 0 until at("张三") }
+            assertTrue(rows.toString(), at("李四") in 0 until at("张三") && at("张三") < at("王五"))
 
             val hospitals = windowOf(home.requireView().findViewById(R.id.ll_hospital)!!) {
                 (it.findViewById<RecyclerView>(R.id.rec_data)!!.adapter?.itemCount ?: 0) >= 2
             }
             PrescreenTestSupport.rowShowing(hospitals.contentView.findViewById(R.id.rec_data)!!, "第二人民医院").performClick()
             SignIn.waitFor { layout(); rows = rowTexts(list); at("王五") >= 0 && at("张三") < 0 }
-            assertTrue(rows.toString(), at("王五") >= 0 && at("张三") < 0 && at("陈乙") < 0)
+            assertTrue(rows.toString(), at("王五") >= 0 && at("张三") < 0 && at("李四") < 0)
         } finally {
-            added.forEach { store.remove("patient", it.get("Id").asString) }
             store.remove("patientddl", ddl.get("Id").asString)
         }
     }
