@@ -10,12 +10,16 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
+import com.lordator.red.trail.ui.prefilter.activity.FilterResultActivity
+import com.lordator.red.trail.ui.prefilter.activity.SupplementaryMaterialActivity
+import com.lordator.red.trail.ui.widget.BottomSelectHospitalDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Test support for the prescreen screens: sign-in with project choice, records put on the stand-in server, rows. */
 object PrescreenTestSupport {
@@ -45,6 +49,16 @@ object PrescreenTestSupport {
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
     }
 
+    /** Waits for the prescreen page's centre dialog on [main] and picks the centre showing [name]. */
+    fun pickCentre(main: MainActivity, name: String) {
+        val shown = { ShadowDialog.getShownDialogs().filter { it is BottomSelectHospitalDialog && it.isShowing } }
+        SignIn.waitFor { main.window.decorView.run { measure(1080, 1920); layout(0, 0, 1080, 1920) }; shown().isNotEmpty() }
+        shown().forEach { dialog ->
+            rowShowing(dialog.findViewById(R.id.recyclerView)!!, name).performClick()
+            dialog.findViewById<View>(R.id.tvBtnConfirm)!!.performClick()
+        }
+    }
+
     /** Taps the bottom bar item [tag] of [main] and waits until its page shows a list with a row showing [text]; returns that list. */
     fun tabList(main: MainActivity, tag: Int, text: String): RecyclerView {
         val bar = main.findViewById<ViewGroup>(R.id.bar_view)!!
@@ -63,6 +77,21 @@ object PrescreenTestSupport {
         return list!!
     }
 
+    /** Taps the view [id] (a search icon or box) on page [page] of [main] and returns the search screen it starts. */
+    fun <T : android.app.Activity> search(main: MainActivity, page: Int, id: Int, type: Class<T>): T {
+        var icon: View? = null
+        SignIn.waitFor {
+            main.window.decorView.run { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+            icon = main.getPagerFragments().getOrNull(page)?.view?.findViewById(id)
+            icon != null
+        }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        icon!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
     /** Taps the row of [list] showing [text] and returns the screen [from] started (its next started intent, built). */
     fun <T : android.app.Activity> open(from: android.app.Activity, list: RecyclerView, text: String, type: Class<T>): T {
         while (shadowOf(from).nextStartedActivity != null) Unit
@@ -71,6 +100,22 @@ object PrescreenTestSupport {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Opens project [project], taps the patient tab's row showing [row] and returns the screen [type] it starts. */
+    fun <T : android.app.Activity> openPatient(project: String, row: String, type: Class<T>): T {
+        val main = openProject(project)
+        return open(main, tabList(main, 2, row), row, type)
+    }
+
+    /** Opens the special project's seeded patient 沈十六 (photos uploaded) and its result's 上传病历: the supplementary material. */
+    fun openMaterialOfSeededPatient(): SupplementaryMaterialActivity {
+        val main = openProject("专病预筛示例项目")
+        val result = open(main, tabList(main, 2, "沈十六 R-902"), "沈十六 R-902", FilterResultActivity::class.java)
+        val buttons = result.findViewById<ViewGroup>(R.id.llBtnContainer)!!
+        SignIn.waitFor { buttons.childCount == 2 }
+        buttons.getChildAt(1).performClick()
+        return Robolectric.buildActivity(SupplementaryMaterialActivity::class.java, shadowOf(result).nextStartedActivity).setup().get()
     }
 
     fun lists(view: View): List<RecyclerView> = (if (view is RecyclerView) listOf(view) else emptyList()) +
