@@ -1,7 +1,6 @@
 package com.lordator.red.trail.ui.ae
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,10 +10,8 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.ae.image.CommonImagePickerActivity
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
-import com.lordator.red.trail.ui.submit.ServerRecords
 import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.PermissionUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,11 +25,6 @@ import org.robolectric.shadows.ShadowDialog
 /** The AE screens name every button and option in Chinese: list filter, AE dialogs, SAE report and its picker sheet. */
 @RunWith(RobolectricTestRunner::class)
 class AeScreensWordsTest {
-
-    @After
-    fun removeAe() {
-        ServerRecords.store().remove("ae", "52")
-    }
 
     private fun words(view: View): String = when (view) {
         is TextView -> "${view.text}${view.hint ?: ""}"
@@ -51,9 +43,6 @@ class AeScreensWordsTest {
     @Test
     fun aeScreensNameEveryButtonAndOption() {
         PrescreenTestSupport.pickProject()
-        ServerRecords.put("ae", """{"id":52,"project_Id":"P1","hos_Id":"H1","patient_Id":"PT2","patientNumber":"002","patientName":"李四",
-            "patientNameShort":"LS","ae_name":"头晕","ctcae_level":1,"ctcae_level_string":"1级","start_time":"2024-04-01",
-            "start_time_string":"2024-04-01","is_continuous":1,"is_sae":1,"ae_status":1,"ae_status_string":"","remarks":"站立时头晕"}""")
 
         // the AE list's filter
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -62,9 +51,11 @@ class AeScreensWordsTest {
         list.findViewById<View>(R.id.tv_filter)!!.performClick()
         assertWords(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, R.id.cbFilterAll, R.id.cbFilterConfirm, R.id.cbFilterFollowup)
 
-        // an AE not judged yet, as the list opens it: confirm and "not an AE" dialogs
-        val intent = Intent(host, AEFollowUpActivity::class.java).putExtra("patientNameShort", "LS").putExtra("patientNumber", "002").putExtra("aeId", "52")
-        val ae = Robolectric.buildActivity(AEFollowUpActivity::class.java, intent).setup().get()
+        // the seeded AE not judged yet, tapped in the list: confirm and "not an AE" dialogs
+        val groups = list.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(groups, "发热") }.isSuccess }
+        PrescreenTestSupport.rowShowing(PrescreenTestSupport.rowShowing(groups, "发热").findViewById(R.id.processingRecyclerView)!!, "发热").performClick()
+        val ae = next(list, AEFollowUpActivity::class.java)
         val confirm = ae.findViewById<TextView>(R.id.btn_complete_follow)!!
         SignIn.waitFor { confirm.text.toString() == "确认为 AE" }
         confirm.performClick()

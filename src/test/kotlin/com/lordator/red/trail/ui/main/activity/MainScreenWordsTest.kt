@@ -21,9 +21,7 @@ import com.lordator.red.trail.ui.main.task.fragment.TaskCTMSFragment
 import com.lordator.red.trail.ui.main.task.fragment.TaskManagerFragment
 import com.lordator.red.trail.ui.settings.activity.LogoutActivity
 import com.lordator.red.trail.ui.settings.activity.UserActivity
-import com.lordator.red.trail.ui.submit.ServerRecords
 import com.lordator.red.trail.ui.task.activity.MonitorActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,18 +36,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenWordsTest {
-
-    private val added = mutableListOf<Pair<String, String>>()
-
-    private fun put(kind: String, json: String) {
-        val rec = ServerRecords.put(kind, json)
-        added += kind to rec.get("Id").asString
-    }
-
-    @After
-    fun removeAdded() {
-        added.forEach { (kind, id) -> ServerRecords.store().remove(kind, id) }
-    }
 
     private fun layout(activity: Activity) {
         val root = activity.window.decorView
@@ -129,13 +115,12 @@ class MainScreenWordsTest {
 
     @Test
     fun monitorPushOpensTheMonitorList() {
-        put("monitortask", """{"Id":"MT-R20","Project_Id":"P1","Hos_Name":"第一人民医院","Patient_Number":"R20-001","Visit_Name":"第2周期","Visit_Date":"2024-05-06"}""")
         // a push with InfoType 4 opens the main screen, which routes it
         val main = openMain { putExtra("InfoType", 4) }
         val monitor = next(main, MonitorActivity::class.java)
         val list = monitor.getRecyclerView()!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        PrescreenTestSupport.rowShowing(list, "R20-001")
+        PrescreenTestSupport.rowShowing(list, "01-001") // the seeded monitor task MT1
     }
 
     @Test

@@ -7,11 +7,11 @@ import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.RadioButton
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.CTMSAgreementTaskDetails
@@ -27,9 +27,9 @@ import com.lordator.red.trail.ui.main.task.activity.TaskCTMSSuperviseDetailActiv
 import com.lordator.red.trail.ui.main.task.activity.TaskCTMSWriteActivity
 import com.lordator.red.trail.ui.main.task.activity.TaskListCTMSActivity
 import com.lordator.red.trail.ui.main.task.fragment.TaskCTMSFragment
+import com.lordator.red.trail.ui.main.task.fragment.TaskManagerFragment
 import com.lordator.red.trail.ui.parse.activity.AutographActivity
 import com.lordator.red.trail.ui.submit.ServerRecords
-import com.lordator.red.trail.utils.AnkoInternals
 import java.io.ByteArrayInputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,25 +61,44 @@ class TaskCTMSDetailActivityTest {
     @After
     fun putSeedBack() = kept.forEach { (kind, rec) -> store.put(kind, rec) }
 
-    /**
-     * Signs in, opens the workbench and the centre's task list, and starts the screen of task [taskId] ([task]) as that
-     * list's row does (its rows are not laid out in this build: issue 20); returns it, started.
-     */
-    private fun <T : Activity> openTask(taskId: Int, task: String, type: Class<T>): ActivityController<T> {
-        PrescreenTestSupport.pickProject()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val workbench = TaskCTMSFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, workbench).commitNow()
-        val centres = workbench.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { (centres.adapter?.itemCount ?: 0) > 0 }
-        val centre = PrescreenTestSupport.rowShowing(centres, "第一人民医院临床试验中心")
-        PrescreenTestSupport.rowShowing(centre.findViewById(R.id.childRecyclerView)!!, "示例临床试验").performClick()
-        val list = Robolectric.buildActivity(TaskListCTMSActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        SignIn.waitFor { list.findViewById<TextView>(R.id.tv_project_number)!!.text.toString() == "任务(2)" }
-        AnkoInternals.internalStartActivity(list, type, arrayOf<Pair<String, Any?>>("taskId" to taskId, "taskType" to "常规任务"))
-        val screen = Robolectric.buildActivity(type, shadowOf(list).nextStartedActivity).setup()
-        SignIn.waitFor { shown(screen.get()).contains(task) }
-        return screen
+    companion object {
+        private fun layout(screen: Activity) = screen.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+
+        /** The row of [list] showing [text], once it shows. */
+        private fun row(screen: Activity, list: RecyclerView, text: String): View {
+            SignIn.waitFor { layout(screen); runCatching { PrescreenTestSupport.rowShowing(list, text) }.isSuccess }
+            return PrescreenTestSupport.rowShowing(list, text)
+        }
+
+        /**
+         * Signs in, opens P1, the task tab's CTMS page and the centre's task list, and taps the row of task [task];
+         * returns the screen it opens ([type]), started.
+         */
+        fun <T : Activity> openTask(task: String, type: Class<T>): ActivityController<T> {
+            val main = PrescreenTestSupport.openProject("示例临床试验")
+            val bar = main.findViewById<ViewGroup>(R.id.bar_view)!!
+            SignIn.waitFor { bar.findViewWithTag<View>(4) != null }
+            bar.findViewWithTag<View>(4).performClick()
+            var page: TaskCTMSFragment? = null
+            SignIn.waitFor {
+                layout(main)
+                val tasks = main.getPagerFragments().filterIsInstance<TaskManagerFragment>().singleOrNull()?.takeIf { it.view != null }
+                tasks?.requireView()?.findViewById<TabLayout>(R.id.tabLayout)?.getTabAt(1)?.select()
+                page = tasks?.childFragmentManager?.fragments?.filterIsInstance<TaskCTMSFragment>()?.firstOrNull { it.view != null }
+                page != null
+            }
+            val centre = row(main, page!!.requireView().findViewById(R.id.recyclerView)!!, "第一人民医院临床试验中心")
+            val list = PrescreenTestSupport.open(main, centre.findViewById(R.id.childRecyclerView)!!, "示例临床试验", TaskListCTMSActivity::class.java)
+            val day = row(list, list.findViewById(R.id.recyclerView)!!, task)
+            row(list, day.findViewById(R.id.childRecyclerView)!!, task).performClick()
+            SignIn.waitFor { shadowOf(list).peekNextStartedActivity() != null }
+            val screen = Robolectric.buildActivity(type, shadowOf(list).nextStartedActivity).setup()
+            SignIn.waitFor { PrescreenTestSupport.texts(screen.get().window.decorView).contains(task) }
+            return screen
+        }
     }
 
     private fun shown(screen: Activity) = PrescreenTestSupport.texts(screen.window.decorView)
@@ -99,7 +118,7 @@ class TaskCTMSDetailActivityTest {
 
     @Test
     fun taskResultSavedThenSubmittedShowsOnTheTask() {
-        val detail = openTask(301, "中心启动会", TaskCTMSDetailActivity::class.java)
+        val detail = openTask("中心启动会", TaskCTMSDetailActivity::class.java)
         fun write(before: String, text: String, submit: Boolean) {
             val write = edit(detail.get(), TaskCTMSWriteActivity::class.java)
             val result = write.findViewById<EditText>(R.id.editResult)!!
@@ -124,7 +143,7 @@ class TaskCTMSDetailActivityTest {
 
     @Test
     fun supervisionSignatureShowsOnTheTask() {
-        val detail = openTask(302, "首次监查", TaskCTMSSuperviseDetailActivity::class.java)
+        val detail = openTask("首次监查", TaskCTMSSuperviseDetailActivity::class.java)
         SignIn.waitFor { shown(detail.get()).contains("首次监查计划") }
         val autograph = edit(detail.get(), TaskCTMSSuperviseAutographActivity::class.java)
         autograph.findViewById<EditText>(R.id.editName)!!.setText("赵监查")
@@ -152,17 +171,31 @@ class TaskCTMSDetailActivityTest {
         assertEquals(View.VISIBLE, sign.visibility)
     }
 
+    /** Opens the partner list party [row] starts, picks [name] (on the company tab when [company]) and hands it back. */
+    private fun pickParty(sign: Activity, row: Int, name: String, company: Boolean) {
+        Thread.sleep(350)
+        sign.findViewById<View>(row)!!.performClick()
+        val asked = shadowOf(sign).nextStartedActivityForResult
+        val choice = Robolectric.buildActivity(TaskCTMSChoiceCompanyActivity::class.java, asked.intent).setup().get()
+        val list = choice.findViewById<RecyclerView>(R.id.recyclerView)!!
+        // the centre tab's own load answers first, so it can't land over the company tab's rows
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        if (company) choice.findViewById<View>(R.id.rbCompany)!!.performClick()
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, name) }.isSuccess }
+        PrescreenTestSupport.rowShowing(list, name).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(choice).resultCode)
+        shadowOf(sign).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(choice).resultIntent)
+    }
+
     @Test
     fun submittedFirstDraftShowsOnTheAgreement() {
-        val detail = openTask(303, "临床试验协议签署", TaskCTMSAgreementDetailActivity::class.java)
+        val detail = openTask("临床试验协议签署", TaskCTMSAgreementDetailActivity::class.java)
         SignIn.waitFor { shown(detail.get()).contains("HT-2024-303") }
         val sign = edit(detail.get(), TaskCTMSSignAgreementActivity::class.java) { it.getSerializableExtra("taskDetails") != null }
 
-        // 乙方's partner list lists the project's centre and counts its two companies (rows not laid out in this build: issue 20)
-        sign.findViewById<View>(R.id.llPartyB)!!.performClick()
-        val choice = Robolectric.buildActivity(TaskCTMSChoiceCompanyActivity::class.java, shadowOf(sign).nextStartedActivityForResult.intent).setup().get()
-        SignIn.waitFor { choice.findViewById<RadioButton>(R.id.rbCompany)!!.text.toString() == "公司(2)" }
-        assertEquals("中心(1)", choice.findViewById<RadioButton>(R.id.rbCenter)!!.text.toString())
+        // 甲方 from the partner list's centre tab, 乙方 from its company tab
+        pickParty(sign, R.id.llPartyA, "第一人民医院临床试验中心", company = false)
+        pickParty(sign, R.id.llPartyB, "示例合同研究组织", company = true)
         // Parties C and D are left out (removed where this build's layout shows them from the start: issue 20).
         if (sign.findViewById<View>(R.id.llPartyD)!!.visibility == View.VISIBLE) sign.findViewById<View>(R.id.llEditD)!!.performClick()
         Thread.sleep(350)
@@ -187,6 +220,8 @@ class TaskCTMSDetailActivityTest {
         SignIn.waitFor { sign.isFinishing }
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
 
+        val saved = store.get("agreement", "AGR303")
+        assertEquals(listOf("第一人民医院临床试验中心", "2", "示例合同研究组织", "1"), listOf("partyA", "partyAType", "partyB", "partyBType").map { saved.get(it).asString })
         // Back on the task, the agreement lists the submitted draft.
         detail.pause().resume()
         SignIn.waitFor { shown(detail.get()).contains("agreement_v2.pdf") }
@@ -195,7 +230,7 @@ class TaskCTMSDetailActivityTest {
 
     @Test
     fun agreementProgressIsUpdatedTwice() {
-        val detail = openTask(304, "协议进度跟进", TaskCTMSAgreementDetailActivity::class.java)
+        val detail = openTask("协议进度跟进", TaskCTMSAgreementDetailActivity::class.java)
         fun progress(before: String, text: String) {
             // the edit bar hands the progress screen the agreement as the server now holds it
             val screen = edit(detail.get(), TaskCTMSAgreementProgressActivity::class.java) {
