@@ -3,22 +3,25 @@ package com.lordator.red.trail.ui.submit
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import app.task.QuestionLauncher
+import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
-import com.lordator.red.trail.bean.task.NewPatientMode
 import com.lordator.red.trail.ui.follow.FollowTestSupport
+import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.parse.weight.ChPhotoView
 import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
 import com.lordator.red.trail.ui.submit.activity.PicHistoryActivity
+import com.lordator.red.trail.ui.task.activity.TaskDetailsActivity
+import com.lordator.red.trail.ui.task.fragment.TaskDetailFragment
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A submitted form's photo part (opened from a task's question row): the history link it shows opens the picture history. */
+/** A submitted form's photo part, opened from a task's question row: its saved photos, and the history link it shows. */
 @RunWith(RobolectricTestRunner::class)
 class PicHistoryLinkTest {
 
@@ -26,16 +29,31 @@ class PicHistoryLinkTest {
         (if (type.isInstance(v)) listOf(type.cast(v)!!) else listOf()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it), type) } else listOf())
 
+    /** Signs in, opens P1's task tab, the CRA question task, and taps the question on 身高 (张三, 第1周期, 生命体征). */
+    private fun openFromQuestionRow(): AfterSubmissionActivity {
+        val main = PrescreenTestSupport.openProject("示例临床试验")
+        val tasks = PrescreenTestSupport.tabList(main, 4, "CRA质疑")
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        PrescreenTestSupport.rowShowing(tasks, "CRA质疑").findViewById<View>(R.id.layout_task_content)!!.performClick()
+        val detail = Robolectric.buildActivity(TaskDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = detail.supportFragmentManager.fragments.filterIsInstance<TaskDetailFragment>().single().requireView().findViewById<RecyclerView>(R.id.rv_data)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "质疑字段：身高") }.isSuccess }
+        return PrescreenTestSupport.open(detail, list, "质疑字段：身高", AfterSubmissionActivity::class.java)
+    }
+
+    @Test
+    fun savedPhotosOfTheModuleShowInThePhotoView() {
+        val screen = openFromQuestionRow()
+        val photos = screen.findViewById<ChPhotoView>(R.id.photo_view)!!
+        val seeded = listOf("files/IMG-1201/体重秤读数.jpg", "files/IMG-1202/身高测量记录.jpg") // images 1201, 1202 of D2's 生命体征
+        SignIn.waitFor { photos.getPhotoList().map { it.url }.containsAll(seeded) }
+        assertTrue(photos.getPhotoList().map { it.url }.toString(), photos.getPhotoList().map { it.url }.containsAll(seeded))
+        assertTrue(photos.isShown)
+    }
+
     @Test
     fun visibleHistoryLinkOpensPictureHistory() {
-        PrescreenTestSupport.pickProject()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        QuestionLauncher.launchQuestion(host, 1, NewPatientMode().apply {
-            moduleID = "M1"; visitID = "V1"; dataStatusInfoID = "D1"; patientId = "PT1"
-            moduleName = "人口学资料"; visitName = "筛选期"; activeName = "photo"
-        })
-        val screen = Robolectric.buildActivity(AfterSubmissionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-
+        val screen = openFromQuestionRow()
         val link = all(screen.window.decorView, TextView::class.java).single { it.id == R.id.tv_view_his_history && it.isShown }
         link.performClick()
         assertNotNull(FollowTestSupport.started(screen, PicHistoryActivity::class.java))
