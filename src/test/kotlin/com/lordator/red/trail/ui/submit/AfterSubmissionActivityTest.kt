@@ -6,16 +6,16 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.task.QuestionLauncher
 import com.google.android.material.tabs.TabLayout
 import com.lordator.red.trail.R
-import com.lordator.red.trail.bean.task.NewPatientMode
 import com.lordator.red.trail.bean.task.QuestionMode
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
+import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
+import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import com.lordator.red.trail.ui.submit.activity.FieldCraQuesListActivity
 import com.lordator.red.trail.ui.submit.adapter.HistoryAdapter
 import com.lordator.red.trail.ui.submit.fragment.HistoryFragment
@@ -34,31 +34,32 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class AfterSubmissionActivityTest {
 
+    companion object {
+        /** Signs in, opens P1's patient 张三, its visit 筛选期 and taps the submitted module 人口学资料 (D1, M1). */
+        fun openSubmitted(): AfterSubmissionActivity {
+            val main = PrescreenTestSupport.openProject("示例临床试验")
+            val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期") }.isSuccess }
+            val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "筛选期", VisitActivity::class.java)
+            val modules = PrescreenTestSupport.lists(visit.window.decorView).first()
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, "人口学资料") }.isSuccess }
+            return PrescreenTestSupport.open(visit, modules, "人口学资料", AfterSubmissionActivity::class.java)
+        }
+    }
+
     @Test
     fun submittedFormShowsItsFields() {
-        PrescreenTestSupport.pickProject()
-        ServerRecords.put("columnnumber", """{"ColumnStatusName":"全部","ColumnsCount":1}""")
-        ServerRecords.put("column", """{"ColumnId":"C-height","ColumnName":"身高","ColumnValue":"170"}""")
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // As a task's question row opens it (TaskDetailFragment -> QuestionLauncher).
-        val row = NewPatientMode().apply {
-            moduleID = "M1"; visitID = "V1"; dataStatusInfoID = "D1"; patientId = "PT1"
-            moduleName = "人口学资料"; visitName = "筛选期"
-        }
-        QuestionLauncher.launchQuestion(host, 1, row)
-        val next = shadowOf(host).nextStartedActivity
-        assertEquals(AfterSubmissionActivity::class.java.name, next.component!!.className)
-
-        val activity = Robolectric.buildActivity(AfterSubmissionActivity::class.java, next).setup().get()
+        val activity = openSubmitted()
         val tabs = activity.findViewById<TabLayout>(R.id.tab_submit)!!
         SignIn.waitFor { tabs.tabCount > 0 }
-        assertEquals("全部(1)", tabs.getTabAt(0)!!.text.toString())
+        assertEquals("全部(2)", tabs.getTabAt(0)!!.text.toString())
         assertTrue(PrescreenTestSupport.texts(activity.findViewById<View>(R.id.rl_top)!!).contains("人口学资料"))
-        // The field list's page is added once the tab list answers.
+        // The field list's page is added once the tab list answers: the module's seeded fields (COL1, COL2).
         SignIn.waitFor { activity.findViewById<RecyclerView>(R.id.rc_data) != null }
         val list = activity.findViewById<RecyclerView>(R.id.rc_data)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        PrescreenTestSupport.rowShowing(list, "身高")
+        PrescreenTestSupport.rowShowing(list, "年龄")
+        PrescreenTestSupport.rowShowing(list, "姓名缩写")
     }
 
     @Test

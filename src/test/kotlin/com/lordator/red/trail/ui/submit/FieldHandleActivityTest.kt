@@ -5,15 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.task.QuestionLauncher
 import com.lordator.red.trail.R
-import com.lordator.red.trail.bean.task.NewPatientMode
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
-import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
 import com.lordator.red.trail.ui.submit.activity.FieldHandleActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,20 +30,16 @@ class FieldHandleActivityTest {
         else -> emptyList()
     }
 
+    /** The questions held on 年龄 of D1: those this test sends. */
+    private fun added() = ServerRecords.all("question").filter { it.get("ColumnId")?.asString == "F104" && it.get("DataId")?.asString == "D1" }
+
+    @After
+    fun dropAdded() = added().forEach { ServerRecords.store().remove("question", it.get("Id").asString) }
+
     @Test
     fun crcCorrectsAFieldWithAnInstruction() {
-        PrescreenTestSupport.pickProject()
-        if (ServerRecords.all("columnnumber").isEmpty()) {
-            ServerRecords.put("columnnumber", """{"ColumnStatusName":"全部","ColumnsCount":1}""")
-        }
-        // The submitted field (status 1: editable) and its layout (Question/GetQuestionColJsonNew).
-        ServerRecords.put("column", """{"ColumnId":"C-age","ColumnName":"年龄","ColumnValue":"40","InputKey":"40","InputVal":"40","ColumnStatus":1,"ColumnType":1,"ColumnInputType":0,
-            "ColumnJson":"[{\"Id\":\"C-age\",\"ColumnName\":\"年龄\",\"ColumnType\":1,\"ColumnInputType\":0,\"IsRequired\":0}]"}""")
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        QuestionLauncher.launchQuestion(host, 1, NewPatientMode().apply {
-            moduleID = "M1"; visitID = "V1"; dataStatusInfoID = "D1"; patientId = "PT1"; moduleName = "人口学资料"; visitName = "筛选期"
-        })
-        val after = Robolectric.buildActivity(AfterSubmissionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // the seeded submitted field 年龄 (status 1: editable) of 张三's 人口学资料, and its layout (Question/GetQuestionColJsonNew)
+        val after = AfterSubmissionActivityTest.openSubmitted()
         // The field list's page is added once the tab list (GetColNum) answers.
         SignIn.waitFor { after.findViewById<RecyclerView>(R.id.rc_data) != null }
         val list = after.findViewById<RecyclerView>(R.id.rc_data)!!
@@ -65,13 +58,13 @@ class FieldHandleActivityTest {
         // No instruction: the code asks for one and sends nothing.
         activity.findViewById<View>(R.id.tvSaveData)!!.performClick()
         assertEquals(activity.getString(R.string.fill_instruction), ShadowToast.getTextOfLatestToast())
-        assertTrue(ServerRecords.all("question").none { it.get("ColumnId")?.asString == "C-age" })
+        assertTrue(added().isEmpty())
 
         activity.findViewById<EditText>(R.id.et_content_cra)!!.setText("原始病历为41岁")
         activity.findViewById<View>(R.id.tvSaveData)!!.performClick()
         SignIn.waitFor { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val saved = ServerRecords.all("question").single { it.get("ColumnId")?.asString == "C-age" }
+        val saved = added().single()
         assertEquals("2", saved.get("ChangeType").asString)
         assertTrue(saved.get("ChangeDataJson").asString.contains("41"))
     }
