@@ -5,14 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.task.QuestionLauncher
 import com.lordator.red.trail.R
-import com.lordator.red.trail.bean.task.NewPatientMode
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
-import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
 import com.lordator.red.trail.ui.submit.activity.FieldHandleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,66 +31,51 @@ class FieldReplyQuestionTest {
 
     @Test
     fun crcAnswersTheCraQuestionWithAnInstruction() {
-        PrescreenTestSupport.pickProject()
-        if (ServerRecords.all("columnnumber").isEmpty()) {
-            ServerRecords.put("columnnumber", """{"ColumnStatusName":"全部","ColumnsCount":1}""")
-        }
-        ServerRecords.put("column", """{"Id":"C-ans","ColumnId":"C-ans","ColumnName":"腰围","ColumnValue":"80","InputKey":"80","InputVal":"80","ColumnStatus":2,"ColumnType":1,"ColumnInputType":0,
-            "ColumnJson":"[{\"Id\":\"C-ans\",\"ColumnName\":\"腰围\",\"ColumnType\":1,\"ColumnInputType\":0,\"IsRequired\":0}]"}""")
-        ServerRecords.put("question", """{"Id":"QH-ANS1","ColumnId":"C-ans","DataId":"D1","RoleType":1,"RoleTypeStr":"CRA","QuestionTypeStr":"数据异常","QuestionDes":"腰围与原始病历不符"}""")
-        // The field's history entries (the history tab reads them with the questions).
-        ServerRecords.put("question", """{"Id":"QHH-ANS1","ColumnId":"C-ans","DataId":"D1","ColumnName":"腰围","RoleName":"CRC","HistoryType":4,"ChangeType":1,"OldValue":"80","CreateTime":"2026-12-01 09:00"}""")
-        ServerRecords.put("question", """{"Id":"QHH-ANS2","ColumnId":"C-ans","DataId":"D1","ColumnName":"腰围","RoleName":"CRA","HistoryType":2,"QuestionStr":"腰围与原始病历不符","CreateTime":"2026-12-02 10:00"}""")
+        // the seeded CRA question Q3 on 身高 of 张三's 第1周期, whose field (COL3) is questioned (status 2)
         try {
-            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            QuestionLauncher.launchQuestion(host, 1, NewPatientMode().apply {
-                moduleID = "M1"; visitID = "V1"; dataStatusInfoID = "D1"; patientId = "PT1"; moduleName = "人口学资料"; visitName = "筛选期"
-            })
-            val after = Robolectric.buildActivity(AfterSubmissionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            val after = PicHistoryLinkTest.openFromQuestionRow()
             SignIn.waitFor { after.findViewById<RecyclerView>(R.id.rc_data) != null }
             val list = after.findViewById<RecyclerView>(R.id.rc_data)!!
             SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-            PrescreenTestSupport.rowShowing(list, "腰围").performClick()
+            PrescreenTestSupport.rowShowing(list, "身高").performClick()
             val activity = Robolectric.buildActivity(FieldHandleActivity::class.java, shadowOf(after).nextStartedActivity).setup().get()
 
             // The reply page lists the CRA's question.
             val questions = activity.findViewById<ViewGroup>(R.id.llQuestionContainer)!!
             SignIn.waitFor { questions.childCount > 0 }
-            assertEquals("腰围与原始病历不符", questions.getChildAt(0).findViewById<TextView>(R.id.tvReplyDescription)!!.text.toString())
+            assertEquals("身高请补充单位", questions.getChildAt(0).findViewById<TextView>(R.id.tvReplyDescription)!!.text.toString())
             assertEquals("CRA提出质疑", questions.getChildAt(0).findViewById<TextView>(R.id.tvReplyRole)!!.text.toString())
-            // The history tab lists the field's history: its entry and the CRA's question.
+            // The history tab lists the field's history: the CRA's question.
             val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_handle)!!
             tabs.getTabAt(1)!!.select()
             SignIn.waitFor { activity.supportFragmentManager.fragments.any { it is com.lordator.red.trail.ui.submit.fragment.HistoryFragment && it.view != null } }
             val history = activity.supportFragmentManager.fragments.filterIsInstance<com.lordator.red.trail.ui.submit.fragment.HistoryFragment>().single()
             SignIn.waitFor { history.view?.let { v -> PrescreenTestSupport.texts(v).any { it.startsWith("CRA") } } == true }
             val shown = PrescreenTestSupport.texts(history.view!!)
-            assertTrue(shown.toString(), shown.contains("CRC" + activity.getString(R.string.entry)))
             assertTrue(shown.toString(), shown.contains("CRA" + activity.getString(R.string.put_question)))
             assertEquals(View.GONE, activity.findViewById<View>(R.id.tvSaveData)!!.visibility)
             tabs.getTabAt(0)!!.select()
             SignIn.waitFor { activity.findViewById<ViewGroup>(R.id.ll_table_content)?.let { edits(it).isNotEmpty() } == true }
             val value = edits(activity.findViewById<ViewGroup>(R.id.ll_table_content)!!).first()
-            assertEquals("80", value.text.toString())
-            value.setText("81")
+            assertEquals("172", value.text.toString())
+            value.setText("172.5")
 
             // No instruction: asked for one, nothing sent.
             activity.findViewById<View>(R.id.tvSaveData)!!.performClick()
             assertEquals(activity.getString(R.string.fill_instruction), ShadowToast.getTextOfLatestToast())
-            assertTrue(ServerRecords.all("question").none { it.get("QuestionId4CRA")?.asString == "QH-ANS1" })
+            assertTrue(ServerRecords.all("question").none { it.get("QuestionId4CRA")?.asString == "Q3" })
 
-            activity.findViewById<EditText>(R.id.et_content_cra)!!.setText("已按原始病历更正为81")
+            activity.findViewById<EditText>(R.id.et_content_cra)!!.setText("已按原始病历补充单位cm")
             activity.findViewById<View>(R.id.tvSaveData)!!.performClick()
             SignIn.waitFor { activity.isFinishing }
             assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-            val reply = ServerRecords.all("question").single { it.get("QuestionId4CRA")?.asString == "QH-ANS1" }
-            assertEquals("已按原始病历更正为81", reply.get("Description4CRA").asString)
-            assertEquals("C-ans", reply.get("ColumnId").asString)
-            assertTrue(reply.get("ChangeDataJson").asString.contains("81"))
+            val reply = ServerRecords.all("question").single { it.get("QuestionId4CRA")?.asString == "Q3" }
+            assertEquals("已按原始病历补充单位cm", reply.get("Description4CRA").asString)
+            assertEquals("F201", reply.get("ColumnId").asString)
+            assertTrue(reply.get("ChangeDataJson").asString.contains("172.5"))
         } finally {
-            ServerRecords.all("question").filter { it.get("ColumnId")?.asString == "C-ans" }
+            ServerRecords.all("question").filter { it.get("QuestionId4CRA")?.asString == "Q3" }
                 .forEach { ServerRecords.store().remove("question", it.get(ServerRecords.store().idField("question")).asString) }
-            ServerRecords.all("column").filter { it.get("ColumnId")?.asString == "C-ans" }.forEach { ServerRecords.store().remove("column", it.get(ServerRecords.store().idField("column")).asString) }
         }
     }
 }

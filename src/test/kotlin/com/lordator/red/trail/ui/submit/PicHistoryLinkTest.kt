@@ -25,21 +25,23 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PicHistoryLinkTest {
 
+    companion object {
+        /** Signs in, opens P1's task tab, the CRA question task, and taps the question on 身高 (张三, 第1周期, 生命体征). */
+        fun openFromQuestionRow(): AfterSubmissionActivity {
+            val main = PrescreenTestSupport.openProject("示例临床试验")
+            val tasks = PrescreenTestSupport.tabList(main, 4, "CRA质疑")
+            while (shadowOf(main).nextStartedActivity != null) Unit
+            PrescreenTestSupport.rowShowing(tasks, "CRA质疑").findViewById<View>(R.id.layout_task_content)!!.performClick()
+            val detail = Robolectric.buildActivity(TaskDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            val list = detail.supportFragmentManager.fragments.filterIsInstance<TaskDetailFragment>().single().requireView().findViewById<RecyclerView>(R.id.rv_data)!!
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "质疑字段：身高") }.isSuccess }
+            return PrescreenTestSupport.open(detail, list, "质疑字段：身高", AfterSubmissionActivity::class.java)
+        }
+    }
+
     private fun <T : View> all(v: View, type: Class<T>): List<T> =
         (if (type.isInstance(v)) listOf(type.cast(v)!!) else listOf()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it), type) } else listOf())
-
-    /** Signs in, opens P1's task tab, the CRA question task, and taps the question on 身高 (张三, 第1周期, 生命体征). */
-    private fun openFromQuestionRow(): AfterSubmissionActivity {
-        val main = PrescreenTestSupport.openProject("示例临床试验")
-        val tasks = PrescreenTestSupport.tabList(main, 4, "CRA质疑")
-        while (shadowOf(main).nextStartedActivity != null) Unit
-        PrescreenTestSupport.rowShowing(tasks, "CRA质疑").findViewById<View>(R.id.layout_task_content)!!.performClick()
-        val detail = Robolectric.buildActivity(TaskDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val list = detail.supportFragmentManager.fragments.filterIsInstance<TaskDetailFragment>().single().requireView().findViewById<RecyclerView>(R.id.rv_data)!!
-        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "质疑字段：身高") }.isSuccess }
-        return PrescreenTestSupport.open(detail, list, "质疑字段：身高", AfterSubmissionActivity::class.java)
-    }
 
     @Test
     fun savedPhotosOfTheModuleShowInThePhotoView() {
