@@ -1,19 +1,14 @@
 package com.lordator.red.trail.ui.submit
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
-import com.lordator.red.trail.ui.follow.FollowTestSupport
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.parse.weight.ChPhotoView
 import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
-import com.lordator.red.trail.ui.submit.activity.PicHistoryActivity
 import com.lordator.red.trail.ui.task.activity.TaskDetailsActivity
 import com.lordator.red.trail.ui.task.fragment.TaskDetailFragment
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A submitted form's photo part, opened from a task's question row: its saved photos, and the history link it shows. */
+/** A submitted form's photo part, opened from a task's question row, shows the module's saved photos (its history link: PicHistoryActivityTest). */
 @RunWith(RobolectricTestRunner::class)
 class PicHistoryLinkTest {
 
@@ -39,10 +34,6 @@ class PicHistoryLinkTest {
         }
     }
 
-    private fun <T : View> all(v: View, type: Class<T>): List<T> =
-        (if (type.isInstance(v)) listOf(type.cast(v)!!) else listOf()) +
-            (if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it), type) } else listOf())
-
     @Test
     fun savedPhotosOfTheModuleShowInThePhotoView() {
         val screen = openFromQuestionRow()
@@ -51,13 +42,5 @@ class PicHistoryLinkTest {
         SignIn.waitFor { photos.getPhotoList().map { it.url }.containsAll(seeded) }
         assertTrue(photos.getPhotoList().map { it.url }.toString(), photos.getPhotoList().map { it.url }.containsAll(seeded))
         assertTrue(photos.isShown)
-    }
-
-    @Test
-    fun visibleHistoryLinkOpensPictureHistory() {
-        val screen = openFromQuestionRow()
-        val link = all(screen.window.decorView, TextView::class.java).single { it.id == R.id.tv_view_his_history && it.isShown }
-        link.performClick()
-        assertNotNull(FollowTestSupport.started(screen, PicHistoryActivity::class.java))
     }
 }
