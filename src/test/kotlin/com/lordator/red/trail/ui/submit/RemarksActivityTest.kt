@@ -2,7 +2,6 @@ package com.lordator.red.trail.ui.submit
 
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
@@ -11,7 +10,6 @@ import com.lordator.red.trail.ui.submit.activity.RemarksActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -24,12 +22,13 @@ class RemarksActivityTest {
 
     @Test
     fun remarkIsSentOnlyWithTextAndIsListed() {
-        PrescreenTestSupport.pickProject()
         val seeded = remarks().deepCopy()
         try {
-            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            RemarksActivity.start(host, "D1", "M1")
-            val remarks = Robolectric.buildActivity(RemarksActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            // 张三's submitted 人口学资料 (D1, M1): its top menu's 备注
+            val after = AfterSubmissionActivityTest.openSubmitted()
+            after.findViewById<View>(R.id.rl_top)!!.findViewById<View>(R.id.iv_right)!!.performClick()
+            val menu = PrescreenTestSupport.lists(shadowOf(after.application).latestPopupWindow.contentView).single()
+            val remarks = PrescreenTestSupport.open(after, menu, after.getString(R.string.dictionaty), RemarksActivity::class.java)
             val list = remarks.findViewById<RecyclerView>(R.id.rv_remark)!!
             SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
             assertEquals(2, list.adapter!!.itemCount)
