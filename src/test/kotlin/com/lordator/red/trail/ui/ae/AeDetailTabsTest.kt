@@ -5,14 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.submit.ServerRecords
-import com.lordator.red.trail.utils.AnkoInternals
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,10 +61,7 @@ class AeDetailTabsTest {
     private fun openFromList(name: String): AEFollowUpActivity = openController(name).get()
 
     private fun openController(name: String): ActivityController<AEFollowUpActivity> {
-        PrescreenTestSupport.pickProject()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        AnkoInternals.internalStartActivity(host, AeProcessingActivity::class.java, arrayOf<Pair<String, Any?>>())
-        val list = Robolectric.buildActivity(AeProcessingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = AeProcessingActivityTest.openAeList()
         val groups = list.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { (groups.adapter?.itemCount ?: 0) > 0 }
         val group = PrescreenTestSupport.rowShowing(groups, "王五 02-001")

@@ -5,13 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.submit.ServerRecords
-import com.lordator.red.trail.utils.AnkoInternals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,9 +27,7 @@ class AeFollowUpTest {
 
     /** Starts the AE processing list as the task list does and taps the AE row showing [name]. */
     private fun openFromList(name: String): AEFollowUpActivity {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        AnkoInternals.internalStartActivity(host, AeProcessingActivity::class.java, arrayOf<Pair<String, Any?>>())
-        val list = Robolectric.buildActivity(AeProcessingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = AeProcessingActivityTest.openAeList()
         val groups = list.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { (groups.adapter?.itemCount ?: 0) > 0 }
         val group = PrescreenTestSupport.rowShowing(groups, name)
@@ -52,7 +48,6 @@ class AeFollowUpTest {
 
     @Test
     fun detailShowsTheChosenAe() {
-        PrescreenTestSupport.pickProject()
         val activity = openFromList("皮疹")
         assertEquals("LS 01-002", activity.findViewById<TextView>(R.id.tv_title)!!.text.toString())
         // The detail tab lists the fields that have values, once GetAeDetail answers.
@@ -72,7 +67,6 @@ class AeFollowUpTest {
 
     @Test
     fun followUpCompletesAfterTheEmptyDescriptionIsFilled() {
-        PrescreenTestSupport.pickProject()
         val seeded = ServerRecords.store().get("ae", "33").deepCopy()
         try {
             followUpCompletes()

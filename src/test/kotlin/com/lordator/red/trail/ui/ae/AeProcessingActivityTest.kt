@@ -3,12 +3,10 @@ package com.lordator.red.trail.ui.ae
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
-import com.lordator.red.trail.utils.AnkoInternals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -22,13 +20,20 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class AeProcessingActivityTest {
 
+    companion object {
+        /** Signs in, opens P1's task tab and taps its AE task (task type 70); returns the AE list it opens. */
+        fun openAeList(): AeProcessingActivity {
+            val main = PrescreenTestSupport.openProject("示例临床试验")
+            val tasks = PrescreenTestSupport.tabList(main, 4, "AE待处理")
+            while (shadowOf(main).nextStartedActivity != null) Unit
+            PrescreenTestSupport.rowShowing(tasks, "AE待处理").findViewById<View>(R.id.layout_task_content)!!.performClick()
+            return Robolectric.buildActivity(AeProcessingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        }
+    }
+
     @Test
     fun aeListShowsPatientsWithPendingEventsAndTheStatusFilterNarrowsThem() {
-        PrescreenTestSupport.pickProject()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // As the AE task of the task list opens it (TaskEDCFragment, task type 70).
-        AnkoInternals.internalStartActivity(host, AeProcessingActivity::class.java, arrayOf<Pair<String, Any?>>())
-        val activity = Robolectric.buildActivity(AeProcessingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val activity = openAeList()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
         val total = activity.findViewById<TextView>(R.id.tv_total_count)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }

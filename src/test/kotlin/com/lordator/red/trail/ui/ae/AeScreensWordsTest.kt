@@ -4,13 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.ae.image.CommonImagePickerActivity
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
-import com.lordator.red.trail.utils.AnkoInternals
 import com.lordator.red.trail.utils.PermissionUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,12 +40,8 @@ class AeScreensWordsTest {
 
     @Test
     fun aeScreensNameEveryButtonAndOption() {
-        PrescreenTestSupport.pickProject()
-
         // the AE list's filter
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        AnkoInternals.internalStartActivity(host, AeProcessingActivity::class.java, arrayOf<Pair<String, Any?>>())
-        val list = next(host, AeProcessingActivity::class.java)
+        val list = AeProcessingActivityTest.openAeList()
         list.findViewById<View>(R.id.tv_filter)!!.performClick()
         assertWords(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, R.id.cbFilterAll, R.id.cbFilterConfirm, R.id.cbFilterFollowup)
 

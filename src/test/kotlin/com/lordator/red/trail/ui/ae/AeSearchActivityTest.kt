@@ -4,12 +4,10 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
-import com.lordator.red.trail.utils.AnkoInternals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,10 +21,7 @@ class AeSearchActivityTest {
 
     @Test
     fun aeNameFindsItsPatient() {
-        PrescreenTestSupport.pickProject()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        AnkoInternals.internalStartActivity(host, AeProcessingActivity::class.java, arrayOf<Pair<String, Any?>>())
-        val list = Robolectric.buildActivity(AeProcessingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = AeProcessingActivityTest.openAeList()
         list.findViewById<View>(R.id.btn_search)!!.performClick()
         val next = shadowOf(list).nextStartedActivity
         assertEquals(AeSearchActivity::class.java.name, next.component!!.className)
