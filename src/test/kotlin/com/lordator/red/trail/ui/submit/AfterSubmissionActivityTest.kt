@@ -4,11 +4,9 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.lordator.red.trail.R
-import com.lordator.red.trail.bean.task.QuestionMode
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
@@ -21,6 +19,7 @@ import com.lordator.red.trail.ui.submit.adapter.HistoryAdapter
 import com.lordator.red.trail.ui.submit.fragment.HistoryFragment
 import com.lordator.red.trail.utils.Constants
 import com.takwolf.android.hfrecyclerview.HeaderAndFooterRecyclerView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,9 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 class AfterSubmissionActivityTest {
 
     companion object {
-        /** Signs in, opens P1's patient 张三, its visit 筛选期 and taps the submitted module 人口学资料 (D1, M1). */
-        fun openSubmitted(): AfterSubmissionActivity {
-            val main = PrescreenTestSupport.openProject("示例临床试验")
+        /** Signs in (crc01 unless [main] is given), opens P1's patient 张三, its visit 筛选期 and taps the submitted module 人口学资料 (D1, M1). */
+        fun openSubmitted(main: MainActivity = PrescreenTestSupport.openProject("示例临床试验")): AfterSubmissionActivity {
             val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
             SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期") }.isSuccess }
             val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "筛选期", VisitActivity::class.java)
@@ -62,19 +60,43 @@ class AfterSubmissionActivityTest {
         PrescreenTestSupport.rowShowing(list, "姓名缩写")
     }
 
+    /** The questions on D1's fields 姓名缩写 and 年龄: those these tests send. */
+    private fun sent() = ServerRecords.all("question").filter { it.get("DataId")?.asString == "D1" && it.get("ColumnId")?.asString in listOf("F101", "F104") }
+
+    @After
+    fun dropSent() = sent().forEach { ServerRecords.store().remove("question", it.get("Id").asString) }
+
+    /** The CRA user signs in and picks P1 (the main screen loads the project's config: its question types); opens 张三's submitted 人口学资料. */
+    private fun craSubmitted(): AfterSubmissionActivity {
+        val login = SignIn.submit("cra01", "Trial@2024")
+        SignIn.waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        val select = Robolectric.buildActivity(SelectProjectActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val projects = select.findViewById<RecyclerView>(R.id.rec_data)!!
+        SignIn.waitFor { (projects.adapter?.itemCount ?: 0) > 0 }
+        PrescreenTestSupport.rowShowing(projects, "示例临床试验").performClick()
+        SignIn.waitFor { shadowOf(select).peekNextStartedActivity() != null }
+        Constants.Config.config = null
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        SignIn.waitFor { Constants.Config.config?.CRAQuestionType != null }
+        val after = openSubmitted(main)
+        SignIn.waitFor { (after.findViewById<RecyclerView>(R.id.rc_data)?.adapter?.itemCount ?: 0) > 0 }
+        return after
+    }
+
+    /** Taps the field [name] on the submitted form [after], as a CRA: its question screen. */
+    private fun craField(after: AfterSubmissionActivity, name: String): FieldCraQuesListActivity {
+        while (shadowOf(after).nextStartedActivity != null) Unit
+        Thread.sleep(350)
+        PrescreenTestSupport.rowShowing(after.findViewById(R.id.rc_data)!!, name).performClick()
+        val next = shadowOf(after).nextStartedActivity
+        assertEquals(FieldCraQuesListActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(FieldCraQuesListActivity::class.java, next).setup().get()
+    }
+
     @Test
     fun craQuestionListPassesAField() {
-        PrescreenTestSupport.pickProject()
-        val mode = QuestionMode().apply {
-            dataId = "D1"; visitId = "V1"; moduleId = "M1"; patientId = "PT1"
-            columnId = "C-weight"; columnName = "体重"; columnValue = "65"
-        }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // As the after-submission list opens it for a CRA user.
-        FieldCraQuesListActivity.start(host, mode, 0, false, 0, 100)
-        val next = shadowOf(host).nextStartedActivity
-        val activity = Robolectric.buildActivity(FieldCraQuesListActivity::class.java, next).setup().get()
-        assertEquals("体重", activity.findViewById<TextView>(R.id.tv_title_two)!!.text.toString())
+        val activity = craField(craSubmitted(), "姓名缩写")
+        assertEquals("姓名缩写", activity.findViewById<TextView>(R.id.tv_title_two)!!.text.toString())
         SignIn.waitFor { activity.findViewById<View>(R.id.card_save) != null }
 
         activity.findViewById<View>(R.id.tv_radio1)!!.performClick()
@@ -84,59 +106,34 @@ class AfterSubmissionActivityTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val saved = ServerRecords.all("question").single { it.get("ColumnId")?.asString == "C-weight" }
+        val saved = sent().single { it.get("ColumnId")?.asString == "F101" }
         assertEquals("1", saved.get("OperationType").asString)
-        assertEquals("D1", saved.get("DataId").asString)
     }
 
     @Test
     fun craRaisesAQuestionThatTheFieldHistoryListsAsTyped() {
-        // The CRA user signs in and picks P1; the main screen loads the project's config (its question types).
-        val login = SignIn.submit("cra01", "Trial@2024")
-        SignIn.waitFor { shadowOf(login).peekNextStartedActivity() != null }
-        val select = Robolectric.buildActivity(SelectProjectActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        val projects = select.findViewById<RecyclerView>(R.id.rec_data)!!
-        SignIn.waitFor { (projects.adapter?.itemCount ?: 0) > 0 }
-        PrescreenTestSupport.rowShowing(projects, "示例临床试验").performClick()
-        SignIn.waitFor { shadowOf(select).peekNextStartedActivity() != null }
-        Constants.Config.config = null
-        Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup()
-        SignIn.waitFor { Constants.Config.config?.CRAQuestionType != null }
-        val typed = "测量日期早于访视日期 100% 请核实+确认"
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        /** Opens the field's question screen as the after-submission list does for a CRA. */
-        fun open(): FieldCraQuesListActivity {
-            val mode = QuestionMode().apply {
-                dataId = "D6"; visitId = "V2"; moduleId = "M2"; patientId = "PT3"
-                columnId = "F203"; columnName = "测量日期"; columnValue = "2024-03-15"
-            }
-            FieldCraQuesListActivity.start(host, mode, 0, false, 0, 100)
-            return Robolectric.buildActivity(FieldCraQuesListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        }
-        try {
-            val raise = open()
-            SignIn.waitFor { raise.findViewById<View>(R.id.card_save) != null }
-            raise.findViewById<View>(R.id.tv_radio2)!!.performClick()
-            raise.findViewById<View>(R.id.ll_type)!!.performClick()
-            val types = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rec_tool)!!
-            PrescreenTestSupport.rowShowing(types, "数据异常").performClick()
-            raise.findViewById<EditText>(R.id.et_content_cra_ques)!!.setText(typed)
-            raise.findViewById<View>(R.id.card_save)!!.performClick()
-            SignIn.waitFor { raise.isFinishing }
+        val after = craSubmitted()
+        val typed = "年龄与出生日期不符 100% 请核实+确认"
+        fun open() = craField(after, "年龄")
+        val raise = open()
+        SignIn.waitFor { raise.findViewById<View>(R.id.card_save) != null }
+        raise.findViewById<View>(R.id.tv_radio2)!!.performClick()
+        raise.findViewById<View>(R.id.ll_type)!!.performClick()
+        val types = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rec_tool)!!
+        PrescreenTestSupport.rowShowing(types, "数据异常").performClick()
+        raise.findViewById<EditText>(R.id.et_content_cra_ques)!!.setText(typed)
+        raise.findViewById<View>(R.id.card_save)!!.performClick()
+        SignIn.waitFor { raise.isFinishing }
 
-            // Opened again, its history tab lists the CRA's question, with the description as typed.
-            val again = open()
-            again.findViewById<TabLayout>(R.id.tab)!!.getTabAt(1)!!.select()
-            var rows: RecyclerView? = null
-            SignIn.waitFor {
-                rows = again.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.view?.findViewById(R.id.rv_data)
-                (rows?.adapter?.itemCount ?: 0) > 0
-            }
-            PrescreenTestSupport.rowShowing(rows!!, "CRA" + again.getString(R.string.put_question))
-            assertEquals(typed, ((rows as HeaderAndFooterRecyclerView).originalAdapter as HistoryAdapter).getItem(0)!!.description)
-        } finally {
-            ServerRecords.all("question").filter { it.get("ColumnId")?.asString == "F203" }
-                .forEach { ServerRecords.store().remove("question", it.get("Id").asString) }
+        // Opened again, its history tab lists the CRA's question, with the description as typed.
+        val again = open()
+        again.findViewById<TabLayout>(R.id.tab)!!.getTabAt(1)!!.select()
+        var rows: RecyclerView? = null
+        SignIn.waitFor {
+            rows = again.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.view?.findViewById(R.id.rv_data)
+            (rows?.adapter?.itemCount ?: 0) > 0
         }
+        PrescreenTestSupport.rowShowing(rows!!, "CRA" + again.getString(R.string.put_question))
+        assertEquals(typed, ((rows as HeaderAndFooterRecyclerView).originalAdapter as HistoryAdapter).getItem(0)!!.description)
     }
 }
