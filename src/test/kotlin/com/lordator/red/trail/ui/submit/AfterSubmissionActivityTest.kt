@@ -50,7 +50,7 @@ class AfterSubmissionActivityTest {
         val activity = openSubmitted()
         val tabs = activity.findViewById<TabLayout>(R.id.tab_submit)!!
         SignIn.waitFor { tabs.tabCount > 0 }
-        assertEquals("全部(2)", tabs.getTabAt(0)!!.text.toString())
+        assertEquals("全部(3)", tabs.getTabAt(0)!!.text.toString())
         assertTrue(PrescreenTestSupport.texts(activity.findViewById<View>(R.id.rl_top)!!).contains("人口学资料"))
         // The field list's page is added once the tab list answers: the module's seeded fields (COL1, COL2).
         SignIn.waitFor { activity.findViewById<RecyclerView>(R.id.rc_data) != null }
@@ -67,7 +67,7 @@ class AfterSubmissionActivityTest {
     fun dropSent() = sent().forEach { ServerRecords.store().remove("question", it.get("Id").asString) }
 
     /** The CRA user signs in and picks P1 (the main screen loads the project's config: its question types); opens 张三's submitted 人口学资料. */
-    private fun craSubmitted(): AfterSubmissionActivity {
+    fun craSubmitted(): AfterSubmissionActivity {
         val login = SignIn.submit("cra01", "Trial@2024")
         SignIn.waitFor { shadowOf(login).peekNextStartedActivity() != null }
         val select = Robolectric.buildActivity(SelectProjectActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
@@ -83,19 +83,19 @@ class AfterSubmissionActivityTest {
         return after
     }
 
-    /** Taps the field [name] on the submitted form [after], as a CRA: its question screen. */
-    private fun craField(after: AfterSubmissionActivity, name: String): FieldCraQuesListActivity {
+    /** Taps the field [name] on the submitted form [after], as a CRA: its question screen ([type]). */
+    fun <T : Activity> craField(after: AfterSubmissionActivity, name: String, type: Class<T> = FieldCraQuesListActivity::class.java as Class<T>): T {
         while (shadowOf(after).nextStartedActivity != null) Unit
         Thread.sleep(350)
         PrescreenTestSupport.rowShowing(after.findViewById(R.id.rc_data)!!, name).performClick()
         val next = shadowOf(after).nextStartedActivity
-        assertEquals(FieldCraQuesListActivity::class.java.name, next.component!!.className)
-        return Robolectric.buildActivity(FieldCraQuesListActivity::class.java, next).setup().get()
+        assertEquals(type.name, next.component!!.className)
+        return Robolectric.buildActivity(type, next).setup().get()
     }
 
     @Test
     fun craQuestionListPassesAField() {
-        val activity = craField(craSubmitted(), "姓名缩写")
+        val activity: FieldCraQuesListActivity = craField(craSubmitted(), "姓名缩写")
         assertEquals("姓名缩写", activity.findViewById<TextView>(R.id.tv_title_two)!!.text.toString())
         SignIn.waitFor { activity.findViewById<View>(R.id.card_save) != null }
 
@@ -114,7 +114,7 @@ class AfterSubmissionActivityTest {
     fun craRaisesAQuestionThatTheFieldHistoryListsAsTyped() {
         val after = craSubmitted()
         val typed = "年龄与出生日期不符 100% 请核实+确认"
-        fun open() = craField(after, "年龄")
+        fun open(): FieldCraQuesListActivity = craField(after, "年龄")
         val raise = open()
         SignIn.waitFor { raise.findViewById<View>(R.id.card_save) != null }
         raise.findViewById<View>(R.id.tv_radio2)!!.performClick()
