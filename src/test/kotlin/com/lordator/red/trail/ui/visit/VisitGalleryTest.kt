@@ -1,16 +1,22 @@
 package com.lordator.red.trail.ui.visit
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.lordator.red.trail.R
-import com.lordator.red.trail.TestServer
+import com.lordator.red.trail.ui.follow.FollowTestSupport
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.parse.weight.ChPhotoWidget
+import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
+import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
+import com.lordator.red.trail.ui.visit.activity.VisitActivity
+import com.lordator.red.trail.ui.visit.activity.VisitChildActivity
 import com.lordator.red.trail.ui.visit.activity.VisitGalleryActivity
+import com.lordator.red.trail.utils.PermissionUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,58 +24,75 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * The visit album (opened from the form's photo sheet "记录访视相册" with the patient, visit and visit record): it shows
- * the album images the server holds for that visit record; 完成 with nothing ticked does nothing; with two images
- * ticked it returns both image addresses to the form.
+ * The visit album, from the app's start (P1 has the visit album on): a form's photo sheet offers "记录访视相册", which
+ * opens the album of the patient's visit (王五's 第1周期) with the images the server holds for it; 完成 with nothing
+ * ticked does nothing; with two images ticked it returns both image addresses to the form.
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitGalleryTest {
 
-    private val store get() = TestServer.store()
+    private fun <T : View> all(v: View, type: Class<T>): List<T> =
+        (if (type.isInstance(v)) listOf(type.cast(v)!!) else listOf()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it), type) } else listOf())
+
+    private fun layout(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+    }
+
+    /** Taps the row showing [text] of [screen]'s first list; returns the screen it opens. */
+    private fun <T : Activity> tap(screen: Activity, text: String, type: Class<T>): T {
+        val list = all(screen.window.decorView, RecyclerView::class.java).first()
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, text) }.isSuccess }
+        return PrescreenTestSupport.open(screen, list, text, type)
+    }
 
     @Test
-    fun tickedAlbumImagesAreReturnedToTheForm() {
-        val base = TestServer.url()
-        val ids = listOf("AG1", "AG2").map { id ->
-            store.put("album", JsonParser.parseString(
-                """{"Id":"$id","AlbumId":"$id","ImgUrl":"${base}files/$id/p.jpg","ProjectId":"P1","PatientId":"PT1",
-                    "VisitId":"V2","DataId":"DG1","ImageStatus":0}""").asJsonObject)
-            id
+    fun visitAlbumOfThePhotoSheetReturnsTheTickedImagesToTheForm() {
+        val main = PrescreenTestSupport.openProject("示例临床试验")
+        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "王五"), "王五", PatientDetailsActivity::class.java)
+        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
+        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1周期", VisitActivity::class.java)
+        val form = tap(tap(visit, "实验室检查", VisitChildActivity::class.java), "病史与检查", AddPatientActivity::class.java)
+        SignIn.waitFor { form.binding.llContent.childCount > 0 }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
+        val grid = all(all(form.binding.llContent, ChPhotoWidget::class.java).first { it.title == "检查照片" }, RecyclerView::class.java).first()
+        layout(grid)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        SignIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val options = all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).first()
+        val item = (0 until options.adapter.count).single {
+            PrescreenTestSupport.texts(options.adapter.getView(it, null, options)).contains("记录访视相册")
         }
-        try {
-            PrescreenTestSupport.pickProject()
-            val intent = Intent(Robolectric.buildActivity(Activity::class.java).get(), VisitGalleryActivity::class.java)
-                .putExtra("patientId", "PT1").putExtra("visitId", "V2").putExtra("dataId", "DG1")
-            val gallery = Robolectric.buildActivity(VisitGalleryActivity::class.java, intent).setup().get()
-            val grid = gallery.findViewById<RecyclerView>(R.id.recyclerView)!!
-            SignIn.waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
-            assertEquals(2, grid.adapter!!.itemCount)
+        options.performItemClick(options.adapter.getView(item, null, options), item, item.toLong())
+        val intent = FollowTestSupport.started(form, VisitGalleryActivity::class.java)!!
+        assertEquals("PT3", intent.getStringExtra("patientId"))
+        assertEquals("V2", intent.getStringExtra("visitId"))
 
-            val done = gallery.findViewById<TextView>(R.id.tv_upload)!!
-            done.performClick()
-            assertFalse(gallery.isFinishing)
-
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-            grid.layout(0, 0, 1080, 1920)
-            for (i in 0..1) {
-                grid.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.ivCheck)!!.performClick()
-                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-                grid.layout(0, 0, 1080, 1920)
-            }
-            assertEquals("完成(2/50)", done.text.toString())
-            Thread.sleep(350)
-            done.performClick()
-
-            assertTrue(gallery.isFinishing)
-            assertEquals(Activity.RESULT_OK, shadowOf(gallery).resultCode)
-            @Suppress("UNCHECKED_CAST")
-            val picked = shadowOf(gallery).resultIntent.getSerializableExtra(VisitGalleryActivity.EXTRA_SELECT_IMAGE) as List<String>
-            assertEquals(ids.map { "${base}files/$it/p.jpg" }.toSet(), picked.toSet())
-        } finally {
-            ids.forEach { store.remove("album", it) }
+        val gallery = Robolectric.buildActivity(VisitGalleryActivity::class.java, intent).setup().get()
+        val list = gallery.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, list.adapter!!.itemCount)
+        val done = gallery.findViewById<TextView>(R.id.tv_upload)!!
+        done.performClick()
+        assertFalse(gallery.isFinishing)
+        for (i in 0..1) {
+            layout(list)
+            list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.ivCheck)!!.performClick()
         }
+        assertEquals("完成(2/50)", done.text.toString())
+        Thread.sleep(350)
+        done.performClick()
+
+        assertTrue(gallery.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).resultCode)
+        @Suppress("UNCHECKED_CAST")
+        val picked = shadowOf(gallery).resultIntent.getSerializableExtra(VisitGalleryActivity.EXTRA_SELECT_IMAGE) as List<String>
+        assertEquals(setOf("http://127.0.0.1/ag1.jpg", "http://127.0.0.1/ag2.jpg"), picked.toSet())
     }
 }
