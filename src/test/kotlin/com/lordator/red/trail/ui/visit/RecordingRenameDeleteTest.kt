@@ -1,25 +1,25 @@
 package com.lordator.red.trail.ui.visit
 
 import android.Manifest
-import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.visit.activity.SoundRecordingActivity
+import com.lordator.red.trail.ui.visit.activity.VisitActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Visit recordings listed for patient PT1's visit V1: a row swiped left shows rename and delete. Rename with an
+ * Visit recordings, from the app's start (P1, 张三's 筛选期, the visit menu's record entry): a row swiped left shows rename and delete. Rename with an
  * empty title is refused with the code's toast; a new title reaches the server and the reloaded list shows it.
  * Delete asks first, then removes the recording on the server and from the list.
  */
@@ -36,10 +36,12 @@ class RecordingRenameDeleteTest {
 
     private val store get() = TestServer.store()
 
-    private fun record(id: String, title: String) = store.put("visitrecord", JsonParser.parseString(
-        """{"RecordId":"$id","DataId":"D1","PatientId":"PT1","ProjectId":"P1","VisitId":"V1","RecordDuration":5,
-            "RecordStatus":1,"RecordTime":"2024-03-01 10:00","RecordUrl":"${TestServer.url()}files/$id/a.mp3",
-            "TargetId":"D1","Title":"$title"}""").asJsonObject)
+    private val seeded = listOf("RK1", "RK2").map { store.get("visitrecord", it)!!.deepCopy() }
+
+    @After
+    fun putBack() {
+        seeded.forEach { store.put("visitrecord", it) }
+    }
 
     private fun shows(list: RecyclerView, text: String) = runCatching { PrescreenTestSupport.rowShowing(list, text) }.isSuccess
 
@@ -57,56 +59,49 @@ class RecordingRenameDeleteTest {
 
     @Test
     fun recordingsAreRenamedAndDeletedFromTheirSwipedRow() {
-        record("RK1", "录音一")
-        record("RK2", "录音二")
-        try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO)
-            PrescreenTestSupport.pickProject()
-            // opened as VisitActivity's record menu does, with the rights to rename and delete
-            val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-            SoundRecordingActivity.startWithParams(
-                caller, "PT1", "H1", "D1", "筛选期", null, "V1", 0, 0, null, "PT1", "001",
-                1, true, true, true, true
-            )
-            val screen = Robolectric.buildActivity(SoundRecordingActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-            val list = screen.findViewById<RecyclerView>(R.id.rv_data_record)!!
-            SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
+        val main = PrescreenTestSupport.openProject("示例临床试验")
+        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
+        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
+        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "筛选期", VisitActivity::class.java)
+        SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
+        visit.findViewById<View>(R.id.iv_right)!!.performClick()
+        val menu = PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()
+        val screen = PrescreenTestSupport.open(visit, menu, visit.getString(R.string.operate_record), SoundRecordingActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.rv_data_record)!!
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 1 }
 
-            // rename: an empty title is refused, a new one is stored and shown
-            swipe(list, "录音一").findViewById<View>(R.id.item_rename)!!.performClick()
-            val rename = screen.changeNameDialog!!
-            val box = rename.findViewById<EditText>(R.id.it_content)!!
-            assertEquals("录音一", box.text.toString())
-            box.setText("")
-            rename.findViewById<View>(R.id.tv_confirm)!!.performClick()
-            assertEquals("修改标题不能为空", ShadowToast.getTextOfLatestToast())
-            assertTrue(rename.isShowing)
-            box.setText("复诊录音")
-            Thread.sleep(350)
-            rename.findViewById<View>(R.id.tv_confirm)!!.performClick()
-            SignIn.waitFor { store.get("visitrecord", "RK1")!!.get("Title").asString == "复诊录音" }
-            SignIn.waitFor { shows(list, "复诊录音") }
-            assertEquals("复诊录音", store.get("visitrecord", "RK1")!!.get("Title").asString)
-            assertTrue(shows(list, "复诊录音"))
+        // rename: an empty title is refused, a new one is stored and shown
+        swipe(list, "录音一").findViewById<View>(R.id.item_rename)!!.performClick()
+        val rename = screen.changeNameDialog!!
+        val box = rename.findViewById<EditText>(R.id.it_content)!!
+        assertEquals("录音一", box.text.toString())
+        box.setText("")
+        rename.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        assertEquals("修改标题不能为空", ShadowToast.getTextOfLatestToast())
+        assertTrue(rename.isShowing)
+        box.setText("复诊录音")
+        Thread.sleep(350)
+        rename.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        SignIn.waitFor { store.get("visitrecord", "RK1")!!.get("Title").asString == "复诊录音" }
+        SignIn.waitFor { shows(list, "复诊录音") }
+        assertEquals("复诊录音", store.get("visitrecord", "RK1")!!.get("Title").asString)
+        assertTrue(shows(list, "复诊录音"))
 
-            // delete: confirmed in the tips dialog, gone on the server and from the list
-            val before = list.adapter!!.itemCount
-            swipe(list, "录音二").findViewById<View>(R.id.item_delete)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val ask = ShadowDialog.getLatestDialog()
-            assertTrue(ask.isShowing)
-            assertTrue(PrescreenTestSupport.texts(ask.window!!.decorView).contains(screen.getString(R.string.confirm_to_delete_the_void)))
-            ask.findViewById<View>(R.id.tv_confirm)!!.performClick()
-            SignIn.waitFor { store.get("visitrecord", "RK2") == null }
-            SignIn.waitFor { list.adapter!!.itemCount == before - 1 }
-            assertEquals(before - 1, list.adapter!!.itemCount)
-            assertNull(store.get("visitrecord", "RK2"))
-            assertTrue(shows(list, "复诊录音") && !shows(list, "录音二"))
-        } finally {
-            store.remove("visitrecord", "RK1")
-            store.remove("visitrecord", "RK2")
-        }
+        // delete: confirmed in the tips dialog, gone on the server and from the list
+        val before = list.adapter!!.itemCount
+        swipe(list, "录音二").findViewById<View>(R.id.item_delete)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ask = ShadowDialog.getLatestDialog()
+        assertTrue(ask.isShowing)
+        assertTrue(PrescreenTestSupport.texts(ask.window!!.decorView).contains(screen.getString(R.string.confirm_to_delete_the_void)))
+        ask.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        SignIn.waitFor { store.get("visitrecord", "RK2") == null }
+        SignIn.waitFor { list.adapter!!.itemCount == before - 1 }
+        assertEquals(before - 1, list.adapter!!.itemCount)
+        assertNull(store.get("visitrecord", "RK2"))
+        assertTrue(shows(list, "复诊录音") && !shows(list, "录音二"))
     }
 }

@@ -1,30 +1,30 @@
 package com.lordator.red.trail.ui.visit
 
-import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.parse.utils.CheckTool
+import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
+import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import com.lordator.red.trail.ui.visit.activity.TelephoneFollowUpActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Telephone follow-up of a visit record (VisitActivity's 电话随访 menu): the patient's phone calls are offered for
- * adding; confirming with none ticked sends nothing; two ticked calls are attached to the visit record on the server
+ * Telephone follow-up of a visit record, from the app's start (P1, 张三's 第1周期, the visit menu's 电话随访): the
+ * patient's phone calls are offered for adding; confirming with none ticked sends nothing; two ticked calls are attached to the visit record on the server
  * and listed; a row swiped left and deleted (after the confirm dialog) is removed on the server and offered again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +32,7 @@ class TelephoneFollowUpTest {
 
     private val store get() = TestServer.store()
 
-    private fun visitCalls() = store.all("visitcall").filter { it.get("DataId")?.asString == "DT1" }
+    private fun visitCalls() = store.all("visitcall").filter { it.get("DataId")?.asString == "D2" }
 
     /** Opens the add picker, ticks the rows showing [numbers] and confirms. */
     private fun add(screen: TelephoneFollowUpActivity, vararg numbers: String) {
@@ -48,17 +48,16 @@ class TelephoneFollowUpTest {
 
     @Test
     fun patientCallsAreAttachedToTheVisitAndDeleted() {
-        listOf("CL1" to "13800000001", "CL2" to "13800000002").forEach { (id, number) ->
-            store.put("call", JsonParser.parseString(
-                """{"Id":"$id","CallId":"$id","CallNum":"$number","CallSeconds":42,"CallerName":"CRC","ProjectId":"P1",
-                    "PatientId":"PT1","CallBeginTime":"2024-03-01 10:00:00","CallEndTime":"2024-03-01 10:00:42",
-                    "CreateTime":"2024-03-01 10:00:42","RecordUrl":""}""").asJsonObject)
-        }
         try {
-            PrescreenTestSupport.pickProject()
-            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-            TelephoneFollowUpActivity.start(host, "PT1", "DT1", "V2", 1)
-            val screen = Robolectric.buildActivity(TelephoneFollowUpActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            val app = RuntimeEnvironment.getApplication()
+            val main = PrescreenTestSupport.openProject("示例临床试验")
+            val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
+            SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
+            val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1周期", VisitActivity::class.java)
+            SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
+            visit.findViewById<View>(R.id.iv_right)!!.performClick()
+            val menu = PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()
+            val screen = PrescreenTestSupport.open(visit, menu, visit.getString(R.string.add_void), TelephoneFollowUpActivity::class.java)
             val list = screen.findViewById<RecyclerView>(R.id.rv_data)!!
             val addArea = screen.findViewById<View>(R.id.addConstraint)!!
             val empty = screen.findViewById<View>(R.id.rl_empty)!!
@@ -92,8 +91,6 @@ class TelephoneFollowUpTest {
             assertEquals(View.VISIBLE, addArea.visibility)
         } finally {
             visitCalls().forEach { store.remove("visitcall", it.get("Id").asString) }
-            store.remove("call", "CL1")
-            store.remove("call", "CL2")
         }
     }
 }
