@@ -4,11 +4,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import android.Manifest
 import com.google.gson.JsonParser
+import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
+import com.lordator.red.trail.ui.follow.activity.VideoFollowUpActivity
+import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
+import com.lordator.red.trail.ui.visit.activity.VisitActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
 import trailserver.Store
 
-/** Test support for the follow-up screens: records put on the stand-in server, shown texts. */
+/** Test support for the follow-up screens: the video follow-up from the start, records on the stand-in server, shown texts. */
 object FollowTestSupport {
 
     /** The records the stand-in server holds (the server TestServer started). */
@@ -21,6 +32,26 @@ object FollowTestSupport {
         val store = store()
         val rec = store.put(kind, JsonParser.parseString(json).asJsonObject)
         return rec.get(store.idField(kind)).asString
+    }
+
+    /**
+     * From the app's start: P8, 蒋十五's 第1次访视, the visit menu's 视频随访 (camera, microphone and overlay allowed);
+     * returns the video follow-up screen once its user sig has loaded.
+     */
+    fun openVideoFollowUp(): VideoFollowUpActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        ShadowSettings.setCanDrawOverlays(true)
+        val main = PrescreenTestSupport.openProject("影像采集示例项目（病历相册）")
+        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "蒋十五"), "蒋十五", PatientDetailsActivity::class.java)
+        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
+        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1次访视", VisitActivity::class.java)
+        SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
+        visit.findViewById<View>(R.id.iv_right)!!.performClick()
+        val menu = PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()
+        val follow = PrescreenTestSupport.open(visit, menu, visit.getString(R.string.video_follow_up), VideoFollowUpActivity::class.java)
+        SignIn.waitFor { ShadowDialog.getShownDialogs().none { it.isShowing && texts(it.window!!.decorView).contains("加载中...") } }
+        return follow
     }
 
     fun drop(kind: String, id: String) {
