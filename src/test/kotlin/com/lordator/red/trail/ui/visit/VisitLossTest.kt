@@ -2,6 +2,7 @@ package com.lordator.red.trail.ui.visit
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +10,9 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.visit.activity.LossActivity
+import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import com.lordator.red.trail.ui.visit.activity.VisitRepulseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,11 +22,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Reporting a visit as lost (VisitActivity's 失访 menu opens LossActivity for the visit): the screen lists the reasons;
+ * Reporting a visit as lost, from the app's start (P1, 李四's 第1周期, the visit menu's 失访): the screen lists the reasons;
  * committing without one is refused with the code's toast; "其他" without text keeps the commit grey and sends
  * nothing; with text the reason reaches the visit on the server and the screen closes with RESULT_OK.
  * Sending a visit back (退回, VisitRepulseActivity): an empty reason keeps the commit grey and sends nothing; a reason
@@ -45,12 +49,17 @@ class VisitLossTest {
 
     @Test
     fun lostVisitIsReportedWithItsReason() {
-        ownVisit("DK2")
+        val seeded = store.get("visit", "D4")!!.deepCopy()
         try {
-            PrescreenTestSupport.pickProject()
-            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-            LossActivity.start(host, "V2", "PT1", "DK2", 7)
-            val screen = Robolectric.buildActivity(LossActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            val app = RuntimeEnvironment.getApplication()
+            val main = PrescreenTestSupport.openProject("示例临床试验")
+            val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "李四"), "李四", PatientDetailsActivity::class.java)
+            SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
+            val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1周期", VisitActivity::class.java)
+            SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
+            visit.findViewById<View>(R.id.iv_right)!!.performClick()
+            val menu = PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()
+            val screen = PrescreenTestSupport.open(visit, menu, visit.getString(R.string.loss), LossActivity::class.java)
             val reasons = screen.findViewById<RecyclerView>(R.id.rec_data)!!
             val commit = screen.findViewById<CardView>(R.id.card_commit)!!
             assertEquals(5, reasons.adapter!!.itemCount)
@@ -64,7 +73,7 @@ class VisitLossTest {
             commit.performClick()
             Thread.sleep(500)
             shadowOf(Looper.getMainLooper()).idle()
-            assertNull(store.get("visit", "DK2")!!.get("LostFollow"))
+            assertNull(store.get("visit", "D4")!!.get("LostFollow"))
             assertFalse(screen.isFinishing)
 
             screen.findViewById<EditText>(R.id.et_follow)!!.setText("患者搬家")
@@ -72,7 +81,7 @@ class VisitLossTest {
             Thread.sleep(350)
             commit.performClick()
             SignIn.waitFor { screen.isFinishing }
-            assertEquals("患者搬家", store.get("visit", "DK2")!!.get("LostFollow").asString)
+            assertEquals("患者搬家", store.get("visit", "D4")!!.get("LostFollow").asString)
             assertTrue(screen.isFinishing)
             assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         } finally {
