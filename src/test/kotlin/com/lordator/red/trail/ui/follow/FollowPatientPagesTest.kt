@@ -13,11 +13,9 @@ import com.lordator.red.trail.ui.follow.fragment.CasePhotoChildFragment
 import com.lordator.red.trail.ui.follow.fragment.CasePhotoFragment
 import com.lordator.red.trail.ui.follow.fragment.KeyIndexFragment
 import com.lordator.red.trail.ui.login.activity.SignIn
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,34 +23,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The follow-up patient screen of PT1, with the project's page structure (visits, key indicators,
- * case photos): the key indicators page lists the chart modules, the case photos page shows the
- * patient's photos per module.
+ * The follow-up patient screen, from the app's start (P9, 孔一), with the project's page structure (visits, key
+ * indicators, case photos): the key indicators page lists the chart modules, the case photos page shows the patient's
+ * photos per module.
  */
 @RunWith(RobolectricTestRunner::class)
 class FollowPatientPagesTest {
 
-    private val held = mutableListOf<Pair<String, String>>()
-
-    @Before
-    fun setUp() {
-        held += "pagestructure" to FollowTestSupport.put("pagestructure",
-            """{"TabStructure":[{"Type":1,"Text":"访视"},{"Type":3,"Text":"关键指标"},{"Type":4,"Text":"病例照片"}]}""")
-        held += "image" to FollowTestSupport.put("image",
-            """{"PatientId":"PT1","ModuleId":"M1","ImageTime":"2024-03-15","ImageDatas":[{"imgUrl":"http://127.0.0.1:9/p1.jpg"},{"imgUrl":"http://127.0.0.1:9/p2.jpg"}]}""")
-        held += "image" to FollowTestSupport.put("image",
-            """{"PatientId":"PT1","ModuleId":"M2","ImageTime":"2024-03-29","ImageDatas":[{"imgUrl":"http://127.0.0.1:9/p3.jpg"}]}""")
-        SignIn.seeded()
-    }
-
-    @After
-    fun tearDown() = held.forEach { FollowTestSupport.drop(it.first, it.second) }
-
-    /** Opens the screen as the follow patients list does and selects the tab titled [title]. */
+    /** Opens the patient's screen and selects the tab titled [title]. */
     private fun <T : Fragment> openPage(title: String, type: Class<T>): Pair<FollowPatientActivity, T> {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        FollowPatientActivity.start(host, "PT1", "张三", "01-001")
-        val activity = Robolectric.buildActivity(FollowPatientActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val activity = FollowTestSupport.openFollowPatient("孔一")
         val tabs = activity.findViewById<TabLayout>(R.id.tab)!!
         SignIn.waitFor { tabs.tabCount == 3 }
         assertEquals(listOf("访视", "关键指标", "病例照片"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
@@ -92,13 +72,13 @@ class FollowPatientPagesTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(FollowWebActivity::class.java.name, intent.component!!.className)
         assertEquals("M1", intent.getStringExtra("moduleId"))
-        assertEquals("PT1", intent.getStringExtra("patientId"))
+        assertEquals("PT97", intent.getStringExtra("patientId"))
 
         // the module's web page: titled with the module, loading the patient's module page
         val web = Robolectric.buildActivity(FollowWebActivity::class.java, intent).setup().get()
         assertEquals(intent.getStringExtra("moduleName"), web.findViewById<TextView>(R.id.tv_title)!!.text.toString())
         val loaded = shadowOf(web.findViewById<android.webkit.WebView>(R.id.web_follow)!!).lastLoadedUrl
-        assertEquals(AppConfig.getWebBaseUrl() + "follow/module?patientId=PT1&moduleId=M1", loaded)
+        assertEquals(AppConfig.getWebBaseUrl() + "follow/module?patientId=PT97&moduleId=M1", loaded)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.Manifest
 import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
+import com.lordator.red.trail.ui.follow.activity.FollowPatientActivity
 import com.lordator.red.trail.ui.follow.activity.VideoFollowUpActivity
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
@@ -52,6 +53,12 @@ object FollowTestSupport {
         val follow = PrescreenTestSupport.open(visit, menu, visit.getString(R.string.video_follow_up), VideoFollowUpActivity::class.java)
         SignIn.waitFor { ShadowDialog.getShownDialogs().none { it.isShowing && texts(it.window!!.decorView).contains("加载中...") } }
         return follow
+    }
+
+    /** From the app's start: P9 (follow-up shown with the visits page), the follow tab's row of [name]: the patient screen. */
+    fun openFollowPatient(name: String): FollowPatientActivity {
+        val main = PrescreenTestSupport.openProject("随访访视页示例项目")
+        return PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 1, name), name, FollowPatientActivity::class.java)
     }
 
     fun drop(kind: String, id: String) {
