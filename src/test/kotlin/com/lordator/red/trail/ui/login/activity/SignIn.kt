@@ -1,15 +1,21 @@
 package com.lordator.red.trail.ui.login.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
+import com.lordator.red.trail.ui.main.fragment.MyFragment
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.luck.picture.lib.utils.DoubleUtils
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 
-/** Test support: signs in through LoginActivity as the app does and waits on the main looper. */
+/** Test support: signs in through LoginActivity as the app does, waits on the main looper, opens the 我的 tab's screens. */
 object SignIn {
 
     /** Runs the main looper until [done] holds (requests answer on the main thread). */
@@ -68,5 +74,28 @@ object SignIn {
         val activity = submit("crc01", "Trial@2024")
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity
+    }
+
+    /**
+     * Signs in, picks P1, opens the main screen's 我的 tab and taps its view [id]; returns the screen that opens, built
+     * (the first start's help page, queued before, is passed over).
+     */
+    fun <T : Activity> fromMine(id: Int, type: Class<T>): T {
+        val main = PrescreenTestSupport.openProject("示例临床试验")
+        val bar = main.findViewById<ViewGroup>(R.id.bar_view)!!
+        waitFor { bar.findViewWithTag<View>(5) != null }
+        bar.findViewWithTag<View>(5).performClick()
+        var mine: View? = null
+        waitFor {
+            main.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            main.window.decorView.layout(0, 0, 1080, 1920)
+            mine = main.getPagerFragments().firstOrNull { it is MyFragment }?.view
+            mine != null
+        }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        mine!!.findViewById<View>(id)!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 }

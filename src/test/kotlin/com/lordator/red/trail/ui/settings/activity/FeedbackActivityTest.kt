@@ -1,7 +1,6 @@
 package com.lordator.red.trail.ui.settings.activity
 
 import android.app.Activity
-import android.content.Intent
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
-import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.parse.activity.PhotoViewActivity
 import com.lordator.red.trail.ui.task.adapter.ZenviRaAdapter
 import com.lordator.red.trail.utils.PermissionUtils
@@ -24,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,12 +34,10 @@ class FeedbackActivityTest {
 
     @Test
     fun feedbackWithTwoAlbumPhotosIsSaved() {
-        PrescreenTestSupport.pickProject()
         val store = TestServer.store()
         val app = RuntimeEnvironment.getApplication()
-        while (shadowOf(app).nextStartedActivity != null) { /* drop the screens sign-in started */ }
         shadowOf(app).grantPermissions(*PermissionUtils.android13CameraPermissions)
-        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, Intent(app, FeedbackActivity::class.java)).setup().get()
+        val activity = SignIn.fromMine(R.id.rl_feedback, FeedbackActivity::class.java)
         val commit = activity.findViewById<View>(R.id.card_commit)!!
 
         // nothing filled in: the type is asked for first

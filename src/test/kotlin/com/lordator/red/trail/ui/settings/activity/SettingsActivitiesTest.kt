@@ -1,6 +1,5 @@
 package com.lordator.red.trail.ui.settings.activity
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +12,7 @@ import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.LoginActivity
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.HelpActivity
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +37,7 @@ class SettingsActivitiesTest {
     }
 
     private fun changePassword(old: String, new: String): UpdateUserPwdActivity {
-        val activity = Robolectric.buildActivity(UpdateUserPwdActivity::class.java, Intent()).setup().get()
+        val activity = SignIn.fromMine(R.id.ll_update_pwd, UpdateUserPwdActivity::class.java)
         activity.findViewById<EditText>(R.id.et_old_pass)!!.setText(old)
         activity.findViewById<EditText>(R.id.et_new_pass)!!.setText(new)
         activity.findViewById<EditText>(R.id.et_ok_pass)!!.setText(new)
@@ -49,19 +49,17 @@ class SettingsActivitiesTest {
 
     @Test
     fun changePasswordIsAcceptedByServer() {
-        SignIn.seeded()
         val activity = changePassword("Trial@2024", "Trial@2025")
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("修改成功"))
         assertTrue(activity.isFinishing)
-        // put the seeded password back for the other tests in this JVM
-        ShadowToast.reset()
-        assertTrue(changePassword("Trial@2025", "Trial@2024").isFinishing)
+        assertEquals("Trial@2025", TestServer.store().get("user", "U1")!!.get("password").asString)
     }
 
     @Test
     fun hospitalsOfTheProjectAreListed() {
-        SignIn.seeded()
-        val activity = Robolectric.buildActivity(HospitalActivity::class.java, Intent()).setup().get()
+        val details = SignIn.fromMine(R.id.user_image, UserDetailsActivity::class.java)
+        details.findViewById<View>(R.id.ll_update_hospital)!!.performClick()
+        val activity = Robolectric.buildActivity(HospitalActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_data)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, list.adapter!!.itemCount)
@@ -69,13 +67,18 @@ class SettingsActivitiesTest {
 
     @Test
     fun aboutShowsVersion() {
-        val activity = Robolectric.buildActivity(AboutActivity::class.java, Intent()).setup().get()
+        val settings = SignIn.fromMine(R.id.ll_setting, UserActivity::class.java)
+        settings.findViewById<View>(R.id.ll_about)!!.performClick()
+        val activity = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         assertTrue(activity.findViewById<TextView>(R.id.tv_version)!!.text.startsWith("V"))
     }
 
     @Test
     fun helpSecondTapCloses() {
-        val activity = Robolectric.buildActivity(HelpActivity::class.java, Intent()).setup().get()
+        // the first start of the main screen shows help
+        val main = PrescreenTestSupport.openProject("示例临床试验")
+        val help = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == HelpActivity::class.java.name }
+        val activity = Robolectric.buildActivity(HelpActivity::class.java, help).setup().get()
         val iv = activity.findViewById<View>(R.id.iv)!!
         iv.performClick()
         assertFalse(activity.isFinishing)
@@ -86,9 +89,8 @@ class SettingsActivitiesTest {
 
     @Test
     fun logOutClearsTokenAndReturnsToLogin() {
-        SignIn.seeded()
+        val activity = SignIn.fromMine(R.id.ll_setting, UserActivity::class.java)
         assertFalse(AppPreferences.globalToken.isEmpty())
-        val activity = Robolectric.buildActivity(UserActivity::class.java, Intent()).setup().get()
         activity.findViewById<View>(R.id.btn_exit_login)!!.performClick()
         val sheet = ShadowDialog.getLatestDialog()!!
         val items = findList(sheet.window!!.decorView)!!

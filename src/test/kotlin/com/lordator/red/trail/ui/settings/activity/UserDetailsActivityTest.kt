@@ -1,7 +1,6 @@
 package com.lordator.red.trail.ui.settings.activity
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -34,10 +33,7 @@ class UserDetailsActivityTest {
 
     @Test
     fun accountHospitalsFaceAuthAndAvatar() {
-        PrescreenTestSupport.pickProject()
-        val app = RuntimeEnvironment.getApplication()
-        while (shadowOf(app).nextStartedActivity != null) { /* drop the screens sign-in started */ }
-        val activity = Robolectric.buildActivity(UserDetailsActivity::class.java, Intent(app, UserDetailsActivity::class.java)).setup().get()
+        val activity = SignIn.fromMine(R.id.user_image, UserDetailsActivity::class.java)
         assertEquals("crc01", activity.findViewById<TextView>(R.id.tv_account)!!.text.toString())
         val hospitals = Constants.UserCommon.projectBean!!.hospitalDDL!!
         assertEquals(2, hospitals.size)
@@ -53,7 +49,7 @@ class UserDetailsActivityTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         ShadowDialog.getLatestDialog().dismiss()
 
-        shadowOf(app).grantPermissions(*PermissionUtils.android13CameraPermissions)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
         Thread.sleep(350)
         activity.findViewById<View>(R.id.ll_renlian_office)!!.performClick()
         val auth = shadowOf(activity).nextStartedActivity
