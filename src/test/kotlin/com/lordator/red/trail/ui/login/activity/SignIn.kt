@@ -11,7 +11,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
-import com.lordator.red.trail.ui.main.fragment.MyFragment
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.luck.picture.lib.utils.DoubleUtils
 import java.time.Duration
@@ -23,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 
-/** Test support: signs in through LoginActivity as the app does, waits on the main looper, opens the 我的 tab's screens. */
+/** Test support: signs in through LoginActivity as the app does, waits on the main looper, opens the screens of the main screen's tabs. */
 object SignIn {
 
     /** Runs the main looper until [done] holds (requests answer on the main thread). */
@@ -77,23 +76,24 @@ object SignIn {
     }
 
     /**
-     * Signs in, picks P1, opens the main screen's 我的 tab and taps its view [id]; returns the screen that opens, built
-     * (the first start's help page, queued before, is passed over).
+     * Signs in, picks P1, taps the main screen's bottom bar item [tab] (4 任务, 5 我的) and then the view [id] of its page;
+     * returns the screen that opens, built (the first start's help page, queued before, is passed over).
      */
-    fun <T : Activity> fromMine(id: Int, type: Class<T>): T {
+    fun <T : Activity> fromTab(tab: Int, id: Int, type: Class<T>): T {
         val main = PrescreenTestSupport.openProject("示例临床试验")
         val bar = main.findViewById<ViewGroup>(R.id.bar_view)!!
-        waitFor { bar.findViewWithTag<View>(5) != null }
-        bar.findViewWithTag<View>(5).performClick()
-        var mine: View? = null
+        waitFor { bar.findViewWithTag<View>(tab) != null }
+        bar.findViewWithTag<View>(tab).performClick()
+        val pager = main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager_main)!!
+        var page: View? = null
         waitFor {
             main.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             main.window.decorView.layout(0, 0, 1080, 1920)
-            mine = main.getPagerFragments().firstOrNull { it is MyFragment }?.view
-            mine != null
+            page = main.getPagerFragments().getOrNull(pager.currentItem)?.view?.findViewById(id)
+            page != null
         }
         while (shadowOf(main).nextStartedActivity != null) Unit
-        mine!!.findViewById<View>(id)!!.performClick()
+        page!!.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()

@@ -1,6 +1,5 @@
 package com.lordator.red.trail.ui.message.activity
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
@@ -11,21 +10,17 @@ import com.lordator.red.trail.ui.message.fragment.MessageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The message list (opened from the task page's message icon): the "全部" tab lists the server's messages. */
+/** The message list, from the app's start (the task page's message icon): the "全部" tab lists the server's messages. */
 @RunWith(RobolectricTestRunner::class)
 class MessageListActivityTest {
 
     @Test
     fun allTabListsTheServerMessageAndOpensItsDetails() {
         TestServer.url()
-        PrescreenTestSupport.pickProject()
-        val app = RuntimeEnvironment.getApplication()
-        val screen = Robolectric.buildActivity(MessageListActivity::class.java, Intent(app, MessageListActivity::class.java)).setup().get()
+        val screen = SignIn.fromTab(4, R.id.iv_right, MessageListActivity::class.java)
         val root = screen.window.decorView
         fun layout() {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

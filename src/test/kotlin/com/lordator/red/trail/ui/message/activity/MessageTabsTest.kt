@@ -1,6 +1,5 @@
 package com.lordator.red.trail.ui.message.activity
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -34,9 +32,7 @@ class MessageTabsTest {
         val seeded = mapOf("MSG1" to 0, "MSG2" to 1, "MSG3" to 0)
         seeded.forEach { (id, read) -> store.get("message", id).addProperty("IsRead", read) }
         try {
-            PrescreenTestSupport.pickProject()
-            val app = RuntimeEnvironment.getApplication()
-            val screen = Robolectric.buildActivity(MessageListActivity::class.java, Intent(app, MessageListActivity::class.java)).setup().get()
+            val screen = SignIn.fromTab(4, R.id.iv_right, MessageListActivity::class.java)
             val root = screen.window.decorView
             /** Selects the tab and returns the contents its list shows once [ready] holds for them. */
             fun shown(tab: Int, ready: (List<String>) -> Boolean): List<String> {

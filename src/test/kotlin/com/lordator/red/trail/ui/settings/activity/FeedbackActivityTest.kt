@@ -37,7 +37,7 @@ class FeedbackActivityTest {
         val store = TestServer.store()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*PermissionUtils.android13CameraPermissions)
-        val activity = SignIn.fromMine(R.id.rl_feedback, FeedbackActivity::class.java)
+        val activity = SignIn.fromTab(5, R.id.rl_feedback, FeedbackActivity::class.java)
         val commit = activity.findViewById<View>(R.id.card_commit)!!
 
         // nothing filled in: the type is asked for first

@@ -37,7 +37,7 @@ class SettingsActivitiesTest {
     }
 
     private fun changePassword(old: String, new: String): UpdateUserPwdActivity {
-        val activity = SignIn.fromMine(R.id.ll_update_pwd, UpdateUserPwdActivity::class.java)
+        val activity = SignIn.fromTab(5, R.id.ll_update_pwd, UpdateUserPwdActivity::class.java)
         activity.findViewById<EditText>(R.id.et_old_pass)!!.setText(old)
         activity.findViewById<EditText>(R.id.et_new_pass)!!.setText(new)
         activity.findViewById<EditText>(R.id.et_ok_pass)!!.setText(new)
@@ -57,7 +57,7 @@ class SettingsActivitiesTest {
 
     @Test
     fun hospitalsOfTheProjectAreListed() {
-        val details = SignIn.fromMine(R.id.user_image, UserDetailsActivity::class.java)
+        val details = SignIn.fromTab(5, R.id.user_image, UserDetailsActivity::class.java)
         details.findViewById<View>(R.id.ll_update_hospital)!!.performClick()
         val activity = Robolectric.buildActivity(HospitalActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_data)!!
@@ -67,7 +67,7 @@ class SettingsActivitiesTest {
 
     @Test
     fun aboutShowsVersion() {
-        val settings = SignIn.fromMine(R.id.ll_setting, UserActivity::class.java)
+        val settings = SignIn.fromTab(5, R.id.ll_setting, UserActivity::class.java)
         settings.findViewById<View>(R.id.ll_about)!!.performClick()
         val activity = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         assertTrue(activity.findViewById<TextView>(R.id.tv_version)!!.text.startsWith("V"))
@@ -89,7 +89,7 @@ class SettingsActivitiesTest {
 
     @Test
     fun logOutClearsTokenAndReturnsToLogin() {
-        val activity = SignIn.fromMine(R.id.ll_setting, UserActivity::class.java)
+        val activity = SignIn.fromTab(5, R.id.ll_setting, UserActivity::class.java)
         assertFalse(AppPreferences.globalToken.isEmpty())
         activity.findViewById<View>(R.id.btn_exit_login)!!.performClick()
         val sheet = ShadowDialog.getLatestDialog()!!

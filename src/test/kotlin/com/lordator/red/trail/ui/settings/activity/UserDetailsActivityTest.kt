@@ -33,7 +33,7 @@ class UserDetailsActivityTest {
 
     @Test
     fun accountHospitalsFaceAuthAndAvatar() {
-        val activity = SignIn.fromMine(R.id.user_image, UserDetailsActivity::class.java)
+        val activity = SignIn.fromTab(5, R.id.user_image, UserDetailsActivity::class.java)
         assertEquals("crc01", activity.findViewById<TextView>(R.id.tv_account)!!.text.toString())
         val hospitals = Constants.UserCommon.projectBean!!.hospitalDDL!!
         assertEquals(2, hospitals.size)
