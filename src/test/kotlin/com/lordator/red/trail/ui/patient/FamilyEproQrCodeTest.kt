@@ -2,27 +2,23 @@ package com.lordator.red.trail.ui.patient
 
 import android.view.View
 import android.widget.ImageView
-import androidx.activity.ComponentActivity
 import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.patient.activity.FamilyPatientDetailsActivity
-import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Patient details of a family follow-up project: the details entry opens the family screen, which lists
+ * Patient details of a family follow-up project, from the app's start (P10's patient list): a patient opens the family screen, which lists
  * the patient's visits; its right icon fetches the ePRO entry and shows it as a QR code. Without an entry
  * address from the server it says so and shows no code.
  */
@@ -37,20 +33,8 @@ class FamilyEproQrCodeTest {
     @Test
     fun familyDetailsListVisitsAndShowTheEproQrCode() {
         val store = TestServer.store()
-        val project = store.get("project", "P1")!!
-        project.addProperty("IsFamilyFollowVisit", 1)
-        try {
-            PrescreenTestSupport.pickProject()
-        } finally {
-            project.addProperty("IsFamilyFollowVisit", 0)
-        }
-
-        // The patient list's details entry, as its rows call it.
-        val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        PatientDetailsActivity.start(caller, "男", "45岁", "张三", "手机", "13900000001", "", "PT1", "H1", "01-001", 1)
-        val intent = shadowOf(caller).nextStartedActivity
-        assertEquals(FamilyPatientDetailsActivity::class.java.name, intent.component!!.className)
-        val details = Robolectric.buildActivity(FamilyPatientDetailsActivity::class.java, intent).setup().get()
+        val main = PrescreenTestSupport.openProject("家庭随访示例项目")
+        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "严一"), "严一", FamilyPatientDetailsActivity::class.java)
         val root = details.window.decorView
         SignIn.waitFor { PrescreenTestSupport.texts(root).any { it.contains("第1周期") } }
         val shown = PrescreenTestSupport.texts(root)
@@ -65,7 +49,7 @@ class FamilyEproQrCodeTest {
         assertEquals("未获取到问卷地址，请重试", ShadowToast.getTextOfLatestToast())
 
         store.put("qrcode", JsonParser.parseString(
-            """{"Id":"QR-PT1","ProjectId":"P1","PatientId":"PT1","EntryUrl":"https://epro.example/entry?p=PT1","ExpireTime":"2026-12-31 23:59"}"""
+            """{"Id":"QR-PT101","ProjectId":"P10","PatientId":"PT101","EntryUrl":"https://epro.example/entry?p=PT101","ExpireTime":"2026-12-31 23:59"}"""
         ).asJsonObject)
         try {
             pause(400) // past the icon's repeat-click guard
@@ -79,7 +63,7 @@ class FamilyEproQrCodeTest {
             assertTrue(PrescreenTestSupport.texts(dialog).toString(), PrescreenTestSupport.texts(dialog).contains("有效期至：2026-12-31 23:59"))
             assertNotNull(dialog.findViewById<ImageView>(R.id.iv_qr_code)!!.drawable)
         } finally {
-            store.remove("qrcode", "QR-PT1") // the QR code page lists this kind too
+            store.remove("qrcode", "QR-PT101") // the QR code page lists this kind too
         }
     }
 }
