@@ -1,15 +1,20 @@
 package com.lordator.red.trail.ui.login.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.luck.picture.lib.utils.DoubleUtils
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 
-/** Test support: signs in through LoginActivity as the app does and waits on the main looper. */
+/** Test support: signs in through LoginActivity as the app does, waits on the main looper, opens the screens of the main screen's tabs. */
 object SignIn {
 
     /** Runs the main looper until [done] holds (requests answer on the main thread). */
@@ -68,5 +73,29 @@ object SignIn {
         val activity = submit("crc01", "Trial@2024")
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity
+    }
+
+    /**
+     * Signs in, picks P1, taps the main screen's bottom bar item [tab] (4 任务, 5 我的) and then the view [id] of its page;
+     * returns the screen that opens, built (the first start's help page, queued before, is passed over).
+     */
+    fun <T : Activity> fromTab(tab: Int, id: Int, type: Class<T>): T {
+        val main = PrescreenTestSupport.openProject("示例临床试验")
+        val bar = main.findViewById<ViewGroup>(R.id.bar_view)!!
+        waitFor { bar.findViewWithTag<View>(tab) != null }
+        bar.findViewWithTag<View>(tab).performClick()
+        val pager = main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager_main)!!
+        var page: View? = null
+        waitFor {
+            main.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            main.window.decorView.layout(0, 0, 1080, 1920)
+            page = main.getPagerFragments().getOrNull(pager.currentItem)?.view?.findViewById(id)
+            page != null
+        }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        page!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 }
