@@ -45,6 +45,7 @@ class VisitModuleFormTest {
     private fun openForm(visit: Activity): AddPatientActivity {
         val list = all(visit.window.decorView, RecyclerView::class.java).first()
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "生命体征") }.isSuccess }
+        Thread.sleep(350) // the row takes one tap per 300 ms (BaseRecAdapter): the reopening tap comes later
         val form = PrescreenTestSupport.open(visit, list, "生命体征", AddPatientActivity::class.java)
         SignIn.waitFor { form.binding.llContent.childCount > 0 }
         return form

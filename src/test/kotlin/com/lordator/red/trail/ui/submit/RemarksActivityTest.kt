@@ -28,6 +28,7 @@ class RemarksActivityTest {
             val after = AfterSubmissionActivityTest.openSubmitted()
             after.findViewById<View>(R.id.rl_top)!!.findViewById<View>(R.id.iv_right)!!.performClick()
             val menu = PrescreenTestSupport.lists(shadowOf(after.application).latestPopupWindow.contentView).single()
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(menu, after.getString(R.string.dictionaty)) }.isSuccess }
             val remarks = PrescreenTestSupport.open(after, menu, after.getString(R.string.dictionaty), RemarksActivity::class.java)
             val list = remarks.findViewById<RecyclerView>(R.id.rv_remark)!!
             SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }

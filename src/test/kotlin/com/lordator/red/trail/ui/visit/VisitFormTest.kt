@@ -48,7 +48,10 @@ class VisitFormTest {
     fun dropSaved() {
         seeded.forEach { store.put("visit", it) }
         listOf("D2_M2", "D4_M2").forEach { store.remove("formdata", it) }
-        store.all("visit").filter { it.get("VisitId")?.asString == "V4" }.forEach { store.remove("visit", it.get("DataId").asString) }
+        store.all("visit").filter { it.get("VisitId")?.asString == "V4" }.map { it.get("DataId").asString }.forEach {
+            store.remove("visit", it)
+            store.remove("formdata", it + "_M2")
+        }
     }
 
     private fun <T : View> views(view: View, type: Class<T>): List<T> {
