@@ -58,8 +58,11 @@ class QuickPdfUploadTest {
         // The picker without a chosen file (none found on the device): it asks for one and opens nothing.
         org.robolectric.shadows.ShadowEnvironment.addExternalDir(app.cacheDir.path + "/sdcard")
         shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        album.get().findViewById<View>(R.id.tvUpload)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        SignIn.waitFor { // a tap the page's click guard drops is tapped again
+            album.get().findViewById<View>(R.id.tvUpload)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_pdf) != null
+        }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_pdf)!!.performClick()
         val pick = shadowOf(album.get()).nextStartedActivity
         assertEquals(QuickPdfSelectActivity::class.java.name, pick.component!!.className)

@@ -64,7 +64,10 @@ class UQECollectProcessTest {
     private fun pickFromAlbum(process: Activity, files: List<File>): Intent? {
         SignIn.pickerReady()
         while (shadowOf(process).nextStartedActivity != null) Unit // earlier screens' starts
-        photoDialog().findViewById<View>(R.id.btn_album)!!.performClick()
+        SignIn.waitFor { // a tap the page's click guard drops is tapped again
+            photoDialog().findViewById<View>(R.id.btn_album)!!.performClick()
+            shadowOf(process).peekNextStartedActivity() != null
+        }
         val transparent = shadowOf(process).nextStartedActivity
         assertEquals(TransparentUploadImageActivity::class.java.name, transparent.component!!.className)
         val picker = Robolectric.buildActivity(TransparentUploadImageActivity::class.java, transparent).setup().get()

@@ -86,7 +86,10 @@ class UQEMultiVisitProcessTest {
         PrescreenTestSupport.rowShowing(rows, "影像报告").findViewById<View>(R.id.tvUpload)!!.performClick()
         SignIn.pickerReady()
         while (shadowOf(process).nextStartedActivity != null) Unit // earlier screens' starts
-        photoDialog().findViewById<View>(R.id.btn_album)!!.performClick()
+        SignIn.waitFor { // a tap the page's click guard drops is tapped again
+            photoDialog().findViewById<View>(R.id.btn_album)!!.performClick()
+            shadowOf(process).peekNextStartedActivity() != null
+        }
         val transparent = shadowOf(process).nextStartedActivity
         assertEquals(TransparentUploadImageActivity::class.java.name, transparent.component!!.className)
         assertEquals("影像报告", transparent.getStringExtra("moduleName"))
