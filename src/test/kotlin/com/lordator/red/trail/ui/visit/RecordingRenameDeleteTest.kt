@@ -1,6 +1,5 @@
 package com.lordator.red.trail.ui.visit
 
-import android.Manifest
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -11,9 +10,6 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
-import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
-import com.lordator.red.trail.ui.visit.activity.SoundRecordingActivity
-import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -59,17 +54,7 @@ class RecordingRenameDeleteTest {
 
     @Test
     fun recordingsAreRenamedAndDeletedFromTheirSwipedRow() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
-        val main = PrescreenTestSupport.openProject("示例临床试验")
-        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
-        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
-        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "筛选期", VisitActivity::class.java)
-        SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
-        visit.findViewById<View>(R.id.iv_right)!!.performClick()
-        val menu = PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()
-        val screen = PrescreenTestSupport.open(visit, menu, visit.getString(R.string.operate_record), SoundRecordingActivity::class.java)
+        val screen = SoundRecordingActivityTest.openRecordings()
         val list = screen.findViewById<RecyclerView>(R.id.rv_data_record)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 1 }
 

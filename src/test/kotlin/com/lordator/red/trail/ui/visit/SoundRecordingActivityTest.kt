@@ -30,22 +30,29 @@ import recording.RecordSqlStore
 @RunWith(RobolectricTestRunner::class)
 class SoundRecordingActivityTest {
 
+    companion object {
+        /** 张三's 筛选期 (P1) from the app's start, its top menu's recordings. */
+        fun openRecordings(): SoundRecordingActivity {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO
+            )
+            val main = PrescreenTestSupport.openProject("示例临床试验")
+            val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
+            SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
+            val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "筛选期", VisitActivity::class.java)
+            SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
+            visit.findViewById<View>(R.id.iv_right)!!.performClick()
+            val menu = PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()
+            return PrescreenTestSupport.open(visit, menu, visit.getString(R.string.operate_record), SoundRecordingActivity::class.java)
+        }
+    }
+
     @Test
     fun recordingWhoseUploadFailsIsKeptLocallyAndListedAgain() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.RECORD_AUDIO
-        )
-        val main = PrescreenTestSupport.openProject("示例临床试验")
-        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
-        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
-        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "筛选期", VisitActivity::class.java)
-        SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
-        visit.findViewById<View>(R.id.iv_right)!!.performClick()
-        val menu = PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()
-        val activity = PrescreenTestSupport.open(visit, menu, visit.getString(R.string.operate_record), SoundRecordingActivity::class.java)
+        val activity = openRecordings()
         val list = activity.findViewById<RecyclerView>(R.id.rv_data_record)!!
         val empty = activity.findViewById<View>(R.id.rl_empty)!!
         // the first list load shows either the rows or the empty view
