@@ -1,29 +1,62 @@
 package com.lordator.red.trail.ui.follow
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.follow.fragment.CarryFragment
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
+import java.time.LocalDate
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The visits page (访视) of the follow-up patient screen, from the app's start (P9, 孔一): the patient's visits are
  * listed and one opens the visit screen; without a planned next visit the plan row says so and offers to set one; with
- * no extra visits to add, the add row says the list is off and reloads.
+ * no extra visits to add, the add row says the list is off and reloads. The plan is set through the date picker, which
+ * goes past today: a date next year is sent and shown.
  */
 @RunWith(RobolectricTestRunner::class)
 class FollowCarryTest {
 
-    @Test
-    fun visitsListedOneOpensAndNoPlanIsShown() {
-        val activity = FollowTestSupport.openFollowPatient("孔一")
+    private val store get() = FollowTestSupport.store()
+    private val ofPatient = { kind: String ->
+        store.all(kind).filter { (it.get("PatientId") ?: it.get("patientId"))?.asString == "PT97" }
+    }
+    /** 孔一's visits and plan as seeded: setting a plan changes one of them. */
+    private val seeded = listOf("visit", "nextplan").associateWith { kind -> ofPatient(kind).map { it.deepCopy() } }
+
+    @After
+    fun putBack() {
+        seeded.forEach { (kind, records) ->
+            val id = { rec: JsonObject -> rec.get(store.idField(kind)).asString }
+            ofPatient(kind).filter { rec -> records.none { id(it) == id(rec) } }.forEach { store.remove(kind, id(it)) }
+            records.forEach { store.put(kind, it) }
+        }
+    }
+
+    private fun <T : View> views(view: View, type: Class<T>): List<T> {
+        val out = mutableListOf<T>()
+        if (type.isInstance(view)) out.add(type.cast(view)!!)
+        if (view is ViewGroup) for (i in 0 until view.childCount) out.addAll(views(view.getChildAt(i), type))
+        return out
+    }
+
+    /** From the app's start: [name]'s follow-up screen and its visits page once the visits are listed. */
+    private fun carryPage(name: String): Pair<android.app.Activity, View> {
+        val activity = FollowTestSupport.openFollowPatient(name)
         val tabs = activity.findViewById<TabLayout>(R.id.tab)!!
         SignIn.waitFor { tabs.tabCount == 3 }
         var page: CarryFragment? = null
@@ -32,7 +65,12 @@ class FollowCarryTest {
             page = activity.supportFragmentManager.fragments.filterIsInstance<CarryFragment>().firstOrNull()
             page?.view?.let { v -> FollowTestSupport.lists(v).any { (it.adapter?.itemCount ?: 0) >= 2 } } == true
         }
-        val view = page!!.requireView()
+        return activity to page!!.requireView()
+    }
+
+    @Test
+    fun visitsListedOneOpensAndNoPlanIsShown() {
+        val (activity, view) = carryPage("孔一")
         SignIn.waitFor { view.findViewById<TextView>(R.id.tv_plan_date)!!.text.toString() == "暂无计划" }
         assertEquals("暂无计划", view.findViewById<TextView>(R.id.tv_plan_date)!!.text.toString())
         assertEquals("去设置", view.findViewById<TextView>(R.id.btn_setting_text)!!.text.toString())
@@ -48,5 +86,31 @@ class FollowCarryTest {
 
         view.findViewById<android.view.View>(R.id.ll_add)!!.performClick()
         assertEquals("数据列表异常，重新加载", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun nextPlanDateAfterTodayIsPickedSentAndShown() {
+        val (_, view) = carryPage("孔一")
+        val planText = { view.findViewById<TextView>(R.id.tv_plan_date)!!.text.toString() }
+        SignIn.waitFor { planText() == "暂无计划" }
+        val plan = LocalDate.now().plusYears(1).withDayOfMonth(15)
+
+        // 去设置: the date picker, turned to the 15th of this month next year and confirmed
+        view.findViewById<View>(R.id.btn_setting_text)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        val wheels = views(dialog.window!!.decorView, NumberPicker::class.java).filter { it.visibility == View.VISIBLE }
+        listOf(plan.year.toString(), "%02d".format(plan.monthValue), "15").forEachIndexed { i, text ->
+            val shown = wheels[i].displayedValues.toList()
+            assertTrue(shown.toString(), text in shown)
+            wheels[i].value = wheels[i].minValue + shown.indexOf(text)
+        }
+        ShadowToast.reset()
+        views(dialog.window!!.decorView, TextView::class.java).first { it.text.toString() == "确定" }.performClick()
+
+        // the server takes it (设置成功) and the row shows the planned date
+        var shownAtSuccess: String? = null
+        SignIn.waitFor { (ShadowToast.getTextOfLatestToast() == "设置成功").also { if (it) shownAtSuccess = planText() } }
+        assertEquals(plan.toString(), shownAtSuccess)
     }
 }

@@ -24,6 +24,7 @@ import com.lordator.red.trail.ui.parse.weight.ChCheckView
 import com.lordator.red.trail.ui.parse.weight.ChDateTimeView
 import com.lordator.red.trail.ui.parse.weight.ChDateView
 import com.lordator.red.trail.ui.parse.weight.ChTimeView
+import com.lordator.red.trail.ui.parse.weight.ChYearView
 import com.lordator.red.trail.ui.parse.weight.ChDrugName
 import com.lordator.red.trail.ui.parse.weight.ChMeasure
 import com.lordator.red.trail.ui.parse.weight.ChPhotoWidget
@@ -85,22 +86,27 @@ class VisitFieldKindsTest {
     private fun <T : BaseView> field(form: AddPatientActivity, type: Class<T>, title: String): T =
         views(form.binding.llContent, type).first { it.title == title }
 
-    /** Signs in, picks P1 and opens 张三's 第1周期, its child group 实验室检查 and the group's module 病史与检查 (every field kind); runs [body]. */
+    /** Signs in, picks P1 and opens 张三's 第1周期, its child group 实验室检查 and the group's module 病史与检查 (every field kind). */
+    private fun openForm(): AddPatientActivity {
+        val main = PrescreenTestSupport.openProject("示例临床试验")
+        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
+        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
+        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1周期", VisitActivity::class.java)
+        val groups = views(visit.window.decorView, RecyclerView::class.java).first()
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(groups, "实验室检查") }.isSuccess }
+        val child = PrescreenTestSupport.open(visit, groups, "实验室检查", VisitChildActivity::class.java)
+        val list = views(child.window.decorView, RecyclerView::class.java).first()
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "病史与检查") }.isSuccess }
+        val form = PrescreenTestSupport.open(child, list, "病史与检查", AddPatientActivity::class.java)
+        assertEquals("M4", form.intent.getStringExtra("module_id"))
+        SignIn.waitFor { form.binding.llContent.childCount > 0 }
+        return form
+    }
+
+    /** [openForm], then runs [body]; the module's form data and the visit are put back after. */
     private fun withForm(body: (AddPatientActivity) -> Unit) {
         try {
-            val main = PrescreenTestSupport.openProject("示例临床试验")
-            val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
-            SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
-            val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1周期", VisitActivity::class.java)
-            val groups = views(visit.window.decorView, RecyclerView::class.java).first()
-            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(groups, "实验室检查") }.isSuccess }
-            val child = PrescreenTestSupport.open(visit, groups, "实验室检查", VisitChildActivity::class.java)
-            val list = views(child.window.decorView, RecyclerView::class.java).first()
-            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "病史与检查") }.isSuccess }
-            val form = PrescreenTestSupport.open(child, list, "病史与检查", AddPatientActivity::class.java)
-            assertEquals("M4", form.intent.getStringExtra("module_id"))
-            SignIn.waitFor { form.binding.llContent.childCount > 0 }
-            body(form)
+            body(openForm())
         } finally {
             store.remove("formdata", "D2_M4")
             store.put("visit", seeded)
@@ -399,23 +405,25 @@ class VisitFieldKindsTest {
         }
     }
 
+    /** Taps [row], turns the picker's visible wheels to [values] and confirms. */
+    private fun pickOn(row: View, values: List<String>) {
+        Thread.sleep(350)
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = pickerDialog()
+        val wheels = views(dialog.window!!.decorView, NumberPicker::class.java).filter { it.visibility == View.VISIBLE }
+        assertEquals(wheels.map { it.displayedValues?.toList() }.toString(), values.size, wheels.size)
+        values.forEachIndexed { i, t ->
+            val shown = wheels[i].displayedValues
+            wheels[i].value = if (shown != null) wheels[i].minValue + shown.indexOf(t) else t.toInt()
+        }
+        barButton(dialog, "确定").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun dateTimeAndTimeFieldsSaveThePickedWheels() {
         withForm { form ->
-            val pickOn = { row: View, values: List<String> ->
-                Thread.sleep(350)
-                row.performClick()
-                shadowOf(Looper.getMainLooper()).idle()
-                val dialog = pickerDialog()
-                val wheels = views(dialog.window!!.decorView, NumberPicker::class.java).filter { it.visibility == View.VISIBLE }
-                assertEquals(wheels.map { it.displayedValues?.toList() }.toString(), values.size, wheels.size)
-                values.forEachIndexed { i, t ->
-                    val shown = wheels[i].displayedValues
-                    wheels[i].value = if (shown != null) wheels[i].minValue + shown.indexOf(t) else t.toInt()
-                }
-                barButton(dialog, "确定").performClick()
-                shadowOf(Looper.getMainLooper()).idle()
-            }
             val at = field(form, ChDateTimeView::class.java, "给药时间")
             val draw = field(form, ChTimeView::class.java, "采血时刻")
             val drawRow = draw.findViewById<View>(R.id.ll_item)!!
@@ -435,6 +443,31 @@ class VisitFieldKindsTest {
             form.binding.cardSave.performClick()
             val json = savedJson()
             assertTrue(json, json.contains("2020-05-07 08:30") && json.contains("14:45"))
+        }
+    }
+
+    @Test
+    fun savedDatesShowWhenTheFormIsReopenedAndSavingAgainKeepsThem() {
+        withForm { form ->
+            val rows = listOf(ChDateView::class.java to "随访日期", ChDateTimeView::class.java to "给药时间", ChYearView::class.java to "确诊年月")
+            val picked = listOf(listOf("2020", "05", "07"), listOf("2020", "05", "07", "08", "30"), listOf("2019", "11"))
+            val shown = listOf("2020-05-07", "2020-05-07 08:30", "2019-11")
+            rows.forEachIndexed { i, (type, title) -> pickOn(field(form, type, title).findViewById(R.id.ll_item)!!, picked[i]) }
+            Thread.sleep(350)
+            form.binding.cardSave.performClick()
+            val first = savedJson()
+            assertTrue(first, shown.all { first.contains(it) })
+
+            // opened again: each date field shows its saved value, and a second save keeps them
+            val again = openForm()
+            rows.forEachIndexed { i, (type, title) ->
+                val texts = PrescreenTestSupport.texts(field(again, type, title))
+                assertTrue(texts.toString(), texts.contains(shown[i]))
+            }
+            store.remove("formdata", "D2_M4")
+            again.binding.cardSave.performClick()
+            val json = savedJson()
+            assertTrue(json, shown.all { json.contains(it) })
         }
     }
 

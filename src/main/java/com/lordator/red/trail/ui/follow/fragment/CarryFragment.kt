@@ -252,7 +252,8 @@ class CarryFragment : BaseRecFragment<CarryBean>() {
                     //未设置
                     CommonDialog.pickerDate(
                         requireContext(),
-                        dateType = 10000001
+                        dateType = 10000001,
+                        canPickFutureTime = true
                     ) { c -> if (c.isNotEmpty()) submitPlanDate(c) }
                 }
             }
@@ -267,6 +268,7 @@ class CarryFragment : BaseRecFragment<CarryBean>() {
                 CommonDialog.pickerDate(
                     requireContext(),
                     dateType = 10000001,
+                    canPickFutureTime = true,
                     selectedDate = calendar
                 ) { c -> if (c.isNotEmpty()) submitPlanDate(c) }
             }

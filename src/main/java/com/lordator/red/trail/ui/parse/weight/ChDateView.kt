@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.lordator.red.trail.R
+import com.lordator.red.trail.bean.parse.ColumnValue
 import com.lordator.red.trail.bean.parse.ViewColumn
 import com.lordator.red.trail.ui.parse.base.BaseDateView
 import com.lordator.red.trail.ui.parse.base.BaseView
@@ -46,6 +47,21 @@ class ChDateView(
     override fun getTypeName(): String = ""
 
     override fun getContentText(): String = ""
+
+    override fun setValue(value: ColumnValue) {
+        super.setValue(value)
+        val date = FormFieldHelper.formatDisplayValue(value.inputValue, viewColumn)
+        // Like ChTimeView, a stored value is only shown (and seeds the picker); no calculation runs.
+        if (date.isNotEmpty()) {
+            setCalendarDate(date)
+            tvContent?.text = date
+            tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_33))
+            setDataAge(date)
+        } else {
+            tvContent?.text = if (isUnClickable || viewColumn?.columnType == 7) "- -" else context.getString(R.string.select)
+            tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_99))
+        }
+    }
 
     /**
      * 选中的时间回调
