@@ -137,6 +137,20 @@ abstract class BaseDateView(
         )
     }
 
+    /** A stored value is only shown, as ChTimeView does: no calculation, show/hide or real-time load runs. */
+    override fun setValue(value: ColumnValue) {
+        super.setValue(value)
+        val date = FormFieldHelper.formatDisplayValue(value.inputValue, viewColumn)
+        if (date.isNotEmpty()) {
+            tvContent?.text = date
+            tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_33))
+            setDataAge(date)
+        } else {
+            tvContent?.text = if (isUnClickable || viewColumn?.columnType == 7) "- -" else context.getString(R.string.select)
+            tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_99))
+        }
+    }
+
     override fun setContentText(content: String?, isGetFocus: Boolean) {
         L.d("goneNextTag", "setContent-name:${viewColumn?.columnName}-isUnClickable:$isUnClickable,ColumnType:${viewColumn?.columnType}")
         val displayValue =

@@ -4,10 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.lordator.red.trail.R
-import com.lordator.red.trail.bean.parse.ColumnValue
 import com.lordator.red.trail.ui.parse.base.BaseDateView
 import com.lordator.red.trail.utils.L
-import app.form.FormFieldHelper
 import app.form2.DateTimePicker
 import app.validate.ColumnValueHelper
 
@@ -26,19 +24,6 @@ class ChDateTimeView(
     }
 
     override fun getContentText(): String = ""
-
-    override fun setValue(value: ColumnValue) {
-        super.setValue(value)
-        val date = FormFieldHelper.formatDisplayValue(value.inputValue, viewColumn)
-        // Like ChTimeView, a stored value is only shown; no calculation runs.
-        if (date.isNotEmpty()) {
-            tvContent?.text = date
-            tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_33))
-        } else {
-            tvContent?.text = if (isUnClickable || viewColumn?.columnType == 7) "- -" else context.getString(R.string.select)
-            tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_99))
-        }
-    }
     /**
      * 選中的時間回調
      */

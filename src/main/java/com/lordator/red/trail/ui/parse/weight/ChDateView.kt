@@ -50,17 +50,8 @@ class ChDateView(
 
     override fun setValue(value: ColumnValue) {
         super.setValue(value)
-        val date = FormFieldHelper.formatDisplayValue(value.inputValue, viewColumn)
-        // Like ChTimeView, a stored value is only shown (and seeds the picker); no calculation runs.
-        if (date.isNotEmpty()) {
-            setCalendarDate(date)
-            tvContent?.text = date
-            tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_33))
-            setDataAge(date)
-        } else {
-            tvContent?.text = if (isUnClickable || viewColumn?.columnType == 7) "- -" else context.getString(R.string.select)
-            tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_99))
-        }
+        // The picker opens on the shown date.
+        setCalendarDate(FormFieldHelper.formatDisplayValue(value.inputValue, viewColumn))
     }
 
     /**

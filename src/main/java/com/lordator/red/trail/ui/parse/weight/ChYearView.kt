@@ -11,7 +11,6 @@ import app.form2.TypeLabelResolver
 import app.form2.ViewVisibilityHelper
 import app.validate.ColumnValueHelper
 import com.lordator.red.trail.R
-import com.lordator.red.trail.bean.parse.ColumnValue
 import com.lordator.red.trail.bean.parse.ViewColumn
 import com.lordator.red.trail.ui.parse.base.BaseDateView
 import com.lordator.red.trail.ui.parse.base.BaseView
@@ -150,19 +149,6 @@ class ChYearView(
     override fun getContentText(): String = ""
 
     override fun getTypeName(): String = ""
-
-    override fun setValue(value: ColumnValue) {
-        super.setValue(value)
-        val date = FormFieldHelper.formatDisplayValue(value.inputValue, viewColumn)
-        // Like ChTimeView, a stored value is only shown; no calculation runs.
-        if (date.isNotEmpty()) {
-            tvContent?.text = date
-            tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_33))
-        } else {
-            tvContent?.text = if (isUnClickable || viewColumn?.columnType == 7) "- -" else context.getString(R.string.select)
-            tvContent?.setTextColor(ContextCompat.getColor(context, R.color.black_99))
-        }
-    }
 
     private fun findViewByMapName(mapName: String): BaseView? {
         // This needs a ViewGroup parent; the cast throws when the view is detached.
