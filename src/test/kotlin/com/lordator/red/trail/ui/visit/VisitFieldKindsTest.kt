@@ -3,6 +3,8 @@ package com.lordator.red.trail.ui.visit
 import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +32,10 @@ import com.lordator.red.trail.ui.parse.weight.ChPhotoWidget
 import com.lordator.red.trail.ui.parse.weight.ChTNM
 import com.lordator.red.trail.ui.parse.weight.ChTableView
 import com.lordator.red.trail.ui.parse.activity.TableActivity
+import com.lordator.red.trail.ui.parse.activity.PhotoViewActivity
+import com.lordator.red.trail.ui.image.activity.MosaicActivity
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import com.lordator.red.trail.ui.parse.weight.ChUploadVideoView
 import org.robolectric.shadows.ShadowToast
 import com.lordator.red.trail.ui.parse.weight.ChRatioView
@@ -249,37 +255,76 @@ class VisitFieldKindsTest {
         }
     }
 
+    /** Lays out [photo]'s grid and taps its add tile, picks [names] (small PNGs) under 相册 and waits for their upload; returns the grid. */
+    private fun pickAlbumPictures(form: AddPatientActivity, photo: ChPhotoWidget, vararg names: String): RecyclerView {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
+        val grid = views(photo, RecyclerView::class.java).first()
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        grid.layout(0, 0, 1080, 1920)
+        SignIn.pickerReady()
+        while (shadowOf(form).nextStartedActivity != null) Unit
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the photo sheet: 相册
+        val options = views(ShadowDialog.getLatestDialog().window!!.decorView, android.widget.ListView::class.java).first()
+        val album = (0 until options.adapter.count).first {
+            PrescreenTestSupport.texts(options.adapter.getView(it, null, options)).contains("相册")
+        }
+        options.performItemClick(options.adapter.getView(album, null, options), album, album.toLong())
+        val gallery = shadowOf(form).nextStartedActivityForResult
+        assertEquals(188, gallery.requestCode)
+        val medias = names.map { name ->
+            val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            val f = File(form.cacheDir, name).apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+            LocalMedia().apply { path = f.path; realPath = f.path; fileName = f.name }
+        }
+        shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(ArrayList(medias)))
+        SignIn.waitFor { photo.getPhotoList()?.count { it.itemType == 0 && it.status == 1 } == names.size }
+        return grid
+    }
+
     @Test
     fun photoFieldUploadsAlbumPicturesAndSavesTheirAddresses() {
         withForm { form ->
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
             val photo = field(form, ChPhotoWidget::class.java, "检查照片")
-            val grid = views(photo, RecyclerView::class.java).first()
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-            grid.layout(0, 0, 1080, 1920)
-            SignIn.pickerReady()
-            while (shadowOf(form).nextStartedActivity != null) Unit
-            grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            // the photo sheet: 相册
-            val options = views(ShadowDialog.getLatestDialog().window!!.decorView, android.widget.ListView::class.java).first()
-            val album = (0 until options.adapter.count).first {
-                PrescreenTestSupport.texts(options.adapter.getView(it, null, options)).contains("相册")
-            }
-            options.performItemClick(options.adapter.getView(album, null, options), album, album.toLong())
-            val gallery = shadowOf(form).nextStartedActivityForResult
-            assertEquals(188, gallery.requestCode)
-            val medias = listOf("fk_a.jpg", "fk_b.jpg").map { name ->
-                val f = File(form.cacheDir, name).apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-                LocalMedia().apply { path = f.path; realPath = f.path; fileName = f.name }
-            }
-            shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(ArrayList(medias)))
-            SignIn.waitFor { photo.getPhotoList()?.count { it.itemType == 0 && it.status == 1 } == 2 }
+            pickAlbumPictures(form, photo, "fk_a.png", "fk_b.png")
 
             Thread.sleep(400)
             form.binding.cardSave.performClick()
             val json = savedJson()
             assertTrue(json, Regex("/files/").findAll(json).count() >= 2)
+        }
+    }
+
+    @Test
+    fun mosaicEditedPhotoStaysInTheFieldAndIsSaved() {
+        withForm { form ->
+            val photo = field(form, ChPhotoWidget::class.java, "检查照片")
+            val grid = pickAlbumPictures(form, photo, "mo_a.png", "mo_b.png")
+            val other = photo.getPhotoList()!![1].url!!
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            grid.layout(0, 0, 1080, 1920)
+            Thread.sleep(400)
+            // the first photo opens in the viewer; its 打码 opens the mosaic screen on that photo
+            grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            val viewer = shadowOf(form).nextStartedActivityForResult
+            val pager = Robolectric.buildActivity(PhotoViewActivity::class.java, viewer.intent).setup().get()
+            pager.findViewById<View>(R.id.v_mosaic)!!.performClick()
+            shadowOf(form).receiveResult(viewer.intent, shadowOf(pager).resultCode, shadowOf(pager).resultIntent)
+            val started = shadowOf(form).nextStartedActivityForResult
+            val mosaic = Robolectric.buildActivity(MosaicActivity::class.java, started.intent).setup().get()
+            SignIn.waitFor { mosaic.findViewById<View>(R.id.loading)!!.visibility == View.GONE }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            // 完成 uploads the edited picture and hands its address back to the form
+            mosaic.findViewById<View>(R.id.tv_done)!!.performClick()
+            SignIn.waitFor { mosaic.isFinishing }
+            val edited = shadowOf(mosaic).resultIntent.getStringExtra(MosaicActivity.MOSAIC_PATH_KEY)!!
+            shadowOf(form).receiveResult(started.intent, shadowOf(mosaic).resultCode, shadowOf(mosaic).resultIntent)
+            assertEquals(listOf(edited, other), photo.getPhotoList()!!.map { it.url })
+
+            form.binding.cardSave.performClick()
+            val json = savedJson()
+            assertTrue(json, json.contains(edited) && json.contains(other))
         }
     }
 

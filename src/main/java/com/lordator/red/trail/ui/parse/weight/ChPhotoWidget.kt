@@ -312,8 +312,7 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
     }
 
     override fun removePhoto(updatePic: UpdatePic?) {
-        val index = photoAdapter?.data?.indexOf(updatePic) ?: -1
-        if (index >= 0) photoAdapter?.removeItem(index)
+        photoAdapter?.refreshItem(updatePic)
     }
 
     override fun removePhotoAt(position: Int) {

@@ -658,16 +658,18 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
     /**
      * 更新本地数据重新布局
      * @param oldP 原始图片地址
-     * @param newP 本地涂鸦地址
+     * @param newP 打码后上传的图片地址
      */
     private fun replacePicture(oldP: String, newP: String) {
         // With no photo matching oldP, nothing changes.
         val oldPic = findPhotoByUrl(oldP) ?: return
         oldPic.apply {
             isMosaic = true
-            // Keeps the previous value in oldUrl before url points at the local doodled file.
+            // Keeps the previous value in oldUrl before url and value (what the form saves) point
+            // at the uploaded mosaic picture.
             oldUrl = value
             url = newP
+            value = newP
             // Marks the local picture as fully uploaded so it is shown as done rather than
             // pending.
             progress = 100
