@@ -73,8 +73,8 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
     private var taskType = 1
     /**
      * When true, onResume triggers a refresh. autoSelectHospital sets it to false when it starts
-     * the load itself or waits on the center dialog, so onResume does not load as well. loadData
-     * sets it back to true.
+     * the load itself or waits on the center dialog, so onResume does not load as well. A finished
+     * loadData sets it back to true.
      */
     private var needRefresh5 = true
     private val filterOptions = mutableListOf<ScreeningOption>()
@@ -287,9 +287,6 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
      */
     fun loadData(isShowDialog: Boolean = false) {
 
-        // Set back to true so a later onResume refreshes again.
-        needRefresh5 = true
-
         // 自动展示加载框
         if (isShowDialog) showLoading2()
 
@@ -310,6 +307,8 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
             ApiClientHolder.getApiService().getPrescreenPatientTaskList(map),
             object : ResponseCallback<PreScreenPatientTaskList> {
                 override fun success(data: PreScreenPatientTaskList?) {
+                    // Set back to true once the load is over, so a later onResume refreshes again.
+                    needRefresh5 = true
                     dismissDialogs()
                     getBinding.refreshLayout.finishRefresh()
                     // Branches on whether the page came back with fewer items than the page size
@@ -332,6 +331,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
 
                 }
                 override fun fail(s: String?) {
+                    needRefresh5 = true
                     dismissDialogs()
                     getBinding.refreshLayout.finishRefresh()
                     getBinding.refreshLayout.finishLoadMore()

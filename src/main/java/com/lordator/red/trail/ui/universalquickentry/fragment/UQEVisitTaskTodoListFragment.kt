@@ -84,8 +84,8 @@ class UQEVisitTaskTodoListFragment(
     private val hospitalOptions = mutableListOf<ScreeningOption>()
     /**
      * When true, onResume triggers autoRefresh. initHospitalOptions clears it while the hospital
-     * picker is open so nothing loads before a choice is made. loadVisitList sets it back to true
-     * so later resumes reload.
+     * picker is open so nothing loads before a choice is made, and while it loads page 1 itself. A
+     * finished loadVisitList sets it back to true so later resumes reload.
      */
     private var needsRefresh = true
     private val filterOptions = mutableListOf<ScreeningOption>()
@@ -209,8 +209,6 @@ class UQEVisitTaskTodoListFragment(
 
     // 加载访视列表
     private fun loadVisitList(showDialog: Boolean = false) {
-        // Re-arm the reload in onResume once any load has been requested.
-        needsRefresh = true
         if (showDialog) {
             showLoading2()
         }
@@ -234,6 +232,8 @@ class UQEVisitTaskTodoListFragment(
             ApiClientHolder.getApiService().getUniversalPatientTaskList(params),
             object : ResponseCallback<QuickEntryToDoTaskList> {
                 override fun success(data: QuickEntryToDoTaskList?) {
+                    // Re-arm the reload in onResume once the load is over.
+                    needsRefresh = true
                     dismissDialogs()
                     binding.refreshLayout.finishRefresh()
                     val size = data?.dataList?.size ?: 0
@@ -257,6 +257,7 @@ class UQEVisitTaskTodoListFragment(
                 }
 
                 override fun fail(msg: String?) {
+                    needsRefresh = true
                     dismissDialogs()
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()

@@ -101,8 +101,8 @@ class RetrospetivePatientListFragment : BaseFragment() {
     )
     private var popupView: BasePopupView? = null
     /**
-     * loadPatients sets this to true. initHospitalSelection clears it when it shows the hospital
-     * dialog or loads directly, so onResume does not start a second refresh on top of that.
+     * A finished loadPatients sets this to true. initHospitalSelection clears it when it shows the
+     * hospital dialog or loads directly, so onResume does not start a second refresh on top of that.
      */
     private var needRefresh = true
     var projectId: String = ""
@@ -216,7 +216,6 @@ class RetrospetivePatientListFragment : BaseFragment() {
     }
 
     private fun loadPatients() {
-        needRefresh = true
         val hospitalId = AppPreferences.getHospitalId()
         val param = mutableMapOf<String, Any?>()
         param["userId"] = Constants.UserCommon.userInfo?.userId
@@ -231,6 +230,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
         PatientMode.getInstance().loadVideoSimple(ApiClientHolder.getApiService().searchHgPatientList(param), object : ResponseCallback<HgPatientList>{
             @SuppressLint("NotifyDataSetChanged")
             override fun success(data: HgPatientList?) {
+                needRefresh = true
                 dismissDialogs()
                 binding?.refreshLayout?.finishRefresh()
                 // Must match pageSize 20. A short page marks the end: 45 patients load as 20, 20,
@@ -251,6 +251,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
                 emptyViewBinding?.rlEmpty?.visibility = if (patientList.isEmpty()) View.VISIBLE else View.GONE
             }
             override fun fail(message: String?) {
+                needRefresh = true
                 dismissDialogs()
                 binding?.refreshLayout?.finishRefresh()
                 binding?.refreshLayout?.finishLoadMore()
