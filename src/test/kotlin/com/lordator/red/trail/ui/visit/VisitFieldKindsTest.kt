@@ -69,8 +69,9 @@ import java.io.File
  * shows the range/warning rule while typing, an out-of-range value stops the save with its message, a value
  * inside the range but past the warning value is saved together with the field's warning values. Date (through the
  * time picker), scientific, ratio, TNM, measure and drug fields save what was entered; photo and video fields upload
- * what the picker returns (a video field refuses more than its maximum); a table field's rows are filled on the table
- * page (an empty row is refused) and saved with the form. Date-time and time fields take the picker's wheels (a
+ * what the picker returns (a video field refuses more than its maximum); a photo edited through the viewer's 打码 and
+ * the mosaic screen's 完成 stays in the field under its uploaded address and is saved beside the other photo; a table
+ * field's rows are filled on the table page (an empty row is refused) and saved with the form. Date-time and time fields take the picker's wheels (a
  * cancelled picker leaves the field empty). An OCR photo field's 拍照 opens the OCR camera and keeps (uploads) the
  * shots it returns (a cancelled camera adds none). An audio field first asks for all-files access (Android 11+),
  * then uploads the recordings the audio picker returns (a cancelled pick adds none).
