@@ -109,6 +109,8 @@ final class Ops {
                 case "dateimgs": res = dateImgs(r, p); break;
                 case "visits": res = visits(r, p); break;
                 case "visitmodule": res = visitModule(r, p); break;
+                case "recordvisits": res = list(r, p); break;
+                case "aegroups": res = list(r, p); break;
                 case "transcribe": res = transcribe(r, p, files); break;
                 case "chatsend": res = chatSend(p); break;
                 case "chathistory": res = chatHistory(p); break;
@@ -131,7 +133,8 @@ final class Ops {
     // ---- generic operations
 
     private Result list(Routes.Route r, Map<String, JsonElement> p) {
-        List<JsonObject> all = r.inner == null ? filter(r.kind, p) : inner(r, p);
+        List<JsonObject> all = r.op.equals("recordvisits") ? recordVisits(r, p) : r.op.equals("aegroups") ? aeGroups(r, p)
+                : r.inner == null ? filter(r.kind, p) : inner(r, p);
         if (r.newest) {
             Collections.reverse(all);
         }
@@ -193,6 +196,139 @@ final class Ops {
                 c.add(k, kept);
                 out.add(c);
             }
+        }
+        return out;
+    }
+
+    /**
+     * recordvisits: the kind's records the request matches, then a row for each visit it matches (patient, visit) whose form
+     * data is saved (kind formdata) and that no record names: dataId, mongoId, visitDate, moduleName and fieldList, each
+     * field of the saved form as {fieldName (the module's column title), fieldMapName, fieldValue, currentUnit}.
+     */
+    private List<JsonObject> recordVisits(Routes.Route r, Map<String, JsonElement> p) {
+        List<JsonObject> out = filter(r.kind, p);
+        Set<String> named = new java.util.HashSet<>();
+        out.forEach(o -> named.add(String.valueOf(Store.str(o, "dataId"))));
+        for (JsonObject visit : filter("visit", p)) {
+            String dataId = Store.str(visit, "DataId");
+            for (JsonObject fd : store.all("formdata")) {
+                if (named.contains(dataId) || !String.valueOf(dataId).equals(Store.str(fd, "DataId"))) {
+                    continue;
+                }
+                JsonObject module = store.get("module", Store.str(fd, "ModuleId"));
+                Map<String, String> titles = new java.util.HashMap<>();
+                JsonElement content = parse(module == null ? null : module.get(orKey(module, "DataContent")));
+                if (content != null && content.isJsonObject() && content.getAsJsonObject().has("Fields")) {
+                    content.getAsJsonObject().getAsJsonArray("Fields").forEach(f -> titles.put(
+                            Store.str(f.getAsJsonObject(), "MapName"), Store.str(f.getAsJsonObject(), "ColumnName")));
+                }
+                JsonArray fields = new JsonArray();
+                JsonElement json = parse(fd.get("DataJson"));
+                JsonArray modules = json != null && json.isJsonObject() && json.getAsJsonObject().has("ModuleCollection")
+                        ? json.getAsJsonObject().getAsJsonArray("ModuleCollection") : new JsonArray();
+                for (JsonElement m : modules) {
+                    JsonElement fc = m.getAsJsonObject().get("FieldCollection");
+                    for (JsonElement f : fc != null && fc.isJsonArray() ? fc.getAsJsonArray() : new JsonArray()) {
+                        JsonObject fo = f.getAsJsonObject();
+                        JsonObject item = new JsonObject();
+                        String map = Store.str(fo, "FieldName");
+                        item.addProperty("fieldName", titles.getOrDefault(map, map));
+                        item.addProperty("fieldMapName", map);
+                        item.addProperty("fieldValue", Store.str(fo, "InputValue"));
+                        item.addProperty("currentUnit", Store.str(fo, "CurrentUnit"));
+                        fields.add(item);
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("dataId", dataId);
+                row.addProperty("mongoId", Store.str(visit, "MongoId"));
+                row.addProperty("visitDate", Store.str(visit, "VisitDate"));
+                row.addProperty("moduleName", module == null ? null : Store.str(module, "ModuleName"));
+                row.add("fieldList", fields);
+                named.add(dataId);
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** A JSON value that may be held as JSON text, parsed; null when it is neither. */
+    private static JsonElement parse(JsonElement v) {
+        try {
+            return v == null || !v.isJsonPrimitive() ? v : com.google.gson.JsonParser.parseString(v.getAsString());
+        } catch (RuntimeException notJson) {
+            return null;
+        }
+    }
+
+    /**
+     * aegroups: the patients with pending AEs (the kind's records of status 1 未判定 or 2 跟进中 in the request's project, the
+     * request's aeStatus narrowing them), one group per patient in the order of their first AE: the patient's values and
+     * latestAeTime, with its AEs as patientPendingAe entries; the search text keeps the groups it matches and, in the
+     * others, the entries it matches.
+     */
+    private List<JsonObject> aeGroups(Routes.Route r, Map<String, JsonElement> p) {
+        String search = search(p);
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonObject ae : store.all(r.kind)) {
+            String status = Store.str(ae, "ae_status");
+            if (!List.of("1", "2").contains(status) || (s(p, "aeStatus") != null && !s(p, "aeStatus").equals(status))
+                    || (s(p, "projectId") != null && !s(p, "projectId").equals(Store.str(ae, "project_Id")))) {
+                continue;
+            }
+            String patientId = Store.str(ae, "patient_Id");
+            JsonObject g = groups.computeIfAbsent(String.valueOf(patientId), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("projectId", Store.str(ae, "project_Id"));
+                o.addProperty("patientId", patientId);
+                for (String f : List.of("patientNumber", "randomNumber", "patientName", "patientNameShort")) {
+                    o.addProperty(f, Store.str(ae, f));
+                }
+                o.addProperty("hosId", Store.str(ae, "hos_Id"));
+                o.add("patientPendingAe", new JsonArray());
+                return o;
+            });
+            String start = Store.str(ae, "start_time");
+            String created = Store.str(ae, "CreateTime") != null ? Store.str(ae, "CreateTime") : start;
+            JsonObject hospital = hospital(Store.str(ae, "project_Id"), Store.str(ae, "hos_Id"));
+            JsonObject item = new JsonObject();
+            item.addProperty("aeId", (long) num(Store.str(ae, "id")));
+            for (String f : List.of("projectId", "patientId", "patientNumber", "patientName", "patientNameShort", "hosId")) {
+                item.add(f, g.get(f));
+            }
+            item.addProperty("hosName", hospital == null ? null : Store.str(hospital, "Name"));
+            item.addProperty("aeName", Store.str(ae, "ae_name"));
+            item.addProperty("ctcaeLevel", (long) num(Store.str(ae, "ctcae_level")));
+            item.addProperty("ctcaeLevelString", Store.str(ae, "ctcae_level_string"));
+            item.addProperty("startTime", start);
+            item.addProperty("startTimeString", start);
+            item.addProperty("isSae", (long) num(Store.str(ae, "is_sae")));
+            item.addProperty("createTime", created);
+            item.addProperty("createTimeString", created == null ? null : created.substring(0, Math.min(10, created.length())));
+            item.addProperty("aeStatus", Long.parseLong(status));
+            item.addProperty("aeStatusString", status.equals("1") ? "未判定" : "跟进中");
+            item.addProperty("waitDays", created == null ? 0 : java.time.temporal.ChronoUnit.DAYS.between(
+                    java.time.LocalDate.parse(created.substring(0, 10)), java.time.LocalDate.now()));
+            g.getAsJsonArray("patientPendingAe").add(item);
+            if (start != null && (Store.str(g, "latestAeTime") == null || start.compareTo(Store.str(g, "latestAeTime")) > 0)) {
+                g.addProperty("latestAeTime", start);
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : groups.values()) {
+            if (search != null && !contains(g, search)) {
+                JsonArray kept = new JsonArray();
+                g.getAsJsonArray("patientPendingAe").forEach(e -> {
+                    if (contains(e.getAsJsonObject(), search)) {
+                        kept.add(e);
+                    }
+                });
+                if (kept.isEmpty()) {
+                    continue;
+                }
+                g.add("patientPendingAe", kept);
+            }
+            out.add(g);
         }
         return out;
     }
@@ -265,7 +401,7 @@ final class Ops {
     /** save adds a record or edits the one the request names; update only edits. */
     private Result save(Routes.Route r, Map<String, JsonElement> p, boolean existingOnly) {
         Map<String, JsonElement> sel = r.by == null ? p : Collections.singletonMap(r.by, p.get(r.by));
-        JsonObject rec = !existingOnly ? find(r.kind, sel, true)
+        JsonObject rec = !existingOnly ? (r.by != null && s(p, r.by) != null ? find(r.kind, sel, false) : find(r.kind, sel, true))
                 : idValue(r.kind, sel) != null || hasFilter(r.kind, sel) ? find(r.kind, sel, false) : null;
         if (rec == null && existingOnly) {
             return fail("记录不存在");
@@ -284,6 +420,9 @@ final class Ops {
             }
         }
         merge(r.kind, rec, p, r.alias.values());
+        for (Map.Entry<String, String> f : r.fix.entrySet()) {
+            rec.add(orKey(rec, f.getKey()), value(f.getValue()));
+        }
         if (r.each != null) {
             eachItems(r, rec, p);
         }

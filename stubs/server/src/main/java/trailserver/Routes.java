@@ -17,7 +17,7 @@ final class Routes {
      * Operations: list, get, count, save (add or edit), update (edit an existing record), delete,
      * set:Field=Value, copy:Kind:Key (each Kind record named in the request's Key list is copied into the
      * route's kind under a new id, with the other request values), upload, and the named ones handled in Ops (login, token,
-     * formsave, newvisit, dateimgs, visits, visitmodule, sse ...).
+     * formsave, newvisit, dateimgs, visits, visitmodule, recordvisits, aegroups, sse ...).
      * Shapes: [] array, {} one record, {List,Total} records wrapped in an object (a count: {K} the number as K), s the id or a
      * number, b yes/no, =Field one field of the record, - nothing needed, raw no envelope; a
      * trailing ~ adds lower-camel copies of each record's keys (follow-up, CTMS and sign beans).
@@ -40,7 +40,8 @@ final class Routes {
      * pj:K (request value K is the current project, the projectId header, when the request names none),
      * with:K=kind (a wrapped reply also carries K: the first record of kind the request matches),
      * fill:F=A+B (listed records without F show F as their A and B values), dup:F=G (a saved record's F is its G value),
-     * also:kind (save: each item each: made is also kept as a record of kind, with the saved record's other values).
+     * also:kind (save: each item each: made is also kept as a record of kind, with the saved record's other values),
+     * fix:F=V (save/update: the record takes the value V in F).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -91,11 +92,11 @@ final class Routes {
         POST api/Patients/AllPhoto                              list        image           []~       fill:url=ImgUrl
         POST api/Patients/UpdateModuleStatus                    update      module          -~
         POST api/Patients/QueryPatientRecordVisitList           list        visitrecord     {patientRecords}~
-        POST api/Patients/QueryPatientRecordVisitList2          list        visitrecord     {dataList}~
+        POST api/Patients/QueryPatientRecordVisitList2          recordvisits visitrecord    {dataList}~
         POST api/Patients/QueryPatientVisitList                 list        visit           {patientVisits}~
         GET  api/DropDown/PatientSort                           list        patientsort     []~
         GET  api/DropDown/PatientTime                           list        patienttime     []~
-        POST api/PatientNextVisit/modifyPlanDate                update      visit           -~
+        POST api/PatientNextVisit/modifyPlanDate                save        nextplan        -~        by:patientId
         GET  api/PatientNextVisit/current                       get         nextplan        {}~
         # --- messages, tasks (priority 2)
         GET  Message/List                                       list        message         []        haveRead=IsRead
@@ -136,7 +137,7 @@ final class Routes {
         POST Visit/VerifyIsCanSignature                         get         visit           -
         POST Visit/ModuleSave                                   update      visit           -
         GET  api/visit/CommitVisit                              update      visit           -
-        POST api/visit/LossVisit                                update      visit           -
+        POST api/visit/LossVisit                                update      visit           -         lostFollow=LostFollowReason fix:DataStatus=99
         POST v2/Visit/RecordVisitLoss                           update      recordvisit     -         lostFollow=LostFollowReason
         POST v2/Visit/RevokeLostFollow                          update      visit           -         reason=RevokeReason
         GET  Visit/PerfectReportInfo                            get         perfectreport   -
@@ -382,7 +383,7 @@ final class Routes {
         GET  api/v1/app/Milestone/GetAccountList                get         payaccount      {}~
         GET  api/v1/app/Milestone/GetPaymentNode                list        paynode         []~
         # --- adverse events (AE processing list)
-        POST api/Ae/GetPatientGroups                            list        aegroup         {data,totalCount}~ inner:patientPendingAe
+        POST api/Ae/GetPatientGroups                            aegroups    ae              {data,totalCount}~ pj:projectId
         POST api/Ae/GetAeList                                   list        ae              {data,totalCount}~ patientId=patient_Id projectId=project_Id
         POST api/Ae/GetAeDetail                                 get         ae              {}        aeId=id
         POST api/Ae/UpdateAeInfo                                update      ae              -
@@ -431,6 +432,7 @@ final class Routes {
         String also;
         final Map<String, String> fill = new java.util.LinkedHashMap<>();
         final Map<String, String> dup = new java.util.LinkedHashMap<>();
+        final Map<String, String> fix = new java.util.LinkedHashMap<>();
         final Map<String, String> alias = new HashMap<>();
         final Map<String, String> where = new HashMap<>();
 
@@ -477,6 +479,9 @@ final class Routes {
                     r.also = o.substring(5);
                 } else if (o.startsWith("with:")) {
                     r.with = o.substring(5);
+                } else if (o.startsWith("fix:")) {
+                    String[] kv = o.substring(4).split("=", 2);
+                    r.fix.put(kv[0], kv[1]);
                 } else if (o.startsWith("fill:") || o.startsWith("dup:")) {
                     String[] kv = o.substring(o.indexOf(':') + 1).split("=", 2);
                     (o.startsWith("fill:") ? r.fill : r.dup).put(kv[0], kv[1]);

@@ -75,6 +75,56 @@ class AeFollowUpTest {
         }
     }
 
+    /**
+     * 头痛 confirmed as an AE, 皮疹 marked not an AE and 恶心 completed, each by its buttons: the reopened list shows
+     * 头痛 followed up and only 发热 left for 李四, with its counts.
+     */
+    @Test
+    fun judgedAndCompletedAesShowOnTheReopenedList() {
+        val seeded = listOf("7", "32", "33").map { ServerRecords.store().get("ae", it).deepCopy() }
+        try {
+            val headache = openFromList("头痛")
+            val confirmAe = headache.findViewById<TextView>(R.id.btn_complete_follow)!!
+            SignIn.waitFor { confirmAe.text.toString() == "确认为 AE" }
+            confirmAe.performClick()
+            val report = ShadowDialog.getLatestDialog()
+            report.findViewById<android.widget.RadioButton>(R.id.rb_continuous_ongoing)!!.performClick()
+            report.findViewById<android.widget.RadioButton>(R.id.rb_record_completed)!!.performClick()
+            report.findViewById<View>(R.id.tv_confirm)!!.performClick()
+            SignIn.waitFor { ServerRecords.store().get("ae", "7").get("ae_status").asInt == 2 }
+
+            val rash = openFromList("皮疹")
+            val notAe = rash.findViewById<TextView>(R.id.btn_next_follow)!!
+            SignIn.waitFor { notAe.text.toString() == "非 AE" }
+            notAe.performClick()
+            val reason = ShadowDialog.getLatestDialog()
+            reason.findViewById<EditText>(R.id.et_reason)!!.setText("药物过敏史，非试验相关")
+            reason.findViewById<View>(R.id.tv_confirm)!!.performClick()
+            SignIn.waitFor { ServerRecords.store().get("ae", "32") == null }
+
+            followUpCompletes()
+
+            val list = AeProcessingActivityTest.openAeList()
+            val groups = list.findViewById<RecyclerView>(R.id.recyclerView)!!
+            val total = list.findViewById<TextView>(R.id.tv_total_count)!!
+            SignIn.waitFor { (groups.adapter?.itemCount ?: 0) > 0 }
+            assertEquals("总数 (3)", total.text.toString())
+            val zhang = PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(groups, "张三 01-001"))
+            assertTrue(zhang.toString(), zhang.contains("头痛 | 1级") && zhang.contains("跟进中") && !zhang.contains("未判定"))
+            val li = PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(groups, "李四 01-002"))
+            assertEquals(listOf("发热 | 1级"), li.filter { it.contains(" | ") })
+
+            // 未判定 only: 李四's 发热 is the one left
+            list.findViewById<View>(R.id.tv_filter)!!.performClick()
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+                .findViewById<android.widget.CheckBox>(R.id.cbFilterConfirm)!!.performClick()
+            SignIn.waitFor { total.text.toString() == "总数 (1)" }
+            assertEquals(listOf("发热 | 1级"), PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(groups, "李四 01-002")).filter { it.contains(" | ") })
+        } finally {
+            seeded.forEach { ServerRecords.store().put("ae", it) }
+        }
+    }
+
     private fun followUpCompletes() {
         val followUp = openFromList("恶心")
         val complete = followUp.findViewById<TextView>(R.id.btn_complete_follow)!!

@@ -42,12 +42,21 @@ class NewFollowPatientTest {
     fun dropSaved() {
         TestServer.store().all("image").filter { it.get("PatientId")?.asString == "PT21" && it.has("CreateTime") }
             .forEach { TestServer.store().remove("image", it.get("ImgId").asString) }
+        TestServer.store().all("visit").filter { it.get("PatientId")?.asString == "PT21" && it.get("DataId").asString !in listOf("D21", "D22") }
+            .forEach {
+                TestServer.store().remove("visit", it.get("DataId").asString)
+                TestServer.store().remove("formdata", it.get("DataId").asString + "_MR1")
+            }
     }
 
     private fun rows(list: RecyclerView): List<View> {
         FollowTestSupport.layout(list)
         return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
     }
+
+    private fun <T : View> views(view: View, type: Class<T>): List<T> =
+        listOfNotNull(type.takeIf { it.isInstance(view) }?.cast(view)) +
+            (if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it), type) } else emptyList())
 
     /** Sign in, pick the follow-up project, tap 赵六 on the follow tab: the new patient screen. */
     private fun openPatient(): NewFollowPatientActivity {
@@ -87,6 +96,26 @@ class NewFollowPatientTest {
         val added = shadowOf(records).nextStartedActivity
         assertEquals(AddPatientActivity::class.java.name, added.component!!.className)
         assertEquals("MR1", added.getStringExtra("module_id"))
+
+        // two records added there with a diagnosis of their own are listed with it on reopening the visit's records
+        for (diagnosis in listOf("偏头痛", "偏头痛 复诊")) {
+            val form = if (diagnosis == "偏头痛") Robolectric.buildActivity(AddPatientActivity::class.java, added).setup().get() else {
+                Thread.sleep(350)
+                records.findViewById<View>(R.id.tvAddRecord)!!.performClick()
+                Robolectric.buildActivity(AddPatientActivity::class.java, shadowOf(records).nextStartedActivity).setup().get()
+            }
+            SignIn.waitFor { form.binding.llContent.childCount > 0 }
+            views(form.binding.llContent, com.lordator.red.trail.ui.parse.base.BaseView::class.java)
+                .first { it.title == "诊断" }.let { views(it, android.widget.EditText::class.java).first() }.setText(diagnosis)
+            form.binding.cardSave.performClick()
+            SignIn.waitFor { form.isFinishing }
+        }
+        val reopened = Robolectric.buildActivity(MedicalRecordListActivity::class.java, intent).setup().get()
+        val again = reopened.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { (again.adapter?.itemCount ?: 0) >= 4 }
+        val listed = rows(again).map { FollowTestSupport.texts(it).joinToString(" ") }
+        assertEquals(listed.toString(), 4, listed.size)
+        assertTrue(listed.toString(), listed.any { "偏头痛 复诊" in it } && listed.any { "偏头痛" in it && "复诊" !in it })
     }
 
     @Test
