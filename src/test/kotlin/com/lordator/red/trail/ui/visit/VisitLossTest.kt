@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -47,16 +49,22 @@ class VisitLossTest {
         })
     }
 
+    /** Signs in, picks P1 and opens 李四's 第1周期 (D4) from the patient's visit list, once its modules are listed. */
+    private fun openVisit(): VisitActivity {
+        val main = PrescreenTestSupport.openProject("示例临床试验")
+        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "李四"), "李四", PatientDetailsActivity::class.java)
+        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
+        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1周期", VisitActivity::class.java)
+        SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
+        return visit
+    }
+
     @Test
     fun lostVisitIsReportedWithItsReason() {
         val seeded = store.get("visit", "D4")!!.deepCopy()
         try {
             val app = RuntimeEnvironment.getApplication()
-            val main = PrescreenTestSupport.openProject("示例临床试验")
-            val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "李四"), "李四", PatientDetailsActivity::class.java)
-            SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
-            val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1周期", VisitActivity::class.java)
-            SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
+            val visit = openVisit()
             visit.findViewById<View>(R.id.iv_right)!!.performClick()
             val menu = PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()
             val screen = PrescreenTestSupport.open(visit, menu, visit.getString(R.string.loss), LossActivity::class.java)
@@ -73,7 +81,7 @@ class VisitLossTest {
             commit.performClick()
             Thread.sleep(500)
             shadowOf(Looper.getMainLooper()).idle()
-            assertNull(store.get("visit", "D4")!!.get("LostFollow"))
+            assertNull(store.get("visit", "D4")!!.get("LostFollowReason"))
             assertFalse(screen.isFinishing)
 
             screen.findViewById<EditText>(R.id.et_follow)!!.setText("患者搬家")
@@ -81,11 +89,17 @@ class VisitLossTest {
             Thread.sleep(350)
             commit.performClick()
             SignIn.waitFor { screen.isFinishing }
-            assertEquals("患者搬家", store.get("visit", "D4")!!.get("LostFollow").asString)
             assertTrue(screen.isFinishing)
             assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+
+            // reopened from the start, the visit shows the lost notice with the reason
+            openVisit()
+            SignIn.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.tvReasonValue) != null } }
+            val notice = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tvReasonValue) != null }
+            assertEquals("访视缺失提示", notice.findViewById<TextView>(R.id.tvDialogTitle)!!.text.toString())
+            assertEquals("患者搬家", notice.findViewById<TextView>(R.id.tvReasonValue)!!.text.toString())
         } finally {
-            store.remove("visit", "DK2")
+            store.put("visit", seeded)
         }
     }
 
