@@ -111,6 +111,8 @@ final class Ops {
                 case "visitmodule": res = visitModule(r, p); break;
                 case "recordvisits": res = list(r, p); break;
                 case "aegroups": res = list(r, p); break;
+                case "raise": res = raise(r, p); break;
+                case "reply": res = reply(r, p); break;
                 case "transcribe": res = transcribe(r, p, files); break;
                 case "chatsend": res = chatSend(p); break;
                 case "chathistory": res = chatHistory(p); break;
@@ -135,6 +137,7 @@ final class Ops {
     private Result list(Routes.Route r, Map<String, JsonElement> p) {
         List<JsonObject> all = r.op.equals("recordvisits") ? recordVisits(r, p) : r.op.equals("aegroups") ? aeGroups(r, p)
                 : r.inner == null ? filter(r.kind, p) : inner(r, p);
+        all.removeIf(o -> r.has != null && Store.key(o, r.has) == null);
         if (r.newest) {
             Collections.reverse(all);
         }
@@ -1190,6 +1193,138 @@ final class Ops {
         entry.add("imgs", imgs);
         kept.add(entry);
         visit.add("Images", kept);
+    }
+
+    // ---- questions
+
+    /**
+     * Task/SubmitQuestionORCancelQuestionORPass: saved as the table's save does, the question's type shown by its name
+     * (QuestionStr, QuestionTypeStr: the Text of the project menu's CRAQuestionType of that Value, then "-" and the
+     * QuestionTypeChildDesc sent) and its field by ColumnName (of the field's column record); a raised one (OperationType
+     * 2) is open (QStatus 1).
+     */
+    private Result raise(Routes.Route r, Map<String, JsonElement> p) {
+        String type = s(p, "QuestionType");
+        for (JsonObject menu : filter("menu", Collections.singletonMap("ProjectId", p.get("projectId")))) {
+            String k = Store.key(menu, "CRAQuestionType");
+            for (JsonElement t : type != null && k != null && menu.get(k).isJsonArray() ? menu.getAsJsonArray(k) : new JsonArray()) {
+                if (type.equals(Store.str(t.getAsJsonObject(), "Value"))) {
+                    String desc = s(p, "QuestionTypeChildDesc");
+                    String name = Store.str(t.getAsJsonObject(), "Text") + (desc == null ? "" : "-" + desc);
+                    p.put("QuestionStr", new JsonPrimitive(name));
+                    p.put("QuestionTypeStr", new JsonPrimitive(name));
+                }
+            }
+        }
+        JsonObject column = column(s(p, "DataId"), s(p, "ColumnId"));
+        if (column != null && s(p, "ColumnName") == null) {
+            p.put("ColumnName", new JsonPrimitive(String.valueOf(Store.str(column, "ColumnName"))));
+        }
+        if ("2".equals(s(p, "OperationType"))) {
+            p.put("QStatus", new JsonPrimitive(1));
+        }
+        return save(r, p, false);
+    }
+
+    /**
+     * Question/ReplyQuestion(4Multiple): the reply is kept as a new history record of the kind, never over the question it
+     * answers: the request's values with RoleName, HistoryType 4 (a reply), ChangeType (as sent, else 3), Description (the
+     * reply's text), the field's ColumnName, NewValue (the field's value in ChangeDataJson), IsModify and QuestionId. Each
+     * question it answers (Id, QuestionId4CRA, QuestionId4DM, QuestionIdsStr) takes QStatus 2 (replied); a changed value
+     * goes to the field's column record (DataId, ColumnId) and to the module's saved form (kind formdata).
+     */
+    private Result reply(Routes.Route r, Map<String, JsonElement> p) {
+        List<String> answered = new ArrayList<>();
+        for (String k : List.of("Id", "QuestionId4CRA", "QuestionId4DM")) {
+            if (s(p, k) != null) {
+                answered.add(s(p, k));
+            }
+        }
+        JsonElement listed = parse(p.get("QuestionIdsStr"));
+        for (JsonElement e : listed != null && listed.isJsonArray() ? listed.getAsJsonArray() : new JsonArray()) {
+            String id = e.isJsonObject() ? Store.str(e.getAsJsonObject(), "QuestionId") : null;
+            if (id != null && !answered.contains(id)) {
+                answered.add(id);
+            }
+        }
+        p.remove(store.idField(r.kind));
+        String columnId = s(p, "ColumnId") != null ? s(p, "ColumnId") : s(p, "columnId");
+        String dataId = s(p, "DataId");
+        JsonObject question = null;
+        for (String id : answered) {
+            JsonObject q = store.get(r.kind, id);
+            if (q != null) {
+                q.addProperty(orKey(q, "QStatus"), 2);
+                question = question == null ? q : question;
+            }
+        }
+        JsonObject rec = new JsonObject();
+        rec.addProperty("CreateTime", now());
+        merge(r.kind, rec, p);
+        String text = null;
+        for (String k : List.of("Description", "Description4CRA", "Description4DM")) {
+            text = text == null ? s(p, k) : text;
+        }
+        JsonObject column = column(dataId, columnId);
+        String name = question != null ? Store.str(question, "ColumnName") : column == null ? null : Store.str(column, "ColumnName");
+        String[] value = fieldValue(parse(p.get("ChangeDataJson")), columnId);
+        rec.addProperty(orKey(rec, "ColumnId"), columnId);
+        rec.addProperty(orKey(rec, "RoleName"), s(p, "roleName") != null ? s(p, "roleName") : s(p, "UserRoleName"));
+        rec.addProperty(orKey(rec, "HistoryType"), 4);
+        rec.add(orKey(rec, "ChangeType"), value(s(p, "ChangeType") != null ? s(p, "ChangeType") : "3"));
+        rec.addProperty(orKey(rec, "Description"), text);
+        rec.addProperty(orKey(rec, "ColumnName"), name);
+        rec.addProperty(orKey(rec, "NewValue"), value == null ? null : value[0]);
+        rec.addProperty(orKey(rec, "IsModify"), value != null && !value[0].equals(s(p, "OldValue")) ? 1 : 0);
+        rec.addProperty(orKey(rec, "QuestionId"), answered.isEmpty() ? null : answered.get(0));
+        store.put(r.kind, rec);
+        if (value != null && column != null) {
+            column.addProperty(orKey(column, "ColumnValue"), value[0]);
+            column.addProperty(orKey(column, "InputVal"), value[0]);
+            column.addProperty(orKey(column, "InputKey"), value[1].isEmpty() ? value[0] : value[1]);
+        }
+        JsonObject fd = store.get("formdata", dataId + "_" + s(p, "ModuleId"));
+        JsonElement json = fd == null ? null : parse(fd.get("DataJson"));
+        if (value != null && fieldValue(json, columnId) != null) {
+            for (JsonElement m : json.getAsJsonObject().getAsJsonArray("ModuleCollection")) {
+                JsonElement fc = m.getAsJsonObject().get("FieldCollection");
+                for (JsonElement f : fc != null && fc.isJsonArray() ? fc.getAsJsonArray() : new JsonArray()) {
+                    if (columnId.equals(Store.str(f.getAsJsonObject(), "FieldID"))) {
+                        f.getAsJsonObject().addProperty("InputValue", value[0]);
+                        f.getAsJsonObject().addProperty("InputKey", value[1]);
+                    }
+                }
+            }
+            fd.add("DataJson", fd.get("DataJson").isJsonPrimitive() ? new JsonPrimitive(json.toString()) : json);
+        }
+        return ok(JsonNull.INSTANCE);
+    }
+
+    /** The column record of the field (DataId, ColumnId), or null. */
+    private JsonObject column(String dataId, String columnId) {
+        for (JsonObject c : store.all("column")) {
+            if (columnId != null && columnId.equals(Store.str(c, "ColumnId")) && String.valueOf(dataId).equals(Store.str(c, "DataId"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The InputValue and InputKey of field [columnId] in a form's JSON (ModuleCollection, FieldCollection), or null. */
+    private static String[] fieldValue(JsonElement json, String columnId) {
+        if (json == null || !json.isJsonObject() || !json.getAsJsonObject().has("ModuleCollection") || columnId == null) {
+            return null;
+        }
+        for (JsonElement m : json.getAsJsonObject().getAsJsonArray("ModuleCollection")) {
+            JsonElement fc = m.getAsJsonObject().get("FieldCollection");
+            for (JsonElement f : fc != null && fc.isJsonArray() ? fc.getAsJsonArray() : new JsonArray()) {
+                if (columnId.equals(Store.str(f.getAsJsonObject(), "FieldID"))) {
+                    String key = Store.str(f.getAsJsonObject(), "InputKey");
+                    return new String[] {String.valueOf(Store.str(f.getAsJsonObject(), "InputValue")), key == null ? "" : key};
+                }
+            }
+        }
+        return null;
     }
 
     // ---- assistant

@@ -17,7 +17,7 @@ final class Routes {
      * Operations: list, get, count, save (add or edit), update (edit an existing record), delete,
      * set:Field=Value, copy:Kind:Key (each Kind record named in the request's Key list is copied into the
      * route's kind under a new id, with the other request values), upload, and the named ones handled in Ops (login, token,
-     * formsave, newvisit, dateimgs, visits, visitmodule, recordvisits, aegroups, sse ...).
+     * formsave, newvisit, dateimgs, visits, visitmodule, recordvisits, aegroups, raise, reply, sse ...).
      * Shapes: [] array, {} one record, {List,Total} records wrapped in an object (a count: {K} the number as K), s the id or a
      * number, b yes/no, =Field one field of the record, - nothing needed, raw no envelope; a
      * trailing ~ adds lower-camel copies of each record's keys (follow-up, CTMS and sign beans).
@@ -41,7 +41,7 @@ final class Routes {
      * with:K=kind (a wrapped reply also carries K: the first record of kind the request matches),
      * fill:F=A+B (listed records without F show F as their A and B values), dup:F=G (a saved record's F is its G value),
      * also:kind (save: each item each: made is also kept as a record of kind, with the saved record's other values),
-     * fix:F=V (save/update: the record takes the value V in F).
+     * fix:F=V (save/update: the record takes the value V in F), has:K (a list keeps only the records that hold K).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -112,7 +112,7 @@ final class Routes {
         POST Task/PassAll                                       update      visit           -
         POST Task/VisitPassAll                                  update      visit           -
         POST Task/SendBackToNotSubmited                         update      visit           -
-        POST Task/SubmitQuestionORCancelQuestionORPass          save        question        -         dec:Description OperationType=OperationType,HistoryType roleName=RoleName
+        POST Task/SubmitQuestionORCancelQuestionORPass          raise       question        -         dec:Description OperationType=OperationType,HistoryType roleName=RoleName
         # --- visits and forms
         GET  visit/VisitListByPatientId                         visits      visit           []        rd=patient
         GET  api/Visit/FamilyVisitListByPatientId               list        visit           []        rd=patient
@@ -174,11 +174,11 @@ final class Routes {
         GET  Question/GetColNum                                 list        columnnumber    []        rd=patient
         GET  Question/QuestionColList                           list        column          {ColumnData}  columnStatus=_
         GET  Question/LoadQuestions                             list        question        []
-        GET  Question/QuestionList                              list        question        []        group:groupByPatient=PatientId
+        GET  Question/QuestionList                              list        question        []        group:groupByPatient=PatientId has:QStatus
         GET  Question/QuestionHistoryList                       list        question        []
         GET  Question/GetQuestionColJsonNew                     get         column          =ColumnJson rd=showhide
-        POST Question/ReplyQuestion                             save        question        -
-        POST Question/ReplyQuestion4Multiple                    save        question        -
+        POST Question/ReplyQuestion                             reply       question        -         dec:Description
+        POST Question/ReplyQuestion4Multiple                    reply       question        -
         # --- images and uploads
         POST upload/UploadFile                                  upload      file            {}
         POST Upload/UploadFileSkipGraffiti                      upload      file            {}
@@ -433,6 +433,7 @@ final class Routes {
         final Map<String, String> fill = new java.util.LinkedHashMap<>();
         final Map<String, String> dup = new java.util.LinkedHashMap<>();
         final Map<String, String> fix = new java.util.LinkedHashMap<>();
+        String has;
         final Map<String, String> alias = new HashMap<>();
         final Map<String, String> where = new HashMap<>();
 
@@ -479,6 +480,8 @@ final class Routes {
                     r.also = o.substring(5);
                 } else if (o.startsWith("with:")) {
                     r.with = o.substring(5);
+                } else if (o.startsWith("has:")) {
+                    r.has = o.substring(4);
                 } else if (o.startsWith("fix:")) {
                     String[] kv = o.substring(4).split("=", 2);
                     r.fix.put(kv[0], kv[1]);

@@ -34,14 +34,18 @@ import org.robolectric.shadows.ShadowDialog
 class AfterSubmissionActivityTest {
 
     companion object {
-        /** Signs in (crc01 unless [main] is given), opens P1's patient 张三, its visit 筛选期 and taps the submitted module 人口学资料 (D1, M1). */
-        fun openSubmitted(main: MainActivity = PrescreenTestSupport.openProject("示例临床试验")): AfterSubmissionActivity {
+        /**
+         * Signs in (crc01 unless [main] is given), opens P1's patient 张三, its visit [visitName] and taps the submitted module
+         * [module] (筛选期's 人口学资料: D1, M1).
+         */
+        fun openSubmitted(main: MainActivity = PrescreenTestSupport.openProject("示例临床试验"), visitName: String = "筛选期",
+                          module: String = "人口学资料"): AfterSubmissionActivity {
             val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
-            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期") }.isSuccess }
-            val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "筛选期", VisitActivity::class.java)
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, visitName) }.isSuccess }
+            val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, visitName, VisitActivity::class.java)
             val modules = PrescreenTestSupport.lists(visit.window.decorView).first()
-            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, "人口学资料") }.isSuccess }
-            return PrescreenTestSupport.open(visit, modules, "人口学资料", AfterSubmissionActivity::class.java)
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, module) }.isSuccess }
+            return PrescreenTestSupport.open(visit, modules, module, AfterSubmissionActivity::class.java)
         }
     }
 
@@ -66,8 +70,11 @@ class AfterSubmissionActivityTest {
     @After
     fun dropSent() = sent().forEach { ServerRecords.store().remove("question", it.get("Id").asString) }
 
-    /** The CRA user signs in and picks P1 (the main screen loads the project's config: its question types); opens 张三's submitted 人口学资料. */
-    fun craSubmitted(): AfterSubmissionActivity {
+    /**
+     * The CRA user signs in and picks P1 (the main screen loads the project's config: its question types); opens 张三's
+     * submitted [module] of [visitName] (人口学资料 of 筛选期).
+     */
+    fun craSubmitted(visitName: String = "筛选期", module: String = "人口学资料"): AfterSubmissionActivity {
         val login = SignIn.submit("cra01", "Trial@2024")
         SignIn.waitFor { shadowOf(login).peekNextStartedActivity() != null }
         val select = Robolectric.buildActivity(SelectProjectActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
@@ -78,7 +85,7 @@ class AfterSubmissionActivityTest {
         Constants.Config.config = null
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
         SignIn.waitFor { Constants.Config.config?.CRAQuestionType != null }
-        val after = openSubmitted(main)
+        val after = openSubmitted(main, visitName, module)
         SignIn.waitFor { (after.findViewById<RecyclerView>(R.id.rc_data)?.adapter?.itemCount ?: 0) > 0 }
         return after
     }
@@ -133,7 +140,9 @@ class AfterSubmissionActivityTest {
             rows = again.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.view?.findViewById(R.id.rv_data)
             (rows?.adapter?.itemCount ?: 0) > 0
         }
-        PrescreenTestSupport.rowShowing(rows!!, "CRA" + again.getString(R.string.put_question))
+        val row = PrescreenTestSupport.rowShowing(rows!!, "CRA" + again.getString(R.string.put_question))
+        // the question's field and type as raised
+        assertTrue(PrescreenTestSupport.texts(row).toString(), PrescreenTestSupport.texts(row).containsAll(listOf("年龄", "数据异常")))
         assertEquals(typed, ((rows as HeaderAndFooterRecyclerView).originalAdapter as HistoryAdapter).getItem(0)!!.description)
     }
 }

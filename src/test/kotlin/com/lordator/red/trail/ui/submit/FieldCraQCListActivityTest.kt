@@ -7,14 +7,21 @@ import android.widget.TextView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.submit.activity.FieldCraQCListActivity
+import com.google.android.material.tabs.TabLayout
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.submit.fragment.HistoryFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The CRA QC question list of a field with an open challenge: closing the challenge needs an instruction. */
+/**
+ * The CRA QC question list of a field with an open challenge: closing the challenge needs an instruction, which is
+ * kept apart from the challenge and listed by the field's history when the field is opened again.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FieldCraQCListActivityTest {
 
@@ -42,12 +49,27 @@ class FieldCraQCListActivityTest {
             qc.findViewById<View>(R.id.card_save)!!.performClick()
             SignIn.waitFor { qc.isFinishing }
             assertEquals(Activity.RESULT_OK, shadowOf(qc).resultCode)
-            val reply = ServerRecords.store().get("question", "QC1")
+            // the challenge keeps its description; the instruction is a history entry of its own
+            assertEquals("性别与身份证不符", ServerRecords.store().get("question", "QC1").get("Description").asString)
+            val reply = ServerRecords.all("question").single { it.get("QuestionId")?.asString == "QC1" }
             assertEquals("已核实原始记录，关闭质疑", reply.get("Description").asString)
             assertEquals("3", reply.get("ChangeType").asString)
             assertEquals("D1", reply.get("DataId").asString)
+
+            // reopened from the start, the field's history lists the instruction as the CRA's reply
+            val again = AfterSubmissionActivityTest().run { craField(craSubmitted(), "性别", FieldCraQCListActivity::class.java) }
+            again.findViewById<TabLayout>(R.id.tab)!!.getTabAt(1)!!.select()
+            var history: HistoryFragment? = null
+            SignIn.waitFor {
+                history = again.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()
+                history?.view?.let { v -> PrescreenTestSupport.texts(v).contains("已核实原始记录，关闭质疑") } == true
+            }
+            val shown = PrescreenTestSupport.texts(history!!.requireView())
+            assertTrue(shown.toString(), shown.contains("CRA" + again.getString(R.string.respond_to_questions)))
         } finally {
             ServerRecords.store().put("question", seeded)
+            ServerRecords.all("question").filter { it.get("QuestionId")?.asString == "QC1" }
+                .forEach { ServerRecords.store().remove("question", it.get("Id").asString) }
         }
     }
 }

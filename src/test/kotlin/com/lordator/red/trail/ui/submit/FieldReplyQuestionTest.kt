@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
 import com.lordator.red.trail.ui.submit.activity.FieldHandleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Field handling, reply page: a CRC answers the CRA's question on a submitted field (status 2). */
+/**
+ * Field handling, reply page: a CRC answers the CRA's question on a submitted field (status 2); reopened, the field
+ * reads the new value and its history lists the reply, and the CRA question task no longer lists the question.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FieldReplyQuestionTest {
 
@@ -32,6 +36,7 @@ class FieldReplyQuestionTest {
     @Test
     fun crcAnswersTheCraQuestionWithAnInstruction() {
         // the seeded CRA question Q3 on 身高 of 张三's 第1周期, whose field (COL3) is questioned (status 2)
+        val seeded = listOf("question" to "Q3", "column" to "COL3").map { (kind, id) -> kind to ServerRecords.store().get(kind, id).deepCopy() }
         try {
             val after = PicHistoryLinkTest.openFromQuestionRow()
             SignIn.waitFor { after.findViewById<RecyclerView>(R.id.rc_data) != null }
@@ -73,7 +78,27 @@ class FieldReplyQuestionTest {
             assertEquals("已按原始病历补充单位cm", reply.get("Description4CRA").asString)
             assertEquals("F201", reply.get("ColumnId").asString)
             assertTrue(reply.get("ChangeDataJson").asString.contains("172.5"))
+
+            // the submitted view reopened: 身高 reads 172.5 and its history lists the CRC's reply with the change and the text
+            val reopened = Robolectric.buildActivity(AfterSubmissionActivity::class.java, after.intent).setup().get()
+            SignIn.waitFor { (reopened.findViewById<RecyclerView>(R.id.rc_data)?.adapter?.itemCount ?: 0) > 0 }
+            PrescreenTestSupport.rowShowing(reopened.findViewById(R.id.rc_data)!!, "身高").performClick()
+            val again = Robolectric.buildActivity(FieldHandleActivity::class.java, shadowOf(reopened).nextStartedActivity).setup().get()
+            SignIn.waitFor { again.findViewById<ViewGroup>(R.id.ll_table_content)?.let { edits(it).isNotEmpty() } == true }
+            assertEquals("172.5", edits(again.findViewById<ViewGroup>(R.id.ll_table_content)!!).first().text.toString())
+            val historyTabs = again.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_handle)!!
+            historyTabs.getTabAt(1)!!.select()
+            SignIn.waitFor { again.supportFragmentManager.fragments.any { it is com.lordator.red.trail.ui.submit.fragment.HistoryFragment && it.view != null } }
+            val entries = again.supportFragmentManager.fragments.filterIsInstance<com.lordator.red.trail.ui.submit.fragment.HistoryFragment>().single()
+            SignIn.waitFor { entries.view?.let { v -> PrescreenTestSupport.texts(v).any { it.startsWith("CRC") } } == true }
+            val listed = PrescreenTestSupport.texts(entries.view!!)
+            assertTrue(listed.toString(), listed.containsAll(listOf("CRC回复质疑", "已按原始病历补充单位cm", "\"172\"  改为  \"172.5\"")))
+
+            // reopened from the start: the CRA question task lists Q1 and Q2 but no longer Q3
+            val (_, tasks) = PicHistoryLinkTest.openQuestionTask("质疑字段：体重")
+            assertTrue(runCatching { PrescreenTestSupport.rowShowing(tasks, "质疑字段：身高") }.isFailure)
         } finally {
+            seeded.forEach { (kind, rec) -> ServerRecords.store().put(kind, rec) }
             ServerRecords.all("question").filter { it.get("QuestionId4CRA")?.asString == "Q3" }
                 .forEach { ServerRecords.store().remove("question", it.get(ServerRecords.store().idField("question")).asString) }
         }

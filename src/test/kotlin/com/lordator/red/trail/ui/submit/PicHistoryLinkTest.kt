@@ -21,15 +21,21 @@ import org.robolectric.Shadows.shadowOf
 class PicHistoryLinkTest {
 
     companion object {
-        /** Signs in, opens P1's task tab, the CRA question task, and taps the question on 身高 (张三, 第1周期, 生命体征). */
-        fun openFromQuestionRow(): AfterSubmissionActivity {
+        /** Signs in, opens P1's task tab and the CRA question task; returns it and its question list once [shown] shows. */
+        fun openQuestionTask(shown: String = "质疑字段：身高"): Pair<TaskDetailsActivity, RecyclerView> {
             val main = PrescreenTestSupport.openProject("示例临床试验")
             val tasks = PrescreenTestSupport.tabList(main, 4, "CRA质疑")
             while (shadowOf(main).nextStartedActivity != null) Unit
             PrescreenTestSupport.rowShowing(tasks, "CRA质疑").findViewById<View>(R.id.layout_task_content)!!.performClick()
             val detail = Robolectric.buildActivity(TaskDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
             val list = detail.supportFragmentManager.fragments.filterIsInstance<TaskDetailFragment>().single().requireView().findViewById<RecyclerView>(R.id.rv_data)!!
-            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "质疑字段：身高") }.isSuccess }
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, shown) }.isSuccess }
+            return detail to list
+        }
+
+        /** Signs in, opens P1's task tab, the CRA question task, and taps the question on 身高 (张三, 第1周期, 生命体征). */
+        fun openFromQuestionRow(): AfterSubmissionActivity {
+            val (detail, list) = openQuestionTask()
             return PrescreenTestSupport.open(detail, list, "质疑字段：身高", AfterSubmissionActivity::class.java)
         }
     }
