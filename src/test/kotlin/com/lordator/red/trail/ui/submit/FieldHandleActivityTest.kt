@@ -33,8 +33,14 @@ class FieldHandleActivityTest {
     /** The questions held on 年龄 of D1: those this test sends. */
     private fun added() = ServerRecords.all("question").filter { it.get("ColumnId")?.asString == "F104" && it.get("DataId")?.asString == "D1" }
 
+    /** The field's column record, which the saved change edits. */
+    private val seeded = ServerRecords.store().get("column", "COL2").deepCopy()
+
     @After
-    fun dropAdded() = added().forEach { ServerRecords.store().remove("question", it.get("Id").asString) }
+    fun dropAdded() {
+        added().forEach { ServerRecords.store().remove("question", it.get("Id").asString) }
+        ServerRecords.store().put("column", seeded)
+    }
 
     @Test
     fun crcCorrectsAFieldWithAnInstruction() {
