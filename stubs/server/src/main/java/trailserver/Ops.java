@@ -109,6 +109,10 @@ final class Ops {
                 case "dateimgs": res = dateImgs(r, p); break;
                 case "visits": res = visits(r, p); break;
                 case "visitmodule": res = visitModule(r, p); break;
+                case "recordvisits": res = list(r, p); break;
+                case "aegroups": res = list(r, p); break;
+                case "raise": res = raise(r, p); break;
+                case "reply": res = reply(r, p); break;
                 case "transcribe": res = transcribe(r, p, files); break;
                 case "chatsend": res = chatSend(p); break;
                 case "chathistory": res = chatHistory(p); break;
@@ -131,7 +135,9 @@ final class Ops {
     // ---- generic operations
 
     private Result list(Routes.Route r, Map<String, JsonElement> p) {
-        List<JsonObject> all = r.inner == null ? filter(r.kind, p) : inner(r, p);
+        List<JsonObject> all = r.op.equals("recordvisits") ? recordVisits(r, p) : r.op.equals("aegroups") ? aeGroups(r, p)
+                : r.inner == null ? filter(r.kind, p) : inner(r, p);
+        all.removeIf(o -> r.has != null && Store.key(o, r.has) == null);
         if (r.newest) {
             Collections.reverse(all);
         }
@@ -193,6 +199,139 @@ final class Ops {
                 c.add(k, kept);
                 out.add(c);
             }
+        }
+        return out;
+    }
+
+    /**
+     * recordvisits: the kind's records the request matches, then a row for each visit it matches (patient, visit) whose form
+     * data is saved (kind formdata) and that no record names: dataId, mongoId, visitDate, moduleName and fieldList, each
+     * field of the saved form as {fieldName (the module's column title), fieldMapName, fieldValue, currentUnit}.
+     */
+    private List<JsonObject> recordVisits(Routes.Route r, Map<String, JsonElement> p) {
+        List<JsonObject> out = filter(r.kind, p);
+        Set<String> named = new java.util.HashSet<>();
+        out.forEach(o -> named.add(String.valueOf(Store.str(o, "dataId"))));
+        for (JsonObject visit : filter("visit", p)) {
+            String dataId = Store.str(visit, "DataId");
+            for (JsonObject fd : store.all("formdata")) {
+                if (named.contains(dataId) || !String.valueOf(dataId).equals(Store.str(fd, "DataId"))) {
+                    continue;
+                }
+                JsonObject module = store.get("module", Store.str(fd, "ModuleId"));
+                Map<String, String> titles = new java.util.HashMap<>();
+                JsonElement content = parse(module == null ? null : module.get(orKey(module, "DataContent")));
+                if (content != null && content.isJsonObject() && content.getAsJsonObject().has("Fields")) {
+                    content.getAsJsonObject().getAsJsonArray("Fields").forEach(f -> titles.put(
+                            Store.str(f.getAsJsonObject(), "MapName"), Store.str(f.getAsJsonObject(), "ColumnName")));
+                }
+                JsonArray fields = new JsonArray();
+                JsonElement json = parse(fd.get("DataJson"));
+                JsonArray modules = json != null && json.isJsonObject() && json.getAsJsonObject().has("ModuleCollection")
+                        ? json.getAsJsonObject().getAsJsonArray("ModuleCollection") : new JsonArray();
+                for (JsonElement m : modules) {
+                    JsonElement fc = m.getAsJsonObject().get("FieldCollection");
+                    for (JsonElement f : fc != null && fc.isJsonArray() ? fc.getAsJsonArray() : new JsonArray()) {
+                        JsonObject fo = f.getAsJsonObject();
+                        JsonObject item = new JsonObject();
+                        String map = Store.str(fo, "FieldName");
+                        item.addProperty("fieldName", titles.getOrDefault(map, map));
+                        item.addProperty("fieldMapName", map);
+                        item.addProperty("fieldValue", Store.str(fo, "InputValue"));
+                        item.addProperty("currentUnit", Store.str(fo, "CurrentUnit"));
+                        fields.add(item);
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("dataId", dataId);
+                row.addProperty("mongoId", Store.str(visit, "MongoId"));
+                row.addProperty("visitDate", Store.str(visit, "VisitDate"));
+                row.addProperty("moduleName", module == null ? null : Store.str(module, "ModuleName"));
+                row.add("fieldList", fields);
+                named.add(dataId);
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** A JSON value that may be held as JSON text, parsed; null when it is neither. */
+    private static JsonElement parse(JsonElement v) {
+        try {
+            return v == null || !v.isJsonPrimitive() ? v : com.google.gson.JsonParser.parseString(v.getAsString());
+        } catch (RuntimeException notJson) {
+            return null;
+        }
+    }
+
+    /**
+     * aegroups: the patients with pending AEs (the kind's records of status 1 未判定 or 2 跟进中 in the request's project, the
+     * request's aeStatus narrowing them), one group per patient in the order of their first AE: the patient's values and
+     * latestAeTime, with its AEs as patientPendingAe entries; the search text keeps the groups it matches and, in the
+     * others, the entries it matches.
+     */
+    private List<JsonObject> aeGroups(Routes.Route r, Map<String, JsonElement> p) {
+        String search = search(p);
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonObject ae : store.all(r.kind)) {
+            String status = Store.str(ae, "ae_status");
+            if (!List.of("1", "2").contains(status) || (s(p, "aeStatus") != null && !s(p, "aeStatus").equals(status))
+                    || (s(p, "projectId") != null && !s(p, "projectId").equals(Store.str(ae, "project_Id")))) {
+                continue;
+            }
+            String patientId = Store.str(ae, "patient_Id");
+            JsonObject g = groups.computeIfAbsent(String.valueOf(patientId), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("projectId", Store.str(ae, "project_Id"));
+                o.addProperty("patientId", patientId);
+                for (String f : List.of("patientNumber", "randomNumber", "patientName", "patientNameShort")) {
+                    o.addProperty(f, Store.str(ae, f));
+                }
+                o.addProperty("hosId", Store.str(ae, "hos_Id"));
+                o.add("patientPendingAe", new JsonArray());
+                return o;
+            });
+            String start = Store.str(ae, "start_time");
+            String created = Store.str(ae, "CreateTime") != null ? Store.str(ae, "CreateTime") : start;
+            JsonObject hospital = hospital(Store.str(ae, "project_Id"), Store.str(ae, "hos_Id"));
+            JsonObject item = new JsonObject();
+            item.addProperty("aeId", (long) num(Store.str(ae, "id")));
+            for (String f : List.of("projectId", "patientId", "patientNumber", "patientName", "patientNameShort", "hosId")) {
+                item.add(f, g.get(f));
+            }
+            item.addProperty("hosName", hospital == null ? null : Store.str(hospital, "Name"));
+            item.addProperty("aeName", Store.str(ae, "ae_name"));
+            item.addProperty("ctcaeLevel", (long) num(Store.str(ae, "ctcae_level")));
+            item.addProperty("ctcaeLevelString", Store.str(ae, "ctcae_level_string"));
+            item.addProperty("startTime", start);
+            item.addProperty("startTimeString", start);
+            item.addProperty("isSae", (long) num(Store.str(ae, "is_sae")));
+            item.addProperty("createTime", created);
+            item.addProperty("createTimeString", created == null ? null : created.substring(0, Math.min(10, created.length())));
+            item.addProperty("aeStatus", Long.parseLong(status));
+            item.addProperty("aeStatusString", status.equals("1") ? "未判定" : "跟进中");
+            item.addProperty("waitDays", created == null ? 0 : java.time.temporal.ChronoUnit.DAYS.between(
+                    java.time.LocalDate.parse(created.substring(0, 10)), java.time.LocalDate.now()));
+            g.getAsJsonArray("patientPendingAe").add(item);
+            if (start != null && (Store.str(g, "latestAeTime") == null || start.compareTo(Store.str(g, "latestAeTime")) > 0)) {
+                g.addProperty("latestAeTime", start);
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : groups.values()) {
+            if (search != null && !contains(g, search)) {
+                JsonArray kept = new JsonArray();
+                g.getAsJsonArray("patientPendingAe").forEach(e -> {
+                    if (contains(e.getAsJsonObject(), search)) {
+                        kept.add(e);
+                    }
+                });
+                if (kept.isEmpty()) {
+                    continue;
+                }
+                g.add("patientPendingAe", kept);
+            }
+            out.add(g);
         }
         return out;
     }
@@ -265,7 +404,7 @@ final class Ops {
     /** save adds a record or edits the one the request names; update only edits. */
     private Result save(Routes.Route r, Map<String, JsonElement> p, boolean existingOnly) {
         Map<String, JsonElement> sel = r.by == null ? p : Collections.singletonMap(r.by, p.get(r.by));
-        JsonObject rec = !existingOnly ? find(r.kind, sel, true)
+        JsonObject rec = !existingOnly ? (r.by != null && s(p, r.by) != null ? find(r.kind, sel, false) : find(r.kind, sel, true))
                 : idValue(r.kind, sel) != null || hasFilter(r.kind, sel) ? find(r.kind, sel, false) : null;
         if (rec == null && existingOnly) {
             return fail("记录不存在");
@@ -284,6 +423,9 @@ final class Ops {
             }
         }
         merge(r.kind, rec, p, r.alias.values());
+        for (Map.Entry<String, String> f : r.fix.entrySet()) {
+            rec.add(orKey(rec, f.getKey()), value(f.getValue()));
+        }
         if (r.each != null) {
             eachItems(r, rec, p);
         }
@@ -1051,6 +1193,138 @@ final class Ops {
         entry.add("imgs", imgs);
         kept.add(entry);
         visit.add("Images", kept);
+    }
+
+    // ---- questions
+
+    /**
+     * Task/SubmitQuestionORCancelQuestionORPass: saved as the table's save does, the question's type shown by its name
+     * (QuestionStr, QuestionTypeStr: the Text of the project menu's CRAQuestionType of that Value, then "-" and the
+     * QuestionTypeChildDesc sent) and its field by ColumnName (of the field's column record); a raised one (OperationType
+     * 2) is open (QStatus 1).
+     */
+    private Result raise(Routes.Route r, Map<String, JsonElement> p) {
+        String type = s(p, "QuestionType");
+        for (JsonObject menu : filter("menu", Collections.singletonMap("ProjectId", p.get("projectId")))) {
+            String k = Store.key(menu, "CRAQuestionType");
+            for (JsonElement t : type != null && k != null && menu.get(k).isJsonArray() ? menu.getAsJsonArray(k) : new JsonArray()) {
+                if (type.equals(Store.str(t.getAsJsonObject(), "Value"))) {
+                    String desc = s(p, "QuestionTypeChildDesc");
+                    String name = Store.str(t.getAsJsonObject(), "Text") + (desc == null ? "" : "-" + desc);
+                    p.put("QuestionStr", new JsonPrimitive(name));
+                    p.put("QuestionTypeStr", new JsonPrimitive(name));
+                }
+            }
+        }
+        JsonObject column = column(s(p, "DataId"), s(p, "ColumnId"));
+        if (column != null && s(p, "ColumnName") == null) {
+            p.put("ColumnName", new JsonPrimitive(String.valueOf(Store.str(column, "ColumnName"))));
+        }
+        if ("2".equals(s(p, "OperationType"))) {
+            p.put("QStatus", new JsonPrimitive(1));
+        }
+        return save(r, p, false);
+    }
+
+    /**
+     * Question/ReplyQuestion(4Multiple): the reply is kept as a new history record of the kind, never over the question it
+     * answers: the request's values with RoleName, HistoryType 4 (a reply), ChangeType (as sent, else 3), Description (the
+     * reply's text), the field's ColumnName, NewValue (the field's value in ChangeDataJson), IsModify and QuestionId. Each
+     * question it answers (Id, QuestionId4CRA, QuestionId4DM, QuestionIdsStr) takes QStatus 2 (replied); a changed value
+     * goes to the field's column record (DataId, ColumnId) and to the module's saved form (kind formdata).
+     */
+    private Result reply(Routes.Route r, Map<String, JsonElement> p) {
+        List<String> answered = new ArrayList<>();
+        for (String k : List.of("Id", "QuestionId4CRA", "QuestionId4DM")) {
+            if (s(p, k) != null) {
+                answered.add(s(p, k));
+            }
+        }
+        JsonElement listed = parse(p.get("QuestionIdsStr"));
+        for (JsonElement e : listed != null && listed.isJsonArray() ? listed.getAsJsonArray() : new JsonArray()) {
+            String id = e.isJsonObject() ? Store.str(e.getAsJsonObject(), "QuestionId") : null;
+            if (id != null && !answered.contains(id)) {
+                answered.add(id);
+            }
+        }
+        p.remove(store.idField(r.kind));
+        String columnId = s(p, "ColumnId") != null ? s(p, "ColumnId") : s(p, "columnId");
+        String dataId = s(p, "DataId");
+        JsonObject question = null;
+        for (String id : answered) {
+            JsonObject q = store.get(r.kind, id);
+            if (q != null) {
+                q.addProperty(orKey(q, "QStatus"), 2);
+                question = question == null ? q : question;
+            }
+        }
+        JsonObject rec = new JsonObject();
+        rec.addProperty("CreateTime", now());
+        merge(r.kind, rec, p);
+        String text = null;
+        for (String k : List.of("Description", "Description4CRA", "Description4DM")) {
+            text = text == null ? s(p, k) : text;
+        }
+        JsonObject column = column(dataId, columnId);
+        String name = question != null ? Store.str(question, "ColumnName") : column == null ? null : Store.str(column, "ColumnName");
+        String[] value = fieldValue(parse(p.get("ChangeDataJson")), columnId);
+        rec.addProperty(orKey(rec, "ColumnId"), columnId);
+        rec.addProperty(orKey(rec, "RoleName"), s(p, "roleName") != null ? s(p, "roleName") : s(p, "UserRoleName"));
+        rec.addProperty(orKey(rec, "HistoryType"), 4);
+        rec.add(orKey(rec, "ChangeType"), value(s(p, "ChangeType") != null ? s(p, "ChangeType") : "3"));
+        rec.addProperty(orKey(rec, "Description"), text);
+        rec.addProperty(orKey(rec, "ColumnName"), name);
+        rec.addProperty(orKey(rec, "NewValue"), value == null ? null : value[0]);
+        rec.addProperty(orKey(rec, "IsModify"), value != null && !value[0].equals(s(p, "OldValue")) ? 1 : 0);
+        rec.addProperty(orKey(rec, "QuestionId"), answered.isEmpty() ? null : answered.get(0));
+        store.put(r.kind, rec);
+        if (value != null && column != null) {
+            column.addProperty(orKey(column, "ColumnValue"), value[0]);
+            column.addProperty(orKey(column, "InputVal"), value[0]);
+            column.addProperty(orKey(column, "InputKey"), value[1].isEmpty() ? value[0] : value[1]);
+        }
+        JsonObject fd = store.get("formdata", dataId + "_" + s(p, "ModuleId"));
+        JsonElement json = fd == null ? null : parse(fd.get("DataJson"));
+        if (value != null && fieldValue(json, columnId) != null) {
+            for (JsonElement m : json.getAsJsonObject().getAsJsonArray("ModuleCollection")) {
+                JsonElement fc = m.getAsJsonObject().get("FieldCollection");
+                for (JsonElement f : fc != null && fc.isJsonArray() ? fc.getAsJsonArray() : new JsonArray()) {
+                    if (columnId.equals(Store.str(f.getAsJsonObject(), "FieldID"))) {
+                        f.getAsJsonObject().addProperty("InputValue", value[0]);
+                        f.getAsJsonObject().addProperty("InputKey", value[1]);
+                    }
+                }
+            }
+            fd.add("DataJson", fd.get("DataJson").isJsonPrimitive() ? new JsonPrimitive(json.toString()) : json);
+        }
+        return ok(JsonNull.INSTANCE);
+    }
+
+    /** The column record of the field (DataId, ColumnId), or null. */
+    private JsonObject column(String dataId, String columnId) {
+        for (JsonObject c : store.all("column")) {
+            if (columnId != null && columnId.equals(Store.str(c, "ColumnId")) && String.valueOf(dataId).equals(Store.str(c, "DataId"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The InputValue and InputKey of field [columnId] in a form's JSON (ModuleCollection, FieldCollection), or null. */
+    private static String[] fieldValue(JsonElement json, String columnId) {
+        if (json == null || !json.isJsonObject() || !json.getAsJsonObject().has("ModuleCollection") || columnId == null) {
+            return null;
+        }
+        for (JsonElement m : json.getAsJsonObject().getAsJsonArray("ModuleCollection")) {
+            JsonElement fc = m.getAsJsonObject().get("FieldCollection");
+            for (JsonElement f : fc != null && fc.isJsonArray() ? fc.getAsJsonArray() : new JsonArray()) {
+                if (columnId.equals(Store.str(f.getAsJsonObject(), "FieldID"))) {
+                    String key = Store.str(f.getAsJsonObject(), "InputKey");
+                    return new String[] {String.valueOf(Store.str(f.getAsJsonObject(), "InputValue")), key == null ? "" : key};
+                }
+            }
+        }
+        return null;
     }
 
     // ---- assistant

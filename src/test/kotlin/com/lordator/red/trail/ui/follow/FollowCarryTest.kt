@@ -89,7 +89,7 @@ class FollowCarryTest {
     }
 
     @Test
-    fun nextPlanDateAfterTodayIsPickedSentAndShown() {
+    fun nextPlanDateAfterTodayIsPickedAndShowsOnReopening() {
         val (_, view) = carryPage("孔一")
         val planText = { view.findViewById<TextView>(R.id.tv_plan_date)!!.text.toString() }
         SignIn.waitFor { planText() == "暂无计划" }
@@ -112,5 +112,11 @@ class FollowCarryTest {
         var shownAtSuccess: String? = null
         SignIn.waitFor { (ShadowToast.getTextOfLatestToast() == "设置成功").also { if (it) shownAtSuccess = planText() } }
         assertEquals(plan.toString(), shownAtSuccess)
+
+        // reopened from the start, the plan row shows the saved date
+        val (_, reopened) = carryPage("孔一")
+        SignIn.waitFor { reopened.findViewById<TextView>(R.id.tv_plan_date)!!.text.toString() == plan.toString() }
+        assertEquals(plan.toString(), reopened.findViewById<TextView>(R.id.tv_plan_date)!!.text.toString())
+        assertEquals("录数据", reopened.findViewById<TextView>(R.id.btn_setting_text)!!.text.toString())
     }
 }
