@@ -113,6 +113,7 @@ final class Ops {
                 case "chatsend": res = chatSend(p); break;
                 case "chathistory": res = chatHistory(p); break;
                 case "remark": res = remark(p); break;
+                case "sharelink": res = shareLink(r, p); break;
                 default: res = fail("unknown operation " + r.op);
             }
         }
@@ -296,13 +297,20 @@ final class Ops {
         if (r.op.equals("newvisit")) {
             nameVisit(rec, p);
         }
+        store.put(r.kind, rec);
         for (Map.Entry<String, String> d : r.dup.entrySet()) {
             String k = Store.key(rec, d.getValue());
             if (k != null) {
                 rec.add(d.getKey(), rec.get(k));
             }
         }
-        store.put(r.kind, rec);
+        if (r.link != null) {
+            String[] kf = r.link.split("\\.", 2);
+            JsonObject owner = store.get(kf[0], s(p, store.idField(kf[0])));
+            if (owner != null) {
+                owner.addProperty(kf[1], Store.str(rec, store.idField(r.kind)));
+            }
+        }
         return reply(r, rec);
     }
 
@@ -1167,6 +1175,18 @@ final class Ops {
         return turn;
     }
 
+    /** The kind's link for the request's values (the project and patients sent), made when none is held: its Url is the server's address, share/ and its id. */
+    private Result shareLink(Routes.Route r, Map<String, JsonElement> p) {
+        JsonObject rec = find(r.kind, p, false);
+        if (rec == null) {
+            rec = new JsonObject();
+            merge(r.kind, rec, p, r.alias.values());
+            store.put(r.kind, rec);
+            rec.addProperty("Url", server.baseUrl() + "share/" + Store.str(rec, store.idField(r.kind)));
+        }
+        return ok(rec);
+    }
+
     // ---- helpers
 
     private Result reply(Routes.Route r, JsonObject rec) {
@@ -1182,8 +1202,12 @@ final class Ops {
     List<JsonObject> filter(String kind, Map<String, JsonElement> p) {
         String search = search(p);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject rec : store.all(kind)) {
-            if (matches(rec, p) && (search == null || contains(rec, search))) {
+        List<JsonObject> all = store.all(kind);
+        // a request value whose key the kind's records hold filters: a record without that key does not match
+        List<String> held = p.keySet().stream().filter(k -> !NOISE.contains(k.toLowerCase()) && isValue(p.get(k))
+                && all.stream().anyMatch(o -> Store.key(o, k) != null)).toList();
+        for (JsonObject rec : all) {
+            if (matches(rec, p) && held.stream().allMatch(k -> Store.key(rec, k) != null) && (search == null || contains(rec, search))) {
                 out.add(rec);
             }
         }

@@ -17,7 +17,7 @@ final class Routes {
      * Operations: list, get, count, save (add or edit), update (edit an existing record), delete,
      * set:Field=Value, copy:Kind:Key (each Kind record named in the request's Key list is copied into the
      * route's kind under a new id, with the other request values), upload, and the named ones handled in Ops (login, token,
-     * formsave, newvisit, dateimgs, visits, visitmodule, sse ...).
+     * formsave, newvisit, dateimgs, visits, visitmodule, sharelink, sse ...).
      * Shapes: [] array, {} one record, {List,Total} records wrapped in an object (a count: {K} the number as K), s the id or a
      * number, b yes/no, =Field one field of the record, - nothing needed, raw no envelope; a
      * trailing ~ adds lower-camel copies of each record's keys (follow-up, CTMS and sign beans).
@@ -40,7 +40,8 @@ final class Routes {
      * pj:K (request value K is the current project, the projectId header, when the request names none),
      * with:K=kind (a wrapped reply also carries K: the first record of kind the request matches),
      * fill:F=A+B (listed records without F show F as their A and B values), dup:F=G (a saved record's F is its G value),
-     * also:kind (save: each item each: made is also kept as a record of kind, with the saved record's other values).
+     * also:kind (save: each item each: made is also kept as a record of kind, with the saved record's other values),
+     * link:kind.F (save: the kind record the request names by that kind's id field gets F = the saved record's id).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -288,7 +289,7 @@ final class Routes {
         POST api/NewPrescreen/PrescreenPatientProcess           get         screeningprocess {}
         POST api/NewPrescreen/GetPrescreenModuleImg             dateimgs    prescreenimg    []
         POST api/NewPrescreen/GetPrescreenPatientImg            list        prescreenimg    []
-        POST api/NewPrescreen/PrescreenSharingUrl               get         sharelink       {}
+        POST api/NewPrescreen/PrescreenSharingUrl               sharelink   sharelink       {}
         POST api/NewPrescreen/PrescreenUnableToUpload           update      prescreen       -
         POST api/NewPrescreen/GetPatientModuleField             get         module          {}
         POST api/NewPrescreen/QuickEntryPatientTaskList         list        quickentry      {Data,TotalReadCount}
@@ -370,7 +371,7 @@ final class Routes {
         GET  api/v1/app/Milestone/GetAuditInfo                  get         audit           {}~       customId=Id
         GET  api/v1/app/Milestone/GetAuditDetail                get         audit           {}~       customId=Id
         POST api/v1/app/Milestone/GetAuditDetailByTask          get         audit           {}~
-        POST api/v1/app/Milestone/SaveAuditPlan                 save        audit           -~
+        POST api/v1/app/Milestone/SaveAuditPlan                 save        audit           -~        planId=Id planName=auditPlanName dup:planId=Id link:ctmstask.customId
         POST api/v1/app/Milestone/SubmitAuditSign               update      audit           -~        by:taskId info:signSubmitterHandWritten=signSubmitterHandWrittenFileInfo
         POST api/v1/app/Milestone/PMReviewDetail                get         approval        {}~
         POST api/v1/app/Milestone/GetAgreementInfoByTask        get         agreement       {}~
@@ -429,6 +430,7 @@ final class Routes {
         String project;
         String with;
         String also;
+        String link;
         final Map<String, String> fill = new java.util.LinkedHashMap<>();
         final Map<String, String> dup = new java.util.LinkedHashMap<>();
         final Map<String, String> alias = new HashMap<>();
@@ -475,6 +477,8 @@ final class Routes {
                     r.project = o.substring(3);
                 } else if (o.startsWith("also:")) {
                     r.also = o.substring(5);
+                } else if (o.startsWith("link:")) {
+                    r.link = o.substring(5);
                 } else if (o.startsWith("with:")) {
                     r.with = o.substring(5);
                 } else if (o.startsWith("fill:") || o.startsWith("dup:")) {
