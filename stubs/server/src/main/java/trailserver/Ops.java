@@ -133,6 +133,10 @@ final class Ops {
 
     private Result list(Routes.Route r, Map<String, JsonElement> p) {
         List<JsonObject> all = r.inner == null ? filter(r.kind, p) : inner(r, p);
+        if (r.strict) {
+            all.removeIf(rec -> p.entrySet().stream().anyMatch(e -> !NOISE.contains(e.getKey().toLowerCase())
+                    && isValue(e.getValue()) && Store.key(rec, e.getKey()) == null));
+        }
         if (r.newest) {
             Collections.reverse(all);
         }
@@ -1202,12 +1206,8 @@ final class Ops {
     List<JsonObject> filter(String kind, Map<String, JsonElement> p) {
         String search = search(p);
         List<JsonObject> out = new ArrayList<>();
-        List<JsonObject> all = store.all(kind);
-        // a request value whose key the kind's records hold filters: a record without that key does not match
-        List<String> held = p.keySet().stream().filter(k -> !NOISE.contains(k.toLowerCase()) && isValue(p.get(k))
-                && all.stream().anyMatch(o -> Store.key(o, k) != null)).toList();
-        for (JsonObject rec : all) {
-            if (matches(rec, p) && held.stream().allMatch(k -> Store.key(rec, k) != null) && (search == null || contains(rec, search))) {
+        for (JsonObject rec : store.all(kind)) {
+            if (matches(rec, p) && (search == null || contains(rec, search))) {
                 out.add(rec);
             }
         }

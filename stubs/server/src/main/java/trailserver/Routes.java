@@ -41,6 +41,7 @@ final class Routes {
      * with:K=kind (a wrapped reply also carries K: the first record of kind the request matches),
      * fill:F=A+B (listed records without F show F as their A and B values), dup:F=G (a saved record's F is its G value),
      * also:kind (save: each item each: made is also kept as a record of kind, with the saved record's other values),
+     * strict (list: a record without the key of a request value does not match),
      * link:kind.F (save: the kind record the request names by that kind's id field gets F = the saved record's id).
      */
     static final String TABLE = """
@@ -193,7 +194,7 @@ final class Routes {
         POST VisitImg/SaveSubImgLog                             save        imagelog        -
         GET  VisitImg/GetVisitImg                               list        image           []
         GET  VisitImg/GetVisitImgHistorys                       list        imagelog        []
-        GET  VisitImg/GetModuleVisitImg                         list        image           []
+        GET  VisitImg/GetModuleVisitImg                         list        image           []        userId=_ strict
         GET  VisitImg/GetModuleImgOcrStatus                     list        ocrstatus       []
         GET  VisitImg/GetModuleImgOcrResult                     list        ocrresult       []
         GET  v2/VisitImg/QueryVisitImgList                      list        image           {Photos}  dataId=FromDataId
@@ -431,6 +432,7 @@ final class Routes {
         String with;
         String also;
         String link;
+        boolean strict;
         final Map<String, String> fill = new java.util.LinkedHashMap<>();
         final Map<String, String> dup = new java.util.LinkedHashMap<>();
         final Map<String, String> alias = new HashMap<>();
@@ -466,6 +468,8 @@ final class Routes {
                 String o = t[i];
                 if (o.equals("open")) {
                     r.open = true;
+                } else if (o.equals("strict")) {
+                    r.strict = true;
                 } else if (o.startsWith("newest")) {
                     r.newest = true;
                     r.newestPages = o.equals("newest:pages");

@@ -41,6 +41,8 @@ class PicHistoryLinkTest {
         val seeded = listOf("files/IMG-1201/体重秤读数.jpg", "files/IMG-1202/身高测量记录.jpg") // images 1201, 1202 of D2's 生命体征
         SignIn.waitFor { photos.getPhotoList().map { it.url }.containsAll(seeded) }
         assertTrue(photos.getPhotoList().map { it.url }.toString(), photos.getPhotoList().map { it.url }.containsAll(seeded))
+        // only D2's 生命体征 images: none of other projects' images (IMG-P2-1, IMG-P9-2: no Img_Url, so shown without a URL)
+        assertTrue(photos.getPhotoList().map { it.url }.toString(), photos.getPhotoList().none { it.url.isNullOrEmpty() })
         assertTrue(photos.isShown)
     }
 }
