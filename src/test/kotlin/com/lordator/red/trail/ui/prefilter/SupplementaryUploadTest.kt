@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Photos added on the supplementary material screen of the special project's seeded patient 吴十 (from the patient list): the empty
  * state's album choice hands back a photo; it is uploaded (file store, then AddVisitImg), identified
- * (IdentifyImg) and shown as uploaded with the module and date the identification gave.
+ * (IdentifyImg, with the ImgId the upload answered) and shown as uploaded with the module and date the identification gave.
  */
 @RunWith(RobolectricTestRunner::class)
 class SupplementaryUploadTest {
@@ -71,6 +71,7 @@ class SupplementaryUploadTest {
         SignIn.waitFor { model.moduleName == "血常规" }
         val saved = ServerRecords.all("prescreenimg").single { it.get("PatientId").asString == "PT91" && it.has("Img_Url") }
         assertEquals("D91", saved.get("DataId").asString)
+        assertEquals(saved.get("Id").asString, model.imgId) // AddVisitImg answers with the new ImgId, which IdentifyImg is sent
         assertEquals(saved.get("Img_Url").asString, model.imgUrl)
         assertTrue(URL(model.imgUrl).readBytes().isNotEmpty()) // the file store serves the uploaded photo
 
