@@ -82,6 +82,8 @@ final class Ops {
             res = set(r, p);
         } else if (r.op.startsWith("copy:")) {
             res = copy(r, p);
+        } else if (r.op.startsWith("process:")) {
+            res = process(r, p);
         } else {
             switch (r.op) {
                 case "list": res = list(r, p); break;
@@ -1177,6 +1179,32 @@ final class Ops {
         turn.addProperty("section_id", store.newId("section"));
         turn.addProperty("content", question);
         return turn;
+    }
+
+    /**
+     * process:S:kind: the record the request names, each module of its ProcessList that is not past status 1 and has
+     * pictures stored (kind records with the record's PatientId and the module's ModuleId) read as status S.
+     */
+    private Result process(Routes.Route r, Map<String, JsonElement> p) {
+        String[] sk = r.op.split(":");
+        JsonObject rec = find(r.kind, p, false);
+        String list = rec == null ? null : Store.key(rec, "ProcessList");
+        if (list == null || !rec.get(list).isJsonArray()) {
+            return ok(orNull(rec));
+        }
+        JsonObject out = rec.deepCopy();
+        String patient = Store.str(out, "PatientId");
+        List<JsonObject> pictures = store.all(sk[2]);
+        for (JsonElement e : out.getAsJsonArray(list)) {
+            JsonObject m = e.getAsJsonObject();
+            String module = Store.str(m, "ModuleId");
+            if (module != null && num(Store.str(m, "ModuleStatus")) < 2 && pictures.stream().anyMatch(i ->
+                    module.equals(Store.str(i, "ModuleId")) && patient != null && patient.equals(Store.str(i, "PatientId")))) {
+                String k = Store.key(m, "ModuleStatus");
+                m.addProperty(k != null ? k : "ModuleStatus", Integer.parseInt(sk[1]));
+            }
+        }
+        return ok(out);
     }
 
     /** The kind's link for the request's values (the project and patients sent), made when none is held: its Url is the server's address, share/ and its id. */

@@ -16,7 +16,8 @@ final class Routes {
      * kind, reply shape, options.
      * Operations: list, get, count, save (add or edit), update (edit an existing record), delete,
      * set:Field=Value, copy:Kind:Key (each Kind record named in the request's Key list is copied into the
-     * route's kind under a new id, with the other request values), upload, and the named ones handled in Ops (login, token,
+     * route's kind under a new id, with the other request values), process:S:Kind (get: each ProcessList module not past
+     * status 1 that has Kind pictures of the record's patient reads status S), upload, and the named ones handled in Ops (login, token,
      * formsave, newvisit, dateimgs, visits, visitmodule, sharelink, sse ...).
      * Shapes: [] array, {} one record, {List,Total} records wrapped in an object (a count: {K} the number as K), s the id or a
      * number, b yes/no, =Field one field of the record, - nothing needed, raw no envelope; a
@@ -287,7 +288,7 @@ final class Routes {
         POST api/NewPrescreen/SavePatientTask                   save        prescreentask   -
         POST api/NewPrescreen/GetPrescreenPatientTask           get         prescreentask   {}
         POST api/NewPrescreen/GetPrescreenPatientTaskList       list        prescreentask   {Data,TotalReadCount}
-        POST api/NewPrescreen/PrescreenPatientProcess           get         screeningprocess {}
+        POST api/NewPrescreen/PrescreenPatientProcess           process:6:prescreenimg screeningprocess {}
         POST api/NewPrescreen/GetPrescreenModuleImg             dateimgs    prescreenimg    []
         POST api/NewPrescreen/GetPrescreenPatientImg            list        prescreenimg    []
         POST api/NewPrescreen/PrescreenSharingUrl               sharelink   sharelink       {}
@@ -295,7 +296,7 @@ final class Routes {
         POST api/NewPrescreen/GetPatientModuleField             get         module          {}
         POST api/NewPrescreen/QuickEntryPatientTaskList         list        quickentry      {Data,TotalReadCount}
         POST api/NewPrescreen/GetQuickEntryPatientTask          get         quickentry      {}
-        POST api/NewPrescreen/QuickEntryPatientProcess          get         screeningprocess {}
+        POST api/NewPrescreen/QuickEntryPatientProcess          process:2:prescreenimg screeningprocess {}
         POST api/NewPrescreen/GetQuickEntryVisit                get         quickentryvisit {}
         POST api/NewPrescreen/AddQuickEntryVisit                save        quickentryvisit {}
         POST api/NewPrescreen/AddQuickEntryImg                  save        prescreenimg    {}        each:ImgUrlList=AddImgs.ImgUrl.ImgId also:image
@@ -307,7 +308,7 @@ final class Routes {
         POST api/UniversalPrescreen/NewQuickEntryPatientList    list        quickentry      {Data,TotalReadCount} fill:FirstText=PatientName+ReserveNumber fill:SecondText=Sex+Age
         POST api/UniversalPrescreen/QuickEntryPatientTaskList   list        quickentry      {Data,TotalReadCount}
         POST api/UniversalPrescreen/GetQuickEntryPatientTask    get         quickentry      {}
-        POST api/UniversalPrescreen/QuickEntryPatientProcess    get         screeningprocess {}
+        POST api/UniversalPrescreen/QuickEntryPatientProcess    process:7:prescreenimg screeningprocess {}
         POST api/UniversalPrescreen/NewQuickPatientVisitDataList get         quickentryvisit {}
         POST api/UniversalPrescreen/GetQuickEntryVisit          get         quickentryvisit {}
         POST api/UniversalPrescreen/AddQuickEntryVisit          save        quickentryvisit {}

@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Prescreen image upload, as the seeded patient's prescreen process opens it: the open module's upload button, the album
  * choice, two photos from the picker; both are uploaded (file store, then AddNewPrescreenImg), the
- * analysis of the module lists its fields; a field edit saved empty is refused, then saved.
+ * analysis of the module lists its fields; a field edit saved empty is refused, then saved. The process opened again
+ * reads the module as being analysed (AI分析中) instead of 待上传.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProcessUploadImageTest {
@@ -79,6 +80,7 @@ class ProcessUploadImageTest {
         val process = PrescreenTestSupport.open(main, patients, "孙八 R-301", PrescreenProcessActivity::class.java)
         val list = process.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { list.adapter?.itemCount == 2 }
+        PrescreenTestSupport.rowShowing(list, "血常规 待上传")
         PrescreenTestSupport.rowShowing(list, "血常规").findViewById<View>(R.id.tvUpload)!!.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val options = views(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).first()
@@ -127,5 +129,12 @@ class ProcessUploadImageTest {
 
         upload.findViewById<TextView>(R.id.tvConfirm)!!.performClick()
         assertTrue(upload.isFinishing)
+
+        // The process opened again reads the module with its photos as being analysed; the other is still to upload.
+        val again = PrescreenTestSupport.open(main, patients, "孙八 R-301", PrescreenProcessActivity::class.java)
+        val modules = again.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, "血常规 AI分析中") }.isSuccess }
+        PrescreenTestSupport.rowShowing(modules, "血常规 AI分析中")
+        PrescreenTestSupport.rowShowing(modules, "病理报告 待上传")
     }
 }
