@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Quick entry visit process of the seeded patient 冯十一 (from the patient list): a module's "拍照上传" offers camera
  * or album; the photos picked from the album are uploaded one by one for the patient's visit and module, then
- * analysed; an empty pick opens no upload page.
+ * analysed; an empty pick opens no upload page. The process opened again reads the module as 进行中 instead of 未完成.
  */
 @RunWith(RobolectricTestRunner::class)
 class QuickEntryProcessUploadTest {
@@ -92,7 +92,7 @@ class QuickEntryProcessUploadTest {
         val process = controller.get()
         val rows = process.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, "尿常规") }.isSuccess }
-        PrescreenTestSupport.rowShowing(rows, "血常规")
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "血常规")).contains("未完成"))
 
         // An empty pick opens no upload page and sends nothing.
         assertNull(pickFromAlbum(process, rows, emptyList()))
@@ -115,5 +115,14 @@ class QuickEntryProcessUploadTest {
         }
         assertTrue(page.isFinishing)
         controller.pause().stop().destroy()
+
+        // The process opened again reads the module with its photos as in progress; the other is still 未完成.
+        PrescreenTestSupport.rowShowing(PrescreenTestSupport.tabList(main, 2, "冯十一 R-501"), "冯十一 R-501").performClick()
+        SignIn.waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val again = Robolectric.buildActivity(QuickEntryProcessActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val modules = again.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "血常规")).contains("进行中") }.getOrDefault(false) }
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "血常规")).contains("进行中"))
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "尿常规")).contains("未完成"))
     }
 }
