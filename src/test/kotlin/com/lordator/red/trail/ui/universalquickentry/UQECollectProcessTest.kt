@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Universal quick entry, the seeded patient 卫十四's collect process (as the patient list opens it): its modules list;
  * "无需上传" on one module reports it to the server; "拍照上传" on another opens the album through the photo dialog, and
- * the picked photos are uploaded for the patient's visit; an empty pick opens no upload page.
+ * the picked photos are uploaded for the patient's visit; an empty pick opens no upload page. The process opened again
+ * reads the module with the photos as 进行中 instead of 未完成.
  */
 @RunWith(RobolectricTestRunner::class)
 class UQECollectProcessTest {
@@ -97,7 +98,7 @@ class UQECollectProcessTest {
         val process = PrescreenTestSupport.openPatient("影像采集示例项目（任务）", "卫十四 R-701", UQECollectProcessActivity::class.java)
         val rows = process.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, "检验报告") }.isSuccess }
-        PrescreenTestSupport.rowShowing(rows, "影像报告")
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "影像报告")).contains("未完成"))
 
         // "无需上传" on 生命体征, confirmed: the module is reported for the patient's visit.
         PrescreenTestSupport.rowShowing(rows, "检验报告").findViewById<View>(R.id.tvNoUpload)!!.performClick()
@@ -128,5 +129,12 @@ class UQECollectProcessTest {
             .map { r -> r.entrySet().filter { it.value.isJsonPrimitive }.associate { it.key.lowercase() to it.value.asString } }
         assertEquals(2, saved.size)
         saved.forEach { assertEquals("M61", it["moduleid"]); assertEquals("D71", it["dataid"]) }
+
+        // The process opened again reads 影像报告, whose photos are stored, as in progress.
+        val again = PrescreenTestSupport.openPatient("影像采集示例项目（任务）", "卫十四 R-701", UQECollectProcessActivity::class.java)
+        val modules = again.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val status = { runCatching { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "影像报告")) }.getOrDefault(emptyList()) }
+        SignIn.waitFor { status().contains("进行中") }
+        assertTrue(status().toString(), status().contains("进行中"))
     }
 }
