@@ -159,6 +159,9 @@ final class Ops {
         if (!r.fill.isEmpty()) {
             page = fill(r, page);
         }
+        if (r.tally != null) {
+            page = tally(r, page);
+        }
         if (r.wrapped()) {
             String[] keys = r.shape.substring(1, r.shape.length() - 1).split(",");
             JsonObject o = new JsonObject();
@@ -264,6 +267,27 @@ final class Ops {
                     o.addProperty(f, String.join(" ", parts));
                 }
             });
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** tally:L.F=kind: copies of the records, each without L showing L as [{F: the number of kind records with its PatientId}]. */
+    private List<JsonObject> tally(Routes.Route r, List<JsonObject> page) {
+        String[] kv = r.tally.split("=", 2);
+        String[] lf = kv[0].split("\\.", 2);
+        List<JsonObject> counted = store.all(kv[1]);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rec : page) {
+            JsonObject o = rec.deepCopy();
+            String patient = Store.str(o, "PatientId");
+            if (Store.key(o, lf[0]) == null && patient != null) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty(lf[1], counted.stream().filter(c -> patient.equals(Store.str(c, "PatientId"))).count());
+                JsonArray list = new JsonArray();
+                list.add(entry);
+                o.add(lf[0], list);
+            }
             out.add(o);
         }
         return out;

@@ -43,6 +43,7 @@ final class Routes {
      * fill:F=A+B (listed records without F show F as their A and B values), dup:F=G (a saved record's F is its G value),
      * also:kind (save: each item each: made is also kept as a record of kind, with the saved record's other values),
      * strict (list: a record without the key of a request value does not match),
+     * tally:L.F=kind (listed records without L show L as [{F: the number of kind records with the record's PatientId}]),
      * link:kind.F (save: the kind record the request names by that kind's id field gets F = the saved record's id).
      */
     static final String TABLE = """
@@ -89,7 +90,7 @@ final class Routes {
         GET  api/Patients/SearchType                            list        searchtype      {resultData}~
         GET  api/Patients/PageStructure                         get         pagestructure   {}~
         GET  api/Patients/{PatientId}                           get         patient         {}~
-        POST api/Patients/GetHgPatientList                      list        patient         {data,totalReadCount}~ searchVal=searchText
+        POST api/Patients/GetHgPatientList                      list        patient         {data,totalReadCount}~ searchVal=searchText tally:TypeList.count=image
         POST api/Patients/UpdateFollowUpStatus                  update      patient         -~
         POST api/Patients/AllPhoto                              list        image           []~       fill:url=ImgUrl
         POST api/Patients/UpdateModuleStatus                    update      module          -~
@@ -433,6 +434,7 @@ final class Routes {
         String with;
         String also;
         String link;
+        String tally;
         boolean strict;
         final Map<String, String> fill = new java.util.LinkedHashMap<>();
         final Map<String, String> dup = new java.util.LinkedHashMap<>();
@@ -482,6 +484,8 @@ final class Routes {
                     r.project = o.substring(3);
                 } else if (o.startsWith("also:")) {
                     r.also = o.substring(5);
+                } else if (o.startsWith("tally:")) {
+                    r.tally = o.substring(6);
                 } else if (o.startsWith("link:")) {
                     r.link = o.substring(5);
                 } else if (o.startsWith("with:")) {

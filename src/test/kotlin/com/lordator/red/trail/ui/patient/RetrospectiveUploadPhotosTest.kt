@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Retrospective project (type 14) from the app's start: the patient list's 郑一 opens the module list, whose module
  * opens the upload screen. A photo taken there and left for later ("稍后上传") is kept on the device for the list's
- * one-click upload; one taken and completed ("完成") is saved on the server and shows again when the module reopens.
+ * one-click upload; one taken and completed ("完成") is saved on the server and shows again when the module reopens, and
+ * the patient list counts it on 郑一's row.
  */
 @RunWith(RobolectricTestRunner::class)
 class RetrospectiveUploadPhotosTest {
@@ -111,5 +112,12 @@ class RetrospectiveUploadPhotosTest {
         val shown = { (grid.originalAdapter as HgImgAdapter).data.orEmpty() }
         SignIn.waitFor { shown().any { it.url?.startsWith(TestServer.url()) == true } } // the saved photo, from the server
         assertEquals(2, shown().single { it.url?.startsWith(TestServer.url()) == true }.imgStatus)
+
+
+        // 郑一's row on the patient list, opened again, counts the saved photo.
+        val saved = TestServer.store().all("image").count { it.get("PatientId")?.asString == "PT41" }
+        assertEquals(1, saved)
+        val row = PrescreenTestSupport.rowShowing(PrescreenTestSupport.tabList(PrescreenTestSupport.openProject("回顾性示例项目"), 1, "郑一"), "郑一")
+        assertEquals("${saved}张", row.findViewById<android.widget.TextView>(R.id.tvCount)!!.text.toString())
     }
 }
