@@ -82,6 +82,8 @@ final class Ops {
             res = set(r, p);
         } else if (r.op.startsWith("copy:")) {
             res = copy(r, p);
+        } else if (r.op.startsWith("process:")) {
+            res = process(r, p);
         } else {
             switch (r.op) {
                 case "list": res = list(r, p); break;
@@ -117,6 +119,7 @@ final class Ops {
                 case "chatsend": res = chatSend(p); break;
                 case "chathistory": res = chatHistory(p); break;
                 case "remark": res = remark(p); break;
+                case "sharelink": res = shareLink(r, p); break;
                 default: res = fail("unknown operation " + r.op);
             }
         }
@@ -138,6 +141,10 @@ final class Ops {
         List<JsonObject> all = r.op.equals("recordvisits") ? recordVisits(r, p) : r.op.equals("aegroups") ? aeGroups(r, p)
                 : r.inner == null ? filter(r.kind, p) : inner(r, p);
         all.removeIf(o -> r.has != null && Store.key(o, r.has) == null);
+        if (r.strict) {
+            all.removeIf(rec -> p.entrySet().stream().anyMatch(e -> !NOISE.contains(e.getKey().toLowerCase())
+                    && isValue(e.getValue()) && Store.key(rec, e.getKey()) == null));
+        }
         if (r.newest) {
             Collections.reverse(all);
         }
@@ -157,6 +164,9 @@ final class Ops {
         }
         if (!r.fill.isEmpty()) {
             page = fill(r, page);
+        }
+        if (r.tally != null) {
+            page = tally(r, page);
         }
         if (r.wrapped()) {
             String[] keys = r.shape.substring(1, r.shape.length() - 1).split(",");
@@ -401,6 +411,27 @@ final class Ops {
         return out;
     }
 
+    /** tally:L.F=kind: copies of the records, each without L showing L as [{F: the number of kind records with its PatientId}]. */
+    private List<JsonObject> tally(Routes.Route r, List<JsonObject> page) {
+        String[] kv = r.tally.split("=", 2);
+        String[] lf = kv[0].split("\\.", 2);
+        List<JsonObject> counted = store.all(kv[1]);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rec : page) {
+            JsonObject o = rec.deepCopy();
+            String patient = Store.str(o, "PatientId");
+            if (Store.key(o, lf[0]) == null && patient != null) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty(lf[1], counted.stream().filter(c -> patient.equals(Store.str(c, "PatientId"))).count());
+                JsonArray list = new JsonArray();
+                list.add(entry);
+                o.add(lf[0], list);
+            }
+            out.add(o);
+        }
+        return out;
+    }
+
     /** save adds a record or edits the one the request names; update only edits. */
     private Result save(Routes.Route r, Map<String, JsonElement> p, boolean existingOnly) {
         Map<String, JsonElement> sel = r.by == null ? p : Collections.singletonMap(r.by, p.get(r.by));
@@ -438,13 +469,20 @@ final class Ops {
         if (r.op.equals("newvisit")) {
             nameVisit(rec, p);
         }
+        store.put(r.kind, rec);
         for (Map.Entry<String, String> d : r.dup.entrySet()) {
             String k = Store.key(rec, d.getValue());
             if (k != null) {
                 rec.add(d.getKey(), rec.get(k));
             }
         }
-        store.put(r.kind, rec);
+        if (r.link != null) {
+            String[] kf = r.link.split("\\.", 2);
+            JsonObject owner = store.get(kf[0], s(p, store.idField(kf[0])));
+            if (owner != null) {
+                owner.addProperty(kf[1], Store.str(rec, store.idField(r.kind)));
+            }
+        }
         return reply(r, rec);
     }
 
@@ -1439,6 +1477,44 @@ final class Ops {
         turn.addProperty("section_id", store.newId("section"));
         turn.addProperty("content", question);
         return turn;
+    }
+
+    /**
+     * process:S:kind: the record the request names, each module of its ProcessList that is not past status 1 and has
+     * pictures stored (kind records with the record's PatientId and the module's ModuleId) read as status S.
+     */
+    private Result process(Routes.Route r, Map<String, JsonElement> p) {
+        String[] sk = r.op.split(":");
+        JsonObject rec = find(r.kind, p, false);
+        String list = rec == null ? null : Store.key(rec, "ProcessList");
+        if (list == null || !rec.get(list).isJsonArray()) {
+            return ok(orNull(rec));
+        }
+        JsonObject out = rec.deepCopy();
+        String patient = Store.str(out, "PatientId");
+        List<JsonObject> pictures = store.all(sk[2]);
+        for (JsonElement e : out.getAsJsonArray(list)) {
+            JsonObject m = e.getAsJsonObject();
+            String module = Store.str(m, "ModuleId");
+            if (module != null && num(Store.str(m, "ModuleStatus")) < 2 && pictures.stream().anyMatch(i ->
+                    module.equals(Store.str(i, "ModuleId")) && patient != null && patient.equals(Store.str(i, "PatientId")))) {
+                String k = Store.key(m, "ModuleStatus");
+                m.addProperty(k != null ? k : "ModuleStatus", Integer.parseInt(sk[1]));
+            }
+        }
+        return ok(out);
+    }
+
+    /** The kind's link for the request's values (the project and patients sent), made when none is held: its Url is the server's address, share/ and its id. */
+    private Result shareLink(Routes.Route r, Map<String, JsonElement> p) {
+        JsonObject rec = find(r.kind, p, false);
+        if (rec == null) {
+            rec = new JsonObject();
+            merge(r.kind, rec, p, r.alias.values());
+            store.put(r.kind, rec);
+            rec.addProperty("Url", server.baseUrl() + "share/" + Store.str(rec, store.idField(r.kind)));
+        }
+        return ok(rec);
     }
 
     // ---- helpers

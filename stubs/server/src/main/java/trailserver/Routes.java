@@ -16,8 +16,9 @@ final class Routes {
      * kind, reply shape, options.
      * Operations: list, get, count, save (add or edit), update (edit an existing record), delete,
      * set:Field=Value, copy:Kind:Key (each Kind record named in the request's Key list is copied into the
-     * route's kind under a new id, with the other request values), upload, and the named ones handled in Ops (login, token,
-     * formsave, newvisit, dateimgs, visits, visitmodule, recordvisits, aegroups, raise, reply, sse ...).
+     * route's kind under a new id, with the other request values), process:S:Kind (get: each ProcessList module not past
+     * status 1 that has Kind pictures of the record's patient reads status S), upload, and the named ones handled in Ops (login, token,
+     * formsave, newvisit, dateimgs, visits, visitmodule, recordvisits, aegroups, raise, reply, sharelink, sse ...).
      * Shapes: [] array, {} one record, {List,Total} records wrapped in an object (a count: {K} the number as K), s the id or a
      * number, b yes/no, =Field one field of the record, - nothing needed, raw no envelope; a
      * trailing ~ adds lower-camel copies of each record's keys (follow-up, CTMS and sign beans).
@@ -41,7 +42,10 @@ final class Routes {
      * with:K=kind (a wrapped reply also carries K: the first record of kind the request matches),
      * fill:F=A+B (listed records without F show F as their A and B values), dup:F=G (a saved record's F is its G value),
      * also:kind (save: each item each: made is also kept as a record of kind, with the saved record's other values),
-     * fix:F=V (save/update: the record takes the value V in F), has:K (a list keeps only the records that hold K).
+     * fix:F=V (save/update: the record takes the value V in F), has:K (a list keeps only the records that hold K),
+     * strict (list: a record without the key of a request value does not match),
+     * tally:L.F=kind (listed records without L show L as [{F: the number of kind records with the record's PatientId}]),
+     * link:kind.F (save: the kind record the request names by that kind's id field gets F = the saved record's id).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -87,7 +91,7 @@ final class Routes {
         GET  api/Patients/SearchType                            list        searchtype      {resultData}~
         GET  api/Patients/PageStructure                         get         pagestructure   {}~
         GET  api/Patients/{PatientId}                           get         patient         {}~
-        POST api/Patients/GetHgPatientList                      list        patient         {data,totalReadCount}~ searchVal=searchText
+        POST api/Patients/GetHgPatientList                      list        patient         {data,totalReadCount}~ searchVal=searchText tally:TypeList.count=image
         POST api/Patients/UpdateFollowUpStatus                  update      patient         -~
         POST api/Patients/AllPhoto                              list        image           []~       fill:url=ImgUrl
         POST api/Patients/UpdateModuleStatus                    update      module          -~
@@ -193,7 +197,7 @@ final class Routes {
         POST VisitImg/SaveSubImgLog                             save        imagelog        -
         GET  VisitImg/GetVisitImg                               list        image           []
         GET  VisitImg/GetVisitImgHistorys                       list        imagelog        []
-        GET  VisitImg/GetModuleVisitImg                         list        image           []
+        GET  VisitImg/GetModuleVisitImg                         list        image           []        userId=_ strict
         GET  VisitImg/GetModuleImgOcrStatus                     list        ocrstatus       []
         GET  VisitImg/GetModuleImgOcrResult                     list        ocrresult       []
         GET  v2/VisitImg/QueryVisitImgList                      list        image           {Photos}  dataId=FromDataId
@@ -286,15 +290,15 @@ final class Routes {
         POST api/NewPrescreen/SavePatientTask                   save        prescreentask   -
         POST api/NewPrescreen/GetPrescreenPatientTask           get         prescreentask   {}
         POST api/NewPrescreen/GetPrescreenPatientTaskList       list        prescreentask   {Data,TotalReadCount}
-        POST api/NewPrescreen/PrescreenPatientProcess           get         screeningprocess {}
+        POST api/NewPrescreen/PrescreenPatientProcess           process:6:prescreenimg screeningprocess {}
         POST api/NewPrescreen/GetPrescreenModuleImg             dateimgs    prescreenimg    []
         POST api/NewPrescreen/GetPrescreenPatientImg            list        prescreenimg    []
-        POST api/NewPrescreen/PrescreenSharingUrl               get         sharelink       {}
+        POST api/NewPrescreen/PrescreenSharingUrl               sharelink   sharelink       {}
         POST api/NewPrescreen/PrescreenUnableToUpload           update      prescreen       -
         POST api/NewPrescreen/GetPatientModuleField             get         module          {}
         POST api/NewPrescreen/QuickEntryPatientTaskList         list        quickentry      {Data,TotalReadCount}
         POST api/NewPrescreen/GetQuickEntryPatientTask          get         quickentry      {}
-        POST api/NewPrescreen/QuickEntryPatientProcess          get         screeningprocess {}
+        POST api/NewPrescreen/QuickEntryPatientProcess          process:2:prescreenimg screeningprocess {}
         POST api/NewPrescreen/GetQuickEntryVisit                get         quickentryvisit {}
         POST api/NewPrescreen/AddQuickEntryVisit                save        quickentryvisit {}
         POST api/NewPrescreen/AddQuickEntryImg                  save        prescreenimg    {}        each:ImgUrlList=AddImgs.ImgUrl.ImgId also:image
@@ -306,7 +310,7 @@ final class Routes {
         POST api/UniversalPrescreen/NewQuickEntryPatientList    list        quickentry      {Data,TotalReadCount} fill:FirstText=PatientName+ReserveNumber fill:SecondText=Sex+Age
         POST api/UniversalPrescreen/QuickEntryPatientTaskList   list        quickentry      {Data,TotalReadCount}
         POST api/UniversalPrescreen/GetQuickEntryPatientTask    get         quickentry      {}
-        POST api/UniversalPrescreen/QuickEntryPatientProcess    get         screeningprocess {}
+        POST api/UniversalPrescreen/QuickEntryPatientProcess    process:7:prescreenimg screeningprocess {}
         POST api/UniversalPrescreen/NewQuickPatientVisitDataList get         quickentryvisit {}
         POST api/UniversalPrescreen/GetQuickEntryVisit          get         quickentryvisit {}
         POST api/UniversalPrescreen/AddQuickEntryVisit          save        quickentryvisit {}
@@ -371,7 +375,7 @@ final class Routes {
         GET  api/v1/app/Milestone/GetAuditInfo                  get         audit           {}~       customId=Id
         GET  api/v1/app/Milestone/GetAuditDetail                get         audit           {}~       customId=Id
         POST api/v1/app/Milestone/GetAuditDetailByTask          get         audit           {}~
-        POST api/v1/app/Milestone/SaveAuditPlan                 save        audit           -~
+        POST api/v1/app/Milestone/SaveAuditPlan                 save        audit           -~        planId=Id planName=auditPlanName dup:planId=Id link:ctmstask.customId
         POST api/v1/app/Milestone/SubmitAuditSign               update      audit           -~        by:taskId info:signSubmitterHandWritten=signSubmitterHandWrittenFileInfo
         POST api/v1/app/Milestone/PMReviewDetail                get         approval        {}~
         POST api/v1/app/Milestone/GetAgreementInfoByTask        get         agreement       {}~
@@ -430,6 +434,9 @@ final class Routes {
         String project;
         String with;
         String also;
+        String link;
+        String tally;
+        boolean strict;
         final Map<String, String> fill = new java.util.LinkedHashMap<>();
         final Map<String, String> dup = new java.util.LinkedHashMap<>();
         final Map<String, String> fix = new java.util.LinkedHashMap<>();
@@ -467,6 +474,8 @@ final class Routes {
                 String o = t[i];
                 if (o.equals("open")) {
                     r.open = true;
+                } else if (o.equals("strict")) {
+                    r.strict = true;
                 } else if (o.startsWith("newest")) {
                     r.newest = true;
                     r.newestPages = o.equals("newest:pages");
@@ -478,6 +487,10 @@ final class Routes {
                     r.project = o.substring(3);
                 } else if (o.startsWith("also:")) {
                     r.also = o.substring(5);
+                } else if (o.startsWith("tally:")) {
+                    r.tally = o.substring(6);
+                } else if (o.startsWith("link:")) {
+                    r.link = o.substring(5);
                 } else if (o.startsWith("with:")) {
                     r.with = o.substring(5);
                 } else if (o.startsWith("has:")) {
