@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
@@ -107,6 +108,7 @@ final class Ops {
                 case "refresh": res = refresh(p); break;
                 case "formsave": res = formSave(p); break;
                 case "dateimgs": res = dateImgs(r, p); break;
+                case "analysis": res = analysis(p); break;
                 case "visits": res = visits(r, p); break;
                 case "visitmodule": res = visitModule(r, p); break;
                 case "transcribe": res = transcribe(r, p, files); break;
@@ -433,6 +435,60 @@ final class Ops {
         warn.add("PdfModels", array(filter("quickentrypdf", p)));
         res.resultData = warn;
         return res;
+    }
+
+    /**
+     * A plain stand-in for the report analysis (no recognition here): a row for each field of the request's module, its
+     * value empty (so each needs correcting), and the uploaded images the request names (ImgIdList).
+     */
+    private Result analysis(Map<String, JsonElement> p) {
+        String moduleId = s(p, "moduleId") != null ? s(p, "moduleId") : s(p, "ModuleId");
+        JsonObject module = moduleId == null ? null : store.get("module", moduleId);
+        String content = module == null ? null : Store.str(module, "DataContent");
+        JsonArray names = s(p, "ImgIdList") == null ? new JsonArray() : JsonParser.parseString(s(p, "ImgIdList")).getAsJsonArray();
+        JsonArray imgs = new JsonArray();
+        for (String kind : List.of("prescreenimg", "image")) {
+            for (JsonObject rec : store.all(kind)) {
+                String added = Store.key(rec, "AddImgs");
+                for (JsonElement e : added != null && rec.get(added).isJsonArray() ? rec.getAsJsonArray(added) : new JsonArray()) {
+                    if (names.contains(e.getAsJsonObject().get("ImgId"))) {
+                        JsonObject img = e.getAsJsonObject().deepCopy();
+                        img.addProperty("ModuleId", moduleId);
+                        imgs.add(img);
+                        names.remove(e.getAsJsonObject().get("ImgId"));
+                    }
+                }
+            }
+        }
+        JsonArray fields = new JsonArray();
+        JsonObject parsed = content == null || content.isBlank() ? new JsonObject() : JsonParser.parseString(content).getAsJsonObject();
+        for (JsonElement f : parsed.has("Fields") ? parsed.getAsJsonArray("Fields") : new JsonArray()) {
+            JsonObject field = f.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("FieldId", field.get("Id"));
+            row.add("FieldName", field.get("ColumnName"));
+            row.addProperty("FieldValue", "");
+            row.add("FieldType", field.get("ColumnType"));
+            row.add("FieldMapName", field.get("MapName"));
+            row.add("ImgId", imgs.isEmpty() ? JsonNull.INSTANCE : imgs.get(0).getAsJsonObject().get("ImgId"));
+            row.addProperty("EntryValue", "0");
+            row.addProperty("EntryKey", "不符合");
+            JsonArray options = new JsonArray();
+            for (String[] o : new String[][] {{"0", "不符合"}, {"1", "符合"}}) {
+                JsonObject option = new JsonObject();
+                option.addProperty("EntryValue", o[0]);
+                option.addProperty("EntryKey", o[1]);
+                option.addProperty("EntryShowValue", o[1]);
+                options.add(option);
+            }
+            row.add("SelectDatas", options);
+            fields.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("UpdateCount", fields.size());
+        out.add("PrescreenField", fields);
+        out.add("ImgList", imgs);
+        return ok(out);
     }
 
     /** The patient's visits, then a row to add (ElseVisit 1, no DataId) for each visit the project's menu config marks VisitAdd. */

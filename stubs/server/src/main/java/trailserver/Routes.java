@@ -17,7 +17,7 @@ final class Routes {
      * Operations: list, get, count, save (add or edit), update (edit an existing record), delete,
      * set:Field=Value, copy:Kind:Key (each Kind record named in the request's Key list is copied into the
      * route's kind under a new id, with the other request values), upload, and the named ones handled in Ops (login, token,
-     * formsave, newvisit, dateimgs, visits, visitmodule, sse ...).
+     * formsave, newvisit, dateimgs, visits, visitmodule, analysis, sse ...).
      * Shapes: [] array, {} one record, {List,Total} records wrapped in an object (a count: {K} the number as K), s the id or a
      * number, b yes/no, =Field one field of the record, - nothing needed, raw no envelope; a
      * trailing ~ adds lower-camel copies of each record's keys (follow-up, CTMS and sign beans).
@@ -273,7 +273,7 @@ final class Routes {
         POST NewPrescreen/AddNewPrescreenImg                    save        prescreenimg    {}        each:ImgUrlList=AddImgs.ImgUrl.ImgId
         POST NewPrescreen/PrescreenUpdateField                  update      prescreen       -
         POST NewPrescreen/PrescreenVerifyColumn                 get         prescreen       -
-        POST NewPrescreen/GetPrescreenAutoIdentification        get         analysis        {}
+        POST NewPrescreen/GetPrescreenAutoIdentification        analysis    module          {}
         POST NewPrescreen/ModuleToconfirmed                     update      prescreen       -
         GET  api/NewPrescreen/GetPrescreenTypeDDL               list        prescreentype   []
         POST api/NewPrescreen/GetTaskListDDL                    list        taskddl         []
@@ -300,7 +300,7 @@ final class Routes {
         POST api/NewPrescreen/QuickEntryUpdateField             update      quickentry      -
         POST api/NewPrescreen/QuickEntryUnableToUpload          update      quickentry      -
         POST api/NewPrescreen/SaveQuickEntryModule              formsave    visit           {}
-        POST api/NewPrescreen/GetQuickEntryAutoIdentification   get         analysis        {}
+        POST api/NewPrescreen/GetQuickEntryAutoIdentification   analysis    module          {}
         POST api/NewPrescreen/GetQuickEntryAutoIdentificationaSync get         analysis        -
         POST api/UniversalPrescreen/NewQuickEntryPatientList    list        quickentry      {Data,TotalReadCount} fill:FirstText=PatientName+ReserveNumber fill:SecondText=Sex+Age
         POST api/UniversalPrescreen/QuickEntryPatientTaskList   list        quickentry      {Data,TotalReadCount}
