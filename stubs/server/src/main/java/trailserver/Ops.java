@@ -454,6 +454,7 @@ final class Ops {
                     if (names.contains(e.getAsJsonObject().get("ImgId"))) {
                         JsonObject img = e.getAsJsonObject().deepCopy();
                         img.addProperty("ModuleId", moduleId);
+                        img.addProperty("ModuleName", module == null ? null : Store.str(module, "ModuleName"));
                         imgs.add(img);
                         names.remove(e.getAsJsonObject().get("ImgId"));
                     }
@@ -470,6 +471,7 @@ final class Ops {
             row.addProperty("FieldValue", "");
             row.add("FieldType", field.get("ColumnType"));
             row.add("FieldMapName", field.get("MapName"));
+            row.addProperty("IsImageField", 0);
             row.add("ImgId", imgs.isEmpty() ? JsonNull.INSTANCE : imgs.get(0).getAsJsonObject().get("ImgId"));
             row.addProperty("EntryValue", "0");
             row.addProperty("EntryKey", "不符合");

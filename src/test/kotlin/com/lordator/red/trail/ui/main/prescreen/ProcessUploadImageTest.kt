@@ -57,7 +57,6 @@ class ProcessUploadImageTest {
     @After
     fun restore() {
         store.put("prescreen", seeded)
-        store.remove("analysis", "AN-PT31")
         ServerRecords.all("prescreenimg").filter { it.get("PatientId")?.asString == "PT31" }.forEach { store.remove("prescreenimg", it.get("Id").asString) }
     }
 
@@ -65,13 +64,6 @@ class ProcessUploadImageTest {
     fun albumPhotosAreUploadedAndTheModuleAnalysisShows() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*PermissionUtils.android13CameraPermissions, *PermissionUtils.needCameraPermissions)
-        // What the backend's analysis answers for the module (the stand-in computes none).
-        ServerRecords.put("analysis", """{"Id":"AN-PT31","PatientId":"PT31","DataId":"D31","ModuleId":"M31","UpdateCount":1,
-            "PrescreenField":[
-              {"FieldId":"PUF1","FieldName":"白细胞","FieldValue":"5.2","EntryValue":"1","EntryKey":"符合"},
-              {"FieldId":"PUF2","FieldName":"年龄","FieldValue":"缺失","EntryValue":"0","EntryKey":"不符合",
-               "SelectDatas":[{"EntryValue":"0","EntryKey":"不符合","EntryShowValue":"不符合"},{"EntryValue":"1","EntryKey":"符合","EntryShowValue":"符合"}]}]}""")
-
         // The seeded patient 孙八's process, from the patient list, opens with M31 expanded; its upload button offers photo or album.
         val main = PrescreenTestSupport.openProject("预筛示例项目")
         PrescreenTestSupport.pickCentre(main, "01 第一人民医院")
@@ -101,29 +93,29 @@ class ProcessUploadImageTest {
         val upload = Robolectric.buildActivity(ProcessUploadImageActivity::class.java, uploadIntent).setup().get()
         val results = upload.findViewById<RecyclerView>(R.id.resultRecyclerView)!!
         repeat(2) { SignIn.waitFor { results.adapter?.itemCount == 2 } } // two uploads, then the analysis: up to 30 s
-        assertEquals("分析完成，有1处需人工修正", ShadowToast.getTextOfLatestToast())
+        assertEquals("分析完成，有2处需人工修正", ShadowToast.getTextOfLatestToast())
         val saved = ServerRecords.all("prescreenimg").filter { it.get("PatientId")?.asString == "PT31" }
         assertEquals(2, saved.size)
         val url = saved[0].getAsJsonArray("AddImgs")[0].asJsonObject.get("ImgUrl").asString
         assertTrue(url, URL(url).readBytes().isNotEmpty()) // the file store serves the uploaded (compressed) photo
         assertEquals("M31", saved[0].get("ModuleId").asString)
-        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(results, "白细胞")).contains("5.2"))
-        val ageRow = PrescreenTestSupport.rowShowing(results, "年龄")
-        assertTrue(PrescreenTestSupport.texts(ageRow).contains("缺失"))
+        // The stand-in's answer: a row per field of M31 (检查日期, 结果), each still without a value.
+        val dateRow = PrescreenTestSupport.rowShowing(results, "检查日期")
+        assertTrue(PrescreenTestSupport.texts(dateRow).contains("--"))
 
-        // The missing age: saving the edit with an empty value is refused, a value is sent for the field.
-        ageRow.findViewById<View>(R.id.tvEdit)!!.performClick()
+        // The missing date: saving the edit with an empty value is refused, a value is sent for the field.
+        dateRow.findViewById<View>(R.id.tvEdit)!!.performClick()
         val edit = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals("", edit.findViewById<EditText>(R.id.etContent)!!.text.toString())
         edit.findViewById<View>(R.id.tvSaveEdit)!!.performClick()
         assertEquals("请输入修改内容", ShadowToast.getTextOfLatestToast())
-        edit.findViewById<EditText>(R.id.etContent)!!.setText("56")
+        edit.findViewById<EditText>(R.id.etContent)!!.setText("2024-04-01")
         Thread.sleep(350) // the save button takes one click per 300 ms of real time
         edit.findViewById<View>(R.id.tvSaveEdit)!!.performClick()
         SignIn.waitFor { ShadowToast.getTextOfLatestToast() == "修改成功" }
         val field = ServerRecords.store().get("prescreen", "PS-PT31")!!
-        assertEquals("56", field.get("FieldValue").asString)
-        assertEquals("PUF2", field.get("FieldId").asString)
+        assertEquals("2024-04-01", field.get("FieldValue").asString)
+        assertEquals("M31F1", field.get("FieldId").asString)
 
         upload.findViewById<TextView>(R.id.tvConfirm)!!.performClick()
         assertTrue(upload.isFinishing)

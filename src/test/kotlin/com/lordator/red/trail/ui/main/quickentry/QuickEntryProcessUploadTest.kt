@@ -16,12 +16,12 @@ import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.prescreen.activity.TransparentUploadImageActivity
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryProcessActivity
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryProcessUploadImageActivity
-import com.lordator.red.trail.ui.submit.ServerRecords
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Quick entry visit process of the seeded patient 冯十一 (from the patient list): a module's "拍照上传" offers camera
@@ -72,14 +73,11 @@ class QuickEntryProcessUploadTest {
 
     @After
     fun restore() {
-        TestServer.store().remove("analysis", "AN-PT51")
         uploaded().forEach { TestServer.store().remove("prescreenimg", it.get("Id").asString) }
     }
 
     @Test
     fun photosPickedForAModuleAreUploadedAndAnalysed() {
-        // What the backend's analysis answers for the module (the stand-in computes none).
-        ServerRecords.put("analysis", """{"Id":"AN-PT51","PatientId":"PT51","DataId":"D51","ModuleId":"M51","VisitName":"筛选期"}""")
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -105,15 +103,18 @@ class QuickEntryProcessUploadTest {
         val upload = pickFromAlbum(process, rows, files)!!
         assertEquals(QuickEntryProcessUploadImageActivity::class.java.name, upload.component!!.className)
         val page = Robolectric.buildActivity(QuickEntryProcessUploadImageActivity::class.java, upload).setup().get()
-        // Both photos are uploaded for the visit's module; the analysis has no fields to check, so the page closes.
-        SignIn.waitFor { uploaded().size == 2 && page.isFinishing }
+        // Both photos are uploaded for the visit's module; the analysis answers a row for each field of M51, to be corrected.
+        val results = page.findViewById<RecyclerView>(R.id.resultRecyclerView)!!
+        SignIn.waitFor { uploaded().size == 2 && (results.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, uploaded().size)
         uploaded().forEach {
             val rec = it.entrySet().filter { e -> e.value.isJsonPrimitive }.associate { e -> e.key.lowercase() to e.value.asString }
             assertEquals("M51", rec["moduleid"])
             assertEquals("D51", rec["dataid"])
         }
-        assertTrue(page.isFinishing)
+        assertEquals("分析完成，有2处需人工修正", ShadowToast.getTextOfLatestToast())
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(results, "检查日期")).contains("请选择"))
+        assertFalse(page.isFinishing)
         controller.pause().stop().destroy()
     }
 }
