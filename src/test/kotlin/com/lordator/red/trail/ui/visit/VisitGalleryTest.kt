@@ -13,6 +13,7 @@ import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.parse.weight.ChPhotoWidget
 import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
 import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
+import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import com.lordator.red.trail.ui.visit.activity.VisitChildActivity
 import com.lordator.red.trail.ui.visit.activity.VisitGalleryActivity
@@ -31,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The visit album, from the app's start (P1 has the visit album on): a form's photo sheet offers "记录访视相册", which
  * opens the album of the patient's visit (王五's 第1周期) with the images the server holds for it; 完成 with nothing
- * ticked does nothing; with two images ticked it returns both image addresses to the form.
+ * ticked does nothing; with two images ticked it returns both image addresses to the form. The photo sheet of a
+ * submitted module (王五's 筛选期, 人口学资料) opens the album of that visit, with its images.
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitGalleryTest {
@@ -94,5 +96,31 @@ class VisitGalleryTest {
         @Suppress("UNCHECKED_CAST")
         val picked = shadowOf(gallery).resultIntent.getSerializableExtra(VisitGalleryActivity.EXTRA_SELECT_IMAGE) as List<String>
         assertEquals(setOf("http://127.0.0.1/ag1.jpg", "http://127.0.0.1/ag2.jpg"), picked.toSet())
+    }
+
+    @Test
+    fun visitAlbumOfASubmittedModuleShowsTheVisitsImages() {
+        val main = PrescreenTestSupport.openProject("示例临床试验")
+        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "王五"), "王五", PatientDetailsActivity::class.java)
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期") }.isSuccess }
+        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "筛选期", VisitActivity::class.java)
+        val submitted = tap(visit, "人口学资料", AfterSubmissionActivity::class.java)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
+        val grid = all(submitted.findViewById<View>(R.id.photo_view)!!, RecyclerView::class.java).first()
+        SignIn.waitFor { layout(grid); grid.findViewHolderForAdapterPosition(0) != null }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        SignIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val options = all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).first()
+        val item = (0 until options.adapter.count).single {
+            PrescreenTestSupport.texts(options.adapter.getView(it, null, options)).contains("记录访视相册")
+        }
+        options.performItemClick(options.adapter.getView(item, null, options), item, item.toLong())
+        val intent = FollowTestSupport.started(submitted, VisitGalleryActivity::class.java)!!
+        assertEquals("V1", intent.getStringExtra("visitId"))
+
+        val gallery = Robolectric.buildActivity(VisitGalleryActivity::class.java, intent).setup().get()
+        val list = gallery.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, list.adapter!!.itemCount)
     }
 }
