@@ -22,6 +22,7 @@ import com.lordator.red.trail.ui.main.task.fragment.TaskManagerFragment
 import com.lordator.red.trail.ui.settings.activity.LogoutActivity
 import com.lordator.red.trail.ui.settings.activity.UserActivity
 import com.lordator.red.trail.ui.task.activity.MonitorActivity
+import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Screens reached from the launcher as a user would: the account screens name every button and row in
- * Chinese, a monitor push opens the monitor list, and the task tab leads to the CTMS page and a centre's tasks.
+ * Chinese, a monitor push opens the monitor list (its task opens its visit), and the task tab leads to the CTMS page and a centre's tasks.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenWordsTest {
@@ -120,7 +121,12 @@ class MainScreenWordsTest {
         val monitor = next(main, MonitorActivity::class.java)
         val list = monitor.getRecyclerView()!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        PrescreenTestSupport.rowShowing(list, "01-001") // the seeded monitor task MT1
+        val row = PrescreenTestSupport.rowShowing(list, "01-001") // the seeded monitor task MT1
+        assertTrue(PrescreenTestSupport.texts(row).containsAll(listOf("2024-03-15", "2024-04-01")))
+        // its row opens the task's visit (张三's 第1周期) with the visit's module
+        row.performClick()
+        val visit = next(monitor, VisitActivity::class.java)
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(PrescreenTestSupport.lists(visit.window.decorView).first(), "生命体征") }.isSuccess }
     }
 
     @Test

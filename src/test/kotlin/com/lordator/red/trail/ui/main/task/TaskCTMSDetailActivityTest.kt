@@ -145,6 +145,7 @@ class TaskCTMSDetailActivityTest {
     fun supervisionSignatureShowsOnTheTask() {
         val detail = openTask("首次监查", TaskCTMSSuperviseDetailActivity::class.java)
         SignIn.waitFor { shown(detail.get()).contains("首次监查计划") }
+        assertTrue(shown(detail.get()).contains("2024-03-10 至 2024-03-12")) // the plan's period
         val autograph = edit(detail.get(), TaskCTMSSuperviseAutographActivity::class.java)
         autograph.findViewById<EditText>(R.id.editName)!!.setText("赵监查")
         autograph.findViewById<View>(R.id.rlSign)!!.performClick()
