@@ -1,9 +1,12 @@
 package com.lordator.red.trail.ui.main.prescreen
 
+import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.prefilter.activity.EntryStandardActivity
@@ -17,7 +20,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Prescreen task search of the special project, from its task tab's search icon: a keyword search lists the seeded
- * prescreen task; tapping it opens the project's entry standard screen for that patient the first time.
+ * prescreen task; tapping it opens the project's entry standard screen for that patient the first time. The project's
+ * bottom bar has one task tab, whose to-do task shows under 待处理 and not under 已处理.
  */
 @RunWith(RobolectricTestRunner::class)
 class PrescreenTaskSearchTest {
@@ -43,5 +47,17 @@ class PrescreenTaskSearchTest {
         assertEquals("D91", next.getStringExtra("dataId"))
         assertEquals("R-901", next.getStringExtra("reserveNumber"))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theTaskTabListsTheToDoTaskUnderItsFirstTabOnly() {
+        val main = PrescreenTestSupport.openProject("专病预筛示例项目")
+        val tasks = PrescreenTestSupport.tabList(main, 1, "吴十")
+        val bar = main.findViewById<ViewGroup>(R.id.bar_view)!!
+        assertEquals(1, PrescreenTestSupport.texts(bar).count { it == "任务" })
+        val page = main.getPagerFragments()[0].requireView()
+        page.findViewById<TabLayout>(R.id.tbLayout)!!.getTabAt(1)!!.select()
+        SignIn.waitFor { page.findViewById<View>(R.id.rl_empty)!!.visibility == View.VISIBLE }
+        assertEquals(0, tasks.adapter!!.itemCount)
     }
 }
