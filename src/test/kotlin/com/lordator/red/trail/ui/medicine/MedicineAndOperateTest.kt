@@ -2,8 +2,6 @@ package com.lordator.red.trail.ui.medicine
 
 import android.app.Activity
 import android.view.View
-import com.google.gson.JsonParser
-import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.medicine.fragment.MedicineTypeFragment
 import org.junit.Assert.assertTrue
@@ -14,6 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.medicine.activity.MedicineActivity
+import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.operate.activity.OperateHistoryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -56,16 +55,11 @@ class MedicineAndOperateTest {
 
     @Test
     fun drugNumberIsObtainedForTheFirstWaitingVisit() {
-        SignIn.seeded()
-        val store = TestServer.store()
-        val recs = listOf(
-            """{"Id":"MED-accam-1","PatientId":"PTMED","Status":0,"DataId":"DM1","VisitId":"V1","VisitName":"第1周期"}""",
-            """{"Id":"MED-accam-2","PatientId":"PTMED","Status":0,"DataId":"DM2","VisitId":"V2","VisitName":"第2周期"}""",
-            """{"Id":"MED-accam-3","PatientId":"PTMED","Status":1,"DataId":"DM0","VisitId":"V0","VisitName":"筛选期","DrugNumber":"A-001"}"""
-        ).map { store.put("medicine", JsonParser.parseString(it).asJsonObject) }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        MedicineActivity.start(host, "PTMED")
-        val activity = Robolectric.buildActivity(MedicineActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // 李四's visit list offers 用药记录 (a visit of type 12), which opens the patient's medicine screen.
+        val main = PrescreenTestSupport.openProject("示例临床试验")
+        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "李四"), "李四", PatientDetailsActivity::class.java)
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "用药记录") }.isSuccess }
+        val activity = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "用药记录", MedicineActivity::class.java)
         val decor = activity.window.decorView
         fun list(type: Int): RecyclerView? {
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -92,7 +86,6 @@ class MedicineAndOperateTest {
         // the obtained number is shown on the 已获取 tab
         SignIn.waitFor { activity.findViewById<ViewPager2>(R.id.pager_medicine)!!.currentItem == 1 }
         assertEquals(1, activity.findViewById<ViewPager2>(R.id.pager_medicine)!!.currentItem)
-        recs.forEach { store.remove("medicine", it.get("Id").asString) }
     }
 
     private fun findRec(view: View): RecyclerView? = when (view) {

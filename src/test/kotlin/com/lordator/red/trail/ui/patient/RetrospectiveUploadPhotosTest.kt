@@ -26,7 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Retrospective project (type 14) from the app's start: the patient list's 郑一 opens the module list, whose module
+ * Retrospective project (type 14) from the app's start: the patient list's 郑一 opens the module list (titled with
+ * the patient's name and number), whose module
  * opens the upload screen. A photo taken there and left for later ("稍后上传") is kept on the device for the list's
  * one-click upload; one taken and completed ("完成") is saved on the server and shows again when the module reopens.
  */
@@ -100,6 +101,10 @@ class RetrospectiveUploadPhotosTest {
     @Test
     fun completedPhotoIsSavedAndShowsWhenTheModuleReopens() {
         val (modules, screen) = openModule("入院记录")
+        // the module list is titled with the patient's name and number
+        val title = modules.findViewById<android.widget.TextView>(R.id.tv_title)!!
+        SignIn.waitFor { title.text.toString() == "郑一 01-001" }
+        assertEquals("郑一 01-001", title.text.toString())
         takePhoto(screen, "retro_done.jpg")
         screen.findViewById<android.view.View>(R.id.tvCompleted)!!.performClick()
         SignIn.waitFor { screen.isFinishing }

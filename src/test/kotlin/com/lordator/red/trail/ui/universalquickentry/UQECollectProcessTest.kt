@@ -98,6 +98,8 @@ class UQECollectProcessTest {
         val rows = process.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, "检验报告") }.isSuccess }
         PrescreenTestSupport.rowShowing(rows, "影像报告")
+        // 病理报告's photos are still being analysed
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "病理报告")).contains("有1张图片分析中..."))
 
         // "无需上传" on 生命体征, confirmed: the module is reported for the patient's visit.
         PrescreenTestSupport.rowShowing(rows, "检验报告").findViewById<View>(R.id.tvNoUpload)!!.performClick()

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Universal quick entry, multi-visit process of the seeded patient 杨十八 (as the patient list opens it): its visits
  * as tabs and the current visit's modules; "无需上传" on a module, confirmed, is submitted for the current visit;
- * "拍照上传" opens the album through the photo dialog, and an empty pick opens no upload page.
+ * "拍照上传" opens the album through the photo dialog, and an empty pick opens no upload page; the other visit's tab
+ * shows that visit's modules.
  */
 @RunWith(RobolectricTestRunner::class)
 class UQEMultiVisitProcessTest {
@@ -99,5 +100,10 @@ class UQEMultiVisitProcessTest {
         shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(ArrayList()))
         assertTrue(picker.isFinishing)
         assertNull(shadowOf(picker).nextStartedActivity)
+
+        // The 基线期 tab shows that visit's process: its one module.
+        tabs.getTabAt(0)!!.select()
+        SignIn.waitFor { rows.adapter?.itemCount == 1 && runCatching { PrescreenTestSupport.rowShowing(rows, "影像报告") }.isSuccess }
+        assertEquals(1, rows.adapter!!.itemCount)
     }
 }

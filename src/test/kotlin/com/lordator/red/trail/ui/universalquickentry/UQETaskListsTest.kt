@@ -68,6 +68,10 @@ class UQETaskListsTest {
         val collect = shadowOf(screen).nextStartedActivity
         assertEquals(UQECollectProcessActivity::class.java.name, collect.component!!.className)
         assertEquals("M62", collect.getStringExtra("moduleId"))
+        // its process shows the task's module
+        val collectRows = Robolectric.buildActivity(UQECollectProcessActivity::class.java, collect).setup().get().findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(collectRows, "检验报告") }.isSuccess }
+        PrescreenTestSupport.rowShowing(collectRows, "检验报告")
 
         PrescreenTestSupport.rowShowing(tasks, "卫十四 R-701").performClick()
         val listIntent = shadowOf(screen).nextStartedActivity

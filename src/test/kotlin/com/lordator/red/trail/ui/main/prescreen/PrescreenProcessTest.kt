@@ -10,6 +10,7 @@ import com.lordator.red.trail.ui.prefilter.activity.NextFollowActivity
 import com.lordator.red.trail.ui.submit.ServerRecords
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The process of the seeded prescreen project's patient the system judged failed (孔八), opened from the patient list:
- * status, its modules, the follow-up entry; the failure confirmation asks for a reason first; the review submission
+ * status, its modules (with the photos uploaded), the follow-up entry; the failure confirmation asks for a reason first; the review submission
  * reaches the server for this patient.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +44,7 @@ class PrescreenProcessTest {
         assertEquals("系统判定筛选失败", process.findViewById<TextView>(R.id.tvStatusName)!!.text.toString())
         assertEquals("跟进处理", process.findViewById<TextView>(R.id.tvFollowUp)!!.text.toString())
         PrescreenTestSupport.rowShowing(list, "血常规")
-        PrescreenTestSupport.rowShowing(list, "病理报告")
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "病理报告")).contains("共2张")) // its uploaded photos
 
         // Failure confirmation without a reason is refused.
         val failure = process.findViewById<TextView>(R.id.tvFailureConfirm)!!

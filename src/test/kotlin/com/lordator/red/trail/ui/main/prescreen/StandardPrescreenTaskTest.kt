@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.main.prescreen
 
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Standard prescreen (project type 12) from the app's start: the to-do tab counts the patients under AI analysis
  * (孙八) and holds its pending task; the task search, as the tab's search opens it, lists that task; tapping it opens
- * the patient's report-type list, whose module opens that module's screening process.
+ * the patient's report-type list, whose module opens that module's screening process. The filter offers the
+ * project's report types; 周九's task, searched, leads to her process.
  */
 @RunWith(RobolectricTestRunner::class)
 class StandardPrescreenTaskTest {
@@ -57,6 +59,38 @@ class StandardPrescreenTaskTest {
         assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "血常规")).contains("超期1天"))
         val process = PrescreenTestSupport.open(reports, modules, "病理报告", PrescreenProcessActivity::class.java)
         assertEquals("M32", process.intent.getStringExtra("moduleId"))
+    }
+
+    /** The to-do tab's filter offers the project's report types; the task search finds 周九's task, whose module opens her process. */
+    @Test
+    fun filterOffersReportTypesAndASearchedTaskOpensItsProcess() {
+        val main = PrescreenTestSupport.openProject("预筛示例项目")
+        PrescreenTestSupport.pickCentre(main, "01 第一人民医院")
+        SignIn.waitFor { main.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 2 }
+        main.findViewById<View>(R.id.tvFilter)!!.performClick()
+        var types: RecyclerView? = null
+        SignIn.waitFor {
+            types = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { PrescreenTestSupport.lists(it.window!!.decorView) }
+                .firstOrNull { it.adapter != null && runCatching { PrescreenTestSupport.rowShowing(it, "检验报告") }.isSuccess }
+            types != null
+        }
+        PrescreenTestSupport.rowShowing(types!!, "影像报告")
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
+
+        val search = PrescreenTestSupport.search(main, 0, R.id.iv_right, StandardPrescreenTaskSearchActivity::class.java)
+        val input = search.findViewById<EditText>(R.id.et_express)!!
+        input.setText("周九")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val found = search.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { (found.adapter?.itemCount ?: 0) > 0 }
+        val reports = PrescreenTestSupport.open(search, found, "周九 R-302", StandardPrescreenReportListActivity::class.java)
+        val reportTypes = reports.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { (reportTypes.adapter?.itemCount ?: 0) > 0 }
+        val modules = PrescreenTestSupport.rowShowing(reportTypes, "检验报告（1）").findViewById<RecyclerView>(R.id.childRecyclerView)!!
+        val process = PrescreenTestSupport.open(reports, modules, "病理报告", PrescreenProcessActivity::class.java)
+        val rows = process.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { rows.adapter?.itemCount == 2 }
+        PrescreenTestSupport.rowShowing(rows, "血常规")
     }
 
     /** The page asks for the user's centre once a day: a restart the same day loads with the picked centre, unasked. */
