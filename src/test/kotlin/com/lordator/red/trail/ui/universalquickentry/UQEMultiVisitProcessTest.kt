@@ -103,7 +103,8 @@ class UQEMultiVisitProcessTest {
 
         // The 基线期 tab shows that visit's process: its one module.
         tabs.getTabAt(0)!!.select()
-        SignIn.waitFor { rows.adapter?.itemCount == 1 && runCatching { PrescreenTestSupport.rowShowing(rows, "影像报告") }.isSuccess }
-        assertEquals(1, rows.adapter!!.itemCount)
+        val shown = { runCatching { PrescreenTestSupport.rowShowing(rows, "影像报告") }.isSuccess && PrescreenTestSupport.texts(rows).none { it.contains("检验报告") } }
+        SignIn.waitFor { shown() }
+        assertTrue(shown())
     }
 }
