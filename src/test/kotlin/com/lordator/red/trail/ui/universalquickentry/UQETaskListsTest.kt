@@ -110,25 +110,28 @@ class UQETaskListsTest {
 
     /**
      * Each to-do list, as its project opens from the launcher, shows each patient once: the page's first load and the
-     * refresh its onResume may start do not both add their rows.
+     * refresh its onResume may start do not both add their rows. One test a list (each its own fragment), so that one
+     * project's main screen is open at a time.
      */
-    @Test
-    fun toDoListsShowEachPatientOnce() {
-        for ((project, patient) in listOf(
-            "回顾性示例项目" to "郑一 01-001",
-            "影像采集示例项目（访视任务）" to "褚十三 R-601",
-            "影像采集示例项目（任务）" to "卫十四 R-701"
-        )) {
-            val list = PrescreenTestSupport.tabList(PrescreenTestSupport.openProject(project), 1, patient)
-            val end = System.currentTimeMillis() + 500
-            SignIn.waitFor { System.currentTimeMillis() > end }
-            PrescreenTestSupport.rowShowing(list, patient)
-            val rows = (0 until list.adapter!!.itemCount).map {
-                PrescreenTestSupport.texts(list.findViewHolderForAdapterPosition(it)!!.itemView).joinToString(" ")
-            }
-            assertEquals(project + rows, 1, rows.count { it.contains(patient) })
+    private fun showsEachPatientOnce(project: String, patient: String) {
+        val list = PrescreenTestSupport.tabList(PrescreenTestSupport.openProject(project), 1, patient)
+        val end = System.currentTimeMillis() + 500
+        SignIn.waitFor { System.currentTimeMillis() > end }
+        PrescreenTestSupport.rowShowing(list, patient)
+        val rows = (0 until list.adapter!!.itemCount).map {
+            PrescreenTestSupport.texts(list.findViewHolderForAdapterPosition(it)!!.itemView).joinToString(" ")
         }
+        assertEquals(project + rows, 1, rows.count { it.contains(patient) })
     }
+
+    @Test
+    fun retrospectivePatientListShowsEachPatientOnce() = showsEachPatientOnce("回顾性示例项目", "郑一 01-001")
+
+    @Test
+    fun visitTaskToDoListShowsEachPatientOnce() = showsEachPatientOnce("影像采集示例项目（访视任务）", "褚十三 R-601")
+
+    @Test
+    fun taskToDoListShowsEachPatientOnce() = showsEachPatientOnce("影像采集示例项目（任务）", "卫十四 R-701")
 
     /** Each search screen, from its page, answers an empty keyword with R.string.input_search_content and lists nothing. */
     @Test
