@@ -13,6 +13,7 @@ import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.submit.ServerRecords
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -174,6 +175,8 @@ class AeDetailTabsTest {
         PrescreenTestSupport.rowShowing(rows, "肝功能异常")
         PrescreenTestSupport.rowShowing(rows, "血小板减少")
         assertEquals("AE共2条", followUp.findViewById<TextView>(R.id.tv_total_count)!!.text.toString())
+        // The retry text belongs to the error state, hidden while the data shows.
+        assertFalse((rows.parent as View).findViewById<View>(R.id.tv_retry)!!.isShown)
     }
 
     @Test

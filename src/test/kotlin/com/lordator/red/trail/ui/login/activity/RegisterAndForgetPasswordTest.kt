@@ -69,7 +69,9 @@ class RegisterAndForgetPasswordTest {
         text(activity, R.id.etVerifyCode, smsCode(mobile))
         text(activity, R.id.etNewPwd, "Abc12345")
         text(activity, R.id.etNewPwdConfirm, "Abc12345")
-        activity.findViewById<View>(R.id.ll_gen)!!.performClick()
+        // the agreement row, tapped past its links, ticks the box
+        SignIn.tap(activity, activity.findViewById<View>(R.id.ll_gen)!!, 0.95f)
+        assertTrue(activity.findViewById<android.widget.CheckBox>(R.id.ck_check_box)!!.isChecked)
         activity.findViewById<View>(R.id.tvRegister)!!.performClick()
         return activity to started
     }

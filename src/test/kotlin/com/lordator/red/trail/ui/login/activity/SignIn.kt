@@ -56,6 +56,24 @@ object SignIn {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
+    /**
+     * Taps the screen of [activity] where [view] shows (a touch down and up on the window at its middle height, [across]
+     * of its width from its left, after a 1080x1920 layout): the touch goes to whatever view the screen has there, as a
+     * finger's would.
+     */
+    fun tap(activity: Activity, view: View, across: Float = 0.5f) {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width * across
+        val y = at[1] + view.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        ShadowLooper.idleMainLooper()
+    }
+
     /** Fills the account form and taps login; returns the screen. */
     fun submit(user: String, pwd: String): LoginActivity {
         TestServer.url()

@@ -43,8 +43,8 @@ class UserDetailsActivityTest {
         activity.findViewById<View>(R.id.ll_update_hospital)!!.performClick()
         assertEquals(HospitalActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
-        // face auth without the camera permission: only the permission tip, no screen
-        activity.findViewById<View>(R.id.ll_renlian_office)!!.performClick()
+        // face auth without the camera permission (a tap on its 人脸认证 row): only the permission tip, no screen
+        SignIn.tap(activity, activity.findViewById<TextView>(R.id.tv_renlian)!!)
         assertEquals("申请访问相机进行人脸录入用于用户人脸登录", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_tips)!!.text.toString())
         assertNull(shadowOf(activity).nextStartedActivity)
         ShadowDialog.getLatestDialog().dismiss()
