@@ -113,6 +113,7 @@ final class Ops {
                 case "chatsend": res = chatSend(p); break;
                 case "chathistory": res = chatHistory(p); break;
                 case "remark": res = remark(p); break;
+                case "eprolink": res = eproLink(r, p); break;
                 default: res = fail("unknown operation " + r.op);
             }
         }
@@ -859,6 +860,19 @@ final class Ops {
      * Patient/OperateRemark: the remark goes into the Remark list of the remark record of its visit and module (DataId,
      * ModuleId; made when there is none); a known Id edits that item, Type 1 deletes it. Patient/ModuleRemark reads the record.
      */
+    /** The family ePRO entry of the patient the request names: a link under this server's address, valid for a day. */
+    private Result eproLink(Routes.Route r, Map<String, JsonElement> p) {
+        JsonObject patient = find(r.kind, p, false);
+        if (patient == null || !"1".equals(Store.str(patient, "CanFamilyEproQrCode"))) {
+            return fail("该受试者未开通家属ePRO");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("EntryUrl", server.baseUrl() + "h5/epro/family?projectId=" + Store.str(patient, "ProjectId")
+                + "&patientId=" + Store.str(patient, "PatientId"));
+        o.addProperty("ExpireTime", LocalDateTime.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        return ok(o);
+    }
+
     private Result remark(Map<String, JsonElement> p) {
         String dataId = s(p, "DatastatusinfoId");
         String moduleId = s(p, "ModuleId");

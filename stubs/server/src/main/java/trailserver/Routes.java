@@ -81,7 +81,7 @@ final class Routes {
         POST Patient/RandomGroup                                update      patient         {}        rd=randomerror
         POST Patient/PatientRandom                              update      patient         -
         POST Patient/StartComplianceSign                        save        compliancesign  []
-        POST api/Patient/GenerateFamilyEproQrCode               get         qrcode          {}
+        POST api/Patient/GenerateFamilyEproQrCode               eprolink    patient         {}
         POST api/Patients                                       list        patient         {resultData}~ SearchVal=searchText pj:projectId
         GET  api/Patients/SearchType                            list        searchtype      {resultData}~
         GET  api/Patients/PageStructure                         get         pagestructure   {}~
