@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
-import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
@@ -20,12 +19,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 
 /**
- * The patient page's windows: the group window lists the project's groups and a pick narrows the list to that
- * group's patients; with no filter config from the server the filter window is answered "拉取筛选条件失败"; a sort choice
- * orders the list and a hospital choice narrows it.
+ * The patient page's windows: the list loads a page of 10 and the next at its end; the group window lists the project's
+ * groups and a pick narrows the list to that group's patients; a patient status from the filter window narrows it; a sort
+ * choice orders the list and a hospital choice narrows it.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomePatientFilterTest {
@@ -78,76 +76,49 @@ class HomePatientFilterTest {
     }
 
     @Test
-    fun groupWindowNarrowsTheListAndFilterWithoutConfigIsRefused() {
-        val store = TestServer.store()
-        val group = store.put("group", com.google.gson.JsonParser.parseString("""{"Id":"G9","GroupId":"G9","ProjectId":"P1","GroupName":"B组"}""").asJsonObject)
-        fun patient(id: String, name: String, number: String) = store.put("patient", store.get("patient", "PT1").deepCopy().apply {
-            addProperty("Id", id); addProperty("PatientId", id); addProperty("PatientName", name)
-            addProperty("PatientNumber", number); addProperty("GroupId", "G9"); addProperty("GroupName", "B组")
-        })
-        val added = listOf(patient("PT-B1", "孙七", "01-091"), patient("PT-B2", "周八", "01-092"))
-        try {
-            val (home, list, layout) = openPatientPage()
-            // The group window lists the placeholder and both groups; 'B组' keeps only its patients.
-            val window = windowOf(home.requireView().findViewById(R.id.ll_status)!!) {
-                (it.findViewById<RecyclerView>(R.id.rec_data)!!.adapter?.itemCount ?: 0) >= 3
-            }
-            val groups = window.contentView.findViewById<RecyclerView>(R.id.rec_data)!!
-            PrescreenTestSupport.rowShowing(groups, "B组").performClick()
-            assertFalse(window.isShowing)
-            var shown = emptyList<String>()
-            SignIn.waitFor { layout(); shown = rowTexts(list); shown.any { it.contains("周八") } && shown.none { it.contains("张三") } }
-            assertTrue(shown.toString(), shown.any { it.contains("孙七") } && shown.any { it.contains("周八") })
-            assertFalse(shown.toString(), shown.any { it.contains("张三") || it.contains("李四") })
+    fun groupWindowNarrowsTheListAndTheNextPageIsLoaded() {
+        val (home, list, layout) = openPatientPage()
+        // The first hospital holds more patients than a page (10): the list starts with one page, a pull at its end loads the next.
+        var shown = rowTexts(list)
+        assertEquals(10, list.adapter!!.itemCount)
+        assertFalse(shown.toString(), shown.any { it.contains("褚十四") })
+        PrescreenTestSupport.nextPagesUntil(list, "褚十四")
+        assertTrue(list.adapter!!.itemCount > 10)
 
-            // The server holds no filter config (patient/GetPatientListDDL): the filter window does not open.
-            home.requireView().findViewById<View>(R.id.ll_filter)!!.performClick()
-            assertEquals("拉取筛选条件失败", ShadowToast.getTextOfLatestToast())
-        } finally {
-            added.forEach { store.remove("patient", it.get("Id").asString) }
-            store.remove("group", group.get("Id").asString)
+        // The group window lists the placeholder and both groups; 'B组' keeps only its patients.
+        val window = windowOf(home.requireView().findViewById(R.id.ll_status)!!) {
+            (it.findViewById<RecyclerView>(R.id.rec_data)!!.adapter?.itemCount ?: 0) >= 3
         }
+        val groups = window.contentView.findViewById<RecyclerView>(R.id.rec_data)!!
+        PrescreenTestSupport.rowShowing(groups, "B组").performClick()
+        assertFalse(window.isShowing)
+        SignIn.waitFor { layout(); shown = rowTexts(list); shown.any { it.contains("钱七") } && shown.none { it.contains("张三") } }
+        assertTrue(shown.toString(), shown.any { it.contains("赵六") } && shown.any { it.contains("褚十四") })
+        assertFalse(shown.toString(), shown.any { it.contains("张三") || it.contains("李四") || it.contains("孙八") })
     }
 
     @Test
     fun patientStatusChoiceNarrowsTheListAndAnEmptyChoiceKeepsAll() {
-        val store = TestServer.store()
-        // Only the real backend holds the filter config; the patient status values are the server's own.
-        val ddl = store.put("patientddl", com.google.gson.JsonParser.parseString(
-            """{"Id":"DDL9","ProjectId":"P1","PatientStatusDDL":[{"Text":"在组","Value":"1"},{"Text":"出组","Value":"2"}]}""").asJsonObject)
-        fun patient(id: String, name: String, status: String) = store.put("patient", store.get("patient", "PT1").deepCopy().apply {
-            addProperty("Id", id); addProperty("PatientId", id); addProperty("PatientName", name); addProperty("PatientStatus", status)
-        })
-        val added = listOf(patient("PT93", "吴九", "2"), patient("PT94", "郑十", "2"), patient("PT95", "冯一", "1"))
-        try {
-            val (home, list, layout) = openPatientPage()
-            fun filter(status: String?) {
-                val window = windowOf(home.requireView().findViewById(R.id.ll_filter)!!) { it.findViewById<View>(R.id.rc_patient) != null }
-                if (status != null) PrescreenTestSupport.rowShowing(window.contentView.findViewById(R.id.rc_patient)!!, status).performClick()
-                window.contentView.findViewById<View>(R.id.tv_confirm)!!.performClick()
-            }
-            var rows = emptyList<String>()
-            // '出组' keeps the patients the server holds under that status.
-            filter("出组")
-            SignIn.waitFor { layout(); rows = rowTexts(list); rows.any { it.contains("郑十") } && rows.none { it.contains("冯一") } }
-            assertTrue(rows.toString(), rows.any { it.contains("吴九") })
-            // Confirming with the choice taken back (nothing picked) sends no status: all are listed again.
-            filter("出组")
-            SignIn.waitFor { layout(); rows = rowTexts(list); rows.any { it.contains("冯一") } }
-            assertTrue(rows.toString(), rows.any { it.contains("吴九") } && rows.any { it.contains("郑十") })
-        } finally {
-            added.forEach { store.remove("patient", it.get("Id").asString) }
-            store.remove("patientddl", ddl.get("Id").asString)
+        val (home, list, layout) = openPatientPage()
+        fun filter(status: String?) {
+            val window = windowOf(home.requireView().findViewById(R.id.ll_filter)!!) { it.findViewById<View>(R.id.rc_patient) != null }
+            if (status != null) PrescreenTestSupport.rowShowing(window.contentView.findViewById(R.id.rc_patient)!!, status).performClick()
+            window.contentView.findViewById<View>(R.id.tv_confirm)!!.performClick()
         }
+        var rows = emptyList<String>()
+        // '出组' keeps the patients the server holds under that status.
+        filter("出组")
+        SignIn.waitFor { layout(); rows = rowTexts(list); rows.any { it.contains("周九") } && rows.none { it.contains("钱七") } }
+        assertTrue(rows.toString(), rows.any { it.contains("赵六") })
+        // Confirming with the choice taken back (nothing picked) sends no status: all are listed again.
+        filter("出组")
+        SignIn.waitFor { layout(); rows = rowTexts(list); rows.any { it.contains("钱七") } }
+        assertTrue(rows.toString(), rows.any { it.contains("赵六") } && rows.any { it.contains("周九") })
     }
 
     @Test
     fun sortChoiceOrdersTheListAndHospitalChoiceNarrowsIt() {
-        val store = TestServer.store()
-        // The sort codes are the server's own: this one names the field the stand-in orders by.
-        val ddl = store.put("patientddl", com.google.gson.JsonParser.parseString(
-            """{"Id":"DDL8","ProjectId":"P1","OrderTypeDDL":[{"Text":"按年龄","Value":"Age"}]}""").asJsonObject)
-        try {
+        run {
             val (home, list, layout) = openPatientPage()
             var rows = emptyList<String>()
             fun at(name: String) = rows.indexOfFirst { it.contains(name) }
@@ -165,8 +136,6 @@ class HomePatientFilterTest {
             PrescreenTestSupport.rowShowing(hospitals.contentView.findViewById(R.id.rec_data)!!, "第二人民医院").performClick()
             SignIn.waitFor { layout(); rows = rowTexts(list); at("王五") >= 0 && at("张三") < 0 }
             assertTrue(rows.toString(), at("王五") >= 0 && at("张三") < 0 && at("李四") < 0)
-        } finally {
-            store.remove("patientddl", ddl.get("Id").asString)
         }
     }
 }

@@ -141,6 +141,14 @@ object PrescreenTestSupport {
         return out
     }
 
+    /** Pulls [list] up for its next pages (10 rows each), as a finger at its end does, until a row shows [text]; returns that row. */
+    fun nextPagesUntil(list: RecyclerView, text: String): View {
+        var refresh: android.view.ViewParent = list.parent
+        while (refresh !is com.scwang.smart.refresh.layout.SmartRefreshLayout) refresh = refresh.parent
+        SignIn.waitFor { runCatching { rowShowing(list, text) }.isSuccess || refresh.autoLoadMore() && false }
+        return rowShowing(list, text)
+    }
+
     /** Lays the list out and returns the row that shows [text] (other tests may have put more rows on the server). */
     fun rowShowing(list: RecyclerView, text: String): View {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
