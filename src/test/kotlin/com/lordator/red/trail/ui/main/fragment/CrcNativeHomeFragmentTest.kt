@@ -5,14 +5,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.MainActivity
-import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
+import com.lordator.red.trail.ui.agent.activity.AgentChatActivity
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.task.fragment.TaskManagerFragment
 import com.lordator.red.trail.ui.task.activity.TaskDetailsActivity
 import android.widget.LinearLayout
@@ -21,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,22 +29,15 @@ import java.io.File
 
 /**
  * The CRC native home ("工作台"), shown on page 0 when the server's scene-note feature config turns the new
- * home on for the CRC role: its todo entry opens the task page, and a held voice note is uploaded,
+ * home on (the seed's workbench project P12; P1 keeps the web home): its todo entry opens the task page, and a held voice note is uploaded,
  * transcribed and saved as a scene note; a release with nothing recorded is answered "录音时间太短".
  */
 @RunWith(RobolectricTestRunner::class)
 class CrcNativeHomeFragmentTest {
 
-    /** Signs in, picks P1 as the project list does and opens the screen it starts; waits for the pages. */
+    /** Signs in, picks the workbench project (P12, its feature config turns the new home on) and waits for the pages. */
     private fun openMain(): MainActivity {
-        val select = Robolectric.buildActivity(SelectProjectActivity::class.java, SignIn.seeded()).setup().get()
-        val list = select.findViewById<RecyclerView>(R.id.rec_data)!!
-        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        SignIn.waitFor { shadowOf(select).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        val main = PrescreenTestSupport.openProject("工作台示例项目")
         SignIn.waitFor { layout(main); main.getPagerFragments().size == 4 }
         return main
     }
@@ -63,9 +55,8 @@ class CrcNativeHomeFragmentTest {
     @Test
     fun workbenchOpensTheTodoPageAndSavesAVoiceNote() {
         val store = TestServer.store()
-        // Results only the real backend computes: the feature config for P1 and the audio's transcript.
-        val config = store.put("scenenoteconfig", JsonParser.parseString("""{"ProjectId":"P1","enableNewCrcHome":true}""").asJsonObject)
-        val transcript = store.put("transcript", JsonParser.parseString("""{"ProjectId":"P1","transcript":"张三今日复诊，血压正常"}""").asJsonObject)
+        // A result only the real backend computes: the audio's transcript.
+        val transcript = store.put("transcript", JsonParser.parseString("""{"ProjectId":"P12","transcript":"张三今日复诊，血压正常"}""").asJsonObject)
         val before = store.all("scenenote").size
         try {
             val main = openMain()
@@ -100,47 +91,39 @@ class CrcNativeHomeFragmentTest {
             val note = store.all("scenenote").last()
             fun field(name: String) = note.entrySet().first { it.key.equals(name, ignoreCase = true) }.value.asString
             assertEquals(note.toString(), "张三今日复诊，血压正常", field("transcript"))
-            assertEquals("P1", field("projectId"))
+            assertEquals("P12", field("projectId"))
             assertTrue(note.toString(), field("audioUrl").contains("/files/") && field("audioUrl").endsWith(".m4a"))
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         } finally {
-            store.remove("scenenoteconfig", config.get("Id").asString)
             store.remove("transcript", transcript.get("Id").asString)
         }
     }
 
     @Test
     fun workbenchShowsTheServersSummaryAndTodoCategories() {
-        val store = TestServer.store()
-        val config = store.put("scenenoteconfig", JsonParser.parseString("""{"ProjectId":"P1","enableNewCrcHome":true}""").asJsonObject)
-        // The summary the real backend computes: two todo categories with tasks, one empty (not shown).
-        val summary = store.put("scenenotesummary", JsonParser.parseString("""{"ProjectId":"P1",
-            "centerInfo":{"hospitalId":"H1","hospitalCode":"01","hospitalName":"第一人民医院"},
-            "sceneNoteSummary":{"weekTotal":7,"pendingTotal":3,"recordEntry":"记录现场"},
-            "todoSummary":{"total":5,"items":[{"name":"待录入","code":"5","count":4},{"name":"待回复质疑","taskType":8,"count":1},
-            {"name":"待签名","taskType":9,"count":0}]}}""").asJsonObject)
-        try {
-            val main = openMain()
-            val home = main.getPagerFragments()[0] as CrcNativeHomeFragment
-            val view = home.requireView()
-            fun text(id: Int) = view.findViewById<TextView>(id)!!.text.toString()
-            SignIn.waitFor { text(R.id.tvSceneNoteWeekTotal) == "7" }
-            assertEquals("3", text(R.id.tvSceneNotePendingTotal))
-            assertEquals("第一人民医院", text(R.id.tvCenterName))
-            assertEquals("2", text(R.id.tvTodoCategoryCount))
-            val page = view.findViewById<LinearLayout>(R.id.layoutTodoPages)!!.getChildAt(0) as LinearLayout
-            assertEquals(listOf("待录入 4", "待回复质疑 1"), (0 until page.childCount).map { (page.getChildAt(it) as TextView).text.toString() })
-            assertEquals(View.GONE, view.findViewById<View>(R.id.tvTodoEmpty)!!.visibility)
+        val main = openMain()
+        val home = main.getPagerFragments()[0] as CrcNativeHomeFragment
+        val view = home.requireView()
+        fun text(id: Int) = view.findViewById<TextView>(id)!!.text.toString()
+        // The seed's summary of P12: two todo categories with tasks.
+        SignIn.waitFor { text(R.id.tvSceneNoteWeekTotal) == "2" }
+        assertEquals("1", text(R.id.tvSceneNotePendingTotal))
+        assertEquals("第一人民医院", text(R.id.tvCenterName))
+        assertEquals("2", text(R.id.tvTodoCategoryCount))
+        val page = view.findViewById<LinearLayout>(R.id.layoutTodoPages)!!.getChildAt(0) as LinearLayout
+        assertEquals(listOf("待录入 2", "待回复质疑 1"), (0 until page.childCount).map { (page.getChildAt(it) as TextView).text.toString() })
+        assertEquals(View.GONE, view.findViewById<View>(R.id.tvTodoEmpty)!!.visibility)
 
-            // A category opens its tasks; with no taskType its numeric code is the type.
-            page.getChildAt(0).performClick()
-            val opened = shadowOf(main).nextStartedActivity
-            assertEquals(TaskDetailsActivity::class.java.name, opened.component!!.className)
-            assertEquals(5, opened.getIntExtra(TaskDetailsActivity.EXTRA_STATUS, -1))
-            assertEquals("待录入", opened.getStringExtra(TaskDetailsActivity.EXTRA_TITLE_STR))
-        } finally {
-            store.remove("scenenoteconfig", config.get("Id").asString)
-            store.remove("scenenotesummary", summary.get("Id").asString)
-        }
+        // A category opens its tasks; with no taskType its numeric code is the type.
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        page.getChildAt(0).performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(TaskDetailsActivity::class.java.name, opened.component!!.className)
+        assertEquals(5, opened.getIntExtra(TaskDetailsActivity.EXTRA_STATUS, -1))
+        assertEquals("待录入", opened.getStringExtra(TaskDetailsActivity.EXTRA_TITLE_STR))
+
+        // The assistant's card opens the agent chat.
+        view.findViewById<View>(R.id.cardAiAssistant)!!.performClick()
+        assertEquals(AgentChatActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
