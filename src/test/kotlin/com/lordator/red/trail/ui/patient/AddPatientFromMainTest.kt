@@ -15,6 +15,7 @@ import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.parse.weight.ChDateView
 import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
+import com.lordator.red.trail.ui.card.activity.IdCardActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Adding a patient from the main screen: its add-patient action opens the entry form of the first
+ * Adding a patient from the main screen: its bar's add icon opens the entry form of the first
  * configured menu (module M1 of visit V1); the form, filled in and saved, creates the patient on the
  * stand-in server; with a required field left empty, the save names that field and sends nothing.
  */
@@ -53,7 +54,7 @@ class AddPatientFromMainTest {
     private fun openForm(): Pair<MainActivity, AddPatientActivity> {
         val main = PrescreenTestSupport.openProject("示例临床试验")
         PrescreenTestSupport.tabList(main, 2, "张三") // the patient page has loaded, and with it the project's menu config
-        main.onAddPatientClick()
+        main.findViewById<ViewGroup>(R.id.bar_view)!!.findViewWithTag<View>(3).performClick() // the bar's add icon (IsAddPatient 1)
         SignIn.waitFor { shadowOf(main).peekNextStartedActivity() != null }
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(AddPatientActivity::class.java.name, intent.component!!.className)
@@ -93,8 +94,8 @@ class AddPatientFromMainTest {
 
         SignIn.waitFor { patientCount(base) > before }
         assertEquals(told(), before + 1, patientCount(base))
-        val list = PrescreenTestSupport.tabList(PrescreenTestSupport.openProject("示例临床试验"), 2, "LSX")
-        val row = PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "LSX"))
+        val list = PrescreenTestSupport.tabList(PrescreenTestSupport.openProject("示例临床试验"), 2, "张三")
+        val row = PrescreenTestSupport.texts(PrescreenTestSupport.nextPagesUntil(list, "LSX")) // after the seeded page
         assertTrue(row.toString(), row.contains("男") && row.contains("45岁") && row.any { Regex("01-0\\d\\d").matches(it) })
         main.finish()
     }
@@ -114,5 +115,17 @@ class AddPatientFromMainTest {
         val end = System.currentTimeMillis() + 1000
         SignIn.waitFor { System.currentTimeMillis() > end }
         assertEquals(before, patientCount(base))
+    }
+
+    /** A project that adds patients from the ID card (P12, IsUseIdCard 1): the bar's add icon opens the ID-card capture. */
+    @Test
+    fun addIconOfAnIdCardProjectOpensTheIdCardCapture() {
+        val main = PrescreenTestSupport.openProject("工作台示例项目")
+        val bar = main.findViewById<ViewGroup>(R.id.bar_view)!!
+        SignIn.waitFor { bar.findViewWithTag<View>(3) != null }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        bar.findViewWithTag<View>(3).performClick()
+        SignIn.waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(IdCardActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
