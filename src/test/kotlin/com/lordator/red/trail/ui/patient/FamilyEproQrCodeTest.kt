@@ -2,9 +2,7 @@ package com.lordator.red.trail.ui.patient
 
 import android.view.View
 import android.widget.ImageView
-import com.google.gson.JsonParser
 import com.lordator.red.trail.R
-import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.patient.activity.FamilyPatientDetailsActivity
@@ -15,12 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /**
  * Patient details of a family follow-up project, from the app's start (P10's patient list): a patient opens the family screen, which lists
- * the patient's visits; its right icon fetches the ePRO entry and shows it as a QR code. Without an entry
- * address from the server it says so and shows no code.
+ * the patient's visits and the card of the family members' visits (expanded, the members' rows), and offers a member's other
+ * visit through its add row; its right icon fetches the ePRO entry the server makes for the patient and shows it as a QR code.
  */
 @RunWith(RobolectricTestRunner::class)
 class FamilyEproQrCodeTest {
@@ -32,38 +29,37 @@ class FamilyEproQrCodeTest {
 
     @Test
     fun familyDetailsListVisitsAndShowTheEproQrCode() {
-        val store = TestServer.store()
         val main = PrescreenTestSupport.openProject("家庭随访示例项目")
         val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "严一"), "严一", FamilyPatientDetailsActivity::class.java)
         val root = details.window.decorView
-        SignIn.waitFor { PrescreenTestSupport.texts(root).any { it.contains("第1周期") } }
+        SignIn.waitFor { PrescreenTestSupport.texts(root).any { it.contains("家属随访") } }
         val shown = PrescreenTestSupport.texts(root)
         assertTrue(shown.toString(), shown.any { it.contains("筛选期") })
         assertTrue(shown.toString(), shown.any { it.contains("第1周期") })
+        // The family members' visits: a card of two, opened by a tap into the members' rows with their random numbers.
+        val list = details.getRecyclerView()!!
+        val members = PrescreenTestSupport.rowShowing(list, "家属随访")
+        assertTrue(PrescreenTestSupport.texts(members).contains("2项"))
+        members.performClick()
+        SignIn.waitFor { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "家属随访")).any { it.contains("随机号 F-002") } }
+        val rows = PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "家属随访"))
+        assertTrue(rows.toString(), rows.contains("家属随访-严二") && rows.contains("随机号 F-001") && rows.contains("家属随访-严三"))
+        // The member's other visit (ElseVisit 1) is not a row; the add row offers it.
+        assertTrue(rows.toString(), PrescreenTestSupport.texts(root).none { it.contains("家属临时随访") })
+        assertEquals(View.VISIBLE, details.findViewById<View>(R.id.rl_add)!!.visibility)
 
-        // No entry address on the server yet: the screen says so and opens no code.
+        // The server makes the patient's entry link: the code dialog shows it as a QR code with its expiry (a day on).
         val qrIcon = details.findViewById<View>(R.id.iv_right)!!
-        ShadowToast.reset()
+        pause(400) // past the icon's repeat-click guard
         qrIcon.performClick()
-        SignIn.waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("未获取到问卷地址，请重试", ShadowToast.getTextOfLatestToast())
-
-        store.put("qrcode", JsonParser.parseString(
-            """{"Id":"QR-PT101","ProjectId":"P10","PatientId":"PT101","EntryUrl":"https://epro.example/entry?p=PT101","ExpireTime":"2026-12-31 23:59"}"""
-        ).asJsonObject)
-        try {
-            pause(400) // past the icon's repeat-click guard
-            qrIcon.performClick()
-            // The code dialog (not the loading one) names the entry's expiry.
-            fun codeDialog() = ShadowDialog.getShownDialogs().lastOrNull { d ->
-                d.isShowing && PrescreenTestSupport.texts(d.window!!.decorView).any { it.startsWith("有效期至") }
-            }
-            SignIn.waitFor { codeDialog() != null }
-            val dialog = codeDialog()!!.window!!.decorView
-            assertTrue(PrescreenTestSupport.texts(dialog).toString(), PrescreenTestSupport.texts(dialog).contains("有效期至：2026-12-31 23:59"))
-            assertNotNull(dialog.findViewById<ImageView>(R.id.iv_qr_code)!!.drawable)
-        } finally {
-            store.remove("qrcode", "QR-PT101") // the QR code page lists this kind too
+        // The code dialog (not the loading one) names the entry's expiry.
+        fun codeDialog() = ShadowDialog.getShownDialogs().lastOrNull { d ->
+            d.isShowing && PrescreenTestSupport.texts(d.window!!.decorView).any { it.startsWith("有效期至") }
         }
+        SignIn.waitFor { codeDialog() != null }
+        val dialog = codeDialog()!!.window!!.decorView
+        val tomorrow = java.time.LocalDate.now().plusDays(1).toString()
+        assertTrue(PrescreenTestSupport.texts(dialog).toString(), PrescreenTestSupport.texts(dialog).any { it.startsWith("有效期至：$tomorrow") })
+        assertNotNull(dialog.findViewById<ImageView>(R.id.iv_qr_code)!!.drawable)
     }
 }
