@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
@@ -16,6 +17,7 @@ import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import com.lordator.red.trail.ui.visit.activity.VisitRepulseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,27 +26,32 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
  * Reporting a visit as lost, from the app's start (P1, 李四's 第1周期, the visit menu's 失访): the screen lists the reasons;
  * committing without one is refused with the code's toast; "其他" without text keeps the commit grey and sends
  * nothing; with text the reason reaches the visit on the server and the screen closes with RESULT_OK.
- * Sending a visit back (退回, VisitRepulseActivity): an empty reason keeps the commit grey and sends nothing; a reason
- * reaches the visit on the server and the screen closes.
+ * Sending a submitted visit back (赵六's 筛选期 as the CRA cra01, its menu's 访视打回, VisitRepulseActivity): an empty reason keeps
+ * the commit grey and sends nothing; a reason reaches the visit on the server and the screen closes. The PI pi01's menu of
+ * that visit offers 签字, which opens the signing pad.
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitLossTest {
 
     private val store get() = TestServer.store()
 
-    /** A visit of its own (copy of PT1's 第1周期), so the shared visits stay as they are. */
-    private fun ownVisit(id: String) {
-        store.put("visit", store.get("visit", "D2")!!.deepCopy().apply {
-            listOf("DataId", "Id").forEach { addProperty(it, id) }
-            remove("LostFollow")
-            remove("BackReason")
-        })
+    /** [user] opens 赵六's submitted 筛选期 (P1, D8) from the app's start and its top menu; returns the visit and the menu. */
+    private fun submittedVisitMenu(user: String): Pair<VisitActivity, RecyclerView> {
+        val app = RuntimeEnvironment.getApplication()
+        val main = PrescreenTestSupport.openProjectAs(user, "示例临床试验")
+        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "赵六"), "赵六", PatientDetailsActivity::class.java)
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期") }.isSuccess }
+        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "筛选期", VisitActivity::class.java)
+        SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
+        visit.findViewById<View>(R.id.iv_right)!!.performClick()
+        return visit to PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()
     }
 
     @Test
@@ -85,25 +92,24 @@ class VisitLossTest {
             assertTrue(screen.isFinishing)
             assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         } finally {
-            store.remove("visit", "DK2")
+            store.put("visit", seeded)
         }
     }
 
     @Test
     fun visitIsSentBackWithItsReason() {
-        ownVisit("DK3")
+        val seeded = store.get("visit", "D8")!!.deepCopy()
         try {
-            PrescreenTestSupport.pickProject()
-            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-            VisitRepulseActivity.start(host, "DK3")
-            val screen = Robolectric.buildActivity(VisitRepulseActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            // The CRA's menu of a submitted visit offers 访视打回.
+            val (visit, menu) = submittedVisitMenu("cra01")
+            val screen = PrescreenTestSupport.open(visit, menu, visit.getString(R.string.visit_back), VisitRepulseActivity::class.java)
             val commit = screen.findViewById<CardView>(R.id.card_commit)!!
 
             assertEquals(0xffb7b7b7.toInt(), commit.cardBackgroundColor.defaultColor)
             commit.performClick()
             Thread.sleep(500)
             shadowOf(Looper.getMainLooper()).idle()
-            assertNull(store.get("visit", "DK3")!!.get("BackReason"))
+            assertNull(store.get("visit", "D8")!!.get("BackReason"))
             assertFalse(screen.isFinishing)
 
             screen.findViewById<EditText>(R.id.et_feed)!!.setText("身高单位填错")
@@ -111,10 +117,33 @@ class VisitLossTest {
             Thread.sleep(350)
             commit.performClick()
             SignIn.waitFor { screen.isFinishing }
-            assertEquals("身高单位填错", store.get("visit", "DK3")!!.get("BackReason").asString)
+            assertEquals("身高单位填错", store.get("visit", "D8")!!.get("BackReason").asString)
             assertTrue(screen.isFinishing)
         } finally {
-            store.remove("visit", "DK3")
+            store.put("visit", seeded)
+        }
+    }
+
+    @Test
+    fun piSignsASubmittedVisitOnThePad() {
+        // The PI's menu of a submitted visit without a signature offers 签字: the PI's phone is verified by an SMS code, then
+        // the signing pad opens.
+        val (visit, menu) = submittedVisitMenu("pi01")
+        PrescreenTestSupport.rowShowing(menu, visit.getString(R.string.sign)).performClick()
+        SignIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val verify = ShadowDialog.getLatestDialog()
+        assertEquals("13800000003", verify.findViewById<TextView>(R.id.tv_phone_number)!!.text.toString())
+        verify.findViewById<View>(R.id.tv_obtain_code)!!.performClick()
+        SignIn.waitFor { store.get("sms", "13800000003") != null }
+        try {
+            verify.findViewById<TextView>(R.id.tv_verify_code)!!.text = store.get("sms", "13800000003")!!.get("Code").asString
+            verify.findViewById<View>(R.id.tv_obtain)!!.performClick()
+            val app = RuntimeEnvironment.getApplication()
+            SignIn.waitFor { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.sp_sign) != null }
+            assertTrue(shadowOf(app).latestPopupWindow.isShowing)
+            assertNotNull(shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.sp_sign))
+        } finally {
+            store.remove("sms", "13800000003")
         }
     }
 }

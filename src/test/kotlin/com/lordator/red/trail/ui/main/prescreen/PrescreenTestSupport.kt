@@ -49,6 +49,19 @@ object PrescreenTestSupport {
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
     }
 
+    /** Signs in [user] (its seeded password Trial@2024), taps the project named [name] and opens the main screen it starts. */
+    fun openProjectAs(user: String, name: String): MainActivity {
+        SignIn.online()
+        val login = SignIn.submit(user, "Trial@2024")
+        SignIn.waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        val select = Robolectric.buildActivity(SelectProjectActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val list = select.findViewById<RecyclerView>(R.id.rec_data)!!
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        rowShowing(list, name).performClick()
+        SignIn.waitFor { shadowOf(select).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+    }
+
     /** Waits for the prescreen page's centre dialog on [main] and picks the centre showing [name]. */
     fun pickCentre(main: MainActivity, name: String) {
         val shown = { ShadowDialog.getShownDialogs().filter { it is BottomSelectHospitalDialog && it.isShowing } }
