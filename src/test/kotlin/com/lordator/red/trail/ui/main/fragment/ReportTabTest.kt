@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.webkit.JsResult
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonObject
 import com.lordator.red.trail.R
@@ -13,34 +12,21 @@ import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.activity.MainActivity
-import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
 import com.lordator.red.trail.ui.main.activity.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The report tabs of the main screen: a PI account's 报表 page (HomePiReportFragment) and a follow-up project's
+ * The report tabs of the main screen: a PI account's (pi01) 报表 page (HomePiReportFragment) and a follow-up project's
  * 报表 page (FollowReportFragment) load the h5 report of the project and user; a link the PI report sends through
  * a JS alert opens in WebViewActivity, an empty one opens nothing. The follow-up project's tabs come from the seed.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportTabTest {
-
-    private fun openMain(): MainActivity {
-        val select = Robolectric.buildActivity(SelectProjectActivity::class.java, SignIn.seeded()).setup().get()
-        val list = select.findViewById<RecyclerView>(R.id.rec_data)!!
-        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        SignIn.waitFor { shadowOf(select).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
-    }
 
     private fun layout(main: MainActivity) {
         val root = main.window.decorView
@@ -65,18 +51,15 @@ class ReportTabTest {
     @Test
     fun piAccountGetsTheReportTabAndItsLinks() {
         val base = TestServer.url()
-        val role = TestServer.store().get("project", "P1").getAsJsonArray("roleList")[0].asJsonObject
-        val before = role.deepCopy()
-        role.addProperty("roleName", "PI")
-        role.addProperty("parentName", "PI")
-        try {
-            val main = openMain()
-            SignIn.waitFor { layout(main); titles(main).size == 4 }
-            assertEquals(listOf("首页", "受试者管理", main.getString(R.string.report), "我的"), titles(main))
+        run {
+            val main = PrescreenTestSupport.openProjectAs("pi01", "示例临床试验")
+            // P1 adds patients: the bar's add icon (no title) sits between the patients and the report.
+            SignIn.waitFor { layout(main); titles(main).size == 5 }
+            assertEquals(listOf("首页", "受试者管理", "", main.getString(R.string.report), "我的"), titles(main))
             val report = showPage<HomePiReportFragment>(main, 4)
             val web = report.requireView().findViewById<WebView>(R.id.web_report)!!
             SignIn.waitFor { shadowOf(web).lastLoadedUrl != null }
-            assertEquals(base + "h5/report/pi?projectId=P1&userId=U1", shadowOf(web).lastLoadedUrl)
+            assertEquals(base + "h5/report/pi?projectId=P1&userId=U3", shadowOf(web).lastLoadedUrl)
 
             val receiver = JsResult.ResultReceiver { }
             while (shadowOf(main).nextStartedActivity != null) Unit // the first start's help page
@@ -87,9 +70,6 @@ class ReportTabTest {
             val next = shadowOf(main).nextStartedActivity
             assertEquals(WebViewActivity::class.java.name, next.component!!.className)
             assertEquals(base + "h5/report/detail?id=7", next.getStringExtra("WEB_URL"))
-        } finally {
-            role.addProperty("roleName", before.get("roleName").asString)
-            role.addProperty("parentName", before.get("parentName").asString)
         }
     }
 
