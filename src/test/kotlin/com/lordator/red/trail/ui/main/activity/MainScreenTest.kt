@@ -65,7 +65,7 @@ class MainScreenTest {
         val main = openMain()
         val bar = main.findViewById<ViewGroup>(R.id.bar_view)!!
         val titles = (0 until bar.childCount).map { bar.getChildAt(it).findViewById<android.widget.TextView>(R.id.tv_bar)!!.text.toString() }
-        assertEquals(listOf("首页", "受试者管理", "任务", "我的"), titles)
+        assertEquals(listOf("首页", "受试者管理", "", "任务", "我的"), titles) // P1 adds patients: the add icon has no title
         val pages = main.getPagerFragments()
         assertTrue(pages[0] is WebFragment)
         assertTrue(pages[2] is TaskManagerFragment)
