@@ -32,7 +32,9 @@ class PicHistoryActivityTest {
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         // Only this module's uploads: the other data's log is not shown.
         assertEquals(2, list.adapter!!.itemCount)
-        PrescreenTestSupport.rowShowing(list, "CRC 上传")
+        // Each entry's operation in its colour (OperationColor).
+        val first = PrescreenTestSupport.rowShowing(list, "CRC 上传")
+        assertEquals(0xff2db7f5.toInt(), first.findViewById<android.widget.TextView>(R.id.tv_type)!!.currentTextColor)
         val second = PrescreenTestSupport.rowShowing(list, "李护士")
 
         // A picture of an entry opens the photo viewer on that picture.

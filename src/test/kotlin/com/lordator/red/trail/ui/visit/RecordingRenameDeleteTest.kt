@@ -57,9 +57,14 @@ class RecordingRenameDeleteTest {
         val screen = SoundRecordingActivityTest.openRecordings()
         val list = screen.findViewById<RecyclerView>(R.id.rv_data_record)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 1 }
+        // The visit's permissions (D1's Permissions) show the start button and each row's rename and delete.
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ll_start_record)!!.visibility)
 
         // rename: an empty title is refused, a new one is stored and shown
-        swipe(list, "录音一").findViewById<View>(R.id.item_rename)!!.performClick()
+        val swiped = swipe(list, "录音一")
+        assertEquals(View.VISIBLE, swiped.findViewById<View>(R.id.item_rename)!!.visibility)
+        assertEquals(View.VISIBLE, swiped.findViewById<View>(R.id.item_delete)!!.visibility)
+        swiped.findViewById<View>(R.id.item_rename)!!.performClick()
         val rename = screen.changeNameDialog!!
         val box = rename.findViewById<EditText>(R.id.it_content)!!
         assertEquals("录音一", box.text.toString())

@@ -29,8 +29,8 @@ class SelectProjectActivityTest {
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         listOf("示例临床试验", "随访示例项目", "预筛示例项目", "回顾性示例项目", "快速录入示例项目", "影像采集示例项目（访视任务）",
             "影像采集示例项目（任务）", "专病预筛示例项目", "影像采集示例项目（病历相册）", "随访访视页示例项目",
-            "家庭随访示例项目").forEach { PrescreenTestSupport.rowShowing(list, it) }
-        assertEquals(11, list.adapter!!.itemCount)
+            "家庭随访示例项目", "工作台示例项目").forEach { PrescreenTestSupport.rowShowing(list, it) }
+        assertEquals(12, list.adapter!!.itemCount)
         PrescreenTestSupport.rowShowing(list, "示例临床试验").performClick()
         SignIn.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity
