@@ -21,16 +21,20 @@ import org.robolectric.Shadows.shadowOf
 class PicHistoryLinkTest {
 
     companion object {
-        /** Signs in, opens P1's task tab, the CRA question task, and taps the question on 身高 (张三, 第1周期, 生命体征). */
-        fun openFromQuestionRow(): AfterSubmissionActivity {
+        /**
+         * Signs in, opens P1's task tab, the CRA question task, and taps the question on [field] (身高: 张三, 第1周期, 生命体征;
+         * 性别: the QC query QC1 of 张三's 筛选期 人口学资料).
+         */
+        @JvmOverloads
+        fun openFromQuestionRow(field: String = "身高"): AfterSubmissionActivity {
             val main = PrescreenTestSupport.openProject("示例临床试验")
             val tasks = PrescreenTestSupport.tabList(main, 4, "CRA质疑")
             while (shadowOf(main).nextStartedActivity != null) Unit
             PrescreenTestSupport.rowShowing(tasks, "CRA质疑").findViewById<View>(R.id.layout_task_content)!!.performClick()
             val detail = Robolectric.buildActivity(TaskDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
             val list = detail.supportFragmentManager.fragments.filterIsInstance<TaskDetailFragment>().single().requireView().findViewById<RecyclerView>(R.id.rv_data)!!
-            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "质疑字段：身高") }.isSuccess }
-            return PrescreenTestSupport.open(detail, list, "质疑字段：身高", AfterSubmissionActivity::class.java)
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "质疑字段：$field") }.isSuccess }
+            return PrescreenTestSupport.open(detail, list, "质疑字段：$field", AfterSubmissionActivity::class.java)
         }
     }
 

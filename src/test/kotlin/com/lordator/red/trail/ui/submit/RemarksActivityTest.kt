@@ -8,6 +8,7 @@ import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.submit.activity.RemarksActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +51,29 @@ class RemarksActivityTest {
             PrescreenTestSupport.rowShowing(list, "患者自述头晕")
             assertEquals(remarks.getString(R.string.operate_successful), ShadowToast.getTextOfLatestToast())
             assertEquals("", remarks.findViewById<EditText>(R.id.et_remark)!!.text.toString())
+        } finally {
+            ServerRecords.store().get("remark", "RMK1").add("Remark", seeded)
+        }
+    }
+
+    @Test
+    fun remarkFromTheTaskRowReachesItsModule() {
+        val seeded = remarks().deepCopy()
+        try {
+            // The CRA question task's row of the QC query on 性别 (QC1) opens 张三's 人口学资料 (D1, M1): its 备注 lists and
+            // takes that module's remarks.
+            val after = PicHistoryLinkTest.openFromQuestionRow("性别")
+            after.findViewById<View>(R.id.rl_top)!!.findViewById<View>(R.id.iv_right)!!.performClick()
+            val menu = PrescreenTestSupport.lists(shadowOf(after.application).latestPopupWindow.contentView).single()
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(menu, after.getString(R.string.dictionaty)) }.isSuccess }
+            val remarks = PrescreenTestSupport.open(after, menu, after.getString(R.string.dictionaty), RemarksActivity::class.java)
+            val list = remarks.findViewById<RecyclerView>(R.id.rv_remark)!!
+            SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+            PrescreenTestSupport.rowShowing(list, "血压复测一次")
+            remarks.findViewById<EditText>(R.id.et_remark)!!.setText("任务中补充备注")
+            remarks.findViewById<View>(R.id.rl_title)!!.findViewById<View>(R.id.tv_right)!!.performClick()
+            SignIn.waitFor { remarks().size() == seeded.size() + 1 }
+            assertTrue(remarks().toString(), remarks().any { it.toString().contains("任务中补充备注") })
         } finally {
             ServerRecords.store().get("remark", "RMK1").add("Remark", seeded)
         }
