@@ -17,6 +17,10 @@ import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.parse.activity.AutographActivity
 import com.lordator.red.trail.ui.parse.activity.AutographEditActivity
 import com.lordator.red.trail.ui.parse.activity.AutographInputActivity
+import com.lordator.red.trail.ui.parse.weight.ChAutographView
+import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
+import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
+import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
 import com.lordator.red.trail.ui.submit.activity.FieldHandleActivity
 import com.lordator.red.trail.utils.NEED_SIGNATURE_PERMISSIONS
@@ -38,6 +42,30 @@ class AfterSignatureTest {
         """{"Id":"$id","ColumnId":"$id","ColumnName":"$name","ColumnStatus":1,"ColumnType":1,"ColumnInputType":$type$extra}"""
 
     private val ids = listOf("C-sgA", "C-sgA1", "C-sgA2", "C-sgB", "C-sgB1", "C-sgB2")
+
+    @Test
+    fun seededSignatureFieldOpensTheDrawingPad() {
+        // 赵六's 筛选期 (D8) holds the module 研究者签名 (M5): its form's signature field (56, with a 57 signature and a 58 date)
+        // opens the signers' page and there the drawing pad.
+        val main = PrescreenTestSupport.openProject("示例临床试验")
+        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "赵六"), "赵六", PatientDetailsActivity::class.java)
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期") }.isSuccess }
+        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "筛选期", VisitActivity::class.java)
+        val modules = PrescreenTestSupport.lists(visit.window.decorView).first()
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, "研究者签名") }.isSuccess }
+        val form = PrescreenTestSupport.open(visit, modules, "研究者签名", AddPatientActivity::class.java)
+        fun signature(v: View): ChAutographView? = v as? ChAutographView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { signature(g.getChildAt(it)) } }
+        SignIn.waitFor { signature(form.binding.llContent) != null }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*NEED_SIGNATURE_PERMISSIONS)
+        signature(form.binding.llContent)!!.findViewById<View>(R.id.ll_item)!!.performClick()
+        val signersIntent = shadowOf(form).nextStartedActivityForResult ?: error("no signers' page started")
+        val signers = Robolectric.buildActivity(AutographInputActivity::class.java, signersIntent.intent).setup().get()
+        assertTrue(PrescreenTestSupport.texts(signers.findViewById(R.id.ll_content)!!).toString(),
+            PrescreenTestSupport.texts(signers.findViewById(R.id.ll_content)!!).contains("研究者签字"))
+        signers.findViewById<View>(R.id.ll_content)!!.findViewById<View>(R.id.ll_result_path)!!.performClick()
+        assertEquals(AutographActivity::class.java.name, shadowOf(signers).nextStartedActivityForResult.intent.component!!.className)
+    }
 
     @Test
     fun signaturesAreShownAndSignedAgain() {
