@@ -6,7 +6,6 @@ import android.webkit.JsResult
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.google.gson.JsonObject
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
