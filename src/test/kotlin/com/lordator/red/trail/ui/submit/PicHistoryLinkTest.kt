@@ -33,10 +33,13 @@ class PicHistoryLinkTest {
             return detail to list
         }
 
-        /** Signs in, opens P1's task tab, the CRA question task, and taps the question on 身高 (张三, 第1周期, 生命体征). */
-        fun openFromQuestionRow(): AfterSubmissionActivity {
-            val (detail, list) = openQuestionTask()
-            return PrescreenTestSupport.open(detail, list, "质疑字段：身高", AfterSubmissionActivity::class.java)
+        /**
+         * Signs in, opens P1's task tab, the CRA question task, and taps the question on [field] (身高: 张三, 第1周期, 生命体征;
+         * 性别: the QC query QC1 of 张三's 筛选期 人口学资料).
+         */
+        fun openFromQuestionRow(field: String = "身高"): AfterSubmissionActivity {
+            val (detail, list) = openQuestionTask("质疑字段：$field")
+            return PrescreenTestSupport.open(detail, list, "质疑字段：$field", AfterSubmissionActivity::class.java)
         }
     }
 
