@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
 import com.lordator.red.trail.ui.submit.activity.RemarksActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,16 +22,22 @@ class RemarksActivityTest {
 
     private fun remarks() = ServerRecords.store().get("remark", "RMK1").getAsJsonArray("Remark")
 
+    /** The submitted form's top menu, 备注: the remarks screen it opens. */
+    private fun openRemarks(after: AfterSubmissionActivity): RemarksActivity {
+        after.findViewById<View>(R.id.rl_top)!!.findViewById<View>(R.id.iv_right)!!.performClick()
+        val menu = PrescreenTestSupport.lists(shadowOf(after.application).latestPopupWindow.contentView).single()
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(menu, after.getString(R.string.dictionaty)) }.isSuccess }
+        val remarks = PrescreenTestSupport.open(after, menu, after.getString(R.string.dictionaty), RemarksActivity::class.java)
+        return remarks
+    }
+
     @Test
     fun remarkIsSentOnlyWithTextAndIsListed() {
         val seeded = remarks().deepCopy()
         try {
             // 张三's submitted 人口学资料 (D1, M1): its top menu's 备注
             val after = AfterSubmissionActivityTest.openSubmitted()
-            after.findViewById<View>(R.id.rl_top)!!.findViewById<View>(R.id.iv_right)!!.performClick()
-            val menu = PrescreenTestSupport.lists(shadowOf(after.application).latestPopupWindow.contentView).single()
-            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(menu, after.getString(R.string.dictionaty)) }.isSuccess }
-            val remarks = PrescreenTestSupport.open(after, menu, after.getString(R.string.dictionaty), RemarksActivity::class.java)
+            val remarks = openRemarks(after)
             val list = remarks.findViewById<RecyclerView>(R.id.rv_remark)!!
             SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
             assertEquals(2, list.adapter!!.itemCount)
@@ -63,10 +70,7 @@ class RemarksActivityTest {
             // The CRA question task's row of the QC query on 性别 (QC1) opens 张三's 人口学资料 (D1, M1): its 备注 lists and
             // takes that module's remarks.
             val after = PicHistoryLinkTest.openFromQuestionRow("性别")
-            after.findViewById<View>(R.id.rl_top)!!.findViewById<View>(R.id.iv_right)!!.performClick()
-            val menu = PrescreenTestSupport.lists(shadowOf(after.application).latestPopupWindow.contentView).single()
-            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(menu, after.getString(R.string.dictionaty)) }.isSuccess }
-            val remarks = PrescreenTestSupport.open(after, menu, after.getString(R.string.dictionaty), RemarksActivity::class.java)
+            val remarks = openRemarks(after)
             val list = remarks.findViewById<RecyclerView>(R.id.rv_remark)!!
             SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
             PrescreenTestSupport.rowShowing(list, "血压复测一次")

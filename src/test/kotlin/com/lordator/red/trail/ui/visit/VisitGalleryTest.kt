@@ -1,6 +1,7 @@
 package com.lordator.red.trail.ui.visit
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -54,6 +55,17 @@ class VisitGalleryTest {
         return PrescreenTestSupport.open(screen, list, text, type)
     }
 
+    /** Picks 记录访视相册 on the photo sheet [from] shows; returns the gallery it starts. */
+    private fun visitAlbum(from: Activity): Intent {
+        SignIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val options = all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).first()
+        val item = (0 until options.adapter.count).single {
+            PrescreenTestSupport.texts(options.adapter.getView(it, null, options)).contains("记录访视相册")
+        }
+        options.performItemClick(options.adapter.getView(item, null, options), item, item.toLong())
+        return FollowTestSupport.started(from, VisitGalleryActivity::class.java)!!
+    }
+
     @Test
     fun visitAlbumOfThePhotoSheetReturnsTheTickedImagesToTheForm() {
         val main = PrescreenTestSupport.openProject("示例临床试验")
@@ -66,13 +78,7 @@ class VisitGalleryTest {
         val grid = all(all(form.binding.llContent, ChPhotoWidget::class.java).first { it.title == "检查照片" }, RecyclerView::class.java).first()
         layout(grid)
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        SignIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val options = all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).first()
-        val item = (0 until options.adapter.count).single {
-            PrescreenTestSupport.texts(options.adapter.getView(it, null, options)).contains("记录访视相册")
-        }
-        options.performItemClick(options.adapter.getView(item, null, options), item, item.toLong())
-        val intent = FollowTestSupport.started(form, VisitGalleryActivity::class.java)!!
+        val intent = visitAlbum(form)
         assertEquals("PT3", intent.getStringExtra("patientId"))
         assertEquals("V2", intent.getStringExtra("visitId"))
 
@@ -109,13 +115,7 @@ class VisitGalleryTest {
         val grid = all(submitted.findViewById<View>(R.id.photo_view)!!, RecyclerView::class.java).first()
         SignIn.waitFor { layout(grid); grid.findViewHolderForAdapterPosition(0) != null }
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        SignIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val options = all(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).first()
-        val item = (0 until options.adapter.count).single {
-            PrescreenTestSupport.texts(options.adapter.getView(it, null, options)).contains("记录访视相册")
-        }
-        options.performItemClick(options.adapter.getView(item, null, options), item, item.toLong())
-        val intent = FollowTestSupport.started(submitted, VisitGalleryActivity::class.java)!!
+        val intent = visitAlbum(submitted)
         assertEquals("V1", intent.getStringExtra("visitId"))
 
         val gallery = Robolectric.buildActivity(VisitGalleryActivity::class.java, intent).setup().get()
