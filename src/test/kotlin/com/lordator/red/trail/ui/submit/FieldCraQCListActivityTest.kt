@@ -9,7 +9,6 @@ import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.submit.activity.FieldCraQCListActivity
 import com.google.android.material.tabs.TabLayout
-import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.submit.fragment.HistoryFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,12 +36,12 @@ class FieldCraQCListActivityTest {
             assertEquals("性别与身份证不符", qc.findViewById<TextView>(R.id.tv_zyms_value3)!!.text.toString())
 
             // The history tab names the query's role and kind (QC1's RoleName, HistoryType, ToRoleName).
-            val tabs = qc.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab)!!
+            val tabs = qc.findViewById<TabLayout>(R.id.tab)!!
             tabs.getTabAt(1)!!.select()
-            fun history() = qc.supportFragmentManager.fragments.filterIsInstance<com.lordator.red.trail.ui.submit.fragment.HistoryFragment>().singleOrNull()?.view
+            fun history() = qc.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().singleOrNull()?.view
             SignIn.waitFor { history()?.let { v -> PrescreenTestSupport.texts(v).any { it.startsWith("QC") } } == true }
-            val shown = PrescreenTestSupport.texts(history()!!)
-            assertTrue(shown.toString(), shown.contains("QC" + qc.getString(R.string.put_question_qc)) && shown.none { it.startsWith("null") })
+            val seededShown = PrescreenTestSupport.texts(history()!!)
+            assertTrue(seededShown.toString(), seededShown.contains("QC" + qc.getString(R.string.put_question_qc)) && seededShown.none { it.startsWith("null") })
             tabs.getTabAt(0)!!.select()
 
             // Nothing chosen: the code asks for an operation and sends nothing.
