@@ -142,7 +142,7 @@ class VisitLossTest {
         // the signing pad opens.
         val (visit, menu) = submittedVisitMenu("pi01")
         PrescreenTestSupport.rowShowing(menu, visit.getString(R.string.sign)).performClick()
-        SignIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        SignIn.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_phone_number) != null }
         val verify = ShadowDialog.getLatestDialog()
         assertEquals("13800000003", verify.findViewById<TextView>(R.id.tv_phone_number)!!.text.toString())
         verify.findViewById<View>(R.id.tv_obtain_code)!!.performClick()
