@@ -460,6 +460,12 @@ final class Ops {
         for (Map.Entry<String, String> f : r.fix.entrySet()) {
             rec.add(orKey(rec, f.getKey()), value(f.getValue()));
         }
+        for (String f : r.day) {
+            String v = Store.str(rec, f);
+            if (v != null && v.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                rec.addProperty(orKey(rec, f), v + " 00:00:00");
+            }
+        }
         if (r.each != null) {
             eachItems(r, rec, p);
         }

@@ -45,7 +45,8 @@ final class Routes {
      * fix:F=V (save/update: the record takes the value V in F), has:K (a list keeps only the records that hold K),
      * strict (list: a record without the key of a request value does not match),
      * tally:L.F=kind (listed records without L show L as [{F: the number of kind records with the record's PatientId}]),
-     * link:kind.F (save: the kind record the request names by that kind's id field gets F = the saved record's id).
+     * link:kind.F (save: the kind record the request names by that kind's id field gets F = the saved record's id),
+     * day:F,G (save: a date sent without a time, yyyy-MM-dd, is kept as a date-time at 00:00:00, as a date-time column holds it).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -375,7 +376,7 @@ final class Routes {
         GET  api/v1/app/Milestone/GetAuditInfo                  get         audit           {}~       customId=Id
         GET  api/v1/app/Milestone/GetAuditDetail                get         audit           {}~       customId=Id
         POST api/v1/app/Milestone/GetAuditDetailByTask          get         audit           {}~
-        POST api/v1/app/Milestone/SaveAuditPlan                 save        audit           -~        planId=Id planName=auditPlanName dup:planId=Id link:ctmstask.customId
+        POST api/v1/app/Milestone/SaveAuditPlan                 save        audit           -~        planId=Id planName=auditPlanName dup:planId=Id link:ctmstask.customId day:planStartTime,planEndTime
         POST api/v1/app/Milestone/SubmitAuditSign               update      audit           -~        by:taskId info:signSubmitterHandWritten=signSubmitterHandWrittenFileInfo
         POST api/v1/app/Milestone/PMReviewDetail                get         approval        {}~
         POST api/v1/app/Milestone/GetAgreementInfoByTask        get         agreement       {}~
@@ -440,6 +441,7 @@ final class Routes {
         final Map<String, String> fill = new java.util.LinkedHashMap<>();
         final Map<String, String> dup = new java.util.LinkedHashMap<>();
         final Map<String, String> fix = new java.util.LinkedHashMap<>();
+        final List<String> day = new ArrayList<>();
         String has;
         final Map<String, String> alias = new HashMap<>();
         final Map<String, String> where = new HashMap<>();
@@ -493,6 +495,8 @@ final class Routes {
                     r.link = o.substring(5);
                 } else if (o.startsWith("with:")) {
                     r.with = o.substring(5);
+                } else if (o.startsWith("day:")) {
+                    r.day.addAll(List.of(o.substring(4).split(",")));
                 } else if (o.startsWith("has:")) {
                     r.has = o.substring(4);
                 } else if (o.startsWith("fix:")) {

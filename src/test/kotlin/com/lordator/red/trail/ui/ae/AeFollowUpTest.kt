@@ -95,7 +95,7 @@ class AeFollowUpTest {
 
             val rash = openFromList("皮疹")
             val notAe = rash.findViewById<TextView>(R.id.btn_next_follow)!!
-            SignIn.waitFor { notAe.text.toString() == "非 AE" }
+            SignIn.waitFor { rash.findViewById<TextView>(R.id.tv_ae_status)!!.text.toString() == "未判定" } // the button's word is there before the detail
             notAe.performClick()
             val reason = ShadowDialog.getLatestDialog()
             reason.findViewById<EditText>(R.id.et_reason)!!.setText("药物过敏史，非试验相关")
@@ -128,7 +128,7 @@ class AeFollowUpTest {
     private fun followUpCompletes() {
         val followUp = openFromList("恶心")
         val complete = followUp.findViewById<TextView>(R.id.btn_complete_follow)!!
-        SignIn.waitFor { complete.text.toString() == "跟进完成" }
+        SignIn.waitFor { followUp.findViewById<TextView>(R.id.tv_ae_status)!!.text.toString() == "跟进中" }
         complete.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
         val next = shadowOf(followUp).nextStartedActivityForResult.intent

@@ -24,6 +24,8 @@ class RemarksActivityTest {
 
     /** The submitted form's top menu, 备注: the remarks screen it opens. */
     private fun openRemarks(after: AfterSubmissionActivity): RemarksActivity {
+        // the menu is built once the module's tabs answer
+        SignIn.waitFor { after.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_submit)!!.tabCount > 0 }
         after.findViewById<View>(R.id.rl_top)!!.findViewById<View>(R.id.iv_right)!!.performClick()
         val menu = PrescreenTestSupport.lists(shadowOf(after.application).latestPopupWindow.contentView).single()
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(menu, after.getString(R.string.dictionaty)) }.isSuccess }

@@ -1,9 +1,11 @@
 package com.lordator.red.trail.ui.login.activity
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -14,6 +16,7 @@ import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.luck.picture.lib.utils.DoubleUtils
 import java.time.Duration
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -74,10 +77,40 @@ object SignIn {
         ShadowLooper.idleMainLooper()
     }
 
+    /** The screens opened since a sign-in, and the application whose screens are tracked. */
+    private val opened = mutableListOf<Activity>()
+    private var tracked: Application? = null
+
+    /**
+     * Tests build screens and leave them; those of earlier tests would go on polling (process timers) with the token
+     * cleared, and their "登录已失效" answer signs this test out, or reload on this test's events. A sign-in destroys
+     * them, as leaving the app does, starts a new default EventBus and tracks this test's screens.
+     */
+    private fun closeEarlierScreens() {
+        val app = RuntimeEnvironment.getApplication()
+        opened.filter { it.application !== app }.forEach {
+            if (!it.isDestroyed) runCatching { Activity::class.java.getDeclaredMethod("performDestroy").apply { isAccessible = true }.invoke(it) }
+            opened.remove(it)
+        }
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        if (tracked === app) return
+        tracked = app
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { opened.add(activity) }
+            override fun onActivityStarted(activity: Activity) = Unit
+            override fun onActivityResumed(activity: Activity) = Unit
+            override fun onActivityPaused(activity: Activity) = Unit
+            override fun onActivityStopped(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) = Unit
+            override fun onActivityDestroyed(activity: Activity) = Unit
+        })
+    }
+
     /** Fills the account form and taps login; returns the screen. */
     fun submit(user: String, pwd: String): LoginActivity {
         TestServer.url()
         online()
+        closeEarlierScreens()
         val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
         activity.findViewById<EditText>(R.id.et_username)!!.setText(user)
         activity.findViewById<EditText>(R.id.et_pwd)!!.setText(pwd)

@@ -43,7 +43,7 @@ object PrescreenTestSupport {
         SignIn.online()
         val select = Robolectric.buildActivity(SelectProjectActivity::class.java, SignIn.seeded()).setup().get()
         val list = select.findViewById<RecyclerView>(R.id.rec_data)!!
-        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        SignIn.waitFor { runCatching { rowShowing(list, name) }.isSuccess }
         rowShowing(list, name).performClick()
         SignIn.waitFor { shadowOf(select).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
@@ -56,7 +56,7 @@ object PrescreenTestSupport {
         SignIn.waitFor { shadowOf(login).peekNextStartedActivity() != null }
         val select = Robolectric.buildActivity(SelectProjectActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         val list = select.findViewById<RecyclerView>(R.id.rec_data)!!
-        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        SignIn.waitFor { runCatching { rowShowing(list, name) }.isSuccess }
         rowShowing(list, name).performClick()
         SignIn.waitFor { shadowOf(select).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()

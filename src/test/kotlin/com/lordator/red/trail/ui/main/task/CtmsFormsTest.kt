@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * CTMS forms: the supervise form of a supervision not yet planned (task 305) takes its monitoring way; the plan submitted
- * from it (way, name, type, dates, purpose) shows on the task (its plan name) when the screen comes back.
+ * from it (way, name, type, dates, purpose) shows on the task (its plan name and period) when the screen comes back.
  */
 @RunWith(RobolectricTestRunner::class)
 class CtmsFormsTest {
@@ -103,6 +103,9 @@ class CtmsFormsTest {
         val detail = opened.pause().resume().get()
         SignIn.waitFor { PrescreenTestSupport.texts(detail.window.decorView).contains("第二次监查计划（复核）") }
         assertTrue(PrescreenTestSupport.texts(detail.window.decorView).contains("第二次监查计划（复核）"))
+        // with the dates chosen on the form as its planned period
+        val period = slot.split("~").joinToString(" 至 ") { it.trim() }
+        assertTrue(PrescreenTestSupport.texts(detail.window.decorView).toString(), PrescreenTestSupport.texts(detail.window.decorView).contains(period))
     }
 
     @Test
