@@ -12,7 +12,6 @@ import com.google.android.material.tabs.TabLayout
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.medicine.activity.MedicineActivity
-import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.operate.activity.OperateHistoryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -57,9 +56,7 @@ class MedicineAndOperateTest {
     fun drugNumberIsObtainedForTheFirstWaitingVisit() {
         // 李四's visit list offers 用药记录 (a visit of type 12), which opens the patient's medicine screen.
         val main = PrescreenTestSupport.openProject("示例临床试验")
-        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "李四"), "李四", PatientDetailsActivity::class.java)
-        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "用药记录") }.isSuccess }
-        val activity = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "用药记录", MedicineActivity::class.java)
+        val activity = PrescreenTestSupport.openFromPatient(main, "李四", "用药记录", MedicineActivity::class.java)
         val decor = activity.window.decorView
         fun list(type: Int): RecyclerView? {
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

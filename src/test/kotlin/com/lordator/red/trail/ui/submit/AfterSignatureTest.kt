@@ -19,7 +19,6 @@ import com.lordator.red.trail.ui.parse.activity.AutographEditActivity
 import com.lordator.red.trail.ui.parse.activity.AutographInputActivity
 import com.lordator.red.trail.ui.parse.weight.ChAutographView
 import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
-import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
 import com.lordator.red.trail.ui.submit.activity.FieldHandleActivity
@@ -48,9 +47,7 @@ class AfterSignatureTest {
         // 赵六's 筛选期 (D8) holds the module 研究者签名 (M5): its form's signature field (56, with a 57 signature and a 58 date)
         // opens the signers' page and there the drawing pad.
         val main = PrescreenTestSupport.openProject("示例临床试验")
-        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "赵六"), "赵六", PatientDetailsActivity::class.java)
-        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期") }.isSuccess }
-        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "筛选期", VisitActivity::class.java)
+        val visit = PrescreenTestSupport.openFromPatient(main, "赵六", "筛选期", VisitActivity::class.java)
         val modules = PrescreenTestSupport.lists(visit.window.decorView).first()
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, "研究者签名") }.isSuccess }
         val form = PrescreenTestSupport.open(visit, modules, "研究者签名", AddPatientActivity::class.java)

@@ -12,7 +12,6 @@ import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
-import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import com.lordator.red.trail.ui.submit.activity.FieldCraQuesListActivity
 import com.lordator.red.trail.ui.submit.adapter.HistoryAdapter
@@ -40,9 +39,7 @@ class AfterSubmissionActivityTest {
          */
         fun openSubmitted(main: MainActivity = PrescreenTestSupport.openProject("示例临床试验"), visitName: String = "筛选期",
                           module: String = "人口学资料"): AfterSubmissionActivity {
-            val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
-            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, visitName) }.isSuccess }
-            val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, visitName, VisitActivity::class.java)
+            val visit = PrescreenTestSupport.openFromPatient(main, "张三", visitName, VisitActivity::class.java)
             val modules = PrescreenTestSupport.lists(visit.window.decorView).first()
             SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, module) }.isSuccess }
             return PrescreenTestSupport.open(visit, modules, module, AfterSubmissionActivity::class.java)

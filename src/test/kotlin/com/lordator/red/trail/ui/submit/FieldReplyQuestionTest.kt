@@ -27,6 +27,15 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class FieldReplyQuestionTest {
 
+    /** Selects the field screen's history tab; returns its texts once an entry of [role] shows. */
+    private fun historyTexts(field: FieldHandleActivity, role: String): List<String> {
+        field.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_handle)!!.getTabAt(1)!!.select()
+        SignIn.waitFor { field.supportFragmentManager.fragments.any { it is com.lordator.red.trail.ui.submit.fragment.HistoryFragment && it.view != null } }
+        val history = field.supportFragmentManager.fragments.filterIsInstance<com.lordator.red.trail.ui.submit.fragment.HistoryFragment>().single()
+        SignIn.waitFor { history.view?.let { v -> PrescreenTestSupport.texts(v).any { it.startsWith(role) } } == true }
+        return PrescreenTestSupport.texts(history.view!!)
+    }
+
     private fun edits(view: View): List<EditText> = when (view) {
         is EditText -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
@@ -51,15 +60,10 @@ class FieldReplyQuestionTest {
             assertEquals("身高请补充单位", questions.getChildAt(0).findViewById<TextView>(R.id.tvReplyDescription)!!.text.toString())
             assertEquals("CRA提出质疑", questions.getChildAt(0).findViewById<TextView>(R.id.tvReplyRole)!!.text.toString())
             // The history tab lists the field's history: the CRA's question.
-            val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_handle)!!
-            tabs.getTabAt(1)!!.select()
-            SignIn.waitFor { activity.supportFragmentManager.fragments.any { it is com.lordator.red.trail.ui.submit.fragment.HistoryFragment && it.view != null } }
-            val history = activity.supportFragmentManager.fragments.filterIsInstance<com.lordator.red.trail.ui.submit.fragment.HistoryFragment>().single()
-            SignIn.waitFor { history.view?.let { v -> PrescreenTestSupport.texts(v).any { it.startsWith("CRA") } } == true }
-            val shown = PrescreenTestSupport.texts(history.view!!)
+            val shown = historyTexts(activity, "CRA")
             assertTrue(shown.toString(), shown.contains("CRA" + activity.getString(R.string.put_question)))
             assertEquals(View.GONE, activity.findViewById<View>(R.id.tvSaveData)!!.visibility)
-            tabs.getTabAt(0)!!.select()
+            activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_handle)!!.getTabAt(0)!!.select()
             SignIn.waitFor { activity.findViewById<ViewGroup>(R.id.ll_table_content)?.let { edits(it).isNotEmpty() } == true }
             val value = edits(activity.findViewById<ViewGroup>(R.id.ll_table_content)!!).first()
             assertEquals("172", value.text.toString())
@@ -86,12 +90,7 @@ class FieldReplyQuestionTest {
             val again = Robolectric.buildActivity(FieldHandleActivity::class.java, shadowOf(reopened).nextStartedActivity).setup().get()
             SignIn.waitFor { again.findViewById<ViewGroup>(R.id.ll_table_content)?.let { edits(it).isNotEmpty() } == true }
             assertEquals("172.5", edits(again.findViewById<ViewGroup>(R.id.ll_table_content)!!).first().text.toString())
-            val historyTabs = again.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_handle)!!
-            historyTabs.getTabAt(1)!!.select()
-            SignIn.waitFor { again.supportFragmentManager.fragments.any { it is com.lordator.red.trail.ui.submit.fragment.HistoryFragment && it.view != null } }
-            val entries = again.supportFragmentManager.fragments.filterIsInstance<com.lordator.red.trail.ui.submit.fragment.HistoryFragment>().single()
-            SignIn.waitFor { entries.view?.let { v -> PrescreenTestSupport.texts(v).any { it.startsWith("CRC") } } == true }
-            val listed = PrescreenTestSupport.texts(entries.view!!)
+            val listed = historyTexts(again, "CRC")
             assertTrue(listed.toString(), listed.containsAll(listOf("CRC回复质疑", "已按原始病历补充单位cm", "\"172\"  改为  \"172.5\"")))
 
             // reopened from the start: the CRA question task lists Q1 and Q2 but no longer Q3

@@ -1,7 +1,5 @@
 package com.lordator.red.trail.ui.universalquickentry
 
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
@@ -26,11 +24,7 @@ class UQEPatientListTest {
         assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(tab, "褚十三 R-601")).contains("男 56"))
 
         val search = PrescreenTestSupport.search(main, 1, R.id.et_patient_content, UQEPatientListSearchActivity::class.java)
-        val input = search.findViewById<EditText>(R.id.et_express)!!
-        input.setText("褚")
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val list = search.findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val list = PrescreenTestSupport.searchFor(search, "褚")
         assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "褚十三 R-601")).contains("男 56"))
     }
 }

@@ -107,9 +107,7 @@ class VisitGalleryTest {
     @Test
     fun visitAlbumOfASubmittedModuleShowsTheVisitsImages() {
         val main = PrescreenTestSupport.openProject("示例临床试验")
-        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "王五"), "王五", PatientDetailsActivity::class.java)
-        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期") }.isSuccess }
-        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "筛选期", VisitActivity::class.java)
+        val visit = PrescreenTestSupport.openFromPatient(main, "王五", "筛选期", VisitActivity::class.java)
         val submitted = tap(visit, "人口学资料", AfterSubmissionActivity::class.java)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
         val grid = all(submitted.findViewById<View>(R.id.photo_view)!!, RecyclerView::class.java).first()

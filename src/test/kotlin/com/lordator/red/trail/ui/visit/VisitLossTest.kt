@@ -46,9 +46,7 @@ class VisitLossTest {
     private fun submittedVisitMenu(user: String): Pair<VisitActivity, RecyclerView> {
         val app = RuntimeEnvironment.getApplication()
         val main = PrescreenTestSupport.openProjectAs(user, "示例临床试验")
-        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "赵六"), "赵六", PatientDetailsActivity::class.java)
-        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期") }.isSuccess }
-        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "筛选期", VisitActivity::class.java)
+        val visit = PrescreenTestSupport.openFromPatient(main, "赵六", "筛选期", VisitActivity::class.java)
         SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
         visit.findViewById<View>(R.id.iv_right)!!.performClick()
         return visit to PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()

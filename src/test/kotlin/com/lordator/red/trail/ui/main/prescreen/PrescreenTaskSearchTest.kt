@@ -2,8 +2,6 @@ package com.lordator.red.trail.ui.main.prescreen
 
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -30,12 +28,7 @@ class PrescreenTaskSearchTest {
     fun searchListsTheServerTasksAndOpensTheTappedOne() {
         val main = PrescreenTestSupport.openProject("专病预筛示例项目")
         val screen = PrescreenTestSupport.search(main, 0, R.id.iv_right, PrescreenTaskSearchActivity::class.java)
-        val input = screen.findViewById<EditText>(R.id.et_express)!!
-        input.setText("吴十")
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-
-        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val list = PrescreenTestSupport.searchFor(screen, "吴十")
         val row = PrescreenTestSupport.rowShowing(list, "吴十 R-901")
         assertEquals("类型：补充材料", row.findViewById<TextView>(R.id.tvType)!!.text.toString())
         assertEquals("内容：缺少病理报告", row.findViewById<TextView>(R.id.tvContent)!!.text.toString())

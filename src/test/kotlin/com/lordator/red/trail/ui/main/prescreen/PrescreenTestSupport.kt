@@ -10,6 +10,7 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
+import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.prefilter.activity.FilterResultActivity
 import com.lordator.red.trail.ui.prefilter.activity.SupplementaryMaterialActivity
 import com.lordator.red.trail.ui.widget.BottomSelectHospitalDialog
@@ -103,6 +104,23 @@ object PrescreenTestSupport {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Taps [patient] on [main]'s patient tab and, once its details list [row], that row; returns the screen [type] it starts. */
+    fun <T : android.app.Activity> openFromPatient(main: MainActivity, patient: String, row: String, type: Class<T>): T {
+        val details = open(main, tabList(main, 2, patient), patient, PatientDetailsActivity::class.java)
+        SignIn.waitFor { runCatching { rowShowing(details.getRecyclerView()!!, row) }.isSuccess }
+        return open(details, details.getRecyclerView()!!, row, type)
+    }
+
+    /** Types [text] into the search screen's box, searches as the keyboard's search key does; returns its list once it has rows. */
+    fun searchFor(search: android.app.Activity, text: String): RecyclerView {
+        val input = search.findViewById<android.widget.EditText>(R.id.et_express)!!
+        input.setText(text)
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val list = search.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        return list
     }
 
     /** Taps the row of [list] showing [text] and returns the screen [from] started (its next started intent, built). */

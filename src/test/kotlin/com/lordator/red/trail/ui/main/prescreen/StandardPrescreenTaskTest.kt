@@ -1,8 +1,6 @@
 package com.lordator.red.trail.ui.main.prescreen
 
 import android.view.View
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prescreen.getPrescreenData
@@ -43,11 +41,7 @@ class StandardPrescreenTaskTest {
         SignIn.waitFor { tasks.adapter?.itemCount == 2 }
 
         val search = PrescreenTestSupport.search(main, 0, R.id.iv_right, StandardPrescreenTaskSearchActivity::class.java)
-        val input = search.findViewById<EditText>(R.id.et_express)!!
-        input.setText("孙八")
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val found = search.findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { (found.adapter?.itemCount ?: 0) > 0 }
+        val found = PrescreenTestSupport.searchFor(search, "孙八")
         assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(found, "孙八 R-301")).contains("未处理 2 天"))
         val reports = PrescreenTestSupport.open(search, found, "孙八 R-301", StandardPrescreenReportListActivity::class.java)
         // The tapped task is the current prescreen patient.
@@ -78,11 +72,7 @@ class StandardPrescreenTaskTest {
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
 
         val search = PrescreenTestSupport.search(main, 0, R.id.iv_right, StandardPrescreenTaskSearchActivity::class.java)
-        val input = search.findViewById<EditText>(R.id.et_express)!!
-        input.setText("周九")
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val found = search.findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { (found.adapter?.itemCount ?: 0) > 0 }
+        val found = PrescreenTestSupport.searchFor(search, "周九")
         val reports = PrescreenTestSupport.open(search, found, "周九 R-302", StandardPrescreenReportListActivity::class.java)
         val reportTypes = reports.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { (reportTypes.adapter?.itemCount ?: 0) > 0 }

@@ -1,7 +1,5 @@
 package com.lordator.red.trail.ui.main.quickentry
 
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.prescreen.getPrescreenData
 import com.lordator.red.trail.R
@@ -41,11 +39,7 @@ class QuickEntryListsTest {
     fun pendingVisitOpensItsModuleListWhoseModuleOpensTheProcess() {
         val main = PrescreenTestSupport.openProject("快速录入示例项目")
         val search = PrescreenTestSupport.search(main, 0, R.id.iv_right, QuickEntryTodoTaskSearchActivity::class.java)
-        val input = search.findViewById<EditText>(R.id.et_express)!!
-        input.setText("冯")
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val tasks = search.findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { (tasks.adapter?.itemCount ?: 0) > 0 }
+        val tasks = PrescreenTestSupport.searchFor(search, "冯")
         val visits = PrescreenTestSupport.rowShowing(tasks, "冯十一 R-501").findViewById<RecyclerView>(R.id.visitRecyclerView)!!
         val visitList = PrescreenTestSupport.open(search, visits, "筛选期", QuickEntryVisitListActivity::class.java)
         assertEquals("D51", visitList.intent.getStringExtra("dataId"))

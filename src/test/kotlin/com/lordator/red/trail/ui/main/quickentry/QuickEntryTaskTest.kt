@@ -1,7 +1,5 @@
 package com.lordator.red.trail.ui.main.quickentry
 
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.lordator.red.trail.R
@@ -28,11 +26,7 @@ class QuickEntryTaskTest {
     fun pendingTaskOpensItsProcessScreen() {
         val main = PrescreenTestSupport.openProject("快速录入示例项目")
         val search = PrescreenTestSupport.search(main, 0, R.id.iv_right, QuickEntryTodoTaskSearchActivity::class.java)
-        val input = search.findViewById<EditText>(R.id.et_express)!!
-        input.setText("陈十二")
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val tasks = search.findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { (tasks.adapter?.itemCount ?: 0) > 0 }
+        val tasks = PrescreenTestSupport.searchFor(search, "陈十二")
         val row = PrescreenTestSupport.rowShowing(tasks, "陈十二 R-502")
         assertTrue(PrescreenTestSupport.texts(row).contains("未处理 4 天"))
         PrescreenTestSupport.rowShowing(row.findViewById<RecyclerView>(R.id.visitRecyclerView)!!, "筛选期").performClick()
