@@ -12,7 +12,6 @@ import com.lordator.red.trail.ui.follow.activity.FollowPatientActivity
 import com.lordator.red.trail.ui.follow.activity.VideoFollowUpActivity
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
-import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,9 +43,7 @@ object FollowTestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         ShadowSettings.setCanDrawOverlays(true)
         val main = PrescreenTestSupport.openProject("影像采集示例项目（病历相册）")
-        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "蒋十五"), "蒋十五", PatientDetailsActivity::class.java)
-        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
-        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1次访视", VisitActivity::class.java)
+        val visit = PrescreenTestSupport.openFromPatient(main, "蒋十五", "第1次访视", VisitActivity::class.java)
         SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
         visit.findViewById<View>(R.id.iv_right)!!.performClick()
         val menu = PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()

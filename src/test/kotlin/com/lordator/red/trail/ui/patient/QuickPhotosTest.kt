@@ -7,7 +7,6 @@ import app.prescreen.getPrescreenData
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
-import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.patient.activity.QuickTakePhotosActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,9 +32,7 @@ class QuickPhotosTest {
     @Test
     fun albumRowOpensTheQuickPhotosGroupedByDate() {
         val main = PrescreenTestSupport.openProject("影像采集示例项目（病历相册）")
-        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "蒋十五"), "蒋十五", PatientDetailsActivity::class.java)
-        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
-        val photos = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "病历相册", QuickTakePhotosActivity::class.java)
+        val photos = PrescreenTestSupport.openFromPatient(main, "蒋十五", "病历相册", QuickTakePhotosActivity::class.java)
         assertEquals("PT81", getPrescreenData().patientId)
         assertEquals("M81", getPrescreenData().moduleId)
         assertEquals("D81", getPrescreenData().dataId)

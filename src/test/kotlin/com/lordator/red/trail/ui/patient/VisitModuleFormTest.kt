@@ -9,7 +9,6 @@ import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.parse.base.BaseView
 import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
-import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.submit.ServerRecords
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import org.junit.After
@@ -54,9 +53,7 @@ class VisitModuleFormTest {
     @Test
     fun savedModuleShowsItsValuesWhenReopened() {
         val main = PrescreenTestSupport.openProject("示例临床试验")
-        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "王五"), "王五", PatientDetailsActivity::class.java)
-        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
-        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1周期", VisitActivity::class.java)
+        val visit = PrescreenTestSupport.openFromPatient(main, "王五", "第1周期", VisitActivity::class.java)
         val form = openForm(visit)
         input(form, "身高").setText("168")
         input(form, "体重").setText("59")

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
-import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import com.lordator.red.trail.ui.visit.activity.SoundRecordingActivity
 import com.lordator.red.trail.ui.visit.sideslip.MyRecordAdapter
@@ -40,9 +39,7 @@ class SoundRecordingActivityTest {
                 Manifest.permission.RECORD_AUDIO
             )
             val main = PrescreenTestSupport.openProject("示例临床试验")
-            val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
-            SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
-            val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "筛选期", VisitActivity::class.java)
+            val visit = PrescreenTestSupport.openFromPatient(main, "张三", "筛选期", VisitActivity::class.java)
             SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
             visit.findViewById<View>(R.id.iv_right)!!.performClick()
             val menu = PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()

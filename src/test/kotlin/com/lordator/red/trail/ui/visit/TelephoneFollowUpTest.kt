@@ -10,7 +10,6 @@ import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.parse.utils.CheckTool
-import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import com.lordator.red.trail.ui.visit.activity.TelephoneFollowUpActivity
 import org.junit.Assert.assertEquals
@@ -51,9 +50,7 @@ class TelephoneFollowUpTest {
         try {
             val app = RuntimeEnvironment.getApplication()
             val main = PrescreenTestSupport.openProject("示例临床试验")
-            val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
-            SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
-            val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1周期", VisitActivity::class.java)
+            val visit = PrescreenTestSupport.openFromPatient(main, "张三", "第1周期", VisitActivity::class.java)
             SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
             visit.findViewById<View>(R.id.iv_right)!!.performClick()
             val menu = PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()

@@ -44,7 +44,6 @@ import com.lordator.red.trail.ui.parse.weight.ChScientificEditText
 import com.lordator.red.trail.ui.parse.weight.ChEditText
 import com.lordator.red.trail.ui.parse.weight.ChRadioButton
 import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
-import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.visit.activity.VisitChildActivity
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import org.junit.Assert.assertEquals
@@ -96,9 +95,7 @@ class VisitFieldKindsTest {
     /** Signs in, picks P1 and opens 张三's 第1周期, its child group 实验室检查 and the group's module 病史与检查 (every field kind). */
     private fun openForm(): AddPatientActivity {
         val main = PrescreenTestSupport.openProject("示例临床试验")
-        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
-        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
-        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1周期", VisitActivity::class.java)
+        val visit = PrescreenTestSupport.openFromPatient(main, "张三", "第1周期", VisitActivity::class.java)
         val groups = views(visit.window.decorView, RecyclerView::class.java).first()
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(groups, "实验室检查") }.isSuccess }
         val child = PrescreenTestSupport.open(visit, groups, "实验室检查", VisitChildActivity::class.java)

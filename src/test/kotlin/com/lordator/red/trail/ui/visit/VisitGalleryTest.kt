@@ -13,7 +13,6 @@ import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.parse.weight.ChPhotoWidget
 import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
-import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import com.lordator.red.trail.ui.visit.activity.VisitChildActivity
@@ -69,9 +68,7 @@ class VisitGalleryTest {
     @Test
     fun visitAlbumOfThePhotoSheetReturnsTheTickedImagesToTheForm() {
         val main = PrescreenTestSupport.openProject("示例临床试验")
-        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "王五"), "王五", PatientDetailsActivity::class.java)
-        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
-        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1周期", VisitActivity::class.java)
+        val visit = PrescreenTestSupport.openFromPatient(main, "王五", "第1周期", VisitActivity::class.java)
         val form = tap(tap(visit, "实验室检查", VisitChildActivity::class.java), "病史与检查", AddPatientActivity::class.java)
         SignIn.waitFor { form.binding.llContent.childCount > 0 }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)

@@ -9,7 +9,6 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
-import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.visit.activity.VisitJumpActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,9 +38,7 @@ class VisitJumpActivityTest {
     @Test
     fun recordVisitListsItsRecordsAndAVoidedOneShowsVoided() {
         val main = PrescreenTestSupport.openProject("示例临床试验")
-        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "张三"), "张三", PatientDetailsActivity::class.java)
-        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 2 }
-        val activity = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "计划外访视", VisitJumpActivity::class.java)
+        val activity = PrescreenTestSupport.openFromPatient(main, "张三", "计划外访视", VisitJumpActivity::class.java)
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvVisitJump)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) == 2 }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.llVisitMissing)!!.visibility)
