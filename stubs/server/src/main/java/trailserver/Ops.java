@@ -114,6 +114,7 @@ final class Ops {
                 case "visits": res = visits(r, p); break;
                 case "visitmodule": res = visitModule(r, p); break;
                 case "recordvisits": res = list(r, p); break;
+                case "visitnums": res = list(r, p); break;
                 case "aegroups": res = list(r, p); break;
                 case "raise": res = raise(r, p); break;
                 case "reply": res = reply(r, p); break;
@@ -141,11 +142,12 @@ final class Ops {
     // ---- generic operations
 
     private Result list(Routes.Route r, Map<String, JsonElement> p) {
-        List<JsonObject> all = r.op.equals("recordvisits") ? recordVisits(r, p) : r.op.equals("aegroups") ? aeGroups(r, p)
-                : r.inner == null ? filter(r.kind, p) : inner(r, p);
+        List<JsonObject> all = r.op.equals("recordvisits") ? recordVisits(r.kind, p) : r.op.equals("aegroups") ? aeGroups(r, p)
+                : r.op.equals("visitnums") ? visitNums(filter(r.kind, p)) : r.inner == null ? filter(r.kind, p) : inner(r, p);
         all.removeIf(o -> r.has != null && Store.key(o, r.has) == null);
         if (r.strict) {
             all.removeIf(rec -> p.entrySet().stream().anyMatch(e -> !NOISE.contains(e.getKey().toLowerCase())
+                    && (r.strictKeys == null || r.strictKeys.stream().anyMatch(e.getKey()::equalsIgnoreCase))
                     && isValue(e.getValue()) && Store.key(rec, e.getKey()) == null));
         }
         if (r.newest) {
@@ -218,11 +220,12 @@ final class Ops {
 
     /**
      * recordvisits: the kind's records the request matches, then a row for each visit it matches (patient, visit) whose form
-     * data is saved (kind formdata) and that no record names: dataId, mongoId, visitDate, moduleName and fieldList, each
+     * data is saved (kind formdata) and that no record names: dataId, mongoId, visitDate (the form's VisitDate field when
+     * it holds one, else the visit's date), moduleName and fieldList, each
      * field of the saved form as {fieldName (the module's column title), fieldMapName, fieldValue, currentUnit}.
      */
-    private List<JsonObject> recordVisits(Routes.Route r, Map<String, JsonElement> p) {
-        List<JsonObject> out = filter(r.kind, p);
+    private List<JsonObject> recordVisits(String kind, Map<String, JsonElement> p) {
+        List<JsonObject> out = filter(kind, p);
         Set<String> named = new java.util.HashSet<>();
         out.forEach(o -> named.add(String.valueOf(Store.str(o, "dataId"))));
         for (JsonObject visit : filter("visit", p)) {
@@ -239,6 +242,7 @@ final class Ops {
                             Store.str(f.getAsJsonObject(), "MapName"), Store.str(f.getAsJsonObject(), "ColumnName")));
                 }
                 JsonArray fields = new JsonArray();
+                String date = Store.str(visit, "VisitDate");
                 JsonElement json = parse(fd.get("DataJson"));
                 JsonArray modules = json != null && json.isJsonObject() && json.getAsJsonObject().has("ModuleCollection")
                         ? json.getAsJsonObject().getAsJsonArray("ModuleCollection") : new JsonArray();
@@ -253,15 +257,44 @@ final class Ops {
                         item.addProperty("fieldValue", Store.str(fo, "InputValue"));
                         item.addProperty("currentUnit", Store.str(fo, "CurrentUnit"));
                         fields.add(item);
+                        String v = Store.str(fo, "InputValue");
+                        date = "VisitDate".equalsIgnoreCase(map) && v != null && !v.isEmpty() ? v : date;
                     }
                 }
                 JsonObject row = new JsonObject();
                 row.addProperty("dataId", dataId);
                 row.addProperty("mongoId", Store.str(visit, "MongoId"));
-                row.addProperty("visitDate", Store.str(visit, "VisitDate"));
+                row.addProperty("visitDate", date);
                 row.addProperty("moduleName", module == null ? null : Store.str(module, "ModuleName"));
                 row.add("fieldList", fields);
                 named.add(dataId);
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * visitnums: the visits, a record-list visit (TableType 10) once for all the visits of its VisitId, with VisitNum the
+     * number of its records and MaxTime the newest of their dates (the rows recordvisits lists from kind visitrecord).
+     */
+    private List<JsonObject> visitNums(List<JsonObject> visits) {
+        Map<String, JsonObject> heads = new java.util.HashMap<>();
+        visits.stream().filter(v -> "10".equals(Store.str(v, "TableType"))).forEach(v -> heads.putIfAbsent(Store.str(v, "VisitId"), v));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject v : visits) {
+            JsonObject head = heads.get(Store.str(v, "VisitId"));
+            if (head == null || head == v) {
+                JsonObject row = v.deepCopy();
+                if (head != null) {
+                    Map<String, JsonElement> q = new java.util.HashMap<>();
+                    q.put("PatientId", new JsonPrimitive(String.valueOf(Store.str(v, "PatientId"))));
+                    q.put("VisitId", new JsonPrimitive(String.valueOf(Store.str(v, "VisitId"))));
+                    List<JsonObject> records = recordVisits("visitrecord", q);
+                    row.addProperty(orKey(row, "VisitNum"), records.size());
+                    row.addProperty(orKey(row, "MaxTime"), records.stream().map(o -> Store.str(o, "visitDate"))
+                            .filter(d -> d != null).max(String::compareTo).orElse(null));
+                }
                 out.add(row);
             }
         }
@@ -456,9 +489,16 @@ final class Ops {
                 rec.addProperty(fp[0], prefix + nextNumber(r.kind, fp[0], prefix));
             }
         }
+        String picked = r.pick == null ? null : pick(r, p);
+        if (r.pick != null && picked == null) {
+            return fail("没有可分配的编号");
+        }
         merge(r.kind, rec, p, r.alias.values());
         for (Map.Entry<String, String> f : r.fix.entrySet()) {
             rec.add(orKey(rec, f.getKey()), value(f.getValue()));
+        }
+        if (picked != null) {
+            rec.addProperty(orKey(rec, r.pick.split("=")[0]), picked);
         }
         for (String f : r.day) {
             String v = Store.str(rec, f);
@@ -495,6 +535,15 @@ final class Ops {
         return reply(r, rec);
     }
 
+    /** pick:F=kind: the F of the first kind record the request matches whose F no record of the route's kind holds; null when none is left. */
+    private String pick(Routes.Route r, Map<String, JsonElement> p) {
+        String[] fk = r.pick.split("=", 2);
+        Set<String> held = new java.util.HashSet<>();
+        store.all(r.kind).forEach(o -> held.add(Store.str(o, fk[0])));
+        return filter(fk[1], p).stream().map(o -> Store.str(o, fk[0])).filter(v -> v != null && !held.contains(v))
+                .findFirst().orElse(null);
+    }
+
     /** list:, urls:, names:, info: (see Routes): a field built from the ids that request value F names. */
     private void derive(String d, JsonObject rec, Map<String, JsonElement> p) {
         String how = d.substring(0, d.indexOf(':'));
@@ -518,14 +567,17 @@ final class Ops {
         }
         JsonArray list = new JsonArray();
         List<String> names = new ArrayList<>();
+        String[] kn = to.length > 1 && to[1].contains(":") ? to[1].substring(to[1].indexOf(':') + 1).split("\\.", 2) : null;
+        String kind = to.length > 1 ? to[1].split(":")[0] : null;
         for (String id : ids) {
-            JsonObject f = store.get(how.equals("names") ? to[1] : "file", id);
+            JsonObject f = !how.equals("names") ? store.get("file", id) : kn == null ? store.get(kind, id)
+                    : store.all(kind).stream().filter(o -> id.equals(Store.str(o, kn[0]))).findFirst().orElse(null);
             if (how.equals("list")) {
                 list.add(id);
             } else if (f != null && how.equals("urls")) {
                 list.add(Store.str(f, "fileUrl"));
             } else if (f != null && how.equals("names")) {
-                names.add(Store.str(f, "Name"));
+                names.add(Store.str(f, kn == null ? "Name" : kn[1]));
             } else if (f != null && how.equals("info")) {
                 JsonObject info = new JsonObject();
                 String name = Store.str(f, "FileName");

@@ -18,7 +18,7 @@ final class Routes {
      * set:Field=Value, copy:Kind:Key (each Kind record named in the request's Key list is copied into the
      * route's kind under a new id, with the other request values), process:S:Kind (get: each ProcessList module not past
      * status 1 that has Kind pictures of the record's patient reads status S), upload, and the named ones handled in Ops (login, token,
-     * formsave, newvisit, dateimgs, visits, visitmodule, recordvisits, aegroups, raise, reply, sharelink, analysis, sse ...).
+     * formsave, newvisit, dateimgs, visits, visitmodule, recordvisits, visitnums, aegroups, raise, reply, sharelink, analysis, sse ...).
      * Shapes: [] array, {} one record, {List,Total} records wrapped in an object (a count: {K} the number as K), s the id or a
      * number, b yes/no, =Field one field of the record, - nothing needed, raw no envelope; a
      * trailing ~ adds lower-camel copies of each record's keys (follow-up, CTMS and sign beans).
@@ -36,14 +36,15 @@ final class Routes {
      * each group is its first record with Children, UnRepliedCount (children with QStatus 1), VisitCount (distinct DataId)
      * and EarliestQuestionTime), and on save, for the request value F (ids, comma-separated or a JSON list of {id}):
      * list:F=G (G lists the ids), urls:F=G (G lists the URLs of those file records), names:F=G@kind (G joins the Name of
-     * those kind records), info:F=G (G is {fileId, fileName, fileType, fileUrl} of the first of those file records).
+     * those kind records; names:F=G@kind:K.N joins the N of the kind records whose K is each of them), info:F=G (G is {fileId, fileName, fileType, fileUrl} of the first of those file records).
      * n:F=P (a new record's F is P and the next number),
      * pj:K (request value K is the current project, the projectId header, when the request names none),
      * with:K=kind (a wrapped reply also carries K: the first record of kind the request matches),
      * fill:F=A+B (listed records without F show F as their A and B values), dup:F=G (a saved record's F is its G value),
      * also:kind (save: each item each: made is also kept as a record of kind, with the saved record's other values),
      * fix:F=V (save/update: the record takes the value V in F), has:K (a list keeps only the records that hold K),
-     * strict (list: a record without the key of a request value does not match),
+     * strict (list: a record without the key of a request value does not match; strict:K,L only for request values K, L),
+     * pick:F=kind (update: the record takes as F the F of the first kind record the request matches that no record holds yet),
      * tally:L.F=kind (listed records without L show L as [{F: the number of kind records with the record's PatientId}]),
      * link:kind.F (save: the kind record the request names by that kind's id field gets F = the saved record's id),
      * day:F,G (save: a date sent without a time, yyyy-MM-dd, is kept as a date-time at 00:00:00, as a date-time column holds it).
@@ -74,7 +75,7 @@ final class Routes {
         GET  DemandProcess/api/Project/UserHasUnRead            count       message         s         loginUserId=UserId type=_ w:IsRead=0
         # --- patients (priority 2)
         GET  Patient/PatientList                                list        doubtvisit      []        when:patientDataStatus= when:transformStatus=3
-        GET  Patient/PatientList                                list        patient         []        hospital=HosId groupId=GroupId patientDataStatus=_ order:ordertype
+        GET  Patient/PatientList                                list        patient         []        hospital=HosId groupId=GroupId patientDataStatus=_ order:ordertype strict:patientStatus,transformStatus
         GET  api/Patient/PrescreenPatientlist                   list        patient         []        hospital=HosId groupId=GroupId patientDataStatus=_
         GET  Patient/GetPatientGroup                            list        group           []
         GET  patient/GetPatientListDDL                          get         patientddl      {}
@@ -98,7 +99,7 @@ final class Routes {
         POST api/Patients/UpdateModuleStatus                    update      module          -~
         POST api/Patients/QueryPatientRecordVisitList           list        visitrecord     {patientRecords}~
         POST api/Patients/QueryPatientRecordVisitList2          recordvisits visitrecord    {dataList}~
-        POST api/Patients/QueryPatientVisitList                 list        visit           {patientVisits}~
+        POST api/Patients/QueryPatientVisitList                 visitnums   visit           {patientVisits}~
         GET  api/DropDown/PatientSort                           list        patientsort     []~
         GET  api/DropDown/PatientTime                           list        patienttime     []~
         POST api/PatientNextVisit/modifyPlanDate                save        nextplan        -~        by:patientId
@@ -171,7 +172,7 @@ final class Routes {
         POST Medicine/SaveUntreated                             save        medicine        {}
         POST Medicine/GetUntreated                              get         medicine        {}
         POST visit/GetPatientDrugApplyVisit                     list        medicine        []
-        POST visit/GetPatientVisitDrugRandom                    get         medicine        -
+        POST visit/GetPatientVisitDrugRandom                    update      medicine        -         userId=_ w:Status=0 fix:Status=1 pick:DrugNumber=drugnumber
         GET  config/selectdata/xzqh                             list        area            []~       open
         GET  config/selectdata/hospitals                        list        hospital        {data,totalReadCount}~ hospitalName=Name
         POST api/Dvp/InTimeDvp                                  get         realtime        {}~
@@ -376,7 +377,7 @@ final class Routes {
         GET  api/v1/app/Milestone/GetAuditInfo                  get         audit           {}~       customId=Id
         GET  api/v1/app/Milestone/GetAuditDetail                get         audit           {}~       customId=Id
         POST api/v1/app/Milestone/GetAuditDetailByTask          get         audit           {}~
-        POST api/v1/app/Milestone/SaveAuditPlan                 save        audit           -~        planId=Id planName=auditPlanName dup:planId=Id link:ctmstask.customId day:planStartTime,planEndTime
+        POST api/v1/app/Milestone/SaveAuditPlan                 save        audit           -~        planId=Id planName=auditPlanName dup:planId=Id link:ctmstask.customId day:planStartTime,planEndTime names:auditType=auditTypeName@audittype:value.text names:auditWay=auditWayName@auditway:value.text names:hospitalId=hospitalName@center:hospitalId.hospitalName
         POST api/v1/app/Milestone/SubmitAuditSign               update      audit           -~        by:taskId info:signSubmitterHandWritten=signSubmitterHandWrittenFileInfo
         POST api/v1/app/Milestone/PMReviewDetail                get         approval        {}~
         POST api/v1/app/Milestone/GetAgreementInfoByTask        get         agreement       {}~
@@ -438,6 +439,8 @@ final class Routes {
         String link;
         String tally;
         boolean strict;
+        List<String> strictKeys;
+        String pick;
         final Map<String, String> fill = new java.util.LinkedHashMap<>();
         final Map<String, String> dup = new java.util.LinkedHashMap<>();
         final Map<String, String> fix = new java.util.LinkedHashMap<>();
@@ -476,8 +479,11 @@ final class Routes {
                 String o = t[i];
                 if (o.equals("open")) {
                     r.open = true;
-                } else if (o.equals("strict")) {
+                } else if (o.equals("strict") || o.startsWith("strict:")) {
                     r.strict = true;
+                    r.strictKeys = o.equals("strict") ? null : List.of(o.substring(7).split(","));
+                } else if (o.startsWith("pick:")) {
+                    r.pick = o.substring(5);
                 } else if (o.startsWith("newest")) {
                     r.newest = true;
                     r.newestPages = o.equals("newest:pages");

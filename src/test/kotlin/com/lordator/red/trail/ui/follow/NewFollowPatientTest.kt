@@ -118,6 +118,58 @@ class NewFollowPatientTest {
         assertTrue(listed.toString(), listed.any { "偏头痛 复诊" in it } && listed.any { "偏头痛" in it && "复诊" !in it })
     }
 
+    /** The rows of the patient page's visit list (病历数据), once it has loaded. */
+    private fun visitRows(patient: NewFollowPatientActivity): List<View> {
+        var modules: RecyclerView? = null
+        SignIn.waitFor {
+            FollowTestSupport.layout(patient)
+            val page = patient.supportFragmentManager.fragments.filterIsInstance<MedicalModuleListFragment>().firstOrNull()
+            modules = page?.view?.findViewById(R.id.recyclerView)
+            (modules?.adapter?.itemCount ?: 0) >= 2
+        }
+        return rows(modules!!)
+    }
+
+    @Test
+    fun addedRecordIsCountedOnThePatientPageAndHeadedByItsVisitDate() {
+        val main = PrescreenTestSupport.openProject("随访示例项目")
+        val patients = PrescreenTestSupport.tabList(main, 1, "赵六")
+        val patient = PrescreenTestSupport.open(main, patients, "赵六", NewFollowPatientActivity::class.java)
+        val record = visitRows(patient).single { FollowTestSupport.texts(it).contains("门诊病历") }
+        assertTrue(FollowTestSupport.texts(record).toString(), FollowTestSupport.texts(record).contains("2条"))
+        record.performClick()
+        val intent = FollowTestSupport.started(patient, MedicalRecordListActivity::class.java)!!
+        val records = Robolectric.buildActivity(MedicalRecordListActivity::class.java, intent).setup().get()
+        SignIn.waitFor { (records.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter?.itemCount ?: 0) >= 2 }
+
+        // a record of 2024-04-01 (就诊日期 picked on the form; the day wheel offers this month's days up to today) with a diagnosis
+        records.findViewById<View>(R.id.tvAddRecord)!!.performClick()
+        val form = Robolectric.buildActivity(AddPatientActivity::class.java, shadowOf(records).nextStartedActivity).setup().get()
+        SignIn.waitFor { form.binding.llContent.childCount > 0 }
+        val fields = views(form.binding.llContent, com.lordator.red.trail.ui.parse.base.BaseView::class.java)
+        fields.first { it.title == "就诊日期" }.findViewById<View>(R.id.ll_item)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        val wheels = views(picker, android.widget.NumberPicker::class.java).filter { it.visibility == View.VISIBLE }
+        listOf("2024", "04", "01").forEachIndexed { i, text -> wheels[i].value = wheels[i].displayedValues.indexOf(text) }
+        views(picker, TextView::class.java).first { it.text.toString() == "确定" }.performClick()
+        fields.first { it.title == "诊断" }.let { views(it, android.widget.EditText::class.java).first() }.setText("紧张型头痛")
+        form.binding.cardSave.performClick()
+        SignIn.waitFor { form.isFinishing }
+
+        // the records list heads it with that date; the patient page counts it under its one 门诊病历 row
+        val reopened = Robolectric.buildActivity(MedicalRecordListActivity::class.java, intent).setup().get()
+        val list = reopened.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) >= 3 }
+        val added = rows(list).single { "紧张型头痛" in FollowTestSupport.texts(it).joinToString(" ") }
+        assertEquals("2024-04-01", added.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        Thread.sleep(350)
+        val again = PrescreenTestSupport.open(main, patients, "赵六", NewFollowPatientActivity::class.java)
+        val shown = visitRows(again).filter { FollowTestSupport.texts(it).contains("门诊病历") }
+        assertEquals(1, shown.size)
+        assertTrue(FollowTestSupport.texts(shown[0]).toString(), FollowTestSupport.texts(shown[0]).contains("3条"))
+    }
+
     @Test
     fun picturesTabShowsThePicturesAndSavesAnAddedOne() {
         val patient = openPatient()

@@ -23,6 +23,13 @@ import org.robolectric.Shadows.shadowOf
 /** Medicine list (two tabs of visits, from the server) and the operation history of a record. */
 @RunWith(RobolectricTestRunner::class)
 class MedicineAndOperateTest {
+    private val medicine = com.lordator.red.trail.TestServer.store().get("medicine", "MED1").deepCopy()
+
+    @org.junit.After
+    fun putMedicineBack() {
+        com.lordator.red.trail.TestServer.store().put("medicine", medicine)
+    }
+
     @Test
     fun medicineScreenShowsBothTabsForThePatient() {
         SignIn.seeded()
@@ -56,9 +63,9 @@ class MedicineAndOperateTest {
     fun drugNumberIsObtainedForTheFirstWaitingVisit() {
         // 李四's visit list offers 用药记录 (a visit of type 12), which opens the patient's medicine screen.
         val main = PrescreenTestSupport.openProject("示例临床试验")
-        val activity = PrescreenTestSupport.openFromPatient(main, "李四", "用药记录", MedicineActivity::class.java)
-        val decor = activity.window.decorView
+        var activity = PrescreenTestSupport.openFromPatient(main, "李四", "用药记录", MedicineActivity::class.java)
         fun list(type: Int): RecyclerView? {
+            val decor = activity.window.decorView
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             decor.layout(0, 0, 1080, 1920)
             val page = activity.supportFragmentManager.fragments.filterIsInstance<MedicineTypeFragment>()
@@ -83,6 +90,15 @@ class MedicineAndOperateTest {
         // the obtained number is shown on the 已获取 tab
         SignIn.waitFor { activity.findViewById<ViewPager2>(R.id.pager_medicine)!!.currentItem == 1 }
         assertEquals(1, activity.findViewById<ViewPager2>(R.id.pager_medicine)!!.currentItem)
+
+        // reopened: 第1周期 holds the next number no visit holds (A-001 is 筛选期's), and 计划外随访 is now the one to obtain
+        Thread.sleep(350)
+        activity = PrescreenTestSupport.openFromPatient(main, "李四", "用药记录", MedicineActivity::class.java)
+        SignIn.waitFor { list(0)?.adapter?.itemCount == 1 && list(1)?.adapter?.itemCount == 2 }
+        val obtained = PrescreenTestSupport.rowShowing(list(1)!!, "第1周期")
+        assertEquals("A-002", obtained.findViewById<android.widget.TextView>(R.id.tv_number)!!.text.toString())
+        val next = PrescreenTestSupport.rowShowing(list(0)!!, "计划外随访")
+        assertEquals(View.VISIBLE, next.findViewById<View>(R.id.tv_load_new)!!.visibility)
     }
 
     private fun findRec(view: View): RecyclerView? = when (view) {

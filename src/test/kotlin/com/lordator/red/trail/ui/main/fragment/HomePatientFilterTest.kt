@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The patient page's windows: the list loads a page of 10 and the next at its end; the group window lists the project's
- * groups and a pick narrows the list to that group's patients; a patient status from the filter window narrows it; a sort
+ * groups and a pick narrows the list to that group's patients; a patient or follow status from the filter window narrows it; a sort
  * choice orders the list and a hospital choice narrows it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -109,11 +109,32 @@ class HomePatientFilterTest {
         // '出组' keeps the patients the server holds under that status.
         filter("出组")
         SignIn.waitFor { layout(); rows = rowTexts(list); rows.any { it.contains("周九") } && rows.none { it.contains("钱七") } }
-        assertTrue(rows.toString(), rows.any { it.contains("赵六") })
+        assertTrue(rows.toString(), rows.any { it.contains("赵六") } && rows.none { it.contains("张三") || it.contains("李四") })
         // Confirming with the choice taken back (nothing picked) sends no status: all are listed again.
         filter("出组")
         SignIn.waitFor { layout(); rows = rowTexts(list); rows.any { it.contains("钱七") } }
         assertTrue(rows.toString(), rows.any { it.contains("赵六") } && rows.any { it.contains("周九") })
+    }
+
+    @Test
+    fun followStatusChoiceNarrowsTheList() {
+        val (home, list, layout) = openPatientPage()
+        fun filter(vararg taps: String) {
+            val window = windowOf(home.requireView().findViewById(R.id.ll_filter)!!) {
+                (it.findViewById<RecyclerView>(R.id.rc_visit)?.adapter?.itemCount ?: 0) >= 2
+            }
+            taps.forEach { PrescreenTestSupport.rowShowing(window.contentView.findViewById(R.id.rc_visit)!!, it).performClick() }
+            window.contentView.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        }
+        var rows = emptyList<String>()
+        // '已随访' keeps the patients seen at a visit (张三, 赵六), not those still to be seen (钱七)
+        filter("已随访")
+        SignIn.waitFor { layout(); rows = rowTexts(list); rows.any { it.contains("张三") } && rows.none { it.contains("钱七") } }
+        assertTrue(rows.toString(), rows.any { it.contains("赵六") })
+        // '待随访' in its place: 钱七 and 周九, not 张三
+        filter("已随访", "待随访")
+        SignIn.waitFor { layout(); rows = rowTexts(list); rows.any { it.contains("钱七") } && rows.none { it.contains("张三") } }
+        assertTrue(rows.toString(), rows.any { it.contains("周九") } && rows.none { it.contains("赵六") })
     }
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * CTMS forms: the supervise form of a supervision not yet planned (task 305) takes its monitoring way; the plan submitted
- * from it (way, name, type, dates, purpose) shows on the task (its plan name and period) when the screen comes back.
+ * from it (way, name, type, dates, purpose) shows on the task (its plan name, period, way, type and centre) when the screen comes back.
  */
 @RunWith(RobolectricTestRunner::class)
 class CtmsFormsTest {
@@ -106,6 +106,11 @@ class CtmsFormsTest {
         // with the dates chosen on the form as its planned period
         val period = slot.split("~").joinToString(" 至 ") { it.trim() }
         assertTrue(PrescreenTestSupport.texts(detail.window.decorView).toString(), PrescreenTestSupport.texts(detail.window.decorView).contains(period))
+        // and, by their names, the way and type picked and the task's centre
+        fun shownIn(row: Int) = detail.findViewById<View>(row)!!.findViewById<android.widget.TextView>(R.id.tvContent)!!.text.toString()
+        assertEquals("现场监查", shownIn(R.id.viewAuditMethod))
+        assertEquals("启动访视", shownIn(R.id.viewAuditType))
+        assertEquals("第一人民医院临床试验中心", shownIn(R.id.viewCenterName))
     }
 
     @Test
