@@ -144,6 +144,16 @@ final class Ops {
         List<JsonObject> all = r.op.equals("recordvisits") ? recordVisits(r, p) : r.op.equals("aegroups") ? aeGroups(r, p)
                 : r.inner == null ? filter(r.kind, p) : inner(r, p);
         all.removeIf(o -> r.has != null && Store.key(o, r.has) == null);
+        for (Map.Entry<String, String> in : r.in.entrySet()) {
+            List<String> values = new ArrayList<>();
+            JsonElement v = p.get(in.getKey());
+            (v != null && v.isJsonArray() ? v.getAsJsonArray() : new JsonArray()).forEach(e -> {
+                if (isValue(e)) {
+                    values.add(e.getAsString());
+                }
+            });
+            all.removeIf(rec -> !values.isEmpty() && !values.contains(Store.str(rec, in.getValue())));
+        }
         if (r.strict) {
             all.removeIf(rec -> p.entrySet().stream().anyMatch(e -> !NOISE.contains(e.getKey().toLowerCase())
                     && isValue(e.getValue()) && Store.key(rec, e.getKey()) == null));
@@ -170,6 +180,9 @@ final class Ops {
         }
         if (r.tally != null) {
             page = tally(r, page);
+        }
+        if (r.aecount != null) {
+            page = aeCount(r, page);
         }
         if (r.wrapped()) {
             String[] keys = r.shape.substring(1, r.shape.length() - 1).split(",");
@@ -429,6 +442,28 @@ final class Ops {
                 JsonArray list = new JsonArray();
                 list.add(entry);
                 o.add(lf[0], list);
+            }
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * aecount:K=V@kind: copies of the records, each whose K is V showing IdentifierValue as the number of pending kind records of
+     * its project (aegroups) and the leading number of SecondaryTitle as the number of their patients.
+     */
+    private List<JsonObject> aeCount(Routes.Route r, List<JsonObject> page) {
+        String[] kv = r.aecount.split("@", 2)[0].split("=", 2);
+        Routes.Route counted = new Routes.Route();
+        counted.kind = r.aecount.split("@", 2)[1];
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rec : page) {
+            JsonObject o = rec.deepCopy();
+            String title = Store.str(o, "SecondaryTitle");
+            if (kv[1].equals(Store.str(o, kv[0]))) {
+                List<JsonObject> groups = aeGroups(counted, Collections.singletonMap("projectId", o.get(orKey(o, "ProjectId"))));
+                o.addProperty(orKey(o, "IdentifierValue"), String.valueOf(groups.stream().mapToInt(g -> g.getAsJsonArray("patientPendingAe").size()).sum()));
+                o.addProperty(orKey(o, "SecondaryTitle"), title == null ? null : title.replaceFirst("^\\d+", String.valueOf(groups.size())));
             }
             out.add(o);
         }
@@ -1317,7 +1352,9 @@ final class Ops {
      * Task/SubmitQuestionORCancelQuestionORPass: saved as the table's save does, the question's type shown by its name
      * (QuestionStr, QuestionTypeStr: the Text of the project menu's CRAQuestionType of that Value, then "-" and the
      * QuestionTypeChildDesc sent) and its field by ColumnName (of the field's column record); a raised one (OperationType
-     * 2) is open (QStatus 1).
+     * 2) is open (QStatus 1) and marks its field questioned (the column record's ColumnStatus 2). It also takes the
+     * PatientName, PatientNumber, HosId, VisitName and ModuleName of its patient, visit and module, and the RoleType (and
+     * SuperRoleType) of the raiser's role (the roleType of the roleList entry of CreateUser named by roleId).
      */
     private Result raise(Routes.Route r, Map<String, JsonElement> p) {
         String type = s(p, "QuestionType");
@@ -1338,6 +1375,28 @@ final class Ops {
         }
         if ("2".equals(s(p, "OperationType"))) {
             p.put("QStatus", new JsonPrimitive(1));
+            if (column != null) {
+                column.addProperty(orKey(column, "ColumnStatus"), 2);
+            }
+        }
+        // the names of its patient, visit and module, as the question lists show them, and the raiser's role type
+        JsonObject[] from = {store.get("patient", s(p, "PatientId")), store.get("visit", s(p, "DataId")), store.get("module", s(p, "ModuleId"))};
+        String[][] names = {{"PatientName", "PatientNumber"}, {"HosId", "VisitName"}, {"ModuleName"}};
+        for (int i = 0; i < from.length; i++) {
+            for (String f : names[i]) {
+                if (from[i] != null && s(p, f) == null && Store.str(from[i], f) != null) {
+                    p.put(f, new JsonPrimitive(Store.str(from[i], f)));
+                }
+            }
+        }
+        JsonObject user = store.get("user", s(p, "CreateUser"));
+        String roles = user == null ? null : Store.key(user, "roleList");
+        for (JsonElement role : roles != null && user.get(roles).isJsonArray() ? user.getAsJsonArray(roles) : new JsonArray()) {
+            String roleType = Store.str(role.getAsJsonObject(), "roleType");
+            if (roleType != null && String.valueOf(s(p, "roleId")).equals(Store.str(role.getAsJsonObject(), "id"))) {
+                p.put("RoleType", value(roleType));
+                p.put("SuperRoleType", new JsonPrimitive(roleType));
+            }
         }
         return save(r, p, false);
     }

@@ -46,7 +46,9 @@ final class Routes {
      * strict (list: a record without the key of a request value does not match),
      * tally:L.F=kind (listed records without L show L as [{F: the number of kind records with the record's PatientId}]),
      * link:kind.F (save: the kind record the request names by that kind's id field gets F = the saved record's id),
-     * day:F,G (save: a date sent without a time, yyyy-MM-dd, is kept as a date-time at 00:00:00, as a date-time column holds it).
+     * day:F,G (save: a date sent without a time, yyyy-MM-dd, is kept as a date-time at 00:00:00, as a date-time column holds it),
+     * in:K=F (list: a request list K of values keeps the records whose F is one of them; blank values and an empty list keep all),
+     * aecount:K=V@kind (listed records whose K is V show IdentifierValue and SecondaryTitle's leading number as their project's pending kind records and their patients, as aegroups counts them).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -107,8 +109,9 @@ final class Routes {
         GET  Message/List                                       list        message         []        haveRead=IsRead
         POST Message/SetRead                                    set:IsRead=1 message         -
         POST Message/SetAllRead                                 set:IsRead=1 message         -
-        GET  api/task/GetTaskList                               list        task            {TaskData} roleType=_ hosId=_
+        GET  api/task/GetTaskList                               list        task            {TaskData} roleType=_ hosId=_ aecount:TaskType=70@ae
         GET  api/task/GetQuestionPictureCount                   count       question        s
+        POST task/GetTaskDetailListNew                          list        taskvisit       {TaskDetailData} when:DataType=0 SearchValue=searchText in:HosIds=HosId in:VisitType=VisitId
         POST task/GetTaskDetailListNew                          list        question        {TaskDetailData}
         POST task/QCCheckTaskList                               list        question        {TaskList}
         GET  Task/TaskList                                      list        monitortask     []
@@ -117,7 +120,7 @@ final class Routes {
         POST Task/PassAll                                       update      visit           -
         POST Task/VisitPassAll                                  update      visit           -
         POST Task/SendBackToNotSubmited                         update      visit           -
-        POST Task/SubmitQuestionORCancelQuestionORPass          raise       question        -         dec:Description OperationType=OperationType,HistoryType roleName=RoleName
+        POST Task/SubmitQuestionORCancelQuestionORPass          raise       question        -         dec:Description OperationType=OperationType,HistoryType roleName=RoleName,RoleTypeStr userId=CreateUser dup:ModuleID=ModuleId dup:VisitID=VisitId dup:DataStatusInfoID=DataId dup:QuestionDes=Description
         # --- visits and forms
         GET  visit/VisitListByPatientId                         visits      visit           []        rd=patient
         GET  api/Visit/FamilyVisitListByPatientId               list        visit           []        rd=patient
@@ -178,7 +181,7 @@ final class Routes {
         # --- questions
         GET  Question/GetColNum                                 list        columnnumber    []        rd=patient
         GET  Question/QuestionColList                           list        column          {ColumnData}  columnStatus=_
-        GET  Question/LoadQuestions                             list        question        []
+        GET  Question/LoadQuestions                             list        question        []        has:QStatus
         GET  Question/QuestionList                              list        question        []        group:groupByPatient=PatientId has:QStatus
         GET  Question/QuestionHistoryList                       list        question        []
         GET  Question/GetQuestionColJsonNew                     get         column          =ColumnJson rd=showhide
@@ -438,6 +441,8 @@ final class Routes {
         String link;
         String tally;
         boolean strict;
+        final Map<String, String> in = new java.util.LinkedHashMap<>();
+        String aecount;
         final Map<String, String> fill = new java.util.LinkedHashMap<>();
         final Map<String, String> dup = new java.util.LinkedHashMap<>();
         final Map<String, String> fix = new java.util.LinkedHashMap<>();
@@ -497,6 +502,11 @@ final class Routes {
                     r.with = o.substring(5);
                 } else if (o.startsWith("day:")) {
                     r.day.addAll(List.of(o.substring(4).split(",")));
+                } else if (o.startsWith("in:")) {
+                    String[] kv = o.substring(3).split("=", 2);
+                    r.in.put(kv[0], kv[1]);
+                } else if (o.startsWith("aecount:")) {
+                    r.aecount = o.substring(8);
                 } else if (o.startsWith("has:")) {
                     r.has = o.substring(4);
                 } else if (o.startsWith("fix:")) {

@@ -64,8 +64,14 @@ class AfterSubmissionActivityTest {
     /** The questions on D1's fields 姓名缩写 and 年龄: those these tests send. */
     private fun sent() = ServerRecords.all("question").filter { it.get("DataId")?.asString == "D1" && it.get("ColumnId")?.asString in listOf("F101", "F104") }
 
+    /** 年龄's column record, which a raised question marks questioned. */
+    private val column = ServerRecords.store().get("column", "COL2").deepCopy()
+
     @After
-    fun dropSent() = sent().forEach { ServerRecords.store().remove("question", it.get("Id").asString) }
+    fun dropSent() {
+        sent().forEach { ServerRecords.store().remove("question", it.get("Id").asString) }
+        ServerRecords.store().put("column", column)
+    }
 
     /**
      * The CRA user signs in and picks P1 (the main screen loads the project's config: its question types); opens 张三's

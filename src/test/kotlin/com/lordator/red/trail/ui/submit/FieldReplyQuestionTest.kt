@@ -10,6 +10,7 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
+import com.lordator.red.trail.ui.submit.activity.FieldCraQuesListActivity
 import com.lordator.red.trail.ui.submit.activity.FieldHandleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -40,6 +42,47 @@ class FieldReplyQuestionTest {
         is EditText -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /**
+     * A question cra01 raises on 年龄 of 张三's 筛选期 reaches crc01: the CRA question task lists it, and the field, now
+     * questioned, opens on the reply page showing it as the CRA's question, the one a reply answers.
+     */
+    @Test
+    fun aQuestionTheCraRaisesReachesTheCrc() {
+        fun raised() = ServerRecords.all("question").filter { it.get("CreateUser")?.asString == "U2" && it.get("ColumnId")?.asString == "F104" }
+        val column = ServerRecords.store().get("column", "COL2").deepCopy()
+        try {
+            val cra = AfterSubmissionActivityTest()
+            val raise: FieldCraQuesListActivity = cra.craField(cra.craSubmitted(), "年龄")
+            SignIn.waitFor { raise.findViewById<View>(R.id.card_save) != null }
+            raise.findViewById<View>(R.id.tv_radio2)!!.performClick()
+            raise.findViewById<View>(R.id.ll_type)!!.performClick()
+            PrescreenTestSupport.rowShowing(ShadowDialog.getLatestDialog().findViewById(R.id.rec_tool)!!, "缺失数据").performClick()
+            raise.findViewById<EditText>(R.id.et_content_cra_ques)!!.setText("年龄请补充出生日期")
+            raise.findViewById<View>(R.id.card_save)!!.performClick()
+            SignIn.waitFor { raise.isFinishing }
+            val id = raised().single().get("Id").asString
+
+            // crc01's CRA question task: 张三's 年龄, of the type raised
+            val (detail, tasks) = PicHistoryLinkTest.openQuestionTask("质疑字段：年龄")
+            val row = (0 until tasks.adapter!!.itemCount).mapNotNull { tasks.findViewHolderForAdapterPosition(it)?.itemView }
+                .single { PrescreenTestSupport.texts(it).containsAll(listOf("张三", "质疑字段：年龄", "质疑类型：缺失数据")) }
+            while (shadowOf(detail).nextStartedActivity != null) Unit
+            row.performClick()
+            val after = Robolectric.buildActivity(AfterSubmissionActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+            SignIn.waitFor { (after.findViewById<RecyclerView>(R.id.rc_data)?.adapter?.itemCount ?: 0) > 0 }
+            PrescreenTestSupport.rowShowing(after.findViewById(R.id.rc_data)!!, "年龄").performClick()
+            val field = Robolectric.buildActivity(FieldHandleActivity::class.java, shadowOf(after).nextStartedActivity).setup().get()
+            val questions = field.findViewById<ViewGroup>(R.id.llQuestionContainer)!!
+            SignIn.waitFor { questions.childCount > 0 }
+            assertEquals(listOf("CRA提出质疑", "年龄请补充出生日期"), questions.getChildAt(0).let { q ->
+                listOf(R.id.tvReplyRole, R.id.tvReplyDescription).map { q.findViewById<TextView>(it)!!.text.toString() } })
+            assertEquals(id, field.modifyRecordId)
+        } finally {
+            raised().forEach { ServerRecords.store().remove("question", it.get("Id").asString) }
+            ServerRecords.store().put("column", column)
+        }
     }
 
     @Test
@@ -90,6 +133,10 @@ class FieldReplyQuestionTest {
             val again = Robolectric.buildActivity(FieldHandleActivity::class.java, shadowOf(reopened).nextStartedActivity).setup().get()
             SignIn.waitFor { again.findViewById<ViewGroup>(R.id.ll_table_content)?.let { edits(it).isNotEmpty() } == true }
             assertEquals("172.5", edits(again.findViewById<ViewGroup>(R.id.ll_table_content)!!).first().text.toString())
+            // the reply page lists the CRA's question, not the CRC's reply as one
+            val replies = again.findViewById<ViewGroup>(R.id.llQuestionContainer)!!
+            SignIn.waitFor { replies.childCount > 0 }
+            assertEquals(listOf("CRA提出质疑"), (0 until replies.childCount).map { replies.getChildAt(it).findViewById<TextView>(R.id.tvReplyRole)!!.text.toString() })
             val listed = historyTexts(again, "CRC")
             assertTrue(listed.toString(), listed.containsAll(listOf("CRC回复质疑", "已按原始病历补充单位cm", "\"172\"  改为  \"172.5\"")))
 

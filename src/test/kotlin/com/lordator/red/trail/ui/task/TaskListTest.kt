@@ -14,11 +14,13 @@ import com.lordator.red.trail.ui.task.activity.TaskDetailsActivity
 import com.lordator.red.trail.ui.task.activity.TaskQuestionPatientGroupActivity
 import com.lordator.red.trail.ui.task.fragment.TaskDetailFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The task tab: the task list loads from the server and each kind of task opens its own list. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +39,40 @@ class TaskListTest {
         return shadowOf(host).nextStartedActivity
     }
 
+    /** Taps the filter [name] of the task list [detail] and, in its popup, the option [option]. */
+    private fun pickFilter(detail: TaskDetailsActivity, name: String, option: String) {
+        val filters = detail.findViewById<RecyclerView>(R.id.filterRecyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(filters, name) }.isSuccess }
+        PrescreenTestSupport.rowShowing(filters, name).performClick()
+        var options: RecyclerView? = null
+        SignIn.waitFor {
+            options = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { PrescreenTestSupport.lists(it.window!!.decorView) }
+                .firstOrNull { it.adapter != null && runCatching { PrescreenTestSupport.rowShowing(it, option) }.isSuccess }
+            options != null
+        }
+        PrescreenTestSupport.rowShowing(options!!, option).performClick()
+    }
+
+    /** 待录入访视 lists the visits to enter (张三's 第1周期); its 访视名称 filter offers the project's visits and narrows the list. */
     @Test
     fun taskListLoadsAndOpensDetail() {
         val next = openTask("待录入访视") { assertEquals("任务：5", it) }
         assertEquals(TaskDetailsActivity::class.java.name, next.component!!.className)
-        assertEquals(1, next.getIntExtra(TaskDetailsActivity.EXTRA_STATUS, 0))
+        assertEquals(4, next.getIntExtra(TaskDetailsActivity.EXTRA_STATUS, 0))
 
         val detail = Robolectric.buildActivity(TaskDetailsActivity::class.java, next).setup().get()
         assertEquals("待录入访视", detail.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        val list = detail.supportFragmentManager.fragments.filterIsInstance<TaskDetailFragment>().single().requireView().findViewById<RecyclerView>(R.id.rv_data)!!
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "张三")).contains("访视名称：第1周期"))
+
+        // 筛选期: no visit of it is left to enter; 第1周期: 张三's again
+        pickFilter(detail, "访视名称", "筛选期")
+        SignIn.waitFor { list.adapter?.itemCount == 0 }
+        assertEquals(0, list.adapter!!.itemCount)
+        pickFilter(detail, "筛选期", "第1周期")
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        PrescreenTestSupport.rowShowing(list, "访视名称：第1周期")
     }
 
     @Test

@@ -111,16 +111,26 @@ class CrcNativeHomeFragmentTest {
         assertEquals("第一人民医院", text(R.id.tvCenterName))
         assertEquals("2", text(R.id.tvTodoCategoryCount))
         val page = view.findViewById<LinearLayout>(R.id.layoutTodoPages)!!.getChildAt(0) as LinearLayout
-        assertEquals(listOf("待录入 2", "待回复质疑 1"), (0 until page.childCount).map { (page.getChildAt(it) as TextView).text.toString() })
+        assertEquals(listOf("待录入 1", "待回复质疑 1"), (0 until page.childCount).map { (page.getChildAt(it) as TextView).text.toString() })
         assertEquals(View.GONE, view.findViewById<View>(R.id.tvTodoEmpty)!!.visibility)
 
-        // A category opens its tasks; with no taskType its numeric code is the type.
-        while (shadowOf(main).nextStartedActivity != null) Unit
-        page.getChildAt(0).performClick()
-        val opened = shadowOf(main).nextStartedActivity
-        assertEquals(TaskDetailsActivity::class.java.name, opened.component!!.className)
-        assertEquals(5, opened.getIntExtra(TaskDetailsActivity.EXTRA_STATUS, -1))
-        assertEquals("待录入", opened.getStringExtra(TaskDetailsActivity.EXTRA_TITLE_STR))
+        // A category opens its tasks (with no taskType its numeric code is the type), as many as it counts:
+        // 待录入 陈一's 第1周期 (the visits to enter, 4), 待回复质疑 the open question on her 年龄 (5).
+        fun open(category: Int, status: Int, row: String) {
+            while (shadowOf(main).nextStartedActivity != null) Unit
+            page.getChildAt(category).performClick()
+            val opened = shadowOf(main).nextStartedActivity
+            assertEquals(TaskDetailsActivity::class.java.name, opened.component!!.className)
+            assertEquals(status, opened.getIntExtra(TaskDetailsActivity.EXTRA_STATUS, -1))
+            val tasks = org.robolectric.Robolectric.buildActivity(TaskDetailsActivity::class.java, opened).setup().get()
+            val list = tasks.supportFragmentManager.fragments.filterIsInstance<com.lordator.red.trail.ui.task.fragment.TaskDetailFragment>()
+                .single().requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_data)!!
+            SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+            assertEquals(1, list.adapter!!.itemCount)
+            assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "陈一")).contains(row))
+        }
+        open(0, 4, "访视名称：第1周期")
+        open(1, 5, "质疑字段：年龄")
 
         // The assistant's card opens the agent chat.
         view.findViewById<View>(R.id.cardAiAssistant)!!.performClick()
