@@ -112,6 +112,7 @@ final class Ops {
                 case "dateimgs": res = dateImgs(r, p); break;
                 case "analysis": res = analysis(p); break;
                 case "visits": res = visits(r, p); break;
+                case "familyvisits": res = familyVisits(r, p); break;
                 case "visitmodule": res = visitModule(r, p); break;
                 case "recordvisits": res = list(r, p); break;
                 case "aegroups": res = list(r, p); break;
@@ -458,7 +459,7 @@ final class Ops {
         }
         merge(r.kind, rec, p, r.alias.values());
         for (Map.Entry<String, String> f : r.fix.entrySet()) {
-            rec.add(orKey(rec, f.getKey()), value(f.getValue()));
+            rec.add(orKey(rec, f.getKey()), f.getValue().matches("[\\[{].*") ? JsonParser.parseString(f.getValue()) : value(f.getValue()));
         }
         for (String f : r.day) {
             String v = Store.str(rec, f);
@@ -485,6 +486,9 @@ final class Ops {
                 rec.add(d.getKey(), rec.get(k));
             }
         }
+        if (r.sync != null) {
+            sync(r, rec);
+        }
         if (r.link != null) {
             String[] kf = r.link.split("\\.", 2);
             JsonObject owner = store.get(kf[0], s(p, store.idField(kf[0])));
@@ -493,6 +497,20 @@ final class Ops {
             }
         }
         return reply(r, rec);
+    }
+
+    /** sync:kind=A+B: the kind records with the saved record's A and B values take the route's fix: values of the fields they hold. */
+    private void sync(Routes.Route r, JsonObject rec) {
+        String[] kv = r.sync.split("=", 2);
+        for (JsonObject o : store.all(kv[0])) {
+            if (List.of(kv[1].split("\\+")).stream().allMatch(k -> Store.str(rec, k) != null && Store.str(rec, k).equals(Store.str(o, k)))) {
+                r.fix.forEach((f, v) -> {
+                    if (Store.key(o, f) != null) {
+                        o.add(Store.key(o, f), rec.get(orKey(rec, f)));
+                    }
+                });
+            }
+        }
     }
 
     /** list:, urls:, names:, info: (see Routes): a field built from the ids that request value F names. */
@@ -701,6 +719,53 @@ final class Ops {
                 }
             }
         }
+        return res;
+    }
+
+    /**
+     * The patient's visits, each visit of a family member (FamilyMemberId, not an other visit: ElseVisit 1) shown in the
+     * place of that member's entry for its VisitId in a group card's Children (NodeType 1), the entry keeping its name.
+     */
+    private Result familyVisits(Routes.Route r, Map<String, JsonElement> p) {
+        Result res = list(r, p);
+        List<JsonObject> rows = new ArrayList<>();
+        res.data.getAsJsonArray().forEach(e -> rows.add(e.getAsJsonObject()));
+        List<JsonObject> nested = new ArrayList<>();
+        JsonArray out = new JsonArray();
+        for (JsonObject row : rows) {
+            String k = Store.key(row, "Children");
+            if (!"1".equals(Store.str(row, "NodeType")) || k == null || !row.get(k).isJsonArray()) {
+                out.add(row);
+                continue;
+            }
+            JsonObject group = row.deepCopy();
+            JsonArray children = new JsonArray();
+            for (JsonElement c : group.getAsJsonArray(k)) {
+                JsonObject entry = c.getAsJsonObject();
+                for (JsonObject v : rows) {
+                    String member = Store.str(v, "FamilyMemberId");
+                    if (member != null && member.equals(Store.str(entry, "FamilyMemberId")) && !"1".equals(Store.str(v, "ElseVisit"))
+                            && String.valueOf(Store.str(v, "VisitId")).equals(Store.str(entry, "VisitId")) && !nested.contains(v)) {
+                        JsonObject filled = entry.deepCopy();
+                        v.entrySet().forEach(e -> filled.add(e.getKey(), e.getValue()));
+                        filled.addProperty("VistName", Store.str(entry, "VistName"));
+                        entry = filled;
+                        nested.add(v);
+                        break;
+                    }
+                }
+                children.add(entry);
+            }
+            group.add(k, children);
+            out.add(group);
+        }
+        JsonArray kept = new JsonArray();
+        out.forEach(e -> {
+            if (!nested.contains(e.getAsJsonObject())) {
+                kept.add(e);
+            }
+        });
+        res.data = kept;
         return res;
     }
 
@@ -1069,6 +1134,10 @@ final class Ops {
         if (visit == null) {
             visit = new JsonObject();
             visit.addProperty("CreateTime", now());
+            // a new visit saved for a family member (the app sends FamilyMemberId with each request made for one) is that member's
+            if (s(p, "FamilyMemberId") != null) {
+                visit.addProperty("FamilyMemberId", s(p, "FamilyMemberId"));
+            }
         }
         merge("visit", visit, p);
         nameVisit(visit, p);
@@ -1236,12 +1305,19 @@ final class Ops {
     private static final Set<String> PATIENT_KEYS = Set.of("patientname", "patientshortname", "sex", "age", "birthday",
             "mobile", "phone", "idcard", "groupid", "groupname", "randomnumber", "patientcode");
 
-    /** A visit without a name takes the name its visit id has in the project's menu config, and the sent date or today. */
+    /**
+     * A visit without a name takes the name its visit id has in the project's menu config, and the sent date or today; one
+     * without menus (ShowMenuIdsList) the menus of that config group.
+     */
     private void nameVisit(JsonObject visit, Map<String, JsonElement> p) {
         JsonObject group = menuGroup(Store.str(visit, "ProjectId"), Store.str(visit, "VisitId"));
         if (Store.str(visit, "VistName") == null && group != null) {
             visit.addProperty("VistName", Store.str(group, "VisitName"));
             visit.addProperty(orKey(visit, "VisitName"), Store.str(group, "VisitName"));
+        }
+        if (Store.key(visit, "ShowMenuIdsList") == null && group != null) {
+            visit.add("ShowMenuIdsList", menuIds(group));
+            visit.addProperty(orKey(visit, "IsShowSubmit"), 1);
         }
         if (Store.str(visit, "VisitDate") == null) {
             String date = s(p, "visitDate");
@@ -1271,14 +1347,19 @@ final class Ops {
             rec = new JsonObject();
             rec.addProperty("VisitId", Store.str(group, "VisitId"));
             rec.addProperty("VisitName", Store.str(group, "VisitName"));
-            JsonArray ids = new JsonArray();
-            for (JsonElement m : group.getAsJsonArray("MenuList")) {
-                ids.add(Store.str(m.getAsJsonObject(), "id"));
-            }
-            rec.add("ShowMenuIdsList", ids);
+            rec.add("ShowMenuIdsList", menuIds(group));
             rec.addProperty("IsShowSubmit", 1);
         }
         return ok(orNull(rec));
+    }
+
+    /** The ids of the menus a menu config group lists. */
+    private static JsonArray menuIds(JsonObject group) {
+        JsonArray ids = new JsonArray();
+        for (JsonElement m : group.getAsJsonArray("MenuList")) {
+            ids.add(Store.str(m.getAsJsonObject(), "id"));
+        }
+        return ids;
     }
 
     /** The module's entry of the visit's Images (ModuleId, ImgUrl list, imgs) takes the sent comma-separated addresses. */

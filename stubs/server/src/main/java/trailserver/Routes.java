@@ -42,11 +42,12 @@ final class Routes {
      * with:K=kind (a wrapped reply also carries K: the first record of kind the request matches),
      * fill:F=A+B (listed records without F show F as their A and B values), dup:F=G (a saved record's F is its G value),
      * also:kind (save: each item each: made is also kept as a record of kind, with the saved record's other values),
-     * fix:F=V (save/update: the record takes the value V in F), has:K (a list keeps only the records that hold K),
+     * fix:F=V (save/update: the record takes the value V in F; a V in [] or {} is JSON), has:K (a list keeps only the records that hold K),
      * strict (list: a record without the key of a request value does not match),
      * tally:L.F=kind (listed records without L show L as [{F: the number of kind records with the record's PatientId}]),
      * link:kind.F (save: the kind record the request names by that kind's id field gets F = the saved record's id),
-     * day:F,G (save: a date sent without a time, yyyy-MM-dd, is kept as a date-time at 00:00:00, as a date-time column holds it).
+     * day:F,G (save: a date sent without a time, yyyy-MM-dd, is kept as a date-time at 00:00:00, as a date-time column holds it),
+     * sync:kind=A+B (save/update: the kind records with the saved record's A and B values take the route's fix: values of the fields they hold).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -116,11 +117,11 @@ final class Routes {
         POST Task/GetTaskListDDL                                list        taskddl         []
         POST Task/PassAll                                       update      visit           -
         POST Task/VisitPassAll                                  update      visit           -
-        POST Task/SendBackToNotSubmited                         update      visit           -
+        POST Task/SendBackToNotSubmited                         update      visit           -         userId=_ fix:DataStatus=1 fix:StatusList=[]
         POST Task/SubmitQuestionORCancelQuestionORPass          raise       question        -         dec:Description OperationType=OperationType,HistoryType roleName=RoleName
         # --- visits and forms
         GET  visit/VisitListByPatientId                         visits      visit           []        rd=patient
-        GET  api/Visit/FamilyVisitListByPatientId               list        visit           []        rd=patient
+        GET  api/Visit/FamilyVisitListByPatientId               familyvisits visit          []        rd=patient
         GET  api/Visit/{PatientId}                              list        visit           {resultData}~
         GET  Visit/GetVisitData                                 get         visit           {}
         GET  Visit/GetVisitName                                 get         visit           {}
@@ -136,7 +137,7 @@ final class Routes {
         POST Visit/CopyVisitData                                get         visitcopy       {}
         POST Visit/DeleteVisit                                  delete      visit           -
         POST v2/Visit/UpdateInvalidateVisitAsync                update      skipvisit       -         id=DataId by:DataId
-        POST Visit/Sign                                         set:Signature_Status=1 visit           -
+        POST Visit/Sign                                         update      visit           -         signId=Signature_Id,SignatureId userId=_ fix:Signature_Status=1
         POST Visit/BulkSign                                     set:Signature_Status=1 visit           -
         POST Visit/CheckCanBulkSign                             get         visit           -
         POST Visit/VerifyIsCanSignature                         get         visit           -
@@ -144,7 +145,7 @@ final class Routes {
         GET  api/visit/CommitVisit                              update      visit           -
         POST api/visit/LossVisit                                update      visit           -         lostFollow=LostFollowReason fix:DataStatus=99
         POST v2/Visit/RecordVisitLoss                           update      recordvisit     -         lostFollow=LostFollowReason
-        POST v2/Visit/RevokeLostFollow                          update      visit           -         reason=RevokeReason
+        POST v2/Visit/RevokeLostFollow                          update      visit           -         reason=RevokeReason fix:LostFollowReason= fix:DataStatus=1 sync:recordvisit=PatientId+VisitId
         GET  Visit/PerfectReportInfo                            get         perfectreport   -
         POST VisitRemind/VisitRemindListNew                     list        visitremind     []
         POST Visit/GetRange2                                    list        range           []
@@ -436,6 +437,7 @@ final class Routes {
         String with;
         String also;
         String link;
+        String sync;
         String tally;
         boolean strict;
         final Map<String, String> fill = new java.util.LinkedHashMap<>();
@@ -491,6 +493,8 @@ final class Routes {
                     r.also = o.substring(5);
                 } else if (o.startsWith("tally:")) {
                     r.tally = o.substring(6);
+                } else if (o.startsWith("sync:")) {
+                    r.sync = o.substring(5);
                 } else if (o.startsWith("link:")) {
                     r.link = o.substring(5);
                 } else if (o.startsWith("with:")) {
