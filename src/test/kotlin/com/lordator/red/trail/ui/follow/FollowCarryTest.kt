@@ -24,9 +24,9 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The visits page (访视) of the follow-up patient screen, from the app's start (P9, 孔一): the patient's visits are
- * listed and one opens the visit screen; without a planned next visit the plan row says so and offers to set one; with
- * no extra visits to add, the add row says the list is off and reloads. The plan is set through the date picker, which
- * goes past today: a date next year is sent and shown.
+ * listed and one opens the visit screen; without a planned next visit the plan row says so and offers to set one; the
+ * add row opens the patient's one other visit (D96, ElseVisit 1). The plan is set through the date picker, which goes
+ * past today: a date next year is sent and shown, and then 录数据 opens that other visit too.
  */
 @RunWith(RobolectricTestRunner::class)
 class FollowCarryTest {
@@ -85,7 +85,7 @@ class FollowCarryTest {
         assertEquals("D97", visit.getStringExtra("data_id"))
 
         view.findViewById<android.view.View>(R.id.ll_add)!!.performClick()
-        assertEquals("数据列表异常，重新加载", ShadowToast.getTextOfLatestToast())
+        assertEquals("D96", FollowTestSupport.started(activity, VisitActivity::class.java)!!.getStringExtra("data_id"))
     }
 
     @Test
@@ -114,9 +114,12 @@ class FollowCarryTest {
         assertEquals(plan.toString(), shownAtSuccess)
 
         // reopened from the start, the plan row shows the saved date
-        val (_, reopened) = carryPage("孔一")
+        val (activity, reopened) = carryPage("孔一")
         SignIn.waitFor { reopened.findViewById<TextView>(R.id.tv_plan_date)!!.text.toString() == plan.toString() }
         assertEquals(plan.toString(), reopened.findViewById<TextView>(R.id.tv_plan_date)!!.text.toString())
         assertEquals("录数据", reopened.findViewById<TextView>(R.id.btn_setting_text)!!.text.toString())
+        reopened.findViewById<View>(R.id.btn_setting_text)!!.performClick()
+        val visit = FollowTestSupport.started(activity, VisitActivity::class.java)!!
+        assertEquals("D96" to "临时随访", visit.getStringExtra("data_id") to visit.getStringExtra(app.visit.VisitNavigator.keyVisitName))
     }
 }

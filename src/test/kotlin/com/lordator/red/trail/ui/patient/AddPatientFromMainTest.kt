@@ -16,6 +16,8 @@ import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.parse.weight.ChDateView
 import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
 import com.lordator.red.trail.ui.card.activity.IdCardActivity
+import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
+import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -30,7 +32,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Adding a patient from the main screen: its bar's add icon opens the entry form of the first
  * configured menu (module M1 of visit V1); the form, filled in and saved, creates the patient on the
- * stand-in server; with a required field left empty, the save names that field and sends nothing.
+ * stand-in server, and its 筛选期 opens with the modules of its menu config; with a required field left empty, the save
+ * names that field and sends nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddPatientFromMainTest {
@@ -83,7 +86,7 @@ class AddPatientFromMainTest {
         ShadowDialog.getLatestDialog()?.let { PrescreenTestSupport.texts(it.window!!.decorView).joinToString() }
     ).joinToString(" | ")
 
-    /** The saved patient takes the form's fields and a number of its hospital: the patient list shows its row. */
+    /** The saved patient takes the form's fields and a number of its hospital: the patient list shows its row; its 筛选期 lists the visit's modules. */
     @Test
     fun addPatientFromTheMainScreenSavesANewPatient() {
         val base = TestServer.url()
@@ -94,9 +97,16 @@ class AddPatientFromMainTest {
 
         SignIn.waitFor { patientCount(base) > before }
         assertEquals(told(), before + 1, patientCount(base))
-        val list = PrescreenTestSupport.tabList(PrescreenTestSupport.openProject("示例临床试验"), 2, "张三")
+        val again = PrescreenTestSupport.openProject("示例临床试验")
+        val list = PrescreenTestSupport.tabList(again, 2, "张三")
         val row = PrescreenTestSupport.texts(PrescreenTestSupport.nextPagesUntil(list, "LSX")) // after the seeded page
         assertTrue(row.toString(), row.contains("男") && row.contains("45岁") && row.any { Regex("01-0\\d\\d").matches(it) })
+        val details = PrescreenTestSupport.open(again, list, "LSX", PatientDetailsActivity::class.java)
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期") }.isSuccess }
+        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "筛选期", VisitActivity::class.java)
+        val modules = PrescreenTestSupport.lists(visit.window.decorView).first()
+        SignIn.waitFor { (modules.adapter?.itemCount ?: 0) > 0 }
+        PrescreenTestSupport.rowShowing(modules, "人口学资料")
         main.finish()
     }
 

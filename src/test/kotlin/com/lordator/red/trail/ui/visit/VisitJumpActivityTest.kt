@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * A record visit (visit type 10) from the app's start: P1, patient 张三, 计划外访视 opens its skip-visit records with the
  * record visit's state (a loss may be reported); voiding a record asks for a reason first, then the record shows voided.
+ * A loss reported with a picked reason shows its reason row; that notice's 取消访视缺失 asks for a remark and revokes the
+ * loss of the record visit, so the reason row is gone.
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitJumpActivityTest {
@@ -62,6 +65,38 @@ class VisitJumpActivityTest {
         val voided = PrescreenTestSupport.rowShowing(list, "不良事件随访")
         assertEquals(View.VISIBLE, voided.findViewById<View>(R.id.tvInvalid)!!.visibility)
         assertEquals("重复录入", store.get("skipvisit", "SK1")!!.get("Remark").asString)
+    }
+
+    @Test
+    fun reportedLossIsRevokedWithARemark() {
+        val seededLoss = listOf("recordvisit" to "RV1", "visit" to "D7").map { (k, id) -> k to store.get(k, id)!!.deepCopy() }
+        try {
+            val main = PrescreenTestSupport.openProject("示例临床试验")
+            val activity = PrescreenTestSupport.openFromPatient(main, "张三", "计划外访视", VisitJumpActivity::class.java)
+            val missing = activity.findViewById<View>(R.id.llVisitMissing)!!
+            SignIn.waitFor { missing.visibility == View.VISIBLE }
+            missing.performClick()
+            val report = ShadowDialog.getLatestDialog()
+            report.findViewById<View>(R.id.tvReason)!!.performClick()
+            val app = org.robolectric.RuntimeEnvironment.getApplication()
+            views(shadowOf(app).latestPopupWindow.contentView, ListView::class.java).single().performItemClick(null, 0, 0)
+            report.findViewById<View>(R.id.tv_confirm)!!.performClick()
+            val reason = activity.findViewById<View>(R.id.llMissingReason)!!
+            SignIn.waitFor { reason.visibility == View.VISIBLE }
+            assertEquals("未联系到患者", activity.findViewById<TextView>(R.id.tvReason)!!.text.toString())
+
+            // the notice's 取消访视缺失 asks for a remark, then the loss is revoked and the reason row is gone
+            reason.performClick()
+            val tips = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvTips)!!
+            (tips.text as android.text.Spanned).getSpans(0, tips.text.length, android.text.style.ClickableSpan::class.java).single().onClick(tips)
+            val revoke = ShadowDialog.getLatestDialog()
+            revoke.findViewById<EditText>(R.id.etReason)!!.setText("已电话补访")
+            revoke.findViewById<View>(R.id.tv_confirm)!!.performClick()
+            SignIn.waitFor { reason.visibility == View.GONE }
+            assertEquals("已电话补访", store.get("visit", "D7")!!.get("RevokeReason").asString)
+        } finally {
+            seededLoss.forEach { (k, rec) -> store.put(k, rec) }
+        }
     }
 
     private fun <T : View> views(view: View, type: Class<T>): List<T> {

@@ -2,6 +2,7 @@ package com.lordator.red.trail.ui.visit
 
 import android.app.Activity
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.visit.activity.LossActivity
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import com.lordator.red.trail.ui.visit.activity.VisitRepulseActivity
@@ -31,10 +33,13 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Reporting a visit as lost, from the app's start (P1, 李四's 第1周期, the visit menu's 失访): the screen lists the reasons;
  * committing without one is refused with the code's toast; "其他" without text keeps the commit grey and sends
- * nothing; with text the reason reaches the visit on the server and the screen closes with RESULT_OK.
+ * nothing; with text the reason reaches the visit on the server and the screen closes with RESULT_OK; reopened, the visit
+ * shows the lost notice, whose 取消访视缺失 (the visit's revokeLostFollow permission) revokes the loss with a remark, so the
+ * notice is gone on reopening and the menu offers 撤销访视缺失.
  * Sending a submitted visit back (赵六's 筛选期 as the CRA cra01, its menu's 访视打回, VisitRepulseActivity): an empty reason keeps
- * the commit grey and sends nothing; a reason reaches the visit on the server and the screen closes. The PI pi01's menu of
- * that visit offers 签字, which opens the signing pad.
+ * the commit grey and sends nothing; a reason reaches the visit on the server and the screen closes; reopened, the visit
+ * no longer reads 已提交 and 访视退回 is no longer offered. The PI pi01's menu of that visit offers 签字, which opens the
+ * signing pad; signed there, the reopened menu offers 查看签名 instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitLossTest {
@@ -49,6 +54,12 @@ class VisitLossTest {
         SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
         visit.findViewById<View>(R.id.iv_right)!!.performClick()
         return visit to PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()
+    }
+
+    /** The texts of [menu]'s rows (a visit's top menu). */
+    private fun menuTexts(menu: RecyclerView): List<String> {
+        PrescreenTestSupport.rowShowing(menu, "")
+        return PrescreenTestSupport.texts(menu)
     }
 
     /** Signs in, picks P1 and opens 李四's 第1周期 (D4) from the patient's visit list, once its modules are listed. */
@@ -98,6 +109,20 @@ class VisitLossTest {
             val notice = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tvReasonValue) != null }
             assertEquals("访视缺失提示", notice.findViewById<TextView>(R.id.tvDialogTitle)!!.text.toString())
             assertEquals("患者搬家", notice.findViewById<TextView>(R.id.tvReasonValue)!!.text.toString())
+
+            // its 取消访视缺失 asks for a remark and revokes the loss: reopened, no notice, and the menu offers the revoke
+            val tips = notice.findViewById<TextView>(R.id.tvTips)!!
+            (tips.text as android.text.Spanned).getSpans(0, tips.text.length, android.text.style.ClickableSpan::class.java).single().onClick(tips)
+            val revoke = ShadowDialog.getLatestDialog()
+            assertEquals("取消访视缺失", revoke.findViewById<TextView>(R.id.tvDialogTitle)!!.text.toString())
+            revoke.findViewById<EditText>(R.id.etReason)!!.setText("患者已回访")
+            revoke.findViewById<View>(R.id.tv_confirm)!!.performClick()
+            SignIn.waitFor { store.get("visit", "D4")!!.get("RevokeReason") != null }
+            val reopened = openVisit()
+            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.tvReasonValue) != null })
+            reopened.findViewById<View>(R.id.iv_right)!!.performClick()
+            val menu2 = PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()
+            assertTrue(menuTexts(menu2).contains(reopened.getString(R.string.revoke_lost_follow)))
         } finally {
             store.put("visit", seeded)
         }
@@ -126,6 +151,15 @@ class VisitLossTest {
             SignIn.waitFor { screen.isFinishing }
             assertEquals("身高单位填错", store.get("visit", "D8")!!.get("BackReason").asString)
             assertTrue(screen.isFinishing)
+
+            // reopened: the visit list no longer reads 已提交, and the menu no longer offers 访视退回
+            val main = PrescreenTestSupport.openProjectAs("cra01", "示例临床试验")
+            val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "赵六"), "赵六", PatientDetailsActivity::class.java)
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期") }.isSuccess }
+            val row = PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期"))
+            assertFalse(row.toString(), row.contains("已提交"))
+            val (again, reopened) = submittedVisitMenu("cra01")
+            assertFalse(menuTexts(reopened).contains(again.getString(R.string.visit_back)))
         } finally {
             store.put("visit", seeded)
         }
@@ -134,7 +168,8 @@ class VisitLossTest {
     @Test
     fun piSignsASubmittedVisitOnThePad() {
         // The PI's menu of a submitted visit without a signature offers 签字: the PI's phone is verified by an SMS code, then
-        // the signing pad opens.
+        // the signing pad opens; signed and confirmed there, the visit holds the signature and its menu offers 查看签名.
+        val seeded = store.get("visit", "D8")!!.deepCopy()
         val (visit, menu) = submittedVisitMenu("pi01")
         PrescreenTestSupport.rowShowing(menu, visit.getString(R.string.sign)).performClick()
         SignIn.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_phone_number) != null }
@@ -148,9 +183,24 @@ class VisitLossTest {
             val app = RuntimeEnvironment.getApplication()
             SignIn.waitFor { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.sp_sign) != null }
             assertTrue(shadowOf(app).latestPopupWindow.isShowing)
-            assertNotNull(shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.sp_sign))
+            val pad = shadowOf(app).latestPopupWindow.contentView
+            pad.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.AT_MOST))
+            pad.layout(0, 0, 1080, pad.measuredHeight)
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, a ->
+                pad.findViewById<View>(R.id.sp_sign)!!.dispatchTouchEvent(MotionEvent.obtain(0, 10L * i, a, 100f + 80f * i, 60f + 30f * i, 0))
+            }
+            pad.findViewById<View>(R.id.tv_confirm)!!.performClick()
+            (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            SignIn.waitFor { visit.isFinishing }
+            val signId = store.get("visit", "D8")!!.get("Signature_Id").asString
+            assertNotNull(store.get("sign", signId))
+
+            val (again, reopened) = submittedVisitMenu("pi01")
+            val items = menuTexts(reopened)
+            assertTrue(items.toString(), items.contains(again.getString(R.string.view_sign)) && !items.contains(again.getString(R.string.sign)))
         } finally {
             store.remove("sms", "13800000003")
+            store.put("visit", seeded)
         }
     }
 }
