@@ -42,14 +42,15 @@ final class Routes {
      * with:K=kind (a wrapped reply also carries K: the first record of kind the request matches),
      * fill:F=A+B (listed records without F show F as their A and B values), dup:F=G (a saved record's F is its G value),
      * also:kind (save: each item each: made is also kept as a record of kind, with the saved record's other values),
-     * fix:F=V (save/update: the record takes the value V in F), has:K (a list keeps only the records that hold K),
+     * fix:F=V (save/update: the record takes the value V in F; a V in [] or {} is JSON), has:K (a list keeps only the records that hold K),
      * strict (list: a record without the key of a request value does not match; strict:K,L only for request values K, L),
      * pick:F=kind (update: the record takes as F the F of the first kind record the request matches that no record holds yet),
      * tally:L.F=kind (listed records without L show L as [{F: the number of kind records with the record's PatientId}]),
      * link:kind.F (save: the kind record the request names by that kind's id field gets F = the saved record's id),
      * day:F,G (save: a date sent without a time, yyyy-MM-dd, is kept as a date-time at 00:00:00, as a date-time column holds it),
      * in:K=F (list: a request list K of values keeps the records whose F is one of them; blank values and an empty list keep all),
-     * aecount:K=V@kind (listed records whose K is V show IdentifierValue and SecondaryTitle's leading number as their project's pending kind records and their patients, as aegroups counts them).
+     * aecount:K=V@kind (listed records whose K is V show IdentifierValue and SecondaryTitle's leading number as their project's pending kind records and their patients, as aegroups counts them),
+     * sync:kind=A+B (save/update: the kind records with the saved record's A and B values take the route's fix: values of the fields they hold).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -120,11 +121,11 @@ final class Routes {
         POST Task/GetTaskListDDL                                list        taskddl         []
         POST Task/PassAll                                       update      visit           -
         POST Task/VisitPassAll                                  update      visit           -
-        POST Task/SendBackToNotSubmited                         update      visit           -
+        POST Task/SendBackToNotSubmited                         update      visit           -         userId=_ fix:DataStatus=1 fix:StatusList=[]
         POST Task/SubmitQuestionORCancelQuestionORPass          raise       question        -         dec:Description OperationType=OperationType,HistoryType roleName=RoleName,RoleTypeStr userId=CreateUser dup:ModuleID=ModuleId dup:VisitID=VisitId dup:DataStatusInfoID=DataId dup:QuestionDes=Description
         # --- visits and forms
         GET  visit/VisitListByPatientId                         visits      visit           []        rd=patient
-        GET  api/Visit/FamilyVisitListByPatientId               list        visit           []        rd=patient
+        GET  api/Visit/FamilyVisitListByPatientId               familyvisits visit          []        rd=patient
         GET  api/Visit/{PatientId}                              list        visit           {resultData}~
         GET  Visit/GetVisitData                                 get         visit           {}
         GET  Visit/GetVisitName                                 get         visit           {}
@@ -140,7 +141,7 @@ final class Routes {
         POST Visit/CopyVisitData                                get         visitcopy       {}
         POST Visit/DeleteVisit                                  delete      visit           -
         POST v2/Visit/UpdateInvalidateVisitAsync                update      skipvisit       -         id=DataId by:DataId
-        POST Visit/Sign                                         set:Signature_Status=1 visit           -
+        POST Visit/Sign                                         update      visit           -         signId=Signature_Id,SignatureId userId=_ fix:Signature_Status=1
         POST Visit/BulkSign                                     set:Signature_Status=1 visit           -
         POST Visit/CheckCanBulkSign                             get         visit           -
         POST Visit/VerifyIsCanSignature                         get         visit           -
@@ -148,7 +149,7 @@ final class Routes {
         GET  api/visit/CommitVisit                              update      visit           -
         POST api/visit/LossVisit                                update      visit           -         lostFollow=LostFollowReason fix:DataStatus=99
         POST v2/Visit/RecordVisitLoss                           update      recordvisit     -         lostFollow=LostFollowReason
-        POST v2/Visit/RevokeLostFollow                          update      visit           -         reason=RevokeReason
+        POST v2/Visit/RevokeLostFollow                          update      visit           -         reason=RevokeReason fix:LostFollowReason= fix:DataStatus=1 sync:recordvisit=PatientId+VisitId
         GET  Visit/PerfectReportInfo                            get         perfectreport   -
         POST VisitRemind/VisitRemindListNew                     list        visitremind     []
         POST Visit/GetRange2                                    list        range           []
@@ -440,6 +441,7 @@ final class Routes {
         String with;
         String also;
         String link;
+        String sync;
         String tally;
         boolean strict;
         List<String> strictKeys;
@@ -502,6 +504,8 @@ final class Routes {
                     r.also = o.substring(5);
                 } else if (o.startsWith("tally:")) {
                     r.tally = o.substring(6);
+                } else if (o.startsWith("sync:")) {
+                    r.sync = o.substring(5);
                 } else if (o.startsWith("link:")) {
                     r.link = o.substring(5);
                 } else if (o.startsWith("with:")) {
