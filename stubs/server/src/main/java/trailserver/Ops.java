@@ -581,6 +581,8 @@ final class Ops {
         store.all(r.kind).forEach(o -> held.add(Store.str(o, fk[0])));
         return filter(fk[1], p).stream().map(o -> Store.str(o, fk[0])).filter(v -> v != null && !held.contains(v))
                 .findFirst().orElse(null);
+    }
+
     /** sync:kind=A+B: the kind records with the saved record's A and B values take the route's fix: values of the fields they hold. */
     private void sync(Routes.Route r, JsonObject rec) {
         String[] kv = r.sync.split("=", 2);
