@@ -111,6 +111,7 @@ final class Ops {
                 case "formsave": res = formSave(p); break;
                 case "dateimgs": res = dateImgs(r, p); break;
                 case "analysis": res = analysis(p); break;
+                case "fields": res = fields(r, p); break;
                 case "visits": res = visits(r, p); break;
                 case "visitmodule": res = visitModule(r, p); break;
                 case "recordvisits": res = list(r, p); break;
@@ -141,9 +142,11 @@ final class Ops {
     // ---- generic operations
 
     private Result list(Routes.Route r, Map<String, JsonElement> p) {
+        List<String> in = r.in == null ? List.of() : values(p.remove(r.in.split("=")[0]));
         List<JsonObject> all = r.op.equals("recordvisits") ? recordVisits(r, p) : r.op.equals("aegroups") ? aeGroups(r, p)
                 : r.inner == null ? filter(r.kind, p) : inner(r, p);
         all.removeIf(o -> r.has != null && Store.key(o, r.has) == null);
+        all.removeIf(o -> !in.isEmpty() && !holds(o, r.in.split("=", 2)[1], in));
         if (r.strict) {
             all.removeIf(rec -> p.entrySet().stream().anyMatch(e -> !NOISE.contains(e.getKey().toLowerCase())
                     && isValue(e.getValue()) && Store.key(rec, e.getKey()) == null));
@@ -189,6 +192,30 @@ final class Ops {
             res.data = array(page);
         }
         return res;
+    }
+
+    /** A request value as its values: a list's items, or the comma-separated parts of one value. */
+    private static List<String> values(JsonElement v) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : v == null ? List.<JsonElement>of() : v.isJsonArray() ? v.getAsJsonArray().asList() : List.of(v)) {
+            for (String part : isValue(e) ? e.getAsString().split(",") : new String[0]) {
+                if (!part.isBlank()) {
+                    out.add(part.trim());
+                }
+            }
+        }
+        return out;
+    }
+
+    /** in:K=F: the record's F is one of the values; F written L.G: an entry of its list L has G among them. */
+    private static boolean holds(JsonObject rec, String field, List<String> values) {
+        String[] lf = field.split("\\.", 2);
+        if (lf.length == 1) {
+            return values.contains(Store.str(rec, field));
+        }
+        String k = Store.key(rec, lf[0]);
+        return k != null && rec.get(k).isJsonArray() && rec.getAsJsonArray(k).asList().stream()
+                .anyMatch(e -> e.isJsonObject() && values.contains(Store.str(e.getAsJsonObject(), lf[1])));
     }
 
     /** inner:L: records whose own values match, listing only those entries of L that match the filters and search. */
@@ -479,6 +506,10 @@ final class Ops {
             nameVisit(rec, p);
         }
         store.put(r.kind, rec);
+        if (r.mark != null && hasFilter(r.mark.split("\\.")[0], p)) {
+            String[] kf = r.mark.split("=", 2)[0].split("\\.", 2);
+            filter(kf[0], p).forEach(o -> o.add(orKey(o, kf[1]), value(r.mark.split("=", 2)[1])));
+        }
         for (Map.Entry<String, String> d : r.dup.entrySet()) {
             String k = Store.key(rec, d.getValue());
             if (k != null) {
@@ -626,42 +657,55 @@ final class Ops {
 
     /**
      * A plain stand-in for the report analysis (no recognition here): a row for each field of the request's module, its
-     * value empty (so each needs correcting), and the uploaded images the request names (ImgIdList).
+     * value the one kept for the request's visit (kind prescreenfield, by fields; empty ones need correcting), and the
+     * uploaded images the request names (ImgIdList), or without a list the module's pictures of the patient's visit;
+     * each picture answered is marked Analysed (no longer counted as being analysed, see process).
      */
     private Result analysis(Map<String, JsonElement> p) {
         String moduleId = s(p, "moduleId") != null ? s(p, "moduleId") : s(p, "ModuleId");
         JsonObject module = moduleId == null ? null : store.get("module", moduleId);
         String content = module == null ? null : Store.str(module, "DataContent");
-        JsonArray names = s(p, "ImgIdList") == null ? new JsonArray() : JsonParser.parseString(s(p, "ImgIdList")).getAsJsonArray();
-        JsonArray imgs = new JsonArray();
-        for (String kind : List.of("prescreenimg", "image")) {
+        JsonArray names = s(p, "ImgIdList") == null ? null : JsonParser.parseString(s(p, "ImgIdList")).getAsJsonArray();
+        List<JsonObject> answered = new ArrayList<>();
+        for (String kind : names == null ? List.<String>of() : List.of("prescreenimg", "image")) {
             for (JsonObject rec : store.all(kind)) {
-                String added = Store.key(rec, "AddImgs");
-                for (JsonElement e : added != null && rec.get(added).isJsonArray() ? rec.getAsJsonArray(added) : new JsonArray()) {
-                    if (names.contains(e.getAsJsonObject().get("ImgId"))) {
-                        JsonObject img = e.getAsJsonObject().deepCopy();
-                        img.addProperty("ModuleId", moduleId);
-                        img.addProperty("ModuleName", module == null ? null : Store.str(module, "ModuleName"));
-                        imgs.add(img);
-                        names.remove(e.getAsJsonObject().get("ImgId"));
+                for (JsonObject e : pictures(rec)) {
+                    if (names.contains(e.get("ImgId"))) {
+                        answered.add(e);
+                        names.remove(e.get("ImgId"));
                     }
                 }
             }
         }
+        if (names == null) {
+            pictureRecords("prescreenimg", s(p, "patientId"), s(p, "dataId"), moduleId).forEach(rec -> answered.addAll(pictures(rec)));
+        }
+        JsonArray imgs = new JsonArray();
+        for (JsonObject e : answered) {
+            JsonObject img = e.deepCopy();
+            img.addProperty("ModuleId", moduleId);
+            img.addProperty("ModuleName", module == null ? null : Store.str(module, "ModuleName"));
+            imgs.add(img);
+            e.addProperty("Analysed", 1);
+        }
         JsonArray fields = new JsonArray();
+        int empty = 0;
         JsonObject parsed = content == null || content.isBlank() ? new JsonObject() : JsonParser.parseString(content).getAsJsonObject();
         for (JsonElement f : parsed.has("Fields") ? parsed.getAsJsonArray("Fields") : new JsonArray()) {
             JsonObject field = f.getAsJsonObject();
+            JsonObject held = heldField(s(p, "dataId"), Store.str(field, "Id"));
+            String value = held == null ? "" : String.valueOf(Store.str(held, "FieldValue"));
+            empty += value.isEmpty() ? 1 : 0;
             JsonObject row = new JsonObject();
             row.add("FieldId", field.get("Id"));
             row.add("FieldName", field.get("ColumnName"));
-            row.addProperty("FieldValue", "");
+            row.addProperty("FieldValue", value);
             row.add("FieldType", field.get("ColumnType"));
             row.add("FieldMapName", field.get("MapName"));
             row.addProperty("IsImageField", 0);
             row.add("ImgId", imgs.isEmpty() ? JsonNull.INSTANCE : imgs.get(0).getAsJsonObject().get("ImgId"));
-            row.addProperty("EntryValue", "0");
-            row.addProperty("EntryKey", "不符合");
+            row.addProperty("EntryValue", held == null || Store.str(held, "EntryValue") == null ? "0" : Store.str(held, "EntryValue"));
+            row.addProperty("EntryKey", held == null || Store.str(held, "EntryKey") == null ? "不符合" : Store.str(held, "EntryKey"));
             JsonArray options = new JsonArray();
             for (String[] o : new String[][] {{"0", "不符合"}, {"1", "符合"}}) {
                 JsonObject option = new JsonObject();
@@ -674,10 +718,53 @@ final class Ops {
             fields.add(row);
         }
         JsonObject out = new JsonObject();
-        out.addProperty("UpdateCount", fields.size());
+        out.addProperty("UpdateCount", empty);
         out.add("PrescreenField", fields);
         out.add("ImgList", imgs);
         return ok(out);
+    }
+
+    /** The value kept for field [fieldId] of the visit [dataId] (kind prescreenfield), or null. */
+    private JsonObject heldField(String dataId, String fieldId) {
+        for (JsonObject rec : store.all("prescreenfield")) {
+            if (fieldId != null && fieldId.equals(Store.str(rec, "FieldId")) && String.valueOf(dataId).equals(Store.str(rec, "DataId"))) {
+                return rec;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * fields: each field value the request sends (fieldId with fieldValue, or each entry of the JSON list fieldJson, over
+     * the request's other values) is kept as one record of the kind per visit (dataId) and field, replacing the value held
+     * there; entries without a value are left out. The analysis answers these values.
+     */
+    private Result fields(Routes.Route r, Map<String, JsonElement> p) {
+        JsonElement json = parse(p.remove("fieldJson"));
+        List<JsonObject> sent = new ArrayList<>();
+        for (JsonElement e : json != null && json.isJsonArray() ? json.getAsJsonArray() : new JsonArray()) {
+            sent.add(e.getAsJsonObject());
+        }
+        if (json == null) {
+            sent.add(new JsonObject());
+        }
+        JsonObject rec = null;
+        for (JsonObject entry : sent) {
+            Map<String, JsonElement> one = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            one.putAll(p);
+            entry.entrySet().forEach(e -> one.put(e.getKey(), e.getValue()));
+            if (s(one, "fieldId") == null || s(one, "fieldValue") == null) {
+                continue;
+            }
+            rec = heldField(s(one, "dataId"), s(one, "fieldId"));
+            if (rec == null) {
+                rec = new JsonObject();
+                rec.addProperty("CreateTime", now());
+            }
+            merge(r.kind, rec, one);
+            store.put(r.kind, rec);
+        }
+        return rec == null ? fail("没有可保存的数据") : reply(r, rec);
     }
 
     /** The patient's visits, then a row to add (ElseVisit 1, no DataId) for each visit the project's menu config marks VisitAdd. */
@@ -766,11 +853,27 @@ final class Ops {
         if (targets.isEmpty()) {
             return fail("记录不存在");
         }
+        boolean done = false;
         for (JsonObject o : targets) {
-            String k = Store.key(o, fv[0]);
-            o.add(k == null ? fv[0] : k, value(fv[1]));
+            done |= setIn(o, fv[0].split("\\."), 0, value(fv[1]), p);
         }
-        return ok(JsonNull.INSTANCE);
+        return done ? ok(JsonNull.INSTANCE) : fail("记录不存在");
+    }
+
+    /** Sets the last field of the path on the object, or on the entries of its list path[i] that the request's values match. */
+    private static boolean setIn(JsonObject o, String[] path, int i, JsonElement v, Map<String, JsonElement> p) {
+        if (i == path.length - 1) {
+            o.add(orKey(o, path[i]), v);
+            return true;
+        }
+        String k = Store.key(o, path[i]);
+        boolean done = false;
+        for (JsonElement e : k != null && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray()) {
+            if (e.isJsonObject() && matches(e.getAsJsonObject(), p)) {
+                done |= setIn(e.getAsJsonObject(), path, i + 1, v, p);
+            }
+        }
+        return done;
     }
 
     private Result upload(Routes.Route r, List<Upload> files) {
@@ -1558,8 +1661,10 @@ final class Ops {
     }
 
     /**
-     * process:S:kind: the record the request names, each module of its ProcessList that is not past status 1 and has
-     * pictures stored (kind records with the record's PatientId and the module's ModuleId) read as status S.
+     * process:S:kind: the record the request names; each module of its ProcessList that has pictures stored (kind records
+     * with the record's PatientId and the module's ModuleId, in the record's visit: DataId, when the picture record holds
+     * one) reads as status S when not past status 1, lists those pictures as ImgList, and every module reads as
+     * AnalyticalCount the number of its pictures no analysis has answered yet (0 without pictures).
      */
     private Result process(Routes.Route r, Map<String, JsonElement> p) {
         String[] sk = r.op.split(":");
@@ -1569,18 +1674,56 @@ final class Ops {
             return ok(orNull(rec));
         }
         JsonObject out = rec.deepCopy();
-        String patient = Store.str(out, "PatientId");
-        List<JsonObject> pictures = store.all(sk[2]);
         for (JsonElement e : out.getAsJsonArray(list)) {
             JsonObject m = e.getAsJsonObject();
-            String module = Store.str(m, "ModuleId");
-            if (module != null && num(Store.str(m, "ModuleStatus")) < 2 && pictures.stream().anyMatch(i ->
-                    module.equals(Store.str(i, "ModuleId")) && patient != null && patient.equals(Store.str(i, "PatientId")))) {
-                String k = Store.key(m, "ModuleStatus");
-                m.addProperty(k != null ? k : "ModuleStatus", Integer.parseInt(sk[1]));
+            List<JsonObject> held = pictureRecords(sk[2], Store.str(out, "PatientId"), Store.str(out, "DataId"), Store.str(m, "ModuleId"));
+            if (!held.isEmpty() && num(Store.str(m, "ModuleStatus")) < 2) {
+                m.addProperty(orKey(m, "ModuleStatus"), Integer.parseInt(sk[1]));
             }
+            JsonArray imgs = new JsonArray();
+            int analysing = 0;
+            for (JsonObject pics : held) {
+                String day = Store.str(pics, "UploadDate") != null ? Store.str(pics, "UploadDate") : String.valueOf(Store.str(pics, "CreateTime")).split(" ")[0];
+                for (JsonObject img : pictures(pics)) {
+                    JsonObject copy = img.deepCopy();
+                    copy.addProperty(orKey(copy, "UploadDate"), Store.str(img, "UploadDate") != null ? Store.str(img, "UploadDate") : day);
+                    imgs.add(copy);
+                    analysing += "1".equals(Store.str(img, "Analysed")) ? 0 : 1;
+                }
+            }
+            if (!imgs.isEmpty()) {
+                m.add(orKey(m, "ImgList"), imgs);
+            }
+            m.addProperty(orKey(m, "AnalyticalCount"), analysing);
         }
         return ok(out);
+    }
+
+    /** The kind's records of the patient's module, in the visit dataId (records without a DataId in any visit). */
+    private List<JsonObject> pictureRecords(String kind, String patient, String dataId, String module) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject i : store.all(kind)) {
+            String visit = Store.str(i, "DataId");
+            if (module != null && module.equals(Store.str(i, "ModuleId")) && patient != null && patient.equals(Store.str(i, "PatientId"))
+                    && (visit == null || dataId == null || visit.equals(dataId))) {
+                out.add(i);
+            }
+        }
+        return out;
+    }
+
+    /** The pictures a record holds: the entries of its AddImgs (uploaded) and ModuleImgModels lists. */
+    private static List<JsonObject> pictures(JsonObject rec) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String list : List.of("AddImgs", "ModuleImgModels")) {
+            String k = Store.key(rec, list);
+            for (JsonElement e : k != null && rec.get(k).isJsonArray() ? rec.getAsJsonArray(k) : new JsonArray()) {
+                if (e.isJsonObject()) {
+                    out.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return out;
     }
 
     /** The kind's link for the request's values (the project and patients sent), made when none is held: its Url is the server's address, share/ and its id. */

@@ -18,12 +18,13 @@ final class Routes {
      * set:Field=Value, copy:Kind:Key (each Kind record named in the request's Key list is copied into the
      * route's kind under a new id, with the other request values), process:S:Kind (get: each ProcessList module not past
      * status 1 that has Kind pictures of the record's patient reads status S), upload, and the named ones handled in Ops (login, token,
-     * formsave, newvisit, dateimgs, visits, visitmodule, recordvisits, aegroups, raise, reply, sharelink, analysis, sse ...).
+     * formsave, newvisit, dateimgs, visits, visitmodule, recordvisits, aegroups, raise, reply, sharelink, analysis, fields, sse ...).
+     * set:L.F=Value sets F on the entries of the record's list L (L.M.F: of the lists M in those entries) that the request's values match.
      * Shapes: [] array, {} one record, {List,Total} records wrapped in an object (a count: {K} the number as K), s the id or a
      * number, b yes/no, =Field one field of the record, - nothing needed, raw no envelope; a
      * trailing ~ adds lower-camel copies of each record's keys (follow-up, CTMS and sign beans).
      * Options: open (no token needed), when:K=V (the line answers only requests that send K with the value V, empty
-     * included; several when: must all hold; the next line for the same endpoint answers the others), a=B (request key
+     * included, or a list holding V; several when: must all hold; the next line for the same endpoint answers the others), a=B (request key
      * a is record key B; B=_ drops it),
      * w:K=V (fixed filter), rd=kind (ResultData read from that kind), rd (reply in ResultData),
      * n:F (a new record gets the kind's next number in F), me:K (request value K is the signed-in user's id),
@@ -47,6 +48,8 @@ final class Routes {
      * tally:L.F=kind (listed records without L show L as [{F: the number of kind records with the record's PatientId}]),
      * link:kind.F (save: the kind record the request names by that kind's id field gets F = the saved record's id),
      * day:F,G (save: a date sent without a time, yyyy-MM-dd, is kept as a date-time at 00:00:00, as a date-time column holds it).
+     * in:K=F (list: request value K, a list or comma-separated, keeps the records whose F is one of its values; in:K=L.F: whose list L has such an entry).
+     * mark:kind.F=V (save: the kind records the request's values match get F = V).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -247,7 +250,8 @@ final class Routes {
         # --- pre-screening and quick entry
         POST Prescreen/SavePatientInfo                          save        prescreen       -
         POST Prescreen/AddPatientInfo                           save        prescreen       {}
-        POST Prescreen/GetPrescreenPatientList                  list        prescreen       {Data,TotalReadCount}
+        POST Prescreen/GetPrescreenPatientList                  list        prescreen       {Data,TotalReadCount} when:prescreenStatus=99 prescreenStatus=_ w:IsAIUnderAnalysis=1
+        POST Prescreen/GetPrescreenPatientList                  list        prescreen       {Data,TotalReadCount} in:prescreenStatus=Prescreen_Status
         POST Prescreen/GetPrescreenPatientStatus                get         prescreen       {}
         POST Prescreen/GetPrescreenPatientModuleInfo            get         prescreen       {}
         POST Prescreen/GetPrescreenPatientAIInfo                count       prescreen       {AIPatientCount} w:IsAIUnderAnalysis=1
@@ -276,8 +280,8 @@ final class Routes {
         POST Prescreen/DeleteFollowUp                           delete      followup        -
         POST Prescreen/GetFollowUpHistoryApp                    list        followup        {List}    patientId=Patient_Id projectId=Project_Id
         POST api/Prescreen/GetPrescreenProjectConfig            get         prescreenconfig {}
-        POST NewPrescreen/AddNewPrescreenImg                    save        prescreenimg    {}        each:ImgUrlList=AddImgs.ImgUrl.ImgId
-        POST NewPrescreen/PrescreenUpdateField                  update      prescreen       -
+        POST NewPrescreen/AddNewPrescreenImg                    save        prescreenimg    {}        each:ImgUrlList=AddImgs.ImgUrl.ImgId mark:prescreen.IsAIUnderAnalysis=1
+        POST NewPrescreen/PrescreenUpdateField                  fields      prescreenfield  -
         POST NewPrescreen/PrescreenVerifyColumn                 get         prescreen       -
         POST NewPrescreen/GetPrescreenAutoIdentification        analysis    module          {}
         POST NewPrescreen/ModuleToconfirmed                     update      prescreen       -
@@ -295,7 +299,7 @@ final class Routes {
         POST api/NewPrescreen/GetPrescreenModuleImg             dateimgs    prescreenimg    []
         POST api/NewPrescreen/GetPrescreenPatientImg            list        prescreenimg    []
         POST api/NewPrescreen/PrescreenSharingUrl               sharelink   sharelink       {}
-        POST api/NewPrescreen/PrescreenUnableToUpload           update      prescreen       -
+        POST api/NewPrescreen/PrescreenUnableToUpload           set:ProcessList.ModuleStatus=3 screeningprocess -
         POST api/NewPrescreen/GetPatientModuleField             get         module          {}
         POST api/NewPrescreen/QuickEntryPatientTaskList         list        quickentry      {Data,TotalReadCount}
         POST api/NewPrescreen/GetQuickEntryPatientTask          get         quickentry      {}
@@ -303,13 +307,14 @@ final class Routes {
         POST api/NewPrescreen/GetQuickEntryVisit                get         quickentryvisit {}
         POST api/NewPrescreen/AddQuickEntryVisit                save        quickentryvisit {}
         POST api/NewPrescreen/AddQuickEntryImg                  save        prescreenimg    {}        each:ImgUrlList=AddImgs.ImgUrl.ImgId also:image
-        POST api/NewPrescreen/QuickEntryUpdateField             update      quickentry      -
-        POST api/NewPrescreen/QuickEntryUnableToUpload          update      quickentry      -
+        POST api/NewPrescreen/QuickEntryUpdateField             fields      prescreenfield  -
+        POST api/NewPrescreen/QuickEntryUnableToUpload          set:ProcessList.ModuleStatus=1 screeningprocess - when:isCancel=1
+        POST api/NewPrescreen/QuickEntryUnableToUpload          set:ProcessList.ModuleStatus=3 screeningprocess -
         POST api/NewPrescreen/SaveQuickEntryModule              formsave    visit           {}
         POST api/NewPrescreen/GetQuickEntryAutoIdentification   analysis    module          {}
         POST api/NewPrescreen/GetQuickEntryAutoIdentificationaSync get         analysis        -
         POST api/UniversalPrescreen/NewQuickEntryPatientList    list        quickentry      {Data,TotalReadCount} fill:FirstText=PatientName+ReserveNumber fill:SecondText=Sex+Age
-        POST api/UniversalPrescreen/QuickEntryPatientTaskList   list        quickentry      {Data,TotalReadCount}
+        POST api/UniversalPrescreen/QuickEntryPatientTaskList   list        quickentry      {Data,TotalReadCount} in:type=TypeList.Type
         POST api/UniversalPrescreen/GetQuickEntryPatientTask    get         quickentry      {}
         POST api/UniversalPrescreen/QuickEntryPatientProcess    process:7:prescreenimg screeningprocess {}
         POST api/UniversalPrescreen/NewQuickPatientVisitDataList get         quickentryvisit {}
@@ -321,9 +326,10 @@ final class Routes {
         POST api/UniversalPrescreen/GetPrescreenModuleImg       dateimgs    prescreenimg    []
         POST api/UniversalPrescreen/GetPrescreenPatientImg      list        prescreenimg    []
         POST api/UniversalPrescreen/GetPrescreenModuleMsg       get         prescreenmodule {}
-        POST api/UniversalPrescreen/QuickEntryUpdateField       update      quickentry      {}
-        POST api/UniversalPrescreen/QuickEntryUnableToUpload    update      quickentry      -
-        POST api/UniversalPrescreen/NoNeedUpload                update      quickentry      -
+        POST api/UniversalPrescreen/QuickEntryUpdateField       fields      prescreenfield  {}
+        POST api/UniversalPrescreen/QuickEntryUnableToUpload    set:ProcessList.ModuleStatus=1 screeningprocess - when:isCancel=1
+        POST api/UniversalPrescreen/QuickEntryUnableToUpload    set:ProcessList.ModuleStatus=3 screeningprocess -
+        POST api/UniversalPrescreen/NoNeedUpload                set:NewQuickPatientVisitDataListModels.ModuleMenus.IsNeedUploadImg=0 quickentryvisit - VisitId=_
         POST api/UniversalPrescreen/SaveQuickEntryModule        formsave    visit           {}
         POST api/UniversalPrescreen/GetPatientBaseData          get         prescreen       {}
         POST api/UniversalPrescreen/GetConfirmedPatientBaseData get         prescreen       {}
@@ -332,9 +338,9 @@ final class Routes {
         POST api/UniversalPrescreen/UpdateMobile                update      prescreen       -
         POST api/UniversalPrescreen/UpdateVisitDate             update      quickentryvisit {}
         POST api/UniversalPrescreen/UpdateModuleCompletedStatus update      prescreen       -
-        POST api/UniversalPrescreen/GetQuickEntryAutoIdentification get         analysis        {}
+        POST api/UniversalPrescreen/GetQuickEntryAutoIdentification analysis    module          {}
         POST api/UniversalPrescreen/GetQuickEntryAutoIdentificationSync get         analysis        -
-        GET  api/UniversalPrescreen/GetPrescreenStatusDDL       list        prescreenstatus []
+        GET  api/UniversalPrescreen/GetPrescreenStatusDDL       list        quickentrystatus []
         GET  UniversalPrescreen/GetExceptionImgById             get         prescreenimg    {}        imgId=Id
         # --- on-site notes (CRC scene notes)
         GET  api/CrcSceneNote/GetHomeSummary                    get         scenenotesummary {}
@@ -437,6 +443,8 @@ final class Routes {
         String also;
         String link;
         String tally;
+        String in;
+        String mark;
         boolean strict;
         final Map<String, String> fill = new java.util.LinkedHashMap<>();
         final Map<String, String> dup = new java.util.LinkedHashMap<>();
@@ -491,6 +499,10 @@ final class Routes {
                     r.also = o.substring(5);
                 } else if (o.startsWith("tally:")) {
                     r.tally = o.substring(6);
+                } else if (o.startsWith("in:")) {
+                    r.in = o.substring(3);
+                } else if (o.startsWith("mark:")) {
+                    r.mark = o.substring(5);
                 } else if (o.startsWith("link:")) {
                     r.link = o.substring(5);
                 } else if (o.startsWith("with:")) {
@@ -541,8 +553,9 @@ final class Routes {
     Route match(String method, String path, Map<String, JsonElement> params) {
         String[] segs = path.split("/");
         for (Route r : exact) {
-            if (r.method.equals(method) && r.path.equalsIgnoreCase(path) && r.when.stream().allMatch(w ->
-                    params.get(w[0]) != null && params.get(w[0]).isJsonPrimitive() && params.get(w[0]).getAsString().equals(w[1]))) {
+            if (r.method.equals(method) && r.path.equalsIgnoreCase(path) && r.when.stream().allMatch(w -> params.get(w[0]) != null
+                    && (params.get(w[0]).isJsonArray() ? params.get(w[0]).getAsJsonArray().asList().stream().anyMatch(v -> v.isJsonPrimitive()
+                    && v.getAsString().equals(w[1])) : params.get(w[0]).isJsonPrimitive() && params.get(w[0]).getAsString().equals(w[1])))) {
                 return r;
             }
         }

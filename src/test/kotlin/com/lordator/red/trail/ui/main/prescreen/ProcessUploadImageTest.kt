@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.activity.MainActivity
+import com.lordator.red.trail.ui.main.activity.SplashActivity
 import com.lordator.red.trail.ui.main.prescreen.activity.PrescreenProcessActivity
 import com.lordator.red.trail.ui.main.prescreen.activity.ProcessUploadImageActivity
 import com.lordator.red.trail.ui.main.prescreen.activity.TransparentUploadImageActivity
@@ -33,8 +35,9 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Prescreen image upload, as the seeded patient's prescreen process opens it: the open module's upload button, the album
  * choice, two photos from the picker; both are uploaded (file store, then AddNewPrescreenImg), the
- * analysis of the module lists its fields; a field edit saved empty is refused, then saved. The process opened again
- * reads the module as being analysed (AI分析中) instead of 待上传.
+ * analysis of the module lists its fields; a field edit saved empty is refused, then saved, and each saved field reads
+ * its value. The process opened again reads the module as being analysed (AI分析中) with its two photos instead of 待上传.
+ * A patient whose photos are uploaded counts as being analysed: the to-do page's banner leads to those patients.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProcessUploadImageTest {
@@ -53,27 +56,22 @@ class ProcessUploadImageTest {
     }
 
     private val store = ServerRecords.store()
-    private val seeded = store.get("prescreen", "PS-PT31")!!.deepCopy()
+    private val seeded = listOf("PS-PT31", "PS-PT32").map { store.get("prescreen", it)!!.deepCopy() }
 
     @After
     fun restore() {
-        store.put("prescreen", seeded)
-        ServerRecords.all("prescreenimg").filter { it.get("PatientId")?.asString == "PT31" }.forEach { store.remove("prescreenimg", it.get("Id").asString) }
+        seeded.forEach { store.put("prescreen", it) }
+        for (kind in listOf("prescreenimg", "prescreenfield")) {
+            ServerRecords.all(kind).filter { it.get("PatientId")?.asString in listOf("PT31", "PT32") }.forEach { store.remove(kind, it.get("Id").asString) }
+        }
     }
 
-    @Test
-    fun albumPhotosAreUploadedAndTheModuleAnalysisShows() {
+    /** Uploads two album photos for [module] from the open [process]; returns the upload page once it shows the analysis. */
+    private fun upload(process: Activity, module: String): ProcessUploadImageActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*PermissionUtils.android13CameraPermissions, *PermissionUtils.needCameraPermissions)
-        // The seeded patient 孙八's process, from the patient list, opens with M31 expanded; its upload button offers photo or album.
-        val main = PrescreenTestSupport.openProject("预筛示例项目")
-        PrescreenTestSupport.pickCentre(main, "01 第一人民医院")
-        val patients = PrescreenTestSupport.tabList(main, 2, "孙八 R-301")
-        val process = PrescreenTestSupport.open(main, patients, "孙八 R-301", PrescreenProcessActivity::class.java)
         val list = process.findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { list.adapter?.itemCount == 2 }
-        PrescreenTestSupport.rowShowing(list, "血常规 待上传")
-        PrescreenTestSupport.rowShowing(list, "血常规").findViewById<View>(R.id.tvUpload)!!.performClick()
+        PrescreenTestSupport.rowShowing(list, module).findViewById<View>(R.id.tvUpload)!!.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val options = views(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).first()
         options.performItemClick(options.adapter.getView(1, null, options), 1, 1)
@@ -89,12 +87,46 @@ class ProcessUploadImageTest {
             PictureSelector.putIntentResult(arrayListOf(photo("pu_1.jpg"), photo("pu_2.jpg"))))
         val uploadIntent = shadowOf(picker).nextStartedActivity
         assertEquals(ProcessUploadImageActivity::class.java.name, uploadIntent.component!!.className)
-        assertEquals("血常规", uploadIntent.getStringExtra("moduleName"))
+        assertEquals(module, uploadIntent.getStringExtra("moduleName"))
 
         ShadowToast.reset()
         val upload = Robolectric.buildActivity(ProcessUploadImageActivity::class.java, uploadIntent).setup().get()
         val results = upload.findViewById<RecyclerView>(R.id.resultRecyclerView)!!
         repeat(2) { SignIn.waitFor { results.adapter?.itemCount == 2 } } // two uploads, then the analysis: up to 30 s
+        return upload
+    }
+
+    /** The analysis row of [field] (its name, not a label holding it). */
+    private fun row(results: RecyclerView, field: String): View {
+        PrescreenTestSupport.rowShowing(results, field) // lays the list out
+        return (0 until results.adapter!!.itemCount).mapNotNull { results.findViewHolderForAdapterPosition(it)?.itemView }
+            .first { PrescreenTestSupport.texts(it).contains(field) }
+    }
+
+    /** Types [value] into the edit dialog of the analysis row of [field] and saves it. */
+    private fun edit(results: RecyclerView, field: String, value: String) {
+        row(results, field).findViewById<View>(R.id.tvEdit)!!.performClick()
+        val edit = ShadowDialog.getLatestDialog().window!!.decorView
+        edit.findViewById<EditText>(R.id.etContent)!!.setText(value)
+        Thread.sleep(350) // the save button takes one click per 300 ms of real time
+        ShadowToast.reset()
+        edit.findViewById<View>(R.id.tvSaveEdit)!!.performClick()
+        SignIn.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun albumPhotosAreUploadedAndTheModuleAnalysisShows() {
+        // The seeded patient 孙八's process, from the patient list, opens with M31 expanded; its upload button offers photo or album.
+        val main = PrescreenTestSupport.openProject("预筛示例项目")
+        PrescreenTestSupport.pickCentre(main, "01 第一人民医院")
+        val patients = PrescreenTestSupport.tabList(main, 2, "孙八 R-301")
+        val process = PrescreenTestSupport.open(main, patients, "孙八 R-301", PrescreenProcessActivity::class.java)
+        val list = process.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { list.adapter?.itemCount == 2 }
+        PrescreenTestSupport.rowShowing(list, "血常规 待上传")
+        val upload = upload(process, "血常规")
+        val results = upload.findViewById<RecyclerView>(R.id.resultRecyclerView)!!
         assertEquals("分析完成，有2处需人工修正", ShadowToast.getTextOfLatestToast())
         val saved = ServerRecords.all("prescreenimg").filter { it.get("PatientId")?.asString == "PT31" }
         assertEquals(2, saved.size)
@@ -105,7 +137,7 @@ class ProcessUploadImageTest {
         val dateRow = PrescreenTestSupport.rowShowing(results, "检查日期")
         assertTrue(PrescreenTestSupport.texts(dateRow).contains("--"))
 
-        // The missing date: saving the edit with an empty value is refused, a value is sent for the field.
+        // The missing date: saving the edit with an empty value is refused, a value is saved for the field.
         dateRow.findViewById<View>(R.id.tvEdit)!!.performClick()
         val edit = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals("", edit.findViewById<EditText>(R.id.etContent)!!.text.toString())
@@ -115,18 +147,51 @@ class ProcessUploadImageTest {
         Thread.sleep(350) // the save button takes one click per 300 ms of real time
         edit.findViewById<View>(R.id.tvSaveEdit)!!.performClick()
         SignIn.waitFor { ShadowToast.getTextOfLatestToast() == "修改成功" }
-        val field = ServerRecords.store().get("prescreen", "PS-PT31")!!
-        assertEquals("2024-04-01", field.get("FieldValue").asString)
-        assertEquals("M31F1", field.get("FieldId").asString)
+
+        // The next field saved too; each reads its value in the analysis answered again.
+        edit(results, "结果", "阴性")
+        val shows = { field: String, value: String -> PrescreenTestSupport.texts(row(results, field)).contains(value) }
+        SignIn.waitFor { shows("结果", "阴性") }
+        assertTrue(shows("检查日期", "2024-04-01") && shows("结果", "阴性"))
 
         upload.findViewById<TextView>(R.id.tvConfirm)!!.performClick()
         assertTrue(upload.isFinishing)
 
-        // The process opened again reads the module with its photos as being analysed; the other is still to upload.
+        // The process opened again reads the module with its two photos as being analysed; the other is still to upload.
         val again = PrescreenTestSupport.open(main, patients, "孙八 R-301", PrescreenProcessActivity::class.java)
         val modules = again.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, "血常规 AI分析中") }.isSuccess }
-        PrescreenTestSupport.rowShowing(modules, "血常规 AI分析中")
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "血常规 AI分析中")).contains("共2张"))
         PrescreenTestSupport.rowShowing(modules, "病理报告 待上传")
+    }
+
+    /** 周九's upload makes her one of the patients being analysed: the banner counts her, and opens the list of those patients. */
+    @Test
+    fun anUploadedPatientIsCountedAndListedAsBeingAnalysed() {
+        val main = PrescreenTestSupport.openProject("预筛示例项目")
+        PrescreenTestSupport.pickCentre(main, "01 第一人民医院")
+        SignIn.waitFor { main.findViewById<TextView>(R.id.tvAnalyseCount)?.text?.startsWith("1位") == true }
+        val process = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "周九 R-302"), "周九 R-302", PrescreenProcessActivity::class.java)
+        SignIn.waitFor { process.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter?.itemCount == 2 }
+        upload(process, "血常规")
+
+        // The app started again: the banner counts both patients and opens the patient list on them alone.
+        val launcher = RuntimeEnvironment.getApplication().packageManager.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
+        SignIn.waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        val again = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val banner = { again.findViewById<TextView>(R.id.tvAnalyseCount)?.text?.toString() }
+        SignIn.waitFor { banner() == "2位患者正在AI分析中，去查看" }
+        assertEquals("2位患者正在AI分析中，去查看", banner())
+        again.findViewById<View>(R.id.llAnalyseContainer)!!.performClick()
+        val pager = again.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager_main)!!
+        val rows = {
+            again.window.decorView.run { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+            again.getPagerFragments()[pager.currentItem].view?.let { PrescreenTestSupport.lists(it) }.orEmpty()
+                .filter { it.adapter != null }.flatMap { PrescreenTestSupport.texts(it) }
+        }
+        SignIn.waitFor { rows().any { it.contains("周九") } }
+        assertTrue(rows().toString(), rows().any { it.contains("孙八") } && rows().none { it.contains("孔八") })
+        assertTrue(PrescreenTestSupport.texts(again.getPagerFragments()[pager.currentItem].view!!).contains("AI分析中"))
     }
 }
