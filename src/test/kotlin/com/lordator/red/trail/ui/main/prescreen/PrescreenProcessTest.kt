@@ -21,16 +21,35 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The process of the seeded prescreen project's patient the system judged failed (孔八), opened from the patient list:
  * status, its modules (with the photos uploaded), the follow-up entry; the failure confirmation asks for a reason first; the review submission
- * reaches the server for this patient.
+ * reaches the server for this patient. A module confirmed as not needing an upload reads so.
  */
 @RunWith(RobolectricTestRunner::class)
 class PrescreenProcessTest {
 
     private val seeded = ServerRecords.store().get("prescreen", "PS-PT33")!!.deepCopy()
+    private val process32 = ServerRecords.store().get("screeningprocess", "SP-PT32")!!.deepCopy()
 
     @After
     fun restore() {
         ServerRecords.store().put("prescreen", seeded)
+        ServerRecords.store().put("screeningprocess", process32)
+    }
+
+    /** 周九's 病理报告 confirmed as not needing an upload: her process, reloaded, reads it so and no longer offers it. */
+    @Test
+    fun aModuleConfirmedNotToUploadReadsSo() {
+        val main = PrescreenTestSupport.openProject("预筛示例项目")
+        PrescreenTestSupport.pickCentre(main, "01 第一人民医院")
+        val process = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "周九 R-302"), "周九 R-302", PrescreenProcessActivity::class.java)
+        val list = process.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { list.adapter?.itemCount == 2 }
+        PrescreenTestSupport.rowShowing(list, "病理报告 待上传").findViewById<View>(R.id.tvNoUpload)!!.performClick()
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
+        dialog.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "病理报告 无需上传") }.isSuccess }
+        val row = PrescreenTestSupport.rowShowing(list, "病理报告 无需上传")
+        assertTrue(row.findViewById<View>(R.id.tvNoUpload)?.visibility != View.VISIBLE)
+        PrescreenTestSupport.rowShowing(list, "血常规 待上传")
     }
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
  * Standard prescreen (project type 12) from the app's start: the to-do tab counts the patients under AI analysis
  * (孙八) and holds its pending task; the task search, as the tab's search opens it, lists that task; tapping it opens
  * the patient's report-type list, whose module opens that module's screening process. The filter offers the
- * project's report types; 周九's task, searched, leads to her process.
+ * project's report types and keeps the tasks of the chosen ones; 周九's task, searched, leads to her process.
  */
 @RunWith(RobolectricTestRunner::class)
 class StandardPrescreenTaskTest {
@@ -81,6 +81,30 @@ class StandardPrescreenTaskTest {
         val rows = process.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { rows.adapter?.itemCount == 2 }
         PrescreenTestSupport.rowShowing(rows, "血常规")
+    }
+
+    /** The report types chosen in the filter keep the tasks holding one of them: none of 影像报告, both with 检验报告 as well. */
+    @Test
+    fun theTypeFilterKeepsTheTasksOfTheChosenTypes() {
+        val main = PrescreenTestSupport.openProject("预筛示例项目")
+        PrescreenTestSupport.pickCentre(main, "01 第一人民医院")
+        val count = { main.findViewById<TextView>(R.id.tvWaitHandCount)!!.text.toString() }
+        SignIn.waitFor { count() == "待处理患者 (2)" }
+        for ((type, left) in listOf("影像报告" to 0, "检验报告" to 2)) {
+            main.findViewById<View>(R.id.tvFilter)!!.performClick()
+            var popup: android.app.Dialog? = null
+            SignIn.waitFor {
+                popup = ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && PrescreenTestSupport.lists(d.window!!.decorView)
+                    .any { it.adapter != null && runCatching { PrescreenTestSupport.rowShowing(it, type) }.isSuccess } }
+                popup != null
+            }
+            val types = PrescreenTestSupport.lists(popup!!.window!!.decorView).first { it.adapter != null }
+            PrescreenTestSupport.rowShowing(types, type).performClick()
+            popup!!.window!!.decorView.findViewById<View>(R.id.tv_confirm)!!.performClick()
+            SignIn.waitFor { count() == "待处理患者 ($left)" }
+            assertEquals("待处理患者 ($left)", count())
+        }
+        assertEquals("检验报告,影像报告", main.findViewById<TextView>(R.id.tvFilter)!!.text.toString())
     }
 
     /** The page asks for the user's centre once a day: a restart the same day loads with the picked centre, unasked. */

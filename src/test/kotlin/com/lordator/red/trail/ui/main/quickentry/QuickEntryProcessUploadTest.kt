@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.NumberPicker
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.flyco.dialog.widget.ActionSheetDialog
 import com.lordator.red.trail.R
@@ -36,7 +38,9 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Quick entry visit process of the seeded patient 冯十一 (from the patient list): a module's "拍照上传" offers camera
  * or album; the photos picked from the album are uploaded one by one for the patient's visit and module, then
- * analysed; an empty pick opens no upload page. The process opened again reads the module as 进行中 instead of 未完成.
+ * analysed; an empty pick opens no upload page; the dates picked for the analysis' fields are saved one after the
+ * other. The process opened again reads the module as 进行中 instead of 未完成, its photos analysed: its 人工编辑 shows
+ * the saved dates. A module confirmed as not needing an upload reads so.
  */
 @RunWith(RobolectricTestRunner::class)
 class QuickEntryProcessUploadTest {
@@ -70,10 +74,38 @@ class QuickEntryProcessUploadTest {
     }
 
     private fun uploaded() = TestServer.store().all("prescreenimg").filter { it.toString().contains("PT51") }
+    private val seeded = TestServer.store().get("screeningprocess", "SP-PT51")!!.deepCopy()
 
     @After
     fun restore() {
         uploaded().forEach { TestServer.store().remove("prescreenimg", it.get("Id").asString) }
+        TestServer.store().all("prescreenfield").filter { it.toString().contains("PT51") }.forEach { TestServer.store().remove("prescreenfield", it.get("Id").asString) }
+        TestServer.store().put("screeningprocess", seeded)
+    }
+
+    private fun <T : View> views(root: View, type: Class<T>): List<T> = (if (type.isInstance(root)) listOf(type.cast(root)) else emptyList()) +
+        (if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it), type) } else emptyList())
+
+    /** The analysis row of [field] (its name, not a label holding it), the list laid out. */
+    private fun row(results: RecyclerView, field: String): View {
+        PrescreenTestSupport.rowShowing(results, field)
+        return (0 until results.adapter!!.itemCount).mapNotNull { results.findViewHolderForAdapterPosition(it)?.itemView }
+            .first { PrescreenTestSupport.texts(it).contains(field) }
+    }
+
+    /** Picks 2024-04-[day] for the row of [field], which saves the rows; returns the value the row then shows. */
+    private fun pickDate(results: RecyclerView, field: String, day: String): String {
+        val date = row(results, field).findViewById<TextView>(R.id.tvDate)!!
+        date.performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        val wheels = views(picker.window!!.decorView, NumberPicker::class.java).filter { it.visibility == View.VISIBLE }
+        listOf("2024", "04", day).forEachIndexed { i, t -> wheels[i].value = wheels[i].displayedValues.indexOf(t) }
+        ShadowToast.reset()
+        views(picker.window!!.decorView, TextView::class.java).first { it.text.toString() == "确定" }.performClick()
+        val picked = date.text.toString()
+        SignIn.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        return picked
     }
 
     @Test
@@ -115,6 +147,9 @@ class QuickEntryProcessUploadTest {
         assertEquals("分析完成，有2处需人工修正", ShadowToast.getTextOfLatestToast())
         assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(results, "检查日期")).contains("请选择"))
         assertFalse(page.isFinishing)
+        // A date for each field, one after the other: each save is taken.
+        val dates = listOf(pickDate(results, "检查日期", "01"), pickDate(results, "结果", "02"))
+        assertTrue(dates.toString(), dates[0].startsWith("2024-04-01") && dates[1].startsWith("2024-04-02"))
         controller.pause().stop().destroy()
 
         // The process opened again reads the module with its photos as in progress; the other is still 未完成.
@@ -125,5 +160,35 @@ class QuickEntryProcessUploadTest {
         SignIn.waitFor { runCatching { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "血常规")).contains("进行中") }.getOrDefault(false) }
         assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "血常规")).contains("进行中"))
         assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "尿常规")).contains("未完成"))
+
+        // Its photos analysed, the module offers 人工编辑, whose page reads the saved dates.
+        val edit = PrescreenTestSupport.rowShowing(modules, "血常规").findViewById<View>(R.id.llPersonEdit)!!
+        assertEquals(View.VISIBLE, edit.visibility)
+        while (shadowOf(again).nextStartedActivity != null) Unit
+        edit.performClick()
+        val reopened = Robolectric.buildActivity(QuickEntryProcessUploadImageActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        val fields = reopened.findViewById<RecyclerView>(R.id.resultRecyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.texts(row(fields, "结果")).contains(dates[1]) }.getOrDefault(false) }
+        assertTrue(PrescreenTestSupport.texts(row(fields, "检查日期")).contains(dates[0]))
+        assertTrue(PrescreenTestSupport.texts(row(fields, "结果")).contains(dates[1]))
+    }
+
+    @Test
+    fun aModuleConfirmedNotToUploadReadsSo() {
+        val main = PrescreenTestSupport.openProject("快速录入示例项目")
+        PrescreenTestSupport.rowShowing(PrescreenTestSupport.tabList(main, 2, "冯十一 R-501"), "冯十一 R-501").performClick()
+        SignIn.waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val controller = Robolectric.buildActivity(QuickEntryProcessActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val rows = controller.get().findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, "尿常规") }.isSuccess }
+        val offer = PrescreenTestSupport.rowShowing(rows, "尿常规").findViewById<View>(R.id.tvNoUpload)!!
+        assertEquals(View.VISIBLE, offer.visibility)
+        offer.performClick()
+        SignIn.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null } }
+        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null }.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        val status = { runCatching { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "尿常规")) }.getOrDefault(emptyList()) }
+        SignIn.waitFor { status().contains("无需上传") }
+        assertTrue(status().toString(), status().contains("无需上传"))
+        controller.pause().stop().destroy()
     }
 }
