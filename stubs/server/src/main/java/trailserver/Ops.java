@@ -1664,7 +1664,8 @@ final class Ops {
      * process:S:kind: the record the request names; each module of its ProcessList that has pictures stored (kind records
      * with the record's PatientId and the module's ModuleId, in the record's visit: DataId, when the picture record holds
      * one) reads as status S when not past status 1, lists those pictures as ImgList, and every module reads as
-     * AnalyticalCount the number of its pictures no analysis has answered yet (0 without pictures).
+     * AnalyticalCount the number of its pictures still being analysed: not marked Analysed, neither the picture (an
+     * analysis answered it) nor its record (analysed on upload) (0 without pictures).
      */
     private Result process(Routes.Route r, Map<String, JsonElement> p) {
         String[] sk = r.op.split(":");
@@ -1688,7 +1689,7 @@ final class Ops {
                     JsonObject copy = img.deepCopy();
                     copy.addProperty(orKey(copy, "UploadDate"), Store.str(img, "UploadDate") != null ? Store.str(img, "UploadDate") : day);
                     imgs.add(copy);
-                    analysing += "1".equals(Store.str(img, "Analysed")) ? 0 : 1;
+                    analysing += "1".equals(Store.str(img, "Analysed")) || "1".equals(Store.str(pics, "Analysed")) ? 0 : 1;
                 }
             }
             if (!imgs.isEmpty()) {

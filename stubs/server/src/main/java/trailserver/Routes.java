@@ -320,7 +320,7 @@ final class Routes {
         POST api/UniversalPrescreen/NewQuickPatientVisitDataList get         quickentryvisit {}
         POST api/UniversalPrescreen/GetQuickEntryVisit          get         quickentryvisit {}
         POST api/UniversalPrescreen/AddQuickEntryVisit          save        quickentryvisit {}
-        POST api/UniversalPrescreen/AddQuickEntryImg            save        prescreenimg    {}        each:ImgUrlList=AddImgs.ImgUrl.ImgId also:image
+        POST api/UniversalPrescreen/AddQuickEntryImg            save        prescreenimg    {}        each:ImgUrlList=AddImgs.ImgUrl.ImgId also:image fix:Analysed=1
         POST api/UniversalPrescreen/AddQuickEntryPdf            save        quickentrypdf   {}        dup:PdfId=Id w:ParseStatus=0
         POST api/UniversalPrescreen/DeleteQuickEntryImg         delete      prescreenimg    s
         POST api/UniversalPrescreen/GetPrescreenModuleImg       dateimgs    prescreenimg    []

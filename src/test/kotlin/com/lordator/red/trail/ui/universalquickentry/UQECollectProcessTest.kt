@@ -34,9 +34,10 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Universal quick entry, the seeded patient 卫十四's collect process (as the patient list opens it): its modules list;
- * "无需上传" on one module reports it to the server; "拍照上传" on another opens the album through the photo dialog, and
- * the picked photos are uploaded for the patient's visit; an empty pick opens no upload page. The process opened again
- * reads the module with the photos as 进行中 instead of 未完成.
+ * "无需上传" offered on one module, confirmed, makes it read 无需上传; "拍照上传" on another opens the album through the
+ * photo dialog, and the picked photos are uploaded for the patient's visit; an empty pick opens no upload page. The
+ * process opened again reads the module with the photos as 进行中, its photos analysed: its 人工编辑 asks for their
+ * analysis, which lists the two photos and the module's field.
  */
 @RunWith(RobolectricTestRunner::class)
 class UQECollectProcessTest {
@@ -81,11 +82,11 @@ class UQECollectProcessTest {
     }
 
     private val store = TestServer.store()
-    private val seeded = store.get("quickentry", "QE71")!!.deepCopy()
+    private val seeded = store.get("screeningprocess", "SP-PT71")!!.deepCopy()
 
     @After
     fun restore() {
-        store.put("quickentry", seeded)
+        store.put("screeningprocess", seeded)
         store.all("prescreenimg").filter { it.get("PatientId")?.asString == "PT71" && !it.get("Id").asString.startsWith("QP-PT71") }
             .forEach { store.remove("prescreenimg", it.get("Id").asString) }
     }
@@ -102,12 +103,14 @@ class UQECollectProcessTest {
         // 病理报告's photos are still being analysed
         assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "病理报告")).contains("有1张图片分析中..."))
 
-        // "无需上传" on 生命体征, confirmed: the module is reported for the patient's visit.
-        PrescreenTestSupport.rowShowing(rows, "检验报告").findViewById<View>(R.id.tvNoUpload)!!.performClick()
+        // "无需上传" offered on 检验报告, confirmed: the module reads 无需上传 and no longer offers it.
+        val offer = PrescreenTestSupport.rowShowing(rows, "检验报告").findViewById<View>(R.id.tvNoUpload)!!
+        assertEquals(View.VISIBLE, offer.visibility)
+        offer.performClick()
         viewWithText(dialogWith("是否无需上传？"), "确定")!!.performClick()
-        val sent = { TestServer.store().get("quickentry", "QE71")!!.entrySet().filter { it.value.isJsonPrimitive }.associate { it.key.lowercase() to it.value.asString } }
-        SignIn.waitFor { sent()["moduleid"] == "M62" }
-        assertEquals("M62", sent()["moduleid"])
+        val noUpload = { runCatching { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "检验报告")) }.getOrDefault(emptyList()) }
+        SignIn.waitFor { noUpload().contains("无需上传") }
+        assertTrue(noUpload().toString(), noUpload().contains("无需上传"))
 
         // An empty pick from the album opens no upload page.
         PrescreenTestSupport.rowShowing(rows, "影像报告").findViewById<View>(R.id.tvUpload)!!.performClick()
@@ -138,5 +141,15 @@ class UQECollectProcessTest {
         val status = { runCatching { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "影像报告")) }.getOrDefault(emptyList()) }
         SignIn.waitFor { status().contains("进行中") }
         assertTrue(status().toString(), status().contains("进行中"))
+
+        // Its photos analysed, 影像报告 offers 人工编辑: the analysis of its two photos and its field.
+        val edit = PrescreenTestSupport.rowShowing(modules, "影像报告").findViewById<View>(R.id.llPersonEdit)!!
+        assertEquals(View.VISIBLE, edit.visibility)
+        while (shadowOf(again).nextStartedActivity != null) Unit
+        edit.performClick()
+        val manual = Robolectric.buildActivity(UQEUploadImageActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        val fields = manual.findViewById<RecyclerView>(R.id.resultRecyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(fields, "检查日期") }.isSuccess }
+        assertEquals(2, manual.findViewById<RecyclerView>(R.id.imgQuickRecyclerView)!!.adapter!!.itemCount)
     }
 }

@@ -2,6 +2,9 @@ package com.lordator.red.trail.ui.universalquickentry
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +15,10 @@ import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.prescreen.activity.TransparentUploadImageActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEMultiVisitProcessActivity
+import com.lordator.red.trail.ui.universalquickentry.activity.UQEUploadImageActivity
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import java.time.Duration
 import com.luck.picture.lib.basic.PictureSelector
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,9 +34,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Universal quick entry, multi-visit process of the seeded patient 杨十八 (as the patient list opens it): its visits
- * as tabs and the current visit's modules; "无需上传" on a module, confirmed, is submitted for the current visit;
+ * as tabs and the current visit's modules; "无需上传" on a module, confirmed, makes it read 无需上传 in the current visit;
  * "拍照上传" opens the album through the photo dialog, and an empty pick opens no upload page; the other visit's tab
- * shows that visit's modules.
+ * shows that visit's modules. Photos uploaded in one visit mark its module 进行中, not the same module of the other.
  */
 @RunWith(RobolectricTestRunner::class)
 class UQEMultiVisitProcessTest {
@@ -54,37 +61,17 @@ class UQEMultiVisitProcessTest {
         return null
     }
 
-    private val seeded = TestServer.store().get("quickentry", "QE62")!!.deepCopy()
+    private val store = TestServer.store()
+    private val seeded = listOf("SP-PT62", "SP-PT62-D62").map { store.get("screeningprocess", it)!!.deepCopy() }
 
     @After
     fun restore() {
-        TestServer.store().put("quickentry", seeded)
+        seeded.forEach { store.put("screeningprocess", it) }
+        store.all("prescreenimg").filter { it.get("PatientId")?.asString == "PT62" }.forEach { store.remove("prescreenimg", it.get("Id").asString) }
     }
 
-    @Test
-    fun multiVisitProcessSubmitsAModuleOfTheCurrentVisit() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val process = PrescreenTestSupport.openPatient("影像采集示例项目（访视任务）", "杨十八 R-602", UQEMultiVisitProcessActivity::class.java)
-        val tabs = process.findViewById<TabLayout>(R.id.visitTabLayout)!!
-        val rows = process.findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { tabs.tabCount == 2 && runCatching { PrescreenTestSupport.rowShowing(rows, "检验报告") }.isSuccess }
-        assertEquals(listOf("基线期", "第1周期"), (0 until 2).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tab_text)!!.text.toString() })
-        SignIn.waitFor { tabs.selectedTabPosition == 1 }
-        assertEquals(1, tabs.selectedTabPosition)
-        PrescreenTestSupport.rowShowing(rows, "影像报告")
-
-        // "无需上传" on 生命体征, confirmed: submitted for the current visit 第1周期.
-        PrescreenTestSupport.rowShowing(rows, "检验报告").findViewById<View>(R.id.tvNoUpload)!!.performClick()
-        viewWithText(dialogWith("是否无需上传？"), "确定")!!.performClick()
-        val sent = { TestServer.store().get("quickentry", "QE62")!!.entrySet().filter { it.value.isJsonPrimitive }.associate { it.key.lowercase() to it.value.asString } }
-        SignIn.waitFor { sent()["moduleid"] == "M62" }
-        assertEquals("M62", sent()["moduleid"])
-        assertEquals("D63", sent()["dataid"])
-
-        // "拍照上传" on 人口学资料 opens the photo dialog; the album handing back nothing opens no upload page.
-        PrescreenTestSupport.rowShowing(rows, "影像报告").findViewById<View>(R.id.tvUpload)!!.performClick()
+    /** Opens the album from the page's photo dialog and hands back [files]; returns the page opened next, if any. */
+    private fun pickFromAlbum(process: Activity, files: List<File>): Intent? {
         SignIn.pickerReady()
         while (shadowOf(process).nextStartedActivity != null) Unit // earlier screens' starts
         SignIn.waitFor { // a tap the page's click guard drops is tapped again
@@ -97,14 +84,69 @@ class UQEMultiVisitProcessTest {
         val picker = Robolectric.buildActivity(TransparentUploadImageActivity::class.java, transparent).setup().get()
         val gallery = shadowOf(picker).nextStartedActivityForResult
         shadowOf(picker).nextStartedActivity // the album itself
-        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(ArrayList()))
+        val medias = files.map { LocalMedia.generateLocalMedia(it.absolutePath, "image/jpeg").apply { realPath = it.absolutePath } }
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(ArrayList(medias)))
         assertTrue(picker.isFinishing)
-        assertNull(shadowOf(picker).nextStartedActivity)
+        return shadowOf(picker).nextStartedActivity
+    }
+
+    /** 杨十八's process, its visit tabs and module rows once both visits and the current visit's modules show. */
+    private fun open(): Triple<Activity, TabLayout, RecyclerView> {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val process = PrescreenTestSupport.openPatient("影像采集示例项目（访视任务）", "杨十八 R-602", UQEMultiVisitProcessActivity::class.java)
+        val tabs = process.findViewById<TabLayout>(R.id.visitTabLayout)!!
+        val rows = process.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { tabs.tabCount == 2 && tabs.selectedTabPosition == 1 && runCatching { PrescreenTestSupport.rowShowing(rows, "检验报告") }.isSuccess }
+        return Triple(process, tabs, rows)
+    }
+
+    private fun status(rows: RecyclerView, module: String) = runCatching { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, module)) }.getOrDefault(emptyList())
+
+    @Test
+    fun multiVisitProcessSubmitsAModuleOfTheCurrentVisit() {
+        val (process, tabs, rows) = open()
+        assertEquals(listOf("基线期", "第1周期"), (0 until 2).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tab_text)!!.text.toString() })
+        PrescreenTestSupport.rowShowing(rows, "影像报告")
+
+        // "无需上传" offered on 检验报告, confirmed: the module of the current visit 第1周期 reads 无需上传.
+        val offer = PrescreenTestSupport.rowShowing(rows, "检验报告").findViewById<View>(R.id.tvNoUpload)!!
+        assertEquals(View.VISIBLE, offer.visibility)
+        offer.performClick()
+        viewWithText(dialogWith("是否无需上传？"), "确定")!!.performClick()
+        SignIn.waitFor { status(rows, "检验报告").contains("无需上传") }
+        assertTrue(status(rows, "检验报告").toString(), status(rows, "检验报告").contains("无需上传"))
+
+        // "拍照上传" on 影像报告 opens the photo dialog; the album handing back nothing opens no upload page.
+        PrescreenTestSupport.rowShowing(rows, "影像报告").findViewById<View>(R.id.tvUpload)!!.performClick()
+        assertNull(pickFromAlbum(process, emptyList()))
 
         // The 基线期 tab shows that visit's process: its one module.
         tabs.getTabAt(0)!!.select()
         val shown = { runCatching { PrescreenTestSupport.rowShowing(rows, "影像报告") }.isSuccess && PrescreenTestSupport.texts(rows).none { it.contains("检验报告") } }
         SignIn.waitFor { shown() }
         assertTrue(shown())
+    }
+
+    /** Photos uploaded for 第1周期's 影像报告 mark that module 进行中; 基线期's 影像报告 stays 未完成. */
+    @Test
+    fun photosOfOneVisitMarkOnlyItsModule() {
+        val (process, _, rows) = open()
+        PrescreenTestSupport.rowShowing(rows, "影像报告").findViewById<View>(R.id.tvUpload)!!.performClick()
+        val files = (1..2).map { n ->
+            File(RuntimeEnvironment.getApplication().cacheDir, "uqe_visit_$n.jpg").apply {
+                outputStream().use { Bitmap.createBitmap(8 + n, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
+        }
+        val page = Robolectric.buildActivity(UQEUploadImageActivity::class.java, pickFromAlbum(process, files)!!).setup().get()
+        SignIn.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); page.isFinishing }
+
+        val (_, tabs, again) = open()
+        SignIn.waitFor { status(again, "影像报告").contains("进行中") }
+        assertTrue(status(again, "影像报告").toString(), status(again, "影像报告").contains("进行中"))
+        tabs.getTabAt(0)!!.select()
+        SignIn.waitFor { PrescreenTestSupport.texts(again).none { it.contains("检验报告") } && status(again, "影像报告").contains("未完成") }
+        assertTrue(status(again, "影像报告").toString(), status(again, "影像报告").contains("未完成"))
     }
 }

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.universalquickentry
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
@@ -7,19 +8,57 @@ import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEAllPhotoOrVisitViewActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQECollectProcessActivity
+import com.lordator.red.trail.TestServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Universal quick entry, visit view of the seeded image-collect patient 卫十四 (its collect process, from the patient
- * list, switches to it): visits, the missing-photo tip, expand/collapse all.
+ * list, switches to it): visits, the missing-photo tip, expand/collapse all; a module confirmed as not needing photos
+ * no longer offers them when the view is opened again.
  */
 @RunWith(RobolectricTestRunner::class)
 class UQEVisitViewTest {
+
+    private val seeded = TestServer.store().get("quickentryvisit", "QV-PT71")!!.deepCopy()
+
+    @After
+    fun restore() {
+        TestServer.store().put("quickentryvisit", seeded)
+    }
+
+    /** The visit view of 卫十四, from its collect process, once its visits show; returns the first visit's module list. */
+    private fun openView(): RecyclerView {
+        val process = PrescreenTestSupport.openPatient("影像采集示例项目（任务）", "卫十四 R-701", UQECollectProcessActivity::class.java)
+        process.findViewById<android.view.View>(R.id.ivCheckMode)!!.performClick()
+        val page = Robolectric.buildActivity(UQEAllPhotoOrVisitViewActivity::class.java, shadowOf(process).nextStartedActivity).setup().get()
+        val visits = page.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { (visits.adapter?.itemCount ?: 0) > 1 }
+        return PrescreenTestSupport.rowShowing(visits, "基线期").findViewById(R.id.childRecyclerView)!!
+    }
+
+    @Test
+    fun aModuleConfirmedNotToNeedPhotosNoLongerOffersThem() {
+        val modules = openView()
+        val offer = PrescreenTestSupport.rowShowing(modules, "检验报告").findViewById<TextView>(R.id.tvNoUpload)!!
+        assertEquals(View.VISIBLE, offer.visibility)
+        offer.performClick()
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null }
+        dialog.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        SignIn.waitFor { ShadowDialog.getShownDialogs().none { it.isShowing } }
+
+        val again = openView()
+        val row = PrescreenTestSupport.rowShowing(again, "检验报告")
+        assertEquals(View.GONE, row.findViewById<View>(R.id.tvNoUpload)!!.visibility)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tvModuleStatus)!!.visibility)
+        assertEquals(View.VISIBLE, PrescreenTestSupport.rowShowing(again, "影像报告").findViewById<View>(R.id.tvNoUpload)!!.visibility)
+    }
 
     @Test
     fun visitViewListsTheVisitsAndTheirMissingPhotos() {
