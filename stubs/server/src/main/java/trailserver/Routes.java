@@ -17,7 +17,7 @@ final class Routes {
      * Operations: list, get, count, save (add or edit), update (edit an existing record), delete,
      * set:Field=Value, copy:Kind:Key (each Kind record named in the request's Key list is copied into the
      * route's kind under a new id, with the other request values), process:S:Kind (get: each ProcessList module not past
-     * status 1 that has Kind pictures of the record's patient reads status S), upload, and the named ones handled in Ops (login, token,
+     * status 1 that has Kind pictures of the record's patient and visit reads status S; each module lists them as ImgList, with AnalyticalCount), upload, and the named ones handled in Ops (login, token,
      * formsave, newvisit, dateimgs, visits, visitmodule, recordvisits, aegroups, raise, reply, sharelink, analysis, fields, sse ...).
      * set:L.F=Value sets F on the entries of the record's list L (L.M.F: of the lists M in those entries) that the request's values match.
      * Shapes: [] array, {} one record, {List,Total} records wrapped in an object (a count: {K} the number as K), s the id or a
@@ -312,7 +312,7 @@ final class Routes {
         POST api/NewPrescreen/QuickEntryUnableToUpload          set:ProcessList.ModuleStatus=3 screeningprocess -
         POST api/NewPrescreen/SaveQuickEntryModule              formsave    visit           {}
         POST api/NewPrescreen/GetQuickEntryAutoIdentification   analysis    module          {}
-        POST api/NewPrescreen/GetQuickEntryAutoIdentificationaSync get         analysis        -
+        POST api/NewPrescreen/GetQuickEntryAutoIdentificationaSync analysis    module          -
         POST api/UniversalPrescreen/NewQuickEntryPatientList    list        quickentry      {Data,TotalReadCount} fill:FirstText=PatientName+ReserveNumber fill:SecondText=Sex+Age
         POST api/UniversalPrescreen/QuickEntryPatientTaskList   list        quickentry      {Data,TotalReadCount} in:type=TypeList.Type
         POST api/UniversalPrescreen/GetQuickEntryPatientTask    get         quickentry      {}
@@ -339,7 +339,7 @@ final class Routes {
         POST api/UniversalPrescreen/UpdateVisitDate             update      quickentryvisit {}
         POST api/UniversalPrescreen/UpdateModuleCompletedStatus update      prescreen       -
         POST api/UniversalPrescreen/GetQuickEntryAutoIdentification analysis    module          {}
-        POST api/UniversalPrescreen/GetQuickEntryAutoIdentificationSync get         analysis        -
+        POST api/UniversalPrescreen/GetQuickEntryAutoIdentificationSync analysis    module          -
         GET  api/UniversalPrescreen/GetPrescreenStatusDDL       list        quickentrystatus []
         GET  UniversalPrescreen/GetExceptionImgById             get         prescreenimg    {}        imgId=Id
         # --- on-site notes (CRC scene notes)
