@@ -38,11 +38,15 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class NewFollowPatientTest {
 
+    /** The seeded record D21-1 (高血压), which a test deletes, as the seed holds it. */
+    private val seeded = listOf("visit" to "D21-1", "formdata" to "D21-1_MR1").map { (kind, id) -> kind to TestServer.store().get(kind, id).deepCopy() }
+
     @After
     fun dropSaved() {
+        seeded.forEach { (kind, record) -> TestServer.store().put(kind, record.deepCopy()) }
         TestServer.store().all("image").filter { it.get("PatientId")?.asString == "PT21" && it.has("CreateTime") }
             .forEach { TestServer.store().remove("image", it.get("ImgId").asString) }
-        TestServer.store().all("visit").filter { it.get("PatientId")?.asString == "PT21" && it.get("DataId").asString !in listOf("D21", "D22") }
+        TestServer.store().all("visit").filter { it.get("PatientId")?.asString == "PT21" && it.has("CreateTime") }
             .forEach {
                 TestServer.store().remove("visit", it.get("DataId").asString)
                 TestServer.store().remove("formdata", it.get("DataId").asString + "_MR1")
@@ -168,6 +172,15 @@ class NewFollowPatientTest {
         val shown = visitRows(again).filter { FollowTestSupport.texts(it).contains("门诊病历") }
         assertEquals(1, shown.size)
         assertTrue(FollowTestSupport.texts(shown[0]).toString(), FollowTestSupport.texts(shown[0]).contains("3条"))
+
+        // the seeded record of 2024-02-01 deleted: the list and the count follow
+        rows(list).single { it.findViewById<TextView>(R.id.tv_title)!!.text.toString() == "2024-02-01" }.findViewById<View>(R.id.ivDelete)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
+        SignIn.waitFor { list.adapter?.itemCount == 2 }
+        assertEquals(listOf("2024-04-01", "2024-02-20"), rows(list).map { it.findViewById<TextView>(R.id.tv_title)!!.text.toString() }.sortedDescending())
+        Thread.sleep(350)
+        val after = PrescreenTestSupport.open(main, patients, "赵六", NewFollowPatientActivity::class.java)
+        assertTrue(visitRows(after).single { FollowTestSupport.texts(it).contains("门诊病历") }.let { FollowTestSupport.texts(it) }.contains("2条"))
     }
 
     @Test
