@@ -154,7 +154,6 @@ final class Ops {
         }
         if (r.strict) {
             all.removeIf(rec -> p.entrySet().stream().anyMatch(e -> !NOISE.contains(e.getKey().toLowerCase())
-                    && (r.strictKeys == null || r.strictKeys.stream().anyMatch(e.getKey()::equalsIgnoreCase))
                     && isValue(e.getValue()) && Store.key(rec, e.getKey()) == null));
         }
         if (r.newest) {

@@ -44,7 +44,7 @@ final class Routes {
      * fill:F=A+B (listed records without F show F as their A and B values), dup:F=G (a saved record's F is its G value),
      * also:kind (save: each item each: made is also kept as a record of kind, with the saved record's other values),
      * fix:F=V (save/update: the record takes the value V in F; a V in [] or {} is JSON), has:K (a list keeps only the records that hold K),
-     * strict (list: a record without the key of a request value does not match; strict:K,L only for request values K, L),
+     * strict (list: a record without the key of a request value does not match),
      * pick:F=kind (update: the record takes as F the F of the first kind record the request matches that no record holds yet),
      * tally:L.F=kind (listed records without L show L as [{F: the number of kind records with the record's PatientId}]),
      * link:kind.F (save: the kind record the request names by that kind's id field gets F = the saved record's id),
@@ -80,7 +80,7 @@ final class Routes {
         GET  DemandProcess/api/Project/UserHasUnRead            count       message         s         loginUserId=UserId type=_ w:IsRead=0
         # --- patients (priority 2)
         GET  Patient/PatientList                                list        doubtvisit      []        when:patientDataStatus= when:transformStatus=3
-        GET  Patient/PatientList                                list        patient         []        hospital=HosId groupId=GroupId patientDataStatus=_ order:ordertype strict:patientStatus,transformStatus
+        GET  Patient/PatientList                                list        patient         []        hospital=HosId groupId=GroupId patientDataStatus=_ order:ordertype in:patientStatus=PatientStatus in:transformStatus=TransformStatus
         GET  api/Patient/PrescreenPatientlist                   list        patient         []        hospital=HosId groupId=GroupId patientDataStatus=_
         GET  Patient/GetPatientGroup                            list        group           []
         GET  patient/GetPatientListDDL                          get         patientddl      {}
@@ -450,7 +450,6 @@ final class Routes {
         String tally;
         String mark;
         boolean strict;
-        List<String> strictKeys;
         String pick;
         final Map<String, String> in = new java.util.LinkedHashMap<>();
         String aecount;
@@ -492,9 +491,8 @@ final class Routes {
                 String o = t[i];
                 if (o.equals("open")) {
                     r.open = true;
-                } else if (o.equals("strict") || o.startsWith("strict:")) {
+                } else if (o.equals("strict")) {
                     r.strict = true;
-                    r.strictKeys = o.equals("strict") ? null : List.of(o.substring(7).split(","));
                 } else if (o.startsWith("pick:")) {
                     r.pick = o.substring(5);
                 } else if (o.startsWith("newest")) {
