@@ -291,7 +291,7 @@ class AddPatientPresenter2(
             override fun validate(text: String, type: Int): Boolean {
                 val canTrue = ColumnValueHelper.checkNullTagAllowed(dataManager, isCommit, type)
                 if (canTrue) {
-                    activity.showTipsDialog(text)
+                    activity.showWarning(text)
                     noShowWarn = true
                 }
                 return canTrue

@@ -14,6 +14,7 @@ import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.medicine.activity.MedicineActivity
 import com.lordator.red.trail.ui.operate.activity.OperateHistoryActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,9 +53,8 @@ class MedicineAndOperateTest {
         assertEquals(0, list.adapter!!.itemCount)
     }
 
-    @Test
-    fun drugNumberIsObtainedForTheFirstWaitingVisit() {
-        // 李四's visit list offers 用药记录 (a visit of type 12), which opens the patient's medicine screen.
+    /** 李四's visit list offers 用药记录 (a visit of type 12), which opens the patient's medicine screen; returns it and its tab lists (0 waiting, 1 obtained), loaded. */
+    private fun openMedicine(): Pair<MedicineActivity, (Int) -> RecyclerView?> {
         val main = PrescreenTestSupport.openProject("示例临床试验")
         val activity = PrescreenTestSupport.openFromPatient(main, "李四", "用药记录", MedicineActivity::class.java)
         val decor = activity.window.decorView
@@ -66,6 +66,24 @@ class MedicineAndOperateTest {
             return findRec(page)
         }
         SignIn.waitFor { list(0)?.adapter?.itemCount == 2 && list(1)?.adapter?.itemCount == 1 }
+        return activity to ::list
+    }
+
+    /** 复制 sits with the drug number: a visit without a number shows neither, the obtained one shows both. */
+    @Test
+    fun copyIsOfferedOnlyWithADrugNumber() {
+        val (_, list) = openMedicine()
+        val waiting = PrescreenTestSupport.shown(list(0)!!.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertFalse(waiting.toString(), waiting.contains("复制"))
+        val row = list(1)!!.findViewHolderForAdapterPosition(0)!!.itemView
+        val number = row.findViewById<android.widget.TextView>(R.id.tv_number)!!.text.toString()
+        val obtained = PrescreenTestSupport.shown(row)
+        assertTrue(obtained.toString(), number.isNotEmpty() && obtained.containsAll(listOf(number, "复制")))
+    }
+
+    @Test
+    fun drugNumberIsObtainedForTheFirstWaitingVisit() {
+        val (activity, list) = openMedicine()
         val waiting = list(0)!!
         assertEquals(2, waiting.adapter!!.itemCount)
         assertEquals(1, list(1)!!.adapter!!.itemCount)

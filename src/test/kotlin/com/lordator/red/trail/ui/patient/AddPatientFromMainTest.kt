@@ -19,6 +19,7 @@ import com.lordator.red.trail.ui.card.activity.IdCardActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,6 +116,23 @@ class AddPatientFromMainTest {
         val end = System.currentTimeMillis() + 1000
         SignIn.waitFor { System.currentTimeMillis() > end }
         assertEquals(before, patientCount(base))
+    }
+
+    /** The empty-field warning's 确定 closes the warning only: the form stays open with what was typed. */
+    @Test
+    fun emptyFieldWarningKeepsTheFormWithItsValues() {
+        val form = openForm().second
+        fill(form, skip = 1) // 姓名缩写 (required) left empty
+        val typed = views(form.binding.llContent, EditText::class.java).map { it.text.toString() }
+        form.binding.cardSave.performClick()
+        SignIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val warning = ShadowDialog.getLatestDialog()
+        assertTrue(told(), PrescreenTestSupport.texts(warning.window!!.decorView).contains("姓名缩写" + form.getString(R.string.can_not_null)))
+
+        warning.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        SignIn.waitFor { !warning.isShowing }
+        assertFalse(form.isFinishing)
+        assertEquals(typed, views(form.binding.llContent, EditText::class.java).map { it.text.toString() })
     }
 
     /** A project that adds patients from the ID card (P12, IsUseIdCard 1): the bar's add icon opens the ID-card capture. */

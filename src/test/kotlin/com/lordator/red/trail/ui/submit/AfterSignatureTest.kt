@@ -42,10 +42,8 @@ class AfterSignatureTest {
 
     private val ids = listOf("C-sgA", "C-sgA1", "C-sgA2", "C-sgB", "C-sgB1", "C-sgB2")
 
-    @Test
-    fun seededSignatureFieldOpensTheDrawingPad() {
-        // 赵六's 筛选期 (D8) holds the module 研究者签名 (M5): its form's signature field (56, with a 57 signature and a 58 date)
-        // opens the signers' page and there the drawing pad.
+    /** 赵六's 筛选期 (D8) holds the module 研究者签名 (M5): its form and its signature field (56, with a 57 signature and a 58 date). */
+    private fun openSeededSignature(): Pair<AddPatientActivity, ChAutographView> {
         val main = PrescreenTestSupport.openProject("示例临床试验")
         val visit = PrescreenTestSupport.openFromPatient(main, "赵六", "筛选期", VisitActivity::class.java)
         val modules = PrescreenTestSupport.lists(visit.window.decorView).first()
@@ -55,13 +53,58 @@ class AfterSignatureTest {
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { signature(g.getChildAt(it)) } }
         SignIn.waitFor { signature(form.binding.llContent) != null }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*NEED_SIGNATURE_PERMISSIONS)
-        signature(form.binding.llContent)!!.findViewById<View>(R.id.ll_item)!!.performClick()
+        return form to signature(form.binding.llContent)!!
+    }
+
+    /** On the signers' page: the pad takes the signature, then its date (each drawn and uploaded), and 保存 hands both back. */
+    private fun signOnPad(signers: AutographInputActivity) {
+        signers.findViewById<View>(R.id.ll_content)!!.findViewById<View>(R.id.ll_result_path)!!.performClick()
+        val padIntent = shadowOf(signers).nextStartedActivityForResult
+        val pad = Robolectric.buildActivity(AutographActivity::class.java, padIntent.intent).setup().get()
+        pad.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        val files = ServerRecords.all("file").size
+        for (step in 1..2) {
+            val board = pad.findViewById<View>(R.id.signature)!!
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, a ->
+                board.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 20f + 40f * i, 20f + 10f * i, 0))
+            }
+            Thread.sleep(350)
+            pad.findViewById<View>(R.id.btn_save)!!.performClick()
+            SignIn.waitFor { ServerRecords.all("file").size == files + step }
+            // The signature's upload turns the pad to its (cleared) date page before the date is drawn.
+            if (step == 1) SignIn.waitFor { pad.findViewById<View>(R.id.tv_switch_type)!!.visibility == View.VISIBLE }
+        }
+        SignIn.waitFor { pad.isFinishing }
+        shadowOf(signers).receiveResult(padIntent.intent, Activity.RESULT_OK, shadowOf(pad).resultIntent)
+        signers.findViewById<View>(R.id.tv_save)!!.performClick()
+    }
+
+    @Test
+    fun seededSignatureFieldOpensTheDrawingPad() {
+        // The seeded signature field opens the signers' page and there the drawing pad.
+        val (form, field) = openSeededSignature()
+        field.findViewById<View>(R.id.ll_item)!!.performClick()
         val signersIntent = shadowOf(form).nextStartedActivityForResult ?: error("no signers' page started")
         val signers = Robolectric.buildActivity(AutographInputActivity::class.java, signersIntent.intent).setup().get()
         assertTrue(PrescreenTestSupport.texts(signers.findViewById(R.id.ll_content)!!).toString(),
             PrescreenTestSupport.texts(signers.findViewById(R.id.ll_content)!!).contains("研究者签字"))
         signers.findViewById<View>(R.id.ll_content)!!.findViewById<View>(R.id.ll_result_path)!!.performClick()
         assertEquals(AutographActivity::class.java.name, shadowOf(signers).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    /** Signed on the pad, the field lists its signed children (signature, date) under it, none with 点击签名 under its value. */
+    @Test
+    fun signedChildrenShowNoSignPrompt() {
+        val (form, field) = openSeededSignature()
+        field.findViewById<View>(R.id.ll_item)!!.performClick()
+        val signersIntent = shadowOf(form).nextStartedActivityForResult
+        val signers = Robolectric.buildActivity(AutographInputActivity::class.java, signersIntent.intent).setup().get()
+        signOnPad(signers)
+        shadowOf(form).receiveResult(signersIntent.intent, Activity.RESULT_OK, shadowOf(signers).resultIntent)
+
+        assertEquals(2, field.findViewById<ViewGroup>(R.id.ll_child_content)!!.childCount)
+        val shown = PrescreenTestSupport.shown(field)
+        assertTrue(shown.toString(), shown.containsAll(listOf("研究者签字", "签字日期")) && "点击签名" !in shown)
     }
 
     @Test
@@ -126,25 +169,8 @@ class AfterSignatureTest {
             page.findViewById<ViewGroup>(R.id.ll_table_content)!!.findViewById<View>(R.id.ll_item)!!.performClick()
             val signersIntent = shadowOf(page).nextStartedActivityForResult
             val signers = Robolectric.buildActivity(AutographInputActivity::class.java, signersIntent.intent).setup().get()
-            signers.findViewById<View>(R.id.ll_content)!!.findViewById<View>(R.id.ll_result_path)!!.performClick()
-            val padIntent = shadowOf(signers).nextStartedActivityForResult
-            val pad = Robolectric.buildActivity(AutographActivity::class.java, padIntent.intent).setup().get()
-            pad.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
             val before = ServerRecords.all("file").map { it.get("Id").asString }.toSet()
-            for (step in 1..2) {
-                val board = pad.findViewById<View>(R.id.signature)!!
-                listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, a ->
-                    board.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 20f + 40f * i, 20f + 10f * i, 0))
-                }
-                Thread.sleep(350)
-                pad.findViewById<View>(R.id.btn_save)!!.performClick()
-                SignIn.waitFor { ServerRecords.all("file").size == before.size + step }
-                // The signature's upload turns the pad to its (cleared) date page before the date is drawn.
-                if (step == 1) SignIn.waitFor { pad.findViewById<View>(R.id.tv_switch_type)!!.visibility == View.VISIBLE }
-            }
-            SignIn.waitFor { pad.isFinishing }
-            shadowOf(signers).receiveResult(padIntent.intent, Activity.RESULT_OK, shadowOf(pad).resultIntent)
-            signers.findViewById<View>(R.id.tv_save)!!.performClick()
+            signOnPad(signers)
             shadowOf(page).receiveResult(signersIntent.intent, Activity.RESULT_OK, shadowOf(signers).resultIntent)
 
             // Saving needs an instruction; with one, the new signature goes to the server.

@@ -90,6 +90,20 @@ class UQECollectProcessTest {
             .forEach { store.remove("prescreenimg", it.get("Id").asString) }
     }
 
+    /** A module's counts show only with their own part of the row: 病理报告 reads its analysing photos, and 存在异常 only if it counts abnormal ones. */
+    @Test
+    fun processRowShowsOnlyTheCountsItHas() {
+        val process = PrescreenTestSupport.openPatient("影像采集示例项目（任务）", "卫十四 R-701", UQECollectProcessActivity::class.java)
+        val rows = process.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, "病理报告") }.isSuccess }
+        val m63 = store.get("screeningprocess", "SP-PT71")!!.getAsJsonArray("ProcessList").map { it.asJsonObject }.first { it.get("ModuleId").asString == "M63" }
+        fun count(name: String) = m63.get(name)?.takeUnless { it.isJsonNull }?.asInt ?: 0
+        val edit = count("IsShowEdit") == 1
+        val shown = PrescreenTestSupport.shown(PrescreenTestSupport.rowShowing(rows, "病理报告"))
+        assertEquals(shown.toString(), edit && count("AnalyticalCount") > 0, shown.contains("有${count("AnalyticalCount")}张图片分析中..."))
+        assertEquals(shown.toString(), edit && count("AbnormalCount") > 0, shown.contains("存在异常"))
+    }
+
     @Test
     fun collectProcessReportsAModuleAndUploadsPhotosOfAnother() {
         val app = RuntimeEnvironment.getApplication()

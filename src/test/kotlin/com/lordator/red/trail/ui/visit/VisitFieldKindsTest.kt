@@ -260,7 +260,7 @@ class VisitFieldKindsTest {
     }
 
     /** Lays out [photo]'s grid and taps its add tile, picks [names] (small PNGs) under 相册 and waits for their upload; returns the grid. */
-    private fun pickAlbumPictures(form: AddPatientActivity, photo: ChPhotoWidget, vararg names: String): RecyclerView {
+    private fun pickAlbumPictures(form: AddPatientActivity, photo: ChPhotoWidget, vararg names: String, whileUploading: () -> Unit = {}): RecyclerView {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
         val grid = views(photo, RecyclerView::class.java).first()
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
@@ -283,7 +283,7 @@ class VisitFieldKindsTest {
             LocalMedia().apply { path = f.path; realPath = f.path; fileName = f.name }
         }
         shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(ArrayList(medias)))
-        SignIn.waitFor { photo.getPhotoList()?.count { it.itemType == 0 && it.status == 1 } == names.size }
+        SignIn.waitFor { whileUploading(); photo.getPhotoList()?.count { it.itemType == 0 && it.status == 1 } == names.size }
         return grid
     }
 
@@ -297,6 +297,25 @@ class VisitFieldKindsTest {
             form.binding.cardSave.performClick()
             val json = savedJson()
             assertTrue(json, Regex("/files/").findAll(json).count() >= 2)
+        }
+    }
+
+    /** The tiles drawn while the pictures upload are drawn again when each upload answers: none keeps 上传中... */
+    @Test
+    fun uploadedPhotoTilesNoLongerReadUploading() {
+        withForm { form ->
+            val photo = field(form, ChPhotoWidget::class.java, "检查照片")
+            val layout = {
+                val grid = views(photo, RecyclerView::class.java).first()
+                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+                grid.layout(0, 0, 1080, 1920)
+                grid
+            }
+            pickAlbumPictures(form, photo, "up_a.png", "up_b.png", whileUploading = { layout() })
+            val grid = layout()
+            assertEquals(3, grid.adapter!!.itemCount)
+            val shown = PrescreenTestSupport.shown(grid)
+            assertTrue(shown.toString(), shown.none { it.startsWith("上传中") })
         }
     }
 

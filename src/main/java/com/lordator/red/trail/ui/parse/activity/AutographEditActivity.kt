@@ -74,6 +74,7 @@ class AutographEditActivity : BaseActivity() {
                 if (value.columnName.isNullOrEmpty()) value.fieldName else value.columnName
             val image = item.findViewById<ImageView>(R.id.ig_autograph_path)
             val text = item.findViewById<TextView>(R.id.tv_value)
+            item.findViewById<View>(R.id.tv_start_graph)?.visibility = View.GONE
             // Signatures are image paths; a signing date may also be plain text.
             if (path.startsWith("http") || path.startsWith("/")) {
                 text?.visibility = View.GONE

@@ -167,6 +167,11 @@ public class ChAutographView extends BaseView {
             }
             ImageView image = item.findViewById(R.id.ig_autograph_path);
             TextView text = item.findViewById(R.id.tv_value);
+            // The row shows a value, so its own 点击签名 prompt stays hidden.
+            View prompt = item.findViewById(R.id.tv_start_graph);
+            if (prompt != null) {
+                prompt.setVisibility(GONE);
+            }
             if (path.startsWith("http") || path.startsWith("/")) {
                 if (text != null) {
                     text.setVisibility(GONE);

@@ -38,6 +38,7 @@ import app.form.ValueFiller
 import app.form2.FormViewUtils
 import app.form2.ViewVisibilityHelper
 import app.menu.MenuConfigFilter
+import app.photo.PhotoDataSource
 import app.prescreen.PrescreenRepository
 import app.prescreen.clearPrescreen
 import app.validate.ColumnValueHelper
@@ -1532,6 +1533,13 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
         tipsDialog2.show()
     }
 
+    /**
+     * 校验提示：确定后表单仍在，已填内容保留
+     */
+    fun showWarning(msg: String?) {
+        CommonDialog.showTipsDialog(this, msg ?: "", isShowCancel = false)
+    }
+
 
 
     /**
@@ -2641,8 +2649,10 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
     fun uploadPics(picList: List<UpdatePic>) {
         // The pictures upload one after another, because each uploadPic call suspends until its IO
         // work ends. The returned UpdatePic values are discarded here.
+        // The field the pictures were added to, so its tiles redraw when each upload answers.
+        val photos = patientDataManager.photoCallback
         scope.launch {
-            picList.forEach { uploadPic(it) }
+            picList.forEach { uploadPic(it, photos) }
         }
     }
 
@@ -2809,10 +2819,10 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
      * Runs the upload on the IO dispatcher so the main thread, where scope launches, is not
      * blocked.
      */
-    suspend fun uploadPic(updatePic: UpdatePic): UpdatePic? {
+    suspend fun uploadPic(updatePic: UpdatePic, photos: PhotoDataSource? = patientDataManager.photoCallback): UpdatePic? {
         return withContext(
             Dispatchers.IO
-        ) { UploadUtils.onlyUploadToAliOss(this@AddPatientActivity, updatePic, null) }
+        ) { UploadUtils.onlyUploadToAliOss(this@AddPatientActivity, updatePic, photos) }
     }
 
     /**

@@ -97,6 +97,26 @@ class HomePatientFilterTest {
         assertFalse(shown.toString(), shown.any { it.contains("张三") || it.contains("李四") || it.contains("孙八") })
     }
 
+    /** The filter window shows each group's options under its heading; a group with no options (P1 has no 就诊类型, 分组, 治疗 or 治疗方案) shows neither. */
+    @Test
+    fun filterWindowShowsEachGroupsOptionsUnderItsHeading() {
+        val (home, _, _) = openPatientPage()
+        val window = windowOf(home.requireView().findViewById(R.id.ll_filter)!!) {
+            (it.findViewById<RecyclerView>(R.id.rc_patient)!!.adapter?.itemCount ?: 0) > 0
+        }
+        val content = window.contentView
+        fun group(id: Int): List<String> {
+            content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            content.layout(0, 0, 1080, content.measuredHeight)
+            return PrescreenTestSupport.shown(content.findViewById(id)!!)
+        }
+        assertEquals(listOf("就诊状态", "待随访", "已随访"), group(R.id.ll_visit_status))
+        assertEquals(listOf("患者状态", "在组", "出组"), group(R.id.ll_patient_status))
+        val shown = PrescreenTestSupport.shown(content)
+        assertTrue(shown.toString(), listOf("就诊类型", "分组", "治疗", "治疗方案").none { it in shown })
+        window.dismiss()
+    }
+
     @Test
     fun patientStatusChoiceNarrowsTheListAndAnEmptyChoiceKeepsAll() {
         val (home, list, layout) = openPatientPage()

@@ -172,6 +172,11 @@ object PrescreenTestSupport {
         return out
     }
 
+    /** The texts a user sees under [view]: a hidden group hides all it holds. */
+    fun shown(view: View): List<String> = if (view.visibility != View.VISIBLE) emptyList() else
+        listOfNotNull((view as? TextView)?.text?.toString()) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+
     /** Pulls [list] up for its next pages (10 rows each), as a finger at its end does, until a row shows [text]; returns that row. */
     fun nextPagesUntil(list: RecyclerView, text: String): View {
         var refresh: android.view.ViewParent = list.parent
