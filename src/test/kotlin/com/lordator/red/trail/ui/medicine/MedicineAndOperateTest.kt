@@ -2,6 +2,7 @@ package com.lordator.red.trail.ui.medicine
 
 import android.app.Activity
 import android.view.View
+import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.medicine.fragment.MedicineTypeFragment
 import org.junit.Assert.assertTrue
@@ -60,10 +61,12 @@ class MedicineAndOperateTest {
         assertEquals(0, list.adapter!!.itemCount)
     }
 
-    /** 李四's visit list offers 用药记录 (a visit of type 12), which opens the patient's medicine screen; returns it and its tab lists (0 waiting, 1 obtained), loaded. */
-    private fun openMedicine(): Pair<MedicineActivity, (Int) -> RecyclerView?> {
-        val main = PrescreenTestSupport.openProject("示例临床试验")
-        var activity = PrescreenTestSupport.openFromPatient(main, "李四", "用药记录", MedicineActivity::class.java)
+    /**
+     * 李四's visit list (on [main], else after signing in) offers 用药记录 (a visit of type 12), which opens the patient's
+     * medicine screen; returns the main screen, it and its tab lists (0 waiting, 1 obtained), loaded with [waiting] and [obtained] rows.
+     */
+    private fun openMedicine(main: MainActivity = PrescreenTestSupport.openProject("示例临床试验"), waiting: Int = 2, obtained: Int = 1): Triple<MainActivity, MedicineActivity, (Int) -> RecyclerView?> {
+        val activity = PrescreenTestSupport.openFromPatient(main, "李四", "用药记录", MedicineActivity::class.java)
         fun list(type: Int): RecyclerView? {
             val decor = activity.window.decorView
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -72,14 +75,14 @@ class MedicineAndOperateTest {
                 .firstOrNull { it.arguments?.getInt("type") == type }?.view ?: return null
             return findRec(page)
         }
-        SignIn.waitFor { list(0)?.adapter?.itemCount == 2 && list(1)?.adapter?.itemCount == 1 }
-        return activity to ::list
+        SignIn.waitFor { list(0)?.adapter?.itemCount == waiting && list(1)?.adapter?.itemCount == obtained }
+        return Triple(main, activity, ::list)
     }
 
     /** 复制 sits with the drug number: a visit without a number shows neither, the obtained one shows both. */
     @Test
     fun copyIsOfferedOnlyWithADrugNumber() {
-        val (_, list) = openMedicine()
+        val (_, _, list) = openMedicine()
         val waiting = PrescreenTestSupport.shown(list(0)!!.findViewHolderForAdapterPosition(0)!!.itemView)
         assertFalse(waiting.toString(), waiting.contains("复制"))
         val row = list(1)!!.findViewHolderForAdapterPosition(0)!!.itemView
@@ -90,7 +93,7 @@ class MedicineAndOperateTest {
 
     @Test
     fun drugNumberIsObtainedForTheFirstWaitingVisit() {
-        val (activity, list) = openMedicine()
+        val (main, activity, list) = openMedicine()
         val waiting = list(0)!!
         assertEquals(2, waiting.adapter!!.itemCount)
         assertEquals(1, list(1)!!.adapter!!.itemCount)
@@ -111,11 +114,10 @@ class MedicineAndOperateTest {
 
         // reopened: 第1周期 holds the next number no visit holds (A-001 is 筛选期's), and 计划外随访 is now the one to obtain
         Thread.sleep(350)
-        activity = PrescreenTestSupport.openFromPatient(main, "李四", "用药记录", MedicineActivity::class.java)
-        SignIn.waitFor { list(0)?.adapter?.itemCount == 1 && list(1)?.adapter?.itemCount == 2 }
-        val obtained = PrescreenTestSupport.rowShowing(list(1)!!, "第1周期")
+        val (_, _, again) = openMedicine(main, waiting = 1, obtained = 2)
+        val obtained = PrescreenTestSupport.rowShowing(again(1)!!, "第1周期")
         assertEquals("A-002", obtained.findViewById<android.widget.TextView>(R.id.tv_number)!!.text.toString())
-        val next = PrescreenTestSupport.rowShowing(list(0)!!, "计划外随访")
+        val next = PrescreenTestSupport.rowShowing(again(0)!!, "计划外随访")
         assertEquals(View.VISIBLE, next.findViewById<View>(R.id.tv_load_new)!!.visibility)
     }
 
