@@ -538,6 +538,9 @@ final class Ops {
                 rec.addProperty(store.idField(r.kind), id);
             }
             rec.addProperty(styled(r.kind, "CreateTime"), now());
+            for (Map.Entry<String, String> f : r.now.entrySet()) {
+                rec.addProperty(f.getKey(), LocalDateTime.now().format(DateTimeFormatter.ofPattern(f.getValue(), java.util.Locale.CHINA)));
+            }
             if (r.number != null) {
                 String[] fp = r.number.split("=", 2);
                 String prefix = fp.length > 1 ? fp[1] : "";

@@ -52,7 +52,8 @@ final class Routes {
      * in:K=F (list: request value K, a list or comma-separated, keeps the records whose F is one of its values; in:K=L.F: whose list L has such an entry; several in: may stand),
      * aecount:K=V@kind (listed records whose K is V show IdentifierValue and SecondaryTitle's leading number as their project's pending kind records and their patients, as aegroups counts them),
      * sync:kind=A+B (save/update: the kind records with the saved record's A and B values take the route's fix: values of the fields they hold),
-     * mark:kind.F=V (save: the kind records the request's values match get F = V).
+     * mark:kind.F=V (save: the kind records the request's values match get F = V),
+     * now:F=P (save: a new record's F is the current time in the date pattern P, in Chinese: EEEE is 星期六).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -360,7 +361,7 @@ final class Routes {
         POST api/CrcSceneNote/TranscribeVoiceAudio              transcribe  transcript      {}
         # --- video follow-up, e-sign
         GET  videovisit/video-visit/usersig                     get         usersig         {}~       me:userId
-        POST videovisit/video-visit/start                       save        video           {}~       n:callNum
+        POST videovisit/video-visit/start                       save        video           {}~       n:callNum now:videoDate=yyyy-MM-dd now:videoWeek=EEEE now:videoStartTime=HH:mm
         POST videovisit/video-visit/finish                      update      video           -~
         GET  videovisit/video-visit/{CallId}/invite-link        get         video           =InviteLink~
         GET  videovisit/video-visit/{CallId}/users              list        videouser       []~
@@ -457,6 +458,7 @@ final class Routes {
         final Map<String, String> dup = new java.util.LinkedHashMap<>();
         final Map<String, String> fix = new java.util.LinkedHashMap<>();
         final List<String> day = new ArrayList<>();
+        final Map<String, String> now = new java.util.LinkedHashMap<>();
         String has;
         final Map<String, String> alias = new HashMap<>();
         final Map<String, String> where = new HashMap<>();
@@ -518,6 +520,9 @@ final class Routes {
                     r.with = o.substring(5);
                 } else if (o.startsWith("day:")) {
                     r.day.addAll(List.of(o.substring(4).split(",")));
+                } else if (o.startsWith("now:")) {
+                    String[] kv = o.substring(4).split("=", 2);
+                    r.now.put(kv[0], kv[1]);
                 } else if (o.startsWith("in:")) {
                     String[] kv = o.substring(3).split("=", 2);
                     r.in.put(kv[0], kv[1]);

@@ -9,6 +9,7 @@ import com.lordator.red.trail.ui.follow.activity.VideoFollowUpRecordDetailActivi
 import com.lordator.red.trail.ui.login.activity.SignIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,7 +42,8 @@ class VideoFollowUpRecordTest {
         val list = history.getRecyclerView()!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
         val shown = rows(list).filter { it.findViewById<TextView>(R.id.tv_date) != null }.associateBy { it.findViewById<TextView>(R.id.tv_date)!!.text.toString() }
-        assertEquals(setOf("2024-06-01 (星期六)", "2024-06-08 (星期六)"), shown.keys)
+        // the seeded calls, and any a test started here before, each under its date
+        assertTrue(shown.keys.toString(), shown.keys.containsAll(setOf("2024-06-01 (星期六)", "2024-06-08 (星期六)")) && shown.keys.none { "null" in it })
         assertEquals("蒋十五的视频随访", shown.getValue("2024-06-08 (星期六)").findViewById<TextView>(R.id.tv_name)!!.text.toString())
 
         shown.getValue("2024-06-08 (星期六)").performClick()
