@@ -72,14 +72,7 @@ class NewFollowPatientTest {
     @Test
     fun recordVisitShowsItsRecordsNewestFirstAndOpensTheirForm() {
         val patient = openPatient()
-        var modules: RecyclerView? = null
-        SignIn.waitFor {
-            FollowTestSupport.layout(patient)
-            val page = patient.supportFragmentManager.fragments.filterIsInstance<MedicalModuleListFragment>().firstOrNull()
-            modules = page?.view?.findViewById(R.id.recyclerView)
-            (modules?.adapter?.itemCount ?: 0) >= 2
-        }
-        val shown = rows(modules!!).associateBy { it.findViewById<TextView>(R.id.tvModuleName)!!.text.toString() }
+        val shown = visitRows(patient).associateBy { it.findViewById<TextView>(R.id.tvModuleName)!!.text.toString() }
         assertTrue(shown.keys.toString(), shown.keys.containsAll(listOf("门诊病历", "第1次随访")))
         shown.getValue("门诊病历").performClick()
         val intent = FollowTestSupport.started(patient, MedicalRecordListActivity::class.java)!!
