@@ -1538,11 +1538,15 @@ final class Ops {
         return ok(orNull(rec));
     }
 
-    /** The ids of the menus a menu config group lists. */
+    /** The ids of the menus a menu config group lists, each child group's menus (childMenuList) after the group. */
     private static JsonArray menuIds(JsonObject group) {
         JsonArray ids = new JsonArray();
         for (JsonElement m : group.getAsJsonArray("MenuList")) {
             ids.add(Store.str(m.getAsJsonObject(), "id"));
+            JsonArray children = m.getAsJsonObject().getAsJsonArray("childMenuList");
+            for (JsonElement c : children == null ? new JsonArray() : children) {
+                ids.add(Store.str(c.getAsJsonObject(), "id"));
+            }
         }
         return ids;
     }

@@ -124,7 +124,7 @@ final class Routes {
         POST Task/GetTaskListDDL                                list        taskddl         []
         POST Task/PassAll                                       update      visit           -
         POST Task/VisitPassAll                                  update      visit           -
-        POST Task/SendBackToNotSubmited                         update      visit           -         userId=_ fix:DataStatus=1 fix:StatusList=[]
+        POST Task/SendBackToNotSubmited                         update      visit           -         userId=_ fix:DataStatus=1 fix:StatusList=[] fix:ModuleStatusList=[]
         POST Task/SubmitQuestionORCancelQuestionORPass          raise       question        -         dec:Description OperationType=OperationType,HistoryType roleName=RoleName,RoleTypeStr userId=CreateUser dup:ModuleID=ModuleId dup:VisitID=VisitId dup:DataStatusInfoID=DataId dup:QuestionDes=Description
         # --- visits and forms
         GET  visit/VisitListByPatientId                         visits      visit           []        rd=patient
@@ -361,13 +361,13 @@ final class Routes {
         POST api/CrcSceneNote/TranscribeVoiceAudio              transcribe  transcript      {}
         # --- video follow-up, e-sign
         GET  videovisit/video-visit/usersig                     get         usersig         {}~       me:userId
-        POST videovisit/video-visit/start                       save        video           {}~       n:callNum now:videoDate=yyyy-MM-dd now:videoWeek=EEEE now:videoStartTime=HH:mm
+        POST videovisit/video-visit/start                       save        video           {}~       n:callNum now:videoDate=yyyy-MM-dd now:videoWeek=EEEE now:videoStartTime=HH:mm names:patientId=name@patient:PatientId.PatientName
         POST videovisit/video-visit/finish                      update      video           -~
         GET  videovisit/video-visit/{CallId}/invite-link        get         video           =InviteLink~
         GET  videovisit/video-visit/{CallId}/users              list        videouser       []~
         POST videovisit/video-visit/videohistory                list        video           []~
         POST signservices/Sign/Register                         save        sign            s~
-        GET  signservices/Sign/GetSignature                     get         sign            {}~
+        GET  signservices/Sign/GetSignature                     list        sign            {}~       fill:sign_Real_Name=RealName fill:sign_User_Name=UserName fill:sign_Img_Url=SignImg fill:sign_Time=CreateTime
         POST signservices/Sign/Sign                             update      sign            s~
         # --- CTMS (centre tasks, audits, agreements, payments)
         POST api/v1/app/Milestone/GetUserProject                list        project         []~

@@ -18,6 +18,7 @@ import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
 import com.lordator.red.trail.ui.card.activity.IdCardActivity
 import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
+import com.lordator.red.trail.ui.visit.activity.VisitChildActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Adding a patient from the main screen: its bar's add icon opens the entry form of the first
  * configured menu (module M1 of visit V1); the form, filled in and saved, creates the patient on the
- * stand-in server, and its 筛选期 opens with the modules of its menu config; with a required field left empty, the save
+ * stand-in server, and its 筛选期 opens with the modules of its menu config (its child group's too); with a required field left empty, the save
  * names that field and sends nothing.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -87,7 +88,7 @@ class AddPatientFromMainTest {
         ShadowDialog.getLatestDialog()?.let { PrescreenTestSupport.texts(it.window!!.decorView).joinToString() }
     ).joinToString(" | ")
 
-    /** The saved patient takes the form's fields and a number of its hospital: the patient list shows its row; its 筛选期 lists the visit's modules. */
+    /** The saved patient takes the form's fields and a number of its hospital: the patient list shows its row; its 筛选期 lists the visit's modules, and its child group the group's. */
     @Test
     fun addPatientFromTheMainScreenSavesANewPatient() {
         val base = TestServer.url()
@@ -108,6 +109,11 @@ class AddPatientFromMainTest {
         val modules = PrescreenTestSupport.lists(visit.window.decorView).first()
         SignIn.waitFor { (modules.adapter?.itemCount ?: 0) > 0 }
         PrescreenTestSupport.rowShowing(modules, "人口学资料")
+        // its child group lists the group's module
+        val child = PrescreenTestSupport.open(visit, modules, "实验室检查", VisitChildActivity::class.java)
+        val children = PrescreenTestSupport.lists(child.window.decorView).first()
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(children, "病史与检查") }.isSuccess }
+        PrescreenTestSupport.rowShowing(children, "病史与检查")
         main.finish()
     }
 

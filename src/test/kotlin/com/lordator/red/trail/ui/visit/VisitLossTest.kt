@@ -12,6 +12,7 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
 import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.visit.activity.LossActivity
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
@@ -38,8 +39,9 @@ import org.robolectric.shadows.ShadowToast
  * notice is gone on reopening and the menu offers 撤销访视缺失.
  * Sending a submitted visit back (赵六's 筛选期 as the CRA cra01, its menu's 访视打回, VisitRepulseActivity): an empty reason keeps
  * the commit grey and sends nothing; a reason reaches the visit on the server and the screen closes; reopened, the visit
- * no longer reads 已提交 and 访视退回 is no longer offered. The PI pi01's menu of that visit offers 签字, which opens the
- * signing pad; signed there, the reopened menu offers 查看签名 instead.
+ * no longer reads 已提交, 访视退回 is no longer offered and the CRC's tap on its submitted module opens the entry form.
+ * The PI pi01's menu of that visit offers 签字, which opens the signing pad; signed there, the reopened menu offers 查看签名
+ * instead, which shows the signer, the date and the signature.
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitLossTest {
@@ -160,6 +162,11 @@ class VisitLossTest {
             assertFalse(row.toString(), row.contains("已提交"))
             val (again, reopened) = submittedVisitMenu("cra01")
             assertFalse(menuTexts(reopened).contains(again.getString(R.string.visit_back)))
+            // the site's CRC edits it again: its submitted module opens the entry form
+            val crc = PrescreenTestSupport.openFromPatient(PrescreenTestSupport.openProject("示例临床试验"), "赵六", "筛选期", VisitActivity::class.java)
+            val modules = PrescreenTestSupport.lists(crc.window.decorView).first()
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, "人口学资料") }.isSuccess }
+            PrescreenTestSupport.open(crc, modules, "人口学资料", AddPatientActivity::class.java)
         } finally {
             store.put("visit", seeded)
         }
@@ -198,6 +205,14 @@ class VisitLossTest {
             val (again, reopened) = submittedVisitMenu("pi01")
             val items = menuTexts(reopened)
             assertTrue(items.toString(), items.contains(again.getString(R.string.view_sign)) && !items.contains(again.getString(R.string.sign)))
+            // 查看签名 shows the signer, the user name, the date and the signature image.
+            PrescreenTestSupport.rowShowing(reopened, again.getString(R.string.view_sign)).performClick()
+            SignIn.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_name)?.text?.isNotEmpty() == true }
+            val details = ShadowDialog.getLatestDialog()
+            assertEquals("测试PI", details.findViewById<TextView>(R.id.tv_name)!!.text.toString())
+            assertEquals("用户名：pi01", details.findViewById<TextView>(R.id.tv_username)!!.text.toString())
+            assertEquals(store.get("sign", signId)!!.get("CreateTime").asString, details.findViewById<TextView>(R.id.tv_date)!!.text.toString())
+            assertEquals(View.VISIBLE, details.findViewById<View>(R.id.im_sign)!!.visibility)
         } finally {
             store.remove("sms", "13800000003")
             store.put("visit", seeded)
