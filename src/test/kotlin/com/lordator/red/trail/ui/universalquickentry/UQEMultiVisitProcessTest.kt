@@ -102,7 +102,9 @@ class UQEMultiVisitProcessTest {
         return Triple(process, tabs, rows)
     }
 
-    private fun status(rows: RecyclerView, module: String) = runCatching { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, module)) }.getOrDefault(emptyList())
+    /** The module's status label (its row also offers a "无需上传" button, whatever the status). */
+    private fun status(rows: RecyclerView, module: String) =
+        runCatching { PrescreenTestSupport.rowShowing(rows, module).findViewById<TextView>(R.id.tvModuleStatus)!!.text.toString() }.getOrDefault("")
 
     @Test
     fun multiVisitProcessSubmitsAModuleOfTheCurrentVisit() {

@@ -186,9 +186,10 @@ class QuickEntryProcessUploadTest {
         offer.performClick()
         SignIn.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null } }
         ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null }.findViewById<View>(R.id.tv_confirm)!!.performClick()
-        val status = { runCatching { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "尿常规")) }.getOrDefault(emptyList()) }
-        SignIn.waitFor { status().contains("无需上传") }
-        assertTrue(status().toString(), status().contains("无需上传"))
+        // the status label: the row's offer also reads 无需上传
+        val status = { runCatching { PrescreenTestSupport.rowShowing(rows, "尿常规").findViewById<TextView>(R.id.tvModuleStatus)!!.text.toString() }.getOrDefault("") }
+        SignIn.waitFor { status() == "无需上传" }
+        assertEquals("无需上传", status())
         controller.pause().stop().destroy()
     }
 }
