@@ -473,6 +473,8 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
         if (showLoading) {
             showDialogLoad()
         }
+        // The visit asked for: its answer is dropped if another visit is selected before it comes.
+        val visit = getPrescreenData().let { it.dataId to it.visitId }
         PatientMode.instance.loadBase(
             ApiClientHolder.apiService.getQuickEntryPatientProcess(
                 mutableMapOf<String, Any>(
@@ -489,6 +491,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                 override fun success(data: ScreeningProcess?) {
                     dismissDialogLoad()
                     binding.smartRefresh?.finishRefresh()
+                    if (visit != getPrescreenData().let { it.dataId to it.visitId }) return
                     // 增加 - 按钮是否显示
                     binding.cdAddVisit?.visibility =
                         if (data?.isAdd == 1) View.VISIBLE else View.GONE
