@@ -122,9 +122,10 @@ class UQECollectProcessTest {
         assertEquals(View.VISIBLE, offer.visibility)
         offer.performClick()
         viewWithText(dialogWith("是否无需上传？"), "确定")!!.performClick()
-        val noUpload = { runCatching { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "检验报告")) }.getOrDefault(emptyList()) }
-        SignIn.waitFor { noUpload().contains("无需上传") }
-        assertTrue(noUpload().toString(), noUpload().contains("无需上传"))
+        // the status label: the row's offer also reads 无需上传
+        val noUpload = { runCatching { PrescreenTestSupport.rowShowing(rows, "检验报告").findViewById<TextView>(R.id.tvModuleStatus)!!.text.toString() }.getOrDefault("") }
+        SignIn.waitFor { noUpload() == "无需上传" }
+        assertEquals("无需上传", noUpload())
 
         // An empty pick from the album opens no upload page.
         PrescreenTestSupport.rowShowing(rows, "影像报告").findViewById<View>(R.id.tvUpload)!!.performClick()
