@@ -110,7 +110,7 @@ final class Ops {
                 case "refresh": res = refresh(p); break;
                 case "formsave": res = formSave(p); break;
                 case "dateimgs": res = dateImgs(r, p); break;
-                case "analysis": res = analysis(p); break;
+                case "analysis": res = analysis(r, p); break;
                 case "fields": res = fields(r, p); break;
                 case "visits": res = visits(r, p); break;
                 case "familyvisits": res = familyVisits(r, p); break;
@@ -181,6 +181,9 @@ final class Ops {
         }
         if (r.aecount != null) {
             page = aeCount(r, page);
+        }
+        if (!r.count.isEmpty() || !r.take.isEmpty()) {
+            page = own(r, page, p);
         }
         if (r.wrapped()) {
             String[] keys = r.shape.substring(1, r.shape.length() - 1).split(",");
@@ -502,6 +505,23 @@ final class Ops {
     }
 
     /**
+     * count:F=kind, take:F=kind: copies of the records, each showing F as the number of kind records (count) or the F of the
+     * kind record (take, when there is one) with the request's patientId and the record's ModuleId.
+     */
+    private List<JsonObject> own(Routes.Route r, List<JsonObject> page, Map<String, JsonElement> p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rec : page) {
+            JsonObject o = rec.deepCopy();
+            java.util.function.Function<String, List<JsonObject>> held = kind -> store.all(kind).stream().filter(c ->
+                    String.valueOf(s(p, "patientId")).equals(Store.str(c, "PatientId")) && String.valueOf(Store.str(o, "ModuleId")).equals(Store.str(c, "ModuleId"))).toList();
+            r.count.forEach((f, kind) -> o.addProperty(orKey(o, f), held.apply(kind).size()));
+            r.take.forEach((f, kind) -> held.apply(kind).stream().findFirst().ifPresent(c -> o.add(orKey(o, f), c.get(Store.key(c, f)))));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
      * aecount:K=V@kind: copies of the records, each whose K is V showing IdentifierValue as the number of pending kind records of
      * its project (aegroups) and the leading number of SecondaryTitle as the number of their patients.
      */
@@ -525,8 +545,11 @@ final class Ops {
 
     /** save adds a record or edits the one the request names; update only edits. */
     private Result save(Routes.Route r, Map<String, JsonElement> p, boolean existingOnly) {
-        Map<String, JsonElement> sel = r.by == null ? p : Collections.singletonMap(r.by, p.get(r.by));
-        JsonObject rec = !existingOnly ? (r.by != null && s(p, r.by) != null ? find(r.kind, sel, false) : find(r.kind, sel, true))
+        Map<String, JsonElement> sel = r.by == null ? p : new java.util.HashMap<>();
+        for (String k : r.by == null ? new String[0] : r.by.split("\\+")) {
+            sel.put(k, p.get(k));
+        }
+        JsonObject rec = !existingOnly ? (r.by != null && sel.values().stream().allMatch(Ops::isValue) ? find(r.kind, sel, false) : find(r.kind, sel, true))
                 : idValue(r.kind, sel) != null || hasFilter(r.kind, sel) ? find(r.kind, sel, false) : null;
         if (rec == null && existingOnly) {
             return fail("记录不存在");
@@ -577,10 +600,7 @@ final class Ops {
             nameVisit(rec, p);
         }
         store.put(r.kind, rec);
-        if (r.mark != null && hasFilter(r.mark.split("\\.")[0], p)) {
-            String[] kf = r.mark.split("=", 2)[0].split("\\.", 2);
-            filter(kf[0], p).forEach(o -> o.add(orKey(o, kf[1]), value(r.mark.split("=", 2)[1])));
-        }
+        mark(r, p);
         for (Map.Entry<String, String> d : r.dup.entrySet()) {
             String k = Store.key(rec, d.getValue());
             if (k != null) {
@@ -598,6 +618,14 @@ final class Ops {
             }
         }
         return reply(r, rec);
+    }
+
+    /** mark:kind.F=V: the kind records the request's values match get F = V. */
+    private void mark(Routes.Route r, Map<String, JsonElement> p) {
+        if (r.mark != null && hasFilter(r.mark.split("\\.")[0], p)) {
+            String[] kf = r.mark.split("=", 2)[0].split("\\.", 2);
+            filter(kf[0], p).forEach(o -> o.add(orKey(o, kf[1]), value(r.mark.split("=", 2)[1])));
+        }
     }
 
     /** pick:F=kind: the F of the first kind record the request matches whose F no record of the route's kind holds; null when none is left. */
@@ -759,9 +787,10 @@ final class Ops {
      * A plain stand-in for the report analysis (no recognition here): a row for each field of the request's module, its
      * value the one kept for the request's visit (kind prescreenfield, by fields; empty ones need correcting), and the
      * uploaded images the request names (ImgIdList), or without a list the module's pictures of the patient's visit;
-     * each picture answered is marked Analysed (no longer counted as being analysed, see process).
+     * each picture answered is marked Analysed (no longer counted as being analysed, see process); then, when none of the
+     * patient's pictures (kind prescreenimg) is left to analyse, the route's mark: is made.
      */
-    private Result analysis(Map<String, JsonElement> p) {
+    private Result analysis(Routes.Route r, Map<String, JsonElement> p) {
         String moduleId = s(p, "moduleId") != null ? s(p, "moduleId") : s(p, "ModuleId");
         JsonObject module = moduleId == null ? null : store.get("module", moduleId);
         String content = module == null ? null : Store.str(module, "DataContent");
@@ -787,6 +816,10 @@ final class Ops {
             img.addProperty("ModuleName", module == null ? null : Store.str(module, "ModuleName"));
             imgs.add(img);
             e.addProperty("Analysed", 1);
+        }
+        if (store.all("prescreenimg").stream().filter(o -> String.valueOf(s(p, "patientId")).equals(Store.str(o, "PatientId")))
+                .allMatch(o -> pictures(o).stream().noneMatch(e -> analysing(o, e)))) {
+            mark(r, p);
         }
         JsonArray fields = new JsonArray();
         int empty = 0;
@@ -1852,7 +1885,8 @@ final class Ops {
      * with the record's PatientId and the module's ModuleId, in the record's visit: DataId, when the picture record holds
      * one) reads as status S when not past status 1, lists those pictures as ImgList, and every module reads as
      * AnalyticalCount the number of its pictures still being analysed: not marked Analysed, neither the picture (an
-     * analysis answered it) nor its record (analysed on upload) (0 without pictures).
+     * analysis answered it) nor its record (analysed on upload) (0 without pictures); process:S:kind:A: a module read as S
+     * whose pictures are all analysed reads as status A.
      */
     private Result process(Routes.Route r, Map<String, JsonElement> p) {
         String[] sk = r.op.split(":");
@@ -1876,15 +1910,23 @@ final class Ops {
                     JsonObject copy = img.deepCopy();
                     copy.addProperty(orKey(copy, "UploadDate"), Store.str(img, "UploadDate") != null ? Store.str(img, "UploadDate") : day);
                     imgs.add(copy);
-                    analysing += "1".equals(Store.str(img, "Analysed")) || "1".equals(Store.str(pics, "Analysed")) ? 0 : 1;
+                    analysing += analysing(pics, img) ? 1 : 0;
                 }
             }
             if (!imgs.isEmpty()) {
                 m.add(orKey(m, "ImgList"), imgs);
             }
+            if (sk.length > 3 && !held.isEmpty() && analysing == 0 && num(Store.str(m, "ModuleStatus")) == num(sk[1])) {
+                m.addProperty(orKey(m, "ModuleStatus"), Integer.parseInt(sk[3]));
+            }
             m.addProperty(orKey(m, "AnalyticalCount"), analysing);
         }
         return ok(out);
+    }
+
+    /** A picture [img] of the record [pics] not yet analysed: marked Analysed neither itself (an analysis answered it) nor its record (analysed on upload). */
+    private static boolean analysing(JsonObject pics, JsonObject img) {
+        return !"1".equals(Store.str(img, "Analysed")) && !"1".equals(Store.str(pics, "Analysed"));
     }
 
     /** The kind's records of the patient's module, in the visit dataId (records without a DataId in any visit). */

@@ -17,7 +17,7 @@ final class Routes {
      * Operations: list, get, count, save (add or edit), update (edit an existing record), delete,
      * set:Field=Value, copy:Kind:Key (each Kind record named in the request's Key list is copied into the
      * route's kind under a new id, with the other request values), process:S:Kind (get: each ProcessList module not past
-     * status 1 that has Kind pictures of the record's patient and visit reads status S; each module lists them as ImgList, with AnalyticalCount), upload, and the named ones handled in Ops (login, token,
+     * status 1 that has Kind pictures of the record's patient and visit reads status S, process:S:Kind:A status A once none of them is left to analyse; each module lists them as ImgList, with AnalyticalCount), upload, and the named ones handled in Ops (login, token,
      * formsave, newvisit, dateimgs, visits, visitmodule, recordvisits, visitnums, aegroups, raise, reply, sharelink, analysis, fields, sse ...).
      * set:L.F=Value sets F on the entries of the record's list L (L.M.F: of the lists M in those entries) that the request's values match.
      * Shapes: [] array, {} one record, {List,Total} records wrapped in an object (a count: {K} the number as K), s the id or a
@@ -29,7 +29,7 @@ final class Routes {
      * w:K=V (fixed filter), rd=kind (ResultData read from that kind), rd (reply in ResultData),
      * n:F (a new record gets the kind's next number in F), me:K (request value K is the signed-in user's id),
      * newest (a list newest first), newest:pages (its pages newest first, each page in time order), order:K (a list
-     * ordered by the record field that request value K names), by:K (save/update finds its record by request value K alone), each:K=L.F.I (save: every value of the request list K becomes
+     * ordered by the record field that request value K names), by:K (save/update finds its record by request value K alone; by:K+L by both), each:K=L.F.I (save: every value of the request list K becomes
      * {F: value, I: a new id} in the record's list L), a=B,C (request key a is kept as both B and C; alias targets are kept
      * even where such keys are otherwise noise), dec:K (request value K arrives URL-encoded once more and is kept decoded),
      * inner:L (filters and search also look into the entries of each record's list L; a record lists only its matching
@@ -52,7 +52,8 @@ final class Routes {
      * in:K=F (list: request value K, a list or comma-separated, keeps the records whose F is one of its values; in:K=L.F: whose list L has such an entry; several in: may stand),
      * aecount:K=V@kind (listed records whose K is V show IdentifierValue and SecondaryTitle's leading number as their project's pending kind records and their patients, as aegroups counts them),
      * sync:kind=A+B (save/update: the kind records with the saved record's A and B values take the route's fix: values of the fields they hold),
-     * mark:kind.F=V (save: the kind records the request's values match get F = V),
+     * count:F=kind, take:F=kind (list: each record shows F as the number of kind records, or the F of the kind record, with the request's patientId and the record's ModuleId),
+     * mark:kind.F=V (save: the kind records the request's values match get F = V; analysis: the same once none of the patient's pictures is left to analyse),
      * now:F=P (save: a new record's F is the current time in the date pattern P, in Chinese: EEEE is 星期六).
      */
     static final String TABLE = """
@@ -102,7 +103,7 @@ final class Routes {
         POST api/Patients/GetHgPatientList                      list        patient         {data,totalReadCount}~ searchVal=searchText tally:TypeList.count=image
         POST api/Patients/UpdateFollowUpStatus                  update      patient         -~
         POST api/Patients/AllPhoto                              list        image           []~       fill:url=ImgUrl
-        POST api/Patients/UpdateModuleStatus                    update      module          -~
+        POST api/Patients/UpdateModuleStatus                    save        modulestatus    -~        by:patientId+moduleId
         POST api/Patients/QueryPatientRecordVisitList           list        visitrecord     {patientRecords}~
         POST api/Patients/QueryPatientRecordVisitList2          recordvisits visitrecord    {dataList}~
         POST api/Patients/QueryPatientVisitList                 visitnums   visit           {patientVisits}~
@@ -225,7 +226,7 @@ final class Routes {
         POST api/Image/DeletePatSignPhoto                       delete      image           -~
         POST api/Image/DeletePatPhoto                           delete      image           -~
         GET  api/Image/GetPatNoSignPhotos                       list        image           []~
-        GET  api/Image/GetSignModule                            list        module          {moduleInfos}~ pj:projectId
+        GET  api/Image/GetSignModule                            list        module          {moduleInfos}~ pj:projectId take:Status=modulestatus count:ImgCount=image
         GET  api/Image/GetSignImages                            list        image           {photos}~ sortType=_
         POST api/Sign/SaveSignPhoto4App                         save        image           s~
         POST api/Sign/GetVisitListOfDate                        list        visit           []~
@@ -288,7 +289,7 @@ final class Routes {
         POST NewPrescreen/AddNewPrescreenImg                    save        prescreenimg    {}        each:ImgUrlList=AddImgs.ImgUrl.ImgId mark:prescreen.IsAIUnderAnalysis=1
         POST NewPrescreen/PrescreenUpdateField                  fields      prescreenfield  -
         POST NewPrescreen/PrescreenVerifyColumn                 get         prescreen       -
-        POST NewPrescreen/GetPrescreenAutoIdentification        analysis    module          {}
+        POST NewPrescreen/GetPrescreenAutoIdentification        analysis    module          {}        mark:prescreen.IsAIUnderAnalysis=0
         POST NewPrescreen/ModuleToconfirmed                     update      prescreen       -
         GET  api/NewPrescreen/GetPrescreenTypeDDL               list        prescreentype   []
         POST api/NewPrescreen/GetTaskListDDL                    list        taskddl         []
@@ -300,7 +301,7 @@ final class Routes {
         POST api/NewPrescreen/SavePatientTask                   save        prescreentask   -
         POST api/NewPrescreen/GetPrescreenPatientTask           get         prescreentask   {}
         POST api/NewPrescreen/GetPrescreenPatientTaskList       list        prescreentask   {Data,TotalReadCount}
-        POST api/NewPrescreen/PrescreenPatientProcess           process:6:prescreenimg screeningprocess {}
+        POST api/NewPrescreen/PrescreenPatientProcess           process:6:prescreenimg:2 screeningprocess {}
         POST api/NewPrescreen/GetPrescreenModuleImg             dateimgs    prescreenimg    []
         POST api/NewPrescreen/GetPrescreenPatientImg            list        prescreenimg    []
         POST api/NewPrescreen/PrescreenSharingUrl               sharelink   sharelink       {}
@@ -455,6 +456,8 @@ final class Routes {
         final Map<String, String> in = new java.util.LinkedHashMap<>();
         String aecount;
         final Map<String, String> fill = new java.util.LinkedHashMap<>();
+        final Map<String, String> count = new java.util.LinkedHashMap<>();
+        final Map<String, String> take = new java.util.LinkedHashMap<>();
         final Map<String, String> dup = new java.util.LinkedHashMap<>();
         final Map<String, String> fix = new java.util.LinkedHashMap<>();
         final List<String> day = new ArrayList<>();
@@ -536,6 +539,9 @@ final class Routes {
                 } else if (o.startsWith("fill:") || o.startsWith("dup:")) {
                     String[] kv = o.substring(o.indexOf(':') + 1).split("=", 2);
                     (o.startsWith("fill:") ? r.fill : r.dup).put(kv[0], kv[1]);
+                } else if (o.startsWith("count:") || o.startsWith("take:")) {
+                    String[] kv = o.substring(o.indexOf(':') + 1).split("=", 2);
+                    (o.startsWith("count:") ? r.count : r.take).put(kv[0], kv[1]);
                 } else if (o.startsWith("each:")) {
                     r.each = o.substring(5);
                 } else if (o.startsWith("when:")) {

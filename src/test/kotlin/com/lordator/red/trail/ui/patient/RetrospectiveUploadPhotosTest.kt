@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog
  * the patient's name and number), whose module
  * opens the upload screen. A photo taken there and left for later ("稍后上传") is kept on the device for the list's
  * one-click upload; one taken and completed ("完成") is saved on the server and shows again when the module reopens, and
- * the patient list counts it on 郑一's row.
+ * the patient list counts it on 郑一's row; 郑一's module list reads the module 已完成 with its photo, while the next
+ * patient's (王二) lists both modules, neither done nor with photos.
  */
 @RunWith(RobolectricTestRunner::class)
 class RetrospectiveUploadPhotosTest {
@@ -39,6 +40,8 @@ class RetrospectiveUploadPhotosTest {
     fun dropSaved() {
         TestServer.store().all("image").filter { it.get("PatientId")?.asString == "PT41" }
             .forEach { TestServer.store().remove("image", it.get("ImgId").asString) }
+        TestServer.store().all("modulestatus").filter { it.get("PatientId")?.asString == "PT41" }
+            .forEach { TestServer.store().remove("modulestatus", it.get("Id").asString) }
     }
 
     /** Signs in, picks the retrospective project and opens 郑一's module [module] on the upload screen. */
@@ -124,5 +127,17 @@ class RetrospectiveUploadPhotosTest {
         assertEquals(1, saved)
         val row = PrescreenTestSupport.rowShowing(PrescreenTestSupport.tabList(PrescreenTestSupport.openProject("回顾性示例项目"), 1, "郑一"), "郑一")
         assertEquals("${saved}张", row.findViewById<android.widget.TextView>(R.id.tvCount)!!.text.toString())
+
+        // The status and the count are 郑一's own: his module reads 已完成 with its photo, 王二's modules neither.
+        val moduleRow = { name: String, module: String ->
+            val main = PrescreenTestSupport.openProject("回顾性示例项目")
+            val list = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 1, name), name, RetrospectivePatientModuleListActivity::class.java)
+                .findViewById<RecyclerView>(R.id.recyclerView)!!
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, module) }.isSuccess }
+            PrescreenTestSupport.shown(PrescreenTestSupport.rowShowing(list, module)).filter { it.isNotEmpty() }.toSet()
+        }
+        assertEquals(setOf("入院记录 已完成", "1张"), moduleRow("郑一", "入院记录"))
+        assertEquals(setOf("入院记录 "), moduleRow("王二", "入院记录"))
+        assertEquals(setOf("出院小结 "), moduleRow("王二", "出院小结"))
     }
 }

@@ -36,8 +36,9 @@ import org.robolectric.shadows.ShadowToast
  * Prescreen image upload, as the seeded patient's prescreen process opens it: the open module's upload button, the album
  * choice, two photos from the picker; both are uploaded (file store, then AddNewPrescreenImg), the
  * analysis of the module lists its fields; a field edit saved empty is refused, then saved, and each saved field reads
- * its value. The process opened again reads the module as being analysed (AI分析中) with its two photos instead of 待上传.
- * A patient whose photos are uploaded counts as being analysed: the to-do page's banner leads to those patients.
+ * its value. The process opened again reads the module, its photos analysed, as 无法判断 with its two photos instead of 待上传.
+ * A patient whose uploaded photos are all analysed no longer counts as being analysed: the to-do page's banner and the
+ * patients it leads to leave her out.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProcessUploadImageTest {
@@ -157,17 +158,17 @@ class ProcessUploadImageTest {
         upload.findViewById<TextView>(R.id.tvConfirm)!!.performClick()
         assertTrue(upload.isFinishing)
 
-        // The process opened again reads the module with its two photos as being analysed; the other is still to upload.
+        // The process opened again reads the module with its two photos as analysed (无法判断); the other is still to upload.
         val again = PrescreenTestSupport.open(main, patients, "孙八 R-301", PrescreenProcessActivity::class.java)
         val modules = again.findViewById<RecyclerView>(R.id.recyclerView)!!
-        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, "血常规 AI分析中") }.isSuccess }
-        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "血常规 AI分析中")).contains("共2张"))
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, "血常规 无法判断") }.isSuccess }
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "血常规 无法判断")).contains("共2张"))
         PrescreenTestSupport.rowShowing(modules, "病理报告 待上传")
     }
 
-    /** 周九's upload makes her one of the patients being analysed: the banner counts her, and opens the list of those patients. */
+    /** 周九's photos uploaded and analysed, she is not one of the patients being analysed: the banner and its list leave her out. */
     @Test
-    fun anUploadedPatientIsCountedAndListedAsBeingAnalysed() {
+    fun anAnalysedPatientIsNoLongerCountedAsBeingAnalysed() {
         val main = PrescreenTestSupport.openProject("预筛示例项目")
         PrescreenTestSupport.pickCentre(main, "01 第一人民医院")
         SignIn.waitFor { main.findViewById<TextView>(R.id.tvAnalyseCount)?.text?.startsWith("1位") == true }
@@ -175,14 +176,13 @@ class ProcessUploadImageTest {
         SignIn.waitFor { process.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter?.itemCount == 2 }
         upload(process, "血常规")
 
-        // The app started again: the banner counts both patients and opens the patient list on them alone.
+        // The app started again: the banner counts 孙八 alone and opens the patient list on her alone.
         val launcher = RuntimeEnvironment.getApplication().packageManager.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
         SignIn.waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         val again = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         val banner = { again.findViewById<TextView>(R.id.tvAnalyseCount)?.text?.toString() }
-        SignIn.waitFor { banner() == "2位患者正在AI分析中，去查看" }
-        assertEquals("2位患者正在AI分析中，去查看", banner())
+        SignIn.waitFor { banner() == "1位患者正在AI分析中，去查看" }
         again.findViewById<View>(R.id.llAnalyseContainer)!!.performClick()
         val pager = again.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager_main)!!
         val rows = {
@@ -190,8 +190,8 @@ class ProcessUploadImageTest {
             again.getPagerFragments()[pager.currentItem].view?.let { PrescreenTestSupport.lists(it) }.orEmpty()
                 .filter { it.adapter != null }.flatMap { PrescreenTestSupport.texts(it) }
         }
-        SignIn.waitFor { rows().any { it.contains("周九") } }
-        assertTrue(rows().toString(), rows().any { it.contains("孙八") } && rows().none { it.contains("孔八") })
+        SignIn.waitFor { rows().any { it.contains("孙八") } }
+        assertTrue(rows().toString(), rows().none { it.contains("周九") || it.contains("孔八") })
         assertTrue(PrescreenTestSupport.texts(again.getPagerFragments()[pager.currentItem].view!!).contains("AI分析中"))
     }
 }
