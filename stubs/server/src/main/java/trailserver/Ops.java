@@ -185,6 +185,12 @@ final class Ops {
         if (!r.count.isEmpty() || !r.take.isEmpty()) {
             page = own(r, page, p);
         }
+        for (String c : r.card) {
+            page = page.stream().map(o -> card(c, o.deepCopy())).toList();
+        }
+        if (r.left != null) {
+            page = page.stream().map(o -> left(r.left, o.deepCopy())).toList();
+        }
         if (r.wrapped()) {
             String[] keys = r.shape.substring(1, r.shape.length() - 1).split(",");
             JsonObject o = new JsonObject();
@@ -447,7 +453,10 @@ final class Ops {
         if (r.shape.equals("s")) {
             return ok(rec == null ? JsonNull.INSTANCE : new JsonPrimitive(Store.str(rec, store.idField(r.kind))));
         }
-        return ok(orNull(rec));
+        for (String c : rec == null ? List.<String>of() : r.card) {
+            rec = card(c, rec.deepCopy());
+        }
+        return ok(orNull(rec == null || r.left == null ? rec : left(r.left, rec.deepCopy())));
     }
 
     private Result count(Routes.Route r, Map<String, JsonElement> p) {
@@ -519,6 +528,78 @@ final class Ops {
             out.add(o);
         }
         return out;
+    }
+
+    /**
+     * card:P:K=V@kind,F=G..: the record [rec] (P a field) or the entries of its object or list L (P written L.F, L.M.F deeper)
+     * whose K is V show in P's field the number of kind records of the record's project (ProjectId) that hold each F=G, and
+     * in SecondaryTitle the same number where one stands alone between spaces.
+     */
+    private JsonObject card(String spec, JsonObject rec) {
+        String[] pc = spec.split(":", 2);
+        String[] kv = pc[1].split("@", 2)[0].split("=", 2);
+        String[] of = pc[1].split("@", 2)[1].split(",");
+        long n = store.all(of[0]).stream().filter(c -> String.valueOf(Store.str(rec, "ProjectId")).equals(Store.str(c, "ProjectId"))
+                && java.util.Arrays.stream(of, 1, of.length).allMatch(fg -> fg.split("=", 2)[1].equals(Store.str(c, fg.split("=", 2)[0])))).count();
+        String[] path = pc[0].split("\\.");
+        List<JsonObject> at = List.of(rec);
+        for (int i = 0; i < path.length - 1; i++) {
+            List<JsonObject> next = new ArrayList<>();
+            for (JsonObject o : at) {
+                JsonElement e = Store.key(o, path[i]) == null ? JsonNull.INSTANCE : o.get(Store.key(o, path[i]));
+                (e.isJsonArray() ? e.getAsJsonArray().asList() : List.of(e)).stream().filter(JsonElement::isJsonObject).forEach(x -> next.add(x.getAsJsonObject()));
+            }
+            at = next;
+        }
+        for (JsonObject o : at) {
+            String k = orKey(o, path[path.length - 1]);
+            if (kv[1].equals(Store.str(o, kv[0]))) {
+                o.add(k, o.has(k) && o.getAsJsonPrimitive(k).isString() ? new JsonPrimitive(String.valueOf(n)) : new JsonPrimitive(n));
+                String title = Store.str(o, "SecondaryTitle");
+                if (title != null) {
+                    o.addProperty(orKey(o, "SecondaryTitle"), title.replaceFirst("(?<= )\\d+(?= )", String.valueOf(n)));
+                }
+            }
+        }
+        return rec;
+    }
+
+    /**
+     * left:L.M: the record [rec]'s lists M in the entries of its lists L keep the modules (ModuleId) its patient's visit (PatientId,
+     * DataId) still has to upload: none of their pictures stored (kind prescreenimg) and not past status 1 in the visit's process
+     * (kind screeningprocess). left:L.M.F@kind: each entry of the lists M shows as F the number of modules of its Type that the
+     * patient's kind record of the visit (the L entry's DataId) keeps so in its TypeList.ModuleList.
+     */
+    private JsonObject left(String spec, JsonObject rec) {
+        String[] path = spec.split("@")[0].split("\\.");
+        String patient = Store.str(rec, "PatientId");
+        for (JsonElement l : rec.get(orKey(rec, path[0])) instanceof JsonArray a ? a : new JsonArray()) {
+            JsonObject lo = l.getAsJsonObject();
+            String dataId = Store.str(lo, "DataId") != null ? Store.str(lo, "DataId") : Store.str(rec, "DataId");
+            JsonElement m = lo.get(orKey(lo, path[1]));
+            if (spec.contains("@") && m instanceof JsonArray entries) {
+                JsonObject task = find(spec.split("@")[1], Map.of("PatientId", new JsonPrimitive(patient), "DataId", new JsonPrimitive(dataId)), false);
+                JsonElement types = task == null ? null : left("TypeList.ModuleList", task.deepCopy()).get(orKey(task, "TypeList"));
+                for (JsonElement e : entries) {
+                    String type = Store.str(e.getAsJsonObject(), "Type");
+                    long n = (types instanceof JsonArray ts ? ts.asList() : List.<JsonElement>of()).stream()
+                            .filter(t -> String.valueOf(type).equals(Store.str(t.getAsJsonObject(), "Type")))
+                            .mapToLong(t -> t.getAsJsonObject().get(orKey(t.getAsJsonObject(), "ModuleList")) instanceof JsonArray ms ? ms.size() : 0).sum();
+                    e.getAsJsonObject().addProperty(orKey(e.getAsJsonObject(), path[2]), n);
+                }
+            } else if (m instanceof JsonArray modules) {
+                modules.asList().removeIf(e -> !pending(patient, dataId, Store.str(e.getAsJsonObject(), "ModuleId")));
+            }
+        }
+        return rec;
+    }
+
+    /** A module of the patient's visit still to upload: no picture of it stored (prescreenimg), not past status 1 in the visit's process. */
+    private boolean pending(String patient, String dataId, String module) {
+        return pictureRecords("prescreenimg", patient, dataId, module).isEmpty() && store.all("screeningprocess").stream()
+                .filter(sp -> String.valueOf(patient).equals(Store.str(sp, "PatientId")) && String.valueOf(dataId).equals(Store.str(sp, "DataId")))
+                .flatMap(sp -> sp.get(orKey(sp, "ProcessList")) instanceof JsonArray a ? a.asList().stream() : java.util.stream.Stream.<JsonElement>empty())
+                .noneMatch(e -> String.valueOf(module).equals(Store.str(e.getAsJsonObject(), "ModuleId")) && num(Store.str(e.getAsJsonObject(), "ModuleStatus")) > 1);
     }
 
     /**

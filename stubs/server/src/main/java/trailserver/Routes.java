@@ -51,6 +51,11 @@ final class Routes {
      * day:F,G (save: a date sent without a time, yyyy-MM-dd, is kept as a date-time at 00:00:00, as a date-time column holds it),
      * in:K=F (list: request value K, a list or comma-separated, keeps the records whose F is one of its values; in:K=L.F: whose list L has such an entry; several in: may stand),
      * aecount:K=V@kind (listed records whose K is V show IdentifierValue and SecondaryTitle's leading number as their project's pending kind records and their patients, as aegroups counts them),
+     * card:P:K=V@kind,F=G.. (list/get: the record, or for P written L.F the entries of its object or list L, whose K is V shows
+     * as P the number of kind records of its project holding each F=G, and so does a number standing alone in its SecondaryTitle),
+     * left:L.M (list/get: the lists M in the entries of the record's lists L keep the modules its patient's visit still has to upload:
+     * no pictures stored, not past status 1 in the visit's process), left:L.M.F@kind (each entry of those lists M shows as F the
+     * number of modules of its Type that the patient's kind record of the L entry's visit keeps so),
      * sync:kind=A+B (save/update: the kind records with the saved record's A and B values take the route's fix: values of the fields they hold),
      * count:F=kind, take:F=kind (list: each record shows F as the number of kind records, or the F of the kind record, with the request's patientId and the record's ModuleId),
      * mark:kind.F=V (save: the kind records the request's values match get F = V; analysis: the same once none of the patient's pictures is left to analyse),
@@ -115,7 +120,7 @@ final class Routes {
         GET  Message/List                                       list        message         []        haveRead=IsRead
         POST Message/SetRead                                    set:IsRead=1 message         -
         POST Message/SetAllRead                                 set:IsRead=1 message         -
-        GET  api/task/GetTaskList                               list        task            {TaskData} roleType=_ hosId=_ aecount:TaskType=70@ae
+        GET  api/task/GetTaskList                               list        task            {TaskData} roleType=_ hosId=_ aecount:TaskType=70@ae card:IdentifierValue:TaskType=4@taskvisit card:IdentifierValue:TaskType=51@question,QStatus=1,RoleTypeStr=CRA
         GET  api/task/GetQuestionPictureCount                   count       question        s
         POST task/GetTaskDetailListNew                          list        taskvisit       {TaskDetailData} when:DataType=0 SearchValue=searchText in:HosIds=HosId in:VisitType=VisitId
         POST task/GetTaskDetailListNew                          list        question        {TaskDetailData}
@@ -299,7 +304,7 @@ final class Routes {
         POST api/NewPrescreen/UpdatePrescreenStatus             update      prescreen       -
         POST api/NewPrescreen/FollowupCompleted                 update      prescreen       -
         POST api/NewPrescreen/SavePatientTask                   save        prescreentask   -
-        POST api/NewPrescreen/GetPrescreenPatientTask           get         prescreentask   {}
+        POST api/NewPrescreen/GetPrescreenPatientTask           get         prescreentask   {}        left:TypeList.ModuleList
         POST api/NewPrescreen/GetPrescreenPatientTaskList       list        prescreentask   {Data,TotalReadCount}
         POST api/NewPrescreen/PrescreenPatientProcess           process:6:prescreenimg:2 screeningprocess {}
         POST api/NewPrescreen/GetPrescreenModuleImg             dateimgs    prescreenimg    []
@@ -307,7 +312,7 @@ final class Routes {
         POST api/NewPrescreen/PrescreenSharingUrl               sharelink   sharelink       {}
         POST api/NewPrescreen/PrescreenUnableToUpload           set:ProcessList.ModuleStatus=3 screeningprocess -
         POST api/NewPrescreen/GetPatientModuleField             get         module          {}
-        POST api/NewPrescreen/QuickEntryPatientTaskList         list        quickentry      {Data,TotalReadCount}
+        POST api/NewPrescreen/QuickEntryPatientTaskList         list        quickentry      {Data,TotalReadCount} left:VisitTypeList.TypeList.Count@prescreentask
         POST api/NewPrescreen/GetQuickEntryPatientTask          get         quickentry      {}
         POST api/NewPrescreen/QuickEntryPatientProcess          process:2:prescreenimg screeningprocess {}
         POST api/NewPrescreen/GetQuickEntryVisit                get         quickentryvisit {}
@@ -349,7 +354,7 @@ final class Routes {
         GET  api/UniversalPrescreen/GetPrescreenStatusDDL       list        quickentrystatus []
         GET  UniversalPrescreen/GetExceptionImgById             get         prescreenimg    {}        imgId=Id
         # --- on-site notes (CRC scene notes)
-        GET  api/CrcSceneNote/GetHomeSummary                    get         scenenotesummary {}
+        GET  api/CrcSceneNote/GetHomeSummary                    get         scenenotesummary {}       card:todoSummary.items.count:code=4@taskvisit card:todoSummary.items.count:taskType=5@question,QStatus=1
         GET  api/CrcSceneNote/GetFeatureConfig                  get         scenenoteconfig {}
         GET  api/CrcSceneNote/GetSceneNoteList                  list        scenenote       {list,totalCount} recordType=RecordType status=Status startDate=_ endDate=_
         GET  api/CrcSceneNote/GetSceneNoteDetail                get         scenenote       {}        recordId=Id
@@ -455,6 +460,8 @@ final class Routes {
         String pick;
         final Map<String, String> in = new java.util.LinkedHashMap<>();
         String aecount;
+        final List<String> card = new ArrayList<>();
+        String left;
         final Map<String, String> fill = new java.util.LinkedHashMap<>();
         final Map<String, String> count = new java.util.LinkedHashMap<>();
         final Map<String, String> take = new java.util.LinkedHashMap<>();
@@ -529,6 +536,10 @@ final class Routes {
                 } else if (o.startsWith("in:")) {
                     String[] kv = o.substring(3).split("=", 2);
                     r.in.put(kv[0], kv[1]);
+                } else if (o.startsWith("left:")) {
+                    r.left = o.substring(5);
+                } else if (o.startsWith("card:")) {
+                    r.card.add(o.substring(5));
                 } else if (o.startsWith("aecount:")) {
                     r.aecount = o.substring(8);
                 } else if (o.startsWith("has:")) {

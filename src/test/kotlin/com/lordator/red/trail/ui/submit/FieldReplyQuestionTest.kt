@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Field handling, reply page: a CRC answers the CRA's question on a submitted field (status 2); reopened, the field
- * reads the new value and its history lists the reply, and the CRA question task no longer lists the question.
+ * reads the new value and its history lists the reply, and the CRA question task no longer lists the question nor counts it.
  */
 @RunWith(RobolectricTestRunner::class)
 class FieldReplyQuestionTest {
@@ -36,6 +36,15 @@ class FieldReplyQuestionTest {
         val history = field.supportFragmentManager.fragments.filterIsInstance<com.lordator.red.trail.ui.submit.fragment.HistoryFragment>().single()
         SignIn.waitFor { history.view?.let { v -> PrescreenTestSupport.texts(v).any { it.startsWith(role) } } == true }
         return PrescreenTestSupport.texts(history.view!!)
+    }
+
+    /** The CRA question card of P1's task tab: the number of questions its title and its count read (asserted the same). */
+    private fun craCardCount(): Int {
+        val tasks = PrescreenTestSupport.tabList(PrescreenTestSupport.openProject("示例临床试验"), 4, "CRA质疑")
+        val card = PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(tasks, "CRA质疑"))
+        val n = card.firstNotNullOf { Regex("共 (\\d+) 条质疑待回复").find(it) }.groupValues[1]
+        assertTrue(card.toString(), card.contains(n))
+        return n.toInt()
     }
 
     private fun edits(view: View): List<EditText> = when (view) {
@@ -90,6 +99,7 @@ class FieldReplyQuestionTest {
         // the seeded CRA question Q3 on 身高 of 张三's 第1周期, whose field (COL3) is questioned (status 2)
         val seeded = listOf("question" to "Q3", "column" to "COL3").map { (kind, id) -> kind to ServerRecords.store().get(kind, id).deepCopy() }
         try {
+            val open = craCardCount()
             val after = PicHistoryLinkTest.openFromQuestionRow()
             SignIn.waitFor { after.findViewById<RecyclerView>(R.id.rc_data) != null }
             val list = after.findViewById<RecyclerView>(R.id.rc_data)!!
@@ -143,6 +153,7 @@ class FieldReplyQuestionTest {
             // reopened from the start: the CRA question task lists Q1 and Q2 but no longer Q3
             val (_, tasks) = PicHistoryLinkTest.openQuestionTask("质疑字段：体重")
             assertTrue(runCatching { PrescreenTestSupport.rowShowing(tasks, "质疑字段：身高") }.isFailure)
+            assertEquals(open - 1, craCardCount())
         } finally {
             seeded.forEach { (kind, rec) -> ServerRecords.store().put(kind, rec) }
             ServerRecords.all("question").filter { it.get("QuestionId4CRA")?.asString == "Q3" }

@@ -8,17 +8,21 @@ import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryProcessActivity
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryTodoTaskSearchActivity
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryVisitListActivity
+import android.view.View
+import com.lordator.red.trail.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Quick entry lists (project type 15) from the app's start: the patient tab lists the project's patients and opens the
  * chosen one's process; in the to-do search (as the to-do tab's search opens it) a pending visit with report types opens
- * the visit's module list, whose module opens the process.
+ * the visit's module list, whose module opens the process; a module the user marks 无需上传 leaves the visit's list and its count.
  */
 @RunWith(RobolectricTestRunner::class)
 class QuickEntryListsTest {
@@ -54,5 +58,32 @@ class QuickEntryListsTest {
         assertEquals(QuickEntryProcessActivity::class.java.name, process.component!!.className)
         assertEquals("M52", process.getStringExtra("moduleId"))
         assertEquals("D51", getPrescreenData().dataId)
+    }
+
+    /** 冯十一's 尿常规 confirmed 无需上传 in the process: the to-do's 检验报告 counts 1, and the visit's module list keeps 血常规 alone. */
+    @Test
+    fun aModuleNotToUploadLeavesTheToDoCount() {
+        val seeded = TestServer.store().get("screeningprocess", "SP-PT51")!!.deepCopy()
+        try {
+            val main = PrescreenTestSupport.openProject("快速录入示例项目")
+            val process = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "冯十一 R-501"), "冯十一 R-501", QuickEntryProcessActivity::class.java)
+            val rows = process.findViewById<RecyclerView>(R.id.recyclerView)!!
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, "尿常规") }.isSuccess }
+            PrescreenTestSupport.rowShowing(rows, "尿常规").findViewById<View>(R.id.tvNoUpload)!!.performClick()
+            SignIn.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null } }
+            ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null }.findViewById<View>(R.id.tv_confirm)!!.performClick()
+            SignIn.waitFor { runCatching { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "尿常规")).contains("无需上传") }.getOrDefault(false) }
+
+            val search = PrescreenTestSupport.search(PrescreenTestSupport.openProject("快速录入示例项目"), 0, R.id.iv_right, QuickEntryTodoTaskSearchActivity::class.java)
+            val visits = PrescreenTestSupport.rowShowing(PrescreenTestSupport.searchFor(search, "冯"), "冯十一 R-501").findViewById<RecyclerView>(R.id.visitRecyclerView)!!
+            assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(visits, "筛选期")).contains("检验报告:1"))
+            val types = PrescreenTestSupport.open(search, visits, "筛选期", QuickEntryVisitListActivity::class.java).findViewById<RecyclerView>(R.id.recyclerView)!!
+            SignIn.waitFor { (types.adapter?.itemCount ?: 0) > 0 }
+            val modules = PrescreenTestSupport.rowShowing(types, "检验报告").findViewById<RecyclerView>(R.id.childRecyclerView)!!
+            assertEquals(1, modules.adapter!!.itemCount)
+            PrescreenTestSupport.rowShowing(modules, "血常规")
+        } finally {
+            TestServer.store().put("screeningprocess", seeded)
+        }
     }
 }
