@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.activity.PrescreenProcessActivity
+import com.lordator.red.trail.ui.main.prescreen.activity.ProcessUploadImageActivity
 import com.lordator.red.trail.ui.prefilter.activity.NextFollowActivity
 import com.lordator.red.trail.ui.submit.ServerRecords
 import org.junit.After
@@ -63,7 +64,16 @@ class PrescreenProcessTest {
         assertEquals("系统判定筛选失败", process.findViewById<TextView>(R.id.tvStatusName)!!.text.toString())
         assertEquals("跟进处理", process.findViewById<TextView>(R.id.tvFollowUp)!!.text.toString())
         PrescreenTestSupport.rowShowing(list, "血常规")
-        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "病理报告")).contains("共2张")) // its uploaded photos
+        val row = PrescreenTestSupport.rowShowing(list, "病理报告")
+        assertTrue(PrescreenTestSupport.texts(row).contains("共2张")) // its uploaded photos
+
+        // It shows 人工编辑 and 重新上传: a tap on the first opens the module's upload page, on the second asks for the photos.
+        assertTrue(PrescreenTestSupport.shown(row).toString(), PrescreenTestSupport.shown(row).containsAll(listOf("人工编辑", "重新上传")))
+        SignIn.tap(process, row.findViewById(R.id.llPersonEdit)!!)
+        assertEquals(ProcessUploadImageActivity::class.java.name, shadowOf(process).nextStartedActivity?.component?.className)
+        SignIn.tap(process, row.findViewById(R.id.tvContinueUpload)!!)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
 
         // Failure confirmation without a reason is refused.
         val failure = process.findViewById<TextView>(R.id.tvFailureConfirm)!!
