@@ -193,6 +193,7 @@ class NewFollowPatientTest {
             pictures().size >= 3
         }
         assertTrue(pictures().map(UpdatePic::imgId).containsAll(listOf("IMG-P2-1", "IMG-P2-2")))
+        assertTrue(rows(grid!!).none { PrescreenTestSupport.shown(it).contains("患者上传") }) // no tile reads as a patient's upload
 
         // The filter offers the visits of the first page, which load beside the pictures: wait for them.
         SignIn.waitFor {
