@@ -55,6 +55,8 @@ class CrcNativeHomeFragment : BaseCrcFragment<FragmentCrcNativeHomeBinding>(Frag
             openTodoList()
         }
 
+        binding.btnPhotoNote.setOnClickListener { showUploadDialog() }
+
         topActionBinder.bindVoiceAction { voicePath, localText ->
             handleCapturedVoice(voicePath = voicePath, localText = localText)
         }

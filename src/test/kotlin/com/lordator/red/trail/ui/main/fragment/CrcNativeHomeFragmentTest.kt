@@ -11,6 +11,8 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.MainActivity
+import com.lordator.red.trail.ui.main.activity.ScanAudioFileActivity
+import com.lordator.red.trail.ui.main.activity.ScanFileActivity
 import com.lordator.red.trail.ui.agent.activity.AgentChatActivity
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.task.fragment.TaskManagerFragment
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -135,5 +138,14 @@ class CrcNativeHomeFragmentTest {
         // The assistant's card opens the agent chat.
         view.findViewById<View>(R.id.cardAiAssistant)!!.performClick()
         assertEquals(AgentChatActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        // 上传 offers 扫描记录 and 语音记录, each opening its page.
+        val upload = view.findViewById<ViewGroup>(R.id.btnPhotoNote)!!
+        assertEquals(listOf("上传"), PrescreenTestSupport.shown(upload))
+        for ((choice, page) in listOf(R.id.ll_scan_record to ScanFileActivity::class.java, R.id.ll_voice_record to ScanAudioFileActivity::class.java)) {
+            upload.performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(choice)!!.performClick()
+            assertEquals(page.name, shadowOf(main).nextStartedActivity.component!!.className)
+        }
     }
 }
