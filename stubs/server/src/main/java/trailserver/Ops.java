@@ -98,6 +98,7 @@ final class Ops {
                 case "login": res = login(p); break;
                 case "smslogin": res = smsLogin(p); break;
                 case "smssend": res = smsSend(p); break;
+                case "smsreg": res = smsRegistration(p); break;
                 case "smscheck": res = smsCheck(p) ? ok(JsonNull.INSTANCE) : fail("验证码错误"); break;
                 case "register": res = register(p); break;
                 case "resetkey": res = resetKey(p); break;
@@ -1089,6 +1090,16 @@ final class Ops {
         return ok(JsonNull.INSTANCE);
     }
 
+    /** A registration code is stored as smsSend does; for a mobile that has an account the answer is "账号已存在". */
+    private Result smsRegistration(Map<String, JsonElement> p) {
+        Result res = smsSend(p);
+        return res.code == 1 && registered(s(p, "mobile")) ? ok(new JsonPrimitive("账号已存在")) : res;
+    }
+
+    private boolean registered(String mobile) {
+        return store.all("user").stream().anyMatch(u -> mobile.equals(Store.str(u, "mobile")));
+    }
+
     private boolean smsCheck(Map<String, JsonElement> p) {
         String mobile = s(p, "mobile");
         String code = s(p, "code");
@@ -1102,10 +1113,8 @@ final class Ops {
             return fail("验证码错误");
         }
         String mobile = s(p, "mobile");
-        for (JsonObject u : store.all("user")) {
-            if (mobile.equals(Store.str(u, "mobile"))) {
-                return ok(new JsonPrimitive("账号已存在"));
-            }
+        if (registered(mobile)) {
+            return ok(new JsonPrimitive("账号已存在"));
         }
         JsonObject u = new JsonObject();
         u.addProperty("loginName", mobile);

@@ -61,7 +61,7 @@ final class Routes {
         POST SMS/CheckSMS                                       smslogin    user            {}        open
         POST SMS/SendSMS                                        smssend     sms             -         open
         POST sms/SendSMSGeneral                                 smssend     sms             -         open
-        POST sms/SendSMSRegistration                            smssend     sms             -         open
+        POST sms/SendSMSRegistration                            smsreg      sms             -         open
         POST sms/CheckSMSGeneral                                smscheck    sms             -         open
         POST api/SMS/CheckSMSRegistration                       register    user            -         open
         POST SMS/CheckSMS2ReSetKey                              resetkey    user            {}        open

@@ -258,6 +258,7 @@ class RegisterActivity : BaseActivity() {
 
                 override fun success(data: Any?) {
                     if (data is String && data == "账号已存在") {
+                        dismissDialogLoad()
                         showAccountExistsDialog()
                         return
                     }

@@ -9,6 +9,7 @@ import app.zenvira.AppPreferences
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
+import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,8 +58,8 @@ class RegisterAndForgetPasswordTest {
         return TestServer.store().get("sms", mobile)!!.get("Code").asString
     }
 
-    /** Opens the register screen from [login] as its link does, fills it for [mobile] and taps register. */
-    private fun register(login: LoginActivity, mobile: String): Pair<RegisterActivity, Intent> {
+    /** Opens the register screen from [login] as its link does, fills it for [mobile] and taps register ([sent]: after the code is asked for). */
+    private fun register(login: LoginActivity, mobile: String, sent: () -> Unit = {}): Pair<RegisterActivity, Intent> {
         login.findViewById<View>(R.id.tvRegister)!!.performClick()
         val started = shadowOf(login).nextStartedActivityForResult.intent
         shadowOf(login).clearNextStartedActivities()
@@ -66,6 +67,7 @@ class RegisterAndForgetPasswordTest {
         text(activity, R.id.etPhone, mobile)
         TestServer.store().remove("sms", mobile)
         activity.findViewById<View>(R.id.tvVerificationCode)!!.performClick()
+        sent()
         text(activity, R.id.etVerifyCode, smsCode(mobile))
         text(activity, R.id.etNewPwd, "Abc12345")
         text(activity, R.id.etNewPwdConfirm, "Abc12345")
@@ -92,10 +94,15 @@ class RegisterAndForgetPasswordTest {
         assertFalse(AppPreferences.globalToken.isEmpty())
         assertTrue(fresh.isFinishing)
 
-        val (known, request) = register(login, "13800000000")
-        SignIn.waitFor { ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(R.id.tv_tips)?.text == "已有账号，前往登录" } }
-        val dialog = ShadowDialog.getShownDialogs().first { it.findViewById<TextView>(R.id.tv_tips)?.text == "已有账号，前往登录" }
-        dialog.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        // a known mobile: asking for the code already offers the login (取消 stays), and so does registering, without 加载中...
+        fun offers() = ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<TextView>(R.id.tv_tips)?.text == "已有账号，前往登录" }
+        val (known, request) = register(login, "13800000000") {
+            SignIn.waitFor { offers().isNotEmpty() }
+            offers().single().findViewById<View>(R.id.tv_cancel)!!.performClick()
+        }
+        SignIn.waitFor { offers().isNotEmpty() }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && PrescreenTestSupport.texts(it.window!!.decorView).contains("加载中...") })
+        offers().single().findViewById<View>(R.id.tv_confirm)!!.performClick()
         assertTrue(known.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(known).resultCode)
         shadowOf(login).receiveResult(request, Activity.RESULT_OK, shadowOf(known).resultIntent)
