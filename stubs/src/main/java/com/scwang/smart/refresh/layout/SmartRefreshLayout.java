@@ -2,7 +2,8 @@
  * Stand-in for SmartRefreshLayout (com.scwang.smart): the served kernel is built on the old support
  * library. A vertical layout around its content: a pull down at the top of the content calls the
  * refresh listener, a pull up at its end calls the load-more listener, and autoRefresh() calls it
- * directly. The finish calls end the running refresh or load.
+ * directly. The finish calls end the running refresh or load; a refresh that ends with success starts the list anew
+ * (clears the no-more-data state), as the library does.
  */
 package com.scwang.smart.refresh.layout;
 
@@ -92,6 +93,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh(boolean success) {
+        if (refreshing && success) noMoreData = false;
         refreshing = false;
         return this;
     }

@@ -134,6 +134,8 @@ class HomePatientFilterTest {
         filter("出组")
         SignIn.waitFor { layout(); rows = rowTexts(list); rows.any { it.contains("钱七") } }
         assertTrue(rows.toString(), rows.any { it.contains("赵六") } && rows.any { it.contains("周九") })
+        // The short filtered page ended load-more; the list refreshed to all (11 in the first hospital) pages on again.
+        PrescreenTestSupport.nextPagesUntil(list, "褚十四")
     }
 
     @Test
