@@ -36,6 +36,11 @@ object AppConfig {
         get() = baseUrl
     val versionUrl: String
         get() = baseUrl
+    /** The OCR services (general: header_ocr_cent, advanced: header_ocr_ali). */
+    val ocrCentUrl: String
+        get() = baseUrl
+    val ocrAliUrl: String
+        get() = baseUrl
 
     /** h5 pages (home pages by role, reports) live under the same base, in h5/. */
     fun getWebBaseUrl(): String = baseUrl + "h5/"

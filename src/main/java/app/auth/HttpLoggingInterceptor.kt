@@ -123,8 +123,8 @@ class HttpLoggingInterceptor : Interceptor {
             // Only the first "header" value picks the route. An unknown value leaves
             // requestBuilder1 null.
             when(headers.getOrNull(0)){
-                "header_ocr_cent"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost("https://recognition.image.myqcloud.com/"),1)
-                "header_ocr_ali"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost("https://ocrapi-advanced.taobao.com/"),2)
+                "header_ocr_cent"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(AppConfig.ocrCentUrl),1)
+                "header_ocr_ali"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(AppConfig.ocrAliUrl),2)
                 "header_web"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(AppConfig.baseUrl),0)
                 "header_image_oss"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(""),3)
                 "header_ctms"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(AppConfig.ctmsUrl),0)

@@ -122,6 +122,7 @@ final class Ops {
                 case "raise": res = raise(r, p); break;
                 case "reply": res = reply(r, p); break;
                 case "transcribe": res = transcribe(r, p, files); break;
+                case "ocr": res = ocr(r, p); break;
                 case "chatsend": res = chatSend(p); break;
                 case "chathistory": res = chatHistory(p); break;
                 case "remark": res = remark(p); break;
@@ -1126,9 +1127,13 @@ final class Ops {
     }
 
     private static String md5(String text) {
+        return md5(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String md5(byte[] bytes) {
         try {
             StringBuilder sb = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();
@@ -1766,6 +1771,34 @@ final class Ops {
         o.addProperty("msg", rec == null ? "没有该音频的转写结果" : "");
         d.addProperty("text", rec == null ? null : Store.str(rec, "Text"));
         o.add("data", d);
+        return ok(o);
+    }
+
+    /**
+     * The OCR service: the Text of the record stored for the picture (its id is the MD5 of the image's bytes, sent as
+     * Base64), else none; in the general service's shape (image: one item per line) or the advanced one's (img: content).
+     */
+    private Result ocr(Routes.Route r, Map<String, JsonElement> p) {
+        String img = s(p, "img") != null ? s(p, "img") : s(p, "image");
+        JsonObject rec = img == null ? null : store.get(r.kind, md5(java.util.Base64.getMimeDecoder().decode(img)));
+        String text = rec == null || Store.str(rec, "Text") == null ? "" : Store.str(rec, "Text");
+        JsonObject o = new JsonObject();
+        if (s(p, "img") != null) {
+            o.addProperty("content", text);
+            return ok(o);
+        }
+        JsonArray items = new JsonArray();
+        for (String line : text.split("\n")) {
+            if (!line.isEmpty()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("itemstring", line);
+                items.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        o.addProperty("code", 0);
+        o.add("data", data);
         return ok(o);
     }
 

@@ -232,6 +232,8 @@ final class Routes {
         POST api/Sign/GetLabelModule                            get         labelmodule     {}~
         GET  api/Sign/LabelList                                 get         labellist       {}~
         # --- OCR (results come only from what was stored)
+        POST ocr/general                                        ocr         ocrtext         raw       open
+        POST ocrservice/advanced                                ocr         ocrtext         raw       open
         POST Ocr/OCRTableGeneralResult                          list        ocrresult       []
         POST OCR/OCR_MainKey                                    get         ocrresult       =Result
         POST Ocr/OCRTableResult                                 list        ocrresult       []

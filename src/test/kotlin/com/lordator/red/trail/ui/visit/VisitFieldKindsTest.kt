@@ -533,30 +533,65 @@ class VisitFieldKindsTest {
         }
     }
 
+    /** Taps [photo]'s add tile and the photo sheet's 拍照, which opens the OCR camera for this field; returns its start. */
+    private fun ocrCamera(form: AddPatientActivity, photo: ChPhotoWidget): org.robolectric.shadows.ShadowActivity.IntentForResult {
+        val grid = views(photo, RecyclerView::class.java).first()
+        Thread.sleep(350)
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getShownDialogs().last { it.isShowing && views(it.window!!.decorView, android.widget.ListView::class.java).isNotEmpty() }
+        val options = views(sheet.window!!.decorView, android.widget.ListView::class.java).first()
+        val camera = (0 until options.adapter.count).first {
+            PrescreenTestSupport.texts(options.adapter.getView(it, null, options)).contains("拍照")
+        }
+        options.performItemClick(options.adapter.getView(camera, null, options), camera, camera.toLong())
+        val started = shadowOf(form).nextStartedActivityForResult
+        assertEquals(CameraOcrActivity::class.java.name, started.intent.component!!.className)
+        return started
+    }
+
+    /**
+     * 化验单 → 拍照 → 开启识别, a picture from the album, confirmed: the module's OCR service (OcrSupplier 1) reads the
+     * text stored for the cropped picture and the app looks up its fields (none stored for it: 没有识别结果).
+     */
+    @Test
+    fun labSheetOcrReadsTheTextStoredForThePicture() {
+        withForm { form ->
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
+            while (shadowOf(form).nextStartedActivity != null) Unit
+            val started = ocrCamera(form, field(form, ChPhotoWidget::class.java, "化验单"))
+            val camera = Robolectric.buildActivity(CameraOcrActivity::class.java, started.intent).setup().get()
+            camera.findViewById<View>(R.id.tv_identify_ocr)!!.performClick()
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_open_ocr)!!.performClick()
+            SignIn.pickerReady()
+            camera.findViewById<View>(R.id.album_button)!!.performClick()
+            val sheet = File(form.cacheDir, "lab_sheet.png")
+            sheet.outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            shadowOf(camera).receiveResult(shadowOf(camera).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { path = sheet.path; realPath = sheet.path; fileName = sheet.name })))
+            camera.findViewById<View>(R.id.confirm_button)!!.performClick()
+            SignIn.waitFor { camera.isFinishing }
+            val cut = File(shadowOf(camera).resultIntent.getStringExtra("key_camera_value_cut_data")!!).readBytes()
+            val id = java.security.MessageDigest.getInstance("MD5").digest(cut).joinToString("") { "%02x".format(it) }
+            store.put("ocrtext", com.google.gson.JsonObject().apply { addProperty("Id", id); addProperty("Text", "白细胞 5.6") })
+            shadowOf(form).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(camera).resultIntent)
+            SignIn.waitFor { ShadowToast.showedToast("没有识别结果") }
+            assertTrue(ShadowToast.showedToast("没有识别结果"))
+        }
+    }
+
     @Test
     fun ocrPhotoFieldTakesItsShotsThroughTheOcrCamera() {
         withForm { form ->
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.android13CameraPermissions)
             val photo = field(form, ChPhotoWidget::class.java, "化验单")
-            val grid = views(photo, RecyclerView::class.java).first()
             SignIn.pickerReady()
             while (shadowOf(form).nextStartedActivity != null) Unit
             val shots = { photo.getPhotoList()?.count { it.itemType == 0 } ?: 0 }
             listOf("", "fk_ocr1.jpg", "fk_ocr2.jpg").forEachIndexed { n, name ->
-                Thread.sleep(350)
-                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-                grid.layout(0, 0, 1080, 1920)
-                grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-                shadowOf(Looper.getMainLooper()).idle()
-                // the photo sheet: 拍照 opens the OCR camera for this field
-                val sheet = ShadowDialog.getShownDialogs().last { it.isShowing && views(it.window!!.decorView, android.widget.ListView::class.java).isNotEmpty() }
-                val options = views(sheet.window!!.decorView, android.widget.ListView::class.java).first()
-                val camera = (0 until options.adapter.count).first {
-                    PrescreenTestSupport.texts(options.adapter.getView(it, null, options)).contains("拍照")
-                }
-                options.performItemClick(options.adapter.getView(camera, null, options), camera, camera.toLong())
-                val started = shadowOf(form).nextStartedActivityForResult
-                assertEquals(CameraOcrActivity::class.java.name, started.intent.component!!.className)
+                val started = ocrCamera(form, photo)
                 assertTrue(started.intent.getBooleanExtra("key_content_is_ocr", false))
                 if (name.isEmpty()) {
                     // camera left without a shot: nothing is added
