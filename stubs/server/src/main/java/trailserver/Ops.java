@@ -98,6 +98,7 @@ final class Ops {
                 case "login": res = login(p); break;
                 case "smslogin": res = smsLogin(p); break;
                 case "smssend": res = smsSend(p); break;
+                case "smsreg": res = smsRegistration(p); break;
                 case "smscheck": res = smsCheck(p) ? ok(JsonNull.INSTANCE) : fail("验证码错误"); break;
                 case "register": res = register(p); break;
                 case "resetkey": res = resetKey(p); break;
@@ -121,6 +122,7 @@ final class Ops {
                 case "raise": res = raise(r, p); break;
                 case "reply": res = reply(r, p); break;
                 case "transcribe": res = transcribe(r, p, files); break;
+                case "ocr": res = ocr(r, p); break;
                 case "chatsend": res = chatSend(p); break;
                 case "chathistory": res = chatHistory(p); break;
                 case "remark": res = remark(p); break;
@@ -1203,6 +1205,16 @@ final class Ops {
         return ok(JsonNull.INSTANCE);
     }
 
+    /** A registration code is stored as smsSend does; for a mobile that has an account the answer is "账号已存在". */
+    private Result smsRegistration(Map<String, JsonElement> p) {
+        Result res = smsSend(p);
+        return res.code == 1 && registered(s(p, "mobile")) ? ok(new JsonPrimitive("账号已存在")) : res;
+    }
+
+    private boolean registered(String mobile) {
+        return store.all("user").stream().anyMatch(u -> mobile.equals(Store.str(u, "mobile")));
+    }
+
     private boolean smsCheck(Map<String, JsonElement> p) {
         String mobile = s(p, "mobile");
         String code = s(p, "code");
@@ -1216,10 +1228,8 @@ final class Ops {
             return fail("验证码错误");
         }
         String mobile = s(p, "mobile");
-        for (JsonObject u : store.all("user")) {
-            if (mobile.equals(Store.str(u, "mobile"))) {
-                return ok(new JsonPrimitive("账号已存在"));
-            }
+        if (registered(mobile)) {
+            return ok(new JsonPrimitive("账号已存在"));
         }
         JsonObject u = new JsonObject();
         u.addProperty("loginName", mobile);
@@ -1231,9 +1241,13 @@ final class Ops {
     }
 
     private static String md5(String text) {
+        return md5(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String md5(byte[] bytes) {
         try {
             StringBuilder sb = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();
@@ -1875,6 +1889,34 @@ final class Ops {
         o.addProperty("msg", rec == null ? "没有该音频的转写结果" : "");
         d.addProperty("text", rec == null ? null : Store.str(rec, "Text"));
         o.add("data", d);
+        return ok(o);
+    }
+
+    /**
+     * The OCR service: the Text of the record stored for the picture (its id is the MD5 of the image's bytes, sent as
+     * Base64), else none; in the general service's shape (image: one item per line) or the advanced one's (img: content).
+     */
+    private Result ocr(Routes.Route r, Map<String, JsonElement> p) {
+        String img = s(p, "img") != null ? s(p, "img") : s(p, "image");
+        JsonObject rec = img == null ? null : store.get(r.kind, md5(java.util.Base64.getMimeDecoder().decode(img)));
+        String text = rec == null || Store.str(rec, "Text") == null ? "" : Store.str(rec, "Text");
+        JsonObject o = new JsonObject();
+        if (s(p, "img") != null) {
+            o.addProperty("content", text);
+            return ok(o);
+        }
+        JsonArray items = new JsonArray();
+        for (String line : text.split("\n")) {
+            if (!line.isEmpty()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("itemstring", line);
+                items.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        o.addProperty("code", 0);
+        o.add("data", data);
         return ok(o);
     }
 

@@ -67,7 +67,7 @@ final class Routes {
         POST SMS/CheckSMS                                       smslogin    user            {}        open
         POST SMS/SendSMS                                        smssend     sms             -         open
         POST sms/SendSMSGeneral                                 smssend     sms             -         open
-        POST sms/SendSMSRegistration                            smssend     sms             -         open
+        POST sms/SendSMSRegistration                            smsreg      sms             -         open
         POST sms/CheckSMSGeneral                                smscheck    sms             -         open
         POST api/SMS/CheckSMSRegistration                       register    user            -         open
         POST SMS/CheckSMS2ReSetKey                              resetkey    user            {}        open
@@ -238,6 +238,8 @@ final class Routes {
         POST api/Sign/GetLabelModule                            get         labelmodule     {}~
         GET  api/Sign/LabelList                                 get         labellist       {}~
         # --- OCR (results come only from what was stored)
+        POST ocr/general                                        ocr         ocrtext         raw       open
+        POST ocrservice/advanced                                ocr         ocrtext         raw       open
         POST Ocr/OCRTableGeneralResult                          list        ocrresult       []
         POST OCR/OCR_MainKey                                    get         ocrresult       =Result
         POST Ocr/OCRTableResult                                 list        ocrresult       []
