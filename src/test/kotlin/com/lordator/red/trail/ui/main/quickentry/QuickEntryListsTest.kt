@@ -1,21 +1,21 @@
 package com.lordator.red.trail.ui.main.quickentry
 
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prescreen.getPrescreenData
 import com.lordator.red.trail.R
+import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryProcessActivity
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryTodoTaskSearchActivity
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryVisitListActivity
-import android.view.View
-import com.lordator.red.trail.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -72,7 +72,10 @@ class QuickEntryListsTest {
             PrescreenTestSupport.rowShowing(rows, "尿常规").findViewById<View>(R.id.tvNoUpload)!!.performClick()
             SignIn.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null } }
             ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null }.findViewById<View>(R.id.tv_confirm)!!.performClick()
-            SignIn.waitFor { runCatching { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "尿常规")).contains("无需上传") }.getOrDefault(false) }
+            // the status label: the row's offer also reads 无需上传
+            val status = { runCatching { PrescreenTestSupport.rowShowing(rows, "尿常规").findViewById<TextView>(R.id.tvModuleStatus)!!.text.toString() }.getOrDefault("") }
+            SignIn.waitFor { status() == "无需上传" }
+            assertEquals("无需上传", status())
 
             val search = PrescreenTestSupport.search(PrescreenTestSupport.openProject("快速录入示例项目"), 0, R.id.iv_right, QuickEntryTodoTaskSearchActivity::class.java)
             val visits = PrescreenTestSupport.rowShowing(PrescreenTestSupport.searchFor(search, "冯"), "冯十一 R-501").findViewById<RecyclerView>(R.id.visitRecyclerView)!!
