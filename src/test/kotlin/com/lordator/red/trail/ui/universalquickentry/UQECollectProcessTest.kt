@@ -89,6 +89,8 @@ class UQECollectProcessTest {
         store.put("screeningprocess", seeded)
         store.all("prescreenimg").filter { it.get("PatientId")?.asString == "PT71" && !it.get("Id").asString.startsWith("QP-PT71") }
             .forEach { store.remove("prescreenimg", it.get("Id").asString) }
+        // the upload also keeps each photo as an image record (PT71 has none seeded)
+        store.all("image").filter { it.get("PatientId")?.asString == "PT71" }.forEach { store.remove("image", it.get("ImgId").asString) }
     }
 
     /** A module's counts show only with their own part of the row: 病理报告 reads its analysing photos, and 存在异常 only if it counts abnormal ones. */
