@@ -103,15 +103,10 @@ class NewFollowPatientActivity : BaseActivity() {
                 binding.ivFilter.visibility =
                     if (tab?.position == 1) View.VISIBLE else View.GONE
 
-                val fragment = fragments[1]
-                (fragment as MedicalImgListFragment).let {
-                    if (tab?.position == 1) {
-                        it.fetchImageList()
-                    }
-                }
+                val fragment = fragments[1] as MedicalImgListFragment
 
                 // Every tab change resets the filter icon and clears the chosen labels before the
-                // images are fetched again.
+                // images are fetched again (once: a second, late answer would drop a picture added meanwhile).
                 updateFilterIcon(false)
                 fragment.clearSelectedLabels()
                 fragment.fetchImageList()
