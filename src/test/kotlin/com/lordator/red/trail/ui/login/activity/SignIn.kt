@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -111,6 +112,10 @@ object SignIn {
         TestServer.url()
         online()
         closeEarlierScreens()
+        // The animation clock (AnimationUtils, a static of this thread) keeps the latest time read by an earlier test, while
+        // Robolectric restarts SystemClock for each test: smooth scrolls and animations started in a frame stand still,
+        // one frame after another in one idle, until the clock reaches it (hours after a pickerReady). Read it at this test's time.
+        AnimationUtils.currentAnimationTimeMillis()
         val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
         activity.findViewById<EditText>(R.id.et_username)!!.setText(user)
         activity.findViewById<EditText>(R.id.et_pwd)!!.setText(pwd)
