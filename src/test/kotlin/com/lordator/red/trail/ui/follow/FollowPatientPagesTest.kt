@@ -30,7 +30,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FollowPatientPagesTest {
 
-    /** Opens the patient's screen and selects the tab titled [title]. */
+    /**
+     * Opens the patient's screen and selects the tab titled [title]; waits for its page to settle at the window's own size
+     * (a layout at another width in the middle of the pager's smooth scroll sends it past the page, never settling).
+     */
     private fun <T : Fragment> openPage(title: String, type: Class<T>): Pair<FollowPatientActivity, T> {
         val activity = FollowTestSupport.openFollowPatient("孔一")
         val tabs = activity.findViewById<TabLayout>(R.id.tab)!!
@@ -39,7 +42,6 @@ class FollowPatientPagesTest {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.select()
         var page: T? = null
         SignIn.waitFor {
-            FollowTestSupport.layout(activity)
             page = activity.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull()
             page?.isResumed == true
         }
