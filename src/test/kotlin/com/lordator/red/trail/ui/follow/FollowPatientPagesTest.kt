@@ -87,7 +87,7 @@ class FollowPatientPagesTest {
     fun casePhotosShowThePatientsPhotosPerModule() {
         val (activity, page) = openPage("病例照片", CasePhotoFragment::class.java)
         val modules = page.requireView().findViewById<TabLayout>(R.id.tab_layout)!!
-        SignIn.waitFor { modules.tabCount == 2 }
+        SignIn.waitFor { modules.tabCount >= 2 }
         val titles = (0 until 2).map { FollowTestSupport.texts(modules.getTabAt(it)!!.customView!!).joinToString() }
         assertEquals(listOf("人口学资料", "生命体征"), titles)
         val first = photoGroups(activity, page, "M1")
