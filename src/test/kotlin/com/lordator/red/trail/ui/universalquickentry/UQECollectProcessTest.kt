@@ -125,7 +125,7 @@ class UQECollectProcessTest {
         offer.performClick()
         viewWithText(dialogWith("是否无需上传？"), "确定")!!.performClick()
         // the status label: the row's offer also reads 无需上传
-        val noUpload = { runCatching { PrescreenTestSupport.rowShowing(rows, "检验报告").findViewById<TextView>(R.id.tvModuleStatus)!!.text.toString() }.getOrDefault("") }
+        val noUpload = { PrescreenTestSupport.moduleStatus(rows, "检验报告") }
         SignIn.waitFor { noUpload() == "无需上传" }
         assertEquals("无需上传", noUpload())
 

@@ -102,9 +102,7 @@ class UQEMultiVisitProcessTest {
         return Triple(process, tabs, rows)
     }
 
-    /** The module's status label (its row also offers a "无需上传" button, whatever the status). */
-    private fun status(rows: RecyclerView, module: String) =
-        runCatching { PrescreenTestSupport.rowShowing(rows, module).findViewById<TextView>(R.id.tvModuleStatus)!!.text.toString() }.getOrDefault("")
+    private fun status(rows: RecyclerView, module: String) = PrescreenTestSupport.moduleStatus(rows, module)
 
     @Test
     fun multiVisitProcessSubmitsAModuleOfTheCurrentVisit() {

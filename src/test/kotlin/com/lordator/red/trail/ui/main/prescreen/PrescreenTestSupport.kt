@@ -185,6 +185,10 @@ object PrescreenTestSupport {
         return rowShowing(list, text)
     }
 
+    /** The status label of [module]'s process row, "" while no row shows it (the row also offers a 无需上传 button, whatever the status). */
+    fun moduleStatus(rows: RecyclerView, module: String) =
+        runCatching { rowShowing(rows, module).findViewById<TextView>(R.id.tvModuleStatus)!!.text.toString() }.getOrDefault("")
+
     /** Lays the list out and returns the row that shows [text] (other tests may have put more rows on the server). */
     fun rowShowing(list: RecyclerView, text: String): View {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))

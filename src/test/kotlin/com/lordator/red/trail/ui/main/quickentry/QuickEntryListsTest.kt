@@ -1,7 +1,6 @@
 package com.lordator.red.trail.ui.main.quickentry
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prescreen.getPrescreenData
 import com.lordator.red.trail.R
@@ -73,7 +72,7 @@ class QuickEntryListsTest {
             SignIn.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null } }
             ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null }.findViewById<View>(R.id.tv_confirm)!!.performClick()
             // the status label: the row's offer also reads 无需上传
-            val status = { runCatching { PrescreenTestSupport.rowShowing(rows, "尿常规").findViewById<TextView>(R.id.tvModuleStatus)!!.text.toString() }.getOrDefault("") }
+            val status = { PrescreenTestSupport.moduleStatus(rows, "尿常规") }
             SignIn.waitFor { status() == "无需上传" }
             assertEquals("无需上传", status())
 

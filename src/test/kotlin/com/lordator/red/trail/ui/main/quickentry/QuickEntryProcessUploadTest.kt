@@ -187,7 +187,7 @@ class QuickEntryProcessUploadTest {
         SignIn.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null } }
         ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null }.findViewById<View>(R.id.tv_confirm)!!.performClick()
         // the status label: the row's offer also reads 无需上传
-        val status = { runCatching { PrescreenTestSupport.rowShowing(rows, "尿常规").findViewById<TextView>(R.id.tvModuleStatus)!!.text.toString() }.getOrDefault("") }
+        val status = { PrescreenTestSupport.moduleStatus(rows, "尿常规") }
         SignIn.waitFor { status() == "无需上传" }
         assertEquals("无需上传", status())
         controller.pause().stop().destroy()
