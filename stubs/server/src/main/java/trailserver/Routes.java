@@ -193,7 +193,7 @@ final class Routes {
         GET  Question/GetColNum                                 list        columnnumber    []        rd=patient
         GET  Question/QuestionColList                           list        column          {ColumnData}  columnStatus=_
         GET  Question/LoadQuestions                             list        question        []        has:QStatus
-        GET  Question/QuestionList                              list        question        []        group:groupByPatient=PatientId has:QStatus
+        GET  Question/QuestionList                              list        question        []        group:groupByPatient=PatientId has:QStatus in:superRoleType=SuperRoleType
         GET  Question/QuestionHistoryList                       list        question        []
         GET  Question/GetQuestionColJsonNew                     get         column          =ColumnJson rd=showhide
         POST Question/ReplyQuestion                             reply       question        -         dec:Description

@@ -35,7 +35,7 @@ class PicHistoryLinkTest {
 
         /**
          * Signs in, opens P1's task tab, the CRA question task, and taps the question on [field] (身高: 张三, 第1周期, 生命体征;
-         * 性别: the QC query QC1 of 张三's 筛选期 人口学资料).
+         * 年龄: the question Q2 on 李四's 筛选期 人口学资料).
          */
         fun openFromQuestionRow(field: String = "身高"): AfterSubmissionActivity {
             val (detail, list) = openQuestionTask("质疑字段：$field")

@@ -9,7 +9,6 @@ import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
 import com.lordator.red.trail.ui.submit.activity.RemarksActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,21 +66,20 @@ class RemarksActivityTest {
 
     @Test
     fun remarkFromTheTaskRowReachesItsModule() {
-        val seeded = remarks().deepCopy()
+        fun added() = ServerRecords.all("remark").filter { it.get("DataId")?.asString == "D3" }
         try {
-            // The CRA question task's row of the QC query on 性别 (QC1) opens 张三's 人口学资料 (D1, M1): its 备注 lists and
-            // takes that module's remarks.
-            val after = PicHistoryLinkTest.openFromQuestionRow("性别")
+            // The CRA question task's row of the question on 年龄 (Q2) opens 李四's 筛选期 人口学资料 (D3, M1): its 备注 takes
+            // a remark for that module and lists it.
+            val after = PicHistoryLinkTest.openFromQuestionRow("年龄")
             val remarks = openRemarks(after)
             val list = remarks.findViewById<RecyclerView>(R.id.rv_remark)!!
-            SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-            PrescreenTestSupport.rowShowing(list, "血压复测一次")
             remarks.findViewById<EditText>(R.id.et_remark)!!.setText("任务中补充备注")
             remarks.findViewById<View>(R.id.rl_title)!!.findViewById<View>(R.id.tv_right)!!.performClick()
-            SignIn.waitFor { remarks().size() == seeded.size() + 1 }
-            assertTrue(remarks().toString(), remarks().any { it.toString().contains("任务中补充备注") })
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "任务中补充备注") }.isSuccess }
+            PrescreenTestSupport.rowShowing(list, "任务中补充备注")
+            assertEquals("M1", added().single().get("ModuleId").asString)
         } finally {
-            ServerRecords.store().get("remark", "RMK1").add("Remark", seeded)
+            added().forEach { ServerRecords.store().remove("remark", it.get("Id").asString) }
         }
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 class TaskListTest {
 
     /** Signs in, picks P1, shows the task tab's list and taps the task titled [title]; returns the screen it starts. */
-    private fun openTask(title: String, count: (String) -> Unit = {}): Intent {
+    private fun openTask(title: String, card: (List<String>) -> Unit = {}, count: (String) -> Unit = {}): Intent {
         PrescreenTestSupport.pickProject()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = TaskEDCFragment()
@@ -35,6 +35,7 @@ class TaskListTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_data)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         count(fragment.requireView().findViewById<TextView>(R.id.tvTaskCount)!!.text.toString())
+        card(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, title)))
         PrescreenTestSupport.rowShowing(list, title).findViewById<View>(R.id.layout_task_content)!!.performClick()
         return shadowOf(host).nextStartedActivity
     }
@@ -89,7 +90,8 @@ class TaskListTest {
 
     @Test
     fun craQuestionTaskListsTheQuestionsAndTheirPatientGroups() {
-        val next = openTask("CRA质疑")
+        var card = emptyList<String>()
+        val next = openTask("CRA质疑", card = { card = it })
         assertEquals(51, next.getIntExtra(TaskDetailsActivity.EXTRA_STATUS, 0))
         val detail = Robolectric.buildActivity(TaskDetailsActivity::class.java, next).setup().get()
         val page = detail.supportFragmentManager.fragments.filterIsInstance<TaskDetailFragment>().single()
@@ -97,6 +99,9 @@ class TaskListTest {
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) >= 3 }
         PrescreenTestSupport.rowShowing(list, "质疑字段：体重")
         PrescreenTestSupport.rowShowing(list, "质疑字段：身高")
+        // the CRA's open questions only, as many as the card reads (QC's 性别 query is not one)
+        assertTrue(card.toString(), card.contains(list.adapter!!.itemCount.toString()))
+        assertTrue(runCatching { PrescreenTestSupport.rowShowing(list, "质疑字段：性别") }.isFailure)
 
         // 按患者分组: one group per patient, its counts from the questions it holds
         page.requireView().findViewById<View>(R.id.tv_floating_action)!!.performClick()
