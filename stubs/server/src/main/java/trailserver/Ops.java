@@ -703,11 +703,13 @@ final class Ops {
         return reply(r, rec);
     }
 
-    /** mark:kind.F=V: the kind records the request's values match get F = V. */
+    /** mark:kind.F=V: the kind records the request's values match get F = V; mark:kind.F=V@K: the kind record whose id is request value K. */
     private void mark(Routes.Route r, Map<String, JsonElement> p) {
-        if (r.mark != null && hasFilter(r.mark.split("\\.")[0], p)) {
-            String[] kf = r.mark.split("=", 2)[0].split("\\.", 2);
-            filter(kf[0], p).forEach(o -> o.add(orKey(o, kf[1]), value(r.mark.split("=", 2)[1])));
+        String[] at = r.mark == null ? null : r.mark.split("@", 2);
+        if (at != null && (at.length > 1 || hasFilter(r.mark.split("\\.")[0], p))) {
+            String[] kf = at[0].split("=", 2)[0].split("\\.", 2);
+            (at.length > 1 ? java.util.stream.Stream.ofNullable(store.get(kf[0], s(p, at[1]))).toList() : filter(kf[0], p))
+                    .forEach(o -> o.add(orKey(o, kf[1]), value(at[0].split("=", 2)[1])));
         }
     }
 

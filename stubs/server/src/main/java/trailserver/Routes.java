@@ -24,7 +24,7 @@ final class Routes {
      * number, b yes/no, =Field one field of the record, - nothing needed, raw no envelope; a
      * trailing ~ adds lower-camel copies of each record's keys (follow-up, CTMS and sign beans).
      * Options: open (no token needed), when:K=V (the line answers only requests that send K with the value V, empty
-     * included, or a list holding V; several when: must all hold; the next line for the same endpoint answers the others), a=B (request key
+     * included, or a list or comma-separated values holding V; several when: must all hold; the next line for the same endpoint answers the others), a=B (request key
      * a is record key B; B=_ drops it),
      * w:K=V (fixed filter), rd=kind (ResultData read from that kind), rd (reply in ResultData),
      * n:F (a new record gets the kind's next number in F), me:K (request value K is the signed-in user's id),
@@ -58,7 +58,7 @@ final class Routes {
      * number of modules of its Type that the patient's kind record of the L entry's visit keeps so),
      * sync:kind=A+B (save/update: the kind records with the saved record's A and B values take the route's fix: values of the fields they hold),
      * count:F=kind, take:F=kind (list: each record shows F as the number of kind records, or the F of the kind record, with the request's patientId and the record's ModuleId),
-     * mark:kind.F=V (save: the kind records the request's values match get F = V; analysis: the same once none of the patient's pictures is left to analyse),
+     * mark:kind.F=V (save: the kind records the request's values match get F = V, mark:kind.F=V@K: the kind record whose id is request value K; analysis: the same once none of the patient's pictures is left to analyse),
      * now:F=P (save: a new record's F is the current time in the date pattern P, in Chinese: EEEE is 星期六).
      */
     static final String TABLE = """
@@ -419,6 +419,7 @@ final class Routes {
         POST api/Ae/GetAeAnalysis                               get         aeanalysis      {}
         POST api/Ae/GetAeStandardNames                          list        aestandard      []
         POST api/Ae/GetSaeReportList                            list        saereport       []        aeId=ae_Id patientId=patient_Id projectId=project_Id newest
+        POST api/Ae/CreateSaeReport                             save        saereport       -         when:report_type=3 projectId=project_Id list:report_type=report_type_list names:report_type=report_type_string@saereporttype names:submission_method=submission_method_string@saesubmitmethod urls:submission_file=submission_file_list urls:voucher_file=voucher_file_list urls:receipt_file=receipt_file_list mark:ae.sae_report_status=1@ae_Id
         POST api/Ae/CreateSaeReport                             save        saereport       -         projectId=project_Id list:report_type=report_type_list names:report_type=report_type_string@saereporttype names:submission_method=submission_method_string@saesubmitmethod urls:submission_file=submission_file_list urls:voucher_file=voucher_file_list urls:receipt_file=receipt_file_list
         # --- assistant (agent2): chat stream (SSE), chat records, audio transcription
         POST v3/chat                                            sse         chat            raw       open
@@ -593,7 +594,7 @@ final class Routes {
         for (Route r : exact) {
             if (r.method.equals(method) && r.path.equalsIgnoreCase(path) && r.when.stream().allMatch(w -> params.get(w[0]) != null
                     && (params.get(w[0]).isJsonArray() ? params.get(w[0]).getAsJsonArray().asList().stream().anyMatch(v -> v.isJsonPrimitive()
-                    && v.getAsString().equals(w[1])) : params.get(w[0]).isJsonPrimitive() && params.get(w[0]).getAsString().equals(w[1])))) {
+                    && v.getAsString().equals(w[1])) : params.get(w[0]).isJsonPrimitive() && List.of(params.get(w[0]).getAsString().split(",", -1)).contains(w[1])))) {
                 return r;
             }
         }

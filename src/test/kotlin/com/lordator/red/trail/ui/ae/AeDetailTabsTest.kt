@@ -245,6 +245,7 @@ class AeDetailTabsTest {
         val time = sae.findViewById<TextView>(R.id.tv_submission_time)!!.text.toString()
         assertTrue(time, time.isNotEmpty())
         sae.findViewById<android.widget.CheckBox>(R.id.cb_first_report)!!.isChecked = true
+        sae.findViewById<android.widget.CheckBox>(R.id.cb_final_report)!!.isChecked = true
         sae.findViewById<android.widget.RadioGroup>(R.id.rg_submission_method)!!.check(R.id.rb_hospital_system)
 
         // No files yet: the code names the missing signed submission file, nothing is sent.
@@ -269,10 +270,16 @@ class AeDetailTabsTest {
         assertEquals(2, saved.get("submission_file").asString.split(",").size)
         assertEquals(1, saved.get("voucher_file").asString.split(",").size)
 
-        // Back on the AE, the SAE tab reloads with the new report (its type and its two files).
+        // Back on the AE, the SAE tab reloads with the new report (its types and its two files).
+        assertEquals(View.VISIBLE, followUp.findViewById<View>(R.id.rl_sae_report)!!.visibility)
         controller.pause().resume()
         SignIn.waitFor { layOut(followUp); (followUp.findViewById<RecyclerView>(R.id.rv_sae_reports)?.adapter?.itemCount ?: 0) == 3 }
-        val row = PrescreenTestSupport.rowShowing(followUp.findViewById(R.id.rv_sae_reports)!!, "首次报告（${time.take(10)}）")
+        val row = PrescreenTestSupport.rowShowing(followUp.findViewById(R.id.rv_sae_reports)!!, "首次报告,总结报告（${time.take(10)}）")
         assertEquals(2, row.findViewById<RecyclerView>(R.id.rv_submission_files)!!.adapter!!.itemCount)
+        // A summary report completes the SAE report: its bar goes and 跟进完成 asks to confirm the follow-up's end.
+        SignIn.waitFor { layOut(followUp); followUp.findViewById<View>(R.id.rl_sae_report)!!.visibility == View.GONE }
+        assertEquals(View.GONE, followUp.findViewById<View>(R.id.rl_sae_report)!!.visibility)
+        followUp.findViewById<View>(R.id.btn_complete_follow)!!.performClick()
+        assertTrue(PrescreenTestSupport.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("确定要完成AE跟进吗？"))
     }
 }
