@@ -276,9 +276,9 @@ class AeDetailTabsTest {
         SignIn.waitFor { layOut(followUp); (followUp.findViewById<RecyclerView>(R.id.rv_sae_reports)?.adapter?.itemCount ?: 0) == 3 }
         val row = PrescreenTestSupport.rowShowing(followUp.findViewById(R.id.rv_sae_reports)!!, "首次报告,总结报告（${time.take(10)}）")
         assertEquals(2, row.findViewById<RecyclerView>(R.id.rv_submission_files)!!.adapter!!.itemCount)
-        // A summary report completes the SAE report: its bar goes and 跟进完成 asks to confirm the follow-up's end.
+        // A summary report completes the SAE report: its bar goes, 去上报 with it, and 跟进完成 asks to confirm the follow-up's end.
         SignIn.waitFor { layOut(followUp); followUp.findViewById<View>(R.id.rl_sae_report)!!.visibility == View.GONE }
-        assertEquals(View.GONE, followUp.findViewById<View>(R.id.rl_sae_report)!!.visibility)
+        assertFalse(followUp.findViewById<View>(R.id.tv_sae_complete)!!.isShown)
         followUp.findViewById<View>(R.id.btn_complete_follow)!!.performClick()
         assertTrue(PrescreenTestSupport.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("确定要完成AE跟进吗？"))
     }
