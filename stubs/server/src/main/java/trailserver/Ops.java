@@ -1292,7 +1292,9 @@ final class Ops {
             return fail("用户不存在");
         }
         String pwd = s(p, "newPassword");
-        if (pwd == null || !String.valueOf(s(p, "oldPassword")).equals(Store.str(u, "password"))) {
+        String old = String.valueOf(s(p, "oldPassword"));
+        // as login: the stored value or, for a registered user, its MD5
+        if (pwd == null || !(old.equals(Store.str(u, "password")) || md5(old).equals(Store.str(u, "password")))) {
             return fail("原密码错误");
         }
         u.addProperty(orKey(u, "password"), pwd);

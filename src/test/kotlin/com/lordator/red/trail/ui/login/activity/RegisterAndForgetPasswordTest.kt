@@ -10,6 +10,7 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.settings.activity.UpdateUserPwdActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +41,8 @@ class RegisterAndForgetPasswordTest {
     @After
     fun seededPassword() {
         TestServer.store().get("user", "U1")!!.addProperty("password", "Trial@2024")
+        TestServer.store().all("user").filter { it.get("mobile")?.asString == "17712345678" }
+            .forEach { TestServer.store().remove("user", it.get(TestServer.store().idField("user")).asString) }
     }
 
     private fun login() = Robolectric.buildActivity(LoginActivity::class.java, Intent()).setup().get()
@@ -107,6 +110,28 @@ class RegisterAndForgetPasswordTest {
         assertEquals(Activity.RESULT_OK, shadowOf(known).resultCode)
         shadowOf(login).receiveResult(request, Activity.RESULT_OK, shadowOf(known).resultIntent)
         assertEquals("13800000000", login.findViewById<EditText>(R.id.et_username)!!.text.toString())
+    }
+
+    @Test
+    fun newAccountChangesThePasswordItRegisteredWith() {
+        val (fresh) = register(login(), "17712345678")
+        SignIn.waitFor { shadowOf(fresh).peekNextStartedActivity() != null }
+        val select = Robolectric.buildActivity(VisitorSelectProjectActivity::class.java, shadowOf(fresh).nextStartedActivity).setup().get()
+        // 我的 → 修改密码, with the password given at registration as the old one
+        select.findViewById<View>(R.id.tv_go_mine)!!.performClick()
+        val mine = Robolectric.buildActivity(VisitorMineActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        mine.findViewById<View>(R.id.ll_update_pwd)!!.performClick()
+        val change = Robolectric.buildActivity(UpdateUserPwdActivity::class.java, shadowOf(mine).nextStartedActivity).setup().get()
+        text(change, R.id.et_old_pass, "Abc12345")
+        text(change, R.id.et_new_pass, "Yun2026@k")
+        text(change, R.id.et_ok_pass, "Yun2026@k")
+        change.findViewById<View>(R.id.btn_user_update_pass)!!.performClick()
+        SignIn.waitFor { change.isFinishing }
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+        // the new password signs in
+        val again = SignIn.submit("17712345678", "Yun2026@k")
+        SignIn.waitFor { shadowOf(again).peekNextStartedActivity() != null }
+        assertEquals(VisitorSelectProjectActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 
     @Test
