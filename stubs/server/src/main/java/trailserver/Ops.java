@@ -774,6 +774,11 @@ final class Ops {
                 info.addProperty("fileId", id);
                 info.addProperty("fileName", name);
                 info.addProperty("fileType", name == null ? null : name.substring(name.lastIndexOf('.') + 1));
+                // the file's kind, as the app gives it on upload: 1 Word, 2 Excel, 3 PDF, 4 PPT, 5 image, 0 other
+                String ext = name == null ? "" : name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+                info.addProperty("fileTypeEnum", ext.startsWith("doc") ? 1 : ext.startsWith("xls") ? 2 : ext.equals("pdf") ? 3
+                        : ext.startsWith("ppt") ? 4 : String.valueOf(Store.str(f, "ContentType")).startsWith("image/")
+                        || ext.matches("jpe?g|png|gif|bmp|webp") ? 5 : 0);
                 info.addProperty("fileUrl", Store.str(f, "fileUrl"));
                 rec.add(to[0], info);
                 return;

@@ -37,7 +37,7 @@ final class Routes {
      * each group is its first record with Children, UnRepliedCount (children with QStatus 1), VisitCount (distinct DataId)
      * and EarliestQuestionTime), and on save, for the request value F (ids, comma-separated or a JSON list of {id}):
      * list:F=G (G lists the ids), urls:F=G (G lists the URLs of those file records), names:F=G@kind (G joins the Name of
-     * those kind records; names:F=G@kind:K.N joins the N of the kind records whose K is each of them), info:F=G (G is {fileId, fileName, fileType, fileUrl} of the first of those file records).
+     * those kind records; names:F=G@kind:K.N joins the N of the kind records whose K is each of them), info:F=G (G is {fileId, fileName, fileType, fileTypeEnum, fileUrl} of the first of those file records).
      * n:F=P (a new record's F is P and the next number),
      * pj:K (request value K is the current project, the projectId header, when the request names none),
      * with:K=kind (a wrapped reply also carries K: the first record of kind the request matches),

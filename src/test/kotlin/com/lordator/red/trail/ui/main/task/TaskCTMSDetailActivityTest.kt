@@ -227,6 +227,12 @@ class TaskCTMSDetailActivityTest {
         detail.pause().resume()
         SignIn.waitFor { shown(detail.get()).contains("agreement_v2.pdf") }
         assertTrue(shown(detail.get()).toString(), shown(detail.get()).contains("agreement_v2.pdf"))
+        // and 签署协议 opens again with it
+        val again = edit(detail.get(), TaskCTMSSignAgreementActivity::class.java) {
+            (it.getSerializableExtra("taskDetails") as? CTMSAgreementTaskDetails)?.agreementFileInfo?.fileName == "agreement_v2.pdf"
+        }
+        layout(again)
+        assertTrue(shown(again).toString(), shown(again).contains("agreement_v2.pdf"))
     }
 
     @Test
