@@ -24,7 +24,7 @@ final class Routes {
      * number, b yes/no, =Field one field of the record, - nothing needed, raw no envelope; a
      * trailing ~ adds lower-camel copies of each record's keys (follow-up, CTMS and sign beans).
      * Options: open (no token needed), when:K=V (the line answers only requests that send K with the value V, empty
-     * included, or a list holding V; several when: must all hold; the next line for the same endpoint answers the others), a=B (request key
+     * included, or a list holding V; when:K any value; several when: must all hold; the next line for the same endpoint answers the others), a=B (request key
      * a is record key B; B=_ drops it),
      * w:K=V (fixed filter), rd=kind (ResultData read from that kind), rd (reply in ResultData),
      * n:F (a new record gets the kind's next number in F), me:K (request value K is the signed-in user's id),
@@ -32,6 +32,7 @@ final class Routes {
      * ordered by the record field that request value K names), by:K (save/update finds its record by request value K alone; by:K+L by both), each:K=L.F.I (save: every value of the request list K becomes
      * {F: value, I: a new id} in the record's list L), a=B,C (request key a is kept as both B and C; alias targets are kept
      * even where such keys are otherwise noise), dec:K (request value K arrives URL-encoded once more and is kept decoded),
+     * json:K (request value K is a record sent as JSON text: its values are request values too, when: included),
      * inner:L (filters and search also look into the entries of each record's list L; a record lists only its matching
      * entries and is left out when none match), group:K=F (when request value K is true, the records are grouped by field F:
      * each group is its first record with Children, UnRepliedCount (children with QStatus 1), VisitCount (distinct DataId)
@@ -389,6 +390,8 @@ final class Routes {
         POST api/v1/app/Milestone/GetTaskTaskResult             get         ctmstask        {}~
         POST api/v1/app/Milestone/SaveTaskResult                update      ctmstask        -~        resultDesc=resultDesc,taskResultDesc
         POST api/v1/app/Milestone/SubmitTask                    update      ctmstask        -~
+        POST api/v1/app/Milestone/SaveJsonData                  save        audit           -~        json:jsonData when:planName jsonData=_ planId=Id planName=auditPlanName dup:planId=Id link:ctmstask.customId day:planStartTime,planEndTime names:auditType=auditTypeName@audittype:value.text names:auditWay=auditWayName@auditway:value.text names:hospitalId=hospitalName@center:hospitalId.hospitalName
+        POST api/v1/app/Milestone/SaveJsonData                  update      agreement       -~        json:jsonData when:customId jsonData=_ by:taskId info:agreementFile=agreementFileInfo
         POST api/v1/app/Milestone/SaveJsonData                  update      ctmstask        -~
         POST api/v1/app/Milestone/ReplyQuestion                 save        question        -~
         GET  api/v1/app/Milestone/AuditTypeDDL                  list        audittype       []~
@@ -448,6 +451,7 @@ final class Routes {
         String each;
         String inner;
         String group;
+        String json;
         final List<String[]> when = new ArrayList<>();
         final List<String> decode = new ArrayList<>();
         final List<String> derive = new ArrayList<>();
@@ -563,6 +567,8 @@ final class Routes {
                     r.inner = o.substring(6);
                 } else if (o.startsWith("group:")) {
                     r.group = o.substring(6);
+                } else if (o.startsWith("json:")) {
+                    r.json = o.substring(5);
                 } else if (o.startsWith("dec:")) {
                     r.decode.add(o.substring(4));
                 } else if (o.matches("(list|urls|names|info):.*")) {
@@ -587,13 +593,29 @@ final class Routes {
         }
     }
 
+    /** json:K: the request's values and those of the record that request value K holds as JSON text (the request's own first). */
+    private static Map<String, JsonElement> unpacked(Map<String, JsonElement> params, String k) {
+        Map<String, JsonElement> seen = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        JsonElement v = params.get(k);
+        if (v != null && v.isJsonPrimitive() && v.getAsString().trim().startsWith("{")) {
+            com.google.gson.JsonParser.parseString(v.getAsString()).getAsJsonObject().entrySet().stream()
+                    .filter(e -> !e.getValue().isJsonNull()).forEach(e -> seen.put(e.getKey(), e.getValue()));
+        }
+        seen.putAll(params);
+        return seen;
+    }
+
     /** Finds the route; path segments written {Key} are added to params under Key. */
     Route match(String method, String path, Map<String, JsonElement> params) {
         String[] segs = path.split("/");
         for (Route r : exact) {
-            if (r.method.equals(method) && r.path.equalsIgnoreCase(path) && r.when.stream().allMatch(w -> params.get(w[0]) != null
-                    && (params.get(w[0]).isJsonArray() ? params.get(w[0]).getAsJsonArray().asList().stream().anyMatch(v -> v.isJsonPrimitive()
-                    && v.getAsString().equals(w[1])) : params.get(w[0]).isJsonPrimitive() && params.get(w[0]).getAsString().equals(w[1])))) {
+            Map<String, JsonElement> seen = r.json == null || !r.path.equalsIgnoreCase(path) ? params : unpacked(params, r.json);
+            if (r.method.equals(method) && r.path.equalsIgnoreCase(path) && r.when.stream().allMatch(w -> seen.get(w[0]) != null && (w.length == 1
+                    || (seen.get(w[0]).isJsonArray() ? seen.get(w[0]).getAsJsonArray().asList().stream().anyMatch(v -> v.isJsonPrimitive()
+                    && v.getAsString().equals(w[1])) : seen.get(w[0]).isJsonPrimitive() && seen.get(w[0]).getAsString().equals(w[1]))))) {
+                if (seen != params) {
+                    params.putAll(seen);
+                }
                 return r;
             }
         }

@@ -114,6 +114,28 @@ class CtmsFormsTest {
     }
 
     @Test
+    fun savedDraftComesBackOnTheTaskAndTheForm() {
+        val opened = TaskCTMSDetailActivityTest.openTask("第二次监查", TaskCTMSSuperviseDetailActivity::class.java)
+        val form = openForm(opened.get())
+        form.findViewById<View>(R.id.radioOne)!!.performClick()
+        form.findViewById<EditText>(R.id.editAuditName)!!.setText("第二次监查计划（草稿）")
+        Thread.sleep(350)
+        form.findViewById<View>(R.id.tvSave)!!.performClick()
+        SignIn.waitFor { form.isFinishing }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+
+        // back on the task, it shows the draft, and the form opened again starts from it
+        val detail = opened.pause().resume().get()
+        SignIn.waitFor { PrescreenTestSupport.texts(detail.window.decorView).contains("第二次监查计划（草稿）") }
+        assertTrue(PrescreenTestSupport.texts(detail.window.decorView).toString(), PrescreenTestSupport.texts(detail.window.decorView).contains("第二次监查计划（草稿）"))
+        val again = openForm(detail)
+        val name = again.findViewById<EditText>(R.id.editAuditName)!!
+        SignIn.waitFor { name.text.toString() == "第二次监查计划（草稿）" }
+        assertEquals("第二次监查计划（草稿）", name.text.toString())
+        assertEquals(R.id.radioOne, again.findViewById<RadioGroup>(R.id.radioGroup)!!.checkedRadioButtonId)
+    }
+
+    @Test
     fun superviseFormTakesTheChosenWay() {
         val form = openForm(TaskCTMSDetailActivityTest.openTask("第二次监查", TaskCTMSSuperviseDetailActivity::class.java).get())
         val submit = form.findViewById<View>(R.id.tvSubmit)!!

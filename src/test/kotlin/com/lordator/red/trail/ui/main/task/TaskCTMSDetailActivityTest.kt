@@ -236,6 +236,27 @@ class TaskCTMSDetailActivityTest {
     }
 
     @Test
+    fun savedAgreementDraftShowsOnTheAgreement() {
+        val detail = openTask("临床试验协议签署", TaskCTMSAgreementDetailActivity::class.java)
+        SignIn.waitFor { shown(detail.get()).contains("HT-2024-303") }
+        val sign = edit(detail.get(), TaskCTMSSignAgreementActivity::class.java) { it.getSerializableExtra("taskDetails") != null }
+        pickParty(sign, R.id.llPartyA, "示例合同研究组织", company = true)
+        Thread.sleep(350)
+        sign.findViewById<View>(R.id.tvSave)!!.performClick()
+        SignIn.waitFor { sign.isFinishing }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+
+        // back on the task, the agreement shows the saved party, and 签署协议 opens again with it
+        detail.pause().resume()
+        SignIn.waitFor { shown(detail.get()).contains("示例合同研究组织") }
+        assertTrue(shown(detail.get()).toString(), shown(detail.get()).contains("示例合同研究组织"))
+        val again = edit(detail.get(), TaskCTMSSignAgreementActivity::class.java) {
+            (it.getSerializableExtra("taskDetails") as? CTMSAgreementTaskDetails)?.partyA == "示例合同研究组织"
+        }
+        assertEquals("示例合同研究组织", again.findViewById<TextView>(R.id.tvPartnerA)!!.text.toString())
+    }
+
+    @Test
     fun agreementProgressIsUpdatedTwice() {
         val detail = openTask("协议进度跟进", TaskCTMSAgreementDetailActivity::class.java)
         fun progress(before: String, text: String) {
