@@ -89,6 +89,7 @@ class AeDetailTabsTest {
         // newest first: only the top row adds its date
         PrescreenTestSupport.rowShowing(reports, "随访报告（2024-05-20）")
         PrescreenTestSupport.rowShowing(reports, "首次报告")
+        assertFalse(followUp.findViewById<View>(R.id.tv_empty_tip)!!.isShown) // "暂无SAE报告" goes with the empty state
 
         // 新增 SAE 上报: saving with no submission time is stopped with the code's message, nothing is sent.
         followUp.findViewById<View>(R.id.tv_add_sae)!!.performClick()
