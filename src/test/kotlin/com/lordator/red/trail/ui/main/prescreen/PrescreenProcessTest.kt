@@ -11,6 +11,7 @@ import com.lordator.red.trail.ui.prefilter.activity.NextFollowActivity
 import com.lordator.red.trail.ui.submit.ServerRecords
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,7 @@ class PrescreenProcessTest {
         PrescreenTestSupport.rowShowing(list, "血常规")
         val row = PrescreenTestSupport.rowShowing(list, "病理报告")
         assertTrue(PrescreenTestSupport.texts(row).contains("共2张")) // its uploaded photos
+        assertFalse(row.findViewById<View>(R.id.llImgUploading)!!.isShown) // analysed: no (empty) analysing row
 
         // It shows 人工编辑 and 重新上传: a tap on the first opens the module's upload page, on the second asks for the photos.
         assertTrue(PrescreenTestSupport.shown(row).toString(), PrescreenTestSupport.shown(row).containsAll(listOf("人工编辑", "重新上传")))
