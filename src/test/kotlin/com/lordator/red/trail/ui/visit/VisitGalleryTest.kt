@@ -117,5 +117,6 @@ class VisitGalleryTest {
         val list = gallery.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, list.adapter!!.itemCount)
+        assertFalse(gallery.findViewById<View>(R.id.tv_select_all)!!.isShown) // nothing on the screen selects all
     }
 }
