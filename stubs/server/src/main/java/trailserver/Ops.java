@@ -150,7 +150,7 @@ final class Ops {
         r.in.forEach((k, f) -> in.put(f, values(p.remove(k))));
         List<JsonObject> all = r.op.equals("recordvisits") ? recordVisits(r.kind, p) : r.op.equals("aegroups") ? aeGroups(r, p)
                 : r.op.equals("visitnums") ? visitNums(filter(r.kind, p)) : r.inner == null ? filter(r.kind, p) : inner(r, p);
-        all.removeIf(o -> r.has != null && Store.key(o, r.has) == null);
+        all.removeIf(o -> r.has != null && Store.key(o, r.has) == null || r.unentered && !unentered(o));
         for (Map.Entry<String, List<String>> e : in.entrySet()) {
             all.removeIf(o -> !e.getValue().isEmpty() && !holds(o, e.getKey(), e.getValue()));
         }
@@ -542,7 +542,8 @@ final class Ops {
         String[] kv = pc[1].split("@", 2)[0].split("=", 2);
         String[] of = pc[1].split("@", 2)[1].split(",");
         long n = store.all(of[0]).stream().filter(c -> String.valueOf(Store.str(rec, "ProjectId")).equals(Store.str(c, "ProjectId"))
-                && java.util.Arrays.stream(of, 1, of.length).allMatch(fg -> fg.split("=", 2)[1].equals(Store.str(c, fg.split("=", 2)[0])))).count();
+                && java.util.Arrays.stream(of, 1, of.length).allMatch(fg -> fg.equals("unentered") ? unentered(c)
+                : fg.split("=", 2)[1].equals(Store.str(c, fg.split("=", 2)[0])))).count();
         String[] path = pc[0].split("\\.");
         List<JsonObject> at = List.of(rec);
         for (int i = 0; i < path.length - 1; i++) {
@@ -594,6 +595,27 @@ final class Ops {
             }
         }
         return rec;
+    }
+
+    /**
+     * unentered: the record's visit (its DataId, else its patient's visits of its VisitId) still lacks the saved form (kind
+     * formdata) of a module with fields that its project's menu config shows for the visit.
+     */
+    private boolean unentered(JsonObject rec) {
+        String dataId = Store.str(rec, "DataId");
+        List<String> visits = store.all("visit").stream().filter(v -> dataId != null ? dataId.equals(Store.str(v, "DataId"))
+                : String.valueOf(Store.str(rec, "PatientId")).equals(Store.str(v, "PatientId")) && String.valueOf(Store.str(rec, "VisitId")).equals(Store.str(v, "VisitId")))
+                .map(v -> Store.str(v, "DataId")).toList();
+        JsonObject group = menuGroup(Store.str(rec, "ProjectId"), Store.str(rec, "VisitId"));
+        for (JsonElement id : group == null ? new JsonArray() : menuIds(group)) {
+            JsonObject module = store.get("module", id.getAsString());
+            JsonElement content = parse(module == null ? null : module.get(orKey(module, "DataContent")));
+            if (content != null && content.isJsonObject() && content.getAsJsonObject().get("Fields") instanceof JsonArray f && !f.isEmpty()
+                    && visits.stream().noneMatch(d -> store.get("formdata", d + "_" + id.getAsString()) != null)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A module of the patient's visit still to upload: no picture of it stored (prescreenimg), not past status 1 in the visit's process. */

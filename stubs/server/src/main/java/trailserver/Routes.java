@@ -52,7 +52,10 @@ final class Routes {
      * in:K=F (list: request value K, a list or comma-separated, keeps the records whose F is one of its values; in:K=L.F: whose list L has such an entry; several in: may stand),
      * aecount:K=V@kind (listed records whose K is V show IdentifierValue and SecondaryTitle's leading number as their project's pending kind records and their patients, as aegroups counts them),
      * card:P:K=V@kind,F=G.. (list/get: the record, or for P written L.F the entries of its object or list L, whose K is V shows
-     * as P the number of kind records of its project holding each F=G, and so does a number standing alone in its SecondaryTitle),
+     * as P the number of kind records of its project holding each F=G, and so does a number standing alone in its SecondaryTitle;
+     * a bare ,unentered among the F=G counts only the records unentered keeps),
+     * unentered (list: keeps the records whose visit, its DataId or else its patient's visits of its VisitId, still lacks the saved
+     * form, kind formdata, of a module with fields that its project's menu config shows for the visit),
      * left:L.M (list/get: the lists M in the entries of the record's lists L keep the modules its patient's visit still has to upload:
      * no pictures stored, not past status 1 in the visit's process), left:L.M.F@kind (each entry of those lists M shows as F the
      * number of modules of its Type that the patient's kind record of the L entry's visit keeps so),
@@ -120,9 +123,9 @@ final class Routes {
         GET  Message/List                                       list        message         []        haveRead=IsRead
         POST Message/SetRead                                    set:IsRead=1 message         -
         POST Message/SetAllRead                                 set:IsRead=1 message         -
-        GET  api/task/GetTaskList                               list        task            {TaskData} roleType=_ hosId=_ aecount:TaskType=70@ae card:IdentifierValue:TaskType=4@taskvisit card:IdentifierValue:TaskType=51@question,QStatus=1,RoleTypeStr=CRA
+        GET  api/task/GetTaskList                               list        task            {TaskData} roleType=_ hosId=_ aecount:TaskType=70@ae card:IdentifierValue:TaskType=4@taskvisit,unentered card:IdentifierValue:TaskType=51@question,QStatus=1,RoleTypeStr=CRA
         GET  api/task/GetQuestionPictureCount                   count       question        s
-        POST task/GetTaskDetailListNew                          list        taskvisit       {TaskDetailData} when:DataType=0 SearchValue=searchText in:HosIds=HosId in:VisitType=VisitId
+        POST task/GetTaskDetailListNew                          list        taskvisit       {TaskDetailData} when:DataType=0 unentered SearchValue=searchText in:HosIds=HosId in:VisitType=VisitId
         POST task/GetTaskDetailListNew                          list        question        {TaskDetailData}
         POST task/QCCheckTaskList                               list        question        {TaskList}
         GET  Task/TaskList                                      list        monitortask     []
@@ -356,7 +359,7 @@ final class Routes {
         GET  api/UniversalPrescreen/GetPrescreenStatusDDL       list        quickentrystatus []
         GET  UniversalPrescreen/GetExceptionImgById             get         prescreenimg    {}        imgId=Id
         # --- on-site notes (CRC scene notes)
-        GET  api/CrcSceneNote/GetHomeSummary                    get         scenenotesummary {}       card:todoSummary.items.count:code=4@taskvisit card:todoSummary.items.count:taskType=5@question,QStatus=1
+        GET  api/CrcSceneNote/GetHomeSummary                    get         scenenotesummary {}       card:todoSummary.items.count:code=4@taskvisit,unentered card:todoSummary.items.count:taskType=5@question,QStatus=1
         GET  api/CrcSceneNote/GetFeatureConfig                  get         scenenoteconfig {}
         GET  api/CrcSceneNote/GetSceneNoteList                  list        scenenote       {list,totalCount} recordType=RecordType status=Status startDate=_ endDate=_
         GET  api/CrcSceneNote/GetSceneNoteDetail                get         scenenote       {}        recordId=Id
@@ -464,6 +467,7 @@ final class Routes {
         String aecount;
         final List<String> card = new ArrayList<>();
         String left;
+        boolean unentered;
         final Map<String, String> fill = new java.util.LinkedHashMap<>();
         final Map<String, String> count = new java.util.LinkedHashMap<>();
         final Map<String, String> take = new java.util.LinkedHashMap<>();
@@ -505,6 +509,8 @@ final class Routes {
                 String o = t[i];
                 if (o.equals("open")) {
                     r.open = true;
+                } else if (o.equals("unentered")) {
+                    r.unentered = true;
                 } else if (o.equals("strict")) {
                     r.strict = true;
                 } else if (o.startsWith("pick:")) {

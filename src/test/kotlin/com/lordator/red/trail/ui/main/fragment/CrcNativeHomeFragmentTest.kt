@@ -17,6 +17,13 @@ import com.lordator.red.trail.ui.agent.activity.AgentChatActivity
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.task.fragment.TaskManagerFragment
 import com.lordator.red.trail.ui.task.activity.TaskDetailsActivity
+import com.lordator.red.trail.ui.task.fragment.TaskDetailFragment
+import com.lordator.red.trail.ui.parse.base.BaseView
+import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
+import com.lordator.red.trail.ui.visit.activity.VisitActivity
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
 import android.widget.LinearLayout
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -33,7 +40,8 @@ import java.io.File
 /**
  * The CRC native home ("工作台"), shown on page 0 when the server's scene-note feature config turns the new
  * home on (the seed's workbench project P12; P1 keeps the web home): its todo entry opens the task page, and a held voice note is uploaded,
- * transcribed and saved as a scene note; a release with nothing recorded is answered "录音时间太短".
+ * transcribed and saved as a scene note; a release with nothing recorded is answered "录音时间太短". A visit to enter, entered
+ * from its 待录入 list, leaves the count and the list.
  */
 @RunWith(RobolectricTestRunner::class)
 class CrcNativeHomeFragmentTest {
@@ -146,6 +154,55 @@ class CrcNativeHomeFragmentTest {
             upload.performClick()
             ShadowDialog.getLatestDialog().findViewById<View>(choice)!!.performClick()
             assertEquals(page.name, shadowOf(main).nextStartedActivity.component!!.className)
+        }
+    }
+
+    private fun <T : View> views(v: View, type: Class<T>): List<T> = (if (type.isInstance(v)) listOf(type.cast(v)!!) else emptyList()) +
+        (if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it), type) } else emptyList())
+
+    /** 待录入 陈一's 第1周期 entered (its one form module 生命体征 saved from the list's row): the workbench no longer counts it, nor its list lists it. */
+    @Test
+    fun anEnteredVisitLeavesTheVisitsToEnter() {
+        val store = TestServer.store()
+        val seeded = store.all("visit").map { it.get("DataId").asString }.toSet()
+        try {
+            val main = openMain()
+            val page = (main.getPagerFragments()[0] as CrcNativeHomeFragment).requireView().findViewById<LinearLayout>(R.id.layoutTodoPages)!!
+            SignIn.waitFor { page.childCount > 0 }
+            val toEnter = (page.getChildAt(0) as LinearLayout).getChildAt(0) as TextView
+            assertEquals("待录入 1", toEnter.text.toString())
+            toEnter.performClick()
+            val opened = shadowOf(main).nextStartedActivity
+            val tasks = Robolectric.buildActivity(TaskDetailsActivity::class.java, opened).setup().get()
+            val list = tasks.supportFragmentManager.fragments.filterIsInstance<TaskDetailFragment>().single().requireView().findViewById<RecyclerView>(R.id.rv_data)!!
+            SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+            val visit = PrescreenTestSupport.open(tasks, list, "陈一", VisitActivity::class.java)
+            val modules = PrescreenTestSupport.lists(visit.window.decorView).first()
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, "生命体征") }.isSuccess }
+            val form = PrescreenTestSupport.open(visit, modules, "生命体征", AddPatientActivity::class.java)
+            SignIn.waitFor { form.binding.llContent.childCount > 0 }
+            fun input(title: String) = views(views(form.binding.llContent, BaseView::class.java).first { it.title == title }, EditText::class.java).first()
+            input("身高").setText("160")
+            input("体重").setText("52")
+            form.binding.cardSave.performClick()
+            SignIn.waitFor { store.all("formdata").any { it.get("PatientId")?.asString == "PT121" } }
+
+            // The workbench again: 待录入 is gone; its list, opened again, lists nothing.
+            val again = (openMain().getPagerFragments()[0] as CrcNativeHomeFragment).requireView()
+            fun categories() = again.findViewById<LinearLayout>(R.id.layoutTodoPages)!!.let { p ->
+                if (p.childCount == 0) emptyList() else (p.getChildAt(0) as LinearLayout).let { c -> (0 until c.childCount).map { (c.getChildAt(it) as TextView).text.toString() } }
+            }
+            SignIn.waitFor { categories() == listOf("待回复质疑 1") }
+            assertEquals(listOf("待回复质疑 1"), categories())
+            val reopened = Robolectric.buildActivity(TaskDetailsActivity::class.java, opened).setup().get()
+                .supportFragmentManager.fragments.filterIsInstance<TaskDetailFragment>().single().requireView()
+            SignIn.waitFor { reopened.findViewById<View>(R.id.rl_empty)!!.visibility == View.VISIBLE }
+            assertEquals(0, reopened.findViewById<RecyclerView>(R.id.rv_data)!!.adapter!!.itemCount)
+        } finally {
+            store.all("visit").map { it.get("DataId").asString }.filter { it !in seeded }.forEach {
+                store.remove("visit", it)
+                store.remove("formdata", it + "_M2")
+            }
         }
     }
 }
