@@ -168,6 +168,18 @@ final class Ops {
         if (r.group != null && "true".equalsIgnoreCase(s(p, r.group.split("=")[0]))) {
             all = groups(all, r.group.split("=")[1]);
         }
+        for (String l : r.left) {
+            String k = l.split("\\.")[0];
+            List<JsonObject> kept = new ArrayList<>();
+            for (JsonObject o : all) {
+                JsonObject c = left(l, o.deepCopy());
+                // a record whose list L held entries and has none left leaves the list
+                if (!(o.get(orKey(o, k)) instanceof JsonArray was && !was.isEmpty() && c.get(orKey(c, k)) instanceof JsonArray now && now.isEmpty())) {
+                    kept.add(c);
+                }
+            }
+            all = kept;
+        }
         Result res = ok(null);
         res.total = all.size();
         List<JsonObject> page = page(all, p);
@@ -189,9 +201,6 @@ final class Ops {
         }
         for (String c : r.card) {
             page = page.stream().map(o -> card(c, o.deepCopy())).toList();
-        }
-        if (r.left != null) {
-            page = page.stream().map(o -> left(r.left, o.deepCopy())).toList();
         }
         if (r.wrapped()) {
             String[] keys = r.shape.substring(1, r.shape.length() - 1).split(",");
@@ -458,7 +467,10 @@ final class Ops {
         for (String c : rec == null ? List.<String>of() : r.card) {
             rec = card(c, rec.deepCopy());
         }
-        return ok(orNull(rec == null || r.left == null ? rec : left(r.left, rec.deepCopy())));
+        for (String l : rec == null ? List.<String>of() : r.left) {
+            rec = left(l, rec.deepCopy());
+        }
+        return ok(orNull(rec));
     }
 
     private Result count(Routes.Route r, Map<String, JsonElement> p) {
@@ -570,8 +582,9 @@ final class Ops {
     /**
      * left:L.M: the record [rec]'s lists M in the entries of its lists L keep the modules (ModuleId) its patient's visit (PatientId,
      * DataId) still has to upload: none of their pictures stored (kind prescreenimg) and not past status 1 in the visit's process
-     * (kind screeningprocess). left:L.M.F@kind: each entry of the lists M shows as F the number of modules of its Type that the
-     * patient's kind record of the visit (the L entry's DataId) keeps so in its TypeList.ModuleList.
+     * (kind screeningprocess), and the entry's Count counts them. left:L.M.F@kind: each entry of the lists M shows as F the number
+     * of modules of its Type that the patient's kind record of the visit (the L entry's DataId) keeps so in its TypeList.ModuleList.
+     * Entries left with none (no modules, F 0) are dropped.
      */
     private JsonObject left(String spec, JsonObject rec) {
         String[] path = spec.split("@")[0].split("\\.");
@@ -590,9 +603,16 @@ final class Ops {
                             .mapToLong(t -> t.getAsJsonObject().get(orKey(t.getAsJsonObject(), "ModuleList")) instanceof JsonArray ms ? ms.size() : 0).sum();
                     e.getAsJsonObject().addProperty(orKey(e.getAsJsonObject(), path[2]), n);
                 }
+                entries.asList().removeIf(e -> num(Store.str(e.getAsJsonObject(), path[2])) == 0);
             } else if (m instanceof JsonArray modules) {
                 modules.asList().removeIf(e -> !pending(patient, dataId, Store.str(e.getAsJsonObject(), "ModuleId")));
+                if (Store.key(lo, "Count") != null) {
+                    lo.addProperty(Store.key(lo, "Count"), modules.size());
+                }
             }
+        }
+        if (rec.get(orKey(rec, path[0])) instanceof JsonArray ls) {
+            ls.asList().removeIf(l -> l.getAsJsonObject().get(orKey(l.getAsJsonObject(), path[1])) instanceof JsonArray m && m.isEmpty());
         }
         return rec;
     }

@@ -57,8 +57,9 @@ final class Routes {
      * unentered (list: keeps the records whose visit, its DataId or else its patient's visits of its VisitId, still lacks the saved
      * form, kind formdata, of a module with fields that its project's menu config shows for the visit),
      * left:L.M (list/get: the lists M in the entries of the record's lists L keep the modules its patient's visit still has to upload:
-     * no pictures stored, not past status 1 in the visit's process), left:L.M.F@kind (each entry of those lists M shows as F the
-     * number of modules of its Type that the patient's kind record of the L entry's visit keeps so),
+     * no pictures stored, not past status 1 in the visit's process, and Count counts them), left:L.M.F@kind (each entry of those lists M
+     * shows as F the number of modules of its Type that the patient's kind record of the L entry's visit keeps so); entries left
+     * with none are dropped, and a listed record whose list L is emptied so leaves the list (several left: may stand),
      * sync:kind=A+B (save/update: the kind records with the saved record's A and B values take the route's fix: values of the fields they hold),
      * count:F=kind, take:F=kind (list: each record shows F as the number of kind records, or the F of the kind record, with the request's patientId and the record's ModuleId),
      * mark:kind.F=V (save: the kind records the request's values match get F = V; analysis: the same once none of the patient's pictures is left to analyse),
@@ -310,7 +311,7 @@ final class Routes {
         POST api/NewPrescreen/FollowupCompleted                 update      prescreen       -
         POST api/NewPrescreen/SavePatientTask                   save        prescreentask   -
         POST api/NewPrescreen/GetPrescreenPatientTask           get         prescreentask   {}        left:TypeList.ModuleList
-        POST api/NewPrescreen/GetPrescreenPatientTaskList       list        prescreentask   {Data,TotalReadCount}
+        POST api/NewPrescreen/GetPrescreenPatientTaskList       list        prescreentask   {Data,TotalReadCount} left:TypeList.ModuleList
         POST api/NewPrescreen/PrescreenPatientProcess           process:6:prescreenimg:2 screeningprocess {}
         POST api/NewPrescreen/GetPrescreenModuleImg             dateimgs    prescreenimg    []
         POST api/NewPrescreen/GetPrescreenPatientImg            list        prescreenimg    []
@@ -330,7 +331,7 @@ final class Routes {
         POST api/NewPrescreen/GetQuickEntryAutoIdentification   analysis    module          {}
         POST api/NewPrescreen/GetQuickEntryAutoIdentificationaSync analysis    module          -
         POST api/UniversalPrescreen/NewQuickEntryPatientList    list        quickentry      {Data,TotalReadCount} fill:FirstText=PatientName+ReserveNumber fill:SecondText=Sex+Age
-        POST api/UniversalPrescreen/QuickEntryPatientTaskList   list        quickentry      {Data,TotalReadCount} in:type=TypeList.Type
+        POST api/UniversalPrescreen/QuickEntryPatientTaskList   list        quickentry      {Data,TotalReadCount} in:type=TypeList.Type left:TypeList.ModuleList left:VisitTypeList.TypeList.Count@quickentry
         POST api/UniversalPrescreen/GetQuickEntryPatientTask    get         quickentry      {}
         POST api/UniversalPrescreen/QuickEntryPatientProcess    process:7:prescreenimg screeningprocess {}
         POST api/UniversalPrescreen/NewQuickPatientVisitDataList get         quickentryvisit {}
@@ -466,7 +467,7 @@ final class Routes {
         final Map<String, String> in = new java.util.LinkedHashMap<>();
         String aecount;
         final List<String> card = new ArrayList<>();
-        String left;
+        final List<String> left = new ArrayList<>();
         boolean unentered;
         final Map<String, String> fill = new java.util.LinkedHashMap<>();
         final Map<String, String> count = new java.util.LinkedHashMap<>();
@@ -545,7 +546,7 @@ final class Routes {
                     String[] kv = o.substring(3).split("=", 2);
                     r.in.put(kv[0], kv[1]);
                 } else if (o.startsWith("left:")) {
-                    r.left = o.substring(5);
+                    r.left.add(o.substring(5));
                 } else if (o.startsWith("card:")) {
                     r.card.add(o.substring(5));
                 } else if (o.startsWith("aecount:")) {

@@ -16,6 +16,7 @@ import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.prescreen.activity.TransparentUploadImageActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEMultiVisitProcessActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEUploadImageActivity
+import com.lordator.red.trail.ui.universalquickentry.activity.UQEVisitTodoTaskSearchActivity
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.time.Duration
@@ -36,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog
  * Universal quick entry, multi-visit process of the seeded patient 杨十八 (as the patient list opens it): its visits
  * as tabs and the current visit's modules; "无需上传" on a module, confirmed, makes it read 无需上传 in the current visit;
  * "拍照上传" opens the album through the photo dialog, and an empty pick opens no upload page; the other visit's tab
- * shows that visit's modules. Photos uploaded in one visit mark its module 进行中, not the same module of the other.
+ * shows that visit's modules. Photos uploaded in one visit mark its module 进行中, not the same module of the other, and
+ * leave the visit to-do's count of reports to upload (褚十三).
  */
 @RunWith(RobolectricTestRunner::class)
 class UQEMultiVisitProcessTest {
@@ -62,12 +64,14 @@ class UQEMultiVisitProcessTest {
     }
 
     private val store = TestServer.store()
-    private val seeded = listOf("SP-PT62", "SP-PT62-D62").map { store.get("screeningprocess", it)!!.deepCopy() }
+    private val seeded = listOf("SP-PT62", "SP-PT62-D62", "SP-PT61").map { store.get("screeningprocess", it)!!.deepCopy() }
 
     @After
     fun restore() {
         seeded.forEach { store.put("screeningprocess", it) }
-        store.all("prescreenimg").filter { it.get("PatientId")?.asString == "PT62" }.forEach { store.remove("prescreenimg", it.get("Id").asString) }
+        store.all("prescreenimg").filter { it.get("PatientId")?.asString in listOf("PT62", "PT61") }.forEach { store.remove("prescreenimg", it.get("Id").asString) }
+        // the upload also keeps each photo as an image record (PT61 has none seeded)
+        store.all("image").filter { it.get("PatientId")?.asString == "PT61" }.forEach { store.remove("image", it.get("ImgId").asString) }
     }
 
     /** Opens the album from the page's photo dialog and hands back [files]; returns the page opened next, if any. */
@@ -148,5 +152,27 @@ class UQEMultiVisitProcessTest {
         tabs.getTabAt(0)!!.select()
         SignIn.waitFor { PrescreenTestSupport.texts(again).none { it.contains("检验报告") } && status(again, "影像报告").contains("未完成") }
         assertTrue(status(again, "影像报告").toString(), status(again, "影像报告").contains("未完成"))
+    }
+
+    /** Photos uploaded for 褚十三's 影像报告: her visit's to-do counts the one report left to upload, 检验报告:1. */
+    @Test
+    fun photosLeaveTheVisitToDoCount() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val process = PrescreenTestSupport.openPatient("影像采集示例项目（访视任务）", "褚十三 R-601", UQEMultiVisitProcessActivity::class.java)
+        val rows = process.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, "影像报告") }.isSuccess }
+        PrescreenTestSupport.rowShowing(rows, "影像报告").findViewById<View>(R.id.tvUpload)!!.performClick()
+        val files = (1..2).map { n ->
+            File(RuntimeEnvironment.getApplication().cacheDir, "uqe_todo_$n.jpg").apply {
+                outputStream().use { Bitmap.createBitmap(8 + n, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
+        }
+        val page = Robolectric.buildActivity(UQEUploadImageActivity::class.java, pickFromAlbum(process, files)!!).setup().get()
+        SignIn.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); page.isFinishing }
+
+        val search = PrescreenTestSupport.search(PrescreenTestSupport.openProject("影像采集示例项目（访视任务）"), 0, R.id.iv_right, UQEVisitTodoTaskSearchActivity::class.java)
+        val visits = PrescreenTestSupport.rowShowing(PrescreenTestSupport.searchFor(search, "R-601"), "褚十三 R-601").findViewById<RecyclerView>(R.id.visitRecyclerView)!!
+        assertEquals(listOf("检验报告:1"), PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(visits, "基线期")).filter { it.startsWith("检验报告") })
     }
 }

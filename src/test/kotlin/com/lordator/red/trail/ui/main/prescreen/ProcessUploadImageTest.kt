@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowToast
  * Prescreen image upload, as the seeded patient's prescreen process opens it: the open module's upload button, the album
  * choice, two photos from the picker; both are uploaded (file store, then AddNewPrescreenImg), the
  * analysis of the module lists its fields; a field edit saved empty is refused, then saved, and each saved field reads
- * its value. The process opened again reads the module, its photos analysed, as 无法判断 with its two photos instead of 待上传.
+ * its value. The process opened again reads the module, its photos analysed, as 无法判断 with its two photos instead of 待上传,
+ * and the to-do's tag counts the one report left to upload.
  * A patient whose uploaded photos are all analysed no longer counts as being analysed: the to-do page's banner and the
  * patients it leads to leave her out.
  */
@@ -164,6 +165,14 @@ class ProcessUploadImageTest {
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, "血常规 无法判断") }.isSuccess }
         assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "血常规 无法判断")).contains("共2张"))
         PrescreenTestSupport.rowShowing(modules, "病理报告 待上传")
+
+        // The to-do, opened again, counts her reports still to upload: 病理报告 alone.
+        val todo = PrescreenTestSupport.openProject("预筛示例项目")
+        PrescreenTestSupport.pickCentre(todo, "01 第一人民医院")
+        val tasks = todo.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val tags = { runCatching { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(tasks, "孙八 R-301")) }.getOrDefault(emptyList()) }
+        SignIn.waitFor { tags().contains("检验报告：1") }
+        assertTrue(tags().toString(), tags().contains("检验报告：1"))
     }
 
     /** 周九's photos uploaded and analysed, she is not one of the patients being analysed: the banner and its list leave her out. */

@@ -1,6 +1,7 @@
 package com.lordator.red.trail.ui.main.quickentry
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prescreen.getPrescreenData
 import com.lordator.red.trail.R
@@ -59,31 +60,46 @@ class QuickEntryListsTest {
         assertEquals("D51", getPrescreenData().dataId)
     }
 
-    /** 冯十一's 尿常规 confirmed 无需上传 in the process: the to-do's 检验报告 counts 1, and the visit's module list keeps 血常规 alone. */
+    /** Opens 冯十一's process from the patient list and confirms [module] 无需上传 there: the row's status label reads so. */
+    private fun notToUpload(module: String) {
+        val rows = PrescreenTestSupport.openPatient("快速录入示例项目", "冯十一 R-501", QuickEntryProcessActivity::class.java).findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, module) }.isSuccess }
+        PrescreenTestSupport.rowShowing(rows, module).findViewById<View>(R.id.tvNoUpload)!!.performClick()
+        SignIn.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null } }
+        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null }.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        // the status label: the row's offer also reads 无需上传
+        val status = { PrescreenTestSupport.moduleStatus(rows, module) }
+        SignIn.waitFor { status() == "无需上传" }
+        assertEquals("无需上传", status())
+    }
+
+    /**
+     * 冯十一's 尿常规 confirmed 无需上传 in the process: the to-do's 检验报告 counts 1, and the visit's module list keeps 血常规 alone
+     * under 检验报告（1）; with 血常规 confirmed too, she leaves the to-do list and its count.
+     */
     @Test
     fun aModuleNotToUploadLeavesTheToDoCount() {
         val seeded = TestServer.store().get("screeningprocess", "SP-PT51")!!.deepCopy()
         try {
-            val main = PrescreenTestSupport.openProject("快速录入示例项目")
-            val process = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "冯十一 R-501"), "冯十一 R-501", QuickEntryProcessActivity::class.java)
-            val rows = process.findViewById<RecyclerView>(R.id.recyclerView)!!
-            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, "尿常规") }.isSuccess }
-            PrescreenTestSupport.rowShowing(rows, "尿常规").findViewById<View>(R.id.tvNoUpload)!!.performClick()
-            SignIn.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null } }
-            ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tv_confirm) != null }.findViewById<View>(R.id.tv_confirm)!!.performClick()
-            // the status label: the row's offer also reads 无需上传
-            val status = { PrescreenTestSupport.moduleStatus(rows, "尿常规") }
-            SignIn.waitFor { status() == "无需上传" }
-            assertEquals("无需上传", status())
+            notToUpload("尿常规")
 
             val search = PrescreenTestSupport.search(PrescreenTestSupport.openProject("快速录入示例项目"), 0, R.id.iv_right, QuickEntryTodoTaskSearchActivity::class.java)
             val visits = PrescreenTestSupport.rowShowing(PrescreenTestSupport.searchFor(search, "冯"), "冯十一 R-501").findViewById<RecyclerView>(R.id.visitRecyclerView)!!
             assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(visits, "筛选期")).contains("检验报告:1"))
             val types = PrescreenTestSupport.open(search, visits, "筛选期", QuickEntryVisitListActivity::class.java).findViewById<RecyclerView>(R.id.recyclerView)!!
             SignIn.waitFor { (types.adapter?.itemCount ?: 0) > 0 }
-            val modules = PrescreenTestSupport.rowShowing(types, "检验报告").findViewById<RecyclerView>(R.id.childRecyclerView)!!
+            val modules = PrescreenTestSupport.rowShowing(types, "检验报告（1）").findViewById<RecyclerView>(R.id.childRecyclerView)!!
             assertEquals(1, modules.adapter!!.itemCount)
             PrescreenTestSupport.rowShowing(modules, "血常规")
+
+            // 血常规 too (the process opened again): nothing of her visit is left to upload, and the to-do no longer lists her
+            notToUpload("血常规")
+            val todo = PrescreenTestSupport.openProject("快速录入示例项目")
+            val list = PrescreenTestSupport.tabList(todo, 1, "陈十二 R-502")
+            val count = { todo.getPagerFragments()[0].requireView().findViewById<TextView>(R.id.tvWaitHandCount)!!.text.toString() }
+            SignIn.waitFor { count() == "待处理患者 (1)" }
+            assertEquals("待处理患者 (1)", count())
+            assertTrue(PrescreenTestSupport.texts(list).none { it.contains("冯十一") })
         } finally {
             TestServer.store().put("screeningprocess", seeded)
         }
