@@ -150,7 +150,7 @@ final class Ops {
         r.in.forEach((k, f) -> in.put(f, values(p.remove(k))));
         List<JsonObject> all = r.op.equals("recordvisits") ? recordVisits(r.kind, p) : r.op.equals("aegroups") ? aeGroups(r, p)
                 : r.op.equals("visitnums") ? visitNums(filter(r.kind, p)) : r.inner == null ? filter(r.kind, p) : inner(r, p);
-        all.removeIf(o -> r.has != null && Store.key(o, r.has) == null);
+        all.removeIf(o -> r.has != null && Store.key(o, r.has) == null || r.unentered && !unentered(o));
         for (Map.Entry<String, List<String>> e : in.entrySet()) {
             all.removeIf(o -> !e.getValue().isEmpty() && !holds(o, e.getKey(), e.getValue()));
         }
@@ -167,6 +167,18 @@ final class Ops {
         }
         if (r.group != null && "true".equalsIgnoreCase(s(p, r.group.split("=")[0]))) {
             all = groups(all, r.group.split("=")[1]);
+        }
+        for (String l : r.left) {
+            String k = l.split("\\.")[0];
+            List<JsonObject> kept = new ArrayList<>();
+            for (JsonObject o : all) {
+                JsonObject c = left(l, o.deepCopy());
+                // a record whose list L held entries and has none left leaves the list
+                if (!(o.get(orKey(o, k)) instanceof JsonArray was && !was.isEmpty() && c.get(orKey(c, k)) instanceof JsonArray now && now.isEmpty())) {
+                    kept.add(c);
+                }
+            }
+            all = kept;
         }
         Result res = ok(null);
         res.total = all.size();
@@ -189,9 +201,6 @@ final class Ops {
         }
         for (String c : r.card) {
             page = page.stream().map(o -> card(c, o.deepCopy())).toList();
-        }
-        if (r.left != null) {
-            page = page.stream().map(o -> left(r.left, o.deepCopy())).toList();
         }
         if (r.wrapped()) {
             String[] keys = r.shape.substring(1, r.shape.length() - 1).split(",");
@@ -458,7 +467,10 @@ final class Ops {
         for (String c : rec == null ? List.<String>of() : r.card) {
             rec = card(c, rec.deepCopy());
         }
-        return ok(orNull(rec == null || r.left == null ? rec : left(r.left, rec.deepCopy())));
+        for (String l : rec == null ? List.<String>of() : r.left) {
+            rec = left(l, rec.deepCopy());
+        }
+        return ok(orNull(rec));
     }
 
     private Result count(Routes.Route r, Map<String, JsonElement> p) {
@@ -542,7 +554,8 @@ final class Ops {
         String[] kv = pc[1].split("@", 2)[0].split("=", 2);
         String[] of = pc[1].split("@", 2)[1].split(",");
         long n = store.all(of[0]).stream().filter(c -> String.valueOf(Store.str(rec, "ProjectId")).equals(Store.str(c, "ProjectId"))
-                && java.util.Arrays.stream(of, 1, of.length).allMatch(fg -> fg.split("=", 2)[1].equals(Store.str(c, fg.split("=", 2)[0])))).count();
+                && java.util.Arrays.stream(of, 1, of.length).allMatch(fg -> fg.equals("unentered") ? unentered(c)
+                : fg.split("=", 2)[1].equals(Store.str(c, fg.split("=", 2)[0])))).count();
         String[] path = pc[0].split("\\.");
         List<JsonObject> at = List.of(rec);
         for (int i = 0; i < path.length - 1; i++) {
@@ -569,8 +582,9 @@ final class Ops {
     /**
      * left:L.M: the record [rec]'s lists M in the entries of its lists L keep the modules (ModuleId) its patient's visit (PatientId,
      * DataId) still has to upload: none of their pictures stored (kind prescreenimg) and not past status 1 in the visit's process
-     * (kind screeningprocess). left:L.M.F@kind: each entry of the lists M shows as F the number of modules of its Type that the
-     * patient's kind record of the visit (the L entry's DataId) keeps so in its TypeList.ModuleList.
+     * (kind screeningprocess), and the entry's Count counts them. left:L.M.F@kind: each entry of the lists M shows as F the number
+     * of modules of its Type that the patient's kind record of the visit (the L entry's DataId) keeps so in its TypeList.ModuleList.
+     * Entries left with none (no modules, F 0) are dropped.
      */
     private JsonObject left(String spec, JsonObject rec) {
         String[] path = spec.split("@")[0].split("\\.");
@@ -589,11 +603,39 @@ final class Ops {
                             .mapToLong(t -> t.getAsJsonObject().get(orKey(t.getAsJsonObject(), "ModuleList")) instanceof JsonArray ms ? ms.size() : 0).sum();
                     e.getAsJsonObject().addProperty(orKey(e.getAsJsonObject(), path[2]), n);
                 }
+                entries.asList().removeIf(e -> num(Store.str(e.getAsJsonObject(), path[2])) == 0);
             } else if (m instanceof JsonArray modules) {
                 modules.asList().removeIf(e -> !pending(patient, dataId, Store.str(e.getAsJsonObject(), "ModuleId")));
+                if (Store.key(lo, "Count") != null) {
+                    lo.addProperty(Store.key(lo, "Count"), modules.size());
+                }
             }
         }
+        if (rec.get(orKey(rec, path[0])) instanceof JsonArray ls) {
+            ls.asList().removeIf(l -> l.getAsJsonObject().get(orKey(l.getAsJsonObject(), path[1])) instanceof JsonArray m && m.isEmpty());
+        }
         return rec;
+    }
+
+    /**
+     * unentered: the record's visit (its DataId, else its patient's visits of its VisitId) still lacks the saved form (kind
+     * formdata) of a module with fields that its project's menu config shows for the visit.
+     */
+    private boolean unentered(JsonObject rec) {
+        String dataId = Store.str(rec, "DataId");
+        List<String> visits = store.all("visit").stream().filter(v -> dataId != null ? dataId.equals(Store.str(v, "DataId"))
+                : String.valueOf(Store.str(rec, "PatientId")).equals(Store.str(v, "PatientId")) && String.valueOf(Store.str(rec, "VisitId")).equals(Store.str(v, "VisitId")))
+                .map(v -> Store.str(v, "DataId")).toList();
+        JsonObject group = menuGroup(Store.str(rec, "ProjectId"), Store.str(rec, "VisitId"));
+        for (JsonElement id : group == null ? new JsonArray() : menuIds(group)) {
+            JsonObject module = store.get("module", id.getAsString());
+            JsonElement content = parse(module == null ? null : module.get(orKey(module, "DataContent")));
+            if (content != null && content.isJsonObject() && content.getAsJsonObject().get("Fields") instanceof JsonArray f && !f.isEmpty()
+                    && visits.stream().noneMatch(d -> store.get("formdata", d + "_" + id.getAsString()) != null)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A module of the patient's visit still to upload: no picture of it stored (prescreenimg), not past status 1 in the visit's process. */
