@@ -18,6 +18,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog
  * opens the upload screen. A photo taken there and left for later ("稍后上传") is kept on the device for the list's
  * one-click upload; one taken and completed ("完成") is saved on the server and shows again when the module reopens, and
  * the patient list counts it on 郑一's row; 郑一's module list reads the module 已完成 with its photo, while the next
- * patient's (王二) lists both modules, neither done nor with photos.
+ * patient's (王二) lists both modules, neither done nor with photos. A module that needs no pictures (出院小结) offers 无需上传
+ * while 未完成; confirmed, that patient's module reads 已完成, the other patient's stays 未完成.
  */
 @RunWith(RobolectricTestRunner::class)
 class RetrospectiveUploadPhotosTest {
@@ -40,7 +42,7 @@ class RetrospectiveUploadPhotosTest {
     fun dropSaved() {
         TestServer.store().all("image").filter { it.get("PatientId")?.asString == "PT41" }
             .forEach { TestServer.store().remove("image", it.get("ImgId").asString) }
-        TestServer.store().all("modulestatus").filter { it.get("PatientId")?.asString == "PT41" }
+        TestServer.store().all("modulestatus").filter { it.get("PatientId")?.asString in setOf("PT41", "PT42") }
             .forEach { TestServer.store().remove("modulestatus", it.get("Id").asString) }
     }
 
@@ -137,7 +139,32 @@ class RetrospectiveUploadPhotosTest {
             PrescreenTestSupport.shown(PrescreenTestSupport.rowShowing(list, module)).filter { it.isNotEmpty() }.toSet()
         }
         assertEquals(setOf("入院记录 已完成", "1张"), moduleRow("郑一", "入院记录"))
-        assertEquals(setOf("入院记录 "), moduleRow("王二", "入院记录"))
-        assertEquals(setOf("出院小结 "), moduleRow("王二", "出院小结"))
+        assertEquals(setOf("入院记录 未完成"), moduleRow("王二", "入院记录"))
+        assertEquals(setOf("出院小结 未完成", "无需上传"), moduleRow("王二", "出院小结"))
+    }
+
+    /** From the app's start: [name]'s module list, once it shows [module]. */
+    private fun moduleList(name: String, module: String): RecyclerView {
+        val main = PrescreenTestSupport.openProject("回顾性示例项目")
+        val list = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 1, name), name, RetrospectivePatientModuleListActivity::class.java)
+            .findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, module) }.isSuccess }
+        return list
+    }
+
+    @Test
+    fun moduleNotToUploadIsMarkedDoneForThatPatientOnly() {
+        val list = moduleList("王二", "出院小结")
+        val row = { PrescreenTestSupport.shown(PrescreenTestSupport.rowShowing(list, "出院小结")).filter { it.isNotEmpty() }.toSet() }
+        assertEquals(setOf("出院小结 未完成", "无需上传"), row())
+        PrescreenTestSupport.rowShowing(list, "出院小结").findViewById<android.view.View>(R.id.rlNoUpload)!!.performClick()
+        val ask = ShadowDialog.getLatestDialog()
+        assertEquals("确定无需上传？", ask.findViewById<android.widget.TextView>(R.id.tv_tips)!!.text.toString())
+        ask.findViewById<android.view.View>(R.id.tv_confirm)!!.performClick()
+        SignIn.waitFor { row() == setOf("出院小结 已完成") }
+        assertEquals(setOf("出院小结 已完成"), row())
+        // 郑一's 出院小结 is his own: still 未完成
+        val other = PrescreenTestSupport.shown(PrescreenTestSupport.rowShowing(moduleList("郑一", "出院小结"), "出院小结"))
+        assertTrue(other.toString(), "出院小结 未完成" in other)
     }
 }
