@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowToast
  * The visits page (访视) of the follow-up patient screen, from the app's start (P9, 孔一): the patient's visits are
  * listed and one opens the visit screen; without a planned next visit the plan row says so and offers to set one; the
  * add row opens the patient's one other visit (D96, ElseVisit 1). The plan is set through the date picker, which goes
- * past today: a date next year is sent and shown, and then 录数据 opens that other visit too.
+ * past today: a date next year is sent and shown, and then 录数据 opens that other visit too. Each patient has one:
+ * 曹二's add row opens hers.
  */
 @RunWith(RobolectricTestRunner::class)
 class FollowCarryTest {
@@ -54,8 +55,8 @@ class FollowCarryTest {
         return out
     }
 
-    /** From the app's start: [name]'s follow-up screen and its visits page once the visits are listed. */
-    private fun carryPage(name: String): Pair<android.app.Activity, View> {
+    /** From the app's start: [name]'s follow-up screen and its visits page once its [rows] visits are listed. */
+    private fun carryPage(name: String, rows: Int = 2): Pair<android.app.Activity, View> {
         val activity = FollowTestSupport.openFollowPatient(name)
         val tabs = activity.findViewById<TabLayout>(R.id.tab)!!
         SignIn.waitFor { tabs.tabCount == 3 }
@@ -63,7 +64,7 @@ class FollowCarryTest {
         SignIn.waitFor {
             FollowTestSupport.layout(activity)
             page = activity.supportFragmentManager.fragments.filterIsInstance<CarryFragment>().firstOrNull()
-            page?.view?.let { v -> FollowTestSupport.lists(v).any { (it.adapter?.itemCount ?: 0) >= 2 } } == true
+            page?.view?.let { v -> FollowTestSupport.lists(v).any { (it.adapter?.itemCount ?: 0) >= rows } } == true
         }
         return activity to page!!.requireView()
     }
@@ -121,5 +122,13 @@ class FollowCarryTest {
         reopened.findViewById<View>(R.id.btn_setting_text)!!.performClick()
         val visit = FollowTestSupport.started(activity, VisitActivity::class.java)!!
         assertEquals("D96" to "临时随访", visit.getStringExtra("data_id") to visit.getStringExtra(app.visit.VisitNavigator.keyVisitName))
+    }
+
+    @Test
+    fun eachPatientHasAnOtherVisitToOpen() {
+        val (activity, view) = carryPage("曹二", 1)
+        view.findViewById<View>(R.id.ll_add)!!.performClick()
+        val visit = FollowTestSupport.started(activity, VisitActivity::class.java)
+        assertEquals("D95" to "临时随访", visit?.getStringExtra("data_id") to visit?.getStringExtra(app.visit.VisitNavigator.keyVisitName))
     }
 }
