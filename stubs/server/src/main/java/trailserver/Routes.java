@@ -130,7 +130,7 @@ final class Routes {
         POST Task/GetTaskListDDL                                list        taskddl         []
         POST Task/PassAll                                       update      visit           -
         POST Task/VisitPassAll                                  update      visit           -
-        POST Task/SendBackToNotSubmited                         update      visit           -         userId=_ fix:DataStatus=1 fix:StatusList=[] fix:ModuleStatusList=[]
+        POST Task/SendBackToNotSubmited                         update      visit           -         userId=_ fix:DataStatus=1 fix:StatusList=[] fix:ModuleStatusList=[] fix:Signature_Status=0 fix:Signature_Id= fix:SignatureId=
         POST Task/SubmitQuestionORCancelQuestionORPass          raise       question        -         dec:Description OperationType=OperationType,HistoryType roleName=RoleName,RoleTypeStr userId=CreateUser dup:ModuleID=ModuleId dup:VisitID=VisitId dup:DataStatusInfoID=DataId dup:QuestionDes=Description
         # --- visits and forms
         GET  visit/VisitListByPatientId                         visits      visit           []        rd=patient

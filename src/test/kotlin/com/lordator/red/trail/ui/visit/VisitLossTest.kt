@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
  * the commit grey and sends nothing; a reason reaches the visit on the server and the screen closes; reopened, the visit
  * no longer reads 已提交, 访视退回 is no longer offered and the CRC's tap on its submitted module opens the entry form.
  * The PI pi01's menu of that visit offers 签字, which opens the signing pad; signed there, the reopened menu offers 查看签名
- * instead, which shows the signer, the date and the signature.
+ * instead, which shows the signer, the date and the signature; sent back by the CRA, the visit's row no longer reads 已签名.
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitLossTest {
@@ -56,6 +56,14 @@ class VisitLossTest {
         SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
         visit.findViewById<View>(R.id.iv_right)!!.performClick()
         return visit to PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()
+    }
+
+    /** The texts of 赵六's 筛选期 row on the patient's visit list, as [user] sees it from the app's start. */
+    private fun visitRow(user: String): List<String> {
+        val main = PrescreenTestSupport.openProjectAs(user, "示例临床试验")
+        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "赵六"), "赵六", PatientDetailsActivity::class.java)
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期") }.isSuccess }
+        return PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期"))
     }
 
     /** The texts of [menu]'s rows (a visit's top menu). */
@@ -155,10 +163,7 @@ class VisitLossTest {
             assertTrue(screen.isFinishing)
 
             // reopened: the visit list no longer reads 已提交, and the menu no longer offers 访视退回
-            val main = PrescreenTestSupport.openProjectAs("cra01", "示例临床试验")
-            val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "赵六"), "赵六", PatientDetailsActivity::class.java)
-            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期") }.isSuccess }
-            val row = PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期"))
+            val row = visitRow("cra01")
             assertFalse(row.toString(), row.contains("已提交"))
             val (again, reopened) = submittedVisitMenu("cra01")
             assertFalse(menuTexts(reopened).contains(again.getString(R.string.visit_back)))
@@ -213,6 +218,17 @@ class VisitLossTest {
             assertEquals("用户名：pi01", details.findViewById<TextView>(R.id.tv_username)!!.text.toString())
             assertEquals(store.get("sign", signId)!!.get("CreateTime").asString, details.findViewById<TextView>(R.id.tv_date)!!.text.toString())
             assertEquals(View.VISIBLE, details.findViewById<View>(R.id.im_sign)!!.visibility)
+
+            // The CRA sends the signed visit back: it is no longer signed, its row no longer reads 已签名.
+            assertTrue(visitRow("cra01").contains(again.getString(R.string.signed)))
+            val (cra, craMenu) = submittedVisitMenu("cra01")
+            val back = PrescreenTestSupport.open(cra, craMenu, cra.getString(R.string.visit_back), VisitRepulseActivity::class.java)
+            back.findViewById<EditText>(R.id.et_feed)!!.setText("签名日期有误")
+            Thread.sleep(350)
+            back.findViewById<CardView>(R.id.card_commit)!!.performClick()
+            SignIn.waitFor { back.isFinishing }
+            val row = visitRow("cra01")
+            assertFalse(row.toString(), row.contains(again.getString(R.string.signed)))
         } finally {
             store.remove("sms", "13800000003")
             store.put("visit", seeded)
