@@ -11,11 +11,13 @@ import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.retrospective.activity.RetrospectivePatientModuleListActivity
 import com.lordator.red.trail.ui.main.retrospective.activity.UploadPhotosActivity
 import com.lordator.red.trail.ui.main.retrospective.adapter.HgImgAdapter
+import com.lordator.red.trail.ui.main.retrospective.fragment.RetrospetivePatientListFragment
 import com.lordator.red.trail.ui.main.retrospective.local.db.AppDatabase
 import com.lordator.red.trail.utils.Constants
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import session.SessionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,6 +44,9 @@ class RetrospectiveUploadPhotosTest {
             .forEach { TestServer.store().remove("image", it.get("ImgId").asString) }
         TestServer.store().all("modulestatus").filter { it.get("PatientId")?.asString == "PT41" }
             .forEach { TestServer.store().remove("modulestatus", it.get("Id").asString) }
+        // The pictures left on the device (Room refuses the main thread) and the one-click upload's idle state.
+        Thread { AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).patientImageDao().deleteAllPatientImages() }.apply { start() }.join()
+        SessionManager.isUploadAvailable = true
     }
 
     /** Signs in, picks the retrospective project and opens 郑一's module [module] on the upload screen. */
@@ -100,6 +105,27 @@ class RetrospectiveUploadPhotosTest {
             kept.isNotEmpty()
         }
         assertEquals(listOf(photo.absolutePath), kept)
+    }
+
+    @Test
+    fun oneTapUploadSendsThePhotoLeftForLaterAndClearsItsCount() {
+        val (_, screen) = openModule("出院小结")
+        takePhoto(screen, "retro_one_tap.jpg")
+        screen.findViewById<android.view.View>(R.id.tvUploadLater)!!.performClick()
+        SignIn.waitFor { screen.isFinishing }
+        val main = PrescreenTestSupport.openProject("回顾性示例项目")
+        val list = PrescreenTestSupport.tabList(main, 1, "郑一")
+        // null while the list reloads (no row yet)
+        val local = { runCatching { PrescreenTestSupport.rowShowing(list, "郑一").findViewById<android.widget.TextView>(R.id.tvLocalImgCount)!!.text.toString() }.getOrNull() }
+        SignIn.waitFor { local() == "本地图片1张" }
+        assertEquals("本地图片1张", local())
+
+        // 一键上传 sends it; the row then counts no picture left on the device.
+        val saved = { TestServer.store().all("image").count { it.get("PatientId")?.asString == "PT41" } }
+        main.getPagerFragments().filterIsInstance<RetrospetivePatientListFragment>().single().binding!!.llClickPass.performClick()
+        SignIn.waitFor { saved() == 1 && local() == "" }
+        assertEquals(1, saved())
+        assertEquals("", local())
     }
 
     @Test

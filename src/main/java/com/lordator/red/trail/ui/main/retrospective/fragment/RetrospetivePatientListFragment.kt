@@ -488,6 +488,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
         )
         L.d("uploadAllLocalPhotos", "imageStatus:${uploadedPic?.imgStatus}")
         withContext(Dispatchers.IO) {
+            UpdatePicTask(uploadedPic, this@RetrospetivePatientListFragment, patientImage).run()
         }
         // The wrap-up is tied to the last index, so it runs only when the final image actually
         // reaches this call.
