@@ -3,6 +3,7 @@ package com.lordator.red.trail.ui.main.activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -1403,15 +1404,15 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
     /**
      * 新版首页上传弹窗：扫描记录
      */
-    fun navigateScanRecord() {
-        startActivity(Intent(this, ScanFileActivity::class.java))
+    fun navigateScanRecord(launcher: ActivityResultLauncher<Intent>) {
+        launcher.launch(Intent(this, ScanFileActivity::class.java))
     }
 
     /**
      * 新版首页上传弹窗：语音记录
      */
-    fun navigateCRCRecord() {
-        startActivity(Intent(this, ScanAudioFileActivity::class.java))
+    fun navigateCRCRecord(launcher: ActivityResultLauncher<Intent>) {
+        launcher.launch(Intent(this, ScanAudioFileActivity::class.java))
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.main.fragment
 
+import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.widget.ImageView
@@ -17,11 +18,13 @@ import com.lordator.red.trail.bean.CrcSceneNoteActionResult
 import com.lordator.red.trail.bean.CrcSceneNoteRecord
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.widget.ScrollView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.callback2.PushListener
 import com.lordator.red.trail.bean.CrcSceneVoiceTranscriptionResult
+import com.lordator.red.trail.bean.parse.AudioVoiceModel
 import com.lordator.red.trail.bean.parse.UpdatePic
 import com.lordator.red.trail.ui.agent.activity.AgentChatActivity
 import com.lordator.red.trail.ui.main.activity.MainActivity
@@ -30,6 +33,7 @@ import com.lordator.red.trail.databinding.FragmentCrcNativeHomeBinding
 import com.lordator.red.trail.bean.CrcSceneNoteHomeSummary
 import crc.home.TodoPagingHelper
 import crc.home.TodoState
+import java.io.File
 
 class CrcNativeHomeFragment : BaseCrcFragment<FragmentCrcNativeHomeBinding>(FragmentCrcNativeHomeBinding::inflate) {
     private val viewModel: CrcNativeHomeViewModel by viewModels { NativeViewModelFactory.getInstance(requireContext()) }
@@ -39,6 +43,20 @@ class CrcNativeHomeFragment : BaseCrcFragment<FragmentCrcNativeHomeBinding>(Frag
     private var reloadRecordList: (() -> Unit)? = null
 
     internal var uploadProgressAdapter: RecyclerView.Adapter<*>? = null
+
+    // The pickers of the upload dialog hand back the chosen file ("file") or recording ("audio").
+    private val scanRecordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val file = result.data?.getSerializableExtra("file") as? File
+        if (result.resultCode == Activity.RESULT_OK && file != null) {
+            uploadRecordPics(listOf(UpdatePic().apply { imagePath = file.path }), Dialog(requireContext()).apply { setContentView(R.layout.loading_process_dialog_anim); show() })
+        }
+    }
+    private val voiceRecordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val audio = result.data?.getSerializableExtra("audio") as? AudioVoiceModel
+        if (result.resultCode == Activity.RESULT_OK && audio?.audioUrl != null) {
+            handleCapturedVoice(voicePath = audio.audioUrl, localText = "")
+        }
+    }
 
     override fun initView() {
         topActionBinder = TopActionBinder(
@@ -549,11 +567,11 @@ class CrcNativeHomeFragment : BaseCrcFragment<FragmentCrcNativeHomeBinding>(Frag
     }
 
     private fun navigateToScanRecord() {
-        (activity as? MainActivity)?.navigateScanRecord()
+        (activity as? MainActivity)?.navigateScanRecord(scanRecordLauncher)
     }
 
     private fun navigateToCRCRecord() {
-        (activity as? MainActivity)?.navigateCRCRecord()
+        (activity as? MainActivity)?.navigateCRCRecord(voiceRecordLauncher)
     }
 
     // Keeps the candidates whose name or number matches the keyword in either direction

@@ -148,4 +148,46 @@ class CrcNativeHomeFragmentTest {
             assertEquals(page.name, shadowOf(main).nextStartedActivity.component!!.className)
         }
     }
+
+    @Test
+    fun uploadsPickersHandTheirFileOnToTheUploadAndTheRecord() {
+        val store = TestServer.store()
+        val transcript = store.put("transcript", JsonParser.parseString("""{"ProjectId":"P12","transcript":"李四复诊录音"}""").asJsonObject)
+        val notesBefore = store.all("scenenote").map { it.get("Id").asString }.toSet()
+        try {
+            val main = openMain()
+            val upload = main.getPagerFragments()[0].requireView().findViewById<View>(R.id.btnPhotoNote)!!
+            /** Taps 上传 → [choice], checks the picker [page] opened and hands back [data] as it does. */
+            fun pick(choice: Int, page: Class<*>, data: android.content.Intent) {
+                upload.performClick()
+                ShadowDialog.getLatestDialog().findViewById<View>(choice)!!.performClick()
+                val picker = shadowOf(main).nextStartedActivityForResult
+                assertEquals(page.name, picker.intent.component!!.className)
+                shadowOf(main).receiveResult(picker.intent, android.app.Activity.RESULT_OK, data)
+            }
+
+            // 语音记录: the picked recording is uploaded, transcribed and saved as a record.
+            val audio = File(main.cacheDir, "crc_pick.m4a").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+            val model = com.lordator.red.trail.bean.parse.AudioVoiceModel().apply { audioName = audio.name; audioUrl = audio.path }
+            pick(R.id.ll_voice_record, ScanAudioFileActivity::class.java, android.content.Intent().putExtra("audio", model))
+            val saved = { store.all("scenenote").filter { it.get("Id").asString !in notesBefore } }
+            SignIn.waitFor { saved().isNotEmpty() && ShadowToast.getTextOfLatestToast() == "保存成功" }
+            val note = saved().single()
+            fun field(name: String) = note.entrySet().first { it.key.equals(name, ignoreCase = true) }.value.asString
+            assertEquals("李四复诊录音", field("transcript"))
+            assertTrue(note.toString(), field("audioUrl").endsWith("/crc_pick.m4a"))
+
+            // 扫描记录: the picked file is uploaded while the loading window shows.
+            val scan = File(main.cacheDir, "crc_scan.pdf").apply { writeBytes("%PDF-1.4".toByteArray()) }
+            pick(R.id.ll_scan_record, ScanFileActivity::class.java, android.content.Intent().putExtra("file", scan))
+            val loading = ShadowDialog.getLatestDialog()
+            SignIn.waitFor { store.all("file").any { it.get("FileName")?.asString == scan.name } && !loading.isShowing }
+            assertTrue(store.all("file").any { it.get("FileName")?.asString == scan.name })
+            assertTrue(!loading.isShowing)
+        } finally {
+            store.remove("transcript", transcript.get("Id").asString)
+            store.all("scenenote").filter { it.get("Id").asString !in notesBefore }.forEach { store.remove("scenenote", it.get("Id").asString) }
+            store.all("file").filter { it.get("FileName")?.asString in setOf("crc_pick.m4a", "crc_scan.pdf") }.forEach { store.remove("file", it.get("Id").asString) }
+        }
+    }
 }
