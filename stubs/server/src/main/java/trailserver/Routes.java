@@ -333,7 +333,7 @@ final class Routes {
         POST api/NewPrescreen/GetQuickEntryAutoIdentificationaSync analysis    module          -
         POST api/UniversalPrescreen/NewQuickEntryPatientList    list        quickentry      {Data,TotalReadCount} fill:FirstText=PatientName+ReserveNumber fill:SecondText=Sex+Age
         POST api/UniversalPrescreen/QuickEntryPatientTaskList   list        quickentry      {Data,TotalReadCount} in:type=TypeList.Type left:TypeList.ModuleList left:VisitTypeList.TypeList.Count@quickentry
-        POST api/UniversalPrescreen/GetQuickEntryPatientTask    get         quickentry      {}
+        POST api/UniversalPrescreen/GetQuickEntryPatientTask    get         quickentry      {}        left:TypeList.ModuleList
         POST api/UniversalPrescreen/QuickEntryPatientProcess    process:7:prescreenimg screeningprocess {}
         POST api/UniversalPrescreen/NewQuickPatientVisitDataList get         quickentryvisit {}
         POST api/UniversalPrescreen/GetQuickEntryVisit          get         quickentryvisit {}

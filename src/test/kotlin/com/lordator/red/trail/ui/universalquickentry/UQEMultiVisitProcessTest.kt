@@ -15,6 +15,7 @@ import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.prescreen.activity.TransparentUploadImageActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEMultiVisitProcessActivity
+import com.lordator.red.trail.ui.universalquickentry.activity.UQEPatientModuleListActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEUploadImageActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEVisitTodoTaskSearchActivity
 import com.luck.picture.lib.entity.LocalMedia
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
  * as tabs and the current visit's modules; "无需上传" on a module, confirmed, makes it read 无需上传 in the current visit;
  * "拍照上传" opens the album through the photo dialog, and an empty pick opens no upload page; the other visit's tab
  * shows that visit's modules. Photos uploaded in one visit mark its module 进行中, not the same module of the other, and
- * leave the visit to-do's count of reports to upload (褚十三).
+ * leave the visit to-do's count of reports to upload and the module list it opens (褚十三).
  */
 @RunWith(RobolectricTestRunner::class)
 class UQEMultiVisitProcessTest {
@@ -154,7 +155,7 @@ class UQEMultiVisitProcessTest {
         assertTrue(status(again, "影像报告").toString(), status(again, "影像报告").contains("未完成"))
     }
 
-    /** Photos uploaded for 褚十三's 影像报告: her visit's to-do counts the one report left to upload, 检验报告:1. */
+    /** Photos uploaded for 褚十三's 影像报告: her visit's to-do counts the one report left to upload, 检验报告:1, and so does the module list it opens. */
     @Test
     fun photosLeaveTheVisitToDoCount() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
@@ -174,5 +175,8 @@ class UQEMultiVisitProcessTest {
         val search = PrescreenTestSupport.search(PrescreenTestSupport.openProject("影像采集示例项目（访视任务）"), 0, R.id.iv_right, UQEVisitTodoTaskSearchActivity::class.java)
         val visits = PrescreenTestSupport.rowShowing(PrescreenTestSupport.searchFor(search, "R-601"), "褚十三 R-601").findViewById<RecyclerView>(R.id.visitRecyclerView)!!
         assertEquals(listOf("检验报告:1"), PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(visits, "基线期")).filter { it.startsWith("检验报告") })
+        val modules = PrescreenTestSupport.open(search, visits, "基线期", UQEPatientModuleListActivity::class.java).findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { (modules.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("检验报告", "检验报告（1）"), PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "检验报告（")).filter { it.contains("报告") })
     }
 }
