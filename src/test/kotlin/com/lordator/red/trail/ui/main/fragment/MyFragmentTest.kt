@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,11 +50,11 @@ class MyFragmentTest {
         return shadowOf(select).nextStartedActivity
     }
 
-    private fun openMain(intent: Intent): MainActivity {
+    private fun openMain(intent: Intent): ActivityController<MainActivity> {
         MyApp.setUnreadCount(-1)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        SignIn.waitFor { layout(main.window.decorView); main.getPagerFragments().size == 4 && MyApp.getUnreadCount() >= 0 }
-        return main
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        SignIn.waitFor { layout(controller.get().window.decorView); controller.get().getPagerFragments().size == 4 && MyApp.getUnreadCount() >= 0 }
+        return controller
     }
 
     @Test
@@ -63,13 +64,16 @@ class MyFragmentTest {
         listOf("MSG1", "MSG3").forEach { store.get("message", it).addProperty("IsRead", 0) }
         try {
             val intent = mainIntent()
-            val main = openMain(intent)
+            val controller = openMain(intent)
+            val main = controller.get()
             assertEquals(2, MyApp.getUnreadCount())
             val bar = main.findViewById<ViewGroup>(R.id.bar_view)!!
             val myItem = bar.getChildAt(bar.childCount - 1)
             assertEquals("我的", myItem.findViewById<TextView>(R.id.tv_bar)!!.text.toString())
             assertEquals(View.VISIBLE, myItem.findViewById<View>(R.id.ig_tips)!!.visibility)
 
+            // MyFragment draws its dot on each onStart, not live (it may start before the count arrives): back in front, it draws the count
+            controller.pause().stop().restart().start().resume()
             bar.findViewWithTag<View>(5).performClick()
             SignIn.waitFor { layout(main.window.decorView); (main.getPagerFragments()[3] as MyFragment).view != null }
             val page = (main.getPagerFragments()[3] as MyFragment).requireView()
