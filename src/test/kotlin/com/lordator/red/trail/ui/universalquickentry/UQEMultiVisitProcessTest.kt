@@ -134,18 +134,23 @@ class UQEMultiVisitProcessTest {
         assertTrue(shown())
     }
 
-    /** Photos uploaded for 第1周期's 影像报告 mark that module 进行中; 基线期's 影像报告 stays 未完成. */
-    @Test
-    fun photosOfOneVisitMarkOnlyItsModule() {
-        val (process, _, rows) = open()
+    /** Uploads two album photos, named [prefix]_1/_2, to the 影像报告 row of [rows] on [process], and waits for the upload page to close. */
+    private fun uploadPhotos(process: Activity, rows: RecyclerView, prefix: String) {
         PrescreenTestSupport.rowShowing(rows, "影像报告").findViewById<View>(R.id.tvUpload)!!.performClick()
         val files = (1..2).map { n ->
-            File(RuntimeEnvironment.getApplication().cacheDir, "uqe_visit_$n.jpg").apply {
+            File(RuntimeEnvironment.getApplication().cacheDir, "${prefix}_$n.jpg").apply {
                 outputStream().use { Bitmap.createBitmap(8 + n, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
             }
         }
         val page = Robolectric.buildActivity(UQEUploadImageActivity::class.java, pickFromAlbum(process, files)!!).setup().get()
         SignIn.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); page.isFinishing }
+    }
+
+    /** Photos uploaded for 第1周期's 影像报告 mark that module 进行中; 基线期's 影像报告 stays 未完成. */
+    @Test
+    fun photosOfOneVisitMarkOnlyItsModule() {
+        val (process, _, rows) = open()
+        uploadPhotos(process, rows, "uqe_visit")
 
         val (_, tabs, again) = open()
         SignIn.waitFor { status(again, "影像报告").contains("进行中") }
@@ -163,14 +168,7 @@ class UQEMultiVisitProcessTest {
         val process = PrescreenTestSupport.openPatient("影像采集示例项目（访视任务）", "褚十三 R-601", UQEMultiVisitProcessActivity::class.java)
         val rows = process.findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, "影像报告") }.isSuccess }
-        PrescreenTestSupport.rowShowing(rows, "影像报告").findViewById<View>(R.id.tvUpload)!!.performClick()
-        val files = (1..2).map { n ->
-            File(RuntimeEnvironment.getApplication().cacheDir, "uqe_todo_$n.jpg").apply {
-                outputStream().use { Bitmap.createBitmap(8 + n, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            }
-        }
-        val page = Robolectric.buildActivity(UQEUploadImageActivity::class.java, pickFromAlbum(process, files)!!).setup().get()
-        SignIn.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); page.isFinishing }
+        uploadPhotos(process, rows, "uqe_todo")
 
         val search = PrescreenTestSupport.search(PrescreenTestSupport.openProject("影像采集示例项目（访视任务）"), 0, R.id.iv_right, UQEVisitTodoTaskSearchActivity::class.java)
         val visits = PrescreenTestSupport.rowShowing(PrescreenTestSupport.searchFor(search, "R-601"), "褚十三 R-601").findViewById<RecyclerView>(R.id.visitRecyclerView)!!
