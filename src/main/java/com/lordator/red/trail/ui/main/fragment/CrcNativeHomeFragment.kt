@@ -23,6 +23,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.callback2.PushListener
+import app.form2.LoadingDialog
 import com.lordator.red.trail.bean.CrcSceneVoiceTranscriptionResult
 import com.lordator.red.trail.bean.parse.AudioVoiceModel
 import com.lordator.red.trail.bean.parse.UpdatePic
@@ -48,7 +49,8 @@ class CrcNativeHomeFragment : BaseCrcFragment<FragmentCrcNativeHomeBinding>(Frag
     private val scanRecordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val file = result.data?.getSerializableExtra("file") as? File
         if (result.resultCode == Activity.RESULT_OK && file != null) {
-            uploadRecordPics(listOf(UpdatePic().apply { imagePath = file.path }), Dialog(requireContext()).apply { setContentView(R.layout.loading_process_dialog_anim); show() })
+            LoadingDialog.instance.showLoading(requireContext())
+            uploadRecordPics(listOf(UpdatePic().apply { imagePath = file.path }), LoadingDialog.instance.dialog!!)
         }
     }
     private val voiceRecordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
