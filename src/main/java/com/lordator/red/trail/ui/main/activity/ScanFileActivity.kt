@@ -149,8 +149,8 @@ class ScanFileActivity : BaseActivity() {
                 dismissDialogLoad()
                 // 刷新列表
                 adapter?.notifyDataSetChanged()
+                MyViewUtils.setEmptyView(this@ScanFileActivity, getFileRecycler(), "暂无数据")
             }
-            MyViewUtils.setEmptyView(this@ScanFileActivity, getFileRecycler(), "暂无数据")
         }
     }
 

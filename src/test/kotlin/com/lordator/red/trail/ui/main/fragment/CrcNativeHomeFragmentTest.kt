@@ -157,6 +157,19 @@ class CrcNativeHomeFragmentTest {
         }
     }
 
+    /** 上传 → 扫描记录 on a device with no documents: its tab reads 暂无数据 (drawn on the main thread). */
+    @Test
+    fun scanRecordsOnADeviceWithNoDocumentsReadsNoData() {
+        val main = openMain()
+        main.getPagerFragments()[0].requireView().findViewById<View>(R.id.btnPhotoNote)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_scan_record)!!.performClick()
+        val picker = Robolectric.buildActivity(ScanFileActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        val content = picker.findViewById<ViewGroup>(android.R.id.content)!!
+        SignIn.waitFor { PrescreenTestSupport.shown(content).contains("暂无数据") }
+        assertTrue(PrescreenTestSupport.shown(content).toString(), PrescreenTestSupport.shown(content).contains("暂无数据"))
+        assertEquals(View.GONE, picker.findViewById<View>(R.id.fileRecycler)!!.visibility)
+    }
+
     private fun <T : View> views(v: View, type: Class<T>): List<T> = (if (type.isInstance(v)) listOf(type.cast(v)!!) else emptyList()) +
         (if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it), type) } else emptyList())
 
