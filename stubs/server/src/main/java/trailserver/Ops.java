@@ -699,7 +699,7 @@ final class Ops {
         if (r.pick != null && picked == null) {
             return fail("没有可分配的编号");
         }
-        merge(r.kind, rec, p, r.alias.values());
+        merge(r.kind, rec, p, r.alias.values(), r.clear);
         for (Map.Entry<String, String> f : r.fix.entrySet()) {
             rec.add(orKey(rec, f.getKey()), f.getValue().matches("[\\[{].*") ? JsonParser.parseString(f.getValue()) : value(f.getValue()));
         }
@@ -2139,7 +2139,7 @@ final class Ops {
         JsonObject rec = find(r.kind, p, false);
         if (rec == null) {
             rec = new JsonObject();
-            merge(r.kind, rec, p, r.alias.values());
+            merge(r.kind, rec, p, r.alias.values(), false);
             store.put(r.kind, rec);
             rec.addProperty("Url", server.baseUrl() + "share/" + Store.str(rec, store.idField(r.kind)));
         }
@@ -2261,18 +2261,18 @@ final class Ops {
     }
 
     private void merge(String kind, JsonObject rec, Map<String, JsonElement> p) {
-        merge(kind, rec, p, List.of());
+        merge(kind, rec, p, List.of(), false);
     }
 
-    /** Copies the request's values into the record, under the record's spelling of each key (alias targets [kept] too). */
-    private void merge(String kind, JsonObject rec, Map<String, JsonElement> p, java.util.Collection<String> kept) {
+    /** Copies the request's values into the record, under the record's spelling of each key (alias targets [kept] too; empty values too when [clear]). */
+    private void merge(String kind, JsonObject rec, Map<String, JsonElement> p, java.util.Collection<String> kept, boolean clear) {
         String idKey = Store.key(rec, store.idField(kind));
         for (Map.Entry<String, JsonElement> e : p.entrySet()) {
             String name = e.getKey();
             JsonElement v = e.getValue();
             if ((NOISE.contains(name.toLowerCase()) && kept.stream().noneMatch(k -> List.of(k.split(",")).contains(name)))
                     || v == null || v.isJsonNull()
-                    || (v.isJsonPrimitive() && v.getAsString().isEmpty())) {
+                    || (v.isJsonPrimitive() && v.getAsString().isEmpty() && !clear)) {
                 continue;
             }
             String k = Store.key(rec, name);

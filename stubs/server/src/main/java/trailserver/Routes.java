@@ -64,7 +64,8 @@ final class Routes {
      * sync:kind=A+B (save/update: the kind records with the saved record's A and B values take the route's fix: values of the fields they hold),
      * count:F=kind, take:F=kind (list: each record shows F as the number of kind records, or the F of the kind record, with the request's patientId and the record's ModuleId),
      * mark:kind.F=V (save: the kind records the request's values match get F = V, mark:kind.F=V@K: the kind record whose id is request value K; analysis: the same once none of the patient's pictures is left to analyse),
-     * now:F=P (save: a new record's F is the current time in the date pattern P, in Chinese: EEEE is 星期六).
+     * now:F=P (save: a new record's F is the current time in the date pattern P, in Chinese: EEEE is 星期六),
+     * clear (save/update: a value sent empty empties the record's value, so what the user cleared reads back cleared).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -395,8 +396,8 @@ final class Routes {
         POST api/v1/app/Milestone/SaveTaskResult                update      ctmstask        -~        resultDesc=resultDesc,taskResultDesc
         POST api/v1/app/Milestone/SubmitTask                    update      ctmstask        -~
         POST api/v1/app/Milestone/SaveJsonData                  save        audit           -~        json:jsonData when:planName jsonData=_ planId=Id planName=auditPlanName dup:planId=Id link:ctmstask.customId day:planStartTime,planEndTime names:auditType=auditTypeName@audittype:value.text names:auditWay=auditWayName@auditway:value.text names:hospitalId=hospitalName@center:hospitalId.hospitalName
-        POST api/v1/app/Milestone/SaveJsonData                  update      agreement       -~        json:jsonData when:customId jsonData=_ by:taskId info:agreementFile=agreementFileInfo
-        POST api/v1/app/Milestone/SaveJsonData                  update      ctmstask        -~
+        POST api/v1/app/Milestone/SaveJsonData                  update      agreement       -~        json:jsonData when:customId jsonData=_ by:taskId info:agreementFile=agreementFileInfo clear names:agreementType=agreementTypeDesc@agreementtype:value.text
+        POST api/v1/app/Milestone/SaveJsonData                  update      ctmstask        -~        json:jsonData jsonData=_ resultDesc=resultDesc,taskResultDesc
         POST api/v1/app/Milestone/ReplyQuestion                 save        question        -~
         GET  api/v1/app/Milestone/AuditTypeDDL                  list        audittype       []~
         GET  api/v1/app/Milestone/GetAuditInfo                  get         audit           {}~       customId=Id
@@ -409,7 +410,7 @@ final class Routes {
         POST api/v1/app/Milestone/AgreementDetails              get         agreement       {}~
         POST api/v1/app/Milestone/GetAgreementContractNo        get         agreement       =ContractNo~
         POST api/v1/app/Milestone/UpdateContractStatus          update      agreement       -~        by:taskId info:agreementFile=agreementFileInfo
-        POST api/v1/app/Milestone/SubmitFirstDraft              update      agreement       -~        by:taskId info:agreementFile=agreementFileInfo
+        POST api/v1/app/Milestone/SubmitFirstDraft              update      agreement       -~        by:taskId info:agreementFile=agreementFileInfo clear names:agreementType=agreementTypeDesc@agreementtype:value.text
         POST api/v1/app/Milestone/PartnerDropDown               list        partner         []~
         GET  api/v1/app/Milestone/GetAccountList                get         payaccount      {}~
         GET  api/v1/app/Milestone/GetPaymentNode                list        paynode         []~
@@ -468,6 +469,7 @@ final class Routes {
         String tally;
         String mark;
         boolean strict;
+        boolean clear;
         String pick;
         final Map<String, String> in = new java.util.LinkedHashMap<>();
         String aecount;
@@ -517,6 +519,8 @@ final class Routes {
                     r.open = true;
                 } else if (o.equals("unentered")) {
                     r.unentered = true;
+                } else if (o.equals("clear")) {
+                    r.clear = true;
                 } else if (o.equals("strict")) {
                     r.strict = true;
                 } else if (o.startsWith("pick:")) {

@@ -130,14 +130,14 @@ class TaskCTMSDetailActivityTest {
             SignIn.waitFor { write.isFinishing }
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
             detail.pause().resume()
+            SignIn.waitFor { shown(detail.get()).contains(text) }
+            assertTrue(shown(detail.get()).toString(), shown(detail.get()).contains(text))
         }
-        // two drafts, then the result is submitted: it shows on the task, and comes back when it is edited again
+        // two drafts, then the result is submitted: each shows on the task (结果说明), and comes back when it is edited again
         write("", "启动会筹备中", false)
-        write("", "启动会已发通知", false)
-        write("", "启动会已完成，签到15人", true)
-        SignIn.waitFor { shown(detail.get()).contains("启动会已完成，签到15人") }
+        write("启动会筹备中", "启动会已发通知", false)
+        write("启动会已发通知", "启动会已完成，签到15人", true)
         write("启动会已完成，签到15人", "启动会已完成，签到16人", true)
-        SignIn.waitFor { shown(detail.get()).contains("启动会已完成，签到16人") }
         assertEquals(listOf("启动会已完成，签到16人"), shown(detail.get()).filter { it.startsWith("启动会已完成") })
     }
 
@@ -241,19 +241,38 @@ class TaskCTMSDetailActivityTest {
         SignIn.waitFor { shown(detail.get()).contains("HT-2024-303") }
         val sign = edit(detail.get(), TaskCTMSSignAgreementActivity::class.java) { it.getSerializableExtra("taskDetails") != null }
         pickParty(sign, R.id.llPartyA, "示例合同研究组织", company = true)
+        // a 丙方 is added, and the agreement made a 补充协议
+        sign.findViewById<View>(R.id.llEditC)!!.performClick()
+        pickParty(sign, R.id.llPartyC, "示例医药有限公司", company = true)
+        sign.findViewById<View>(R.id.rbType2)!!.performClick()
         Thread.sleep(350)
         sign.findViewById<View>(R.id.tvSave)!!.performClick()
         SignIn.waitFor { sign.isFinishing }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
 
-        // back on the task, the agreement shows the saved party, and 签署协议 opens again with it
+        // back on the task, the agreement shows the saved parties and type, and 签署协议 opens again with them
         detail.pause().resume()
-        SignIn.waitFor { shown(detail.get()).contains("示例合同研究组织") }
+        fun row(id: Int) = detail.get().findViewById<View>(id)!!.findViewById<TextView>(R.id.tvContent)!!.text.toString()
+        SignIn.waitFor { row(R.id.viewPartyC) == "示例医药有限公司" }
+        assertEquals(listOf("示例医药有限公司", "补充协议"), listOf(row(R.id.viewPartyC), row(R.id.viewAgreementType)))
         assertTrue(shown(detail.get()).toString(), shown(detail.get()).contains("示例合同研究组织"))
         val again = edit(detail.get(), TaskCTMSSignAgreementActivity::class.java) {
-            (it.getSerializableExtra("taskDetails") as? CTMSAgreementTaskDetails)?.partyA == "示例合同研究组织"
+            (it.getSerializableExtra("taskDetails") as? CTMSAgreementTaskDetails)?.partyC == "示例医药有限公司"
         }
         assertEquals("示例合同研究组织", again.findViewById<TextView>(R.id.tvPartnerA)!!.text.toString())
+
+        // the 丙方 removed and saved reads back removed, on the task and in the form
+        again.findViewById<View>(R.id.llEditC)!!.performClick()
+        Thread.sleep(350)
+        again.findViewById<View>(R.id.tvSave)!!.performClick()
+        SignIn.waitFor { again.isFinishing }
+        detail.pause().resume()
+        SignIn.waitFor { row(R.id.viewPartyC) == "" }
+        assertEquals("", row(R.id.viewPartyC))
+        val third = edit(detail.get(), TaskCTMSSignAgreementActivity::class.java) {
+            (it.getSerializableExtra("taskDetails") as? CTMSAgreementTaskDetails)?.partyC.isNullOrEmpty()
+        }
+        assertEquals(View.GONE, third.findViewById<View>(R.id.llPartyC)!!.visibility)
     }
 
     @Test
