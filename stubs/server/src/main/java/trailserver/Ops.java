@@ -200,7 +200,7 @@ final class Ops {
             page = own(r, page, p);
         }
         for (String c : r.card) {
-            page = page.stream().map(o -> card(c, o.deepCopy())).toList();
+            page = page.stream().map(o -> card(c, o.deepCopy(), p)).toList();
         }
         if (r.wrapped()) {
             String[] keys = r.shape.substring(1, r.shape.length() - 1).split(",");
@@ -235,11 +235,12 @@ final class Ops {
         return out;
     }
 
-    /** in:K=F: the record's F is one of the values; F written L.G: an entry of its list L has G among them. */
+    /** in:K=F: the record's F is one of the values (F a list: holds one); F written L.G: an entry of its list L has G among them. */
     private static boolean holds(JsonObject rec, String field, List<String> values) {
         String[] lf = field.split("\\.", 2);
         if (lf.length == 1) {
-            return values.contains(Store.str(rec, field));
+            return values.contains(Store.str(rec, field)) || rec.get(orKey(rec, field)) instanceof JsonArray a
+                    && a.asList().stream().anyMatch(e -> e.isJsonPrimitive() && values.contains(e.getAsString()));
         }
         String k = Store.key(rec, lf[0]);
         return k != null && rec.get(k).isJsonArray() && rec.getAsJsonArray(k).asList().stream()
@@ -465,7 +466,7 @@ final class Ops {
             return ok(rec == null ? JsonNull.INSTANCE : new JsonPrimitive(Store.str(rec, store.idField(r.kind))));
         }
         for (String c : rec == null ? List.<String>of() : r.card) {
-            rec = card(c, rec.deepCopy());
+            rec = card(c, rec.deepCopy(), p);
         }
         for (String l : rec == null ? List.<String>of() : r.left) {
             rec = left(l, rec.deepCopy());
@@ -547,14 +548,15 @@ final class Ops {
     /**
      * card:P:K=V@kind,F=G..: the record [rec] (P a field) or the entries of its object or list L (P written L.F, L.M.F deeper)
      * whose K is V show in P's field the number of kind records of the record's project (ProjectId) that hold each F=G, and
-     * in SecondaryTitle the same number where one stands alone between spaces.
+     * in SecondaryTitle the same number where one stands alone between spaces; a bare F among the F=G: the request's F, if sent.
      */
-    private JsonObject card(String spec, JsonObject rec) {
+    private JsonObject card(String spec, JsonObject rec, Map<String, JsonElement> p) {
         String[] pc = spec.split(":", 2);
         String[] kv = pc[1].split("@", 2)[0].split("=", 2);
         String[] of = pc[1].split("@", 2)[1].split(",");
         long n = store.all(of[0]).stream().filter(c -> String.valueOf(Store.str(rec, "ProjectId")).equals(Store.str(c, "ProjectId"))
                 && java.util.Arrays.stream(of, 1, of.length).allMatch(fg -> fg.equals("unentered") ? unentered(c)
+                : !fg.contains("=") ? s(p, fg) == null || s(p, fg).equals(Store.str(c, fg))
                 : fg.split("=", 2)[1].equals(Store.str(c, fg.split("=", 2)[0])))).count();
         String[] path = pc[0].split("\\.");
         List<JsonObject> at = List.of(rec);

@@ -50,11 +50,11 @@ final class Routes {
      * tally:L.F=kind (listed records without L show L as [{F: the number of kind records with the record's PatientId}]),
      * link:kind.F (save: the kind record the request names by that kind's id field gets F = the saved record's id),
      * day:F,G (save: a date sent without a time, yyyy-MM-dd, is kept as a date-time at 00:00:00, as a date-time column holds it),
-     * in:K=F (list: request value K, a list or comma-separated, keeps the records whose F is one of its values; in:K=L.F: whose list L has such an entry; several in: may stand),
+     * in:K=F (list: request value K, a list or comma-separated, keeps the records whose F is one of its values, or F a list holds one; in:K=L.F: whose list L has such an entry; several in: may stand),
      * aecount:K=V@kind (listed records whose K is V show IdentifierValue and SecondaryTitle's leading number as their project's pending kind records and their patients, as aegroups counts them),
      * card:P:K=V@kind,F=G.. (list/get: the record, or for P written L.F the entries of its object or list L, whose K is V shows
      * as P the number of kind records of its project holding each F=G, and so does a number standing alone in its SecondaryTitle;
-     * a bare ,unentered among the F=G counts only the records unentered keeps),
+     * a bare ,unentered among the F=G counts only the records unentered keeps; a bare ,F only those whose F is the request's F, if sent),
      * unentered (list: keeps the records whose visit, its DataId or else its patient's visits of its VisitId, still lacks the saved
      * form, kind formdata, of a module with fields that its project's menu config shows for the visit),
      * left:L.M (list/get: the lists M in the entries of the record's lists L keep the modules its patient's visit still has to upload:
@@ -112,7 +112,7 @@ final class Routes {
         GET  api/Patients/{PatientId}                           get         patient         {}~
         POST api/Patients/GetHgPatientList                      list        patient         {data,totalReadCount}~ searchVal=searchText tally:TypeList.count=image
         POST api/Patients/UpdateFollowUpStatus                  update      patient         -~
-        POST api/Patients/AllPhoto                              list        image           []~       fill:url=ImgUrl
+        POST api/Patients/AllPhoto                              list        image           []~       fill:url=ImgUrl in:labels=labelList
         POST api/Patients/UpdateModuleStatus                    save        modulestatus    -~        by:patientId+moduleId
         POST api/Patients/QueryPatientRecordVisitList           list        visitrecord     {patientRecords}~
         POST api/Patients/QueryPatientRecordVisitList2          recordvisits visitrecord    {dataList}~
@@ -125,7 +125,7 @@ final class Routes {
         GET  Message/List                                       list        message         []        haveRead=IsRead
         POST Message/SetRead                                    set:IsRead=1 message         -
         POST Message/SetAllRead                                 set:IsRead=1 message         -
-        GET  api/task/GetTaskList                               list        task            {TaskData} roleType=_ hosId=_ aecount:TaskType=70@ae card:IdentifierValue:TaskType=4@taskvisit,unentered card:IdentifierValue:TaskType=51@question,QStatus=1,RoleTypeStr=CRA
+        GET  api/task/GetTaskList                               list        task            {TaskData} roleType=_ hosId=HosId aecount:TaskType=70@ae card:IdentifierValue:TaskType=4@taskvisit,unentered,HosId card:IdentifierValue:TaskType=51@question,QStatus=1,RoleTypeStr=CRA
         GET  api/task/GetQuestionPictureCount                   count       question        s
         POST task/GetTaskDetailListNew                          list        taskvisit       {TaskDetailData} when:DataType=0 unentered SearchValue=searchText in:HosIds=HosId in:VisitType=VisitId
         POST task/GetTaskDetailListNew                          list        question        {TaskDetailData}
@@ -418,7 +418,7 @@ final class Routes {
         POST api/Ae/GetAeList                                   list        ae              {data,totalCount}~ patientId=patient_Id projectId=project_Id
         POST api/Ae/GetAeDetail                                 get         ae              {}        aeId=id
         POST api/Ae/UpdateAeInfo                                update      ae              -
-        POST api/Ae/ConfirmAe                                   set:ae_status=2 ae          -
+        POST api/Ae/ConfirmAe                                   update      ae              -         fix:ae_status=2 isAeCaseCollected=ae_record_collection_status isAeContinued=_ isSaeReported=_ uploadEvidence=_
         POST api/Ae/NoRecordAe                                  delete      ae              -
         POST api/Ae/CompleteFollowUp                            set:ae_status=3 ae          -         aeId=id
         POST api/Ae/AeRecordCollection                          set:ae_record_collection_status=1 ae -  aeId=id

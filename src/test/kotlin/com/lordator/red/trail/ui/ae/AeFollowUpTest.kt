@@ -76,8 +76,8 @@ class AeFollowUpTest {
     }
 
     /**
-     * 头痛 confirmed as an AE, 皮疹 marked not an AE and 恶心 completed, each by its buttons: the reopened list shows
-     * 头痛 followed up and only 发热 left for 李四, with its counts.
+     * 头痛 confirmed as an AE (病历收集 未完善: its AE病历收集 bar shows), 皮疹 marked not an AE and 恶心 completed, each by
+     * its buttons: the reopened list shows 头痛 followed up and only 发热 left for 李四, with its counts.
      */
     @Test
     fun judgedAndCompletedAesShowOnTheReopenedList() {
@@ -89,9 +89,12 @@ class AeFollowUpTest {
             confirmAe.performClick()
             val report = ShadowDialog.getLatestDialog()
             report.findViewById<android.widget.RadioButton>(R.id.rb_continuous_ongoing)!!.performClick()
-            report.findViewById<android.widget.RadioButton>(R.id.rb_record_completed)!!.performClick()
+            report.findViewById<android.widget.RadioButton>(R.id.rb_record_not_completed)!!.performClick()
             report.findViewById<View>(R.id.tv_confirm)!!.performClick()
             SignIn.waitFor { ServerRecords.store().get("ae", "7").get("ae_status").asInt == 2 }
+            // 病历收集 answered 未完善: the reloaded detail shows the AE病历收集 bar (去确认)
+            SignIn.waitFor { layOut(headache); headache.findViewById<TextView>(R.id.tv_ae_status)!!.text.toString() == "跟进中" }
+            assertEquals(View.VISIBLE, headache.findViewById<View>(R.id.rl_ae_collect)!!.visibility)
 
             val rash = openFromList("皮疹")
             val notAe = rash.findViewById<TextView>(R.id.btn_next_follow)!!

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
  * The follow-up project (type 4, new patient screen) from the app's start: the follow list's 赵六 opens it; 病历数据
  * lists the patient's visits, the record-list visit 门诊病历 opens its records newest first, and both a record and the
  * add button open the module's form from the project's menu config; 病历图片 shows the patient's pictures, its filter
- * offers the visits, and a picture added there is uploaded and saved.
+ * offers the visits and keeps the pictures of those picked, and a picture added there is uploaded and saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewFollowPatientTest {
@@ -204,7 +204,12 @@ class NewFollowPatientTest {
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         val visits = dialog.listView!!.adapter.let { a -> (0 until a.count).map { a.getItem(it).toString() } }
         assertTrue(visits.toString(), visits.containsAll(listOf("门诊病历", "第1次随访")))
-        dialog.dismiss()
+        // 门诊病历 picked: only its picture is listed
+        dialog.listView!!.performItemClick(null, visits.indexOf("门诊病历"), 0)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE)!!.performClick()
+        val ids = { pictures().mapNotNull { it.imgId?.takeIf(String::isNotEmpty) } }
+        SignIn.waitFor { "IMG-P2-2" !in ids() }
+        assertEquals(listOf("IMG-P2-1"), ids())
 
         // the add tile picks one picture: it is uploaded and saved (status 2, not failed)
         rows(grid!!)[0].performClick()

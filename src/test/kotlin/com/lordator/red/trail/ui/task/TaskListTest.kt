@@ -76,6 +76,17 @@ class TaskListTest {
         PrescreenTestSupport.rowShowing(list, "访视名称：第1周期")
     }
 
+    /** 02 第二人民医院 picked at the start: the 待录入访视 card counts that hospital's visits (none), as its list does. */
+    @Test
+    fun visitCardCountsThePickedHospital() {
+        val main = PrescreenTestSupport.openProject("示例临床试验")
+        PrescreenTestSupport.pickCentre(main, "02 第二人民医院")
+        val tasks = PrescreenTestSupport.tabList(main, 4, "待录入访视")
+        val count = { PrescreenTestSupport.rowShowing(tasks, "待录入访视").findViewById<TextView>(R.id.tv_size)!!.text.toString() }
+        SignIn.waitFor { count() == "0" }
+        assertEquals("0", count())
+    }
+
     @Test
     fun keyIndicatorTaskListsTheVisitsMissingThem() {
         val next = openTask("关键指标待录入")
