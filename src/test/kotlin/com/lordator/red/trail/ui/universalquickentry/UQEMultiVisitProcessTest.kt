@@ -146,11 +146,20 @@ class UQEMultiVisitProcessTest {
         SignIn.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); page.isFinishing }
     }
 
-    /** Photos uploaded for 第1周期's 影像报告 mark that module 进行中; 基线期's 影像报告 stays 未完成. */
+    /** The visit to-do search's rows of [patient]'s visits, once [visit] counts the one report left to upload, 检验报告:1. */
+    private fun oneReportLeft(patient: String, visit: String): Pair<Activity, RecyclerView> {
+        val search = PrescreenTestSupport.search(PrescreenTestSupport.openProject("影像采集示例项目（访视任务）"), 0, R.id.iv_right, UQEVisitTodoTaskSearchActivity::class.java)
+        val visits = PrescreenTestSupport.rowShowing(PrescreenTestSupport.searchFor(search, patient.takeLast(5)), patient).findViewById<RecyclerView>(R.id.visitRecyclerView)!!
+        assertEquals(listOf("检验报告:1"), PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(visits, visit)).filter { it.startsWith("检验报告") })
+        return search to visits
+    }
+
+    /** Photos uploaded for 第1周期's 影像报告 mark that module 进行中, and its to-do counts 检验报告:1; 基线期's 影像报告 stays 未完成. */
     @Test
     fun photosOfOneVisitMarkOnlyItsModule() {
         val (process, _, rows) = open()
         uploadPhotos(process, rows, "uqe_visit")
+        oneReportLeft("杨十八 R-602", "第1周期")
 
         val (_, tabs, again) = open()
         SignIn.waitFor { status(again, "影像报告").contains("进行中") }
@@ -170,9 +179,7 @@ class UQEMultiVisitProcessTest {
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(rows, "影像报告") }.isSuccess }
         uploadPhotos(process, rows, "uqe_todo")
 
-        val search = PrescreenTestSupport.search(PrescreenTestSupport.openProject("影像采集示例项目（访视任务）"), 0, R.id.iv_right, UQEVisitTodoTaskSearchActivity::class.java)
-        val visits = PrescreenTestSupport.rowShowing(PrescreenTestSupport.searchFor(search, "R-601"), "褚十三 R-601").findViewById<RecyclerView>(R.id.visitRecyclerView)!!
-        assertEquals(listOf("检验报告:1"), PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(visits, "基线期")).filter { it.startsWith("检验报告") })
+        val (search, visits) = oneReportLeft("褚十三 R-601", "基线期")
         val modules = PrescreenTestSupport.open(search, visits, "基线期", UQEPatientModuleListActivity::class.java).findViewById<RecyclerView>(R.id.recyclerView)!!
         SignIn.waitFor { (modules.adapter?.itemCount ?: 0) > 0 }
         assertEquals(listOf("检验报告", "检验报告（1）"), PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(modules, "检验报告（")).filter { it.contains("报告") })

@@ -93,9 +93,7 @@ class UQETaskListsTest {
         PrescreenTestSupport.rowShowing(
             PrescreenTestSupport.rowShowing(tasks, "杨十八 R-602").findViewById(R.id.visitRecyclerView)!!, "第1周期"
         ).performClick()
-        val multi = shadowOf(screen).nextStartedActivity
-        assertEquals(UQEMultiVisitProcessActivity::class.java.name, multi.component!!.className)
-        assertEquals("杨十八 R-602", multi.getStringExtra("titleName"))
+        assertEquals("杨十八 R-602", modules(shadowOf(screen).nextStartedActivity).first.intent.getStringExtra("titleName"))
 
         PrescreenTestSupport.rowShowing(
             PrescreenTestSupport.rowShowing(tasks, "褚十三 R-601").findViewById(R.id.visitRecyclerView)!!, "基线期"

@@ -10,6 +10,7 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.parse.activity.AutographActivity
 import com.lordator.red.trail.ui.parse.activity.AutographInputActivity
 import com.lordator.red.trail.ui.parse.base.BaseView
 import com.lordator.red.trail.ui.parse.weight.ChAutographView
@@ -17,6 +18,7 @@ import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
 import com.lordator.red.trail.ui.patient.activity.PatientDetailsActivity
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import com.lordator.red.trail.ui.visit.activity.VisitChildActivity
+import com.lordator.red.trail.utils.NEED_SIGNATURE_PERMISSIONS
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +36,7 @@ import trailserver.Store
  * Visits and their forms from the app's start (P1): the patient's visit list opens the tapped visit, which shows its
  * modules from the project's menu config (a form module, a picture module, a child group); the form module opens the
  * entry form built from the server's module fields and a filled form saved reaches the stand-in server; the child
- * group lists its own module, whose signature field opens the signature screen; with the project's module check on,
+ * group lists its own module, whose signature field opens the signature screen and its signature the drawing pad; with the project's module check on,
  * an empty required field stops the save with its message. A visit the patient may add is saved on its first form
  * save and listed with its name and date.
  */
@@ -131,6 +133,10 @@ class VisitFormTest {
         assertTrue(intent.getStringExtra("viewList")!!.contains("F418A"))
         val screen = Robolectric.buildActivity(AutographInputActivity::class.java, intent).setup().get()
         assertTrue(PrescreenTestSupport.texts(screen.window.decorView).any { it.contains("签名") })
+        // its child 签名 is a signature (57), which opens the drawing pad (not a date picker)
+        shadowOf(screen.application).grantPermissions(*NEED_SIGNATURE_PERMISSIONS)
+        screen.findViewById<View>(R.id.ll_content)!!.findViewById<View>(R.id.ll_result_path)!!.performClick()
+        assertEquals(AutographActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
     }
 
     @Test

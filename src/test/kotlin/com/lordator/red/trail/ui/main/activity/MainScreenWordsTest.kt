@@ -2,8 +2,10 @@ package com.lordator.red.trail.ui.main.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -123,8 +125,15 @@ class MainScreenWordsTest {
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         val row = PrescreenTestSupport.rowShowing(list, "01-001") // the seeded monitor task MT1
         assertTrue(PrescreenTestSupport.texts(row).containsAll(listOf("2024-03-15", "2024-04-01")))
+        // its search (请输入患者姓名或编号) finds it by its patient's name; a name it does not hold empties the list first
+        val search = monitor.findViewById<EditText>(R.id.et_express)!!
+        for ((name, found) in listOf("李四" to false, "张三" to true)) {
+            search.setText(name)
+            search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            SignIn.waitFor { monitor.isRecVisible == found }
+        }
         // its row opens the task's visit (张三's 第1周期) with the visit's module
-        row.performClick()
+        PrescreenTestSupport.rowShowing(list, "01-001").performClick()
         val visit = next(monitor, VisitActivity::class.java)
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(PrescreenTestSupport.lists(visit.window.decorView).first(), "生命体征") }.isSuccess }
     }

@@ -7,6 +7,7 @@ import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryProcessActivity
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryTodoTaskSearchActivity
+import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryVisitListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Quick entry to-do tasks (project type 15): the to-do search, as the to-do tab's search opens it, lists a patient's
- * pending visit; one without report types opens the visit's process screen.
+ * pending visit with its report types, whose module list opens the visit's process screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class QuickEntryTaskTest {
@@ -29,11 +30,17 @@ class QuickEntryTaskTest {
         val tasks = PrescreenTestSupport.searchFor(search, "陈十二")
         val row = PrescreenTestSupport.rowShowing(tasks, "陈十二 R-502")
         assertTrue(PrescreenTestSupport.texts(row).contains("未处理 4 天"))
-        PrescreenTestSupport.rowShowing(row.findViewById<RecyclerView>(R.id.visitRecyclerView)!!, "筛选期").performClick()
+        // the visit shows its report types to upload, and opens its module list, whose module opens the process
+        val visits = row.findViewById<RecyclerView>(R.id.visitRecyclerView)!!
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(visits, "筛选期")).contains("检验报告:2"))
+        val visitList = PrescreenTestSupport.open(search, visits, "筛选期", QuickEntryVisitListActivity::class.java)
+        assertEquals("陈十二 R-502", visitList.intent.getStringExtra("titleName"))
+        val types = visitList.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { (types.adapter?.itemCount ?: 0) > 0 }
+        PrescreenTestSupport.rowShowing(PrescreenTestSupport.rowShowing(types, "检验报告（2）").findViewById(R.id.childRecyclerView)!!, "血常规").performClick()
 
-        val intent = shadowOf(search).nextStartedActivity
+        val intent = shadowOf(visitList).nextStartedActivity
         assertEquals(QuickEntryProcessActivity::class.java.name, intent.component!!.className)
-        assertEquals("陈十二 R-502", intent.getStringExtra("titleName"))
         val controller = Robolectric.buildActivity(QuickEntryProcessActivity::class.java, intent).setup()
         val tabs = controller.get().findViewById<TabLayout>(R.id.visitTabLayout)!!
         SignIn.waitFor { tabs.tabCount > 0 }
