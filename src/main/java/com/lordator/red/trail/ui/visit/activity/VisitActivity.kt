@@ -403,7 +403,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             config.menuName,
             1,
             config.activeName,
-            visitDataManager.visitType,
+            visitDataManager.fieldCount,
             visitDataManager.editStatus,
             visitDataManager.columnId,
             visitDataManager.moduleId,
@@ -1174,9 +1174,9 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                     //快速提取图片数据
                     add(MenuItem(R.string.quick_photo, R.drawable.visit_camera))
                 }
-                // Commit needs commitEnabled, visitType 1 and an editStatus other than 3.
+                // Commit needs commitEnabled, IsShowSubmit (fieldCount) 1 and an editStatus other than 3.
                 if (commitEnabled) {
-                    if (visitDataManager.visitType == 1) {
+                    if (visitDataManager.fieldCount == 1) {
                         if (visitDataManager.editStatus != 3) {
                             //提交
                             add(MenuItem(R.string.commit_title, R.drawable.visit_commit))
