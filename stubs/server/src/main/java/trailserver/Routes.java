@@ -160,7 +160,7 @@ final class Routes {
         POST Visit/CheckCanBulkSign                             get         visit           -
         POST Visit/VerifyIsCanSignature                         get         visit           -
         POST Visit/ModuleSave                                   update      visit           -
-        GET  api/visit/CommitVisit                              update      visit           -
+        GET  api/visit/CommitVisit                              update      visit           -         userId=_ fix:DataStatus=2 fix:StatusList=[{"StatusColor":"#19BE6B","StatusDes":"已提交"}]
         POST api/visit/LossVisit                                update      visit           -         lostFollow=LostFollowReason fix:DataStatus=99
         POST v2/Visit/RecordVisitLoss                           update      recordvisit     -         lostFollow=LostFollowReason
         POST v2/Visit/RevokeLostFollow                          update      visit           -         reason=RevokeReason fix:LostFollowReason= fix:DataStatus=1 sync:recordvisit=PatientId+VisitId

@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import trailserver.Store
@@ -36,7 +37,8 @@ import trailserver.Store
  * entry form built from the server's module fields and a filled form saved reaches the stand-in server; the child
  * group lists its own module, whose signature field opens the signature screen; with the project's module check on,
  * an empty required field stops the save with its message. A visit the patient may add is saved on its first form
- * save and listed with its name and date.
+ * save and listed with its name and date. A visit with IsShowSubmit 1 offers 提交 in its menu and its forms; submitted,
+ * it reads 已提交, the PI's menu offers 签名 and the CRA's 访视退回.
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitFormTest {
@@ -113,6 +115,37 @@ class VisitFormTest {
         assertEquals("PT1", saved.get("PatientId").asString)
         val json = saved.get("DataJson").toString()
         assertTrue(json, json.contains("172") && json.contains("65"))
+    }
+
+    /** The texts of the top menu that [screen]'s right icon opens. */
+    private fun menu(screen: Activity): List<String> {
+        screen.findViewById<View>(R.id.iv_right)!!.performClick()
+        val menu = PrescreenTestSupport.lists(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).single()
+        PrescreenTestSupport.rowShowing(menu, "")
+        return PrescreenTestSupport.texts(menu)
+    }
+
+    @Test
+    fun visitWithIsShowSubmitIsSubmittedAndReadsSubmitted() {
+        // 张三's 第1周期 (D2, IsShowSubmit 1): its form and its menu offer 提交; submitted from the menu, the visit reads 已提交
+        val d = details("张三")
+        val visit = PrescreenTestSupport.open(d, d.getRecyclerView()!!, "第1周期", VisitActivity::class.java)
+        val form = form(visit, "生命体征")
+        SignIn.waitFor { form.binding.titleLayout.ivRight.visibility == View.VISIBLE }
+        assertTrue(menu(form).contains(form.getString(R.string.commit)))
+        assertTrue(menu(visit).contains(visit.getString(R.string.commit_title)))
+        val items = PrescreenTestSupport.lists(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).single()
+        PrescreenTestSupport.rowShowing(items, visit.getString(R.string.commit_title)).performClick()
+        SignIn.waitFor { store.get("visit", "D2")!!.get("DataStatus").asInt == 2 }
+        val list = details("张三").getRecyclerView()!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "第1周期") }.isSuccess }
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "第1周期")).contains("已提交"))
+        // the PI's menu offers 签名, the CRA's 访视退回
+        listOf("pi01" to R.string.sign, "cra01" to R.string.visit_back).forEach { (user, item) ->
+            val seen = PrescreenTestSupport.openFromPatient(PrescreenTestSupport.openProjectAs(user, "示例临床试验"), "张三", "第1周期", VisitActivity::class.java)
+            SignIn.waitFor { PrescreenTestSupport.lists(seen.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
+            assertTrue(user, menu(seen).contains(seen.getString(item)))
+        }
     }
 
     @Test
