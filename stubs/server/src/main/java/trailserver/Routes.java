@@ -151,7 +151,7 @@ final class Routes {
         GET  visit/GetSkipVisitList                             list        skipvisit       {DataJson,TotalCount} with:RecordVisit=recordvisit
         POST visit/GetSkipVisitList2                            list        skipvisit       {DataJson,TotalCount} with:RecordVisit=recordvisit
         GET  visit/GetOperationLog                              list        operatelog      {ResultData}
-        POST Visit/Save                                         formsave    visit           {}
+        POST Visit/Save                                         formsave    visit           {}        userId=_
         POST v2/Visit/CreateEmptyVisit                          newvisit    visit           {}
         POST Visit/CopyVisitData                                get         visitcopy       {}
         POST Visit/DeleteVisit                                  delete      visit           -

@@ -40,7 +40,8 @@ import trailserver.Store
  * group lists its own module, whose signature field opens the signature screen and its signature the drawing pad; with the project's module check on,
  * an empty required field stops the save with its message. A visit the patient may add is saved on its first form
  * save and listed with its name and date. A visit with IsShowSubmit 1 offers 提交 in its menu and its forms; submitted,
- * it reads 已提交, the PI's menu offers 签名 and the CRA's 访视退回.
+ * it reads 已提交, the PI's menu offers 签名 and the CRA's 访视退回; submitted from a form's 提交, it is saved too and the PI
+ * still lists it.
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitFormTest {
@@ -135,19 +136,40 @@ class VisitFormTest {
         val form = form(visit, "生命体征")
         SignIn.waitFor { form.binding.titleLayout.ivRight.visibility == View.VISIBLE }
         assertTrue(menu(form).contains(form.getString(R.string.commit)))
-        assertTrue(menu(visit).contains(visit.getString(R.string.commit_title)))
-        val items = PrescreenTestSupport.lists(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).single()
-        PrescreenTestSupport.rowShowing(items, visit.getString(R.string.commit_title)).performClick()
+        tap(visit, visit.getString(R.string.commit_title))
         SignIn.waitFor { store.get("visit", "D2")!!.get("DataStatus").asInt == 2 }
         val list = details("张三").getRecyclerView()!!
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "第1周期") }.isSuccess }
         assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "第1周期")).contains("已提交"))
         // the PI's menu offers 签名, the CRA's 访视退回
-        listOf("pi01" to R.string.sign, "cra01" to R.string.visit_back).forEach { (user, item) ->
-            val seen = PrescreenTestSupport.openFromPatient(PrescreenTestSupport.openProjectAs(user, "示例临床试验"), "张三", "第1周期", VisitActivity::class.java)
-            SignIn.waitFor { PrescreenTestSupport.lists(seen.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
-            assertTrue(user, menu(seen).contains(seen.getString(item)))
-        }
+        listOf("pi01" to R.string.sign, "cra01" to R.string.visit_back).forEach { (user, item) -> assertOffered(user, item) }
+    }
+
+    @Test
+    fun formsOwnCommitSavesAndSubmitsTheVisitThePiStillSigns() {
+        // the form's 提交 (its required fields filled) saves the form and submits 张三's 第1周期; the PI still lists it, to sign
+        val form = openModuleForm()
+        input(form, "身高").setText("172")
+        input(form, "体重").setText("65")
+        SignIn.waitFor { form.binding.titleLayout.ivRight.visibility == View.VISIBLE }
+        tap(form, form.getString(R.string.commit))
+        SignIn.waitFor { store.get("visit", "D2")!!.get("DataStatus").asInt == 2 }
+        assertTrue(store.get("formdata", "D2_M2")!!.get("DataJson").toString().contains("172"))
+        assertOffered("pi01", R.string.sign)
+    }
+
+    /** Taps [item] in the top menu of [screen]. */
+    private fun tap(screen: Activity, item: String) {
+        assertTrue(menu(screen).contains(item))
+        val items = PrescreenTestSupport.lists(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).single()
+        PrescreenTestSupport.rowShowing(items, item).performClick()
+    }
+
+    /** [user]'s menu of 张三's 第1周期 offers [item]. */
+    private fun assertOffered(user: String, item: Int) {
+        val seen = PrescreenTestSupport.openFromPatient(PrescreenTestSupport.openProjectAs(user, "示例临床试验"), "张三", "第1周期", VisitActivity::class.java)
+        SignIn.waitFor { PrescreenTestSupport.lists(seen.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
+        assertTrue(user, menu(seen).contains(seen.getString(item)))
     }
 
     @Test
