@@ -548,14 +548,17 @@ final class Ops {
     /**
      * card:P:K=V@kind,F=G..: the record [rec] (P a field) or the entries of its object or list L (P written L.F, L.M.F deeper)
      * whose K is V show in P's field the number of kind records of the record's project (ProjectId) that hold each F=G, and
-     * in SecondaryTitle the same number where one stands alone between spaces; a bare F among the F=G: the request's F, if sent.
+     * in SecondaryTitle the same number where one stands alone between spaces; a bare F among the F=G: the request's F, if sent;
+     * a bare week:F: a date F in this week (Monday on).
      */
     private JsonObject card(String spec, JsonObject rec, Map<String, JsonElement> p) {
         String[] pc = spec.split(":", 2);
         String[] kv = pc[1].split("@", 2)[0].split("=", 2);
         String[] of = pc[1].split("@", 2)[1].split(",");
+        String monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).toString(), weekEnd = java.time.LocalDate.parse(monday).plusDays(7).toString();
         long n = store.all(of[0]).stream().filter(c -> String.valueOf(Store.str(rec, "ProjectId")).equals(Store.str(c, "ProjectId"))
                 && java.util.Arrays.stream(of, 1, of.length).allMatch(fg -> fg.equals("unentered") ? unentered(c)
+                : fg.startsWith("week:") ? String.valueOf(Store.str(c, fg.substring(5))).compareTo(monday) >= 0 && String.valueOf(Store.str(c, fg.substring(5))).compareTo(weekEnd) < 0
                 : !fg.contains("=") ? s(p, fg) == null || s(p, fg).equals(Store.str(c, fg))
                 : fg.split("=", 2)[1].equals(Store.str(c, fg.split("=", 2)[0])))).count();
         String[] path = pc[0].split("\\.");

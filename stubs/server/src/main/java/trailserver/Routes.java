@@ -54,7 +54,7 @@ final class Routes {
      * aecount:K=V@kind (listed records whose K is V show IdentifierValue and SecondaryTitle's leading number as their project's pending kind records and their patients, as aegroups counts them),
      * card:P:K=V@kind,F=G.. (list/get: the record, or for P written L.F the entries of its object or list L, whose K is V shows
      * as P the number of kind records of its project holding each F=G, and so does a number standing alone in its SecondaryTitle;
-     * a bare ,unentered among the F=G counts only the records unentered keeps; a bare ,F only those whose F is the request's F, if sent),
+     * a bare ,unentered among the F=G counts only the records unentered keeps; a bare ,F only those whose F is the request's F, if sent; a bare ,week:F those whose date F falls in this week, from Monday),
      * unentered (list: keeps the records whose visit, its DataId or else its patient's visits of its VisitId, still lacks the saved
      * form, kind formdata, of a module with fields that its project's menu config shows for the visit),
      * left:L.M (list/get: the lists M in the entries of the record's lists L keep the modules its patient's visit still has to upload:
@@ -362,14 +362,14 @@ final class Routes {
         GET  api/UniversalPrescreen/GetPrescreenStatusDDL       list        quickentrystatus []
         GET  UniversalPrescreen/GetExceptionImgById             get         prescreenimg    {}        imgId=Id
         # --- on-site notes (CRC scene notes)
-        GET  api/CrcSceneNote/GetHomeSummary                    get         scenenotesummary {}       card:todoSummary.items.count:code=4@taskvisit,unentered card:todoSummary.items.count:taskType=5@question,QStatus=1
+        GET  api/CrcSceneNote/GetHomeSummary                    get         scenenotesummary {}       card:todoSummary.items.count:code=4@taskvisit,unentered card:todoSummary.items.count:taskType=5@question,QStatus=1 card:sceneNoteSummary.weekTotal:recordEntry=记录现场@scenenote,week:CreateTime,hospitalId,userId card:sceneNoteSummary.pendingTotal:recordEntry=记录现场@scenenote,Status=pending,hospitalId,userId
         GET  api/CrcSceneNote/GetFeatureConfig                  get         scenenoteconfig {}
         GET  api/CrcSceneNote/GetSceneNoteList                  list        scenenote       {list,totalCount} recordType=RecordType status=Status startDate=_ endDate=_
         GET  api/CrcSceneNote/GetSceneNoteDetail                get         scenenote       {}        recordId=Id
         GET  api/CrcSceneNote/GetAnalyzeStatus                  get         scenenote       =Status   recordId=Id
         POST api/CrcSceneNote/CreatePhotoNote                   save        scenenote       {}
         POST api/CrcSceneNote/SubmitPhotoNote                   update      scenenote       {}        recordId=Id
-        POST api/CrcSceneNote/SaveVoiceNote                     save        scenenote       {}
+        POST api/CrcSceneNote/SaveVoiceNote                     save        scenenote       {}        fix:Status=pending
         POST api/CrcSceneNote/AssignPatient                     update      scenenote       {}        recordId=Id
         POST api/CrcSceneNote/DeletePendingImage                delete      scenenoteimage  {}        imageId=Id
         POST api/CrcSceneNote/TranscribeVoiceAudio              transcribe  transcript      {}

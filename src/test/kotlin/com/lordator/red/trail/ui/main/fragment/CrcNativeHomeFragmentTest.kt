@@ -117,9 +117,7 @@ class CrcNativeHomeFragmentTest {
         val view = home.requireView()
         fun text(id: Int) = view.findViewById<TextView>(id)!!.text.toString()
         // The seed's summary of P12: two todo categories with tasks.
-        SignIn.waitFor { text(R.id.tvSceneNoteWeekTotal) == "2" }
-        assertEquals("1", text(R.id.tvSceneNotePendingTotal))
-        assertEquals("第一人民医院", text(R.id.tvCenterName))
+        SignIn.waitFor { text(R.id.tvCenterName) == "第一人民医院" }
         assertEquals("2", text(R.id.tvTodoCategoryCount))
         val page = view.findViewById<LinearLayout>(R.id.layoutTodoPages)!!.getChildAt(0) as LinearLayout
         assertEquals(listOf("待录入 1", "待回复质疑 1"), (0 until page.childCount).map { (page.getChildAt(it) as TextView).text.toString() })
@@ -227,6 +225,10 @@ class CrcNativeHomeFragmentTest {
         try {
             val main = openMain()
             val upload = main.getPagerFragments()[0].requireView().findViewById<View>(R.id.btnPhotoNote)!!
+            // 记录现场's 本周 and 待完成, counted from the stored notes: each rises by the notes saved here.
+            fun figures() = listOf(R.id.tvSceneNoteWeekTotal, R.id.tvSceneNotePendingTotal).map { main.getPagerFragments()[0].requireView().findViewById<TextView>(it)!!.text.toString().toIntOrNull() }
+            SignIn.waitFor { figures().all { it != null } }
+            val figuresBefore = figures().map { it!! }
             /** Taps 上传 → [choice], checks the picker [page] opened and hands back [data] as it does. */
             fun pick(choice: Int, page: Class<*>, data: android.content.Intent) {
                 upload.performClick()
@@ -246,6 +248,10 @@ class CrcNativeHomeFragmentTest {
             fun field(name: String) = note.entrySet().first { it.key.equals(name, ignoreCase = true) }.value.asString
             assertEquals("李四复诊录音", field("transcript"))
             assertTrue(note.toString(), field("audioUrl").endsWith("/crc_pick.m4a"))
+            // A second one: 本周 and 待完成 each count both.
+            pick(R.id.ll_voice_record, ScanAudioFileActivity::class.java, android.content.Intent().putExtra("audio", model))
+            SignIn.waitFor { saved().size == 2 && figures() == figuresBefore.map { it + 2 } }
+            assertEquals(figuresBefore.map { it + 2 }, figures())
 
             // 扫描记录: the picked file is uploaded while the loading window shows.
             val scan = File(main.cacheDir, "crc_scan.pdf").apply { writeBytes("%PDF-1.4".toByteArray()) }
