@@ -457,7 +457,17 @@ final class Ops {
         if (r.shape.equals("[]") || r.wrapped()) {
             return list(r, p);
         }
+        if (r.number != null) { // n:F=P: the number a new record would get
+            String prefix = r.number.contains("=") ? r.number.split("=", 2)[1] : "";
+            return ok(new JsonPrimitive(prefix + nextNumber(r.kind, r.number.split("=")[0], prefix)));
+        }
         JsonObject rec = find(r.kind, p, false);
+        if (rec != null && r.with != null) { // with:K=kind.F
+            String[] kv = r.with.split("[=.]");
+            JsonObject w = find(kv[1], p, false);
+            rec = rec.deepCopy();
+            rec.add(kv[0], w == null ? null : w.get(Store.key(w, kv[2])));
+        }
         if (r.shape.startsWith("=")) {
             String k = rec == null ? null : Store.key(rec, r.shape.substring(1));
             return ok(k == null ? JsonNull.INSTANCE : rec.get(k));

@@ -39,9 +39,9 @@ final class Routes {
      * and EarliestQuestionTime), and on save, for the request value F (ids, comma-separated or a JSON list of {id}):
      * list:F=G (G lists the ids), urls:F=G (G lists the URLs of those file records), names:F=G@kind (G joins the Name of
      * those kind records; names:F=G@kind:K.N joins the N of the kind records whose K is each of them), info:F=G (G is {fileId, fileName, fileType, fileTypeEnum, fileUrl} of the first of those file records).
-     * n:F=P (a new record's F is P and the next number),
+     * n:F=P (a new record's F is P and the next number; get: answers that number),
      * pj:K (request value K is the current project, the projectId header, when the request names none),
-     * with:K=kind (a wrapped reply also carries K: the first record of kind the request matches),
+     * with:K=kind (a wrapped reply also carries K: the first record of kind the request matches; with:K=kind.F: the record got shows K as that record's F),
      * fill:F=A+B (listed records without F show F as their A and B values), dup:F=G (a saved record's F is its G value),
      * also:kind (save: each item each: made is also kept as a record of kind, with the saved record's other values),
      * fix:F=V (save/update: the record takes the value V in F; a V in [] or {} is JSON), has:K (a list keeps only the records that hold K),
@@ -110,7 +110,7 @@ final class Routes {
         POST api/Patients                                       list        patient         {resultData}~ SearchVal=searchText pj:projectId
         GET  api/Patients/SearchType                            list        searchtype      {resultData}~
         GET  api/Patients/PageStructure                         get         pagestructure   {}~
-        GET  api/Patients/{PatientId}                           get         patient         {}~
+        GET  api/Patients/{PatientId}                           get         patient         {}~       with:nextVisitDate=nextplan.planDate
         POST api/Patients/GetHgPatientList                      list        patient         {data,totalReadCount}~ searchVal=searchText tally:TypeList.count=image
         POST api/Patients/UpdateFollowUpStatus                  update      patient         -~
         POST api/Patients/AllPhoto                              list        image           []~       fill:url=ImgUrl in:labels=labelList
@@ -408,7 +408,7 @@ final class Routes {
         POST api/v1/app/Milestone/PMReviewDetail                get         approval        {}~
         POST api/v1/app/Milestone/GetAgreementInfoByTask        get         agreement       {}~
         POST api/v1/app/Milestone/AgreementDetails              get         agreement       {}~
-        POST api/v1/app/Milestone/GetAgreementContractNo        get         agreement       =ContractNo~
+        POST api/v1/app/Milestone/GetAgreementContractNo        get         agreement       =ContractNo~ n:contractNo=HT-2024-
         POST api/v1/app/Milestone/UpdateContractStatus          update      agreement       -~        by:taskId info:agreementFile=agreementFileInfo
         POST api/v1/app/Milestone/SubmitFirstDraft              update      agreement       -~        by:taskId info:agreementFile=agreementFileInfo clear names:agreementType=agreementTypeDesc@agreementtype:value.text
         POST api/v1/app/Milestone/PartnerDropDown               list        partner         []~

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
  * The visits page (访视) of the follow-up patient screen, from the app's start (P9, 孔一): the patient's visits are
  * listed and one opens the visit screen; without a planned next visit the plan row says so and offers to set one; the
  * add row opens the patient's one other visit (D96, ElseVisit 1). The plan is set through the date picker, which goes
- * past today: a date next year is sent and shown, and then 录数据 opens that other visit too. Each patient has one:
+ * past today: a date next year is sent and shown (on reopening in the header too), and then 录数据 opens that other visit too. Each patient has one:
  * 曹二's add row opens hers.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -118,6 +118,10 @@ class FollowCarryTest {
         val (activity, reopened) = carryPage("孔一")
         SignIn.waitFor { reopened.findViewById<TextView>(R.id.tv_plan_date)!!.text.toString() == plan.toString() }
         assertEquals(plan.toString(), reopened.findViewById<TextView>(R.id.tv_plan_date)!!.text.toString())
+        // and the patient's header shows it as 下次访视时间
+        val header = { activity.findViewById<TextView>(R.id.time)!!.text.toString() }
+        SignIn.waitFor { header() == plan.toString() }
+        assertEquals(plan.toString(), header())
         assertEquals("录数据", reopened.findViewById<TextView>(R.id.btn_setting_text)!!.text.toString())
         reopened.findViewById<View>(R.id.btn_setting_text)!!.performClick()
         val visit = FollowTestSupport.started(activity, VisitActivity::class.java)!!

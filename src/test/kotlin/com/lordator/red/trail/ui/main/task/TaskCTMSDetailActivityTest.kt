@@ -245,6 +245,12 @@ class TaskCTMSDetailActivityTest {
         sign.findViewById<View>(R.id.llEditC)!!.performClick()
         pickParty(sign, R.id.llPartyC, "示例医药有限公司", company = true)
         sign.findViewById<View>(R.id.rbType2)!!.performClick()
+        // it takes a new contract number of the seed's numbering, one no stored agreement holds
+        val number = { screen: Activity -> screen.findViewById<TextView>(R.id.tvContractNo)!!.text.toString() }
+        SignIn.waitFor { number(sign) != "HT-2024-303" }
+        assertTrue(number(sign), number(sign).matches(Regex("HT-2024-\\d+")))
+        assertTrue(store.all("agreement").none { it.get("contractNo")?.asString == number(sign) })
+        val contractNo = number(sign)
         Thread.sleep(350)
         sign.findViewById<View>(R.id.tvSave)!!.performClick()
         SignIn.waitFor { sign.isFinishing }
@@ -260,6 +266,7 @@ class TaskCTMSDetailActivityTest {
             (it.getSerializableExtra("taskDetails") as? CTMSAgreementTaskDetails)?.partyC == "示例医药有限公司"
         }
         assertEquals("示例合同研究组织", again.findViewById<TextView>(R.id.tvPartnerA)!!.text.toString())
+        assertEquals(contractNo, number(again))
 
         // the 丙方 removed and saved reads back removed, on the task and in the form
         again.findViewById<View>(R.id.llEditC)!!.performClick()
