@@ -382,7 +382,7 @@ final class Routes {
         POST videovisit/video-visit/videohistory                list        video           []~
         POST signservices/Sign/Register                         save        sign            s~
         GET  signservices/Sign/GetSignature                     list        sign            {}~       fill:sign_Real_Name=RealName fill:sign_User_Name=UserName fill:sign_Img_Url=SignImg fill:sign_Time=CreateTime
-        POST signservices/Sign/Sign                             update      sign            s~
+        POST signservices/Sign/Sign                             save        sign            s~
         # --- CTMS (centre tasks, audits, agreements, payments)
         POST api/v1/app/Milestone/GetUserProject                list        project         []~
         GET  api/v1/app/Milestone/GetUserHospitalByProject      list        center          []~

@@ -42,17 +42,18 @@ import org.robolectric.shadows.ShadowToast
  * no longer reads 已提交, 访视退回 is no longer offered and the CRC's tap on its submitted module opens the entry form.
  * The PI pi01's menu of that visit offers 签字, which opens the signing pad; signed there, the reopened menu offers 查看签名
  * instead, which shows the signer, the date and the signature; sent back by the CRA, the visit's row no longer reads 已签名.
+ * A second visit (李四's 筛选期, submitted by the CRC) signed in the same session with the day's key is signed too.
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitLossTest {
 
     private val store get() = TestServer.store()
 
-    /** [user] opens 赵六's submitted 筛选期 (P1, D8) from the app's start and its top menu; returns the visit and the menu. */
-    private fun submittedVisitMenu(user: String): Pair<VisitActivity, RecyclerView> {
+    /** [user] opens [patient]'s 筛选期 (赵六's: submitted, P1, D8) from the app's start and its top menu; returns the visit and the menu. */
+    private fun submittedVisitMenu(user: String, patient: String = "赵六"): Pair<VisitActivity, RecyclerView> {
         val app = RuntimeEnvironment.getApplication()
         val main = PrescreenTestSupport.openProjectAs(user, "示例临床试验")
-        val visit = PrescreenTestSupport.openFromPatient(main, "赵六", "筛选期", VisitActivity::class.java)
+        val visit = PrescreenTestSupport.openFromPatient(main, patient, "筛选期", VisitActivity::class.java)
         SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
         visit.findViewById<View>(R.id.iv_right)!!.performClick()
         return visit to PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()
@@ -177,6 +178,58 @@ class VisitLossTest {
         }
     }
 
+    /** Draws on the signing pad that [visit] shows and confirms it; waits till the signed visit closes. */
+    private fun signOnThePad(visit: VisitActivity) {
+        val app = RuntimeEnvironment.getApplication()
+        SignIn.waitFor { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<View>(R.id.sp_sign) != null }
+        assertTrue(shadowOf(app).latestPopupWindow.isShowing)
+        val pad = shadowOf(app).latestPopupWindow.contentView
+        pad.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.AT_MOST))
+        pad.layout(0, 0, 1080, pad.measuredHeight)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, a ->
+            pad.findViewById<View>(R.id.sp_sign)!!.dispatchTouchEvent(MotionEvent.obtain(0, 10L * i, a, 100f + 80f * i, 60f + 30f * i, 0))
+        }
+        pad.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        SignIn.waitFor { visit.isFinishing }
+    }
+
+    @Test
+    fun piSignsASecondVisitWithTheDaysKey() {
+        // The CRC submits 李四's 筛选期 (D3); the PI signs 赵六's (D8) after an SMS code, then 李四's with the day's key, no code
+        // asked: it is signed as the first, with its own sign record, and its menu offers 查看签名.
+        val seeded = listOf("D3", "D8").map { store.get("visit", it)!!.deepCopy() }
+        try {
+            val (crc, crcMenu) = submittedVisitMenu("crc01", "李四")
+            PrescreenTestSupport.rowShowing(crcMenu, crc.getString(R.string.commit_title)).performClick()
+            SignIn.waitFor { store.get("visit", "D3")!!.get("DataStatus").asInt == 2 }
+            val (first, menu) = submittedVisitMenu("pi01")
+            PrescreenTestSupport.rowShowing(menu, first.getString(R.string.sign)).performClick()
+            SignIn.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tv_obtain_code) != null }
+            val verify = ShadowDialog.getLatestDialog()
+            verify.findViewById<View>(R.id.tv_obtain_code)!!.performClick()
+            SignIn.waitFor { store.get("sms", "13800000003") != null }
+            verify.findViewById<TextView>(R.id.tv_verify_code)!!.text = store.get("sms", "13800000003")!!.get("Code").asString
+            verify.findViewById<View>(R.id.tv_obtain)!!.performClick()
+            signOnThePad(first)
+
+            val (second, menu2) = submittedVisitMenu("pi01", "李四")
+            PrescreenTestSupport.rowShowing(menu2, second.getString(R.string.sign)).performClick()
+            signOnThePad(second)
+            val signId = store.get("visit", "D3")!!.get("Signature_Id").asString
+            assertEquals(1, store.get("visit", "D3")!!.get("Signature_Status").asInt)
+            assertEquals("D3", store.get("sign", signId)!!.get("DataId").asString)
+            assertTrue(signId != store.get("visit", "D8")!!.get("Signature_Id").asString)
+            val (again, reopened) = submittedVisitMenu("pi01", "李四")
+            PrescreenTestSupport.rowShowing(reopened, again.getString(R.string.view_sign)).performClick()
+            SignIn.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_name)?.text?.toString() == "测试PI" }
+            assertEquals("测试PI", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_name)!!.text.toString())
+        } finally {
+            store.remove("sms", "13800000003")
+            seeded.forEach { store.put("visit", it) }
+        }
+    }
+
     @Test
     fun piSignsASubmittedVisitOnThePad() {
         // The PI's menu of a submitted visit without a signature offers 签字: the PI's phone is verified by an SMS code, then
@@ -192,18 +245,7 @@ class VisitLossTest {
         try {
             verify.findViewById<TextView>(R.id.tv_verify_code)!!.text = store.get("sms", "13800000003")!!.get("Code").asString
             verify.findViewById<View>(R.id.tv_obtain)!!.performClick()
-            val app = RuntimeEnvironment.getApplication()
-            SignIn.waitFor { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.sp_sign) != null }
-            assertTrue(shadowOf(app).latestPopupWindow.isShowing)
-            val pad = shadowOf(app).latestPopupWindow.contentView
-            pad.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.AT_MOST))
-            pad.layout(0, 0, 1080, pad.measuredHeight)
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, a ->
-                pad.findViewById<View>(R.id.sp_sign)!!.dispatchTouchEvent(MotionEvent.obtain(0, 10L * i, a, 100f + 80f * i, 60f + 30f * i, 0))
-            }
-            pad.findViewById<View>(R.id.tv_confirm)!!.performClick()
-            (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-            SignIn.waitFor { visit.isFinishing }
+            signOnThePad(visit)
             val signId = store.get("visit", "D8")!!.get("Signature_Id").asString
             assertNotNull(store.get("sign", signId))
 
