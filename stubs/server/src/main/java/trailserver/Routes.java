@@ -126,7 +126,7 @@ final class Routes {
         GET  Message/List                                       list        message         []        haveRead=IsRead
         POST Message/SetRead                                    set:IsRead=1 message         -
         POST Message/SetAllRead                                 set:IsRead=1 message         -
-        GET  api/task/GetTaskList                               list        task            {TaskData} roleType=_ hosId=HosId aecount:TaskType=70@ae card:IdentifierValue:TaskType=4@taskvisit,unentered,HosId card:IdentifierValue:TaskType=51@question,QStatus=1,RoleTypeStr=CRA
+        GET  api/task/GetTaskList                               list        task            {TaskData} roleType=_ hosId=HosId aecount:TaskType=70@ae card:IdentifierValue:TaskType=4@taskvisit,unentered,HosId card:IdentifierValue:TaskType=51@question,QStatus=1,RoleTypeStr=CRA card:IdentifierValue:TaskType=53@ktyinst
         GET  api/task/GetQuestionPictureCount                   count       question        s
         POST task/GetTaskDetailListNew                          list        taskvisit       {TaskDetailData} when:DataType=0 unentered SearchValue=searchText in:HosIds=HosId in:VisitType=VisitId
         POST task/GetTaskDetailListNew                          list        question        {TaskDetailData}
@@ -134,8 +134,8 @@ final class Routes {
         GET  Task/TaskList                                      list        monitortask     []
         GET  Task/MissingKeyIndicatorVisits                     list        ktyinst         []
         POST Task/GetTaskListDDL                                list        taskddl         []
-        POST Task/PassAll                                       update      visit           -
-        POST Task/VisitPassAll                                  update      visit           -
+        POST Task/PassAll                                       update      visit           -         userId=_
+        POST Task/VisitPassAll                                  update      visit           -         userId=_
         POST Task/SendBackToNotSubmited                         update      visit           -         userId=_ fix:DataStatus=1 fix:StatusList=[] fix:ModuleStatusList=[] fix:Signature_Status=0 fix:Signature_Id= fix:SignatureId=
         POST Task/SubmitQuestionORCancelQuestionORPass          raise       question        -         dec:Description OperationType=OperationType,HistoryType roleName=RoleName,RoleTypeStr userId=CreateUser dup:ModuleID=ModuleId dup:VisitID=VisitId dup:DataStatusInfoID=DataId dup:QuestionDes=Description
         # --- visits and forms
@@ -160,11 +160,11 @@ final class Routes {
         POST Visit/BulkSign                                     set:Signature_Status=1 visit           -
         POST Visit/CheckCanBulkSign                             get         visit           -
         POST Visit/VerifyIsCanSignature                         get         visit           -
-        POST Visit/ModuleSave                                   update      visit           -
+        POST Visit/ModuleSave                                   update      visit           -         userId=_
         GET  api/visit/CommitVisit                              update      visit           -         userId=_ fix:DataStatus=2 fix:StatusList=[{"StatusColor":"#19BE6B","StatusDes":"已提交"}]
-        POST api/visit/LossVisit                                update      visit           -         lostFollow=LostFollowReason fix:DataStatus=99
+        POST api/visit/LossVisit                                update      visit           -         userId=_ lostFollow=LostFollowReason fix:DataStatus=99
         POST v2/Visit/RecordVisitLoss                           update      recordvisit     -         lostFollow=LostFollowReason
-        POST v2/Visit/RevokeLostFollow                          update      visit           -         reason=RevokeReason fix:LostFollowReason= fix:DataStatus=1 sync:recordvisit=PatientId+VisitId
+        POST v2/Visit/RevokeLostFollow                          update      visit           -         userId=_ reason=RevokeReason fix:LostFollowReason= fix:DataStatus=1 sync:recordvisit=PatientId+VisitId
         GET  Visit/PerfectReportInfo                            get         perfectreport   -
         POST VisitRemind/VisitRemindListNew                     list        visitremind     []
         POST Visit/GetRange2                                    list        range           []
@@ -329,7 +329,7 @@ final class Routes {
         POST api/NewPrescreen/QuickEntryUpdateField             fields      prescreenfield  -
         POST api/NewPrescreen/QuickEntryUnableToUpload          set:ProcessList.ModuleStatus=1 screeningprocess - when:isCancel=1
         POST api/NewPrescreen/QuickEntryUnableToUpload          set:ProcessList.ModuleStatus=3 screeningprocess -
-        POST api/NewPrescreen/SaveQuickEntryModule              formsave    visit           {}
+        POST api/NewPrescreen/SaveQuickEntryModule              formsave    visit           {}        userId=_
         POST api/NewPrescreen/GetQuickEntryAutoIdentification   analysis    module          {}
         POST api/NewPrescreen/GetQuickEntryAutoIdentificationaSync analysis    module          -
         POST api/UniversalPrescreen/NewQuickEntryPatientList    list        quickentry      {Data,TotalReadCount} fill:FirstText=PatientName+ReserveNumber fill:SecondText=Sex+Age
@@ -349,7 +349,7 @@ final class Routes {
         POST api/UniversalPrescreen/QuickEntryUnableToUpload    set:ProcessList.ModuleStatus=1 screeningprocess - when:isCancel=1
         POST api/UniversalPrescreen/QuickEntryUnableToUpload    set:ProcessList.ModuleStatus=3 screeningprocess -
         POST api/UniversalPrescreen/NoNeedUpload                set:NewQuickPatientVisitDataListModels.ModuleMenus.IsNeedUploadImg=0 quickentryvisit - VisitId=_
-        POST api/UniversalPrescreen/SaveQuickEntryModule        formsave    visit           {}
+        POST api/UniversalPrescreen/SaveQuickEntryModule        formsave    visit           {}        userId=_
         POST api/UniversalPrescreen/GetPatientBaseData          get         prescreen       {}
         POST api/UniversalPrescreen/GetConfirmedPatientBaseData get         prescreen       {}
         POST api/UniversalPrescreen/ConfirmedPatientData        update      prescreen       {}        by:patientId

@@ -89,12 +89,15 @@ class TaskListTest {
 
     @Test
     fun keyIndicatorTaskListsTheVisitsMissingThem() {
-        val next = openTask("关键指标待录入")
+        var card = emptyList<String>()
+        val next = openTask("关键指标待录入", card = { card = it })
         assertEquals(KeyIndicatorsActivity::class.java.name, next.component!!.className)
         val screen = Robolectric.buildActivity(KeyIndicatorsActivity::class.java, next).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rec_data)!!
         SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, list.adapter!!.itemCount)
+        // the card reads as many as its list holds
+        assertTrue(card.toString(), card.contains("2"))
         PrescreenTestSupport.rowShowing(list, "ZS    01-001")
         PrescreenTestSupport.rowShowing(list, "12天未填写")
     }

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
  * committing without one is refused with the code's toast; "其他" without text keeps the commit grey and sends
  * nothing; with text the reason reaches the visit on the server and the screen closes with RESULT_OK; reopened, the visit
  * shows the lost notice, whose 取消访视缺失 (the visit's revokeLostFollow permission) revokes the loss with a remark, so the
- * notice is gone on reopening and the menu offers 撤销访视缺失.
+ * notice is gone on reopening and the menu offers 撤销访视缺失. The CRA cra01 still lists the lost visit.
  * Sending a submitted visit back (赵六's 筛选期 as the CRA cra01, its menu's 访视打回, VisitRepulseActivity): an empty reason keeps
  * the commit grey and sends nothing; a reason reaches the visit on the server and the screen closes; reopened, the visit
  * no longer reads 已提交, 访视退回 is no longer offered and the CRC's tap on its submitted module opens the entry form.
@@ -58,12 +58,12 @@ class VisitLossTest {
         return visit to PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()
     }
 
-    /** The texts of 赵六's 筛选期 row on the patient's visit list, as [user] sees it from the app's start. */
-    private fun visitRow(user: String): List<String> {
+    /** The texts of [patient]'s [name] row (赵六's 筛选期) on the patient's visit list, as [user] sees it from the app's start. */
+    private fun visitRow(user: String, patient: String = "赵六", name: String = "筛选期"): List<String> {
         val main = PrescreenTestSupport.openProjectAs(user, "示例临床试验")
-        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "赵六"), "赵六", PatientDetailsActivity::class.java)
-        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期") }.isSuccess }
-        return PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, "筛选期"))
+        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, patient), patient, PatientDetailsActivity::class.java)
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, name) }.isSuccess }
+        return PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(details.getRecyclerView()!!, name))
     }
 
     /** The texts of [menu]'s rows (a visit's top menu). */
@@ -112,6 +112,8 @@ class VisitLossTest {
             SignIn.waitFor { screen.isFinishing }
             assertTrue(screen.isFinishing)
             assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+            // the CRA cra01 still lists the lost visit
+            assertTrue(visitRow("cra01", "李四", "第1周期").contains("第1周期"))
 
             // reopened from the start, the visit shows the lost notice with the reason
             openVisit()
