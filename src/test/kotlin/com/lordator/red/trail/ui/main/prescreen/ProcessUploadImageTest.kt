@@ -2,8 +2,10 @@ package com.lordator.red.trail.ui.main.prescreen
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -105,10 +107,11 @@ class ProcessUploadImageTest {
             .first { PrescreenTestSupport.texts(it).contains(field) }
     }
 
-    /** Types [value] into the edit dialog of the analysis row of [field] and saves it. */
-    private fun edit(results: RecyclerView, field: String, value: String) {
+    /** Types [value] into the edit dialog of the analysis row of [field], picks its [option] if given, and saves it. */
+    private fun edit(results: RecyclerView, field: String, value: String, option: String? = null) {
         row(results, field).findViewById<View>(R.id.tvEdit)!!.performClick()
         val edit = ShadowDialog.getLatestDialog().window!!.decorView
+        option?.let { o -> edit.findViewById<RecyclerView>(R.id.recyclerView)!!.let { PrescreenTestSupport.rowShowing(it, o); views(it, TextView::class.java).first { t -> t.text == o }.performClick() } }
         edit.findViewById<EditText>(R.id.etContent)!!.setText(value)
         Thread.sleep(350) // the save button takes one click per 300 ms of real time
         ShadowToast.reset()
@@ -173,6 +176,45 @@ class ProcessUploadImageTest {
         val tags = { runCatching { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(tasks, "孙八 R-301")) }.getOrDefault(emptyList()) }
         SignIn.waitFor { tags().contains("检验报告：1") }
         assertTrue(tags().toString(), tags().contains("检验报告：1"))
+    }
+
+    /**
+     * 孙八's 病理报告, its photos uploaded and analysed: its 人工编辑 page saves an edit (阳性, 符合) and closes on the back arrow,
+     * the back key and 下一步; leaving reloads the process screen, which read the module before the photos as 待上传.
+     */
+    @Test
+    fun theManualEditPageSavesAnEditAndCloses() {
+        val main = PrescreenTestSupport.openProject("预筛示例项目")
+        PrescreenTestSupport.pickCentre(main, "01 第一人民医院")
+        val patients = PrescreenTestSupport.tabList(main, 2, "孙八 R-301")
+        val stale = PrescreenTestSupport.open(main, patients, "孙八 R-301", PrescreenProcessActivity::class.java)
+        SignIn.waitFor { stale.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter?.itemCount == 2 }
+        upload(stale, "病理报告") // its page left open: the screen still reads 病理报告 待上传
+        val process = PrescreenTestSupport.open(main, patients, "孙八 R-301", PrescreenProcessActivity::class.java)
+        val list = process.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "病理报告 无法判断") }.isSuccess }
+        val personalEdit = {
+            SignIn.tap(process, PrescreenTestSupport.rowShowing(list, "病理报告 无法判断").findViewById(R.id.llPersonEdit)!!)
+            val page = Robolectric.buildActivity(ProcessUploadImageActivity::class.java, shadowOf(process).nextStartedActivity).setup().get()
+            SignIn.waitFor { page.findViewById<RecyclerView>(R.id.resultRecyclerView)!!.adapter?.itemCount == 2 }
+            page
+        }
+
+        val edited = personalEdit()
+        edit(edited.findViewById(R.id.resultRecyclerView)!!, "结果", "阳性", "符合")
+        val modules = stale.findViewById<RecyclerView>(R.id.recyclerView)!!
+        PrescreenTestSupport.rowShowing(modules, "病理报告 待上传")
+        SignIn.tap(edited, views(edited.findViewById(R.id.toolbar)!!, ImageButton::class.java).first())
+        assertTrue(edited.isFinishing)
+        SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, "病理报告 无法判断") }.isSuccess }
+
+        val keyed = personalEdit()
+        keyed.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(keyed.isFinishing)
+        val next = personalEdit()
+        assertEquals("下一步", next.findViewById<TextView>(R.id.tvConfirm)!!.text.toString())
+        next.findViewById<View>(R.id.tvConfirm)!!.performClick()
+        assertTrue(next.isFinishing)
     }
 
     /** 周九's photos uploaded and analysed, she is not one of the patients being analysed: the banner and its list leave her out. */

@@ -448,6 +448,7 @@ open class BaseProcessViewHolder(
         }?.toMutableList()
         val mImgList: MutableList<ImgItem>? = mUpdatePicture?.map { it ->
             ImgItem(
+                imgStatus = 2, // 已上传
                 imgId = it.imgId ?: "",
                 imgUrl =  it.url?:"",
                 isCheckOriginal = it.isCheckOriginal,
