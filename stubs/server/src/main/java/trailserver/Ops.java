@@ -458,8 +458,7 @@ final class Ops {
             return list(r, p);
         }
         if (r.number != null) { // n:F=P: the number a new record would get
-            String prefix = r.number.contains("=") ? r.number.split("=", 2)[1] : "";
-            return ok(new JsonPrimitive(prefix + nextNumber(r.kind, r.number.split("=")[0], prefix)));
+            return ok(new JsonPrimitive(numbered(r)));
         }
         JsonObject rec = find(r.kind, p, false);
         if (rec != null && r.with != null) { // with:K=kind.F
@@ -565,7 +564,8 @@ final class Ops {
         String[] pc = spec.split(":", 2);
         String[] kv = pc[1].split("@", 2)[0].split("=", 2);
         String[] of = pc[1].split("@", 2)[1].split(",");
-        String monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).toString(), weekEnd = java.time.LocalDate.parse(monday).plusDays(7).toString();
+        java.time.LocalDate thisWeek = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+        String monday = thisWeek.toString(), weekEnd = thisWeek.plusDays(7).toString();
         long n = store.all(of[0]).stream().filter(c -> String.valueOf(Store.str(rec, "ProjectId")).equals(Store.str(c, "ProjectId"))
                 && java.util.Arrays.stream(of, 1, of.length).allMatch(fg -> fg.equals("unentered") ? unentered(c)
                 : fg.startsWith("week:") ? String.valueOf(Store.str(c, fg.substring(5))).compareTo(monday) >= 0 && String.valueOf(Store.str(c, fg.substring(5))).compareTo(weekEnd) < 0
@@ -705,9 +705,7 @@ final class Ops {
                 rec.addProperty(f.getKey(), LocalDateTime.now().format(DateTimeFormatter.ofPattern(f.getValue(), java.util.Locale.CHINA)));
             }
             if (r.number != null) {
-                String[] fp = r.number.split("=", 2);
-                String prefix = fp.length > 1 ? fp[1] : "";
-                rec.addProperty(fp[0], prefix + nextNumber(r.kind, fp[0], prefix));
+                rec.addProperty(r.number.split("=", 2)[0], numbered(r));
             }
         }
         String picked = r.pick == null ? null : pick(r, p);
@@ -1116,6 +1114,13 @@ final class Ops {
         });
         res.data = kept;
         return res;
+    }
+
+    /** n:F=P: a new record's F, P and the next number. */
+    private String numbered(Routes.Route r) {
+        String[] fp = r.number.split("=", 2);
+        String prefix = fp.length > 1 ? fp[1] : "";
+        return prefix + nextNumber(r.kind, fp[0], prefix);
     }
 
     /** One more than the highest number the kind's records hold in the field (after the prefix). */
