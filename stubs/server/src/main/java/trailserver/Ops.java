@@ -60,6 +60,7 @@ final class Ops {
     }
 
     Result run(Routes.Route r, Map<String, JsonElement> p, List<Upload> files) {
+        String operator = s(p, "userId");
         for (Map.Entry<String, String> a : r.alias.entrySet()) {
             JsonElement v = p.remove(a.getKey());
             if (v != null && !a.getValue().equals("_")) {
@@ -130,6 +131,9 @@ final class Ops {
                 case "eprolink": res = eproLink(r, p); break;
                 default: res = fail("unknown operation " + r.op);
             }
+        }
+        if (res.code == 1 && r.log != null) {
+            log(r, p, res.data.isJsonObject() ? res.data.getAsJsonObject() : find(r.kind, p, false), operator);
         }
         if (res.code == 1 && r.rdSelf) {
             res.resultData = res.data;
@@ -756,6 +760,19 @@ final class Ops {
             }
         }
         return reply(r, rec);
+    }
+
+    /** log:T=K: the record's operatelog entry (see Routes). */
+    private void log(Routes.Route r, Map<String, JsonElement> p, JsonObject rec, String operator) {
+        String[] tk = r.log.split("=", 2);
+        JsonObject user = store.get("user", operator);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("DataId", rec == null ? s(p, store.idField(r.kind)) : Store.str(rec, store.idField(r.kind)));
+        entry.addProperty("OperationName", user == null ? operator : Store.str(user, "realName"));
+        entry.addProperty("OperationType", tk[0]);
+        entry.addProperty("OperationTime", now());
+        entry.addProperty("Remark", tk.length > 1 ? s(p, tk[1]) : null);
+        store.put("operatelog", entry);
     }
 
     /** mark:kind.F=V: the kind records the request's values match get F = V; mark:kind.F=V@K: the kind record whose id is request value K. */

@@ -65,7 +65,9 @@ final class Routes {
      * count:F=kind, take:F=kind (list: each record shows F as the number of kind records, or the F of the kind record, with the request's patientId and the record's ModuleId),
      * mark:kind.F=V (save: the kind records the request's values match get F = V, mark:kind.F=V@K: the kind record whose id is request value K; analysis: the same once none of the patient's pictures is left to analyse),
      * now:F=P (save: a new record's F is the current time in the date pattern P, in Chinese: EEEE is 星期六),
-     * clear (save/update: a value sent empty empties the record's value, so what the user cleared reads back cleared).
+     * clear (save/update: a value sent empty empties the record's value, so what the user cleared reads back cleared),
+     * log:T (once the operation succeeds, its record, a visit, gets an operatelog entry: DataId, OperationType T, OperationName the
+     * realName of the user request value userId names, OperationTime now; log:T=K with request value K as its Remark).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -136,7 +138,7 @@ final class Routes {
         POST Task/GetTaskListDDL                                list        taskddl         []
         POST Task/PassAll                                       update      visit           -         userId=_
         POST Task/VisitPassAll                                  update      visit           -         userId=_
-        POST Task/SendBackToNotSubmited                         update      visit           -         userId=_ fix:DataStatus=1 fix:StatusList=[] fix:ModuleStatusList=[] fix:Signature_Status=0 fix:Signature_Id= fix:SignatureId=
+        POST Task/SendBackToNotSubmited                         update      visit           -         userId=_ fix:DataStatus=1 fix:StatusList=[] fix:ModuleStatusList=[] fix:Signature_Status=0 fix:Signature_Id= fix:SignatureId= log:退回=backReason
         POST Task/SubmitQuestionORCancelQuestionORPass          raise       question        -         dec:Description OperationType=OperationType,HistoryType roleName=RoleName,RoleTypeStr userId=CreateUser dup:ModuleID=ModuleId dup:VisitID=VisitId dup:DataStatusInfoID=DataId dup:QuestionDes=Description
         # --- visits and forms
         GET  visit/VisitListByPatientId                         visits      visit           []        rd=patient
@@ -150,21 +152,21 @@ final class Routes {
         GET  visit/GetRelateVisitList                           get         switchvisit     {}
         GET  visit/GetSkipVisitList                             list        skipvisit       {DataJson,TotalCount} with:RecordVisit=recordvisit
         POST visit/GetSkipVisitList2                            list        skipvisit       {DataJson,TotalCount} with:RecordVisit=recordvisit
-        GET  visit/GetOperationLog                              list        operatelog      {ResultData}
-        POST Visit/Save                                         formsave    visit           {}        userId=_
+        GET  visit/GetOperationLog                              list        operatelog      {ResultData} newest
+        POST Visit/Save                                         formsave    visit           {}        userId=_ log:保存
         POST v2/Visit/CreateEmptyVisit                          newvisit    visit           {}
         POST Visit/CopyVisitData                                get         visitcopy       {}
         POST Visit/DeleteVisit                                  delete      visit           -
         POST v2/Visit/UpdateInvalidateVisitAsync                update      skipvisit       -         id=DataId by:DataId
-        POST Visit/Sign                                         update      visit           -         signId=Signature_Id,SignatureId userId=_ fix:Signature_Status=1
+        POST Visit/Sign                                         update      visit           -         signId=Signature_Id,SignatureId userId=_ fix:Signature_Status=1 log:签名
         POST Visit/BulkSign                                     set:Signature_Status=1 visit           -
         POST Visit/CheckCanBulkSign                             get         visit           -
         POST Visit/VerifyIsCanSignature                         get         visit           -
         POST Visit/ModuleSave                                   update      visit           -         userId=_
-        GET  api/visit/CommitVisit                              update      visit           -         userId=_ fix:DataStatus=2 fix:StatusList=[{"StatusColor":"#19BE6B","StatusDes":"已提交"}]
-        POST api/visit/LossVisit                                update      visit           -         userId=_ lostFollow=LostFollowReason fix:DataStatus=99
+        GET  api/visit/CommitVisit                              update      visit           -         userId=_ fix:DataStatus=2 fix:StatusList=[{"StatusColor":"#19BE6B","StatusDes":"已提交"}] log:提交
+        POST api/visit/LossVisit                                update      visit           -         userId=_ lostFollow=LostFollowReason fix:DataStatus=99 log:失访=LostFollowReason
         POST v2/Visit/RecordVisitLoss                           update      recordvisit     -         lostFollow=LostFollowReason
-        POST v2/Visit/RevokeLostFollow                          update      visit           -         userId=_ reason=RevokeReason fix:LostFollowReason= fix:DataStatus=1 sync:recordvisit=PatientId+VisitId
+        POST v2/Visit/RevokeLostFollow                          update      visit           -         userId=_ reason=RevokeReason fix:LostFollowReason= fix:DataStatus=1 sync:recordvisit=PatientId+VisitId me:userId log:撤销失访=RevokeReason
         GET  Visit/PerfectReportInfo                            get         perfectreport   -
         POST VisitRemind/VisitRemindListNew                     list        visitremind     []
         POST Visit/GetRange2                                    list        range           []
@@ -468,6 +470,7 @@ final class Routes {
         String sync;
         String tally;
         String mark;
+        String log;
         boolean strict;
         boolean clear;
         String pick;
@@ -540,6 +543,8 @@ final class Routes {
                     r.tally = o.substring(6);
                 } else if (o.startsWith("sync:")) {
                     r.sync = o.substring(5);
+                } else if (o.startsWith("log:")) {
+                    r.log = o.substring(4);
                 } else if (o.startsWith("mark:")) {
                     r.mark = o.substring(5);
                 } else if (o.startsWith("link:")) {

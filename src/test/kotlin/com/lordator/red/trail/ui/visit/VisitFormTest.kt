@@ -10,6 +10,7 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.operate.activity.OperateHistoryActivity
 import com.lordator.red.trail.ui.parse.activity.AutographActivity
 import com.lordator.red.trail.ui.parse.activity.AutographInputActivity
 import com.lordator.red.trail.ui.parse.base.BaseView
@@ -41,7 +42,7 @@ import trailserver.Store
  * an empty required field stops the save with its message. A visit the patient may add is saved on its first form
  * save and listed with its name and date. A visit with IsShowSubmit 1 offers 提交 in its menu and its forms; submitted,
  * it reads 已提交, the PI's menu offers 签名 and the CRA's 访视退回; submitted from a form's 提交, it is saved too and the PI
- * still lists it.
+ * still lists it. A saved form is the newest entry of the visit's 操作历史.
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitFormTest {
@@ -53,6 +54,7 @@ class VisitFormTest {
     fun dropSaved() {
         seeded.forEach { store.put("visit", it) }
         listOf("D2_M2", "D4_M2").forEach { store.remove("formdata", it) }
+        store.all("operatelog").filter { it.get("DataId")?.asString in listOf("D2", "D4") }.forEach { store.remove("operatelog", it.get("Id").asString) }
         store.all("visit").filter { it.get("VisitId")?.asString == "V4" }.map { it.get("DataId").asString }.forEach {
             store.remove("visit", it)
             store.remove("formdata", it + "_M2")
@@ -118,6 +120,23 @@ class VisitFormTest {
         assertEquals("PT1", saved.get("PatientId").asString)
         val json = saved.get("DataJson").toString()
         assertTrue(json, json.contains("172") && json.contains("65"))
+    }
+
+    @Test
+    fun savedFormIsTheNewestEntryOfTheVisitsOperationHistory() {
+        val d = details("张三")
+        val visit = PrescreenTestSupport.open(d, d.getRecyclerView()!!, "第1周期", VisitActivity::class.java)
+        val form = form(visit, "生命体征")
+        input(form, "身高").setText("172")
+        input(form, "体重").setText("65")
+        form.binding.cardSave.performClick()
+        SignIn.waitFor { store.get("formdata", "D2_M2") != null }
+        tap(visit, visit.getString(R.string.operate_history))
+        val history = Robolectric.buildActivity(OperateHistoryActivity::class.java, shadowOf(visit).nextStartedActivity).setup().get()
+        val list = history.findViewById<RecyclerView>(R.id.rv_data)!!
+        SignIn.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val first = PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "操作类型"))
+        assertTrue(first.toString(), first.containsAll(listOf("测试CRC", "操作类型：保存")))
     }
 
     /** The texts of the top menu that [screen]'s right icon opens. */
