@@ -1838,9 +1838,10 @@ final class Ops {
     /**
      * Question/ReplyQuestion(4Multiple): the reply is kept as a new history record of the kind, never over the question it
      * answers: the request's values with RoleName, HistoryType 4 (a reply), ChangeType (as sent, else 3), Description (the
-     * reply's text), the field's ColumnName, NewValue (the field's value in ChangeDataJson), IsModify and QuestionId. Each
-     * question it answers (Id, QuestionId4CRA, QuestionId4DM, QuestionIdsStr) takes QStatus 2 (replied); a changed value
-     * goes to the field's column record (DataId, ColumnId) and to the module's saved form (kind formdata).
+     * reply's text), the field's ColumnName, NewValue (the field's value in ChangeDataJson as shown: its InputKey, else
+     * InputValue), IsModify and QuestionId. Each question it answers (Id, QuestionId4CRA, QuestionId4DM, QuestionIdsStr)
+     * takes QStatus 2 (replied); a changed value goes to the field's column record (DataId, ColumnId; ColumnValue and
+     * InputKey as shown, InputVal the value) and to the module's saved form (kind formdata).
      */
     private Result reply(Routes.Route r, Map<String, JsonElement> p) {
         List<String> answered = new ArrayList<>();
@@ -1877,20 +1878,21 @@ final class Ops {
         JsonObject column = column(dataId, columnId);
         String name = question != null ? Store.str(question, "ColumnName") : column == null ? null : Store.str(column, "ColumnName");
         String[] value = fieldValue(parse(p.get("ChangeDataJson")), columnId);
+        String shown = value == null ? null : value[1].isEmpty() ? value[0] : value[1];
         rec.addProperty(orKey(rec, "ColumnId"), columnId);
         rec.addProperty(orKey(rec, "RoleName"), s(p, "roleName") != null ? s(p, "roleName") : s(p, "UserRoleName"));
         rec.addProperty(orKey(rec, "HistoryType"), 4);
         rec.add(orKey(rec, "ChangeType"), value(s(p, "ChangeType") != null ? s(p, "ChangeType") : "3"));
         rec.addProperty(orKey(rec, "Description"), text);
         rec.addProperty(orKey(rec, "ColumnName"), name);
-        rec.addProperty(orKey(rec, "NewValue"), value == null ? null : value[0]);
-        rec.addProperty(orKey(rec, "IsModify"), value != null && !value[0].equals(s(p, "OldValue")) ? 1 : 0);
+        rec.addProperty(orKey(rec, "NewValue"), shown);
+        rec.addProperty(orKey(rec, "IsModify"), value != null && !shown.equals(s(p, "OldValue")) ? 1 : 0);
         rec.addProperty(orKey(rec, "QuestionId"), answered.isEmpty() ? null : answered.get(0));
         store.put(r.kind, rec);
         if (value != null && column != null) {
-            column.addProperty(orKey(column, "ColumnValue"), value[0]);
+            column.addProperty(orKey(column, "ColumnValue"), shown);
             column.addProperty(orKey(column, "InputVal"), value[0]);
-            column.addProperty(orKey(column, "InputKey"), value[1].isEmpty() ? value[0] : value[1]);
+            column.addProperty(orKey(column, "InputKey"), shown);
         }
         JsonObject fd = store.get("formdata", dataId + "_" + s(p, "ModuleId"));
         JsonElement json = fd == null ? null : parse(fd.get("DataJson"));

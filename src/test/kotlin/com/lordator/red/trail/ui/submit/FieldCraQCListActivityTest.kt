@@ -60,7 +60,7 @@ class FieldCraQCListActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(qc).resultCode)
             // the challenge keeps its description; the instruction is a history entry of its own
             assertEquals("性别与身份证不符", ServerRecords.store().get("question", "QC1").get("Description").asString)
-            val reply = ServerRecords.all("question").single { it.get("QuestionId")?.asString == "QC1" }
+            val reply = ServerRecords.all("question").single { it.get("QuestionId")?.asString == "QC1" && it.get("RoleName")?.asString == "CRA" }
             assertEquals("已核实原始记录，关闭质疑", reply.get("Description").asString)
             assertEquals("3", reply.get("ChangeType").asString)
             assertEquals("D1", reply.get("DataId").asString)
@@ -77,7 +77,7 @@ class FieldCraQCListActivityTest {
             assertTrue(shown.toString(), shown.contains("CRA" + again.getString(R.string.respond_to_questions)))
         } finally {
             ServerRecords.store().put("question", seeded)
-            ServerRecords.all("question").filter { it.get("QuestionId")?.asString == "QC1" }
+            ServerRecords.all("question").filter { it.get("QuestionId")?.asString == "QC1" && it.get("RoleName")?.asString == "CRA" }
                 .forEach { ServerRecords.store().remove("question", it.get("Id").asString) }
         }
     }

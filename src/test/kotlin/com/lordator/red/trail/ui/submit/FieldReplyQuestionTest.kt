@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
@@ -91,6 +92,48 @@ class FieldReplyQuestionTest {
         } finally {
             raised().forEach { ServerRecords.store().remove("question", it.get("Id").asString) }
             ServerRecords.store().put("column", column)
+        }
+    }
+
+    /** The 性别 control of the field screen [field], once its two choices show. */
+    private fun sexChoices(field: FieldHandleActivity): RadioGroup {
+        fun group() = field.findViewById<ViewGroup>(R.id.ll_table_content)?.findViewById<RadioGroup>(R.id.ll_radio_content)
+        SignIn.waitFor { group()?.let { PrescreenTestSupport.shown(it).contains("女") } == true }
+        return group()!!
+    }
+
+    /** crc01 answers QC1, the QC query on 性别 (男) of 张三's 筛选期, by changing it to 女: the form then reads 女. */
+    @Test
+    fun crcAnswersTheQcQueryWithAChangedValue() {
+        val seeded = listOf("question" to "QC1", "column" to "COL4").map { (kind, id) -> kind to ServerRecords.store().get(kind, id).deepCopy() }
+        fun sent() = ServerRecords.all("question").filter { it.get("Description")?.asString == "已核对身份证，改为女" }
+        try {
+            val after = AfterSubmissionActivityTest.openSubmitted()
+            SignIn.waitFor { (after.findViewById<RecyclerView>(R.id.rc_data)?.adapter?.itemCount ?: 0) > 0 }
+            PrescreenTestSupport.rowShowing(after.findViewById(R.id.rc_data)!!, "性别").performClick()
+            val field = Robolectric.buildActivity(FieldHandleActivity::class.java, shadowOf(after).nextStartedActivity).setup().get()
+            val choices = sexChoices(field)
+            assertEquals(listOf("男", "女"), PrescreenTestSupport.shown(choices))
+            assertEquals(R.id.tv_radio1, choices.checkedRadioButtonId)
+            choices.findViewById<View>(R.id.tv_radio2)!!.performClick()
+            field.findViewById<EditText>(R.id.et_content_cra)!!.setText("已核对身份证，改为女")
+            field.findViewById<View>(R.id.tvSaveData)!!.performClick()
+            SignIn.waitFor { field.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(field).resultCode)
+
+            // reopened: 性别 reads 女, and its history lists the CRC's change
+            val reopened = Robolectric.buildActivity(AfterSubmissionActivity::class.java, after.intent).setup().get()
+            SignIn.waitFor { (reopened.findViewById<RecyclerView>(R.id.rc_data)?.adapter?.itemCount ?: 0) > 0 }
+            val row = PrescreenTestSupport.rowShowing(reopened.findViewById(R.id.rc_data)!!, "性别")
+            assertTrue(PrescreenTestSupport.texts(row).toString(), PrescreenTestSupport.texts(row).contains("女"))
+            row.performClick()
+            val again = Robolectric.buildActivity(FieldHandleActivity::class.java, shadowOf(reopened).nextStartedActivity).setup().get()
+            assertEquals(R.id.tv_radio2, sexChoices(again).checkedRadioButtonId)
+            val listed = historyTexts(again, "CRC")
+            assertTrue(listed.toString(), listed.contains("\"男\"  改为  \"女\""))
+        } finally {
+            seeded.forEach { (kind, rec) -> ServerRecords.store().put(kind, rec) }
+            sent().forEach { ServerRecords.store().remove("question", it.get("Id").asString) }
         }
     }
 
