@@ -1485,7 +1485,8 @@ final class Ops {
      * visit, and a new patient when patientId is empty, are made otherwise); the module's DataJson
      * is kept apart as kind formdata (id dataId_moduleId), which api/Module/GetModuleJson reads.
      * A new patient (or a save sent with includePatInfo=1) takes the form's patient fields, and a
-     * new one the next patient number of its hospital; a new visit gets its name and date; the
+     * new one the next patient number of its hospital and PatientStatus 1 (在组); the patient, its visit now on record,
+     * reads TransformStatus 2 (已随访); a new visit gets its name and date; the
      * module's pictures (img) are kept in the visit's Images, as the visit data gives them back.
      */
     private Result formSave(Map<String, JsonElement> p) {
@@ -1502,6 +1503,7 @@ final class Ops {
             patientId = Store.str(patient, "Id");
             patient.addProperty("PatientId", patientId);
             patient.addProperty("ProjectId", s(p, "projectId"));
+            patient.addProperty("PatientStatus", 1);
             JsonObject hospital = hospital(s(p, "projectId"), s(p, "hosId"));
             String hosId = hospital == null ? s(p, "hosId") : Store.str(hospital, "Id");
             patient.addProperty("HosId", hosId);
@@ -1511,6 +1513,7 @@ final class Ops {
             }
             p.put("patientId", new JsonPrimitive(patientId));
         }
+        patient.addProperty(orKey(patient, "TransformStatus"), 2);
         if (newPatient || "1".equals(s(p, "includePatInfo"))) {
             patientFields(patient, p.get("dataJson"));
         }

@@ -3,6 +3,7 @@ package com.lordator.red.trail.ui.patient
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.PopupWindow
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.MainActivity
+import com.lordator.red.trail.ui.main.fragment.HomeFragment
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.parse.weight.ChDateView
 import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
@@ -27,8 +29,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -70,9 +74,9 @@ class AddPatientFromMainTest {
     }
 
     /** Fills the text fields from the [skip]-th on, picks the first option and confirms each date picker (today). */
-    private fun fill(form: AddPatientActivity, skip: Int = 0) {
+    private fun fill(form: AddPatientActivity, skip: Int = 0, name: String = "LSX") {
         views(form.binding.llContent, EditText::class.java).forEachIndexed { i, edit ->
-            if (i >= skip) edit.setText(if (i == 0) "LSX" else "45")
+            if (i >= skip) edit.setText(if (i == 0) name else "45")
         }
         views(form.binding.llContent, RadioButton::class.java).firstOrNull()?.performClick()
         views(form.binding.llContent, ChDateView::class.java).forEach { date ->
@@ -115,6 +119,44 @@ class AddPatientFromMainTest {
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(children, "病史与检查") }.isSuccess }
         PrescreenTestSupport.rowShowing(children, "病史与检查")
         main.finish()
+    }
+
+    /** The saved patient, its 筛选期 on record, is listed under the filter window's 在组 and 已随访, as 张三 is (not 钱七: 待随访). */
+    @Test
+    fun newPatientIsListedAsInGroupAndFollowedUp() {
+        val base = TestServer.url()
+        val (main, form) = openForm()
+        val before = patientCount(base)
+        fill(form, name = "ZXW")
+        form.binding.cardSave.performClick()
+        SignIn.waitFor { patientCount(base) > before }
+        val again = PrescreenTestSupport.openProject("示例临床试验")
+        val list = PrescreenTestSupport.tabList(again, 2, "张三")
+        val filter = (again.getPagerFragments()[1] as HomeFragment).requireView().findViewById<View>(R.id.ll_filter)!!
+        var window: PopupWindow? = null
+        SignIn.waitFor { // the filter config loads after the list; the button takes one click per 300 ms
+            window?.takeIf { it.isShowing }?.dismiss()
+            Thread.sleep(310)
+            filter.performClick()
+            ShadowLooper.idleMainLooper()
+            window = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+            (window?.contentView?.findViewById<RecyclerView>(R.id.rc_visit)?.adapter?.itemCount ?: 0) >= 2
+        }
+        val content = window!!.contentView
+        PrescreenTestSupport.rowShowing(content.findViewById(R.id.rc_patient)!!, "在组").performClick()
+        PrescreenTestSupport.rowShowing(content.findViewById(R.id.rc_visit)!!, "已随访").performClick()
+        content.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        try {
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "钱七") }.isFailure }
+            PrescreenTestSupport.rowShowing(list, "ZXW")
+        } finally { // other tests page through P1's patients: the patient, its visit and its form go again
+            val store = TestServer.store()
+            val id = store.all("patient").first { it.toString().contains("ZXW") }.get("PatientId").asString
+            listOf("patient", "visit", "formdata").forEach { kind ->
+                store.all(kind).filter { it.get("PatientId")?.asString == id }.forEach { store.remove(kind, it.get(store.idField(kind)).asString) }
+            }
+            main.finish()
+        }
     }
 
     /** The save rests on the required-field check: an empty required field names itself and nothing is sent. */
