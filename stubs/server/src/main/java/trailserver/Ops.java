@@ -78,6 +78,9 @@ final class Ops {
             }
         }
         r.where.forEach((k, v) -> p.put(k, new JsonPrimitive(v)));
+        if (r.formcols) {
+            formColumns(s(p, "dataId"), s(p, "moduleId"));
+        }
         Result res;
         if (r.op.startsWith("set:")) {
             res = set(r, p);
@@ -1917,6 +1920,44 @@ final class Ops {
             }
         }
         return null;
+    }
+
+    /**
+     * formcols: a submitted visit's (DataStatus 2) module that no column record names yet gets one for each field of its
+     * DataContent, as the seeded ones are (ColumnJson the field), valued from the module's saved form (kind formdata), and
+     * its tab count 全部 (kind columnnumber); they are kept, so a question marks them and a reply changes their value.
+     */
+    private void formColumns(String dataId, String moduleId) {
+        JsonObject visit = store.get("visit", dataId);
+        JsonObject module = store.get("module", moduleId);
+        JsonElement content = parse(module == null ? null : module.get(orKey(module, "DataContent")));
+        JsonElement fields = content != null && content.isJsonObject() ? content.getAsJsonObject().get("Fields") : null;
+        if (visit == null || !"2".equals(Store.str(visit, "DataStatus")) || fields == null || fields.getAsJsonArray().isEmpty()
+                || store.all("column").stream().anyMatch(c -> dataId.equals(Store.str(c, "DataId")) && moduleId.equals(Store.str(c, "ModuleId")))) {
+            return;
+        }
+        JsonObject fd = store.get("formdata", dataId + "_" + moduleId);
+        JsonElement json = fd == null ? null : parse(fd.get("DataJson"));
+        JsonObject count = new JsonObject();
+        List.of("ProjectId", "DataId").forEach(k -> count.addProperty(k, Store.str(visit, k)));
+        count.addProperty("ModuleId", moduleId);
+        for (JsonElement f : fields.getAsJsonArray()) {
+            JsonObject field = f.getAsJsonObject();
+            String[] value = fieldValue(json, Store.str(field, "Id"));
+            String v = value == null ? "" : value[0];
+            JsonObject c = count.deepCopy();
+            c.addProperty("ColumnId", Store.str(field, "Id"));
+            List.of("ColumnName", "ColumnType", "ColumnInputType").forEach(k -> c.add(k, field.get(k)));
+            c.addProperty("ColumnValue", v);
+            c.addProperty("InputKey", value == null || value[1].isEmpty() ? v : value[1]);
+            c.addProperty("InputVal", v);
+            c.addProperty("ColumnStatus", 1);
+            c.addProperty("ColumnJson", array(List.of(field)).toString());
+            store.put("column", c);
+        }
+        count.addProperty("ColumnStatusName", "全部");
+        count.addProperty("ColumnsCount", fields.getAsJsonArray().size());
+        store.put("columnnumber", count);
     }
 
     /** The InputValue and InputKey of field [columnId] in a form's JSON (ModuleCollection, FieldCollection), or null. */

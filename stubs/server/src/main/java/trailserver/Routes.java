@@ -65,7 +65,8 @@ final class Routes {
      * count:F=kind, take:F=kind (list: each record shows F as the number of kind records, or the F of the kind record, with the request's patientId and the record's ModuleId),
      * mark:kind.F=V (save: the kind records the request's values match get F = V, mark:kind.F=V@K: the kind record whose id is request value K; analysis: the same once none of the patient's pictures is left to analyse),
      * now:F=P (save: a new record's F is the current time in the date pattern P, in Chinese: EEEE is 星期六),
-     * clear (save/update: a value sent empty empties the record's value, so what the user cleared reads back cleared).
+     * clear (save/update: a value sent empty empties the record's value, so what the user cleared reads back cleared),
+     * formcols (a submitted visit's module, request dataId and moduleId, that no column record names yet first gets one for each field of its DataContent, valued from its saved form, kind formdata, and its tab count, kind columnnumber).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -196,12 +197,12 @@ final class Routes {
         GET  config/selectdata/hospitals                        list        hospital        {data,totalReadCount}~ hospitalName=Name
         POST api/Dvp/InTimeDvp                                  get         realtime        {}~
         # --- questions
-        GET  Question/GetColNum                                 list        columnnumber    []        rd=patient
-        GET  Question/QuestionColList                           list        column          {ColumnData}  columnStatus=_
+        GET  Question/GetColNum                                 list        columnnumber    []        rd=patient formcols
+        GET  Question/QuestionColList                           list        column          {ColumnData}  columnStatus=_ formcols
         GET  Question/LoadQuestions                             list        question        []        has:QStatus
         GET  Question/QuestionList                              list        question        []        group:groupByPatient=PatientId has:QStatus in:superRoleType=SuperRoleType
         GET  Question/QuestionHistoryList                       list        question        []
-        GET  Question/GetQuestionColJsonNew                     get         column          =ColumnJson rd=showhide
+        GET  Question/GetQuestionColJsonNew                     get         column          =ColumnJson rd=showhide formcols
         POST Question/ReplyQuestion                             reply       question        -         dec:Description
         POST Question/ReplyQuestion4Multiple                    reply       question        -
         # --- images and uploads
@@ -470,6 +471,7 @@ final class Routes {
         String mark;
         boolean strict;
         boolean clear;
+        boolean formcols;
         String pick;
         final Map<String, String> in = new java.util.LinkedHashMap<>();
         String aecount;
@@ -521,6 +523,8 @@ final class Routes {
                     r.unentered = true;
                 } else if (o.equals("clear")) {
                     r.clear = true;
+                } else if (o.equals("formcols")) {
+                    r.formcols = true;
                 } else if (o.equals("strict")) {
                     r.strict = true;
                 } else if (o.startsWith("pick:")) {

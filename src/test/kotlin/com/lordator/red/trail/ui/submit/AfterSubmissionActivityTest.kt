@@ -34,12 +34,12 @@ class AfterSubmissionActivityTest {
 
     companion object {
         /**
-         * Signs in (crc01 unless [main] is given), opens P1's patient 张三, its visit [visitName] and taps the submitted module
+         * Signs in (crc01 unless [main] is given), opens P1's [patient] (张三), its visit [visitName] and taps the submitted module
          * [module] (筛选期's 人口学资料: D1, M1).
          */
         fun openSubmitted(main: MainActivity = PrescreenTestSupport.openProject("示例临床试验"), visitName: String = "筛选期",
-                          module: String = "人口学资料"): AfterSubmissionActivity {
-            val visit = PrescreenTestSupport.openFromPatient(main, "张三", visitName, VisitActivity::class.java)
+                          module: String = "人口学资料", patient: String = "张三"): AfterSubmissionActivity {
+            val visit = PrescreenTestSupport.openFromPatient(main, patient, visitName, VisitActivity::class.java)
             val modules = PrescreenTestSupport.lists(visit.window.decorView).first()
             SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, module) }.isSuccess }
             return PrescreenTestSupport.open(visit, modules, module, AfterSubmissionActivity::class.java)
@@ -74,10 +74,10 @@ class AfterSubmissionActivityTest {
     }
 
     /**
-     * The CRA user signs in and picks P1 (the main screen loads the project's config: its question types); opens 张三's
-     * submitted [module] of [visitName] (人口学资料 of 筛选期).
+     * The CRA user signs in and picks P1 (the main screen loads the project's config: its question types); opens [patient]'s
+     * (张三's) submitted [module] of [visitName] (人口学资料 of 筛选期).
      */
-    fun craSubmitted(visitName: String = "筛选期", module: String = "人口学资料"): AfterSubmissionActivity {
+    fun craSubmitted(visitName: String = "筛选期", module: String = "人口学资料", patient: String = "张三"): AfterSubmissionActivity {
         val login = SignIn.submit("cra01", "Trial@2024")
         SignIn.waitFor { shadowOf(login).peekNextStartedActivity() != null }
         val select = Robolectric.buildActivity(SelectProjectActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
@@ -88,7 +88,7 @@ class AfterSubmissionActivityTest {
         Constants.Config.config = null
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
         SignIn.waitFor { Constants.Config.config?.CRAQuestionType != null }
-        val after = openSubmitted(main, visitName, module)
+        val after = openSubmitted(main, visitName, module, patient)
         SignIn.waitFor { (after.findViewById<RecyclerView>(R.id.rc_data)?.adapter?.itemCount ?: 0) > 0 }
         return after
     }
@@ -147,5 +147,43 @@ class AfterSubmissionActivityTest {
         // the question's field and type as raised
         assertTrue(PrescreenTestSupport.texts(row).toString(), PrescreenTestSupport.texts(row).containsAll(listOf("年龄", "数据异常")))
         assertEquals(typed, ((rows as HeaderAndFooterRecyclerView).originalAdapter as HistoryAdapter).getItem(0)!!.description)
+    }
+
+    @Test
+    fun craRaisesAQuestionOnAFieldOfAVisitTheCrcSubmitted() {
+        // crc01 submits 李四's 筛选期 (D3) from its menu; cra01's 人口学资料 of it lists each field of the module, 姓名缩写 with
+        // the value of its saved form, and takes a question on it.
+        val store = ServerRecords.store()
+        val seeded = store.get("visit", "D3")!!.deepCopy()
+        fun ours(kind: String) = ServerRecords.all(kind).filter { it.get("DataId")?.asString == "D3" && it.get("Id").asString != "Q2" }
+        ServerRecords.put("formdata", """{"Id":"D3_M1","DataId":"D3","ModuleId":"M1","PatientId":"PT2","DataJson":"{\"ModuleCollection\":[{\"TableId\":\"M1\",\"FieldCollection\":[{\"FieldID\":\"F101\",\"InputValue\":\"LS\"}]}]}"}""")
+        try {
+            val visit = PrescreenTestSupport.openFromPatient(PrescreenTestSupport.openProjectAs("crc01", "示例临床试验"), "李四", "筛选期", VisitActivity::class.java)
+            SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
+            visit.findViewById<View>(R.id.iv_right)!!.performClick()
+            val menu = PrescreenTestSupport.lists(shadowOf(visit.application).latestPopupWindow.contentView).single()
+            PrescreenTestSupport.rowShowing(menu, visit.getString(R.string.commit_title)).performClick()
+            SignIn.waitFor { store.get("visit", "D3")!!.get("DataStatus").asInt == 2 }
+
+            val after = craSubmitted(patient = "李四")
+            SignIn.waitFor { after.findViewById<TabLayout>(R.id.tab_submit)!!.tabCount > 0 }
+            assertEquals("全部(4)", after.findViewById<TabLayout>(R.id.tab_submit)!!.getTabAt(0)!!.text.toString())
+            listOf("性别", "出生日期", "年龄").forEach { PrescreenTestSupport.rowShowing(after.findViewById(R.id.rc_data)!!, it) }
+            assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(after.findViewById(R.id.rc_data)!!, "姓名缩写")).contains("LS"))
+            val raise: FieldCraQuesListActivity = craField(after, "姓名缩写")
+            SignIn.waitFor { raise.findViewById<View>(R.id.card_save) != null }
+            raise.findViewById<View>(R.id.tv_radio2)!!.performClick()
+            raise.findViewById<View>(R.id.ll_type)!!.performClick()
+            PrescreenTestSupport.rowShowing(ShadowDialog.getLatestDialog().findViewById(R.id.rec_tool)!!, "数据异常").performClick()
+            raise.findViewById<EditText>(R.id.et_content_cra_ques)!!.setText("缩写与姓名不符")
+            raise.findViewById<View>(R.id.card_save)!!.performClick()
+            SignIn.waitFor { raise.isFinishing }
+            assertEquals("F101", ours("question").single().get("ColumnId").asString)
+            assertEquals(2, ours("column").single { it.get("ColumnId").asString == "F101" }.get("ColumnStatus").asInt)
+        } finally {
+            store.put("visit", seeded)
+            store.remove("formdata", "D3_M1")
+            listOf("question", "column", "columnnumber").forEach { kind -> ours(kind).forEach { store.remove(kind, it.get("Id").asString) } }
+        }
     }
 }
