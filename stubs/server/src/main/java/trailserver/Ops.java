@@ -79,6 +79,9 @@ final class Ops {
             }
         }
         r.where.forEach((k, v) -> p.put(k, new JsonPrimitive(v)));
+        if (r.formcols) {
+            formColumns(s(p, "dataId"), s(p, "moduleId"));
+        }
         Result res;
         if (r.op.startsWith("set:")) {
             res = set(r, p);
@@ -1939,6 +1942,47 @@ final class Ops {
             }
         }
         return null;
+    }
+
+    /**
+     * formcols: a submitted visit's (DataStatus 2) module that no column record names yet gets one for each field of its
+     * DataContent, as the seeded ones are (ColumnJson the field; ColumnStatus 2 where an open question names it), valued
+     * from the module's saved form (kind formdata, a choice as its label), and
+     * its tab count 全部 (kind columnnumber); they are kept, so a question marks them and a reply changes their value.
+     */
+    private void formColumns(String dataId, String moduleId) {
+        JsonObject visit = store.get("visit", dataId);
+        JsonObject module = store.get("module", moduleId);
+        JsonElement content = parse(module == null ? null : module.get(orKey(module, "DataContent")));
+        JsonElement fields = content != null && content.isJsonObject() ? content.getAsJsonObject().get("Fields") : null;
+        if (visit == null || !"2".equals(Store.str(visit, "DataStatus")) || fields == null || fields.getAsJsonArray().isEmpty()
+                || store.all("column").stream().anyMatch(c -> dataId.equals(Store.str(c, "DataId")) && moduleId.equals(Store.str(c, "ModuleId")))) {
+            return;
+        }
+        JsonObject fd = store.get("formdata", dataId + "_" + moduleId);
+        JsonElement json = fd == null ? null : parse(fd.get("DataJson"));
+        JsonObject count = new JsonObject();
+        List.of("ProjectId", "DataId").forEach(k -> count.addProperty(k, Store.str(visit, k)));
+        count.addProperty("ModuleId", moduleId);
+        for (JsonElement f : fields.getAsJsonArray()) {
+            JsonObject field = f.getAsJsonObject();
+            String[] value = fieldValue(json, Store.str(field, "Id"));
+            String v = value == null ? "" : value[0];
+            String shown = value == null || value[1].isEmpty() ? v : value[1];
+            JsonObject c = count.deepCopy();
+            c.addProperty("ColumnId", Store.str(field, "Id"));
+            List.of("ColumnName", "ColumnType", "ColumnInputType").forEach(k -> c.add(k, field.get(k)));
+            c.addProperty("ColumnValue", shown);
+            c.addProperty("InputKey", shown);
+            c.addProperty("InputVal", v);
+            c.addProperty("ColumnStatus", store.all("question").stream().anyMatch(q -> dataId.equals(Store.str(q, "DataId"))
+                    && Store.str(field, "Id").equals(Store.str(q, "ColumnId")) && "1".equals(Store.str(q, "QStatus"))) ? 2 : 1);
+            c.addProperty("ColumnJson", array(List.of(field)).toString());
+            store.put("column", c);
+        }
+        count.addProperty("ColumnStatusName", "全部");
+        count.addProperty("ColumnsCount", fields.getAsJsonArray().size());
+        store.put("columnnumber", count);
     }
 
     /** The InputValue and InputKey of field [columnId] in a form's JSON (ModuleCollection, FieldCollection), or null. */

@@ -67,7 +67,8 @@ final class Routes {
      * now:F=P (save: a new record's F is the current time in the date pattern P, in Chinese: EEEE is 星期六),
      * clear (save/update: a value sent empty empties the record's value, so what the user cleared reads back cleared),
      * log:T (once the operation succeeds, its record, a visit, gets an operatelog entry: DataId, OperationType T, OperationName the
-     * realName of the user request value userId names, OperationTime now; log:T=K with request value K as its Remark).
+     * realName of the user request value userId names, OperationTime now; log:T=K with request value K as its Remark),
+     * formcols (a submitted visit's module, request dataId and moduleId, that no column record names yet first gets one for each field of its DataContent, valued from its saved form, kind formdata, and its tab count, kind columnnumber).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -198,12 +199,12 @@ final class Routes {
         GET  config/selectdata/hospitals                        list        hospital        {data,totalReadCount}~ hospitalName=Name
         POST api/Dvp/InTimeDvp                                  get         realtime        {}~
         # --- questions
-        GET  Question/GetColNum                                 list        columnnumber    []        rd=patient
-        GET  Question/QuestionColList                           list        column          {ColumnData}  columnStatus=_
+        GET  Question/GetColNum                                 list        columnnumber    []        rd=patient formcols
+        GET  Question/QuestionColList                           list        column          {ColumnData}  columnStatus=_ formcols
         GET  Question/LoadQuestions                             list        question        []        has:QStatus
         GET  Question/QuestionList                              list        question        []        group:groupByPatient=PatientId has:QStatus in:superRoleType=SuperRoleType
         GET  Question/QuestionHistoryList                       list        question        []
-        GET  Question/GetQuestionColJsonNew                     get         column          =ColumnJson rd=showhide
+        GET  Question/GetQuestionColJsonNew                     get         column          =ColumnJson rd=showhide formcols
         POST Question/ReplyQuestion                             reply       question        -         dec:Description
         POST Question/ReplyQuestion4Multiple                    reply       question        -
         # --- images and uploads
@@ -473,6 +474,7 @@ final class Routes {
         String log;
         boolean strict;
         boolean clear;
+        boolean formcols;
         String pick;
         final Map<String, String> in = new java.util.LinkedHashMap<>();
         String aecount;
@@ -524,6 +526,8 @@ final class Routes {
                     r.unentered = true;
                 } else if (o.equals("clear")) {
                     r.clear = true;
+                } else if (o.equals("formcols")) {
+                    r.formcols = true;
                 } else if (o.equals("strict")) {
                     r.strict = true;
                 } else if (o.startsWith("pick:")) {
