@@ -522,6 +522,7 @@ class VisitFieldKindsTest {
 
             // opened again: each date field shows its saved value, and a second save keeps them
             val again = openForm()
+            SignIn.waitFor { rows.indices.all { i -> runCatching { PrescreenTestSupport.texts(field(again, rows[i].first, rows[i].second)).contains(shown[i]) }.getOrDefault(false) } }
             rows.forEachIndexed { i, (type, title) ->
                 val texts = PrescreenTestSupport.texts(field(again, type, title))
                 assertTrue(texts.toString(), texts.contains(shown[i]))
