@@ -1901,7 +1901,7 @@ final class Ops {
         JsonObject column = column(dataId, columnId);
         String name = question != null ? Store.str(question, "ColumnName") : column == null ? null : Store.str(column, "ColumnName");
         String[] value = fieldValue(parse(p.get("ChangeDataJson")), columnId);
-        String shown = value == null ? null : value[1].isEmpty() ? value[0] : value[1];
+        String shown = shown(value);
         rec.addProperty(orKey(rec, "ColumnId"), columnId);
         rec.addProperty(orKey(rec, "RoleName"), s(p, "roleName") != null ? s(p, "roleName") : s(p, "UserRoleName"));
         rec.addProperty(orKey(rec, "HistoryType"), 4);
@@ -1968,7 +1968,7 @@ final class Ops {
             JsonObject field = f.getAsJsonObject();
             String[] value = fieldValue(json, Store.str(field, "Id"));
             String v = value == null ? "" : value[0];
-            String shown = value == null || value[1].isEmpty() ? v : value[1];
+            String shown = value == null ? v : shown(value);
             JsonObject c = count.deepCopy();
             c.addProperty("ColumnId", Store.str(field, "Id"));
             List.of("ColumnName", "ColumnType", "ColumnInputType").forEach(k -> c.add(k, field.get(k)));
@@ -1983,6 +1983,11 @@ final class Ops {
         count.addProperty("ColumnStatusName", "全部");
         count.addProperty("ColumnsCount", fields.getAsJsonArray().size());
         store.put("columnnumber", count);
+    }
+
+    /** A value [fieldValue] gives, as the form shows it: its InputKey, else its InputValue (null for none). */
+    private static String shown(String[] value) {
+        return value == null ? null : value[1].isEmpty() ? value[0] : value[1];
     }
 
     /** The InputValue and InputKey of field [columnId] in a form's JSON (ModuleCollection, FieldCollection), or null. */
