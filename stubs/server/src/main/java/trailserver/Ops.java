@@ -1524,6 +1524,7 @@ final class Ops {
             patient.addProperty("PatientId", patientId);
             patient.addProperty("ProjectId", s(p, "projectId"));
             patient.addProperty("PatientStatus", 1);
+            patient.add("StatusList", JsonParser.parseString("[{\"StatusColor\":\"#2DB7F5\",\"StatusDes\":\"已入组\"}]"));
             JsonObject hospital = hospital(s(p, "projectId"), s(p, "hosId"));
             String hosId = hospital == null ? s(p, "hosId") : Store.str(hospital, "Id");
             patient.addProperty("HosId", hosId);

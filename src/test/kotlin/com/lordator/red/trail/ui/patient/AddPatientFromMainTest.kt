@@ -121,7 +121,7 @@ class AddPatientFromMainTest {
         main.finish()
     }
 
-    /** The saved patient, its 筛选期 on record, is listed under the filter window's 在组 and 已随访, as 张三 is (not 钱七: 待随访). */
+    /** The saved patient, its 筛选期 on record, is listed under the filter window's 在组 and 已随访, as 张三 is (not 钱七: 待随访), its row reading 已入组. */
     @Test
     fun newPatientIsListedAsInGroupAndFollowedUp() {
         val base = TestServer.url()
@@ -148,7 +148,8 @@ class AddPatientFromMainTest {
         content.findViewById<View>(R.id.tv_confirm)!!.performClick()
         try {
             SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "钱七") }.isFailure }
-            PrescreenTestSupport.rowShowing(list, "ZXW")
+            val row = PrescreenTestSupport.shown(PrescreenTestSupport.rowShowing(list, "ZXW"))
+            assertTrue(row.toString(), row.contains("已入组")) // its status label, as each seeded 在组 patient's row reads
         } finally { // other tests page through P1's patients: the patient, its visit and its form go again
             val store = TestServer.store()
             val id = store.all("patient").first { it.toString().contains("ZXW") }.get("PatientId").asString
