@@ -1554,7 +1554,7 @@ final class Ops {
         }
         store.put("visit", visit);
         for (String k : new String[] {"VistName", "VisitDate"}) {
-            if (Store.str(patient, k) == null && Store.str(visit, k) != null) {
+            if ((Store.str(patient, k) == null || Store.str(patient, k).isEmpty()) && Store.str(visit, k) != null) {
                 patient.addProperty(k, Store.str(visit, k));
             }
         }

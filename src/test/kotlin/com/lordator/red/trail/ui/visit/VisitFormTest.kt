@@ -40,7 +40,7 @@ import trailserver.Store
  * entry form built from the server's module fields and a filled form saved reaches the stand-in server; the child
  * group lists its own module, whose signature field opens the signature screen and its signature the drawing pad; with the project's module check on,
  * an empty required field stops the save with its message. A visit the patient may add is saved on its first form
- * save and listed with its name and date. A visit with IsShowSubmit 1 offers 提交 in its menu and its forms; submitted,
+ * save and listed with its name and date; saved for a patient with none on record (钱七), her patient list row shows them. A visit with IsShowSubmit 1 offers 提交 in its menu and its forms; submitted,
  * it reads 已提交, the PI's menu offers 签名 and the CRA's 访视退回; submitted from a form's 提交, it is saved too and the PI
  * still lists it. A saved form is the newest entry of the visit's 操作历史.
  */
@@ -49,10 +49,12 @@ class VisitFormTest {
 
     private val store: Store get() = TestServer.store()
     private val seeded = listOf("D2", "D4").map { TestServer.store().get("visit", it)!!.deepCopy() }
+    private val qianQi = TestServer.store().get("patient", "PT5")!!.deepCopy()
 
     @After
     fun dropSaved() {
         seeded.forEach { store.put("visit", it) }
+        store.put("patient", qianQi)
         listOf("D2_M2", "D4_M2").forEach { store.remove("formdata", it) }
         store.all("operatelog").filter { it.get("DataId")?.asString in listOf("D2", "D4") }.forEach { store.remove("operatelog", it.get("Id").asString) }
         store.all("visit").filter { it.get("VisitId")?.asString == "V4" }.map { it.get("DataId").asString }.forEach {
@@ -253,5 +255,22 @@ class VisitFormTest {
         val list = d.getRecyclerView()!!
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(list, "计划外随访") }.isSuccess }
         assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "计划外随访")).contains(LocalDate.now().toString()))
+    }
+
+    @Test
+    fun visitSavedForAPatientWithNoneOnRecordIsHerVisitOnThePatientList() {
+        // 钱七 has no visit on record (her list row reads - -): a 计划外随访 saved for her shows its name and date there
+        val d = details("钱七")
+        d.findViewById<View>(R.id.rl_add)!!.performClick()
+        SignIn.waitFor { shadowOf(d).peekNextStartedActivity() != null }
+        val form = form(Robolectric.buildActivity(VisitActivity::class.java, shadowOf(d).nextStartedActivity).setup().get(), "生命体征")
+        input(form, "身高").setText("168")
+        input(form, "体重").setText("60.5")
+        form.binding.cardSave.performClick()
+        SignIn.waitFor { store.all("visit").any { it.get("VisitId")?.asString == "V4" && it.get("PatientId")?.asString == "PT5" } }
+
+        val list = PrescreenTestSupport.tabList(PrescreenTestSupport.openProject("示例临床试验"), 2, "钱七")
+        val row = PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "钱七"))
+        assertTrue(row.toString(), row.any { it.contains("计划外随访") } && row.any { it.contains(LocalDate.now().toString()) })
     }
 }
