@@ -723,6 +723,9 @@ final class Ops {
         for (Map.Entry<String, String> f : r.fix.entrySet()) {
             rec.add(orKey(rec, f.getKey()), f.getValue().matches("[\\[{].*") ? JsonParser.parseString(f.getValue()) : value(f.getValue()));
         }
+        if (r.modstatus) {
+            moduleStatuses(rec);
+        }
         if (picked != null) {
             rec.addProperty(orKey(rec, r.pick.split("=")[0]), picked);
         }
@@ -1983,6 +1986,24 @@ final class Ops {
         count.addProperty("ColumnStatusName", "全部");
         count.addProperty("ColumnsCount", fields.getAsJsonArray().size());
         store.put("columnnumber", count);
+    }
+
+    /** modstatus: each of the visit's Modules with fields that its ModuleStatusList does not name yet gets an entry there, as D1's M1. */
+    private void moduleStatuses(JsonObject visit) {
+        JsonArray list = visit.has("ModuleStatusList") && visit.get("ModuleStatusList").isJsonArray() ? visit.getAsJsonArray("ModuleStatusList") : new JsonArray();
+        for (JsonElement id : visit.has("Modules") && visit.get("Modules").isJsonArray() ? visit.getAsJsonArray("Modules") : new JsonArray()) {
+            JsonObject module = store.get("module", id.getAsString());
+            JsonElement content = parse(module == null ? null : module.get(orKey(module, "DataContent")));
+            JsonElement fields = content != null && content.isJsonObject() ? content.getAsJsonObject().get("Fields") : null;
+            if (fields != null && !fields.getAsJsonArray().isEmpty()
+                    && list.asList().stream().noneMatch(e -> id.getAsString().equals(Store.str(e.getAsJsonObject(), "ModuleId")))) {
+                JsonObject entry = JsonParser.parseString("{\"ModuleStatus\": 1, \"HasValue\": true, \"HasImg\": false, \"IsCurrent\": true, \"IsHidden\": false}").getAsJsonObject();
+                entry.add("ModuleId", id);
+                entry.addProperty("ModuleName", Store.str(module, "ModuleName"));
+                list.add(entry);
+            }
+        }
+        visit.add("ModuleStatusList", list);
     }
 
     /** A value [fieldValue] gives, as the form shows it: its InputKey, else its InputValue (null for none). */

@@ -68,7 +68,8 @@ final class Routes {
      * clear (save/update: a value sent empty empties the record's value, so what the user cleared reads back cleared),
      * log:T (once the operation succeeds, its record, a visit, gets an operatelog entry: DataId, OperationType T, OperationName the
      * realName of the user request value userId names, OperationTime now; log:T=K with request value K as its Remark),
-     * formcols (a submitted visit's module, request dataId and moduleId, that no column record names yet first gets one for each field of its DataContent, valued from its saved form, kind formdata, and its tab count, kind columnnumber).
+     * formcols (a submitted visit's module, request dataId and moduleId, that no column record names yet first gets one for each field of its DataContent, valued from its saved form, kind formdata, and its tab count, kind columnnumber),
+     * modstatus (update: each of the record's Modules, a visit's, whose DataContent has fields and that its ModuleStatusList does not name yet is added to that list, as D1's M1 entry: ModuleStatus 1).
      */
     static final String TABLE = """
         # --- login, user, project (priority 1)
@@ -164,7 +165,7 @@ final class Routes {
         POST Visit/CheckCanBulkSign                             get         visit           -
         POST Visit/VerifyIsCanSignature                         get         visit           -
         POST Visit/ModuleSave                                   update      visit           -         userId=_
-        GET  api/visit/CommitVisit                              update      visit           -         userId=_ fix:DataStatus=2 fix:StatusList=[{"StatusColor":"#19BE6B","StatusDes":"已提交"}] log:提交
+        GET  api/visit/CommitVisit                              update      visit           -         userId=_ fix:DataStatus=2 fix:StatusList=[{"StatusColor":"#19BE6B","StatusDes":"已提交"}] modstatus log:提交
         POST api/visit/LossVisit                                update      visit           -         userId=_ lostFollow=LostFollowReason fix:DataStatus=99 log:失访=LostFollowReason
         POST v2/Visit/RecordVisitLoss                           update      recordvisit     -         lostFollow=LostFollowReason
         POST v2/Visit/RevokeLostFollow                          update      visit           -         userId=_ reason=RevokeReason fix:LostFollowReason= fix:DataStatus=1 sync:recordvisit=PatientId+VisitId me:userId log:撤销失访=RevokeReason
@@ -475,6 +476,7 @@ final class Routes {
         boolean strict;
         boolean clear;
         boolean formcols;
+        boolean modstatus;
         String pick;
         final Map<String, String> in = new java.util.LinkedHashMap<>();
         String aecount;
@@ -528,6 +530,8 @@ final class Routes {
                     r.clear = true;
                 } else if (o.equals("formcols")) {
                     r.formcols = true;
+                } else if (o.equals("modstatus")) {
+                    r.modstatus = true;
                 } else if (o.equals("strict")) {
                     r.strict = true;
                 } else if (o.startsWith("pick:")) {

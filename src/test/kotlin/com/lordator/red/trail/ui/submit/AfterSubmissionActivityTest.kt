@@ -2,6 +2,7 @@ package com.lordator.red.trail.ui.submit
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,8 @@ import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
+import com.lordator.red.trail.ui.parse.base.BaseView
+import com.lordator.red.trail.ui.patient.activity.AddPatientActivity
 import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import com.lordator.red.trail.ui.submit.activity.FieldCraQuesListActivity
@@ -184,6 +187,51 @@ class AfterSubmissionActivityTest {
             store.put("visit", seeded)
             store.remove("formdata", "D3_M1")
             listOf("question", "column", "columnnumber").forEach { kind -> ours(kind).forEach { store.remove(kind, it.get("Id").asString) } }
+        }
+    }
+
+    @Test
+    fun craOpensTheFieldsOfAModuleTheCrcSavedAndSubmitted() {
+        // crc01 saves 李四's 第1周期 (D4) 生命体征 and submits the visit; cra01's 生命体征 of it is the review screen (not the entry
+        // form), listing 身高 and 体重 with the saved values, and takes a question on 体重.
+        val store = ServerRecords.store()
+        val seeded = store.get("visit", "D4")!!.deepCopy()
+        fun ours(kind: String) = ServerRecords.all(kind).filter { it.get("DataId")?.asString == "D4" && it.get("Id").asString != "Q1" }
+        try {
+            val visit = PrescreenTestSupport.openFromPatient(PrescreenTestSupport.openProjectAs("crc01", "示例临床试验"), "李四", "第1周期", VisitActivity::class.java)
+            val modules = PrescreenTestSupport.lists(visit.window.decorView).first()
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, "生命体征") }.isSuccess }
+            val form = PrescreenTestSupport.open(visit, modules, "生命体征", AddPatientActivity::class.java)
+            SignIn.waitFor { form.binding.llContent.childCount > 0 }
+            fun <T : View> views(view: View, type: Class<T>): List<T> = listOfNotNull(view.takeIf { type.isInstance(it) }?.let(type::cast)) +
+                (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it), type) } else emptyList())
+            fun input(title: String) = views(views(form.binding.llContent, BaseView::class.java).first { it.title == title }, EditText::class.java).first()
+            input("身高").setText("168.5")
+            input("体重").setText("61.2")
+            form.binding.cardSave.performClick()
+            SignIn.waitFor { store.get("formdata", "D4_M2") != null }
+            visit.findViewById<View>(R.id.iv_right)!!.performClick()
+            val menu = PrescreenTestSupport.lists(shadowOf(visit.application).latestPopupWindow.contentView).single()
+            PrescreenTestSupport.rowShowing(menu, visit.getString(R.string.commit_title)).performClick()
+            SignIn.waitFor { store.get("visit", "D4")!!.get("DataStatus").asInt == 2 }
+
+            val after = craSubmitted("第1周期", "生命体征", "李四")
+            val rows = after.findViewById<RecyclerView>(R.id.rc_data)!!
+            assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "身高")).contains("168.5"))
+            assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "体重")).contains("61.2"))
+            val raise: FieldCraQuesListActivity = craField(after, "体重")
+            SignIn.waitFor { raise.findViewById<View>(R.id.card_save) != null }
+            raise.findViewById<View>(R.id.tv_radio2)!!.performClick()
+            raise.findViewById<View>(R.id.ll_type)!!.performClick()
+            PrescreenTestSupport.rowShowing(ShadowDialog.getLatestDialog().findViewById(R.id.rec_tool)!!, "数据异常").performClick()
+            raise.findViewById<EditText>(R.id.et_content_cra_ques)!!.setText("体重与上期不符")
+            raise.findViewById<View>(R.id.card_save)!!.performClick()
+            SignIn.waitFor { raise.isFinishing }
+            assertEquals("F202", ours("question").single().get("ColumnId").asString)
+        } finally {
+            store.put("visit", seeded)
+            store.remove("formdata", "D4_M2")
+            listOf("question", "column", "columnnumber", "operatelog").forEach { kind -> ours(kind).forEach { store.remove(kind, it.get("Id").asString) } }
         }
     }
 }
