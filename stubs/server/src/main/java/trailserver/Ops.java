@@ -1945,9 +1945,9 @@ final class Ops {
     }
 
     /**
-     * formcols: a submitted visit's (DataStatus 2) module that no column record names yet gets one for each field of its
-     * DataContent, as the seeded ones are (ColumnJson the field; ColumnStatus 2 where an open question names it), valued
-     * from the module's saved form (kind formdata, a choice as its label), and
+     * formcols: a submitted visit's (DataStatus 2) module, or one its visit's ModuleStatusList names (submitted or not), that
+     * no column record names yet gets one for each field of its DataContent, as the seeded ones are (ColumnJson the field;
+     * ColumnStatus 2 where an open question names it), valued from the module's saved form (kind formdata, a choice as its label), and
      * its tab count 全部 (kind columnnumber); they are kept, so a question marks them and a reply changes their value.
      */
     private void formColumns(String dataId, String moduleId) {
@@ -1955,7 +1955,8 @@ final class Ops {
         JsonObject module = store.get("module", moduleId);
         JsonElement content = parse(module == null ? null : module.get(orKey(module, "DataContent")));
         JsonElement fields = content != null && content.isJsonObject() ? content.getAsJsonObject().get("Fields") : null;
-        if (visit == null || !"2".equals(Store.str(visit, "DataStatus")) || fields == null || fields.getAsJsonArray().isEmpty()
+        if (visit == null || !("2".equals(Store.str(visit, "DataStatus")) || holds(visit, "ModuleStatusList.ModuleId", List.of(moduleId)))
+                || fields == null || fields.getAsJsonArray().isEmpty()
                 || store.all("column").stream().anyMatch(c -> dataId.equals(Store.str(c, "DataId")) && moduleId.equals(Store.str(c, "ModuleId")))) {
             return;
         }

@@ -2,6 +2,7 @@ package com.lordator.red.trail.ui.submit
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.lordator.red.trail.ui.main.activity.MainActivity
 import com.lordator.red.trail.ui.main.activity.SelectProjectActivity
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
+import com.lordator.red.trail.ui.submit.activity.FieldHandleActivity
 import com.lordator.red.trail.ui.visit.activity.VisitActivity
 import com.lordator.red.trail.ui.submit.activity.FieldCraQuesListActivity
 import com.lordator.red.trail.ui.submit.adapter.HistoryAdapter
@@ -156,6 +158,8 @@ class AfterSubmissionActivityTest {
         val store = ServerRecords.store()
         val seeded = store.get("visit", "D3")!!.deepCopy()
         fun ours(kind: String) = ServerRecords.all(kind).filter { it.get("DataId")?.asString == "D3" && it.get("Id").asString != "Q2" }
+        // fields another test's opening of the module (before submission) left are made again from this saved form
+        listOf("column", "columnnumber").forEach { kind -> ours(kind).forEach { store.remove(kind, it.get("Id").asString) } }
         ServerRecords.put("formdata", """{"Id":"D3_M1","DataId":"D3","ModuleId":"M1","PatientId":"PT2","DataJson":"{\"ModuleCollection\":[{\"TableId\":\"M1\",\"FieldCollection\":[{\"FieldID\":\"F101\",\"InputValue\":\"LS\"}]}]}"}""")
         try {
             val visit = PrescreenTestSupport.openFromPatient(PrescreenTestSupport.openProjectAs("crc01", "示例临床试验"), "李四", "筛选期", VisitActivity::class.java)
@@ -185,5 +189,37 @@ class AfterSubmissionActivityTest {
             store.remove("formdata", "D3_M1")
             listOf("question", "column", "columnnumber").forEach { kind -> ours(kind).forEach { store.remove(kind, it.get("Id").asString) } }
         }
+    }
+
+    @Test
+    fun crcEntersAFieldOfAModuleWithAStatusBeforeItsVisitIsSubmitted() {
+        // 李四's 筛选期 (D3) is not submitted; its 人口学资料 has a status (ModuleStatusList), so it opens the review screen,
+        // which lists each field of the module; crc01 enters 姓名缩写 through 修改数据 and the list reads it back.
+        fun ours(kind: String) = ServerRecords.all(kind).filter { it.get("DataId")?.asString == "D3" && it.get("Id").asString != "Q2" }
+        fun opened(): AfterSubmissionActivity {
+            val after = openSubmitted(PrescreenTestSupport.openProjectAs("crc01", "示例临床试验"), patient = "李四")
+            SignIn.waitFor { (after.findViewById<RecyclerView>(R.id.rc_data)?.adapter?.itemCount ?: 0) > 0 }
+            assertEquals("全部(4)", after.findViewById<TabLayout>(R.id.tab_submit)!!.getTabAt(0)?.text.toString())
+            return after
+        }
+        try {
+            val after = opened()
+            PrescreenTestSupport.rowShowing(after.findViewById(R.id.rc_data)!!, "姓名缩写").performClick()
+            val handle = Robolectric.buildActivity(FieldHandleActivity::class.java, shadowOf(after).nextStartedActivity).setup().get()
+            SignIn.waitFor { handle.findViewById<ViewGroup>(R.id.ll_table_content)?.let { edits(it).isNotEmpty() } == true }
+            edits(handle.findViewById(R.id.ll_table_content)!!).first().setText("LS")
+            handle.findViewById<EditText>(R.id.et_content_cra)!!.setText("据原始病历录入")
+            handle.findViewById<View>(R.id.tvSaveData)!!.performClick()
+            SignIn.waitFor { handle.isFinishing }
+            assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(opened().findViewById(R.id.rc_data)!!, "姓名缩写")).contains("LS"))
+        } finally {
+            listOf("question", "column", "columnnumber").forEach { kind -> ours(kind).forEach { ServerRecords.store().remove(kind, it.get("Id").asString) } }
+        }
+    }
+
+    private fun edits(view: View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
