@@ -49,6 +49,7 @@ class RetrospectiveUploadPhotosTest {
         // The pictures left on the device (Room refuses the main thread) and the one-click upload's idle state.
         Thread { AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).patientImageDao().deleteAllPatientImages() }.apply { start() }.join()
         SessionManager.isUploadAvailable = true
+        Thread.currentThread().uncaughtExceptionHandler = null // unset before: the thread's group prints what is uncaught
     }
 
     /** Signs in, picks the retrospective project and opens 郑一's module [module] on the upload screen. */
@@ -76,6 +77,7 @@ class RetrospectiveUploadPhotosTest {
         SignIn.pickerReady()
         grid.measure(1080, 1920)
         grid.layout(0, 0, 1080, 1920)
+        Thread.sleep(350) // the grid drops a click within 300 ms (wall clock) of the one before
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         SignIn.waitFor { shadowOf(screen).peekNextStartedActivityForResult() != null }
         val camera = shadowOf(screen).nextStartedActivityForResult
@@ -111,23 +113,27 @@ class RetrospectiveUploadPhotosTest {
 
     @Test
     fun oneTapUploadSendsThePhotoLeftForLaterAndClearsItsCount() {
+        // An exception the upload's coroutine leaves uncaught reaches this (the main) thread's handler.
+        val uncaught = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> uncaught.add(e) }
         val (_, screen) = openModule("出院小结")
-        takePhoto(screen, "retro_one_tap.jpg")
+        (1..3).forEach { takePhoto(screen, "retro_one_tap$it.jpg") }
         screen.findViewById<android.view.View>(R.id.tvUploadLater)!!.performClick()
         SignIn.waitFor { screen.isFinishing }
         val main = PrescreenTestSupport.openProject("回顾性示例项目")
         val list = PrescreenTestSupport.tabList(main, 1, "郑一")
         // null while the list reloads (no row yet)
         val local = { runCatching { PrescreenTestSupport.rowShowing(list, "郑一").findViewById<android.widget.TextView>(R.id.tvLocalImgCount)!!.text.toString() }.getOrNull() }
-        SignIn.waitFor { local() == "本地图片1张" }
-        assertEquals("本地图片1张", local())
+        SignIn.waitFor { local() == "本地图片3张" }
+        assertEquals("本地图片3张", local())
 
-        // 一键上传 sends it; the row then counts no picture left on the device.
+        // 一键上传 sends them, without an exception; the row then counts no picture left on the device.
         val saved = { TestServer.store().all("image").count { it.get("PatientId")?.asString == "PT41" } }
         main.getPagerFragments().filterIsInstance<RetrospetivePatientListFragment>().single().binding!!.llClickPass.performClick()
-        SignIn.waitFor { saved() == 1 && local() == "" }
-        assertEquals(1, saved())
+        SignIn.waitFor { saved() == 3 && local() == "" }
+        assertEquals(3, saved())
         assertEquals("", local())
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 
     @Test

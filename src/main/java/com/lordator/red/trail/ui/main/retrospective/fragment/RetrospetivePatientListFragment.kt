@@ -189,7 +189,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
                 pageIndex = 1
                 patientList.clear()
                 // Local images are re-read only while no upload is running. Reloading mid-upload
-                // would replace the list being iterated by uploadAllLocalPhotos.
+                // would replace the list whose last index ends uploadAllLocalPhotos.
                 if(SessionManager.isUploadAvailable) {
                     loadLocalPatientImages()
                 }
@@ -448,7 +448,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
 
     private fun uploadAllLocalPhotos() {
         lifecycleScope.launch {
-            patientImages.forEachIndexed {index,patientImage ->
+            patientImages.toList().forEachIndexed {index,patientImage ->
                 L.d("uploadAllLocalPhotos", "index:$index")
                 if (patientImages.size != 1 && SessionManager.isUploadAvailable) {
                     lifecycleScope.launch(Dispatchers.IO) {
