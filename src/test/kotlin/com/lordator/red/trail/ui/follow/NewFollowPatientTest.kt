@@ -38,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class NewFollowPatientTest {
 
+    @After
+    fun closeScreens() = SignIn.closeWindows()
+
     /** The seeded record D21-1 (高血压), which a test deletes, as the seed holds it. */
     private val seeded = listOf("visit" to "D21-1", "formdata" to "D21-1_MR1").map { (kind, id) -> kind to TestServer.store().get(kind, id).deepCopy() }
 

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.follow
 
+import org.junit.After
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -21,6 +22,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class PatientMessageActivityTest {
+
+    @After
+    fun closeScreens() = SignIn.closeWindows()
 
     private fun openMessages(name: String, record: String): PatientMessageActivity {
         val patient = FollowTestSupport.openFollowPatient(name)

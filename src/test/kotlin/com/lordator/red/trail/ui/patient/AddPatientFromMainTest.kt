@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.patient
 
+import org.junit.After
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -43,6 +44,9 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class AddPatientFromMainTest {
+
+    @After
+    fun closeScreens() = SignIn.closeWindows()
 
     private fun <T : View> views(view: View, type: Class<T>): List<T> {
         val out = mutableListOf<T>()

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.patient
 
+import org.junit.After
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class FamilyEproQrCodeTest {
+
+    @After
+    fun closeScreens() = SignIn.closeWindows()
 
     private fun pause(ms: Long) {
         val end = System.currentTimeMillis() + ms

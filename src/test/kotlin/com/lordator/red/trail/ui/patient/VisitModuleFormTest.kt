@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class VisitModuleFormTest {
 
+    @After
+    fun closeScreens() = SignIn.closeWindows()
+
     private val seeded = ServerRecords.store().get("visit", "D6")!!.deepCopy()
 
     @After

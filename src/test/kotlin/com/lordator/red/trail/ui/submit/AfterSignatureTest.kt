@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.submit
 
+import org.junit.After
 import android.app.Activity
 import android.view.MotionEvent
 import android.view.View
@@ -36,6 +37,9 @@ import org.robolectric.shadows.ShadowToast
 /** After-submission signatures: a signed and an unsigned field, the signature view, and signing again from the field page. */
 @RunWith(RobolectricTestRunner::class)
 class AfterSignatureTest {
+
+    @After
+    fun closeScreens() = SignIn.closeWindows()
 
     private fun column(id: String, name: String, type: Int, extra: String = "") =
         """{"Id":"$id","ColumnId":"$id","ColumnName":"$name","ColumnStatus":1,"ColumnType":1,"ColumnInputType":$type$extra}"""

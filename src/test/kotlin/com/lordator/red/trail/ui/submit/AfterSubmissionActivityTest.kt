@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class AfterSubmissionActivityTest {
 
+    @After
+    fun closeScreens() = SignIn.closeWindows()
+
     companion object {
         /**
          * Signs in (crc01 unless [main] is given), opens P1's [patient] (张三), its visit [visitName] and taps the submitted module

@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class FieldHandleActivityTest {
 
+    @After
+    fun closeScreens() = SignIn.closeWindows()
+
     private fun edits(view: View): List<EditText> = when (view) {
         is EditText -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.submit
 
+import org.junit.After
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +30,9 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class FieldReplyQuestionTest {
+
+    @After
+    fun closeScreens() = SignIn.closeWindows()
 
     /** Selects the field screen's history tab; returns its texts once an entry of [role] shows. */
     private fun historyTexts(field: FieldHandleActivity, role: String): List<String> {

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.visit
 
+import org.junit.After
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +34,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class FormPlaceholderTest {
+
+    @After
+    fun closeScreens() = SignIn.closeWindows()
 
     private fun <T : View> views(view: View, type: Class<T>): List<T> =
         (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +

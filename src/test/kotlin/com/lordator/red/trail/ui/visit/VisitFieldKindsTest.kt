@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.visit
 
+import org.junit.After
 import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Intent
@@ -78,6 +79,9 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitFieldKindsTest {
+
+    @After
+    fun closeScreens() = SignIn.closeWindows()
 
     private val store get() = TestServer.store()
     private val seeded = TestServer.store().get("visit", "D2")!!.deepCopy()

@@ -47,6 +47,9 @@ import trailserver.Store
 @RunWith(RobolectricTestRunner::class)
 class VisitFormTest {
 
+    @After
+    fun closeScreens() = SignIn.closeWindows()
+
     private val store: Store get() = TestServer.store()
     private val seeded = listOf("D2", "D4").map { TestServer.store().get("visit", it)!!.deepCopy() }
     private val qianQi = TestServer.store().get("patient", "PT5")!!.deepCopy()

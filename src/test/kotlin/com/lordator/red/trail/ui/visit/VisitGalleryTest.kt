@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.visit
 
+import org.junit.After
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -37,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitGalleryTest {
+
+    @After
+    fun closeScreens() = SignIn.closeWindows()
 
     private fun <T : View> all(v: View, type: Class<T>): List<T> =
         (if (type.isInstance(v)) listOf(type.cast(v)!!) else listOf()) +

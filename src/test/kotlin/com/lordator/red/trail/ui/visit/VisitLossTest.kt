@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.visit
 
+import org.junit.After
 import android.app.Activity
 import android.os.Looper
 import android.view.MotionEvent
@@ -46,6 +47,9 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitLossTest {
+
+    @After
+    fun closeScreens() = SignIn.closeWindows()
 
     private val store get() = TestServer.store()
 

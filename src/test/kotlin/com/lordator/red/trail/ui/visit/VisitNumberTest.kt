@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.visit
 
+import org.junit.After
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitNumberTest {
+
+    @After
+    fun closeScreens() = SignIn.closeWindows()
 
     private val store get() = TestServer.store()
 

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.util.ReflectionHelpers
 
 /** Test support: signs in through LoginActivity as the app does, waits on the main looper, opens the screens of the main screen's tabs. */
 object SignIn {
@@ -37,6 +38,19 @@ object SignIn {
             Thread.sleep(20)
         }
         ShadowLooper.idleMainLooper()
+    }
+
+    /**
+     * Takes down every window a test left open. Robolectric keeps a test's screens after it ends, and an answer that reaches one
+     * later (a form's load) lays it out during the next test's set-up, before that test's application exists.
+     */
+    fun closeWindows() {
+        val global = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance")
+        ReflectionHelpers.callInstanceMethod<Array<String>>(global, "getViewRootNames").forEach { name ->
+            val root = ReflectionHelpers.callInstanceMethod<View>(global, "getRootView", ReflectionHelpers.ClassParameter.from(String::class.java, name))
+            ReflectionHelpers.callInstanceMethod<Any>(global, "removeView", ReflectionHelpers.ClassParameter.from(View::class.java, root),
+                ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.main.fragment
 
+import org.junit.After
 import android.Manifest
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -45,6 +46,9 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class CrcNativeHomeFragmentTest {
+
+    @After
+    fun closeScreens() = SignIn.closeWindows()
 
     /** Signs in, picks the workbench project (P12, its feature config turns the new home on) and waits for the pages. */
     private fun openMain(): MainActivity {
