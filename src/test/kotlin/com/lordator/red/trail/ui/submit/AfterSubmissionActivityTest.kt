@@ -110,6 +110,18 @@ class AfterSubmissionActivityTest {
         return Robolectric.buildActivity(type, next).setup().get()
     }
 
+    /** Raises, on the CRA question screen of the field [name] of [after], a question of the type [type] with the text [text]. */
+    fun raiseQuestion(after: AfterSubmissionActivity, name: String, type: String, text: String) {
+        val raise: FieldCraQuesListActivity = craField(after, name)
+        SignIn.waitFor { raise.findViewById<View>(R.id.card_save) != null }
+        raise.findViewById<View>(R.id.tv_radio2)!!.performClick()
+        raise.findViewById<View>(R.id.ll_type)!!.performClick()
+        PrescreenTestSupport.rowShowing(ShadowDialog.getLatestDialog().findViewById(R.id.rec_tool)!!, type).performClick()
+        raise.findViewById<EditText>(R.id.et_content_cra_ques)!!.setText(text)
+        raise.findViewById<View>(R.id.card_save)!!.performClick()
+        SignIn.waitFor { raise.isFinishing }
+    }
+
     @Test
     fun craQuestionListPassesAField() {
         val activity: FieldCraQuesListActivity = craField(craSubmitted(), "姓名缩写")
@@ -179,14 +191,7 @@ class AfterSubmissionActivityTest {
             assertEquals("全部(4)", after.findViewById<TabLayout>(R.id.tab_submit)!!.getTabAt(0)!!.text.toString())
             listOf("性别", "出生日期", "年龄").forEach { PrescreenTestSupport.rowShowing(after.findViewById(R.id.rc_data)!!, it) }
             assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(after.findViewById(R.id.rc_data)!!, "姓名缩写")).contains("LS"))
-            val raise: FieldCraQuesListActivity = craField(after, "姓名缩写")
-            SignIn.waitFor { raise.findViewById<View>(R.id.card_save) != null }
-            raise.findViewById<View>(R.id.tv_radio2)!!.performClick()
-            raise.findViewById<View>(R.id.ll_type)!!.performClick()
-            PrescreenTestSupport.rowShowing(ShadowDialog.getLatestDialog().findViewById(R.id.rec_tool)!!, "数据异常").performClick()
-            raise.findViewById<EditText>(R.id.et_content_cra_ques)!!.setText("缩写与姓名不符")
-            raise.findViewById<View>(R.id.card_save)!!.performClick()
-            SignIn.waitFor { raise.isFinishing }
+            raiseQuestion(after, "姓名缩写", "数据异常", "缩写与姓名不符")
             assertEquals("F101", ours("question").single().get("ColumnId").asString)
             assertEquals(2, ours("column").single { it.get("ColumnId").asString == "F101" }.get("ColumnStatus").asInt)
         } finally {
@@ -225,14 +230,7 @@ class AfterSubmissionActivityTest {
             val rows = after.findViewById<RecyclerView>(R.id.rc_data)!!
             assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "身高")).contains("168.5"))
             assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "体重")).contains("61.2"))
-            val raise: FieldCraQuesListActivity = craField(after, "体重")
-            SignIn.waitFor { raise.findViewById<View>(R.id.card_save) != null }
-            raise.findViewById<View>(R.id.tv_radio2)!!.performClick()
-            raise.findViewById<View>(R.id.ll_type)!!.performClick()
-            PrescreenTestSupport.rowShowing(ShadowDialog.getLatestDialog().findViewById(R.id.rec_tool)!!, "数据异常").performClick()
-            raise.findViewById<EditText>(R.id.et_content_cra_ques)!!.setText("体重与上期不符")
-            raise.findViewById<View>(R.id.card_save)!!.performClick()
-            SignIn.waitFor { raise.isFinishing }
+            raiseQuestion(after, "体重", "数据异常", "体重与上期不符")
             assertEquals("F202", ours("question").single().get("ColumnId").asString)
         } finally {
             store.put("visit", seeded)

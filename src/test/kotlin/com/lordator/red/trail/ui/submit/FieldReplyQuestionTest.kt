@@ -12,7 +12,6 @@ import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.submit.activity.AfterSubmissionActivity
-import com.lordator.red.trail.ui.submit.activity.FieldCraQuesListActivity
 import com.lordator.red.trail.ui.submit.activity.FieldHandleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -68,14 +66,7 @@ class FieldReplyQuestionTest {
         val column = ServerRecords.store().get("column", "COL2").deepCopy()
         try {
             val cra = AfterSubmissionActivityTest()
-            val raise: FieldCraQuesListActivity = cra.craField(cra.craSubmitted(), "年龄")
-            SignIn.waitFor { raise.findViewById<View>(R.id.card_save) != null }
-            raise.findViewById<View>(R.id.tv_radio2)!!.performClick()
-            raise.findViewById<View>(R.id.ll_type)!!.performClick()
-            PrescreenTestSupport.rowShowing(ShadowDialog.getLatestDialog().findViewById(R.id.rec_tool)!!, "缺失数据").performClick()
-            raise.findViewById<EditText>(R.id.et_content_cra_ques)!!.setText("年龄请补充出生日期")
-            raise.findViewById<View>(R.id.card_save)!!.performClick()
-            SignIn.waitFor { raise.isFinishing }
+            cra.raiseQuestion(cra.craSubmitted(), "年龄", "缺失数据", "年龄请补充出生日期")
             val id = raised().single().get("Id").asString
 
             // crc01's CRA question task: 张三's 年龄, of the type raised
