@@ -48,9 +48,11 @@ class AeProcessingActivityTest {
         // 未判定 only: 王五's two AEs are being followed up, so he drops out; 李四 keeps 发热 and 皮疹 but not 恶心.
         activity.findViewById<View>(R.id.tv_filter)!!.performClick()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<CheckBox>(R.id.cbFilterConfirm)!!.performClick()
-        SignIn.waitFor { total.text.toString() == "总数 (2)" }
-        val shown = PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "李四 01-002"))
-        assertEquals(listOf("发热 | 1级", "皮疹 | 2级"), shown.filter { it.contains(" | ") })
+        // the count can read 2 before 李四's row is bound again, so the row is read once it has changed (or the wait ends)
+        val shown = { runCatching { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, "李四 01-002")).filter { it.contains(" | ") } }.getOrNull() }
+        SignIn.waitFor { total.text.toString() == "总数 (2)" && shown()?.contains("恶心 | 1级") == false }
+        assertEquals("总数 (2)", total.text.toString())
+        assertEquals(listOf("发热 | 1级", "皮疹 | 2级"), shown())
         assertFalse((0 until list.adapter!!.itemCount).any { PrescreenTestSupport.texts(list.findViewHolderForAdapterPosition(it)!!.itemView).contains("王五 02-001") })
     }
 
