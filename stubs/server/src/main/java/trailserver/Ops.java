@@ -1957,8 +1957,7 @@ final class Ops {
     private void formColumns(String dataId, String moduleId) {
         JsonObject visit = store.get("visit", dataId);
         JsonObject module = store.get("module", moduleId);
-        JsonElement content = parse(module == null ? null : module.get(orKey(module, "DataContent")));
-        JsonElement fields = content != null && content.isJsonObject() ? content.getAsJsonObject().get("Fields") : null;
+        JsonElement fields = moduleFields(module);
         if (visit == null || !("2".equals(Store.str(visit, "DataStatus")) || holds(visit, "ModuleStatusList.ModuleId", List.of(moduleId)))
                 || fields == null || fields.getAsJsonArray().isEmpty()
                 || store.all("column").stream().anyMatch(c -> dataId.equals(Store.str(c, "DataId")) && moduleId.equals(Store.str(c, "ModuleId")))) {
@@ -1995,8 +1994,7 @@ final class Ops {
         JsonArray list = visit.has("ModuleStatusList") && visit.get("ModuleStatusList").isJsonArray() ? visit.getAsJsonArray("ModuleStatusList") : new JsonArray();
         for (JsonElement id : visit.has("Modules") && visit.get("Modules").isJsonArray() ? visit.getAsJsonArray("Modules") : new JsonArray()) {
             JsonObject module = store.get("module", id.getAsString());
-            JsonElement content = parse(module == null ? null : module.get(orKey(module, "DataContent")));
-            JsonElement fields = content != null && content.isJsonObject() ? content.getAsJsonObject().get("Fields") : null;
+            JsonElement fields = moduleFields(module);
             if (fields != null && !fields.getAsJsonArray().isEmpty()
                     && list.asList().stream().noneMatch(e -> id.getAsString().equals(Store.str(e.getAsJsonObject(), "ModuleId")))) {
                 JsonObject entry = JsonParser.parseString("{\"ModuleStatus\": 1, \"HasValue\": true, \"HasImg\": false, \"IsCurrent\": true, \"IsHidden\": false}").getAsJsonObject();
@@ -2006,6 +2004,12 @@ final class Ops {
             }
         }
         visit.add("ModuleStatusList", list);
+    }
+
+    /** The Fields of [module]'s DataContent (null for none). */
+    private JsonElement moduleFields(JsonObject module) {
+        JsonElement content = parse(module == null ? null : module.get(orKey(module, "DataContent")));
+        return content != null && content.isJsonObject() ? content.getAsJsonObject().get("Fields") : null;
     }
 
     /** A value [fieldValue] gives, as the form shows it: its InputKey, else its InputValue (null for none). */

@@ -214,8 +214,6 @@ class AfterSubmissionActivityTest {
             SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, "生命体征") }.isSuccess }
             val form = PrescreenTestSupport.open(visit, modules, "生命体征", AddPatientActivity::class.java)
             SignIn.waitFor { form.binding.llContent.childCount > 0 }
-            fun <T : View> views(view: View, type: Class<T>): List<T> = listOfNotNull(view.takeIf { type.isInstance(it) }?.let(type::cast)) +
-                (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it), type) } else emptyList())
             fun input(title: String) = views(views(form.binding.llContent, BaseView::class.java).first { it.title == title }, EditText::class.java).first()
             input("身高").setText("168.5")
             input("体重").setText("61.2")
@@ -254,8 +252,8 @@ class AfterSubmissionActivityTest {
             val after = opened()
             PrescreenTestSupport.rowShowing(after.findViewById(R.id.rc_data)!!, "姓名缩写").performClick()
             val handle = Robolectric.buildActivity(FieldHandleActivity::class.java, shadowOf(after).nextStartedActivity).setup().get()
-            SignIn.waitFor { handle.findViewById<ViewGroup>(R.id.ll_table_content)?.let { edits(it).isNotEmpty() } == true }
-            edits(handle.findViewById(R.id.ll_table_content)!!).first().setText("LS")
+            SignIn.waitFor { handle.findViewById<ViewGroup>(R.id.ll_table_content)?.let { views(it, EditText::class.java).isNotEmpty() } == true }
+            views(handle.findViewById(R.id.ll_table_content)!!, EditText::class.java).first().setText("LS")
             handle.findViewById<EditText>(R.id.et_content_cra)!!.setText("据原始病历录入")
             handle.findViewById<View>(R.id.tvSaveData)!!.performClick()
             SignIn.waitFor { handle.isFinishing }
@@ -265,9 +263,6 @@ class AfterSubmissionActivityTest {
         }
     }
 
-    private fun edits(view: View): List<EditText> = when (view) {
-        is EditText -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun <T : View> views(view: View, type: Class<T>): List<T> = listOfNotNull(view.takeIf { type.isInstance(it) }?.let(type::cast)) +
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it), type) } else emptyList())
 }
