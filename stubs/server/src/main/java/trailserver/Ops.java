@@ -1510,7 +1510,8 @@ final class Ops {
      * A new patient (or a save sent with includePatInfo=1) takes the form's patient fields, and a
      * new one the next patient number of its hospital and PatientStatus 1 (在组); the patient, its visit now on record,
      * reads TransformStatus 2 (已随访); a new visit gets its name and date; the
-     * module's pictures (img) are kept in the visit's Images, as the visit data gives them back.
+     * module's pictures (img) are kept in the visit's Images, as the visit data gives them back; the module's column records of
+     * the visit (formcols), if made, take the saved form's values as formColumns gives them (questions and ColumnStatus kept).
      */
     private Result formSave(Map<String, JsonElement> p) {
         String patientId = s(p, "patientId");
@@ -1573,6 +1574,8 @@ final class Ops {
             fd.add("DataJson", json == null ? JsonNull.INSTANCE : json);
             fd.addProperty("UpdateTime", now());
             store.put("formdata", fd);
+            store.all("column").stream().filter(c -> dataId.equals(Store.str(c, "DataId")) && moduleId.equals(Store.str(c, "ModuleId")))
+                    .forEach(c -> columnValues(c, parse(json)));
         }
         JsonObject out = visit.deepCopy();
         out.addProperty("PatientName", Store.str(patient, "PatientName"));
@@ -1952,7 +1955,8 @@ final class Ops {
      * formcols: a submitted visit's (DataStatus 2) module, or one its visit's ModuleStatusList names (submitted or not), that
      * no column record names yet gets one for each field of its DataContent, as the seeded ones are (ColumnJson the field;
      * ColumnStatus 2 where an open question names it), valued from the module's saved form (kind formdata, a choice as its label), and
-     * its tab count 全部 (kind columnnumber); they are kept, so a question marks them and a reply changes their value.
+     * its tab count 全部 (kind columnnumber); they are kept, so a question marks them and a reply or a later form save (formSave)
+     * changes their value.
      */
     private void formColumns(String dataId, String moduleId) {
         JsonObject visit = store.get("visit", dataId);
@@ -1970,15 +1974,10 @@ final class Ops {
         count.addProperty("ModuleId", moduleId);
         for (JsonElement f : fields.getAsJsonArray()) {
             JsonObject field = f.getAsJsonObject();
-            String[] value = fieldValue(json, Store.str(field, "Id"));
-            String v = value == null ? "" : value[0];
-            String shown = value == null ? v : shown(value);
             JsonObject c = count.deepCopy();
             c.addProperty("ColumnId", Store.str(field, "Id"));
             List.of("ColumnName", "ColumnType", "ColumnInputType").forEach(k -> c.add(k, field.get(k)));
-            c.addProperty("ColumnValue", shown);
-            c.addProperty("InputKey", shown);
-            c.addProperty("InputVal", v);
+            columnValues(c, json);
             c.addProperty("ColumnStatus", store.all("question").stream().anyMatch(q -> dataId.equals(Store.str(q, "DataId"))
                     && Store.str(field, "Id").equals(Store.str(q, "ColumnId")) && "1".equals(Store.str(q, "QStatus"))) ? 2 : 1);
             c.addProperty("ColumnJson", array(List.of(field)).toString());
@@ -2010,6 +2009,16 @@ final class Ops {
     private JsonElement moduleFields(JsonObject module) {
         JsonElement content = parse(module == null ? null : module.get(orKey(module, "DataContent")));
         return content != null && content.isJsonObject() ? content.getAsJsonObject().get("Fields") : null;
+    }
+
+    /** Column record [c] takes its field's (ColumnId) value in a form's JSON: ColumnValue and InputKey as shown, InputVal the value ("" for none). */
+    private static void columnValues(JsonObject c, JsonElement json) {
+        String[] value = fieldValue(json, Store.str(c, "ColumnId"));
+        String v = value == null ? "" : value[0];
+        String shown = value == null ? v : shown(value);
+        c.addProperty(orKey(c, "ColumnValue"), shown);
+        c.addProperty(orKey(c, "InputKey"), shown);
+        c.addProperty(orKey(c, "InputVal"), v);
     }
 
     /** A value [fieldValue] gives, as the form shows it: its InputKey, else its InputValue (null for none). */

@@ -68,7 +68,7 @@ final class Routes {
      * clear (save/update: a value sent empty empties the record's value, so what the user cleared reads back cleared),
      * log:T (once the operation succeeds, its record, a visit, gets an operatelog entry: DataId, OperationType T, OperationName the
      * realName of the user request value userId names, OperationTime now; log:T=K with request value K as its Remark),
-     * formcols (a submitted visit's module, request dataId and moduleId, or one its visit's ModuleStatusList names, submitted or not, that no column record names yet first gets one for each field of its DataContent, valued from its saved form, kind formdata, and its tab count, kind columnnumber),
+     * formcols (a submitted visit's module, request dataId and moduleId, or one its visit's ModuleStatusList names, submitted or not, that no column record names yet first gets one for each field of its DataContent, valued from its saved form, kind formdata, and its tab count, kind columnnumber; a later save of that form, formsave, sets their values again),
      * modstatus (update: each of the record's Modules, a visit's, whose DataContent has fields and that its ModuleStatusList does not name yet is added to that list, as D1's M1 entry: ModuleStatus 1).
      */
     static final String TABLE = """
