@@ -202,94 +202,83 @@ class AfterSubmissionActivityTest {
         }
     }
 
-    @Test
-    fun craOpensTheFieldsOfAModuleTheCrcSavedAndSubmitted() {
-        // crc01 saves 李四's 第1周期 (D4) 生命体征 and submits the visit; cra01's 生命体征 of it is the review screen (not the entry
-        // form), listing 身高 and 体重 with the saved values, and takes a question on 体重.
+    /** The records of 李四's 第1周期 (D4) of [kind] but the seeded question Q1. */
+    private fun d4(kind: String) = ServerRecords.all(kind).filter { it.get("DataId")?.asString == "D4" && it.get("Id").asString != "Q1" }
+
+    /** Runs [steps] on D4, then puts the visit back and drops its saved 生命体征 (D4_M2) and the records [d4] names. */
+    private fun onD4(steps: () -> Unit) {
         val store = ServerRecords.store()
         val seeded = store.get("visit", "D4")!!.deepCopy()
-        fun ours(kind: String) = ServerRecords.all(kind).filter { it.get("DataId")?.asString == "D4" && it.get("Id").asString != "Q1" }
         try {
-            val visit = PrescreenTestSupport.openFromPatient(PrescreenTestSupport.openProjectAs("crc01", "示例临床试验"), "李四", "第1周期", VisitActivity::class.java)
-            val modules = PrescreenTestSupport.lists(visit.window.decorView).first()
-            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, "生命体征") }.isSuccess }
-            val form = PrescreenTestSupport.open(visit, modules, "生命体征", AddPatientActivity::class.java)
-            SignIn.waitFor { form.binding.llContent.childCount > 0 }
-            fun input(title: String) = views(views(form.binding.llContent, BaseView::class.java).first { it.title == title }, EditText::class.java).first()
-            input("身高").setText("168.5")
-            input("体重").setText("61.2")
-            form.binding.cardSave.performClick()
-            SignIn.waitFor { store.get("formdata", "D4_M2") != null }
-            visit.findViewById<View>(R.id.iv_right)!!.performClick()
-            val menu = PrescreenTestSupport.lists(shadowOf(visit.application).latestPopupWindow.contentView).single()
-            PrescreenTestSupport.rowShowing(menu, visit.getString(R.string.commit_title)).performClick()
-            SignIn.waitFor { store.get("visit", "D4")!!.get("DataStatus").asInt == 2 }
-
-            val after = craSubmitted("第1周期", "生命体征", "李四")
-            val rows = after.findViewById<RecyclerView>(R.id.rc_data)!!
-            assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "身高")).contains("168.5"))
-            assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "体重")).contains("61.2"))
-            raiseQuestion(after, "体重", "数据异常", "体重与上期不符")
-            assertEquals("F202", ours("question").single().get("ColumnId").asString)
+            steps()
         } finally {
             store.put("visit", seeded)
             store.remove("formdata", "D4_M2")
-            listOf("question", "column", "columnnumber", "operatelog").forEach { kind -> ours(kind).forEach { store.remove(kind, it.get("Id").asString) } }
+            listOf("question", "column", "columnnumber", "operatelog").forEach { kind -> d4(kind).forEach { store.remove(kind, it.get("Id").asString) } }
         }
     }
 
+    /** [user] opens D4 from the app's start; the visit and its module list. */
+    private fun openD4(user: String): Pair<VisitActivity, RecyclerView> {
+        val visit = PrescreenTestSupport.openFromPatient(PrescreenTestSupport.openProjectAs(user, "示例临床试验"), "李四", "第1周期", VisitActivity::class.java)
+        SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
+        return visit to PrescreenTestSupport.lists(visit.window.decorView).first()
+    }
+
+    /** crc01 enters [values] (a field's title to its value) on D4's 生命体征 entry form, saves it and submits D4 from its menu. */
+    private fun crcSubmitsD4(vararg values: Pair<String, String>) {
+        val store = ServerRecords.store()
+        val (visit, modules) = openD4("crc01")
+        val form = PrescreenTestSupport.open(visit, modules, "生命体征", AddPatientActivity::class.java)
+        SignIn.waitFor { form.binding.llContent.childCount > 0 }
+        values.forEach { (title, value) -> views(views(form.binding.llContent, BaseView::class.java).first { it.title == title }, EditText::class.java).first().setText(value) }
+        form.binding.cardSave.performClick()
+        SignIn.waitFor { store.get("formdata", "D4_M2")?.toString()?.contains(values.last().second) == true }
+        visit.findViewById<View>(R.id.iv_right)!!.performClick()
+        PrescreenTestSupport.rowShowing(PrescreenTestSupport.lists(shadowOf(visit.application).latestPopupWindow.contentView).single(), visit.getString(R.string.commit_title)).performClick()
+        SignIn.waitFor { store.get("visit", "D4")!!.get("DataStatus").asInt == 2 }
+    }
+
     @Test
-    fun craReadsTheCorrectionOfAVisitSentBackAndSubmittedAgain() {
+    fun craOpensTheFieldsOfAModuleTheCrcSavedAndSubmitted() = onD4 {
+        // crc01 saves 李四's 第1周期 (D4) 生命体征 and submits the visit; cra01's 生命体征 of it is the review screen (not the entry
+        // form), listing 身高 and 体重 with the saved values, and takes a question on 体重.
+        crcSubmitsD4("身高" to "168.5", "体重" to "61.2")
+        val after = craSubmitted("第1周期", "生命体征", "李四")
+        val rows = after.findViewById<RecyclerView>(R.id.rc_data)!!
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "身高")).contains("168.5"))
+        assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(rows, "体重")).contains("61.2"))
+        raiseQuestion(after, "体重", "数据异常", "体重与上期不符")
+        assertEquals("F202", d4("question").single().get("ColumnId").asString)
+    }
+
+    @Test
+    fun craReadsTheCorrectionOfAVisitSentBackAndSubmittedAgain() = onD4 {
         // crc01 submits 李四's 第1周期 (D4) with 生命体征 saved; cra01 questions 身高 and sends D4 back; crc01 corrects 体重 on the
         // entry form and submits again: cra01's 生命体征 reads the corrected 体重, and 身高's history still lists the question.
-        val store = ServerRecords.store()
-        val seeded = store.get("visit", "D4")!!.deepCopy()
-        fun ours(kind: String) = ServerRecords.all(kind).filter { it.get("DataId")?.asString == "D4" && it.get("Id").asString != "Q1" }
-        fun openVisit(user: String): Pair<VisitActivity, RecyclerView> {
-            val visit = PrescreenTestSupport.openFromPatient(PrescreenTestSupport.openProjectAs(user, "示例临床试验"), "李四", "第1周期", VisitActivity::class.java)
-            SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
-            return visit to PrescreenTestSupport.lists(visit.window.decorView).first()
-        }
-        fun crcSubmits(vararg values: Pair<String, String>) {
-            val (visit, modules) = openVisit("crc01")
-            val form = PrescreenTestSupport.open(visit, modules, "生命体征", AddPatientActivity::class.java)
-            SignIn.waitFor { form.binding.llContent.childCount > 0 }
-            values.forEach { (title, value) -> views(views(form.binding.llContent, BaseView::class.java).first { it.title == title }, EditText::class.java).first().setText(value) }
-            form.binding.cardSave.performClick()
-            SignIn.waitFor { store.get("formdata", "D4_M2")?.toString()?.contains(values.last().second) == true }
-            visit.findViewById<View>(R.id.iv_right)!!.performClick()
-            PrescreenTestSupport.rowShowing(PrescreenTestSupport.lists(shadowOf(visit.application).latestPopupWindow.contentView).single(), visit.getString(R.string.commit_title)).performClick()
-            SignIn.waitFor { store.get("visit", "D4")!!.get("DataStatus").asInt == 2 }
-        }
-        try {
-            crcSubmits("身高" to "170.2", "体重" to "64.0")
-            raiseQuestion(craSubmitted("第1周期", "生命体征", "李四"), "身高", "数据异常", "身高与上期不符")
-            val (visit, _) = openVisit("cra01")
-            visit.findViewById<View>(R.id.iv_right)!!.performClick()
-            val menu = PrescreenTestSupport.lists(shadowOf(visit.application).latestPopupWindow.contentView).single()
-            val back = PrescreenTestSupport.open(visit, menu, visit.getString(R.string.visit_back), VisitRepulseActivity::class.java)
-            back.findViewById<EditText>(R.id.et_feed)!!.setText("体重有误")
-            Thread.sleep(350)
-            back.findViewById<View>(R.id.card_commit)!!.performClick()
-            SignIn.waitFor { back.isFinishing }
-            crcSubmits("体重" to "64.2")
+        crcSubmitsD4("身高" to "170.2", "体重" to "64.0")
+        raiseQuestion(craSubmitted("第1周期", "生命体征", "李四"), "身高", "数据异常", "身高与上期不符")
+        val (visit, _) = openD4("cra01")
+        visit.findViewById<View>(R.id.iv_right)!!.performClick()
+        val menu = PrescreenTestSupport.lists(shadowOf(visit.application).latestPopupWindow.contentView).single()
+        val back = PrescreenTestSupport.open(visit, menu, visit.getString(R.string.visit_back), VisitRepulseActivity::class.java)
+        back.findViewById<EditText>(R.id.et_feed)!!.setText("体重有误")
+        Thread.sleep(350)
+        back.findViewById<View>(R.id.card_commit)!!.performClick()
+        SignIn.waitFor { back.isFinishing }
+        crcSubmitsD4("体重" to "64.2")
 
-            val after = craSubmitted("第1周期", "生命体征", "李四")
-            val row = PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(after.findViewById(R.id.rc_data)!!, "体重"))
-            assertTrue(row.toString(), row.contains("64.2"))
-            val height: FieldCraQuesListActivity = craField(after, "身高")
-            height.findViewById<TabLayout>(R.id.tab)!!.getTabAt(1)!!.select()
-            var rows: RecyclerView? = null
-            SignIn.waitFor {
-                rows = height.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.view?.findViewById(R.id.rv_data)
-                (rows?.adapter?.itemCount ?: 0) > 0
-            }
-            assertEquals("身高与上期不符", ((rows as HeaderAndFooterRecyclerView).originalAdapter as HistoryAdapter).getItem(0)!!.description)
-        } finally {
-            store.put("visit", seeded)
-            store.remove("formdata", "D4_M2")
-            listOf("question", "column", "columnnumber", "operatelog").forEach { kind -> ours(kind).forEach { store.remove(kind, it.get("Id").asString) } }
+        val after = craSubmitted("第1周期", "生命体征", "李四")
+        val row = PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(after.findViewById(R.id.rc_data)!!, "体重"))
+        assertTrue(row.toString(), row.contains("64.2"))
+        val height: FieldCraQuesListActivity = craField(after, "身高")
+        height.findViewById<TabLayout>(R.id.tab)!!.getTabAt(1)!!.select()
+        var rows: RecyclerView? = null
+        SignIn.waitFor {
+            rows = height.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.view?.findViewById(R.id.rv_data)
+            (rows?.adapter?.itemCount ?: 0) > 0
         }
+        assertEquals("身高与上期不符", ((rows as HeaderAndFooterRecyclerView).originalAdapter as HistoryAdapter).getItem(0)!!.description)
     }
 
     @Test
