@@ -1574,8 +1574,8 @@ final class Ops {
             fd.add("DataJson", json == null ? JsonNull.INSTANCE : json);
             fd.addProperty("UpdateTime", now());
             store.put("formdata", fd);
-            store.all("column").stream().filter(c -> dataId.equals(Store.str(c, "DataId")) && moduleId.equals(Store.str(c, "ModuleId")))
-                    .forEach(c -> columnValues(c, parse(json)));
+            JsonElement form = parse(json);
+            moduleColumns(dataId, moduleId).forEach(c -> columnValues(c, form));
         }
         JsonObject out = visit.deepCopy();
         out.addProperty("PatientName", Store.str(patient, "PatientName"));
@@ -1964,7 +1964,7 @@ final class Ops {
         JsonElement fields = moduleFields(module);
         if (visit == null || !("2".equals(Store.str(visit, "DataStatus")) || holds(visit, "ModuleStatusList.ModuleId", List.of(moduleId)))
                 || fields == null || fields.getAsJsonArray().isEmpty()
-                || store.all("column").stream().anyMatch(c -> dataId.equals(Store.str(c, "DataId")) && moduleId.equals(Store.str(c, "ModuleId")))) {
+                || !moduleColumns(dataId, moduleId).isEmpty()) {
             return;
         }
         JsonObject fd = store.get("formdata", dataId + "_" + moduleId);
@@ -1988,21 +1988,25 @@ final class Ops {
         store.put("columnnumber", count);
     }
 
+    /** The column records of [moduleId]'s fields on visit [dataId]. */
+    private List<JsonObject> moduleColumns(String dataId, String moduleId) {
+        return store.all("column").stream().filter(c -> dataId.equals(Store.str(c, "DataId")) && moduleId.equals(Store.str(c, "ModuleId"))).toList();
+    }
+
     /** modstatus: each of the visit's Modules with fields that its ModuleStatusList does not name yet gets an entry there, as D1's M1. */
     private void moduleStatuses(JsonObject visit) {
         JsonArray list = visit.has("ModuleStatusList") && visit.get("ModuleStatusList").isJsonArray() ? visit.getAsJsonArray("ModuleStatusList") : new JsonArray();
+        visit.add("ModuleStatusList", list);
         for (JsonElement id : visit.has("Modules") && visit.get("Modules").isJsonArray() ? visit.getAsJsonArray("Modules") : new JsonArray()) {
             JsonObject module = store.get("module", id.getAsString());
             JsonElement fields = moduleFields(module);
-            if (fields != null && !fields.getAsJsonArray().isEmpty()
-                    && list.asList().stream().noneMatch(e -> id.getAsString().equals(Store.str(e.getAsJsonObject(), "ModuleId")))) {
+            if (fields != null && !fields.getAsJsonArray().isEmpty() && !holds(visit, "ModuleStatusList.ModuleId", List.of(id.getAsString()))) {
                 JsonObject entry = JsonParser.parseString("{\"ModuleStatus\": 1, \"HasValue\": true, \"HasImg\": false, \"IsCurrent\": true, \"IsHidden\": false}").getAsJsonObject();
                 entry.add("ModuleId", id);
                 entry.addProperty("ModuleName", Store.str(module, "ModuleName"));
                 list.add(entry);
             }
         }
-        visit.add("ModuleStatusList", list);
     }
 
     /** The Fields of [module]'s DataContent (null for none). */
