@@ -123,6 +123,17 @@ class AfterSubmissionActivityTest {
         SignIn.waitFor { raise.isFinishing }
     }
 
+    /** The rows of the history tab of a field's question screen [screen], once it lists any. */
+    fun historyRows(screen: FieldCraQuesListActivity): HeaderAndFooterRecyclerView {
+        screen.findViewById<TabLayout>(R.id.tab)!!.getTabAt(1)!!.select()
+        var rows: HeaderAndFooterRecyclerView? = null
+        SignIn.waitFor {
+            rows = screen.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.view?.findViewById(R.id.rv_data)
+            (rows?.adapter?.itemCount ?: 0) > 0
+        }
+        return rows!!
+    }
+
     @Test
     fun craQuestionListPassesAField() {
         val activity: FieldCraQuesListActivity = craField(craSubmitted(), "姓名缩写")
@@ -144,29 +155,15 @@ class AfterSubmissionActivityTest {
     fun craRaisesAQuestionThatTheFieldHistoryListsAsTyped() {
         val after = craSubmitted()
         val typed = "年龄与出生日期不符 100% 请核实+确认"
-        fun open(): FieldCraQuesListActivity = craField(after, "年龄")
-        val raise = open()
-        SignIn.waitFor { raise.findViewById<View>(R.id.card_save) != null }
-        raise.findViewById<View>(R.id.tv_radio2)!!.performClick()
-        raise.findViewById<View>(R.id.ll_type)!!.performClick()
-        val types = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rec_tool)!!
-        PrescreenTestSupport.rowShowing(types, "数据异常").performClick()
-        raise.findViewById<EditText>(R.id.et_content_cra_ques)!!.setText(typed)
-        raise.findViewById<View>(R.id.card_save)!!.performClick()
-        SignIn.waitFor { raise.isFinishing }
+        raiseQuestion(after, "年龄", "数据异常", typed)
 
         // Opened again, its history tab lists the CRA's question, with the description as typed.
-        val again = open()
-        again.findViewById<TabLayout>(R.id.tab)!!.getTabAt(1)!!.select()
-        var rows: RecyclerView? = null
-        SignIn.waitFor {
-            rows = again.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.view?.findViewById(R.id.rv_data)
-            (rows?.adapter?.itemCount ?: 0) > 0
-        }
-        val row = PrescreenTestSupport.rowShowing(rows!!, "CRA" + again.getString(R.string.put_question))
+        val again: FieldCraQuesListActivity = craField(after, "年龄")
+        val rows = historyRows(again)
+        val row = PrescreenTestSupport.rowShowing(rows, "CRA" + again.getString(R.string.put_question))
         // the question's field and type as raised
         assertTrue(PrescreenTestSupport.texts(row).toString(), PrescreenTestSupport.texts(row).containsAll(listOf("年龄", "数据异常")))
-        assertEquals(typed, ((rows as HeaderAndFooterRecyclerView).originalAdapter as HistoryAdapter).getItem(0)!!.description)
+        assertEquals(typed, (rows.originalAdapter as HistoryAdapter).getItem(0)!!.description)
     }
 
     @Test
@@ -271,14 +268,8 @@ class AfterSubmissionActivityTest {
         val after = craSubmitted("第1周期", "生命体征", "李四")
         val row = PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(after.findViewById(R.id.rc_data)!!, "体重"))
         assertTrue(row.toString(), row.contains("64.2"))
-        val height: FieldCraQuesListActivity = craField(after, "身高")
-        height.findViewById<TabLayout>(R.id.tab)!!.getTabAt(1)!!.select()
-        var rows: RecyclerView? = null
-        SignIn.waitFor {
-            rows = height.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.view?.findViewById(R.id.rv_data)
-            (rows?.adapter?.itemCount ?: 0) > 0
-        }
-        assertEquals("身高与上期不符", ((rows as HeaderAndFooterRecyclerView).originalAdapter as HistoryAdapter).getItem(0)!!.description)
+        val history = historyRows(craField<FieldCraQuesListActivity>(after, "身高"))
+        assertEquals("身高与上期不符", (history.originalAdapter as HistoryAdapter).getItem(0)!!.description)
     }
 
     @Test
