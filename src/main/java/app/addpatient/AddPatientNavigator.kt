@@ -156,7 +156,7 @@ object AddPatientNavigator {
         // the activity starts. It is stored even when context is null and nothing is launched.
         DraftStore.saveDataJson(dataJson)
         // mangoId is written under EXTRA_SQL_ID, the same key the other launchers fill from sqlId.
-        val intent = Intent(context, AddPatientActivity::class.java).putExtra(EXTRA_IMG_STR, imgStr).putExtra(
+        val intent = Intent(context ?: MyApp.getContext(), AddPatientActivity::class.java).putExtra(EXTRA_IMG_STR, imgStr).putExtra(
                 EXTRA_IS_EDIT, isEdit
             ).putExtra("module_id", moduleId).putExtra("visit_id", visitId).putExtra(
                 EXTRA_CHECK_MODULE_TYPE, checkModuleType
@@ -217,7 +217,7 @@ object AddPatientNavigator {
         // Saved before the intent is built, and saved even when context is null, so the draft is
         // in place whether or not the page opens.
         DraftStore.saveDataJson(dataJson)
-        val intent = Intent(context, AddPatientActivity::class.java).putExtra(EXTRA_IMG_STR, imgStr).putExtra(
+        val intent = Intent(context ?: MyApp.getContext(), AddPatientActivity::class.java).putExtra(EXTRA_IMG_STR, imgStr).putExtra(
                 "module_id", moduleId
             ).putExtra("visit_id", visitId).putExtra("patient_id", patientId).putExtra(
                 "data_id", dataId
@@ -265,7 +265,7 @@ object AddPatientNavigator {
         isEPROPattern: Int,
         isPrescreenSys: Boolean = false,
     ) {
-        val intent = Intent(context, AddPatientActivity::class.java)
+        val intent = Intent(context ?: MyApp.getContext(), AddPatientActivity::class.java)
         intent.putExtra("module_id", moduleId).putExtra("visit_id", visitId)
             .putExtra("patient_id", patientId).putExtra(EXTRA_ACTIVITY_NAME, activityName)
             .putExtra(EXTRA_ADD_NEW_PATIENT_FLAG, addNewPatient).putExtra("data_id", dataId)
@@ -309,7 +309,7 @@ object AddPatientNavigator {
         visitName: String?,
         isEPROPattern: Int,
     ) {
-        val intent = Intent(context, AddPatientActivity::class.java)
+        val intent = Intent(context ?: MyApp.getContext(), AddPatientActivity::class.java)
         intent.putExtra(EXTRA_IMG_STR, imgStr).putExtra("module_id", moduleId).putExtra(
             "visit_id", visitId
         ).putExtra(EXTRA_ACTIVITY_NAME, activityName).putExtra(
@@ -488,7 +488,7 @@ object AddPatientNavigator {
         isEPROPattern: Int,
         visitJumpRowId: String? = "",
     ) {
-        val intent = Intent(context, AddPatientActivity::class.java)
+        val intent = Intent(context ?: MyApp.getContext(), AddPatientActivity::class.java)
         intent.putExtra("module_id", moduleId).putExtra("visit_id", visitId).putExtra(
             EXTRA_CHECK_MODULE_TYPE, checkModuleType
         ).putExtra(EXTRA_TIPS, tips).putExtra("patient_id", patientId).putExtra(
