@@ -817,13 +817,14 @@ class AddPatientPresenter2(
         // out. The viewer allows editing unless the user is CRA or PM.
         if(chPhotoView is ChPhotoWidget || chPhotoView is ChUploadVideoView) {
             val urlList = imageList.map { it.url ?:"" }
-            val images = ArrayList<String>(urlList)
+            val images = ArrayList<String>(urlList.filter { it.startsWith("http") })
+            val startPosition = urlList.take(position).count { it.startsWith("http") }
 
             PhotoViewActivity.startForResult(
                 activity,
                 !RoleUtils.isCRA()&&!RoleUtils.isPM(),
-                position,
-                ArrayList(images.filter { it.startsWith("http") }),
+                startPosition,
+                images,
                 11
             )
             return
