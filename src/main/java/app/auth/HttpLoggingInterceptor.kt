@@ -371,7 +371,8 @@ class HttpLoggingInterceptor : Interceptor {
         L.d(tag, "contentType：$contentSubType")
         L.d(tag, "HttpStatusCode：$code")
         //获取回应数据的结果
-        val resultString = responseBody.string()
+        val resultBytes = responseBody.bytes()
+        val resultString = String(resultBytes, contentType?.charset(charset) ?: charset)
         val errorString = code.toString() + ""
 
         // AddDataLog requests are skipped so that a failing log upload does not report itself with
@@ -403,7 +404,7 @@ class HttpLoggingInterceptor : Interceptor {
             ApiClientHolder.apiService().addDataLog(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({}, { L.d(tag, "addDataLog：${it.message}") })
 
         }
 
@@ -432,7 +433,7 @@ class HttpLoggingInterceptor : Interceptor {
                 response.request.toString(), segmentList
             )
         }
-        return response
+        return response.newBuilder().body(ResponseBody.create(contentType, resultBytes)).build()
     }
 
     private fun HttpUrl.replaceHost(urlStr:String) :HttpUrl{
