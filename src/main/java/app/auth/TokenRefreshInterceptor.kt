@@ -45,7 +45,7 @@ class TokenRefreshInterceptor : Interceptor {
             if (currentToken != oldToken) {
                 // 本地 token 已更新，直接用新 token 重试
                 val newRequest = request.newBuilder()
-                    .addHeader("Authorization", currentToken)
+                    .header("Authorization", currentToken)
                     .build()
                 response.close()
                 return chain.proceed(newRequest)
@@ -55,6 +55,14 @@ class TokenRefreshInterceptor : Interceptor {
                     // Uses the same monitor as the @Synchronized fetchNewToken, so token refreshes
                     // run one at a time.
                     synchronized(this) {
+                        val storedToken = "Bearer " + AppPreferences.loginToken
+                        if (storedToken != request.header("Authorization")) {
+                            // 本地 token 已被其他请求刷新，直接用新 token 重试
+                            response.close()
+                            return chain.proceed(
+                                request.newBuilder().header("Authorization", storedToken).build()
+                            )
+                        }
                         if (!TextUtils.isEmpty(currentToken)
                             && currentToken == request.header("Authorization")
                         ) {
@@ -62,7 +70,7 @@ class TokenRefreshInterceptor : Interceptor {
                             fetchNewToken()?.let { token ->
                                 if (token.length > 0) {
                                     val newRequest = request.newBuilder()
-                                        .addHeader("Authorization", "Bearer $token")
+                                        .header("Authorization", "Bearer $token")
                                         .build()
                                     // The 401 response is closed before proceeding again so its
                                     // connection is released.
