@@ -29,10 +29,10 @@ class SoftKeyboardWatcher(activity: Activity) {
                 // Changes of 200 px or less keep the old baseline, so drift adds up: baseline
                 // 1800, then 1700 is ignored, then 1500 differs by 300 and fires.
                 if (softKeyboardWatcher.lastHeight - sh > 200) {
-                    softKeyboardWatcher.listener?.onKeyboardHidden(softKeyboardWatcher.lastHeight - sh)
+                    softKeyboardWatcher.listener?.onKeyboardShown(softKeyboardWatcher.lastHeight - sh)
                     softKeyboardWatcher.lastHeight = sh
                 } else if (sh - softKeyboardWatcher.lastHeight > 200) {
-                    softKeyboardWatcher.listener?.onKeyboardShown(sh - softKeyboardWatcher.lastHeight)
+                    softKeyboardWatcher.listener?.onKeyboardHidden(sh - softKeyboardWatcher.lastHeight)
                     softKeyboardWatcher.lastHeight = sh
                 }
             }
