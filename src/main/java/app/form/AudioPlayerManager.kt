@@ -71,7 +71,8 @@ internal class AudioPlayerManager private constructor() {
      * Builds the player lazily, including after stopPlayer has released it.
      */
     private fun ensurePlayer() {
-        val exoPlayer = player ?: SimpleExoPlayer.Builder(MyApp.context).build().also { player = it }
+        if (player != null) return
+        val exoPlayer = SimpleExoPlayer.Builder(MyApp.context).build().also { player = it }
         exoPlayer.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
                 super.onPlaybackStateChanged(state)
@@ -103,10 +104,11 @@ internal class AudioPlayerManager private constructor() {
     fun play(url: String) {
         L.d("playerExoPlayerTag", "play-url:$url")
         L.d("playerExoPlayerTag", "play-playbackState:${player?.playbackState}")
+        val hasPlayer = player != null
         ensurePlayer()
         // The same URL resumes from its position and rewinds only once playback has ended. A new
         // URL is loaded and prepared from scratch.
-        if (url == currentUrl) {
+        if (url == currentUrl && hasPlayer) {
             // A missing player counts as idle.
             val playbackState = player?.playbackState ?: 1
             L.d("playerExoPlayerTag", "play-playbackState:$playbackState")
@@ -173,12 +175,12 @@ internal class AudioPlayerManager private constructor() {
 
     private fun notifyProgress() {
         val position = getPosition()
-        val bufferedDuration = getBufferedDuration()
+        val trackDuration = player?.duration ?: 0L
         listeners?.forEach { (tag, listener) ->
             if (tag == playTag) {
                 listener.onPlayProgress(
                     currentUrl,
-                    if (bufferedDuration <= 0L) 0 else (position * 100 / bufferedDuration).toInt()
+                    if (trackDuration <= 0L) 0 else (position * 100 / trackDuration).toInt()
                 )
             }
         }
