@@ -934,9 +934,9 @@ object FormFieldHelper {
                             }
                         }
                     } else {
-                        // A checked item with no child layout returns true at once, so items after
-                        // it in childLayout are not examined.
-                        val levelViewGroup = levelView.childLayout ?: return true
+                        // A checked item with no child layout is skipped, and items after it in
+                        // childLayout are still examined.
+                        val levelViewGroup = levelView.childLayout ?: continue
                         L.d("HierarchicalTag","childLayout1:" + levelViewGroup.childCount)
                         for (i in 0 until levelViewGroup.childCount) {
                             val levelChildAt = levelViewGroup[i]
