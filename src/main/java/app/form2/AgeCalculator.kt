@@ -59,7 +59,8 @@ internal object AgeCalculator {
 
     fun getCurrentWeekRange(): Pair<String, String> {
         val calendar = Calendar.getInstance()
-        // Stays within the current week as defined by the default locale's first day of week.
+        // Stays within the current week, taken as starting on Monday whatever the default locale.
+        calendar.firstDayOfWeek = Calendar.MONDAY
         calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
         val firstDay = calendar.time
         // Monday plus 6 days is Sunday, so both ends are inclusive dates.
