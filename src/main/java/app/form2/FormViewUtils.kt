@@ -119,7 +119,7 @@ object FormViewUtils {
                     val linearLayout = childAt.childLinearLayout ?: continue
                     for (i in 0 until linearLayout.childCount) {
                         val sub = linearLayout.getChildAt(i)
-                        val found = findViewByMapName(sub, mapName)
+                        val found = findViewByColumnName(sub, mapName)
                         if (found != null) return found
                     }
                 }
