@@ -45,7 +45,8 @@ object ViewVisibilityHelper {
      * this context.
      */
     fun releaseAudio(context: Context) {
-        audioPlayers[context.toString()]?.forEach {
+        voicePlayers.remove(context.toString())
+        audioPlayers.remove(context.toString())?.forEach {
             // 释放音频播放器
             it.releasePlayer()
         }
