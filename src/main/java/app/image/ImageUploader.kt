@@ -98,7 +98,7 @@ object ImageUploader {
                         onProgress(100) // 完成 (100%)
                         if (data != null) {
                             val base64 = data.fileUrl ?: ""
-                            val fileUrl = ""
+                            val fileUrl = data.fileUrl ?: ""
                             if (base64.isNotEmpty() && fileUrl.isNotEmpty()) {
                                 onSuccess(base64, fileUrl)
                             } else {
