@@ -42,7 +42,7 @@ class UploadImagesLambda(
 
                 // The progress view is updated on the main thread before each compression starts.
                 withContext(Dispatchers.Main) {
-                    UploadProgressCoroutine(loadingDialog,index,imagePaths).invokeSuspend()
+                    UploadProgressCoroutine(loadingDialog,index,imagePaths).run()
                 }
 
 //                封装图片压缩操作
@@ -67,7 +67,7 @@ class UploadImagesLambda(
                         loadingDialog,
                         onAllSuccess,
                         onError,
-                        index).invokeSuspend()
+                        index).run()
                 }
             } catch (e: Exception) {
                 // 处理图片处理过程中的异常
