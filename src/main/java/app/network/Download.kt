@@ -9,6 +9,7 @@ import okhttp3.Call
 import okhttp3.Request
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 
@@ -23,7 +24,15 @@ fun CoroutineScope.download(
     totalBytesBlock: (Long) -> Unit,
     progress: (Long) -> Unit
 ) = launch(Dispatchers.IO) {
-    val response = createCall(url).execute()
+    val response = try {
+        createCall(url).execute()
+    } catch (e: IOException) {
+        L.d("downloadTag", "e:$e")
+        withContext(Dispatchers.Main) {
+            fail(e.message ?: e.toString())
+        }
+        return@launch
+    }
     val body = response.body
     if (response.isSuccessful && body !=null) {
         val file = File(savePath)
