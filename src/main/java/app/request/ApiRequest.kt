@@ -12,6 +12,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import app.zenvira.AppPreferences
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -49,6 +50,7 @@ suspend fun <T, R> request(
             onFailure(response.code, response.errorMsg)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // 对常见异常做更友好的提示
         val message = when (e) {
             is FileNotFoundException -> "文件未找到"
