@@ -207,7 +207,7 @@ class FieldCraQcPresenter(
                 questionMode.visitId,
                 questionMode.questionHistoryId,
                 questionMode.columnId,
-                URLEncoder.encode(instructionStr, "utf-8"),
+                instructionStr?.let { URLEncoder.encode(it, "utf-8") },
                 questionMode.mongoId,
                 value,
                 questionMode.rowId,
