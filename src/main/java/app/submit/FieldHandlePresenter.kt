@@ -301,7 +301,7 @@ class FieldHandlePresenter(
                 Constants.UserCommon.userInfo?.userId,
                 role?.id ?: "",
                 role?.roleName ?: "",
-                quesId,
+                questionHistoryId,
                 valueJson,
                 URLEncoder.encode(content1, "utf-8"),
                 if (dataManager.actionType == 1) "2" else "3",
@@ -486,9 +486,9 @@ class FieldHandlePresenter(
             // clicked; refuse on other line types goes to submitReply.
             if (((dataManager.actionType == 1) || ((questionLineType == 0) && dataManager.isClickRefuse))) {
 
-                // Drops the last character of relatedColumnIds, e.g. "c1,c2," becomes "c1,c2", and
+                // Drops a trailing comma of relatedColumnIds, e.g. "c1,c2," becomes "c1,c2", and
                 // writes it back to dataManager.
-                if (dataManager.relatedColumnIds.length > 0) {
+                if (dataManager.relatedColumnIds.endsWith(",")) {
                     val relatedColumnIds = dataManager.relatedColumnIds
                     dataManager.relatedColumnIds =
                         relatedColumnIds.substring(0, relatedColumnIds.length - 1)
