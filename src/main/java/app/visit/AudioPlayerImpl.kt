@@ -39,7 +39,7 @@ class AudioPlayerImpl : AudioPlayer {
         if (player == null) {
             player = MediaPlayer()
             try {
-                // playing is set before preparing. On any failure, stop() sets it back to false.
+                // playing is set before preparing. On any failure, it is set back to false.
                 playing = true
                 player?.run {
                     setDataSource(path)
@@ -51,7 +51,9 @@ class AudioPlayerImpl : AudioPlayer {
                 errorBack.onError()
                 // Releasing and nulling the player means the next loadSource builds a fresh
                 // MediaPlayer.
-                stop()
+                playing = false
+                player?.release()
+                player = null
             }
         } else {
             play()
