@@ -225,7 +225,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
                 dataManager?.dataId,
                 userBean?.id ?: "",
                 Constants.UserCommon.getUserInfo()?.userId,
-                userBean?.roleList?.get(0)?.id ?: "",
+                userBean?.roleList?.firstOrNull()?.id ?: "",
                 dataManager?.moduleId,
                 randomDataJson?.takeIf { it.isNotEmpty() } ?: ""
             ),
