@@ -111,11 +111,11 @@ abstract class FileUploadPresenter<T : BaseFragment,K : BaseQuestionArguments>(v
     }
 
     private fun onFileResult(result: ActivityResult){
-        // Any result with data is handled whatever its result code, and the picker must put a File
-        // under "file".
+        // Any result with data is handled whatever its result code; a result without a File under
+        // "file" is ignored.
         if (result.data != null) {
+            val file = result.data!!.getSerializableExtra("file") as? File ?: return
             fragment.showLoading2()
-            val file = result.data!!.getSerializableExtra("file") as File
             FilePushCommon.pushFile(fragment,file.path,object : PushListener{
                 override fun pushSuccess(path: String) {
                     // The view gets the uploaded path paired with the local file name.
