@@ -333,10 +333,10 @@ abstract class ZenviRaPresenter<T : BaseActivity, K : BaseQuestionIntent>(val ac
      */
     private fun onFileResult(result: ActivityResult) {
         if (result.data != null) {
-            activity.showDialogLoad()
             val data = result.data
-            // Expects a File under "file". A missing extra makes the cast to non-null File throw.
-            val file = (data!!.getSerializableExtra("file")) as File
+            // Expects a File under "file"; a result without one is ignored.
+            val file = (data!!.getSerializableExtra("file")) as? File ?: return
+            activity.showDialogLoad()
 
             FilePushCommon.pushFile(
                 activity, file.path, object : PushListener {
