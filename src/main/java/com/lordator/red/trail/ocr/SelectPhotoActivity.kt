@@ -56,8 +56,8 @@ class SelectPhotoActivity : BaseActivity() {
     }
 
     override fun init() {
-        EventBus.getDefault().register(this)
         initViews()
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
@@ -141,7 +141,7 @@ class SelectPhotoActivity : BaseActivity() {
             pageAdapter?.notifyDataSetChanged()
         } else {
             // When an event names a file that is not in imageList, the server delete goes out by
-            // imgId with checkCanDelete 0. On success, removeImage(0) runs on the current list.
+            // imgId with checkCanDelete 0. On success, no page is removed from the current list.
             deleteImage(
                 UpdatePic().apply {
                     fileName = updatePicEvent.fileName
@@ -149,7 +149,7 @@ class SelectPhotoActivity : BaseActivity() {
                     url = updatePicEvent.url
                     status = updatePicEvent.status ?: -1
                 },
-                0,
+                -1,
                 0
             )
         }
@@ -280,7 +280,7 @@ class SelectPhotoActivity : BaseActivity() {
                 override fun success(data: Any?) {
                     dismissDialogLoad()
                     // Removes the position captured when the request was sent.
-                    removeImage(position)
+                    if (position in imageList.indices) removeImage(position)
                     EventBus.getDefault().post(DeleteImgEvent(pic.fileName))
                     if (imageList.isEmpty()) {
                         finish()
