@@ -209,11 +209,14 @@ class AEFollowUpActivity : BaseActivity<ActivityAeFollowUpBinding, AeFollowUpVie
         tabTitles.clear()
 
         // 基础Tab
-        fragments.add(AEDetailFragment())
+        // Fragments restored by the fragment manager are reused so the list matches the pages
+        // shown after recreation.
+        val restored = supportFragmentManager.fragments
+        fragments.add(restored.filterIsInstance<AEDetailFragment>().firstOrNull() ?: AEDetailFragment())
         tabTitles.add("AE详情")
-        fragments.add(AEAnalysisFragment())
+        fragments.add(restored.filterIsInstance<AEAnalysisFragment>().firstOrNull() ?: AEAnalysisFragment())
         tabTitles.add("分析数据")
-        fragments.add(AEDataFragment())
+        fragments.add(restored.filterIsInstance<AEDataFragment>().firstOrNull() ?: AEDataFragment())
         tabTitles.add("AE数据")
 
         setupViewPager()
