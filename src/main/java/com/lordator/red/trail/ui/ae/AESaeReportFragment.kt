@@ -43,6 +43,9 @@ class AESaeReportFragment : BaseFragment<FragmentAeSaeReportBinding, SaeReportLi
     private var projectId: String? = null
     private var patientId: String? = null
 
+    // 是否为加载更多触发的列表更新
+    private var loadingMore = false
+
     private val saeReportListViewModel by viewModels<SaeReportListViewModel>()
 
     override fun initView2() {
@@ -66,6 +69,7 @@ class AESaeReportFragment : BaseFragment<FragmentAeSaeReportBinding, SaeReportLi
      */
     fun loadMoreSaeReportData() {
         L.d("AESaeReportFragment", "loadMoreSaeReportData called")
+        loadingMore = true
         createViewModel().loadMore()
     }
 
@@ -84,6 +88,7 @@ class AESaeReportFragment : BaseFragment<FragmentAeSaeReportBinding, SaeReportLi
      */
     fun refreshSaeReportData() {
         L.d("AESaeReportFragment", "refreshSaeReportData called")
+        loadingMore = false
         // Null ids are sent as empty strings; the view model never receives null.
         createViewModel().refreshList(aeId = aeId ?: "", projectId = projectId ?: "", patientId = patientId ?: "")
     }
@@ -197,6 +202,7 @@ class AESaeReportFragment : BaseFragment<FragmentAeSaeReportBinding, SaeReportLi
      */
     private fun loadSaeReportData() {
         L.d("AESaeReportFragment", "loadSaeReportData: aeId=$aeId, projectId=$projectId, patientId=$patientId")
+        loadingMore = false
         
         // 调用ViewModel加载数据
         createViewModel().loadList(aeId = aeId ?: "", projectId = projectId ?: "", patientId = patientId ?: "")
@@ -219,8 +225,9 @@ class AESaeReportFragment : BaseFragment<FragmentAeSaeReportBinding, SaeReportLi
      * 列表提交完成回调
      */
     private fun onListSubmitted(saeReports: List<SaeReportItem>) {
-        if (saeReports.isNotEmpty()) {
-            // Scrolling to the top only happens when there is a first item to scroll to.
+        if (saeReports.isNotEmpty() && !loadingMore) {
+            // Scrolling to the top only happens when there is a first item to scroll to and the
+            // list was not extended by loading more.
             binding.rvSaeReports.smoothScrollToPosition(0)
         }
 
