@@ -100,7 +100,7 @@ class AeDetailAdapter(
             val adapter = AeGridPhotoAdapter(imageUrlList) {
                 PhotoViewActivity.start(
                     binding.root.context,
-                    position,
+                    imageUrlList.indexOf(it),
                     ArrayList(imageUrlList)
                 )
             }
