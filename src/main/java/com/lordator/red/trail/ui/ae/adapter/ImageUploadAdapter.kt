@@ -59,7 +59,7 @@ class ImageUploadAdapter(
 
     fun addItems(imageItem: List<ImageUploadItem>) {
         if (imageItems.size < maxImageCount) {
-            imageItems.addAll(imageItem)
+            imageItems.addAll(imageItem.take(maxImageCount - imageItems.size))
             notifyDataSetChanged()
         }
     }
@@ -76,6 +76,7 @@ class ImageUploadAdapter(
 
     fun clearItems() {
         imageItems.clear()
+        notifyDataSetChanged()
     }
 
     fun getUploadFailedItems(): List<ImageUploadItem> {
