@@ -202,13 +202,24 @@ class SimpleImageUploadAdapter(
 
             // Image and delete click events
             ivImage.setOnClickListener {
-                // Both callbacks report the list index captured at bind time. While the add button
+                // Both callbacks report the list index at click time. While the add button
                 // is shown, it is one less than the display position.
-                onImageClick(imageUrl, position)
+                val index = currentIndex()
+                if (index < 0) return@setOnClickListener
+                onImageClick(imageUrl, index)
             }
             ivDelete.setOnClickListener {
-                onDeleteImage(imageUrl, position)
+                val index = currentIndex()
+                if (index < 0) return@setOnClickListener
+                onDeleteImage(imageUrl, index)
             }
+        }
+
+        private fun currentIndex(): Int {
+            val displayPosition = bindingAdapterPosition
+            if (displayPosition == RecyclerView.NO_POSITION) return RecyclerView.NO_POSITION
+            val adapter = bindingAdapter as? SimpleImageUploadAdapter
+            return if (adapter?.showAddButton == true) displayPosition - 1 else displayPosition
         }
     }
 }
