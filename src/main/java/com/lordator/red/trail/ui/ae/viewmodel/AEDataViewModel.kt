@@ -170,7 +170,7 @@ class AEDataViewModel : BaseViewModel() {
         // only after those pages are fetched.
         val filteredList = if (status == null) {
             // 显示所有已加载的数据
-            pagedItems
+            pagedItems.toList()
         } else {
             // 从当前已加载的数据中过滤
             pagedItems.filter { it.aeStatus == status }
@@ -184,7 +184,7 @@ class AEDataViewModel : BaseViewModel() {
     fun filterBySae(isSae: Int?) {
         val filteredList = if (isSae == null) {
             // 显示所有已加载的数据
-            pagedItems
+            pagedItems.toList()
         } else {
             // 从当前已加载的数据中过滤
             pagedItems.filter { it.isSae == isSae }
