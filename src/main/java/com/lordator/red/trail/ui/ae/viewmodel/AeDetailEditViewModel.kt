@@ -286,11 +286,14 @@ class AeDetailEditViewModel : BaseViewModel() {
                     }
                 }
                 
+                if (isSaeEnabled) {
+                    updateFieldVisibility("sae_detail", fieldConfigs.find { it.fieldId == "sae_detail" }?.fieldValue ?: "")
+                }
+                
                 // 3. 如果 SAE 关闭，隐藏相关联的 SAE 子字段
                 if (!isSaeEnabled) {
-                    // Turning is_sae off hides time_death and sae_detail_other, but turning it
-                    // back on does not restore them; they reappear only on a later sae_detail
-                    // change or initFieldVisibility.
+                    // Turning is_sae off hides time_death and sae_detail_other; turning it back
+                    // on restores them from the current sae_detail value above.
                     val timeDeathIndex = fieldConfigs.indexOfFirst { it.fieldId == "time_death" }
                     if (timeDeathIndex != -1) {
                         val field = fieldConfigs[timeDeathIndex]
