@@ -43,6 +43,9 @@ class AeProcessingViewModel : BaseViewModel() {
     // 防止重复请求的锁
     private var requesting = false
 
+    // Advanced on each refresh; responses from an older generation are ignored
+    private var loadGeneration = 0
+
     // 内存缓存：已加载的数据
     private val loadedGroups = mutableListOf<PatientGroup>()
 
@@ -62,7 +65,9 @@ class AeProcessingViewModel : BaseViewModel() {
         isRefresh: Boolean = true
     ) {
         // 防止重复请求
-        if (requesting) return
+        if (requesting && !isRefresh) return
+        if (isRefresh) loadGeneration++
+        val generation = loadGeneration
 
         // Inside this call the parameters shadow the members with the same names; only pageIndex
         // is written back, through this@.
@@ -83,6 +88,7 @@ class AeProcessingViewModel : BaseViewModel() {
 
                 // 调用接口获取数据
                 val response = ApiProvider.apiService.getPatientGroups(request)
+                if (generation != loadGeneration) return@launch
 
                 if (response.code == 1) {
                     val data = response.data
@@ -117,12 +123,14 @@ class AeProcessingViewModel : BaseViewModel() {
                     setError(response.message ?: "获取数据失败")
                 }
             } catch (e: Exception) {
-                setError(e.message ?: "网络错误")
+                if (generation == loadGeneration) setError(e.message ?: "网络错误")
             } finally {
-                // Runs on success, on an error code and on an exception alike, so the lock never
-                // stays held.
-                requesting = false
-                setLoading(false)
+                // Runs on success, on an error code and on an exception alike; only the latest
+                // request releases the lock, so it never stays held.
+                if (generation == loadGeneration) {
+                    requesting = false
+                    setLoading(false)
+                }
             }
         }
     }
