@@ -37,6 +37,9 @@ class SaeReportListViewModel : BaseViewModel() {
     // 是否正在加载
     var isLoading = false
         private set
+
+    // 当前加载的序号，用于忽略已被刷新取代的旧请求结果
+    private var loadGeneration = 0
     
     // AE ID、项目ID和患者ID
     private var aeId: String? = null
@@ -100,12 +103,14 @@ class SaeReportListViewModel : BaseViewModel() {
      * @param isRefresh 是否为刷新操作
      */
     fun loadReports(isRefresh: Boolean) {
-        // Once a load is running, new calls are dropped rather than queued. isLoading is only set
+        // Once a load is running, new load-more calls are dropped rather than queued; a refresh
+        // starts anew and the older load's result is ignored. isLoading is only set
         // inside the coroutine, not before launch.
-        if (isLoading) {
+        if (isLoading && !isRefresh) {
             L.d("SaeReportViewModel", "loadSaeReportData: already loading, return")
             return
         }
+        val generation = ++loadGeneration
 
         // 在ViewModel作用域内启动协程
         viewModelScope.launch {
@@ -130,6 +135,7 @@ class SaeReportListViewModel : BaseViewModel() {
                 L.d("SaeReportViewModel", "loadSaeReportData: request=$request")
                 
                 val response: SaeReportListResponse =  ApiProvider.instance.getApiService().getSaeReportList(request)
+                if (generation != loadGeneration) return@launch
 
                 L.d("SaeReportViewModel", "loadSaeReportData: response code=${response.code}, dataSize=${response.data?.size}")
                 
@@ -172,6 +178,7 @@ class SaeReportListViewModel : BaseViewModel() {
                 
             } catch (e: Exception) {
                 L.e("SaeReportViewModel", "loadSaeReportData: exception $e")
+                if (generation != loadGeneration) return@launch
                 setError(e.message ?: "网络错误")
                 if (!isRefresh && page != 1) {
                     page--
@@ -180,10 +187,10 @@ class SaeReportListViewModel : BaseViewModel() {
                     empty.value = true
                 }
             } finally {
-                isLoading = false
+                if (generation == loadGeneration) isLoading = false
                 // Only refreshes show the loading indicator, which matches the call at the start
                 // of the load.
-                if (isRefresh) {
+                if (isRefresh && generation == loadGeneration) {
                     setLoading(false)
                 }
                 L.d("SaeReportViewModel", "loadSaeReportData: finished loading")
