@@ -53,6 +53,7 @@ class AgentVoiceRecorder(private val context: Context) {
             outputFile = null
             file?.takeIf { it.exists() && it.length() > 0L }
         } catch (e: Exception) {
+            runCatching { activeRecorder.release() }
             recorder = null
             outputFile = null
             file?.delete()
