@@ -34,6 +34,11 @@ class BasePagerFgAdapter constructor(fm: FragmentManager) :
         notifyDataSetChanged()
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        // Only pages whose fragment left the list are rebuilt; a title change keeps the pages.
+        return if (fragments?.any { it === `object` } == true) POSITION_UNCHANGED else POSITION_NONE
+    }
+
     /**
      * 设置fragment和标题
      */
