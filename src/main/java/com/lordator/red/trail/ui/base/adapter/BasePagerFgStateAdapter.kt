@@ -27,6 +27,11 @@ class BasePagerFgStateAdapter constructor(fm: FragmentManager) :
         return fragments!![position]
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        // Only pages whose fragment left the list are rebuilt; a title change keeps the pages.
+        return if (fragments?.any { it === `object` } == true) POSITION_UNCHANGED else POSITION_NONE
+    }
+
     fun setFragments(fgList: List<BaseFragment>?) {
         // The list is kept as given, not copied, so changes made to it by the caller show up here
         // without a notify call.
