@@ -29,11 +29,15 @@ class BasePagerRecFgAdapter : FragmentStateAdapter {
     }
 
     /**
-     * Ids equal positions, so after setData a different fragment at the same position keeps the
-     * same id.
+     * Ids follow the fragment instance, so after setData a different fragment at the same position
+     * gets a different id.
      */
     override fun getItemId(position: Int): Long {
-        return position.toLong()
+        return fragments[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return fragments.any { it.hashCode().toLong() == itemId }
     }
 
 
