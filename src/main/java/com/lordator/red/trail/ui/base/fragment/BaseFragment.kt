@@ -96,6 +96,8 @@ abstract class BaseFragment : Fragment() {
     override fun onDestroyView() {
         viewCreated = false
         dataLoaded = false
+        if (loadingPopup?.isShow() == true) loadingPopup?.dismiss()
+        loadingPopup = null
         super.onDestroyView()
         // The container is dropped after this call, and the next addDisposables creates a new one.
         compositeDisposable?.dispose()
