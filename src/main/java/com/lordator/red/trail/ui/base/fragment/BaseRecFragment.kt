@@ -80,6 +80,7 @@ abstract class BaseRecFragment<T : BaseBean> : BaseFragment(), View.OnClickListe
         initRecyclerView()
         initErrorListener()
 
+        page = 1
         showLoading()
         if (autoLoadOnStart) requestData()
     }
@@ -90,6 +91,7 @@ abstract class BaseRecFragment<T : BaseBean> : BaseFragment(), View.OnClickListe
         errBinding = null
         loadingBinding = null
         floatingButton = null
+        isLoading = false
         // From here on every helper that uses !! throws, so results that arrive after the view is
         // destroyed must not reach addData or the show methods.
         super.onDestroyView()
@@ -294,9 +296,9 @@ abstract class BaseRecFragment<T : BaseBean> : BaseFragment(), View.OnClickListe
     }
 
     protected fun requestData() {
-        // Calls made while a load is in flight are dropped. isLoading is cleared only by
-        // stopLoading, so every loadData path must end in addData, updateEmptyState or
-        // stopLoading, or all later requests are ignored.
+        // Calls made while a load is in flight are dropped. isLoading is cleared by stopLoading
+        // and when the view is destroyed, so every loadData path must end in addData,
+        // updateEmptyState or stopLoading, or all later requests are ignored.
         if (isLoading) return
         isLoading = true
         recBinding!!.rvData.isNestedScrollingEnabled = false
