@@ -439,6 +439,10 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
             options.inJustDecodeBounds = false
 
             val bitmap = BitmapFactory.decodeFile(path, options)
+            if (bitmap == null) {
+                ToastUtils.showToast("图片加载失败")
+                return
+            }
             // The EXIF angle is read from the filePath field, not the path argument; both callers
             // set the field to the same path first.
             val angle = ImageUtil.getBitmapDegree(filePath ?: "")
@@ -456,6 +460,10 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
             options.inSampleSize = calculateSampleSize(options, 1080, 1920)
             options.inJustDecodeBounds = false
             val bitmap = BitmapFactory.decodeFile(path, options)//创建bitmap
+            if (bitmap == null) {
+                ToastUtils.showToast("图片加载失败")
+                return
+            }
             val angle = ImageUtil.getBitmapDegree(filePath ?: "")
             val previewBitmap = rotateBitmap(angle, bitmap)
             val sizeInfo = "图片的宽：${bitmap.width}--图片的高：${bitmap.height}--图片大小:" + (bitmap.width * bitmap.height * 4 / 1024 / 1024) + "M"
