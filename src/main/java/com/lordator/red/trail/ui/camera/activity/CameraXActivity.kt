@@ -84,6 +84,7 @@ class CameraXActivity : BaseActivity(), CameraXConfig.Provider {
     internal lateinit var cameraControl: CameraControl // 相机控制器实例
     private lateinit var preview: Preview // 预览实例
     private lateinit var cameraSelector: CameraSelector // 相机选择器实例
+    private var orientationListener: OrientationEventListener? = null // 方向监听实例
 
     //照片路径
     internal var outputFile: File? = null
@@ -223,7 +224,8 @@ class CameraXActivity : BaseActivity(), CameraXConfig.Provider {
         preview.setSurfaceProvider(binding.viewFinder.surfaceProvider)
 
         // 监听旋转并调整拍照的目标方向
-        val orientationListener = object : OrientationEventListener(this) {
+        orientationListener?.disable()
+        orientationListener = object : OrientationEventListener(this) {
             override fun onOrientationChanged(orientationChanged: Int) {
                 val rotation: Int
                 // Degrees are device rotation clockwise, so holding the phone turned right (90)
@@ -243,7 +245,7 @@ class CameraXActivity : BaseActivity(), CameraXConfig.Provider {
                 imageCapture.targetRotation = rotation
             }
         }
-        orientationListener.enable()
+        orientationListener?.enable()
     }
 
     /**
@@ -396,6 +398,11 @@ class CameraXActivity : BaseActivity(), CameraXConfig.Provider {
      */
     override fun getCameraXConfig(): CameraXConfig {
         return Camera2Config.defaultConfig()
+    }
+
+    override fun onDestroy() {
+        orientationListener?.disable()
+        super.onDestroy()
     }
 
     /**
