@@ -104,7 +104,7 @@ class FollowWebActivity : BaseActivity() {
             javaScriptEnabled = true
             cacheMode = WebSettings.LOAD_NO_CACHE
             blockNetworkImage = false
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             javaScriptCanOpenWindowsAutomatically = true
             domStorageEnabled = true
         }
