@@ -33,7 +33,7 @@ class VideoFollowUpRecordActivity : BaseRecActivity<VideoFollowUpRecordBean>() ,
         map["dataId"] = dataId as Any
         // Takes the first project of the signed-in user. It becomes an empty string when the user
         // info, the project list or its id is null.
-        map["projectId"] = Constants.UserCommon.userInfo?.project?.get(0)?.id.orEmpty()
+        map["projectId"] = Constants.UserCommon.userInfo?.project?.firstOrNull()?.id.orEmpty()
         PatientMode.getInstance().loadVideoSimple(
             ApiClientHolder.apiService.getVideoHistory(map),
             object : ResponseCallback<List<VideoFollowUpRecordBean?>> {
