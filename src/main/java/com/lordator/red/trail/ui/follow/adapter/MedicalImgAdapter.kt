@@ -154,6 +154,7 @@ class MedicalImgAdapter : BaseRecAdapter<UpdatePic>() {
                     binding.rlItemStatus.visibility = View.VISIBLE
                     binding.rlLoading.visibility = View.GONE
                     binding.ctlRecognition.visibility = View.GONE
+                    binding.ivStatus.visibility = View.VISIBLE
                     binding.ivStatus.setImageResource(R.mipmap.retry_upload)
                     binding.tvStatus.text = "上传失败"
                 }
@@ -163,6 +164,7 @@ class MedicalImgAdapter : BaseRecAdapter<UpdatePic>() {
                     binding.rlItemStatus.visibility = View.VISIBLE
                     binding.rlLoading.visibility = View.GONE
                     binding.ctlRecognition.visibility = View.GONE
+                    binding.ivStatus.visibility = View.VISIBLE
                     binding.ivStatus.setImageResource(R.mipmap.repet_tag)
                     binding.tvStatus.text = "此图重复"
                 }
