@@ -141,7 +141,9 @@ class IndicatorsFragment : BaseFragment() {
                 // swipe.
                 requireBinding().tabFg.setScrollPosition(position, 0f, true)
             }
-            override fun onPageSelected(position: Int) {}
+            override fun onPageSelected(position: Int) {
+                requireBinding().tabFg.getTabAt(position)?.select()
+            }
             override fun onPageScrollStateChanged(state: Int) {}
         })
         pagerAdapter = BasePagerFgAdapter(childFragmentManager)
@@ -155,7 +157,7 @@ class IndicatorsFragment : BaseFragment() {
                 val tvTab = view.findViewById<TextView>(R.id.tv_tab)
                 tvTab!!.setTextColor(Color.parseColor("#06C1AE"))
                 tvTab!!.setBackgroundResource(R.drawable.shape_tab_select)
-                // Tab selection drives the pager. Pager swipes only move the tab indicator.
+                // Tab selection drives the pager. Pager swipes select the matching tab.
                 requireBinding().viewPager.currentItem = tab.position
             }
             override fun onTabUnselected(tab: TabLayout.Tab) {
