@@ -25,6 +25,8 @@ class TRTCVideoLayout : RelativeLayout, View.OnClickListener {
     var typeAudio = 0
     private var mForbiddenSound = false
     private var mIsCamera = false
+    private var downLeftMargin = 0
+    private var downTopMargin = 0
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
@@ -55,6 +57,10 @@ class TRTCVideoLayout : RelativeLayout, View.OnClickListener {
                 // Returning true on down is required. Otherwise the detector drops the gesture and
                 // never reports scroll or tap.
                 override fun onDown(e: MotionEvent): Boolean {
+                    (layoutParams as? RelativeLayout.LayoutParams)?.let {
+                        downLeftMargin = it.leftMargin
+                        downTopMargin = it.topMargin
+                    }
                     return true
                 }
 
@@ -65,7 +71,7 @@ class TRTCVideoLayout : RelativeLayout, View.OnClickListener {
                     distanceY: Float
                 ): Boolean {
                     if (e1 == null) return false
-                    // Each scroll adds the offset from the down point to the current margins.
+                    // Each scroll adds the offset from the down point to the margins held at down.
                     // Example: leftMargin 100, down x 50 and current x 70 gives leftMargin 120. A
                     // scroll is consumed only while moving is enabled.
                     if (moveAble) {
@@ -73,8 +79,8 @@ class TRTCVideoLayout : RelativeLayout, View.OnClickListener {
                         // parents the scroll is still consumed, but the view does not move.
                         if (getLayoutParams() is RelativeLayout.LayoutParams) {
                             val p = layoutParams as RelativeLayout.LayoutParams
-                            val left = (p.leftMargin + (e2.x - e1.x)).toInt()
-                            val top = (p.topMargin + (e2.y - e1.y)).toInt()
+                            val left = (downLeftMargin + (e2.rawX - e1.rawX)).toInt()
+                            val top = (downTopMargin + (e2.rawY - e1.rawY)).toInt()
                             p.leftMargin = left
                             p.topMargin = top
                             setLayoutParams(p)
