@@ -213,8 +213,9 @@ class TRTCVideoLayoutManager : RelativeLayout {
 
         //非本地用户
         layoutEntities?.forEach {
+            if (it.userId == mainUserId) return@forEach
             var isAnySpeaking = false
-            userVolumes?.forEach { itItem-> if (it.userId == itItem.userId) {
+            userVolumes?.forEach { itItem-> if (!itItem.userId.isNullOrEmpty() && it.userId == itItem.userId) {
                     it.layout?.status = 0
                     isAnySpeaking = true
                 }
@@ -294,11 +295,11 @@ class TRTCVideoLayoutManager : RelativeLayout {
         val viewWidth = Utils.dip2px(120F)
         val viewHeight = Utils.dip2px(180F)
         val bottomParams = RelativeLayout.LayoutParams(viewWidth, viewHeight)
-        // The small view is pinned to the bottom-right corner. For a 1080x1920 parent with dip2px
+        // The small view is placed near the bottom-right corner by its margins. For a 1080x1920 parent with dip2px
         // giving space 30, rightMargin 45, bottomMargin 150, width 360 and height 540, leftMargin
         // = 1080-45-360 = 675 and topMargin = 1920-(150+30+540)-540 = 660.
-        bottomParams.addRule(ALIGN_PARENT_RIGHT, TRUE)
-        bottomParams.addRule(ALIGN_PARENT_BOTTOM, TRUE)
+        bottomParams.addRule(ALIGN_PARENT_LEFT, TRUE)
+        bottomParams.addRule(ALIGN_PARENT_TOP, TRUE)
         bottomParams.leftMargin = layoutWidth - rightMargin - viewWidth
         bottomParams.topMargin = layoutHeight - (bottomMargin + space + viewHeight) - viewHeight
 
