@@ -177,7 +177,7 @@ class MosaicActivity : BaseActivity() {
                     CompressUtils.compressFile(this@MosaicActivity, tempPath, false)?.let { compressFile ->
                         L.d("mosaicTag", "compressFile:${compressFile.length()}")
                         val bitmap = BitmapFactory.decodeFile(compressFile.getPath())
-                        L.d("mosaicTag", "bitmap:${bitmap.allocationByteCount}")
+                        L.d("mosaicTag", "bitmap:${bitmap?.allocationByteCount}")
                         // Decoding runs in this coroutine. View updates are then moved onto the
                         // main thread.
                         lifecycleScope.launch {
