@@ -190,7 +190,6 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
         fromSelectType = intent.getIntExtra("fromSelectType", -1)
         infoType = intent.getIntExtra("INFO_TYPE", -1)
         readPushExtras(intent)
-        routeByInfoType()
         handlePushIntent(intent)
     }
 
@@ -684,7 +683,9 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
                         binding.barView.setSelectItem(selectTab)
                     }
                     2 -> {
-                        binding.barView.setSelectItem(TAB_FOURTH)
+                        // A three-page layout ends with "我的", so position 2 is the "我的" tab there.
+                        val selectTab = if (fragments.size == 3) TAB_FIFTH else TAB_FOURTH
+                        binding.barView.setSelectItem(selectTab)
                     }
                     3 -> {
                         binding.barView.setSelectItem(TAB_FIFTH)
@@ -1324,8 +1325,8 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
 
     /**
      * This acts only when an "InfoType" extra is present. Logged-out users go to login, which
-     * clears the task. For the same project it routes only when this activity is on top; a
-     * different project goes to project selection.
+     * clears the task. For the same project routing is left to the caller; a different project
+     * goes to project selection.
      */
     fun handlePushIntent(intent: Intent?) {
         val data = intent?.getStringExtra("Data")
@@ -1351,7 +1352,6 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
                     val topActivity = Utils.isTopActivity()
                     L.d("pushTag", "topActivity:$topActivity")
                     if (topActivity) {
-                        routeByInfoType()
                         return
                     }
                 } else {
