@@ -90,8 +90,9 @@ class QrCodeActivity : BaseActivity() {
 
     //检查写Sd卡权限
     private  fun hasStoragePermission(context: Context): Boolean {
-        // Saving on long press is gated on this check on every API level, including those that
-        // take the MediaStore branch.
+        // The MediaStore branch (Android 10 and above) needs no write permission; below that,
+        // saving on long press is gated on this check.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return true
         return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
     }
     /**
