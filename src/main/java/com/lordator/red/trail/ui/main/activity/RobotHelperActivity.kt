@@ -177,6 +177,7 @@ class RobotHelperActivity: BaseActivity(), WebSocketManager.WebSocketMessageList
                 // bottom rather than keeping its position.
                 val bean = messageList[position]
                 messageList.removeAt(position)
+                robotHelperAdapter.notifyItemRemoved(position)
 
                 val content = bean.msgContent ?: ""
                 val role = bean.fromAccount ?: ""
