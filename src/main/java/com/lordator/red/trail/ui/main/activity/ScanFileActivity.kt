@@ -22,6 +22,7 @@ import com.lordator.red.trail.utils.Utils
 import com.google.android.material.tabs.TabLayout
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,6 +30,7 @@ class ScanFileActivity : BaseActivity() {
 
     private var adapter: BaseRecyclerAdapter<File>? = null
     private var files = mutableListOf<File>()
+    private var loadJob: Job? = null
     private lateinit var binding: ActivityScanFileBinding
     /**
      * -1 means no file is chosen.
@@ -94,10 +96,14 @@ class ScanFileActivity : BaseActivity() {
     @SuppressLint("NotifyDataSetChanged")
     @RequiresApi(Build.VERSION_CODES.R)
     private fun loadFiles(type: String = "application/pdf") {
-        lifecycleScope.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch(Dispatchers.IO) {
             // 开始加载前清空旧数据
-            files.clear()
-            withContext(Dispatchers.Main) { showDialogLoad() }
+            withContext(Dispatchers.Main) {
+                files.clear()
+                adapter?.notifyDataSetChanged()
+                showDialogLoad()
+            }
 
             // 构造投影和参数
             val projection = arrayOf(
@@ -139,7 +145,7 @@ class ScanFileActivity : BaseActivity() {
                             result.add(file)
                         }
                     } while (cursor.moveToNext())
-                    files.addAll(result)
+                    withContext(Dispatchers.Main) { files.addAll(result) }
                 }
             }
 
