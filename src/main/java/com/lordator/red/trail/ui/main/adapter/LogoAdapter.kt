@@ -20,12 +20,14 @@ class LogoAdapter : BaseRecAdapter<ProjectLogoBean>() {
     class LogoHolder(containerView: View) : BaseRecHolder<ProjectLogoBean>(containerView) {
         private val binding = ItemLogoViewBinding.bind(containerView)
         /**
-         * An empty or null URL returns before Glide is called, so binding.logo is not touched for
-         * that item.
+         * An empty or null URL clears any pending load and the previous image from binding.logo,
+         * then returns before Glide loads anything for that item.
          */
         override fun bind2(data: ProjectLogoBean, position: Int) {
             val logoUrl = data.url
             if (logoUrl.isNullOrEmpty()) {
+                Glide.with(context2).clear(binding.logo)
+                binding.logo.setImageDrawable(null)
                 return
             }
             Glide.with(context2)
