@@ -11,6 +11,6 @@ private class DismissThenSearch(
 ) : () -> Unit {
     override fun invoke() {
         dialog.dismiss()
-        fragment.applyCurrentSearchState(initialKeyword, showEmptyResult, !recentExpanded)
+        fragment.applyCurrentSearchState(initialKeyword, showEmptyResult, recentExpanded)
     }
 }
