@@ -246,7 +246,9 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
                 // The loading dialog is dismissed on both success and failure, so it never stays
                 // up after the request ends.
                 dismissDialogs()
+                val hadSelection = selectedSearchMap.values.any { !it.value.isNullOrEmpty() }
                 applySearchDetailList(data?.resultData)
+                if (hadSelection && !data?.resultData.isNullOrEmpty()) refresh()
             }
 
             override fun fail(message: String?) {
