@@ -64,7 +64,7 @@ class FollowReportFragment : BaseFragment() {
             view.settings.run {
                 javaScriptEnabled = true
                 cacheMode = WebSettings.LOAD_NO_CACHE
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 domStorageEnabled = true
             }
             view.webViewClient = object : WebViewClient() {
