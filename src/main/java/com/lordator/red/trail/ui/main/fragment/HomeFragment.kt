@@ -574,8 +574,8 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
                     refresh()
                 }
 
-                // Reset clears hospitals, group, patient status and visit statuses only.
-                // selectedCureStatus and selectedTreatStatus keep their values.
+                // Reset clears hospitals, group, patient status, visit statuses, cure status and
+                // treat status.
                 override fun reset() {
                     // A) 医院切换（多选）
                     selectedHospitals = null
@@ -588,6 +588,9 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
 
                     // D) 就诊状态（多选）
                     selectedVisitStatuses = null
+
+                    selectedCureStatus = null
+                    selectedTreatStatus = null
 
                     refresh()
                 }
@@ -618,9 +621,10 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
     private fun showHospitalWindow() {
         binding.ivHospital.setImageResource(R.drawable.top_check_check)
         binding.tvHospital.setTextColor(Color.parseColor("#4ED1CB"))
-        // Defaults to the first hospital so the window opens with one item marked.
-        if (selectedHospital == null) {
-            selectedHospital = hospitalList?.get(0)
+        // With no selection the window marks the first hospital, without applying it as a filter.
+        var shownHospital = selectedHospital
+        if (shownHospital == null) {
+            shownHospital = hospitalList?.getOrNull(0)
         }
         if (hospitalWindow == null) {
             hospitalWindow = HomeHospitalWindow(this)
@@ -641,7 +645,7 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
             })
         }
         hospitalWindow!!.setDataList(hospitalList)
-        hospitalWindow!!.setSelectedHospital(selectedHospital)
+        hospitalWindow!!.setSelectedHospital(shownHospital)
         // Showing is wrapped so a failure to attach the popup is only logged and does not crash.
         try {
             if (hospitalWindow!!.isShowing) hospitalWindow!!.dismiss()
@@ -722,8 +726,10 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
      * @param shouldRefresh
      */
     private fun restoreHospital(shouldRefresh: Boolean = false) {
-        // With no saved id the current selection is kept and only the label is redrawn. An id that
-        // matches no hospital changes nothing.
+        // A selection that is not in the current hospital list is dropped first. With no saved id
+        // the remaining selection is kept and only the label is redrawn. An id that matches no
+        // hospital changes nothing further.
+        dropStaleHospital()
         val savedId: String = AppPreferences.getHospitalId() ?: ""
         if (savedId.isEmpty()) {
             updateHospitalLabel()
@@ -743,6 +749,15 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
             if (shouldRefresh && isDataLoaded() && changed) {
                 reloadAll()
             }
+        }
+    }
+
+    private fun dropStaleHospital() {
+        val list = hospitalList ?: return
+        val current = selectedHospital ?: return
+        if (list.none { it?.value == current.value }) {
+            selectedHospital = null
+            updateHospitalLabel()
         }
     }
 
