@@ -42,16 +42,20 @@ private class RecordListCallback(
             }
             return
         }
+        var renderRecords: List<CrcSceneNoteRecord> = pageRecords
         if (records.isNotEmpty()) {
             if (append) {
                 // 跳过已存在的记录（按非空 recordId 去重）
                 val knownIds = fragment.historyRecords.map { it.recordId.orEmpty() }.toMutableSet()
+                val added = mutableListOf<CrcSceneNoteRecord>()
+                renderRecords = added
                 records.forEach { record ->
                     val recordId = record.recordId.orEmpty()
                     if (recordId.isNotEmpty() && knownIds.contains(recordId)) {
                         return@forEach
                     }
                     fragment.historyRecords.add(record)
+                    added.add(record)
                     if (recordId.isNotEmpty()) {
                         knownIds.add(recordId)
                     }
@@ -81,7 +85,7 @@ private class RecordListCallback(
                 } else {
                     ""
                 }
-        pageRecords.forEach { record ->
+        renderRecords.forEach { record ->
             val dayLabel = fragment.formatRecordDay(record.createdTime)
             if (dayLabel != lastDayLabel) {
                 layout.addView(
