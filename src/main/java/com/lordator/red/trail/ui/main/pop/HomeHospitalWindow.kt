@@ -30,7 +30,7 @@ class HomeHospitalWindow(fragment: Fragment): BaseListWindow<HosBean>(fragment, 
         hospitalAdapter = HomeHospitalAdapter()
         hospitalAdapter?.setItemClickListenerNonNull(object :BaseRecAdapter.OnItemClickListener{
             override fun onItemClick(position: Int) {
-                // In bottom mode, taps toggle checks that wait for onConfirm. Row 0 is also
+                // In bottom mode, taps toggle checks that wait for onConfirm. Row 0 instead is
                 // checked and reported at once. Otherwise a tap checks that one item, reports it
                 // at once and calls dismiss().
                 if (isBottomShown()) {
@@ -39,6 +39,7 @@ class HomeHospitalWindow(fragment: Fragment): BaseListWindow<HosBean>(fragment, 
                         hospitalAdapter?.updateCheckedByValue(item)
                         selectItemListener?.onItemSelected(item)
                         dismiss()
+                        return
                     }
                     val item = hospitalAdapter?.getItem(position)
                     item?.let {
