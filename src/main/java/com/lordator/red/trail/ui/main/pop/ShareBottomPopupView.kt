@@ -98,7 +98,15 @@ class ShareBottomPopupView(
                         }
                         val url = messageFile.path
                         lifecycleScope.launch(Dispatchers.IO) {
-                            val response = createCall(url).execute()
+                            val response = try {
+                                createCall(url).execute()
+                            } catch (e: Exception) {
+                                L.d("downloadTag", "e:$e")
+                                withContext(Dispatchers.Main) {
+                                    ToastUtils.showToast("文件下载失败")
+                                }
+                                return@launch
+                            }
                             val body = response.body
                             if (!response.isSuccessful || body == null) {
                                 withContext(Dispatchers.Main) {
