@@ -169,6 +169,7 @@ class PrescreenProcessActivity : BaseActivity() {
         // The list is emptied before reloading so rows from the last response are never kept
         // alongside new ones.
         processList.clear()
+        adapter?.notifyDataSetChanged()
         loadProcessData(true)
     }
 
@@ -526,6 +527,7 @@ class PrescreenProcessActivity : BaseActivity() {
 
                 override fun fail(s: String?) {
                     dismissDialogLoad()
+                    binding.smartRefresh.finishRefresh()
                     ToastUtils.showToast(s)
                 }
 
@@ -594,6 +596,7 @@ class PrescreenProcessActivity : BaseActivity() {
             }
 
             override fun fail(s: String?) {
+                dismissDialogLoad()
                 ToastUtils.showToast(s)
             }
 
