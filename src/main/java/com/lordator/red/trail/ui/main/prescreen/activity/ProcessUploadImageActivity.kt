@@ -508,8 +508,8 @@ class ProcessUploadImageActivity : BaseActivity() {
         var selectedIndex = options.indexOfFirst { it.entryValue == item.entryValue }
         // The "不能为空" option hides the text input and clears it. Saving with that option sends an
         // empty fieldValue.
-        inputView.visibility = if (options[selectedIndex].entryShowValue != "不能为空") View.VISIBLE else View.GONE
-        if (options[selectedIndex].entryShowValue == "不能为空") inputView.setText("")
+        inputView.visibility = if (options.getOrNull(selectedIndex)?.entryShowValue != "不能为空") View.VISIBLE else View.GONE
+        if (options.getOrNull(selectedIndex)?.entryShowValue == "不能为空") inputView.setText("")
 
         val optionAdapter = object : BaseRecyclerAdapter<SelectEditData>(this, options, R.layout.edit_analyse_result_item_layout) {
             override fun onBind(holder: BaseRcvHolder, data: SelectEditData, position: Int) {
@@ -548,11 +548,11 @@ class ProcessUploadImageActivity : BaseActivity() {
             override fun proceClick() {
                 val input = inputView.text.toString()
                 // Text is required unless the "不能为空" option is selected.
-                if (input.isEmpty() && options[selectedIndex].entryShowValue != "不能为空") {
+                if (input.isEmpty() && options.getOrNull(selectedIndex)?.entryShowValue != "不能为空") {
                     ToastUtils.showToast("请输入修改内容")
                     return
                 }
-                val param = if (options[selectedIndex].entryShowValue == "不能为空") "" else input
+                val param = if (options.getOrNull(selectedIndex)?.entryShowValue == "不能为空") "" else input
                 if (selectedIndex < 0) {
                     ToastUtils.showToast("请选择修改项")
                     return
