@@ -132,12 +132,17 @@ class StandardPrescreenPatientSearchActivity : BaseActivity() {
         }
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     private fun searchPatients() {
         // The query comes from the field's current text, not from keyword. An empty field stops
         // here with a toast and sends no request.
         val text = binding.etExpress.text.toString().trim()
         if (text.isEmpty()) {
             ToastUtils.showToast("请输入搜索关键字")
+            if (pageIndex > 1) pageIndex--
+            binding.smartRefresh.finishRefresh()
+            binding.smartRefresh.finishLoadMore()
+            mAdapter.notifyDataSetChanged()
             return
         }
         val map = mutableMapOf<String, Any?>(
@@ -169,7 +174,8 @@ class StandardPrescreenPatientSearchActivity : BaseActivity() {
 
                 override fun fail(message: String?) {
                     binding.smartRefresh.finishRefresh()
-                    // On failure the page number stays where it is.
+                    // On failure the page number steps back, so the same page is requested again.
+                    if (pageIndex > 1) pageIndex--
                     binding.smartRefresh.finishLoadMore()
                     ToastUtils.showToast(message)
                 }
