@@ -98,6 +98,7 @@ class StandardPrescreenTaskSearchActivity : BaseActivity() {
                     if (keyword.isNotEmpty()) {
                         pageIndex = 1
                         taskList.clear()
+                        adapter?.notifyDataSetChanged()
                         loadTaskList()
                     } else ToastUtils.showToast(getString(R.string.input_search_content))
                     closeMethod()
@@ -119,19 +120,22 @@ class StandardPrescreenTaskSearchActivity : BaseActivity() {
         binding.smartRefresh.apply {
             // The first lambda restarts at page 1 and drops old rows before loading. The second
             // only advances pageIndex, so its rows are appended.
-            setOnRefreshListener { pageIndex = 1; taskList.clear(); loadTaskList() }
+            setOnRefreshListener { pageIndex = 1; taskList.clear(); adapter?.notifyDataSetChanged(); loadTaskList() }
             setOnLoadMoreListener { pageIndex++; loadTaskList() }
         }
     }
 
     private fun loadTaskList() {
         val orgCode = AppPreferences.getHospitalId()
-        // Requests read the field's current text rather than `keyword`, so paging and onResume use
-        // whatever is typed now, even if search was never pressed for it.
-        val keyWords = binding.etExpress.text.toString().trim()
+        // Requests use `keyword`, the last submitted search, so paging and onResume stay on that
+        // search even if the field's text has changed since.
+        val keyWords = keyword
         // A blank query sends no request, so the list and paging state stay as they were.
         if (keyWords.isEmpty()) {
             ToastUtils.showToast("请输入搜索关键字")
+            binding.smartRefresh.finishRefresh()
+            binding.smartRefresh.finishLoadMore()
+            if (pageIndex > 1) pageIndex--
             return
         }
         val params = LinkedHashMap<String, Any?>().apply {
@@ -166,6 +170,7 @@ class StandardPrescreenTaskSearchActivity : BaseActivity() {
                 override fun fail(message: String?) {
                     binding.smartRefresh.finishRefresh()
                     binding.smartRefresh.finishLoadMore()
+                    if (pageIndex > 1) pageIndex--
                     ToastUtils.showToast(message)
                 }
                 override fun subDis(disposable: Disposable?) {}
