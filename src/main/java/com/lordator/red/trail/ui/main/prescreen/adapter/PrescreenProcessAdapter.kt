@@ -35,10 +35,11 @@ class PrescreenProcessAdapter(
                 return
             }
             // Every row is cleared first, so at most one row is open afterwards.
+            val wasOpen = adapter.items[position].isOpen
             adapter.items.forEach {
                 it.isOpen = false
             }
-            adapter.items[position].isOpen = !adapter.items[position].isOpen
+            adapter.items[position].isOpen = !wasOpen
             // The whole list is refreshed because a previously open row elsewhere may have closed.
             adapter.notifyDataSetChanged()
         }
