@@ -193,7 +193,9 @@ class StandardPatientListFragment : BaseFragment() {
                                                 ToastUtils.showToast(message)
                                             }
 
-                                            override fun subDis(d: Disposable?) {}
+                                            override fun subDis(d: Disposable?) {
+                                                this@StandardPatientListFragment.addDisposable(d)
+                                            }
                                         })
                             }
 
@@ -370,6 +372,7 @@ class StandardPatientListFragment : BaseFragment() {
                     dismissDialogs()
                     requireBinding.smartRefresh.finishRefresh()
                     requireBinding.smartRefresh.finishLoadMore()
+                    if (requestPage > 1) pageIndex = requestPage - 1
                     ToastUtils.showToast(message)
                 }
 
