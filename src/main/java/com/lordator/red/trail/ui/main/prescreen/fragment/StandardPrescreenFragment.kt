@@ -353,9 +353,10 @@ class StandardPrescreenFragment : BaseFragment() {
                         if (taskList.isNotEmpty()) View.GONE else View.VISIBLE
                 }
 
-                override fun subDis(d: Disposable?) {}
+                override fun subDis(d: Disposable?) = addDisposable(d)
                 override fun fail(message: String?) {
                     needsReload = true
+                    if (pageIndex > 1) pageIndex--
                     dismissDialogs()
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
