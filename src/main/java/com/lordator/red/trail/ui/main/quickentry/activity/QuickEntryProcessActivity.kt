@@ -432,6 +432,8 @@ class QuickEntryProcessActivity : BaseActivity() {
                                         // 只有在关键数值发生变化时才更新
                                         if (existingItem.analyticalCount != newItem.analyticalCount ||
                                             existingItem.abnormalCount != newItem.abnormalCount) {
+                                            newItem.hosId = hospitalId
+                                            newItem.isOpen = existingItem.isOpen
                                             dataList[existingIndex] = newItem
                                             adapter?.notifyItemChanged(existingIndex)
                                         }
@@ -457,6 +459,7 @@ class QuickEntryProcessActivity : BaseActivity() {
 
                 override fun fail(errMsg: String?) {
                     dismissDialogLoad()
+                    binding.smartRefresh.finishRefresh()
                     ToastUtils.showToast(errMsg)
                 }
 
