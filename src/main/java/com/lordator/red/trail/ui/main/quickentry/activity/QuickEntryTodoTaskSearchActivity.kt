@@ -412,7 +412,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
     private fun finishVisitFromDialog(initData: Map<String, Any?>) {
         showDialogLoad()
         // This moduleId selects which merged menu entry is used below.
-        val moduleId = initData["moduleId"] as String
+        val moduleId = initData["moduleId"] as? String
         val projectBean = Constants.UserCommon.getProjectBean()
         val role = projectBean?.roleList?.getOrNull(0)
         PatientMode.instance.loadBase(
@@ -427,7 +427,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
             override fun success(data: MenuList?) {
                 dismissDialogLoad()
                 // 找到当前模块对应的菜单，找不到则不跳转
-                val menu = MenuConfigFilter.buildFollowMenus(data, Utils.getConfigMenu(initData["visitId"] as String))
+                val menu = MenuConfigFilter.buildFollowMenus(data, Utils.getConfigMenu((initData["visitId"] as? String).orEmpty()))
                     .firstOrNull { it?.configMenuXC?.moduleId == moduleId } ?: return
                 val moduleCollection = menu.moduleCollectionBean
                 // Null when the collection is absent or has no fields. Otherwise the fields are
@@ -532,8 +532,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
     private fun setupListeners() {
         binding.etExpress.setOnEditorActionListener { view, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // Stored trimmed, but requestVisitList reads the box itself rather than this
-                // field.
+                // Stored trimmed; requestVisitList reads this field, not the box.
                 searchKeyword = binding.etExpress.text.toString().trim()
                 if (searchKeyword.isNotEmpty()) {
                     // Resetting the page and clearing the list before the request makes a new
@@ -541,6 +540,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
                     // toasts and leaves the current list as it is.
                     pageIndex = 1
                     visitList.clear()
+                    adapter?.notifyDataSetChanged()
                     requestVisitList()
                 } else {
                     ToastUtils.showToast(getString(R.string.input_search_content))
@@ -587,6 +587,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
             pageIndex = 1
             // 清空数据
             visitList.clear()
+            adapter?.notifyDataSetChanged()
             // 重新加载数据
             requestVisitList()
         }
@@ -604,12 +605,13 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
      */
     private fun requestVisitList() {
         val hospitalId = AppPreferences.getHospitalId()
-        // Reads the box again rather than searchKeyword, so pull-to-refresh and load-more use
-        // whatever text is there now. Blank or whitespace-only text toasts and returns before any
-        // request is sent.
-        val keyword = binding.etExpress.text.toString().trim()
+        // Uses searchKeyword, the last submitted search, so pull-to-refresh and load-more stay on
+        // that search. A blank keyword toasts and returns before any request is sent.
+        val keyword = searchKeyword
         if(keyword.isEmpty()) {
             ToastUtils.showToast("请输入搜索关键字")
+            binding.smartRefresh.finishRefresh()
+            binding.smartRefresh.finishLoadMore()
             return
         }
         val initmap = mutableMapOf<String, Any?>(
@@ -649,6 +651,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
                 }
 
                 override fun fail(message: String?) {
+                    if (pageIndex > 1) pageIndex -= 1
                     binding.smartRefresh.finishRefresh()
                     binding.smartRefresh.finishLoadMore()
                     ToastUtils.showToast(message)
