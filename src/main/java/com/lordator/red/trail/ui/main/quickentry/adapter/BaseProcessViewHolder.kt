@@ -100,11 +100,13 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     private val normalDrawableId = R.drawable.check_normal
     private val compoundDrawablePadding = context.resources.getDimensionPixelOffset(R.dimen.dp_5)
     private var dateDialog: DateTimePicker? = null
+    private var dateItem: ProcessList? = null
 
 
     private fun showDatePicker(textView: TextView, item: ProcessList) {
         // The dialog and its listener are built only on the first call. Later calls reuse them and
         // only show the dialog again.
+        dateItem = item
         if (dateDialog == null) {
             dateDialog = DateTimePicker(context, false, 10000001, null, true, false, true)
             dateDialog?.setTimeSelectListener(object : DateTimePicker.TimeSelectListener {
@@ -112,6 +114,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 override fun selectTime(date: String?) {
                     // A null or empty pick leaves the text and the stored state unchanged.
                     if (!date.isNullOrEmpty()) {
+                        val item = dateItem ?: return
                         textView.text = date ?: ""
                         // This map shadows the picked date string, which is still sent as
                         // "ReportDate". "Type" 2 with event code 3 is the same request as
