@@ -169,6 +169,7 @@ class QuickEntryPatientListFragment : BaseFragment() {
     }
 
     private fun loadPrescreenList(isShow: Boolean = false) {
+        val requestPage = pageIndex
         if(isShow){
             showLoading2()
         }
@@ -205,8 +206,9 @@ class QuickEntryPatientListFragment : BaseFragment() {
                         binding.smartRefresh.finishLoadMore()
                     }
                     data?.dataList?.let {
-                        // Rows are appended, so whoever requests page 1 must clear visitList
-                        // first, as the refresh listener and the filter callback do.
+                        // Rows are appended, and a page 1 response replaces the whole list so
+                        // overlapping page 1 requests do not duplicate rows.
+                        if (requestPage == 1) visitList.clear()
                         visitList.addAll(it)
                         mAdapter.notifyDataSetChanged()
                     }
