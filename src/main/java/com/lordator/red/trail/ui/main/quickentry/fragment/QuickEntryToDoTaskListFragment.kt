@@ -155,6 +155,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
             // Pull-to-refresh always restarts at page 1 with an empty list.
             pageIndex = 1
             visitList.clear()
+            adapter?.notifyDataSetChanged()
             loadVisitList()
         }
         //加载更多
@@ -464,7 +465,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
      */
     private fun openModuleForVisit(param: Map<String, Any?>) {
         showLoading2()
-        val moduleId = param["moduleId"] as String
+        val moduleId = param["moduleId"] as? String
         // Only the user's first role in the project is used for the menu request.
         val role = Constants.UserCommon.projectBean?.roleList?.getOrNull(0)
         PatientMode.getInstance().loadBase(
@@ -491,7 +492,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                     dismissDialogs()
 
                     // 找到要跳转的模块
-                    val visitId: String = param["visitId"] as String
+                    val visitId: String = (param["visitId"] as? String).orEmpty()
                     val visitMenuList = MenuConfigFilter.buildFollowMenus(
                         menuList,
                         Utils.getConfigMenu(visitId)
@@ -684,13 +685,14 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                 override fun fail(mess: String?) {
                     needRefresh3 = true
                     dismissDialogs()
+                    if (pageIndex > 1) pageIndex--
                     binding!!.refreshLayout.finishRefresh()
                     binding!!.refreshLayout.finishLoadMore()
                     ToastUtils.showToast(mess)
                 }
 
                 override fun subDis(disposable: Disposable?) {
-
+                    addDisposable(disposable)
                 }
 
                 @SuppressLint("NotifyDataSetChanged")
@@ -790,6 +792,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                                 binding!!.refreshLayout.resetNoMoreData()
                                 pageIndex = 1
                                 visitList.clear()
+                                adapter?.notifyDataSetChanged()
                                 binding!!.refreshLayout.resetNoMoreData()
                                 loadVisitList(true)
                             } else {
@@ -803,10 +806,11 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                                         it.joinToString(",") { option -> option.text }
                                     }
                                     // 更新选择的中心值
-                                    AppPreferences.setHospitalId(it[0].value)
+                                    it.firstOrNull()?.let { first -> AppPreferences.setHospitalId(first.value) }
                                     // 清空待办任务列表，刷新数据
                                     pageIndex = 1
                                     visitList.clear()
+                                    adapter?.notifyDataSetChanged()
                                     binding!!.refreshLayout.resetNoMoreData()
                                     loadVisitList(true)
                                 }
@@ -1011,6 +1015,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
         if (needRefresh3) {
             pageIndex = 1
             visitList.clear()
+            adapter?.notifyDataSetChanged()
             binding!!.refreshLayout.resetNoMoreData()
             binding!!.refreshLayout.autoRefresh()
         }
