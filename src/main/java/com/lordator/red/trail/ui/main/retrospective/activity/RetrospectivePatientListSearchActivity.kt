@@ -33,6 +33,7 @@ import com.flyco.dialog.widget.ActionSheetDialog
 import entity.PatientImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.zenvira.AppPreferences
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.disposables.Disposable
@@ -215,6 +216,7 @@ class RetrospectivePatientListSearchActivity : BaseActivity() {
     private fun resetAndReload(activity: RetrospectivePatientListSearchActivity, refreshLayout: RefreshLayout) {
         activity.pageIndex = 1
         activity.patients.clear()
+        activity.adapter?.notifyDataSetChanged()
         activity.loadPatients()
     }
 
@@ -256,12 +258,15 @@ class RetrospectivePatientListSearchActivity : BaseActivity() {
     }
 
     fun loadLocalImages() {
-        lifecycleScope.launch(Dispatchers.IO) {
-            // Runs on Dispatchers.IO and replaces the list contents with images for the current
-            // user and project.
-            val data = AppDatabase.getDatabase(this@RetrospectivePatientListSearchActivity).patientImageDao().findPatientImagesByProject(userId, projectId)
+        lifecycleScope.launch {
+            // Queries on Dispatchers.IO, then replaces the list contents on the main thread with
+            // images for the current user and project.
+            val data = withContext(Dispatchers.IO) {
+                AppDatabase.getDatabase(this@RetrospectivePatientListSearchActivity).patientImageDao().findPatientImagesByProject(userId, projectId)
+            }
             localImages.clear()
             localImages.addAll(data)
+            adapter?.notifyDataSetChanged()
         }
     }
 
@@ -273,6 +278,9 @@ class RetrospectivePatientListSearchActivity : BaseActivity() {
         // request.
         if (searchKey.isEmpty()) {
             ToastUtils.showToast("请输入搜索关键字")
+            binding.smartRefresh.finishRefresh()
+            binding.smartRefresh.finishLoadMore()
+            if (pageIndex > 1) pageIndex--
             return
         }
         val params = mutableMapOf<String, Any?>(
@@ -306,6 +314,7 @@ class RetrospectivePatientListSearchActivity : BaseActivity() {
                 override fun fail(msg: String?) {
                     binding.smartRefresh.finishRefresh()
                     binding.smartRefresh.finishLoadMore()
+                    if (pageIndex > 1) pageIndex--
                     ToastUtils.showToast(msg)
                 }
 
