@@ -188,6 +188,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
                 // accumulated by load-more are not duplicated.
                 pageIndex = 1
                 patientList.clear()
+                adapter?.notifyDataSetChanged()
                 // Local images are re-read only while no upload is running. Reloading mid-upload
                 // would replace the list whose last index ends uploadAllLocalPhotos.
                 if(SessionManager.isUploadAvailable) {
@@ -253,6 +254,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
             override fun fail(message: String?) {
                 needRefresh = true
                 dismissDialogs()
+                if (pageIndex > 1) pageIndex--
                 binding?.refreshLayout?.finishRefresh()
                 binding?.refreshLayout?.finishLoadMore()
                 ToastUtils.showToast(message)
@@ -269,9 +271,9 @@ class RetrospetivePatientListFragment : BaseFragment() {
         // The database query runs on IO. Adapter notification must happen on Main.
         lifecycleScope.launch(Dispatchers.IO) {
             val patientInnerImages = AppDatabase.getDatabase(requireContext()).patientImageDao().findPatientImagesByProject(userId, projectId)
-            patientImages.clear()
-            patientImages.addAll(patientInnerImages)
             withContext(Dispatchers.Main) {
+                patientImages.clear()
+                patientImages.addAll(patientInnerImages)
                 adapter?.notifyDataSetChanged()
             }
         }
@@ -363,13 +365,13 @@ class RetrospetivePatientListFragment : BaseFragment() {
                                 binding?.tvHospitalName?.text = if (dto.isEmpty()) "选择中心" else dto.joinToString(",") { it.text }
                                 // The first selected hospital becomes the stored one, and the list
                                 // reloads for it.
-                                AppPreferences.setHospitalId(dto[0].value)
+                                AppPreferences.setHospitalId(dto.firstOrNull()?.value ?: "")
                                 binding?.refreshLayout?.autoRefresh()
                             }
                             if (mode == 2) {
                                 if (dto != null) {
                                     binding?.tvStatus?.text = if (dto.isEmpty()) "筛选状态" else dto.joinToString(",") { it.text }
-                                    patientStatusFilter = dto[0].value
+                                    patientStatusFilter = dto.firstOrNull()?.value ?: ""
                                     setFilterTextStyle(binding?.tvStatus, false, true)
                                     // autoRefresh() returns a Boolean, so this check passes
                                     // whenever the refresh layout exists. The reset to "状态" below
@@ -450,7 +452,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
         lifecycleScope.launch {
             patientImages.toList().forEachIndexed {index,patientImage ->
                 L.d("uploadAllLocalPhotos", "index:$index")
-                if (patientImages.size != 1 && SessionManager.isUploadAvailable) {
+                if (SessionManager.isUploadAvailable) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         // upload is paused, this image is not sent
                     }
@@ -460,6 +462,15 @@ class RetrospetivePatientListFragment : BaseFragment() {
                         L.d("uploadAllLocalPhotos", "File not exists:${patientImage.imagePath}")
                         // Skips only this image, like continue. uploadPhoto suspends inside this
                         // coroutine, so the uploads in this branch run one after another.
+                        if (index == patientImages.size - 1) {
+                            patientImages.clear()
+                            binding?.tvClickPass?.text = "一键上传"
+                            binding?.ivPlay?.setImageResource(R.mipmap.play)
+                            SessionManager.isUploadAvailable = true
+                            loadLocalPatientImages()
+                            binding?.refreshLayout?.autoRefresh()
+                            EventBus.getDefault().post(RefreshPatientImageListEvent("refresh"))
+                        }
                         return@forEachIndexed
                     }
                     uploadPhoto(patientImage,index)
