@@ -16,7 +16,7 @@ class PayAmountWatcher(private val source: Payment) : TextWatcher {
         when (source.amountType) {
             1 -> {
                 source.payment = if (s?.toString()?.isNullOrEmpty() == false) {
-                    s.toString().toDouble()
+                    s.toString().toDoubleOrNull()
                 } else {
                     null
                 }
@@ -24,7 +24,7 @@ class PayAmountWatcher(private val source: Payment) : TextWatcher {
 
             2 -> {
                 source.paymentProportion = if (s?.toString()?.isNullOrEmpty() == false) {
-                    s.toString().toDouble()
+                    s.toString().toDoubleOrNull()
                 } else {
                     null
                 }
