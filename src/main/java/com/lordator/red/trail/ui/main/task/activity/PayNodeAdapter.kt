@@ -1,5 +1,6 @@
 package com.lordator.red.trail.ui.main.task.activity
 
+import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioGroup
@@ -31,6 +32,9 @@ class PayNodeAdapter(
         val rgPayStatus = holder.findView(R.id.rgPayStatus) as RadioGroup
         val returnRecyclerView = holder.findView(R.id.returnRecyclerView) as RecyclerView
         val invoiceRecyclerView = holder.findView(R.id.invoiceRecyclerView) as RecyclerView
+        clearWatcher(etUnitValue)
+        clearWatcher(etMoney)
+        clearWatcher(etRemark)
 
         // Dict ids are strings, so the int node is compared through toString. If no entry matches,
         // the text is null.
@@ -65,6 +69,7 @@ class PayNodeAdapter(
         etRemark.setText(t.remark ?: "")
         // Only status 2 checks rbWaitPay. Every other value, including the initial 0, checks
         // rbAlreadyPay.
+        rgPayStatus.setOnCheckedChangeListener(null)
         rgPayStatus.check(if (t.paymentStatus == 2) R.id.rbWaitPay else R.id.rbAlreadyPay)
         // This runs on every bind because row views are reused across payments.
         activity.callUpdateNodeSupplement(t.paymentNode, llNodeSupplement, etUnitValue, tvNodeUnit, t)
@@ -80,9 +85,9 @@ class PayNodeAdapter(
                 this
             )
         )
-        etUnitValue.addTextChangedListener(PayNodeValueWatcher(t))
-        etMoney.addTextChangedListener(PayAmountWatcher(t))
-        etRemark.addTextChangedListener(PayRemarkWatcher(t))
+        attachWatcher(etUnitValue, PayNodeValueWatcher(t))
+        attachWatcher(etMoney, PayAmountWatcher(t))
+        attachWatcher(etRemark, PayRemarkWatcher(t))
         tvPayType.setOnClickListener(
             PayAmountTypeClickListener(
                 tvPayType,
@@ -134,5 +139,15 @@ class PayNodeAdapter(
                 t
             )
         )
+    }
+
+    private fun clearWatcher(editText: EditText) {
+        (editText.getTag(editText.id) as? TextWatcher)?.let { editText.removeTextChangedListener(it) }
+        editText.setTag(editText.id, null)
+    }
+
+    private fun attachWatcher(editText: EditText, watcher: TextWatcher) {
+        editText.addTextChangedListener(watcher)
+        editText.setTag(editText.id, watcher)
     }
 }
