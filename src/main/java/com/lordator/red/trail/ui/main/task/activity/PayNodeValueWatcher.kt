@@ -19,7 +19,7 @@ class PayNodeValueWatcher(private val source: Payment) : TextWatcher {
         when (source.paymentNode) {
             2 -> {
                 source.groupProportion = if (s?.toString()?.isNullOrEmpty() == false) {
-                    s.toString().toDouble()
+                    s.toString().toDoubleOrNull()
                 } else {
                     null
                 }
@@ -27,7 +27,7 @@ class PayNodeValueWatcher(private val source: Payment) : TextWatcher {
 
             3 -> {
                 source.year = if (s?.toString()?.isNullOrEmpty() == false) {
-                    s.toString().toDouble()
+                    s.toString().toDoubleOrNull()
                 } else {
                     null
                 }
