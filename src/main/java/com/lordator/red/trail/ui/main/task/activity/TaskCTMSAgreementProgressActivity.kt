@@ -3,6 +3,7 @@ package com.lordator.red.trail.ui.main.task.activity
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -98,8 +99,9 @@ class TaskCTMSAgreementProgressActivity : BaseActivity() {
     }
 
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-        val granted = permissions[Manifest.permission.READ_EXTERNAL_STORAGE] == true &&
-                permissions[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true
+        val granted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
+                (permissions[Manifest.permission.READ_EXTERNAL_STORAGE] == true &&
+                permissions[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true)
         if (granted) {
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
             intent.type = "*/*"
