@@ -268,6 +268,7 @@ class TaskCTMSChoiceCompanyActivity : BaseActivity() {
 
                 override fun fail(msg: String?) {
                     dismissDialogLoad()
+                    binding.refreshLayout.finishRefresh()
                     ToastUtils.showToast(msg)
                 }
 
