@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.ContentResolver
 import android.content.Intent
+import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -259,7 +260,8 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
         "application/msword",
         "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
         "application/pdf",
-        "application/vnd.ms-excel application/x-excel",
+        "application/vnd.ms-excel",
+        "application/x-excel",
         "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
     )
 
@@ -419,10 +421,11 @@ class TaskCTMSSignAgreementActivity : BaseActivity() {
     }
 
     /**
-     * Denying either permission counts as denial.
+     * Below Android 10, denying either permission counts as denial.
      */
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-        val granted = permissions[Manifest.permission.READ_EXTERNAL_STORAGE] == true && permissions[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true
+        val granted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
+                (permissions[Manifest.permission.READ_EXTERNAL_STORAGE] == true && permissions[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true)
         if (granted) {
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
             intent.type = "*/*"
