@@ -57,6 +57,8 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
 
     private var planStartTime = ""
     private var planEndTime = ""
+    private var shownStartTime = ""
+    private var shownEndTime = ""
     private var projectId = ""
     private var planId = ""
     private var hospitalId = ""
@@ -118,6 +120,8 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
                     ViewClickUtils.setLastClickTime(binding.llChooseDate, nowTime)
                     // The old range is cleared before the dialog opens, so Confirm rejects the
                     // selection until a fresh start and end have both been picked.
+                    shownStartTime = planStartTime
+                    shownEndTime = planEndTime
                     planStartTime = ""
                     planEndTime = ""
                     calendarDialog.show(supportFragmentManager, "")
@@ -515,6 +519,8 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
                         val nowTime = System.currentTimeMillis()
                         if (nowTime - ViewClickUtils.getLastClickTime(tvCancel) > 300 || tvCancel is Checkable) {
                             ViewClickUtils.setLastClickTime(tvCancel, nowTime)
+                            planStartTime = shownStartTime
+                            planEndTime = shownEndTime
                             calendarDialog.dismiss()
                         }
                     }
