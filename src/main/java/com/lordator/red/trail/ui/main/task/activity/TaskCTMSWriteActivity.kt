@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -56,7 +57,8 @@ class TaskCTMSWriteActivity : BaseActivity() {
         "application/msword",
         "application/vnd.openxmlformats-officedocument.wordprocessingml.document",//.doc & .docx
         "application/pdf",
-        "application/vnd.ms-excel application/x-excel",
+        "application/vnd.ms-excel",
+        "application/x-excel",
         "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" //.xlsx
     )
 
@@ -461,9 +463,11 @@ class TaskCTMSWriteActivity : BaseActivity() {
      */
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            // The document picker opens only when both permissions are granted.
-            if (it[Manifest.permission.READ_EXTERNAL_STORAGE] == true &&
-                it[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true
+            // From Android 10 the document picker needs no storage permission; below that it opens
+            // only when both permissions are granted.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
+                (it[Manifest.permission.READ_EXTERNAL_STORAGE] == true &&
+                it[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true)
             ) {
                 val intent1 = Intent(Intent.ACTION_OPEN_DOCUMENT)
                 intent1.type = "*/*"
