@@ -55,6 +55,7 @@ class TaskListCTMSActivity : BaseActivity(), RefreshListener {
     private val taskList: MutableList<CurrentTaskData> = mutableListOf()
     private val taskDateList: MutableList<String> = mutableListOf()
     private val expandedStates = mutableMapOf<String, Boolean>()
+    private var schemeCalendarView: CalendarView? = null
 
     /**
      * 刷新时重新加载任务列表，不显示加载框
@@ -205,6 +206,7 @@ class TaskListCTMSActivity : BaseActivity(), RefreshListener {
                         taskDateList.addAll(dates)
                     }
                 }
+                schemeCalendarView?.let { markTaskDates(it) }
             }
 
             override fun fail(message: String?) {
@@ -228,6 +230,17 @@ class TaskListCTMSActivity : BaseActivity(), RefreshListener {
             it.day = day
             it.schemeColor = color
         }
+
+    private fun markTaskDates(view: CalendarView) {
+        val marks = mutableMapOf<String, CalendarDay>()
+        val cal = Calendar.getInstance()
+        taskDateList.forEach { dateStr ->
+            TimeUtils.getDate(dateStr, "yyyy-MM-dd")?.let { cal.setTime(it) }
+            val day = buildCalendarDay(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH), -11611701)
+            marks[day.toString()] = day
+        }
+        view.setSchemeDate(marks)
+    }
 
     private fun initAdapter() {
 
@@ -261,7 +274,7 @@ class TaskListCTMSActivity : BaseActivity(), RefreshListener {
                                 val tasks = t.getCenterTaskListModel
                                 // 未展开且超过两条时只显示前两条
                                 val displayedTasks =
-                                    if (isExpanded || (tasks?.size ?: 0) < 3) tasks else tasks?.take(
+                                    if (isExpanded || (tasks?.size ?: 0) < 3) (tasks ?: mutableListOf()) else tasks?.take(
                                         2
                                     )?.toMutableList() ?: mutableListOf()
 
@@ -370,16 +383,19 @@ class TaskListCTMSActivity : BaseActivity(), RefreshListener {
                             tvDate.text = "${year}年${month}月"
                             curMonth = month
                             curYear = year
+                            val savedStartDate = startDate
+                            val savedEndDate = endDate
                             startDate =
                                 TimeUtils.getFirstDayByMonth(tvDate.text.toString())
                             endDate =
                                 TimeUtils.getLastDayByMonth(tvDate.text.toString())
                             loadTaskDates()
+                            startDate = savedStartDate
+                            endDate = savedEndDate
                         }
                         tvDate.text = calendarView.curYear.toString() + "年" + calendarView.curMonth + "月"
                         ivPreMonth.singleClick(300L) {
                             calendarView.scrollToPre()
-                            loadTaskDates()
                         }
 
                         ivNextMonth.singleClick(300L) { calendarView.scrollToNext() }
@@ -434,10 +450,12 @@ class TaskListCTMSActivity : BaseActivity(), RefreshListener {
                         }
 
                         calendarView.setSchemeDate(map)
+                        schemeCalendarView = calendarView
                         calendarView.setOnCalendarRangeSelectListener(object : CalendarView.OnCalendarRangeSelectListener {
                             // 选中日期格式化为 yyyy-MM-dd，按先后顺序记为开始和结束
                             override fun onCalendarRangeSelect(calendar: CalendarDay?, isEnd: Boolean) {
                                 if (!isEnd) {
+                                    end = ""
                                     firstCalendar = calendar!!
                                     start = calendar.year.toString() + "-" +
                                             (if (calendar.month < 10) "0" + calendar.month else calendar.month.toString()) + "-" +
