@@ -185,6 +185,7 @@ class PrescreenFragment : BaseFragment() {
         b.refreshLayout.setOnRefreshListener {
             pageIndex = 1
             dataList.clear()
+            adapter?.notifyDataSetChanged()
             loadData()
         }
 
@@ -206,6 +207,7 @@ class PrescreenFragment : BaseFragment() {
                         showLoading2()
                         pageIndex = 1
                         dataList.clear()
+                        adapter?.notifyDataSetChanged()
                         loadData()
                     }
 
@@ -214,6 +216,7 @@ class PrescreenFragment : BaseFragment() {
                         showLoading2()
                         pageIndex = 1
                         dataList.clear()
+                        adapter?.notifyDataSetChanged()
                         loadData()
                     }
 
@@ -279,6 +282,7 @@ class PrescreenFragment : BaseFragment() {
 
                 override fun fail(message: String?) {
                     dismissDialogs()
+                    if (pageIndex > 1) pageIndex--
                     binding?.refreshLayout?.finishRefresh()
                     binding?.refreshLayout?.finishLoadMore()
                     ToastUtils.showToast(message)
