@@ -57,10 +57,12 @@ class TaskCTMSFragment : BaseFragment() {
         b.refreshLayout.setEnableLoadMore(false)
         b.refreshLayout2.setEnableLoadMore(false)
         showYearMonth(b.calendarView.curYear, b.calendarView.curMonth)
-        val today = formatDay(b.calendarView.curYear, b.calendarView.curMonth, b.calendarView.curDay)
-        startDate = today
-        endDate = today
-        setRangeMode(false)
+        if (!isRangeMode) {
+            val today = formatDay(b.calendarView.curYear, b.calendarView.curMonth, b.calendarView.curDay)
+            startDate = today
+            endDate = today
+        }
+        setRangeMode(isRangeMode)
         loadTaskDates(b.calendarView.curYear, b.calendarView.curMonth)
         loadWorkbench()
     }
@@ -105,7 +107,7 @@ class TaskCTMSFragment : BaseFragment() {
                 if (isEnd) loadWorkbench()
             }
         })
-        b.cbDay.setOnClickListener { setRangeMode(false); loadWorkbench() }
+        b.cbDay.setOnClickListener { endDate = startDate; rangeStart = null; setRangeMode(false); loadWorkbench() }
         b.cbRange.setOnClickListener { setRangeMode(true); loadWorkbench() }
         b.rlArrow.singleClick(300L) {
             val show = b.llCalendar.visibility != View.VISIBLE
