@@ -48,6 +48,7 @@ class TaskManagerFragment : BaseFragment(), View.OnClickListener {
     override fun initView() {
 
 
+        fragments.clear()
         val prj = Constants.UserCommon.projectBean
         if (prj?.projectType == 12){//预筛项目
             binding().ivRight.visibility = View.GONE
