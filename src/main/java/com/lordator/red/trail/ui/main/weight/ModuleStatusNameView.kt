@@ -61,19 +61,18 @@ class ModuleStatusNameView : FrameLayout {
     }
 
     /**
-     * color must be a format Color.parseColor accepts, such as #RRGGBB or #AARRGGBB. Otherwise it
-     * throws before the text changes.
+     * color must be a format Color.parseColor accepts, such as #RRGGBB or #AARRGGBB. Otherwise
+     * only the text changes.
      */
     public fun setStatus(status:String?,color:String?){
-        val parseColor = Color.parseColor(color)
-
         view.text =status
+        val parseColor = color?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: return
         view.setTextColor(parseColor)
         // The outline needs a GradientDrawable background to tint its stroke
         if(view.background !is GradientDrawable){
             view.setBackgroundResource(R.drawable.trans_dmyzy_selector)
         }
-        (view.background as GradientDrawable).setStroke(Utils.dip2px(0.5f),parseColor)
+        (view.background.mutate() as GradientDrawable).setStroke(Utils.dip2px(0.5f),parseColor)
     }
 
     public fun setDrawableLeftRes(resId:Int){
