@@ -130,8 +130,8 @@ class MessageFragment : BaseRecFragment<MessageEntity>() {
                     }
 
                     override fun success(data: List<HomePatientBean>?) {
-                        // A null list ends here without navigating.
-                        val patient = data?.get(0) ?: return
+                        // A null or empty list ends here without navigating.
+                        val patient = data?.firstOrNull() ?: return
                         PatientDetailsActivity.start(
                                 context,
                                 patient.sex,
