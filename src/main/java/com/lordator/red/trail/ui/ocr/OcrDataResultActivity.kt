@@ -102,7 +102,7 @@ class OcrDataResultActivity : BaseActivity() {
                 Unit
             }, {
                 dialog?.dismiss()
-                returnResult()
+                finish()
             })
 
         }
