@@ -99,15 +99,14 @@ class TableActivity : BaseActivity(), LoadingView {
         headBinding.tvRight.setOnClickListener(DebouncedClickListener(headBinding.tvRight, 300, this))
         SoftKeyboardWatcher.register(this, object : SoftKeyboardWatcher.SoftKeyBoardChangeListener {
             override fun onKeyboardShown(height: Int) {
-                // Opening the keyboard clears focus from whichever child of the content layout
+            }
+
+            override fun onKeyboardHidden(height: Int) {
+                // Closing the keyboard clears focus from whichever child of the content layout
                 // holds it.
                 if (getContentLayout().focusedChild != null) {
                     getContentLayout().focusedChild?.clearFocus()
                 }
-            }
-
-            override fun onKeyboardHidden(height: Int) {
-
             }
         })
     }
@@ -590,7 +589,7 @@ class TableActivity : BaseActivity(), LoadingView {
                 updatePic?.imgsBean?.approveStatus = 0
                 updatePic?.imgsBean?.approve_Type = 0
                 tableDataManager.dataInfo?.removePhoto(updatePic)
-            } else {
+            } else if (list.isNullOrEmpty()) {
                 tableDataManager.dataInfo?.removePhotoAt(oldDataPosition)
             }
         }
