@@ -30,10 +30,10 @@ class CheckSelectAdapter : BaseRecAdapter<Option>() {
             data.isCheck = true
             data.isNowClick = true
         } else {
-            // "NA" and "无" exclude the other options. Checking one clears the rest and greys them
+            // "NA", "无", "ND", "UC" and "UK" exclude the other options. Checking one clears the rest and greys them
             // out with isNowClick = false. Unchecking it makes every row clickable again.
             when (data.selectData) {
-                "NA", "无" -> {
+                "NA", "无", "ND", "UC", "UK" -> {
                     if (data.isCheck) {
                         resetSelection(isClear = false, isNowSelect = true)
                         data.isCheck = false
@@ -45,7 +45,7 @@ class CheckSelectAdapter : BaseRecAdapter<Option>() {
                 }
 
                 else -> {
-                    // An option with isNull == 1 is exclusive in the same way as "NA" and "无".
+                    // An option with isNull == 1 is exclusive in the same way as "NA".
                     if (data.isNull == 1) {
                         if (data.isCheck) {
                             resetSelection(isClear = false, isNowSelect = true)
