@@ -28,6 +28,7 @@ class TableRecycleAdapter(private val isFlip: Boolean) :
             // Image thumbnails from the previous binding would pile up in the reused flex layout,
             // so it is cleared before any branch adds views.
             binding.flexLayout.removeAllViews()
+            binding.ivWarningTips.visibility = View.GONE
             when (data.fieldInputType) {
                 //表格图片类型展示
                 13, 49, 69, 43, 44 -> {
