@@ -29,6 +29,8 @@ class TableRecycleListAdapter(private val isShowMore:Boolean) :
 
     private var titles: List<String>? = null
 
+    private val holderTitles = mutableListOf<String>()
+
     /**
      * The flag is only read when a holder is created, so setFlip must be called before holders
      * exist for it to take effect.
@@ -37,8 +39,10 @@ class TableRecycleListAdapter(private val isShowMore:Boolean) :
 
     fun setDataWithTitles(data: MutableList<InputTableValueBean>?,titles: List<String>?) {
         // Titles are set before the data so that holders created by this update receive them.
-        // Holders created earlier keep the list they were built with.
+        // Holders created earlier share the same list and see the new titles as well.
         this.titles = titles
+        holderTitles.clear()
+        titles?.let { holderTitles.addAll(it) }
         super.setData(data)
     }
 
@@ -71,7 +75,7 @@ class TableRecycleListAdapter(private val isShowMore:Boolean) :
         viewType: Int
     ): BaseRecHolder<InputTableValueBean> {
         return TableRecycleListHolder(
-            isFlip,isShowMore, titles,
+            isFlip,isShowMore, holderTitles,
             ViewTableListBinding.inflate(
                 LayoutInflater.from(
                     viewGroup.context
@@ -214,8 +218,9 @@ class TableRecycleListAdapter(private val isShowMore:Boolean) :
          * 应用状态样式
          */
         fun applyStatusStyle(statusTextView: TextView, statusText: String?, colorHex: String?) {
-            val parsedColor = Color.parseColor(colorHex)
+            val parsedColor = colorHex?.let { runCatching { Color.parseColor(it) }.getOrNull() }
             statusTextView.text = statusText
+            if (parsedColor == null) return
             statusTextView.setTextColor(parsedColor)
             val background = statusTextView.background
             // The stroke below needs a GradientDrawable background, so any other background is
@@ -223,7 +228,7 @@ class TableRecycleListAdapter(private val isShowMore:Boolean) :
             if (background !is GradientDrawable) {
                 statusTextView.setBackgroundResource(R.drawable.trans_dmyzy_selector)
             }
-            val gradientDrawable = statusTextView.background as GradientDrawable
+            val gradientDrawable = statusTextView.background.mutate() as GradientDrawable
             gradientDrawable.setStroke(Utils.dip2px(0.5f), parsedColor)
         }
 
