@@ -173,8 +173,8 @@ class VisitPhotoAdapter : BaseRecAdapter<GalleryData>() {
             }
 
             // The steps below run only once progress reaches 100. For example, a progress of 0 or
-            // less shows "等待上传" and 45 shows "45%". In both cases the method returns before the
-            // status, badge and check box are set.
+            // less shows "等待上传" and 45 shows "45%". In both cases the badge and check box are
+            // hidden and the method returns before the status is set.
             if (data.progress < 100) {
                 // 进度展示
                 binding.mShow.visibility = View.VISIBLE
@@ -183,6 +183,8 @@ class VisitPhotoAdapter : BaseRecAdapter<GalleryData>() {
                 } else {
                     "${data.progress}%"
                 }
+                binding.tvSelectCount.visibility = View.GONE
+                binding.ivCheck.visibility = View.GONE
                 return
             } else {
                 // Once progress has reached 100, status 2 shows the retry prompt. Any other status
