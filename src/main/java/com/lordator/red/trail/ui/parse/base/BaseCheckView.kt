@@ -31,7 +31,7 @@ abstract class BaseCheckView(context: Context, val isShowAdd: Boolean) : BaseVie
         if (viewColumn.na == 1) {
             // Label and value both come from config, falling back to the literal code when config
             // or the entry is null; extras are appended in NA, ND, UK, UC order.
-            optionList.add(Option().apply {
+            addIfMissing(optionList, Option().apply {
                 selectData = Constants.Config.config?.unNormalValueInfo?.NA ?: "NA"
                 selectValue = Constants.Config.config?.unNormalValueInfo?.NA ?: "NA"
                 isNull = 1
@@ -39,7 +39,7 @@ abstract class BaseCheckView(context: Context, val isShowAdd: Boolean) : BaseVie
         }
         //ND
         if (viewColumn.nd == 1) {
-            optionList.add(Option().apply {
+            addIfMissing(optionList, Option().apply {
                 selectData = Constants.Config.config?.unNormalValueInfo?.ND ?: "ND"
                 selectValue = Constants.Config.config?.unNormalValueInfo?.ND ?: "ND"
                 isNull = 1
@@ -47,7 +47,7 @@ abstract class BaseCheckView(context: Context, val isShowAdd: Boolean) : BaseVie
         }
         //UK
         if (viewColumn.uk == 1) {
-            optionList.add(Option().apply {
+            addIfMissing(optionList, Option().apply {
                 selectData = Constants.Config.config?.unNormalValueInfo?.UK ?: "UK"
                 selectValue = Constants.Config.config?.unNormalValueInfo?.UK ?: "UK"
                 isNull = 1
@@ -55,7 +55,7 @@ abstract class BaseCheckView(context: Context, val isShowAdd: Boolean) : BaseVie
         }
         //UC
         if (viewColumn.uc == 1) {
-            optionList.add(Option().apply {
+            addIfMissing(optionList, Option().apply {
                 selectData = Constants.Config.config?.unNormalValueInfo?.UC ?: "UC"
                 selectValue = Constants.Config.config?.unNormalValueInfo?.UC ?: "UC"
                 isNull = 1
@@ -72,6 +72,10 @@ abstract class BaseCheckView(context: Context, val isShowAdd: Boolean) : BaseVie
         }
         viewColumn.option = optionList
         L.d("optionTag", "optionList:${optionList.size}")
+    }
+
+    private fun addIfMissing(list: MutableList<Option>, option: Option) {
+        if (!containsOption(option, list)) list.add(option)
     }
 
     fun createHiddenChildren() {
