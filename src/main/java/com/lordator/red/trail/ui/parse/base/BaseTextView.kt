@@ -78,7 +78,7 @@ abstract class BaseTextView(context: Context) : BaseView(context) {
             }
             var value1HasError = false
             var tipText: String?
-            if (!isSpecialText(valueStr2) && valueStr1.isNotEmpty()) {
+            if (!isSpecialText(valueStr1) && valueStr1.isNotEmpty()) {
                 val config =
                     "maxValue=${viewColumn?.maxValue} minValue=${viewColumn?.minValue} maxWarnValue=${viewColumn?.maxWarnvalue} minWarnValue=${viewColumn?.minWarnvalue}"
                 L.d("config", config)
