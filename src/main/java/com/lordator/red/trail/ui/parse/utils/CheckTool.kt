@@ -318,6 +318,7 @@ class CheckTool(context: Context) : Dialog(context, R.style.CustomDialog),
         checkSelectAdapter?.setImageClickListener(this)
 
         recyclerView?.setAdapter(checkSelectAdapter)
+        checkSelectAdapter?.setData(options)
     }
 
     private fun initSearch() {
