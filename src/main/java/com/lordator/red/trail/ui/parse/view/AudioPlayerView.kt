@@ -80,8 +80,8 @@ class AudioPlayerView @JvmOverloads constructor(
 
                     Player.STATE_READY -> {//准备：加载结束，这时获取到播放器的时长
                         // Falls back to 0 once the player has been released.
-                        val duration: Long = player?.totalBufferedDuration ?: 0
-                        L.d("playerTag", "totalBufferedDuration:$duration")
+                        val duration: Long = player?.duration ?: 0
+                        L.d("playerTag", "duration:$duration")
                         val formatBuilder = StringBuilder()
                         val formatter = Formatter(formatBuilder, Locale.getDefault())
                         lengthText?.text = Util.getStringForTime(formatBuilder, formatter, duration)
@@ -152,7 +152,7 @@ class AudioPlayerView @JvmOverloads constructor(
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 isTrackingTouch = false
                 val progress = seekBar?.progress ?: 0
-                val contentPosition: Long = player?.totalBufferedDuration ?: 0
+                val contentPosition: Long = player?.duration ?: 0
                 // Treats progress as a percentage of the length: 40 on a 120000 ms track seeks to
                 // 48000 ms.
                 val currentPosition: Long = progress * contentPosition / 100
@@ -177,7 +177,7 @@ class AudioPlayerView @JvmOverloads constructor(
                 L.d("audioProgressTag", "isTrackingTouch:$isTrackingTouch")
                 if (!isTrackingTouch) {
                     val currentPosition: Long = player?.currentPosition ?: 0
-                    val contentPosition: Long = player?.totalBufferedDuration ?: 0
+                    val contentPosition: Long = player?.duration ?: 0
                     L.d(
                         "audioProgressTag",
                         "currentPosition:$currentPosition,contentPosition:$contentPosition"
