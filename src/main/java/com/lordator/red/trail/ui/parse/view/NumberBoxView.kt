@@ -239,7 +239,7 @@ class NumberBoxView : ViewGroup {
             /*
              * 设置输入类型
              */
-            when (inputType) {
+            when (this.inputType) {
                 TYPE_NUMBER -> {
                     view.inputType = EditorInfo.TYPE_CLASS_NUMBER
                 }
