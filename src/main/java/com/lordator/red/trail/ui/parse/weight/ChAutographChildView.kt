@@ -50,7 +50,7 @@ class ChAutographChildView(context: Context,val isEditShow:Boolean) : BaseView(c
 
                 }
             }else{
-                Glide.with(this).clear(this)
+                autographPathImage?.let { Glide.with(it).clear(it) }
             }
         }
     }
