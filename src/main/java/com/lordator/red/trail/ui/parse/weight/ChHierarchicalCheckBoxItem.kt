@@ -343,12 +343,12 @@ class ChHierarchicalCheckBoxItem(
                             inputAudio = v.inputAudio
                             warningTips = v.warningTips
                             //数值异常范围 带入
-                            refLow = value.refLow
-                            refHigh = value.refHigh
-                            refType = value.refType
+                            refLow = v.refLow
+                            refHigh = v.refHigh
+                            refType = v.refType
                             //临床医义
-                            cmDesc = value.cmDesc
-                            clinicalMeaning = value.clinicalMeaning
+                            cmDesc = v.cmDesc
+                            clinicalMeaning = v.clinicalMeaning
                         }
                         viewColumns.add(childColumn)
                     }
