@@ -122,8 +122,14 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
     private fun loadHospitals(refreshLayout: SmartRefreshLayout, tvEmpty: TextView) {
         // The page value is read when the callback runs, which decides whether results replace or
         // append.
+        val requestKey = inputKey3
+        val requestPage = page
         parseDataListener?.loadHospitals(inputKey3, page, object : HospitalDataListener {
             override fun onError(message: String?) {
+                if (requestKey != inputKey3 || requestPage != page) {
+                    if (requestPage == 1) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
+                    return
+                }
                 // On a page-1 error the list is emptied. On a later-page error the rows already
                 // loaded stay in place.
                 if (page == 1) {
@@ -143,6 +149,10 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
             }
 
             override fun onSuccess(data: HospitalsBean?) {
+                if (requestKey != inputKey3 || requestPage != page) {
+                    if (requestPage == 1) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
+                    return
+                }
                 if (page == 1) {
                     dataList.clear()
                     refreshLayout.finishRefresh()
@@ -434,6 +444,8 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
             // again. Checking shows the marker text and locks the row.
             if (!it.isChecked) {
                 tvContent?.text = "请选择"
+                inputKeyStr = ""
+                contentStr = ""
                 llItem?.isClickable = true
             } else {
                 tvContent?.text = it.optionStr
