@@ -45,7 +45,7 @@ class ChMoreEditText(context: Context) : BaseTextView(context), BaseRecAdapter.O
         warningTextView?.visibility = GONE
         // Together with the two lines below, lets long text wrap onto new lines instead of
         // scrolling sideways.
-        etContent?.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        etContent?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         etContent?.isSingleLine = false
         etContent?.setHorizontallyScrolling(false)
     }
