@@ -437,7 +437,7 @@ open class ChMulTypeImgView(context: Context, isShowAdd: Boolean) : BaseCheckVie
                     resultValue = data
                     resultKey = resultValue
                     resultImg = resultKey
-                    continue
+                    break
                 }
                 resultImg += option.selectImg + ","
                 resultValue += data + ","
