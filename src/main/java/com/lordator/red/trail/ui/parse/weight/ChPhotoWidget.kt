@@ -161,10 +161,12 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
 
                     }
                     val hasAddCard = photoAdapter?.getData()?.any { it.itemType == 1 } ?: false
-                    // An itemType 1 entry is the add card. When one is present, it is taken to sit
+                    // The tapped item's index in the preview list is used. If it is not there, an
+                    // itemType 1 entry is the add card; when one is present, it is taken to sit
                     // before the photos, so the tapped position is shifted back by one, for
                     // example from 3 to 2.
-                    val realPosition = if (hasAddCard) position - 1 else position
+                    val realPosition = dataList.indexOfFirst { it === data }.takeIf { it >= 0 }
+                        ?: if (hasAddCard) position - 1 else position
                     parseListener?.onImageListChanged(
                         this@ChPhotoWidget,
                         false,
