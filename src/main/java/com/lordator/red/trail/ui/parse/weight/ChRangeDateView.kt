@@ -67,9 +67,10 @@ class ChRangeDateView(context: Context) : BaseView(context) {
                     // The sheet opens only for ordinary, clickable columns. Otherwise the click is
                     // swallowed after the debounce stamp is set.
                     if (!isSpecialColumnType() && !isUnClickable()){
-                        // A new sheet is built on every opening. startDate, endDate, selectedDate
-                        // and tabPosition are fields of this view, so they carry over from earlier
-                        // openings. Confirming without a new pick reuses them.
+                        // A new sheet is built on every opening. startDate, endDate and selectedDate
+                        // are fields of this view, so they carry over from earlier openings, while
+                        // tabPosition is reset to the single tab. Confirming without a new pick
+                        // reuses them.
                         bottomDialog =
                             BottomDialogView(R.layout.calendar_dialog_layout, object : BottomDialogView.LayoutViewListener {
                                 @SuppressLint("SetTextI18n")
@@ -88,6 +89,7 @@ class ChRangeDateView(context: Context) : BaseView(context) {
                                     // listener below.
                                     var curYear: Int = calendarView.curYear
                                     var curMonth: Int = calendarView.curMonth
+                                    tabPosition = 0
                                     tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                                         override fun onTabSelected(tab: TabLayout.Tab?) {
                                             // A null tab counts as tab 0. Tab 0 uses the
