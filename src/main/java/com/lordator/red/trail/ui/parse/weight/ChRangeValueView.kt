@@ -567,7 +567,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         tvRealTimeTips?.visibility = View.GONE
         cardTips?.visibility = View.GONE
         randomCard2?.visibility = View.GONE
-        etContent?.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        etContent?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         etContent?.setSingleLine(false)
         etContent?.setHorizontallyScrolling(false)
         rangeOptions = ArrayList()
@@ -1102,10 +1102,10 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
             )
             if (viewColumn != null && viewColumn?.columnType == 2) {
                 val accuracy: String? = viewColumn?.accuracy
-                // -1 is passed when accuracy is blank.
+                // -1 is passed when accuracy is blank or not a whole number.
                 var accuracyValue = -1
                 if (!accuracy.isNullOrEmpty()) {
-                    accuracyValue = Integer.parseInt(accuracy)
+                    accuracyValue = accuracy.toIntOrNull() ?: -1
                 }
                 etContent?.setText(NumberFormatter.formatDecimal(context, value, accuracyValue))
             } else {
