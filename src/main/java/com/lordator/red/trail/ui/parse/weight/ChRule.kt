@@ -291,9 +291,9 @@ class ChRule constructor(context: Context) : BaseView(context),
             displayValue = progress
         }
         if (!progress.isNullOrEmpty() && !displayValue.isNullOrEmpty()) {
-            // The ruler is positioned from inputValue. A non-numeric value leaves the ruler as it
+            // The ruler is positioned from inputKey. A non-numeric value leaves the ruler as it
             // is, and an out-of-range value resets it to the minimum.
-            var p = displayValue.toFloatOrNull()
+            var p = progress.toFloatOrNull()
             val view = ruleView
             if (p != null && view != null) {
                 if (p < view.minValue || p > view.maxValue) {
