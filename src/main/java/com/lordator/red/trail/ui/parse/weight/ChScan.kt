@@ -50,8 +50,8 @@ class ChScan(context: Context) : BaseView(context), View.OnClickListener {
                         ToastUtils.showToast("没有识别到有效的条码")
                         return
                     }
-                    // imageUrl changes only when the upload reports success. A failed upload
-                    // leaves the previous value in place.
+                    // imageUrl is set when the upload reports success. A failed upload clears
+                    // the previous value.
                     parseFile(path, true)
                     loadImage(path)
                 }
@@ -80,6 +80,7 @@ class ChScan(context: Context) : BaseView(context), View.OnClickListener {
             }
 
             override fun pushFail(message: String?) {
+                imageUrl = null
             }
 
             override fun pushProgress(progress: Int) {
@@ -128,8 +129,8 @@ class ChScan(context: Context) : BaseView(context), View.OnClickListener {
     }
 
     override fun getValue(): ColumnValue {
-        // The read-only placeholder "- -" is reported as an empty input value.
-        val content = tvContent?.text?.toString()?.trim()?.takeIf { it != "- -" } ?: ""
+        // The placeholders "- -" and "请扫描" are reported as an empty input value.
+        val content = tvContent?.text?.toString()?.trim()?.takeIf { it != "- -" && it != "请扫描" } ?: ""
         return ColumnValue(
             fieldID = viewColumn?.id,
             mapName = viewColumn?.mapName,
