@@ -134,7 +134,7 @@ class ChScientificEditText(context: Context) : BaseTextView(context), View.OnCli
         // toward zero: 1.5 and 1000.0 give 1500.00, returned as "1500".
         val decimal = BigDecimal(v1.toString()).multiply(BigDecimal(v2.toString()))
         return if (accuracy == 0) {
-            decimal.toInt().toString()
+            decimal.toBigInteger().toString()
         } else {
             // The default-locale number format may add grouping separators; with accuracy 2,
             // 1234.567 becomes "1,234.57" in an English locale.
@@ -429,12 +429,12 @@ class ChScientificEditText(context: Context) : BaseTextView(context), View.OnCli
 
                 else {
                     // With no accuracy set, integer columns (type 1) round to 0 decimals and other
-                    // columns are left unformatted (-1). A set accuracy must be integer text, or
-                    // toInt throws NumberFormatException.
+                    // columns are left unformatted (-1). An accuracy that is not integer text counts
+                    // as not set.
                     var accuracy: Int
                     showErrorStatus(false, etContent1)
                     val accuracyStr = viewColumn?.accuracy
-                    if (accuracyStr != null) {
+                    if (accuracyStr?.toIntOrNull() != null) {
                         accuracy = accuracyStr.toInt()
                     }else{
                         if (viewColumn?.columnType == 1){
