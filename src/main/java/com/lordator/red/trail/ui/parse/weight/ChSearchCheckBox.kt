@@ -100,7 +100,7 @@ class ChSearchCheckBox(context: Context, isShowAdd: Boolean) : BaseCheckView(con
         val column = viewColumn ?: return
         val options = column.option ?: return
         //处理选中事件
-        options.forEach { setChildHideShow(it) }
+        options.filter { selectData.contains(it) }.forEach { setChildHideShow(it) }
         val selectData = getSelectDataValue()
         // Cleared first so earlier other text never carries over to a selection that is not the
         // other option.
@@ -216,6 +216,7 @@ class ChSearchCheckBox(context: Context, isShowAdd: Boolean) : BaseCheckView(con
         // The "no"/"无关联访视" option is used instead when it exists.
         if (viewColumn!=null && viewColumn?.mapName== "Related_Visit_Field_Map_" && (textValue.isNullOrEmpty() || textValue =="请选择")){
             tvContent?.text = viewColumn?.option?.firstOrNull()?.selectData ?: ""
+            textValue = viewColumn?.option?.firstOrNull()?.selectData ?: ""
             viewColumn?.option?.find {it.selectValue=="no"&& it.selectData=="无关联访视"}?.let {
                 tvContent?.text = it.selectData ?: ""
                 textValue = it.selectData ?: ""
@@ -285,7 +286,7 @@ class ChSearchCheckBox(context: Context, isShowAdd: Boolean) : BaseCheckView(con
                 }
             }
             L.d("checkTag","selectValue:"+ selectValue+",inputKey:"+ inputKey)
-            if (selectValue.isNotEmpty() && FormFieldHelper.isUnNormalContent(selectValue)&&extraOptions.size>0) {
+            if (selectValue.isNotEmpty() && !(FormFieldHelper.isUnNormalContent(selectValue)&&extraOptions.size>0)) {
                 val trimmedValue = trimPattern(selectValue, ",")
                 if (!trimmedValue.isNullOrEmpty()) selectValue = trimmedValue
                 val trimmedKey = trimPattern(inputKey, ",")
@@ -460,7 +461,7 @@ class ChSearchCheckBox(context: Context, isShowAdd: Boolean) : BaseCheckView(con
                 option = viewColumn?.option
                 // extraOptions are appended to the column's own list so NA/ND/UK/UC values can
                 // match.
-                option?.addAll(extraOptions)
+                option?.addAll(extraOptions.filterNot { option?.contains(it) == true })
                 if (option != null) {
                     // The outer loop runs over options, so labels follow option order. Example:
                     // values "2,1" with options 1=A and 2=B give "A,B".
@@ -487,7 +488,7 @@ class ChSearchCheckBox(context: Context, isShowAdd: Boolean) : BaseCheckView(con
                     FormFieldHelper.formatDisplayValue(inputValueStr,viewColumn)
                 else inputValueStr
                 option = viewColumn?.option
-                option?.addAll(extraOptions)
+                option?.addAll(extraOptions.filterNot { option?.contains(it) == true })
 
                 option?.find { it.selectValue==data}?.let { list->
                     valueData=list.selectData
