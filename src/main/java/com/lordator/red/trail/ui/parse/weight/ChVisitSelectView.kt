@@ -47,9 +47,9 @@ class ChVisitSelectView(context: Context) : UnClickableLinearLayout(context) {
 
     //  获取选中的值(value)
     val value: String?
-        get() {  if (selectedOptions.isEmpty() || readOnly) {return null }
-             // Only the first selected option counts. A read-only field reports null even when a
-             // match was selected, so callers get no value from it.
+        get() {  if (selectedOptions.isEmpty()) {return null }
+             // Only the first selected option counts. A read-only field still reports its
+             // matched selection.
              return selectedOptions[0].selectValue}
 
     fun setContentText(content: String?) {
