@@ -305,6 +305,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
             // Both the loading dialog and progressDialog are closed before the camera options
             // appear.
             activity.dismissDialogLoad()
+            activity.confirmDialog?.dismiss()
             val progressDialog = activity.progressDialog
             progressDialog?.dismiss()
             activity.showCameraOptions()
@@ -2031,11 +2032,10 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
 
         SoftKeyboardWatcher.register(this, object : SoftKeyboardWatcher.SoftKeyBoardChangeListener{
             override fun onKeyboardShown(height: Int) {
-                binding.llContent?.focusedChild?.clearFocus()
-
             }
 
             override fun onKeyboardHidden(height: Int) {
+                binding.llContent?.focusedChild?.clearFocus()
             }
 
         })
@@ -2233,7 +2233,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
                     photo?.imgsBean?.approveStatus = 0
                     photo?.imgsBean?.approve_Type = 0
                     patientDataManager.photoCallback?.removePhoto(photo)
-                } else {
+                } else if (dataList.isNullOrEmpty()) {
                     patientDataManager.photoCallback?.removePhotoAt(position)
                 }
 
