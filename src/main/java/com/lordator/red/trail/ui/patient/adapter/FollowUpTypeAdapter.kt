@@ -63,6 +63,8 @@ class FollowUpTypeAdapter(val context: Context) : BaseAdapter() {
         if (!item?.vistName.isNullOrEmpty()) {
             holder.button.text = item?.vistName
 
+        } else {
+            holder.button.text = ""
         }
 
 
