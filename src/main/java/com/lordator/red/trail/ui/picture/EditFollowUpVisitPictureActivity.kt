@@ -252,12 +252,13 @@ class EditFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickL
     private fun bindData() {
         if (!titleStr.isNullOrEmpty()) binding.tvTishi.text = titleStr
         try {
-            // Without saved picture data the rest of the setup is skipped
-            if (updateData.isNullOrEmpty()) return
-            // A parse failure is only logged. updatedPaths then stays null and the adapter is
-            // given an empty list.
-            var listType = object : TypeToken<MutableList<String>>() {}.type
-            updatedPaths = GsonHelper.getInstance().gson.fromJson(updateData, listType)
+            // Without saved picture data only the parsing is skipped
+            if (!updateData.isNullOrEmpty()) {
+                // A parse failure is only logged. updatedPaths then stays null and the adapter is
+                // given an empty list.
+                var listType = object : TypeToken<MutableList<String>>() {}.type
+                updatedPaths = GsonHelper.getInstance().gson.fromJson(updateData, listType)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
