@@ -231,8 +231,7 @@ class AppendPhotoActivity : BaseActivity() {
     }
 
     /**
-     * Picking is refused while any item is unsettled. A batch prepended during an upload would
-     * shift the indices uploadImages writes to.
+     * Picking is refused while any item is unsettled, so only one batch uploads at a time.
      */
     private fun isUploading(): Boolean {
         return hasUnsavedImages()
@@ -267,18 +266,20 @@ class AppendPhotoActivity : BaseActivity() {
 
     private fun uploadImages(imageList: List<UpdatePic>) {
         lifecycleScope.launch {
-            // Items are looked up by the index within imageList, which works only because this
-            // batch was just prepended at 0..n-1 of imgItems. Uploads run one after another in a
-            // single coroutine tied to the activity's lifecycle. A null result leaves the item
-            // with status -1, an empty url and an empty id.
+            // The items at 0..n-1 of imgItems are taken once, right after this batch was
+            // prepended, so later removals from the list do not change which item each result
+            // goes to. Uploads run one after another in a single coroutine tied to the activity's
+            // lifecycle. A null result marks the item failed (3), keeps its url and leaves an
+            // empty id.
+            val batch = imgItems.take(imageList.size)
             imageList.forEachIndexed { index, image ->
-                imgItems[index].imgStatus = 1
+                batch[index].imgStatus = 1
                 photoAdapter?.notifyDataSetChanged()
 
                 val result = UploadUtils.uploadCaseImage(this@AppendPhotoActivity, image, buildUploadParams())
-                val item = imgItems[index]
-                item.imgUrl = result?.url ?: ""
-                item.imgStatus = result?.status ?: -1
+                val item = batch[index]
+                item.imgUrl = result?.url ?: item.imgUrl
+                item.imgStatus = result?.status ?: 3
                 item.imgId = result?.id ?: ""
                 item.moduleName = result?.imgModule
                 item.uploadDate = result?.imgDate
@@ -312,6 +313,7 @@ class AppendPhotoActivity : BaseActivity() {
             override fun success(data: Any?) {
                 // The item is removed by identity rather than by position, so earlier inserts or
                 // removals do not change which image goes.
+                dismissDialogLoad()
                 imgItems.remove(item)
                 photoAdapter?.notifyDataSetChanged()
             }
@@ -336,7 +338,7 @@ class AppendPhotoActivity : BaseActivity() {
 
     /**
      * Statuses 2 (uploaded), 3 (failed) and 4 (duplicate) count as settled. Waiting (0), uploading
-     * (1) and -1 from a null upload result all count as unsaved.
+     * (1) and any other status count as unsaved.
      */
     private fun hasUnsavedImages(): Boolean {
         return imgItems.any {
@@ -438,6 +440,7 @@ class AppendPhotoActivity : BaseActivity() {
 
                 // Retry is offered only on failed items. It re-uploads item.imgUrl and refreshes
                 // url, status and id, but not moduleName or uploadDate.
+                rlItemStatus.setOnClickListener(null)
                 if (item.imgStatus == 3) {
                     rlItemStatus.setOnClickListener {
                         // Status is set to 1 before the request starts, so the page counts as
@@ -453,8 +456,8 @@ class AppendPhotoActivity : BaseActivity() {
                             )
 
                             item.apply {
-                                imgUrl = result?.url ?: ""
-                                imgStatus = result?.status ?: -1
+                                imgUrl = result?.url ?: imgUrl
+                                imgStatus = result?.status ?: 3
                                 imgId = result?.id ?: ""
                             }
                             notifyDataSetChanged()
