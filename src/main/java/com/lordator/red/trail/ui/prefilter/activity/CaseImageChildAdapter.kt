@@ -102,6 +102,8 @@ class CaseImageChildAdapter(
             rlItemStatus.setOnClickListener {
                 retryUpload(models)
             }
+        } else {
+            rlItemStatus.setOnClickListener(null)
         }
         // Request code 10101. Both the group and item positions are sent along with the image's
         // fields.
@@ -141,8 +143,8 @@ class CaseImageChildAdapter(
                 UpdatePic(imgUrl = models.imgUrl),
                 activity.getUploadImgParams(models.moduleId)
             )
-            // A null result clears the URL and sets status -1, which renders as waiting.
-            models.imgUrl = updatePic?.url ?: ""
+            // A null result keeps the URL and sets status -1, which renders as waiting.
+            models.imgUrl = updatePic?.url ?: models.imgUrl
             models.imgStatus = updatePic?.status ?: -1
             models.moduleName = updatePic?.imgModule
             models.uploadDate = updatePic?.imgDate
