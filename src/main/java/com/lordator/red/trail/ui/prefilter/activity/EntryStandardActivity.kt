@@ -237,6 +237,6 @@ class EntryStandardActivity : BaseActivity() {
                 )
             )
         }
-        finish()
+        super.finish()
     }
 }
