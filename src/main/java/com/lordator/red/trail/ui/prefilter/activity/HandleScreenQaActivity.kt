@@ -197,6 +197,7 @@ class HandleScreenQaActivity :BaseActivity(){
                     })
                     imgList.clear()
                     imgList.addAll(it.visitImgList)
+                    selectedIndex = 0
 
                     // The first image fills the preview and buttons after every load.
                     if (imgList.isNotEmpty()){
