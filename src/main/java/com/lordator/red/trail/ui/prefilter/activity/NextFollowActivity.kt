@@ -160,9 +160,9 @@ class NextFollowActivity : BaseActivity() {
         binding.tvBtnSave.setOnClickListener {
             binding.etFollowContent.clearFocus()
             closeMethod()
-            // The tag always holds the matter id as a String, set from history or the picker, and
-            // "" when none is chosen.
-            val followMatterId = binding.tvFollowThings.tag as String
+            // The tag holds the matter id as a String, set from history or the picker. A missing
+            // tag or "" means none is chosen.
+            val followMatterId = binding.tvFollowThings.tag as String? ?: ""
             val followDate = binding.tvFollowTime.text.toString()
             val followContent = binding.etFollowContent.text.toString().trim()
             if (followMatterId.isEmpty()) {
@@ -248,7 +248,7 @@ class NextFollowActivity : BaseActivity() {
                     override fun clickItemPutData(list: List<Option>?) {
                         // Read before the new selection overwrites the tag, so a change of matter
                         // can be detected.
-                        val oldMatterId = binding.tvFollowThings.tag as String
+                        val oldMatterId = binding.tvFollowThings.tag as String?
                         list?.let {
                             // matterOptions is the current selection handed back to the picker, so
                             // it reopens with the same item checked.
