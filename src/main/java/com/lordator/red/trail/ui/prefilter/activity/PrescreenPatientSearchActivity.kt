@@ -257,6 +257,7 @@ class PrescreenPatientSearchActivity : BaseActivity() {
         // earlier keyword never mix with the new result.
         pageIndex = 1
         patientList.clear()
+        mAdapter.notifyDataSetChanged()
         loadPatients()
     }
 
@@ -275,10 +276,12 @@ class PrescreenPatientSearchActivity : BaseActivity() {
      * 加载患者数据
      */
     private fun loadPatients() {
-        // The keyword is read from the input box on every page, not from the field set in
-        // onEditorAction, so later pages use whatever text the box holds now.
-        val keyword = binding.etExpress.text.toString().trim()
+        // The keyword is the field set in onEditorAction, not the input box, so later pages keep
+        // the last submitted search even if the box text has changed.
+        val keyword = this.keyword
         if (keyword.isEmpty()) {
+            binding.smartRefresh.finishRefresh()
+            binding.smartRefresh.finishLoadMore()
             ToastUtils.showToast("请输入搜索关键字")
             return
         }
@@ -325,6 +328,7 @@ class PrescreenPatientSearchActivity : BaseActivity() {
                 }
 
                 override fun fail(message: String?) {
+                    if (pageIndex > 1) pageIndex--
                     binding.smartRefresh.finishRefresh()
                     binding.smartRefresh.finishLoadMore()
                     ToastUtils.showToast(message)
