@@ -173,6 +173,7 @@ class PrescreenTaskSearchActivity : BaseActivity() {
                     // mixed in.
                     pageIndex = 1
                     dataList.clear()
+                    adapter?.notifyDataSetChanged()
                     loadData()
                 } else {
                     ToastUtils.showToast(getString(R.string.input_search_content))
@@ -219,6 +220,7 @@ class PrescreenTaskSearchActivity : BaseActivity() {
     private fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 1
         dataList.clear()
+        adapter?.notifyDataSetChanged()
         loadData()
     }
 
@@ -231,10 +233,12 @@ class PrescreenTaskSearchActivity : BaseActivity() {
     }
 
     private fun loadData() {
-        // Reads the field's current text, not keyWord, so refresh and load-more use whatever is
-        // typed now.
-        val keyWord = binding.etExpress.text.toString().trim()
+        // Uses the keyword of the last submitted search, so refresh and load-more stay on that
+        // search.
+        val keyWord = this.keyWord
         if (keyWord.isEmpty()) {
+            binding.smartRefresh.finishRefresh()
+            binding.smartRefresh.finishLoadMore()
             ToastUtils.showToast("请输入搜索关键字")
             return
         }
@@ -273,6 +277,9 @@ class PrescreenTaskSearchActivity : BaseActivity() {
             }
 
             override fun fail(err: String?) {
+                if (pageIndex > 1) {
+                    pageIndex -= 1
+                }
                 binding.smartRefresh.finishRefresh()
                 binding.smartRefresh.finishLoadMore()
                 ToastUtils.showToast(err)
