@@ -205,8 +205,8 @@ class PreviewResultImgActivity : BaseActivity() {
         }
         pagerAdapter = ImagePagerAdapter()
         binding.viewPager.adapter = pagerAdapter
-        // The first submission passes images itself, not a copy.
-        pagerAdapter?.submitList(images)
+        // The first submission passes a copy of images.
+        pagerAdapter?.submitList(images.toList())
         binding.viewPager.setCurrentItem(clickPosition, false)
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
