@@ -59,6 +59,7 @@ class StandardPrescreenTaskSearchActivity : BaseActivity() {
                     // Clearing before the load means the new results replace the old ones instead
                     // of being appended to them.
                     dataList.clear()
+                    adapter?.notifyDataSetChanged()
                     loadData()
                 } else {
                     ToastUtils.showToast(getString(R.string.input_search_content))
@@ -86,6 +87,7 @@ class StandardPrescreenTaskSearchActivity : BaseActivity() {
         smartRefresh?.I {
             pageIndex = 1
             dataList.clear()
+            adapter?.notifyDataSetChanged()
             loadData()
         }
         // Loading more fetches the next page
@@ -96,15 +98,18 @@ class StandardPrescreenTaskSearchActivity : BaseActivity() {
     }
 
     /**
-     * Reads the keyword from the field again rather than from the keyword property, so text typed
-     * after the last search is what gets sent.
+     * Uses the keyword property, the last submitted search, so paging stays on that search even
+     * if the field's text has changed since.
      */
     private fun loadData() {
         val hospitalId = LocalStore.getHospitalId()
-        // An empty field stops the load with a toast, for a refresh as well as a search.
-        val keyWord = et_express.text.toString().trim()
+        // An empty keyword stops the load with a toast, for a refresh as well as a search.
+        val keyWord = keyword
         if (keyWord.isEmpty()) {
             ToastUtils.showToast("请输入搜索关键字")
+            if (pageIndex > 1) pageIndex--
+            smartRefresh?.t()
+            smartRefresh?.V()
             return
         }
         val requestMap = mutableMapOf<String, Any?>().apply {
@@ -120,6 +125,7 @@ class StandardPrescreenTaskSearchActivity : BaseActivity() {
         HttpManager.getInstance().request(ApiFactory.getApiService().searchPrescreenTasks(requestMap), object : HttpCallback<PreScreenPatientTaskList>() {
             override fun subDis(disposable: Disposable?) {}
             override fun fail(message: String?) {
+                if (pageIndex > 1) pageIndex--
                 smartRefresh?.t()
                 smartRefresh?.V()
                 ToastUtils.showToast(message)
