@@ -121,7 +121,8 @@ class PatientListAdapter(
                             }
 
                             override fun subDis(disposable: Disposable?) {
-
+                                // 页面视图销毁时取消查询
+                                fragment.addDisposable(disposable)
                             }
                         })
             }
