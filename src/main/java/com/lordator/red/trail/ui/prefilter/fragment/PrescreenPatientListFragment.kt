@@ -254,7 +254,7 @@ class PrescreenPatientListFragment : BaseFragment() {
 
     private fun onRefresh(it: RefreshLayout) {
         // Page 1 plus an emptied list means the next success rebuilds the list from scratch,
-        // because success only appends.
+        // because success replaces the list for page 1.
         pageIndex = 1
         patientList.clear()
         loadPatients()
@@ -294,6 +294,7 @@ class PrescreenPatientListFragment : BaseFragment() {
     }
 
     private fun loadPatients() {
+        val requestedPage = pageIndex
         PatientMode.getInstance()
             .loadBase(
                 ApiClientHolder.getApiService().getPrescreenPatientList(
@@ -320,9 +321,10 @@ class PrescreenPatientListFragment : BaseFragment() {
                         } else {
                             binding.smartRefresh.finishLoadMore() // 结束加载
                         }
-                        // Results are appended, never replaced. Null data leaves the current list
-                        // as it is.
+                        // Page 1 results replace the list and later pages are appended. Null
+                        // data leaves the current list as it is.
                         data?.let {
+                            if (requestedPage == 1) patientList.clear()
                             patientList.addAll(it.patientList)
                             mAdapter.notifyDataSetChanged()
                         }
