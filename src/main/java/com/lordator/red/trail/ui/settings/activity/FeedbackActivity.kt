@@ -227,8 +227,8 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
             else -> {}
         }
 
-        // The loading dialog is dismissed only in the success callback, after the result panel is
-        // shown.
+        // The loading dialog is dismissed in the success callback, after the result panel is
+        // shown, or in the fail callback.
         showDialogLoad()
         postFeedback()
     }
@@ -265,7 +265,12 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
                     dismissDialogLoad()
                 }
 
-                override fun fail(errorMsg: String?) {}
+                override fun fail(errorMsg: String?) {
+                    dismissDialogLoad()
+                    if (!errorMsg.isNullOrEmpty()) {
+                        ToastUtils.showToast(errorMsg)
+                    }
+                }
             }
         )
     }
