@@ -534,7 +534,7 @@ class AfterSubmissionActivity : BaseActivity() {
                 oldPic?.imgsBean?.approveStatus = 0
                 oldPic?.imgsBean?.approve_Type = 0
                 submitIntentDataManager.currentPhotoView?.removePhoto(oldPic)
-            } else {
+            } else if (retData.isNullOrEmpty()) {
                 submitIntentDataManager.currentPhotoView?.removePhotoAt(oldDataPosition)
             }
         }
