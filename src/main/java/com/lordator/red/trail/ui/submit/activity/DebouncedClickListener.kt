@@ -18,7 +18,7 @@ class DebouncedClickListener(
             // Only accepted clicks reset the time.
             ViewClickUtils.setLastClickTime(target, currentTime)
 
-            val targetImageView = target as ImageView
+            val targetImageView = target as? ImageView
 
             action()
         }
