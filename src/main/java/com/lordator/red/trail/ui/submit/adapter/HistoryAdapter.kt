@@ -36,12 +36,15 @@ class HistoryAdapter : BaseRecAdapter<HistoryEntity>() {
         override fun bindData(data: HistoryEntity, position: Int) {
             //重置与系统提示有关的信息
             binding.llSystemPrompt.visibility = View.GONE
+            binding.tvZylxName.visibility = View.VISIBLE
 
             /** 时间日期*/
             try {
                 // The part before the first space goes to `date` and the part after it to `time`;
-                // anything after a second space is dropped. With no space, both views are left as
-                // they were.
+                // anything after a second space is dropped. With no space, both views are left
+                // empty.
+                binding.tvDate.text = ""
+                binding.tvTime.text = ""
                 data.createTime?.let {
                     if (it.contains(" ")) {
                         val msg = it.split(" ")
@@ -53,9 +56,11 @@ class HistoryAdapter : BaseRecAdapter<HistoryEntity>() {
                 e.printStackTrace()
             }
 
-            // An empty operator name leaves the previous text in `operator`.
+            // An empty operator name leaves `operator` empty.
             if (!data.operatorName.isNullOrEmpty()) {
                 binding.tvOperator.text = data.operatorName
+            } else {
+                binding.tvOperator.text = ""
             }
             println("回复" + data.toRoleName)
             //设置操作
