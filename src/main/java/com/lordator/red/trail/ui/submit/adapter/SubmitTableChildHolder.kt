@@ -24,6 +24,7 @@ class SubmitTableChildHolder(containerView: View) :
         binding.tvTitle.text = if (data.columnName.isNullOrEmpty()) "- -" else data.columnName
         // Clearing first keeps images from a previous bind from piling up.
         binding.flexLayout.removeAllViews() //移除多图控件所有子View
+        binding.ivWarningTips.visibility = View.GONE
         when (data.columnInputType) {
             67 -> {
 
