@@ -510,7 +510,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                 val columnTable = columnDataBean.tableColumnData?.get(childPosition)
                 // In the table case the frozen check reads the row's isFrozen, not the column's.
                 val intentType2 =
-                    if (columnTable?.isFrozen == 1 || isLocked == 1) 0 else if (columnDataBean.isLocked == 1) 0 else intentType
+                    if (columnTable?.isFrozen == 1 || isLocked == 1) 0 else if (columnDataBean.isLocked == 1 || childDataBean.isLocked == 1) 0 else intentType
 
                 L.d("fieldTag", "intentType:$intentType2")
                 FieldHandleActivity.start(
