@@ -78,7 +78,7 @@ class FieldCraQCFragment : BaseFragment(), LoadingView {
 
     private fun setupViews() {
         binding.etContentCraQues.apply {
-            inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             setSingleLine(false)
             setHorizontallyScrolling(false)
         }
@@ -364,7 +364,7 @@ class FieldCraQCFragment : BaseFragment(), LoadingView {
         if (!PermissionUtils.requestCameraPermission(requireActivity())) return
         val canTakeVideo = (Constants.UserCommon.getProjectBean()?.isUploadVideo ?: 0) == 1
         val actions = if (isOcr || !canTakeVideo) arrayOf("拍照", "相册") else arrayOf("拍照", "拍摄", "相册")
-        if (photoDialog == null) {
+        if (photoDialog?.isShowing != true) {
             photoDialog = ActionSheetDialog(context, actions, null).isTitleShow(false)
         }
         photoDialog?.setOnOperItemClickL { _, _, position, _ ->
