@@ -123,7 +123,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
     // 初始化 UI 组件
     fun setupViews() {
         binding.etContentCraQues.apply {
-            inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE // 设置多行输入
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE // 设置多行输入
             setSingleLine(false) // 关闭单行模式
             setHorizontallyScrolling(false)// 关闭横向滚动
         }
@@ -497,7 +497,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
 
     /**
      * Appends to selectedValue without clearing it, so each call adds to whatever is already
-     * there. A comma follows an id only when that entry is not the last in its own list. Hidden
+     * there. A comma is put before an id whenever selectedValue is not empty. Hidden
      * child columns are walked recursively, right after their parent.
      */
     fun collectColumnIds(list: List<ViewColumn>) {
@@ -505,11 +505,10 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
         while (i < list.size) {
             val column = list[i]
             if (!column.id.isNullOrEmpty()) {
-                if (i == list.size - 1) {
-                    fieldQuesIntentManager.selectedValue += column.id
-                } else {
-                    fieldQuesIntentManager.selectedValue += column.id + ","
+                if (!fieldQuesIntentManager.selectedValue.isNullOrEmpty()) {
+                    fieldQuesIntentManager.selectedValue += ","
                 }
+                fieldQuesIntentManager.selectedValue += column.id
             }
             val children = column.hiddenColumn
             if (!children.isNullOrEmpty()) {
@@ -641,13 +640,15 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
 
             2 -> { // 显示（默认选“是”）
                 binding.llPdConfirmContainer.visibility = View.VISIBLE
-                // Value 2 pre-checks yes and value 3 pre-checks no; neither clears the other
+                // Value 2 pre-checks yes and value 3 pre-checks no; each clears the other
                 // button.
+                binding.rbNo.isChecked = false
                 binding.rbYes.isChecked = true
             }
 
             3 -> {
                 binding.llPdConfirmContainer.visibility = View.VISIBLE
+                binding.rbYes.isChecked = false
                 binding.rbNo.isChecked = true
             }
         }
@@ -801,8 +802,8 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
         } else {
             arrayOf("拍照", "拍摄", "相册")
         }
-        // The sheet is built once with the first call's action list and reused after that.
-        if (photoDialog == null) {
+        // The sheet is rebuilt with the current action list unless it is already showing.
+        if (photoDialog == null || !photoDialog!!.isShowing) {
             photoDialog = ActionSheetDialog(context, actions, null).isTitleShow(false)
         }
         // 重新设置监听（确保使用最新参数状态）
