@@ -113,19 +113,19 @@ class FieldHandleFragment :
             activity,
             object : SoftKeyboardWatcher.SoftKeyBoardChangeListener {
                 override fun onKeyboardShown(height: Int) {
+
+                }
+
+                override fun onKeyboardHidden(height: Int) {
                     L.e("TAG", "keyBoardHide")
                     // 清除焦点层级
                     val root = binding.rlParent
                     if (root != null && root.focusedChild != null) {
                         // Focus is cleared on the focused child and then the root, so no field
-                        // keeps focus when the keyboard opens.
+                        // keeps focus once the keyboard closes.
                         root.focusedChild.clearFocus()
                         root.clearFocus()
                     }
-
-                }
-
-                override fun onKeyboardHidden(height: Int) {
 
                 }
 
@@ -507,9 +507,9 @@ class FieldHandleFragment :
         } else {
             arrayOf("拍照", "相册")
         }
-        // The dialog is built on the first call only, so its item list comes from that call. The
-        // click handler is replaced every time and uses the current isOcr.
-        if (photoDialog == null) {
+        // The dialog is rebuilt on each call unless it is showing, so its item list matches the
+        // current mode. The click handler is replaced every time and uses the current isOcr.
+        if (photoDialog?.isShowing != true) {
             photoDialog = ActionSheetDialog(context, choiceItems, null).isTitleShow(false)
         }
         // Position 0 takes a photo. Position 1 records video when the video list is shown, else
