@@ -88,7 +88,7 @@ class HistoryFragment : BaseRecFragment<HistoryEntity>() {
     private fun schedulePadding() {
         // The top padding of dp_10 is applied 100 ms later, on the recycler view's own queue.
         binding.recyclerView.postDelayed({
-            binding.recyclerView.setPadding(
+            _binding?.recyclerView?.setPadding(
                 0,
                 resources.getDimensionPixelSize(R.dimen.dp_10),
                 0,
