@@ -131,6 +131,7 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
             isNotEmpty || isShowImage
         } ?: false
         if(!isSigned){
+            renderSignatures(null)
             binding.viewBg.setBackgroundResource(R.drawable.shape_auto_graph_un_bg)
             binding.igAutographType.setImageResource(R.drawable.un_auto_graph)
             binding.igEdit.visibility = View.GONE
