@@ -86,6 +86,7 @@ class AfterSubmitHolder(
             val refLow = data?.refLow ?: ""
             val refHigh = data?.refHigh ?: ""
 
+            binding.rangeWarnText.visibility = View.GONE
             //如果 inputVal 为空,直接退出
             if (inputStr.isNullOrEmpty()) return false
 
@@ -211,6 +212,7 @@ class AfterSubmitHolder(
             // Each bind resets text, visibility and colors because the holder is recycled. The
             // branches below override only what they use.
             binding.calculateMessageText.text = ""
+            binding.contentText.text = ""
 
             rangeValue?.let {
                 if (!rangeValue.calculateMsg.isNullOrEmpty()) {
