@@ -170,6 +170,7 @@ class KeyIndicatorsActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
                 override fun fail(msg: String?) {
                     binding.smartRefresh.finishRefresh()
                     binding.smartRefresh.finishLoadMore()
+                    if (page > 1) page--
                     ToastUtils.showToast(msg)
 
 
