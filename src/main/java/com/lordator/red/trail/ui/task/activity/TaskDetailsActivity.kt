@@ -72,9 +72,9 @@ class TaskDetailsActivity : BaseActivity() {
                 val urgent = if (activity.status == 9) {
                     if (activity.binding.pager.currentItem == 0) 4 else 5
                 } else if (activity.status == 1) {
-                    // Index 1 depends on the list order set in buildFilterOptions and on whether
-                    // the success callback removed the center entry.
-                    activity.filterAdapter?.data?.getOrNull(1)
+                    // The reply-status filter is looked up by its id ("7"), so the result does
+                    // not depend on whether the success callback removed the center entry.
+                    activity.filterAdapter?.data?.firstOrNull { it.optionId == "7" }
                         ?.selectedOptions?.getOrNull(0)?.value?.toInt() ?: 2
                 } else 0
                 SearchTaskActivity.start(
