@@ -70,6 +70,10 @@ class DoubtPagerAdapter constructor(val context: Context) : PagerAdapter() {
         return view == obj
     }
 
+    override fun getItemPosition(obj: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
     /**
      * 当一进去后，没有图片可以选择，显示一个占位图
      */
