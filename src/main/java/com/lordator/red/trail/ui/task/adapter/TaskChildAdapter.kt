@@ -45,10 +45,11 @@ class TaskChildAdapter : BaseRecAdapter<DoubtImgBean>() {
                 // The fallback title is "- -", with a space, unlike the "--" used elsewhere.
                 binding.title.text = "- -"
             }
-            // An empty type leaves photoType unchanged, so a recycled holder keeps the previous
-            // row's text.
+            // An empty type clears photoType, since holders are reused across rows.
             if (!data.approveTypeStr.isNullOrEmpty()) {
                 binding.photoType.text = data.approveTypeStr
+            } else {
+                binding.photoType.text = ""
             }
             // Both branches fill the child_remark format, with the remark or "- -".
             if (!data.remark.isNullOrEmpty()) {
