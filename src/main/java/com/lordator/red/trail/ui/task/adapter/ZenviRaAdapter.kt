@@ -115,7 +115,8 @@ class ZenviRaAdapter : BaseRecAdapter<UpdatePic>() {
             L.d(
                 "photoUrlTag", "photoUrl:$url"
             )
-            binding.rlPlay.visibility = View.GONE
+            if (data.status != 1 || url.isNullOrEmpty() || !Utils.isVideoUrlStr(url))
+                binding.rlPlay.visibility = View.GONE
             if (url.isNullOrEmpty()) {
                 Glide.with(mContext)
                     .load(R.drawable.default_icon)
