@@ -145,7 +145,8 @@ class TaskDetailsHolder(
                 bindFields(
                     data.patientName, data.patientNumber,
                     ss, ss3, null, daysJson.second,
-                    Color.parseColor("#969E9D"), Color.parseColor(data.identifierColor)
+                    Color.parseColor("#969E9D"),
+                    data.identifierColor.takeIf { !it.isNullOrEmpty() }?.let { Color.parseColor(it) } ?: color
                 )
             }
             58 -> {
