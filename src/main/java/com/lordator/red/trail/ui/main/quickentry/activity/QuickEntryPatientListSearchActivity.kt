@@ -135,12 +135,12 @@ class QuickEntryPatientListSearchActivity : BaseActivity() {
             // Cleared before a refresh because success() appends each page to visits rather than
             // replacing them.
             visits.clear()
+            mAdapter.notifyDataSetChanged()
             loadPatients()
         }
 
         binding.smartRefresh.setOnLoadMoreListener {
-            // The page number moves forward before the request is sent, whatever the request's
-            // outcome.
+            // The page number moves forward before the request is sent; fail() moves it back.
             pageIndex++
             loadPatients()
         }
@@ -148,10 +148,12 @@ class QuickEntryPatientListSearchActivity : BaseActivity() {
 
     private fun loadPatients() {
 
-        // The field is read afresh here rather than using keyword, so a load-more searches for
-        // whatever the field holds at that moment.
-        val keyWord = binding.etExpress.text.toString().trim()
+        // The keyword of the last submitted search is used, not the field, so a load-more stays
+        // on that search even if the field's text has changed.
+        val keyWord = keyword
         if (keyWord.isEmpty()) {
+            binding.smartRefresh.finishRefresh()
+            binding.smartRefresh.finishLoadMore()
             ToastUtils.showToast("请输入搜索关键字")
             return
         }
@@ -203,6 +205,7 @@ class QuickEntryPatientListSearchActivity : BaseActivity() {
                 }
 
                 override fun fail(message: String?) {
+                    if (pageIndex > 1) pageIndex--
                     binding.smartRefresh.finishRefresh()
                     binding.smartRefresh.finishLoadMore()
                     ToastUtils.showToast(message)
