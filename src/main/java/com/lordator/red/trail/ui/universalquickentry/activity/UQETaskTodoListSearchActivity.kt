@@ -265,6 +265,7 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
                 if (keyword.isNotEmpty()) {
                     pageIndex = 1
                     dataList.clear()
+                    adapter?.notifyDataSetChanged()
                     loadData()
                 } else {
                     ToastUtils.showToast(getString(R.string.input_search_content))
@@ -311,6 +312,7 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
         binding.smartRefresh.setOnRefreshListener {
             pageIndex = 1
             dataList.clear()
+            adapter?.notifyDataSetChanged()
             loadData()
         }
         binding.smartRefresh.setOnLoadMoreListener {
@@ -321,10 +323,12 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
     }
 
     private fun loadData() {
-        // This reads the box again instead of using the keyword field saved on the search action.
-        // Paging after editing the text therefore searches the edited text.
-        val keyword = binding.etExpress.text.toString().trim()
+        // This uses the keyword field saved on the search action, not the box, so paging after
+        // editing the text stays on the last submitted search.
+        val keyword = this.keyword
         if (keyword.isEmpty()) {
+            binding.smartRefresh.finishRefresh()
+            binding.smartRefresh.finishLoadMore()
             ToastUtils.showToast("请输入搜索关键字")
             return
         }
@@ -351,8 +355,7 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
                 }
                 data?.dataList?.let {
                     // Pages are appended. Callers start a fresh search by setting pageIndex to 1
-                    // and clearing dataList before the request. The adapter hears of the clear
-                    // only here, when the response arrives.
+                    // and clearing dataList (and notifying the adapter) before the request.
                     dataList.addAll(it)
                     adapter?.notifyDataSetChanged()
                 }
@@ -360,6 +363,7 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
             }
 
             override fun fail(message: String?) {
+                if (pageIndex > 1) pageIndex--
                 binding.smartRefresh.finishRefresh()
                 binding.smartRefresh.finishLoadMore()
                 ToastUtils.showToast(message)
