@@ -129,6 +129,7 @@ class UQEVisitTodoTaskSearchActivity : BaseActivity(), QuickEntryCallback {
                     // A new search restarts at page 1 with an empty list, because success only
                     // appends rows.
                     dataList.clear()
+                    adapter?.notifyDataSetChanged()
                     loadTodoList()
                 } else {
                     ToastUtils.showToast(getString(R.string.input_search_content))
@@ -186,6 +187,7 @@ class UQEVisitTodoTaskSearchActivity : BaseActivity(), QuickEntryCallback {
             pageIndex = 1
             // Clears before the request because results are appended in success.
             dataList.clear()
+            adapter?.notifyDataSetChanged()
             loadTodoList()
         }
         binding.smartRefresh.setOnLoadMoreListener {
@@ -199,10 +201,12 @@ class UQEVisitTodoTaskSearchActivity : BaseActivity(), QuickEntryCallback {
      * 加载待办列表
      */
     private fun loadTodoList() {
-        // The request reads the field's current text, not searchKeyword, so refresh and load-more
-        // always use what is on screen. Empty text stops the request with a toast.
-        val keyword = binding.etExpress.text.toString().trim()
+        // The request uses searchKeyword, not the field's current text, so refresh and load-more
+        // stay on the last submitted search. An empty keyword stops the request with a toast.
+        val keyword = searchKeyword
         if (keyword.isEmpty()) {
+            binding.smartRefresh.finishRefresh()
+            binding.smartRefresh.finishLoadMore()
             ToastUtils.showToast("请输入搜索关键字")
             return
         }
@@ -237,6 +241,7 @@ class UQEVisitTodoTaskSearchActivity : BaseActivity(), QuickEntryCallback {
                 }
 
                 override fun fail(message: String?) {
+                    if (pageIndex > 1) pageIndex--
                     binding.smartRefresh.finishRefresh()
                     binding.smartRefresh.finishLoadMore()
                     ToastUtils.showToast(message)
