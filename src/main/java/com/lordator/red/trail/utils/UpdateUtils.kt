@@ -42,7 +42,16 @@ fun AppCompatActivity.downloadFileToUrl(url: String?, closeBlock: ()->Unit) {
     dialog.setOnShowListener {
         downloadJob = lifecycleScope.launch(Dispatchers.IO) {
             val savePath = DOWNLOAD_FILE_PATH
-            val response = createCall(url).execute()
+            val response = try {
+                createCall(url).execute()
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main){
+                    ToastUtils.showToast(MyApp.getInstance().getString(R.string.download_error))
+                    dialog.cancel()
+                    closeBlock()
+                }
+                return@launch
+            }
             val body = response.body
             if (!response.isSuccessful || body == null) {
                 withContext(Dispatchers.Main){
