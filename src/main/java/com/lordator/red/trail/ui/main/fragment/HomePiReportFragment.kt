@@ -96,7 +96,7 @@ class HomePiReportFragment : BaseFragment() {
                 javaScriptEnabled = true // JS支持
                 cacheMode = WebSettings.LOAD_NO_CACHE //web不走缓存
                 blockNetworkImage=false //设置网页图片加载
-                mixedContentMode=WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode=WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 javaScriptCanOpenWindowsAutomatically = true  //设置支持javaScript 使用window.open()进行新界面的切换
                 domStorageEnabled = true  //支持通过js执行js存储数据
             }
