@@ -98,6 +98,7 @@ open class BaseProcessViewHolder(
     private val llSupplementInformation : LinearLayout? = itemView.findViewById(R.id.ll_supplement_information)
 
     private var datePicker : DateTimePicker?=null
+    private var dateItem: ProcessList? = null
     private val selectedDrawableId = R.drawable.check_select
     private val normalDrawableId = R.drawable.check_normal
     private val drawablePadding = context.resources.getDimensionPixelOffset(R.dimen.dp_5)
@@ -393,6 +394,7 @@ open class BaseProcessViewHolder(
      * a refresh event with Type 2 and ReportDate.
      */
     private fun showDatePicker(textView: TextView, item: ProcessList) {
+        dateItem = item
         if (datePicker == null) {
             datePicker = DateTimePicker(context,
                 false,
@@ -406,6 +408,7 @@ open class BaseProcessViewHolder(
             datePicker?.setTimeSelectListener(object : DateTimePicker.TimeSelectListener{
                 override fun selectTime(date: String?) {
                     if(!date.isNullOrEmpty()){
+                        val item = dateItem ?: return
                         textView.text = date ?: ""
                         val mMap= mutableMapOf<String, Any?>("projectId" to Constants.UserCommon.projectBean?.id,
                             "moduleId" to item.moduleId, "patientId" to getPrescreenData().patientId, "Type" to 2, "ReportDate" to date)
