@@ -300,15 +300,17 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
      * Created on first use and then reused for every later date pick from this holder.
      */
     private var datePickerDialog: DateTimePicker? = null
+    private var dateItem: ProcessList? = null
 
     /**
      * 显示日期选择器
      */
     private fun showDatePicker(textView: TextView, item: ProcessList) {
+        dateItem = item
         // 初始化日期选择器
         if (datePickerDialog == null) {
-            // Built once. The select listener is attached only here, so it keeps the TextView and
-            // item from the first call.
+            // Built once. The select listener is attached only here, so it keeps the TextView from
+            // the first call and reads the item of the latest call.
             datePickerDialog = DateTimePicker(
                 context,
                 false,
@@ -323,6 +325,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 override fun selectTime(s: String?) {
                     // A null or empty selection is ignored: no text change and no event.
                     if (!s.isNullOrEmpty()) {
+                        val item = dateItem ?: return
                         textView.text = s ?: ""
                         // 处理日期类型的通知
                         val params = mutableMapOf<String, Any?>()
