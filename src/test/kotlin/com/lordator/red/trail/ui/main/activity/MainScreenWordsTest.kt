@@ -139,6 +139,14 @@ class MainScreenWordsTest {
     }
 
     @Test
+    fun monitorPushOpensTheMonitorListOnce() {
+        // a push with InfoType 4 is routed once: the main screen starts the monitor list a single time
+        val main = openMain { putExtra("InfoType", 4) }
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        assertEquals(1, started.count { it.component?.className == MonitorActivity::class.java.name })
+    }
+
+    @Test
     fun taskTabsSecondTabIsTheCtmsPage() {
         val main = openMain()
         val page = ctmsPage(main)
