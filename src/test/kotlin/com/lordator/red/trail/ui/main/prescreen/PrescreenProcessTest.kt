@@ -54,6 +54,22 @@ class PrescreenProcessTest {
         PrescreenTestSupport.rowShowing(list, "血常规 待上传")
     }
 
+    /** 孙八's process opens with 血常规 expanded: tapping it closes it, tapping again opens it. */
+    @Test
+    fun anOpenModuleClosesWhenTapped() {
+        val main = PrescreenTestSupport.openProject("预筛示例项目")
+        PrescreenTestSupport.pickCentre(main, "01 第一人民医院")
+        val process = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "孙八 R-301"), "孙八 R-301", PrescreenProcessActivity::class.java)
+        val list = process.findViewById<RecyclerView>(R.id.recyclerView)!!
+        SignIn.waitFor { list.adapter?.itemCount == 2 }
+        val open = { PrescreenTestSupport.rowShowing(list, "血常规").findViewById<View>(R.id.llSampleAndBtn)!!.visibility == View.VISIBLE }
+        assertTrue(open())
+        PrescreenTestSupport.rowShowing(list, "血常规").performClick()
+        assertFalse(open())
+        PrescreenTestSupport.rowShowing(list, "血常规").performClick()
+        assertTrue(open())
+    }
+
     @Test
     fun processShowsStatusModulesAndSubmitsTheReview() {
         val main = PrescreenTestSupport.openProject("预筛示例项目")
