@@ -58,7 +58,8 @@ abstract class FileUploadPresenter<T : BaseFragment,K : BaseQuestionArguments>(v
         "application/msword", // DOC
         "application/vnd.openxmlformats-officedocument.wordprocessingml.document", // DOCX
         "application/pdf", // PDF
-        "application/vnd.ms-excel application/x-excel", // XLS
+        "application/vnd.ms-excel", // XLS
+        "application/x-excel", // XLS
         "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" // XLSX
     )
 
