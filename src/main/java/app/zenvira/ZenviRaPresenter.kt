@@ -273,7 +273,8 @@ abstract class ZenviRaPresenter<T : BaseActivity, K : BaseQuestionIntent>(val ac
         "application/msword",
         "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
         "application/pdf",
-        "application/vnd.ms-excel application/x-excel",
+        "application/vnd.ms-excel",
+        "application/x-excel",
         "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
     )
 
