@@ -165,7 +165,7 @@ class SubmitTableHolder(
             // 现在 background 应该已经是 GradientDrawable 了
         }
         // 设置边框颜色，无论是否重新设置了资源背景
-        val gradientDrawable = tvTag.background as GradientDrawable
+        val gradientDrawable = tvTag.background.mutate() as GradientDrawable
         // The 0.5 dp border uses the same color as the text.
         gradientDrawable.setStroke(Utils.dip2px(0.5F), color)
     }
