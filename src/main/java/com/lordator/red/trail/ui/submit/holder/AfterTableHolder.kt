@@ -129,7 +129,7 @@ class AfterTableHolder(
         if (bindedTv.background !is GradientDrawable) {
             bindedTv.setBackgroundResource(R.drawable.trans_dmyzy_selector) // 背景透明
         }
-        (bindedTv.background as GradientDrawable).also {
+        (bindedTv.background.mutate() as GradientDrawable).also {
             it.setStroke(Utils.dip2px(0.5f), textAndBorderColorInt) // 边框，相同的颜色
         }
     }
