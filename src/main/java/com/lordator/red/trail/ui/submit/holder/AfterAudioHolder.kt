@@ -147,7 +147,7 @@ class AfterAudioHolder(containerView: View) : BaseRecHolder<ColumnDataBean>(cont
         if (backgound !is GradientDrawable) {
             view.setBackgroundResource(R.drawable.trans_dmyzy_selector)
         }
-        (view.background as GradientDrawable).setStroke(Utils.dip2px(0.5f), color)
+        (view.background.mutate() as GradientDrawable).setStroke(Utils.dip2px(0.5f), color)
     }
 
     override fun bindPayloads(data: ColumnDataBean, position: Int, payloads: Any) {
