@@ -590,7 +590,7 @@ class AfterSubmitHolder(
             // The cast below expects trans_dmyzy_selector to inflate to a GradientDrawable.
             // setStroke draws a 0.5dp border in the status color.
             if (backgroundDrawable !is GradientDrawable) view.setBackgroundResource(R.drawable.trans_dmyzy_selector)
-            (view.background as GradientDrawable).setStroke(Utils.dip2px(0.5f), colorResId)
+            (view.background.mutate() as GradientDrawable).setStroke(Utils.dip2px(0.5f), colorResId)
         }
 
         private fun showDetailDialog(options: MutableList<Option>) {
