@@ -228,7 +228,7 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
         if (bindedTv.background !is GradientDrawable) {
             bindedTv.setBackgroundResource(R.drawable.trans_dmyzy_selector) // 背景透明
         }
-        (bindedTv.background as GradientDrawable).also {
+        (bindedTv.background.mutate() as GradientDrawable).also {
             it.setStroke(Utils.dip2px(0.5f), textAndBorderColorInt) // 边框，相同的颜色
         }
     }
