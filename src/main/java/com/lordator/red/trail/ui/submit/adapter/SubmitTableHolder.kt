@@ -151,10 +151,10 @@ class SubmitTableHolder(
     }
 
     private fun setStatusStyle(tvTag: TextView, statusName: String?, statusColor: String?) {
-        // statusColor must be a string Color.parseColor accepts, such as "#0096FF"; anything else
-        // makes it throw.
-        val color = Color.parseColor(statusColor)
+        // statusColor is a string Color.parseColor accepts, such as "#0096FF"; with anything else
+        // only the text is set.
         tvTag.text = statusName
+        val color = statusColor?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: return
         tvTag.setTextColor(color)
         // 检查当前 background 是否为 GradientDrawable
         val currentBackground = tvTag.background
