@@ -120,11 +120,11 @@ class AfterTableHolder(
         }
     }
     /**
-     * color must be a parseable colour string; the border reuses the text colour.
+     * color is a parseable colour string, else only the text is set; the border reuses the text colour.
      */
     fun setStatusStyle(bindedTv: TextView, name: String?, color: String?) {
-        val textAndBorderColorInt = Color.parseColor(color) // 颜色
         bindedTv.text = name // 设置文字
+        val textAndBorderColorInt = color?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: return // 颜色
         bindedTv.setTextColor(textAndBorderColorInt) // 设置文字颜色
         if (bindedTv.background !is GradientDrawable) {
             bindedTv.setBackgroundResource(R.drawable.trans_dmyzy_selector) // 背景透明
