@@ -136,10 +136,10 @@ class AfterAudioHolder(containerView: View) : BaseRecHolder<ColumnDataBean>(cont
     }
 
     fun applyStatusStyle(view: TextView, statusDes: String?, statusColor: String?) {
-        // statusColor must be a colour string that Color.parseColor accepts; the built-in tags use
-        // hex values such as "#0096FF".
-        val color = Color.parseColor(statusColor)
+        // statusColor is a colour string that Color.parseColor accepts; the built-in tags use hex
+        // values such as "#0096FF". With anything else only the text is set.
         view.text = statusDes
+        val color = statusColor?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: return
         view.setTextColor(color)
         val backgound = view.background
         // An existing gradient background is kept so that only its stroke colour changes on
