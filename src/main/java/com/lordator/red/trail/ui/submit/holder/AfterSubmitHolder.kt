@@ -581,10 +581,10 @@ class AfterSubmitHolder(
 
 
         fun setStatusTag( view: TextView, status: String?, color: String?) {
-            // parseColor throws on a null or malformed color, so every StatusBean that reaches
-            // here needs a valid color. The two tags built in bindFields use fixed colors.
-            val colorResId = Color.parseColor(color)
+            // A null or malformed color sets only the text. The two tags built in bindFields use
+            // fixed colors.
             view.text = status
+            val colorResId = color?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: return
             view.setTextColor(colorResId)
             val backgroundDrawable = view.background
             // The cast below expects trans_dmyzy_selector to inflate to a GradientDrawable.
