@@ -219,9 +219,9 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
         ViewClickUtils.setThrottledClickListener(binding.igInput, clickListener)
     }
     fun setStatusStyle(bindedTv: TextView, name: String?, color: String?) {
-        // color must be parseable; a null or malformed value throws here.
-        val textAndBorderColorInt = Color.parseColor(color) // 颜色
+        // A null or malformed color sets only the text.
         bindedTv.text = name // 设置文字
+        val textAndBorderColorInt = color?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: return // 颜色
         bindedTv.setTextColor(textAndBorderColorInt) // 设置文字颜色
         // The cast below requires a GradientDrawable background, so any other background is
         // replaced first.
