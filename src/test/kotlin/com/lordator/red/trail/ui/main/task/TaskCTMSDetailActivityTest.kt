@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.bean.CTMSAgreementTaskDetails
 import com.lordator.red.trail.ui.login.activity.SignIn
@@ -302,5 +303,25 @@ class TaskCTMSDetailActivityTest {
         // the second update finds the agreement again and starts from the first one
         progress("伦理审查已通过", "合同已寄出盖章")
         assertEquals("合同已寄出盖章", store.get("agreement", "AGR304").get("progressDes").asString)
+    }
+
+    @Test
+    fun paymentAmountTypedFromItsDecimalPoint() {
+        // a signed agreement with one payment paid by amount
+        store.get("agreement", "AGR304").apply {
+            addProperty("agreementStatus", 11)
+            add("paymentInfos", JsonParser.parseString("""[{"paymentId":1,"paymentNode":1,"amountType":1,"paymentAmount":100.0}]"""))
+        }
+        val detail = openTask("协议进度跟进", TaskCTMSAgreementDetailActivity::class.java)
+        val screen = edit(detail.get(), TaskCTMSAgreementProgressActivity::class.java) {
+            (it.getSerializableExtra("taskDetails") as? CTMSAgreementTaskDetails)?.paymentInfos?.size == 1
+        }
+        layout(screen)
+        val money = screen.findViewById<RecyclerView>(R.id.nodeRecyclerView)!!.findViewById<EditText>(R.id.etMoney)!!
+        assertEquals("100.0", money.text.toString())
+        // the user clears the amount and starts the new one with its decimal point
+        money.setText(".")
+        money.setText(".5")
+        assertEquals(0.5, screen.payments.single().payment!!, 0.0)
     }
 }
