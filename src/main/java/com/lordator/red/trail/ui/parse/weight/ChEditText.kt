@@ -599,7 +599,7 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
         cardTipsView?.visibility = View.GONE
         randomCard?.visibility = View.GONE
         // Content may wrap onto several lines instead of scrolling sideways.
-        etContent?.let { it.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+        etContent?.let { it.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
             it.isSingleLine = false
             it.setHorizontallyScrolling(false) }
     }
