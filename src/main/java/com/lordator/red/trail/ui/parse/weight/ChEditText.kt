@@ -1534,9 +1534,9 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
             if (!(FormFieldHelper.isUnNormalContent(inputStr) && hasMatchingOption(inputStr))) {
                 // Example: with accuracy 2, "3.456" is rejected for type 9, and "3.45" passes this
                 // check.
-                if ((viewColumn!!.columnType == 9) && (viewColumn!!.accuracy?.toInt() ?: 0) > 0 && inputStr.contains(".")) {
+                if ((viewColumn!!.columnType == 9) && (viewColumn!!.accuracy?.toIntOrNull() ?: 0) > 0 && inputStr.contains(".")) {
                     var arr = inputStr.split(".")
-                    val decimalPlaces = viewColumn!!.accuracy?.toInt() ?: 0
+                    val decimalPlaces = viewColumn!!.accuracy?.toIntOrNull() ?: 0
                     if (arr.size > 1 && arr[1].length > decimalPlaces) {
                         CommonDialog.showTipsDialog(
                             context,
