@@ -1,6 +1,7 @@
 package com.lordator.red.trail.ui.prefilter
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
@@ -103,5 +104,34 @@ class HandleScreenQaTest {
         shadowOf(append).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
         val tiles = append.findViewById<RecyclerView>(R.id.photoRecyclerView)!!
         SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(tiles, LocalDate.now().toString()) }.isSuccess }
+    }
+
+    @Test
+    fun handlingAfterAReloadTakesTheReportShown() {
+        val material = PrescreenTestSupport.openMaterialOfSeededPatient()
+        val modules = material.findViewById<RecyclerView>(R.id.headRecyclerView)!!
+        SignIn.waitFor { modules.adapter?.itemCount == 2 }
+        PrescreenTestSupport.rowShowing(modules, "血常规  (2/2)").findViewById<View>(R.id.tvHandle)!!.performClick()
+        val screen = Robolectric.buildActivity(HandleScreenQaActivity::class.java, shadowOf(material).nextStartedActivity).setup().get()
+        SignIn.waitFor { text(screen, R.id.tvReportName) == "血常规" }
+
+        // The second report is looked at, then the append page returns and the list reloads on the first report.
+        val images = screen.findViewById<RecyclerView>(R.id.imgRecyclerView)!!
+        SignIn.waitFor { images.adapter!!.itemCount == 2 }
+        images.scrollToPosition(1)
+        images.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
+        images.layout(0, 0, 1080, 400)
+        images.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        SignIn.waitFor { text(screen, R.id.tvReportName) == "病理报告" }
+        screen.findViewById<View>(R.id.llAppendImg)!!.performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        SignIn.waitFor { text(screen, R.id.tvReportName) == "血常规" && images.adapter!!.itemCount == 2 }
+        assertEquals("缺少医生签名", text(screen, R.id.tvRemark))
+
+        // 去处理 handles the report shown, the first one.
+        screen.findViewById<View>(R.id.tvBtnHandle)!!.performClick()
+        val handle = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(ZenviRaActivity::class.java.name, handle.component!!.className)
+        assertEquals("PI-PT92-1", handle.getStringExtra(ZenviRaActivity.EXTRA_DOUBT_ID))
     }
 }
