@@ -183,7 +183,7 @@ class FieldCraQuesPresenter2(
                 questionMode.visitId,
                 questionMode.questionHistoryId,
                 questionMode.columnId,
-                URLEncoder.encode(instructionStr, "utf-8"),
+                instructionStr?.let { URLEncoder.encode(it, "utf-8") },
                 questionMode.mongoId,
                 value,
                 questionMode.rowId,
