@@ -52,7 +52,7 @@ class IndicatorsChatFragment : BaseIndicatorsFragment() {
             javaScriptEnabled = true
             cacheMode = WebSettings.LOAD_NO_CACHE
             domStorageEnabled = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         web.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
