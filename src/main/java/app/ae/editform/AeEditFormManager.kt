@@ -621,12 +621,14 @@ class AeEditFormManager {
         when (changedFieldId) {
             "is_sae" -> {
                 // Hiding the SAE group also hides time_death and sae_detail_other. Showing it
-                // leaves those two as they are.
+                // restores those two from the current sae_detail value.
                 val isShow = value == "1"
                 setGroupVisible("sae_info", isShow)
                 if (!isShow) {
                     setFieldVisible("time_death", false)
                     setFieldVisible("sae_detail_other", false)
+                } else {
+                    handleFieldDependencies("sae_detail", fieldValues["sae_detail"] ?: "")
                 }
                 L.d(LOG_TAG, "is_sae changed: sae group visibility = $isShow")
             }
