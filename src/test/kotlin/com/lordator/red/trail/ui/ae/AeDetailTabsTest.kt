@@ -126,6 +126,24 @@ class AeDetailTabsTest {
     }
 
     @Test
+    fun saeTurnedOffAndOnAgainShowsTheDeathDateOfADeathSae() {
+        val followUp = openFromList("肝功能异常")
+        SignIn.waitFor { layOut(followUp); followUp.findViewById<TextView>(R.id.tv_ae_status)!!.text.isNotEmpty() }
+        followUp.findViewById<View>(R.id.tv_edit)!!.performClick()
+        val edit = Robolectric.buildActivity(AeDetailEditStaticActivity::class.java, shadowOf(followUp).nextStartedActivity).setup().get()
+        fun option(layout: Int, value: String) =
+            edit.findViewById<View>(layout)!!.findViewById<android.widget.RadioGroup>(R.id.rg_options)!!.findViewWithTag<View>(value)!!
+        val deathDate = edit.findViewById<View>(R.id.layout_time_death)!!
+        option(R.id.layout_sae_detail, "1").performClick() // 导致死亡
+        assertEquals(View.VISIBLE, deathDate.visibility)
+        option(R.id.layout_is_sae, "0").performClick()
+        assertEquals(View.GONE, deathDate.visibility)
+        // SAE again: the death detail still stands, so its date shows again (nothing is saved).
+        option(R.id.layout_is_sae, "1").performClick()
+        assertEquals(View.VISIBLE, deathDate.visibility)
+    }
+
+    @Test
     fun recordFilesPickedFromTheAlbumAreUploadedAndSaved() {
         val followUp = openFromList("血小板减少")
         SignIn.waitFor { layOut(followUp); followUp.findViewById<TextView>(R.id.tv_ae_status)!!.text.isNotEmpty() }
