@@ -463,13 +463,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
                         // Skips only this image, like continue. uploadPhoto suspends inside this
                         // coroutine, so the uploads in this branch run one after another.
                         if (index == patientImages.size - 1) {
-                            patientImages.clear()
-                            binding?.tvClickPass?.text = "一键上传"
-                            binding?.ivPlay?.setImageResource(R.mipmap.play)
-                            SessionManager.isUploadAvailable = true
-                            loadLocalPatientImages()
-                            binding?.refreshLayout?.autoRefresh()
-                            EventBus.getDefault().post(RefreshPatientImageListEvent("refresh"))
+                            finishUploadAll()
                         }
                         return@forEachIndexed
                     }
@@ -504,16 +498,21 @@ class RetrospetivePatientListFragment : BaseFragment() {
         // The wrap-up is tied to the last index, so it runs only when the final image actually
         // reaches this call.
         if (index == patientImages.size - 1) {
-            patientImages.clear()
-            binding?.tvClickPass?.text = "一键上传"
-            binding?.ivPlay?.setImageResource(R.mipmap.play)
-            // Restores the idle state, then reloads local images, the patient list and other
-            // listeners of RefreshPatientImageListEvent, so they all reflect what was uploaded.
-            SessionManager.isUploadAvailable = true
-            loadLocalPatientImages()
-            binding?.refreshLayout?.autoRefresh()
-            EventBus.getDefault().post(RefreshPatientImageListEvent("refresh"))
+            finishUploadAll()
         }
+    }
+
+    /** Ends uploadAllLocalPhotos once its last image is done, whether sent or skipped. */
+    private fun finishUploadAll() {
+        patientImages.clear()
+        binding?.tvClickPass?.text = "一键上传"
+        binding?.ivPlay?.setImageResource(R.mipmap.play)
+        // Restores the idle state, then reloads local images, the patient list and other
+        // listeners of RefreshPatientImageListEvent, so they all reflect what was uploaded.
+        SessionManager.isUploadAvailable = true
+        loadLocalPatientImages()
+        binding?.refreshLayout?.autoRefresh()
+        EventBus.getDefault().post(RefreshPatientImageListEvent("refresh"))
     }
 
     /**
