@@ -65,14 +65,7 @@ class ModuleStatusNameView : FrameLayout {
      * only the text changes.
      */
     public fun setStatus(status:String?,color:String?){
-        view.text =status
-        val parseColor = color?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: return
-        view.setTextColor(parseColor)
-        // The outline needs a GradientDrawable background to tint its stroke
-        if(view.background !is GradientDrawable){
-            view.setBackgroundResource(R.drawable.trans_dmyzy_selector)
-        }
-        (view.background.mutate() as GradientDrawable).setStroke(Utils.dip2px(0.5f),parseColor)
+        applyStatusStyle(view, status, color)
     }
 
     public fun setDrawableLeftRes(resId:Int){
@@ -87,4 +80,21 @@ class ModuleStatusNameView : FrameLayout {
         view.compoundDrawablePadding = Utils.dip2px(2f)
     }
 
+}
+
+/**
+ * Sets a status tag's text. When color is a string Color.parseColor accepts, such as "#0096FF",
+ * the text takes that colour and a 0.5 dp outline of the same colour; otherwise only the text is
+ * set. Shared by ModuleStatusNameView and the status tags of the table and review holders.
+ */
+fun applyStatusStyle(view: TextView, status: String?, color: String?) {
+    view.text = status
+    val parseColor = color?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: return
+    view.setTextColor(parseColor)
+    // The outline needs a GradientDrawable background to tint its stroke; the drawable is mutated
+    // so tags that share the resource keep their own colours.
+    if (view.background !is GradientDrawable) {
+        view.setBackgroundResource(R.drawable.trans_dmyzy_selector)
+    }
+    (view.background.mutate() as GradientDrawable).setStroke(Utils.dip2px(0.5f), parseColor)
 }

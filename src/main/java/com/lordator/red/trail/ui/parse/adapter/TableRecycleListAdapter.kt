@@ -1,7 +1,5 @@
 package com.lordator.red.trail.ui.parse.adapter
 
-import android.graphics.Color
-import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +18,7 @@ import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 import com.lordator.red.trail.utils.Utils
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
+import com.lordator.red.trail.ui.main.weight.applyStatusStyle
 
 /**
  * @Description: 表格列表适配器,标题优先使用数据中的title
@@ -135,7 +134,7 @@ class TableRecycleListAdapter(private val isShowMore:Boolean) :
                 tvTag.text = t?.statusDes ?: ""
 
                 // 应用样式
-                holder.applyStatusStyle(tvTag, t?.statusDes, t?.statusColor)
+                applyStatusStyle(tvTag, t?.statusDes, t?.statusColor)
 
                 // 冻结状态显示图标
                 if (t?.statusDes == "冻结") {
@@ -212,24 +211,6 @@ class TableRecycleListAdapter(private val isShowMore:Boolean) :
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             tvTag.setCompoundDrawables(drawable, null, null, null)
             tvTag.compoundDrawablePadding = Utils.dip2px(2f)
-        }
-
-        /**
-         * 应用状态样式
-         */
-        fun applyStatusStyle(statusTextView: TextView, statusText: String?, colorHex: String?) {
-            val parsedColor = colorHex?.let { runCatching { Color.parseColor(it) }.getOrNull() }
-            statusTextView.text = statusText
-            if (parsedColor == null) return
-            statusTextView.setTextColor(parsedColor)
-            val background = statusTextView.background
-            // The stroke below needs a GradientDrawable background, so any other background is
-            // replaced first.
-            if (background !is GradientDrawable) {
-                statusTextView.setBackgroundResource(R.drawable.trans_dmyzy_selector)
-            }
-            val gradientDrawable = statusTextView.background.mutate() as GradientDrawable
-            gradientDrawable.setStroke(Utils.dip2px(0.5f), parsedColor)
         }
 
         /**

@@ -1,7 +1,5 @@
 package com.lordator.red.trail.ui.submit.adapter
 
-import android.graphics.Color
-import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -18,6 +16,7 @@ import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 import com.lordator.red.trail.utils.Utils
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
+import com.lordator.red.trail.ui.main.weight.applyStatusStyle
 
 class SubmitTableHolder(
     isFlip: Boolean,
@@ -141,32 +140,12 @@ class SubmitTableHolder(
             val view = inflater.inflate(R.layout.layout_module_status, null)
             val tvTag: TextView = view.findViewById(R.id.tv_patient_state)!!
             tvTag.text = t?.statusDes ?: ""
-            holder.setStatusStyle(tvTag, t?.statusDes, t?.statusColor)
+            applyStatusStyle(tvTag, t?.statusDes, t?.statusColor)
             // Only the frozen tag gets the leading icon.
             if(t?.statusDes == "冻结"){
                 holder.setTextDrawable(tvTag, R.mipmap.frozen)
             }
             return view
         }
-    }
-
-    private fun setStatusStyle(tvTag: TextView, statusName: String?, statusColor: String?) {
-        // statusColor is a string Color.parseColor accepts, such as "#0096FF"; with anything else
-        // only the text is set.
-        tvTag.text = statusName
-        val color = statusColor?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: return
-        tvTag.setTextColor(color)
-        // 检查当前 background 是否为 GradientDrawable
-        val currentBackground = tvTag.background
-        if (currentBackground !is GradientDrawable) {
-            // 如果不是 GradientDrawable，可能需要设置一个新的背景
-            // 这里直接设置背景资源，这通常会替换现有的所有背景设置
-            tvTag.setBackgroundResource(R.drawable.trans_dmyzy_selector)
-            // 现在 background 应该已经是 GradientDrawable 了
-        }
-        // 设置边框颜色，无论是否重新设置了资源背景
-        val gradientDrawable = tvTag.background.mutate() as GradientDrawable
-        // The 0.5 dp border uses the same color as the text.
-        gradientDrawable.setStroke(Utils.dip2px(0.5F), color)
     }
 }

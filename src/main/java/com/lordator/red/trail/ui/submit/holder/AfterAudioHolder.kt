@@ -1,7 +1,6 @@
 package com.lordator.red.trail.ui.submit.holder
 
 import android.graphics.Color
-import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -20,6 +19,7 @@ import com.lordator.red.trail.utils.Utils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
+import com.lordator.red.trail.ui.main.weight.applyStatusStyle
 
 class AfterAudioHolder(containerView: View) : BaseRecHolder<ColumnDataBean>(containerView) {
     val binding: ItemFieldAudioBinding = ItemFieldAudioBinding.bind(containerView)
@@ -110,7 +110,7 @@ class AfterAudioHolder(containerView: View) : BaseRecHolder<ColumnDataBean>(cont
                 .inflate(R.layout.layout_module_status, null)
             val statusText = inflate.findViewById<TextView>(R.id.tv_patient_state)!!
             statusText.text = t?.statusDes ?: ""
-            holder.applyStatusStyle(statusText, t?.statusDes, t?.statusColor)
+            applyStatusStyle(statusText, t?.statusDes, t?.statusColor)
             // The icon is matched by tag text, so any status whose text is "冻结" also gets the
             // frozen icon.
             if (t?.statusDes == "冻结") {
@@ -133,21 +133,6 @@ class AfterAudioHolder(containerView: View) : BaseRecHolder<ColumnDataBean>(cont
 
     fun setItemClickListener(listener: BaseRecAdapter.OnItemClickListener) {
         audioAdapter?.setItemClickListenerNonNull(listener)
-    }
-
-    fun applyStatusStyle(view: TextView, statusDes: String?, statusColor: String?) {
-        // statusColor is a colour string that Color.parseColor accepts; the built-in tags use hex
-        // values such as "#0096FF". With anything else only the text is set.
-        view.text = statusDes
-        val color = statusColor?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: return
-        view.setTextColor(color)
-        val backgound = view.background
-        // An existing gradient background is kept so that only its stroke colour changes on
-        // rebinding.
-        if (backgound !is GradientDrawable) {
-            view.setBackgroundResource(R.drawable.trans_dmyzy_selector)
-        }
-        (view.background.mutate() as GradientDrawable).setStroke(Utils.dip2px(0.5f), color)
     }
 
     override fun bindPayloads(data: ColumnDataBean, position: Int, payloads: Any) {

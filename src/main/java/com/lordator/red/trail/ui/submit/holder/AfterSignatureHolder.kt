@@ -1,7 +1,6 @@
 package com.lordator.red.trail.ui.submit.holder
 
 import android.graphics.Color
-import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
@@ -22,6 +21,7 @@ import com.lordator.red.trail.utils.Utils
 import com.bumptech.glide.Glide
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
+import com.lordator.red.trail.ui.main.weight.applyStatusStyle
 
 /**
  * Shows a signature field: a title, up to four rendered signature entries, a signed/unsigned style
@@ -197,7 +197,7 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
                 val staView = inflater.inflate(R.layout.layout_module_status, null)
                 val tvPatientState = staView.findViewById<TextView>(R.id.tv_patient_state)!!
                 tvPatientState.text=t?.statusDes ?: ""
-                setStatusStyle(tvPatientState, t?.statusDes, t?.statusColor)
+                applyStatusStyle(tvPatientState, t?.statusDes, t?.statusColor)
                 if(t?.statusDes == "冻结"){
                     setCompoundDrawable(tvPatientState, R.mipmap.frozen)
                 }
@@ -217,19 +217,5 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
     }
     fun setDebouncedClickListener(clickListener: View.OnClickListener) {
         ViewClickUtils.setThrottledClickListener(binding.igInput, clickListener)
-    }
-    fun setStatusStyle(bindedTv: TextView, name: String?, color: String?) {
-        // A null or malformed color sets only the text.
-        bindedTv.text = name // 设置文字
-        val textAndBorderColorInt = color?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: return // 颜色
-        bindedTv.setTextColor(textAndBorderColorInt) // 设置文字颜色
-        // The cast below requires a GradientDrawable background, so any other background is
-        // replaced first.
-        if (bindedTv.background !is GradientDrawable) {
-            bindedTv.setBackgroundResource(R.drawable.trans_dmyzy_selector) // 背景透明
-        }
-        (bindedTv.background.mutate() as GradientDrawable).also {
-            it.setStroke(Utils.dip2px(0.5f), textAndBorderColorInt) // 边框，相同的颜色
-        }
     }
 }

@@ -3,7 +3,6 @@ package com.lordator.red.trail.ui.submit.holder
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.graphics.Color
-import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -33,6 +32,7 @@ import com.lordator.red.trail.utils.Utils
 import com.google.android.flexbox.FlexboxLayout
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
+import com.lordator.red.trail.ui.main.weight.applyStatusStyle
 
 /**
  * Shows one submitted form field as a read-only row. handleHolderListener loads the options for
@@ -556,7 +556,7 @@ class AfterSubmitHolder(
                             LayoutInflater.from(mContext).inflate(R.layout.layout_module_status, null)
                         val centerView = inflate.findViewById<TextView>(R.id.tv_patient_state)!!
                         centerView.text = t?.statusDes ?: ""
-                        setStatusTag(centerView, t?.statusDes, t?.statusColor)
+                        applyStatusStyle(centerView, t?.statusDes, t?.statusColor)
                         if (t?.statusDes == "冻结") {
                             setDrawableStart(centerView, R.mipmap.frozen)
                         }
@@ -579,19 +579,6 @@ class AfterSubmitHolder(
             binding.jumpImage.setThrottledClickListener(clickListener)
         }
 
-
-        fun setStatusTag( view: TextView, status: String?, color: String?) {
-            // A null or malformed color sets only the text. The two tags built in bindFields use
-            // fixed colors.
-            view.text = status
-            val colorResId = color?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: return
-            view.setTextColor(colorResId)
-            val backgroundDrawable = view.background
-            // The cast below expects trans_dmyzy_selector to inflate to a GradientDrawable.
-            // setStroke draws a 0.5dp border in the status color.
-            if (backgroundDrawable !is GradientDrawable) view.setBackgroundResource(R.drawable.trans_dmyzy_selector)
-            (view.background.mutate() as GradientDrawable).setStroke(Utils.dip2px(0.5f), colorResId)
-        }
 
         private fun showDetailDialog(options: MutableList<Option>) {
             val view = LayoutInflater.from(mContext).inflate(R.layout.layout_check_tool, null)

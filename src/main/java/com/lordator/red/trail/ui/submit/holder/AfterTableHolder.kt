@@ -1,7 +1,6 @@
 package com.lordator.red.trail.ui.submit.holder
 
 import android.graphics.Color
-import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -17,6 +16,7 @@ import com.lordator.red.trail.utils.Utils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
+import com.lordator.red.trail.ui.main.weight.applyStatusStyle
 
 /**
  * Shows a table field either as flipped rows under comma-separated titles, or as rows with an
@@ -108,7 +108,7 @@ class AfterTableHolder(
                         val staView = inflater.inflate(R.layout.layout_module_status, null)
                         val tvPatientState = staView.findViewById<TextView>(R.id.tv_patient_state)!!
                         tvPatientState.text=t?.statusDes ?: ""
-                        setStatusStyle(tvPatientState, t?.statusDes, t?.statusColor)
+                        applyStatusStyle(tvPatientState, t?.statusDes, t?.statusColor)
                         return staView
                     }
 
@@ -117,20 +117,6 @@ class AfterTableHolder(
             } else {
                 binding.llStatus.visibility = View.GONE
             }
-        }
-    }
-    /**
-     * color is a parseable colour string, else only the text is set; the border reuses the text colour.
-     */
-    fun setStatusStyle(bindedTv: TextView, name: String?, color: String?) {
-        bindedTv.text = name // 设置文字
-        val textAndBorderColorInt = color?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: return // 颜色
-        bindedTv.setTextColor(textAndBorderColorInt) // 设置文字颜色
-        if (bindedTv.background !is GradientDrawable) {
-            bindedTv.setBackgroundResource(R.drawable.trans_dmyzy_selector) // 背景透明
-        }
-        (bindedTv.background.mutate() as GradientDrawable).also {
-            it.setStroke(Utils.dip2px(0.5f), textAndBorderColorInt) // 边框，相同的颜色
         }
     }
 }

@@ -235,6 +235,8 @@ class TaskListCTMSActivity : BaseActivity(), RefreshListener {
         val marks = mutableMapOf<String, CalendarDay>()
         val cal = Calendar.getInstance()
         taskDateList.forEach { dateStr ->
+            // If a date string does not parse, cal keeps its previous time. The mark then lands
+            // on the prior day, or on today for the first entry.
             TimeUtils.getDate(dateStr, "yyyy-MM-dd")?.let { cal.setTime(it) }
             val day = buildCalendarDay(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH), -11611701)
             marks[day.toString()] = day
@@ -426,30 +428,9 @@ class TaskListCTMSActivity : BaseActivity(), RefreshListener {
                         }
 
 
-                        val map = mutableMapOf<String, CalendarDay>()
-                        val calendar = Calendar.getInstance()
-
-                        // The marks come from taskDateList as it stands when layoutView runs.
-                        // Results that loadTaskDates stores later are not copied into this map
-                        // here.
-                        taskDateList.forEach { dateStr ->
-                            val date = TimeUtils.getDate(dateStr, "yyyy-MM-dd")
-                            // If a date string does not parse, calendar keeps its previous time.
-                            // The mark then lands on the prior day, or on today for the first
-                            // entry.
-                            if (date != null) {
-                                calendar.setTime(date)
-                            }
-                            val day = buildCalendarDay(
-                                calendar.get(Calendar.YEAR),
-                                calendar.get(Calendar.MONTH) + 1,
-                                calendar.get(Calendar.DAY_OF_MONTH),
-                                -11611701
-                            )
-                            map[day.toString()] = day
-                        }
-
-                        calendarView.setSchemeDate(map)
+                        // The marks come from taskDateList as it stands when layoutView runs;
+                        // loadTaskDates marks this calendar again when later results arrive.
+                        markTaskDates(calendarView)
                         schemeCalendarView = calendarView
                         calendarView.setOnCalendarRangeSelectListener(object : CalendarView.OnCalendarRangeSelectListener {
                             // 选中日期格式化为 yyyy-MM-dd，按先后顺序记为开始和结束
