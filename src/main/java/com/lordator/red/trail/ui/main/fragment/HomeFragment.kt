@@ -622,10 +622,7 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
         binding.ivHospital.setImageResource(R.drawable.top_check_check)
         binding.tvHospital.setTextColor(Color.parseColor("#4ED1CB"))
         // With no selection the window marks the first hospital, without applying it as a filter.
-        var shownHospital = selectedHospital
-        if (shownHospital == null) {
-            shownHospital = hospitalList?.getOrNull(0)
-        }
+        val shownHospital = selectedHospital ?: hospitalList?.getOrNull(0)
         if (hospitalWindow == null) {
             hospitalWindow = HomeHospitalWindow(this)
             hospitalWindow!!.setSelectItemListener(object : HomeHospitalWindow.ItemSelectListener {

@@ -26,8 +26,6 @@ import com.lordator.red.trail.ui.main.weight.applyStatusStyle
 class TableRecycleListAdapter(private val isShowMore:Boolean) :
     BaseRecAdapter<InputTableValueBean>() {
 
-    private var titles: List<String>? = null
-
     private val holderTitles = mutableListOf<String>()
 
     /**
@@ -39,7 +37,6 @@ class TableRecycleListAdapter(private val isShowMore:Boolean) :
     fun setDataWithTitles(data: MutableList<InputTableValueBean>?,titles: List<String>?) {
         // Titles are set before the data so that holders created by this update receive them.
         // Holders created earlier share the same list and see the new titles as well.
-        this.titles = titles
         holderTitles.clear()
         titles?.let { holderTitles.addAll(it) }
         super.setData(data)

@@ -125,11 +125,15 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
         val requestKey = inputKey3
         val requestPage = page
         parseDataListener?.loadHospitals(inputKey3, page, object : HospitalDataListener {
+            /** A reply to a search or page that a newer request replaced only ends its spinner. */
+            private fun endIfStale(): Boolean {
+                if (requestKey == inputKey3 && requestPage == page) return false
+                if (requestPage == 1) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
+                return true
+            }
+
             override fun onError(message: String?) {
-                if (requestKey != inputKey3 || requestPage != page) {
-                    if (requestPage == 1) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
-                    return
-                }
+                if (endIfStale()) return
                 // On a page-1 error the list is emptied. On a later-page error the rows already
                 // loaded stay in place.
                 if (page == 1) {
@@ -149,10 +153,7 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
             }
 
             override fun onSuccess(data: HospitalsBean?) {
-                if (requestKey != inputKey3 || requestPage != page) {
-                    if (requestPage == 1) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
-                    return
-                }
+                if (endIfStale()) return
                 if (page == 1) {
                     dataList.clear()
                     refreshLayout.finishRefresh()
