@@ -37,12 +37,18 @@ class TaskListHolder(containerView: View) : BaseRecHolder<NewPatientMode>(contai
         data.run {
             if (patientName.isNullOrEmpty().not()) {
                 binding.name.text = data.patientName
+            } else {
+                binding.name.text = ""
             }
             if (patientNumber.isNullOrEmpty().not()) {
                 binding.number.text = data.patientNumber
+            } else {
+                binding.number.text = ""
             }
             if (vistName.isNullOrEmpty().not()) {
                 binding.type.text = data.vistName
+            } else {
+                binding.type.text = ""
             }
 
             // Null or empty doubtImg hides the nested list, and the adapter is not given new data.
