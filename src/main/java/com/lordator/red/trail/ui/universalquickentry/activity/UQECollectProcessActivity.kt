@@ -366,6 +366,8 @@ class UQECollectProcessActivity : BaseActivity() {
                                         val hasChanged = !(oldItem.analyticalCount == newItem.analyticalCount &&
                                                 oldItem.abnormalCount == newItem.abnormalCount)
                                         if (hasChanged) {
+                                            newItem.isOpen = oldItem.isOpen
+                                            newItem.isFromTaskList = fromTaskList
                                             processList[index] = newItem
                                             processList
                                                 .filter { it.moduleStatus == 5 || it.moduleStatus == 7 }
@@ -868,6 +870,7 @@ class UQECollectProcessActivity : BaseActivity() {
         // reload.
         if (pageIndex == 0) {
             processList.clear()
+            adapter?.notifyDataSetChanged()
             loadProcessList()
         }
     }
