@@ -217,7 +217,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
 
                     // 所选时间Calendar对象
                     val selectDate: Calendar =
-                        TimeUtils.strToCalendar(visitDate, "yyyy-MM-dd")!!
+                        TimeUtils.strToCalendar(visitDate, "yyyy-MM-dd") ?: Calendar.getInstance()
 
                     tvDate.setOnClickListener {
 
