@@ -246,6 +246,7 @@ class UQEPatientListSearchActivity : BaseActivity() {
             // from an earlier keyword would otherwise stay above the new ones.
             pageIndex = 1
             visitList.clear()
+            adapter.notifyDataSetChanged()
             loadPatientList()
         }
         binding.smartRefresh.setOnLoadMoreListener {
@@ -260,6 +261,8 @@ class UQEPatientListSearchActivity : BaseActivity() {
         val input = binding.etExpress.text.toString().trim()
         if (input.isEmpty()) {
             ToastUtils.showToast("请输入搜索关键字")
+            binding.smartRefresh.finishRefresh()
+            binding.smartRefresh.finishLoadMore()
             return
         }
         val map = mutableMapOf<String, Any?>().apply {
@@ -303,6 +306,7 @@ class UQEPatientListSearchActivity : BaseActivity() {
 
                 // On failure the list keeps its current rows and only the message is shown.
                 override fun fail(message: String?) {
+                    if (pageIndex > 1) pageIndex--
                     binding.smartRefresh.finishRefresh()
                     binding.smartRefresh.finishLoadMore()
                     ToastUtils.showToast(message)
@@ -407,8 +411,8 @@ class UQEPatientListSearchActivity : BaseActivity() {
 
 
     /**
-     * Only statuses 2 and 7 set anything. Any other status leaves the view's text, colour and
-     * background as they were before.
+     * Only statuses 2 and 7 show a label. Any other status clears the view's text and
+     * background.
      */
     private fun updatePrescreenStatus(tvStatus: TextView?, status: Int) {
         when (status) {
@@ -423,7 +427,8 @@ class UQEPatientListSearchActivity : BaseActivity() {
                 tvStatus?.setBackgroundResource(R.drawable.process_screen_status_green_stroke)
             }
             else->{
-
+                tvStatus?.text = ""
+                tvStatus?.background = null
             }
         }
     }
