@@ -920,6 +920,7 @@ class UQEUploadImageActivity : BaseActivity() {
         }
         
         val items = moduleOptions.map { it.menuName ?: "" }.toTypedArray()
+        val previousModules = selectedModules.toList()
         
         val builder = AlertDialog.Builder(this)
             .setTitle("选择模块")
@@ -958,6 +959,8 @@ class UQEUploadImageActivity : BaseActivity() {
                 dialog.dismiss()
             }
             .setNegativeButton("取消") { dialog, _ ->
+                selectedModules.clear()
+                selectedModules.addAll(previousModules)
                 dialog.dismiss()
             }
             .create()
@@ -1360,11 +1363,14 @@ class UQEUploadImageActivity : BaseActivity() {
                                 )
                             )
                         }
-                        // The list is replaced wholesale by the server's list. selectedIndex and
-                        // focusIndex are kept, and imgList[selectedIndex] below is read against
-                        // the new list.
+                        // The list is replaced wholesale by the server's list. focusIndex is
+                        // kept, and selectedIndex is clamped to the new list before
+                        // imgList[selectedIndex] below is read.
                         imgList.clear()
                         imgList.addAll(updatedImgList)
+                        if (selectedIndex >= imgList.size) {
+                            selectedIndex = (imgList.size - 1).coerceAtLeast(0)
+                        }
                         imgAdapter?.notifyDataSetChanged()
                         // "下一处" appears only when more than one image is pending.
                         binding.tvNext.visibility =
