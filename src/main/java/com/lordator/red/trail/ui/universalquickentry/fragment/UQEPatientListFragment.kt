@@ -238,12 +238,11 @@ class UQEPatientListFragment : BaseFragment() {
      * 获取列表数据
      */
     fun loadDataList(isRefresh: Boolean = true, isShowDialog: Boolean = false) {
-        // A refresh restarts at page 1 and empties data before the request. Loading more only
+        // A refresh restarts at page 1 and replaces data on success. Loading more only
         // advances pageNumber and appends on success.
         if (isRefresh) {
             binding.smartRefresh.resetNoMoreData()
             pageNumber = 1
-            data.clear()
         } else {
             pageNumber++
         }
@@ -283,16 +282,22 @@ class UQEPatientListFragment : BaseFragment() {
                     } else {
                         binding.smartRefresh.finishLoadMore()
                     }
+                    if (isRefresh) {
+                        data.clear()
+                    }
                     t?.dataList?.let {
                         data.addAll(it)
-                        mAdapter.notifyDataSetChanged()
                     }
+                    mAdapter.notifyDataSetChanged()
                     emptyBinding.rlEmpty.visibility = if (
                         data.isEmpty()
                     ) View.VISIBLE else View.GONE
                 }
 
                 override fun fail(message: String?) {
+                    if (!isRefresh) {
+                        pageNumber--
+                    }
                     binding.smartRefresh.finishRefresh()
                     binding.smartRefresh.finishLoadMore()
                     dismissDialogs()
