@@ -182,6 +182,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
             // load appends.
             pageIndex = 1
             dataList.clear()
+            adapter?.notifyDataSetChanged()
             loadData()
         }
         getBinding.refreshLayout.setOnLoadMoreListener {
@@ -290,7 +291,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
         // 自动展示加载框
         if (isShowDialog) showLoading2()
 
-        val hospitalId = AppPreferences.hospitalId ?: ""
+        val hospitalId = (if (fromTaskList) selectedHospitalId else AppPreferences.hospitalId) ?: ""
 
         val map = mutableMapOf<String, Any?>()
         map["userId"] = Constants.UserCommon.getUserInfo()?.userId
@@ -332,12 +333,15 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
                 }
                 override fun fail(s: String?) {
                     needRefresh5 = true
+                    if (pageIndex > 1) pageIndex--
                     dismissDialogs()
                     getBinding.refreshLayout.finishRefresh()
                     getBinding.refreshLayout.finishLoadMore()
                     ToastUtils.showToast(s)
                 }
-                override fun subDis(disposable: Disposable?) {}
+                override fun subDis(disposable: Disposable?) {
+                    this@UQETaskTodoListFragment.addDisposable(disposable)
+                }
             }
         )
 
@@ -449,9 +453,9 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
                                     // Writes to the same store that showFilterPopup and onResume
                                     // read in this mode.
                                     if (isFromTaskList()) {
-                                        selectedHospitalId = screeningOptions[0].value
+                                        selectedHospitalId = screeningOptions.firstOrNull()?.value
                                     } else {
-                                        AppPreferences.hospitalId = screeningOptions[0].value
+                                        AppPreferences.hospitalId = screeningOptions.firstOrNull()?.value ?: ""
                                     }
 
                                     getBinding.refreshLayout.resetNoMoreData()
