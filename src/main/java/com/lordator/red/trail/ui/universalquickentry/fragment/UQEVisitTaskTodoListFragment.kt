@@ -258,6 +258,7 @@ class UQEVisitTaskTodoListFragment(
 
                 override fun fail(msg: String?) {
                     needsRefresh = true
+                    if (pageIndex > 1) pageIndex -= 1
                     dismissDialogs()
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
@@ -700,13 +701,13 @@ class UQEVisitTaskTodoListFragment(
                                     ","
                                 ) { it.text }
                                 if (isFromTaskList) {
-                                    selectedHospitalId = data[0].value
+                                    selectedHospitalId = data.firstOrNull()?.value
                                     // The default false gives the selector its active look after a
                                     // choice.
                                     updateHospitalSelector()
                                 } else {
                                     AppPreferences.setHospitalId(
-                                        data[0].value
+                                        data.firstOrNull()?.value ?: ""
                                     )
                                 }
                                 binding.refreshLayout.resetNoMoreData()
