@@ -41,9 +41,9 @@ class PushCallback(
                 }
             }
         } else {
-            // Only positions from 0 to size minus two get an upload here; otherwise nothing is
+            // Only positions from 0 to size minus one get an upload here; otherwise nothing is
             // sent.
-            if (activity.selectedPosition >= 0 && activity.selectedPosition < (activity.recAdapter?.data?.size ?: 0) - 1) {
+            if (activity.selectedPosition >= 0 && activity.selectedPosition < (activity.recAdapter?.data?.size ?: 0)) {
                 val menuChild =
                     activity.recAdapter?.data?.get(activity.selectedPosition) as MenuChild?
                 activity.uploadSignImageWithCallback(menuChild?.dataId, path, false, null)
