@@ -511,7 +511,8 @@ class RecordVisitPhotosActivity : BaseActivity() {
 
     /**
      * This is the update path for an album opened with a dataId. type is -1 from the save button,
-     * 2 after accepting failed uploads, and 4 when saving before a visit switch.
+     * 2 after accepting failed uploads, 4 when saving before a visit switch, and 5 after
+     * confirming the change of visit.
      */
     private fun submitVisit(type: Int = -1) {
         val failedGalleryDatas =
@@ -535,14 +536,15 @@ class RecordVisitPhotosActivity : BaseActivity() {
             ToastUtils.showToast("请选择访视")
             return
         }
-        if (type != 2) {
+        if (type != 2 && type != 5) {
             if (hasFailedUploads()) {
                 return
             }
         }
-        if (initialDataId.isNotEmpty() && initialDataId != dataId) {
+        if (type != 5 && initialDataId.isNotEmpty() && initialDataId != dataId) {
             // 改变访视Id
-            showTipsDialog(2, "确认要改变关联访视？")
+            showTipsDialog(5, "确认要改变关联访视？")
+            return
         }
         showDialogLoad()
         val body = mutableMapOf<String, Any?>(
@@ -591,7 +593,7 @@ class RecordVisitPhotosActivity : BaseActivity() {
     ) {
         // One dialog is reused. Its listeners are replaced on every call, so the last type passed
         // decides what the buttons do. Type 2 saves again without the failed-upload check, 3
-        // leaves without saving, and 4 saves before switching visits.
+        // leaves without saving, 4 saves before switching visits, and 5 saves to the changed visit.
         if (tipsDialog == null) tipsDialog = TipsDialog(this)
         tipsDialog?.setCanceledOnTouchOutside(false)
         tipsDialog?.setContentTextAndRefresh(content)
@@ -606,6 +608,8 @@ class RecordVisitPhotosActivity : BaseActivity() {
             } else if (type == 3) {
                 finish()
             } else if (type == 4) {
+                submitVisit(type)
+            } else if (type == 5) {
                 submitVisit(type)
             }
         }
