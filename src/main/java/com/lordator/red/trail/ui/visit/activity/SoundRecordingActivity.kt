@@ -661,6 +661,7 @@ class SoundRecordingActivity : BaseActivity(), OnItemListener, UploadRequestList
      * Playback and the recorder are released before the base class tears down.
      */
     override fun onDestroy() {
+        timer?.cancel()
         adapter.stopAllPlayback()
         soundRecordingInstance.cancelRecord()
         super.onDestroy()
