@@ -141,6 +141,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
 
     private var imgCollect: ImgCollectBean? = null //图片采集实体类
 
+    private var uploadEntryView: View? = null
     private var uploadCountView: TextView? = null
     private var goUploadView: TextView? = null
     private var abnormalCountView: TextView? = null
@@ -2155,9 +2156,11 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
             if (projectBean?.isImageCollect == 3) {
                 val layout = findViewById<FrameLayout>(R.id.fl_top_container)
                 layout?.visibility = View.VISIBLE
+                uploadEntryView?.let { layout?.removeView(it) }
                 val entryView = LayoutInflater.from(this)
                     .inflate(R.layout.layout_visit_image_upload_entry, layout, false)
                 layout?.addView(entryView)
+                uploadEntryView = entryView
                 uploadCountView = entryView.findViewById(R.id.tv_upload_count)
                 goUploadView = entryView.findViewById(R.id.tv_go_upload)
                 abnormalCountView = entryView.findViewById(R.id.tv_abnormal_count)
