@@ -840,7 +840,7 @@ class VisitChildActivity :
     }
 
     private fun showSignConfirmDialog() {
-        // hasSigned is set by onStartSigning in showSignPopup and changed by onSigned. This check
+        // hasSigned is set by onStartSigning in showSignPopup and set again by onSigned. This check
         // reads it as it stands when confirm is pressed.
         if (!hasSigned) {
             ToastUtils.showToast("您还未签字，请先签字!")
@@ -972,8 +972,8 @@ class VisitChildActivity :
                 signId
             ),
             object : ResponseCallback<Any?> {
-                // The screen closes with RESULT_OK on both success and failure, and a failed
-                // submit shows no message, so the caller cannot tell the two apart.
+                // The screen closes with RESULT_OK on success. A failed submit shows the server
+                // message and keeps the screen open.
                 override fun success(data: Any?) {
                     this@VisitChildActivity.dismissDialogLoad()
                     this@VisitChildActivity.setResult(RESULT_OK)
@@ -982,8 +982,7 @@ class VisitChildActivity :
 
                 override fun fail(message: String?) {
                     this@VisitChildActivity.dismissDialogLoad()
-                    this@VisitChildActivity.setResult(RESULT_OK)
-                    this@VisitChildActivity.finish()
+                    ToastUtils.showToast(message)
                 }
 
                 override fun subDis(c: Disposable?) {
@@ -1018,7 +1017,7 @@ class VisitChildActivity :
                 }
 
                 override fun onSigned() {
-                    hasSigned = false
+                    hasSigned = true
                 }
 
                 override fun onClear() {
