@@ -124,7 +124,7 @@ class VisitAdapter : BaseRecAdapter<FollowMenuAndDataXc>() {
                     }
                 } else if (configMenuXC.activeName == "photo") {
                     // With a null imagesBean the icon stays visible. With an empty image list the
-                    // field panel is shown instead.
+                    // field panel is shown instead, when there are fields.
                     if (imagesBean != null) {
                         val imagesDataBeans = imagesBean.imgs
                         if (imagesDataBeans != null && imagesDataBeans.isNotEmpty()) {
@@ -135,8 +135,11 @@ class VisitAdapter : BaseRecAdapter<FollowMenuAndDataXc>() {
                                 .placeholder(R.drawable.show_image_default)
                                 .into(binding.ivShowImage)
                             setContentVisibility(binding.llEditContent, binding.ivShowImage, true)
-                        } else {
+                        } else if (fields != null) {
                             setContentVisibility(binding.llEditContent, binding.ivShowImage, false)
+                            addFieldViews(binding.llEditContent, fields)
+                        } else {
+                            setContentVisibility(binding.llEditContent, binding.ivShowImage, true)
                         }
                     } else {
                         setContentVisibility(binding.llEditContent, binding.ivShowImage, true)
