@@ -38,6 +38,7 @@ class VisitJumpTableAdapter : BaseRecAdapter<MenuChild.FieldCollectionBean>() {
             } ?: run {
                 binding.titleView.text = "- -"
             }
+            binding.warningTips.visibility = View.GONE
             // The image input types show pictures, type 53 shows inputKey with its unit, and all
             // other types show a formatted value.
             when (data.fieldInputType) {
