@@ -51,7 +51,7 @@ class DeleteRecyclerView @JvmOverloads constructor(
 
     private var itemClickListener: OnItemListener? = null
     private var isDeleteEnabled = true
-    private val velocityTracker : VelocityTracker = VelocityTracker.obtain()
+    private lateinit var velocityTracker : VelocityTracker
     var touchX :Int = 0
         private set
     var touchY :Int = 0
@@ -133,6 +133,11 @@ class DeleteRecyclerView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        velocityTracker = VelocityTracker.obtain()
+    }
+
     override fun onDetachedFromWindow() {
         velocityTracker!!.recycle()
         super.onDetachedFromWindow()
@@ -200,9 +205,13 @@ class DeleteRecyclerView @JvmOverloads constructor(
                     // gives 105 >= 100, so scrollTo(200).
                     if (scrollX + offset >= deleteWidth / 2) {
                         itemView!!.scrollTo(deleteWidth, 0)//显示删除按钮
+                        downX = touchX
+                        downY = touchY
                         return true
                     } else if (scrollX + offset <= 0) {//不允许右滑（到顶了）
                         itemView!!.scrollTo(0, 0)
+                        downX = touchX
+                        downY = touchY
                         return true
                     }
                     itemView!!.scrollBy(offset, 0)
