@@ -342,14 +342,14 @@ class MyRecordAdapter(
                                     }
                                 }
 
-                                playRecord(position, tvMediaTime, record?.recordUrl, imageStatus)
+                                playRecord(position, tvMediaTime, if (StringUtils.isEmpty(record?.recordUrl)) record?.filePath else record?.recordUrl, imageStatus)
                             }
                         }
 
                     })
 
                     // 播放录音
-                    playRecord(position, tvMediaTime, record?.recordUrl, imageStatus)
+                    playRecord(position, tvMediaTime, if (StringUtils.isEmpty(record?.recordUrl)) record?.filePath else record?.recordUrl, imageStatus)
                 }
             }
         })
@@ -521,10 +521,11 @@ class MyRecordAdapter(
     }
 
     /**
-     * Only playback is stopped here. Keys in managers and seekBars are not shifted for the rows
-     * after the removed one.
+     * All playback is stopped here. Keys in managers are shifted for the rows after the removed
+     * one, and seekBars is refilled by the rebind.
      */
     fun removeItem(position: Int) {
+        stopAllPlayback()
         // 如果被删除的item正在播放，则先停止播放
         if (managers[position]?.manager?.playing ?: false) {
 
@@ -532,6 +533,13 @@ class MyRecordAdapter(
         }
 
         records?.removeAt(position)
+
+        val shifted: MutableMap<Int, VoidManagerBean> = LinkedHashMap()
+        for ((key, value) in managers) {
+            if (key < position) shifted[key] = value else if (key > position) shifted[key - 1] = value
+        }
+        managers = shifted
+        seekBars.clear()
 
         notifyDataSetChanged()
     }
