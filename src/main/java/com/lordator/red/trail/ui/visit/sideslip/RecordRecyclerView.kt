@@ -45,6 +45,7 @@ class RecordRecyclerView @JvmOverloads constructor(
 
     private var openDeleteEnabled = true
     private var velocityTracker: VelocityTracker
+    private var trackerRecycled = false
 
     /**
      * Binds the row under the last touch point, the same way ACTION_DOWN does. If a row is open,
@@ -127,8 +128,17 @@ class RecordRecyclerView @JvmOverloads constructor(
         touchX = i
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (trackerRecycled) {
+            velocityTracker = VelocityTracker.obtain()
+            trackerRecycled = false
+        }
+    }
+
     override fun onDetachedFromWindow() {
         velocityTracker.recycle()
+        trackerRecycled = true
         super.onDetachedFromWindow()
     }
 
@@ -213,6 +223,11 @@ class RecordRecyclerView @JvmOverloads constructor(
                 if (slidingView == null) {
                     this.initItemViews()
                 }
+                if (slidingView == null) {
+                    lastTouchX = touchX
+                    lastTouchY = touchY
+                    return super.onTouchEvent(ev)
+                }
 
                 val oldScrollX = slidingView!!.scrollX
                 // Only horizontal-dominant moves swipe. Parents are then told not to intercept.
@@ -236,6 +251,9 @@ class RecordRecyclerView @JvmOverloads constructor(
             }
 
             MotionEvent.ACTION_UP -> {
+                if (slidingView == null) {
+                    return super.onTouchEvent(ev)
+                }
                 // Fires only when the gesture was neither a row swipe nor a list drag.
                 if (!isSwiping && !isDragging) {
                     itemClickListener?.onItemClick(slidingView, adapterPosition)
