@@ -35,6 +35,7 @@ class VerifyDialog(context: Context) : Dialog(context) {
     override fun dismiss() {
         super.dismiss()
         countDownTimer.cancel()
+        isCounting = false
     }
 
     private fun findViews() {
@@ -52,6 +53,7 @@ class VerifyDialog(context: Context) : Dialog(context) {
         tvObtainCode?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // ignore repeated clicks within 300 ms
+                if (isCounting) return
                 val time = System.currentTimeMillis()
                 if (time - ViewClickUtils.getLastClickTime(v) > 300L || v is Checkable) {
                     ViewClickUtils.setLastClickTime(v, time)
