@@ -36,7 +36,18 @@ class UpdateTipsDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.CustomDialog)
+        savedInstanceState?.let {
+            versionName = it.getString("versionName")
+            updateMessage = it.getString("updateMessage")
+            cancelable = it.getBoolean("cancelable", true)
+        }
+    }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("versionName", versionName)
+        outState.putString("updateMessage", updateMessage)
+        outState.putBoolean("cancelable", cancelable)
     }
 
     override fun onCreateView(
