@@ -64,7 +64,8 @@ fun File.randomMD5Name(): String {
  *
  */
 fun String.getRandomFileName(): String {
-    // Throws StringIndexOutOfBoundsException when the name has no dot, since lastIndexOf returns
+    // Returns an empty string when the name has no dot, since lastIndexOf returns
     // -1.
-    return substring(lastIndexOf("."))
+    val index = lastIndexOf(".")
+    return if (index < 0) "" else substring(index)
 }
