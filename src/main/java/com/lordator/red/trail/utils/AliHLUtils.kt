@@ -9,8 +9,9 @@ fun String.aliPhotoUrlSize(): String {
     // Height-150 variant of aliPhotoUrl, which sets width 150.
     var aliUrlSize = this
     if (this.contains("media-bucket.oss.example")) { //阿里
-        if (this.contains("?")) {
-            aliUrlSize += "/resize,h_150,limit_0"
+        if (this.contains("OSSAccessKeyId") && this.contains("Signature")) { //如果有这2个标识符
+        } else if (this.contains("?")) {
+            aliUrlSize += "&x-oss-process=image/resize,h_150,limit_0"
         } else if (Utils.isVideoUrlStr(this)) {
             aliUrlSize += "?x-oss-process=video/snapshot,ar_auto,t_10000,m_fast,h_150,limit_0"
         } else {
@@ -20,7 +21,7 @@ fun String.aliPhotoUrlSize(): String {
     } else if (this.contains("media-bucket.cos.example")) { //腾讯云
 
         if (this.contains("?")) {
-            aliUrlSize += "/imageView2/h/150"
+            aliUrlSize += "&imageView2/h/150"
         } else {
             aliUrlSize += "?imageView2/h/150"
         }
@@ -45,7 +46,7 @@ fun String.aliPhotoUrl(): String {
     } else if (this.contains("media-bucket.cos.example")) { //腾讯云
 
         if (this.contains("?")) {
-            aliUrl += "/imageView2/w/150"
+            aliUrl += "&imageView2/w/150"
         } else {
             aliUrl += "?imageView2/w/150"
         }
