@@ -169,7 +169,7 @@ object CompressUtils {
         // 读取 HEIC 文件，并将其转换为 JPG 格式
         val jpgFile = File(context.cacheDir, "${heicFile.name}.jpg")
         // 读取 HEIC 文件
-        val bitmap = BitmapFactory.decodeFile(heicFile.absolutePath)
+        val bitmap = BitmapFactory.decodeFile(heicFile.absolutePath) ?: return heicFile
         // 将 Bitmap 写入 JPG 文件
         val fileOutputStream = FileOutputStream(jpgFile)
         // The output keeps the old name, so "a.heic" becomes "a.heic.jpg" in the cache directory.
