@@ -72,7 +72,7 @@ object FilePathRequest {
 
     /** Copies the content into cacheDir under its display name; null when it cannot be read. */
     private fun copyToCache(context: Context, uri: Uri): String? {
-        val name = displayName(context, uri) ?: (uri.lastPathSegment ?: "file").substringAfterLast('/')
+        val name = (displayName(context, uri) ?: uri.lastPathSegment ?: "file").substringAfterLast('/')
         val target = File(context.cacheDir, name)
         return try {
             val input = context.contentResolver.openInputStream(uri) ?: return null
