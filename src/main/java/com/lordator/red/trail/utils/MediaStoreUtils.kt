@@ -79,7 +79,7 @@ object MediaStoreUtils {
             // Throws if the provider has no DATA column. The finally block still closes the
             // cursor.
             val column_index = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            cursor?.moveToFirst()
+            if (cursor?.moveToFirst() != true) return null
             return cursor?.getString(column_index!!)
         } finally {
             cursor?.close()
