@@ -35,12 +35,13 @@ object ShareUtils {
      * @param kb kb大小上限
      */
     private fun bitmapToByte(bitmap: Bitmap, kb: Int): ByteArray {
-        // Quality starts at 100 and drops by 5 until the size in whole KB is no more than kb.
+        // Quality starts at 100 and drops by 5 until the size in whole KB is no more than kb,
+        // or quality reaches 0.
         // Because of integer division, kb = 32 still accepts up to 33,791 bytes.
         val outputStream = ByteArrayOutputStream()
         var options = 100
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, outputStream)
-        while (outputStream.toByteArray().size / 1024 > kb) {
+        while (outputStream.toByteArray().size / 1024 > kb && options > 0) {
             options -= 5
             outputStream.reset()
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, outputStream)
