@@ -67,7 +67,7 @@ object TimeUtils {
     /** 秒数格式化为 分:秒 */
     fun calculateTime(time: Int): String {
         return when (time) {
-            in 61..Int.MAX_VALUE -> {
+            in 60..Int.MAX_VALUE -> {
                 // The input is in seconds, and minutes are not capped at 59. For example, 125
                 // gives "02:05" and 3725 gives "62:05".
                 val minute = time / 60
@@ -100,7 +100,7 @@ object TimeUtils {
     /** 毫秒格式化 */
     fun calculateTimes(time: Int): String {
         return when (time) {
-            in 60001..Int.MAX_VALUE -> {
+            in 60000..Int.MAX_VALUE -> {
                 val minute = time / 60000
                 // The input is in milliseconds, and any remainder below one second is dropped. For
                 // example, 125,500 gives "02:05".
@@ -212,7 +212,7 @@ object TimeUtils {
         }
     }
 
-    fun getDate(time: String?, format: String = "yyyy-MM-dd hh:mm"): Date? {
+    fun getDate(time: String?, format: String = "yyyy-MM-dd HH:mm"): Date? {
         // This returns null for empty input and when parsing throws ParseException.
         if (time == null || time.isEmpty()) return null
         val simpleDateFormat = SimpleDateFormat(format)
@@ -312,11 +312,13 @@ object TimeUtils {
         // Unlike the Date overload, the result is dateLast minus date in milliseconds. Unparseable
         // non-null input throws ParseException to the caller.
         if (dateLast == null || date == null) return -1
-        val yyyyMMddHHMMss = "yyyy-MM-dd hh:mm:ss"
+        val yyyyMMddHHMMss = "yyyy-MM-dd HH:mm:ss"
         val simpleDateFormat = SimpleDateFormat(yyyyMMddHHMMss)
         val d1 = simpleDateFormat.parse(dateLast)
         val d2 = simpleDateFormat.parse(date)
-        return (d1.time - d2.time).toInt()
+        return (d1.time - d2.time)
+            .coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong())
+            .toInt()
     }
 
 
