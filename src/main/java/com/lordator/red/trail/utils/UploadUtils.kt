@@ -23,12 +23,11 @@ import kotlin.coroutines.resume
 
 object UploadUtils {
     /**
-     * lazy reads Constants.UserCommon.userInfo once, on first use, and keeps that value for the
-     * life of the process. uploadToServer reads Constants.UserCommon.userInfo directly instead.
+     * Reads Constants.UserCommon.userInfo on every use, so it always holds the current user.
+     * uploadToServer reads Constants.UserCommon.userInfo directly instead.
      */
-    private val userInfo: UserInfoBean? by lazy {
-        Constants.UserCommon.userInfo
-    }
+    private val userInfo: UserInfoBean?
+        get() = Constants.UserCommon.userInfo
 
     /**
      * Suspends until both the OSS upload and the module save finish. Every failure, at any step,
