@@ -149,8 +149,7 @@ object Utils {
     private fun getFileSize(file: File): Long {
         var size: Long = 0L
         if (file.exists()) {
-            val fis = FileInputStream(file)
-            size = fis.available().toLong()
+            size = FileInputStream(file).use { fis -> fis.available().toLong() }
         } else {
             file.createNewFile()
         }
