@@ -1,5 +1,7 @@
 package com.lordator.red.trail.utils
 
+import android.os.Handler
+import android.os.Looper
 import android.widget.ImageView
 
 import apiservice.AppConfig
@@ -134,9 +136,11 @@ class WebSocketManager private constructor() {
                         // 发送机器通知服务前端则显示新通知图标
                         if (firstMessage?.msgKind == "notice") {
                             // 显示机器人未读标识
-                            FloatingX.control("robot").getView()?.findViewById<ImageView>(R.id.ivChatRobot)?.run {
-                                setImageResource(R.mipmap.ic_chat_robot_message)
-                                tag = true
+                            Handler(Looper.getMainLooper()).post {
+                                FloatingX.control("robot").getView()?.findViewById<ImageView>(R.id.ivChatRobot)?.run {
+                                    setImageResource(R.mipmap.ic_chat_robot_message)
+                                    tag = true
+                                }
                             }
                         }
                         // Only items with msgKind "message" reach listeners, so a notice-only
