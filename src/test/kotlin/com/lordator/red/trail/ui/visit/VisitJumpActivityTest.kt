@@ -99,6 +99,43 @@ class VisitJumpActivityTest {
         }
     }
 
+    @Test
+    fun lastRecordIsSignedFromItsRowMenu() {
+        // Both records may be signed: the row menu of the list's last one offers 签名; drawn on the pad and confirmed,
+        // that record's visit holds the signature.
+        val seededSk2 = store.get("skipvisit", "SK2")!!.deepCopy()
+        listOf("SK1", "SK2").forEach { id -> store.put("skipvisit", store.get("skipvisit", id)!!.deepCopy().apply { addProperty("CanSign", true) }) }
+        val dataIds = listOf("D7A", "D7B")
+        dataIds.forEach { id -> store.put("visit", com.google.gson.JsonObject().apply { addProperty("Id", id); addProperty("DataId", id) }) }
+        try {
+            val main = PrescreenTestSupport.openProject("示例临床试验")
+            val activity = PrescreenTestSupport.openFromPatient(main, "张三", "计划外访视", VisitJumpActivity::class.java)
+            val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvVisitJump)!!
+            SignIn.waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+            PrescreenTestSupport.rowShowing(list, "")
+            val last = activity.recAdapter!!.data!!.last().dataId!!
+            list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_more)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val menu = views(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java).single()
+            val item = (0 until menu.adapter.count).first { menu.adapter.getItem(it) == activity.getString(R.string.sign) }
+            menu.performItemClick(null, item, item.toLong())
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val pad = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            pad.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.AT_MOST))
+            pad.layout(0, 0, 1080, pad.measuredHeight)
+            listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP).forEachIndexed { i, a ->
+                pad.findViewById<View>(R.id.sp_sign)!!.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10L * i, a, 100f + 80f * i, 60f + 30f * i, 0))
+            }
+            pad.findViewById<View>(R.id.tv_confirm)!!.performClick()
+            SignIn.waitFor { store.get("visit", last)!!.get("Signature_Id") != null }
+            assertEquals(1, store.get("visit", last)!!.get("Signature_Status").asInt)
+        } finally {
+            store.put("skipvisit", seededSk2)
+            dataIds.forEach { store.remove("visit", it) }
+        }
+    }
+
     private fun <T : View> views(view: View, type: Class<T>): List<T> {
         val out = mutableListOf<T>()
         if (type.isInstance(view)) out.add(type.cast(view)!!)
