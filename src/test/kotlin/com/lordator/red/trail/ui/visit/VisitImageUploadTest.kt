@@ -77,6 +77,21 @@ class VisitImageUploadTest {
     private fun shows(list: () -> RecyclerView?, text: String) = list()?.let { runCatching { PrescreenTestSupport.rowShowing(it, text) }.isSuccess } == true
 
     @Test
+    fun reloadedVisitShowsOneUploadEntry() {
+        // reloaded (as on returning to it), the visit still shows a single upload entry
+        val main = PrescreenTestSupport.openProject("影像采集示例项目（病历相册）")
+        val details = PrescreenTestSupport.open(main, PrescreenTestSupport.tabList(main, 2, "蒋十五"), "蒋十五", PatientDetailsActivity::class.java)
+        SignIn.waitFor { (details.getRecyclerView()?.adapter?.itemCount ?: 0) > 1 }
+        val visit = PrescreenTestSupport.open(details, details.getRecyclerView()!!, "第1次访视", VisitActivity::class.java)
+        val entries = { views(visit.window.decorView, View::class.java).filter { it.id == R.id.ll_visit_image_upload } }
+        SignIn.waitFor { entries().isNotEmpty() }
+        val first = entries().last()
+        visit.loadData(true)
+        SignIn.waitFor { entries().last() !== first }
+        assertEquals(1, entries().size)
+    }
+
+    @Test
     fun uploadPageConfirmsPatientAndVisitDateThenShowsAndTakesTheVisitsImages() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
