@@ -240,9 +240,13 @@ class RecordRecyclerView @JvmOverloads constructor(
                     if (oldScrollX + dx >= actionWidth / 2) {
                         // scrollX大于actionWidth的一半,自动滚动到最大，显示编辑和删除操作按钮
                         slidingView!!.scrollTo(actionWidth, 0)
+                        lastTouchX = touchX
+                        lastTouchY = touchY
                         return true
                     } else if (oldScrollX + dx <= 0) { // 滑回原处
                         slidingView!!.scrollTo(0, 0)
+                        lastTouchX = touchX
+                        lastTouchY = touchY
                         return true
                     } else {
                         slidingView!!.scrollBy(dx, 0)
@@ -303,7 +307,7 @@ class RecordRecyclerView @JvmOverloads constructor(
                 velocityTracker.clear()
             }
         }
-        // Kept for the next MOVE delta. The early returns above skip this update.
+        // Kept for the next MOVE delta. The early MOVE returns above update it themselves.
         lastTouchX = touchX
         lastTouchY = touchY
         return super.onTouchEvent(ev)
