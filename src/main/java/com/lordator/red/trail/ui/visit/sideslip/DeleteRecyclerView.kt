@@ -196,6 +196,11 @@ class DeleteRecyclerView @JvmOverloads constructor(
                 if (itemView == null) {
                     prepareSwipe()//准备滑动
                 }
+                if (itemView == null) {
+                    downX = touchX
+                    downY = touchY
+                    return super.onTouchEvent(ev)
+                }
                 //侧滑距离
                 val scrollX = itemView!!.scrollX
                 if (Math.abs(offset) > Math.abs(y_offset)) {
@@ -218,6 +223,9 @@ class DeleteRecyclerView @JvmOverloads constructor(
                 }
             }
             MotionEvent.ACTION_UP -> {
+                if (itemView == null) {
+                    return super.onTouchEvent(ev)
+                }
                 if (!isHorizontalScroll) {
                     if (!isDragging) {
                         // A tap counts only when there was no horizontal swipe and no list drag.
