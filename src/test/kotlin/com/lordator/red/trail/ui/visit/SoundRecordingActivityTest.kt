@@ -12,12 +12,15 @@ import com.lordator.red.trail.ui.visit.activity.SoundRecordingActivity
 import com.lordator.red.trail.ui.visit.sideslip.MyRecordAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import recording.RecordSqlStore
 
 /**
@@ -81,5 +84,26 @@ class SoundRecordingActivityTest {
         assertTrue(PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(list, title)).contains(title))
         activity.onItemRename(records.indexOf(item))
         assertEquals(title, activity.changeNameDialog!!.findViewById<EditText>(R.id.it_content)!!.text.toString())
+    }
+
+    @Test
+    fun recordingKeptLocallyPlaysItsFile() {
+        val activity = openRecordings()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_data_record)!!
+        SignIn.waitFor { activity.findViewById<View>(R.id.rl_empty)!!.visibility == View.VISIBLE || (list.adapter?.itemCount ?: 0) > 0 }
+        activity.findViewById<View>(R.id.ll_start_record)!!.performClick()
+        SignIn.waitFor { activity.recordBean != null && activity.recording }
+        val recordId = activity.recordBean!!.recordId
+        activity.findViewById<View>(R.id.tvComplete)!!.performClick()
+        val adapter = list.adapter as MyRecordAdapter
+        SignIn.waitFor { adapter.records!!.any { it.recordId == recordId && it.again } }
+        val item = adapter.records!!.single { it.recordId == recordId }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(item.filePath), ShadowMediaPlayer.MediaInfo(5000, 0))
+
+        // its row's play button loads the kept file
+        PrescreenTestSupport.rowShowing(list, item.title).findViewById<View>(R.id.imageStatus)!!.performClick()
+        val player = adapter.managers[adapter.records!!.indexOf(item)]?.manager?.player
+        assertNotNull(player)
+        assertEquals(DataSource.toDataSource(item.filePath), shadowOf(player).dataSource)
     }
 }
