@@ -237,6 +237,27 @@ class VisitLossTest {
     }
 
     @Test
+    fun signCodeIsNotAskedAgainDuringItsCountdown() {
+        // The PI's 签字 asks an SMS code; a second tap on 获取验证码 while its countdown runs sends none.
+        val (visit, menu) = submittedVisitMenu("pi01")
+        PrescreenTestSupport.rowShowing(menu, visit.getString(R.string.sign)).performClick()
+        SignIn.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.tv_obtain_code) != null }
+        val obtain = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_obtain_code)!!
+        try {
+            obtain.performClick()
+            SignIn.waitFor { store.get("sms", "13800000003") != null && obtain.text.endsWith("秒") }
+            store.remove("sms", "13800000003")
+            Thread.sleep(350)
+            obtain.performClick()
+            Thread.sleep(1500)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(store.get("sms", "13800000003"))
+        } finally {
+            store.remove("sms", "13800000003")
+        }
+    }
+
+    @Test
     fun piSignsASubmittedVisitOnThePad() {
         // The PI's menu of a submitted visit without a signature offers 签字: the PI's phone is verified by an SMS code, then
         // the signing pad opens; signed and confirmed there, the visit holds the signature and its menu offers 查看签名.
