@@ -634,6 +634,8 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                                             }
 
                                             // 更新指定位置的数据
+                                            item.isOpen = current.isOpen
+                                            item.isFromTaskList = fromTaskList
                                             processList[idx] = item
 
                                             // 状态为5或7的模块更新展开状态
