@@ -134,6 +134,16 @@ class UQEMultiVisitProcessTest {
         assertTrue(shown())
     }
 
+    /** 杨十八's visit has no visit date: its date label opens the date dialog, the window reading --. */
+    @Test
+    fun visitWithoutDateOpensTheDateDialog() {
+        val (process, _, _) = open()
+        process.findViewById<View>(R.id.tvVisitDate)!!.performClick()
+        val dialog = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.tvWindowDate) != null } }
+        SignIn.waitFor { dialog() != null }
+        assertEquals("--", dialog()!!.findViewById<TextView>(R.id.tvWindowDate)!!.text.toString())
+    }
+
     /** Uploads two album photos, named [prefix]_1/_2, to the 影像报告 row of [rows] on [process], and waits for the upload page to close. */
     private fun uploadPhotos(process: Activity, rows: RecyclerView, prefix: String) {
         PrescreenTestSupport.rowShowing(rows, "影像报告").findViewById<View>(R.id.tvUpload)!!.performClick()
