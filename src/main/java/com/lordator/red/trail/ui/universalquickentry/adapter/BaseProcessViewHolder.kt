@@ -249,7 +249,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                         if (firstIndex <= position) {
                             line1View.visibility = if (position != firstIndex) View.VISIBLE else View.GONE
                         }
-                        if (lastIndex <= position) {
+                        if (firstIndex <= position) {
                             line2View.visibility = if (position != lastIndex) View.VISIBLE else View.GONE
                         }
                         L.d("line", "firstIndex = ${index.first.toInt()}")
