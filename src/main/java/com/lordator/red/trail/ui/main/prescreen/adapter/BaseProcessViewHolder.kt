@@ -242,8 +242,8 @@ open class BaseProcessViewHolder(
                 val lastList = Utils.calculateIndex(items)
                 // Pairs are applied in order, so the last pair whose index is at or before
                 // position wins. Example with pairs (2,4) and (5,7) at position 5: the first pair
-                // makes both lines visible, then the second hides line1 (5 == 5) and leaves line2
-                // untouched (7 > 5).
+                // makes both lines visible, then the second hides line1 (5 == 5) and shows line2
+                // (5 != 7).
                 for (pair in lastList) {
                     val firstIndex = pair.first
                     val lastIndex = pair.second
@@ -251,7 +251,7 @@ open class BaseProcessViewHolder(
                     if (firstIndex <= position) {
                         line1.visibility = if (position == firstIndex) View.GONE else View.VISIBLE
                     }
-                    if (lastIndex <= position) {
+                    if (firstIndex <= position) {
                         line2.visibility = if (position == lastIndex) View.GONE else View.VISIBLE
                     }
                     L.d("line", "firstIndex = ${pair.first}")
