@@ -442,7 +442,7 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                         line1.visibility =
                             if (position == pair.first) View.GONE else View.VISIBLE
                     }
-                    if (pair.second <= position) {
+                    if (pair.first <= position) {
                         line2.visibility =
                             if (position == pair.second) View.GONE else View.VISIBLE
                     }
