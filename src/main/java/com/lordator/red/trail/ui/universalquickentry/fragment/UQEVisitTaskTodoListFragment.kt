@@ -266,6 +266,7 @@ class UQEVisitTaskTodoListFragment(
                 }
 
                 override fun subDis(d: Disposable?) {
+                    addDisposable(d)
                 }
             }
         )
