@@ -765,6 +765,7 @@ class UQEVisitTaskTodoListFragment(
     private fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 1
         visitList.clear()
+        adapter?.notifyDataSetChanged()
         loadVisitList(false)
     }
 
