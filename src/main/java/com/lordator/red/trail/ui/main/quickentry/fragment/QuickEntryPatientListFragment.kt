@@ -127,6 +127,7 @@ class QuickEntryPatientListFragment : BaseFragment() {
             smartRefresh.setOnRefreshListener { refreshLayout ->
                 pageIndex = 1
                 visitList.clear()
+                mAdapter.notifyDataSetChanged()
                 binding.smartRefresh.resetNoMoreData()
                 loadPrescreenList()
             }
@@ -218,6 +219,7 @@ class QuickEntryPatientListFragment : BaseFragment() {
                 }
 
                 override fun fail(message: String?) {
+                    if (requestPage > 1) pageIndex = requestPage - 1
                     binding.smartRefresh.finishRefresh()
                     binding.smartRefresh.finishLoadMore()
                     dismissDialogs()
