@@ -257,6 +257,7 @@ class PrescreenPatientListFragment : BaseFragment() {
         // because success replaces the list for page 1.
         pageIndex = 1
         patientList.clear()
+        mAdapter.notifyDataSetChanged()
         loadPatients()
     }
 
@@ -334,6 +335,7 @@ class PrescreenPatientListFragment : BaseFragment() {
                     }
 
                     override fun fail(msg: String?) {
+                        if (requestedPage > 1) pageIndex = requestedPage - 1
                         // 结束刷新
                         binding.smartRefresh.finishRefresh()
                         binding.smartRefresh.finishLoadMore() // 结束加载
