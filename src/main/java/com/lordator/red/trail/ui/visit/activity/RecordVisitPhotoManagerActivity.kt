@@ -124,6 +124,7 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
             // appending to it.
             pageIndex = 1
             albumList.clear()
+            adapter?.notifyDataSetChanged()
             loadImages(false)
         }
         binding.refreshLayout.setOnLoadMoreListener {
@@ -509,6 +510,7 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
                 }
 
                 override fun fail(what: String?) {
+                    if (pageIndex > 1) pageIndex--
                     dismissDialogLoad()
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
