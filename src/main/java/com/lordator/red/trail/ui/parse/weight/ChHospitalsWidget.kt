@@ -140,6 +140,7 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
                     dataList.clear()
                     refreshLayout.finishRefresh()
                 } else {
+                    page--
                     refreshLayout.finishLoadMore()
                 }
                 if (dataList.isEmpty()) {
