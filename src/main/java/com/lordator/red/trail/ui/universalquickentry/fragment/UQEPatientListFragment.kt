@@ -464,8 +464,7 @@ class UQEPatientListFragment : BaseFragment() {
     }
 
     /**
-     * Only statuses 2 and 7 are drawn. Any other value leaves the view's text, color and
-     * background unchanged.
+     * Only statuses 2 and 7 are drawn. Any other value clears the view's text and background.
      */
     private fun setFilterStatus(textView: TextView, status: Int) {
         when (status) {
@@ -479,6 +478,10 @@ class UQEPatientListFragment : BaseFragment() {
                 textView.text = "已完成"
                 textView.setTextColor(resources.getColor(R.color.green_54, null))
                 textView.setBackgroundResource(R.drawable.process_screen_status_green_stroke)
+            }
+            else -> {
+                textView.text = ""
+                textView.background = null
             }
         }
     }
