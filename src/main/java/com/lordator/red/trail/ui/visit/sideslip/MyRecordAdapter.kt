@@ -87,6 +87,8 @@ class MyRecordAdapter(
 
     override fun onBindViewHolder(holder: VoidViewHolder, position: Int) {
         val record: RecordMyItem? = records?.get(position)
+        // A recording kept only on the device (its upload failed) plays its own file.
+        fun playUrl() = if (StringUtils.isEmpty(record?.recordUrl)) record?.filePath else record?.recordUrl
         // 不复用item
         holder.setIsRecyclable(false)
         val imageStatus = holder.getView(R.id.imageStatus) as ImageView
@@ -342,14 +344,14 @@ class MyRecordAdapter(
                                     }
                                 }
 
-                                playRecord(position, tvMediaTime, if (StringUtils.isEmpty(record?.recordUrl)) record?.filePath else record?.recordUrl, imageStatus)
+                                playRecord(position, tvMediaTime, playUrl(), imageStatus)
                             }
                         }
 
                     })
 
                     // 播放录音
-                    playRecord(position, tvMediaTime, if (StringUtils.isEmpty(record?.recordUrl)) record?.filePath else record?.recordUrl, imageStatus)
+                    playRecord(position, tvMediaTime, playUrl(), imageStatus)
                 }
             }
         })

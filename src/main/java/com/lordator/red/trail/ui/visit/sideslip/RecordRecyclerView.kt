@@ -44,8 +44,7 @@ class RecordRecyclerView @JvmOverloads constructor(
     private var actionWidth = 0
 
     private var openDeleteEnabled = true
-    private var velocityTracker: VelocityTracker
-    private var trackerRecycled = false
+    private lateinit var velocityTracker: VelocityTracker
 
     /**
      * Binds the row under the last touch point, the same way ACTION_DOWN does. If a row is open,
@@ -130,15 +129,11 @@ class RecordRecyclerView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (trackerRecycled) {
-            velocityTracker = VelocityTracker.obtain()
-            trackerRecycled = false
-        }
+        velocityTracker = VelocityTracker.obtain()
     }
 
     override fun onDetachedFromWindow() {
         velocityTracker.recycle()
-        trackerRecycled = true
         super.onDetachedFromWindow()
     }
 
@@ -334,7 +329,6 @@ class RecordRecyclerView @JvmOverloads constructor(
     }
 
     init {
-        this.velocityTracker = VelocityTracker.obtain()
         this.scroller = Scroller(mContext, LinearInterpolator())
     }
 
