@@ -198,7 +198,7 @@ class TaskCTMSDetailActivityTest {
         // 甲方 from the partner list's centre tab, 乙方 from its company tab
         pickParty(sign, R.id.llPartyA, "第一人民医院临床试验中心", company = false)
         pickParty(sign, R.id.llPartyB, "示例合同研究组织", company = true)
-        // Parties C and D are left out (removed where this build's layout shows them from the start: issue 20).
+        // Parties C and D are left out (removed where this build's layout shows them from the start).
         if (sign.findViewById<View>(R.id.llPartyD)!!.visibility == View.VISIBLE) sign.findViewById<View>(R.id.llEditD)!!.performClick()
         Thread.sleep(350)
         if (sign.findViewById<View>(R.id.llPartyC)!!.visibility == View.VISIBLE) sign.findViewById<View>(R.id.llEditC)!!.performClick()
