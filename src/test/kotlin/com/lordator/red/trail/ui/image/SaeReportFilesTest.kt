@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** An SAE report's submitted files (app.download.FileItem2 rows): two files on the server, the second opened in the viewer. */
+/** An SAE report's submitted files (app.download.SaeFileItem rows): two files on the server, the second opened in the viewer. */
 @RunWith(RobolectricTestRunner::class)
 class SaeReportFilesTest {
 

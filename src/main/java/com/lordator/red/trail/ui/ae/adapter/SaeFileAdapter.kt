@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.R
 import com.lordator.red.trail.databinding.ItemSaeFileBinding
-import app.download.FileItem2
+import app.download.SaeFileItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class SaeFileAdapter(
-    private val onFileClick: (FileItem2, Int) -> Unit
-) : ListAdapter<FileItem2, SaeFileAdapter.FileViewHolder>(FileDiffCallback()) {
+    private val onFileClick: (SaeFileItem, Int) -> Unit
+) : ListAdapter<SaeFileItem, SaeFileAdapter.FileViewHolder>(FileDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
@@ -26,7 +26,7 @@ class SaeFileAdapter(
     }
 
     inner class FileViewHolder(private val binding: ItemSaeFileBinding) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(file: FileItem2, position: Int) {
+        fun bind(file: SaeFileItem, position: Int) {
             binding.tvFileName.text = file.readFileName()
 
             // The same placeholder covers loading and failure, so a missing or broken URL leaves
@@ -43,19 +43,19 @@ class SaeFileAdapter(
         }
     }
 
-    private class FileDiffCallback : DiffUtil.ItemCallback<FileItem2>() {
+    private class FileDiffCallback : DiffUtil.ItemCallback<SaeFileItem>() {
         /**
          * Files count as the same row when their URLs match, so a changed label alone is a content
          * change that rebinds the row rather than replacing it.
          */
-        override fun areItemsTheSame(oldItem: FileItem2, newItem: FileItem2): Boolean {
+        override fun areItemsTheSame(oldItem: SaeFileItem, newItem: SaeFileItem): Boolean {
             return oldItem.readFileUrl() == newItem.readFileUrl()
         }
 
         /**
-         * Relies on FileItem2's equals for detecting content changes.
+         * Relies on SaeFileItem's equals for detecting content changes.
          */
-        override fun areContentsTheSame(oldItem: FileItem2, newItem: FileItem2): Boolean {
+        override fun areContentsTheSame(oldItem: SaeFileItem, newItem: SaeFileItem): Boolean {
             return oldItem == newItem
         }
     }

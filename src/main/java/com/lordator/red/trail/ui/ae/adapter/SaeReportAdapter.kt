@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.lordator.red.trail.databinding.ItemSaeReportBinding
 import com.lordator.red.trail.ui.ae.model.SaeReportItem
-import app.download.FileItem2
+import app.download.SaeFileItem
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class SaeReportAdapter(
     private val onItemClick: (SaeReportItem) -> Unit,
-    private val onFileClick: (FileItem2, List<FileItem2>, Int) -> Unit // 文件点击回调
+    private val onFileClick: (SaeFileItem, List<SaeFileItem>, Int) -> Unit // 文件点击回调
 ) : ListAdapter<SaeReportItem, SaeReportAdapter.SaeReportViewHolder>(
     SaeReportDiffCallback()
 ) {
@@ -107,9 +107,9 @@ class SaeReportAdapter(
          * index points into this same list.
          */
         private fun bindSubmissionFiles(binding: ItemSaeReportBinding, item: SaeReportItem) {
-            val submissionFileList = mutableListOf<FileItem2>()
+            val submissionFileList = mutableListOf<SaeFileItem>()
             item.submission_file_list.forEachIndexed { index, file ->
-                submissionFileList.add(FileItem2("文件${index + 1}", file))
+                submissionFileList.add(SaeFileItem("文件${index + 1}", file))
             }
 
             // A fresh adapter and layout manager are made on every bind, so a recycled row never
@@ -141,16 +141,16 @@ class SaeReportAdapter(
          */
         private fun bindVoucherFiles(binding: ItemSaeReportBinding, item: SaeReportItem) {
             // 合并凭证和回执文件列表
-            val voucherFileList = mutableListOf<FileItem2>()
+            val voucherFileList = mutableListOf<SaeFileItem>()
 
             // 添加凭证文件
             item.voucher_file_list.forEachIndexed { index, file ->
-                voucherFileList.add(FileItem2("凭证${index + 1}", file))
+                voucherFileList.add(SaeFileItem("凭证${index + 1}", file))
             }
 
             // 添加回执文件
             item.receipt_file_list.forEachIndexed { index, file ->
-                voucherFileList.add(FileItem2("回执${index + 1}", file))
+                voucherFileList.add(SaeFileItem("回执${index + 1}", file))
             }
 
             val voucherAdapter = SaeFileAdapter { file, index ->

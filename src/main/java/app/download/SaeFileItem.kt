@@ -3,7 +3,7 @@ package app.download
 /**
  * SAE 文件数据类
  */
-data class FileItem2(
+data class SaeFileItem(
     val fileName: String,    // 文件名
     val fileUrl: String      // 文件下载地址（字符串形式）
 ) {
@@ -13,7 +13,7 @@ data class FileItem2(
     fun readFileUrl(): String = fileUrl
 
     /**
-     * The printed form uses the label SaeFileItem, not the class name.
+     * The printed form uses the label SaeFileItem.
      */
     override fun toString(): String = "SaeFileItem(fileName=$fileName, fileUrl=$fileUrl)"
 }
