@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListPopupWindow
 import android.widget.TextView
-import app.callback2.ValueCallback2
+import app.callback2.ValueCallback
 import com.lordator.red.trail.R
 
 /**
@@ -18,7 +18,7 @@ import com.lordator.red.trail.R
 object ListPopupHelper {
 
     fun showListPopupWindow(
-        context: Context, anchorView: View, list: List<String>, callback: ValueCallback2<String>
+        context: Context, anchorView: View, list: List<String>, callback: ValueCallback<String>
     ) {
         val listPopupWindow = ListPopupWindow(context)
         val adapter = object : ArrayAdapter<String>(context, R.layout.select_visit_item, list) {

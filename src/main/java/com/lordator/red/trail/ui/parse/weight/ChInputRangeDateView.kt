@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callback2.ValueCallback2
+import app.callback2.ValueCallback
 import app.callback2.getLastClickTime
 import app.callback2.setLastClickTime
 import app.form.FormFieldHelper
@@ -557,7 +557,7 @@ class ChInputRangeDateView(context: Context) :
 
     private class TypeSelectListener(
         private val owner: ChInputRangeDateView
-    ) : ValueCallback2<String> {
+    ) : ValueCallback<String> {
         override fun onValue(t: String) {
             // A type picked from the menu passes isClear, so the option list is hidden and any
             // checked option is reset.
