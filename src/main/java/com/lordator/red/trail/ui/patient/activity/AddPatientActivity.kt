@@ -23,7 +23,7 @@ import apiclient.PatientMode
 import app.addpatient.AddPatientNavigator
 import app.addpatient.AddPatientParams
 import app.addpatient.AddPatientPresenter
-import app.addpatient.AddPatientPresenter2
+import app.addpatient.AddPatientFormPresenter
 import app.addpatient.ModuleColumnParser
 import app.callback.LoadingView
 import app.callback.TextValidator
@@ -165,7 +165,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
     private var isEditing = false
     lateinit var patientDataManager: AddPatientParams
     var presenter: AddPatientPresenter? = null
-    private var ocrPresenter: AddPatientPresenter2? = null
+    private var ocrPresenter: AddPatientFormPresenter? = null
 
     //处理离开页面时是否保存数据弹窗
     private var exitDialog: TipsDialog? = null
@@ -1774,7 +1774,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
         // The presenters take patientDataManager, which is lateinit and set in initIntent, so that
         // must run first.
         presenter = AddPatientPresenter(this, patientDataManager)
-        ocrPresenter = AddPatientPresenter2(this, patientDataManager)
+        ocrPresenter = AddPatientFormPresenter(this, patientDataManager)
         FilePushCommon.saveLogIdData(
             patientDataManager.dataId,
             patientDataManager.patientId,

@@ -55,7 +55,7 @@ import app.permission.PermissionChecker
 import app.preview.ImagePreviewLauncher
 import tablerules.ColumnValueFilter
 
-class AddPatientPresenter2(
+class AddPatientFormPresenter(
     activity: AddPatientActivity,
     patientDataManager: AddPatientParams
 ) : ZenviRaPresenter<AddPatientActivity, AddPatientParams>(activity, patientDataManager) {
@@ -375,7 +375,7 @@ class AddPatientPresenter2(
         private val mapName: String?,
         private val body: AddPatientPresenter?,
         private val filePath: String?,
-        private val context: AddPatientPresenter2
+        private val context: AddPatientFormPresenter
     ) : PushCallback {
         /**
          * Without a map name there is no OCR step, so the dialog is dismissed here. With a map
@@ -400,7 +400,7 @@ class AddPatientPresenter2(
         private val id: String?,
         private val mapName: String?,
         private val filePath: String?,
-        private val context: AddPatientPresenter2
+        private val context: AddPatientFormPresenter
     ) : PushCallback {
         override fun pushSuccess(path: String) {
             body.dispatchOcrWithCompress(id?:"", mapName, filePath, path)
