@@ -12,7 +12,7 @@ import app.callback.LoadingView
 import app.form2.FormViewUtils
 import app.form2.ViewVisibilityHelper
 import app.submit.FieldCraQcPresenter
-import app.submit.FieldCraQcPresenter2
+import app.submit.FieldCraQcFormPresenter
 import app.submit.FieldState
 import app.validate.ColumnValueHelper
 import com.lordator.red.trail.R
@@ -37,7 +37,7 @@ import com.lordator.red.trail.utils.Utils
 /**
  * CRA QC question page (fg_field_cra_qc_ques): shows the raised challenge (type, detail, date),
  * lets the CRA pass (1), challenge (2) or reply (3) with a description, or cancel the challenge.
- * FieldCraQcPresenter loads ranges/columns/medicine and submits; FieldCraQcPresenter2 handles
+ * FieldCraQcPresenter loads ranges/columns/medicine and submits; FieldCraQcFormPresenter handles
  * the form's photo, table, scan and signature widgets.
  */
 class FieldCraQCFragment : BaseFragment(), LoadingView {
@@ -46,7 +46,7 @@ class FieldCraQCFragment : BaseFragment(), LoadingView {
     lateinit var uiModeImpl: UIModeImpl
 
     private var presenter: FieldCraQcPresenter? = null
-    private var filePresenter: FieldCraQcPresenter2? = null
+    private var filePresenter: FieldCraQcFormPresenter? = null
 
     private var _binding: FgFieldCraQcQuesBinding? = null
     val binding: FgFieldCraQcQuesBinding
@@ -66,7 +66,7 @@ class FieldCraQCFragment : BaseFragment(), LoadingView {
 
     override fun initView() {
         presenter = FieldCraQcPresenter(this, dataManager)
-        filePresenter = FieldCraQcPresenter2(this, dataManager)
+        filePresenter = FieldCraQcFormPresenter(this, dataManager)
         uiModeImpl = UIModeImpl(requireContext(), FieldCraQCFragment::class.java.simpleName).apply {
             isAfter = true
             parseListener = filePresenter

@@ -33,7 +33,7 @@ import com.lordator.red.trail.utils.Utils
  * Presenter for the field CRA QC form. It records on the data manager which view started each
  * picker, scan or table, and blocks editing actions while editStatus is 3.
  */
-class FieldCraQcPresenter2(fragment: FieldCraQCFragment, dataManager: FieldState) :
+class FieldCraQcFormPresenter(fragment: FieldCraQCFragment, dataManager: FieldState) :
     FileUploadPresenter<FieldCraQCFragment, FieldState>(
         fragment, dataManager
     ) {
