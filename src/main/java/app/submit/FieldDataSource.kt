@@ -16,7 +16,7 @@ import com.lordator.red.trail.utils.Constants
 
 /**
  * Screen state of the field-handling page, shared by FieldHandleFragment, FieldHandlePresenter
- * and FieldHandlePresenter2. pageMode and the form's data JSON come from the fragment arguments
+ * and FieldHandleFormPresenter. pageMode and the form's data JSON come from the fragment arguments
  * (FieldFragmentFactory.newHandleFragment).
  */
 class FieldDataSource(arguments: Bundle?) : BaseQuestionArguments(arguments) {

@@ -18,7 +18,7 @@ import app.form2.FormViewUtils
 import app.form2.ViewVisibilityHelper
 import app.submit.FieldDataSource
 import app.submit.FieldHandlePresenter
-import app.submit.FieldHandlePresenter2
+import app.submit.FieldHandleFormPresenter
 import app.validate.ColumnValueHelper
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
@@ -71,7 +71,7 @@ class FieldHandleFragment :
     private val binding get() = _binding!!
 
     private var tableManager: FieldHandlePresenter? = null
-    private var conditionManager: FieldHandlePresenter2? = null
+    private var conditionManager: FieldHandleFormPresenter? = null
     var questionDetails: List<QuestionDetailBean>? = null
     private var projectId: String? = null
     private var userId: String? = null
@@ -87,7 +87,7 @@ class FieldHandleFragment :
         // The presenters are built first because uiModeImpl registers them as its parse listeners
         // in the apply block below.
         tableManager = FieldHandlePresenter(this, fieldHandleDataManager)
-        conditionManager = FieldHandlePresenter2(this, fieldHandleDataManager)
+        conditionManager = FieldHandleFormPresenter(this, fieldHandleDataManager)
         uiModeImpl = UIModeImpl(requireContext(), FieldHandleFragment::class.java.simpleName).apply {
             isAfter = true
             parseListener = conditionManager

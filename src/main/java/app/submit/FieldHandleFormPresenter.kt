@@ -33,7 +33,7 @@ import com.lordator.red.trail.utils.PictureUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 
-class FieldHandlePresenter2(
+class FieldHandleFormPresenter(
     fragment: FieldHandleFragment,
     dataManager: FieldDataSource,
 ) : FileUploadPresenter<FieldHandleFragment, FieldDataSource>(fragment, dataManager) {
