@@ -12,7 +12,7 @@ import com.lordator.red.trail.ui.parse.weight.ChScan
 import com.lordator.red.trail.ui.parse.weight.ChTableView
 
 /**
- * Screen state shared between the field fragment and FieldCraQuesPresenter2.
+ * Screen state shared between the field fragment and FieldCraQuesDataPresenter.
  */
 class FieldState(arguments: Bundle?) : BaseQuestionArguments(arguments) {
 

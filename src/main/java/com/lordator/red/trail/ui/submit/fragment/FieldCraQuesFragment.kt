@@ -33,7 +33,7 @@ import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import app.submit.FieldCraQuesPresenter
-import app.submit.FieldCraQuesPresenter2
+import app.submit.FieldCraQuesDataPresenter
 import app.submit.FieldState
 import app.form2.FormViewUtils
 import app.form2.ViewVisibilityHelper
@@ -47,7 +47,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
     lateinit var fieldQuesIntentManager: FieldState
     lateinit var uiModeImpl: UIModeImpl
 
-    private var presenter: FieldCraQuesPresenter2? = null
+    private var presenter: FieldCraQuesDataPresenter? = null
 
     private var pickHelper: FieldCraQuesPresenter? = null
     private var _binding: FgFieldCraQuesBinding? = null
@@ -106,7 +106,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
     override fun initView() {
         // presenter and pickHelper are built before uiModeImpl because it is wired to them as its
         // parse listeners.
-        presenter = FieldCraQuesPresenter2(this, fieldQuesIntentManager)
+        presenter = FieldCraQuesDataPresenter(this, fieldQuesIntentManager)
         pickHelper = FieldCraQuesPresenter(this, fieldQuesIntentManager)
         uiModeImpl = UIModeImpl(requireContext(), FieldCraQuesFragment::class.java.simpleName).apply {
             isAfter = true

@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import java.net.URLEncoder
 
-class FieldCraQuesPresenter2(
+class FieldCraQuesDataPresenter(
     baseFragment: FieldCraQuesFragment,
     baseDataManager: FieldState
 ) : BaseFieldPresenter<FieldCraQuesFragment, FieldState>(
