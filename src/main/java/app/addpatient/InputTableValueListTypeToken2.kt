@@ -1,9 +1,0 @@
-package app.addpatient
-
-import com.lordator.red.trail.bean.parse.InputTableValueBean
-import com.google.gson.reflect.TypeToken
-
-/**
- * A named subclass keeps List<InputTableValueBean> in its generic superclass signature.
- */
-class InputTableValueListTypeToken2 : TypeToken<List<InputTableValueBean>>()
