@@ -920,11 +920,10 @@ object FormFieldHelper {
     ): Boolean {
         val childLayout = childAt.childLayout ?: return true
         val childCount = childLayout.childCount
-        for (i1 in 0 until childCount) {
-            val view2 = childLayout.getChildAt(i1)
-            L.d("HierarchicalTag","i:$i1")
-            if (view2 is ChHierarchicalCheckBoxItem) {
-                val levelView = view2
+        for (index in 0 until childCount) {
+            val levelView = childLayout.getChildAt(index)
+            L.d("HierarchicalTag","i:$index")
+            if (levelView is ChHierarchicalCheckBoxItem) {
                 if (levelView.mCheckCheck) {
                     if (levelView.isNullOtherType) {
                         val other = levelView.isNullValue
