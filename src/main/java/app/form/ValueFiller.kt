@@ -208,14 +208,14 @@ object ValueFiller {
         if (options.size > 1) {
             val formViewUtils = FormViewUtils.instance
             // The English map name is tried first, then the Chinese one.
-            val byMapName1: BaseView? =
+            val centerView: BaseView? =
                 formViewUtils.findMapViewInGroup("research center", viewGroup)
                     ?: formViewUtils.findMapViewInGroup("研究中心", viewGroup)
-            if (byMapName1 != null) {
-                byMapName1.setTextColor(R.color.black_66)
-                if (byMapName1 is ChEditText) {
-                    byMapName1.setOptionSelectLister(optionListener)
-                    byMapName1.setOptionData(options, addNewPatient)
+            if (centerView != null) {
+                centerView.setTextColor(R.color.black_66)
+                if (centerView is ChEditText) {
+                    centerView.setOptionSelectLister(optionListener)
+                    centerView.setOptionData(options, addNewPatient)
                 }
             }
         } else if (options.size == 1) {
@@ -223,18 +223,18 @@ object ValueFiller {
             // With one option the listener fires at once, as if the user had picked it.
             optionListener.onOptionSelected(option)
             val formViewUtils = FormViewUtils.instance
-            val byMapName = formViewUtils.findMapViewInGroup("research center", viewGroup)
+            val centerView = formViewUtils.findMapViewInGroup("research center", viewGroup)
                 ?: formViewUtils.findMapViewInGroup("研究中心", viewGroup)
-            if (byMapName != null && byMapName is ChEditText) {
-                byMapName.setContentText(option.selectData)
-                byMapName.setNeedFul(true)
-                byMapName.setUnClickableData(false)
+            if (centerView != null && centerView is ChEditText) {
+                centerView.setContentText(option.selectData)
+                centerView.setNeedFul(true)
+                centerView.setUnClickableData(false)
             }
-            val byMapName2 = formViewUtils.findMapViewInGroup("center No", viewGroup)
+            val centerNoView = formViewUtils.findMapViewInGroup("center No", viewGroup)
                 ?: formViewUtils.findMapViewInGroup("中心编号", viewGroup)
-            if (byMapName2 != null) {
-                byMapName2.setContentText(option.selectValue)
-                byMapName2.setNeedFul(true)
+            if (centerNoView != null) {
+                centerNoView.setContentText(option.selectValue)
+                centerNoView.setNeedFul(true)
             }
             // This looks the field up by column name, not map name, so it can reach a field the
             // map-name lookup missed.
@@ -270,15 +270,15 @@ object ValueFiller {
         val formViewUtils = FormViewUtils.instance
         formViewUtils.findMapViewInGroup("name", viewGroup)?.setContentText(idCardNameStr)
         formViewUtils.findMapViewInGroup("id card", viewGroup)?.setContentText(idCardCodeStr)
-        val byMapName3 = formViewUtils.findMapViewInGroup("race", viewGroup)
-        L.d("byMapName3", "byMapName3:$byMapName3")
+        val raceView = formViewUtils.findMapViewInGroup("race", viewGroup)
+        L.d("byMapName3", "byMapName3:$raceView")
         // Race and address are only written when present, so existing text survives.
         if (!idCardFolkStr.isNullOrEmpty()) {
-            byMapName3?.setContentText(idCardFolkStr)
+            raceView?.setContentText(idCardFolkStr)
         }
-        val byMapName5 = formViewUtils.findMapViewInGroup("home address", viewGroup)
+        val addressView = formViewUtils.findMapViewInGroup("home address", viewGroup)
         if (!idCardAddressStr.isNullOrEmpty()) {
-            byMapName5?.setContentText(idCardAddressStr)
+            addressView?.setContentText(idCardAddressStr)
         }
         // Always cleared, whatever the card holds.
         formViewUtils.findMapViewInGroup("name short", viewGroup)?.setContentText("")
