@@ -116,28 +116,28 @@ class HttpLoggingInterceptor : Interceptor {
         val url = originalRequest.url
         val requestBuilder = originalRequest.newBuilder()
         val headers = originalRequest.headers("header")
-        var requestBuilder1 : Request.Builder? = null
+        var routedBuilder : Request.Builder? = null
         if (headers.isNotEmpty()) {
             requestBuilder.removeHeader("header")
             L.d("errTag", "headers:${headers.getOrNull(0)}")
             // Only the first "header" value picks the route. An unknown value leaves
-            // requestBuilder1 null.
+            // routedBuilder null.
             when(headers.getOrNull(0)){
-                "header_ocr_cent"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(AppConfig.ocrCentUrl),1)
-                "header_ocr_ali"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(AppConfig.ocrAliUrl),2)
-                "header_web"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(AppConfig.baseUrl),0)
-                "header_image_oss"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(""),3)
-                "header_ctms"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(AppConfig.ctmsUrl),0)
-                "header_task"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(AppConfig.taskUrl),0)
-                "header_sign"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(AppConfig.signUrl),0)
-                "header_follow"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(AppConfig.followUrl),0)
-                "header_feed"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(AppConfig.feedUrl),0)
-                "header_ver"->requestBuilder1 = buildRequest(originalRequest,url.replaceHost(AppConfig.versionUrl),0)
+                "header_ocr_cent"->routedBuilder = buildRequest(originalRequest,url.replaceHost(AppConfig.ocrCentUrl),1)
+                "header_ocr_ali"->routedBuilder = buildRequest(originalRequest,url.replaceHost(AppConfig.ocrAliUrl),2)
+                "header_web"->routedBuilder = buildRequest(originalRequest,url.replaceHost(AppConfig.baseUrl),0)
+                "header_image_oss"->routedBuilder = buildRequest(originalRequest,url.replaceHost(""),3)
+                "header_ctms"->routedBuilder = buildRequest(originalRequest,url.replaceHost(AppConfig.ctmsUrl),0)
+                "header_task"->routedBuilder = buildRequest(originalRequest,url.replaceHost(AppConfig.taskUrl),0)
+                "header_sign"->routedBuilder = buildRequest(originalRequest,url.replaceHost(AppConfig.signUrl),0)
+                "header_follow"->routedBuilder = buildRequest(originalRequest,url.replaceHost(AppConfig.followUrl),0)
+                "header_feed"->routedBuilder = buildRequest(originalRequest,url.replaceHost(AppConfig.feedUrl),0)
+                "header_ver"->routedBuilder = buildRequest(originalRequest,url.replaceHost(AppConfig.versionUrl),0)
             }
         }
         // With no marker header, or an unknown one, the URL is kept and the default mode 0
         // parameters and headers are used.
-        return requestBuilder1?:buildRequest(originalRequest,url,0)
+        return routedBuilder?:buildRequest(originalRequest,url,0)
     }
 
     /**
