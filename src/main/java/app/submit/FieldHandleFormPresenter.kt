@@ -145,9 +145,9 @@ class FieldHandleFormPresenter(
                             // registered after this listener was attached are therefore still
                             // picked up.
                             dataManager.triggerEntities.clear()
-                            val triggerIds1 =
+                            val currentTriggerIds =
                                 dataManager.triggerMap[viewColumn.viewColumnData?.id ?: ""]
-                            triggerIds1?.forEach { idStr ->
+                            currentTriggerIds?.forEach { idStr ->
                                 val triggerEntities = ColumnValueHelper.instance.findTriggerEntities(
                                     idStr,
                                     dataManager.questionMode?.mongoId,
