@@ -11,7 +11,7 @@ class EditIntentArgs(intent: Intent) : BaseQuestionIntent(intent) {
     /**
      * Starts as null and is not read from the Intent.
      */
-    var visitId2: String? = null
+    var signatureId: String? = null
     var mangoId: String? = intent.getStringExtra("mango_id")
     var editStatus: Int = intent.getIntExtra("edit_status", 0)
     var visitName: String? = intent.getStringExtra("visit_name")

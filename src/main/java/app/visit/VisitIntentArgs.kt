@@ -16,10 +16,10 @@ class VisitIntentArgs(intent: Intent) : BaseQuestionIntent(intent) {
     val pendingMode: Int = 0
     var hostId: String? = intent.getStringExtra("host_id")
     /**
-     * visitId2 and moduleId2 start as null and are not taken from the Intent.
+     * signatureId and dataJson start as null and are not taken from the Intent.
      */
-    var visitId2: String? = null
-    var moduleId2: String? = null
+    var signatureId: String? = null
+    var dataJson: String? = null
     var mangoId: String? = intent.getStringExtra("mango_id")
     var editStatus: Int = intent.getIntExtra("edit_status", 0)
     var visitName: String? = intent.getStringExtra("visit_name")

@@ -738,7 +738,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         param["Key"] = AppPreferences.signatureKey
         param["DataId"] = visitDataManager.dataId
         param["device"] = "2"
-        param["Data"] = visitDataManager.moduleId2
+        param["Data"] = visitDataManager.dataJson
         val userInfo2 = Constants.UserCommon.getUserInfo()
         param["RealName"] = userInfo2?.realName
         param["SignImg"] = path
@@ -1159,7 +1159,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                     // PI gets sign only when dataStatus is neither 0 nor 1, no signature exists
                     // yet and editStatus is not 3. With a signatureId, PI gets view_sign instead.
                     if (visitDataManager.selectedPosition != 0 && visitDataManager.selectedPosition != 1) {
-                        if (visitDataManager.visitId2.isNullOrEmpty()) {
+                        if (visitDataManager.signatureId.isNullOrEmpty()) {
                             if (visitDataManager.editStatus != 3) {
                                 add(MenuItem(R.string.sign, R.drawable.sign))//签字
                             }
@@ -1519,8 +1519,8 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
                     // The upload entry must be inflated before showUploadCount below, or the
                     // counts have no views to fill.
                     showImageUploadEntry()
-                    visitDataManager.moduleId2 = data.dataJson
-                    visitDataManager.visitId2 = data.signature_Id
+                    visitDataManager.dataJson = data.dataJson
+                    visitDataManager.signatureId = data.signature_Id
                     visitDataManager.selectedPosition = data.dataStatus
                     visitDataManager.uploadStatus = data.isShowVitPassBtn
                     visitDataManager.fieldCount = data.isShowSubmit
@@ -1743,7 +1743,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
         showDialogLoad()
         PatientMode.getInstance().loadSign(
             ApiClientHolder.getApiService().getSignDetails(
-                visitDataManager.visitId2
+                visitDataManager.signatureId
             ),
             object : ResponseCallback<SignDataBean> {
                 override fun success(data: SignDataBean?) {

@@ -164,8 +164,8 @@ class VisitChildActivity :
                     // Response fields are stored under the VisitIntentArgs setters named here.
                     // Later getSelectedPosition(), getUploadStatus(), getFieldCount() and
                     // getPageIndex() calls return these values, not anything read from the intent.
-                    visitDataManager.moduleId2 = data.dataJson
-                    visitDataManager.visitId2 = data.signature_Id
+                    visitDataManager.dataJson = data.dataJson
+                    visitDataManager.signatureId = data.signature_Id
                     visitDataManager.selectedPosition = data.dataStatus
                     visitDataManager.uploadStatus = data.isShowVitPassBtn
                     visitDataManager.fieldCount = data.isShowSubmit
@@ -398,7 +398,7 @@ class VisitChildActivity :
     private fun fetchSignDetails() {
         showDialogLoad()
         PatientMode.getInstance().loadSign(
-            ApiClientHolder.getApiService().getSignDetails(visitDataManager.visitId2),
+            ApiClientHolder.getApiService().getSignDetails(visitDataManager.signatureId),
             object : ResponseCallback<SignDataBean?> {
                 override fun success(data: SignDataBean?) {
                     this@VisitChildActivity.dismissDialogLoad()
@@ -446,7 +446,7 @@ class VisitChildActivity :
                             // A PI sees "sign" when no signature id exists yet, and "view sign"
                             // once one does. Neither is shown when dataStatus is 0 or 1, or when
                             // edit status is 99.
-                            if (visitDataManager.visitId2.isNullOrEmpty()) {
+                            if (visitDataManager.signatureId.isNullOrEmpty()) {
                                 if (visitDataManager.editStatus != 3) {
                                     visitDataManager.menuItems.add(MenuItem(R.string.sign, R.drawable.sign))
                                 }
@@ -922,7 +922,7 @@ class VisitChildActivity :
         requestParams["Key"] = AppPreferences.getSignatureKey()
         requestParams["DataId"] = this.visitDataManager.dataId
         requestParams["device"] = "2"
-        requestParams["Data"] = this.visitDataManager.moduleId2
+        requestParams["Data"] = this.visitDataManager.dataJson
         requestParams["RealName"] = userCommon.getUserInfo()?.realName
         requestParams["SignImg"] = bitmapPath
         requestParams["Remark"] = "确认签名"
