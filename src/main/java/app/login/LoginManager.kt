@@ -19,7 +19,7 @@ import java.util.Objects
 class LoginManager : PatientMode() {
     companion object {
 
-        private var instance2: LoginManager? = null
+        private var sInstance: LoginManager? = null
 
         /**
          * Never returns null, because getOrCreateInstance creates the instance when none exists.
@@ -33,12 +33,12 @@ class LoginManager : PatientMode() {
          * calls.
          */
         fun getOrCreateInstance(): LoginManager? {
-            L.d("dbTag", "PatientMode:${LoginManager.instance2}")
+            L.d("dbTag", "PatientMode:${LoginManager.sInstance}")
 
-            if (LoginManager.instance2 == null) {
-                LoginManager.instance2 = LoginManager()
+            if (LoginManager.sInstance == null) {
+                LoginManager.sInstance = LoginManager()
             }
-            return LoginManager.instance2
+            return LoginManager.sInstance
         }
     }
 
