@@ -48,14 +48,14 @@ class PatientRepository : PatientMode() {
     }
 
     companion object {
-        var instance3: PatientRepository? = null
+        var sInstance: PatientRepository? = null
         val orCreateInstance: PatientRepository?
             get() {
-                L.d("dbTag", "PatientMode:" + instance3)
-                if (instance3 == null) {
-                    instance3 = PatientRepository()
+                L.d("dbTag", "PatientMode:" + sInstance)
+                if (sInstance == null) {
+                    sInstance = PatientRepository()
                 }
-                return instance3
+                return sInstance
             }
 
         fun getInstance(): PatientRepository {
