@@ -28,7 +28,7 @@ class AddPatientParams(rawIntent: Intent) : BaseQuestionIntent(rawIntent) {
     /**
      * Taken from DraftStore when this object is built, not when it is later read.
      */
-    var appSessionId: String? = DraftStore.getSessionId()
+    var appSessionId: String? = DraftStore.loadDataJson()
     var imgStr: String? = rawIntent.getStringExtra("img_str")
     /**
      * Defaults to 1 when the launcher passes no "is_edit" extra, so editing is on unless set

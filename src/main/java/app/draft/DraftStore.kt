@@ -28,7 +28,7 @@ object DraftStore {
     /**
      * The data JSON last stored, or null.
      */
-    fun getSessionId(): String? = dataJson
+    fun loadDataJson(): String? = dataJson
 
     /**
      * Stores the medicine list JSON for the next table form; null clears it.
