@@ -28,7 +28,7 @@ class AddPatientParams(rawIntent: Intent) : BaseQuestionIntent(rawIntent) {
     /**
      * Taken from DraftStore when this object is built, not when it is later read.
      */
-    var appSessionId: String? = DraftStore.loadDataJson()
+    var dataJson: String? = DraftStore.loadDataJson()
     var imgStr: String? = rawIntent.getStringExtra("img_str")
     /**
      * Defaults to 1 when the launcher passes no "is_edit" extra, so editing is on unless set
@@ -69,7 +69,7 @@ class AddPatientParams(rawIntent: Intent) : BaseQuestionIntent(rawIntent) {
      */
     var idCardName: String? = rawIntent.getStringExtra("id_care_name")
     var idCardCode: String? = rawIntent.getStringExtra("id_care_code")
-    var idCardFolk: String? by ::appSessionId
+    var idCardFolk: String? by ::dataJson
     var idCardFolk2: String? = rawIntent.getStringExtra("id_care_folk")
     var idCardAddress: String? = rawIntent.getStringExtra("id_care_address")
     var loadMedicine: Int = rawIntent.getIntExtra("is_load_medicine", 0)

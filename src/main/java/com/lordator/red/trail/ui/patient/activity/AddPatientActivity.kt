@@ -918,7 +918,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
 
     fun fillFromOcrJson(ocrResultJson: String?) {
         // The raw JSON is stored before parsing, so it is kept even if nothing gets filled.
-        patientDataManager.appSessionId = ocrResultJson
+        patientDataManager.dataJson = ocrResultJson
         val root = GsonHelper.instance2.getGs().fromJson(ocrResultJson, MenuChild::class.java)
         val firstModule = root.moduleCollection?.get(0)
         // Only the first module's fields are filled. A null or empty field list passes null to
@@ -2071,7 +2071,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
         // callback of camera fill-in
         if (requestCode == REQUEST_CODE_CAMERA_OCR && resultCode == RESULT_CODE_OCR_FILL && data != null) {
             val jsonData = data.getStringExtra("ocr_result_json")
-            patientDataManager.appSessionId = jsonData
+            patientDataManager.dataJson = jsonData
             val menuChild = GsonHelper.instance2.getGs().fromJson(jsonData, MenuChild::class.java)
             val moduleCollection = menuChild.moduleCollection
             // Only the first module is used; a null collection, or a module with no fields, passes
@@ -2414,13 +2414,13 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
         } else {
             // The session id is cleared before the request, so a failed fetch leaves it null
             // rather than holding a previous module's value.
-            patientDataManager.appSessionId = null
+            patientDataManager.dataJson = null
             PatientMode.getInstance().loadBase(
                 ApiClientHolder.getApiService().getModuleJson(
                     patientDataManager.moduleId, patientDataManager.dataId
                 ), object : ResponseCallback<ModuleJson?> {
                     override fun success(data: ModuleJson?) {
-                        patientDataManager.appSessionId =
+                        patientDataManager.dataJson =
                             ModuleColumnParser.convertModuleJson(
                                 data
                             )
