@@ -113,11 +113,11 @@ class AddPatientFormPresenter(
         viewGroup: ViewGroup,
         body: AddPatientPresenter?
     ) {
-        L.d("audioVoiceTag", "dataJson:" + dataManager.idCardFolk)
+        L.d("audioVoiceTag", "dataJson:" + dataManager.dataJson)
         // An existing patient is filled from the stored data. A new patient instead gets the
         // hospital picker and the ID card fields.
         if (!dataManager.isAddNewPatient) {
-            uiModeImpl.fillData(dataManager.idCardFolk, viewGroup)
+            uiModeImpl.fillData(dataManager.dataJson, viewGroup)
             L.d("dataMnaager", "dataManager:" + dataManager.viewColumns?.get(0)?.columnName)
             body?.loadInitialValues()
         }

@@ -686,12 +686,12 @@ abstract class BasePatientDataPresenter<T : BaseActivity, K : BaseQuestionIntent
     /**
      * The page is rebuilt into DataJson only when the activity is an AddPatientActivity, the data
      * manager is an AddPatientParams and its configChild is set. In every other case, and whenever
-     * collecting or building fails, the stored idCardFolk value is returned instead. That value is
+     * collecting or building fails, the stored dataJson value is returned instead. That value is
      * null when the data manager is not an AddPatientParams.
      */
     fun getLatestDataJson(): String? {
         val currentDataManager = dataManager
-        val fullDataJson: String? = (currentDataManager as? AddPatientParams)?.idCardFolk
+        val fullDataJson: String? = (currentDataManager as? AddPatientParams)?.dataJson
         if (activity !is AddPatientActivity || currentDataManager !is AddPatientParams) {
             return fullDataJson
         }

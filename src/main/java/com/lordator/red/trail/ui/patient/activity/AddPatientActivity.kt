@@ -2011,7 +2011,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
     }
 
     fun loadPatientDetail() {
-        L.d("patientTag", "dataJson:${patientDataManager.idCardFolk}")
+        L.d("patientTag", "dataJson:${patientDataManager.dataJson}")
         // The form is built into llContent first, and the following steps act on that content.
         ocrPresenter?.prepareFormView(uiMode, binding.llContent, presenter)
         saveEditData()
