@@ -136,7 +136,7 @@ class AddPatientFormPresenter(
             uiModeImpl.fillIdCard(
                 dataManager.idCardName,
                 dataManager.idCardCode,
-                dataManager.idCardFolk2,
+                dataManager.idCardFolk,
                 dataManager.idCardAddress,
                 viewGroup
             )

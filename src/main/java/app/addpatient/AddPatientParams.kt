@@ -69,7 +69,7 @@ class AddPatientParams(rawIntent: Intent) : BaseQuestionIntent(rawIntent) {
      */
     var idCardName: String? = rawIntent.getStringExtra("id_care_name")
     var idCardCode: String? = rawIntent.getStringExtra("id_care_code")
-    var idCardFolk2: String? = rawIntent.getStringExtra("id_care_folk")
+    var idCardFolk: String? = rawIntent.getStringExtra("id_care_folk")
     var idCardAddress: String? = rawIntent.getStringExtra("id_care_address")
     var loadMedicine: Int = rawIntent.getIntExtra("is_load_medicine", 0)
     var visitType: Int = rawIntent.getIntExtra("visit_type", 0)

@@ -1334,7 +1334,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
             patientDataManager.isAddNewPatient,
             patientDataManager.idCardName,
             patientDataManager.idCardCode,
-            patientDataManager.idCardFolk2,
+            patientDataManager.idCardFolk,
             patientDataManager.idCardAddress,
             patientDataManager.loadMedicine,
             patientDataManager.visitName,
