@@ -191,7 +191,7 @@ class AeReportDialog(
     }
 
     private fun bindListeners() {
-        binding.llUploadFile .setOnClickListener { openGallery2()  }
+        binding.llUploadFile .setOnClickListener { openGallery()  }
         binding.tvCancel.setOnClickListener { dismiss() }
         binding.tvConfirm.setOnClickListener {
             if (validateInput()) {
@@ -257,7 +257,7 @@ class AeReportDialog(
 
     }
 
-    private fun openGallery2() {
+    private fun openGallery() {
         try {
             // A context that is not an AppCompatActivity makes this cast throw, and the catch
             // below turns that into a toast.
