@@ -387,7 +387,7 @@ object FormViewUtils {
         // into fieldName.
         columnValue.fieldName = data.columnName
         val tableValueBeanList = mutableListOf<InputTableValueBean>()
-        val columnValueList2 = mutableListOf<ColumnValue>()
+        val rowColumnValueList = mutableListOf<ColumnValue>()
         tableColumnDataBean.columnsData?.forEach { columnValueBean ->
             val value = ColumnValue()
             value.currentUnit = columnValueBean.columnUnit
@@ -405,9 +405,9 @@ object FormViewUtils {
             value.refType = columnValueBean.refType
             value.cmDesc = columnValueBean.cmDesc
             value.warningTips = columnValueBean.warningTips
-            columnValueList2.add(value)
+            rowColumnValueList.add(value)
         }
-        tableValue.fieldCollection = columnValueList2
+        tableValue.fieldCollection = rowColumnValueList
         tableValueBeanList.add(tableValue)
         columnValue.inputTableValue = tableValueBeanList
         columnValueList.add(columnValue)
