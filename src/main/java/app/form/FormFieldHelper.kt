@@ -403,27 +403,27 @@ object FormFieldHelper {
                     columnValueList.add(column)
                     val list = value.columnValueList
                     if (list != null) {
-                        for (columnValue1 in list) {
-                            val column1 = ColumnValue()
-                            column1.currentUnit = columnValue1.currentUnit
-                            column1.enName = columnValue1.enName
-                            column1.fieldID = columnValue1.fieldID
-                            column1.fieldName = columnValue1.fieldName
-                            column1.fieldInputType = columnValue1.fieldInputType
-                            column1.inputTableValue = columnValue1.inputTableValue
-                            column1.inputKey = columnValue1.inputKey
-                            column1.inputValue = columnValue1.inputValue
-                            column1.inputImg = columnValue1.inputImg
-                            column1.columnName = columnValue1.columnName
-                            column1.isRequired = columnValue1.isRequired
-                            column1.inputAudio = columnValue1.inputAudio
-                            column1.refLow = columnValue1.refLow
-                            column1.refHigh = columnValue1.refHigh
-                            column1.refType = columnValue1.refType
-                            column1.cmDesc = columnValue1.cmDesc
-                            column1.clinicalMeaning = columnValue1.clinicalMeaning
-                            column1.warningTips = columnValue1.warningTips
-                            columnValueList.add(column1)
+                        for (childValue in list) {
+                            val childColumn = ColumnValue()
+                            childColumn.currentUnit = childValue.currentUnit
+                            childColumn.enName = childValue.enName
+                            childColumn.fieldID = childValue.fieldID
+                            childColumn.fieldName = childValue.fieldName
+                            childColumn.fieldInputType = childValue.fieldInputType
+                            childColumn.inputTableValue = childValue.inputTableValue
+                            childColumn.inputKey = childValue.inputKey
+                            childColumn.inputValue = childValue.inputValue
+                            childColumn.inputImg = childValue.inputImg
+                            childColumn.columnName = childValue.columnName
+                            childColumn.isRequired = childValue.isRequired
+                            childColumn.inputAudio = childValue.inputAudio
+                            childColumn.refLow = childValue.refLow
+                            childColumn.refHigh = childValue.refHigh
+                            childColumn.refType = childValue.refType
+                            childColumn.cmDesc = childValue.cmDesc
+                            childColumn.clinicalMeaning = childValue.clinicalMeaning
+                            childColumn.warningTips = childValue.warningTips
+                            columnValueList.add(childColumn)
                         }
                     }
                 } else {
@@ -497,27 +497,27 @@ object FormFieldHelper {
                     columnValueList.add(value)
                     val list = columnValue.columnValueList
                     if (list != null) {
-                        for (columnValue1 in list) {
-                            val column1 = ColumnValue()
-                            column1.currentUnit = columnValue1.currentUnit
-                            column1.enName = columnValue1.enName
-                            column1.fieldID = columnValue1.fieldID
-                            column1.fieldName = columnValue1.fieldName
-                            column1.fieldInputType = columnValue1.fieldInputType
-                            column1.inputTableValue = columnValue1.inputTableValue
-                            column1.inputKey = columnValue1.inputKey
-                            column1.inputValue = columnValue1.inputValue
-                            column1.inputImg = columnValue1.inputImg
-                            column1.columnName = columnValue1.columnName
-                            column1.isRequired = columnValue1.isRequired
-                            column1.inputAudio = columnValue1.inputAudio
-                            column1.refLow = columnValue1.refLow
-                            column1.refHigh = columnValue1.refHigh
-                            column1.clinicalMeaning = columnValue1.clinicalMeaning
-                            column1.refType = columnValue1.refType
-                            column1.cmDesc = columnValue1.cmDesc
-                            column1.warningTips = columnValue1.warningTips
-                            columnValueList.add(column1)
+                        for (childValue in list) {
+                            val childColumn = ColumnValue()
+                            childColumn.currentUnit = childValue.currentUnit
+                            childColumn.enName = childValue.enName
+                            childColumn.fieldID = childValue.fieldID
+                            childColumn.fieldName = childValue.fieldName
+                            childColumn.fieldInputType = childValue.fieldInputType
+                            childColumn.inputTableValue = childValue.inputTableValue
+                            childColumn.inputKey = childValue.inputKey
+                            childColumn.inputValue = childValue.inputValue
+                            childColumn.inputImg = childValue.inputImg
+                            childColumn.columnName = childValue.columnName
+                            childColumn.isRequired = childValue.isRequired
+                            childColumn.inputAudio = childValue.inputAudio
+                            childColumn.refLow = childValue.refLow
+                            childColumn.refHigh = childValue.refHigh
+                            childColumn.clinicalMeaning = childValue.clinicalMeaning
+                            childColumn.refType = childValue.refType
+                            childColumn.cmDesc = childValue.cmDesc
+                            childColumn.warningTips = childValue.warningTips
+                            columnValueList.add(childColumn)
                         }
                     }
                 } else {
