@@ -286,13 +286,13 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             // The wheel gets selectedDate even when an option is checked. It defaults to now, not
             // to the parsed date.
             pickerView!!.setDate(selectedDate)
-            // The checks, the J flag and the selected date must all be applied before x() runs.
+            // The checks, the setWheelEnable flag and the selected date must all be applied before show() runs.
             pickerView!!.show()
         }
     }
 
     /**
-     * The item is toggled first and then read back, so the J flag follows the item's new state.
+     * The item is toggled first and then read back, so the setWheelEnable flag follows the item's new state.
      * Unchecking an option passes true, and checking one passes false.
      */
     override fun onItemClick(position: Int) {
@@ -301,7 +301,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
         val optionStateBean = optionAdapter?.getItem(position) as OptionStateBean?
         if (optionStateBean != null) {
             L.d("optionTag", "isChecked:" + optionStateBean.isChecked)
-            // This sends J the negation of the state the item now has after toggling.
+            // This sends setWheelEnable the negation of the state the item now has after toggling.
             if (pickerView != null) pickerView!!.setWheelEnable(!optionStateBean.isChecked)
         }
     }
@@ -398,7 +398,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             }
             optionAdapter!!.setData(list)
         }
-        // The ucStringList entries go either to v() or to the bottom row, never to both. When
+        // The ucStringList entries go either to setCustomOptions() or to the bottom row, never to both. When
         // isBottomNA is true but the list is empty, neither one shows options.
         pickerView = TimePickerBuilder(context) { time, v -> onYearMonthDayTimeSelected(this, time, v) }
             //单位 年月日
@@ -417,7 +417,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             //标题 比如 NA,UK
             .setTitleText(title.toString())
             .build()
-        // When j() returns null, the bottom anchoring, animation and dim below are all skipped.
+        // When getDialog() returns null, the bottom anchoring, animation and dim below are all skipped.
         val dialog = pickerView?.dialog
         if (dialog != null) {
             //显示到底部位置
@@ -426,7 +426,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             params.rightMargin = 0
             var parent = pickerView?.dialogContainerLayout
             if (parent != null) {
-                // These params are applied only when k() returns a view.
+                // These params are applied only when getDialogContainerLayout() returns a view.
                 parent.layoutParams = params
             }
             val dialogWindow = dialog.window
@@ -845,7 +845,7 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             }
             optionAdapter!!.setData(list)
         }
-        // The value passed to A() is always true here, because init calls this method only for
+        // The value passed to setOptionFlag() is always true here, because init calls this method only for
         // TYPE_YEAR_MONTH_DAY_HOUR_MINUTE_SECOND.
         pickerView = TimePickerBuilder(context) { time, v -> onFullTimeSelected(this, time, v) }
             //单位 yyyy-MM-dd-HH-mm-ss
