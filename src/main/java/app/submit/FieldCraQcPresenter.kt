@@ -322,11 +322,10 @@ class FieldCraQcPresenter(
     fun uploadPendingPhotos() {
         val list = dataManager.picManager?.getPhotoList() ?: return
         list.forEach { updatePic ->
-            val v = updatePic
             // Only itemType 0 entries are uploaded. Status 0 (uploading) and 1 (done) are skipped,
             // so failed items (status 2) and items never started are retried.
-            if (v.itemType == 0 && v.status != 1 && v.status != 0) {
-                uploadPhoto(v)
+            if (updatePic.itemType == 0 && updatePic.status != 1 && updatePic.status != 0) {
+                uploadPhoto(updatePic)
             }
         }
     }
