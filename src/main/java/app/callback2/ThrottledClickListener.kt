@@ -8,9 +8,9 @@ class ThrottledClickListener<T : View>(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val endTime = System.currentTimeMillis()
-        val l: Long = target.getLastClickTime()
+        val lastClickTime: Long = target.getLastClickTime()
         // Checkable views are never throttled
-        if (endTime - l > time || target is Checkable) {
+        if (endTime - lastClickTime > time || target is Checkable) {
             target.setLastClickTime(endTime)
             block(target)
         }

@@ -30,9 +30,9 @@ fun <T : View> T.singleClick(
 ) {
     setOnClickListener { _: View ->
         val endTime = System.currentTimeMillis()
-        val l: Long = this.getLastClickTime()
+        val lastClickTime: Long = this.getLastClickTime()
         // Checkable views are never throttled
-        if (endTime - l > time || this is Checkable) {
+        if (endTime - lastClickTime > time || this is Checkable) {
             this.setLastClickTime(endTime)
             listener?.onClick(this)
         }
