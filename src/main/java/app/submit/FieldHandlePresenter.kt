@@ -259,7 +259,7 @@ class FieldHandlePresenter(
         quesId: String,
         valueJson: String?,
         range: String?,
-        content1: String?,
+        description: String?,
         isReplyQCQuestion: Boolean
     ) {
         fragment.showLoading2()
@@ -277,7 +277,7 @@ class FieldHandlePresenter(
             "roleName" to (role?.roleName ?: ""),
             "Id" to questionHistoryId,
             "ChangeDataJson" to valueJson,
-            "Description" to URLEncoder.encode(content1, "utf-8"),
+            "Description" to URLEncoder.encode(description, "utf-8"),
             "ChangeType" to if (dataManager.actionType == 1) "2" else "3",
             "IsRefuse" to dataManager.isRefuse.toString(),
             "OldValue" to dataManager.questionMode?.columnValue,
@@ -303,7 +303,7 @@ class FieldHandlePresenter(
                 role?.roleName ?: "",
                 questionHistoryId,
                 valueJson,
-                URLEncoder.encode(content1, "utf-8"),
+                URLEncoder.encode(description, "utf-8"),
                 if (dataManager.actionType == 1) "2" else "3",
                 dataManager.isRefuse.toString(),
                 dataManager.questionMode?.columnValue,
@@ -373,8 +373,8 @@ class FieldHandlePresenter(
     fun submitReply(
         valueJson: String?,
         actionType: Int,
-        content1: String?,
-        content2: String?,
+        craDescription: String?,
+        dmDescription: String?,
         isReplyQCQuestion: Boolean,
         list: List<CommitReplyDto>,
         isReferQuality: Boolean
@@ -402,10 +402,10 @@ class FieldHandlePresenter(
                 dataManager.questionMode?.columnValue,
                 fragment?.getActivityStringParam(),
                 dataManager.isRefuse.toString(),
-                content1,
+                craDescription,
                 fragment?.getActivityStringParamTwo(),
                 dataManager.isRefuse.toString(),
-                content2,
+                dmDescription,
                 actionCode,
                 isReplyQCQuestion,
                 dataManager.relatedColumnIds,
@@ -438,8 +438,8 @@ class FieldHandlePresenter(
         gen: UIModeImpl?,
         container: ViewGroup?,
         areaId: Int,
-        commitContent1: String?,
-        commitContent2: String?,
+        craDescription: String?,
+        dmDescription: String?,
         instructionContent: String?,
         checked: Boolean,
         commitList: List<CommitReplyDto>
@@ -470,7 +470,7 @@ class FieldHandlePresenter(
         L.d("fieldTag", "jsonStr:$value")
         // The instruction text is required even when refusing and is checked only after the values
         // are collected.
-        if (commitContent1.isNullOrEmpty()) {
+        if (craDescription.isNullOrEmpty()) {
             ToastUtils.showToast(fragment.getString(R.string.fill_instruction))
             return
         }
@@ -500,7 +500,7 @@ class FieldHandlePresenter(
                     questionId,
                     value,
                     rangeJson,
-                    commitContent1,
+                    craDescription,
                     checked
                 )
             } else if (dataManager.isClickRefuse) {
@@ -508,8 +508,8 @@ class FieldHandlePresenter(
                 submitReply(
                     value,
                     1,
-                    commitContent1,
-                    commitContent2,
+                    craDescription,
+                    dmDescription,
                     checked,
                     commitList,
                     dataManager.isRefuse
