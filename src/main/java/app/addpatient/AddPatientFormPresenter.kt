@@ -754,11 +754,11 @@ class AddPatientFormPresenter(
     override fun onDrownTextChanged(
         chDrownTextView: ChDrownTextView,
         drownList: List<String>,
-        options2: String?,
-        normalOptions: String?
+        normalStr: String?,
+        hintStr: String?
     ) {
         dataManager.drownTextView = chDrownTextView
-        AutoTextActivity.start(activity, drownList, options2, normalOptions)
+        AutoTextActivity.start(activity, drownList, normalStr, hintStr)
     }
 
     override fun editPhoto(chPhotoView: PhotoDataSource, updatePic: UpdatePic) {
