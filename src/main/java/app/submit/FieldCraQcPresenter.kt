@@ -60,8 +60,7 @@ class FieldCraQcPresenter(
             ), 
             object : ResponseCallback<RangeBean?> {
                 override fun success(result: RangeBean?) {
-                    val rangeBean = result
-                    val answerEntity = rangeBean?.normalRangeProp
+                    val answerEntity = result?.normalRangeProp
                     // The response replaces answerId with its versionId, which may be null; the
                     // branch below and rangeType read this new value.
                     dataManager.answerId = answerEntity?.versionId
@@ -71,7 +70,7 @@ class FieldCraQcPresenter(
                     // normal-value fields before use; without one, normalRanges are taken
                     // unchanged.
                     if (!dataManager.answerId.isNullOrEmpty()) {
-                        rangeBean?.ranges?.filterNotNull()?.let {
+                        result?.ranges?.filterNotNull()?.let {
                             for (bean in it) {
                                 bean.maxValue = bean.max_NormalValue
                                 bean.minValue = bean.min_NormalValue
@@ -81,12 +80,12 @@ class FieldCraQcPresenter(
                             normalRange.addAll(it)
                         }
                     } else {
-                        rangeBean?.normalRanges?.filterNotNull()?.let {
+                        result?.normalRanges?.filterNotNull()?.let {
                             normalRange.addAll(it)
                         }
                     }
                     
-                    fragment.applyRangeBean(rangeBean)
+                    fragment.applyRangeBean(result)
                     
                     // Mapping: a non-empty id other than "custom" gives 1, "custom" gives 2, and a
                     // null or empty id gives 3.
