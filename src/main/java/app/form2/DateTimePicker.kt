@@ -386,12 +386,10 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             // Clicks on the option row arrive at this class's onItemClick.
             optionAdapter!!.setItemClickListenerNonNull(this)
             recyclerView.adapter = optionAdapter
-            //拿到字符串
-            val strings = ucStringList
             val list: MutableList<OptionStateBean> = ArrayList()
             // The list keeps the order of ucStringList, and duplicate strings become separate
             // entries.
-            strings?.forEach { str ->
+            ucStringList?.forEach { str ->
                 //构建对象
                 val optionStateBean = OptionStateBean(str)
                 list.add(optionStateBean)
@@ -479,10 +477,8 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             optionAdapter = CheckOptionAdapter()
             optionAdapter!!.setItemClickListenerNonNull(this)
             recyclerView.adapter = optionAdapter
-            //拿到字符串
-            val strings = ucStringList
             val list: MutableList<OptionStateBean> = ArrayList()
-            strings?.forEach { str ->
+            ucStringList?.forEach { str ->
                 //构建对象
                 val optionStateBean = OptionStateBean(str)
                 list.add(optionStateBean)
@@ -546,10 +542,8 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             optionAdapter = CheckOptionAdapter()
             optionAdapter!!.setItemClickListenerNonNull(this)
             recyclerView.adapter = optionAdapter
-            //拿到字符串
-            val strings = ucStringList
             val list: MutableList<OptionStateBean> = ArrayList()
-            strings?.forEach { str ->
+            ucStringList?.forEach { str ->
                 //构建对象
                 val optionStateBean = OptionStateBean(str)
                 list.add(optionStateBean)
@@ -626,10 +620,8 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             optionAdapter = CheckOptionAdapter()
             optionAdapter!!.setItemClickListenerNonNull(this)
             recyclerView.adapter = optionAdapter
-            //拿到字符串
-            val strings = ucStringList
             val list: MutableList<OptionStateBean> = ArrayList()
-            strings?.forEach { str ->
+            ucStringList?.forEach { str ->
                 //构建对象
                 val optionStateBean = OptionStateBean(str)
                 list.add(optionStateBean)
@@ -692,10 +684,8 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             optionAdapter = CheckOptionAdapter()
             optionAdapter!!.setItemClickListenerNonNull(this)
             recyclerView.adapter = optionAdapter
-            //拿到字符串
-            val strings = ucStringList
             val list: MutableList<OptionStateBean> = ArrayList()
-            strings?.forEach { str ->
+            ucStringList?.forEach { str ->
                 //构建对象
                 val optionStateBean = OptionStateBean(str)
                 list.add(optionStateBean)
@@ -771,10 +761,8 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             optionAdapter = CheckOptionAdapter()
             optionAdapter!!.setItemClickListenerNonNull(this)
             recyclerView.adapter = optionAdapter
-            //拿到字符串
-            val strings = ucStringList
             val list: MutableList<OptionStateBean> = ArrayList()
-            strings?.forEach { str ->
+            ucStringList?.forEach { str ->
                 //构建对象
                 val optionStateBean = OptionStateBean(str)
                 list.add(optionStateBean)
@@ -835,10 +823,8 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             optionAdapter = CheckOptionAdapter()
             optionAdapter!!.setItemClickListenerNonNull(this)
             recyclerView.adapter = optionAdapter
-            //拿到字符串
-            val strings = ucStringList
             val list: MutableList<OptionStateBean> = ArrayList()
-            strings?.forEach { str ->
+            ucStringList?.forEach { str ->
                 //构建对象
                 val optionStateBean = OptionStateBean(str)
                 list.add(optionStateBean)
@@ -918,10 +904,8 @@ class DateTimePicker(val context: Context, private val isBottomNA: Boolean, priv
             optionAdapter = CheckOptionAdapter()
             optionAdapter!!.setItemClickListenerNonNull(this)
             recyclerView.adapter = optionAdapter
-            //拿到字符串
-            val strings = ucStringList
             val list: MutableList<OptionStateBean> = ArrayList()
-            strings?.forEach { str ->
+            ucStringList?.forEach { str ->
                 //构建对象
                 val optionStateBean = OptionStateBean(str)
                 list.add(optionStateBean)
