@@ -494,8 +494,8 @@ class FieldHandlePresenter(
                         relatedColumnIds.substring(0, relatedColumnIds.length - 1)
                 }
                 // The fields' current warning values are serialized and sent as rangeJson.
-                var ret = ColumnValueHelper.buildWarnValues(dataManager.fields, container)
-                var rangeJson = GsonHelper.Companion.getInstance().getGson().toJson(ret)
+                var warnValues = ColumnValueHelper.buildWarnValues(dataManager.fields, container)
+                var rangeJson = GsonHelper.Companion.getInstance().getGson().toJson(warnValues)
                 submitFieldChange(
                     questionId,
                     value,
