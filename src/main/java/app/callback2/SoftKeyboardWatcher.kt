@@ -61,8 +61,8 @@ class SoftKeyboardWatcher(activity: Activity) {
         fun register(activity: Activity, onSoftKeyBoardChangeListener: SoftKeyBoardChangeListener) {
             // No reference is returned, so the layout listener cannot be removed through this
             // instance.
-            val temp = SoftKeyboardWatcher(activity)
-            temp.setOnSoftKeyBoardChangeListener(onSoftKeyBoardChangeListener)
+            val watcher = SoftKeyboardWatcher(activity)
+            watcher.setOnSoftKeyBoardChangeListener(onSoftKeyBoardChangeListener)
         }
     }
 }
