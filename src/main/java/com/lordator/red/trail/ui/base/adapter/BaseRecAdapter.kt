@@ -89,7 +89,7 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
         // With null data nothing binds and onItemBound is not called; otherwise position must be
         // below the list size.
         val item = mData?:return
-        holder.bind2(item[position], position)
+        holder.bindItem(item[position], position)
         // 完成绑定 通知子类
         onItemBound(holder,position)
     }

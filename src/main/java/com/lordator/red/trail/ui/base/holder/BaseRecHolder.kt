@@ -5,8 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Holder of BaseRecAdapter. The adapter calls bind2 on every bind; holders override whichever of
- * bind2, bind or bindData they use (bind2 passes on to bind, bind to bindData). bindPayloads gets
+ * Holder of BaseRecAdapter. The adapter calls bindItem on every bind; holders override whichever of
+ * bindItem, bind or bindData they use (bindItem passes on to bind, bind to bindData). bindPayloads gets
  * the first payload of a partial refresh. mContext (also read as context2) is the row view's context.
  */
 abstract class BaseRecHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -15,7 +15,7 @@ abstract class BaseRecHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemVi
 
     val context2: Context get() = mContext
 
-    open fun bind2(data: T, position: Int) {
+    open fun bindItem(data: T, position: Int) {
         bind(data, position)
     }
 

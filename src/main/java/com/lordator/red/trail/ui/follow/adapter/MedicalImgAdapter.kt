@@ -94,7 +94,7 @@ class MedicalImgAdapter : BaseRecAdapter<UpdatePic>() {
 
 
         @SuppressLint("SetTextI18n")
-        override fun bind2(pic: UpdatePic, position: Int) {
+        override fun bindItem(pic: UpdatePic, position: Int) {
             binding.tvImgDate.text = pic.checkDate ?: ""
             binding.tvImgTypeName.text = pic.labelList?.joinToString(",")
 
@@ -230,7 +230,7 @@ class MedicalImgAdapter : BaseRecAdapter<UpdatePic>() {
         /**
          * The add button shows no per-item data.
          */
-        override fun bind2(data: UpdatePic, position: Int) {
+        override fun bindItem(data: UpdatePic, position: Int) {
 
         }
 

@@ -63,14 +63,14 @@ class PatientMessageAdapter : BaseRecAdapter<MenuChild.ModuleCollectionBean>() {
                                 .size(Utils.dip2px(.5f))
                                 .margin(Utils.dip2px(15f), 0)
                                 .build())
-                // The child adapter is created once per holder. bind2 only swaps its data when the
+                // The child adapter is created once per holder. bindItem only swaps its data when the
                 // holder is reused.
                 childAdapter = PatientMessageChildAdapter()
                 adapter = childAdapter
             }
         }
 
-        override fun bind2(data: MenuChild.ModuleCollectionBean, position: Int) {
+        override fun bindItem(data: MenuChild.ModuleCollectionBean, position: Int) {
             // 设置检查项的 标题
             binding.title.text =
                 if (data.tableName.isNullOrEmpty()) "- -"

@@ -23,7 +23,7 @@ class PatientMessageChildAdapter : BaseRecAdapter<MenuChild.FieldCollectionBean>
     class PatientMessageChildHolder(containerView: View) :
         BaseRecHolder<MenuChild.FieldCollectionBean>(containerView) {
         val binding = ItemPatientChildBinding.bind(containerView)
-        override fun bind2(data: MenuChild.FieldCollectionBean, position: Int) {
+        override fun bindItem(data: MenuChild.FieldCollectionBean, position: Int) {
             // 这类输入类型显示输入键key
             val key =
                 if (FormViewUtils.instance.isExtendedFilterableInputType(data.fieldInputType)) data.inputKey

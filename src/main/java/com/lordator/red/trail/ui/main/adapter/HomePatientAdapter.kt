@@ -68,7 +68,7 @@ class HomePatientAdapter(
         private val binding = ItemHomePatientBinding.bind(containerView)
 
         /**
-         * Returns the formatted field so bind2 can decide whether the row containing this view
+         * Returns the formatted field so bindItem can decide whether the row containing this view
          * should be shown.
          */
         private fun bindField(view: TextView, raw: String?, hideEmptyFields: Boolean): FamilyVisitChecker.FormattedField {
@@ -176,7 +176,7 @@ class HomePatientAdapter(
             }
         }
 
-        override fun bind2(data: HomePatientBean, position: Int) {
+        override fun bindItem(data: HomePatientBean, position: Int) {
             // Read once per bind so every field on this row follows the same hide-or-placeholder
             // choice.
             val hideEmptyFields = shouldHideEmptyFields()

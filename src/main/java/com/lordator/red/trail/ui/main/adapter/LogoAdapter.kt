@@ -23,7 +23,7 @@ class LogoAdapter : BaseRecAdapter<ProjectLogoBean>() {
          * An empty or null URL clears any pending load and the previous image from binding.logo,
          * then returns before Glide loads anything for that item.
          */
-        override fun bind2(data: ProjectLogoBean, position: Int) {
+        override fun bindItem(data: ProjectLogoBean, position: Int) {
             val logoUrl = data.url
             if (logoUrl.isNullOrEmpty()) {
                 Glide.with(context2).clear(binding.logo)

@@ -39,7 +39,7 @@ class RecycleTopStatusAdapter : BaseRecAdapter<SearchDetailBean>() {
      class RecycleTopStatusHolder(containerView: View) : BaseRecHolder<SearchDetailBean>(containerView){
 
         private val binding = ItemTopStatusBinding.bind(containerView)
-        override fun bind2(data: SearchDetailBean, position: Int) {
+        override fun bindItem(data: SearchDetailBean, position: Int) {
             binding.selectText.text = data.title
             if (data.isChecked) {
                 binding.leftIcon.visibility = View.VISIBLE

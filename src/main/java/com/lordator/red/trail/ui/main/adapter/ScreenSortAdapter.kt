@@ -8,7 +8,7 @@ import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
 import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 
 /**
- * bind2 writes nothing, so each row shows item_screen_sort exactly as inflated, whatever
+ * bindItem writes nothing, so each row shows item_screen_sort exactly as inflated, whatever
  * SearchSortBean it holds.
  */
 class ScreenSortAdapter : BaseRecAdapter<SearchSortBean>() {
@@ -21,7 +21,7 @@ class ScreenSortAdapter : BaseRecAdapter<SearchSortBean>() {
     }
 
     class ScreenSortHolder(containerView: View) : BaseRecHolder<SearchSortBean>(containerView) {
-        override fun bind2(data: SearchSortBean, position: Int) {
+        override fun bindItem(data: SearchSortBean, position: Int) {
         }
     }
 }

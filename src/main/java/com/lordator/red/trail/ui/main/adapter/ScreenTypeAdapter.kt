@@ -36,7 +36,7 @@ class ScreenTypeAdapter : BaseRecAdapter<SearchSortBean>() {
 
     class ScreenTypeHolder(val binding: ItemScreenSortBinding) : BaseRecHolder<SearchSortBean>(binding.root) {
 
-        override fun bind2(data: SearchSortBean, position: Int) = Unit
+        override fun bindItem(data: SearchSortBean, position: Int) = Unit
 
         private fun isSelected(data:SearchSortBean?,isSelectData:SearchSortBean?):Boolean{
             // Matches by value, not identity; a null or empty selected value matches nothing, so

@@ -79,7 +79,7 @@ class SelectChildAdapter : BaseRecAdapter<SelectProjectBean.OwnProjectBean>() {
             (binding.root as? ProjectSwipeLayout)?.onOpenListener = onSwipeOpen
         }
         @SuppressLint("SetTextI18n")
-        override fun bind2(data: SelectProjectBean.OwnProjectBean, position: Int) {
+        override fun bindItem(data: SelectProjectBean.OwnProjectBean, position: Int) {
             (binding.root as? ProjectSwipeLayout)?.reset()
             if (!data.projectName.isNullOrEmpty()) {
                 // For example, projectName "A" with a null schemeNumber shows "A" followed by two

@@ -30,7 +30,7 @@ class TaskAdapter : BaseRecAdapter<TaskBean>() {
         BaseRecHolder<TaskBean>(containerView) {
         val binding = ItemTaskViewBinding.bind(containerView)
 
-        override fun bind2(data: TaskBean, position: Int) {
+        override fun bindItem(data: TaskBean, position: Int) {
             // The first row has no divider, so the list does not begin with a separator line.
             binding.divider.visibility = if (position == 0) View.GONE else View.VISIBLE
             if (!data.title.isNullOrEmpty()) {

@@ -15,7 +15,7 @@ class MedicineTypeHolder(containerView: View) : BaseRecHolder<MedicineTypeModel>
      * 子View的View初始化操作
      * @param position position
      */
-    override fun bind2(data: MedicineTypeModel, position: Int) {
+    override fun bindItem(data: MedicineTypeModel, position: Int) {
         this.binding.tvName.text = data.visitName ?: ""
         // Status 1 shows the number row and hides both other states.
         if (data.status == 1) {

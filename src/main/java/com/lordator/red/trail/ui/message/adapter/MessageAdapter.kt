@@ -21,10 +21,10 @@ class MessageAdapter : BaseRecAdapter<MessageEntity>() {
 
     private class MessageHolder(containerView: View)
         : BaseRecHolder<MessageEntity>(containerView) {
-        // Bound once per holder, so bind2 reuses the same view references for every recycled row.
+        // Bound once per holder, so bindItem reuses the same view references for every recycled row.
         private val binding = ItemMessageViewBinding.bind(containerView)
 
-        override fun bind2(data: MessageEntity, position: Int) {
+        override fun bindItem(data: MessageEntity, position: Int) {
             Glide.with(context2).load(data.icon).into(binding.igIcon)
             binding.tvTime.text = data.sendTime
             binding.tvTitle.text = data.pushStyleDec

@@ -13,7 +13,7 @@ class MessageTabHolder(containerView: View) : BaseRecHolder<MessageTabModel>(con
      * Every field is assigned on each bind, so a recycled row never keeps text from a previous
      * patient.
      */
-    override fun bind2(data: MessageTabModel, i: Int) {
+    override fun bindItem(data: MessageTabModel, i: Int) {
         binding.tvNumber.text = data.patientNumber ?: ""
         binding.tvName.text = data.patientName ?: ""
         binding.tvHos.text = data.hosName ?: ""

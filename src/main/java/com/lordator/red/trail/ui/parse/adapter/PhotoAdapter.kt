@@ -71,7 +71,7 @@ class PhotoAdapter : BaseRecAdapter<UpdatePic>() {
         private val ivStatus = binding.root.findViewById<ImageView>(R.id.iv_status)!!
 
         @SuppressLint("SetTextI18n")
-        public override fun bind2(data: UpdatePic, position: Int) {
+        public override fun bindItem(data: UpdatePic, position: Int) {
             // Prefer url, then value, else "". For example, url null and value "a.jpg" gives
             // "a.jpg".
             val photoUrl = if (data.url.isNullOrEmpty()) {
@@ -183,7 +183,7 @@ class PhotoAdapter : BaseRecAdapter<UpdatePic>() {
             binding.pushImageView.setImageResource(if (isDoubtFlag) R.drawable.ocr_add_photo else R.drawable.add_image)
         }
 
-        override fun bind2(data: UpdatePic, position: Int) {
+        override fun bindItem(data: UpdatePic, position: Int) {
         }
     }
 

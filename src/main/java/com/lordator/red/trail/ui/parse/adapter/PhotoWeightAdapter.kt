@@ -49,7 +49,7 @@ class PhotoWeightAdapter : BaseRecAdapter<UpdatePic>() {
         private val binding = ItemPhotoWeightViewBinding.bind(containerView)
 
         @SuppressLint("SetTextI18n")
-        public override fun bind2(data: UpdatePic, position: Int) {
+        public override fun bindItem(data: UpdatePic, position: Int) {
             val photoUrl = if (data.url.isNullOrEmpty()) {
                 if (data.value.isNullOrEmpty()) {
                     ""
@@ -123,7 +123,7 @@ class PhotoWeightAdapter : BaseRecAdapter<UpdatePic>() {
     }
 
     class PhotoAddHolder(containerView: View) : BaseRecHolder<UpdatePic>(containerView) {
-        public override fun bind2(data: UpdatePic, position: Int) {
+        public override fun bindItem(data: UpdatePic, position: Int) {
         }
     }
 

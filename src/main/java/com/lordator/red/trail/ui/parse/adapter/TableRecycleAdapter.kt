@@ -21,7 +21,7 @@ class TableRecycleAdapter(private val isFlip: Boolean) :
 
     class TableRecycleHolder(private val binding: ViewTableChildBinding) :
         BaseRecHolder<ColumnValue>(binding.root) {
-        override fun bind2(data: ColumnValue, position: Int) {
+        override fun bindItem(data: ColumnValue, position: Int) {
             // A recycled holder keeps the previous row's text, so the title is always overwritten,
             // with "- -" standing in for a missing name.
             binding.tvTitle.text = if (data.fieldDisplayName.isNullOrEmpty()) "- -" else data.fieldDisplayName

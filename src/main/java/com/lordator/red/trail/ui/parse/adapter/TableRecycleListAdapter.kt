@@ -147,7 +147,7 @@ class TableRecycleListAdapter(private val isShowMore:Boolean) :
             adapter?.setItemClickListenerNonNull(itemClickListener)
         }
 
-        override fun bind2(data: InputTableValueBean, position: Int) {
+        override fun bindItem(data: InputTableValueBean, position: Int) {
 
             //设置背景和无效文案
             binding.rlTableContent.setBackgroundResource(

@@ -42,7 +42,7 @@ class FamilyVisitChildAdapter(
         private val binding: ItemFamilyVisitChildBinding,
         private val hideEmptyFields: Boolean
     ) : BaseRecHolder<PatientDetailBean>(binding.root) {
-        override fun bind2(data: PatientDetailBean, position: Int) {
+        override fun bindItem(data: PatientDetailBean, position: Int) {
             // Only the first row gets the top connector image; every later row uses the list
             // image.
             binding.leftImage.setImageResource(

@@ -109,7 +109,7 @@ class FamilyVisitListAdapter(
         private val onChildClick: (PatientDetailBean) -> Unit
     ) : BaseRecHolder<PatientDetailBean>(binding.root) {
 
-        override fun bind2(data: PatientDetailBean, position: Int) {
+        override fun bindItem(data: PatientDetailBean, position: Int) {
             // A null children list counts as empty: the count reads "0项" and the nested list stays
             // hidden.
             val children = data.children ?: arrayListOf()
@@ -143,7 +143,7 @@ class FamilyVisitListAdapter(
         private val hideEmptyFields: Boolean
     ) : BaseRecHolder<PatientDetailBean>(binding.root) {
 
-        override fun bind2(data: PatientDetailBean, position: Int) {
+        override fun bindItem(data: PatientDetailBean, position: Int) {
             binding.leftImage.setImageResource(
                 if (position == 0) R.drawable.vistait_top else R.drawable.vistait_list
             )

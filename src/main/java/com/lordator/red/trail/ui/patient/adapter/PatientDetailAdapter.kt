@@ -44,7 +44,7 @@ class PatientDetailAdapter(private val context: Context,
 
     override fun onItemBound(holder: BaseRecHolder<PatientDetailBean>, position: Int) {
         if (holder is PatientDetailHolder) {
-            // Only detail rows get this root click. Quick-photo rows set their own click in bind2.
+            // Only detail rows get this root click. Quick-photo rows set their own click in bindItem.
             holder.itemView.findViewById<View>(com.lordator.red.trail.R.id.ll_root)?.setOnClickListener {
                 // The position is read at click time, so it stays correct after inserts or
                 // removals. A holder already detached reports NO_POSITION and the click is
@@ -66,7 +66,7 @@ class PatientDetailAdapter(private val context: Context,
     }
 
     class PatientDetailHolder(private val binding: ItemPatientDetailViewBinding) : BaseRecHolder<PatientDetailBean>(binding.root) {
-        override fun bind2(model: PatientDetailBean, position: Int) {
+        override fun bindItem(model: PatientDetailBean, position: Int) {
             // An exact visitDate wins over visitDateRange. Empty strings count as missing, and "-
             // -" is shown when both are missing.
             binding.visitTime.text = when {
@@ -126,7 +126,7 @@ class PatientDetailAdapter(private val context: Context,
                            private val patientId: String) :
                                         BaseRecHolder<PatientDetailBean>(binding.root) {
 
-        override fun bind2(data: PatientDetailBean, position: Int) {
+        override fun bindItem(data: PatientDetailBean, position: Int) {
             binding.tvTitle.text = data.vistName ?: "病历相册"
             setHighlightedText(data.visitDate ?: "上传病历，系统自动分配，快来试试吧～")
 

@@ -17,7 +17,7 @@ class HospitalAdapter : BaseRecAdapter<HospitalDDLBean>() {
         /**
          * A null or empty name shows as blank text.
          */
-        override fun bind2(data: HospitalDDLBean, position: Int) {
+        override fun bindItem(data: HospitalDDLBean, position: Int) {
             binding.hospitalName.text = if (data.name.isNullOrEmpty()) "" else {
                 data.name
             }

@@ -90,7 +90,7 @@ class SubmitTableHolder(
         binding.llStatus.adapter = adapter
     }
 
-    override fun bind2(data: TableColumnDataBean, position: Int) {
+    override fun bindItem(data: TableColumnDataBean, position: Int) {
         binding.ivMore.visibility = View.GONE
         binding.rlTableContent.setBackgroundResource(if (data.isInvalid == 1) R.drawable.view_table_disable_bg else R.drawable.view_table_bg)
         binding.tvInvalid.visibility = if (data.isInvalid == 1) View.VISIBLE else View.GONE

@@ -37,7 +37,7 @@ class AfterAudioHolder(containerView: View) : BaseRecHolder<ColumnDataBean>(cont
         binding.audioList.adapter = audioAdapter
     }
 
-    override fun bind2(data: ColumnDataBean, position: Int) {
+    override fun bindItem(data: ColumnDataBean, position: Int) {
         binding.titleText.text = data.columnName ?: ""
         // A missing or empty label colour falls back to "#333333".
         binding.titleText.setTextColor(

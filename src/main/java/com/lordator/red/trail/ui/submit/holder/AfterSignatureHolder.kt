@@ -143,7 +143,7 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
             binding.igEdit.visibility = View.VISIBLE
         }
     }
-    override fun bind2(data: ColumnDataBean, position: Int) {
+    override fun bindItem(data: ColumnDataBean, position: Int) {
         binding.tvTitle.text = data.columnName ?: ""
         // labelColor must be a string Color.parseColor accepts, or binding throws.
         binding.tvTitle.setTextColor(Color.parseColor(if(data.labelColor.isNullOrEmpty()) "#333333" else data.labelColor))

@@ -53,7 +53,7 @@ class AfterTableHolder(
         adapter?.setChildItemClickListener(itemClickListener)
     }
 
-    override fun bind2(data: ColumnDataBean, position: Int) {
+    override fun bindItem(data: ColumnDataBean, position: Int) {
         data.apply {
             binding.tvTitle.text = columnName
             binding.tvTitle.setTextColor(Color.parseColor(if(data.labelColor.isNullOrEmpty()) "#333333" else data.labelColor))

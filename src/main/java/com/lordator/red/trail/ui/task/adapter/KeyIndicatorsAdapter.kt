@@ -21,7 +21,7 @@ class KeyIndicatorsAdapter :
         BaseRecHolder<KtyInstItem>(containerView) {
         val binding = ItemRcKeyIndicatorsLayoutBinding.bind(containerView)
 
-        override fun bind2(data: KtyInstItem, position: Int) {
+        override fun bindItem(data: KtyInstItem, position: Int) {
             // Short name, four spaces, then number, e.g. "AB" and "07" give "AB    07"; an empty
             // part is dropped, and both empty give "--".
             var centeNo = ""

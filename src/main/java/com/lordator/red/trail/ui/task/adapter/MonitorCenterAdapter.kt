@@ -17,7 +17,7 @@ class MonitorCenterAdapter : BaseRecAdapter<MonitorCenterEntity>() {
 
     class MonitorHolder(containerView: View) : BaseRecHolder<MonitorCenterEntity>(containerView) {
         private val binding = ItemMonitorCenterBinding.bind(containerView)
-        override fun bind2(data: MonitorCenterEntity, position: Int) {
+        override fun bindItem(data: MonitorCenterEntity, position: Int) {
 
             // Null or empty text fields show "--".
             binding.tvCenterName.text = if (data.hos_Name.isNullOrEmpty()) "--" else data.hos_Name

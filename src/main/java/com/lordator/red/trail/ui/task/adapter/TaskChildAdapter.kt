@@ -32,7 +32,7 @@ class TaskChildAdapter : BaseRecAdapter<DoubtImgBean>() {
 
         private val binding = ItemTaskListChildViewBinding.bind(containerView)
 
-        override fun bind2(data: DoubtImgBean, position: Int) {
+        override fun bindItem(data: DoubtImgBean, position: Int) {
             // The image URL always goes through aliPhotoUrl, with the default icon shown until it
             // loads.
             Glide.with(mContext)

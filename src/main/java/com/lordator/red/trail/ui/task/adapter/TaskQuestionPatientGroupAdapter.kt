@@ -38,7 +38,7 @@ class TaskQuestionPatientGroupAdapter(
         private var data: NewPatientMode? = null
 
         @SuppressLint("SetTextI18n")
-        override fun bind2(data: NewPatientMode, position: Int) {
+        override fun bindItem(data: NewPatientMode, position: Int) {
             this.data = data
             val children = data.children.orEmpty()
             binding.tvPatientNumber.text = valueOrDash(data.patientNumber)

@@ -56,7 +56,7 @@ class ZenviRaAdapter : BaseRecAdapter<UpdatePic>() {
     class ZenviRaHolder(private val binding: ItemDoubtViewBinding) :
         BaseRecHolder<UpdatePic>(binding.root) {
         @SuppressLint("SetTextI18n")
-        override fun bind2(data: UpdatePic, position: Int) {
+        override fun bindItem(data: UpdatePic, position: Int) {
             binding.rlPlay.visibility = View.GONE
             // Prefers url, falls back to value, else "", so later checks never see null.
             val url = if (!data.url.isNullOrEmpty()) {
@@ -148,7 +148,7 @@ class ZenviRaAdapter : BaseRecAdapter<UpdatePic>() {
 
     class DoubtAddHolder(binding: ItemDoubtAddViewBinding) :
         BaseRecHolder<UpdatePic>(binding.root) {
-        override fun bind2(data: UpdatePic, position: Int) {
+        override fun bindItem(data: UpdatePic, position: Int) {
         }
     }
 

@@ -24,7 +24,7 @@ class TaskDetailsHolder(
      * Each status fills the shared layout differently. Unlisted statuses leave the reused view's
      * previous text untouched.
      */
-    override fun bind2(data: NewPatientMode, position: Int) {
+    override fun bindItem(data: NewPatientMode, position: Int) {
         L.d("taskTag", "position:$position,status:$status")
         // Arrow visibility is changed only for statuses 1, 2 and 4–8. Other statuses keep whatever
         // the reused view last showed.

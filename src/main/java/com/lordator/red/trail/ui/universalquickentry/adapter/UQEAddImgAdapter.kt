@@ -120,7 +120,7 @@ class UQEAddImgAdapter : BaseRecAdapter<UpdatePic>() {
     class PhotoHolder(val binding: HgPhotoItemLayoutBinding) :
         BaseRecHolder<UpdatePic>(binding.root) {
         @SuppressLint("SetTextI18n")
-        override fun bind2(pic: UpdatePic, position: Int) {
+        override fun bindItem(pic: UpdatePic, position: Int) {
             // Date and labels are filled but then hidden on every bind.
             binding.tvImgDate.text = pic.imgDate
             binding.tvImgTypeName.text = pic.labelList?.joinToString(",")
@@ -242,7 +242,7 @@ class UQEAddImgAdapter : BaseRecAdapter<UpdatePic>() {
             }
         }
 
-        override fun bind2(data: UpdatePic, position: Int) {
+        override fun bindItem(data: UpdatePic, position: Int) {
             // 添加项无需绑定数据
         }
     }

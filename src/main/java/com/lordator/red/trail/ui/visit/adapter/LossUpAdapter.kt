@@ -76,7 +76,7 @@ class LossUpAdapter : BaseRecAdapter<LossUpBean>() {
 
     class LossUpHolder(containerView: View) : BaseRecHolder<LossUpBean>(containerView) {
         val binding = ItemLossUpViewBinding.bind(containerView)
-        override fun bind2(data: LossUpBean, position: Int) {
+        override fun bindItem(data: LossUpBean, position: Int) {
             if (data.isSelect) {
                 binding.select.setImageResource(R.drawable.follow_select)
             } else {

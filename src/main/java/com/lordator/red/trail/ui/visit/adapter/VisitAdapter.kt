@@ -81,7 +81,7 @@ class VisitAdapter : BaseRecAdapter<FollowMenuAndDataXc>() {
          * show the first image if there is one, otherwise fields. Any other value shows only the
          * icon.
          */
-        override fun bind2(data: FollowMenuAndDataXc, position: Int) {
+        override fun bindItem(data: FollowMenuAndDataXc, position: Int) {
             val moduleStatusListBean = data.moduleStatusListBean
             val configMenuXC = data.configMenuXC
             val imagesBean = data.imagesBeans

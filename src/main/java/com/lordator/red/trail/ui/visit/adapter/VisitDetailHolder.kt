@@ -12,7 +12,7 @@ import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 class VisitDetailHolder(containerView: View) : BaseRecHolder<VisitDetailModel>(containerView) {
     val binding = ItemVisitDetailViewBinding.bind(containerView)
 
-    override fun bind2(data: VisitDetailModel, position: Int) {
+    override fun bindItem(data: VisitDetailModel, position: Int) {
         // Only the first row shows the start line. It is set on every bind so recycled rows hide
         // it again.
         binding.viewStartLine.visibility = if (position == 0) View.VISIBLE else View.GONE

@@ -75,7 +75,7 @@ class VisitJumpAdapter(showDelete : Boolean) : BaseRecAdapter<VisitResultBean>()
 
         /**
          * The layout manager, decoration and adapter are set once per holder, because adding the
-         * decoration in bind2 would stack another divider on every rebind.
+         * decoration in bindItem would stack another divider on every rebind.
          */
         init {
             binding.recVisitChild.layoutManager = LinearLayoutManager(mContext)
@@ -89,7 +89,7 @@ class VisitJumpAdapter(showDelete : Boolean) : BaseRecAdapter<VisitResultBean>()
             binding.recVisitChild.adapter = childAdapter
         }
 
-        override fun bind2(data: VisitResultBean, position: Int) {
+        override fun bindItem(data: VisitResultBean, position: Int) {
             // With null or empty dataJson the child adapter keeps its old rows, so the list is
             // hidden rather than left showing another group's items.
             if (data.dataJson.isNullOrEmpty()){

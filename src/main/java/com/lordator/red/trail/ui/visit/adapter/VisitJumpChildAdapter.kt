@@ -104,7 +104,7 @@ class VisitJumpChildAdapter(showDelete: Boolean) : BaseRecAdapter<MenuChild>() {
             binding.rcChild.adapter = tableAdapter
         }
 
-        override fun bind2(data: MenuChild, position: Int) {
+        override fun bindItem(data: MenuChild, position: Int) {
             // Only moduleCollection[0] is shown, and any further modules are not displayed.
             if (data.moduleCollection.isNullOrEmpty()){
                 binding.rcChild.visibility = View.GONE

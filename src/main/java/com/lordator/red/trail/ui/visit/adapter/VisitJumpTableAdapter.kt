@@ -31,7 +31,7 @@ class VisitJumpTableAdapter : BaseRecAdapter<MenuChild.FieldCollectionBean>() {
     class VisitJumpTableHolder(private val binding: ViewJumpTableChildBinding) : BaseRecHolder<MenuChild.FieldCollectionBean>(binding.root) {
 
         @SuppressLint("SetTextI18n")
-        override fun bind2(data: MenuChild.FieldCollectionBean, position: Int) {
+        override fun bindItem(data: MenuChild.FieldCollectionBean, position: Int) {
             // 绑定标题
             data.columnName?.takeIf { it.isNotEmpty() }?.let {
                 binding.titleView.text = data.columnName

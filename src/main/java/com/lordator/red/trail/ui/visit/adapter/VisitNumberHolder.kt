@@ -10,7 +10,7 @@ import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 class VisitNumberHolder(containerView: View): BaseRecHolder<VisitNumberModel>(containerView) {
     val binding: ItemVisitNumberViewBinding = ItemVisitNumberViewBinding.bind(containerView)
     @SuppressLint("SetTextI18n")
-    override fun bind2(data: VisitNumberModel, position: Int) {
+    override fun bindItem(data: VisitNumberModel, position: Int) {
         val tvCount = binding.tvCount
         // A zero or negative count hides the badge, while 3 shows "3条".
         if (data.visitNum > 0){

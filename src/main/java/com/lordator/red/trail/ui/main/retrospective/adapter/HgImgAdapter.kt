@@ -93,7 +93,7 @@ class HgImgAdapter : BaseRecAdapter<UpdatePic>() {
     class PhotoHolder(val binding: HgPhotoItemLayoutBinding) :
         BaseRecHolder<UpdatePic>(binding.root) {
         @SuppressLint("SetTextI18n")
-        override fun bind2(pic: UpdatePic, position: Int) {
+        override fun bindItem(pic: UpdatePic, position: Int) {
             binding.tvImgDate.text = pic.imgDate
             binding.tvImgTypeName.text = pic.labelList?.joinToString(",")
 
@@ -193,7 +193,7 @@ class HgImgAdapter : BaseRecAdapter<UpdatePic>() {
             }
         }
 
-        override fun bind2(data: UpdatePic, position: Int) {
+        override fun bindItem(data: UpdatePic, position: Int) {
 
         }
     }
