@@ -7,13 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Holder of BaseRecAdapter. The adapter calls bindItem on every bind; holders override whichever of
  * bindItem, bind or bindData they use (bindItem passes on to bind, bind to bindData). bindPayloads gets
- * the first payload of a partial refresh. mContext (also read as context2) is the row view's context.
+ * the first payload of a partial refresh. mContext is the row view's context.
  */
 abstract class BaseRecHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     val mContext: Context = itemView.context
-
-    val context2: Context get() = mContext
 
     open fun bindItem(data: T, position: Int) {
         bind(data, position)

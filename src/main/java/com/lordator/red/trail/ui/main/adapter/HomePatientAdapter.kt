@@ -84,7 +84,7 @@ class HomePatientAdapter(
             val field = FamilyVisitChecker.FieldFormatter.format(raw, hideEmptyFields, "")
             return field.text
                 .takeIf { it.isNotEmpty() }
-                ?.let { context2.getString(R.string.home_item_visit).format(it) }
+                ?.let { mContext.getString(R.string.home_item_visit).format(it) }
         }
 
         /**
@@ -147,7 +147,7 @@ class HomePatientAdapter(
                 binding.llCure.visibility = View.VISIBLE
                 binding.llCure.removeAllViews()
                 cureStatusList.forEach { bean ->
-                    val view = ModuleStatusNameView(context2)
+                    val view = ModuleStatusNameView(mContext)
                     view.setStatus(bean.statusDes, bean.statusColor)
                     view.setMargins(0,0,0,4)
                     binding.llCure.addView(view)
@@ -166,7 +166,7 @@ class HomePatientAdapter(
                 binding.llStatus.visibility = View.VISIBLE
                 binding.llStatus.removeAllViews()
                 cureStatusList.forEach { bean ->
-                    val view = ModuleStatusNameView(context2)
+                    val view = ModuleStatusNameView(mContext)
                     view.setStatus(bean.statusDes, bean.statusColor)
                     view.setMargins(0,0,0,4)
                     binding.llStatus.addView(view)
@@ -194,7 +194,7 @@ class HomePatientAdapter(
             // the normal colour.
             binding.tvRecentVisit.setTextColor(
                 ContextCompat.getColor(
-                    context2,
+                    mContext,
                     if (data.isBeyondRange != null && data.isBeyondRange == "1") R.color.red else R.color.black_33
                 )
             )

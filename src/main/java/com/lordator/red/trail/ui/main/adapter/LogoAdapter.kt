@@ -26,11 +26,11 @@ class LogoAdapter : BaseRecAdapter<ProjectLogoBean>() {
         override fun bindItem(data: ProjectLogoBean, position: Int) {
             val logoUrl = data.url
             if (logoUrl.isNullOrEmpty()) {
-                Glide.with(context2).clear(binding.logo)
+                Glide.with(mContext).clear(binding.logo)
                 binding.logo.setImageDrawable(null)
                 return
             }
-            Glide.with(context2)
+            Glide.with(mContext)
                 .load(logoUrl)
                 .into(binding.logo)
         }

@@ -44,9 +44,9 @@ class RecycleTopStatusAdapter : BaseRecAdapter<SearchDetailBean>() {
             if (data.isChecked) {
                 binding.leftIcon.visibility = View.VISIBLE
                 binding.selectText
-                    .setTextColor(ContextCompat.getColor(context2, R.color.head_bg_color))
+                    .setTextColor(ContextCompat.getColor(mContext, R.color.head_bg_color))
             } else {
-                binding.selectText.setTextColor(ContextCompat.getColor(context2, R.color.black_66))
+                binding.selectText.setTextColor(ContextCompat.getColor(mContext, R.color.black_66))
                 // INVISIBLE keeps the icon's space so unchecked titles stay aligned with the
                 // checked one.
                 binding.leftIcon.visibility = View.INVISIBLE

@@ -51,7 +51,7 @@ class ScreenTypeAdapter : BaseRecAdapter<SearchSortBean>() {
             binding.ivLeft.visibility = View.GONE
             if(isSelected(data,selectData)){
                 binding.ivLeft.visibility = View.VISIBLE
-                binding.rbSelect.setTextColor(ContextCompat.getColor(context2,R.color.main_select))
+                binding.rbSelect.setTextColor(ContextCompat.getColor(mContext,R.color.main_select))
             }
         }
     }

@@ -68,7 +68,7 @@ class SelectChildAdapter : BaseRecAdapter<SelectProjectBean.OwnProjectBean>() {
         BaseRecHolder<SelectProjectBean.OwnProjectBean>(binding.root) {
         private var logoAdapter: LogoAdapter? = null
         init {
-            val layoutManager = FlexboxLayoutManager(context2)
+            val layoutManager = FlexboxLayoutManager(mContext)
             layoutManager.flexDirection = FlexDirection.ROW
             layoutManager.flexWrap = FlexWrap.WRAP
             layoutManager.alignItems = AlignItems.FLEX_START

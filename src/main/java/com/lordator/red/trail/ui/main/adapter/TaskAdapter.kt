@@ -58,7 +58,7 @@ class TaskAdapter : BaseRecAdapter<TaskBean>() {
             // With an empty url or no view, nothing is loaded and the ImageView is left as it was.
             if (!url.isNullOrEmpty() && imageView != null) {
                 // The fallback shown when loading fails is chosen from the row's title text.
-                Glide.with(context2).load(url).error(getStatusDrawable(data)).into(imageView)
+                Glide.with(mContext).load(url).error(getStatusDrawable(data)).into(imageView)
             }
         }
 

@@ -25,7 +25,7 @@ class MessageAdapter : BaseRecAdapter<MessageEntity>() {
         private val binding = ItemMessageViewBinding.bind(containerView)
 
         override fun bindItem(data: MessageEntity, position: Int) {
-            Glide.with(context2).load(data.icon).into(binding.igIcon)
+            Glide.with(mContext).load(data.icon).into(binding.igIcon)
             binding.tvTime.text = data.sendTime
             binding.tvTitle.text = data.pushStyleDec
             binding.tvContent.text = data.content

@@ -88,15 +88,15 @@ class PhotoAdapter : BaseRecAdapter<UpdatePic>() {
             // it back on.
             binding.rlPlay.visibility = View.GONE
             if (photoUrl.isNullOrEmpty()) {
-                Glide.with(context2)
+                Glide.with(mContext)
                     .load(R.drawable.default_icon)
                     .into(binding.ivPushImage)
             } else {
                 (if (photoUrl.contains("http://") || photoUrl.contains("https://")) Glide.with(
-                    context2
+                    mContext
                 )
                     .load(photoUrl.aliPhotoUrl())
-                else Glide.with(context2)
+                else Glide.with(mContext)
                     .load(photoUrl))
                     .apply(RequestOptions().also { it.timeout(30000) })
                     .placeholder(R.drawable.default_icon)
@@ -137,7 +137,7 @@ class PhotoAdapter : BaseRecAdapter<UpdatePic>() {
             // shows the invalid label.
             binding.tvOCRTag.text = if (data.imgOcrStatus == 1) "识别成功" else "识别无效"
             val tvTextColor = if (data.imgOcrStatus == 1) R.color.white else R.color.black_99
-            binding.tvOCRTag.setTextColor(context2.getColor(tvTextColor))
+            binding.tvOCRTag.setTextColor(mContext.getColor(tvTextColor))
             binding.ivStatus.setImageResource(if (data.imgOcrStatus == 1) R.drawable.circle_main_color_bg else R.drawable.circle_grey_bg)
             val imgsBean = data.imgsBean
             if (imgsBean != null) {
@@ -146,12 +146,12 @@ class PhotoAdapter : BaseRecAdapter<UpdatePic>() {
                 // approveStatus 2 takes xc_yyw.
                 if (imgsBean.approve_Type == 4 && approveStatus == 2) {
                     ivStatus.background =
-                        ContextCompat.getDrawable(context2, R.drawable.tag_not_myself)
+                        ContextCompat.getDrawable(mContext, R.drawable.tag_not_myself)
                     ivStatus.visibility = View.VISIBLE
                     binding.ivDelete.visibility = View.VISIBLE
                 } else if (approveStatus == 2) {
                     ivStatus.background =
-                        ContextCompat.getDrawable(context2, R.drawable.xc_yyw)
+                        ContextCompat.getDrawable(mContext, R.drawable.xc_yyw)
                     ivStatus.visibility = View.VISIBLE
                     binding.ivDelete.visibility = View.VISIBLE
                 } else {

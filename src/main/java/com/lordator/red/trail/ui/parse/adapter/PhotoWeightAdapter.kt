@@ -70,21 +70,21 @@ class PhotoWeightAdapter : BaseRecAdapter<UpdatePic>() {
                 }
             } else if (data.status==2) {
                 binding.showLayout.visibility = View.VISIBLE
-                binding.tips.text = context2.getString(R.string.click_to_retry)
+                binding.tips.text = mContext.getString(R.string.click_to_retry)
             } else {
                 binding.showLayout.visibility = View.VISIBLE
                 binding.tips.text = "上传中.."
             }
             if (photoUrl.isNullOrEmpty()) {
-                Glide.with(context2)
+                Glide.with(mContext)
                     .load(R.drawable.default_icon)
                     .into(binding.pushImage)
             } else {
                 (if (photoUrl.contains("http://") || photoUrl.contains("https://")) Glide.with(
-                    context2
+                    mContext
                 )
                     .load(photoUrl.aliPhotoUrl())
-                else Glide.with(context2)
+                else Glide.with(mContext)
                     .load(photoUrl))
                     .placeholder(R.drawable.default_icon)
                     .into(binding.pushImage)
@@ -95,11 +95,11 @@ class PhotoWeightAdapter : BaseRecAdapter<UpdatePic>() {
                 // Approve type 4 with approveStatus 2 takes tag_not_myself. Any other type with
                 // approveStatus 2 takes xc_yyw.
                 if (imgsBean.approve_Type == 4 && approveStatus==2) {
-                    binding.statusIcon.background = ContextCompat.getDrawable(context2, R.drawable.tag_not_myself)
+                    binding.statusIcon.background = ContextCompat.getDrawable(mContext, R.drawable.tag_not_myself)
                     binding.statusIcon.visibility = View.VISIBLE
                     binding.deleteIcon.visibility = View.VISIBLE
                 } else if (approveStatus==2) {
-                    binding.statusIcon.background = ContextCompat.getDrawable(context2, R.drawable.xc_yyw)
+                    binding.statusIcon.background = ContextCompat.getDrawable(mContext, R.drawable.xc_yyw)
                     binding.statusIcon.visibility = View.VISIBLE
                     binding.deleteIcon.visibility = View.VISIBLE
                 } else {

@@ -28,7 +28,7 @@ class SubmitTableHolder(
     private val binding: ViewTableListBinding = ViewTableListBinding.bind(containerView)
 
     init {
-        binding.rcChild.layoutManager = LinearLayoutManager(context2)
+        binding.rcChild.layoutManager = LinearLayoutManager(mContext)
         childAdapter = SubmitTableChildAdapter(isFlip)
         // Nested scrolling is off, so the child list moves with the outer list instead of
         // scrolling on its own.
@@ -122,7 +122,7 @@ class SubmitTableHolder(
      */
     fun setTextDrawable(view: TextView, imgRes: Int) {
         // 获取图标
-        val drawable = ContextCompat.getDrawable(context2, imgRes)
+        val drawable = ContextCompat.getDrawable(mContext, imgRes)
         // 设置图标尺寸
         drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         // 将图标设置在文字左侧
@@ -136,7 +136,7 @@ class SubmitTableHolder(
     class StatusTagAdapter(list: MutableList<StatusBean>?, private val holder: SubmitTableHolder) :
         TagAdapter<StatusBean>(list) {
         override fun getView(parent: FlowLayout?, position: Int, t: StatusBean?): View {
-            val inflater = LayoutInflater.from(holder.context2)
+            val inflater = LayoutInflater.from(holder.mContext)
             val view = inflater.inflate(R.layout.layout_module_status, null)
             val tvTag: TextView = view.findViewById(R.id.tv_patient_state)!!
             tvTag.text = t?.statusDes ?: ""

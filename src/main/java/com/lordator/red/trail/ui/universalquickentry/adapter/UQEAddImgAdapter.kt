@@ -133,13 +133,13 @@ class UQEAddImgAdapter : BaseRecAdapter<UpdatePic>() {
             // Remote URLs go through aliPhotoUrl; anything else, such as a local path, loads as
             // is. A null url takes this else branch and shows the fallback icon.
             if (pic.url?.startsWith("http") == true) {
-                Glide.with(context2).load(pic.url?.aliPhotoUrl())
+                Glide.with(mContext).load(pic.url?.aliPhotoUrl())
                     .fallback(R.drawable.default_icon)
                     .placeholder(R.drawable.default_icon)
                     .error(R.drawable.default_icon)
                     .into(binding.ivImage)
             } else {
-                Glide.with(context2).load(pic.url)
+                Glide.with(mContext).load(pic.url)
                     .fallback(R.drawable.default_icon)
                     .placeholder(R.drawable.default_icon)
                     .error(R.drawable.default_icon)
