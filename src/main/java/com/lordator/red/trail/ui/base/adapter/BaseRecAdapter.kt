@@ -88,8 +88,8 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
         holder.itemView.tag=position
         // With null data nothing binds and onItemBound is not called; otherwise position must be
         // below the list size.
-        val item = mData?:return
-        holder.bindItem(item[position], position)
+        val items = mData?:return
+        holder.bindItem(items[position], position)
         // 完成绑定 通知子类
         onItemBound(holder,position)
     }
@@ -114,9 +114,9 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
             // 如果 payloads 为空，调用普通的 onBindViewHolder
             onBindViewHolder(holder, position)
         } else {
-            val item = mData?: return
+            val items = mData?: return
             // Only the first payload is passed on; any others in the same batch are ignored.
-            holder.bindPayloads(item[position], position, payloads[0])
+            holder.bindPayloads(items[position], position, payloads[0])
         }
     }
 
@@ -248,47 +248,47 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
      * 根据索引刷新
      */
     fun refreshItem(position: Int) {
-        val item = this.mData?:return
+        val items = this.mData?:return
         // Positions outside the list are ignored with no error.
-        if (position <0 || position >= item.size ) return
+        if (position <0 || position >= items.size ) return
         notifyItemRangeChanged(position, 1)
     }
     /**
      * 根据索引刷新
      */
     fun refreshItem(position: Int,payloads:Any ) {
-        val item = this.mData ?:return
-        if (position <0 || position >= item.size) return
+        val items = this.mData ?:return
+        if (position <0 || position >= items.size) return
         notifyItemRangeChanged(position, 1,payloads)
     }
     fun refreshItem(data1: T?) {
-        val item = this.mData ?: return
+        val items = this.mData ?: return
         if (data1 == null) return
-        val index = item.indexOfFirst {
+        val index = items.indexOfFirst {
             // Matches by identity, so an equal but different instance is not found; only the first
             // occurrence is refreshed.
             it === data1
         }
         // 根据index刷新指定的item的数据
-        if (index < 0 || index >=item.size) return
+        if (index < 0 || index >=items.size) return
         notifyItemRangeChanged(index,1)
     }
     fun refreshItem(data1: T?,payloads:Any) {
-        val item = this.mData ?: return
+        val items = this.mData ?: return
         if (data1 == null) return
-        val index = item.indexOfFirst {
+        val index = items.indexOfFirst {
             it === data1
         }
         // 根据index刷新指定的item的数据
-        if (index < 0 || index >=item.size) return
+        if (index < 0 || index >=items.size) return
         notifyItemRangeChanged(index,1,payloads)
     }
     fun removeItem(position: Int) {
         L.d("notifyTag", "removeItemData-isComputingLayout:" + recyclerView?.isComputingLayout)
         // 判断是否在进行布局计算
         if (recyclerView?.isComputingLayout == true) return
-        val item = this.mData?:return
-        if (item.isNullOrEmpty()||position <0||position >= item.size) return
+        val items = this.mData?:return
+        if (items.isNullOrEmpty()||position <0||position >= items.size) return
         this.mData!!.removeAt(position)
         // A full refresh, so there is no remove animation and every visible row rebinds.
         notifyDataSetChanged()
