@@ -261,23 +261,23 @@ abstract class BaseRecAdapter<T : BaseBean> : RecyclerView.Adapter<BaseRecHolder
         if (position <0 || position >= items.size) return
         notifyItemRangeChanged(position, 1,payloads)
     }
-    fun refreshItem(data1: T?) {
+    fun refreshItem(changedItem: T?) {
         val items = this.mData ?: return
-        if (data1 == null) return
+        if (changedItem == null) return
         val index = items.indexOfFirst {
             // Matches by identity, so an equal but different instance is not found; only the first
             // occurrence is refreshed.
-            it === data1
+            it === changedItem
         }
         // 根据index刷新指定的item的数据
         if (index < 0 || index >=items.size) return
         notifyItemRangeChanged(index,1)
     }
-    fun refreshItem(data1: T?,payloads:Any) {
+    fun refreshItem(changedItem: T?,payloads:Any) {
         val items = this.mData ?: return
-        if (data1 == null) return
+        if (changedItem == null) return
         val index = items.indexOfFirst {
-            it === data1
+            it === changedItem
         }
         // 根据index刷新指定的item的数据
         if (index < 0 || index >=items.size) return
