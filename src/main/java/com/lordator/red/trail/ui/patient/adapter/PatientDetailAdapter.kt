@@ -121,7 +121,7 @@ class PatientDetailAdapter(private val context: Context,
     }
 
     class QuickPhotoHolder(private val binding: LayoutQuickPhotoItemBinding,
-                           private val context3: Context,
+                           private val context: Context,
                            private val title: String,
                            private val patientId: String) :
                                         BaseRecHolder<PatientDetailBean>(binding.root) {
@@ -139,7 +139,7 @@ class PatientDetailAdapter(private val context: Context,
                 PrescreenRepository.getInstance().setVisitId(data.visitId ?: "")
                 PrescreenRepository.getInstance().setModuleId(data.moduleId ?: "")
                 AnkoInternals.internalStartActivity(
-                    context3, QuickTakePhotosActivity::class.java,
+                    context, QuickTakePhotosActivity::class.java,
                     arrayOf("title" to title, "hosId" to data.hosId)
                 )
             }
