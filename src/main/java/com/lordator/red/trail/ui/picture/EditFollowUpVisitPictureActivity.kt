@@ -155,11 +155,11 @@ class EditFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickL
         super.initEvent()
         // The viewer gets a copy of the sample paths and opens at the first one.
         binding.llScfl.singleClick(300L) {
-            val Vf = arrayListOf<String>()
+            val samplePaths = arrayListOf<String>()
             for (it in defaultImagePaths) {
-                Vf.add(it)
+                samplePaths.add(it)
             }
-            PhotoViewActivity.start(this@EditFollowUpVisitPictureActivity, 0, Vf)
+            PhotoViewActivity.start(this@EditFollowUpVisitPictureActivity, 0, samplePaths)
         }
     }
 
