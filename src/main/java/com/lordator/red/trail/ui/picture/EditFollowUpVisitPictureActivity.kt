@@ -458,9 +458,9 @@ class EditFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickL
                     // On success the new data id is returned as "data_id" with RESULT_OK.
                     override fun onSuccessMessage(t: SaveVisit?, msg: String?) {
                         dismissDialogLoad()
-                        val intent1 = Intent()
-                            intent1.putExtra("data_id",t?.dataId)
-                        setResult(Activity.RESULT_OK, intent1)
+                        val resultIntent = Intent()
+                            resultIntent.putExtra("data_id",t?.dataId)
+                        setResult(Activity.RESULT_OK, resultIntent)
                         finish()
                     }
 
