@@ -187,13 +187,13 @@ object TimeUtils {
         val seconds = duration / 1000
         val hour = seconds / 3600
         val minute = seconds % 3600 / 60
-        val seconds1 = seconds % 60
+        val second = seconds % 60
         // Hours appear only when nonzero. For example, 3,725,000 gives "01:02:05" and 125,000
         // gives "02:05".
         return if (hour > 0) {
-            String.format("%02d:%02d:%02d", hour, minute, seconds1)
+            String.format("%02d:%02d:%02d", hour, minute, second)
         } else {
-            String.format("%02d:%02d", minute, seconds1)
+            String.format("%02d:%02d", minute, second)
         }
     }
 
