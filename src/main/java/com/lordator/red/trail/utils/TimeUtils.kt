@@ -314,9 +314,9 @@ object TimeUtils {
         if (dateLast == null || date == null) return -1
         val yyyyMMddHHMMss = "yyyy-MM-dd HH:mm:ss"
         val simpleDateFormat = SimpleDateFormat(yyyyMMddHHMMss)
-        val d1 = simpleDateFormat.parse(dateLast)
-        val d2 = simpleDateFormat.parse(date)
-        return (d1.time - d2.time)
+        val lastDate = simpleDateFormat.parse(dateLast)
+        val otherDate = simpleDateFormat.parse(date)
+        return (lastDate.time - otherDate.time)
             .coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong())
             .toInt()
     }
@@ -332,9 +332,9 @@ object TimeUtils {
             val sdf = SimpleDateFormat(format)
             // Today is formatted as yyyy-MM-dd but parsed with format, so the pattern must accept
             // that text. Any parse failure returns false.
-            val d1 = sdf.parse(startTime)
-            val d2 = sdf.parse(dateShort)
-            if (d1.time > d2.time) {
+            val targetDate = sdf.parse(startTime)
+            val today = sdf.parse(dateShort)
+            if (targetDate.time > today.time) {
                 flag = true
             }
         } catch (e: Exception) {
@@ -352,11 +352,11 @@ object TimeUtils {
         var flag = false
         try {
             val sdf = SimpleDateFormat(format)
-            val d1 = sdf.parse(startTime)
-            val d2 = sdf.parse(dateShort)
+            val targetDate = sdf.parse(startTime)
+            val today = sdf.parse(dateShort)
             // This is true when the date is on or before today. A parse failure also returns
             // false, the same result as a future date.
-            if (d1.time <= d2.time) {
+            if (targetDate.time <= today.time) {
                 flag = true
             }
         } catch (e: Exception) {
