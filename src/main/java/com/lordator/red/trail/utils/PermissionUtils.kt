@@ -120,7 +120,7 @@ object PermissionUtils {
         activity: Context,
         permissions: Array<String> =
             if (SdkVersionUtils.isTIRAMISU()) android13CameraPermissions else needCameraPermissions,
-        tips: String? = (activity as Context).getString(R.string.permission_tips)
+        tips: String? = activity.getString(R.string.permission_tips)
     ): Boolean {
         var basePopupView: BasePopupView? = null
         var isAllGranted = false
