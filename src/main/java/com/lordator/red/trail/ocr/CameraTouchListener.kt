@@ -2,7 +2,6 @@ package com.lordator.red.trail.ocr
 
 import android.graphics.Point
 import androidx.camera.core.FocusMeteringAction
-import androidx.camera.core.FocusMeteringResult
 import androidx.camera.core.ZoomState
 import androidx.lifecycle.LiveData
 import com.lordator.red.trail.listener.CameraXPreviewViewTouchListener
@@ -32,7 +31,7 @@ class CameraTouchListener(
             try {
                 // get() throws if the focus action fails or is cancelled. The error is then logged
                 // and the focus action cancelled.
-                val result = future.get() as FocusMeteringResult
+                val result = future.get()
                 if (result.isFocusSuccessful) {
                     activity.binding.focusView.showFocusSuccess()
                 } else {
