@@ -576,7 +576,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
                     )
                 }
             val screenAspectRatio = calculateAspectRatio(metrics.widthPixels, metrics.heightPixels)
-            val cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
+            val cameraProvider = cameraProviderFuture.get()
             //选择后置摄像头
             val cameraSelector = CameraSelector.Builder().requireLensFacing(
                 CameraSelector.LENS_FACING_BACK
