@@ -208,7 +208,7 @@ object Constants {
                 if (configData == null) {
                     val configJson = AppPreferences.getMenuConfig()
                     if (!configJson.isNullOrEmpty()) {
-                        configData = GsonHelper.getInstance().fromJson2(configJson, RAConfig::class.java) as RAConfig?
+                        configData = GsonHelper.getInstance().fromJson2(configJson, RAConfig::class.java)
                     }
                 }
                 return configData
