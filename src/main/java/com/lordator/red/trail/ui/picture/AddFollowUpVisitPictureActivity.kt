@@ -32,6 +32,7 @@ import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
 import com.lordator.red.trail.utils.Utils
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.flyco.dialog.widget.ActionSheetDialog as BottomMenuDialog
 import kotlinx.coroutines.launch
@@ -265,7 +266,7 @@ class AddFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickLi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 188: result of the picture picker
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             data?.let { PictureUtils.getTakeImages(data) { list, _ ->
                 if (list.isNullOrEmpty()) return@getTakeImages
                 // Items go into the adapter before their upload starts, so the refreshItem calls

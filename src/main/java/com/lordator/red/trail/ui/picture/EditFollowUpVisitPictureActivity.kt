@@ -31,6 +31,7 @@ import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
 import com.lordator.red.trail.utils.Utils
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 
 import io.reactivex.disposables.Disposable
@@ -557,7 +558,7 @@ class EditFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickL
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result for request code 188 that carries data adds pictures.
         // hasChanges is set only when something was added.
-        if (requestCode == 188 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK && data != null) {
             PictureUtils.getTakeImages(data) { localMedia, isCamera ->
                 if (localMedia.isNullOrEmpty()) return@getTakeImages
                 // Items are added to the adapter before their upload starts, so refreshItem calls

@@ -23,6 +23,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.luck.picture.lib.config.PictureConfig
 import io.reactivex.Observable
 import io.reactivex.Observer
 import app.callback2.throttledClick
@@ -777,7 +778,7 @@ class CameraOcrActivity : BaseActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
             PictureUtils.getTakeImages(data) { images, fileType ->
                 if (images.isNullOrEmpty()) {
                     ToastUtils.showToast("选择照片失败")

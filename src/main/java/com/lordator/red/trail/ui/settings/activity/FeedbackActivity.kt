@@ -39,6 +39,7 @@ import com.lordator.red.trail.utils.PictureUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
 import com.lordator.red.trail.utils.Utils
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import io.reactivex.disposables.Disposable
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
@@ -287,7 +288,7 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
         super.onActivityResult(requestCode, resultCode, data)
         // New picks are appended and their uploads start at once, so submitting normally only has
         // to wait for running uploads.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (resultCode == RESULT_OK && data != null) {
                 PictureUtils.getTakeImages(
                     data,
