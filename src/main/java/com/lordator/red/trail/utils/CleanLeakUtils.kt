@@ -41,10 +41,9 @@ object CleanLeakUtils {
                 // the loop continues.
                 val obj: Any = f[inputMethodManager]
                 if (obj is View) {
-                    val view = obj
                     // 只有当view的Context是传入的destContext时才清除
                     // 这可以避免意外清除其他有效Activity的引用
-                    if (view.context === destContext) { // 判断该view是否被activity持有
+                    if (obj.context === destContext) { // 判断该view是否被activity持有
                         f[inputMethodManager] = null // 置空，破坏掉path to gc节点
                     } else {
                         // 如果这个view的Context不是我们要清除的Activity，说明有其他有效的Activity正在使用它，停止循环
