@@ -149,7 +149,6 @@ class MosaicActivity : BaseActivity() {
     }
 
     override fun initIntent() {
-        val intent = this.intent
         mosaicDataManager = MosaicDataManager(intent)
         oldPath = mosaicDataManager.imageUrl?.convertMosaicUrl()
         L.d("马赛克图片路径", oldPath.toString())
