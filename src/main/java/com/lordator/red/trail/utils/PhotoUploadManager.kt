@@ -390,17 +390,17 @@ object PhotoUploadManager {
         val overflow = uploadStates.size - MAX_UPLOAD_STATE_CACHE
         if (overflow <= 0) return
 
-        val quarantine = uploadStates.values
+        val pruned = uploadStates.values
             .filter { state -> state.status != 0 }
             .sortedBy { state -> state.sequence }
             .take(overflow)
 
-        quarantine.forEach { state ->
+        pruned.forEach { state ->
             uploadStates.remove(state.fileName, state)
         }
 
-        if (quarantine.isNotEmpty()) {
-            L.d("PhotoUploadManager", "已清理历史上传状态: ${quarantine.size}")
+        if (pruned.isNotEmpty()) {
+            L.d("PhotoUploadManager", "已清理历史上传状态: ${pruned.size}")
         }
     }
 }
