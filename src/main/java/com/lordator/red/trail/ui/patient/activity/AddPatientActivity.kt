@@ -169,7 +169,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
 
     //处理离开页面时是否保存数据弹窗
     private var exitDialog: TipsDialog? = null
-    private var confirmDialog2: TipsDialog? = null
+    private var uploadFailedDialog: TipsDialog? = null
     private var cancelDialog: TipsDialog? = null
     private var confirmDialog3: TipsDialog? = null
     private var randomGroupDialog: TipsDialog? = null
@@ -453,7 +453,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
     }
 
     private fun onOptionConfirm(columnId: String?, list: List<*>?, valueList: List<*>, isCommit: Boolean) {
-        confirmDialog2?.dismiss()
+        uploadFailedDialog?.dismiss()
         presenter?.updateOptionValues(columnId, list, valueList, isCommit)
     }
 
@@ -1472,21 +1472,21 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
 
 
     fun showUploadFailedDialog(columnId: String?, imageStr: List<UpdatePic>?, valueList: List<ColumnValue>, isCommit: Boolean) {
-        if (confirmDialog2 == null) {
-            confirmDialog2 = TipsDialog(this)
+        if (uploadFailedDialog == null) {
+            uploadFailedDialog = TipsDialog(this)
         }
-        confirmDialog2?.setCanceledOnTouchOutside(false)
-        confirmDialog2?.setContentTextAndRefresh(getString(R.string.some_pics_upload_failed))
+        uploadFailedDialog?.setCanceledOnTouchOutside(false)
+        uploadFailedDialog?.setContentTextAndRefresh(getString(R.string.some_pics_upload_failed))
         // The dialog is reused, so the listener is rebound each time to capture this call's
         // column, images and values.
-        confirmDialog2?.setConfirmListener {
+        uploadFailedDialog?.setConfirmListener {
             onOptionConfirm(columnId, imageStr, valueList, isCommit)
         }
-        confirmDialog2?.setCancelTextAndRefresh("取消")
-        confirmDialog2?.setConfirmTextAndRefresh("继续")
-        confirmDialog2?.setShowCancelAndRefresh(true)
-        if (!confirmDialog2!!.isShowing) {
-            confirmDialog2?.show()
+        uploadFailedDialog?.setCancelTextAndRefresh("取消")
+        uploadFailedDialog?.setConfirmTextAndRefresh("继续")
+        uploadFailedDialog?.setShowCancelAndRefresh(true)
+        if (!uploadFailedDialog!!.isShowing) {
+            uploadFailedDialog?.show()
         }
     }
 
