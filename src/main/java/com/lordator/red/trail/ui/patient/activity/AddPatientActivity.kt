@@ -171,7 +171,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
     private var exitDialog: TipsDialog? = null
     private var uploadFailedDialog: TipsDialog? = null
     private var cancelDialog: TipsDialog? = null
-    private var confirmDialog3: TipsDialog? = null
+    private var saveVisitDialog: TipsDialog? = null
     private var randomGroupDialog: TipsDialog? = null
     //删除数据弹窗
     private var deleteDialog: TipsDialog? = null
@@ -555,12 +555,12 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
     }
 
     private fun onSaveVisitConfirm(dataId: String?, saveVisit: SaveVisit, isCommit: Boolean) {
-        confirmDialog3?.dismiss()
+        saveVisitDialog?.dismiss()
         presenter?.saveVisitData(dataId, saveVisit, isCommit)
     }
 
     private fun onCommitVisitConfirm(dataId: String?, saveVisit: SaveVisit, message: String?, isCommit: Boolean) {
-        confirmDialog3?.dismiss()
+        saveVisitDialog?.dismiss()
         // The second argument is always null on this path.
         commitVisit(dataId, null, saveVisit, message, isCommit)
     }
