@@ -1523,15 +1523,15 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
      */
     fun showTipsDialog(msg: String?) {
         // Unlike the other dialogs, a new instance is created on every call.
-        val tipsDialog2 = TipsDialog(this)
-        tipsDialog2.setCanceledOnTouchOutside(false)
-        tipsDialog2.setContentTextAndRefresh(msg)
-        tipsDialog2.setConfirmListener {
-            dismissTips(tipsDialog2)
+        val dialog = TipsDialog(this)
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setContentTextAndRefresh(msg)
+        dialog.setConfirmListener {
+            dismissTips(dialog)
         }
-        tipsDialog2.setShowCancelAndRefresh(false)
-        tipsDialog2.setOnDismissListener { onFinishDialogDismiss() }
-        tipsDialog2.show()
+        dialog.setShowCancelAndRefresh(false)
+        dialog.setOnDismissListener { onFinishDialogDismiss() }
+        dialog.show()
     }
 
     /**
