@@ -132,7 +132,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
     companion object {
         private const val REQUEST_CODE = 1009
         // message handed on with the "yes" answer of the random-group question
-        private const val MSG_TYPE_HINT_DATA1 = "随机入组"
+        private const val MSG_RANDOM_GROUP = "随机入组"
 
         private const val REQUEST_CODE_CAMERA = 188
         private const val REQUEST_CODE_UPDATE_PHOTO = 0
@@ -1975,8 +1975,8 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
         randomGroupDialog?.setContentTextAndRefresh(getString(R.string.is_or_no_random_in_group))
         randomGroupDialog?.setConfirmListener(View.OnClickListener {
             // "Yes" and "no" both save the visit with the same group string; only the message
-            // differs, MSG_TYPE_HINT_DATA1 here versus the caller's msg.
-            saveVisitData( MSG_TYPE_HINT_DATA1, selectVisitDataId, String.format("%s", saveVisit.randomGroup), saveVisit, isCommit)
+            // differs, MSG_RANDOM_GROUP here versus the caller's msg.
+            saveVisitData( MSG_RANDOM_GROUP, selectVisitDataId, String.format("%s", saveVisit.randomGroup), saveVisit, isCommit)
         })
         randomGroupDialog?.setCancelListener(View.OnClickListener {
             saveVisitData(msg, selectVisitDataId, String.format("%s", saveVisit.randomGroup), saveVisit, isCommit)
