@@ -71,7 +71,7 @@ class FollowSearchActivity : BaseRecActivity<FollowPatientBean>() {
 
     }
 
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
         // A position with no item does nothing.
         val data = getItem(position) ?: return
         // 处理点击事件

@@ -143,7 +143,7 @@ class PatientSearchActivity : BaseRecActivity<HomePatientBean>() {
     }
 
 
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
         val itemData = getItem(position) ?: return
         val userCommon = Constants.UserCommon
         val collectProcess: Int? = userCommon.getProjectBean()?.collectProcess

@@ -43,7 +43,7 @@ abstract class BaseRecActivity<T : BaseBean> : BaseActivity(), View.OnClickListe
     override fun getLayoutId(): Int = R.layout.activity_base_rec
     abstract fun getLayoutManager(): RecyclerView.LayoutManager?
     abstract fun createAdapter() : BaseRecAdapter<T>
-    abstract fun onItemClick3(position: Int)
+    abstract fun onListItemClick(position: Int)
     abstract fun loadData()
     open fun isLoadMoreEnabled() = true
     open fun isRefreshEnabled() = true
@@ -128,7 +128,7 @@ abstract class BaseRecActivity<T : BaseBean> : BaseActivity(), View.OnClickListe
         adapter?.apply {
             setItemClickListenerNonNull(object : BaseRecAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
-                    onItemClick3(position)
+                    onListItemClick(position)
                 }
             })
 

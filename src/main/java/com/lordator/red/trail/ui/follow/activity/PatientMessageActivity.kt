@@ -77,7 +77,7 @@ class PatientMessageActivity : BaseRecActivity<MenuChild.ModuleCollectionBean>()
         return false
     }
 
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
     }
 
     override fun onStart() {

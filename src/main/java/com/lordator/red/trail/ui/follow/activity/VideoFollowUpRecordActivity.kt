@@ -72,7 +72,7 @@ class VideoFollowUpRecordActivity : BaseRecActivity<VideoFollowUpRecordBean>() ,
         }
     }
 
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
         // The detail screen gets the whole record bean, not only an id.
         VideoFollowUpRecordDetailActivity.start(this,getItem(position) as VideoFollowUpRecordBean)
     }

@@ -205,7 +205,7 @@ class VideoFollowUpRecordDetailActivity : BaseRecActivity<HistoryDetail>() {
     /**
      * Detail rows do not respond to clicks.
      */
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
 
     }
 

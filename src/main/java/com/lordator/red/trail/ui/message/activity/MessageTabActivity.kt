@@ -61,7 +61,7 @@ class MessageTabActivity : BaseRecActivity<MessageTabModel>() {
         return MessageTabAdapter()
     }
 
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
         // A position with no item is ignored.
         val item = getItem(position) ?: return
         // Projects of type 6 open the visit number screen. All other project types open patient

@@ -84,7 +84,7 @@ class OperateHistoryActivity : BaseRecActivity<OperateHistoryBean>() {
     /**
      * Rows do nothing when tapped.
      */
-    override fun onItemClick3(position: Int) = Unit
+    override fun onListItemClick(position: Int) = Unit
 
     override fun getHeadDesc(): String {
         return getString(R.string.operate_history)

@@ -352,7 +352,7 @@ class FamilyPatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
         return LinearLayoutManager(this)
     }
 
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
         // Missing positions and quick-entry cards are ignored here.
         val data = getItem(position) ?: return
         if (data.isQuickEntry) {

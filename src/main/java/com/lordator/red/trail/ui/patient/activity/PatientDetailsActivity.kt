@@ -269,7 +269,7 @@ class PatientDetailsActivity : BaseRecActivity<PatientDetailBean>() {
             intentDataId = getStringExtra(DATA_ID)
         }
     }
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
         val itemData = getItem(position) ?: return
         // A null or empty dataId is passed as "" so the navigator always receives a string.
         val dataId = if (itemData.dataId.isNullOrEmpty()) "" else itemData.dataId!!

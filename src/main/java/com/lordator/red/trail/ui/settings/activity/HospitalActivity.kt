@@ -20,7 +20,7 @@ class HospitalActivity : BaseRecActivity<HospitalDDLBean>() {
 
     override fun createAdapter(): BaseRecAdapter<HospitalDDLBean> = HospitalAdapter()
 
-    override fun onItemClick3(position: Int) {}
+    override fun onListItemClick(position: Int) {}
 
     // 医院列表随项目一起下发，不分页也不下拉刷新
     override fun isLoadMoreEnabled() = false

@@ -93,7 +93,7 @@ class PicHistoryActivity :
         )
     }
 
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
 
     }
 

@@ -118,7 +118,7 @@ class MonitorActivity : BaseRecActivity<MonitorCenterEntity>() {
     override fun createAdapter(): MonitorCenterAdapter =
         MonitorCenterAdapter()
 
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
         // A position with no item is ignored.
         val item = getItem(position)?: return
         VisitNavigator.openVisitSkip(

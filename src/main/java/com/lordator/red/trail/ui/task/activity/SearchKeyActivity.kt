@@ -184,7 +184,7 @@ class SearchKeyActivity : BaseRecActivity<KtyInstItem>() {
         return KeyIndicatorsAdapter()
     }
 
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
         val bean = getItem(position)
         VisitNavigator.openVisitSkip(
             this,

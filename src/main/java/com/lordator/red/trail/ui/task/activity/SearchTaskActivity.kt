@@ -272,7 +272,7 @@ class SearchTaskActivity : BaseRecActivity<NewPatientMode>(), TaskDetailsAdapter
         }
     }
 
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
         val patientMode = getItem(position) ?: return
         when (status) {
             1, 5, 15, 51, 52, 69 -> openQuestion(patientMode)

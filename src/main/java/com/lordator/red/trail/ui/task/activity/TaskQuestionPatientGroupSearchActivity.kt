@@ -77,7 +77,7 @@ class TaskQuestionPatientGroupSearchActivity :
         onDataLoadFinished()
     }
 
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
         val item = getItem(position) ?: return
         item.isExpanded = !item.isExpanded
         // Only the last toggled group is remembered. Collapsing any group clears it, even if

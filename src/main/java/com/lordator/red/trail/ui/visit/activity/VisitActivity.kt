@@ -320,7 +320,7 @@ class VisitActivity : BaseRecActivity<FollowMenuAndDataXc>() {
      * other than 404 opens the question form; otherwise activeName picks edit, photo or the
      * default module page. Every branch opens exactly one page.
      */
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
         val item = getItem(position) ?: return
         val config = item.configMenuXC ?: return
         val childMenuList = config.childMenuList

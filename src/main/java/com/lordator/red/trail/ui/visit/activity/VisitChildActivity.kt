@@ -697,7 +697,7 @@ class VisitChildActivity :
             "patientResultTag",
             "requestCode:$requestCode,resultCode:$resultCode"
         )
-        // Request 200 covers the form and photo screens opened from onItemClick3. Their returned
+        // Request 200 covers the form and photo screens opened from onListItemClick. Their returned
         // ids replace the held ones only when non-empty, so an empty extra never erases an
         // existing record id.
         if ((requestCode == 200) && (resultCode == RESULT_OK)) {
@@ -1216,7 +1216,7 @@ class VisitChildActivity :
     /**
      * item1个模块 多个模块
      */
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
         val item: FollowMenuAndDataXc? = getItem(position)
         if (item == null) return
         val configMenuXC: ConfigMenuXC? = item.configMenuXC

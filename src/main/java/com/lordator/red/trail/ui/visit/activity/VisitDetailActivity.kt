@@ -155,7 +155,7 @@ class VisitDetailActivity : BaseRecActivity<VisitDetailModel>() {
         refreshView()
     }
 
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
         // A missing item returns before the loading dialog is shown.
         val item = getItem(position) ?: return
         showDialogLoad()

@@ -86,7 +86,7 @@ class VisitNumberActivity : BaseRecActivity<VisitNumberModel>() {
         isNewAddPatient = intent?.getBooleanExtra("isNewAddPatient", false) ?: false
     }
 
-    override fun onItemClick3(position: Int) {
+    override fun onListItemClick(position: Int) {
         // getItem can return null for a position, and then the click is ignored.
         val model = getItem(position) ?: return
         val visitId = model.visitId
