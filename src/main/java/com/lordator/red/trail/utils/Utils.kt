@@ -528,20 +528,20 @@ object Utils {
     //根据临床意义描述获取对应编码
     fun getClinicalCode(str: String): String {
         val arrayList = ArrayList<Option>()
-        val itemOption1 = Option()
-        itemOption1.selectData = "正常"
-        itemOption1.selectValue = "1"
-        arrayList.add(itemOption1)
+        val normalOption = Option()
+        normalOption.selectData = "正常"
+        normalOption.selectValue = "1"
+        arrayList.add(normalOption)
 
-        val itemOption2 = Option()
-        itemOption2.selectData = "异常，无临床意义"
-        itemOption2.selectValue = "2"
-        arrayList.add(itemOption2)
+        val abnormalOption = Option()
+        abnormalOption.selectData = "异常，无临床意义"
+        abnormalOption.selectValue = "2"
+        arrayList.add(abnormalOption)
 
-        val itemOption3 = Option()
-        itemOption3.selectData = "异常，有临床意义"
-        itemOption3.selectValue = "3"
-        arrayList.add(itemOption3)
+        val clinicalAbnormalOption = Option()
+        clinicalAbnormalOption.selectData = "异常，有临床意义"
+        clinicalAbnormalOption.selectValue = "3"
+        arrayList.add(clinicalAbnormalOption)
 
         // Only the three exact texts map to codes "1" to "3"; any other text gives "".
         val find = arrayList.find { str == it.selectData }
