@@ -495,8 +495,8 @@ object Utils {
         }
         // A random UUID name keeps successive captures from overwriting each other.
         val imageName = "IMG_${java.util.UUID.randomUUID()}.jpg"
-        val photoFile1 = File(photoFile, imageName)
-        return photoFile1.absolutePath
+        val imageFile = File(photoFile, imageName)
+        return imageFile.absolutePath
     }
 
 
