@@ -464,9 +464,9 @@ object Utils {
             // decodeFile returns null for an unreadable file, and the resulting exception is
             // caught, returning "". The image is always re-encoded as JPEG at quality 80.
             // Base64.DEFAULT inserts line breaks into the output.
-            val yourBitmap = BitmapFactory.decodeFile(fileCutPath)
+            val bitmap = BitmapFactory.decodeFile(fileCutPath)
             val baos = ByteArrayOutputStream()
-            yourBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos)
             val bytes = baos.toByteArray()
 
             L.d("file2Base64", "压缩后的大小=" + bytes.size)
