@@ -15,7 +15,7 @@ import com.lxj.xpopup.impl.LoadingPopupView
 
 /**
  * Base of the MVVM fragments: the binding from createBinding() is the view; once it is created
- * initView2(), onViewInit(), observeViewModel() and observeData() run in that order.
+ * initView(), onViewInit(), observeViewModel() and observeData() run in that order.
  */
 abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
 
@@ -48,13 +48,13 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initView2()
+        initView()
         onViewInit()
         observeViewModel()
         observeData()
     }
 
-    open fun initView2() {}
+    open fun initView() {}
 
     open fun onViewInit() {}
 

@@ -77,7 +77,7 @@ class AEAnalysisFragment : BaseFragment<AeAnalysisBinding, AEAnalysisViewModel>(
         }
     }
 
-    override fun initView2() {
+    override fun initView() {
         // 初始化图片列表
         setupImageGrid()
         // setupImageGrid must run first, because renderFiles writes into the lateinit imageAdapter
@@ -120,7 +120,7 @@ class AEAnalysisFragment : BaseFragment<AeAnalysisBinding, AEAnalysisViewModel>(
      */
     fun loadDetailIfAdded() {
         // Loading touches binding and viewLifecycleOwner-bound data, so calls made before the view
-        // exists or after detach are dropped; initView2 will load once the view is created.
+        // exists or after detach are dropped; initView will load once the view is created.
         if (isAdded && view != null) {
             loadAeDetailFromActivity()
         }
@@ -575,7 +575,7 @@ class AEAnalysisFragment : BaseFragment<AeAnalysisBinding, AEAnalysisViewModel>(
         super.onDestroyView()
         // The ViewModel from viewModels() is scoped to the fragment and outlives its view, so it
         // is reset here; otherwise LiveData would replay the old lists to a recreated view before
-        // initView2 reloads them.
+        // initView reloads them.
         createViewModel().resetAll()
     }
 }

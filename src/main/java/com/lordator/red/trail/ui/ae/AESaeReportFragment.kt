@@ -48,8 +48,8 @@ class AESaeReportFragment : BaseFragment<FragmentAeSaeReportBinding, SaeReportLi
 
     private val saeReportListViewModel by viewModels<SaeReportListViewModel>()
 
-    override fun initView2() {
-        super.initView2()
+    override fun initView() {
+        super.initView()
         setupRecyclerView()
         setupRefresh()
     }

@@ -271,8 +271,8 @@ class UQETodoListFragment : BaseFragment<FragmentCustomPrescreenLayoutBinding, U
         }
     }
 
-    override fun initView2() {
-        super.initView2()
+    override fun initView() {
+        super.initView()
         initVisitAdapter()
         val hospitalId = AppPreferences.hospitalId
         val mapParams = mutableMapOf<String, Any?>()
