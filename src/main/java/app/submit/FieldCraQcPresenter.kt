@@ -189,7 +189,7 @@ class FieldCraQcPresenter(
         childType: String?,
         childTypeOtherStr: String?
     ) {
-        fragment.showLoading2()
+        fragment.showLoadingPopup()
         // Only the first role of the project is used. Without a role, the role name and id are
         // sent as empty strings.
         val role = Constants.UserCommon.projectBean?.roleList?.getOrNull(0)
@@ -265,7 +265,7 @@ class FieldCraQcPresenter(
             ToastUtils.showToast(fragment.getString(com.lordator.red.trail.R.string.fill_instruction))
             return
         }
-        fragment.showLoading2()
+        fragment.showLoadingPopup()
         val role = Constants.UserCommon.projectBean?.roleList?.getOrNull(0)
         println("id${dataManager.questionMode?.questionHistoryId}")
         // An empty or null id falls back to the current question's questionHistoryId. isSubmit is

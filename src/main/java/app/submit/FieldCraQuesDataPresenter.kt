@@ -167,7 +167,7 @@ class FieldCraQuesDataPresenter(
         childTypeOtherStr: String?,
         pdConfirm: Int
     ) {
-        fragment.showLoading2()
+        fragment.showLoadingPopup()
         val project = UserCommon.projectBean
         // Only the project's first role is sent; a missing project or role becomes empty strings.
         val role = project?.roleList?.getOrNull(0)

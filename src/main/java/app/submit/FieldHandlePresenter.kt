@@ -160,7 +160,7 @@ class FieldHandlePresenter(
 
     //获取字段布局数据
     fun saveFieldValue() {
-        fragment.showLoading2()
+        fragment.showLoadingPopup()
         PatientMode.Companion.getInstance().loadResult(
             ApiClientHolder.Companion.getApiService().getColumnJson(
                 dataManager.questionMode?.fieldId,
@@ -262,7 +262,7 @@ class FieldHandlePresenter(
         description: String?,
         isReplyQCQuestion: Boolean
     ) {
-        fragment.showLoading2()
+        fragment.showLoadingPopup()
         val projectBean: ProjectBean? = Constants.UserCommon.projectBean
         val role: ProjectBean.RoleListBean? = projectBean?.roleList?.getOrNull(0)
         // A non-empty quesId wins; otherwise the question's history id, then "".
@@ -381,7 +381,7 @@ class FieldHandlePresenter(
     ) {
         // saveFields passes 1, so the code sent from there is null.
         val actionCode: String? = actionCode(actionType)
-        fragment.showLoading2()
+        fragment.showLoadingPopup()
         val projectBean: ProjectBean? = Constants.UserCommon.projectBean
         val role: ProjectBean.RoleListBean? = projectBean?.roleList?.getOrNull(0)
         PatientMode.Companion.getInstance().loadBaseSimple(

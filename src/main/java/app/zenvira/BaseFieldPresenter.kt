@@ -110,7 +110,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
 
     override fun requestRandomData(randomDataListener: RandomDataListener?) {
        // The dialog shown here is dismissed in both onResult and success.
-       fragment.showLoading2()
+       fragment.showLoadingPopup()
         // Keys are sent exactly as written, including the capitalised DataJson.
         val randomDataMap: MutableMap<String, Any?> = HashMap()
         val randomDataJson = latestFieldJson()
@@ -167,7 +167,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
 
     override fun loadDropData(columnId: String?, dropDataListener: DropDataListener?) {
        // Every callback that ends this request dismisses the dialog opened here.
-       fragment.showLoading2()
+       fragment.showLoadingPopup()
         //下拉框数据
         PatientMode.getInstance().loadBase(
             ApiClientHolder.apiService.getDataReferenceDropdown(
@@ -216,7 +216,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
 
     override fun requestRandomCheck(randomDataListener: RandomDataListener?) {
        // Dismissed in onResult, success and fail, so every outcome closes the dialog.
-       fragment.showLoading2()
+       fragment.showLoadingPopup()
         val userBean = Constants.UserCommon.getProjectBean()
         val randomDataJson = latestFieldJson()
         PatientMode.getInstance().loadResult(
@@ -350,7 +350,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
 
     override fun loadDrugSendData(drugSendListener: DrugSendListener?) {
        // Both success and fail dismiss this dialog.
-       fragment.showLoading2()
+       fragment.showLoadingPopup()
         //是否有待发送药品
         val requestBody = HashMap<String, Any?>().apply {
             this["patientId"] = dataManager?.patientId
@@ -490,7 +490,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
         // A null or empty value returns at once: no dialog, no request, and the listener is never
         // called.
         if (value.isNullOrEmpty()) return
-        fragment.showLoading2()
+        fragment.showLoadingPopup()
        PatientMode.getInstance().loadBase(
             ApiClientHolder.apiService.validateModuleCode(
                 mutableMapOf<String, Any?>().apply {
@@ -525,7 +525,7 @@ abstract class BaseFieldPresenter<T : BaseFragment, K : BaseQuestionArguments>(
         randomDataListener: RandomDataListener?
     ) {
        // Dismissed only in onResult and success.
-       fragment.showLoading2()
+       fragment.showLoadingPopup()
         val saveRandomDataMap: MutableMap<String, Any?> = HashMap()
         saveRandomDataMap["patientId"] = dataManager.patientId
         saveRandomDataMap["dataId"] = dataManager.dataId

@@ -87,7 +87,7 @@ abstract class FileUploadPresenter<T : BaseFragment,K : BaseQuestionArguments>(v
             val audioVoiceModel = result.data?.getSerializableExtra("audio") as AudioVoiceModel
             // The loading dialog is posted to the main thread and appears 100 ms later.
             Handler(Looper.getMainLooper()).postDelayed({
-                fragment.showLoading2()
+                fragment.showLoadingPopup()
             },100)
             val audioFile = audioVoiceModel.audioUrl
             L.d("音频文件路径：${audioFile}")
@@ -116,7 +116,7 @@ abstract class FileUploadPresenter<T : BaseFragment,K : BaseQuestionArguments>(v
         // "file" is ignored.
         if (result.data != null) {
             val file = result.data!!.getSerializableExtra("file") as? File ?: return
-            fragment.showLoading2()
+            fragment.showLoadingPopup()
             FilePushCommon.pushFile(fragment,file.path,object : PushListener{
                 override fun pushSuccess(path: String) {
                     // The view gets the uploaded path paired with the local file name.
@@ -224,7 +224,7 @@ abstract class FileUploadPresenter<T : BaseFragment,K : BaseQuestionArguments>(v
     }
 
     override fun onComplete() {
-        fragment.showLoading2()
+        fragment.showLoadingPopup()
     }
 
     override fun onUploadFileSelected(chooseView: ChUploadFileView) {

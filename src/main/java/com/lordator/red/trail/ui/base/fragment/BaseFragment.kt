@@ -139,7 +139,7 @@ abstract class BaseFragment : Fragment() {
 
     // -------------------- Loading 管理 --------------------
     @SuppressLint("InflateParams")
-    fun showLoading2() {
+    fun showLoadingPopup() {
         if (loadingPopup == null) {
             loadingPopup = XPopup.Builder(requireContext())
                 .isViewMode(true)

@@ -175,7 +175,7 @@ class CarryFragment : BaseRecFragment<CarryBean>() {
         map["projectId"] = projectBean?.id
         map["userId"] = userInfo?.userId
         // The loading dialog is closed in both success and fail.
-        showLoading2()
+        showLoadingPopup()
         PatientMode.getInstance()
             .loadFollow(
                 ApiClientHolder.getApiService().modifyPlanDate(map),

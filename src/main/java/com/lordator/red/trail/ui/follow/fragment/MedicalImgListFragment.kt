@@ -173,7 +173,7 @@ class MedicalImgListFragment(val patientId: String) : BaseFragment() {
     }
 
     private fun deletePicture(pic: UpdatePic) {
-        showLoading2()
+        showLoadingPopup()
         PatientMode.getInstance().loadFollow(
             ApiClientHolder.getApiService().deletePatPhoto(
                 mutableMapOf("ImgId" to (pic.imgId.takeUnless { it.isNullOrEmpty() } ?: pic.id))

@@ -142,7 +142,7 @@ class MedicalModuleListFragment(
     }
 
     fun loadVisits() {
-        showLoading2()
+        showLoadingPopup()
 
         PatientMode.getInstance().loadFollow(
             ApiClientHolder.apiService.getVisitNumberList(
@@ -192,7 +192,7 @@ class MedicalModuleListFragment(
         visitName: String?,
         editStatus: Int
     ) {
-        showLoading2()
+        showLoadingPopup()
 
         PatientMode.getInstance().loadBase(
             ApiClientHolder.apiService.getVisitMenu(

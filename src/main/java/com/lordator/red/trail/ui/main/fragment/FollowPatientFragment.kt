@@ -240,7 +240,7 @@ class FollowPatientFragment : BaseRecFragment<FollowPatientBean>() {
     private val searchNames = HashMap<String, String?>()
 
     private fun loadSearchItems() {
-        showLoading2()
+        showLoadingPopup()
         PatientMode.instance.loadFollow(ApiClientHolder.apiService.getFollowSearchDetails(),object : ResponseCallback<FollowResultBean<MutableList<SearchDetail>?>> {
             override fun success(data: FollowResultBean<MutableList<SearchDetail>?>?) {
                 // The loading dialog is dismissed on both success and failure, so it never stays

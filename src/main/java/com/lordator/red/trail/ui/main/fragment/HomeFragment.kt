@@ -152,7 +152,7 @@ class HomeFragment : BaseRecFragment<HomePatientBean>() {
         listHelper = SearchPresenter(
             requireContext(),
             addDisposable = { addDisposables(it) },
-            showLoading = { showLoading2() },
+            showLoading = { showLoadingPopup() },
             dismissDialogs = { dismissDialogs() },
             refresh = { refresh() },
         )

@@ -99,7 +99,7 @@ class MedicineTypeFragment : BaseRecFragment<MedicineTypeModel>() {
      * Constants are passed through unchanged.
      */
     private fun requestObtain(item: MedicineTypeModel) {
-        showLoading2()
+        showLoadingPopup()
         PatientMode.getInstance()
             .loadBase(
                 ApiClientHolder.getApiService().getPatientVisitDrugRandom(

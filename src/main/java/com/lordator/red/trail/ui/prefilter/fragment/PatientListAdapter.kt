@@ -69,7 +69,7 @@ class PatientListAdapter(
             }
 
             8, 2 -> { // 先查询材料是否已上传
-                fragment.showLoading2()
+                fragment.showLoadingPopup()
                 PatientMode.getInstance()
                     .loadBase(
                         ApiClientHolder.getApiService().imgHasUploaded(

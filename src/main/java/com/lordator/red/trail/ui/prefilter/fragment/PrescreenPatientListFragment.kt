@@ -372,7 +372,7 @@ class PrescreenPatientListFragment : BaseFragment() {
     }
 
     fun openPatientFlow(patient: PatientDto) {
-        showLoading2()
+        showLoadingPopup()
         val project = Constants.UserCommon.projectBean
         // Only the first role is used. With no roles, empty name and id strings are sent.
         val roleItem = project?.roleList?.getOrNull(0) // 取第 1 个，越界就为 null

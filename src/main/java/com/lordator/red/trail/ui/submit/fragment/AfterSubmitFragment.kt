@@ -270,7 +270,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
 
     //字典查询（下拉框内容）
     override fun loadDropData(columnId: String?, listener: DropDataListener?) {
-        showLoading2()
+        showLoadingPopup()
         PatientMode.instance.loadBase(
             ApiClientHolder.apiService.getDataReferenceDropdown(
                 mutableMapOf<String, String?>(
@@ -584,7 +584,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
      * ViewColumn is used. A blank reply, a parse error or an empty list shows "布局加载失败".
      */
     private fun loadColumnLayout(columnDataBean: ColumnDataBean) {
-        showLoading2()
+        showLoadingPopup()
         val projectBean = UserCommon.projectBean
         PatientMode.instance.loadResult(
             ApiClientHolder.apiService.getColumnJson(

@@ -567,7 +567,7 @@ class FieldHandleFragment :
     }
 
     fun fetchQuestionDetails() {
-        showLoading2()
+        showLoadingPopup()
         val mRoleListBeans =
             Constants.UserCommon.getProjectBean()?.roleList?.getOrNull(0)
         PatientMode.getInstance().loadBase(ApiClientHolder.apiService.loadQuestions(

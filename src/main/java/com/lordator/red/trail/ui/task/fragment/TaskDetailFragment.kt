@@ -279,7 +279,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
         // A pull-to-refresh already shows its own indicator, so the loading dialog is skipped
         // then.
         if (!isRefreshing()) {
-            showLoading2()
+            showLoadingPopup()
         }
         // Used only for the log line. Options with no selections are dropped and the texts are
         // joined flat, e.g. [A, B] and [C] give "A,B,C".

@@ -120,7 +120,7 @@ class TaskQuestionPatientGroupFragment : BaseRecFragment<NewPatientMode>(), Resp
             page = pageNum
             return
         }
-        if (!isRefreshing()) showLoading2()
+        if (!isRefreshing()) showLoadingPopup()
         page = pageNum
 
         // Option "1" holds the hospitals. When it is absent, the stored hospital id is used, or ""

@@ -247,7 +247,7 @@ class UQEPatientListFragment : BaseFragment() {
             pageNumber++
         }
         if (isShowDialog) {
-            showLoading2()
+            showLoadingPopup()
         }
         val finalUserInfo = Constants.UserCommon.userInfo
         val param: MutableMap<String, Any?> = mutableMapOf()
@@ -409,7 +409,7 @@ class UQEPatientListFragment : BaseFragment() {
     }
 
     private fun sharePatient(patients: MutableList<SharePatient>) {
-        showLoading2()
+        showLoadingPopup()
         val param: MutableMap<String, Any?> = mutableMapOf()
         param["projectId"] = Constants.UserCommon.projectBean?.id
         param["sharingPatients"] = GsonHelper.instance.gson.toJson(patients)

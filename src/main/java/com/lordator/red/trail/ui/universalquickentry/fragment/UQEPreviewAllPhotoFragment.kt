@@ -173,7 +173,7 @@ class UQEPreviewAllPhotoFragment : BaseFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     fun loadData(showLoading: Boolean = true) {
-        if (showLoading) showLoading2()
+        if (showLoading) showLoadingPopup()
         // Values can be null, for example projectId when no project bean is set.
         val params = mutableMapOf(
             "projectId" to Constants.UserCommon.getProjectBean()?.id,

@@ -289,7 +289,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
     fun loadData(isShowDialog: Boolean = false) {
 
         // 自动展示加载框
-        if (isShowDialog) showLoading2()
+        if (isShowDialog) showLoadingPopup()
 
         val hospitalId = (if (fromTaskList) selectedHospitalId else AppPreferences.hospitalId) ?: ""
 
@@ -551,7 +551,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
 
     private fun loadFilterOptions() {
 
-        showLoading2()
+        showLoadingPopup()
         
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService()

@@ -178,7 +178,7 @@ class UQEVisitTaskTodoListFragment(
 
     // 加载筛选选项
     private fun loadFilterOptions() {
-        showLoading2()
+        showLoadingPopup()
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getPrescreenTypeDropdown(
                 Constants.UserCommon.getProjectBean()?.id
@@ -210,7 +210,7 @@ class UQEVisitTaskTodoListFragment(
     // 加载访视列表
     private fun loadVisitList(showDialog: Boolean = false) {
         if (showDialog) {
-            showLoading2()
+            showLoadingPopup()
         }
         val hosId = if (isFromTaskList) {
             selectedHospitalId
@@ -279,7 +279,7 @@ class UQEVisitTaskTodoListFragment(
      * so the form can be prefilled.
      */
     private fun completeVisit(params: Map<String, Any?>) {
-        showLoading2()
+        showLoadingPopup()
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().markFollowupCompleted(params),
             object : ResponseCallback<Any> {
@@ -346,7 +346,7 @@ class UQEVisitTaskTodoListFragment(
 
     // 进入访视诊
     private fun startVisitProcess(params: Map<String, Any?>) {
-        showLoading2()
+        showLoadingPopup()
         // params must hold moduleId, dataId and visitId as Strings. These unchecked casts throw
         // otherwise.
         val moduleId = params["moduleId"] as String

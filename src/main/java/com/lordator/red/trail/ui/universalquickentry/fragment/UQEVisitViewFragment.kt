@@ -198,7 +198,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
         visitName: String?,
         hosId: String?
     ) {
-        showLoading2()
+        showLoadingPopup()
         val pairs = Constants.UserCommon
         val pro: ProjectBean? = pairs.projectBean
         // Only the first role is used. Missing project or role fields are sent as empty strings.
@@ -303,7 +303,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
     private fun uploadImages(item: ModuleMenu) {
         // Sends noNeedUpload for this module. On success it clears needUploadImg locally at once,
         // then reloads the whole list with the loading dialog.
-        showLoading2()
+        showLoadingPopup()
         val projectBean = Constants.UserCommon.projectBean
         val params: MutableMap<String, String?> = mutableMapOf(
             "ProjectId" to projectBean?.id,
@@ -338,7 +338,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
      * 创建访视数据，成功后再上传图片
      */
     private fun createVisit(item: ModuleMenu){
-        showLoading2()
+        showLoadingPopup()
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().createEmptyVisit(mutableMapOf(
                 "patientId" to getPrescreenData().patientId,
@@ -375,7 +375,7 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
      */
     fun loadVisitList(boolean:Boolean = true){
         if (boolean){
-            showLoading2()
+            showLoadingPopup()
         }
         val projectBean = Constants.UserCommon.projectBean
         val params: MutableMap<String, String?> = mutableMapOf(

@@ -143,7 +143,7 @@ class StandardPatientListFragment : BaseFragment() {
                         when (prescreenStatus) {
                             1 -> loadPatientMenuAndOpenForm(t)
                             2, 8 -> {
-                                showLoading2()
+                                showLoadingPopup()
                                 PatientMode.getInstance()
                                     .loadBase(
                                         ApiClientHolder.getApiService().imgHasUploaded(
@@ -334,7 +334,7 @@ class StandardPatientListFragment : BaseFragment() {
             requestSeq = RequestSequence.next(requestSeq)
         }
         val seq = requestSeq
-        if (shouldShowLoading) showLoading2()
+        if (shouldShowLoading) showLoadingPopup()
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getPrescreenPatientList(
                 mutableMapOf(
@@ -496,7 +496,7 @@ class StandardPatientListFragment : BaseFragment() {
     }
 
     private fun shareSelectedPatients(sharePatients: List<SharePatient>) {
-        showLoading2()
+        showLoadingPopup()
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getShareLink(
                 mutableMapOf(
@@ -792,7 +792,7 @@ class StandardPatientListFragment : BaseFragment() {
 
     /** 请求该菜单下的动态目录*/
     private fun loadPatientMenuAndOpenForm(c: PatientDto) {
-        showLoading2()
+        showLoadingPopup()
         val projectBean = Constants.UserCommon.projectBean
         // Only the first role of the project is sent; without one, empty role name and id are
         // passed.

@@ -232,7 +232,7 @@ class StandardPrescreenFragment : BaseFragment() {
             ToastUtils.showToast("分享内容不能为空")
             return
         }
-        showLoading2()
+        showLoadingPopup()
         val params = mutableMapOf(
             "projectId" to Constants.UserCommon.getProjectBean()?.id,
             "sharingPatients" to GsonHelper.instance.gson.toJson(shareList)
@@ -262,7 +262,7 @@ class StandardPrescreenFragment : BaseFragment() {
      * 加载筛选配置
      */
     private fun loadScreeningOptions() {
-        showLoading2()
+        showLoadingPopup()
         PatientMode.instance.loadBase<List<ScreeningOption>>(
             ApiClientHolder.apiService.getPrescreenTypeDropdown(Constants.UserCommon.getProjectBean()?.id),
             object :
@@ -322,7 +322,7 @@ class StandardPrescreenFragment : BaseFragment() {
     }
 
     private fun loadPatientTasks(isShowLoad: Boolean = false) {
-        if (isShowLoad) showLoading2()
+        if (isShowLoad) showLoadingPopup()
         val hosId = AppPreferences.getHospitalId()
         val param = mutableMapOf(
             "userId" to Constants.UserCommon.getUserInfo()?.userId,

@@ -172,7 +172,7 @@ class QuickEntryPatientListFragment : BaseFragment() {
     private fun loadPrescreenList(isShow: Boolean = false) {
         val requestPage = pageIndex
         if(isShow){
-            showLoading2()
+            showLoadingPopup()
         }
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getTodoTaskList(

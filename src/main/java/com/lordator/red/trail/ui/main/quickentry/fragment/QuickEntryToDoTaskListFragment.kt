@@ -192,7 +192,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
      * 加载待办任务的筛选条件
      */
     private fun loadFilterOptions() {
-        showLoading2()
+        showLoadingPopup()
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService()
                 .getPrescreenTypeDropdown(Constants.UserCommon.projectBean?.id),
@@ -464,7 +464,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
      * 跳转随访表单录入.
      */
     private fun openModuleForVisit(param: Map<String, Any?>) {
-        showLoading2()
+        showLoadingPopup()
         val moduleId = param["moduleId"] as? String
         // Only the user's first role in the project is used for the menu request.
         val role = Constants.UserCommon.projectBean?.roleList?.getOrNull(0)
@@ -660,7 +660,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
             binding!!.refreshLayout.resetNoMoreData()
         }
         if (showLoading) {
-            showLoading2()
+            showLoadingPopup()
         }
         val hospitalId = AppPreferences.hospitalId
         //我的待办任务列表的请求
@@ -869,7 +869,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
      * 随访完成接口
      */
     private fun finishVisit(param: MutableMap<String, Any?>) {
-        showLoading2()
+        showLoadingPopup()
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().markFollowupCompleted(param),
             object : ResponseCallback<Any?> {

@@ -390,7 +390,7 @@ class RetrospetivePatientListFragment : BaseFragment() {
             .show()
     }
     fun updateFollowUp(patientId: String?, followUpStatus: Int?, isCall: Int?, remark: String?) {
-        showLoading2()
+        showLoadingPopup()
         val params = mutableMapOf<String, Any?>(
             "patientId" to patientId,
             "projectId" to projectId,

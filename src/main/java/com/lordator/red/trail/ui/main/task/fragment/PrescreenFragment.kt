@@ -204,7 +204,7 @@ class PrescreenFragment : BaseFragment() {
                 when (tab.position) {
                     0 -> {
                         taskType = 1
-                        showLoading2()
+                        showLoadingPopup()
                         pageIndex = 1
                         dataList.clear()
                         adapter?.notifyDataSetChanged()
@@ -213,7 +213,7 @@ class PrescreenFragment : BaseFragment() {
 
                     1 -> {
                         taskType = 2
-                        showLoading2()
+                        showLoadingPopup()
                         pageIndex = 1
                         dataList.clear()
                         adapter?.notifyDataSetChanged()

@@ -198,7 +198,7 @@ class TaskCTMSFragment : BaseFragment() {
     }
 
     private fun loadWorkbench(showLoading: Boolean = true) {
-        if (showLoading) showLoading2()
+        if (showLoading) showLoadingPopup()
         val range = isRangeMode
         val params = mutableMapOf<String, Any?>(
             "StartDate" to startDate,

@@ -37,7 +37,7 @@ class TaskEDCFragment : BaseRecFragment<TaskBean>() {
     val hospitalOptions = mutableListOf<ScreeningOption>()
     val selectedOptions = mutableListOf<ScreeningOption>()
     override fun loadData() {
-        showLoading2()
+        showLoadingPopup()
         // The hospital filter comes from preferences, which FilterCallback writes when the user
         // picks a hospital.
         val stringByCode = AppPreferences.getHospitalId() ?: ""
