@@ -21,12 +21,12 @@ object CallPhoneUtils {
      */
     fun callPhone(activity: Activity, phone: String) {
         // Opens the dialer only; no permission is checked or needed.
-        callPhone2(activity, phone)
+        openDialer(activity, phone)
     }
 
 
     //打开系统拨号盘
-    fun callPhone2(context: Context, phone: String) {
+    fun openDialer(context: Context, phone: String) {
         // 使用系统默认拨号应用（无需权限）
         val dialIntent = Intent(Intent.ACTION_DIAL)
         // ACTION_DIAL only pre-fills the number and the user must press call, so CALL_PHONE is not

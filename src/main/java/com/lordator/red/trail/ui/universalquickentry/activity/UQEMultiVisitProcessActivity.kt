@@ -1254,7 +1254,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
         if (patientPhone.isEmpty()) {
             showSavePhoneDialog()
         } else {
-            CallPhoneUtils.callPhone2(this, patientPhone)
+            CallPhoneUtils.openDialer(this, patientPhone)
         }
     }
 
@@ -1342,7 +1342,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                     loadProcessList(true)
                     // The call starts only after the server accepted the number, and the list is
                     // reloaded so patientPhone picks up the saved value.
-                    if (isCall) CallPhoneUtils.callPhone2(this@UQEMultiVisitProcessActivity, phone)
+                    if (isCall) CallPhoneUtils.openDialer(this@UQEMultiVisitProcessActivity, phone)
                 }
             }
         )

@@ -387,7 +387,7 @@ class UQEVisitTodoTaskSearchActivity : BaseActivity(), QuickEntryCallback {
             dialog.dismiss()
             // Only the item at position 0, the phone number, places a call.
             if (position == 0) {
-                CallPhoneUtils.callPhone2(this, phone)
+                CallPhoneUtils.openDialer(this, phone)
             }
         }
         dialog.show()

@@ -813,7 +813,7 @@ class UQEVisitTaskTodoListFragment(
         dialog.setOnOperItemClickL { _, _, index, _ ->
             dialog.dismiss()
             if (index == 0) {
-                CallPhoneUtils.callPhone2(requireActivity(), phone)
+                CallPhoneUtils.openDialer(requireActivity(), phone)
             }
         }
         dialog.show()

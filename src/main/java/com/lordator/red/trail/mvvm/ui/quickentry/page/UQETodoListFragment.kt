@@ -147,7 +147,7 @@ class UQETodoListFragment : BaseFragment<FragmentCustomPrescreenLayoutBinding, U
         dialog.dismiss()
         // The dialog always closes. Only position 0, the single phone entry, places the call.
         if (position == 0) {
-            CallPhoneUtils.callPhone2(requireActivity(), phone)
+            CallPhoneUtils.openDialer(requireActivity(), phone)
         }
     }
 

@@ -508,7 +508,7 @@ class QuickEntryTodoTaskSearchActivity : BaseActivity() {
             // The dialog lists a single number, so position 0 is the only entry that dials.
             when (position) {
                 0 -> {
-                    CallPhoneUtils.callPhone2(this, number)
+                    CallPhoneUtils.openDialer(this, number)
                 }
             }
         }

@@ -571,7 +571,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
             mActionSheetDialog.dismiss()
             // The sheet holds only the number, so position 0 is the only item that dials.
             if (position == 0) {
-                CallPhoneUtils.callPhone2(requireActivity(), phone)
+                CallPhoneUtils.openDialer(requireActivity(), phone)
             }
         }
         mActionSheetDialog.show()
