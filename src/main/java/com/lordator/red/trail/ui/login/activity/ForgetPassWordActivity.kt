@@ -84,8 +84,8 @@ class ForgetPassWordActivity : BaseActivity() {
         val debouncedListener = DebouncedClickListener(binding.sendCode, 300, this)
         binding.sendCode.setOnClickListener(debouncedListener)
 
-        val debouncedListener1 = DebouncedCardClickListener(binding.card, 300, this)
-        binding.card.setOnClickListener(debouncedListener1)
+        val cardClickListener = DebouncedCardClickListener(binding.card, 300, this)
+        binding.card.setOnClickListener(cardClickListener)
     }
 
     /**
