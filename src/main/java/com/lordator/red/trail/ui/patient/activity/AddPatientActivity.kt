@@ -324,19 +324,10 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
     /**
      * Text filter that rejects all input
      */
-    private class RejectAllTextFilterAlt : TextValidator {
+    private class RejectAllTextFilter : TextValidator {
         /**
          * Always false, whatever the text or type.
          */
-        override fun validate(text: String, type: Int): Boolean {
-            return false
-        }
-    }
-
-    /**
-     * Text filter that rejects all input
-     */
-    private class RejectAllTextFilter : TextValidator {
         override fun validate(text: String, type: Int): Boolean {
             return false
         }
@@ -2318,7 +2309,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
 
     fun onSaveAndExit() {
         val list: List<ColumnValue>? =
-            uiMode.getColumnValues(binding.llContent, RejectAllTextFilterAlt(), false)
+            uiMode.getColumnValues(binding.llContent, RejectAllTextFilter(), false)
         if (!list.isNullOrEmpty()) {
             val otherValue =
                 ColumnValueHelper.instance.buildValueSummary(list.toMutableList())
