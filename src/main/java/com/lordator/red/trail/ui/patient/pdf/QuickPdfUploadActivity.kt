@@ -106,13 +106,13 @@ class QuickPdfUploadActivity : BaseActivity<ActivityQuickPdfUploadBinding, Quick
      */
     private fun submitPdf(pdfUrl: String) {
         val projectBean = Constants.UserCommon.projectBean
-        val ph = getPrescreenData()
+        val prescreenData = getPrescreenData()
         val body = mutableMapOf<String, Any?>(
             "projectId" to projectBean?.id,
-            "patientId" to ph.patientId,
-            "visitId" to ph.visitId,
-            "moduleId" to ph.moduleId,
-            "dataId" to ph.dataId,
+            "patientId" to prescreenData.patientId,
+            "visitId" to prescreenData.visitId,
+            "moduleId" to prescreenData.moduleId,
+            "dataId" to prescreenData.dataId,
             "fromDataId" to fromDataId,
             "uploadSource" to uploadSource,
             "pdfName" to pdfName,
