@@ -32,7 +32,7 @@ class QuickPdfUploadActivity : BaseActivity<ActivityQuickPdfUploadBinding, Quick
     private lateinit var pdfFile: File
     private var pdfName: String = ""
     private var pdfSize: Long = 0L
-    private var uploadSource: Int = 1
+    private var uploadSource: Int = QuickPdfSelectActivity.UPLOAD_SOURCE_DEFAULT
     private var fromDataId: String = ""
 
     // 上传结束（成功或失败）前禁止返回
@@ -63,7 +63,7 @@ class QuickPdfUploadActivity : BaseActivity<ActivityQuickPdfUploadBinding, Quick
         // The size extra is used only when it is positive; otherwise the file length is used. This
         // value is submitted, while the label on line 67 is always computed from the file.
         pdfSize = intent.getLongExtra("extra_pdf_size", 0L).takeIf { it > 0 } ?: pdfFile.length()
-        uploadSource = intent.getIntExtra("extra_upload_source", 1)
+        uploadSource = intent.getIntExtra("extra_upload_source", QuickPdfSelectActivity.UPLOAD_SOURCE_DEFAULT)
         fromDataId = intent.getStringExtra("extra_from_data_id").orEmpty()
 
         binding.tvPdfName.text = pdfName
