@@ -253,8 +253,8 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
         PatientMode.getInstance().loadFeed(
             ApiClientHolder.getApiService().saveFeedback(params),
             object : DataCallback<Any?> {
-                override fun subDis(c_: Disposable?) {
-                    this@FeedbackActivity.addDisposables(c_)
+                override fun subDis(d: Disposable?) {
+                    this@FeedbackActivity.addDisposables(d)
                 }
 
                 override fun success(t: Any?) {
@@ -482,8 +482,8 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
         PatientMode.getInstance().loadFeed(
             ApiClientHolder.getApiService().getFeedbackTypeList(),
             object : DataCallback<FeedBean?> {
-                override fun subDis(c_: Disposable?) {
-                    this@FeedbackActivity.addDisposables(c_)
+                override fun subDis(d: Disposable?) {
+                    this@FeedbackActivity.addDisposables(d)
                 }
 
                 override fun success(data: FeedBean?) {
