@@ -70,9 +70,9 @@ class AgentChatActivity : BaseActivity() {
     private var historyChats: List<AgentHistoryChat> = emptyList()
 
     /** Knowledge recall text of the reply being streamed. */
-    internal var inputText: String = ""
+    internal var knowledgeRecallRaw: String = ""
 
-    /** Thought process parsed from [inputText]. */
+    /** Thought process parsed from [knowledgeRecallRaw]. */
     internal var requestClient: AgentThoughtProcess = AgentThoughtProcess("", emptyList())
 
     /** Follow-up questions offered with the reply being streamed. */
@@ -186,7 +186,7 @@ class AgentChatActivity : BaseActivity() {
         recordStartTime = startTime
         currentMessageId = null
         replyReceived = false
-        inputText = ""
+        knowledgeRecallRaw = ""
         requestClient = AgentThoughtProcess("", emptyList())
         selectedPaths.clear()
         pendingRetry = text
@@ -378,7 +378,7 @@ internal fun addContentMessage(activity: AgentChatActivity, role: String, chatId
 }
 
 internal fun forwardRaw(activity: AgentChatActivity, raw: String) {
-    activity.inputText = raw
+    activity.knowledgeRecallRaw = raw
     activity.requestClient = KnowledgeRecallParser.parseRecall(raw)
     activity.updateMessage(activity.currentMessageId, RawContentUpdate(raw, activity.requestClient))
 }
@@ -392,7 +392,7 @@ internal fun appendStreamDelta(activity: AgentChatActivity, delta: String) {
 internal fun onContentReceived(activity: AgentChatActivity, finalContent: String) {
     activity.replyReceived = true
     activity.updateMessage(activity.currentMessageId, FinalContentUpdate(finalContent, activity, activity.requestClient))
-    activity.currentChatId?.let { activity.saveRecord("assistant", it, finalContent, activity.inputText) }
+    activity.currentChatId?.let { activity.saveRecord("assistant", it, finalContent, activity.knowledgeRecallRaw) }
 }
 
 /** A follow-up question offered with the reply. */

@@ -17,7 +17,7 @@ internal class AppendDeltaUpdate(
         return item.copy(
             content = appendedContent,
             decodedContent = AgentDecodedContent(contentType = "text", content = appendedContent),
-            knowledgeRecallRaw = activity.inputText,
+            knowledgeRecallRaw = activity.knowledgeRecallRaw,
             thoughtProcess = activity.requestClient,
             isStreaming = true
         )

@@ -20,7 +20,7 @@ internal class ErrorMessageUpdate(
             role = MessageRole.ERROR,
             content = message,
             decodedContent = AgentDecodedContent(contentType = "text", content = message),
-            knowledgeRecallRaw = activity.inputText,
+            knowledgeRecallRaw = activity.knowledgeRecallRaw,
             thoughtProcess = thoughtProcess,
             followUps = emptyList(),
             isStreaming = false,

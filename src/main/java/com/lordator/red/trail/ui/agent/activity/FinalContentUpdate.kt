@@ -18,7 +18,7 @@ internal class FinalContentUpdate(
         return item.copy(
             content = finalContent,
             decodedContent = AgentDecodedContent(contentType = "text", content = finalContent),
-            knowledgeRecallRaw = activity.inputText,
+            knowledgeRecallRaw = activity.knowledgeRecallRaw,
             thoughtProcess = thoughtProcess,
             followUps = item.followUps.mergeLists(activity.selectedPaths),
             isStreaming = false
