@@ -73,7 +73,7 @@ class AgentChatActivity : BaseActivity() {
     internal var knowledgeRecallRaw: String = ""
 
     /** Thought process parsed from [knowledgeRecallRaw]. */
-    internal var requestClient: AgentThoughtProcess = AgentThoughtProcess("", emptyList())
+    internal var thoughtProcess: AgentThoughtProcess = AgentThoughtProcess("", emptyList())
 
     /** Follow-up questions offered with the reply being streamed. */
     internal val selectedPaths = mutableListOf<String>()
@@ -187,7 +187,7 @@ class AgentChatActivity : BaseActivity() {
         currentMessageId = null
         replyReceived = false
         knowledgeRecallRaw = ""
-        requestClient = AgentThoughtProcess("", emptyList())
+        thoughtProcess = AgentThoughtProcess("", emptyList())
         selectedPaths.clear()
         pendingRetry = text
         setSending(true)
@@ -379,8 +379,8 @@ internal fun addContentMessage(activity: AgentChatActivity, role: String, chatId
 
 internal fun forwardRaw(activity: AgentChatActivity, raw: String) {
     activity.knowledgeRecallRaw = raw
-    activity.requestClient = KnowledgeRecallParser.parseRecall(raw)
-    activity.updateMessage(activity.currentMessageId, RawContentUpdate(raw, activity.requestClient))
+    activity.thoughtProcess = KnowledgeRecallParser.parseRecall(raw)
+    activity.updateMessage(activity.currentMessageId, RawContentUpdate(raw, activity.thoughtProcess))
 }
 
 internal fun appendStreamDelta(activity: AgentChatActivity, delta: String) {
@@ -391,7 +391,7 @@ internal fun appendStreamDelta(activity: AgentChatActivity, delta: String) {
 
 internal fun onContentReceived(activity: AgentChatActivity, finalContent: String) {
     activity.replyReceived = true
-    activity.updateMessage(activity.currentMessageId, FinalContentUpdate(finalContent, activity, activity.requestClient))
+    activity.updateMessage(activity.currentMessageId, FinalContentUpdate(finalContent, activity, activity.thoughtProcess))
     activity.currentChatId?.let { activity.saveRecord("assistant", it, finalContent, activity.knowledgeRecallRaw) }
 }
 
@@ -414,7 +414,7 @@ internal fun showRetryMessage(activity: AgentChatActivity, text: String, pending
     activity.setSending(false)
     val id = activity.currentMessageId
     if (id != null && activity.messages.any(MessageIdMatcher(id))) {
-        activity.updateMessage(id, ErrorMessageUpdate(text, activity, activity.requestClient))
+        activity.updateMessage(id, ErrorMessageUpdate(text, activity, activity.thoughtProcess))
     } else {
         activity.addMessage(activity.newMessage(MessageRole.ERROR, text))
     }

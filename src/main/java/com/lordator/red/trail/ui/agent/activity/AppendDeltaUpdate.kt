@@ -18,7 +18,7 @@ internal class AppendDeltaUpdate(
             content = appendedContent,
             decodedContent = AgentDecodedContent(contentType = "text", content = appendedContent),
             knowledgeRecallRaw = activity.knowledgeRecallRaw,
-            thoughtProcess = activity.requestClient,
+            thoughtProcess = activity.thoughtProcess,
             isStreaming = true
         )
     }
