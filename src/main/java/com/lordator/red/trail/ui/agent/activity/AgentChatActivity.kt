@@ -76,7 +76,7 @@ class AgentChatActivity : BaseActivity() {
     internal var thoughtProcess: AgentThoughtProcess = AgentThoughtProcess("", emptyList())
 
     /** Follow-up questions offered with the reply being streamed. */
-    internal val selectedPaths = mutableListOf<String>()
+    internal val followUps = mutableListOf<String>()
 
     internal var recordStartTime: Long = 0L
     internal var currentMessageId: String? = null
@@ -188,7 +188,7 @@ class AgentChatActivity : BaseActivity() {
         replyReceived = false
         knowledgeRecallRaw = ""
         thoughtProcess = AgentThoughtProcess("", emptyList())
-        selectedPaths.clear()
+        followUps.clear()
         pendingRetry = text
         setSending(true)
         val request = AgentCozeChatRequest(
@@ -398,7 +398,7 @@ internal fun onContentReceived(activity: AgentChatActivity, finalContent: String
 /** A follow-up question offered with the reply. */
 internal fun handleRawResponse(activity: AgentChatActivity, content: String) {
     if (content.isBlank()) return
-    activity.selectedPaths.add(content)
+    activity.followUps.add(content)
     activity.updateMessage(activity.currentMessageId) { it.copy(followUps = it.followUps.mergeLists(listOf(content))) }
 }
 

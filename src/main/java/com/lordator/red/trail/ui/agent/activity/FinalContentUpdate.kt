@@ -12,7 +12,7 @@ internal class FinalContentUpdate(
 
     /**
      * Ends streaming: content is replaced by the full final text rather than appended, and
-     * existing follow-ups are merged with activity.selectedPaths.
+     * existing follow-ups are merged with activity.followUps.
      */
     override fun invoke(item: AgentUiMessage): AgentUiMessage {
         return item.copy(
@@ -20,7 +20,7 @@ internal class FinalContentUpdate(
             decodedContent = AgentDecodedContent(contentType = "text", content = finalContent),
             knowledgeRecallRaw = activity.knowledgeRecallRaw,
             thoughtProcess = thoughtProcess,
-            followUps = item.followUps.mergeLists(activity.selectedPaths),
+            followUps = item.followUps.mergeLists(activity.followUps),
             isStreaming = false
         )
     }
