@@ -426,7 +426,7 @@ internal fun scrollToLatest(activity: AgentChatActivity) {
 }
 
 /** Id of the voice message whose transcription is awaited. */
-internal fun getLastContentType(activity: AgentChatActivity): String? = activity.voiceMessageId
+internal fun getVoiceMessageId(activity: AgentChatActivity): String? = activity.voiceMessageId
 
 internal fun onSpeechRecognized(activity: AgentChatActivity, voiceMessageId: String, text: String) {
     activity.voiceMessageId = null

@@ -13,9 +13,9 @@ internal class VoiceResultCallback(
     override fun invoke(result: Result<String>) {
         // 识别结果返回后删除音频文件
         audioFile.delete()
-        // Ignore results that no longer match getLastContentType or that arrive after the activity
+        // Ignore results that no longer match getVoiceMessageId or that arrive after the activity
         // ends; the audio file is deleted above either way.
-        if (getLastContentType(activity) != voiceMessageId || activity.isFinishing || activity.isDestroyed) return
+        if (getVoiceMessageId(activity) != voiceMessageId || activity.isFinishing || activity.isDestroyed) return
         result.onSuccess { text ->
             onSpeechRecognized(
                 activity = activity,
