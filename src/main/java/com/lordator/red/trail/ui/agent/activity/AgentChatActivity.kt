@@ -396,7 +396,7 @@ internal fun onContentReceived(activity: AgentChatActivity, finalContent: String
 }
 
 /** A follow-up question offered with the reply. */
-internal fun handleRawResponse(activity: AgentChatActivity, content: String) {
+internal fun addFollowUp(activity: AgentChatActivity, content: String) {
     if (content.isBlank()) return
     activity.followUps.add(content)
     activity.updateMessage(activity.currentMessageId) { it.copy(followUps = it.followUps.mergeLists(listOf(content))) }

@@ -55,7 +55,7 @@ internal class ReplyStreamListener(
             }
 
             payload.role == "assistant" && payload.type == "follow_up" -> {
-                handleRawResponse(activity, payload.content.orEmpty())
+                addFollowUp(activity, payload.content.orEmpty())
             }
         }
     }
