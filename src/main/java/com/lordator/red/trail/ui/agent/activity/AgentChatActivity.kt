@@ -402,7 +402,7 @@ internal fun addFollowUp(activity: AgentChatActivity, content: String) {
     activity.updateMessage(activity.currentMessageId) { it.copy(followUps = it.followUps.mergeLists(listOf(content))) }
 }
 
-internal fun isUploading(activity: AgentChatActivity): Boolean = activity.replyReceived
+internal fun isReplyReceived(activity: AgentChatActivity): Boolean = activity.replyReceived
 
 internal fun getReplyCall(activity: AgentChatActivity): Call? = activity.replyCall
 

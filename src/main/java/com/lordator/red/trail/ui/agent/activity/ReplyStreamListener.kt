@@ -62,9 +62,9 @@ internal class ReplyStreamListener(
 
     override fun onComplete() {
         if (startTime != getRecordStartTime(activity)) return
-        // When isUploading is false, completion means no reply came through, so a retry message is
+        // When isReplyReceived is false, completion means no reply came through, so a retry message is
         // shown instead of scrolling.
-        if (!isUploading(activity)) {
+        if (!isReplyReceived(activity)) {
             // 请求被取消时提示已中断，否则提示失败
             val call = getReplyCall(activity)
             val text = if (call != null && call.isCanceled()) "回复已中断" else "回复失败，请重试"
@@ -76,7 +76,7 @@ internal class ReplyStreamListener(
 
     override fun onError(message: String) {
         if (startTime != getRecordStartTime(activity)) return
-        if (isUploading(activity)) {
+        if (isReplyReceived(activity)) {
             scrollToLatest(activity)
             return
         }
