@@ -13,8 +13,8 @@ internal class HistorySessionOpenRef(
         activity.openHistorySession(session)
     }
 
-    override fun invoke(p1: AgentSessionUiModel) {
-        openSession(p1)
+    override fun invoke(session: AgentSessionUiModel) {
+        openSession(session)
     }
 
 }
