@@ -15,8 +15,8 @@ internal class RecordSaveLogger(
         }
     }
 
-    override fun invoke(p1: Boolean) {
-        logSaveResult(p1)
+    override fun invoke(saved: Boolean) {
+        logSaveResult(saved)
 
     }
 
