@@ -12,7 +12,7 @@ import app.callback2.ViewClickUtils as ViewClickHelper
 class DebouncedCloseListener(
     private val target: View,
     private val intervalMillis: Long,
-    private val main: UpdateTipsDialog
+    private val dialog: UpdateTipsDialog
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val currentTime = System.currentTimeMillis()
@@ -21,7 +21,7 @@ class DebouncedCloseListener(
         if (currentTime - lastClickTime > intervalMillis || target is Checkable) {
             ViewClickHelper.setLastClickTime(target, currentTime)
             (target as LinearLayout).run {
-                main.dismiss()
+                dialog.dismiss()
             }
         }
     }

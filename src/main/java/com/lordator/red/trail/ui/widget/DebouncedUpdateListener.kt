@@ -13,7 +13,7 @@ import com.lordator.red.trail.utils.AppStoreUtils
 class DebouncedUpdateListener(
     private val target: View,
     private val intervalMillis: Long,
-    private val main: UpdateTipsDialog
+    private val dialog: UpdateTipsDialog
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val currentTime = System.currentTimeMillis()
@@ -24,10 +24,10 @@ class DebouncedUpdateListener(
             (target as TextView).run {
                 // In forced mode the dialog stays open after the store is launched, so it still
                 // shows when the user returns.
-                if (main.cancelable) {
-                    main.dismiss()
+                if (dialog.cancelable) {
+                    dialog.dismiss()
                 }
-                AppStoreUtils.goToAppStore(main.requireContext())
+                AppStoreUtils.goToAppStore(dialog.requireContext())
             }
         }
     }
