@@ -60,7 +60,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
     private var roomId = ""
     private var callId = ""
     lateinit var binding: ActivityStartVideoFollowBinding
-    private var cloudDara: TRTCCloud? = null
+    private var trtcCloud: TRTCCloud? = null
     private var cloudParams: TRTCCloudDef.TRTCParams? = null
     private var isOpenVoice = true
     private var isOpenLive = true
@@ -169,7 +169,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
      */
     private fun audioRoute() {
         if (mAudioRouteFlag) {
-            cloudDara?.deviceManager?.setAudioRoute(TXDeviceManager.TXAudioRoute.TXAudioRouteSpeakerphone)
+            trtcCloud?.deviceManager?.setAudioRoute(TXDeviceManager.TXAudioRoute.TXAudioRouteSpeakerphone)
             binding.speakerImage.setImageDrawable(
               resources.getDrawable(
                     R.mipmap.speaker,
@@ -177,7 +177,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
                 )
             )
         } else {
-            cloudDara?.deviceManager?.setAudioRoute(TXDeviceManager.TXAudioRoute.TXAudioRouteEarpiece)
+            trtcCloud?.deviceManager?.setAudioRoute(TXDeviceManager.TXAudioRoute.TXAudioRouteEarpiece)
             binding.speakerImage.setImageDrawable(
               resources.getDrawable(
                     R.mipmap.earpiece,
@@ -207,7 +207,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
             userSig = this@StartVideoFollowActivity.userSig
             strRoomId = this@StartVideoFollowActivity.roomId
         }
-        cloudDara?.enterRoom(param, 0)
+        trtcCloud?.enterRoom(param, 0)
     }
 
     /**
@@ -216,7 +216,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
      * id is emptied as well.
      */
     internal fun finishAc() {
-        cloudDara?.exitRoom()
+        trtcCloud?.exitRoom()
         stopService(Intent(this, KeepService::class.java))
         if (binder?.service?.isRestricted == true) {
             unbindService(mVideoCallServiceConnection)
@@ -224,8 +224,8 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
         PreferenceUtils.setStringCallId("callid", "")
         startVideo = null
         isStartVideoActivity = false
-        cloudDara?.setListener(null)
-        cloudDara = null
+        trtcCloud?.setListener(null)
+        trtcCloud = null
         timer?.cancel()
         TRTCCloud.destroySharedInstance()
         finish()
@@ -259,7 +259,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
             videoView = binding.videoManager.bindStream(userId, 0)
         }
         if (isOpenLive) {
-            cloudDara?.startLocalPreview(mIsFontCamera, videoView)
+            trtcCloud?.startLocalPreview(mIsFontCamera, videoView)
             binding.cameraImage.setImageDrawable(
               resources.getDrawable(
                     R.mipmap.camera,
@@ -267,7 +267,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
                 )
             )
         } else {
-            cloudDara?.stopLocalPreview()
+            trtcCloud?.stopLocalPreview()
             binding.cameraImage.setImageDrawable(
               resources.getDrawable(
                     R.mipmap.close_camera,
@@ -284,20 +284,20 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
      * the 15 fps and 600 bitrate set here.
      */
     private fun initTRTC() {
-        cloudDara = TRTCCloud.sharedInstance(this)
+        trtcCloud = TRTCCloud.sharedInstance(this)
         val trtcCloudListener = VideoFollowCloudListener(this)
-        cloudDara?.setListener(trtcCloudListener)
+        trtcCloud?.setListener(trtcCloudListener)
         val encParam = TRTCCloudDef.TRTCVideoEncParam()
         encParam.videoResolution = 112
         encParam.videoFps = 15
         encParam.videoBitrate = 600
-        cloudDara?.enableAudioVolumeEvaluation(2000)
+        trtcCloud?.enableAudioVolumeEvaluation(2000)
         encParam.videoResolutionMode = 1
         encParam.enableAdjustRes = true
-        cloudDara?.setVideoEncoderParam(encParam)
-        val trtcBeautyManager = cloudDara?.beautyManager
+        trtcCloud?.setVideoEncoderParam(encParam)
+        val trtcBeautyManager = trtcCloud?.beautyManager
         trtcBeautyManager?.setBeautyStyle(0) // 美颜风格：光滑
-        cloudDara?.setLocalViewFillMode(TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL)
+        trtcCloud?.setLocalViewFillMode(TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL)
     }
 
     private fun initVideo() {
@@ -310,7 +310,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
     private fun initVoiceType() {
         if (isOpenVoice) {
             binding.videoManager.setUserForbiddenSound(userId, false)
-            cloudDara?.startLocalAudio(1)
+            trtcCloud?.startLocalAudio(1)
             binding.microphoneImage.setImageDrawable(
               resources.getDrawable(
                     R.mipmap.voice,
@@ -319,7 +319,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
             )
         } else {
             binding.videoManager.setUserForbiddenSound(userId, true)
-            cloudDara?.stopLocalAudio()
+            trtcCloud?.stopLocalAudio()
             binding.microphoneImage.setImageDrawable(
               resources.getDrawable(
                     R.mipmap.mute,
@@ -494,13 +494,13 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
          val params=PreferenceUtils.getVideoParams()
          params?.videoUserId=id
          PreferenceUtils.setVideoParams(params)
-         cloudDara?.startRemoteView(videoUserId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, videoView)
+         trtcCloud?.startRemoteView(videoUserId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, videoView)
          binding.videoManager.swapWithMain(1)
     }
 
     fun exitRoom(){
-        cloudDara?.exitRoom()
-        cloudDara?.stopLocalAudio()
+        trtcCloud?.exitRoom()
+        trtcCloud?.stopLocalAudio()
     }
 
     /**
@@ -621,7 +621,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
     /**
      * Order matters here. Views are bound first because every later step uses binding. An empty
      * room id stops setup before any service or SDK work. initTRTC must run before initVideo and
-     * enterRoom because both go through cloudDara.
+     * enterRoom because both go through trtcCloud.
      */
     override fun init() {
         bindView()
@@ -689,7 +689,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
             R.id.image_switch //切换前后摄像头
             -> {
                 mIsFontCamera = !mIsFontCamera
-                cloudDara?.deviceManager?.switchCamera(mIsFontCamera)
+                trtcCloud?.deviceManager?.switchCamera(mIsFontCamera)
             }
             R.id.llMicrophone
             -> {
@@ -735,8 +735,8 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
         if(startVideo!=null){
             startVideo=null
             isStartVideoActivity = false
-            cloudDara?.setListener(null)
-            cloudDara = null
+            trtcCloud?.setListener(null)
+            trtcCloud = null
             timer?.cancel()
             TRTCCloud.destroySharedInstance()
         }
@@ -797,7 +797,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
         // Set by startVideo while the float window was showing: the remote stream is redirected
         // back into the layout, and then the flag is cleared.
         if (isNeedStartVideo) {
-            cloudDara?.startRemoteView(videoUserId, 0,videoView)
+            trtcCloud?.startRemoteView(videoUserId, 0,videoView)
             isNeedStartVideo = false
         }
     }
@@ -871,13 +871,13 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
             videoView = binding.videoManager.bindStream(id, 2)
         }
         videoView?.removeVideoView()
-        cloudDara?.startRemoteView(videoUserId, 0, videoView)
+        trtcCloud?.startRemoteView(videoUserId, 0, videoView)
         binding.videoManager.setUserCamera(id, true)
         if (isShowFloatWindow) {
             isNeedStartVideo = true
             binder?.service?.setVideoVisible(true)
             videoView = binder?.service?.videoView
-            cloudDara?.startRemoteView(videoUserId, 0, videoView)
+            trtcCloud?.startRemoteView(videoUserId, 0, videoView)
             binding.videoManager.setUserCamera(id, true)
         }
     }
@@ -895,7 +895,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
 
     fun stopVideo(userId: String?){
         binding.videoManager.setUserCamera(userId, false)
-        cloudDara?.stopRemoteView(userId, 0)
+        trtcCloud?.stopRemoteView(userId, 0)
         if (isShowFloatWindow) {
             binder?.service?.setVideoVisible(false)
         }

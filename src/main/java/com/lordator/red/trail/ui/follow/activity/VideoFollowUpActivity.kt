@@ -80,11 +80,11 @@ class VideoFollowUpActivity : BaseActivity(), View.OnClickListener {
         get() = binding.tvBtnStart
 
     //tencentTRTC
-    private var cloudDara: TRTCCloud?=null
+    private var trtcCloud: TRTCCloud?=null
 
     //初始化视频插件
     private fun initTRTC() {
-        cloudDara = TRTCCloud.sharedInstance(this)
+        trtcCloud = TRTCCloud.sharedInstance(this)
         // 设置 SDK 视频参数
         val param = TRTCCloudDef.TRTCVideoEncParam()
         //视频分辨率
@@ -97,29 +97,29 @@ class VideoFollowUpActivity : BaseActivity(), View.OnClickListener {
         param.videoResolutionMode = 1
         //允许调整分辨率
         param.enableAdjustRes = true
-        cloudDara?.setVideoEncoderParam(param)
+        trtcCloud?.setVideoEncoderParam(param)
 
         //美颜风格
-        cloudDara?.getBeautyManager()?.setBeautyStyle(0)
+        trtcCloud?.getBeautyManager()?.setBeautyStyle(0)
         //视频画面渲染模式
-        cloudDara?.setLocalViewFillMode(0)
+        trtcCloud?.setLocalViewFillMode(0)
 
-        cloudDara?.setRemoteVideoStreamType(userSigData?.userId, 1)
+        trtcCloud?.setRemoteVideoStreamType(userSigData?.userId, 1)
         val bitmap = BitmapFactory.decodeResource(resources, R.drawable.video_h_back)
-        cloudDara?.setVideoMuteImage(bitmap, 5)//视频帧率
+        trtcCloud?.setVideoMuteImage(bitmap, 5)//视频帧率
     }
 
     //视频类型
     private fun initLiveType() {
-        // cloudDara is null after getRoomId or onDestroy releases the shared instance, so turning
+        // trtcCloud is null after getRoomId or onDestroy releases the shared instance, so turning
         // the camera back on builds a new one here.
-        if (cloudDara == null) initTRTC()
+        if (trtcCloud == null) initTRTC()
         if (isOpenLive) {
             ivCamera.setImageDrawable(resources.getDrawable(R.mipmap.camera, null))
-            cloudDara?.startLocalPreview(mIsFontCamera, videoManager)
+            trtcCloud?.startLocalPreview(mIsFontCamera, videoManager)
         } else {
             ivCamera.setImageDrawable(resources.getDrawable(R.mipmap.close_camera, null))
-            cloudDara?.stopLocalPreview()
+            trtcCloud?.stopLocalPreview()
         }
 
     }
@@ -128,10 +128,10 @@ class VideoFollowUpActivity : BaseActivity(), View.OnClickListener {
     private fun initVoiceType() {
         if (isOpenVoice) {
             ivVoice.setImageDrawable(resources.getDrawable(R.mipmap.voice, null))
-            cloudDara?.startLocalAudio(3)
+            trtcCloud?.startLocalAudio(3)
         } else {
             ivVoice.setImageDrawable(resources.getDrawable(R.mipmap.mute, null))
-            cloudDara?.stopLocalAudio()
+            trtcCloud?.stopLocalAudio()
 
         }
     }
@@ -139,10 +139,10 @@ class VideoFollowUpActivity : BaseActivity(), View.OnClickListener {
     private fun initAudio() {
         if (isOpenAudio) {
             ivEar.setImageDrawable(resources.getDrawable(R.mipmap.speaker, null))
-            cloudDara?.deviceManager?.setAudioRoute(TXDeviceManager.TXAudioRoute.TXAudioRouteSpeakerphone)
+            trtcCloud?.deviceManager?.setAudioRoute(TXDeviceManager.TXAudioRoute.TXAudioRouteSpeakerphone)
         } else {
             ivEar.setImageDrawable(resources.getDrawable(R.mipmap.earpiece, null))
-            cloudDara?.deviceManager?.setAudioRoute(TXDeviceManager.TXAudioRoute.TXAudioRouteEarpiece)
+            trtcCloud?.deviceManager?.setAudioRoute(TXDeviceManager.TXAudioRoute.TXAudioRouteEarpiece)
         }
     }
     //重置数据管理
@@ -320,10 +320,10 @@ return
                 dismissDialogLoad()
                 if (data!= null) {
                     // Drops the listener and destroys the shared instance before launching the
-                    // call screen, so that screen gets a fresh TRTCCloud. From here on, cloudDara
+                    // call screen, so that screen gets a fresh TRTCCloud. From here on, trtcCloud
                     // calls in this activity do nothing until initTRTC runs again.
-                    cloudDara?.setListener(null)
-                    cloudDara= null
+                    trtcCloud?.setListener(null)
+                    trtcCloud= null
                     TRTCCloud.destroySharedInstance()
                     // Stored under "callid" so finishVideo can end this call later.
                     PreferenceUtils.setStringCallId("callid",data.callId)
@@ -453,8 +453,8 @@ return
         // Same rule as in init: a call still shown in the float window keeps using the shared
         // instance, so it is released only when no float window is showing.
         if (!StartVideoFollowActivity.isShowFloatWindow) {
-             cloudDara?.setListener(null)
-             cloudDara= null
+             trtcCloud?.setListener(null)
+             trtcCloud= null
             TRTCCloud.destroySharedInstance()
         }
         }
