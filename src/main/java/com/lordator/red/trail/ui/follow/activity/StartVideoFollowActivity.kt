@@ -64,7 +64,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
     private var cloudParams: TRTCCloudDef.TRTCParams? = null
     private var isOpenVoice = true
     private var isOpenLive = true
-    private var mIsFontCamera = true
+    private var mIsFrontCamera = true
     private var mAudioRouteFlag = true
     private var isNeedStartVideo = false
     private var appSdkId: Int = 0
@@ -259,7 +259,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
             videoView = binding.videoManager.bindStream(userId, 0)
         }
         if (isOpenLive) {
-            trtcCloud?.startLocalPreview(mIsFontCamera, videoView)
+            trtcCloud?.startLocalPreview(mIsFrontCamera, videoView)
             binding.cameraImage.setImageDrawable(
               resources.getDrawable(
                     R.mipmap.camera,
@@ -688,8 +688,8 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.image_switch //切换前后摄像头
             -> {
-                mIsFontCamera = !mIsFontCamera
-                trtcCloud?.deviceManager?.switchCamera(mIsFontCamera)
+                mIsFrontCamera = !mIsFrontCamera
+                trtcCloud?.deviceManager?.switchCamera(mIsFrontCamera)
             }
             R.id.llMicrophone
             -> {

@@ -51,7 +51,7 @@ class VideoFollowUpActivity : BaseActivity(), View.OnClickListener {
     private var isOpenLive = true // 视频
     private var isOpenVoice = true // 声音
     private var isOpenAudio = true // 扬声器
-    private var mIsFontCamera = true // 是否前置摄像头 true前置 false 后置 默认前置
+    private var mIsFrontCamera = true // 是否前置摄像头 true前置 false 后置 默认前置
     private var userSigData: UserSigData?= null
     private val ivCamera: ImageView // 视频
         get() = binding.ivCamera
@@ -116,7 +116,7 @@ class VideoFollowUpActivity : BaseActivity(), View.OnClickListener {
         if (trtcCloud == null) initTRTC()
         if (isOpenLive) {
             ivCamera.setImageDrawable(resources.getDrawable(R.mipmap.camera, null))
-            trtcCloud?.startLocalPreview(mIsFontCamera, videoManager)
+            trtcCloud?.startLocalPreview(mIsFrontCamera, videoManager)
         } else {
             ivCamera.setImageDrawable(resources.getDrawable(R.mipmap.close_camera, null))
             trtcCloud?.stopLocalPreview()
