@@ -324,7 +324,7 @@ class AfterSubmissionActivity : BaseActivity() {
             ToastUtils.showToast("内容为空")
             return
         }
-        val tabTitina = mutableListOf<String>()
+        val tabTitles = mutableListOf<String>()
         fragments.clear()
         // currentFragment is created in initViews, so this must only run after init. Called any
         // earlier, the non-null assertion throws.
@@ -334,9 +334,9 @@ class AfterSubmissionActivity : BaseActivity() {
             val name = bean.columnStatusName
             if (name.isNullOrEmpty()) continue
             if (bean.columnsCount > 0) {
-                tabTitina.add("$name(${bean.columnsCount})")
+                tabTitles.add("$name(${bean.columnsCount})")
             } else {
-                tabTitina.add(name)
+                tabTitles.add(name)
             }
             // The 全部 page already sits at index 0 as currentFragment, so its entry adds a title
             // but no second page. Entries with an empty name add neither, which keeps the two
@@ -355,7 +355,7 @@ class AfterSubmissionActivity : BaseActivity() {
         // Keeping every page alive lets onRefresh and refreshColumnTitle reach a fragment that
         // still has its views.
         binding.pager.offscreenPageLimit = fragments.size
-        pagerAdapter?.setFragmentsAndTitles(fragments, tabTitina)
+        pagerAdapter?.setFragmentsAndTitles(fragments, tabTitles)
     }
 
     fun updateTabTitles(columnNumList: List<ColumnNumberBean>?) {
