@@ -466,28 +466,28 @@ class FieldHandleActivity : BaseActivity() {
             binding.tvValue.visibility = View.GONE
             showImageValues(columnValueImg)
         } else {
-            val bulder = StringBuffer()
-            bulder.append(questionMode?.columnValue)
+            val builder = StringBuffer()
+            builder.append(questionMode?.columnValue)
 
             val columnUnit = questionMode?.columnUnit
             if (!columnUnit.isNullOrEmpty()) {
-                bulder.append(" ")
+                builder.append(" ")
                 val unitContent = getString(R.string.unit_content_str)
                 val content = String.format(unitContent, columnUnit)
-                bulder.append(content)
+                builder.append(content)
             }
 
-            val colnum = bulder.toString()
+            val valueText = builder.toString()
             // The unit is appended after the whole value, so it ends up in the second half of a
             // range. Any part after a second "~" is dropped; for example, "1~2~3" shows "1~2".
-            if (colnum.contains("~")) {
+            if (valueText.contains("~")) {
                 // 范围
-                val splitStr = colnum.split("~").toTypedArray()
+                val splitStr = valueText.split("~").toTypedArray()
                 val firstRange = FormFieldHelper.formatDisplayValueNoColumn(splitStr[0])
                 val secondRange = FormFieldHelper.formatDisplayValueNoColumn(splitStr[1])
                 binding.tvValue?.text = "$firstRange~$secondRange"
             } else {
-                val firstRange = FormFieldHelper.formatDisplayValueNoColumn(colnum)
+                val firstRange = FormFieldHelper.formatDisplayValueNoColumn(valueText)
                 binding.tvValue?.text = firstRange
             }
             binding.tvValue.visibility = View.VISIBLE
