@@ -193,7 +193,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
             return
         }
         val columnStatus = columnDataBean.columnStatus
-        val columnuQmode = buildQuestionMode(columnDataBean).apply {
+        val columnQuestionMode = buildQuestionMode(columnDataBean).apply {
             statusList = columnDataBean.statusList
         }
         // Input types 11 and 23 open nothing from a plain item click.
@@ -212,7 +212,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                         ?.let {
                             FieldCraQCListActivity.start(
                                 getHostActivity(),
-                                columnuQmode,
+                                columnQuestionMode,
                                 fromType,
                                 false,
                                 ocrSupplier,
@@ -222,7 +222,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                     // find returns null when no status is STATUS_QC_QUERY, so let is skipped and
                     // the question list opens instead of the QC list.
                     temp ?: FieldCraQuesListActivity.start(
-                        getHostActivity(), columnuQmode,
+                        getHostActivity(), columnQuestionMode,
                         fromType,
                         false,
                         ocrSupplier,
@@ -230,7 +230,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                     )
                 } else {
                     FieldCraQuesListActivity.start(
-                        getHostActivity(), columnuQmode,
+                        getHostActivity(), columnQuestionMode,
                         fromType,
                         false,
                         ocrSupplier,
@@ -260,7 +260,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                 L.d("fieldTag", "intentType:$intentType2")
                 FieldHandleActivity.start(
                     getHostActivity(),
-                    columnuQmode,
+                    columnQuestionMode,
                     intentType2,
                     GsonHelper.instance.toJsonSafe(statusBeans), ocrSupplier, REQUEST_CODE_FIELD
                 )
@@ -770,9 +770,9 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
         }
         val columnDataBean = adapter?.getItem(position) ?: return
         val columnStatus = columnDataBean.columnStatus
-        val columnuQmode = buildQuestionMode(columnDataBean)
+        val columnQuestionMode = buildQuestionMode(columnDataBean)
         stopAudio()
-        columnuQmode.statusList = columnDataBean.statusList
+        columnQuestionMode.statusList = columnDataBean.statusList
         if (RoleUtils.isCRA() || RoleUtils.isPM()) {
             // A lock on the form or on this column overrides the type-based choice with 1.
             var fromType = if (columnDataBean.columnType == 7) 1 else 0
@@ -785,7 +785,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                     ?.let {
                         FieldCraQCListActivity.start(
                             getHostActivity(),
-                            columnuQmode,
+                            columnQuestionMode,
                             fromType,
                             false,
                             ocrSupplier,
@@ -793,7 +793,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                         )
                     }
                 temp ?: FieldCraQuesListActivity.start(
-                    getHostActivity(), columnuQmode,
+                    getHostActivity(), columnQuestionMode,
                     fromType,
                     false,
                     ocrSupplier,
@@ -801,7 +801,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                 )
             } else {
                 FieldCraQuesListActivity.start(
-                    getHostActivity(), columnuQmode,
+                    getHostActivity(), columnQuestionMode,
                     fromType,
                     false,
                     ocrSupplier,
@@ -824,7 +824,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
             L.d("fieldTag", "intentType:$intentType2")
             FieldHandleActivity.start(
                 getHostActivity(),
-                columnuQmode,
+                columnQuestionMode,
                 intentType2,
                 GsonHelper.instance.toJsonSafe(statusBeans), ocrSupplier, REQUEST_CODE_FIELD
             )
