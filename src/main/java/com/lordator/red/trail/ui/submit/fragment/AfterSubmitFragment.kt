@@ -255,13 +255,13 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                 statusBeans.forEach { if (it.inputKey == "未填写") it.inputKey = "" }
                 // A frozen, form-locked or column-locked entry always opens with 0. For example,
                 // status 6 gives 2, but 0 if isFrozen is 1.
-                val intentType2 =
+                val finalIntentType =
                     if (columnDataBean.isFrozen == 1 || isLocked == 1) 0 else if (columnDataBean.isLocked == 1) 0 else intentType
-                L.d("fieldTag", "intentType:$intentType2")
+                L.d("fieldTag", "intentType:$finalIntentType")
                 FieldHandleActivity.start(
                     getHostActivity(),
                     columnQuestionMode,
-                    intentType2,
+                    finalIntentType,
                     GsonHelper.instance.toJsonSafe(statusBeans), ocrSupplier, REQUEST_CODE_FIELD
                 )
             }
@@ -509,13 +509,13 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                 statusBeans.forEach { if (it.inputKey == "未填写") it.inputKey = "" }
                 val columnTable = columnDataBean.tableColumnData?.get(childPosition)
                 // In the table case the frozen check reads the row's isFrozen, not the column's.
-                val intentType2 =
+                val finalIntentType =
                     if (columnTable?.isFrozen == 1 || isLocked == 1) 0 else if (columnDataBean.isLocked == 1 || childDataBean.isLocked == 1) 0 else intentType
 
-                L.d("fieldTag", "intentType:$intentType2")
+                L.d("fieldTag", "intentType:$finalIntentType")
                 FieldHandleActivity.start(
                     getHostActivity(), questionMode,
-                    intentType2,
+                    finalIntentType,
                     GsonHelper.instance.toJsonSafe(statusBeans), ocrSupplier, REQUEST_CODE_FIELD
                 )
             }
@@ -819,13 +819,13 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
             val statusBeans =
                 FormViewUtils.collectColumnValues(columnDataBean, adapter?.getData(), ArrayList())
             statusBeans.forEach { if (it.inputKey == "未填写") it.inputKey = "" }
-            val intentType2 =
+            val finalIntentType =
                 if (columnDataBean.isFrozen == 1 || isLocked == 1) 0 else if (columnDataBean.isLocked == 1) 0 else intentType
-            L.d("fieldTag", "intentType:$intentType2")
+            L.d("fieldTag", "intentType:$finalIntentType")
             FieldHandleActivity.start(
                 getHostActivity(),
                 columnQuestionMode,
-                intentType2,
+                finalIntentType,
                 GsonHelper.instance.toJsonSafe(statusBeans), ocrSupplier, REQUEST_CODE_FIELD
             )
         }
