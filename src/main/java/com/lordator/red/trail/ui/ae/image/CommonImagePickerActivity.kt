@@ -8,6 +8,7 @@ import app.image.ImagePickerHelper
 import com.lordator.red.trail.ui.ae.image.dialog.CommonImagePickerDialog
 import com.lordator.red.trail.utils.PictureUtils
 import com.lordator.red.trail.utils.ToastUtils
+import com.luck.picture.lib.config.PictureConfig
 
 /**
  * 通用图片选择承载 Activity
@@ -140,7 +141,7 @@ class CommonImagePickerActivity : AppCompatActivity() {
         
         // Only a RESULT_OK result with data for request code 188 yields paths. Cancellation and
         // any other request code deliver an empty list.
-        if (requestCode == 188 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK && data != null) {
             // 处理选择结果
             PictureUtils.getTakeImages(data) { pictures, isAll ->
                 if (!pictures.isNullOrEmpty()) {

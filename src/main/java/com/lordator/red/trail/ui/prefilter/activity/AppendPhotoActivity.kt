@@ -31,6 +31,7 @@ import com.lordator.red.trail.utils.TimeUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
 import com.bumptech.glide.Glide
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
@@ -154,7 +155,7 @@ class AppendPhotoActivity : BaseActivity() {
 
         // Only results for request code 188 with RESULT_OK are handled as picker output; a null
         // imgList adds nothing.
-        data?.takeIf { requestCode == 188 && resultCode == RESULT_OK && it != null }
+        data?.takeIf { requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK && it != null }
             ?.let {
                 PictureUtils.getTakeImages(it) { imgList, isOriginal ->
 

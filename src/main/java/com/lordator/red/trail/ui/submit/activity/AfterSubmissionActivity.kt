@@ -56,6 +56,7 @@ import com.lordator.red.trail.utils.Utils
 import com.lordator.red.trail.utils.convertMosaicUrl
 import com.google.android.material.tabs.TabLayout
 import app.dialog.BottomPhotoDialog
+import com.luck.picture.lib.config.PictureConfig
 import launch.ActivityLaunchFlags
 import io.reactivex.disposables.Disposable
 import app.zenvira.GsonHelper
@@ -471,7 +472,7 @@ class AfterSubmissionActivity : BaseActivity() {
             }
         }
 
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
             PictureUtils.getTakeImages(data) { resultImages, _ ->
                 if (resultImages.isNullOrEmpty()) {
                     return@getTakeImages

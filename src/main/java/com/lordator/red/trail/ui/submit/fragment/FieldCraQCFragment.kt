@@ -33,6 +33,7 @@ import com.lordator.red.trail.utils.PictureUtils
 import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
+import com.luck.picture.lib.config.PictureConfig
 
 /**
  * CRA QC question page (fg_field_cra_qc_ques): shows the raised challenge (type, detail, date),
@@ -389,7 +390,7 @@ class FieldCraQCFragment : BaseFragment(), LoadingView {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             0 -> presenter?.handleImageResult(resultCode, data, true)
-            188 -> presenter?.handleImageResult(resultCode, data)
+            PictureConfig.CHOOSE_REQUEST -> presenter?.handleImageResult(resultCode, data)
             1033 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     dataManager.drawTextView?.setResultText(data?.getStringExtra("result_str"))
