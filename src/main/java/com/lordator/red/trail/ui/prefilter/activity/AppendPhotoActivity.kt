@@ -159,9 +159,9 @@ class AppendPhotoActivity : BaseActivity() {
             ?.let {
                 PictureUtils.getTakeImages(it) { imgList, isOriginal ->
 
-                    val imgItems1 : MutableList<ImgItem> = mutableListOf()
+                    val pickedItems : MutableList<ImgItem> = mutableListOf()
                     imgList?.forEach { img ->
-                        imgItems1.add(ImgItem().apply {
+                        pickedItems.add(ImgItem().apply {
                             this.imgUrl = img.url ?: ""
                             this.status = 0
                             this.isNewAdd = true
@@ -181,7 +181,7 @@ class AppendPhotoActivity : BaseActivity() {
                         if (it.isNotEmpty()) {
                             // New picks go to the front of the list, so the first item of imgList
                             // sits at imgItems[0]; uploadImages depends on this order.
-                            imgItems.addAll(0, imgItems1)
+                            imgItems.addAll(0, pickedItems)
                             // This always hides the empty view here, since at least one item was
                             // just added.
                             emptyBinding.root.visibility = if (imgItems.isEmpty()) View.VISIBLE else View.GONE
