@@ -393,13 +393,13 @@ class PrescreenPatientListFragment : BaseFragment() {
                         // Nothing opens unless the visit has at least one configured menu. The
                         // loading dialog has already been dismissed either way.
                         if (configMenu != null && configMenu.getOrNull(0) != null) {
-                            val menuAndDataXc = MenuConfigFilter
+                            val followMenu = MenuConfigFilter
                                 .buildFollowMenus(data, Utils.getConfigMenu(patient.visitId))
                                 .getOrNull(0) ?: return
                             // Image entries are serialised to JSON.
-                            var fields = GsonHelper.getInstance().toJson(menuAndDataXc.imagesBeans?.imgs)
+                            var fields = GsonHelper.getInstance().toJson(followMenu.imagesBeans?.imgs)
                             // fieldCollection stays null unless the module has at least one field.
-                            var fieldCollection = menuAndDataXc.moduleCollectionBean?.takeIf {
+                            var fieldCollection = followMenu.moduleCollectionBean?.takeIf {
                                 !it.fieldCollection.isNullOrEmpty() // Kotlin 可直接调用 isNullOrEmpty()
                             }?.let { moduleBean ->
                                 GsonHelper.getInstance().gson.toJson(moduleBean.fieldCollection)
