@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
  * (itemType VIEW_TYPE_ADD) at index 0.
  */
 class MedicalImgAdapter : BaseRecAdapter<UpdatePic>() {
-    private var itemClickListener2: OnItemClickListener? = null
+    private var photoClickListener: OnItemClickListener? = null
 
     private var showAddPhoto: Boolean = true
 
@@ -29,7 +29,7 @@ class MedicalImgAdapter : BaseRecAdapter<UpdatePic>() {
      */
     var doubtFlag = false
     fun setItemClickListener(itemClickListener: OnItemClickListener) {
-        this.itemClickListener2 = itemClickListener
+        this.photoClickListener = itemClickListener
         // Routes base clicks by item: the placeholder calls onAddPhotoClick, a failed upload
         // (imgStatus 3) calls onRetryClick, and anything else calls onItemClick. Positions count
         // the placeholder, so with it shown the first passed photo is at position 1.
@@ -37,14 +37,14 @@ class MedicalImgAdapter : BaseRecAdapter<UpdatePic>() {
             override fun onItemClick(position: Int) {
                 val photo = getItem(position) ?: return
                 if (photo.itemType == VIEW_TYPE_ADD) {
-                    itemClickListener2?.onAddPhotoClick()
+                    photoClickListener?.onAddPhotoClick()
                     return
                 }
                 if (photo.imgStatus == 3) {
-                    itemClickListener2?.onRetryClick(position)
+                    photoClickListener?.onRetryClick(position)
                     return
                 }
-                itemClickListener2?.onItemClick(position)
+                photoClickListener?.onItemClick(position)
             }
         })
     }
@@ -64,7 +64,7 @@ class MedicalImgAdapter : BaseRecAdapter<UpdatePic>() {
             // The position is captured at bind time, so onDeleteClick reports the position the row
             // had when it was last bound.
             viewHolder.setOnDeleteClickListener { v ->
-                itemClickListener2?.onDeleteClick(position)
+                photoClickListener?.onDeleteClick(position)
             }
         }
     }
