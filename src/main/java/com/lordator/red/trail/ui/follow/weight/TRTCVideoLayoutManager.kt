@@ -55,11 +55,11 @@ class TRTCVideoLayoutManager : RelativeLayout {
             }
             TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB -> {
                 // 辅流暂时固定第二个位置
-                val layoutEntity1 = layoutEntities!![1]
-                layoutEntity1.userId = userId
-                layoutEntity1.streamType = streamType
-                layoutEntity1.layout?.visibility = VISIBLE
-                return layoutEntity1.layout?.videoView
+                val layoutEntity = layoutEntities!![1]
+                layoutEntity.userId = userId
+                layoutEntity.streamType = streamType
+                layoutEntity.layout?.visibility = VISIBLE
+                return layoutEntity.layout?.videoView
             }
 
         }
