@@ -400,7 +400,7 @@ class FieldHandlePresenter(
                 role?.roleName ?: "",
                 valueJson,
                 dataManager.questionMode?.columnValue,
-                fragment?.getActivityStringParam(),
+                fragment?.getModifyRecordId(),
                 dataManager.isRefuse.toString(),
                 craDescription,
                 fragment?.getActivityStringParamTwo(),

@@ -622,7 +622,7 @@ class FieldHandleFragment :
         tableManager?.uploadPhoto(updatePic)
     }
 
-    fun getActivityStringParam(): String? {
+    fun getModifyRecordId(): String? {
         // Returns "" without a host activity. The cast throws if the host is not a
         // FieldHandleActivity.
         val activity = getHostActivity() ?: return ""
