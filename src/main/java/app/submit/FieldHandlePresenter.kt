@@ -403,7 +403,7 @@ class FieldHandlePresenter(
                 fragment?.getModifyRecordId(),
                 dataManager.isRefuse.toString(),
                 craDescription,
-                fragment?.getActivityStringParamTwo(),
+                fragment?.getReplyRecordId(),
                 dataManager.isRefuse.toString(),
                 dmDescription,
                 actionCode,

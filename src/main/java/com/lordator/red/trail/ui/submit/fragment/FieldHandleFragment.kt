@@ -635,7 +635,7 @@ class FieldHandleFragment :
         return (activity as FieldHandleActivity).pageMode
     }
 
-    fun getActivityStringParamTwo(): String? {
+    fun getReplyRecordId(): String? {
         val activity = getHostActivity() ?: return ""
         return (activity as FieldHandleActivity).replyRecordId
     }
