@@ -629,7 +629,7 @@ class FieldHandleFragment :
         return (activity as FieldHandleActivity).modifyRecordId
     }
 
-    fun getActivityIntParam(): Int {
+    fun getPageMode(): Int {
         val activity = getHostActivity() ?: return 0
         // Returns 0 without a host activity; the cast throws for any other host type.
         return (activity as FieldHandleActivity).pageMode
