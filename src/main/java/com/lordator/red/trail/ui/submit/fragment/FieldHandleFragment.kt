@@ -349,9 +349,9 @@ class FieldHandleFragment :
         operationType: Int,
         isFirstCommit: Boolean = false,
     ) {
-        val tableViews = FormViewUtils.findViewsByType(binding.llTableContent, 70)
+        val rangeViews = FormViewUtils.findViewsByType(binding.llTableContent, 70)
 
-        for (parseView in tableViews) {
+        for (parseView in rangeViews) {
             if (parseView !is ChRangeValueView) continue
             val fieldUnit = parseView.getUnit() ?: ""
             val fieldId = parseView.viewColumnData?.id
@@ -394,8 +394,8 @@ class FieldHandleFragment :
         }
         // 只对表格内部的RangeText做处理
 
-        val tableViews2 = FormViewUtils.findViewsByType(binding.llTableContent, 9)
-        for (parseView in tableViews2) {
+        val tableViews = FormViewUtils.findViewsByType(binding.llTableContent, 9)
+        for (parseView in tableViews) {
 
             if (parseView !is ChTableView) continue
             // Table views receive the full record list rather than a per-field match.
