@@ -491,9 +491,9 @@ class AfterSubmitHolder(
                                 // skips the rest of this block and leaves ivWarnTag GONE as set
                                 // above.
                                 val columnValue = data.columnValue?.toDouble() ?: 0.0
-                                val hight = if (!data.refHigh.isNullOrEmpty()) data.refHigh?.toDouble() ?: 0.0 else 0.0
+                                val high = if (!data.refHigh.isNullOrEmpty()) data.refHigh?.toDouble() ?: 0.0 else 0.0
                                 val low = if (!data.refLow.isNullOrEmpty()) data.refLow?.toDouble() ?: 0.0 else 0.0
-                                if (!data.refHigh.isNullOrEmpty() && columnValue > hight) {
+                                if (!data.refHigh.isNullOrEmpty() && columnValue > high) {
                                     binding.warnTagImage.visibility = View.VISIBLE
                                     binding.warnTagImage.setImageResource(R.mipmap.higher_icon)
                                 }
