@@ -194,14 +194,14 @@ class AfterSignatureHolder(containerView: View):BaseRecHolder<ColumnDataBean>(co
         binding.llStatus.setAdapter(object : TagAdapter<StatusBean>(list) {
             override fun getView(parent: FlowLayout?, position: Int, t: StatusBean?): View {
                 val inflater = LayoutInflater.from(mContext)
-                val staView = inflater.inflate(R.layout.layout_module_status, null)
-                val tvPatientState = staView.findViewById<TextView>(R.id.tv_patient_state)!!
+                val statusView = inflater.inflate(R.layout.layout_module_status, null)
+                val tvPatientState = statusView.findViewById<TextView>(R.id.tv_patient_state)!!
                 tvPatientState.text=t?.statusDes ?: ""
                 applyStatusStyle(tvPatientState, t?.statusDes, t?.statusColor)
                 if(t?.statusDes == "冻结"){
                     setCompoundDrawable(tvPatientState, R.mipmap.frozen)
                 }
-                return staView
+                return statusView
             }
 
         })

@@ -105,11 +105,11 @@ class AfterTableHolder(
                 binding.llStatus.setAdapter(object : TagAdapter<StatusBean>(list) {
                     override fun getView(parent: FlowLayout?, position: Int, t: StatusBean?): View {
                         val inflater = LayoutInflater.from(mContext)
-                        val staView = inflater.inflate(R.layout.layout_module_status, null)
-                        val tvPatientState = staView.findViewById<TextView>(R.id.tv_patient_state)!!
+                        val statusView = inflater.inflate(R.layout.layout_module_status, null)
+                        val tvPatientState = statusView.findViewById<TextView>(R.id.tv_patient_state)!!
                         tvPatientState.text=t?.statusDes ?: ""
                         applyStatusStyle(tvPatientState, t?.statusDes, t?.statusColor)
-                        return staView
+                        return statusView
                     }
 
                 })
