@@ -61,11 +61,11 @@ class AfterTableHolder(
             val tableTitle = data.tableTitle
             if (!tableTitle.isNullOrEmpty()){
                 // 展平表头单独
-                val columTitles = if (tableTitle.contains(",")) tableTitle.split(",").toMutableList() else mutableListOf(tableTitle)
+                val columnTitles = if (tableTitle.contains(",")) tableTitle.split(",").toMutableList() else mutableListOf(tableTitle)
                 // Rows cannot be added in flipped mode.
                 binding.rlAdd.visibility = View.GONE
                 adapter?.setFlip(true)
-                adapter?.setDataAndTitles(tableColumnData, columTitles)
+                adapter?.setDataAndTitles(tableColumnData, columnTitles)
                 binding.tvContent.visibility = View.GONE
             }else{
                 // The add button appears only when the field is not locked and adding is enabled
