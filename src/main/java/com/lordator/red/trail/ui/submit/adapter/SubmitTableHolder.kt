@@ -74,16 +74,16 @@ class SubmitTableHolder(
         // The frozen and locked tags are added after the filter, so they show even when only query
         // statuses are kept. The order is query statuses, then frozen, then locked.
         if (patientData == 1) {
-            val bean1 = StatusBean()
-            bean1.statusDes = "冻结"
-            bean1.statusColor = "#0096FF"
-            doubtFilter.add(bean1)
+            val frozenBean = StatusBean()
+            frozenBean.statusDes = "冻结"
+            frozenBean.statusColor = "#0096FF"
+            doubtFilter.add(frozenBean)
         }
         if (locked == 1) {
-            val bean2 = StatusBean()
-            bean2.statusDes = "已锁库"
-            bean2.statusColor = "#FC65A2"
-            doubtFilter.add(bean2)
+            val lockedBean = StatusBean()
+            lockedBean.statusDes = "已锁库"
+            lockedBean.statusColor = "#FC65A2"
+            doubtFilter.add(lockedBean)
         }
 
         val adapter = StatusTagAdapter(doubtFilter, this)
