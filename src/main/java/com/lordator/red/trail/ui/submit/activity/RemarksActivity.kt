@@ -94,9 +94,8 @@ class RemarksActivity : BaseActivity(), RemarkAdapter.ItemDeleteListener, BaseRe
     }
 
     override fun initIntent() {
-        val intent1 = intent
-        dataId = intent1.getStringExtra(EXTRA_DATA_ID)
-        moduleId = intent1.getStringExtra(EXTRA_MODULE_ID)
+        dataId = intent.getStringExtra(EXTRA_DATA_ID)
+        moduleId = intent.getStringExtra(EXTRA_MODULE_ID)
     }
 
     override fun onItemDelete(position: Int) {
