@@ -101,7 +101,7 @@ class RemarksActivity : BaseActivity(), RemarkAdapter.ItemDeleteListener, BaseRe
     override fun onItemDelete(position: Int) {
         // The item picked for deletion stays in selectedItem even if the dialog is cancelled. It
         // is cleared only by a successful delete or by leaving edit mode.
-        val item = adapter?.getItem(position) as RemarkBean.RemarkItemBean?
+        val item = adapter?.getItem(position)
         selectedItem = item
         showDeleteDialog()
     }
@@ -111,7 +111,7 @@ class RemarksActivity : BaseActivity(), RemarkAdapter.ItemDeleteListener, BaseRe
         when (adapter == null) {
             true -> return
             else -> {
-                val item = adapter?.getItem(position) as RemarkBean.RemarkItemBean?
+                val item = adapter?.getItem(position)
                 when {
                     item == null -> return
                     remark == null -> return
