@@ -287,9 +287,9 @@ class IndicatorsTabFragment : BaseIndicatorsFragment() {
                                 add(
                                     ChartDataBean.ChartItemData().apply {
                                         isTitle = false
-                                        val data1 = findChartTimeData(item.columnData, time.time)
-                                        if (data1 != null) {
-                                            data = data1.value
+                                        val timeData = findChartTimeData(item.columnData, time.time)
+                                        if (timeData != null) {
+                                            data = timeData.value
                                         }
                                     }
                                 )
