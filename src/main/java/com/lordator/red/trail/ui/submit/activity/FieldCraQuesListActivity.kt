@@ -185,12 +185,12 @@ class FieldCraQuesListActivity : BaseActivity() {
         if (value.contains(",")) {
             val imgList =
                 value.split(",")
-            var cc = 0
+            var shownCount = 0
             for (imgUrl in imgList) {
                 // Only the first three URLs are added. For example, "a,b,c,d" shows a, b and c.
-                if (0 <= cc && cc <= 2) {
+                if (0 <= shownCount && shownCount <= 2) {
                     Utils.addImage(this, binding.llImgValue, imgUrl)
-                    cc++
+                    shownCount++
                 }
             }
         } else {
