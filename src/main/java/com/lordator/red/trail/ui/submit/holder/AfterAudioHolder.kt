@@ -149,24 +149,24 @@ class AfterAudioHolder(containerView: View) : BaseRecHolder<ColumnDataBean>(cont
                 // N is ignored.
                 val split = payloads.toString().split(":")
                 L.d("updateDataTag", "split:$split")
-                val s = split[1]
-                L.d("updateDataTag", "s:$s")
-                val pt = s.toIntOrNull()
-                L.d("updateDataTag", "toIntOrNull:$pt")
-                pt?.let {
-                    audioAdapter?.refreshItem(pt, "processPay")
+                val positionText = split[1]
+                L.d("updateDataTag", "s:$positionText")
+                val itemPosition = positionText.toIntOrNull()
+                L.d("updateDataTag", "toIntOrNull:$itemPosition")
+                itemPosition?.let {
+                    audioAdapter?.refreshItem(itemPosition, "processPay")
                 }
             } else if (payloads.toString().contains("refreshState:")) {
                 // Same "name:N" format as the progress payload, but item N is refreshed with
                 // "isPlay" instead.
                 val split = payloads.toString().split(":")
                 L.d("updateDataTag", "split:$split")
-                val s = split[1]
-                L.d("updateDataTag", "s:$s")
-                val pt = s.toIntOrNull()
-                L.d("updateDataTag", "toIntOrNull:$pt")
-                pt?.let {
-                    audioAdapter?.refreshItem(pt, "isPlay")
+                val positionText = split[1]
+                L.d("updateDataTag", "s:$positionText")
+                val itemPosition = positionText.toIntOrNull()
+                L.d("updateDataTag", "toIntOrNull:$itemPosition")
+                itemPosition?.let {
+                    audioAdapter?.refreshItem(itemPosition, "isPlay")
                 }
             }
         }
