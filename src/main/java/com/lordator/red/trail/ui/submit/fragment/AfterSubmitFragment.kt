@@ -208,7 +208,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                     } else 0
                 L.d("fieldTag", "fromType:$fromType")
                 if (RoleUtils.isCRA()) {
-                    val temp = columnDataBean.statusList?.find { it.statusDes == STATUS_QC_QUERY }
+                    val qcListStarted = columnDataBean.statusList?.find { it.statusDes == STATUS_QC_QUERY }
                         ?.let {
                             FieldCraQCListActivity.start(
                                 getHostActivity(),
@@ -221,7 +221,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                         }
                     // find returns null when no status is STATUS_QC_QUERY, so let is skipped and
                     // the question list opens instead of the QC list.
-                    temp ?: FieldCraQuesListActivity.start(
+                    qcListStarted ?: FieldCraQuesListActivity.start(
                         getHostActivity(), columnQuestionMode,
                         fromType,
                         false,
@@ -468,7 +468,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                     ) 1 else 0
                 L.d("fieldTag", "fromType:$fromType")
                 if (RoleUtils.isCRA()) {
-                    val act = columnDataBean.tableColumnData?.get(childPosition)?.statusList?.find {
+                    val qcListStarted = columnDataBean.tableColumnData?.get(childPosition)?.statusList?.find {
                         it.statusDes == STATUS_QC_QUERY
                     }?.let {
                         FieldCraQCListActivity.start(
@@ -480,7 +480,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                             REQUEST_CODE_FIELD
                         )
                     }
-                    act ?: FieldCraQuesListActivity.start(
+                    qcListStarted ?: FieldCraQuesListActivity.start(
                         getHostActivity(), questionMode,
                         fromType,
                         false,
@@ -781,7 +781,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                 fromType = 1
             }
             if (RoleUtils.isCRA()) {
-                val temp = columnDataBean.statusList?.find { it.statusDes == STATUS_QC_QUERY }
+                val qcListStarted = columnDataBean.statusList?.find { it.statusDes == STATUS_QC_QUERY }
                     ?.let {
                         FieldCraQCListActivity.start(
                             getHostActivity(),
@@ -792,7 +792,7 @@ class AfterSubmitFragment : BaseFragment(), BaseRecAdapter.ItemClickListener,
                             REQUEST_CODE_FIELD
                         )
                     }
-                temp ?: FieldCraQuesListActivity.start(
+                qcListStarted ?: FieldCraQuesListActivity.start(
                     getHostActivity(), columnQuestionMode,
                     fromType,
                     false,
