@@ -182,8 +182,7 @@ class AfterSubmissionActivity : BaseActivity() {
     }
 
     private fun setupViewPager() {
-        val fm = supportFragmentManager
-        pagerAdapter = BasePagerFgStateAdapter(fm)
+        pagerAdapter = BasePagerFgStateAdapter(supportFragmentManager)
         binding.pager.adapter = pagerAdapter
         binding.tabSubmit.setupWithViewPager(binding.pager)
         binding.tabSubmit.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
