@@ -543,9 +543,8 @@ class PrescreenPatientListFragment : BaseFragment() {
                                 }
                             }
                         }
-                        val sm = binding.smartRefresh
                         // Any filter change makes the same call that onResume makes.
-                        sm.autoRefresh()
+                        binding.smartRefresh.autoRefresh()
                     }
                 })).show()
     }
