@@ -41,7 +41,7 @@ class PatientListAdapter(
             "${
                 model.sex.takeUnless { it.isNullOrEmpty() } ?: "--"
             }   ${model.age}"
-        val tv: TextView = holder.findView(R.id.tvStatus) as TextView
+        val tv: TextView = holder.findView(R.id.tvStatus)
         fragment.applyStatusColor(tv, model.prescreenStatus)
 
         // The listener is reassigned on every bind, so a recycled row always acts on its current
