@@ -6,7 +6,6 @@ import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -43,7 +42,7 @@ class TRTCVideoLayout : RelativeLayout, View.OnClickListener {
 
     fun bindViews() {
         val view =
-            LayoutInflater.from(context).inflate(R.layout.layout_trtc_func, this, true) as ViewGroup
+            LayoutInflater.from(context).inflate(R.layout.layout_trtc_func, this, true)
         videoView = view.findViewById<View>(R.id.trtc_tc_cloud_view) as TXCloudVideoView
         statusImage = view.findViewById<View>(R.id.imageStatus) as ImageView
         nameView = view.findViewById<View>(R.id.tv_nickName) as TextView
