@@ -62,8 +62,8 @@ class AfterSubmitHolder(
                 flxImages.visibility = View.VISIBLE
                 if (columnValue.contains(",")) {
                     val split = columnValue.split(",")
-                    for (split0 in split) {
-                        Utils.addImage(mContext, flxImages, split0)
+                    for (imageUrl in split) {
+                        Utils.addImage(mContext, flxImages, imageUrl)
                     }
                 } else {
                     Utils.addImage(mContext, flxImages, columnValue)
