@@ -283,8 +283,8 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
             }
         }
         binding.llDeviationContainer.setOnClickListener { showMatchDialog() }
-        binding.llRadioContent.setOnCheckedChangeListener { group1, checkedId ->
-            this.onRadioChanged(group1, checkedId)
+        binding.llRadioContent.setOnCheckedChangeListener { group, checkedId ->
+            this.onRadioChanged(group, checkedId)
         }
         val radio1 = binding.tvRadio1
         radio1.setOnClickListener {
