@@ -124,10 +124,10 @@ class EntryStandardActivity : BaseActivity() {
 
                 override fun onShowFileChooser(
                     webView: WebView?,
-                    filePathCallback1: ValueCallback<Array<Uri>>?,
+                    chooserCallback: ValueCallback<Array<Uri>>?,
                     fileChooserParams: FileChooserParams?
                 ): Boolean {
-                    filePathCallback = filePathCallback1
+                    filePathCallback = chooserCallback
                     showSheet()
                     return true
                 }
