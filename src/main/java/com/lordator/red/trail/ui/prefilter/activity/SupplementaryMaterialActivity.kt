@@ -1078,7 +1078,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
     private fun uploadImages(imageList: List<UpdatePic>) {
         lifecycleScope.launch {
             if (imageList.isNotEmpty()) {
-                ImageUploadLambda(imageList, this@SupplementaryMaterialActivity)
+                imageUploadLoop(imageList, this@SupplementaryMaterialActivity)
             }
         }
     }

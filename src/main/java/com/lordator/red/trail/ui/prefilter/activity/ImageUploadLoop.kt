@@ -4,7 +4,7 @@ import com.lordator.red.trail.bean.parse.UpdatePic
 import com.lordator.red.trail.utils.UploadUtils
 
 // Uploads the images one after another and updates the matching entries of the first date group.
-internal suspend fun ImageUploadLambda(
+internal suspend fun imageUploadLoop(
     imageList: List<UpdatePic>,
     activity: SupplementaryMaterialActivity
 ) {
