@@ -2,7 +2,6 @@ package com.lordator.red.trail.ui.submit.activity
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
 import app.callback2.ViewClickUtils
 
 class DebouncedClickListener(
@@ -17,8 +16,6 @@ class DebouncedClickListener(
         if (currentTime - ViewClickUtils.getLastClickTime(target) > threshold || target is Checkable) {
             // Only accepted clicks reset the time.
             ViewClickUtils.setLastClickTime(target, currentTime)
-
-            val targetImageView = target as? ImageView
 
             action()
         }
