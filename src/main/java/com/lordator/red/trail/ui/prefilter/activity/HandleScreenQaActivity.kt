@@ -454,7 +454,7 @@ class HandleScreenQaActivity :BaseActivity(){
                 // Each ';'-separated entry becomes one banner page. Tapping a page opens the full
                 // list in the photo viewer at that position.
                 val listData = dialogCaseImg.split(";").toMutableList()
-                bannerView.setAdapter(MyBannerAdapter()).setIndicatorVisibility(8).setIndicatorView(indicatorView).setIndicatorStyle(4).setIndicatorSlideMode(4).setIndicatorSliderGap(Utils.dip2px(4f)).setIndicatorHeight(resources.getDimensionPixelOffset(R.dimen.dp_4)).setIndicatorSliderColor(resources.getColor(R.color.week_text_color, null),resources.getColor(R.color.main_color, null))
+                bannerView.setAdapter(MyBannerAdapter()).setIndicatorVisibility(View.GONE).setIndicatorView(indicatorView).setIndicatorStyle(4).setIndicatorSlideMode(4).setIndicatorSliderGap(Utils.dip2px(4f)).setIndicatorHeight(resources.getDimensionPixelOffset(R.dimen.dp_4)).setIndicatorSliderColor(resources.getColor(R.color.week_text_color, null),resources.getColor(R.color.main_color, null))
                     .setIndicatorSliderWidth(resources.getDimensionPixelOffset(R.dimen.dp_4), resources.getDimensionPixelOffset(R.dimen.dp_10))
                     .setAutoPlay(false).setOnPageClickListener{
                         view, position ->

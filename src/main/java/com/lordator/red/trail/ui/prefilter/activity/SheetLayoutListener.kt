@@ -47,7 +47,7 @@ class SheetLayoutListener(
         // entry. A null msg or imgUrl leaves imgList null.
         val imgList = msg?.imgUrl?.split(";")?.toMutableList()
         bannerImg.setAdapter(MyBannerAdapter())
-        bannerImg.setIndicatorVisibility(8)
+        bannerImg.setIndicatorVisibility(View.GONE)
             .setIndicatorView(indicatorView)
             .setIndicatorStyle(4)
             .setIndicatorSlideMode(4)
