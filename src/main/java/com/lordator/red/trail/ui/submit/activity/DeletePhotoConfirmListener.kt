@@ -2,7 +2,6 @@ package com.lordator.red.trail.ui.submit.activity
 
 import apiclient.ApiClientHolder
 import apiclient.PatientMode
-import com.lordator.red.trail.bean.parse.UpdatePic
 import com.lordator.red.trail.ui.parse.weight.ChPhotoView
 import com.lordator.red.trail.utils.CommonDialog
 import com.lordator.red.trail.utils.Constants
@@ -13,7 +12,7 @@ class DeletePhotoConfirmListener(private val view: ChPhotoView, private val posi
 
     override fun onConfirm() {
         // position is one above the photoList index, so it must be at least 1.
-        val picture = view.getPhotoList()[position - 1] as UpdatePic
+        val picture = view.getPhotoList()[position - 1]
         val params = mutableMapOf<String, Any?>()
         params["imgUrl"] = picture.url
         params["imgId"] = picture.id
