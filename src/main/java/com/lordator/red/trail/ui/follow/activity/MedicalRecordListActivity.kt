@@ -274,9 +274,8 @@ class MedicalRecordListActivity: BaseActivity()  {
                                 span, value.length - 1, value.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         } else {
-                            val span = null
                             value.setSpan(
-                                span, value.length - 1, value.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                                null, value.length - 1, value.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         }
                         // The click span is set on the last character for every field, not only
