@@ -227,10 +227,10 @@ class IndicatorsTabFragment : BaseIndicatorsFragment() {
                 return@forEach
             }
             L.d("tableSpecialTag", "dataTable" + data.dataTable)
-            val tabList4List = mutableListOf<List<SpecialTableModel>>()
+            val tableRows = mutableListOf<List<SpecialTableModel>>()
             // each row is serialized to JSON and read out cell by cell using the header keys
             data.dataTable?.forEach { bean ->
-                val tabList4Data = mutableListOf<SpecialTableModel>()
+                val rowCells = mutableListOf<SpecialTableModel>()
                 var jsonObject: JSONObject? = null
                 val beanToStr = GsonHelper.instance.toJsonSafe(bean)
                 L.d("tableSpecialTag", "beanToStr:$beanToStr")
@@ -241,12 +241,12 @@ class IndicatorsTabFragment : BaseIndicatorsFragment() {
                 tabList.forEach { key ->
                     val opt = jsonObject?.optString(key)
                     L.d("tableSpecialTag", "opt$opt")
-                    tabList4Data.add(SpecialTableModel(false, opt ?: ""))
+                    rowCells.add(SpecialTableModel(false, opt ?: ""))
                 }
-                tabList4List.add(tabList4Data)
+                tableRows.add(rowCells)
             }
             L.d("tableSpecialTag", "--------------------------------end---------------------------------")
-            data.tableList = tabList4List
+            data.tableList = tableRows
         }
 
         specialAdapter.setData(specialList?.toMutableList())
