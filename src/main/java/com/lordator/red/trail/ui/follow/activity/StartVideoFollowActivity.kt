@@ -376,7 +376,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
                 }
                 view.findViewById<View>(R.id.tv_invite)!!.setThrottleViewClickListener {
                     participateView?.dismiss()
-                    getsharedUrl()
+                    shareInviteLink()
                 }
                 recyclerView!!.layoutManager=LinearLayoutManager(this@StartVideoFollowActivity)
                 val adapter=VideoInviteAdapter()
@@ -572,7 +572,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
     /**
      * A null url becomes an empty string before the share dialog is built.
      */
-    fun getsharedUrl(){
+    fun shareInviteLink(){
         showDialogLoad()
         val requestBody=callId
         PatientMode.instance.loadVideoSimple(
@@ -710,7 +710,7 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
                 audioRoute()
                 ToastUtils.showToast(if (mAudioRouteFlag) "已开启扬声器" else "已关闭扬声器")
             }
-            R.id.llInvitation-> getsharedUrl()
+            R.id.llInvitation-> shareInviteLink()
             R.id.llParticipate-> show()
             else -> {}
         }
