@@ -218,9 +218,9 @@ class FieldHandleFragment :
         fieldHandleDataManager.fieldIds = ""
         markHiddenColumns(columns)
 
-        // cra is true for every role except CRA and PM. Views are enabled for CRA and PM, and
+        // showAdd is true for every role except CRA and PM. Views are enabled for CRA and PM, and
         // otherwise only when questionMode exists with editStatus 3.
-        val cra = !RoleUtils.isCRA() && !RoleUtils.isPM()
+        val showAdd = !RoleUtils.isCRA() && !RoleUtils.isPM()
         val viewEnable = if (RoleUtils.isCRA() || RoleUtils.isPM())
             true
         else {
@@ -232,7 +232,7 @@ class FieldHandleFragment :
             }
         }
         uiModeImpl.addColumnViews(
-            binding.llTableContent, columns, true, "", cra,
+            binding.llTableContent, columns, true, "", showAdd,
             viewEnable, null,
             this
         )
