@@ -351,8 +351,8 @@ class StartVideoFollowActivity : BaseActivity(), View.OnClickListener {
                             .append(tvLink!!.text)
                             .append("\n")
                             .append(tvLinkDesc!!.text)
-                        val mDetailText: String = stringBuf.toString()
-                        Utils.copyText(mDetailText)
+                        val shareText: String = stringBuf.toString()
+                        Utils.copyText(shareText)
                         participateView?.dismiss()
                     }
                 }
