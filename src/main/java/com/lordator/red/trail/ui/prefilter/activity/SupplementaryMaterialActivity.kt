@@ -999,10 +999,10 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
         val childPosition = data.getIntExtra("childPosition", -1)
         val moduleName = data.getStringExtra("moduleName") ?: ""
         val imgDate = data.getStringExtra("imgDate") ?: ""
-        val del = data.getBooleanExtra("isDelete", false)
+        val isDelete = data.getBooleanExtra("isDelete", false)
 
         // 根据标记判断是删除还是修改
-        if (del) {
+        if (isDelete) {
             // Both positions default to -1 when the extras are missing. removeAt and the index
             // operator throw for -1, so on a delete result the detail page must return valid
             // positions.
