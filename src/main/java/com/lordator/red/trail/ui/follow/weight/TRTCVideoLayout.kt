@@ -77,12 +77,12 @@ class TRTCVideoLayout : RelativeLayout, View.OnClickListener {
                         // Margins are changed only under a RelativeLayout parent. Under other
                         // parents the scroll is still consumed, but the view does not move.
                         if (getLayoutParams() is RelativeLayout.LayoutParams) {
-                            val p = layoutParams as RelativeLayout.LayoutParams
+                            val params = layoutParams as RelativeLayout.LayoutParams
                             val left = (downLeftMargin + (e2.rawX - e1.rawX)).toInt()
                             val top = (downTopMargin + (e2.rawY - e1.rawY)).toInt()
-                            p.leftMargin = left
-                            p.topMargin = top
-                            setLayoutParams(p)
+                            params.leftMargin = left
+                            params.topMargin = top
+                            setLayoutParams(params)
                         }
                         return true
                     }
