@@ -40,13 +40,13 @@ class TaskEDCFragment : BaseRecFragment<TaskBean>() {
         showLoadingPopup()
         // The hospital filter comes from preferences, which FilterCallback writes when the user
         // picks a hospital.
-        val stringByCode = AppPreferences.getHospitalId() ?: ""
+        val storedHospitalId = AppPreferences.getHospitalId() ?: ""
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getTaskList(
                 Constants.UserCommon.projectBean?.id,
                 Constants.UserCommon.userInfo?.userId,
                 RoleUtils.getRoleName(),
-                stringByCode
+                storedHospitalId
             ), object : ResponseCallback<TaskResultBean?> {
                 @SuppressLint("SetTextI18n")
                 override fun success(data: TaskResultBean?) {
@@ -156,12 +156,12 @@ class TaskEDCFragment : BaseRecFragment<TaskBean>() {
     }
 
     fun updateFilterLabel(isOnlyOne: Boolean = false) {
-        val stringByCode = AppPreferences.getHospitalId() ?: ""
+        val storedHospitalId = AppPreferences.getHospitalId() ?: ""
         // The label follows the stored hospital id, not selectedOptions. If no option has that id,
         // the label is empty.
-        val orNull =
-            hospitalOptions.firstOrNull { it.value == stringByCode }
-        binding.tvHospitalName.text = orNull?.text?:""
+        val storedHospital =
+            hospitalOptions.firstOrNull { it.value == storedHospitalId }
+        binding.tvHospitalName.text = storedHospital?.text?:""
         binding.tvHospitalName.setTextColor(
             if (isOnlyOne)
                 resources.getColor(R.color.black_66, null)
@@ -197,14 +197,14 @@ class TaskEDCFragment : BaseRecFragment<TaskBean>() {
 
     override fun onResume() {
         super.onResume()
-        val stringByCode = AppPreferences.getHospitalId() ?: ""
+        val storedHospitalId = AppPreferences.getHospitalId() ?: ""
         // This keeps the selection in step with a stored id changed elsewhere. If no option has
         // the stored id, the selection is left as it was, and the list reloads either way.
-        val orNull = selectedOptions.firstOrNull { it.value == stringByCode }
-        if (orNull == null) {
-            val orNull1 =
-                hospitalOptions.firstOrNull { it.value == stringByCode }
-            orNull1?.let { setSelectedHospital(HosBean(it.text,it.value)) }
+        val selectedHospital = selectedOptions.firstOrNull { it.value == storedHospitalId }
+        if (selectedHospital == null) {
+            val storedHospital =
+                hospitalOptions.firstOrNull { it.value == storedHospitalId }
+            storedHospital?.let { setSelectedHospital(HosBean(it.text,it.value)) }
         }
         page = 1
         loadData()
