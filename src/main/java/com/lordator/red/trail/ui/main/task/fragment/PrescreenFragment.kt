@@ -82,9 +82,9 @@ class PrescreenFragment : BaseFragment() {
                     // and stores "a,b,c". Later taps for "c" open SupplementaryMaterialActivity.
                     val ids = AppPreferences.standardIds
                     // projects whose entry standard was already opened once
-                    val ids2 = ids.split(",").toMutableList()
+                    val openedProjectIds = ids.split(",").toMutableList()
 
-                    if (ids2.isNotEmpty() && ids2.contains(Constants.UserCommon.projectBean?.id)) {
+                    if (openedProjectIds.isNotEmpty() && openedProjectIds.contains(Constants.UserCommon.projectBean?.id)) {
                         openDetail(t)
                     } else {
                         openDetail1(t)
