@@ -87,7 +87,7 @@ class PrescreenFragment : BaseFragment() {
                     if (openedProjectIds.isNotEmpty() && openedProjectIds.contains(Constants.UserCommon.projectBean?.id)) {
                         openDetail(t)
                     } else {
-                        openDetail1(t)
+                        openEntryStandard(t)
                         AppPreferences.standardIds = ids + "," + Constants.UserCommon.projectBean?.id
                     }
 
@@ -109,7 +109,7 @@ class PrescreenFragment : BaseFragment() {
                 )
             }
 
-            private fun openDetail1(t: ScreenDto) {
+            private fun openEntryStandard(t: ScreenDto) {
                 AnkoInternals.internalStartActivity(
                     requireContext(),
                     EntryStandardActivity::class.java,
