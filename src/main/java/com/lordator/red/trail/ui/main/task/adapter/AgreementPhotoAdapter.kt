@@ -14,7 +14,7 @@ import com.lordator.red.trail.utils.L
 import com.lordator.red.trail.utils.Utils
 
 class AgreementPhotoAdapter : BaseRecAdapter<CTMSFile>() {
-    private var itemClickListener4: OnItemClickListener? = null
+    private var photoClickListener: OnItemClickListener? = null
     private var showAdd = true
     private var doubtFlag = false
 
@@ -67,21 +67,21 @@ class AgreementPhotoAdapter : BaseRecAdapter<CTMSFile>() {
     override fun onItemBound(viewHolder: BaseRecHolder<CTMSFile>, position: Int) {
         if (viewHolder is PhotoHolder) {
             viewHolder.setClickListener {
-                itemClickListener4?.onDeleteClick(position)
+                photoClickListener?.onDeleteClick(position)
             }
         }
     }
 
     fun setItemClickListener(itemClickListener: OnItemClickListener) {
-        itemClickListener4 = itemClickListener
+        photoClickListener = itemClickListener
         setItemClickListener(object : BaseRecAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 // A click on a position with no item is ignored.
                 val item = getItem(position) ?: return
                 if (item.itemType == TYPE_ADD) {
-                    itemClickListener4?.onAddClick()
+                    photoClickListener?.onAddClick()
                 } else {
-                    itemClickListener4?.onItemClick(position)
+                    photoClickListener?.onItemClick(position)
                 }
             }
         })
