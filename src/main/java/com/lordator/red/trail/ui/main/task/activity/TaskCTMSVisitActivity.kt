@@ -21,14 +21,14 @@ class TaskCTMSVisitActivity : BaseActivity() {
         binding = ActivityTaskCtmsVisitBinding.bind(
             findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         )
-        val route = "taskHomePage"
-        val route1 = "patientListPage"
+        val taskHomeRoute = "taskHomePage"
+        val patientListRoute = "patientListPage"
         val projectId = intent.getStringExtra("projectId")
         // Missing task or hospital ids arrive as 0 and are passed on unchanged to both pages.
         val taskId = intent.getLongExtra("taskId", 0)
         val hospitalId = intent.getLongExtra("hospitalId", 0)
-        fragments.add(SingleFlutterFragment.newInstance(route, projectId, taskId, hospitalId))
-        fragments.add(SingleFlutterFragment.newInstance(route1, projectId, taskId, hospitalId))
+        fragments.add(SingleFlutterFragment.newInstance(taskHomeRoute, projectId, taskId, hospitalId))
+        fragments.add(SingleFlutterFragment.newInstance(patientListRoute, projectId, taskId, hospitalId))
         val pageAdapter = BasePagerFgAdapter(supportFragmentManager)
         pageAdapter.setFragments(fragments)
         binding.viewPager.adapter = pageAdapter
