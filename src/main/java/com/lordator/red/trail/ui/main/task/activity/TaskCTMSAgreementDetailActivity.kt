@@ -114,28 +114,28 @@ class TaskCTMSAgreementDetailActivity: BaseActivity()  {
             // Each bind creates new receipt and invoice adapters and grid managers. A null file
             // list shows as an empty grid.
             override fun onBind(holder: BaseRcvHolder, t: CTMSAgreementTaskPaymentInfo, position: Int) {
-                val binding2 = ItemTaskPaymentNodeBinding.bind(holder.itemView)
-                binding2.paymentNode.tvTitle.text = "付款节点："   // 付款节点
-                binding2.paymentAmount.tvTitle.text = "付款金额："   // 付款金额
-                binding2.paymentState.tvTitle.text = "付款状态："   // 付款状态
-                binding2.paymentDate.tvTitle.text = "付款日期："   // 付款日期
-                binding2.remarks.tvTitle.text = "备注："    // 备注
-                binding2.paymentNode.tvContent.text = t.paymentNodeDesc ?: ""  // 付款节点
-                binding2.paymentAmount.tvContent.text = t.paymentAmountstr ?: ""  // 付款金额
-                binding2.paymentState.tvContent.text = t.paymentStatusDesc ?: ""  // 付款状态
-                binding2.paymentDate.tvContent.text = t.paymentDate ?: ""  // 付款日期
-                binding2.remarks.tvContent.text = t.remark ?: ""  // 备注
-                binding2.receipt.tvFileTitle.text = "回执："  // 回执
-                binding2.invoice.tvFileTitle.text = "发票："  // 发票
+                val nodeBinding = ItemTaskPaymentNodeBinding.bind(holder.itemView)
+                nodeBinding.paymentNode.tvTitle.text = "付款节点："   // 付款节点
+                nodeBinding.paymentAmount.tvTitle.text = "付款金额："   // 付款金额
+                nodeBinding.paymentState.tvTitle.text = "付款状态："   // 付款状态
+                nodeBinding.paymentDate.tvTitle.text = "付款日期："   // 付款日期
+                nodeBinding.remarks.tvTitle.text = "备注："    // 备注
+                nodeBinding.paymentNode.tvContent.text = t.paymentNodeDesc ?: ""  // 付款节点
+                nodeBinding.paymentAmount.tvContent.text = t.paymentAmountstr ?: ""  // 付款金额
+                nodeBinding.paymentState.tvContent.text = t.paymentStatusDesc ?: ""  // 付款状态
+                nodeBinding.paymentDate.tvContent.text = t.paymentDate ?: ""  // 付款日期
+                nodeBinding.remarks.tvContent.text = t.remark ?: ""  // 备注
+                nodeBinding.receipt.tvFileTitle.text = "回执："  // 回执
+                nodeBinding.invoice.tvFileTitle.text = "发票："  // 发票
 
                 // Receipt files are laid out three per row.
                 val fileAdapter = CTMSTaskFileAdapter(this@TaskCTMSAgreementDetailActivity, t.returnReceiptFile?.toMutableList() ?: mutableListOf())
-                binding2.receipt.recyclerFile.adapter = fileAdapter
-                binding2.receipt.recyclerFile.layoutManager = GridLayoutManager(this@TaskCTMSAgreementDetailActivity, 3)
+                nodeBinding.receipt.recyclerFile.adapter = fileAdapter
+                nodeBinding.receipt.recyclerFile.layoutManager = GridLayoutManager(this@TaskCTMSAgreementDetailActivity, 3)
 
                 val fileAdapter2 = CTMSTaskFileAdapter(this@TaskCTMSAgreementDetailActivity, t.invoiceFile?.toMutableList() ?: mutableListOf())
-                binding2.invoice.recyclerFile.adapter = fileAdapter2
-                binding2.invoice.recyclerFile.layoutManager = GridLayoutManager(this@TaskCTMSAgreementDetailActivity, 3)
+                nodeBinding.invoice.recyclerFile.adapter = fileAdapter2
+                nodeBinding.invoice.recyclerFile.layoutManager = GridLayoutManager(this@TaskCTMSAgreementDetailActivity, 3)
             }
         }
         paymentRecycler.adapter = paymentInfoAdapter
