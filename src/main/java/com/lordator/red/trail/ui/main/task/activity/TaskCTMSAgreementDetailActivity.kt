@@ -129,12 +129,12 @@ class TaskCTMSAgreementDetailActivity: BaseActivity()  {
                 nodeBinding.invoice.tvFileTitle.text = "发票："  // 发票
 
                 // Receipt files are laid out three per row.
-                val fileAdapter = CTMSTaskFileAdapter(this@TaskCTMSAgreementDetailActivity, t.returnReceiptFile?.toMutableList() ?: mutableListOf())
-                nodeBinding.receipt.recyclerFile.adapter = fileAdapter
+                val receiptFileAdapter = CTMSTaskFileAdapter(this@TaskCTMSAgreementDetailActivity, t.returnReceiptFile?.toMutableList() ?: mutableListOf())
+                nodeBinding.receipt.recyclerFile.adapter = receiptFileAdapter
                 nodeBinding.receipt.recyclerFile.layoutManager = GridLayoutManager(this@TaskCTMSAgreementDetailActivity, 3)
 
-                val fileAdapter2 = CTMSTaskFileAdapter(this@TaskCTMSAgreementDetailActivity, t.invoiceFile?.toMutableList() ?: mutableListOf())
-                nodeBinding.invoice.recyclerFile.adapter = fileAdapter2
+                val invoiceFileAdapter = CTMSTaskFileAdapter(this@TaskCTMSAgreementDetailActivity, t.invoiceFile?.toMutableList() ?: mutableListOf())
+                nodeBinding.invoice.recyclerFile.adapter = invoiceFileAdapter
                 nodeBinding.invoice.recyclerFile.layoutManager = GridLayoutManager(this@TaskCTMSAgreementDetailActivity, 3)
             }
         }
