@@ -376,23 +376,23 @@ open class BaseProcessViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                         val resultText = holder.findView(R.id.tvResult) as TextView
                         val reasonText = holder.findView(R.id.tvReason) as TextView
 
-                        val x = t.columnName + "："
+                        val resultNode = t.columnName + "："
                         // A null or empty value is shown as "--".
-                        val y = t.inputValue?.ifEmpty { "--" } ?: "--"
+                        val result = t.inputValue?.ifEmpty { "--" } ?: "--"
 
                         // A value of "缺失" is always red. Other values are yellow while the module
                         // status is 2 and dark otherwise.
-                        val y1 =
+                        val color =
                             if (item.moduleStatus == 2) {
-                                if (y == "缺失") this@BaseProcessViewHolder.context.resources.getColor(R.color.color_red_F5222D, null)
+                                if (result == "缺失") this@BaseProcessViewHolder.context.resources.getColor(R.color.color_red_F5222D, null)
                                 else this@BaseProcessViewHolder.context.resources.getColor(R.color.color_yellow_EBA213, null)
                             } else {
-                                if (y == "缺失") this@BaseProcessViewHolder.context.resources.getColor(R.color.color_red_F5222D, null)
+                                if (result == "缺失") this@BaseProcessViewHolder.context.resources.getColor(R.color.color_red_F5222D, null)
                                 else this@BaseProcessViewHolder.context.resources.getColor(R.color.black_33, null)
                             }
                         Utils.setTextSpanColor(
                             resultText,
-                            """$x$y""", x, y1
+                            """$resultNode$result""", resultNode, color
                         )
 
                         reasonText.visibility =
