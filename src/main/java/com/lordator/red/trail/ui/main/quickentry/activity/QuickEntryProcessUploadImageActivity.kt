@@ -469,15 +469,15 @@ class QuickEntryProcessUploadImageActivity : BaseActivity() {
                 val highlights = mutableListOf<Pair<Int, Int>>()
 
                 // 第一个名称高亮（上传图片的姓名）
-                val startIndex1 = text.indexOf(uploadName)
-                val endIndex1 = startIndex1 + uploadName.length
-                highlights.add(Pair(startIndex1, endIndex1))
+                val uploadNameStart = text.indexOf(uploadName)
+                val uploadNameEnd = uploadNameStart + uploadName.length
+                highlights.add(Pair(uploadNameStart, uploadNameEnd))
 
 
                 // 第二个名称高亮（当前姓名）
-                val startIndex2 = startIndex1 + uploadName.length + 5
-                val endIndex2 = startIndex2 + currentName.length
-                highlights.add(Pair(startIndex2, endIndex2))
+                val currentNameStart = uploadNameStart + uploadName.length + 5
+                val currentNameEnd = currentNameStart + currentName.length
+                highlights.add(Pair(currentNameStart, currentNameEnd))
 
                 val spannableString =
                     TextSpanUtils.applyColorToNamesForPair(text, highlights, getColor(R.color.red_5A51))
