@@ -765,12 +765,12 @@ class QuickEntryProcessUploadImageActivity : BaseActivity() {
         binding.llEmpty.visibility = View.GONE
         binding.llBtn.visibility = View.GONE
         projectId = Constants.UserCommon.projectBean?.id ?: ""
-        val hosId11 = intent.getStringExtra("hosId")
+        val hosIdExtra = intent.getStringExtra("hosId")
         // An empty or missing extra falls back to the stored hospital id, then to "".
-        hosId = if (hosId11.isNullOrEmpty()) {
+        hosId = if (hosIdExtra.isNullOrEmpty()) {
             AppPreferences.getHospitalId() ?: ""
         } else {
-            hosId11
+            hosIdExtra
         }
         moduleName = intent.getStringExtra("moduleName") ?: ""
         personalEdit = intent.getBooleanExtra("isPersonalEdit", false)
