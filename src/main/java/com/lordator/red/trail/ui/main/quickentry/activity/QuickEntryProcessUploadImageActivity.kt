@@ -846,8 +846,8 @@ class QuickEntryProcessUploadImageActivity : BaseActivity() {
                 tvImgDate.text = item.uploadDate ?: ""
                 tvImgDate.visibility =
                     if (item.uploadDate.isNullOrEmpty()) View.GONE else View.VISIBLE
-                val moduleName1 = item.moduleName ?: ""
-                tvImgTypeName.text = moduleName1.replace(",", "/")
+                val itemModuleName = item.moduleName ?: ""
+                tvImgTypeName.text = itemModuleName.replace(",", "/")
                 Glide.with(this@QuickEntryProcessUploadImageActivity).load(item.imgUrl)
                     .placeholder(R.drawable.default_icon)
                     .into(ivImage)
