@@ -64,7 +64,7 @@ import request.RequestSequence
 class StandardPatientListFragment : BaseFragment() {
 
     private var requestSeq = 0
-    private var needRefresh2: Boolean = false
+    private var needDefaultFilterRefresh: Boolean = false
     private lateinit var wxApi: IWXAPI
     private var popupView: BasePopupView? = null
     private var hasResumed = false
@@ -552,7 +552,7 @@ class StandardPatientListFragment : BaseFragment() {
         // The status filter is reset on every return to this screen except the first resume and
         // except when a default-filter refresh is pending. The hospital selection below is instead
         // restored from preferences on every resume.
-        if (hasResumed && !needRefresh2) {
+        if (hasResumed && !needDefaultFilterRefresh) {
 
             hospitalOptions.forEach { it.isChecked = false }
             statusOptions.forEach { it.isChecked = false }
@@ -576,7 +576,7 @@ class StandardPatientListFragment : BaseFragment() {
         hasResumed = true
         // Exactly one page-1 load per resume: either a plain reload, or the default status filter,
         // which reloads itself.
-        if (!needRefresh2) {
+        if (!needDefaultFilterRefresh) {
 
             reloadList(shouldShowLoading = true)
             updateAddButtonVisibility()
@@ -676,7 +676,7 @@ class StandardPatientListFragment : BaseFragment() {
                         statusOptions.addAll(data)
                     }
                     // 有待刷新标记且页面在前台时，应用默认状态筛选
-                    if (needRefresh2 && isResumed) {
+                    if (needDefaultFilterRefresh && isResumed) {
                         applyDefaultStatusFilter()
                     }
                 }
@@ -754,12 +754,12 @@ class StandardPatientListFragment : BaseFragment() {
 
     private fun applyDefaultStatusFilter(): Boolean {
         val binding = binding ?: return false
-        // Returns false without clearing needRefresh2 when the view is gone or the statuses have
+        // Returns false without clearing needDefaultFilterRefresh when the view is gone or the statuses have
         // not loaded yet; the pending flag is retried by loadScreeningStatuses on success and by
         // onResume.
         val targetStatus = statusOptions.firstOrNull { it.value == "99" } ?: return false
 
-        needRefresh2 = false
+        needDefaultFilterRefresh = false
         // Clearing hasResumed makes the next onResume skip the status reset, so the default filter
         // set here survives one return to the screen.
         hasResumed = false
@@ -778,7 +778,7 @@ class StandardPatientListFragment : BaseFragment() {
     fun markNeedRefresh2() {
         // When not resumed the flag alone is kept, and onResume applies the default filter instead
         // of doing a plain reload.
-        needRefresh2 = true
+        needDefaultFilterRefresh = true
         // 如果已在前台，立即执行
         if (isResumed) applyDefaultStatusFilter()
     }
