@@ -849,7 +849,7 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
 
     fun selectPatientListPage() {
         FragmentIndexFinder.findPatientListIndex(fragments)?.let { index ->
-            getStandardPatientListFragment(index)?.markNeedRefresh2()
+            getStandardPatientListFragment(index)?.markNeedDefaultFilterRefresh()
             binding.pagerMain.currentItem = index
         }
     }

@@ -749,7 +749,7 @@ class StandardPatientListFragment : BaseFragment() {
 
     /** 标记需要按默认状态筛选刷新列表 */
     fun requestRefresh() {
-        markNeedRefresh2()
+        markNeedDefaultFilterRefresh()
     }
 
     private fun applyDefaultStatusFilter(): Boolean {
@@ -775,7 +775,7 @@ class StandardPatientListFragment : BaseFragment() {
         return true
     }
 
-    fun markNeedRefresh2() {
+    fun markNeedDefaultFilterRefresh() {
         // When not resumed the flag alone is kept, and onResume applies the default filter instead
         // of doing a plain reload.
         needDefaultFilterRefresh = true
