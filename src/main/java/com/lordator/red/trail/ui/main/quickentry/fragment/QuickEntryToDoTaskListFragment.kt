@@ -74,7 +74,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
     private var emptyBinding: LayoutEmptyViewBinding? = null
     private var adapter: BaseRecyclerAdapter<QuickEntryVisitList>? = null
 
-    private var needRefresh3 = false
+    private var needRefresh = false
     private lateinit var wxApi: IWXAPI
     private var filterPopup: BasePopupView? = null
     private var moreMenuPopup: BasePopupView? = null
@@ -683,7 +683,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
             object : ResponseCallback<QuickEntryToDoTaskList?> {
 
                 override fun fail(mess: String?) {
-                    needRefresh3 = true
+                    needRefresh = true
                     dismissDialogs()
                     if (pageIndex > 1) pageIndex--
                     binding!!.refreshLayout.finishRefresh()
@@ -697,7 +697,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
 
                 @SuppressLint("NotifyDataSetChanged")
                 override fun success(myToDoTaskList: QuickEntryToDoTaskList?) {
-                    needRefresh3 = true
+                    needRefresh = true
                     dismissDialogs()
                     binding!!.refreshLayout.finishRefresh()
                     // Page size is 10, so fewer than 10 rows marks the last page and stops
@@ -1009,10 +1009,10 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
         binding!!.tvHospitalName.text =
             hospitalOptions.find { it.value == AppPreferences.hospitalId }?.text.orEmpty()
         moreMenuPopup?.dismiss()
-        // needRefresh3 turns true only after a list request has finished (success or failure). The
+        // needRefresh turns true only after a list request has finished (success or failure). The
         // first resume therefore does not refresh on top of the initial load. Later resumes reload
         // from page 1 through the refresh listener.
-        if (needRefresh3) {
+        if (needRefresh) {
             pageIndex = 1
             visitList.clear()
             adapter?.notifyDataSetChanged()
