@@ -216,16 +216,16 @@ class PrescreenProcessActivity : BaseActivity() {
         val etReason = inflate.findViewById<EditText>(R.id.etReason)!!
         val tvReason = inflate.findViewById<TextView>(R.id.tvReason)!!
         val tvDialogTitle = inflate.findViewById<TextView>(R.id.tvDialogTitle)!!
-        val ll = inflate.findViewById<LinearLayout>(R.id.llReason)!!
-        val label1 = inflate.findViewById<TextView>(R.id.tvRemarkTitle)!!
-        val label = inflate.findViewById<TextView>(R.id.tvReasonTitle)!!
+        val llReason = inflate.findViewById<LinearLayout>(R.id.llReason)!!
+        val tvRemarkTitle = inflate.findViewById<TextView>(R.id.tvRemarkTitle)!!
+        val tvReasonTitle = inflate.findViewById<TextView>(R.id.tvReasonTitle)!!
         val tvErrorMsg = inflate.findViewById<TextView>(R.id.tvErrorMsg)!!
 
         // -------- 这里切换文案即可 --------
         tvDialogTitle.text = "提交审核"
         etReason.hint = "请输入备注"
-        ll.visibility = View.VISIBLE
-        label.text = "提交审核类型"
+        llReason.visibility = View.VISIBLE
+        tvReasonTitle.text = "提交审核类型"
 
         inflate.findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener {
             dialog?.dismiss()
