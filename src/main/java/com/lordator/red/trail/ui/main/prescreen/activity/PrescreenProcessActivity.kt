@@ -135,11 +135,9 @@ class PrescreenProcessActivity : BaseActivity() {
 
         // 提交审核
         binding.tvApproval.setOnClickListener {
-            val d = screeningProcess
-
             // A value of 1 asks for a type and a remark first. Any other value, including a null
             // screeningProcess before the first load, submits directly with both set to null.
-            if (d?.showSubmitReviewDialog == 1) {
+            if (screeningProcess?.showSubmitReviewDialog == 1) {
                 showGiveUpDialog()
             } else {
                 submitReview(null, null)
