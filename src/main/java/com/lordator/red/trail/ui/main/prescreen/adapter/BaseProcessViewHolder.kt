@@ -157,20 +157,20 @@ open class BaseProcessViewHolder(
             mRecyclerViewExample?.adapter = mAdapter
         }
 
-        val mList2 = data.imgList?.toMutableList() ?: mutableListOf()
+        val imgList = data.imgList?.toMutableList() ?: mutableListOf()
         mRecyclerViewImage?.apply {
 
-            val mAdapter = SampleImgAdapter(this@BaseProcessViewHolder.context, mList2, R.layout.screen_img_item_layout)
+            val mAdapter = SampleImgAdapter(this@BaseProcessViewHolder.context, imgList, R.layout.screen_img_item_layout)
             mRecyclerViewImage?.layoutManager = LinearLayoutManager(this@BaseProcessViewHolder.context, LinearLayoutManager.HORIZONTAL, false)
             mRecyclerViewImage?.adapter = mAdapter
         }
         // The count comes from a copy of imgList, so a null list shows "共0张".
-        tvTotalImgCount?.text = "共${mList2.size}张"
+        tvTotalImgCount?.text = "共${imgList.size}张"
         // The more-images button appears only when there is at least one picture. Its background
         // image is used only when there are more than two.
-        rlCheckMoreImg?.visibility = if (mList2.size > 0) View.VISIBLE else View.GONE
+        rlCheckMoreImg?.visibility = if (imgList.size > 0) View.VISIBLE else View.GONE
         // 大于2张才有背景图
-        rlCheckMoreImg?.setBackgroundResource(if ((mList2.size) > 2) R.mipmap.photo_more_btn_bg else R.color.transparent)
+        rlCheckMoreImg?.setBackgroundResource(if ((imgList.size) > 2) R.mipmap.photo_more_btn_bg else R.color.transparent)
 
         mRecyclerResult?.apply {
             val mList = data.resultList ?: mutableListOf()
