@@ -469,11 +469,11 @@ class TaskCTMSWriteActivity : BaseActivity() {
                 (it[Manifest.permission.READ_EXTERNAL_STORAGE] == true &&
                 it[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true)
             ) {
-                val intent1 = Intent(Intent.ACTION_OPEN_DOCUMENT)
-                intent1.type = "*/*"
-                intent1.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
-                intent1.addCategory(Intent.CATEGORY_OPENABLE)
-                fileLauncher.launch(intent1)
+                val openDocumentIntent = Intent(Intent.ACTION_OPEN_DOCUMENT)
+                openDocumentIntent.type = "*/*"
+                openDocumentIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
+                openDocumentIntent.addCategory(Intent.CATEGORY_OPENABLE)
+                fileLauncher.launch(openDocumentIntent)
             } else {
                 ToastUtils.showToast("")
             }
