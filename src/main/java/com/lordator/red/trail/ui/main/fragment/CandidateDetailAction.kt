@@ -2,7 +2,7 @@ package com.lordator.red.trail.ui.main.fragment
 
 import android.app.Dialog
 
-class CandidateSelectAction2(
+class CandidateDetailAction(
     private val dialog: Dialog,
     private val fragment: CrcNativeHomeFragment,
     private val candidate: CrcNativeHomeFragment.PatientCandidate
