@@ -340,7 +340,7 @@ class RetrospectivePatientListSearchActivity : BaseActivity() {
                     }
                 }
             }
-            // Any dismissal runs j0(), whether or not the number was chosen.
+            // Any dismissal refreshes the list, whether or not the number was chosen.
             setOnDismissListener { binding.smartRefresh.autoRefresh() }
         }.show()
     }
@@ -387,7 +387,7 @@ class RetrospectivePatientListSearchActivity : BaseActivity() {
             object : ResponseCallback<Any> {
                 override fun success(data: Any?) {
                     dismissDialogLoad()
-                    // Only success runs j0(). Failure shows the message and nothing else.
+                    // Only success refreshes the list. Failure shows the message and nothing else.
                     binding.smartRefresh.autoRefresh()
                 }
 
