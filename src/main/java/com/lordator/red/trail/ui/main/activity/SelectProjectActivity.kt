@@ -238,12 +238,12 @@ class SelectProjectActivity : BaseActivity(), BaseRecAdapter.OnItemClickListener
                 resetSearchIfEmpty()
             }
         })
-        getSearchView().setOnEditorActionListener { view1: TextView?, actionId: Int, event: KeyEvent? ->
-            onSearchEditorAction(view1, actionId, event)
+        getSearchView().setOnEditorActionListener { textView: TextView?, actionId: Int, event: KeyEvent? ->
+            onSearchEditorAction(textView, actionId, event)
         }
     }
 
-    private fun onSearchEditorAction(view1: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+    private fun onSearchEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             filterProjects()
             closeMethod()
