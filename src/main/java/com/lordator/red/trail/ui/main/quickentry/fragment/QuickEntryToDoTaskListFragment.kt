@@ -258,13 +258,13 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                     override fun onBind(
                         holder: BaseRcvHolder,
                         list: QuickEntryVisitTypeList,
-                        position2: Int
+                        visitTypePosition: Int
                     ) {
                         val flowLayout = holder.getView(R.id.flowLayout) as TagFlowLayout
                         val ivFinishVisit = holder.getView(R.id.ivFinishVisit) as ImageView
                         val vLine: View = holder.getView(R.id.vLine)
                         //分割线显示
-                        vLine.visibility = if (position2 == (t.visitTypeList?.size
+                        vLine.visibility = if (visitTypePosition == (t.visitTypeList?.size
                                 ?: 0) - 1
                         ) View.GONE else View.VISIBLE
 
