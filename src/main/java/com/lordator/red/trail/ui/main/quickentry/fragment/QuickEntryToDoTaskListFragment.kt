@@ -715,8 +715,8 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                     // Rows are appended to the existing list. Every caller that wants a fresh
                     // first page must clear visitList and set pageIndex to 1 before calling.
                     myToDoTaskList?.let {
-                        myToDoTaskList.dataList?.let { it1 ->
-                            visitList.addAll(it1)
+                        myToDoTaskList.dataList?.let { rows ->
+                            visitList.addAll(rows)
                             adapter?.notifyDataSetChanged()
                         }
                     }
