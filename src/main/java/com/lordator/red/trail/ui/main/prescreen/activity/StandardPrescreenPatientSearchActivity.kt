@@ -161,8 +161,8 @@ class StandardPrescreenPatientSearchActivity : BaseActivity() {
                     binding.smartRefresh.finishRefresh()
                     val size = data?.patientList?.size ?: 0
                     // The page size of 10 sent in the request is the threshold here: a page with
-                    // fewer than 10 rows, including a null or empty list, takes the h0 branch, and
-                    // a full page takes W. Change both numbers together.
+                    // fewer than 10 rows, including a null or empty list, takes the finishLoadMoreWithNoMoreData
+                    // branch, and a full page takes finishLoadMore. Change both numbers together.
                     if (size < 10) binding.smartRefresh.finishLoadMoreWithNoMoreData() else binding.smartRefresh.finishLoadMore()
                     // Rows are appended, not replaced. The empty view below is decided on the
                     // whole accumulated list, not just this page.

@@ -298,8 +298,8 @@ class RetrospectivePatientListSearchActivity : BaseActivity() {
                 override fun success(data: HgPatientList?) {
                     binding.smartRefresh.finishRefresh()
                     // A page shorter than the page size of 20 counts as the last one, and a null
-                    // body counts as size 0. For example, 20 rows lead to W() and 7 rows lead to
-                    // h0().
+                    // body counts as size 0. For example, 20 rows lead to finishLoadMore() and 7 rows
+                    // to finishLoadMoreWithNoMoreData().
                     val isLast = (data?.data?.size ?: 0) < 20
                     if (isLast) binding.smartRefresh.finishLoadMoreWithNoMoreData() else binding.smartRefresh.finishLoadMore()
                     data?.data?.let {
