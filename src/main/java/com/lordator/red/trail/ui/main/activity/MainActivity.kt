@@ -1369,7 +1369,7 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
      */
     fun openTaskByType(taskType: Int, title: String?) {
         when (taskType) {
-            53 -> {
+            Constants.KEY_INDICATORS -> {
                 KeyIndicatorsActivity.start(this, title)
             }
             61 -> {

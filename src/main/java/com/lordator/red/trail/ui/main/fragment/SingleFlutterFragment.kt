@@ -148,7 +148,7 @@ class SingleFlutterFragment : BaseFragment(), PatientChannel.PatientListener, Pa
         // Narrowing to Int wraps values outside the Int range. Type 53 opens the key-indicators
         // screen, and every other value opens task details in edit mode.
         val t = taskType.toInt()
-        if (t == 53) {
+        if (t == Constants.KEY_INDICATORS) {
             KeyIndicatorsActivity.start(context, title)
         } else {
             TaskDetailsActivity.start(context, t, title, true)

@@ -110,7 +110,7 @@ class TaskEDCFragment : BaseRecFragment<TaskBean>() {
             WebViewActivity.start(requireContext(), redirectUrl ?: "", 5)
         } else if (taskBean.taskType == 62) {
             TaskDetailsActivity.start(context, taskBean.taskType, taskBean.title)
-        } else if (taskBean.taskType == 53) {
+        } else if (taskBean.taskType == Constants.KEY_INDICATORS) {
             //KEY 指标录入
             KeyIndicatorsActivity.start(context, taskBean.title)
         } else if (taskBean.taskType == 68) {
