@@ -1378,7 +1378,7 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
             68 -> {
                 AnkoInternals.internalStartActivity(this, TaskUQEActivity::class.java, arrayOf("titleName" to title))
             }
-            70 -> {
+            Constants.TYPE_AE_PENDING_CODE -> {
                 AnkoInternals.internalStartActivity(this, AeProcessingActivity::class.java)
             }
             else -> {

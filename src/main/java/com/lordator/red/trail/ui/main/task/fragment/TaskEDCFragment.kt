@@ -120,7 +120,7 @@ class TaskEDCFragment : BaseRecFragment<TaskBean>() {
                 TaskUQEActivity::class.java,
                 arrayOf("titleName" to taskBean.title)
             )
-        } else if (taskBean.taskType == 70) {//AE
+        } else if (taskBean.taskType == Constants.TYPE_AE_PENDING_CODE) {//AE
             AnkoInternals.internalStartActivity(
                 requireContext(),
                 AeProcessingActivity::class.java,
