@@ -106,11 +106,11 @@ class CTMSFilePreviewActivity : BaseActivity() {
         // loadUrl.
         showDialogLoad()
         // The file URL is passed Base64-encoded to the online preview service
-        val u =
+        val previewUrl =
             "https://fileview.preview.example/onlinePreview?url=" + URLEncoder.encode(Base64Utils.encode(fileUrl.toByteArray()))
         // Base64 output can contain '+', '/' and '=', so it is percent-encoded for the query
         // string; "a" becomes "YQ==", then "YQ%3D%3D".
-        binding.webView.loadUrl(u)
+        binding.webView.loadUrl(previewUrl)
     }
 
     override  fun init() {
