@@ -108,8 +108,8 @@ class TaskCTMSSuperviseAutographActivity : BaseActivity() {
             return
         }
         // Submit time is device-local time with no zone offset.
-        val d = Date(System.currentTimeMillis())
-        val timeYMDHS = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(d)
+        val submitTime = Date(System.currentTimeMillis())
+        val timeYMDHS = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(submitTime)
         showDialogLoad()
         // The dialog is dismissed on both success and failure; only success closes the page.
         DoubtDataManager.instance.loadVideo(ApiClientHolder.apiService.submitCtmsSign(
