@@ -147,11 +147,11 @@ class SingleFlutterFragment : BaseFragment(), PatientChannel.PatientListener, Pa
     private fun openTaskDetails(taskType: Long, title: String, isEdit: Long) {
         // Narrowing to Int wraps values outside the Int range. Type 53 opens the key-indicators
         // screen, and every other value opens task details in edit mode.
-        val t = taskType.toInt()
-        if (t == Constants.KEY_INDICATORS) {
+        val type = taskType.toInt()
+        if (type == Constants.KEY_INDICATORS) {
             KeyIndicatorsActivity.start(context, title)
         } else {
-            TaskDetailsActivity.start(context, t, title, true)
+            TaskDetailsActivity.start(context, type, title, true)
         }
     }
 
