@@ -49,8 +49,8 @@ class TaskManagerFragment : BaseFragment(), View.OnClickListener {
 
 
         fragments.clear()
-        val prj = Constants.UserCommon.projectBean
-        if (prj?.projectType == 12){//预筛项目
+        val project = Constants.UserCommon.projectBean
+        if (project?.projectType == 12){//预筛项目
             binding().ivRight.visibility = View.GONE
             fragments.add(PrescreenFragment())
 
