@@ -354,11 +354,11 @@ class StandardPrescreenPatientSearchActivity : BaseActivity() {
 
     private fun openVisitForm(t: PatientDto) {
         showDialogLoad()
-        val pb = Constants.UserCommon.getProjectBean()
-        val roleBean = pb?.roleList?.getOrNull(0)
+        val projectBean = Constants.UserCommon.getProjectBean()
+        val roleBean = projectBean?.roleList?.getOrNull(0)
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getVisitMenu(
-                Constants.UserCommon.getUserInfo()?.userId, pb?.id ?: "",
+                Constants.UserCommon.getUserInfo()?.userId, projectBean?.id ?: "",
                 t.dataId, roleBean?.roleName ?: "", roleBean?.id ?: ""
             ),
             object : ResponseCallback<MenuList> {
