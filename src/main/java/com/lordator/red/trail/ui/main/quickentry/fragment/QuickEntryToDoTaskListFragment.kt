@@ -738,15 +738,15 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
     ) {
         val hospitalId = AppPreferences.hospitalId
         //这里就没有再赋值默认中心了，以外面调用的地方为准
-        val selectedOptionsTem = mutableListOf<ScreeningOption>()
+        val preselectedOptions = mutableListOf<ScreeningOption>()
 
         // For the hospital popup, the stored hospital is preselected. For the filter popup, the
         // current selections are preselected.
         if (tagKey == "hosType" && !hospitalId.isNullOrEmpty()) {
             val index = dataList.indexOfFirst { it.value == hospitalId }
-            dataList.getOrNull(index)?.let { selectedOptionsTem.add(it) }
+            dataList.getOrNull(index)?.let { preselectedOptions.add(it) }
         } else {
-            selectedOptionsTem.addAll(selectedOptions)
+            preselectedOptions.addAll(selectedOptions)
         }
 
         val popupValue = XPopup.Builder(requireContext())
@@ -758,7 +758,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
             .asCustom(
                 CustomPartShadowPopupView(requireContext(),
                     dataList,
-                    selectedOptionsTem,
+                    preselectedOptions,
                     tagKey.equals("filterOption"),
                     object : ScreeningCallback {
                         override fun checked(dto: List<ScreeningOption>?) {
