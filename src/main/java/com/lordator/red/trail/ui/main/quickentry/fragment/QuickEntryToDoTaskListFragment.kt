@@ -749,7 +749,7 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
             preselectedOptions.addAll(selectedOptions)
         }
 
-        val popupValue = XPopup.Builder(requireContext())
+        filterPopup = XPopup.Builder(requireContext())
             .isViewMode(true)
             .hasShadowBg(true)
             .isCenterHorizontal(true)
@@ -821,7 +821,6 @@ class QuickEntryToDoTaskListFragment : BaseFragment() {
                 )
             )
             .show()
-        filterPopup = popupValue
     }
 
     /**
