@@ -1423,25 +1423,25 @@ class MainActivity : BaseActivity(), BottomBarView.OnItemClickListener, Response
         if (infoType == -1) return
         when (infoType) {
             1 -> {
-                TaskDetailsActivity.start(this, 3, "有疑问图片")
+                TaskDetailsActivity.start(this, Constants.TYPE_IMG_NUMBER, "有疑问图片")
             }
             2 -> {
-                TaskDetailsActivity.start(this, 7, "随访中")
+                TaskDetailsActivity.start(this, Constants.TYPE_SFZ_NUMBER, "随访中")
             }
             3 -> {
-                TaskDetailsActivity.start(this, 5, "质疑提醒")
+                TaskDetailsActivity.start(this, Constants.TYPE_QUESTION_NUMBER, "质疑提醒")
             }
             4 -> {
                 MonitorActivity.start(this, 4)
             }
             5 -> {
-                TaskDetailsActivity.start(this, 8, "逾期访视")
+                TaskDetailsActivity.start(this, Constants.TYPE_YQ_NUMBER, "逾期访视")
             }
             6 -> {
-                TaskDetailsActivity.start(this, 1, "CRA质疑")
+                TaskDetailsActivity.start(this, Constants.TYPE_CRA_QUESTION_NUMBER, "CRA质疑")
             }
             7 -> {
-                TaskDetailsActivity.start(this, 2, "CRA未完成访视")
+                TaskDetailsActivity.start(this, Constants.TYPE_CRA_UNDONE_NUMBER, "CRA未完成访视")
             }
             8, 9 -> {
                 // Same patient-page rule as SCROLL_TO_PATIENT.
