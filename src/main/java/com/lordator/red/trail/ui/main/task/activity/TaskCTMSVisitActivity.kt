@@ -38,8 +38,7 @@ class TaskCTMSVisitActivity : BaseActivity() {
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab falls back to the first page.
-                val currentItem = tab?.position ?: 0
-                binding.viewPager.currentItem = currentItem
+                binding.viewPager.currentItem = tab?.position ?: 0
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
