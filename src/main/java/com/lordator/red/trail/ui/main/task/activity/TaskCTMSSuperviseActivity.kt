@@ -99,7 +99,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
         //选择类型
         binding.llChooseType.setOnClickListener(object : View.OnClickListener {
             //防止双击
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Clicks within 300 ms of the last accepted click on this view are dropped. For
                 // example, clicks at 1000 ms and 1200 ms count once, and a click at 1400 ms counts
                 // again.
@@ -114,7 +114,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
         //时间选择
         binding.llChooseDate.setOnClickListener(object : View.OnClickListener {
             //防止双击
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val nowTime = System.currentTimeMillis()
                 if (nowTime - ViewClickUtils.getLastClickTime(binding.llChooseDate) > 300 || binding.llChooseDate is Checkable) {
                     ViewClickUtils.setLastClickTime(binding.llChooseDate, nowTime)
@@ -132,7 +132,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
         //保存
         binding.tvSave.setOnClickListener(object : View.OnClickListener {
             //防止双击
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val nowTime = System.currentTimeMillis()
                 if (nowTime - ViewClickUtils.getLastClickTime(binding.tvSave) > 300 || binding.tvSave is Checkable) {
                     ViewClickUtils.setLastClickTime(binding.tvSave, nowTime)
@@ -154,7 +154,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
         //提交
         binding.tvSubmit.setOnClickListener(object : View.OnClickListener {
             //防止双击
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val nowTime = System.currentTimeMillis()
                 if (nowTime - ViewClickUtils.getLastClickTime(binding.tvSubmit) > 300 || binding.tvSubmit is Checkable) {
                     ViewClickUtils.setLastClickTime(binding.tvSubmit, nowTime)
@@ -344,7 +344,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
 
                 holder.itemView.setOnClickListener(object : View.OnClickListener {
                     //防止双击的实现方法1
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val nowTime = System.currentTimeMillis()
                         if (nowTime - ViewClickUtils.getLastClickTime(holder.itemView) > 300 || holder.itemView is Checkable) {
                             ViewClickUtils.setLastClickTime(holder.itemView, nowTime)
@@ -384,7 +384,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
 
                 ivClose.setOnClickListener(object : View.OnClickListener {
                     //防止双击的实现方法1
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val nowTime = System.currentTimeMillis()
                         if (nowTime - ViewClickUtils.getLastClickTime(ivClose) > 300 || ivClose is Checkable) {
                             ViewClickUtils.setLastClickTime(ivClose, nowTime)
@@ -466,7 +466,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
                 txtMonth.text = "${calendar.curYear}" + "年" + "${calendar.curMonth}" + "月"
                 ivPreMonth.setOnClickListener(object : View.OnClickListener {
                     //防止双击的实现方法1
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val nowTime = System.currentTimeMillis()
                         if (nowTime - ViewClickUtils.getLastClickTime(ivPreMonth) > 300 || ivPreMonth is Checkable) {
                             ViewClickUtils.setLastClickTime(ivPreMonth, nowTime)
@@ -477,7 +477,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
                 })
                 ivNextMonth.setOnClickListener(object : View.OnClickListener {
                     //防止双击的实现方法1
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val nowTime = System.currentTimeMillis()
                         if (nowTime - ViewClickUtils.getLastClickTime(ivNextMonth) > 300 || ivNextMonth is Checkable) {
                             ViewClickUtils.setLastClickTime(ivNextMonth, nowTime)
@@ -488,7 +488,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
                 })
                 ivPreYear.setOnClickListener(object : View.OnClickListener {
                     //防止双击的实现方法1
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val nowTime = System.currentTimeMillis()
                         if (nowTime - ViewClickUtils.getLastClickTime(ivPreYear) > 300 || ivPreYear is Checkable) {
                             ViewClickUtils.setLastClickTime(ivPreYear, nowTime)
@@ -502,7 +502,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
                 })
                 ivNextYear.setOnClickListener(object : View.OnClickListener {
                     //防止双击的实现方法1
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val nowTime = System.currentTimeMillis()
                         if (nowTime - ViewClickUtils.getLastClickTime(ivNextYear) > 300 || ivNextYear is Checkable) {
                             ViewClickUtils.setLastClickTime(ivNextYear, nowTime)
@@ -515,7 +515,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
 
                 tvCancel.setOnClickListener(object : View.OnClickListener {
                     //防止双击的实现方法1
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val nowTime = System.currentTimeMillis()
                         if (nowTime - ViewClickUtils.getLastClickTime(tvCancel) > 300 || tvCancel is Checkable) {
                             ViewClickUtils.setLastClickTime(tvCancel, nowTime)
@@ -529,7 +529,7 @@ class TaskCTMSSuperviseActivity : BaseActivity() {
 
                 tvConfirm.setOnClickListener(object : View.OnClickListener {
                     //防止双击的实现方法1
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val nowTime = System.currentTimeMillis()
                         if (nowTime - ViewClickUtils.getLastClickTime(tvConfirm) > 300 || tvConfirm is Checkable) {
                             ViewClickUtils.setLastClickTime(tvConfirm, nowTime)
