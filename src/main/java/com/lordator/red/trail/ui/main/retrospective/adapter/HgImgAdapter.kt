@@ -65,12 +65,12 @@ class HgImgAdapter : BaseRecAdapter<UpdatePic>() {
 
     override fun createHolder(viewGroup: ViewGroup, viewType: Int): BaseRecHolder<UpdatePic> {
         val context = viewGroup.context
-        val v = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(context)
         // A viewType equal to TYPE_ADD builds the add tile; any other value builds a photo row.
         return if (viewType == TYPE_ADD) {
-            PhotoAddHolder(doubtFlag, HgAddPhotoItemBinding.inflate(v, viewGroup, false))
+            PhotoAddHolder(doubtFlag, HgAddPhotoItemBinding.inflate(inflater, viewGroup, false))
         } else {
-            PhotoHolder(HgPhotoItemLayoutBinding.inflate(v, viewGroup, false))
+            PhotoHolder(HgPhotoItemLayoutBinding.inflate(inflater, viewGroup, false))
         }
     }
 
