@@ -20,10 +20,10 @@ class HomeHospitalWindow(fragment: Fragment): BaseListWindow<HosBean>(fragment, 
      * Case-sensitive substring match. Items with null or empty text never match, and an empty
      * query matches every item that has text. Logs once per item per search.
      */
-    override fun matchItem(str: String, item: HosBean): Boolean {
-        L.d("searchTag", "str:$str,text:${item.text}")
+    override fun matchItem(input: String, item: HosBean): Boolean {
+        L.d("searchTag", "str:$input,text:${item.text}")
         val text = item.text
-        return !text.isNullOrEmpty() && text.contains(str)
+        return !text.isNullOrEmpty() && text.contains(input)
     }
 
     override fun initExtra() {
