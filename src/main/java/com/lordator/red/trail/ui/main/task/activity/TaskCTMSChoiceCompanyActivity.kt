@@ -285,12 +285,12 @@ class TaskCTMSChoiceCompanyActivity : BaseActivity() {
      * the "(n)" part takes the read_only color. For example, "公司(12)" has length 6, and indices 2
      * to 6 color "(12)".
      */
-    private fun setCountText(partType: Int, str: String) {
-        val spanString = SpannableString(str)
+    private fun setCountText(partType: Int, countText: String) {
+        val spanString = SpannableString(countText)
         spanString.setSpan(
             ForegroundColorSpan(resources.getColor(R.color.read_only, null)),
             2,
-            str.length,
+            countText.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         if (partType == 1) {
