@@ -25,7 +25,7 @@ import com.bumptech.glide.request.RequestOptions
  */
 class PhotoAdapter : BaseRecAdapter<UpdatePic>() {
 
-    private var itemClickListener5: ItemClickListener? = null
+    private var photoClickListener: ItemClickListener? = null
 
     /**
      * Read only in setData, so a change shows after the next setData call.
@@ -47,7 +47,7 @@ class PhotoAdapter : BaseRecAdapter<UpdatePic>() {
     override fun onItemBound(viewHolder: BaseRecHolder<UpdatePic>, position: Int) {
         if (viewHolder is PhotoHolder) {
             viewHolder.setClickListener(View.OnClickListener {
-                val listener = itemClickListener5
+                val listener = photoClickListener
                 listener?.onRetryClick(position)
             })
         }
@@ -211,7 +211,7 @@ class PhotoAdapter : BaseRecAdapter<UpdatePic>() {
     }
 
     fun setItemClickListener(itemClickListener: ItemClickListener) {
-        itemClickListener5 = itemClickListener
+        photoClickListener = itemClickListener
         setItemClickListenerNonNull(object : BaseRecAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 // Clicks with no item at the position are ignored.
@@ -220,12 +220,12 @@ class PhotoAdapter : BaseRecAdapter<UpdatePic>() {
                     // Only CRC, Auditor and PI roles reach onAddClick. Other roles get a toast
                     // instead.
                     if (RoleUtils.isCRC || RoleUtils.isAuditor || RoleUtils.isPI) {
-                        itemClickListener5?.onAddClick()
+                        photoClickListener?.onAddClick()
                     }else{
                         ToastUtils.showToast("不能上传图片！")
                     }
                 } else {
-                    itemClickListener5?.onItemClick(position)
+                    photoClickListener?.onItemClick(position)
                 }
             }
         })
