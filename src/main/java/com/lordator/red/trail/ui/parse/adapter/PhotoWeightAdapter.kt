@@ -19,7 +19,7 @@ import app.callback2.setThrottledClickListener
  * Unlike PhotoAdapter, the add tile depends on role rather than a flag, and there is no OCR state.
  */
 class PhotoWeightAdapter : BaseRecAdapter<UpdatePic>() {
-    private var itemClickListener6: ItemClickListener? = null
+    private var photoClickListener: ItemClickListener? = null
     /**
      * The position is captured at bind time, counting the add tile when one is present. A
      * deleteIcon tap reports it through onRetryClick.
@@ -27,7 +27,7 @@ class PhotoWeightAdapter : BaseRecAdapter<UpdatePic>() {
     override fun onItemBound(viewHolder: BaseRecHolder<UpdatePic>, position: Int) {
         if (viewHolder is PhotoHolder) {
             viewHolder.setClickListener(View.OnClickListener {
-                val listener = itemClickListener6
+                val listener = photoClickListener
                 listener?.onRetryClick(position)
             })
         }
@@ -151,16 +151,16 @@ class PhotoWeightAdapter : BaseRecAdapter<UpdatePic>() {
     }
 
     fun setItemClickListener(itemClickListener: ItemClickListener) {
-        itemClickListener6 = itemClickListener
+        photoClickListener = itemClickListener
         setItemClickListenerNonNull(object : BaseRecAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 val bean: UpdatePic = getItem(position) ?: return
                 // Unlike PhotoAdapter, the add tile forwards to onAddClick with no role check,
                 // because setData already leaves it out for CRA and PM.
                 if (bean.itemType == TYPE_ADD) {
-                    itemClickListener6?.onAddClick()
+                    photoClickListener?.onAddClick()
                 } else {
-                    itemClickListener6?.onItemClick(position)
+                    photoClickListener?.onItemClick(position)
                 }
             }
         })
