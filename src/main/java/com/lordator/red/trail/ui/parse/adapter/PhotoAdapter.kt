@@ -47,8 +47,7 @@ class PhotoAdapter : BaseRecAdapter<UpdatePic>() {
     override fun onItemBound(viewHolder: BaseRecHolder<UpdatePic>, position: Int) {
         if (viewHolder is PhotoHolder) {
             viewHolder.setClickListener(View.OnClickListener {
-                val listener = photoClickListener
-                listener?.onRetryClick(position)
+                photoClickListener?.onRetryClick(position)
             })
         }
     }

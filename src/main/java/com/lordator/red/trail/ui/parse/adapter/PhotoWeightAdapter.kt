@@ -27,8 +27,7 @@ class PhotoWeightAdapter : BaseRecAdapter<UpdatePic>() {
     override fun onItemBound(viewHolder: BaseRecHolder<UpdatePic>, position: Int) {
         if (viewHolder is PhotoHolder) {
             viewHolder.setClickListener(View.OnClickListener {
-                val listener = photoClickListener
-                listener?.onRetryClick(position)
+                photoClickListener?.onRetryClick(position)
             })
         }
     }
