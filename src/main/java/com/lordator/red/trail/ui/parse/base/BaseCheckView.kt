@@ -18,7 +18,7 @@ import android.content.Context
  * chosen ones.
  */
 abstract class BaseCheckView(context: Context, val isShowAdd: Boolean) : BaseView(context) {
-    var checkTool2: CheckTool? = null
+    var checkTool: CheckTool? = null
     val otherValueMap: MutableMap<String, String> = LinkedHashMap()
     open fun addUnNormalOptions() {
         // Input type 71 gets no NA/ND/UK/UC options appended.
@@ -164,9 +164,9 @@ abstract class BaseCheckView(context: Context, val isShowAdd: Boolean) : BaseVie
     open fun showCheckDialog() {
         val viewColumn = viewColumn ?: return
         // The dialog and its listener are created once and reused on later calls.
-        if (this.checkTool2 == null) {
-            this.checkTool2 = CheckTool(context)
-            this.checkTool2?.setCheckItemListener(object : CheckTool.ConfirmListener {
+        if (this.checkTool == null) {
+            this.checkTool = CheckTool(context)
+            this.checkTool?.setCheckItemListener(object : CheckTool.ConfirmListener {
                 override fun clickItemPutData(checkList: List<Option>?) {
                     // Confirming replaces the whole selection; a null or empty list clears it.
                     selectData.clear()
@@ -177,7 +177,7 @@ abstract class BaseCheckView(context: Context, val isShowAdd: Boolean) : BaseVie
                 }
             })
         }
-        this.checkTool2?.let {
+        this.checkTool?.let {
             // Calling again while the dialog is open closes it instead of reopening.
             if (it.isShowing) {
                 it.dismiss()
