@@ -16,7 +16,7 @@ import com.lordator.red.trail.utils.ToastUtils
 class OcrTextView(context: Context) : BaseTextView(context) {
     private var resultView: TextView? = null
     private var moreIcon: ImageView? = null
-    private var titleView2: TextView? = null
+    private var titleView: TextView? = null
     override fun getLayoutId(): Int {
         return R.layout.view_layout_ocr_text
     }
@@ -42,7 +42,7 @@ class OcrTextView(context: Context) : BaseTextView(context) {
     }
 
     override fun bindViews(view: View) {
-        titleView2 = view.findViewById<TextView>(R.id.tv_ocr_title)
+        titleView = view.findViewById<TextView>(R.id.tv_ocr_title)
         resultView = view.findViewById<TextView>(R.id.tv_result_ocr)
         moreIcon = view.findViewById<ImageView>(R.id.iv_more)
         llItem = view.findViewById<ViewGroup>(R.id.ll_item)
@@ -57,18 +57,18 @@ class OcrTextView(context: Context) : BaseTextView(context) {
         if (content == null || content.isEmpty()) {
             resultView?.setVisibility(VISIBLE)
             moreIcon?.setVisibility(GONE)
-            titleView2?.setText(titleStr)
+            titleView?.setText(titleStr)
         } else {
             // INVISIBLE rather than GONE, so the row keeps its space while the result is hidden.
             resultView?.setVisibility(INVISIBLE)
             moreIcon?.setVisibility(VISIBLE)
-            titleView2?.setText(context.getString(R.string.ocr_recognition_result))
+            titleView?.setText(context.getString(R.string.ocr_recognition_result))
         }
     }
 
     fun setOcrTitle(title: String?) {
         // Stored so that a later empty setContentText can put this title back.
         titleStr = title
-        titleView2?.setText(title)
+        titleView?.setText(title)
     }
 }
