@@ -34,7 +34,7 @@ class ChRelationBadnessEvent(context: Context, isShowAdd: Boolean) :
     }
 
     private var groupList: RecyclerView? = null
-    private var itemLayout2: LinearLayout? = null
+    private var itemLayout: LinearLayout? = null
     private var pullIcon: ImageView? = null
     private var tagLayout: TagFlowLayout? = null
     private var valueText: TextView? = null
@@ -64,7 +64,7 @@ class ChRelationBadnessEvent(context: Context, isShowAdd: Boolean) :
 
     override fun bindViews(parent: View) {
         setTvTitle(parent.findViewById(R.id.tvTitle))
-        itemLayout2 = parent.findViewById(R.id.ll_item)
+        itemLayout = parent.findViewById(R.id.ll_item)
         flowContainer = parent.findViewById(R.id.llFlowLayout)
         groupList = parent.findViewById(R.id.rv_group)
         pullIcon = parent.findViewById(R.id.iv_pull)
@@ -82,7 +82,7 @@ class ChRelationBadnessEvent(context: Context, isShowAdd: Boolean) :
         pullIcon?.setOnClickListener { onPullClick(it) }
         tagLayout?.setOnTagClickListener { view,position,parent ->  onTagClick(view,position,parent)}
         flowContainer?.setOnClickListener { onFlowContainerClick(it) }
-        itemLayout2?.setOnClickListener { onItemClick(it) }
+        itemLayout?.setOnClickListener { onItemClick(it) }
     }
 
     override fun setData(column: ViewColumn) {
