@@ -41,7 +41,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
      * Both inputs are the base class's etContent1/etContent2 cast to AutoCompleteTextView, so the
      * layout must declare them as AutoCompleteTextView or bindViews throws.
      */
-    private var etDrugName: AutoCompleteTextView? = null
+    private var etDrugCategory: AutoCompleteTextView? = null
     private var etDrugName2: AutoCompleteTextView? = null
     /**
      * Set only when the first field's text matches a loaded category or is picked from its
@@ -62,7 +62,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
 
     override fun initViews() {
         // Offset is in pixels, moving each dropdown slightly below its field.
-        etDrugName?.dropDownVerticalOffset = 10
+        etDrugCategory?.dropDownVerticalOffset = 10
         etDrugName2?.dropDownVerticalOffset = 10
         initOptionList()
     }
@@ -73,7 +73,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
         etContent1 = view.findViewById(R.id.et_content1)
         etContent2 = view.findViewById(R.id.et_content2)
         llItem = view.findViewById<View>(R.id.ll_item) as LinearLayout
-        etDrugName = etContent1 as AutoCompleteTextView
+        etDrugCategory = etContent1 as AutoCompleteTextView
         etDrugName2 = etContent2 as AutoCompleteTextView
         ivPull = view.findViewById(R.id.iv_pull)
         rvGroup = view.findViewById(R.id.rv_group)
@@ -245,7 +245,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
                     android.R.layout.simple_dropdown_item_1line,
                     optionList
                 )
-            etDrugName?.setAdapter(categoryAdapter)
+            etDrugCategory?.setAdapter(categoryAdapter)
         }
     }
 
@@ -323,7 +323,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
         try {
             if (!content.isNullOrEmpty()) {
                 if (content.contains("&")) {
-                    etDrugName?.apply {
+                    etDrugCategory?.apply {
                         this.setText(
                             content?.substring(
                                 0,
@@ -333,7 +333,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
                     }
                 }
             } else {
-                etDrugName?.setText("")
+                etDrugCategory?.setText("")
                 etDrugName2?.setText("")
                 optionAdapter?.clearAllChecked()
             }
@@ -347,21 +347,21 @@ class ChDrugName(context: Context) : BaseTextView(context),
         super.initListeners()
         // Returning false lets the touch still reach the field, so focus and cursor handling keep
         // working after the dropdown opens.
-        etDrugName?.setOnTouchListener { view, _ ->
+        etDrugCategory?.setOnTouchListener { view, _ ->
             (view as AutoCompleteTextView).showDropDown()
             false
         }
         // The name dropdown opens only once a category is chosen or typed. Its adapter is rebuilt
         // on every touch so it follows the current category.
         etDrugName2?.setOnTouchListener { view, _ ->
-            if (selectedCategory != null || !etDrugName?.text.isNullOrEmpty()) {
+            if (selectedCategory != null || !etDrugCategory?.text.isNullOrEmpty()) {
                 buildDrugNameAdapter()
                 (view as AutoCompleteTextView).showDropDown()
             }
             false
         }
         // A new category can make the chosen drug name invalid, so the second field is cleared.
-        etDrugName?.setOnItemClickListener { parent, view, _, _ ->
+        etDrugCategory?.setOnItemClickListener { parent, view, _, _ ->
             selectedCategory = (view as TextView).text.toString()
             etContent2?.setText(null)
         }
@@ -374,7 +374,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
         }
         // Any edit drops the stored selection, so a typed text only counts as selected again when
         // picked from the list or matched on load.
-        etDrugName?.addTextChangedListener(object : TextWatcher {
+        etDrugCategory?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 selectedCategory = null
             }
@@ -414,7 +414,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
                 return
             }
             val names = columnName.split("-").toTypedArray()
-            etDrugName?.hint = names[0]
+            etDrugCategory?.hint = names[0]
             etDrugName2?.hint = names[1]
         } catch (e: Exception) {
             e.printStackTrace()
