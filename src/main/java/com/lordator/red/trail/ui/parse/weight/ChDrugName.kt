@@ -42,7 +42,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
      * layout must declare them as AutoCompleteTextView or bindViews throws.
      */
     private var etDrugCategory: AutoCompleteTextView? = null
-    private var etDrugName2: AutoCompleteTextView? = null
+    private var etDrugName: AutoCompleteTextView? = null
     /**
      * Set only when the first field's text matches a loaded category or is picked from its
      * dropdown; any edit of that field resets it to null.
@@ -63,7 +63,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
     override fun initViews() {
         // Offset is in pixels, moving each dropdown slightly below its field.
         etDrugCategory?.dropDownVerticalOffset = 10
-        etDrugName2?.dropDownVerticalOffset = 10
+        etDrugName?.dropDownVerticalOffset = 10
         initOptionList()
     }
 
@@ -74,7 +74,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
         etContent2 = view.findViewById(R.id.et_content2)
         llItem = view.findViewById<View>(R.id.ll_item) as LinearLayout
         etDrugCategory = etContent1 as AutoCompleteTextView
-        etDrugName2 = etContent2 as AutoCompleteTextView
+        etDrugName = etContent2 as AutoCompleteTextView
         ivPull = view.findViewById(R.id.iv_pull)
         rvGroup = view.findViewById(R.id.rv_group)
         baseLinearView = view.findViewById(R.id.ll_BaseContent)
@@ -273,7 +273,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
             }
             detailAdapter =
                 ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, optionList)
-            etDrugName2?.setAdapter(detailAdapter)
+            etDrugName?.setAdapter(detailAdapter)
         }
     }
 
@@ -334,7 +334,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
                 }
             } else {
                 etDrugCategory?.setText("")
-                etDrugName2?.setText("")
+                etDrugName?.setText("")
                 optionAdapter?.clearAllChecked()
             }
         } catch (e: Exception) {
@@ -353,7 +353,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
         }
         // The name dropdown opens only once a category is chosen or typed. Its adapter is rebuilt
         // on every touch so it follows the current category.
-        etDrugName2?.setOnTouchListener { view, _ ->
+        etDrugName?.setOnTouchListener { view, _ ->
             if (selectedCategory != null || !etDrugCategory?.text.isNullOrEmpty()) {
                 buildDrugNameAdapter()
                 (view as AutoCompleteTextView).showDropDown()
@@ -367,7 +367,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
         }
         // Choosing a name back-fills the category that contains it. The category is null when no
         // entry lists the name.
-        etDrugName2?.setOnItemClickListener { parent, view, _, _ ->
+        etDrugName?.setOnItemClickListener { parent, view, _, _ ->
             selectedDrugName = (view as TextView).text.toString()
             selectedCategory = selectedDrugName?.getCategory()
             etContent1?.setText(selectedCategory)
@@ -386,7 +386,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
             }
         })
 
-        etDrugName2?.addTextChangedListener(object : TextWatcher {
+        etDrugName?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 selectedDrugName = null
             }
@@ -415,7 +415,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
             }
             val names = columnName.split("-").toTypedArray()
             etDrugCategory?.hint = names[0]
-            etDrugName2?.hint = names[1]
+            etDrugName?.hint = names[1]
         } catch (e: Exception) {
             e.printStackTrace()
         }
