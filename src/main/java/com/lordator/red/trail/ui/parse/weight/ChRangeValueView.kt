@@ -97,7 +97,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
 
     var pullIcon: ImageView? = null
 
-    var optionAdapter2: CheckOptionAdapter? = null
+    var stateOptionAdapter: CheckOptionAdapter? = null
 
     var lineView2: View? = null
 
@@ -752,8 +752,8 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
             return
         }
         val originalText: String = etContent?.text.toString().trim()
-        optionAdapter2?.toggleCheck(position)
-        val bean: OptionStateBean? = optionAdapter2?.getItem(position) as OptionStateBean?
+        stateOptionAdapter?.toggleCheck(position)
+        val bean: OptionStateBean? = stateOptionAdapter?.getItem(position) as OptionStateBean?
         if (bean != null) {
             L.d("optionTag", "isChecked:${bean.isChecked}")
             if (!bean.isChecked) {
@@ -818,7 +818,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         if (options.isNotEmpty()) {
             pullIcon?.visibility = View.VISIBLE
             groupList?.visibility = View.GONE
-            optionAdapter2?.setData(options)
+            stateOptionAdapter?.setData(options)
         } else {
             pullIcon?.visibility = View.GONE
             groupList?.visibility = View.GONE
@@ -878,7 +878,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         var maxValue: String
         var clinicalMeaning: String
         var refType: String
-        if (helper.isUnNormalContent(contentStr ?: "") && optionAdapter2?.data?.isNotEmpty() == true) {
+        if (helper.isUnNormalContent(contentStr ?: "") && stateOptionAdapter?.data?.isNotEmpty() == true) {
             contentStr = helper.formatReportValue(contentStr, mColumn)
             minValue = ""
             maxValue = ""
@@ -981,7 +981,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
                 etContent?.requestFocus()
             }
             // State options hide the range inputs, since getValue saves no range for them.
-            if (FormFieldHelper.isUnNormalContent(content) && optionAdapter2?.data?.isNotEmpty() == true) {
+            if (FormFieldHelper.isUnNormalContent(content) && stateOptionAdapter?.data?.isNotEmpty() == true) {
                 setContentTextWarn(null, false)
                 rangeValueContainer?.visibility = View.GONE
                 updateRangeArrow()
@@ -1005,10 +1005,10 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         var matched = false
         if (inputValue.isNullOrEmpty()) {
             // Empty input clears the checks without changing editMode.
-            optionAdapter2?.clearAllChecked()
+            stateOptionAdapter?.clearAllChecked()
             return
         }
-        val items = optionAdapter2?.data
+        val items = stateOptionAdapter?.data
         items?.forEach {
             if (!it.optionStr.isNullOrEmpty() && it.optionStr == inputValue) {
                 it.isChecked = true
@@ -1017,7 +1017,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
                 it.isChecked = false
             }
         }
-        optionAdapter2?.setData(items)
+        stateOptionAdapter?.setData(items)
         if (matched) {
             groupList?.visibility = View.VISIBLE
             editMode = 0
@@ -1081,7 +1081,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         }
         if (etContent == null) return
         value = etContent?.text.toString().trim()
-        if (optionAdapter2?.data?.isNotEmpty() == true) {
+        if (stateOptionAdapter?.data?.isNotEmpty() == true) {
             value = FormFieldHelper.formatDisplayValue(value, viewColumn)
         }
         // The text is reset even on focus gain, so setSelection must follow to keep the caret at
@@ -1535,9 +1535,9 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         val manager = LinearLayoutManager(context)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         groupList?.layoutManager = manager
-        optionAdapter2 = CheckOptionAdapter()
-        optionAdapter2!!.setItemClickListener(this)
-        groupList?.adapter = optionAdapter2
+        stateOptionAdapter = CheckOptionAdapter()
+        stateOptionAdapter!!.setItemClickListener(this)
+        groupList?.adapter = stateOptionAdapter
     }
 
     /**
@@ -1865,7 +1865,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         // A state option is shown as its display text and its chip is checked; the range fields
         // stay as they are.
         if (helper.isUnNormalContent(inputValue ?: "") &&
-            optionAdapter2?.data?.isNotEmpty() == true
+            stateOptionAdapter?.data?.isNotEmpty() == true
         ) {
             val displayValue: String = helper.formatDisplayValue(inputValue, viewColumn)
             etContent?.setText(displayValue)
@@ -1957,11 +1957,11 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
      */
     fun hasMatchingOption(otherStr: String): Boolean {
         if (pullIcon?.visibility == View.VISIBLE) {
-            if (optionAdapter2?.data.isNullOrEmpty()) {
+            if (stateOptionAdapter?.data.isNullOrEmpty()) {
                 return false
             }
 
-            val matchingOption: OptionStateBean? = optionAdapter2?.data?.find {
+            val matchingOption: OptionStateBean? = stateOptionAdapter?.data?.find {
                 !it.optionStr.isNullOrEmpty() && it.optionStr == otherStr
             }
             return matchingOption != null
