@@ -129,7 +129,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
 
     var floorLimitEdit: EditText? = null
 
-    var listHidden2: Boolean = true
+    var optionListHidden: Boolean = true
 
     // 1: the content can be typed, 0: it is read-only or chosen from the options
     var editMode: Int = 1
@@ -1217,15 +1217,15 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
     }
 
     /**
-     * listHidden2 tracks the list state; parseListener is told when the list opens.
+     * optionListHidden tracks the list state; parseListener is told when the list opens.
      */
     fun toggleOptionList() {
-        if (listHidden2) {
-            listHidden2 = false
+        if (optionListHidden) {
+            optionListHidden = false
             groupList?.visibility = View.VISIBLE
             parseListener?.onViewClicked(groupList!!)
         } else {
-            listHidden2 = true
+            optionListHidden = true
             groupList?.visibility = View.GONE
         }
     }
