@@ -1484,7 +1484,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         }
     }
 
-    fun showTipsDialog2(msg: String?) {
+    fun showRangeTipsDialog(msg: String?) {
         if (tipsDialog2 == null) {
             tipsDialog2 = TipsDialog(context)
         }
