@@ -91,7 +91,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
 
     var clinicalOptions: MutableList<Option>? = null
 
-    var tipsDialog2: TipsDialog? = null
+    var rangeTipsDialog: TipsDialog? = null
 
     var groupList: RecyclerView? = null
 
@@ -1485,13 +1485,13 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
     }
 
     fun showRangeTipsDialog(msg: String?) {
-        if (tipsDialog2 == null) {
-            tipsDialog2 = TipsDialog(context)
+        if (rangeTipsDialog == null) {
+            rangeTipsDialog = TipsDialog(context)
         }
-        tipsDialog2?.show()
-        tipsDialog2?.setConfirmListener(View.OnClickListener { tipsDialog2?.dismiss() })
-        tipsDialog2?.setShowCancelAndRefresh(false)
-        tipsDialog2?.setContentTextAndRefresh(msg)
+        rangeTipsDialog?.show()
+        rangeTipsDialog?.setConfirmListener(View.OnClickListener { rangeTipsDialog?.dismiss() })
+        rangeTipsDialog?.setShowCancelAndRefresh(false)
+        rangeTipsDialog?.setContentTextAndRefresh(msg)
     }
 
     /**
