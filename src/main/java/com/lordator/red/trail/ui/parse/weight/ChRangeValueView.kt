@@ -134,7 +134,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
     // 1: the content can be typed, 0: it is read-only or chosen from the options
     var editMode: Int = 1
 
-    var decimalPlaces2: Int = -1
+    var rangeDecimalPlaces: Int = -1
 
     var firstLoad: Boolean = true
 
@@ -1733,10 +1733,10 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         } else {
             "- -"
         }
-        // Type 1 is whole numbers. Otherwise an accuracy that does not parse leaves decimalPlaces2
+        // Type 1 is whole numbers. Otherwise an accuracy that does not parse leaves rangeDecimalPlaces
         // at its previous value.
         if (viewColumn.columnType == 1) {
-            decimalPlaces2 = 0
+            rangeDecimalPlaces = 0
         } else {
             val accuracy: String? = viewColumn.accuracy
             if (!accuracy.isNullOrEmpty()) {
@@ -1746,13 +1746,13 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
                     Result.failure(exception)
                 }
                 if (result.isSuccess) {
-                    decimalPlaces2 = result.getOrDefault(decimalPlaces2)
+                    rangeDecimalPlaces = result.getOrDefault(rangeDecimalPlaces)
                 }
             }
         }
         L.d(
             "numberTag",
-            "accuracy:${decimalPlaces2}"
+            "accuracy:${rangeDecimalPlaces}"
         )
         setupStateOptions()
         applyColumnInputType()
