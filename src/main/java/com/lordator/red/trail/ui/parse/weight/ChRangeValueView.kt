@@ -99,7 +99,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
 
     var stateOptionAdapter: CheckOptionAdapter? = null
 
-    var lineView2: View? = null
+    var rangeLineView: View? = null
 
     var cardTips: TextView? = null
 
@@ -421,7 +421,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
                     R.color.image_color_red
                 )
             )
-            lineView2?.setBackgroundColor(
+            rangeLineView?.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
                     R.color.image_color_red
@@ -441,7 +441,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
                     Color.parseColor(viewColumn?.labelcolor)
                 }
             )
-            lineView2?.setBackgroundColor(
+            rangeLineView?.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
                     R.color.line_color
@@ -659,7 +659,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         tvUnit = view.findViewById(R.id.tv_unit)
         llItem = view.findViewById(R.id.ll_parent)
         baseLinearView = view.findViewById(R.id.ll_BaseContent)
-        lineView2 = view.findViewById(R.id.v_line)
+        rangeLineView = view.findViewById(R.id.v_line)
         tvRealTimeTips = view.findViewById(R.id.tv_real_tips)
         cardTips = view.findViewById(R.id.tv_card_tips)
         randomCard2 = view.findViewById(R.id.card_random)
