@@ -123,7 +123,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
 
     var cardType: Int = 0
 
-    var randomCard2: CardView? = null
+    var rangeRandomCard: CardView? = null
 
     var randomText: TextView? = null
 
@@ -566,7 +566,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
     override fun initViews() {
         tvRealTimeTips?.visibility = View.GONE
         cardTips?.visibility = View.GONE
-        randomCard2?.visibility = View.GONE
+        rangeRandomCard?.visibility = View.GONE
         etContent?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         etContent?.setSingleLine(false)
         etContent?.setHorizontallyScrolling(false)
@@ -662,7 +662,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         rangeLineView = view.findViewById(R.id.v_line)
         tvRealTimeTips = view.findViewById(R.id.tv_real_tips)
         cardTips = view.findViewById(R.id.tv_card_tips)
-        randomCard2 = view.findViewById(R.id.card_random)
+        rangeRandomCard = view.findViewById(R.id.card_random)
         randomText = view.findViewById(R.id.tv_random)
         rangeLimitButton = view.findViewById(R.id.btnRangeLimit)
         clinicalButton = view.findViewById(R.id.btnClinical)
@@ -1030,7 +1030,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         pullIcon?.setThrottledClickListener(this)
         llItem?.setThrottledClickListener(this)
         etContent?.setThrottledClickListener(this)
-        randomCard2?.setThrottledClickListener(this)
+        rangeRandomCard?.setThrottledClickListener(this)
         rangeLimitButton?.let { it.setOnClickListener(RangeValueClickListener(it, 300L, this)) }
         clinicalButton?.let { it.setOnClickListener(RangeLayoutClickListener(it, 300L, this)) }
         floorLimitEdit?.onFocusChangeListener =
