@@ -79,7 +79,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
 
     var rangeTitle: TextView? = null
 
-    var options2: MutableList<Option>? = null
+    var selectableOptions: MutableList<Option>? = null
 
     var currentRange: RangeBean.RangesBean? = null
 
@@ -693,11 +693,11 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         etContent?.isClickable = false
         etContent?.isFocusable = false
         etContent?.isFocusableInTouchMode = false
-        if (options2 == null) {
-            options2 = ArrayList()
+        if (selectableOptions == null) {
+            selectableOptions = ArrayList()
         }
-        options2?.clear()
-        options2?.addAll(optionList)
+        selectableOptions?.clear()
+        selectableOptions?.addAll(optionList)
         // Runs before setNeedFul changes the type to 7, so the arrow is decided with the original
         // type.
         updateUnitIcon()
