@@ -24,8 +24,8 @@ class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseVie
 
 
     private fun getKeyAndValue() {
-        val s1 = StringBuilder()
-        val s2 = StringBuilder()
+        val keyBuilder = StringBuilder()
+        val valueBuilder = StringBuilder()
         val llEtContent1 = llEtContent
         L.d("checkValueTag", "llEtContent1:${llEtContent1 == null}")
         if (llEtContent1 != null) {
@@ -40,26 +40,26 @@ class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseVie
                     // strings keep the same number of entries.
                     if (inputKey.isNotEmpty()) {
                         val isNullValue = view1.isNullValue
-                        s1.append(",$inputKey")
-                        s2.append(",$inputValue")
+                        keyBuilder.append(",$inputKey")
+                        valueBuilder.append(",$inputValue")
 
 
                         L.d("checkValueTag", "isNullValue:$isNullValue")
                         // The "#" suffix goes after the key and after the value of the same item,
                         // so it stays paired with that entry.
                         if (isNullValue != null) {
-                            s1.append("#$isNullValue")
-                            s2.append("#$isNullValue")
+                            keyBuilder.append("#$isNullValue")
+                            valueBuilder.append("#$isNullValue")
                         }
                     }
                 }
             }
         }
-        // s1 and s2 start with a separator comma, so dropping index 0 leaves a plain list. For
+        // keyBuilder and valueBuilder start with a separator comma, so dropping index 0 leaves a plain list. For
         // example, keys "a" and "b" where "b" has isNullValue "x" build ",a,b#x", which becomes
         // "a,b#x". With no items the result is "".
-        inputKey2 = if (s1.isNotEmpty()) s1.substring(1, s1.length) else ""
-        selectValue = if (s2.toString().isNotEmpty()) s2.substring(1, s2.length) else ""
+        inputKey2 = if (keyBuilder.isNotEmpty()) keyBuilder.substring(1, keyBuilder.length) else ""
+        selectValue = if (valueBuilder.toString().isNotEmpty()) valueBuilder.substring(1, valueBuilder.length) else ""
         L.d("checkValueTag", "inputKey:$inputKey2,selectValue:$selectValue")
     }
 
