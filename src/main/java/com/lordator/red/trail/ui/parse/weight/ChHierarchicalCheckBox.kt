@@ -30,16 +30,16 @@ class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseVie
         L.d("checkValueTag", "llEtContent1:${llEtContent1 == null}")
         if (llEtContent1 != null) {
             for (i in 0 until llEtContent1.childCount) {
-                val view1 = llEtContent1.getChildAt(i)
-                if (view1 is ChHierarchicalCheckBoxItem) {
-                    val inputKey1 = view1.getInputKey()
-                    val inputValue1 = view1.getInputValue()
+                val item = llEtContent1.getChildAt(i)
+                if (item is ChHierarchicalCheckBoxItem) {
+                    val inputKey1 = item.getInputKey()
+                    val inputValue1 = item.getInputValue()
                     val inputKey = FormFieldHelper.formatReportValue(inputKey1, viewColumn)
                     val inputValue = FormFieldHelper.formatReportValue(inputValue1, viewColumn)
                     // Items whose formatted key is empty add nothing to either list, so both
                     // strings keep the same number of entries.
                     if (inputKey.isNotEmpty()) {
-                        val isNullValue = view1.isNullValue
+                        val isNullValue = item.isNullValue
                         keyBuilder.append(",$inputKey")
                         valueBuilder.append(",$inputValue")
 
@@ -68,27 +68,27 @@ class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseVie
     /**
      * 为子项设置点击监听
      */
-    private fun setChildListener(view1: ChHierarchicalCheckBoxItem) {
-        view1.setOnItemClickListener(object : ChHierarchicalCheckBoxItem.OnItemChildClickListener {
+    private fun setChildListener(item: ChHierarchicalCheckBoxItem) {
+        item.setOnItemClickListener(object : ChHierarchicalCheckBoxItem.OnItemChildClickListener {
             override fun onItemChildClick() {
-                val mCheckCheck = view1.mCheckCheck // 直接获取当前状态
+                val mCheckCheck = item.mCheckCheck // 直接获取当前状态
 
                 // "Other" is exclusive. Checking it first unchecks every item, and while it stays
                 // checked, clicks on normal items change nothing.
-                if (view1.isOther) {
+                if (item.isOther) {
                     if (mCheckCheck) {
                         // 当前选中了“其他”，再次点击 => 取消选中
                         setChildNoneColor(true)
-                        view1.setCheck(false)
+                        item.setCheck(false)
                     } else {
                         // 选中“其他”前，清空其他项
                         resetChildren()
-                        view1.setCheck(true)
+                        item.setCheck(true)
                     }
                 } else {
                     if (!hasCheckedOther()) {
                         // 切换当前项的选中状态
-                        view1.setCheck(!mCheckCheck)
+                        item.setCheck(!mCheckCheck)
                     }
                 }
 
