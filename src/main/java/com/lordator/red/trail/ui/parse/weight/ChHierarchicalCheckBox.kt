@@ -32,10 +32,10 @@ class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseVie
             for (i in 0 until llEtContent1.childCount) {
                 val item = llEtContent1.getChildAt(i)
                 if (item is ChHierarchicalCheckBoxItem) {
-                    val inputKey1 = item.getInputKey()
-                    val inputValue1 = item.getInputValue()
-                    val inputKey = FormFieldHelper.formatReportValue(inputKey1, viewColumn)
-                    val inputValue = FormFieldHelper.formatReportValue(inputValue1, viewColumn)
+                    val rawKey = item.getInputKey()
+                    val rawValue = item.getInputValue()
+                    val inputKey = FormFieldHelper.formatReportValue(rawKey, viewColumn)
+                    val inputValue = FormFieldHelper.formatReportValue(rawValue, viewColumn)
                     // Items whose formatted key is empty add nothing to either list, so both
                     // strings keep the same number of entries.
                     if (inputKey.isNotEmpty()) {
