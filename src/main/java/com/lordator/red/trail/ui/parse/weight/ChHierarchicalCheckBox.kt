@@ -19,7 +19,7 @@ import com.lordator.red.trail.utils.L
 @SuppressLint("ViewConstructor")
 class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseView(context) {
 
-    private var inputKey2: String? = null
+    private var inputKey: String? = null
     private var selectValue: String? = null
 
 
@@ -58,9 +58,9 @@ class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseVie
         // keyBuilder and valueBuilder start with a separator comma, so dropping index 0 leaves a plain list. For
         // example, keys "a" and "b" where "b" has isNullValue "x" build ",a,b#x", which becomes
         // "a,b#x". With no items the result is "".
-        inputKey2 = if (keyBuilder.isNotEmpty()) keyBuilder.substring(1, keyBuilder.length) else ""
+        inputKey = if (keyBuilder.isNotEmpty()) keyBuilder.substring(1, keyBuilder.length) else ""
         selectValue = if (valueBuilder.toString().isNotEmpty()) valueBuilder.substring(1, valueBuilder.length) else ""
-        L.d("checkValueTag", "inputKey:$inputKey2,selectValue:$selectValue")
+        L.d("checkValueTag", "inputKey:$inputKey,selectValue:$selectValue")
     }
 
      private val otherList = mutableListOf<String>()
@@ -263,7 +263,7 @@ class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseVie
         val deviceN = getItemColumnValue()
 
         selectValue = trimPattern(selectValue,",")
-        inputKey2 = trimPattern(inputKey2,",")
+        inputKey = trimPattern(inputKey,",")
         val basicColumnValue = BasicColumnValue(
             viewColumn?.id,
             viewColumn?.mapName,
@@ -272,7 +272,7 @@ class ChHierarchicalCheckBox(context: Context, val isShowAdd: Boolean) : BaseVie
             viewColumn?.isRequired ?: 0,
             viewColumn?.columnInputType ?: 0,
             selectValue ?: "",
-            inputKey2,
+            inputKey,
             if (viewColumn?.unit.isNullOrEmpty()) "" else viewColumn?.unit!![0].unitName.toString(),
             ArrayList()
         )
