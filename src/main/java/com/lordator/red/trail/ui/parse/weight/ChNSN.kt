@@ -125,17 +125,17 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
      */
     fun checkRange() {
         if (viewColumn == null) return
-        val tv1: String =
+        val firstText: String =
             etContent1?.text?.toString()?.trim() ?: ""
-        val tv2: String =
+        val secondText: String =
             etContent2?.text?.toString()?.trim() ?: ""
         if (viewColumn!!.columnInputType == 45) {
             if (type == TYPE_YEAR_MONTH || type == TYPE_AGE_MONTH) {
                 try {
-                    if (tv1.toInt() > 100) {
+                    if (firstText.toInt() > 100) {
                         ToastUtils.showToast(if (type == TYPE_YEAR_MONTH) "年份不能大于100" else "岁不能大于100")
                     }
-                    if (tv2.toInt() > 12) {
+                    if (secondText.toInt() > 12) {
                         ToastUtils.showToast("月份不能大于12")
                     }
                 } catch (e: Exception) {
@@ -201,17 +201,17 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
      * @return true：校验通过；false：超出范围或不是数字
      */
     fun isAgeMonthValid(): Boolean {
-        val tv1: String =
+        val firstText: String =
             etContent1?.text?.toString()?.trim() ?: ""
-        val tv2: String =
+        val secondText: String =
             etContent2?.text?.toString()?.trim() ?: ""
 
         // 解析输入数值
         return try {
             // 岁:0-100 月: 0-12
             // 分别校验岁和月的值（空则默认0）
-            val ageValue: Int = if (tv1.isEmpty()) 0 else tv1.toInt()
-            val monthValue: Int = if (tv2.isEmpty()) 0 else tv2.toInt()
+            val ageValue: Int = if (firstText.isEmpty()) 0 else firstText.toInt()
+            val monthValue: Int = if (secondText.isEmpty()) 0 else secondText.toInt()
             // Both bounds are inclusive, so 100 years and 12 months pass but 101 fails. Empty
             // fields count as 0, and overflowing digit strings fail through the catch.
             ageValue in 0..100 && monthValue in 0..12
@@ -272,19 +272,19 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
         var ageValue: Int
         var monthValue: Int
 
-        val tv1: String =
+        val firstText: String =
             etContent1?.text?.toString()?.trim() ?: ""
-        val tv2: String =
+        val secondText: String =
             etContent2?.text?.toString()?.trim() ?: ""
 
         // Hours have a lower bound of 0 but no upper bound. Minutes must be 0..59. A digit string
         // too long for Int throws here and gives false.
         try {
-            ageValue = if (tv1.isEmpty()) 0 else tv1.toInt()
+            ageValue = if (firstText.isEmpty()) 0 else firstText.toInt()
             if (ageValue < 0) {
                 return false
             }
-            monthValue = if (tv2.isEmpty()) 0 else tv2.toInt()
+            monthValue = if (secondText.isEmpty()) 0 else secondText.toInt()
             return !(monthValue < 0 || monthValue > 59)
         } catch (e: NumberFormatException) {
             e.printStackTrace()
@@ -330,15 +330,15 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
      * @return 校验结果：true=符合规则，false=不符合
      */
     fun isYearMonthValid(): Boolean {
-        val tv1: String =
+        val firstText: String =
             etContent1?.text?.toString()?.trim() ?: ""
-        val tv2: String =
+        val secondText: String =
             etContent2?.text?.toString()?.trim() ?: ""
 
         return try {
             // 分别校验年和月的值（空则默认0）
-            val yearValue: Int = if (tv1.isEmpty()) 0 else tv1.toInt()
-            val monthValue: Int = if (tv2.isEmpty()) 0 else tv2.toInt()
+            val yearValue: Int = if (firstText.isEmpty()) 0 else firstText.toInt()
+            val monthValue: Int = if (secondText.isEmpty()) 0 else secondText.toInt()
             yearValue in 0..100 && monthValue in 0..12
         } catch (e: NumberFormatException) {
             e.printStackTrace()
@@ -400,9 +400,9 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
      */
     override fun canEdit(): Boolean {
         // 获取两个输入框的文本，去除空格（安全处理控件为空的情况）
-        val tv1 =
+        val firstText =
             etContent1?.text?.toString()?.trim() ?: ""
-        var tv2 =
+        var secondText =
             etContent2?.text?.toString()?.trim() ?: ""
 
         // 情况1：两个输入框都为空 → 直接允许编辑
@@ -411,7 +411,7 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
         }
 
         // 情况2：两个输入框都属于选项值 → 允许编辑
-        if (isOptionValid(tv1) && isOptionValid(tv2)) {
+        if (isOptionValid(firstText) && isOptionValid(secondText)) {
             return true
         }
 
