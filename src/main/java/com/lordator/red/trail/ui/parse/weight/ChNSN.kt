@@ -518,38 +518,38 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
     }
 
     override fun getValue(): ColumnValue {
-        val txt1 =
+        val firstText =
             etContent1?.text?.toString()?.trim() ?: ""
-        val txt2 =
+        val secondText =
             etContent2?.text?.toString()?.trim() ?: ""
         var measureValue: String?
         var unitValue = ""
 
-        if (txt1.isEmpty() && txt2.isEmpty()) {
+        if (firstText.isEmpty() && secondText.isEmpty()) {
             // 两个输入框都为空
             contentStr = ""
             inputKeyStr = ""
-        } else if (isOptionValid(txt1) && isOptionValid(txt2)) {
+        } else if (isOptionValid(firstText) && isOptionValid(secondText)) {
             // 两个输入框都属于选项值（特殊值处理）
-            measureValue = FormFieldHelper.formatReportValue(txt1, viewColumn)
+            measureValue = FormFieldHelper.formatReportValue(firstText, viewColumn)
             contentStr = measureValue
             inputKeyStr = measureValue
         } else {
             // 普通情况处理
             if (type == TYPE_PAIR) {
                 // 类型为成对输入
-                inputKeyStr = if (txt1.isNotEmpty() && txt2.isEmpty()) {
-                    txt1
-                } else if (txt1.isEmpty() && txt2.isNotEmpty()) {
-                    txt2
-                } else if (txt1.isEmpty() && txt2.isEmpty()) {
+                inputKeyStr = if (firstText.isNotEmpty() && secondText.isEmpty()) {
+                    firstText
+                } else if (firstText.isEmpty() && secondText.isNotEmpty()) {
+                    secondText
+                } else if (firstText.isEmpty() && secondText.isEmpty()) {
                     ""
                 } else {
-                    buildDisplayText(txt1, txt2)
+                    buildDisplayText(firstText, secondText)
                 }
                 // The comma joining these values matches the TYPE_PAIR separator, so setEdData can
                 // split them back into the two fields.
-                contentStr = "$txt1,$txt2"
+                contentStr = "$firstText,$secondText"
                 // When change is 27, buildDisplayText already adds the unit to the text, so the
                 // unit is not sent a second time.
                 unitValue = if (change != 27) unit else ""
@@ -557,8 +557,8 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
                 // 其他类型处理（年/月、时/分、岁/月）
                 when (type) {
                     TYPE_YEAR_MONTH -> {
-                        val year = if (txt1.isEmpty()) "" else txt1
-                        val month = if (txt2.isEmpty()) "" else txt2
+                        val year = if (firstText.isEmpty()) "" else firstText
+                        val month = if (secondText.isEmpty()) "" else secondText
                         // Empty or non-numeric parts count as 0, so "3" years and "5" months give
                         // 3*12+5 = 41, and "3" with an empty month gives 36.
                         val totalMonths = (year.toIntOrNull() ?: 0) * 12 + (month.toIntOrNull() ?: 0)
@@ -568,8 +568,8 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
                     }
 
                     TYPE_HOUR_MIN -> {
-                        val hour = if (txt1.isEmpty()) "" else txt1
-                        val minute = if (txt2.isEmpty()) "" else txt2
+                        val hour = if (firstText.isEmpty()) "" else firstText
+                        val minute = if (secondText.isEmpty()) "" else secondText
                         // Worked example: hour "2" and minute "30" give 2*60+30 = 150. An empty
                         // part counts as 0.
                         val totalMinutes = (hour.toIntOrNull() ?: 0) * 60 + (minute.toIntOrNull() ?: 0)
@@ -579,8 +579,8 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
                     }
 
                     TYPE_AGE_MONTH -> {
-                        val age = if (txt1.isEmpty()) "" else txt1
-                        val month = if (txt2.isEmpty()) "" else txt2
+                        val age = if (firstText.isEmpty()) "" else firstText
+                        val month = if (secondText.isEmpty()) "" else secondText
                         // The total works like the year form. Age "1" and month "11" give 23.
                         val totalMonths = (age.toIntOrNull() ?: 0) * 12 + (month.toIntOrNull() ?: 0)
                         contentStr = totalMonths.toString()
