@@ -67,10 +67,10 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
                     etContent2?.setText(tx)
                 }
             } else if (list.size >= 2) {
-                val tx1 = list[0]
-                val tx2 = list[1]
-                etContent1?.setText(tx1)
-                etContent2?.setText(tx2)
+                val firstText = list[0]
+                val secondText = list[1]
+                etContent1?.setText(firstText)
+                etContent2?.setText(secondText)
             }
         } else {
             // Without a separator, the whole value goes into the first field. A special status
