@@ -687,36 +687,36 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
 
     override fun setValue(columnValue: ColumnValue) {
         super.setValue(columnValue)
-        var assayValue = columnValue.inputKey
-        var assayValue1 = columnValue.inputValue
+        var inputKey = columnValue.inputKey
+        var inputValue = columnValue.inputValue
         val data:MutableList<OptionStateBean>? = adapter?.data
         // Display formatting is applied only when status options exist for this column.
         if (!data.isNullOrEmpty()) {
-            assayValue = FormFieldHelper.formatDisplayValue(assayValue, viewColumn)
-            assayValue1 = FormFieldHelper.formatDisplayValue(assayValue1, viewColumn)
+            inputKey = FormFieldHelper.formatDisplayValue(inputKey, viewColumn)
+            inputValue = FormFieldHelper.formatDisplayValue(inputValue, viewColumn)
         }
-        L.d("valueBugTag","inputKey:$assayValue,inputValue:$assayValue1")
+        L.d("valueBugTag","inputKey:$inputKey,inputValue:$inputValue")
         if (type == TYPE_YEAR_MONTH) {
-            if (!assayValue.isNullOrEmpty()) {
+            if (!inputKey.isNullOrEmpty()) {
                 val year_str = context.getString(R.string.year)
                 val month_str = context.getString(R.string.month)
-                setEdData(removeUnits(assayValue, year_str, month_str))
+                setEdData(removeUnits(inputKey, year_str, month_str))
             }
         }else if (type == TYPE_AGE_MONTH) {
-            if (!assayValue.isNullOrEmpty()) {
+            if (!inputKey.isNullOrEmpty()) {
                 val year = context.getString(R.string.age)
                 val month = context.getString(R.string.month)
-                setEdData(removeUnits(assayValue, year, month))
+                setEdData(removeUnits(inputKey, year, month))
             }
         } else if (type == TYPE_HOUR_MIN) {
-            if (!assayValue.isNullOrEmpty()) {
+            if (!inputKey.isNullOrEmpty()) {
                 val hour = context.getString(R.string.hour)
                 val minute = context.getString(R.string.minute)
-                setEdData(removeUnits(assayValue, hour, minute))
+                setEdData(removeUnits(inputKey, hour, minute))
             }
         } else {
-            if (!assayValue1.isNullOrEmpty()) {
-                setEdData(assayValue1)
+            if (!inputValue.isNullOrEmpty()) {
+                setEdData(inputValue)
             }
         }
         val list = adapter?.data
@@ -725,7 +725,7 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
             for (b in list) {
                 // The match uses inputKey after formatting. When it matches, the option is marked
                 // checked, the list is shown and both fields are locked, just as a click would do.
-                if (!b.optionStr.isNullOrEmpty() && assayValue == b.optionStr) {
+                if (!b.optionStr.isNullOrEmpty() && inputKey == b.optionStr) {
                     b.isChecked = true
                     hasValidOptionStr = true
                 }
