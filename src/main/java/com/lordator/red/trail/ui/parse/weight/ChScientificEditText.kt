@@ -49,8 +49,8 @@ class ChScientificEditText(context: Context) : BaseTextView(context), View.OnCli
     private var otherContainer: LinearLayout? = null
     private var optionAdapter: CheckOptionAdapter? = null
     private var isScientific = false//是否是科学计数
-    var s1 = ""//第一个输入框内容
-    private var s2 = ""//第二个输入框内容
+    var mantissaText = ""//第一个输入框内容
+    private var exponentText = ""//第二个输入框内容
 
     /**
      * 初始化子类控件
@@ -284,76 +284,76 @@ class ChScientificEditText(context: Context) : BaseTextView(context), View.OnCli
      * 根据两个输入框计算科学计数值
      */
     private fun getScientificValue() {
-        s1 = if (etContent1 == null) "" else etContent1?.text.toString().trim()
-        s2 = if (etContent2 == null) "" else etContent2?.text.toString().trim()
-        L.d("stag1", "s1:$s1")
-        L.d("stag2", "s2:$s2")
+        mantissaText = if (etContent1 == null) "" else etContent1?.text.toString().trim()
+        exponentText = if (etContent2 == null) "" else etContent2?.text.toString().trim()
+        L.d("stag1", "s1:$mantissaText")
+        L.d("stag2", "s2:$exponentText")
         // When both boxes are empty, nothing is formatted and contentStr keeps its old value;
         // getValue clears it right after.
-        if (s1.isEmpty() && s2.isEmpty()) {
+        if (mantissaText.isEmpty() && exponentText.isEmpty()) {
             return
         }
-        s1 = FormFieldHelper.formatReportValue(s1, viewColumn)
-        s2 = FormFieldHelper.formatReportValue(s2, viewColumn)
+        mantissaText = FormFieldHelper.formatReportValue(mantissaText, viewColumn)
+        exponentText = FormFieldHelper.formatReportValue(exponentText, viewColumn)
         var symbol = ""
         var number = ""
         //区分比较符号
-        if (s1.startsWith("<") || s1.startsWith("≤") || s1.startsWith(">") || s1.startsWith("≥")) {
-            symbol = s1[0].toString()
-            if (s1.length > 1) {
-                number = s1.substring(1)
+        if (mantissaText.startsWith("<") || mantissaText.startsWith("≤") || mantissaText.startsWith(">") || mantissaText.startsWith("≥")) {
+            symbol = mantissaText[0].toString()
+            if (mantissaText.length > 1) {
+                number = mantissaText.substring(1)
             }
         } else {
-            number = s1
+            number = mantissaText
         }
         try {
             val base = number.toDouble()
-            val pow = Math.pow(10.0, s2.toDouble())
+            val pow = Math.pow(10.0, exponentText.toDouble())
             // A huge exponent (for example "400") overflows to infinity, so the value stays in
             // mantissa-E-exponent form instead of being multiplied out.
             if (pow.isInfinite()) {
-                contentStr = "${s1}E$s2"
+                contentStr = "${mantissaText}E$exponentText"
             } else {
                 contentStr = symbol + multiply(base, pow, 0)
             }
             StringBuilder().append("contentStrFic:").append(contentStr)
         } catch (e: NumberFormatException) {
             StringBuilder().append("e:").append(e.message)
-            contentStr = s1
+            contentStr = mantissaText
         }
-        StringBuilder().append("s1:").append(s1).append("---s2:").append(s2)
+        StringBuilder().append("s1:").append(mantissaText).append("---s2:").append(exponentText)
     }
 
     /**
      * 返回当前值
      */
     override fun getValue(): ColumnValue {
-        // This also refreshes s1 and s2, which the checks below read.
+        // This also refreshes mantissaText and exponentText, which the checks below read.
         getScientificValue()
 
-        L.d("valueTag", "s1:$s1")
-        L.d("valueTag", "s2:$s2")
+        L.d("valueTag", "s1:$mantissaText")
+        L.d("valueTag", "s2:$exponentText")
         L.d("valueTag", "isScientific:$isScientific")
 
-        if (s1.isEmpty() && s2.isEmpty()) {
+        if (mantissaText.isEmpty() && exponentText.isEmpty()) {
             contentStr = ""
             inputKeyStr = ""
             return super.getValue()
         }
         //不正常的值
-        if(s1.isNotEmpty() && FormFieldHelper.isUnNormalContent(s1)){
-            contentStr = s1
-            inputKeyStr = s1
+        if(mantissaText.isNotEmpty() && FormFieldHelper.isUnNormalContent(mantissaText)){
+            contentStr = mantissaText
+            inputKeyStr = mantissaText
             return super.getValue()
         }
 
         // The raw "mantissaEexponent" text always goes into inputKeyStr. contentStr keeps the
         // multiplied-out value unless this field was set to scientific text mode.
         if (isScientific.not()){
-            inputKeyStr = "${s1}E$s2"
+            inputKeyStr = "${mantissaText}E$exponentText"
         }else{
-            contentStr = "${s1}E$s2"
-            inputKeyStr = "${s1}E$s2"
+            contentStr = "${mantissaText}E$exponentText"
+            inputKeyStr = "${mantissaText}E$exponentText"
         }
         StringBuilder().append("inputKeyStr:").append(inputKeyStr).append(",contentStr:").append(contentStr)
 
