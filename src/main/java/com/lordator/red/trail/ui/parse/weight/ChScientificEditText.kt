@@ -581,8 +581,7 @@ class ChScientificEditText(context: Context) : BaseTextView(context), View.OnCli
             //科学计数值
             if (inputValue.contains("E") && inputValue != "E") {
                 // 字符串
-                val input = inputValue
-                val numbers1 = input.split("E").toTypedArray()
+                val numbers1 = inputValue.split("E").toTypedArray()
                 etContent1?.setText(numbers1[0])
                 etContent2?.setText(numbers1[1])
             }
