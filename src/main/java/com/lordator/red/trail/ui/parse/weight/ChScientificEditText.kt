@@ -581,9 +581,9 @@ class ChScientificEditText(context: Context) : BaseTextView(context), View.OnCli
             //科学计数值
             if (inputValue.contains("E") && inputValue != "E") {
                 // 字符串
-                val numbers1 = inputValue.split("E").toTypedArray()
-                etContent1?.setText(numbers1[0])
-                etContent2?.setText(numbers1[1])
+                val parts = inputValue.split("E").toTypedArray()
+                etContent1?.setText(parts[0])
+                etContent2?.setText(parts[1])
             }
         }
 
