@@ -176,8 +176,8 @@ class ChTNM(context: Context) : BaseView(context), View.OnClickListener,
                     FormViewUtils.setEditTextEnabled(etM, false)
                 }
                 submitCalculation()
-                val currentContent2 = etT?.getText().toString().trim()
-                if (currentContent != currentContent2)
+                val updatedContent = etT?.getText().toString().trim()
+                if (currentContent != updatedContent)
                     submitShowHideValues()
             }
         }
