@@ -322,10 +322,10 @@ class TableActivity : BaseActivity(), LoadingView {
             if (mapName.isEmpty() || value.isNullOrEmpty()) {
                 continue
             }
-            val it1 = FormViewUtils.instance.findVisibleViewInGroup(mapName, getContentLayout())
-            L.d("ocrResultTag", "findByShowMapName:$it1")
-            it1?.setContentText(value)
-            if (it1 is OcrTextView) {
+            val fieldView = FormViewUtils.instance.findVisibleViewInGroup(mapName, getContentLayout())
+            L.d("ocrResultTag", "findByShowMapName:$fieldView")
+            fieldView?.setContentText(value)
+            if (fieldView is OcrTextView) {
                 FormViewUtils.instance.findRadioButton(getContentLayout())?.setContentText(value)
             }
         }
@@ -359,9 +359,9 @@ class TableActivity : BaseActivity(), LoadingView {
             if (mapName.isNullOrEmpty() || value.isNullOrEmpty()) {
                 continue
             }
-            val it1 = FormViewUtils.instance.findVisibleViewInGroup(mapName, getContentLayout())
-            L.d("ocrTableResultTag", "findByShowMapName:$it1")
-            it1?.setContentText(value)
+            val fieldView = FormViewUtils.instance.findVisibleViewInGroup(mapName, getContentLayout())
+            L.d("ocrTableResultTag", "findByShowMapName:$fieldView")
+            fieldView?.setContentText(value)
         }
     }
 
