@@ -193,8 +193,7 @@ class ChDrownTextView(context: Context) :
     override fun onItemClick(position: Int) {
         // Toggle first, so the isChecked read below is already the new state.
         optionAdapter?.toggleCheck(position)
-        val item = optionAdapter?.getItem(position)
-        val optionBean: OptionStateBean? = item as OptionStateBean?
+        val optionBean: OptionStateBean? = optionAdapter?.getItem(position)
         if (optionBean != null) {
             L.d("optionTag", "isChecked:" + optionBean.isChecked)
             if (!optionBean.isChecked) {

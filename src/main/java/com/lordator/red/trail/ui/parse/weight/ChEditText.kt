@@ -904,7 +904,7 @@ open class ChEditText(context: Context) : BaseTextView(context), ItemClickListen
         }
         val str = etContent?.text.toString().trim()
         optionAdapter?.toggleCheck(position)
-        val bean = optionAdapter?.getItem(position) as OptionStateBean? ?: return
+        val bean = optionAdapter?.getItem(position) ?: return
         L.d("optionTag", "isChecked:" + bean.isChecked)
         // Unchecking clears the text, re-enables typing and puts back the length limit that
         // setContentText removed. Checking writes the option text and locks the field.

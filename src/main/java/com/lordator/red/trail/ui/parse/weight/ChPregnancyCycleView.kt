@@ -196,7 +196,7 @@ class ChPregnancyCycleView(context: Context) : BaseView(context),
         }
         // The toggle runs first, so isChecked below reads the new state.
         optionAdapter?.toggleCheck(position)
-        val optionBean = optionAdapter?.getItem(position) as OptionStateBean?
+        val optionBean = optionAdapter?.getItem(position)
         if (optionBean != null) {
             L.d("optionTag", "isChecked:" + optionBean.isChecked)
             if (optionBean.isChecked) {

@@ -753,7 +753,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         }
         val originalText: String = etContent?.text.toString().trim()
         stateOptionAdapter?.toggleCheck(position)
-        val bean: OptionStateBean? = stateOptionAdapter?.getItem(position) as OptionStateBean?
+        val bean: OptionStateBean? = stateOptionAdapter?.getItem(position)
         if (bean != null) {
             L.d("optionTag", "isChecked:${bean.isChecked}")
             if (!bean.isChecked) {

@@ -207,7 +207,7 @@ class ChTableView(context: Context) : BaseView(context), TableRecycleListAdapter
         // If the adapter already has a row at position, that row takes the new fields and status.
         // Otherwise the bean is added as a new local row, which can be deleted later instead of
         // only invalidated.
-        val selectLastItem = mAdapter?.getItem(position) as InputTableValueBean?
+        val selectLastItem = mAdapter?.getItem(position)
         if (selectLastItem != null) {
             selectLastItem.statusList = statusList
             selectLastItem.fieldCollection = fieldColumn
@@ -294,7 +294,7 @@ class ChTableView(context: Context) : BaseView(context), TableRecycleListAdapter
      * 底部子控件点击事件
      */
     override fun onChildClick(mparentPosition: Int, minnerPosition: Int) {
-        val selectLastItem = mAdapter?.getItem(mparentPosition) as InputTableValueBean? ?: return
+        val selectLastItem = mAdapter?.getItem(mparentPosition) ?: return
         //编辑多列表的子项item
         parseListener?.onTableColumnChanged(
             this@ChTableView,

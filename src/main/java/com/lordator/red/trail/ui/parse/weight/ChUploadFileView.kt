@@ -349,7 +349,7 @@ class ChUploadFileView(context: Context) : BaseView(context), BaseRecAdapter.Ite
         // The checked state after the toggle drives the grid. Checked hides it so the option is
         // reported; unchecked shows it again. Files already in the list are kept while hidden.
         checkOptionAdapter?.toggleCheck(position)
-        val optionStateBean = checkOptionAdapter?.getItem(position) as OptionStateBean?
+        val optionStateBean = checkOptionAdapter?.getItem(position)
         if (optionStateBean != null) {
             if (optionStateBean.isChecked) {
                 L.d("optionTag", "isChecked:${optionStateBean.isChecked}")
