@@ -254,9 +254,8 @@ class ChAreaPicker(context: Context) : BaseView(context), View.OnClickListener,
         // When the shown text is a state option, key and content are both replaced with its report
         // form.
         if (!items.isNullOrEmpty() && value.isNotEmpty() && FormFieldHelper.isUnNormalContent(value)) {
-            val helper = FormFieldHelper
-            inputKeyStr = helper.formatReportValue(value, viewColumn)
-            contentStr = helper.formatReportValue(value, viewColumn)
+            inputKeyStr = FormFieldHelper.formatReportValue(value, viewColumn)
+            contentStr = FormFieldHelper.formatReportValue(value, viewColumn)
         }
         // A cleared field reports an empty key and content.
         if (value.isEmpty()) {

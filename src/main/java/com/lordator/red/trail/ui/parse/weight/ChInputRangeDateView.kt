@@ -141,10 +141,9 @@ class ChInputRangeDateView(context: Context) :
      * @param index 0=Exact date, 1=Start date, 2=End date
      */
     private fun showTimePicker(index: Int) {
-        val formHelper = FormFieldHelper
         // The picker offers "UK" as a preset, in its display form.
         val preset = mutableListOf(
-            formHelper.formatDisplayValueNoColumn("UK")
+            FormFieldHelper.formatDisplayValueNoColumn("UK")
         )
 
         // A new picker is built on every click, using the future-date flag computed in setData.
@@ -282,9 +281,8 @@ class ChInputRangeDateView(context: Context) :
                 endDateText.text = ""
                 typeText.text = t
 
-                val utils = FormViewUtils
-                utils.setClickableOnly(startDateText, true)
-                utils.setClickableOnly(endDateText, true)
+                FormViewUtils.setClickableOnly(startDateText, true)
+                FormViewUtils.setClickableOnly(endDateText, true)
             }
             exactDateText.visibility = View.GONE
             rangeContainer.visibility = View.VISIBLE
@@ -391,20 +389,19 @@ class ChInputRangeDateView(context: Context) :
         var inputValue: String
 
         // Formatting time data
-        val formHelper = FormFieldHelper
-        if (!formHelper.isUnNormalContent(exactDate)) {
+        if (!FormFieldHelper.isUnNormalContent(exactDate)) {
             // Plain dates are formatted against a throwaway column with only uk set, not against
             // this field's own column.
             val formatColumn = ViewColumn().apply { uk = 1 }
-            exactDate = formHelper.formatReportValue(exactDate, formatColumn)
+            exactDate = FormFieldHelper.formatReportValue(exactDate, formatColumn)
         }
-        if (!formHelper.isUnNormalContent(startDate)) {
+        if (!FormFieldHelper.isUnNormalContent(startDate)) {
             val formatColumn = ViewColumn().apply { uk = 1 }
-            startDate = formHelper.formatReportValue(startDate, formatColumn)
+            startDate = FormFieldHelper.formatReportValue(startDate, formatColumn)
         }
-        if (!formHelper.isUnNormalContent(endDate)) {
+        if (!FormFieldHelper.isUnNormalContent(endDate)) {
             val formatColumn = ViewColumn().apply { uk = 1 }
-            endDate = formHelper.formatReportValue(endDate, formatColumn)
+            endDate = FormFieldHelper.formatReportValue(endDate, formatColumn)
         }
 
         // Range mode joins start and end with "~"
@@ -421,8 +418,8 @@ class ChInputRangeDateView(context: Context) :
 
         // Non-date content such as an option code is formatted with the real column only when the
         // column offers options.
-        if (formHelper.isUnNormalContent(inputValue) && !checkAdapter.data.isNullOrEmpty())
-            inputValue = formHelper.formatReportValue(inputValue, viewColumn)
+        if (FormFieldHelper.isUnNormalContent(inputValue) && !checkAdapter.data.isNullOrEmpty())
+            inputValue = FormFieldHelper.formatReportValue(inputValue, viewColumn)
 
         return ColumnValue(
             viewColumn?.id, viewColumn?.mapName,
@@ -452,25 +449,23 @@ class ChInputRangeDateView(context: Context) :
             // The input contains "~", so split always yields at least two parts and dates[1]
             // exists. For "2023-01-01~" the end is empty.
             val dates = controlValue.split("~")
-            val formHelper = FormFieldHelper
 
             exactDateText.visibility = View.GONE
             rangeContainer.visibility = View.VISIBLE
             typeText.text = "时间区间"
 
-            startDateText.text = formHelper.formatDisplayValueNoColumn(dates[0])
-            endDateText.text = formHelper.formatDisplayValueNoColumn(dates[1])
+            startDateText.text = FormFieldHelper.formatDisplayValueNoColumn(dates[0])
+            endDateText.text = FormFieldHelper.formatDisplayValueNoColumn(dates[1])
         } else {
             exactDateText.visibility = View.VISIBLE
             rangeContainer.visibility = View.GONE
             typeText.text = "精确时间"
 
-            val formHelper = FormFieldHelper
             var formattedValue = controlValue
-            if (formHelper.isUnNormalContent(formattedValue) && !checkAdapter.data.isNullOrEmpty())
-                formattedValue = formHelper.formatDisplayValue(formattedValue, viewColumn)
-            exactDateText.text = formHelper.formatDisplayValueNoColumn(formattedValue)
-            if (formHelper.isUnNormalContent(formattedValue) && !checkAdapter.data.isNullOrEmpty())
+            if (FormFieldHelper.isUnNormalContent(formattedValue) && !checkAdapter.data.isNullOrEmpty())
+                formattedValue = FormFieldHelper.formatDisplayValue(formattedValue, viewColumn)
+            exactDateText.text = FormFieldHelper.formatDisplayValueNoColumn(formattedValue)
+            if (FormFieldHelper.isUnNormalContent(formattedValue) && !checkAdapter.data.isNullOrEmpty())
                 // This runs after the text is set because checkMatchingOption also locks the exact
                 // field for a matched option.
                 checkMatchingOption(formattedValue)

@@ -872,14 +872,13 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         }
         inputKeyStr = ""
         val mColumn = viewColumn
-        val helper = FormFieldHelper
 
         var minValue: String
         var maxValue: String
         var clinicalMeaning: String
         var refType: String
-        if (helper.isUnNormalContent(contentStr ?: "") && stateOptionAdapter?.data?.isNotEmpty() == true) {
-            contentStr = helper.formatReportValue(contentStr, mColumn)
+        if (FormFieldHelper.isUnNormalContent(contentStr ?: "") && stateOptionAdapter?.data?.isNotEmpty() == true) {
+            contentStr = FormFieldHelper.formatReportValue(contentStr, mColumn)
             minValue = ""
             maxValue = ""
             clinicalMeaning = ""
@@ -917,7 +916,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         // The clinical text is formatted against a column with only nd set, independent of this
         // column's own flags.
         val tempColumn = ViewColumn().apply { nd = 1 }
-        val clinicalText = helper.formatReportValue(clinicalMeaning, tempColumn)
+        val clinicalText = FormFieldHelper.formatReportValue(clinicalMeaning, tempColumn)
         val columnValue = BasicColumnValue(
             mColumn?.id,
             mColumn?.mapName, mColumn?.enName, mColumn?.columnName, mColumn?.isRequired ?: 0,
@@ -1861,13 +1860,12 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
         }
         clinicalExplainEdit?.setText(columnValue.cmDesc ?: "")
         val inputValue: String? = columnValue.inputValue
-        val helper = FormFieldHelper
         // A state option is shown as its display text and its chip is checked; the range fields
         // stay as they are.
-        if (helper.isUnNormalContent(inputValue ?: "") &&
+        if (FormFieldHelper.isUnNormalContent(inputValue ?: "") &&
             stateOptionAdapter?.data?.isNotEmpty() == true
         ) {
-            val displayValue: String = helper.formatDisplayValue(inputValue, viewColumn)
+            val displayValue: String = FormFieldHelper.formatDisplayValue(inputValue, viewColumn)
             etContent?.setText(displayValue)
             setOptionChecks(displayValue)
         } else {
@@ -1920,7 +1918,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
                         etUpperLimit?.setText(refHigh)
                     }
                 }
-                val textDisplay: String = helper.formatDisplayValueNoColumn(clinicalBrief)
+                val textDisplay: String = FormFieldHelper.formatDisplayValueNoColumn(clinicalBrief)
                 if (textDisplay.isNotEmpty()) {
                     evaluateView?.text = textDisplay.ifEmpty { "请选择" }
                     evaluateView?.setTextColor(
