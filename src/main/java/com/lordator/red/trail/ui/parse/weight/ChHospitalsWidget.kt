@@ -62,7 +62,7 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
      * Search keyword. It is seeded from inputKeyStr when the dialog opens, replaced on every
      * keystroke, and used to highlight matches in each row.
      */
-    private var inputKey3 = ""
+    private var searchKeyword = ""
     /**
      * Rebuilt on every showDialog call. The close icon and row clicks dismiss whichever dialog was
      * built last.
@@ -122,12 +122,12 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
     private fun loadHospitals(refreshLayout: SmartRefreshLayout, tvEmpty: TextView) {
         // The page value is read when the callback runs, which decides whether results replace or
         // append.
-        val requestKey = inputKey3
+        val requestKey = searchKeyword
         val requestPage = page
-        parseDataListener?.loadHospitals(inputKey3, page, object : HospitalDataListener {
+        parseDataListener?.loadHospitals(searchKeyword, page, object : HospitalDataListener {
             /** A reply to a search or page that a newer request replaced only ends its spinner. */
             private fun endIfStale(): Boolean {
-                if (requestKey == inputKey3 && requestPage == page) return false
+                if (requestKey == searchKeyword && requestPage == page) return false
                 if (requestPage == 1) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
                 return true
             }
@@ -289,7 +289,7 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
     override fun onClick(v: View?) {
         if (v?.id == R.id.ll_item) {
             // The dialog opens searching for the currently chosen hospital name.
-            this.inputKey3 = this.inputKeyStr ?: ""
+            this.searchKeyword = this.inputKeyStr ?: ""
             showDialog()
         }
     }
@@ -324,8 +324,8 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
                             // Each edit restarts at page 1. Empty text clears results and shows
                             // the prompt without sending a request.
                             page = 1
-                            this@ChHospitalsWidget.inputKey3 = charSequence.toString()
-                            if (this@ChHospitalsWidget.inputKey3.isEmpty()) {
+                            this@ChHospitalsWidget.searchKeyword = charSequence.toString()
+                            if (this@ChHospitalsWidget.searchKeyword.isEmpty()) {
                                 ivClear.visibility = View.GONE
                                 dataList.clear()
                                 adapter?.notifyDataSetChanged()
@@ -387,7 +387,7 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
                         var sp = SpannableString(t.hospitalName)
                         sp = Utils.setSplitTextColor(
                             sp,
-                            inputKey3, t.hospitalName, ContextCompat.getColor(
+                            searchKeyword, t.hospitalName, ContextCompat.getColor(
                                 context, R.color.main_color
                             )
                         )
@@ -410,12 +410,12 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
                 // The adapter must exist before setText, because setText fires onTextChanged,
                 // which runs the first search and notifies the adapter. With no keyword the prompt
                 // is shown directly.
-                if (inputKey3.isEmpty()) {
+                if (searchKeyword.isEmpty()) {
                     tvEmpty.visibility = View.VISIBLE
                     tvEmpty.text = "请输入关键词搜索"
                     refreshLayout.visibility = View.GONE
                 } else {
-                    editText.setText(inputKey3)
+                    editText.setText(searchKeyword)
                 }
             }
         }, 0.66f)
