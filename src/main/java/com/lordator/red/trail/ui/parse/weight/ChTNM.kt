@@ -266,39 +266,39 @@ class ChTNM(context: Context) : BaseView(context), View.OnClickListener,
         setOnTextChanged(etM)
 
         // 分别处理每个字段的失焦事件
-        etT?.setOnFocusChangeListener { view, b ->
-            onTFieldFocusChanged(view, b)
+        etT?.setOnFocusChangeListener { view, hasFocus ->
+            onTFieldFocusChanged(view, hasFocus)
         }
-        etN?.setOnFocusChangeListener { view, b ->
-            onNFieldFocusChanged(view, b)
+        etN?.setOnFocusChangeListener { view, hasFocus ->
+            onNFieldFocusChanged(view, hasFocus)
         }
-        etM?.setOnFocusChangeListener { view, b ->
-            onMFieldFocusChanged(view, b)
+        etM?.setOnFocusChangeListener { view, hasFocus ->
+            onMFieldFocusChanged(view, hasFocus)
 
         }
 
     }
 
-    private fun onTFieldFocusChanged(b: View, b1: Boolean) {
-        L.d("editTag", "b:$b1")
-        if (!b1) {
+    private fun onTFieldFocusChanged(view: View, hasFocus: Boolean) {
+        L.d("editTag", "b:$hasFocus")
+        if (!hasFocus) {
             // T字段失焦时才提交
             submitCalculation()
             loadRealTimeData()
         }
     }
 
-    private fun onNFieldFocusChanged(b: View, b1: Boolean) {
-        L.d("editTag", "b:$b1")
-        if (!b1) {
+    private fun onNFieldFocusChanged(view: View, hasFocus: Boolean) {
+        L.d("editTag", "b:$hasFocus")
+        if (!hasFocus) {
             submitCalculation()
             loadRealTimeData()
         }
     }
 
-    private fun onMFieldFocusChanged(b: View, b1: Boolean) {
-        L.d("editTag", "b:$b1")
-        if (!b1) {
+    private fun onMFieldFocusChanged(view: View, hasFocus: Boolean) {
+        L.d("editTag", "b:$hasFocus")
+        if (!hasFocus) {
             submitCalculation()
             loadRealTimeData()
         }
