@@ -149,7 +149,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
      * skipped.
      */
     @SuppressLint("SimpleDateFormat")
-    private fun validateOnFocus2(hasFocus: Boolean) {
+    private fun validateFormatOnFocus(hasFocus: Boolean) {
         val mColumn = viewColumn ?: return
         val content: String = if (etContent == null) {
             ""
@@ -1114,11 +1114,11 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
             refreshRangeState()
         }
         // Runs last so it validates the formatted text.
-        validateOnFocus2(hasFocus)
+        validateFormatOnFocus(hasFocus)
     }
 
     private fun onFloorLimitFocusChange(hasFocus: Boolean) {
-        validateOnFocus2(hasFocus)
+        validateFormatOnFocus(hasFocus)
         if (!hasFocus) {
             checkClinicalValue()
             refreshRangeState()
@@ -1126,7 +1126,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
     }
 
     private fun onUpperLimitFocusChange(hasFocus: Boolean) {
-        validateOnFocus2(hasFocus)
+        validateFormatOnFocus(hasFocus)
         if (!hasFocus) {
             checkClinicalValue()
             refreshRangeState()
