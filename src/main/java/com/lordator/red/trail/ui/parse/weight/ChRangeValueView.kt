@@ -1506,7 +1506,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
                 context.resources,
                 R.drawable.note
             )
-            val bitmap2 = ImageUtil.imageScale(
+            val scaledBitmap = ImageUtil.imageScale(
                 bitmap,
                 Utils.dip2px(
                     16f
@@ -1516,7 +1516,7 @@ class ChRangeValueView(context: Context, val isShowAdd: Boolean) : ChEditText(co
                 )
             )
             val spanString = SpannableString(" %")
-            spanString.setSpan(BitmapSpan(context, bitmap2), 1, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spanString.setSpan(BitmapSpan(context, scaledBitmap), 1, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             val clickableSpan: ClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     CommonDialog.showTipsDialog(
