@@ -39,9 +39,9 @@ class ChAreaPicker(context: Context) : BaseView(context), View.OnClickListener,
      */
     private lateinit var options2Items: MutableList<MutableList<AreaBean>>
     private lateinit var options3Items: MutableList<MutableList<MutableList<AreaBean>>>
-    private var selectedIndex1 = 0
-    private var selectedIndex2 = 0
-    private var selectedIndex3 = 0
+    private var provinceIndex = 0
+    private var cityIndex = 0
+    private var districtIndex = 0
     private var ivPull: ImageView? = null
     private var rvGroup: RecyclerView? = null
     private var optionAdapter: CheckOptionAdapter? = null
@@ -100,12 +100,12 @@ class ChAreaPicker(context: Context) : BaseView(context), View.OnClickListener,
         // The picker is built once and reused on later opens.
         if (optionsPicker == null) {
             optionsPicker = OptionsPickerBuilder(context) { options1, option2, options3, _ ->
-                selectedIndex1 = options1
-                selectedIndex2 = option2
-                selectedIndex3 = options3
-                val province = options1Items[selectedIndex1]
-                val city = options2Items[selectedIndex1][selectedIndex2]
-                val district = options3Items[selectedIndex1][selectedIndex2][selectedIndex3]
+                provinceIndex = options1
+                cityIndex = option2
+                districtIndex = options3
+                val province = options1Items[provinceIndex]
+                val city = options2Items[provinceIndex][cityIndex]
+                val district = options3Items[provinceIndex][cityIndex][districtIndex]
                 // The key stores names and the content stores codes, comma-joined: a pick of P, C,
                 // D gives "P,C,D" here and is displayed as "P C D".
                 inputKeyStr = "${province.name},${city.name},${district.name}"
@@ -121,7 +121,7 @@ class ChAreaPicker(context: Context) : BaseView(context), View.OnClickListener,
                 .setSubmitColor(context.getColor(R.color.main_color))
                 .build<AreaBean>()
         }
-        optionsPicker?.setSelectOptions(selectedIndex1, selectedIndex2, selectedIndex3)
+        optionsPicker?.setSelectOptions(provinceIndex, cityIndex, districtIndex)
         optionsPicker?.setPicker(options1Items, options2Items, options3Items)
         optionsPicker?.show()
     }
