@@ -287,13 +287,13 @@ class ChNxN(context: Context) : BaseTextView(context),
             return
         }
 
-        var inputValue1 = ""
+        var firstValue = ""
         var optionList: MutableList<OptionStateBean>? = null
         // "3,4" fills the fields with 3 and 4; with options offered each part passes through the
         // display formatter first.
         if (mInputValue.contains(",")) {
             val searchTemp = mInputValue.split(",")
-            inputValue1 = searchTemp[0]
+            firstValue = searchTemp[0]
             if (searchTemp.size >= 2) {
                 //非通用字符
                 val num: Int = optionAdapter?.data?.size ?: 0
@@ -334,15 +334,15 @@ class ChNxN(context: Context) : BaseTextView(context),
                 }
             }
         } else {
-            inputValue1 = FormFieldHelper.formatDisplayValue(
+            firstValue = FormFieldHelper.formatDisplayValue(
                 mInputValue, viewColumn
             )
-            etContent1?.setText(inputValue1)
+            etContent1?.setText(firstValue)
             // A special value without a comma also fills both fields, but only when options are
             // offered.
             val num: Int = optionAdapter?.data?.size ?: 0
-            if (num > 0 && ColumnValueHelper.isUnnormalTextExact(inputValue1)) {
-                etContent2?.setText(inputValue1)
+            if (num > 0 && ColumnValueHelper.isUnnormalTextExact(firstValue)) {
+                etContent2?.setText(firstValue)
             }
         }
         var showOption = false
@@ -355,7 +355,7 @@ class ChNxN(context: Context) : BaseTextView(context),
             for (optionStateBean in optionList) {
                 val optionStr = optionStateBean?.optionStr
                 if (optionStr != null && optionStr.isNotEmpty()) {
-                    if (optionStateBean?.optionStr == inputValue1) {
+                    if (optionStateBean?.optionStr == firstValue) {
                         optionStateBean?.isChecked = true
                         showOption = true
                         continue
