@@ -347,10 +347,10 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
         }
     }
 
-    fun removeUnits(keyValue: String, replace1: String, replace2: String): String {
+    fun removeUnits(keyValue: String, firstUnit: String, secondUnit: String): String {
         // The second unit is removed before the first is turned into "-". With first unit Y and
         // second unit M, "3Y5M" becomes "3-5", which setEdData then splits on getSeparator().
-        return keyValue.replace(replace2, "").replace(replace1, "-")
+        return keyValue.replace(secondUnit, "").replace(firstUnit, "-")
     }
 
     fun setupInputType() {
