@@ -233,13 +233,13 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
         }
 
         // 获取两个输入框的文本，trim() 去空格
-        val text1: String =
+        val firstText: String =
             etContent1?.text.toString().trim()
-        val text2: String =
+        val secondText: String =
             etContent2?.text.toString().trim()
 
         // 两个文本都为空 才返回 true
-        return text1.isEmpty() && text2.isEmpty()
+        return firstText.isEmpty() && secondText.isEmpty()
     }
 
     fun containsOption(otherStr: String): Boolean {
@@ -295,12 +295,12 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
     fun isAllFilled(): Boolean {
         if (etContent1 == null || etContent2 == null) return true
         // 获取文本，两个都非空才满足
-        val text1: String =
+        val firstText: String =
             etContent1?.text?.toString()?.trim() ?: ""
-        val text2: String =
+        val secondText: String =
             etContent2?.text?.toString()?.trim() ?: ""
 
-        return text1.isNotEmpty() && text2.isNotEmpty()
+        return firstText.isNotEmpty() && secondText.isNotEmpty()
     }
 
     /**
