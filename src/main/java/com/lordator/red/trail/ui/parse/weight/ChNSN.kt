@@ -165,7 +165,7 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
      * A missing or blank tvXg falls back to "/". "120" and "80" give "120/80". When change is 27
      * and the unit is "cm", they give "120/  /  80cm".
      */
-    fun buildDisplayText(str1: String, str2: String): String {
+    fun buildDisplayText(firstText: String, secondText: String): String {
         var xgText = tvXg?.text?.let { text ->
             if (text.isEmpty()) "/" else text.toString().trim()
         } ?: "/"
@@ -173,10 +173,10 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
         // 根据条件构建不同的拼接字符串
         return if (change == 27) {
             // 使用空格拼接
-            "$str1$xgText  /  $str2${tvUnit?.text}"
+            "$firstText$xgText  /  $secondText${tvUnit?.text}"
         } else {
             // 默认拼接
-            "$str1$xgText$str2"
+            "$firstText$xgText$secondText"
         }
     }
 
@@ -424,14 +424,14 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
         }
     }
 
-    fun setHints(str1: String, str2: String) {
+    fun setHints(firstHint: String, secondHint: String) {
         if (etContent1 != null) {
             // Read-only fields and columnType 7 always show the "- -" hint instead of the given
             // hints.
             etContent1!!.hint = if (isReadOnly()) {
                 "- -"
             } else {
-                if (viewColumn != null && viewColumn!!.columnType == 7) "- -" else str1
+                if (viewColumn != null && viewColumn!!.columnType == 7) "- -" else firstHint
             }
         }
 
@@ -440,7 +440,7 @@ class ChNSN(context:  Context ) : BaseTextView(context), BaseRecAdapter.ItemClic
             etContent2!!.hint = if (isReadOnly()) {
                 "- -"
             } else {
-                if (viewColumn != null && viewColumn!!.columnType == 7) "- -" else str2
+                if (viewColumn != null && viewColumn!!.columnType == 7) "- -" else secondHint
             }
         }
     }
