@@ -41,10 +41,10 @@ class ConfigRoot : BaseBean(), Comparable<ConfigRoot> {
         if (version.isNullOrEmpty() || Version.isNullOrEmpty()) return 0
 
         // 去掉版本号中的点后按整数比较，不含点时视为0
-        val o1Val: Int = if (version!!.contains(".")) Integer.valueOf(version.replace(".", "").trim()) else 0
+        val otherVersionNumber: Int = if (version!!.contains(".")) Integer.valueOf(version.replace(".", "").trim()) else 0
         // Dots are stripped, so "1.2" gives 12 and "1.10" gives 110; a version without a dot
         // counts as 0.
-        val o2Val: Int = if (Version!!.contains(".")) Integer.valueOf(Version!!.replace(".", "").trim()) else 0
-        return o1Val - o2Val
+        val versionNumber: Int = if (Version!!.contains(".")) Integer.valueOf(Version!!.replace(".", "").trim()) else 0
+        return otherVersionNumber - versionNumber
     }
 }
