@@ -155,14 +155,14 @@ open class ColumnValue(
      * the error.
      */
     public override fun clone(): ColumnValue {
-        var mCopyInfoBean = ColumnValue()
+        var cloned = ColumnValue()
         try {
-            mCopyInfoBean = super.clone() as ColumnValue
-            return mCopyInfoBean
+            cloned = super.clone() as ColumnValue
+            return cloned
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return mCopyInfoBean
+        return cloned
     }
 
     /**
