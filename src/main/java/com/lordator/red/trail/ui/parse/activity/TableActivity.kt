@@ -544,7 +544,7 @@ class TableActivity : BaseActivity(), LoadingView {
                     runOcrDiscern(fileCutPath, isSaveOriginal ,false)
                 }
             }
-        } else if (requestCode == 1033) {
+        } else if (requestCode == AutoTextActivity.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 val drownTextView = tableDataManager.drownTextView
                 drownTextView?.setResultText(data?.getStringExtra("result_str"))
@@ -552,7 +552,7 @@ class TableActivity : BaseActivity(), LoadingView {
             // The pending view reference is cleared whatever the result, so a later result cannot
             // write into a stale view.
             tableDataManager.drownTextView = null
-        } else if (requestCode == 13400) {
+        } else if (requestCode == AutographInputActivity.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 val autographView: ChAutographView? = tableDataManager.autographView
                 autographView?.setResultChildValue(data?.getStringExtra("resultValueList"))
