@@ -209,7 +209,7 @@ class ChPhotoView @JvmOverloads constructor(
                             // slice, and leaves out itemType 1 entries and any entry whose url, or
                             // else value, is a video.
                             photoList.forEach {
-                                if (it.itemType != 1) {
+                                if (it.itemType != PhotoAdapter.TYPE_ADD) {
                                     val netUrl = it.url
                                     val valueUrl = it.value
 
@@ -223,7 +223,7 @@ class ChPhotoView @JvmOverloads constructor(
                             // The index passed on is the tapped photo's place in the preview list.
                             // If it is not there and the adapter data holds an itemType 1 entry,
                             // pos is shifted down by one. For example, pos 3 becomes 2.
-                            val addOrNo = adapter?.getData()?.any { it.itemType == 1 }?:false
+                            val addOrNo = adapter?.getData()?.any { it.itemType == PhotoAdapter.TYPE_ADD }?:false
                             val preIndex = pre.indexOf(pic)
                             listener?.onImageListChanged(
                                 this@ChPhotoView,

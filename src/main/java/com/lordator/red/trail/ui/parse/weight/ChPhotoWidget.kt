@@ -148,7 +148,7 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
                     // The preview list leaves out the add card and videos. An item is kept if
                     // either its url or its value is a non-video address.
                     items.forEach {
-                        if (it.itemType != 1) {
+                        if (it.itemType != PhotoWeightAdapter.TYPE_ADD) {
                             val url = it.url
                             val value = it.value
                             if (!url.isNullOrEmpty() && !Utils.isVideoUrlStr(url)
@@ -160,7 +160,7 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
                         }
 
                     }
-                    val hasAddCard = photoAdapter?.getData()?.any { it.itemType == 1 } ?: false
+                    val hasAddCard = photoAdapter?.getData()?.any { it.itemType == PhotoWeightAdapter.TYPE_ADD } ?: false
                     // The tapped item's index in the preview list is used. If it is not there, an
                     // itemType 1 entry is the add card; when one is present, it is taken to sit
                     // before the photos, so the tapped position is shifted back by one, for
@@ -352,7 +352,7 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
         if (data.isEmpty()) return null
         val dataList = mutableListOf<UpdatePic>()
         data.forEach {
-            if (it.itemType != 1)//过滤加号
+            if (it.itemType != PhotoWeightAdapter.TYPE_ADD)//过滤加号
                 dataList.add(it)
         }
         return dataList
