@@ -223,12 +223,12 @@ class ChPhotoView @JvmOverloads constructor(
                             // The index passed on is the tapped photo's place in the preview list.
                             // If it is not there and the adapter data holds an itemType 1 entry,
                             // pos is shifted down by one. For example, pos 3 becomes 2.
-                            val addOrNo = adapter?.getData()?.any { it.itemType == PhotoAdapter.TYPE_ADD }?:false
+                            val hasAddTile = adapter?.getData()?.any { it.itemType == PhotoAdapter.TYPE_ADD }?:false
                             val preIndex = pre.indexOf(pic)
                             listener?.onImageListChanged(
                                 this@ChPhotoView,
                                 showAddType,
-                                if (preIndex >= 0) preIndex else if (addOrNo) pos - 1 else pos,
+                                if (preIndex >= 0) preIndex else if (hasAddTile) pos - 1 else pos,
                                 pre
                             )
                         }
