@@ -324,8 +324,8 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
         } ?: notifyPhotoChanged(this, position)
     }
 
-    private fun notifyPhotoChanged(obj: ChPhotoWidget, position: Int) {
-        obj.photoAdapter?.removeItem(position)
+    private fun notifyPhotoChanged(widget: ChPhotoWidget, position: Int) {
+        widget.photoAdapter?.removeItem(position)
     }
 
     override fun getPhoto(position: Int): UpdatePic? {
