@@ -320,11 +320,11 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
     override fun removePhotoAt(position: Int) {
         // 有列表时延后执行，否则直接执行
         photoRecycler?.post {
-            notifyPhotoChanged(this, position)
-        } ?: notifyPhotoChanged(this, position)
+            removePhotoFromAdapter(this, position)
+        } ?: removePhotoFromAdapter(this, position)
     }
 
-    private fun notifyPhotoChanged(widget: ChPhotoWidget, position: Int) {
+    private fun removePhotoFromAdapter(widget: ChPhotoWidget, position: Int) {
         widget.photoAdapter?.removeItem(position)
     }
 
