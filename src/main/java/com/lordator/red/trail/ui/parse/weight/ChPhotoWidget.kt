@@ -329,7 +329,7 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
     }
 
     override fun getPhoto(position: Int): UpdatePic? {
-        return photoAdapter?.getItem(position) as? UpdatePic
+        return photoAdapter?.getItem(position)
     }
 
     override fun appendPhotos(data: List<UpdatePic>?) {
