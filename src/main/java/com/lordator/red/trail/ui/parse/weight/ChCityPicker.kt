@@ -181,7 +181,7 @@ class ChCityPicker(context: Context) : BaseView(context), View.OnClickListener,
         // option makes llItem unclickable, so the city picker cannot replace a special value until
         // it is unchecked.
         checkOptionAdapter?.toggleCheck(position)
-        val optionStateBean = checkOptionAdapter?.getItem(position) as? OptionStateBean
+        val optionStateBean = checkOptionAdapter?.getItem(position)
         if (optionStateBean != null) {
             L.d("optionTag","isChecked:" + optionStateBean.isChecked)
             if (!optionStateBean.isChecked) {

@@ -206,7 +206,7 @@ class ChDrugName(context: Context) : BaseTextView(context),
         optionAdapter?.toggleCheck(position)
         //需要更新value里的值
         optionAdapter?.let {
-            val optionData = it.getItem(position) as? OptionStateBean
+            val optionData = it.getItem(position)
             optionData?.let { data ->
                 L.d("optionTag", "isChecked:" + data.isChecked)
                 if (!data.isChecked) {

@@ -437,7 +437,7 @@ class ChHospitalsWidget(context: Context) : BaseView(context), View.OnClickListe
         }
 
         optionAdapter?.toggleCheck(position)
-        val bean = optionAdapter?.getItem(position) as? OptionStateBean
+        val bean = optionAdapter?.getItem(position)
         bean?.let {
             L.d(
                 "optionTag", "isChecked:" + bean.isChecked

@@ -120,7 +120,7 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
             }
 
             override fun onItemClick(position: Int) {
-                val data = photoAdapter?.getItem(position) as? UpdatePic ?: return
+                val data = photoAdapter?.getItem(position) ?: return
                 // Items with status -1 or 0 ignore taps.
                 if (data.status == -1 || data.status == 0) return
                 // An approve_Type of 4 with an approveStatus of 2 opens the mismatch dialog
@@ -185,7 +185,7 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
                 if (RoleUtils.isCRA() || RoleUtils.isPM()) {
                     return//专员或项目经理
                 }
-                val data = photoAdapter?.getItem(position) as? UpdatePic ?: return
+                val data = photoAdapter?.getItem(position) ?: return
                 if (data.status == -1 || data.status == 0) return
                 parseListener?.onPhotoAction(this@ChPhotoWidget, 3, data, position)
             }
@@ -293,7 +293,7 @@ class ChPhotoWidget(context: Context) : BaseView(context), PhotoDataSource,
         }
         // The option is toggled before its state is read, so isChecked here is the new state.
         optionAdapter?.toggleCheck(position)
-        val data = optionAdapter?.getItem(position) as? OptionStateBean ?: return
+        val data = optionAdapter?.getItem(position) ?: return
         L.d("optionTag", "isChecked:" + data.isChecked)
         if (!data.isChecked) {
             photoRecycler?.visibility = VISIBLE

@@ -93,7 +93,7 @@ class ChRatioView(context: Context) : BaseTextView(context), BaseRecAdapter.Item
             }
         }
         optionAdapter?.toggleCheck(position)
-        val bean = optionAdapter?.getItem(position) as? OptionStateBean
+        val bean = optionAdapter?.getItem(position)
         bean?.let {
             L.d("optionTag", "isChecked:${bean.isChecked}")
             // Unchecking clears the text and makes the row clickable again. Checking writes the

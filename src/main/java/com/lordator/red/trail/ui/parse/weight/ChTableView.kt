@@ -273,7 +273,7 @@ class ChTableView(context: Context) : BaseView(context), TableRecycleListAdapter
                         // removal, or null.
                         parseListener?.onTableValueChanged(
                             this@ChTableView,
-                            mAdapter?.getItem(itemPosition) as InputTableValueBean?
+                            mAdapter?.getItem(itemPosition)
                         )
                     }
 
