@@ -15,8 +15,8 @@ class ClickDebounceListener(
         val clickTime: Long = ViewClickUtils.getLastClickTime(view)
         // Checkable views pass every click; others are dropped within delayMillis of the last
         // accepted click.
-        val b = time - clickTime > delayMillis || view is Checkable
-        if (b) {
+        val accepted = time - clickTime > delayMillis || view is Checkable
+        if (accepted) {
             // Only accepted clicks update the stored time, so rejected ones never extend the wait.
             ViewClickUtils.setLastClickTime(this.view, time)
             val owner = owner
