@@ -19,7 +19,6 @@ class ClickDebounceListener(
         if (accepted) {
             // Only accepted clicks update the stored time, so rejected ones never extend the wait.
             ViewClickUtils.setLastClickTime(this.view, time)
-            val owner = owner
             owner.showCheckDialog()
         }
     }
