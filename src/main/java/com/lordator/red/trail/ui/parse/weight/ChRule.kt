@@ -193,8 +193,7 @@ class ChRule constructor(context: Context) : BaseView(context),
      * column is special or unclickable.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        val b = isSpecialColumnType()
-        return if (b || isUnClickable()) {
+        return if (isSpecialColumnType() || isUnClickable()) {
             true
         } else {
             super.onInterceptTouchEvent(ev)
