@@ -110,7 +110,6 @@ class PhotoViewActivity : BaseActivity() {
     }
 
     override fun initIntent() {
-        val intent = intent
         position = intent.getIntExtra(IMAGE_POSITION_KEY, 0)
         showMosaic = intent.getBooleanExtra(IS_SHOW_MOSAIC_KEY, false)
         val list = intent.getStringArrayListExtra(IMAGE_DATA_KEY)

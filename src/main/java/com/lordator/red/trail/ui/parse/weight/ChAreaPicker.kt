@@ -63,7 +63,6 @@ class ChAreaPicker(context: Context) : BaseView(context), View.OnClickListener,
     }
 
     private fun getAreaData() {
-        val parseDataListener = parseDataListener
         parseDataListener?.loadAreaData(object : AreaDataListener {
             override fun onSuccess(areaList: List<AreaBean>?) {
                 // Flatten the province/city/district tree into the three picker levels

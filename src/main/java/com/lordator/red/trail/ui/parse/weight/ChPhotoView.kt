@@ -102,8 +102,7 @@ class ChPhotoView @JvmOverloads constructor(
      */
     override fun removePhotoAt(position: Int) {
         adapter?.let { adp ->
-            val actualPosition = position
-            val photoToRemove = adp.getItem(actualPosition)
+            val photoToRemove = adp.getItem(position)
 
             if (photoToRemove != null) {
                 photoList.remove(photoToRemove)
