@@ -151,9 +151,9 @@ class TaskCTMSSuperviseAutographActivity : BaseActivity() {
 
     override fun  onActivityResult(requestCode:Int,resultCode:Int,data:Intent?) {
          super.onActivityResult(requestCode,resultCode,data)
-         // Only a RESULT_OK for request code 1356 that carries data is taken; a cancelled signing
+         // Only a RESULT_OK for AutographActivity.REQUEST_CODE that carries data is taken; a cancelled signing
          // keeps the previous signature.
-         if(requestCode == 1356 && resultCode == RESULT_OK
+         if(requestCode == AutographActivity.REQUEST_CODE && resultCode == RESULT_OK
              && data != null){
             // Missing extras become empty strings; an empty path shows the tip again and blocks
             // submit.
