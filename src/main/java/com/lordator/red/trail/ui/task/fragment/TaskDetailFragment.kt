@@ -295,7 +295,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
         // Must be set before the loader calls below, which read page.
         page = targetPage
         // without a patient-group filter ("1") the current hospital is used
-        val noOption1 = options.orEmpty().count { it.optionId == "1" } == 0
+        val noPatientGroupFilter = options.orEmpty().count { it.optionId == "1" } == 0
         // Falls back to "" when no hospital id is stored.
         val defaultHospitalName = AppPreferences.getHospitalId() ?: ""
 
@@ -323,7 +323,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
         // and 67 send lists. 5, 9, 15 and 62 ignore the filter options.
         when (status) {
             1 -> {
-                val patientGroup = if (noOption1) {
+                val patientGroup = if (noPatientGroupFilter) {
                     defaultHospitalName
                 } else {
                     firstSelectedValue("1")
@@ -335,7 +335,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
             }
 
             2 -> {
-                val patientGroup = if (noOption1) {
+                val patientGroup = if (noPatientGroupFilter) {
                     mutableListOf(defaultHospitalName)
                 } else {
                     firstSelectedValues("1")
@@ -347,7 +347,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
             }
 
             3 -> {
-                val patientGroup = if (noOption1) {
+                val patientGroup = if (noPatientGroupFilter) {
                     defaultHospitalName
                 } else {
                     firstSelectedValue("1")
@@ -360,7 +360,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
             }
 
             4 -> {
-                val patientGroup = if (noOption1) {
+                val patientGroup = if (noPatientGroupFilter) {
                     mutableListOf(defaultHospitalName)
                 } else {
                     firstSelectedValues("1")
@@ -376,7 +376,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
             }
 
             6 -> {
-                val patientGroup = if (noOption1) {
+                val patientGroup = if (noPatientGroupFilter) {
                     mutableListOf(defaultHospitalName)
                 } else {
                     firstSelectedValues("1")
@@ -387,7 +387,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
             }
 
             7 -> {
-                val patientGroup = if (noOption1) {
+                val patientGroup = if (noPatientGroupFilter) {
                     mutableListOf(defaultHospitalName)
                 } else {
                     firstSelectedValues("1")
@@ -398,7 +398,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
             }
 
             8 -> {
-                val patientGroup = if (noOption1) {
+                val patientGroup = if (noPatientGroupFilter) {
                     mutableListOf(defaultHospitalName)
                 } else {
                     firstSelectedValues("1")
@@ -418,7 +418,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
             }
 
             16 -> {
-                val patientGroup = if (noOption1) {
+                val patientGroup = if (noPatientGroupFilter) {
                     mutableListOf(defaultHospitalName)
                 } else {
                     firstSelectedValues("1")
@@ -429,7 +429,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
             }
 
             51 -> {
-                val patientGroup = if (noOption1) {
+                val patientGroup = if (noPatientGroupFilter) {
                     defaultHospitalName
                 } else {
                     firstSelectedValue("1")
@@ -440,7 +440,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
             }
 
             52 -> {
-                val patientGroup = if (noOption1) {
+                val patientGroup = if (noPatientGroupFilter) {
                     defaultHospitalName
                 } else {
                     firstSelectedValue("1")
@@ -451,7 +451,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
             }
 
             58 -> {
-                val patientGroup = if (noOption1) {
+                val patientGroup = if (noPatientGroupFilter) {
                     mutableListOf(defaultHospitalName)
                 } else {
                     firstSelectedValues("1")
@@ -467,7 +467,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
             }
 
             67 -> {
-                val patientGroup = if (noOption1) {
+                val patientGroup = if (noPatientGroupFilter) {
                     mutableListOf(defaultHospitalName)
                 } else {
                     firstSelectedValues("1")
@@ -477,7 +477,7 @@ class TaskDetailFragment : BaseRecFragment<NewPatientMode>(), ResponseCallback<L
             }
 
             69 -> {
-                val patientGroup = if (noOption1) {
+                val patientGroup = if (noPatientGroupFilter) {
                     defaultHospitalName
                 } else {
                     firstSelectedValue("1")
