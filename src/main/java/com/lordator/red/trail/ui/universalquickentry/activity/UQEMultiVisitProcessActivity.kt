@@ -1412,7 +1412,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
             val selectedGenderId = genderRadioGroup.checkedRadioButtonId
 
             // -1 marks no selection and blocks the request below.
-            val to5Sex = when (selectedGenderId) {
+            val toSex = when (selectedGenderId) {
                 R.id.rbMan -> 1  // 男
                 R.id.rbWoman -> 2  // 女
                 else -> -1       // 未选择
@@ -1426,7 +1426,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                 toPatientName.isEmpty() -> {
                     ToastUtils.showToast("请先填写姓名!")
                 }
-                to5Sex == -1 -> {
+                toSex == -1 -> {
                     ToastUtils.showToast("请选择性别!")
                 }
                 else -> {
@@ -1437,7 +1437,7 @@ class UQEMultiVisitProcessActivity : BaseActivity() {
                         "patientId" to getPrescreenData().patientId,
                         "projectId" to Constants.UserCommon.projectBean?.id,
                         "patientName" to (toPatientName),
-                        "sex" to (to5Sex)
+                        "sex" to (toSex)
                     )
                     PatientMode.instance.loadBase(
                         ApiClientHolder.apiService.confirmUniversalPatientData(requestParams),
