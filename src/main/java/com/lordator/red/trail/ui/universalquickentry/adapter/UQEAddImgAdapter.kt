@@ -28,7 +28,7 @@ class UQEAddImgAdapter : BaseRecAdapter<UpdatePic>() {
         const val ITEM_TYPE_ADD = 1
     }
 
-    private var itemClickListener9: OnItemClickListener? = null
+    private var photoClickListener: OnItemClickListener? = null
 
     private var showAddItem = true  // 是否显示添加项
 
@@ -41,7 +41,7 @@ class UQEAddImgAdapter : BaseRecAdapter<UpdatePic>() {
     override fun onItemBound(viewHolder: BaseRecHolder<UpdatePic>, position: Int) {
         if (viewHolder is PhotoHolder) {
             viewHolder.setDeleteClickListener { view ->
-                itemClickListener9?.onDeleteClick(position)
+                photoClickListener?.onDeleteClick(position)
             }
         }
     }
@@ -91,7 +91,7 @@ class UQEAddImgAdapter : BaseRecAdapter<UpdatePic>() {
      * 点击监听
      */
     fun setItemClickListener(itemClickListener: OnItemClickListener) {
-        this.itemClickListener9 = itemClickListener
+        this.photoClickListener = itemClickListener
         // The itemType check comes first so the add tile always opens the picker whatever its
         // imgStatus.
         setItemClickListenerNonNull {
@@ -99,16 +99,16 @@ class UQEAddImgAdapter : BaseRecAdapter<UpdatePic>() {
             val item = getItem(it) ?: return@setItemClickListenerNonNull
             when {
                 item.itemType == ITEM_TYPE_ADD -> {
-                    itemClickListener9?.onAddClick()
+                    photoClickListener?.onAddClick()
                 }
                 // Status 3 is the upload-failed state, so tapping it retries instead of opening
                 // the image.
                 item.imgStatus == 3 -> {
-                    itemClickListener9?.onRetryClick(it)
+                    photoClickListener?.onRetryClick(it)
                 }
 
                 else -> {
-                    itemClickListener9?.onItemClick(it)
+                    photoClickListener?.onItemClick(it)
                 }
             }
         }
