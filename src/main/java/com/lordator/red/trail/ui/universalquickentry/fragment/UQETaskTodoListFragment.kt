@@ -76,7 +76,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
      * the load itself or waits on the center dialog, so onResume does not load as well. A finished
      * loadData sets it back to true.
      */
-    private var needRefresh5 = true
+    private var needRefresh = true
     private val filterOptions = mutableListOf<ScreeningOption>()
     /**
      * The values of these options are joined into the "type" request field.
@@ -248,7 +248,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
         val keepCurrent = TimeUtils.checkDailyVariable() && (hospitalId.isEmpty() || hospitalList.any { it.selectValue == hospitalId })
         if (!keepCurrent && hospitalList.size > 1) {
             // 自动选第一个显示
-            needRefresh5 = false
+            needRefresh = false
             // The first hospital is preselected in the dialog. Loading waits until the user
             // confirms a choice.
             CommonDialog.showBottomSlidePopupDialog(requireContext(),
@@ -267,7 +267,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
             return
         }
         if (hospitalList.size == 1) {
-            needRefresh5 = false
+            needRefresh = false
             // 只有一个 直接显示
             getBinding.tvHospitalName.text = hospitalList.first().selectData ?: ""
             styleHospitalName(hospitalList.isEmpty() || hospitalList.size == 1)
@@ -309,7 +309,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
             object : ResponseCallback<PreScreenPatientTaskList> {
                 override fun success(data: PreScreenPatientTaskList?) {
                     // Set back to true once the load is over, so a later onResume refreshes again.
-                    needRefresh5 = true
+                    needRefresh = true
                     dismissDialogs()
                     getBinding.refreshLayout.finishRefresh()
                     // Branches on whether the page came back with fewer items than the page size
@@ -332,7 +332,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
 
                 }
                 override fun fail(s: String?) {
-                    needRefresh5 = true
+                    needRefresh = true
                     if (pageIndex > 1) pageIndex--
                     dismissDialogs()
                     getBinding.refreshLayout.finishRefresh()
@@ -516,7 +516,7 @@ class UQETaskTodoListFragment(private val fromTaskList: Boolean = false, val tit
 
         // Skipped while autoSelectHospital has already started loading or is waiting on its
         // dialog.
-        if (needRefresh5) {
+        if (needRefresh) {
             getBinding.refreshLayout.autoRefresh()
         }
     }
