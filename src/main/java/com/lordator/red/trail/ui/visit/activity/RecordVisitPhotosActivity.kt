@@ -247,12 +247,12 @@ class RecordVisitPhotosActivity : BaseActivity() {
                 val arrayList = arrayListOf<String>()
                 adapter?.getData()?.forEach {
                     if (it.itemType != 1) {
-                        val imgUrl1 = it.url ?: ""
-                        val imgUrl2 = it.value ?: ""
-                        if (imgUrl1.isNotEmpty() && !Utils.isVideoUrlStr(imgUrl1)) {
-                            arrayList.add(imgUrl1)
-                        } else if (imgUrl2.isNotEmpty() && !Utils.isVideoUrlStr(imgUrl2)) {
-                            arrayList.add(imgUrl2)
+                        val itemUrl = it.url ?: ""
+                        val itemValue = it.value ?: ""
+                        if (itemUrl.isNotEmpty() && !Utils.isVideoUrlStr(itemUrl)) {
+                            arrayList.add(itemUrl)
+                        } else if (itemValue.isNotEmpty() && !Utils.isVideoUrlStr(itemValue)) {
+                            arrayList.add(itemValue)
                         }
                     }
                 }
