@@ -481,9 +481,9 @@ class UQECollectProcessActivity : BaseActivity() {
 
                         // 使用切换模式中的 patientName
                         else -> {
-                            val username2 = toggleModel?.patientName
+                            val toggleName = toggleModel?.patientName
                             val reserve = data.reserveNumber.orEmpty()
-                            if (!username2.isNullOrEmpty()) "$username2 $reserve" else reserve
+                            if (!toggleName.isNullOrEmpty()) "$toggleName $reserve" else reserve
                         }
                     }
 
@@ -507,11 +507,11 @@ class UQECollectProcessActivity : BaseActivity() {
         val title = if (patientName.isNotEmpty() && patientName != "null") {
             "$patientName $reserveNumber"
         } else {
-            val patientName2 = toggleModel?.patientName
-            if (patientName2.isNullOrEmpty()) {
+            val toggleName = toggleModel?.patientName
+            if (toggleName.isNullOrEmpty()) {
                 reserveNumber
             } else {
-                "$patientName2 $reserveNumber"
+                "$toggleName $reserveNumber"
             }
         }
         // "新增受试者" only when both stored fields are empty; a name of "null" with a reserve number
@@ -624,9 +624,9 @@ class UQECollectProcessActivity : BaseActivity() {
 
                             // 使用切换模式中的 patientName
                             else -> {
-                                val username2 = toggleModel?.patientName
+                                val toggleName = toggleModel?.patientName
                                 val reserve = data.reserveNumber.orEmpty()
-                                if (!username2.isNullOrEmpty()) "$username2 $reserve" else reserve
+                                if (!toggleName.isNullOrEmpty()) "$toggleName $reserve" else reserve
                             }
                         }
 
