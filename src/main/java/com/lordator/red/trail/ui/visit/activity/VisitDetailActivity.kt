@@ -175,10 +175,9 @@ class VisitDetailActivity : BaseRecActivity<VisitDetailModel>() {
                 this@VisitDetailActivity.dismissDialogLoad()
                 val visitDetailActivity = this@VisitDetailActivity
                 val mongoId = item.mongoId
-                val dataId2 = item.dataId
                 VisitDetailRouter.openWithMenuData(
                     visitDetailActivity, data, visitDetailActivity.editStatus, visitDetailActivity.moduleId,
-                    visitDetailActivity.visitId, mongoId, dataId2, visitDetailActivity.patientId,
+                    visitDetailActivity.visitId, mongoId, item.dataId, visitDetailActivity.patientId,
                     visitDetailActivity.hosId, visitDetailActivity.patientName, visitDetailActivity.patientNumber,
                     visitDetailActivity.visitName
                 )
