@@ -919,29 +919,29 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
                         dismissDialogLoad()
                         val range = data?.visitWindow
                         range?.let {
-                            val builder1 = StringBuilder()
-                            builder1.append(moduleType)
+                            val typeBuilder = StringBuilder()
+                            typeBuilder.append(moduleType)
                             val visitDate = it.visitDate
                             val visitDateRange = it.visitDateRange
                             // The result reads "type | date ( range ) ". A missing date shows "-
                             // -", a missing range is left out, and when both are missing only the
                             // module type stays.
                             if (!visitDate.isNullOrEmpty() || !visitDateRange.isNullOrEmpty()) {
-                                builder1.append(" | ")
+                                typeBuilder.append(" | ")
                                 if (visitDate.isNullOrEmpty()) {
-                                    builder1.append("- -")
+                                    typeBuilder.append("- -")
                                 } else {
-                                    builder1.append(visitDate)
+                                    typeBuilder.append(visitDate)
                                 }
                                 if (visitDateRange.isNullOrEmpty()) {
-                                    builder1.append("")
+                                    typeBuilder.append("")
                                 } else {
-                                    builder1.append(" ( ")
-                                    builder1.append(visitDateRange)
-                                    builder1.append(" ) ")
+                                    typeBuilder.append(" ( ")
+                                    typeBuilder.append(visitDateRange)
+                                    typeBuilder.append(" ) ")
                                 }
                             }
-                            binding.tvType.text = builder1.toString()
+                            binding.tvType.text = typeBuilder.toString()
                         }
                     }
 
