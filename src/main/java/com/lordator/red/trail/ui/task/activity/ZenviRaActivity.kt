@@ -748,19 +748,19 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
     //提交疑问类型
     private fun submitConfirmType(confirmType: Int) {
         showDialogLoad()
-        val put = mutableMapOf<String, Any?>()
-        put["patientId"] = patientId
-        put["visitId"] = visitId
-        put["dataId"] = dataId
-        put["moduleId"] = moduleId
-        put["imgId"] = doubtId
+        val requestParams = mutableMapOf<String, Any?>()
+        requestParams["patientId"] = patientId
+        requestParams["visitId"] = visitId
+        requestParams["dataId"] = dataId
+        requestParams["moduleId"] = moduleId
+        requestParams["imgId"] = doubtId
         // confirmType 2 deletes the image and 1 keeps it; the toast and the result extra follow
         // that split. NoTask is always sent as 1.
-        put["confirmType"] = confirmType
-        put["NoTask"] = 1
+        requestParams["confirmType"] = confirmType
+        requestParams["NoTask"] = 1
 
         PatientMode.getInstance().loadBase(
-            ApiClientHolder.getApiService().confirmNewPrescreenExceptionType(put),
+            ApiClientHolder.getApiService().confirmNewPrescreenExceptionType(requestParams),
             object : ResponseCallback<String> {
                 @RequiresApi(Build.VERSION_CODES.N)
                 override fun success(t: String?) {
