@@ -593,14 +593,14 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
                 if (item.itemType != 1) {
                     val itemUrl = item.url
                     val itemValue = item.value
-                    val tem = if (!itemUrl.isNullOrEmpty() && !Utils.isVideoUrlStr(itemUrl)) {
+                    val photoUrl = if (!itemUrl.isNullOrEmpty() && !Utils.isVideoUrlStr(itemUrl)) {
                         itemUrl
                     } else if (!itemValue.isNullOrEmpty() && !Utils.isVideoUrlStr(itemValue)) {
                         itemValue
                     } else {
                         null
                     }
-                    tem?.let { photos.add(it) }
+                    photoUrl?.let { photos.add(it) }
                 }
             }
             // photos leaves out itemType 1 entries, so the viewer index is the adapter position
