@@ -823,33 +823,33 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
                         // shown. Otherwise the sex pair is shown.
                         val noNamePic = t?.pictureExceptions?.contains("1") ?: false
                         val noSex = t?.pictureExceptions?.contains("4") ?: false
-                        val name = if (noNamePic) {
+                        val pictureValue = if (noNamePic) {
                             t?.picturePatientName ?: ""
                         } else {
                             t?.pictureSex ?: ""
                         }
-                        val str = if (noNamePic) {
+                        val label = if (noNamePic) {
                             "上传图片的姓名："
                         } else {
                             "上传图片的性别："
                         }
-                        val sex = if (noNamePic) {
+                        val currentValue = if (noNamePic) {
                             t?.patientName
                         } else {
                             t?.patientSex
                         }
                         // An empty current value is shown as "--" so the sentence still reads.
-                        val patientName = if (sex.isNullOrEmpty()) "--" else sex
-                        val addFaceStr = "$str$name 与当前 $patientName 不一致，请按照以下方式处理："
-                        // indexOf finds the first occurrence of name, so the first span starts
+                        val currentText = if (currentValue.isNullOrEmpty()) "--" else currentValue
+                        val addFaceStr = "$label$pictureValue 与当前 $currentText 不一致，请按照以下方式处理："
+                        // indexOf finds the first occurrence of pictureValue, so the first span starts
                         // right after the label.
-                        val indexStart = addFaceStr.indexOf(name)
-                        val indexEnd = indexStart + name.length
+                        val indexStart = addFaceStr.indexOf(pictureValue)
+                        val indexEnd = indexStart + pictureValue.length
                         // The 5 skips the " 与当前 " separator (space, three characters, space).
-                        // Example: an 8-character label, name "ab" and patientName "cd" give spans
+                        // Example: an 8-character label, pictureValue "ab" and currentText "cd" give spans
                         // (8,10) and (15,17), which colour exactly the two compared values.
                         val indexStart1 = indexEnd + 5
-                        val indexEnd1 = indexStart1 + patientName.length
+                        val indexEnd1 = indexStart1 + currentText.length
                         val result = listOf(
                             Pair(indexStart, indexEnd),
                             Pair(indexStart1, indexEnd1)
