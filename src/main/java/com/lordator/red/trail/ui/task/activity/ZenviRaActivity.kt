@@ -848,11 +848,11 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
                         // The 5 skips the " 与当前 " separator (space, three characters, space).
                         // Example: an 8-character label, pictureValue "ab" and currentText "cd" give spans
                         // (8,10) and (15,17), which colour exactly the two compared values.
-                        val indexStart1 = indexEnd + 5
-                        val indexEnd1 = indexStart1 + currentText.length
+                        val currentStart = indexEnd + 5
+                        val currentEnd = currentStart + currentText.length
                         val result = listOf(
                             Pair(indexStart, indexEnd),
-                            Pair(indexStart1, indexEnd1)
+                            Pair(currentStart, currentEnd)
                         )
                         val color = getColor(R.color.red_5A51)
                         val spannableString =
