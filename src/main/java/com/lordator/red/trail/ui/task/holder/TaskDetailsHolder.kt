@@ -72,16 +72,16 @@ class TaskDetailsHolder(
                 val daysText = data.days.takeIf { !it.isNullOrEmpty() }?.let { d ->
                     when {
                         d.contains("倒计时") -> {
-                            val ss4 = "${data.prevDate}" + "~" + "${data.nextDate}"
-                            Triple(ss4, d, Color.parseColor("#187EEB"))
+                            val dateWindow = "${data.prevDate}" + "~" + "${data.nextDate}"
+                            Triple(dateWindow, d, Color.parseColor("#187EEB"))
                         }
                         d.contains("距超窗") -> {
-                            val ss4 = "${data.prevDate}" + "~" + "${data.nextDate}"
-                            Triple(ss4, d, Color.parseColor("#4DD1CB"))
+                            val dateWindow = "${data.prevDate}" + "~" + "${data.nextDate}"
+                            Triple(dateWindow, d, Color.parseColor("#4DD1CB"))
                         }
                         d.contains("逾期") -> {
-                            val ss4 = "${data.prevDate}" + "~" + "${data.nextDate}"
-                            Triple(ss4, d, Color.parseColor("#F96969"))
+                            val dateWindow = "${data.prevDate}" + "~" + "${data.nextDate}"
+                            Triple(dateWindow, d, Color.parseColor("#F96969"))
                         }
                         else -> Triple("", d, color)
                     }
@@ -126,16 +126,16 @@ class TaskDetailsHolder(
                 val daysJson = (day ?: "").let {
                     when {
                         it.contains("倒计时") -> {
-                            val ss4 = "${data.prevDate}" + "~" + "${data.nextDate}"
-                            Triple(ss4, day, Color.parseColor("#187EEB"))
+                            val dateWindow = "${data.prevDate}" + "~" + "${data.nextDate}"
+                            Triple(dateWindow, day, Color.parseColor("#187EEB"))
                         }
                         it.contains("距超窗") -> {
-                            val ss4 = "${data.prevDate}" + "~" + "${data.nextDate}"
-                            Triple(ss4, day, Color.parseColor("#4DD1CB"))
+                            val dateWindow = "${data.prevDate}" + "~" + "${data.nextDate}"
+                            Triple(dateWindow, day, Color.parseColor("#4DD1CB"))
                         }
                         it.contains("逾期") -> {
-                            val ss4 = "${data.prevDate}" + "~" + "${data.nextDate}"
-                            Triple(ss4, day, Color.parseColor("#F96969"))
+                            val dateWindow = "${data.prevDate}" + "~" + "${data.nextDate}"
+                            Triple(dateWindow, day, Color.parseColor("#F96969"))
                         }
                         else -> Triple("", day, color)
                     }
