@@ -15,9 +15,8 @@ class VisitActivityCancelSpan(
     override fun onClick(widget: View) {
         // The dialog closes before the revoke dialog opens, so the two are not shown together.
         dialog.dismiss()
-        val visitActivity = activity
-        visitActivity.callShowRevokeLostDialog(
-            visitActivity.visitDataManager.dataId,
+        activity.callShowRevokeLostDialog(
+            activity.visitDataManager.dataId,
             VisitActivityRevokeAction(activity, reason)
         )
     }

@@ -18,10 +18,9 @@ class VisitActivityPushListener(
      * it.
      */
     override fun pushSuccess(path: String) {
-        val visitActivity = activity
-        visitActivity.callUploadSignImage(path)
+        activity.callUploadSignImage(path)
         try {
-            val signPopup = visitActivity.signPopup
+            val signPopup = activity.signPopup
             signPopup?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()

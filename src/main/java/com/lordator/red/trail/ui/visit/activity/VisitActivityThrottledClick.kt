@@ -21,13 +21,12 @@ class VisitActivityThrottledClick(
             return
         }
         ViewClickUtils.setLastClickTime(targetView, currentTimeMillis)
-        val visitActivity = activity
-        val dataId = visitActivity.visitDataManager.dataId
+        val dataId = activity.visitDataManager.dataId
         // A null or empty dataId creates the visit; an existing one goes to callLogVisitInfo.
         if (dataId.isNullOrEmpty()) {
             activity.callCreateVisit(VisitActivity.VisitSaveMode.UpdateAndJumpToImageUpload)
         } else {
-            visitActivity.callLogVisitInfo()
+            activity.callLogVisitInfo()
         }
     }
 }

@@ -18,10 +18,9 @@ class VisitChildActivityPushListener(
      * call still stands.
      */
     override fun pushSuccess(path: String) {
-        val visitChildActivity = activity
-        visitChildActivity.callUploadSignImage(path)
+        activity.callUploadSignImage(path)
         try {
-            val signPopup = visitChildActivity.signPopup
+            val signPopup = activity.signPopup
             signPopup?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
