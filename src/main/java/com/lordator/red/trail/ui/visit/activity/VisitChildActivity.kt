@@ -428,17 +428,16 @@ class VisitChildActivity :
         if (visitDataManager.uploadStatus == 1) {
             visitDataManager.menuItems.add(MenuItem(R.string.visit_pass_btn, R.drawable.visit_pass))
         }
-        val roleUtils: RoleUtils = RoleUtils
         // CRA and PM users can only send the visit back, and only when dataStatus is 2. Every
         // other item in the role-specific section is skipped for them.
-        if (roleUtils.isCRA || roleUtils.isPM) {
+        if (RoleUtils.isCRA || RoleUtils.isPM) {
             if (visitDataManager.selectedPosition == 2) {
                 if (visitDataManager.editStatus != 3) {
                     visitDataManager.menuItems.add(MenuItem(R.string.visit_back, R.drawable.visit_back))
                 }
             }
         } else {
-            if (roleUtils.isPI) {
+            if (RoleUtils.isPI) {
                 if (visitDataManager.selectedPosition != 0) {
                     if (visitDataManager.selectedPosition != 1) {
                         if (visitDataManager.editStatus == 99) {
@@ -459,7 +458,7 @@ class VisitChildActivity :
             }
             L.d("configTag", "QuickPhoto:" + Constants.Config.config?.quickPhoto)
             if (Constants.Config.config?.quickPhoto == 1) {
-                if (!(roleUtils.isCRA || roleUtils.isPM)) {
+                if (!(RoleUtils.isCRA || RoleUtils.isPM)) {
                     visitDataManager.menuItems.add(MenuItem(R.string.quick_photo, R.drawable.visit_camera))
                 }
             }
@@ -477,7 +476,7 @@ class VisitChildActivity :
                     }
                 }
             }
-            if (roleUtils.isCRC()) {
+            if (RoleUtils.isCRC()) {
                 if (visitDataManager.selectedPosition != 2) {
                     if (visitDataManager.pendingStatus == 2) {
                         if (visitDataManager.pendingMode == 1) {
