@@ -892,12 +892,11 @@ class VisitChildActivity :
     inner class UploadCallback(private val context: VisitChildActivity) :
         PushListener {
         override fun pushSuccess(path: String) {
-            val signUrl: String? = path
-            if (signUrl.isNullOrEmpty()) {
+            if (path.isNullOrEmpty()) {
                 ToastUtils.showToast("上传失败.")
                 this@VisitChildActivity.dismissDialogLoad()
             } else {
-                submitSignImage(signUrl)
+                submitSignImage(path)
             }
         }
 
