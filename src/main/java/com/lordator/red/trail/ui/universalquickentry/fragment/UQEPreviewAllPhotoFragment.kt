@@ -74,7 +74,6 @@ class UQEPreviewAllPhotoFragment : BaseFragment() {
                     R.layout.uqe_allphoto_child_item_layout
                 ) {
                     override fun onBind(holder: BaseRcvHolder, t: ModuleImgModels, position: Int) {
-                        val tag = t
                         val ivImage = holder.findView<RoundedImageView>(R.id.iv_image)
                         val llTagContainer = holder.findView<LinearLayout>(R.id.llTagContainer)
                         val llInfoContainer = holder.findView<LinearLayout>(R.id.llInfoContainer)
@@ -84,23 +83,23 @@ class UQEPreviewAllPhotoFragment : BaseFragment() {
                         val tvImgDate = holder.findView<TextView>(R.id.tvImgDate)
 
                         // 设置模块名称
-                        tvModuleName.text = tag.label?.ifEmpty { "" }
+                        tvModuleName.text = t.label?.ifEmpty { "" }
                         tvModuleName.isVisible =
-                            tag.label.isNullOrEmpty().not()
+                            t.label.isNullOrEmpty().not()
 
                         // 设置上传日期
-                        tvImgDate.text = tag.uploadDate?.ifEmpty { "-" }
+                        tvImgDate.text = t.uploadDate?.ifEmpty { "-" }
                         tvImgDate.isVisible =
-                            tag.uploadDate.isNullOrEmpty().not()
+                            t.uploadDate.isNullOrEmpty().not()
 
                         // 设置信息容器可见性
-                        val hasInfo = !tag.label.isNullOrEmpty()
-                                || !tag.uploadDate.isNullOrEmpty()
+                        val hasInfo = !t.label.isNullOrEmpty()
+                                || !t.uploadDate.isNullOrEmpty()
 
                         llInfoContainer.isVisible = hasInfo
 
                         Glide.with(requireContext())
-                            .load(tag.imgUrl)
+                            .load(t.imgUrl)
                             .fallback(R.drawable.default_icon)
                             .error(R.drawable.default_icon)
                             .into(ivImage)
@@ -108,8 +107,8 @@ class UQEPreviewAllPhotoFragment : BaseFragment() {
 
                         ivImage.cornerRadius = radius
 
-                        val isPending = tag.isPending
-                        val imgSource = tag.imgSource
+                        val isPending = t.isPending
+                        val imgSource = t.imgSource
                         // The tag strip shows when the image is pending (1), from a patient (2),
                         // or both. Its translucent background appears only when it is pending.
                         val showTags = isPending == 1 || imgSource == 2
