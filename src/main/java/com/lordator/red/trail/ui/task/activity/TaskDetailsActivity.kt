@@ -95,7 +95,6 @@ class TaskDetailsActivity : BaseActivity() {
     }
 
     override fun initIntent() {
-        val intent = intent
         titleStr = intent.getStringExtra(EXTRA_TITLE_STR)
         status = intent.getIntExtra(EXTRA_STATUS, 0)
         isJumpFromCtms = intent.getBooleanExtra(EXTRA_JUMP_FROM_CTMS, false)

@@ -462,7 +462,6 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
     }
 
     override fun initIntent() {
-        val intent = intent
         patientName = intent.getStringExtra(EXTRA_PATIENT_NAME)
         patientId = intent.getStringExtra(EXTRA_PATIENT_ID)
         patientNumber = intent.getStringExtra(EXTRA_PATIENT_NUMBER)
