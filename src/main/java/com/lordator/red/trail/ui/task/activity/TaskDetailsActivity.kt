@@ -224,7 +224,6 @@ class TaskDetailsActivity : BaseActivity() {
                 // 动态计算item宽度
                 val params = holder.itemView.layoutParams
                 val screenWidth = context.resources.displayMetrics.widthPixels
-                val itemCount = itemCount
                 // Splits the screen width evenly among the filters, e.g. 1080 px with 3 filters
                 // gives 360 px each. onBind runs only for an existing item, so itemCount is at
                 // least 1 here.
