@@ -72,7 +72,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
     private var moduleName: String? = null
     private var doubtType: String? = null
     private var doubtRank: String? = null
-    private var zenviRa: String? = null
+    private var doubtPhoto: String? = null
     private var doubtId: String? = null
     private var dataId: String? = null
     private var visitId: String? = null
@@ -96,7 +96,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
     private fun initPager() {
         // The pager is hidden when there is no doubt photo but is still set up. A tap always
         // passes a one-element list.
-        if (zenviRa.isNullOrEmpty()) {
+        if (doubtPhoto.isNullOrEmpty()) {
             binding.pagerPhoto.visibility = View.GONE
         }
 
@@ -104,11 +104,11 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
         binding.pagerPhoto.adapter = adapter
         // Swiping is enabled even though only one photo is added.
         binding.pagerPhoto.setScroll(true)
-        adapter.addPhotoUrl(zenviRa)
+        adapter.addPhotoUrl(doubtPhoto)
         adapter.setOnItemClickListener(object : DoubtPagerAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {
                 val photos = arrayListOf<String>()
-                photos.add(zenviRa ?: "")
+                photos.add(doubtPhoto ?: "")
                 PhotoViewActivity.startForResult(this@ZenviRaActivity, false, position, photos, 11)
             }
         })
@@ -469,7 +469,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
         moduleName = intent.getStringExtra(EXTRA_MODULE_NAME)
         doubtType = intent.getStringExtra(EXTRA_DOUBT_TYPE)
         doubtRank = intent.getStringExtra(EXTRA_DOUBT_RANK)
-        zenviRa = intent.getStringExtra(EXTRA_DOUBT_PHOTO)
+        doubtPhoto = intent.getStringExtra(EXTRA_DOUBT_PHOTO)
         doubtId = intent.getStringExtra(EXTRA_DOUBT_ID)
         doubtFlag = intent.getBooleanExtra(EXTRA_DOUBT_FLAG, false)
         oldDataPosition = intent.getIntExtra(EXTRA_OLD_DATA_POSITION, -1)
@@ -1027,7 +1027,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
             moduleName: String?,
             doubtType: String?,
             doubtRank: String?,
-            zenviRa: String?,
+            doubtPhoto: String?,
             doubtId: String?,
             doubtFlag: Boolean,
             dataId: String?,
@@ -1047,7 +1047,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
                         .putExtra(EXTRA_MODULE_NAME, moduleName)
                         .putExtra(EXTRA_DOUBT_TYPE, doubtType)
                         .putExtra(EXTRA_DOUBT_RANK, doubtRank)
-                        .putExtra(EXTRA_DOUBT_PHOTO, zenviRa)
+                        .putExtra(EXTRA_DOUBT_PHOTO, doubtPhoto)
                         .putExtra(EXTRA_DOUBT_ID, doubtId)
                         .putExtra(EXTRA_DOUBT_FLAG, doubtFlag)
                         .putExtra(EXTRA_DATA_ID, dataId)
@@ -1069,7 +1069,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
             moduleName: String?,
             doubtType: String?,
             doubtRank: String?,
-            zenviRa: String?,
+            doubtPhoto: String?,
             doubtId: String?,
             doubtFlag: Boolean,
             position: Int,
@@ -1090,7 +1090,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
                     .putExtra(EXTRA_MODULE_NAME, moduleName)
                     .putExtra(EXTRA_DOUBT_TYPE, doubtType)
                     .putExtra(EXTRA_DOUBT_RANK, doubtRank)
-                    .putExtra(EXTRA_DOUBT_PHOTO, zenviRa)
+                    .putExtra(EXTRA_DOUBT_PHOTO, doubtPhoto)
                     .putExtra(EXTRA_DOUBT_ID, doubtId)
                     .putExtra(EXTRA_DOUBT_FLAG, doubtFlag)
                     .putExtra(EXTRA_OLD_DATA_POSITION, position)
