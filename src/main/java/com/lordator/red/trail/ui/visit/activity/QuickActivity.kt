@@ -35,6 +35,7 @@ import com.lordator.red.trail.utils.UploadUtils
 import com.lordator.red.trail.utils.Utils
 import com.flyco.dialog.widget.ActionSheetDialog
 import com.flyco.dialog.widget.NormalDialog
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
@@ -347,7 +348,7 @@ class QuickActivity : BaseActivity(), PhotoAdapter.ItemClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only results for request code 188 that are RESULT_OK and carry data are handled.
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
             PictureUtils.getTakeImages(data) { photoList: MutableList<UpdatePic>?,_ ->
                 if (photoList.isNullOrEmpty()) return@getTakeImages
                 // New items are inserted from position 1, so the entry at position 0 stays first.

@@ -40,6 +40,7 @@ import com.lordator.red.trail.utils.TimeUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
 import com.bumptech.glide.Glide
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.luck.picture.lib.utils.SdkVersionUtils
 import kotlinx.coroutines.launch
@@ -152,7 +153,7 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 相册回调
-        if (data != null && requestCode == 188 && resultCode == RESULT_OK) {
+        if (data != null && requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             PictureUtils.getTakeImages(data) { imgList, isCheckOriginal ->
                 // 将新选择的图片转换为 ImgItem 对象列表
                 val newImgList = imgList?.map { photo ->

@@ -37,6 +37,7 @@ import com.lordator.red.trail.utils.PushFromTypeEnum
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.UploadUtils
 import com.lordator.red.trail.utils.Utils
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.flyco.dialog.widget.ActionSheetDialog
 import kotlinx.coroutines.launch
@@ -279,7 +280,7 @@ class RecordVisitPhotosActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only results that come back with request code 188, RESULT_OK and a non-null intent are
         // handled. Anything else is ignored.
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
             PictureUtils.getTakeImages(data) { urls, check ->
                 if (urls.isNullOrEmpty()) return@getTakeImages
                 val list = urls.map {
