@@ -542,7 +542,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
         val bean: UpdatePic = (adapter?.getItem(position) ?: return)
         // itemType 1 is the add tile. It needs camera and media permissions first; Android 13 and
         // later use a different permission set.
-        if (bean.itemType == 1) {
+        if (bean.itemType == ZenviRaAdapter.TYPE_ADD) {
             if (!PermissionChecker.isGranted(
                     this,
                     if (SdkVersionUtils.isTIRAMISU()) PermissionUtils.android13CameraPermissions else PermissionUtils.needCameraPermissions
@@ -589,7 +589,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
         val photos = arrayListOf<String>()
         adapter?.data?.let { items ->
             items.forEach { item ->
-                if (item.itemType != 1) {
+                if (item.itemType != ZenviRaAdapter.TYPE_ADD) {
                     val itemUrl = item.url
                     val itemValue = item.value
                     val photoUrl = if (!itemUrl.isNullOrEmpty() && !Utils.isVideoUrlStr(itemUrl)) {
@@ -894,7 +894,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
             // Only finished uploads (status 1) with a non-empty value are sent. The add tile
             // (itemType 1) is skipped. Example: values a and b become "a,b" once the trailing
             // comma is trimmed.
-            if (photo.itemType != 1 && photo.status == 1) {
+            if (photo.itemType != ZenviRaAdapter.TYPE_ADD && photo.status == 1) {
                 if (!value.isNullOrEmpty()) {
                     sb.append("$value,")
                 }
