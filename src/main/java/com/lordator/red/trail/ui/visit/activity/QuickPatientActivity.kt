@@ -120,7 +120,7 @@ class QuickPatientActivity : BaseActivity(), PhotoAdapter.ItemClickListener {
                     picList.forEach {
                         // Entries with itemType 1 are left out of the viewer list. Videos are left
                         // out too, so indices line up with images only.
-                        if (it.itemType != 1) {
+                        if (it.itemType != PhotoAdapter.TYPE_ADD) {
                             val url = it.url
                             val value = it.value
                             if (!url.isNullOrEmpty() && !Utils.isVideoUrlStr(url)) {

@@ -247,7 +247,7 @@ class RecordVisitPhotosActivity : BaseActivity() {
                 // url first and falls back to value.
                 val arrayList = arrayListOf<String>()
                 adapter?.getData()?.forEach {
-                    if (it.itemType != 1) {
+                    if (it.itemType != VisitPhotoAdapter.VIEW_TYPE_ADD) {
                         val itemUrl = it.url ?: ""
                         val itemValue = it.value ?: ""
                         if (itemUrl.isNotEmpty() && !Utils.isVideoUrlStr(itemUrl)) {
