@@ -241,10 +241,10 @@ class DeleteRecyclerView @JvmOverloads constructor(
                 val yvelocity: Float = velocityTracker.getYVelocity()
                 val scrollX = itemView!!.scrollX
                 if (Math.abs(xvelocity) > Math.abs(yvelocity) && Math.abs(xvelocity) >= MIN_FLING_VELOCITY) {//滑动速度达到50,触发打开或者关闭动作
-                    if (xvelocity >= 50) {
+                    if (xvelocity >= MIN_FLING_VELOCITY) {
                         state = STATE_CLOSING
                         dx = -scrollX
-                    } else if (xvelocity <= -50) {
+                    } else if (xvelocity <= -MIN_FLING_VELOCITY) {
                         state = STATE_OPENING
                         dx = deleteWidth - scrollX
                     }
