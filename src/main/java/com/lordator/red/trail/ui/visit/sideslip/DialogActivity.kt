@@ -22,7 +22,7 @@ class DialogActivity : BaseActivity(){
     override fun init() {
         bindView()
 
-        binding.tvCancel.setOnClickListener(FirstFinishClickListener(binding.tvCancel, 300, this@DialogActivity))
+        binding.tvCancel.setOnClickListener(CancelFinishClickListener(binding.tvCancel, 300, this@DialogActivity))
         binding.tvConfirm.setOnClickListener(SecondFinishClickListener( binding.tvConfirm,300, this@DialogActivity))
 
         val time = intent.getIntExtra("time", 1)
