@@ -23,7 +23,7 @@ class DialogActivity : BaseActivity(){
         bindView()
 
         binding.tvCancel.setOnClickListener(CancelFinishClickListener(binding.tvCancel, 300, this@DialogActivity))
-        binding.tvConfirm.setOnClickListener(SecondFinishClickListener( binding.tvConfirm,300, this@DialogActivity))
+        binding.tvConfirm.setOnClickListener(ConfirmFinishClickListener( binding.tvConfirm,300, this@DialogActivity))
 
         val time = intent.getIntExtra("time", 1)
         // Integer division: time 150 shows 2; the default of 1 shows 0.

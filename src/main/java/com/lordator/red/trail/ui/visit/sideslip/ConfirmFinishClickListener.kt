@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.callback2.ViewClickUtils
 
 // 点击关闭页面（避免频繁双击）
-class SecondFinishClickListener(private val clickedView: View,
+class ConfirmFinishClickListener(private val clickedView: View,
                                     private val intervalMillis: Long,
                                     private val activity: DialogActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
