@@ -25,10 +25,9 @@ class PatientInfoCallback(private val activity: UQEMultiVisitProcessActivity) :
             .setData(getPrescreenData().copy(patientName = t?.patientName.orEmpty()))
 
         t?.run {
-            val tv_title = activity.headBinding.tvTitle
             // Name "A" with number "7" shows "A 7". When name, short name and number are all
             // empty, it shows "新增受试者".
-            tv_title.text =
+            activity.headBinding.tvTitle.text =
                 arrayOf(patientName, patientNameShort, reserveNumber).all { it.isNullOrEmpty() }
                     .let { allNull ->
                         when {
