@@ -37,10 +37,10 @@ class SignRequestCallback(
 
     companion object {
         private fun showErrorAndDismiss(
-            s: String?,
+            message: String?,
             activity: VisitJumpActivity
         ) {
-            ToastUtils.showToast(s)
+            ToastUtils.showToast(message)
             activity.dismissDialogLoad()
         }
 
