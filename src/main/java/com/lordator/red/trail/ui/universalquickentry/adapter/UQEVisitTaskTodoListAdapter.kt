@@ -105,14 +105,14 @@ class UQEVisitTaskTodoListAdapter(
                         position: Int,
                         t: VisitType?
                     ): View {
-                        var ll =
+                        var tagView =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.flow_tag_prescreen_list_item_layout, null)
-                        val tvName = ll.findViewById<TextView>(R.id.tvName)!!
+                        val tvName = tagView.findViewById<TextView>(R.id.tvName)!!
                         // A null count shows as 0. Here t is the tag's VisitType, which shadows
                         // the patient t.
                         tvName.text = "${t?.typeDesc}:${t?.count ?: 0}"
-                        return ll
+                        return tagView
                     }
                 }
                 flowLayout.setOnTagClickListener { v: View, i: Int, f: FlowLayout? ->
