@@ -411,15 +411,15 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
                             dataList.forEach { visit ->
                                 val visitId = visit.visitId
                                 val dataId = visit.dataId
-                                val ovVisit = if (dataId.isNullOrEmpty()) {
+                                val originalVisit = if (dataId.isNullOrEmpty()) {
                                     originalEx.find { it.visitId == visitId }
                                 } else {
                                     originalEx.find { it.dataId == dataId }
                                 }
-                                visit.isExpend = ovVisit?.isExpend ?: false
+                                visit.isExpend = originalVisit?.isExpend ?: false
                                 visit.moduleMenus?.forEach { item ->
                                     val moduleId = item.moduleId
-                                    val oMenu = (if (dataId.isNullOrEmpty()) {
+                                    val originalMenu = (if (dataId.isNullOrEmpty()) {
                                         originalEx.find { it.visitId == visitId }
                                     } else {
                                         originalEx.find { it.dataId == dataId }
@@ -430,10 +430,10 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
                                     // (currentModuleId). So after photos are added to a module and
                                     // the screen resumes, that module opens even if it was closed.
                                     if (item.prescreenImageInfos.isNullOrEmpty()
-                                    ) item.isExpend = oMenu?.isExpend ?: false else if (oMenu?.isExpend == true) {
+                                    ) item.isExpend = originalMenu?.isExpend ?: false else if (originalMenu?.isExpend == true) {
                                         item.isExpend = true
                                     } else {
-                                        item.isExpend = oMenu?.moduleId == currentModuleId
+                                        item.isExpend = originalMenu?.moduleId == currentModuleId
                                     }
                                 }
                             }
