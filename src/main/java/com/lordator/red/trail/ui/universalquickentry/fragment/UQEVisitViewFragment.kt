@@ -199,14 +199,14 @@ class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseF
         hosId: String?
     ) {
         showLoadingPopup()
-        val pairs = Constants.UserCommon
-        val pro: ProjectBean? = pairs.projectBean
+        val userCommon = Constants.UserCommon
+        val projectBean: ProjectBean? = userCommon.projectBean
         // Only the first role is used. Missing project or role fields are sent as empty strings.
-        val role: ProjectBean.RoleListBean? = pro?.roleList?.getOrNull(0)
+        val role: ProjectBean.RoleListBean? = projectBean?.roleList?.getOrNull(0)
         PatientMode.getInstance().loadBase(
             ApiClientHolder.getApiService().getVisitMenu(
-                pairs.userInfo?.userId,
-                pro?.id ?: "", item.dataId,
+                userCommon.userInfo?.userId,
+                projectBean?.id ?: "", item.dataId,
                 role?.roleName ?: "", role?.id ?: "",
             ), object : ResponseCallback<MenuList> {
                 override fun subDis(disposable: Disposable?) {
