@@ -629,18 +629,18 @@ class UQEVisitTaskTodoListFragment(
         }
 
 
-        val wrList = mutableListOf<ScreeningOption>()
+        val preselectedOptions = mutableListOf<ScreeningOption>()
         // A hospital popup with a current id preselects that hospital, when it is in the list.
         // Every other case preselects selectedTypes.
         if (dataTitle == "hosType" && selectType.isNullOrEmpty().not()) {
             if (!selectType.isNullOrEmpty()) {
                 val selectedHospital = dataList.find { hos -> hos.value == selectType }
                 selectedHospital?.let {
-                    wrList.add(it)
+                    preselectedOptions.add(it)
                 }
             }
         } else {
-            wrList.addAll(selectedTypes)
+            preselectedOptions.addAll(selectedTypes)
         }
 
         filterPopup = XPopup.Builder(requireContext())
@@ -660,7 +660,7 @@ class UQEVisitTaskTodoListFragment(
             .atView(binding.tvFilter)
             .asCustom(CustomPartShadowPopupView(requireContext(),
                 dataList,
-                wrList,
+                preselectedOptions,
                 dataTitle == "filterOption",
                 object : ScreeningCallback {
                     override fun checked(dto: List<ScreeningOption>?) {
