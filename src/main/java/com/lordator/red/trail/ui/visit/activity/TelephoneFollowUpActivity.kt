@@ -161,16 +161,16 @@ class TelephoneFollowUpActivity : BaseActivity(), OnItemListener {
             // option.
             list.add(if (item.selectValue == null) "" else item.selectValue)
         }
-        val m: MutableMap<String, Any?> = LinkedHashMap()
-        m["ProjectId"] = Constants.UserCommon.projectBean?.id
-        m["VisitId"] = visitId
-        m["PatientId"] = patientId
-        m["DataId"] = dataId
-        m["CallIds"] = list
-        m["UserId"] = Constants.UserCommon.userInfo?.userId
+        val requestParams: MutableMap<String, Any?> = LinkedHashMap()
+        requestParams["ProjectId"] = Constants.UserCommon.projectBean?.id
+        requestParams["VisitId"] = visitId
+        requestParams["PatientId"] = patientId
+        requestParams["DataId"] = dataId
+        requestParams["CallIds"] = list
+        requestParams["UserId"] = Constants.UserCommon.userInfo?.userId
 
         PatientMode.getInstance().loadBaseSimple(
-            ApiClientHolder.getApiService().addVisitCall(m), object : MessageCallback<Any?> {
+            ApiClientHolder.getApiService().addVisitCall(requestParams), object : MessageCallback<Any?> {
                 override fun onSuccessMessage(res: Any?, msg: String?) {
                     dismissDialogLoad()
                     ToastUtils.showToast(msg)
@@ -208,12 +208,12 @@ class TelephoneFollowUpActivity : BaseActivity(), OnItemListener {
     }
 
     fun deleteData(id: String) {
-        val m: MutableMap<String, Any?> = LinkedHashMap()
-        m["Id"] = id
-        m["DataId"] = dataId
-        m["UserId"] = Constants.UserCommon.userInfo?.userId
+        val requestParams: MutableMap<String, Any?> = LinkedHashMap()
+        requestParams["Id"] = id
+        requestParams["DataId"] = dataId
+        requestParams["UserId"] = Constants.UserCommon.userInfo?.userId
         PatientMode.getInstance().loadBaseSimple(
-            ApiClientHolder.getApiService().deleteVisitCall(m), object : MessageCallback<Any?> {
+            ApiClientHolder.getApiService().deleteVisitCall(requestParams), object : MessageCallback<Any?> {
                 override fun onSuccessMessage(res: Any?, msg: String?) {
                     dismissDialogLoad()
                     ToastUtils.showToast(msg)
