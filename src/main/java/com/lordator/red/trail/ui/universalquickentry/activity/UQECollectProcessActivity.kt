@@ -152,20 +152,20 @@ class UQECollectProcessActivity : BaseActivity() {
             // Three exits: back to the patient detail page for EDC toggles, back to the basic
             // add-patient form, or otherwise to the all-photos/visits view in showType 1.
             if (toggleFromEdc) {
-                val m = toggleModel
+                val toggle = toggleModel
                 PatientDetailsActivity.startWithDataId(
                     this,
-                    m?.sex,
-                    m?.age,
-                    m?.patientName,
-                    m?.mobile,
-                    m?.phone,
-                    m?.nextVisitTime,
-                    m?.patientId,
-                    m?.hosId,
-                    m?.patientNumber,
-                    m?.isDeleted ?: 0,
-                    m?.dataId
+                    toggle?.sex,
+                    toggle?.age,
+                    toggle?.patientName,
+                    toggle?.mobile,
+                    toggle?.phone,
+                    toggle?.nextVisitTime,
+                    toggle?.patientId,
+                    toggle?.hosId,
+                    toggle?.patientNumber,
+                    toggle?.isDeleted ?: 0,
+                    toggle?.dataId
                 )
                 // Turns quick-collect mode off on the shared project before finishing, so later
                 // screens open in the normal mode.
@@ -173,22 +173,22 @@ class UQECollectProcessActivity : BaseActivity() {
                 finish()
                 ToastUtils.showToast("已切换至常规模式")
             } else if (fromAddPatient) {
-                val m = addPatientModel
+                val addPatient = addPatientModel
                 AddPatientNavigator.launchAddPatientBasic(
                     this,
-                    m?.moduleId,
-                    m?.visitId,
-                    m?.patientId,
-                    m?.dataId,
-                    m?.activeName,
+                    addPatient?.moduleId,
+                    addPatient?.visitId,
+                    addPatient?.patientId,
+                    addPatient?.dataId,
+                    addPatient?.activeName,
                     true,
-                    m?.isShowPhoto ?: false,
+                    addPatient?.isShowPhoto ?: false,
                     getString(R.string.add_patient),
-                    m?.patientName,
-                    m?.patientNumber,
-                    m?.visitName,
-                    m?.ocrSupplier ?: 0,
-                    m?.isEProPattern ?: 0
+                    addPatient?.patientName,
+                    addPatient?.patientNumber,
+                    addPatient?.visitName,
+                    addPatient?.ocrSupplier ?: 0,
+                    addPatient?.isEProPattern ?: 0
                 )
             } else {
                 AnkoInternals.internalStartActivity(
