@@ -714,14 +714,14 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
 
         lifecycleScope.launch {
             // 创建 UpdatePic 时传入额外参数
-            val p = UpdatePic(
+            val pic = UpdatePic(
                 url = item.imgUrl,
                 isCheckOriginal = item.isCheckOriginal,
                 pushFromTypeEnum = item.pushPlatformEnum,
                 params = params
             )
 
-            UploadUtils.commonOnlyUploadToAliOss(this@RecordVisitPhotoManagerActivity, p, object : PushListener {
+            UploadUtils.commonOnlyUploadToAliOss(this@RecordVisitPhotoManagerActivity, pic, object : PushListener {
                 override fun pushFail(msg: String?) {
                     item.imgStatus = 3
                     refreshAdapterAndCount()
