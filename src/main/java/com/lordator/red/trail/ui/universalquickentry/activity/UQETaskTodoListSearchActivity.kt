@@ -155,19 +155,19 @@ class UQETaskTodoListSearchActivity : BaseActivity() {
 
                 // Empty parts are skipped, so the label reads like "A 0012 M 30", or "0012 M" with
                 // no name or age.
-                val s = StringBuilder()
+                val patientLabel = StringBuilder()
                 if (!patientName.isNullOrEmpty()) {
-                    s.append(patientName).append(" ")
+                    patientLabel.append(patientName).append(" ")
                 }
-                s.append(t.reserveNumber)
+                patientLabel.append(t.reserveNumber)
                 if (!t.sex.isNullOrEmpty()) {
-                    s.append(" ").append(t.sex)
+                    patientLabel.append(" ").append(t.sex)
                 }
                 if (!t.age.isNullOrEmpty()) {
-                    s.append(" ").append(t.age)
+                    patientLabel.append(" ").append(t.age)
                 }
 
-                holder.findView<TextView>(R.id.tvPatientName).text = s.toString()
+                holder.findView<TextView>(R.id.tvPatientName).text = patientLabel.toString()
                 holder.findView<TextView>(R.id.tvStatus).apply {
                     text = "未处理 ${t.dayPending} 天"
                     // A null count is read as 0. The label shows only when at least one day is
