@@ -36,8 +36,8 @@ class MonitorCenterAdapter : BaseRecAdapter<MonitorCenterEntity>() {
          * gives "--" rather than itself.
          */
         fun formatDate(dateTime: String?) = if (dateTime.isNullOrEmpty()) "--" else {
-            val dt = dateTime.split(" ")
-            if (dt.size > 1) dt[0]
+            val dateParts = dateTime.split(" ")
+            if (dateParts.size > 1) dateParts[0]
             else "--"
         }
     }
