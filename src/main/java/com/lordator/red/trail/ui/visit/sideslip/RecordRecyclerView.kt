@@ -119,12 +119,12 @@ class RecordRecyclerView @JvmOverloads constructor(
         return touchY
     }
 
-    fun setY(i: Int) {
-        touchY = i
+    fun setY(y: Int) {
+        touchY = y
     }
 
-    fun setX(i: Int) {
-        touchX = i
+    fun setX(x: Int) {
+        touchX = x
     }
 
     override fun onAttachedToWindow() {
