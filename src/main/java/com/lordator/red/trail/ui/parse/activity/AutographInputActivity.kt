@@ -258,7 +258,7 @@ class AutographInputActivity : BaseActivity(), LoadingView {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // 签名页返回
-            1356 -> {
+            AutographActivity.REQUEST_CODE -> {
                 if (resultCode == RESULT_OK) {
                     data?.let {
                         val saveDatePath = it.getStringExtra("saveDatePath")
