@@ -48,6 +48,7 @@ import com.google.gson.Gson
 import com.blankj.utilcode.util.StringUtils
 import tablerules.ColumnValueFilter
 import java.util.UUID
+import com.luck.picture.lib.config.PictureConfig
 
 class TableActivity : BaseActivity(), LoadingView {
 
@@ -498,7 +499,7 @@ class TableActivity : BaseActivity(), LoadingView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             ocrPresenter?.handleChooseResult(resultCode, data, viewPresenter)
         } else if (requestCode == 0) {
             ocrPresenter?.handleChooseResult(resultCode, data, viewPresenter, true)

@@ -34,6 +34,8 @@ import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import com.lordator.red.trail.utils.Utils
 import com.luck.picture.lib.config.PictureConfig
+import com.lordator.red.trail.ui.parse.activity.AutoTextActivity
+import com.lordator.red.trail.ui.parse.activity.AutographInputActivity
 
 /**
  * CRA QC question page (fg_field_cra_qc_ques): shows the raised challenge (type, detail, date),
@@ -391,14 +393,14 @@ class FieldCraQCFragment : BaseFragment(), LoadingView {
         when (requestCode) {
             0 -> presenter?.handleImageResult(resultCode, data, true)
             PictureConfig.CHOOSE_REQUEST -> presenter?.handleImageResult(resultCode, data)
-            1033 -> {
+            AutoTextActivity.REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     dataManager.drawTextView?.setResultText(data?.getStringExtra("result_str"))
                 }
                 dataManager.drawTextView = null
             }
 
-            13400 -> {
+            AutographInputActivity.REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     dataManager.autographView?.setResultChildValue(data?.getStringExtra("resultValueList"))
                 }

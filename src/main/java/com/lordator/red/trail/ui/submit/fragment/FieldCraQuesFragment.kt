@@ -38,6 +38,9 @@ import app.submit.FieldState
 import app.form2.FormViewUtils
 import app.form2.ViewVisibilityHelper
 import app.validate.ColumnValueHelper
+import com.lordator.red.trail.ui.parse.activity.AutoTextActivity
+import com.lordator.red.trail.ui.parse.activity.AutographInputActivity
+import com.luck.picture.lib.config.PictureConfig
 
 class FieldCraQuesFragment : BaseFragment(), LoadingView {
     /**
@@ -323,12 +326,12 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // Request code 0 passes true as the extra argument; 188 uses the presenter's default.
+            // Request code 0 passes true as the extra argument; PictureConfig.CHOOSE_REQUEST uses the presenter's default.
             0 -> presenter?.handlePickResult(resultCode, data, true)
 
-            188 -> presenter?.handlePickResult(resultCode, data)
+            PictureConfig.CHOOSE_REQUEST -> presenter?.handlePickResult(resultCode, data)
 
-            1033 -> {
+            AutoTextActivity.REQUEST_CODE -> {
                 //手写板
                 if (resultCode == Activity.RESULT_OK) {
                     val pathData = data?.getStringExtra("result_str")
@@ -339,7 +342,7 @@ class FieldCraQuesFragment : BaseFragment(), LoadingView {
                 fieldQuesIntentManager.drawTextView = null
             }
 
-            13400 -> {
+            AutographInputActivity.REQUEST_CODE -> {
                 //电子签名
                 if (resultCode == Activity.RESULT_OK) {
                     val signPhotoPath = data?.getStringExtra("resultValueList")

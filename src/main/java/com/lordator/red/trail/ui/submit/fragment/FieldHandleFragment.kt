@@ -57,6 +57,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import io.reactivex.disposables.Disposable
 import com.google.gson.reflect.TypeToken
+import com.lordator.red.trail.ui.parse.activity.AutoTextActivity
+import com.lordator.red.trail.ui.parse.activity.AutographInputActivity
+import com.luck.picture.lib.config.PictureConfig
 
 class FieldHandleFragment :
     BaseFragment(), LoadingView {
@@ -762,11 +765,11 @@ class FieldHandleFragment :
             0 -> {
                 tableManager?.handlePictureResult(resultCode, data, true)
             }
-            188 -> handleTakeImagesResult(resultCode, data)
+            PictureConfig.CHOOSE_REQUEST -> handleTakeImagesResult(resultCode, data)
             333 -> {
                 conditionManager?.handleTableResult(resultCode, data)
             }
-            1033 -> {
+            AutoTextActivity.REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val drawText = fieldHandleDataManager.currentDrawTextView
                     drawText?.setResultText(data?.getStringExtra("result_str"))
@@ -780,12 +783,12 @@ class FieldHandleFragment :
                     PictureUtils.getTakeImages(data, ImagesTakenCallback)
                 }
             }
-            13400 -> {
+            AutographInputActivity.REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val autograph = fieldHandleDataManager.autographView
                     autograph?.setResultChildValue(data?.getStringExtra("resultValueList"))
                 }
-                // Cleared on every result, as with 1033.
+                // Cleared on every result, as with AutoTextActivity.REQUEST_CODE.
                 fieldHandleDataManager.autographView = null
             }
         }

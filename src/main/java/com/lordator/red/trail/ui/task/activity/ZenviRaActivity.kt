@@ -53,6 +53,7 @@ import com.luck.picture.lib.utils.SdkVersionUtils
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import com.flyco.dialog.widget.ActionSheetDialog
+import com.luck.picture.lib.config.PictureConfig
 
 /**
  * 质疑图片详情页面
@@ -494,7 +495,7 @@ class ZenviRaActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener,
         when (requestCode) {
             // Request code 188 returns picked or captured media. New items are appended and then
             // uploaded together.
-            188 -> if (resultCode == RESULT_OK && data != null) {
+            PictureConfig.CHOOSE_REQUEST -> if (resultCode == RESULT_OK && data != null) {
                 PictureUtils.getTakeImages(data) { updatePics, _ ->
                     if (updatePics.isNullOrEmpty()) {
                         return@getTakeImages

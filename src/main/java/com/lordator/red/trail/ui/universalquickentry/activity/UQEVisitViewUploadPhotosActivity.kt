@@ -37,6 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import io.reactivex.disposables.Disposable
 import session.SessionManager
+import com.luck.picture.lib.config.PictureConfig
 
 /**
  * UQE 访视视界面 - 拍摄照片界面
@@ -374,7 +375,7 @@ class UQEVisitViewUploadPhotosActivity : BaseActivity(), UQEAddImgAdapter.OnItem
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && data != null) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     PictureUtils.getTakeImages(data) { beanList, _ ->
                         if (!beanList.isNullOrEmpty()) {
                             // Index 1 keeps picked images behind the add tile. Upload starts at

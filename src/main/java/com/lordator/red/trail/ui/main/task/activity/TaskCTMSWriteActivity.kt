@@ -43,6 +43,7 @@ import java.util.Locale
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
+import com.luck.picture.lib.config.PictureConfig
 
 class TaskCTMSWriteActivity : BaseActivity() {
 
@@ -189,7 +190,7 @@ class TaskCTMSWriteActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             data?.let {
                 PictureUtils.getTakeImages(it) { list, _ ->
                     list?.let { images ->
