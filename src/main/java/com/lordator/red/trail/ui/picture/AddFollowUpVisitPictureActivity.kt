@@ -139,7 +139,7 @@ class AddFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickLi
             var index = 0
             data.forEach { item ->
                 // entries of item type 1 are not pictures
-                if (item.itemType != 1) {
+                if (item.itemType != PhotoAdapter.TYPE_ADD) {
                     val url = item.url.orEmpty()
                     val value = item.value.orEmpty()
                     val target = when {
@@ -298,7 +298,7 @@ class AddFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickLi
         var count = 0
         for (item in list) {
             // Entries of item type 1 are not counted as pictures.
-            count += if (item.itemType == 1) {
+            count += if (item.itemType == PhotoAdapter.TYPE_ADD) {
                 0
             }else {
                 1

@@ -209,7 +209,7 @@ class EditFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickL
         val suoyin = ArrayList<String>()
         val data = pictureAdapter?.getData() ?: return
         data.forEach {
-            if (it.itemType != 1) {
+            if (it.itemType != PhotoAdapter.TYPE_ADD) {
                 val media = it.url
                 val realMedia = it.value
                 when {
@@ -546,7 +546,7 @@ class EditFollowUpVisitPictureActivity : BaseActivity(), PhotoAdapter.ItemClickL
         val list = pictureAdapter?.getData() ?: return 0
         var count = 0
         list.forEach {
-            if (it.itemType != 1) {
+            if (it.itemType != PhotoAdapter.TYPE_ADD) {
                 count++
             }
         }

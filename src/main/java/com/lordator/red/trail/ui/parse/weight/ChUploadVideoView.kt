@@ -312,7 +312,7 @@ class ChUploadVideoView(context: Context) : BaseView(context), BaseRecAdapter.It
 
         val result = ArrayList<UpdatePic>()
         // Items of type 1 are left out
-        all.forEach { if (it.itemType != 1) result.add(it) }
+        all.forEach { if (it.itemType != VideoWeightAdapter.VIEW_TYPE_ADD) result.add(it) }
         return result
     }
 

@@ -82,6 +82,7 @@ import com.lordator.red.trail.ui.image.activity.MosaicActivity
 import com.lordator.red.trail.ui.main.retrospective.activity.RetrospectivePatientModuleListActivity
 import com.lordator.red.trail.ui.ocr.OcrDataResultActivity
 import com.lordator.red.trail.ui.parse.UIModeImpl
+import com.lordator.red.trail.ui.parse.adapter.PhotoAdapter
 import com.lordator.red.trail.ui.parse.base.RangeBean
 import com.lordator.red.trail.ui.parse.weight.ChEditText
 import com.lordator.red.trail.ui.parse.weight.ChPhotoView
@@ -2347,7 +2348,7 @@ class AddPatientActivity : BaseActivity(), View.OnClickListener, LoadingView {
         } else if (photoList != null) {
             // For an existing patient, only photos whose itemType is not 1 and whose status is 0
             // or 2 count as unsaved; other photos never block leaving.
-            if (photoList.any { it.itemType != 1 && (it.status == 0 || it.status == 2) }) {
+            if (photoList.any { it.itemType != PhotoAdapter.TYPE_ADD && (it.status == 0 || it.status == 2) }) {
                 showOutNormalDialog(getString(R.string.give_up_pics_this_time))
                 return
             }

@@ -319,7 +319,7 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
         }
         val updatePic = photoAdapter!!.getItem(position) ?: return
         //添加控件
-        if (updatePic.itemType == 1) {
+        if (updatePic.itemType == ZenviRaAdapter.TYPE_ADD) {
             CommonDialog.showTipsDialog(this@FeedbackActivity, "上传具体的图片或截图便于我们更好的解决和优化反馈的问题，需要申请相机和相册权限，是否允许授权？", isShowCancel = false, listener = object : CommonDialog.ConfirmListener {
                 override fun onConfirm() {
                     //拍照选择弹框
@@ -358,7 +358,7 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
             val list = photoAdapter?.getData()
             if (list != null) {
                 for (image in list) {
-                    if (image.itemType == 1) {
+                    if (image.itemType == ZenviRaAdapter.TYPE_ADD) {
                         continue
                     }
                     val url = image.url
@@ -460,7 +460,7 @@ class FeedbackActivity : BaseActivity(), ZenviRaAdapter.ItemDataClickListener, B
             val url = image.value
             // Only finished uploads (status 1) go into the list; value holds the remote path once
             // pushSuccess has run. The add-slot item is skipped.
-            if (image.itemType == 1 || image.status != 1 || url.isNullOrEmpty()) {
+            if (image.itemType == ZenviRaAdapter.TYPE_ADD || image.status != 1 || url.isNullOrEmpty()) {
                 continue
             }
             urls.append("$url,")
