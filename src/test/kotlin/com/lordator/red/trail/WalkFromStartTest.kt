@@ -43,8 +43,6 @@ class WalkFromStartTest {
 
     private val screen = Rect(0, 0, 1080, 2220)
 
-    private fun shown(view: View): Boolean = view.visibility == View.VISIBLE && (view.parent as? View)?.let { shown(it) } ?: true
-
     private fun scrolls(view: View) = view is RecyclerView || view is ScrollView || view is NestedScrollView || view is ViewPager ||
         view is android.widget.HorizontalScrollView || view is android.widget.AbsListView
 
@@ -71,15 +69,17 @@ class WalkFromStartTest {
         val faults = mutableListOf<String>()
         fun visit(view: View, inScroll: Boolean) {
             if (view.visibility != View.VISIBLE) return
-            if ((view.isClickable || view is EditText) && shown(view) && view !is RecyclerView) {
+            // Only shown views are visited, so every control met here shows.
+            if ((view.isClickable || view is EditText) && view !is RecyclerView) {
                 val at = IntArray(2).also { view.getLocationOnScreen(it) }
                 val rect = Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
                 val seen = Rect()
                 when {
                     view.width == 0 || view.height == 0 -> faults += "$where: ${name(view)} is 0 px ($rect)"
                     !inScroll && !screen.contains(rect) -> faults += "$where: ${name(view)} is off the screen ($rect)"
-                    view.getGlobalVisibleRect(seen) && !related(view, touched(root, seen.exactCenterX(), seen.exactCenterY())) ->
-                        faults += "$where: a touch on ${name(view)} goes to ${touched(root, seen.exactCenterX(), seen.exactCenterY())?.let { name(it) }}"
+                    view.getGlobalVisibleRect(seen) -> touched(root, seen.exactCenterX(), seen.exactCenterY()).let { hit ->
+                        if (!related(view, hit)) faults += "$where: a touch on ${name(view)} goes to ${hit?.let { name(it) }}"
+                    }
                 }
             }
             if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i), inScroll || scrolls(view))
