@@ -75,7 +75,8 @@ import java.io.File
  * field's rows are filled on the table page (an empty row is refused) and saved with the form. Date-time and time fields take the picker's wheels (a
  * cancelled picker leaves the field empty). An OCR photo field's 拍照 opens the OCR camera and keeps (uploads) the
  * shots it returns (a cancelled camera adds none). An audio field first asks for all-files access (Android 11+),
- * then uploads the recordings the audio picker returns (a cancelled pick adds none).
+ * then uploads the recordings the audio picker returns (a cancelled pick adds none). An area field takes a province
+ * that has no cities.
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitFieldKindsTest {
@@ -240,6 +241,30 @@ class VisitFieldKindsTest {
             form.binding.cardSave.performClick()
             val json = savedJson()
             assertTrue(json, json.contains("2020-05-07") && json.contains("3.5E6") && json.contains("1:4"))
+        }
+    }
+
+    @Test
+    fun areaFieldTakesAProvinceWithoutCities() {
+        val area = store.put("area", com.google.gson.JsonParser.parseString("""{"code": "810000", "name": "香港", "children": []}""").asJsonObject)
+        try {
+            withForm { form ->
+                val load = field(form, ChScientificEditText::class.java, "病毒载量")
+                val column = com.google.gson.Gson().fromJson("""{"Id": "F499", "ColumnName": "地区", "ColumnInputType": 34}""",
+                    com.lordator.red.trail.bean.parse.ViewColumn::class.java)
+                val picker = app.form.ParseViewFactory.createViewForColumn(form, column, false, load.parseListener,
+                    load.parseDataListener, true, false, true, false)
+                form.binding.llContent.addView(picker)
+                val title = form.getString(R.string.select_city)
+                SignIn.waitFor {
+                    picker.findViewById<View>(R.id.ll_item)!!.performClick()
+                    ShadowDialog.getLatestDialog()?.let { it.isShowing && PrescreenTestSupport.texts(it.window!!.decorView).contains(title) } == true
+                }
+                barButton(pickerDialog(), "确定").performClick()
+                assertEquals("810000,,", picker.getValue().inputValue)
+            }
+        } finally {
+            store.remove("area", area.get("Id").asString)
         }
     }
 

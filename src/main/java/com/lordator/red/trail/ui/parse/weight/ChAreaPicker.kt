@@ -103,13 +103,15 @@ class ChAreaPicker(context: Context) : BaseView(context), View.OnClickListener,
                 cityIndex = option2
                 districtIndex = options3
                 val province = options1Items[provinceIndex]
-                val city = options2Items[provinceIndex][cityIndex]
-                val district = options3Items[provinceIndex][cityIndex][districtIndex]
+                // A province without cities or a city without districts has no entry at that level,
+                // which is then left empty.
+                val city = options2Items[provinceIndex].getOrNull(cityIndex)
+                val district = options3Items[provinceIndex].getOrNull(cityIndex)?.getOrNull(districtIndex)
                 // The key stores names and the content stores codes, comma-joined: a pick of P, C,
                 // D gives "P,C,D" here and is displayed as "P C D".
-                inputKeyStr = "${province.name},${city.name},${district.name}"
-                contentStr = "${province.code},${city.code},${district.code}"
-                setContentText("${province.name} ${city.name} ${district.name}")
+                inputKeyStr = "${province.name},${city?.name ?: ""},${district?.name ?: ""}"
+                contentStr = "${province.code},${city?.code ?: ""},${district?.code ?: ""}"
+                setContentText("${province.name} ${city?.name ?: ""} ${district?.name ?: ""}")
             }
                 .setTitleText(context.getString(R.string.select_city))
                 .setDividerColor(Color.BLACK)
