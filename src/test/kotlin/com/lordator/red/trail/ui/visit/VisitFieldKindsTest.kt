@@ -241,6 +241,11 @@ class VisitFieldKindsTest {
             form.binding.cardSave.performClick()
             val json = savedJson()
             assertTrue(json, json.contains("2020-05-07") && json.contains("3.5E6") && json.contains("1:4"))
+
+            // a fractional result keeps its fraction: 1.5 × 10^-1
+            type(sci.findViewById(R.id.et_content1)!!, "1.5")
+            type(sci.findViewById(R.id.et_content2)!!, "-1")
+            assertEquals("0.15", sci.getValue().inputValue)
         }
     }
 

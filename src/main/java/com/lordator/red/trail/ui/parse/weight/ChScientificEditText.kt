@@ -126,15 +126,16 @@ class ChScientificEditText(context: Context) : BaseTextView(context), View.OnCli
     }
 
     /**
-     * 两数相乘，accuracy为0时取整，否则按最大小数位数格式化
+     * 两数相乘，accuracy为0时保留全部有效小数，否则按最大小数位数格式化
      */
     fun multiply(v1: Double, v2: Double, accuracy: Int): String {
         // Both factors go through their decimal text, so a value such as 0.1 is multiplied as
-        // written rather than as its binary expansion. With accuracy 0 the fraction is cut off
-        // toward zero: 1.5 and 1000.0 give 1500.00, returned as "1500".
+        // written rather than as its binary expansion. With accuracy 0 the exact product is kept
+        // without trailing zeros: 1.5 and 1000.0 give 1500.00, returned as "1500", and 1.5 and
+        // 0.1 give "0.15".
         val decimal = BigDecimal(v1.toString()).multiply(BigDecimal(v2.toString()))
         return if (accuracy == 0) {
-            decimal.toBigInteger().toString()
+            decimal.stripTrailingZeros().toPlainString()
         } else {
             // The default-locale number format may add grouping separators; with accuracy 2,
             // 1234.567 becomes "1,234.57" in an English locale.
