@@ -73,6 +73,16 @@ class NewFollowPatientTest {
     }
 
     @Test
+    fun patientPageRebuiltAfterARotationKeepsThePatient() {
+        val patient = openPatient()
+        // the system saves the screen and builds it again, its two pages from their saved state
+        val turned = Robolectric.buildActivity(NewFollowPatientActivity::class.java, patient.intent).setup().recreate().get()
+        val shown = visitRows(turned).map { it.findViewById<TextView>(R.id.tvModuleName)!!.text.toString() }
+        assertTrue(shown.toString(), shown.containsAll(listOf("门诊病历", "第1次随访")))
+        assertEquals("PT21", turned.supportFragmentManager.fragments.filterIsInstance<MedicalImgListFragment>().single().patientId)
+    }
+
+    @Test
     fun recordVisitShowsItsRecordsNewestFirstAndOpensTheirForm() {
         val patient = openPatient()
         val shown = visitRows(patient).associateBy { it.findViewById<TextView>(R.id.tvModuleName)!!.text.toString() }

@@ -33,7 +33,17 @@ import java.io.File
  * pictures; each one is uploaded, then saved to the patient (imgStatus 0 waiting, 1 uploading,
  * 2 uploaded, 3 failed; a failed one is uploaded again when tapped).
  */
-class MedicalImgListFragment(val patientId: String) : BaseFragment() {
+class MedicalImgListFragment() : BaseFragment() {
+
+    /**
+     * The patient id is kept in the arguments, so a fragment the system recreates after a rotation
+     * or process death still has it.
+     */
+    constructor(patientId: String) : this() {
+        arguments = Bundle().apply { putString("patientId", patientId) }
+    }
+
+    val patientId: String get() = requireArguments().getString("patientId", "")
 
     private var binding: FragmentNewFollowUpImgListBinding? = null
     private val mAdapter = MedicalImgAdapter()

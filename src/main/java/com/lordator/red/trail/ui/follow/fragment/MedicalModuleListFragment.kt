@@ -24,13 +24,27 @@ import com.lordator.red.trail.utils.RoleUtils
 import com.lordator.red.trail.utils.ToastUtils
 import io.reactivex.disposables.Disposable
 
-class MedicalModuleListFragment(
-    val patientId: String,
-    val patientName: String,
-    val patientNumber: String,
-    val hosId: String,
-    val mongoId: String,
-) : BaseFragment() {
+class MedicalModuleListFragment() : BaseFragment() {
+
+    /**
+     * The patient values are kept in the arguments, so a fragment the system recreates after a
+     * rotation or process death still has them.
+     */
+    constructor(patientId: String, patientName: String, patientNumber: String, hosId: String, mongoId: String) : this() {
+        arguments = Bundle().apply {
+            putString("patientId", patientId)
+            putString("patientName", patientName)
+            putString("patientNumber", patientNumber)
+            putString("hosId", hosId)
+            putString("mongoId", mongoId)
+        }
+    }
+
+    val patientId: String get() = requireArguments().getString("patientId", "")
+    val patientName: String get() = requireArguments().getString("patientName", "")
+    val patientNumber: String get() = requireArguments().getString("patientNumber", "")
+    val hosId: String get() = requireArguments().getString("hosId", "")
+    val mongoId: String get() = requireArguments().getString("mongoId", "")
 
     /**
      * The adapter holds this same list instance. Reloads must clear and refill it in place and
