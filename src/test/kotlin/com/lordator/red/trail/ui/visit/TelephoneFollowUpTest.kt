@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Telephone follow-up of a visit record, from the app's start (P1, 张三's 第1周期, the visit menu's 电话随访): the
  * patient's phone calls are offered for adding; confirming with none ticked sends nothing; two ticked calls are attached to the visit record on the server
- * and listed; a row swiped left and deleted (after the confirm dialog) is removed on the server and offered again.
+ * and listed (tapping play on one without a recording leaves the list as it is); a row swiped left and deleted (after the confirm dialog) is removed on the server and offered again.
  */
 @RunWith(RobolectricTestRunner::class)
 class TelephoneFollowUpTest {
@@ -69,6 +69,11 @@ class TelephoneFollowUpTest {
             SignIn.waitFor { (list.adapter?.itemCount ?: 0) == 2 }
             assertEquals(setOf("CL1", "CL2"), visitCalls().map { it.get("CallId").asString }.toSet())
             assertEquals(View.GONE, addArea.visibility)
+
+            // a call without a recording: tapping play leaves the list as it was
+            PrescreenTestSupport.rowShowing(list, "13800000001").findViewById<View>(R.id.img_control)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(2, list.adapter!!.itemCount)
 
             // swipe the first row left, delete it and confirm
             val row = PrescreenTestSupport.rowShowing(list, "13800000001")

@@ -129,8 +129,9 @@ class MyAdapter(
                 ToastUtils.showToast("操作频繁")
             }
         }
-        // Throws if there is no underlying player; the timer below reads from this instance.
-        val mediaPlayer = voidManagerMap[position]!!.manager?.player!!
+        // Without a loaded player (no source, or one that failed to load and was removed above)
+        // nothing is played; otherwise the timer below reads from this instance.
+        val mediaPlayer = voidManagerMap[position]?.manager?.player ?: return
 
         refreshTimer = Timer()
         // Runs at once and then every 1000 ms on the Timer's own thread.
@@ -151,7 +152,8 @@ class MyAdapter(
                         println("哈哈" + mediaPlayer.currentPosition + "               " + mediaPlayer.duration + "                      " + (seekBarMap[position]?.progress))
                         // onBindViewHolder restores this saved time on the next rebind.
                         voidManagerMap[position]?.time = mediaPlayer.currentPosition//记录播放时间
-                        textView.text = TimeUtils.getTimeStrBySecond(mediaPlayer.currentPosition)
+                        val time = TimeUtils.getTimeStrBySecond(mediaPlayer.currentPosition)
+                        textView.post { textView.text = time }
                     } else {
                         refreshTimer?.cancel()
                     }
