@@ -36,7 +36,7 @@ class ModulePhotoPushListener(
         callback.onFail(updatePic)
 
         lifecycleOwner.lifecycleScope.launch(context = Dispatchers.Main) {
-            pushFail(message ?: "")
+            com.lordator.red.trail.utils.pushFail(message ?: "")
         }
     }
 

@@ -14,6 +14,7 @@ import com.lordator.red.trail.ui.universalquickentry.activity.UQEAllPhotoOrVisit
 import com.lordator.red.trail.ui.universalquickentry.activity.UQECollectProcessActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEVisitViewUploadPhotosActivity
 import com.lordator.red.trail.ui.universalquickentry.adapter.UQEAddImgAdapter
+import com.lordator.red.trail.utils.Constants
 import com.flyco.dialog.widget.ActionSheetDialog
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Universal quick entry, visit view of the seeded patient 卫十四: a module's "去拍照" opens the photo screen; photos
@@ -67,8 +69,8 @@ class UQEVisitViewUploadPhotosTest {
         images().forEach { TestServer.store().remove("image", it.get("ImgId").asString) }
     }
 
-    @Test
-    fun photosTakenForAVisitModuleAreSavedAndShown() {
+    /** From the patient list to the photo screen of 卫十四's 基线期 module 影像报告. */
+    private fun openScreen(): UQEVisitViewUploadPhotosActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -84,7 +86,13 @@ class UQEVisitViewUploadPhotosTest {
         assertEquals(UQEVisitViewUploadPhotosActivity::class.java.name, open.intent.component!!.className)
         assertEquals("D71", open.intent.getStringExtra("dataId"))
 
-        val screen = Robolectric.buildActivity(UQEVisitViewUploadPhotosActivity::class.java, open.intent).setup().get()
+        return Robolectric.buildActivity(UQEVisitViewUploadPhotosActivity::class.java, open.intent).setup().get()
+    }
+
+    @Test
+    fun photosTakenForAVisitModuleAreSavedAndShown() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = openScreen()
         val grid = screen.findViewById<RecyclerView>(R.id.rec_quick)!!
         assertEquals(1, grid.adapter!!.itemCount) // the add tile
 
@@ -104,5 +112,24 @@ class UQEVisitViewUploadPhotosTest {
         val shown: List<UpdatePic> = adapter.data!!.drop(1)
         assertEquals(images().map { it.get("Img_Url").asString }.toSet(), shown.map { it.url }.toSet())
         images().forEach { assertEquals("M61", it.get("ModuleId").asString); assertEquals("D71", it.get("DataId").asString) }
+    }
+
+    /** With the project's auto doodle on, a photo the server route cannot send ends failed once, with its message. */
+    @Test
+    fun aPhotoThatFailsOnTheDoodleRouteEndsFailedWithItsMessage() {
+        val screen = openScreen()
+        val project = Constants.UserCommon.userInfo!!.project!![0]
+        val doodle = project.isAutoGraffiti
+        project.isAutoGraffiti = "1"
+        try {
+            val grid = screen.findViewById<RecyclerView>(R.id.rec_quick)!!
+            pick(screen, grid, listOf(File(RuntimeEnvironment.getApplication().cacheDir, "uqe_visit_gone.jpg")))
+            val adapter = grid.adapter as UQEAddImgAdapter
+            SignIn.waitFor { adapter.data?.getOrNull(1)?.imgStatus == 3 }
+            assertEquals(3, adapter.data!![1].imgStatus)
+            assertEquals("文件不存在", ShadowToast.getTextOfLatestToast())
+        } finally {
+            project.isAutoGraffiti = doodle
+        }
     }
 }
