@@ -390,8 +390,8 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
                                 // storage, because pushSuccess replaced its local path with the
                                 // uploaded path. Retrying it therefore only resubmits the URL and
                                 // does not upload the file again. The empty list passed on retry
-                                // makes uploadNextImage reset currentUploadIndex to 0 instead of
-                                // continuing any batch.
+                                // makes uploadNextImage return at once, so currentUploadIndex
+                                // stays with any batch still running.
                                 if (d.imgUrl.startsWith("http")) {
                                     submitUploadedImage(d, d.imgUrl, mutableListOf())
                                 } else {
@@ -751,6 +751,7 @@ class RecordVisitPhotoManagerActivity : BaseActivity() {
      * 2, 3, and on reaching 3 it resets to 0 and the chain stops.
      */
     private fun uploadNextImage(imgList: MutableList<ImgItem>) {
+        if (imgList.isEmpty()) return
         currentUploadIndex++
         if (currentUploadIndex < imgList.size) {
             uploadImage(imgList[currentUploadIndex], imgList)
