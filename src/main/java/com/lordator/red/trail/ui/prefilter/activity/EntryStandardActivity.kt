@@ -1,6 +1,7 @@
 package com.lordator.red.trail.ui.prefilter.activity
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
@@ -27,6 +28,10 @@ import com.lordator.red.trail.utils.PictureUtils
 import com.lordator.red.trail.utils.PreScreenPermissionsHelper
 
 import com.flyco.dialog.widget.ActionSheetDialog
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.config.PictureMimeType
+import java.io.File
 
 /**
  * 入排标准界面Activity
@@ -169,6 +174,17 @@ class EntryStandardActivity : BaseActivity() {
 
         if(sheetDialog?.isShowing == false){
             sheetDialog?.show()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The page's file chooser is answered with the photos taken or picked, or with null when none
+        // came back, so that the page can open it again.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
+            filePathCallback?.onReceiveValue(if (resultCode == RESULT_OK && data != null) PictureSelector.obtainSelectorList(data).map {
+                if (PictureMimeType.isContent(it.availablePath)) Uri.parse(it.availablePath) else Uri.fromFile(File(it.availablePath))
+            }.toTypedArray() else null)
         }
     }
 
