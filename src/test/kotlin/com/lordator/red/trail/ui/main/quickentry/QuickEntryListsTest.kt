@@ -6,12 +6,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.prescreen.getPrescreenData
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
+import com.lordator.red.trail.bean.QuickEntryVisitList
+import com.lordator.red.trail.ui.base.adapter.BaseRecyclerAdapter
 import com.lordator.red.trail.ui.login.activity.SignIn
 import com.lordator.red.trail.ui.main.prescreen.PrescreenTestSupport
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryProcessActivity
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryTodoTaskSearchActivity
 import com.lordator.red.trail.ui.main.quickentry.activity.QuickEntryVisitListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +40,21 @@ class QuickEntryListsTest {
         assertEquals(QuickEntryProcessActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals("PT52", getPrescreenData().patientId)
         assertEquals("陈十二", getPrescreenData().patientName)
+    }
+
+    /** A patient-tab row that showed 冯十一's status 2, reused for a patient of another status, drops its orange text and frame. */
+    @Test
+    fun aReusedPatientRowDropsTheStatusStyleItShowedBefore() {
+        val list = PrescreenTestSupport.tabList(PrescreenTestSupport.openProject("快速录入示例项目"), 2, "陈十二 R-502")
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as BaseRecyclerAdapter<QuickEntryVisitList>
+        val holder = adapter.onCreateViewHolder(list, 0)
+        val status = holder.findView<TextView>(R.id.tvStatus)
+        val plain = status.currentTextColor
+        val inProgress = adapter.data.first { it.prescreenStatus == 2 }
+        adapter.onBind(holder, inProgress, 0)
+        adapter.onBind(holder, inProgress.copy(prescreenStatus = 1), 0)
+        assertEquals(plain, status.currentTextColor)
+        assertNull(status.background)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lordator.red.trail.ui.main.quickentry.activity
 
 import android.annotation.SuppressLint
+import android.content.res.ColorStateList
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -37,6 +38,8 @@ class QuickEntryPatientListSearchActivity : BaseActivity() {
 
 
     private val visits = mutableListOf<QuickEntryVisitList>()
+    // The status view's text colours as the row layout gives them, taken from the first row bound.
+    private var statusDefaultColors: ColorStateList? = null
     private var pageIndex = 1
     private var projectId = ""
     private var keyword = ""
@@ -215,10 +218,11 @@ class QuickEntryPatientListSearchActivity : BaseActivity() {
     }
 
     /**
-     * Only statuses 2 and 7 get a text colour and background. Any other value leaves the TextView
-     * styled as it already was.
+     * Only statuses 2 and 7 get a text colour and background. Any other value goes back to the
+     * layout's text colour and no background, so a reused row drops the style it showed before.
      */
     private fun applyStatusStyle(textView: TextView, prescreenStatus: Int) {
+        if (statusDefaultColors == null) statusDefaultColors = textView.textColors
         when (prescreenStatus) {
             2 -> {
                 textView.setTextColor(resources.getColor(R.color.orange_FA, null))
@@ -227,6 +231,10 @@ class QuickEntryPatientListSearchActivity : BaseActivity() {
             7 -> {
                 textView.setTextColor(resources.getColor(R.color.green_54, null))
                 textView.setBackgroundResource(R.drawable.process_screen_status_green_stroke)
+            }
+            else -> {
+                textView.setTextColor(statusDefaultColors)
+                textView.background = null
             }
         }
     }

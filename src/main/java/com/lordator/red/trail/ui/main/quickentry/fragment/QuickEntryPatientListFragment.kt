@@ -1,6 +1,7 @@
 package com.lordator.red.trail.ui.main.quickentry.fragment
 
 import android.annotation.SuppressLint
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -62,6 +63,8 @@ class QuickEntryPatientListFragment : BaseFragment() {
     private var needsReset = false
 
     private val visitList = mutableListOf<QuickEntryVisitList>()
+    // The status view's text colours as the row layout gives them, taken from the first row bound.
+    private var statusDefaultColors: ColorStateList? = null
     private var pageIndex = 1
     private var projectId = ""
     private var selectedHospitals = mutableListOf<ScreeningOption>()
@@ -310,9 +313,11 @@ class QuickEntryPatientListFragment : BaseFragment() {
     }
 
     /**
-     * Only statuses 2 and 7 get their own colours, and other values change nothing here.
+     * Only statuses 2 and 7 get their own colours. Other values go back to the layout's text colour
+     * and no background, so a reused row drops the style of the row it showed before.
      */
     private fun updateStatusView(popBtn: TextView, status: Int) {
+        if (statusDefaultColors == null) statusDefaultColors = popBtn.textColors
         when (status) {
             2 -> {
                 popBtn.setTextColor(resources.getColor(R.color.orange_FA, null))
@@ -322,6 +327,11 @@ class QuickEntryPatientListFragment : BaseFragment() {
             7 -> {
                 popBtn.setTextColor(resources.getColor(R.color.green_54, null))
                 popBtn.setBackgroundResource(R.drawable.process_screen_status_green_stroke)
+            }
+
+            else -> {
+                popBtn.setTextColor(statusDefaultColors)
+                popBtn.background = null
             }
         }
     }
