@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.lordator.red.trail.R
 import com.lordator.red.trail.TestServer
 import com.lordator.red.trail.ui.login.activity.SignIn
@@ -109,6 +110,25 @@ class RetrospectiveUploadPhotosTest {
             kept.isNotEmpty()
         }
         assertEquals(listOf(photo.absolutePath), kept)
+    }
+
+    /**
+     * Back on the module list from a photo left for later, the device's pictures are read off the main thread but handed to
+     * the rows on it: a row bound before then keeps the count it had, and the next bind after counts the picture.
+     */
+    @Test
+    fun moduleListTakesTheDevicePicturesOnTheMainThread() {
+        val (modules, screen) = openModule("出院小结")
+        takePhoto(screen, "retro_back.jpg")
+        screen.findViewById<android.view.View>(R.id.tvUploadLater)!!.performClick()
+        SignIn.waitFor { screen.isFinishing }
+        val list = modules.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val local = { list.adapter!!.notifyDataSetChanged(); PrescreenTestSupport.rowShowing(list, "出院小结").findViewById<android.widget.TextView>(R.id.tvLocalImgCount)!!.text.toString() }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(modules)
+        Thread.sleep(1500) // the database read runs meanwhile; the main thread has not run what it posts
+        assertEquals("", local())
+        SignIn.waitFor { local() == "本地图片1张" }
+        assertEquals("本地图片1张", local())
     }
 
     @Test

@@ -247,16 +247,16 @@ class RetrospectivePatientModuleListActivity : BaseActivity() {
 
     // Reads locally stored images on a background thread, then reloads the module list on the main thread
     private fun loadLocalImages() {
-        // The database read runs on IO. The reload switches back to Main because loadModuleList
-        // shows a dialog and touches views.
+        // The database read runs on IO. localImageList is refilled on Main, where the rows read it,
+        // and the reload runs there because loadModuleList shows a dialog and touches views.
         lifecycleScope.launch(Dispatchers.IO) {
             val projectId = Constants.UserCommon.getProjectBean()?.id ?: ""
             val images = AppDatabase.getDatabase(this@RetrospectivePatientModuleListActivity).patientImageDao().findPatientImagesByProject(userId, projectId)
-            localImageList.clear()
-            localImageList.addAll(images)
             // The module list is requested only after local images are loaded, so the first bind
             // already has local counts.
             withContext(Dispatchers.Main) {
+                localImageList.clear()
+                localImageList.addAll(images)
                 loadModuleList()
             }
         }
