@@ -114,35 +114,9 @@ class PrescreenPatientSearchActivity : BaseActivity() {
                     holder.itemView.setOnClickListener {
                         when (patient.prescreenStatus) {
                             1 -> {
-                                // The menu request is asynchronous, so the add-patient basic
-                                // screen below launches first, and the menu-driven screen opens
-                                // later when the response arrives.
+                                // The menu request is asynchronous; its response opens the one
+                                // entry screen, as the prescreen list's status-1 click does.
                                 activity.openPatientMenu(patient)
-
-                                val menuOptions = Constants.Config.config
-                                    ?.menuGroups
-                                    ?.getOrNull(0)
-                                    ?.menuList
-
-                                menuOptions?.let { menus ->
-                                    AddPatientNavigator.launchAddPatientBasic(
-                                        activity,
-                                        menus[0].moduleId,
-                                        patient.visitId,
-                                        patient.patientId,
-                                        patient.dataId,
-                                        menus[0].activeName,
-                                        true,
-                                        menus[0].activeName != "edit",
-                                        getString(R.string.add_patient),
-                                        patient.patientName,
-                                        patient.patientNumber,
-                                        "",
-                                        menus[0].ocrSupplier,
-                                        menus[0].isEproPattern,
-                                        true
-                                    )
-                                }
                             }
 
                             // Statuses 2 and 8 share the supplementary-material route, the same

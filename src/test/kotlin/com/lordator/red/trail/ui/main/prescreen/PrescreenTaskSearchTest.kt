@@ -7,14 +7,21 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.addpatient.AddPatientNavigator
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import com.lordator.red.trail.R
 import com.lordator.red.trail.ui.login.activity.SignIn
+import com.lordator.red.trail.ui.main.prescreen.activity.StandardPrescreenPatientSearchActivity
 import com.lordator.red.trail.ui.prefilter.activity.EntryStandardActivity
+import com.lordator.red.trail.ui.prefilter.activity.PrescreenPatientSearchActivity
 import com.lordator.red.trail.ui.prefilter.activity.PrescreenTaskSearchActivity
+import com.lordator.red.trail.ui.submit.ServerRecords
+import com.lordator.red.trail.utils.Constants
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,16 +29,79 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Prescreen task search of the special project, from its task tab's search icon: a keyword search lists the seeded
  * prescreen task; tapping it opens the project's entry standard screen for that patient the first time, whose page's file
  * chooser gets the photo picked from the album. The project's bottom bar has one task tab, whose to-do task shows under
- * 待处理 and not under 已处理.
+ * 待处理 and not under 已处理. A patient waiting for entry (status 1), found by the patient search, opens one entry screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class PrescreenTaskSearchTest {
+
+    private val special = "3662b6fa-3817-42f4-a2dc-85a30e5feaa7"
+    private val menu = ServerRecords.store().get("menu", "MENU-$special")!!.deepCopy()
+
+    @After
+    fun restore() {
+        ServerRecords.store().put("menu", menu)
+        ServerRecords.store().remove("prescreen", "PS-PT93")
+        ServerRecords.store().remove("visit", "D93")
+    }
+
+    /** The special project's 筛选期 (V91) menu with 血常规, and 郑十七 (PT93) waiting for its entry (status 1) at D93. */
+    private fun patientWaitingForEntry() {
+        ServerRecords.store().put("menu", menu.deepCopy().apply {
+            add("MenuGroups", JsonParser.parseString("""[{"VisitId": "V91", "VisitName": "筛选期", "MenuList": [{"id": "M91", "menuName": "血常规", "visitId": "V91", "moduleId": "M91", "activeName": "edit"}]}]"""))
+        })
+        ServerRecords.put("visit", """{"DataId": "D93", "Id": "D93", "PatientId": "PT93", "ProjectId": "$special", "HosId": "H1", "hosId": "H1", "VisitId": "V91", "VistName": "筛选期", "VisitName": "筛选期", "MongoId": "MG-D93", "DataJson": "", "Modules": ["M91"], "ShowMenuIdsList": ["M91"], "ModuleStatusList": [], "StatusList": []}""")
+        ServerRecords.put("prescreen", """{"Id": "PS-PT93", "ProjectId": "$special", "PatientId": "PT93", "Patient_Id": "PT93", "PatientName": "郑十七", "Patient_Name": "郑十七", "Patient_Number": "", "ReserveNumber": "R-903", "Reserve_Number": "R-903", "Prescreen_Status": 1, "PrescreenStatus": "待录入", "Age": "50", "Sex": "女", "HosId": "H1", "HosName": "第一人民医院", "HosNo": "01", "VisitId": "V91", "DataId": "D93", "MongoId": "MG-D93", "IsAIUnderAnalysis": 0}""")
+    }
+
+    /** Waits until the main screen has the project's menu config (loaded at its start) with the 筛选期 group. */
+    private fun menuLoaded() = SignIn.waitFor { Constants.Config.config?.menuGroups?.any { it.visitId == "V91" } == true }
+
+    /** Taps [patient]'s row of [screen]'s result list and returns every screen started until the menu's entry screen (request 200) is. */
+    private fun startedByOneTap(screen: Activity, list: RecyclerView, patient: String): List<ShadowActivity.IntentForResult> {
+        while (shadowOf(screen).nextStartedActivityForResult != null) Unit
+        PrescreenTestSupport.rowShowing(list, patient).performClick()
+        val started = mutableListOf<ShadowActivity.IntentForResult>()
+        SignIn.waitFor {
+            generateSequence { shadowOf(screen).nextStartedActivityForResult }.toCollection(started)
+            started.any { it.requestCode == 200 }
+        }
+        return started
+    }
+
+    private fun assertOneEntryScreenFor93(started: List<ShadowActivity.IntentForResult>) {
+        assertEquals(listOf(200), started.map { it.requestCode })
+        assertEquals("D93", started[0].intent.getStringExtra("data_id"))
+        assertEquals("PT93", started[0].intent.getStringExtra("patient_id"))
+        assertEquals(false, started[0].intent.getBooleanExtra(AddPatientNavigator.EXTRA_ADD_NEW_PATIENT_FLAG, true))
+    }
+
+    @Test
+    fun aPatientWaitingForEntryFoundBySearchOpensOneEntryScreen() {
+        patientWaitingForEntry()
+        val main = PrescreenTestSupport.openProject("专病预筛示例项目")
+        menuLoaded()
+        val screen = PrescreenTestSupport.search(main, 1, R.id.et_patient_content, PrescreenPatientSearchActivity::class.java)
+        val list = PrescreenTestSupport.searchFor(screen, "郑十七")
+        assertOneEntryScreenFor93(startedByOneTap(screen, list, "郑十七 R-903"))
+    }
+
+    /** The standard prescreen search, opened while the special project is current, routes the same tap the same way. */
+    @Test
+    fun theStandardSearchOpensOneEntryScreenForAPatientWaitingForEntry() {
+        patientWaitingForEntry()
+        PrescreenTestSupport.openProject("专病预筛示例项目")
+        menuLoaded()
+        val screen = Robolectric.buildActivity(StandardPrescreenPatientSearchActivity::class.java).setup().get()
+        val list = PrescreenTestSupport.searchFor(screen, "郑十七")
+        assertOneEntryScreenFor93(startedByOneTap(screen, list, "郑十七 R-903"))
+    }
 
     @Test
     fun searchListsTheServerTasksAndOpensTheTappedOne() {

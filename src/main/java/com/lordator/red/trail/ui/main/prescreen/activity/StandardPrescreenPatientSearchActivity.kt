@@ -229,19 +229,9 @@ class StandardPrescreenPatientSearchActivity : BaseActivity() {
 
     private fun handleItemClick(t: PatientDto, activity: StandardPrescreenPatientSearchActivity, view: View) {
         when (t.prescreenStatus) {
-            // Status 1 starts the visit form request and also opens the basic add-patient screen
-            // from the first menu of the first config group.
-            1 -> {
-                activity.openVisitForm(t)
-                Constants.Config.config?.menuGroups?.getOrNull(0)?.menuList?.let { list ->
-                    AddPatientNavigator.launchAddPatientBasic(
-                        activity, list[0].moduleId, t.visitId, t.patientId, t.dataId,
-                        list[0].activeName, true, list[0].activeName != "edit",
-                        activity.getString(R.string.add_patient), t.patientName, t.patientNumber,
-                        "", list[0].ocrSupplier, list[0].isEproPattern, true
-                    )
-                }
-            }
+            // Status 1 starts the visit form request, which opens the entry screen once the menu
+            // arrives, as the prescreen list does.
+            1 -> activity.openVisitForm(t)
             // Statuses 2 and 8 share one destination, just as they share one style in
             // setStatusStyle.
             2, 8 -> AnkoInternals.internalStartActivity(activity,
