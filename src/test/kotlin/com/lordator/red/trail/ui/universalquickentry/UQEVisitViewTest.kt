@@ -61,6 +61,19 @@ class UQEVisitViewTest {
     }
 
     @Test
+    fun visitViewRebuiltAfterARotationShowsTheVisitsAgain() {
+        val process = PrescreenTestSupport.openPatient("影像采集示例项目（任务）", "卫十四 R-701", UQECollectProcessActivity::class.java)
+        process.findViewById<android.view.View>(R.id.ivCheckMode)!!.performClick()
+        // the system saves the screen and builds it again, its visit page from its saved state
+        val turned = Robolectric.buildActivity(UQEAllPhotoOrVisitViewActivity::class.java, shadowOf(process).nextStartedActivity).setup().recreate().get()
+        SignIn.waitFor { (turned.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 1 }
+        val visits = turned.findViewById<RecyclerView>(R.id.recyclerView)!!
+        assertEquals(2, visits.adapter!!.itemCount)
+        PrescreenTestSupport.rowShowing(visits, "基线期")
+        PrescreenTestSupport.rowShowing(visits, "第1周期")
+    }
+
+    @Test
     fun visitViewListsTheVisitsAndTheirMissingPhotos() {
         val process = PrescreenTestSupport.openPatient("影像采集示例项目（任务）", "卫十四 R-701", UQECollectProcessActivity::class.java)
         process.findViewById<android.view.View>(R.id.ivCheckMode)!!.performClick()

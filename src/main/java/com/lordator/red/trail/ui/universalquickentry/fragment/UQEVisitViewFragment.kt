@@ -36,8 +36,12 @@ import com.lordator.red.trail.utils.Utils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.disposables.Disposable
 
+/**
+ * The callback defaults to doing nothing, as its one caller passes, so Kotlin also gives the no-argument
+ * constructor the system uses to rebuild the page after a rotation or process death.
+ */
 @SuppressLint("NotifyDataSetChanged")
-class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit) : BaseFragment() {
+class UQEVisitViewFragment(val dataCallback: (List<VisitList>?) -> Unit = {}) : BaseFragment() {
     private var emptyView: View? = null
 
     private var binding: FragmentUqeVisitViewBinding? = null
