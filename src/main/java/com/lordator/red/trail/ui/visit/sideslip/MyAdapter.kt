@@ -37,8 +37,8 @@ class MyAdapter(
 
     var editMode = false
     /**
-     * Cancels the refresh timer and stops every player but leaves the map entries; setData clears
-     * them afterwards.
+     * Cancels the refresh timer and stops every player but leaves the map entries; setData and
+     * removeItem clear them afterwards.
      */
     fun releaseAllPlayers() {
         refreshTimer?.cancel()
@@ -207,7 +207,13 @@ class MyAdapter(
         if (isPlaying) {
             voidManagerMap[position]?.manager?.stop()
         }
+        // As in setData, the rows after this one move up and no longer match their keys, so every
+        // player is stopped, both maps are cleared and every row is rebound with its new position.
+        releaseAllPlayers()
+        voidManagerMap.clear()
+        seekBarMap.clear()
         dataList?.removeAt(position)
         notifyItemRemoved(position)
+        notifyItemRangeChanged(0, itemCount)
     }
 }
