@@ -22,6 +22,16 @@ class BottomDialogView(
 
 ) : BottomSheetDialogFragment() {
     private lateinit var dialog: BottomSheetDialog
+
+    /** For the framework restoring the sheet after rotation or process death; the callers' listeners are not restored. */
+    constructor() : this(0, object : LayoutViewListener { override fun layoutView(view: View) {} })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A restored sheet has nothing to fill it, so it is closed instead of shown empty.
+        if (resId == 0) { showsDialog = false; dismiss() }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         dialog = BottomSheetDialog(requireContext(),R.style.BottomSheetDialog)
         //展示的view

@@ -18,6 +18,7 @@ import com.lordator.red.trail.ui.universalquickentry.activity.UQEMultiVisitProce
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEPatientModuleListActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEUploadImageActivity
 import com.lordator.red.trail.ui.universalquickentry.activity.UQEVisitTodoTaskSearchActivity
+import com.lordator.red.trail.utils.BottomDialogView
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.time.Duration
@@ -140,6 +141,32 @@ class UQEMultiVisitProcessTest {
         val (process, _, _) = open()
         process.findViewById<View>(R.id.tvVisitDate)!!.performClick()
         val dialog = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.tvWindowDate) != null } }
+        SignIn.waitFor { dialog() != null }
+        assertEquals("--", dialog()!!.findViewById<TextView>(R.id.tvWindowDate)!!.text.toString())
+    }
+
+    /** The screen turned while the date dialog shows: the page comes back without it, and its date label opens it again. */
+    @Test
+    fun dateDialogShowingWhenTheScreenTurns() {
+        val main = PrescreenTestSupport.openProject("影像采集示例项目（访视任务）")
+        val list = PrescreenTestSupport.tabList(main, 2, "杨十八 R-602")
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        PrescreenTestSupport.rowShowing(list, "杨十八 R-602").performClick()
+        SignIn.waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val controller = Robolectric.buildActivity(UQEMultiVisitProcessActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val settled = { process: Activity -> runCatching { PrescreenTestSupport.rowShowing(process.findViewById(R.id.recyclerView)!!, "检验报告") }.isSuccess }
+        val dialog = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.tvWindowDate) != null } }
+        SignIn.waitFor { settled(controller.get()) }
+        controller.get().findViewById<View>(R.id.tvVisitDate)!!.performClick()
+        SignIn.waitFor { dialog() != null }
+
+        controller.recreate()
+        val process = controller.get()
+        SignIn.waitFor { settled(process) }
+        assertTrue(settled(process))
+        assertEquals(emptyList<BottomDialogView>(), process.supportFragmentManager.fragments.filterIsInstance<BottomDialogView>())
+        assertNull(dialog())
+        process.findViewById<View>(R.id.tvVisitDate)!!.performClick()
         SignIn.waitFor { dialog() != null }
         assertEquals("--", dialog()!!.findViewById<TextView>(R.id.tvWindowDate)!!.text.toString())
     }
