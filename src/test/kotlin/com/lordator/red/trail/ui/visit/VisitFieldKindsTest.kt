@@ -37,6 +37,7 @@ import com.lordator.red.trail.ui.parse.activity.TableActivity
 import com.lordator.red.trail.ui.parse.activity.PhotoViewActivity
 import com.lordator.red.trail.ui.image.activity.MosaicActivity
 import org.robolectric.shadows.ShadowLooper
+import app.callback2.lastClickTime
 import java.util.concurrent.TimeUnit
 import com.lordator.red.trail.ui.parse.weight.ChUploadVideoView
 import org.robolectric.shadows.ShadowToast
@@ -76,7 +77,7 @@ import java.io.File
  * cancelled picker leaves the field empty). An OCR photo field's 拍照 opens the OCR camera and keeps (uploads) the
  * shots it returns (a cancelled camera adds none). An audio field first asks for all-files access (Android 11+),
  * then uploads the recordings the audio picker returns (a cancelled pick adds none). An area field takes a province
- * that has no cities.
+ * that has no cities; its state option (NA) tapped on and off again leaves the placeholder and reports no value.
  */
 @RunWith(RobolectricTestRunner::class)
 class VisitFieldKindsTest {
@@ -267,6 +268,52 @@ class VisitFieldKindsTest {
                 }
                 barButton(pickerDialog(), "确定").performClick()
                 assertEquals("810000,,", picker.getValue().inputValue)
+            }
+        } finally {
+            store.remove("area", area.get("Id").asString)
+        }
+    }
+
+    @Test
+    fun areaFieldStateOptionUncheckedReportsNoValue() {
+        val area = store.put("area", com.google.gson.JsonParser.parseString("""{"code": "810000", "name": "香港", "children": []}""").asJsonObject)
+        try {
+            withForm { form ->
+                val load = field(form, ChScientificEditText::class.java, "病毒载量")
+                val column = com.google.gson.Gson().fromJson("""{"Id": "F499", "ColumnName": "地区", "ColumnInputType": 34, "NA": 1}""",
+                    com.lordator.red.trail.bean.parse.ViewColumn::class.java)
+                val picker = app.form.ParseViewFactory.createViewForColumn(form, column, false, load.parseListener,
+                    load.parseDataListener, true, false, true, false)
+                form.binding.llContent.addView(picker)
+                val title = form.getString(R.string.select_city)
+                SignIn.waitFor {
+                    picker.findViewById<View>(R.id.ll_item)!!.performClick()
+                    ShadowDialog.getLatestDialog()?.let { it.isShowing && PrescreenTestSupport.texts(it.window!!.decorView).contains(title) } == true
+                }
+                barButton(pickerDialog(), "确定").performClick()
+                assertEquals("810000,,", picker.getValue().inputValue)
+
+                // the pull icon shows the state options; NA is tapped on, then off again
+                picker.findViewById<View>(R.id.iv_pull)!!.performClick()
+                val options = picker.findViewById<RecyclerView>(R.id.rv_group)!!
+                val tap = {
+                    val row = PrescreenTestSupport.rowShowing(options, "NA")
+                    row.lastClickTime = 0L
+                    row.performClick()
+                    shadowOf(Looper.getMainLooper()).idle()
+                }
+                tap()
+                tap()
+                // the placeholder shows, and neither the area picked before nor NA is reported
+                assertEquals("请选择", picker.getText())
+                assertEquals("", picker.getValue().inputValue)
+                assertEquals("", picker.getValue().inputKey)
+
+                tap()
+                assertEquals("NA", picker.getValue().inputValue)
+                tap()
+                assertEquals("", picker.getValue().inputValue)
+                assertEquals("", picker.getValue().inputKey)
             }
         } finally {
             store.remove("area", area.get("Id").asString)

@@ -276,11 +276,14 @@ class ChAreaPicker(context: Context) : BaseView(context), View.OnClickListener,
         val option = optionAdapter?.getItem(position)
         if (option != null) {
             L.d("optionTag", "isChecked:${option.isChecked}")
-            // Unchecking restores the placeholder and makes the area row clickable again; checking
-            // shows the option and marks the row not clickable, so a state and an area are not
-            // chosen together.
+            // Unchecking restores the placeholder, drops the stored key and content (the option's
+            // or an earlier area's) and makes the area row clickable again; checking shows the
+            // option and marks the row not clickable, so a state and an area are not chosen
+            // together.
             if (!option.isChecked) {
                 setContentText("请选择")
+                inputKeyStr = ""
+                contentStr = ""
                 llItem?.isClickable = true
             } else {
                 setContentText(option.optionStr)
