@@ -69,6 +69,48 @@ class AfterSubmissionActivityTest {
         PrescreenTestSupport.rowShowing(list, "姓名缩写")
     }
 
+    @Test
+    fun aReloadedTableShowsItsNewRowTitlesAndColumns() {
+        // 张三's 筛选期 人口学资料 (D1, M1) gets a flipped table field 用药记录 whose rows are titled 第一次 and 第二次 and list every
+        // column, the empty 剂量 too. The screen is left and resumed after the table's titles became 首次 and 复查 (its first row's
+        // value too): the reloaded rows read them. Resumed again after the table lost its titles (a plain table), its rows show
+        // no titles and leave out the empty column.
+        val dose = """{"ColumnId":"F1992","ColumnName":"剂量","ColumnValue":"","InputKey":"","InputVal":""}"""
+        fun table(titles: String, drug: String) = """{"Id":"COLT1","ProjectId":"P1","DataId":"D1","ModuleId":"M1","ColumnId":"F199",
+            "ColumnName":"用药记录","ColumnStatus":1,"ColumnType":0,"ColumnInputType":9,"TableTitle":"$titles","TableColumnData":[
+            {"RowId":"R1","ColumnsData":[{"ColumnId":"F1991","ColumnName":"药名","ColumnValue":"$drug","InputKey":"$drug","InputVal":"$drug"},$dose]},
+            {"RowId":"R2","ColumnsData":[{"ColumnId":"F1991","ColumnName":"药名","ColumnValue":"二甲双胍","InputKey":"二甲双胍","InputVal":"二甲双胍"},$dose]}]}"""
+        ServerRecords.put("column", table("第一次,第二次", "阿司匹林"))
+        try {
+            val visit = PrescreenTestSupport.openFromPatient(PrescreenTestSupport.openProject("示例临床试验"), "张三", "筛选期", VisitActivity::class.java)
+            val modules = PrescreenTestSupport.lists(visit.window.decorView).first()
+            SignIn.waitFor { runCatching { PrescreenTestSupport.rowShowing(modules, "人口学资料") }.isSuccess }
+            while (shadowOf(visit).nextStartedActivity != null) Unit
+            PrescreenTestSupport.rowShowing(modules, "人口学资料").performClick()
+            SignIn.waitFor { shadowOf(visit).peekNextStartedActivity() != null }
+            val controller = Robolectric.buildActivity(AfterSubmissionActivity::class.java, shadowOf(visit).nextStartedActivity).setup()
+            val after = controller.get()
+            val tableTexts = {
+                runCatching { PrescreenTestSupport.texts(PrescreenTestSupport.rowShowing(after.findViewById(R.id.rc_data)!!, "用药记录")) }
+                    .getOrDefault(emptyList())
+            }
+            SignIn.waitFor { tableTexts().contains("阿司匹林") }
+            assertTrue(tableTexts().toString(), tableTexts().containsAll(listOf("第一次", "第二次", "剂量")))
+
+            ServerRecords.put("column", table("首次,复查", "布洛芬"))
+            controller.pause().resume()
+            SignIn.waitFor { tableTexts().contains("布洛芬") }
+            assertTrue(tableTexts().toString(), tableTexts().containsAll(listOf("首次", "复查")) && "第一次" !in tableTexts())
+
+            ServerRecords.put("column", table("", "布洛芬缓释胶囊"))
+            controller.pause().resume()
+            SignIn.waitFor { tableTexts().contains("布洛芬缓释胶囊") }
+            assertTrue(tableTexts().toString(), tableTexts().none { it in listOf("首次", "复查", "剂量") })
+        } finally {
+            ServerRecords.store().remove("column", "COLT1")
+        }
+    }
+
     /** The questions on D1's fields 姓名缩写 and 年龄: those these tests send. */
     private fun sent() = ServerRecords.all("question").filter { it.get("DataId")?.asString == "D1" && it.get("ColumnId")?.asString in listOf("F101", "F104") }
 

@@ -19,14 +19,14 @@ class SubmitTableAdapter : BaseRecAdapter<TableColumnDataBean>() {
         inputTableValueBeanList: MutableList<TableColumnDataBean>?,
         titles: List<String>?
     ) {
-        // Titles are stored before super.setData so holders created for the new data receive them.
+        // Titles are stored before super.setData so holders bound for the new data show them.
         this.titles = titles
         super.setData(inputTableValueBeanList)
     }
 
     /**
-     * isFlip is read only in createViewHolder. Holders that already exist keep the value they were
-     * created with.
+     * isFlip is read by the holders when their rows' columns are set, so it applies to the next
+     * bind, holders that already exist included.
      */
     fun setFlip(isFlip: Boolean) {
         this.isFlip = isFlip
@@ -62,8 +62,8 @@ class SubmitTableAdapter : BaseRecAdapter<TableColumnDataBean>() {
         viewType: Int
     ): BaseRecHolder<TableColumnDataBean> {
         val view = inflateItemView(R.layout.view_table_list, viewGroup)
-        // Flip and titles are fixed when the holder is created, not on each bind.
-        return SubmitTableHolder(isFlip, titles, view)
+        // Flip and titles are read on each bind, not fixed when the holder is created.
+        return SubmitTableHolder({ isFlip }, { titles }, view)
     }
 
 }

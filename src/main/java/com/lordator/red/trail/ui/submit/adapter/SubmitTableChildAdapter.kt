@@ -7,7 +7,7 @@ import com.lordator.red.trail.ui.base.adapter.BaseRecAdapter
 import com.lordator.red.trail.ui.base.holder.BaseRecHolder
 import app.form2.FormViewUtils
 
-class SubmitTableChildAdapter(private val isFlip: Boolean) : BaseRecAdapter<ColumnsDataBean>() {
+class SubmitTableChildAdapter(private val isFlip: () -> Boolean) : BaseRecAdapter<ColumnsDataBean>() {
 
     //绘制每一行录入选项视图
     override fun createHolder(
@@ -25,7 +25,7 @@ class SubmitTableChildAdapter(private val isFlip: Boolean) : BaseRecAdapter<Colu
      */
     override fun setData(lists: MutableList<ColumnsDataBean>?) {
         val arrayList = ArrayList<ColumnsDataBean>()
-        if (isFlip) {
+        if (isFlip()) {
             if (lists != null && !lists.isEmpty()) {
                 arrayList.addAll(lists)
             }

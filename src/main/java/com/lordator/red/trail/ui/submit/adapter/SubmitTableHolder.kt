@@ -18,9 +18,13 @@ import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.lordator.red.trail.ui.main.weight.applyStatusStyle
 
+/**
+ * [isFlip] and [titles] are read from the adapter when used, so a holder bound again for another
+ * table follows that table's settings.
+ */
 class SubmitTableHolder(
-    isFlip: Boolean,
-    private val titles: List<String>?,
+    isFlip: () -> Boolean,
+    private val titles: () -> List<String>?,
     containerView: View
 ) :
     BaseRecHolder<TableColumnDataBean>(containerView) {
@@ -96,6 +100,7 @@ class SubmitTableHolder(
         binding.tvInvalid.visibility = if (data.isInvalid == 1) View.VISIBLE else View.GONE
         // A title is shown only when titles has an entry for this position. Otherwise it is
         // hidden.
+        val titles = titles()
         if (titles != null&&titles.isNotEmpty() && position < titles.size) {
             binding.tvTitle.text = titles[position]
             binding.tvTitle.visibility = View.VISIBLE

@@ -84,7 +84,7 @@ class AfterTableHolder(
                 } else {
                     binding.tvContent.visibility = View.GONE
                 }
-                adapter?.setData(tableColumnData)
+                adapter?.setDataAndTitles(tableColumnData, null)
             }
             //处理状态信息
             var isQCDoubt = false
