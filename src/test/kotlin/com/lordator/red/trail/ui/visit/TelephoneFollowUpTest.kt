@@ -91,6 +91,17 @@ class TelephoneFollowUpTest {
     private fun icon(list: RecyclerView, number: String) =
         PrescreenTestSupport.rowShowing(list, number).findViewById<ImageView>(R.id.img_control)!!
 
+    /** Swipes the row left and taps its 删除. */
+    private fun swipeDelete(list: RecyclerView, row: View) {
+        val y = (row.top + row.height / 2).toFloat()
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 1000f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_MOVE to 10f,
+            MotionEvent.ACTION_UP to 10f).forEachIndexed { i, (action, x) ->
+            list.onTouchEvent(MotionEvent.obtain(t, t + i * 50L, action, x, y, 0))
+        }
+        row.findViewById<View>(R.id.item_delete)!!.performClick()
+    }
+
     @Test
     fun aRowBelowADeletedOnePlaysItsOwnRecording() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
@@ -114,13 +125,7 @@ class TelephoneFollowUpTest {
             // without a network the server is not told and the list not reloaded; the first row leaves the list all the same
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
             val row = PrescreenTestSupport.rowShowing(list, numbers[0])
-            val y = (row.top + row.height / 2).toFloat()
-            val t = SystemClock.uptimeMillis()
-            listOf(MotionEvent.ACTION_DOWN to 1000f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_MOVE to 10f,
-                MotionEvent.ACTION_UP to 10f).forEachIndexed { i, (action, x) ->
-                list.onTouchEvent(MotionEvent.obtain(t, t + i * 50L, action, x, y, 0))
-            }
-            row.findViewById<View>(R.id.item_delete)!!.performClick()
+            swipeDelete(list, row)
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(listOf(numbers[1], numbers[2]), (0 until adapter.itemCount).map { adapter.getItem(it).callNum })
@@ -146,13 +151,7 @@ class TelephoneFollowUpTest {
     @Test
     fun patientCallsAreAttachedToTheVisitAndDeleted() {
         try {
-            val app = RuntimeEnvironment.getApplication()
-            val main = PrescreenTestSupport.openProject("示例临床试验")
-            val visit = PrescreenTestSupport.openFromPatient(main, "张三", "第1周期", VisitActivity::class.java)
-            SignIn.waitFor { PrescreenTestSupport.lists(visit.window.decorView).any { (it.adapter?.itemCount ?: 0) > 0 } }
-            visit.findViewById<View>(R.id.iv_right)!!.performClick()
-            val menu = PrescreenTestSupport.lists(shadowOf(app).latestPopupWindow.contentView).single()
-            val screen = PrescreenTestSupport.open(visit, menu, visit.getString(R.string.add_void), TelephoneFollowUpActivity::class.java)
+            val screen = openCalls()
             val list = screen.findViewById<RecyclerView>(R.id.rv_data)!!
             val addArea = screen.findViewById<View>(R.id.addConstraint)!!
             val empty = screen.findViewById<View>(R.id.rl_empty)!!
@@ -175,13 +174,7 @@ class TelephoneFollowUpTest {
 
             // swipe the first row left, delete it and confirm
             val row = PrescreenTestSupport.rowShowing(list, "13800000001")
-            val y = (row.top + row.height / 2).toFloat()
-            val t = SystemClock.uptimeMillis()
-            listOf(MotionEvent.ACTION_DOWN to 1000f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_MOVE to 10f,
-                MotionEvent.ACTION_UP to 10f).forEachIndexed { i, (action, x) ->
-                list.onTouchEvent(MotionEvent.obtain(t, t + i * 50L, action, x, y, 0))
-            }
-            row.findViewById<View>(R.id.item_delete)!!.performClick()
+            swipeDelete(list, row)
             val ask = ShadowDialog.getLatestDialog()
             assertTrue(PrescreenTestSupport.texts(ask.window!!.decorView).contains(screen.getString(R.string.confirm_to_delete_the_number)))
             ask.findViewById<View>(R.id.tv_confirm)!!.performClick()

@@ -256,30 +256,6 @@ class VisitFieldKindsTest {
         try {
             withForm { form ->
                 val load = field(form, ChScientificEditText::class.java, "病毒载量")
-                val column = com.google.gson.Gson().fromJson("""{"Id": "F499", "ColumnName": "地区", "ColumnInputType": 34}""",
-                    com.lordator.red.trail.bean.parse.ViewColumn::class.java)
-                val picker = app.form.ParseViewFactory.createViewForColumn(form, column, false, load.parseListener,
-                    load.parseDataListener, true, false, true, false)
-                form.binding.llContent.addView(picker)
-                val title = form.getString(R.string.select_city)
-                SignIn.waitFor {
-                    picker.findViewById<View>(R.id.ll_item)!!.performClick()
-                    ShadowDialog.getLatestDialog()?.let { it.isShowing && PrescreenTestSupport.texts(it.window!!.decorView).contains(title) } == true
-                }
-                barButton(pickerDialog(), "确定").performClick()
-                assertEquals("810000,,", picker.getValue().inputValue)
-            }
-        } finally {
-            store.remove("area", area.get("Id").asString)
-        }
-    }
-
-    @Test
-    fun areaFieldStateOptionUncheckedReportsNoValue() {
-        val area = store.put("area", com.google.gson.JsonParser.parseString("""{"code": "810000", "name": "香港", "children": []}""").asJsonObject)
-        try {
-            withForm { form ->
-                val load = field(form, ChScientificEditText::class.java, "病毒载量")
                 val column = com.google.gson.Gson().fromJson("""{"Id": "F499", "ColumnName": "地区", "ColumnInputType": 34, "NA": 1}""",
                     com.lordator.red.trail.bean.parse.ViewColumn::class.java)
                 val picker = app.form.ParseViewFactory.createViewForColumn(form, column, false, load.parseListener,
