@@ -202,13 +202,9 @@ class MyAdapter(
     }
     //删除数据
     fun removeItem(position: Int) {
-        val voidManagerBean = voidManagerMap[position]
-        val isPlaying = voidManagerBean != null && voidManagerBean.manager != null && voidManagerBean.manager?.playing?:false
-        if (isPlaying) {
-            voidManagerMap[position]?.manager?.stop()
-        }
         // As in setData, the rows after this one move up and no longer match their keys, so every
-        // player is stopped, both maps are cleared and every row is rebound with its new position.
+        // player, the removed row's included, is stopped, both maps are cleared and every row is
+        // rebound with its new position.
         releaseAllPlayers()
         voidManagerMap.clear()
         seekBarMap.clear()
